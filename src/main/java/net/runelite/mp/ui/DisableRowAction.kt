@@ -1,0 +1,18 @@
+package net.runelite.mp.ui
+
+import net.runelite.mp.ui.bridge.ExternalPluginEntry
+
+/**
+ * Row callback that always reports the row's internal name with false.
+ */
+internal class DisableRowAction(
+    private val change: (
+        String,
+        Boolean,
+    ) -> Unit,
+    private val row: ExternalPluginEntry,
+) : () -> Unit {
+    override fun invoke() {
+        change(row.internalName, false)
+    }
+}

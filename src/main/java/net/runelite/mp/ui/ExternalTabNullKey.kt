@@ -1,0 +1,9 @@
+package net.runelite.mp.ui
+
+/** Default content type of the External tab's lazy items: none. */
+object ExternalTabNullKey : (Any?) -> Nothing? {
+    /**
+     * Null is a valid content type; all such items count as compatible.
+     */
+    override fun invoke(item: Any?): Nothing? = null
+}

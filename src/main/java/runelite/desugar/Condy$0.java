@@ -1,0 +1,12 @@
+package runelite.desugar;
+
+import unnamed.BlockRenderer;
+
+/**
+ * The loader runs once, on first access to VALUE during class initialization. The array reference
+ * is final but its elements can still be changed.
+ */
+public final class Condy$0
+{
+	public static final String[] VALUE = BlockRenderer.loadStrings();
+}

@@ -1,0 +1,1871 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import net.runelite.api.events.PlayerDespawned;
+import net.runelite.api.events.PlayerSpawned;
+
+/**
+ * Group of actors that share one position, animator, option list, hitmark state, size, rotation
+ * and view. Group-level state is pushed to every member when it changes, and new members made by
+ * createPlayer or createActorAt start from it. Most methods rethrow any RuntimeException wrapped
+ * by MapRegion3.wrapException, tagged with a short name.
+ */
+public class ActorGroup implements Countable {
+
+    static final int defaultId = 0;
+
+    static final String cookieName = "Cookie";
+
+    /**
+     * Static, so one value is shared by every group. clearLocalPlayer and reset clear it even when
+     * another group's actor is the one being held.
+     */
+    public static Link localPlayer;
+
+    byte mode;
+
+    CacheType moveMode;
+
+    PacketBuffer3 view;
+
+    /**
+     * Raw list that every loop casts to Link or Actor3, so it must only hold Link instances. add
+     * does not check for duplicates, and remove takes out only the first equal entry.
+     */
+    final ArrayList actors = new ArrayList<>(1);
+
+    int targetIndex = 0;
+
+    Location position = new Location();
+
+    String[] options = new String[3];
+
+    int teamKey = -2131446907;
+
+    WidgetState animator = new WidgetState();
+
+    final ByteQuad rotation = new ByteQuad();
+
+    int sizeX = 861800313;
+
+    int sizeY = -532262727;
+
+    Interpolator2 hitmarks = null;
+
+    public static void flushEngine(byte var0) {
+        try {
+            Overlay2.state.flush();
+        } catch (RuntimeException var2) {
+            throw MapRegion3.wrapException(var2, "cm.ay()");
+        }
+    }
+
+    @Override
+    public int getScaledY() {
+        return this.position.y * 577830538;
+    }
+
+    /**
+     * A guard of 201 aborts with IllegalStateException, but only once the group has members. view
+     * is already replaced by then.
+     */
+    void applyView(PacketBuffer3 var1, short var2) {
+        try {
+            this.view = var1;
+            int var4 = 0;
+
+            for(; var4 < this.actors.size(); ++var4) {
+                if(var2 == 201) {
+                    throw new IllegalStateException();
+                }
+
+                ((Link)this.actors.get(var4)).attach(this.view, -223735529);
+            }
+
+        } catch (RuntimeException var5) {
+            throw MapRegion3.wrapException(var5, "cm.aw()");
+        }
+    }
+
+    /**
+     * Filling options with "" means a fresh group never hands out null option entries.
+     */
+    ActorGroup(int var1) {
+        this.teamKey = var1 * 2131446907;
+        Arrays.fill(this.options, "");
+    }
+
+    public static void updateActorPaths(ActorGroup var0, CacheType var1) {
+        if(var0 == null) {
+            var0.refreshAllPaths();
+        }
+
+        for(int var5 = 0; var5 < var0.actors.size(); ++var5) {
+            Link var6 = (Link)var0.actors.get(var5);
+            Scene var7 = var6.getScene(1215866192);
+            Location var8 = var0.position;
+            int var9 = var8.x * 226022813 - var7.offsetX * -2056629261;
+            int var10 = var8.y * 2142625495 - var7.offsetY * -520787235;
+            CacheType var11;
+            if(var7.id * 2122826220 == 0 && var0.teamKey * -100355405 == client.localIndex * -2068136390 && ComponentState.sharedRef == EngineState.MAIN) {
+                int var12 = var6.spanX;
+                if(-645472107 * var12 >= 1009383647) {
+                    int var13 = var6.spanY;
+                    if(1973623446 * var13 >= 808301500 && var12 * -1879646129 < -2041174095 && var13 * 1963413225 < 11776) {
+                        var11 = var1;
+                    } else {
+                        var11 = CacheType.MINUS_ONE;
+                    }
+                } else {
+                    var11 = CacheType.MINUS_ONE;
+                }
+            } else {
+                var11 = var1;
+            }
+
+            var6.plane = var8.plane * 211699953;
+            if(var11 == CacheType.MINUS_ONE) {
+                var6.placeAt(var9, var10, -2080055446);
+            } else {
+                var6.moveTo(var7, var9, var10, var11, (byte) -30);
+            }
+        }
+
+    }
+
+    public static void setAllActorsState(ActorGroup var0, int var1) {
+        if(var0 == null) {
+            var0.clearAndReset();
+            return;
+        }
+
+        for(int var2 = 0; var2 < var0.actors.size(); ++var2) {
+            Actor3.setFrame((Actor3)var0.actors.get(var2), var1, -278689909);
+        }
+
+    }
+
+    public static void addActor(ActorGroup var0, Link var1) {
+        var0.actors.add(var1);
+    }
+
+    public static void setTint(Camera var0, int var1, int var2, int var3) {
+        if(var0 == null) {
+            var0.setDefaults(var1, var1, var1);
+        }
+
+        var0.cameraX = var1;
+        var0.cameraY = var2;
+        var0.cameraZ = var3;
+    }
+
+    public static void clearAll(ActorGroup var0) {
+        if(var0 == null) {
+            var0.getLocalX();
+        }
+
+        var0.hitmarks = null;
+        var0.rotation.invalidate();
+        var0.view = null;
+        var0.actors.clear();
+    }
+
+    public static void resetTo(ActorGroup var0, int var1) {
+        if(var0 == null) {
+            var0.resetTilePosition(var1, var1, var1);
+            return;
+        }
+
+        var0.targetIndex = var1 * 2107231715;
+        var0.animator.reset(-218493926);
+        var0.mode = 0;
+        var0.moveMode = CacheType.ONE;
+        var0.view = null;
+    }
+
+    public static void updateActorTargets(ActorGroup var0, int var1, int var2, boolean var3) {
+        if(var0 == null) {
+            var0.clearAllActors();
+            return;
+        }
+
+        // Members with no match in client.sceneTableId are skipped.
+        for(int var5 = 0; var5 < var0.actors.size(); ++var5) {
+            Actor3 var6 = SceneUtil.findFirstMatch(((Actor3)var0.actors.get(var5)).ownerId * 1190764400, client.sceneTableId, (short) -20690);
+            if(var6 != null) {
+                // Either coordinate at -1 means reset, not set. var3 then decides whether the
+                // flags are cleared as well.
+                if(-1 == var1 || -1 == var2) {
+                    var6.resetBounds((byte) 31);
+                    if(var3) {
+                        var6.clearFlags((byte) 63);
+                    }
+                    continue;
+                }
+
+                var6.setBounds(var1, var2, var3, (byte) 17);
+            }
+        }
+
+    }
+
+    public static void refreshActorRoutes(ActorGroup var0, CacheType var1) {
+        if(var0 == null) {
+            var0.getFloor();
+        }
+
+        for(int var5 = 0; var5 < var0.actors.size(); ++var5) {
+            Link var6 = (Link)var0.actors.get(var5);
+            Scene var7 = var6.getScene(1383030459);
+            Location var8 = var0.position;
+            int var9 = var8.x * -1474767161 - var7.offsetX * 1765402079;
+            int var10 = var8.y * -130746461 - var7.offsetY * -520787235;
+            CacheType var11;
+            if(var7.id * 210542743 == 0 && var0.teamKey * -100355405 == client.localIndex * -596606993 && ComponentState.sharedRef == EngineState.MAIN) {
+                int var12 = var6.spanX;
+                if(var12 * -645472107 >= 1536) {
+                    int var13 = var6.spanY;
+                    if(var13 * -1037253057 >= 1536 && var12 * -645472107 < 11776 && var13 * -1037253057 < 11776) {
+                        var11 = var1;
+                    } else {
+                        var11 = CacheType.MINUS_ONE;
+                    }
+                } else {
+                    var11 = CacheType.MINUS_ONE;
+                }
+            } else {
+                var11 = var1;
+            }
+
+            var6.plane = var8.plane * 211699953;
+            if(var11 == CacheType.MINUS_ONE) {
+                var6.placeAt(var9, var10, -1024967283);
+            } else {
+                var6.moveTo(var7, var9, var10, var11, (byte) -64);
+            }
+        }
+
+    }
+
+    public static boolean hasContainer(ResourceGroup var0) {
+        return var0.container != null;
+    }
+
+    /**
+     * Does nothing when pendingIndex is -1. The entry is only rewritten when it differs from the
+     * pending index and a model is found, so a missing model leaves it as it was.
+     */
+    static void syncActiveSlot(int var0) {
+        try {
+            if(client.pendingIndex * -1075291303 != -1) {
+                // A guard value at or above -1328113473 aborts with IllegalStateException.
+                if(var0 >= -1328113473) {
+                    throw new IllegalStateException();
+                }
+
+                int var2 = Camera.indexOf(GameState2.instance.entries);
+                if(var2 != client.pendingIndex * -1075291303) {
+                    Model var3 = Model.lookup(Interpolation.cache, client.pendingIndex * -1075291303, 0);
+                    if(var3 != null) {
+                        if(var0 >= -1328113473) {
+                            throw new IllegalStateException();
+                        }
+
+                        GameState2.instance.entries.setEntry(client.pendingIndex * -1075291303, var3.getBytes());
+                    }
+                }
+            }
+
+        } catch (RuntimeException var4) {
+            throw MapRegion3.wrapException(var4, "cm.jy()");
+        }
+    }
+
+    public static void applyActorValue(ActorGroup var0, int var1) {
+        if(var0 == null) {
+            var0.firePlayerSpawnedList(var1);
+        }
+
+        for(int var2 = 0; var2 < var0.actors.size(); ++var2) {
+            Actor3.setFrame((Actor3)var0.actors.get(var2), var1, -1780609101);
+        }
+
+    }
+
+    public static void refreshAnimations(ActorGroup var0) {
+        if(var0 == null) {
+            var0.getLocalX();
+        }
+
+        for(int var1 = 0; var1 < var0.actors.size(); ++var1) {
+            Actor3.bindAnimator((Actor3)var0.actors.get(var1), var0.animator, 428109239);
+        }
+
+    }
+
+    /**
+     * A var3 at or below 1382878672 aborts with IllegalStateException once the group has members.
+     */
+    public static void moveActors(ActorGroup var0, int var1, int var2, int var3) {
+        if(var0 == null) {
+            var0.resetTilePosition(var1, var1, var1);
+            return;
+        }
+
+        int var5 = 0;
+
+        try {
+            for(; var5 < var0.actors.size(); ++var5) {
+                if(var3 <= 1382878672) {
+                    throw new IllegalStateException();
+                }
+
+                ActorMover.moveToward((Link)var0.actors.get(var5), var1, var2, (byte) 20);
+            }
+
+        } catch (RuntimeException var6) {
+            throw MapRegion3.wrapException(var6, "cm.ab()");
+        }
+    }
+
+    public static void resetPosition(ActorGroup var0, int var1, int var2) {
+        if(var0 == null) {
+            var0.resetState(var1, var1);
+            return;
+        }
+
+        int var7 = var1 * -1112712779;
+
+        try {
+            var0.targetIndex = var7;
+            var0.animator.reset(-218493926);
+            var0.mode = 0;
+            var0.moveMode = CacheType.ONE;
+            var0.view = null;
+        } catch (RuntimeException var4) {
+            throw MapRegion3.wrapException(var4, "cm.ao()");
+        }
+    }
+
+    public static void setActorTransform(ActorGroup var0, int var1, int var2, int var3, int var4, int var5) {
+        if(var0 == null) {
+            var0.refreshActorAnimations(var1);
+        }
+
+        for(int var11 = 0; var11 < var0.actors.size(); ++var11) {
+            ((Actor3)var0.actors.get(var11)).applyTransform(var1, client.tileScale * -2039715619, var2, var3, var4, var5, (byte) -126);
+        }
+
+    }
+
+    public static void resetActors(ActorGroup var0, int var1) {
+        if(var0 == null) {
+            var0.setAllState(var1);
+        }
+
+        int var3 = 0;
+
+        try {
+            var0.hitmarks = null;
+            var0.sizeX = 861800313;
+            var0.sizeY = -532262727;
+            var0.rotation.invalidate();
+            var0.view = null;
+            var0.moveMode = CacheType.ONE;
+            var0.animator.reset(-218493926);
+            Arrays.fill(var0.options, "");
+
+            Link var4;
+            for(; var3 < var0.actors.size(); ++var3) {
+                if(var1 != -1339435768) {
+                    throw new IllegalStateException();
+                }
+
+                var4 = (Link)var0.actors.get(var3);
+                var4.hitmarks = null;
+                Actor3.initPosition(var4, -1, -1, var0.rotation, 735898592);
+                var4.moveModes[0] = var0.moveMode;
+                Actor3.bindAnimator(var4, var0.animator, -68174425);
+                var4.options = Arrays.copyOf(var0.options, 3);
+                ActorMover.moveToward(var4, -1, 0, (byte) 20);
+            }
+
+        } catch (RuntimeException var5) {
+            throw MapRegion3.wrapException(var5, "cm.ai()");
+        }
+    }
+
+    /**
+     * Same as setActorLabelText, as a static method taking the group.
+     */
+    public static void setActorMessage(ActorGroup var0, String var1) {
+        if(var0 == null) {
+            var0.getLevel();
+        }
+
+        boolean var2;
+        if(var1.charAt(0) == 126) {
+            var2 = true;
+        } else {
+            var2 = false;
+        }
+
+        if(var2) {
+            var1 = var1.substring(1);
+        }
+
+        TaggedString var3 = null;
+
+        // Only the last member's label survives the loop, so an empty group logs nothing.
+        for(int var4 = 0; var4 < var0.actors.size(); ++var4) {
+            Link var5 = (Link)var0.actors.get(var4);
+            var5.selectable = false;
+            var5.menuX = 0;
+            var5.menuY = 0;
+            var5.menuState = -1182459586;
+            var5.text = var1;
+            var3 = var5.label;
+        }
+
+        if(var3 != null && (var2 || client.localPlayerId * -1018167837 == var0.teamKey * -100355405)) {
+            Locatable.logForward(2, var3.getRawText(-2010439738), var1, 2029644129);
+        }
+
+    }
+
+    public static void shiftPosition(ActorGroup var0, int var1, int var2) {
+        Location.unpackRegion(var0.position, var0.targetIndex * 834505885, var1, var2, 327292408);
+        var0.targetIndex = 1112712779;
+    }
+
+    public static void applyActorTransform(ActorGroup var0, int var1, int var2, int var3, int var4, int var5) {
+        if(var0 == null) {
+            var0.clearActors(var1);
+        }
+
+        for(int var11 = 0; var11 < var0.actors.size(); ++var11) {
+            ((Actor3)var0.actors.get(var11)).applyTransform(var1, client.tileScale * 918470751, var2, var3, var4, var5, (byte) -43);
+        }
+
+    }
+
+    public static void updateActorTargetsAlt(ActorGroup var0, int var1, int var2, boolean var3) {
+        if(var0 == null) {
+            var0.setActorValue(var1, var1);
+            return;
+        }
+
+        for(int var6 = 0; var6 < var0.actors.size(); ++var6) {
+            Actor3 var7 = SceneUtil.findFirstMatch(((Actor3)var0.actors.get(var6)).ownerId * 1654682067, client.sceneTableId, (short) -538);
+            if(var7 != null) {
+                if(-1 == var1 || -1 == var2) {
+                    var7.resetBounds((byte) -27);
+                    if(var3) {
+                        var7.clearFlags((byte) 63);
+                    }
+                    continue;
+                }
+
+                var7.setBounds(var1, var2, var3, (byte) 58);
+            }
+        }
+
+    }
+
+    public static void setPlaneFor(ActorGroup var0, int var1, int var2) {
+        if(var0 == null) {
+            var0.setPlane(var1, var1);
+            return;
+        }
+
+        int var5 = var1 * 67304639;
+
+        try {
+            var0.position.plane = var5;
+        } catch (RuntimeException var6) {
+            throw MapRegion3.wrapException(var6, "cm.an()");
+        }
+    }
+
+    public static void refreshAnimationsAll(ActorGroup var0) {
+        for(int var1 = 0; var1 < var0.actors.size(); ++var1) {
+            Actor3.bindAnimator((Actor3)var0.actors.get(var1), var0.animator, -1086716697);
+        }
+
+    }
+
+    /**
+     * Every plane getter here uses the same factor, and every plane setter uses 67304639. A change
+     * to one must be matched in the others.
+     */
+    @Override
+    public int getPlane(int var1) {
+        try {
+            int var2 = this.position.plane;
+            return -792300737 * var2;
+        } catch (RuntimeException var3) {
+            throw MapRegion3.wrapException(var3, "cm.aa()");
+        }
+    }
+
+    void resetTilePosition(int var1, int var2, int var3) {
+        try {
+            Location.unpackRegion(this.position, this.targetIndex * 834505885, var1, var2, 1481732398);
+            this.teamKey = 1112712779;
+        } catch (RuntimeException var8) {
+            throw MapRegion3.wrapException(var8, "cm.av()");
+        }
+    }
+
+    void setPlane(int var1, int var2) {
+        int var6 = var1 * 67304639;
+
+        try {
+            this.position.plane = var6;
+        } catch (RuntimeException var5) {
+            throw MapRegion3.wrapException(var5, "cm.an()");
+        }
+    }
+
+    /**
+     * Returns false whenever a target is set. When no target is set, it returns true only for a
+     * guard of 1462755625 and throws otherwise.
+     */
+    @Override
+    public boolean isTargetCleared(int var1) {
+        try {
+            if(this.targetIndex * 834505885 == -1) {
+                if(var1 != 1462755625) {
+                    throw new IllegalStateException();
+                }
+
+                return true;
+            }
+
+            return false;
+        } catch (RuntimeException var3) {
+            throw MapRegion3.wrapException(var3, "cm.ad()");
+        }
+    }
+
+    /**
+     * Gives every member a new target, end tile and rates, all relative to the group's
+     * scene-relative position. If var8 is not below 2144342991, nothing is updated.
+     */
+    void updateActorPositions(int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8) {
+        int var13 = 0;
+        try {
+            for(; var13 < this.actors.size() && var8 < 2144342991; ++var13) {
+                Link var14 = (Link) this.actors.get(var13);
+                Scene var15 = var14.getScene(1728863591);
+                Location var16 = this.position;
+                int var17 = var16.x * -1474767161 - var15.offsetX * 1765402079;
+                int var18 = var16.y * -130746461 - var15.offsetY * -520787235;
+                var14.targetX = (var17 + var1) * -1313954657;
+                var14.targetY = (var18 + var2) * 1028284515;
+                int var19 = var17 + var3;
+                var14.endX = 857897345 * var19;
+                int var20 = var18 + var4;
+                var14.endY = -729205821 * var20;
+                var14.rateA = -1276465915 * var5;
+                var14.rateB = 247350201 * var6;
+                var14.rateC = 931268099 * var7;
+                // elapsed is reset so the new movement starts from its beginning rather than
+                // partway through.
+                var14.elapsed = 0;
+                // The end tile passed here is the unscaled sum (position plus var3/var4), not the
+                // stored endX/endY.
+                var14.setTargetTile(var19, var20, (byte) 55);
+                var14.plane = this.position.plane * 211699953;
+            }
+
+        } catch (RuntimeException var21) {
+            throw MapRegion3.wrapException(var21, "cm.ae()");
+        }
+    }
+
+    /**
+     * Same logic as refreshMoveStates, but when var2 is not above 475509594 the loop does not run
+     * and no actor is touched.
+     */
+    void updateMoveModes(CacheType var1, int var2) {
+        int var5 = 0;
+
+        try {
+            for(; var5 < this.actors.size() && var2 > 475509594; ++var5) {
+                Link var6 = (Link) this.actors.get(var5);
+                Scene var7 = var6.getScene(-1033763522);
+                Location var8 = this.position;
+                int var9 = var8.x * -1474767161 - var7.offsetX * 1765402079;
+                int var10 = var8.y * -130746461 - var7.offsetY * -520787235;
+                CacheType var11;
+                if(var7.id * 210542743 == 0 && var2 > 475509594 && this.teamKey * -100355405 == client.localIndex * -596606993 && var2 > 475509594 && ComponentState.sharedRef == EngineState.MAIN && var2 > 475509594) {
+                    int var12 = var6.spanX;
+                    if(var12 * -645472107 >= 1536 && var2 > 475509594) {
+                        int var13 = var6.spanY;
+                        if(var13 * -1037253057 >= 1536 && var2 > 475509594 && var12 * -645472107 < 11776 && var2 > 475509594 && var13 * -1037253057 < 11776 && var2 > 475509594) {
+                            var11 = var1;
+                        } else {
+                            var11 = CacheType.MINUS_ONE;
+                        }
+                    } else {
+                        var11 = CacheType.MINUS_ONE;
+                    }
+                } else {
+                    var11 = var1;
+                }
+
+                var6.plane = var8.plane * 211699953;
+                if(var11 == CacheType.MINUS_ONE) {
+                    var6.placeAt(var9, var10, -134502066);
+                } else {
+                    var6.moveTo(var7, var9, var10, var11, (byte) -74);
+                }
+            }
+
+        } catch (RuntimeException var14) {
+            throw MapRegion3.wrapException(var14, "cm.af()");
+        }
+    }
+
+    /**
+     * The spawn hook runs before the add. The deferred PlayerSpawned event can still see the actor
+     * in the list, but the localPlayer assignment happens first.
+     */
+    void addPlayer(Link var1, int var2) {
+
+        this.onPlayerSpawned(var1);
+
+        try {
+            this.actors.add(var1);
+        } catch (RuntimeException var4) {
+            throw MapRegion3.wrapException(var4, "cm.ag()");
+        }
+    }
+
+    /**
+     * A guard at or below 902594563 aborts with IllegalStateException once there is at least one
+     * member.
+     */
+    void transformAllActors(int var1, int var2, int var3, int var4, int var5, int var6) {
+        int var11 = 0;
+
+        try {
+            for(; var11 < this.actors.size(); ++var11) {
+                if(var6 <= 902594563) {
+                    throw new IllegalStateException();
+                }
+
+                ((Actor3)this.actors.get(var11)).applyTransform(var1, client.tileScale * 918470751, var2, var3, var4, var5, (byte) -61);
+            }
+
+        } catch (RuntimeException var12) {
+            throw MapRegion3.wrapException(var12, "cm.ah()");
+        }
+    }
+
+    void setAllState(int var1) {
+        for(int var2 = 0; var2 < this.actors.size(); ++var2) {
+            Actor3.setFrame((Actor3)this.actors.get(var2), var1, -54299566);
+        }
+
+    }
+
+    @Override
+    public int getYCoord(int var1) {
+        try {
+            int var2 = this.position.y;
+            return -130746461 * var2;
+        } catch (RuntimeException var3) {
+            throw MapRegion3.wrapException(var3, "cm.aj()");
+        }
+    }
+
+    /**
+     * A guard at or below 755586043 aborts with IllegalStateException once there is at least one
+     * member.
+     */
+    void setActorSpan(int var1, int var2, int var3, int var4, int var5) {
+        int var10 = 0;
+
+        try {
+            for(; var10 < this.actors.size(); ++var10) {
+                if(var5 <= 755586043) {
+                    throw new IllegalStateException();
+                }
+
+                ((Actor3)this.actors.get(var10)).setSpan(var1, var2, client.tileScale * 918470751, var3, var4, -1007760748);
+            }
+
+        } catch (RuntimeException var11) {
+            throw MapRegion3.wrapException(var11, "cm.ak()");
+        }
+    }
+
+    /**
+     * The despawn hook runs before the remove, so the PlayerDespawned event fires while the actor
+     * is still a member.
+     */
+    void removePlayer(Link var1, byte var2) {
+        this.onPlayerDespawned(var1);
+        try {
+            this.actors.remove(var1);
+        } catch (RuntimeException var4) {
+            throw MapRegion3.wrapException(var4, "cm.al()");
+        }
+    }
+
+    void syncTargetIndex(int var1) {
+        try {
+            this.targetIndex = this.position.packSelf(-223516579) * -1112712779;
+        } catch (RuntimeException var3) {
+            throw MapRegion3.wrapException(var3, "cm.am()");
+        }
+    }
+
+    void resetState(int var1, int var2) {
+        int var6 = var1 * -1112712779;
+
+        try {
+            this.sizeY = var6;
+            this.animator.reset(-218493926);
+            this.mode = 0;
+            this.moveMode = CacheType.ONE;
+            this.view = null;
+        } catch (RuntimeException var5) {
+            throw MapRegion3.wrapException(var5, "cm.ao()");
+        }
+    }
+
+    void moveToTile(int var1, int var2) {
+        // targetIndex is consumed: it is unpacked into position, then overwritten with a fixed
+        // value.
+        Location.unpackRegion(this.position, this.targetIndex * 834505885, var1, var2, 1441879046);
+        this.targetIndex = 1112712779;
+    }
+
+    void refreshActorAnimations(int var1) {
+        int var4 = 0;
+
+        try {
+            for(; var4 < this.actors.size(); ++var4) {
+                Actor3.bindAnimator((Actor3) this.actors.get(var4), this.animator, -660872442);
+            }
+
+        } catch (RuntimeException var5) {
+            throw MapRegion3.wrapException(var5, "cm.ap()");
+        }
+    }
+
+    /**
+     * Decodes into the shared animator, then rebinds every member so they pick up the new data.
+     */
+    void setAnimation(int var1, ByteArrayHolder var2, int var3) {
+        try {
+            this.animator.decodeChecked(var1, var2, (byte) -20);
+            this.refreshActorAnimations(406255020);
+        } catch (RuntimeException var5) {
+            throw MapRegion3.wrapException(var5, "cm.aq()");
+        }
+    }
+
+    /**
+     * A leading '~' (char 126) is stripped and forces the log line. Without it, the line is logged
+     * only when the local player id matches teamKey. An empty string throws
+     * StringIndexOutOfBoundsException at charAt(0).
+     */
+    void setPlayerOption(String var1, int var2) {
+        try {
+            boolean var3;
+            if(var1.charAt(0) == 126) {
+                if(var2 <= -1232140089) {
+                    throw new IllegalStateException();
+                }
+
+                var3 = true;
+            } else {
+                var3 = false;
+            }
+
+            if(var3) {
+                if(var2 <= -1232140089) {
+                    throw new IllegalStateException();
+                }
+
+                var1 = var1.substring(1);
+            }
+
+            TaggedString var4 = null;
+
+            for(int var5 = 0; var5 < this.actors.size(); ++var5) {
+                Link var6 = (Link) this.actors.get(var5);
+                var6.selectable = false;
+                var6.menuX = 0;
+                var6.menuY = 0;
+                var6.menuState = -1182459586;
+                var6.text = var1;
+                // Unlike setActorLabelText, this also clears each member's path status.
+                var6.clearPathStatus(-1);
+                // Only the last member's label survives the loop. With no members it stays null
+                // and nothing is logged.
+                var4 = var6.label;
+            }
+
+            // No members, or a last member without a label, means no log line.
+            if(var4 == null) {
+                if(var2 <= -1232140089) {
+                    throw new IllegalStateException();
+                }
+
+                return;
+            }
+
+            if(!var3) {
+                if(var2 <= -1232140089) {
+                    throw new IllegalStateException();
+                }
+
+                if(client.localPlayerId * -1018167837 != this.teamKey * -100355405) {
+                    return;
+                }
+
+                if(var2 <= -1232140089) {
+                    throw new IllegalStateException();
+                }
+            }
+
+            Locatable.logForward(2, var4.getRawText(-21677847), var1, 2059498182);
+        } catch (RuntimeException var7) {
+            throw MapRegion3.wrapException(var7, "cm.ar()");
+        }
+    }
+
+    /**
+     * The order matters: view attach, animator bind, size and rotation, hitmarks, move mode,
+     * plane, scene, and placement last, once the actor's state is set. Passing 6615 as the last
+     * argument aborts with IllegalStateException whenever a view or hitmarks are present.
+     */
+    Link createPlayer(int var1, Scene var2, short var3) {
+        try {
+            Link var4 = new Link(var1);
+            if(this.view != null) {
+                if(var3 == 6615) {
+                    throw new IllegalStateException();
+                }
+
+                var4.attach(this.view, -1856355448);
+            }
+
+            var4.stateFlags = 0;
+            Actor3.bindAnimator(var4, this.animator, -1945043645);
+            Actor3.initPosition(var4, this.sizeX * 380980535, this.sizeY * 1079200375, this.rotation, 418937383);
+            if(this.hitmarks != null) {
+                if(var3 == 6615) {
+                    throw new IllegalStateException();
+                }
+
+                // Each new actor gets a separate Interpolator2 object built from the group's, not
+                // the group's own instance.
+                var4.hitmarks = new Interpolator2(this.hitmarks);
+            }
+
+            var4.moveModes[0] = this.moveMode;
+            var4.plane = this.position.plane * 211699953;
+            var4.sceneId = var2.id * 1009194657;
+            var4.options = Arrays.copyOf(var4.options, var4.options.length);
+            Location var15 = this.position;
+            // The group's position is turned into scene-relative coordinates by subtracting the
+            // scene's offset.
+            var4.placeAt(var15.x * -1474767161 - var2.offsetX * 1765402079, var15.y * -130746461 - var2.offsetY * -520787235, -479539411);
+            return var4;
+        } catch (RuntimeException var5) {
+            throw MapRegion3.wrapException(var5, "cm.as()");
+        }
+    }
+
+    /**
+     * The group and each member get separate copies of the array. Changing one later does not
+     * affect the others, and the length follows the input, not 3.
+     */
+    void setOptions(String[] var1, int var2) {
+        try {
+            this.options = Arrays.copyOf(var1, var1.length);
+
+            for(int var3 = 0; var3 < this.actors.size(); ++var3) {
+                if(var2 == 16711935) {
+                    throw new IllegalStateException();
+                }
+
+                ((Link) this.actors.get(var3)).options = Arrays.copyOf(var1, var1.length);
+            }
+
+        } catch (RuntimeException var5) {
+            throw MapRegion3.wrapException(var5, "cm.at()");
+        }
+    }
+
+    void clearActors(int var1) {
+        try {
+            this.actors.clear();
+        } catch (RuntimeException var3) {
+            throw MapRegion3.wrapException(var3, "cm.au()");
+        }
+    }
+
+    void moveTargetTile(int var1, int var2, int var3) {
+        try {
+            Location.unpackRegion(this.position, this.targetIndex * 834505885, var1, var2, 1481732398);
+            this.targetIndex = 1112712779;
+        } catch (RuntimeException var7) {
+            throw MapRegion3.wrapException(var7, "cm.av()");
+        }
+    }
+
+    /**
+     * Also clears the shared static localPlayer, unlike clearAndReset, which leaves it set.
+     */
+    void reset(byte var1) {
+        this.clearLocalPlayer();
+
+        try {
+            this.hitmarks = null;
+            this.rotation.invalidate();
+            this.view = null;
+            this.actors.clear();
+        } catch (RuntimeException var3) {
+            throw MapRegion3.wrapException(var3, "cm.ax()");
+        }
+    }
+
+    @Override
+    public int getX(int var1) {
+        try {
+            int var2 = this.position.x;
+            return -1474767161 * var2;
+        } catch (RuntimeException var3) {
+            throw MapRegion3.wrapException(var3, "cm.ay()");
+        }
+    }
+
+    /**
+     * Sets the message text and menu state on each eligible member and logs once for the whole
+     * call. Only actors with both a label and an actionList count.
+     */
+    void addMenuEntries(int var1, SpeakerType var2, boolean var3, String var4, byte[] var5, int var6) {
+        String var7 = null;
+        int var10 = 0;
+        boolean var11 = false;
+
+        int var12;
+        try {
+            while(var10 < this.actors.size()) {
+                if(var6 != 461924940) {
+                    throw new IllegalStateException();
+                }
+
+                Link var13 = (Link)this.actors.get(var10);
+                TaggedString var14 = var13.label;
+                if(var14 != null && var13.actionList != null) {
+                    if(var6 != 461924940) {
+                        throw new IllegalStateException();
+                    }
+
+                    // With flagB set, an actor whose label matches ChatLineStore.sharedFactory is
+                    // skipped entirely.
+                    if(var2.flagB) {
+                        if(var6 != 461924940) {
+                            throw new IllegalStateException();
+                        }
+
+                        if(ChatLineStore.sharedFactory.matches(var14, -754443644)) {
+                            if(var6 != 461924940) {
+                                throw new IllegalStateException();
+                            }
+
+                            // matched speaker: skip this actor
+                            ++var10;
+                            continue;
+                        }
+                    }
+
+                    if(var6 != 461924940) {
+                        throw new IllegalStateException();
+                    }
+
+                    // Members are only updated when chatFilterMode is 0, and hidden members never
+                    // are.
+                    if(client.chatFilterMode * -304342507 == 0) {
+                        if(var6 != 461924940) {
+                            throw new IllegalStateException();
+                        }
+
+                        if(!var13.hidden) {
+                            // A guard value other than 461924940 returns here without logging
+                            // anything.
+                            if(var6 != 461924940) {
+                                return;
+                            }
+
+                            var7 = var13.label.getRawText(-1527256674);
+                            var13.text = var4.trim();
+                            var13.clearPathStatus(-1);
+                            // var1 holds two parts. For example, 773 gives 3 from the high bits
+                            // (773 >> 8) and 5 from the low byte (773 & 255).
+                            var13.menuX = (var1 >> 8) * 1583256619;
+                            var13.menuY = (var1 & 255) * -243165647;
+                            var13.menuState = -1182459586;
+                            var13.intValues = SpanTable.mapBytesToInts(var5, (byte) -28);
+                            var13.selectable = var3;
+                            var11 = true;
+                            boolean var15;
+                            // The local player's own actor is never filtered.
+                            if(client.localPlayerId * -1018167837 == var13.ownerId * -619802307) {
+                                var15 = false;
+                            } else {
+                                if(var6 != 461924940) {
+                                    throw new IllegalStateException();
+                                }
+
+                                if(var2.flagB) {
+                                    if(var6 != 461924940) {
+                                        throw new IllegalStateException();
+                                    }
+
+                                    if(!client.chatFilter.isEmpty()) {
+                                        if(var6 != 461924940) {
+                                            throw new IllegalStateException();
+                                        }
+
+                                        // Filtered when the lowercased message does not contain
+                                        // client.chatFilter. An empty filter filters nothing.
+                                        var15 = var4.toLowerCase().indexOf(client.chatFilter) == -1;
+                                    } else {
+                                        var15 = false;
+                                    }
+                                } else {
+                                    var15 = false;
+                                }
+                            }
+
+                            var13.filtered = var15;
+                        }
+                    }
+                }
+
+                ++var10;
+            }
+
+            // var7 holds the label of the last member updated, so one log line is written with
+            // that name.
+            if(var11 && var7 != null) {
+                if(var6 != 461924940) {
+                    throw new IllegalStateException();
+                }
+
+                // The log type depends on both flagA and var3: 91 or 1 when flagA is set, 90 or 2
+                // otherwise.
+                if(var2.flagA) {
+                    var12 = var3?91:1;
+                } else {
+                    var12 = var3?90:2;
+                }
+
+                // A weight of -1 means no image tag is prefixed to the name.
+                if(var2.weight * 116266217 != -1) {
+                    if(var6 != 461924940) {
+                        return;
+                    }
+
+                    Locatable.logForward(var12, WorldMap2.getImgTag(var2.weight * 116266217, (byte) -44) + var7, var4, 2144420473);
+                } else {
+                    Locatable.logForward(var12, var7, var4, 2031013542);
+                }
+            }
+
+        } catch (RuntimeException var16) {
+            throw MapRegion3.wrapException(var16, "cm.az()");
+        }
+    }
+
+    @Override
+    public boolean hasNoTarget() {
+        return this.targetIndex * 834505885 == -1;
+    }
+
+    void resetTarget() {
+        this.targetIndex = this.position.packSelf(-1805879321) * -1112712779;
+    }
+
+    /**
+     * Creates the group's and each member's Interpolator2 on first use. The group copy is what
+     * later-created actors inherit in createPlayer.
+     */
+    void addHitmark(int var1, int var2, int var3, byte var4, byte var5, boolean var6, int var7) {
+        try {
+            if(this.hitmarks == null) {
+                this.hitmarks = new Interpolator2();
+            }
+
+            this.hitmarks.setRange(var1, var2, var3, var4, var5, var6);
+
+            for(int var8 = 0; var8 < this.actors.size(); ++var8) {
+                if(var7 == -68118322) {
+                    throw new IllegalStateException();
+                }
+
+                Actor3 var9 = (Link) this.actors.get(var8);
+                if(var9.hitmarks == null) {
+                    var9.hitmarks = new Interpolator2();
+                }
+
+                var9.hitmarks.setRange(var1, var2, var3, var4, var5, var6);
+            }
+
+        } catch (RuntimeException var10) {
+            throw MapRegion3.wrapException(var10, "cm.bd()");
+        }
+    }
+
+    /**
+     * Group fields are reset before the loop because every member then copies them. moveMode and
+     * rotation must already hold their reset values when read below.
+     */
+    void resetAll() {
+        this.hitmarks = null;
+        this.sizeX = 861800313;
+        this.sizeY = -532262727;
+        this.rotation.invalidate();
+        this.view = null;
+        this.moveMode = CacheType.ONE;
+        this.animator.reset(-218493926);
+        Arrays.fill(this.options, "");
+
+        for(int var2 = 0; var2 < this.actors.size(); ++var2) {
+            Link var3 = (Link)this.actors.get(var2);
+            var3.hitmarks = null;
+            // -1, -1 is passed directly rather than the group's reset sizeX/sizeY.
+            Actor3.initPosition(var3, -1, -1, this.rotation, -662148363);
+            var3.moveModes[0] = this.moveMode;
+            Actor3.bindAnimator(var3, this.animator, -1670463115);
+            // copyOf with length 3 truncates a longer option array or pads a shorter one with
+            // null.
+            var3.options = Arrays.copyOf(this.options, 3);
+            ActorMover.moveToward(var3, -1, 0, (byte) 20);
+        }
+
+    }
+
+    /**
+     * The sizes are stored first, then every member is re-initialised from the stored values and
+     * the new rotation.
+     */
+    void setOrientation(int var1, int var2, byte var3, byte var4, byte var5, byte var6, int var7) {
+        int var12 = var1 * -861800313;
+        int var13 = var2 * 532262727;
+
+        try {
+            this.sizeX = var12;
+            this.sizeY = var13;
+            this.rotation.setValues(var3, var4, var5, var6);
+
+            for(int var14 = 0; var14 < this.actors.size(); ++var14) {
+                if(var7 <= -655902495) {
+                    throw new IllegalStateException();
+                }
+
+                Actor3.initPosition((Link)this.actors.get(var14), this.sizeX * 380980535, this.sizeY * 1079200375, this.rotation, 1940214874);
+            }
+
+        } catch (RuntimeException var15) {
+            throw MapRegion3.wrapException(var15, "cm.bf()");
+        }
+    }
+
+    void refreshActorModels() {
+        for(int var1 = 0; var1 < this.actors.size(); ++var1) {
+            Actor3.bindAnimator((Actor3)this.actors.get(var1), this.animator, 782289929);
+        }
+
+    }
+
+    void removeActor(Link var1) {
+        this.actors.remove(var1);
+    }
+
+    /**
+     * Looks up each member's match in client.sceneTableId by ownerId, and skips members with no
+     * match. A -1 in either coordinate resets the bounds instead of setting them, and var3 then
+     * also clears the flags. Passing 127 as var4 aborts with IllegalStateException.
+     */
+    void updateActorsAt(int var1, int var2, boolean var3, byte var4) {
+        int var8 = 0;
+
+        try {
+            while(true) {
+                if(var8 < this.actors.size()) {
+                    if(var4 == 127) {
+                        throw new IllegalStateException();
+                    }
+
+                    Actor3 var9 = SceneUtil.findFirstMatch(((Actor3)this.actors.get(var8)).ownerId * -619802307, client.sceneTableId, (short) -10675);
+                    if(var9 != null) {
+                        if(-1 != var1) {
+                            if(-1 != var2) {
+                                var9.setBounds(var1, var2, var3, (byte) 14);
+                                ++var8;
+                                continue;
+                            }
+
+                            if(var4 == 127) {
+                                throw new IllegalStateException();
+                            }
+                        }
+
+                        var9.resetBounds((byte) 35);
+                        if(var3) {
+                            if(var4 == 127) {
+                                throw new IllegalStateException();
+                            }
+
+                            var9.clearFlags((byte) 63);
+                        }
+                    }
+
+                    ++var8;
+                    continue;
+                }
+
+                return;
+            }
+        } catch (RuntimeException var10) {
+            throw MapRegion3.wrapException(var10, "cm.bj()");
+        }
+    }
+
+    /**
+     * Builds an actor the same way as createPlayer, without the guard argument.
+     */
+    Link createActorAt(int var1, Scene var2) {
+        Link var3 = new Link(var1);
+        if(this.view != null) {
+            var3.attach(this.view, 2764526);
+        }
+
+        var3.stateFlags = 0;
+        Actor3.bindAnimator(var3, this.animator, 1753961088);
+        Actor3.initPosition(var3, this.sizeX * 380980535, this.sizeY * 1079200375, this.rotation, -37975023);
+        if(this.hitmarks != null) {
+            var3.hitmarks = new Interpolator2(this.hitmarks);
+        }
+
+        var3.moveModes[0] = this.moveMode;
+        var3.plane = this.position.plane * 211699953;
+        var3.sceneId = var2.id * 1009194657;
+        var3.options = Arrays.copyOf(var3.options, var3.options.length);
+        Location var8 = this.position;
+        var3.placeAt(var8.x * -1474767161 - var2.offsetX * 1765402079, var8.y * -130746461 - var2.offsetY * -520787235, 328475594);
+        return var3;
+    }
+
+    /**
+     * Packs the current position back into targetIndex. This is the inverse step to moveToTile.
+     */
+    void syncTargetTile() {
+        this.targetIndex = this.position.packSelf(-18178411) * -1112712779;
+    }
+
+    void resetSession() {
+        this.hitmarks = null;
+        this.sizeX = 861800313;
+        this.sizeY = 1422375236;
+        this.rotation.invalidate();
+        this.view = null;
+        this.moveMode = CacheType.ONE;
+        this.animator.reset(-218493926);
+        Arrays.fill(this.options, "");
+
+        for(int var2 = 0; var2 < this.actors.size(); ++var2) {
+            Link var3 = (Link)this.actors.get(var2);
+            var3.hitmarks = null;
+            Actor3.initPosition(var3, -1, -1, this.rotation, -431254919);
+            var3.moveModes[0] = this.moveMode;
+            Actor3.bindAnimator(var3, this.animator, -569672129);
+            var3.options = Arrays.copyOf(this.options, 3);
+            ActorMover.moveToward(var3, -1, 0, (byte) 20);
+        }
+
+    }
+
+    void removeActorEntry(Link var1) {
+        this.actors.remove(var1);
+    }
+
+    void addActorEntry(Link var1) {
+        this.actors.add(var1);
+    }
+
+    void setTargetIndex(int var1) {
+        this.targetIndex = var1 * 1101076415;
+        this.animator.reset(-218493926);
+        this.mode = 0;
+        this.moveMode = CacheType.ONE;
+        this.view = null;
+    }
+
+    void clearAllActors() {
+        this.actors.clear();
+    }
+
+    void removeActorFromList(Link var1) {
+        this.actors.remove(var1);
+    }
+
+    void refreshAllPaths() {
+        for(int var1 = 0; var1 < this.actors.size(); ++var1) {
+            Actor3.bindAnimator((Actor3)this.actors.get(var1), this.animator, 1576361124);
+        }
+
+    }
+
+    public void clearLocalPlayer() {
+        localPlayer = null;
+    }
+
+    /**
+     * A guard at or below 893172894 aborts with IllegalStateException once there is at least one
+     * member.
+     */
+    void setActorBoundsAll(int var1, int var2, int var3, int var4, boolean var5, int var6) {
+        int var11 = 0;
+
+        try {
+            for(; var11 < this.actors.size(); ++var11) {
+                if(var6 <= 893172894) {
+                    throw new IllegalStateException();
+                }
+
+                ((Actor3)this.actors.get(var11)).setMovement(var1, var2, var3, var4, var5, (byte) 44);
+            }
+
+        } catch (RuntimeException var12) {
+            throw MapRegion3.wrapException(var12, "cm.bw()");
+        }
+    }
+
+    void clearActorList() {
+        this.actors.clear();
+    }
+
+    /**
+     * Drops group state and membership without touching localPlayer or the removed actors
+     * themselves.
+     */
+    void clearAndReset() {
+        this.hitmarks = null;
+        this.rotation.invalidate();
+        this.view = null;
+        this.actors.clear();
+    }
+
+    /**
+     * view is stored before attaching so that actors created later in createPlayer attach to the
+     * same view.
+     */
+    void setView(PacketBuffer3 var1) {
+        this.view = var1;
+
+        for(int var4 = 0; var4 < this.actors.size(); ++var4) {
+            ((Link)this.actors.get(var4)).attach(this.view, -736971422);
+        }
+
+    }
+
+    /**
+     * For each member, picks between moving along a path and snapping to the group's
+     * scene-relative position.
+     */
+    void refreshMoveStates(CacheType var1) {
+        for(int var5 = 0; var5 < this.actors.size(); ++var5) {
+            Link var6 = (Link)this.actors.get(var5);
+            Scene var7 = var6.getScene(-1542276957);
+            Location var8 = this.position;
+            int var9 = var8.x * -1474767161 - var7.offsetX * 1765402079;
+            int var10 = var8.y * -130746461 - var7.offsetY * -520787235;
+            CacheType var11;
+            // This branch applies only in scene id 0, for the group whose teamKey matches the
+            // client's local index, while the engine state is MAIN. Every other group always uses
+            // the given move mode.
+            if(var7.id * 210542743 == 0 && this.teamKey * -100355405 == client.localIndex * -596606993 && ComponentState.sharedRef == EngineState.MAIN) {
+                int var12 = var6.spanX;
+                if(var12 * -645472107 >= 1536) {
+                    int var13 = var6.spanY;
+                    // Both spans must lie in [1536, 11776) for the path move to be kept. Any span
+                    // outside that range makes the actor snap instead.
+                    if(var13 * -1037253057 >= 1536 && var12 * -645472107 < 11776 && var13 * -1037253057 < 11776) {
+                        var11 = var1;
+                    } else {
+                        var11 = CacheType.MINUS_ONE;
+                    }
+                } else {
+                    var11 = CacheType.MINUS_ONE;
+                }
+            } else {
+                var11 = var1;
+            }
+
+            // The plane is set before the place or move, so both see the group's current plane.
+            var6.plane = var8.plane * 211699953;
+            // MINUS_ONE means place directly with no movement. This also happens when the caller
+            // passes MINUS_ONE itself.
+            if(var11 == CacheType.MINUS_ONE) {
+                var6.placeAt(var9, var10, -1623923337);
+            } else {
+                var6.moveTo(var7, var9, var10, var11, (byte) -11);
+            }
+        }
+
+    }
+
+    void moveAllActors(int var1, int var2) {
+        for(int var3 = 0; var3 < this.actors.size(); ++var3) {
+            ActorMover.moveToward((Link)this.actors.get(var3), var1, var2, (byte) 20);
+        }
+
+    }
+
+    @Override
+    public int getPlaneValue() {
+        return this.position.plane * -792300737;
+    }
+
+    void bindView(PacketBuffer3 var1) {
+        this.view = var1;
+
+        for(int var4 = 0; var4 < this.actors.size(); ++var4) {
+            ((Link)this.actors.get(var4)).attach(this.view, 575892216);
+        }
+
+    }
+
+    void attachView(PacketBuffer3 var1) {
+        this.view = var1;
+
+        for(int var4 = 0; var4 < this.actors.size(); ++var4) {
+            ((Link)this.actors.get(var4)).attach(this.view, -1890614626);
+        }
+
+    }
+
+    void setPlaneIndex(int var1) {
+        this.position.plane = var1 * 67304639;
+    }
+
+    @Override
+    public int getFloor() {
+        return this.position.plane * -792300737;
+    }
+
+    @Override
+    public int getHeight() {
+        return this.position.plane * -792300737;
+    }
+
+    void repositionActors(int var1, int var2) {
+        for(int var3 = 0; var3 < this.actors.size(); ++var3) {
+            ActorMover.moveToward((Link)this.actors.get(var3), var1, var2, (byte) 20);
+        }
+
+    }
+
+    @Override
+    public int getBaseY() {
+        return this.position.y * -1264279689;
+    }
+
+    /**
+     * Same logic as refreshMoveStates.
+     */
+    void refreshMovePaths(CacheType var1) {
+        for(int var5 = 0; var5 < this.actors.size(); ++var5) {
+            Link var6 = (Link)this.actors.get(var5);
+            Scene var7 = var6.getScene(2075065106);
+            Location var8 = this.position;
+            int var9 = var8.x * -1474767161 - var7.offsetX * 1765402079;
+            int var10 = var8.y * -130746461 - var7.offsetY * -520787235;
+            CacheType var11;
+            if(var7.id * 210542743 == 0 && this.teamKey * -100355405 == client.localIndex * -596606993 && ComponentState.sharedRef == EngineState.MAIN) {
+                int var12 = var6.spanX;
+                if(var12 * -645472107 >= 1536) {
+                    int var13 = var6.spanY;
+                    if(var13 * -1037253057 >= 1536 && var12 * -645472107 < 11776 && var13 * -1037253057 < 11776) {
+                        var11 = var1;
+                    } else {
+                        var11 = CacheType.MINUS_ONE;
+                    }
+                } else {
+                    var11 = CacheType.MINUS_ONE;
+                }
+            } else {
+                var11 = var1;
+            }
+
+            var6.plane = var8.plane * 211699953;
+            if(var11 == CacheType.MINUS_ONE) {
+                var6.placeAt(var9, var10, -1994516022);
+            } else {
+                var6.moveTo(var7, var9, var10, var11, (byte) -84);
+            }
+        }
+
+    }
+
+    void setPlaneLevel(int var1) {
+        this.position.plane = var1 * 67304639;
+    }
+
+    @Override
+    public int getLocalY() {
+        return this.position.y * -130746461;
+    }
+
+    /**
+     * A guard of -375273792 aborts with IllegalStateException once there is at least one member.
+     */
+    void setActorValue(int var1, int var2) {
+        int var5 = 0;
+
+        try {
+            for(; var5 < this.actors.size(); ++var5) {
+                if(var2 == -375273792) {
+                    throw new IllegalStateException();
+                }
+
+                Actor3.setFrame((Actor3)this.actors.get(var5), var1, 588760165);
+            }
+
+        } catch (RuntimeException var6) {
+            throw MapRegion3.wrapException(var6, "cm.ac()");
+        }
+    }
+
+    @Override
+    public int getSceneX() {
+        return this.position.x * 1667188670;
+    }
+
+    @Override
+    public int getLevel() {
+        return this.position.plane * -792300737;
+    }
+
+    @Override
+    public int getLocalX() {
+        return this.position.x * -1474767161;
+    }
+
+    void setPlaneHeight(int var1) {
+        this.position.plane = var1 * 67304639;
+    }
+
+    @Override
+    public int getRawY() {
+        return this.position.y * -481556070;
+    }
+
+    void setAnimationAt(int var1, ByteArrayHolder var2) {
+        this.animator.decodeChecked(var1, var2, (byte) 7);
+        this.refreshActorAnimations(1308925847);
+    }
+
+    void setOptionNames(String[] var1) {
+        this.options = Arrays.copyOf(var1, var1.length);
+
+        for(int var2 = 0; var2 < this.actors.size(); ++var2) {
+            ((Link)this.actors.get(var2)).options = Arrays.copyOf(var1, var1.length);
+        }
+
+    }
+
+    void setOptionList(String[] var1) {
+        this.options = Arrays.copyOf(var1, var1.length);
+
+        for(int var2 = 0; var2 < this.actors.size(); ++var2) {
+            ((Link)this.actors.get(var2)).options = Arrays.copyOf(var1, var1.length);
+        }
+
+    }
+
+    void clearActorsList() {
+        this.actors.clear();
+    }
+
+    void setAnimationIndex(int var1, ByteArrayHolder var2) {
+        this.animator.decodeChecked(var1, var2, (byte) -18);
+        this.refreshActorAnimations(1069026557);
+    }
+
+    void setActorOffset(int var1, int var2, int var3, int var4) {
+        for(int var8 = 0; var8 < this.actors.size(); ++var8) {
+            ((Actor3)this.actors.get(var8)).setSpan(var1, var2, client.tileScale * 918470751, var3, var4, 1859404363);
+        }
+
+    }
+
+    /**
+     * Same as setOrientation, without the guard argument.
+     */
+    void setSize(int var1, int var2, byte var3, byte var4, byte var5, byte var6) {
+        this.sizeX = var1 * -861800313;
+        this.sizeY = var2 * 532262727;
+        this.rotation.setValues(var3, var4, var5, var6);
+
+        for(int var9 = 0; var9 < this.actors.size(); ++var9) {
+            Actor3.initPosition((Link)this.actors.get(var9), this.sizeX * 380980535, this.sizeY * 1079200375, this.rotation, 333505886);
+        }
+
+    }
+
+    void setActorLabel(String var1) {
+        boolean var2;
+        if(var1.charAt(0) == -652424756) {
+            var2 = true;
+        } else {
+            var2 = false;
+        }
+
+        if(var2) {
+            var1 = var1.substring(1);
+        }
+
+        TaggedString var3 = null;
+
+        for(int var4 = 0; var4 < this.actors.size(); ++var4) {
+            Link var5 = (Link)this.actors.get(var4);
+            var5.selectable = false;
+            var5.menuX = 0;
+            var5.menuY = 0;
+            var5.menuState = -1182459586;
+            var5.text = var1;
+            var3 = var5.label;
+        }
+
+        if(var3 != null && (var2 || client.localPlayerId * -1018167837 == this.teamKey * -100355405)) {
+            Locatable.logForward(2, var3.getRawText(-633570926), var1, 1941810351);
+        }
+
+    }
+
+    void notifyActorsState(int var1) {
+        for(int var2 = 0; var2 < this.actors.size(); ++var2) {
+            Actor3.setFrame((Actor3)this.actors.get(var2), var1, -463989900);
+        }
+
+    }
+
+    void setActorFlag(int var1, int var2, int var3, int var4) {
+        for(int var8 = 0; var8 < this.actors.size(); ++var8) {
+            ((Actor3)this.actors.get(var8)).setSpan(var1, var2, client.tileScale * 918470751, var3, var4, 1854829617);
+        }
+
+    }
+
+    void notifyActors(int var1) {
+        for(int var2 = 0; var2 < this.actors.size(); ++var2) {
+            Actor3.setFrame((Actor3)this.actors.get(var2), var1, -54299566);
+        }
+
+    }
+
+    /**
+     * A leading '~' (char 126) is stripped and forces the log line. Otherwise the line is logged
+     * only for the local player's group. An empty string throws at charAt(0).
+     */
+    void setActorLabelText(String var1) {
+        boolean var2;
+        if(var1.charAt(0) == 126) {
+            var2 = true;
+        } else {
+            var2 = false;
+        }
+
+        if(var2) {
+            var1 = var1.substring(1);
+        }
+
+        TaggedString var3 = null;
+
+        // Every member gets the text with its menu state reset, but only the last member's label
+        // is used for the log.
+        for(int var4 = 0; var4 < this.actors.size(); ++var4) {
+            Link var5 = (Link)this.actors.get(var4);
+            var5.selectable = false;
+            var5.menuX = 0;
+            var5.menuY = 0;
+            var5.menuState = -1182459586;
+            var5.text = var1;
+            var3 = var5.label;
+        }
+
+        if(var3 != null && (var2 || client.localPlayerId * -1018167837 == this.teamKey * -100355405)) {
+            Locatable.logForward(2, var3.getRawText(-896777889), var1, 2116515658);
+        }
+
+    }
+
+    void applyActorEvent(int var1) {
+        for(int var2 = 0; var2 < this.actors.size(); ++var2) {
+            Actor3.setFrame((Actor3)this.actors.get(var2), var1, -527561391);
+        }
+
+    }
+
+    void firePlayerSpawnedList(int var1) {
+        for(int var2 = 0; var2 < this.actors.size(); ++var2) {
+            Actor3.setFrame((Actor3)this.actors.get(var2), var1, -463989900);
+        }
+
+    }
+
+    void setOptionsArray(String[] var1) {
+        this.options = Arrays.copyOf(var1, var1.length);
+
+        for(int var2 = 0; var2 < this.actors.size(); ++var2) {
+            ((Link)this.actors.get(var2)).options = Arrays.copyOf(var1, var1.length);
+        }
+
+    }
+
+    void syncIndexFromPlane() {
+        this.targetIndex = this.position.packSelf(-496242097) * -1112712779;
+    }
+
+    void setOptionValues(String[] var1) {
+        this.options = Arrays.copyOf(var1, var1.length);
+
+        for(int var2 = 0; var2 < this.actors.size(); ++var2) {
+            ((Link)this.actors.get(var2)).options = Arrays.copyOf(var1, var1.length);
+        }
+
+    }
+
+    void setSizeScaled(int var1, int var2, byte var3, byte var4, byte var5, byte var6) {
+        this.sizeX = var1 * -861800313;
+        this.sizeY = var2 * -265587396;
+        this.rotation.setValues(var3, var4, var5, var6);
+
+        for(int var9 = 0; var9 < this.actors.size(); ++var9) {
+            Actor3.initPosition((Link)this.actors.get(var9), this.sizeX * 380980535, this.sizeY * 1904184112, this.rotation, 94142113);
+        }
+
+    }
+
+    /**
+     * Same as updateActorPositions, without the guard argument.
+     */
+    void setActorBounds(int var1, int var2, int var3, int var4, int var5, int var6, int var7) {
+        for(int var12 = 0; var12 < this.actors.size(); ++var12) {
+            Link var13 = (Link)this.actors.get(var12);
+            Scene var14 = var13.getScene(589568523);
+            Location var15 = this.position;
+            int var16 = var15.x * -1474767161 - var14.offsetX * 1765402079;
+            int var17 = var15.y * -130746461 - var14.offsetY * -520787235;
+            var13.targetX = (var16 + var1) * -1313954657;
+            var13.targetY = (var17 + var2) * 1028284515;
+            int var18 = var16 + var3;
+            var13.endX = 857897345 * var18;
+            int var19 = var17 + var4;
+            var13.endY = -729205821 * var19;
+            var13.rateA = -1276465915 * var5;
+            var13.rateB = 247350201 * var6;
+            var13.rateC = 931268099 * var7;
+            var13.elapsed = 0;
+            var13.setTargetTile(var18, var19, (byte) -24);
+            var13.plane = this.position.plane * 211699953;
+        }
+
+    }
+
+    /**
+     * Same as addHitmark, without the guard argument.
+     */
+    void addHitsplatAll(int var1, int var2, int var3, byte var4, byte var5, boolean var6) {
+        if(this.hitmarks == null) {
+            this.hitmarks = new Interpolator2();
+        }
+
+        this.hitmarks.setRange(var1, var2, var3, var4, var5, var6);
+
+        for(int var7 = 0; var7 < this.actors.size(); ++var7) {
+            Actor3 var8 = (Link)this.actors.get(var7);
+            if(var8.hitmarks == null) {
+                var8.hitmarks = new Interpolator2();
+            }
+
+            var8.hitmarks.setRange(var1, var2, var3, var4, var5, var6);
+        }
+
+    }
+
+    void addHitsplatAllCopy(int var1, int var2, int var3, byte var4, byte var5, boolean var6) {
+        if(this.hitmarks == null) {
+            this.hitmarks = new Interpolator2();
+        }
+
+        this.hitmarks.setRange(var1, var2, var3, var4, var5, var6);
+
+        for(int var7 = 0; var7 < this.actors.size(); ++var7) {
+            Actor3 var8 = (Link)this.actors.get(var7);
+            if(var8.hitmarks == null) {
+                var8.hitmarks = new Interpolator2();
+            }
+
+            var8.hitmarks.setRange(var1, var2, var3, var4, var5, var6);
+        }
+
+    }
+
+    /**
+     * Same rules as updateActorsAt, without the guard argument.
+     */
+    void updateActorsVisible(int var1, int var2, boolean var3) {
+        for(int var7 = 0; var7 < this.actors.size(); ++var7) {
+            Actor3 var8 = SceneUtil.findFirstMatch(((Actor3)this.actors.get(var7)).ownerId * -619802307, client.sceneTableId, (short) -8308);
+            if(var8 != null) {
+                if(-1 == var1 || -1 == var2) {
+                    var8.resetBounds((byte) -29);
+                    if(var3) {
+                        var8.clearFlags((byte) 63);
+                    }
+                    continue;
+                }
+
+                var8.setBounds(var1, var2, var3, (byte) 71);
+            }
+        }
+
+    }
+
+    /**
+     * Posted at once, before localPlayer is cleared. A subscriber still sees this player as local
+     * and still in the actors list, because removePlayer removes it only after this returns.
+     */
+    public void onPlayerDespawned(Link player) {
+        WidgetState.clientInstance.getCallbacks().post(new PlayerDespawned(player));
+        if (localPlayer == player) {
+            localPlayer = null;
+        }
+    }
+
+    /**
+     * localPlayer is set before the event is posted, so subscribers already see the new local
+     * player. The event is deferred, not posted at once.
+     */
+    public void onPlayerSpawned(Link player) {
+        if (player.getId() == client.localPlayerId * -1018167837) {
+            localPlayer = player;
+        }
+        WidgetState.clientInstance.getCallbacks().postDeferred(new PlayerSpawned(player));
+    }
+}

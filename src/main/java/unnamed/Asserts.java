@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class Asserts {
+    /**
+     * Joins both with no separator; a null detail appears as null.
+     */
+    public static void failWithMessage(String message, Object detail) {
+        String text = new StringBuilder(message).append(detail).toString();
+        throw new AssertionError(text);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import javax.swing.plaf.basic.BasicBorders;
+
+/**
+ * Adds no members; insets come entirely from the inherited MarginBorder.
+ */
+public class ContentMarginBorder extends BasicBorders.MarginBorder {
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import net.runelite.client.discord.DiscordService;
+
+/**
+ * Keeps the DiscordService given at construction; the reference is final.
+ */
+public final class DiscordServiceHolder implements RpcEventHandlers.JoinRequestCallback {
+
+	public final DiscordService service;
+
+	public DiscordServiceHolder(final DiscordService service) {
+		this.service = service;
+	}
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class Errors4 {
+   /**
+    * Always throws; the message joins both values as strings, with null written as "null".
+    */
+   public static void failWith(Object first, Object second) {
+      String message = "" + first + second;
+      throw new IllegalArgumentException(message);
+   }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class FormatErrors2 {
+    /**
+     * Never returns normally.
+     */
+    public static void fail(String template, Object[] args) {
+        // A malformed template makes String.format throw its own IllegalFormatException, itself an
+        // IllegalArgumentException, before this one is created.
+        String message = String.format(template, args);
+        throw new IllegalArgumentException(message);
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class FormattedGuard {
+
+	/**
+	 * The message is the prefix followed by String.valueOf(value), so a null value appends "null".
+	 * Always throws IllegalStateException.
+	 */
+	public static void failFormatted(String prefix, Object value) {
+		String message = new StringBuilder(prefix).append(value).toString();
+		throw new IllegalStateException(message);
+	}
+}

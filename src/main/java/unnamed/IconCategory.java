@@ -1,0 +1,73 @@
+package unnamed;
+
+/**
+ * Four fixed categories. Index order and value order differ: ALWAYS has index 3 but value 1.
+ */
+public class IconCategory implements Flagged {
+
+  /**
+   * Drops the shared scene tables so they can be collected. Any later reader must cope with null
+   * or rebuild them.
+   */
+  static void flush(int guard) {
+       try {
+           SceneBuilder.overlayIds = null;
+           Logo.instance = null;
+           GeometryUtil.tileData = null;
+           ColourTables.regionTiles = null;
+           SceneIntMatrix.clipFlags = null;
+           Job.pending = null;
+           SceneBuilder.lightMap = null;
+           SceneBuilder.tileSums = null;
+           PlayerList.tempIndices = null;
+           StructDefinition.cachedIntIds = null;
+           SceneIntCache.cache = null;
+           MapRegion4.tileFlags = null;
+       } catch (RuntimeException e) {
+           throw ErrorReporter.wrap(e, "hb.ao()");
+       }
+}
+
+
+static final int PRIORITY_BASE = 49;
+
+
+static final IconCategory OFF = new IconCategory(0, (byte) 0);
+
+static final IconCategory ALWAYS = new IconCategory(3, (byte) 1);
+
+static final IconCategory ONLY_ON_HOVER = new IconCategory(1, (byte) 2);
+
+static final IconCategory EXCLUSIVE = new IconCategory(2, (byte) 3);
+
+/**
+ * This, getValue and getValueCopy all return the same byte.
+ */
+@Override
+public int getValueFor(byte guard) {
+      try {
+          return this.value;
+      } catch (RuntimeException e) {
+          throw ErrorReporter.wrap(e, "hb.ao()");
+      }
+}
+
+IconCategory(int index, byte value) {
+    this.index = index * 1629577279;
+    this.value = value;
+}
+
+
+final int index;
+
+final byte value;
+
+@Override
+public int getValue() {
+	return this.value;
+}
+
+@Override
+public int getValueCopy() {
+	return this.value;
+}}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Supplies its data as an array of long values.
+ */
+public interface LongArraySource {
+
+	public long[] getLongs();
+	
+}

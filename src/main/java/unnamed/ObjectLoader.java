@@ -1,0 +1,467 @@
+package unnamed;
+
+/**
+ * Builds a Model2 from a ByteStream for each ValueReader variant. Most variants return null rather
+ * than fail when the needed link, container or id is absent. Several wrap any RuntimeException
+ * with a short label through MapRegion3.wrapException.
+ */
+public class ObjectLoader implements ValueReader {
+
+	static final int MAX_DEPTH = 4;
+	public static final int MAX_SIZE = 10000;
+	static int sharedCounter;
+	public static final int NONE = 0;
+	static final int DEFAULT_FLAGS = 148;
+
+	/**
+	 * Shifts x right by 3, so each result covers eight x values. For example, 20 gives 2, 7 gives
+	 * 0, and -1 gives -1 because the shift keeps the sign.
+	 */
+	public static int tileToChunk(int x, int y) {
+		return x >> 3;
+	}
+
+	ObjectLoader() {
+	}
+
+	@Override
+	public Model2 readDefault(ByteStream stream) {
+		// A scaled value of zero yields the default target's model with no animation. Any other
+		// value defers to the current link, and no link gives null.
+		if (stream.value * 924607969 == 0) return client.defaultTarget.build(null, -1, null, -1, (byte) 0);
+		Link link = WidgetRegistry.getLink(1266815216);
+		return link != null ? link.getModel(-1834809803) : null;
+	}
+
+	@Override
+	public Model2 readRepeated(ByteStream stream, AnimationSequence animation, int frame) {
+		int model_id = stream.value;
+		// A scaled value of -1 means there is no model, so null is returned without touching the
+		// table.
+		Model2 model = -1 != 1483797717 * model_id ? CharTable.getTable(model_id * 924607969, 1304058065).buildModel(10, 0, null, 0, 0, 0, animation, frame, -2124514597) : null;
+		return model;
+	}
+
+	@Override
+	public Model2 readPacked(ByteStream stream, AnimationSequence animation, int frame, boolean flag) {
+		NpcDefinition npc = SceneHelper.loadDefinition(stream.value * 924607969, -1874492635);
+		
+		// When the definition has configs, the child from getChildNpc replaces it before decoding.
+		if (npc.configs != null) npc = npc.getChildNpc(-973864196);
+
+		Link link = WidgetRegistry.getLink(2047243643);
+		// A missing link decodes with null caches instead of failing.
+		Caches link_cache = link == null ? null : link.caches;
+		return ByteStream.decodeModel(stream, ConfigEntry.sharedRegistry, animation, frame, flag, link_cache, npc, null, (short) 128);
+	}
+
+	@Override
+	public Model2 readNested(ByteStream stream, AnimationSequence animation, int frame, boolean flag, int model_id) {
+		try {
+			Model2 model;
+			Link link = WidgetRegistry.getLink(988759057);
+
+			Caches link_cache;
+			if (link == null) {
+				// With no link, model_id must be exactly 989979483, or an IllegalStateException is
+				// thrown and then wrapped by the catch below.
+				if (model_id != 989979483) throw new IllegalStateException();
+				link_cache = null;
+			} else link_cache = link.caches;
+
+			model = ByteStream.decodeModel(stream, ConfigEntry.sharedRegistry, animation, frame, flag, link_cache, null, null, (short) 128);
+			return model;
+		} catch (RuntimeException runtimeexception) {
+			throw MapRegion3.wrapException(runtimeexception, "aj.ad()");
+		}
+	}
+
+	@Override
+	public Model2 readGroup(ByteStream stream, AnimationSequence animation, int frame, boolean flag) {
+		NpcDefinition actual_npc = null;
+		NpcOverrideData override = null;
+
+		// A negative id skips the cache, so decoding gets neither a definition nor an override. An
+		// id missing from the cache, or cached without a definition, ends the same way.
+		int npc_id = stream.value * 924607969;
+		if (npc_id >= 0) {
+			Npc npc = (Npc) IntSetting.instance.cache.get(npc_id);
+			if (npc != null && npc.definition != null) {
+				actual_npc = npc.definition;
+				if (actual_npc.configs != null) actual_npc = actual_npc.getChildNpc(-973864196);
+				override = npc.getOverride(-1396228686);
+			}
+		}
+		Link link = WidgetRegistry.getLink(651765510);
+		Caches link_cache = link == null ? null : link.caches;
+
+		Model2 model = ByteStream.decodeModel(stream, ConfigEntry.sharedRegistry, animation, frame, flag, link_cache, actual_npc, override, (short) 128);
+		return model;
+	}
+
+	@Override
+	public Model2 readFixed(ByteStream stream) {
+		// No link gives null. Otherwise the model uses the animation found from the link's scaled
+		// id, plus its source lookup.
+		Actor3 player = WidgetRegistry.getLink(1811082670);
+		Model2 player_model = player != null ? stream.target.build(null, -1, AnimationRegistry.find(player.id * 520886555, 1835476214), player.source.lookup(279261170), (byte) 0) : null;
+		return player_model;
+	}
+
+	@Override
+	public Model2 readByteValue(ByteStream stream, AnimationSequence animation, int frame, byte model_id) {
+		try {
+			Model2 model;
+			int model_id_int = stream.value;
+
+			if (-1 != model_id_int * 924607969) {
+				// A non-(-1) id requires model_id above 1, else an IllegalStateException is thrown
+				// and wrapped below.
+				if (model_id <= 1) throw new IllegalStateException();
+
+				model = CharTable.getTable(model_id_int * 924607969, 1304058065).buildModel(10, 0, null, 0, 0, 0, animation, frame, -1826435128);
+			} else model = null;
+
+			return model;
+		} catch (RuntimeException runtimeexception) {
+			throw MapRegion3.wrapException(runtimeexception, "aj.ag()");
+		}
+	}
+
+	@Override
+	public Model2 readBoolValue(ByteStream stream, AnimationSequence animation, int frame, boolean flag) {
+		Link link = WidgetRegistry.getLink(1443003795);
+		Caches link_cache = link == null ? null : link.caches;
+		Model2 model = ByteStream.decodeModel(stream, ConfigEntry.sharedRegistry, animation, frame, flag, link_cache, null, null, (short) 128);
+		return model;
+	}
+
+	@Override
+	public Model2 readIntValue(ByteStream stream, int model_id) {
+		try {
+			Model2 model;
+			Actor3 actor = WidgetRegistry.getLink(945266809);
+			model = actor != null ? stream.target.build(null, -1, AnimationRegistry.find(actor.id * 520886555, 1827896522), actor.source.lookup(-878110251), (byte) 0) : null;
+			return model;
+		} catch (RuntimeException runtimeexception) {
+			throw MapRegion3.wrapException(runtimeexception, "aj.ai()");
+		}
+	}
+
+	@Override
+	public Model2 readLongValue(ByteStream stream) {
+		if (stream.value * -482182694 == 0) return client.defaultTarget.build(null, -1, null, -1, (byte) 0);
+		Link link = WidgetRegistry.getLink(955566884);
+		return link != null ? link.getModel(-1834809803) : null;
+	}
+
+	@Override
+	public Model2 readStringValue(ByteStream stream, AnimationSequence animation, int frame, boolean flag) {
+		NpcDefinition actual_npc = null;
+		NpcOverrideData override = null;
+
+		// Resolves the definition and override the same way readGroup does, with the same
+		// negative-id and cache-miss outcomes.
+		int npc_id = stream.value * 924607969;
+		if (npc_id >= 0) {
+			Npc npc = (Npc) IntSetting.instance.cache.get(npc_id);
+			if (npc != null && npc.definition != null) {
+				actual_npc = npc.definition;
+				if (actual_npc.configs != null) actual_npc = actual_npc.getChildNpc(-973864196);
+				override = npc.getOverride(-1396228686);
+			}
+		}
+		Link link = WidgetRegistry.getLink(2137816391); 
+		Caches link_cache = link == null ? null : link.caches;
+
+		Model2 model = ByteStream.decodeModel(stream, ConfigEntry.sharedRegistry, animation, frame, flag, link_cache, actual_npc, override, (short) 128);
+		return model;
+		
+	}
+
+	@Override
+	public Model2 readShortValue(ByteStream stream, AnimationSequence animation, int frame, short model_id) {
+		try {
+			Model2 model;
+			int model_id_int = stream.value;
+
+			if (model_id_int * 924607969 != -1) {
+				// An id other than -1 requires model_id to equal exactly 3167.
+				if (model_id != 3167) throw new IllegalStateException();
+
+				model = 	SceneHelper.loadDefinition(model_id_int * 924607969, -1548665948).getModel(animation, frame, null, -1, null, -1113760113);
+			} else model = null;
+
+			return model;
+		} catch (RuntimeException runtimeexception) {
+			throw MapRegion3.wrapException(runtimeexception, "aj.al()");
+		}
+	}
+
+	@Override
+	public Model2 readFloat(ByteStream stream) {
+		Model2 model;
+		// A null region container yields null. Otherwise the article at the scaled index is
+		// wrapped.
+		Container2 container = WorldMapArea.loadMapRegion(stream.group * 2135834159, (byte) 22);
+		if (container != null) {
+			Article2 article = container.get(stream.index * 1423997333, -2084742989);
+			model = Container2.wrap(article, 1, 1091210944);
+		} else model = null;
+
+		return model;
+	}
+
+	@Override
+	public Model2 readDouble(ByteStream stream) {
+		if (stream.value * 924607969 == 0) return client.defaultTarget.build(null, -1, null, -1, (byte) 0);
+		Link link = WidgetRegistry.getLink(1156460333);
+		return link != null ? link.getModel(-1834809803) : null;
+	}
+
+	@Override
+	public Model2 readEnumValue(ByteStream stream, int model_id) {
+		try {
+			Model2 model;
+			if (stream.value * 924607969 == 0) {
+				// Only the default-model branch carries this bound: model_id must be below
+				// 557361327.
+				if (model_id >= 557361327) throw new IllegalStateException();
+
+				model = client.defaultTarget.build(null, -1, null, -1, (byte) 0);
+			} else {
+				Link link = WidgetRegistry.getLink(1858384246);
+				model = link != null ? link.getModel(-1834809803) : null;
+			}
+
+			return model;
+		} catch (RuntimeException runtimeexception) {
+			throw MapRegion3.wrapException(runtimeexception, "aj.ao()");
+		}
+	}
+
+	@Override
+	public Model2 readMessage(ByteStream stream, AnimationSequence animation, int frame) {
+		int model_id = stream.value;
+		return model_id * 1498066332 != -1 ? SceneHelper.loadDefinition(model_id * -1496426757, -1453339006).getModel(animation, frame, null, -1, null, -1029382742) : null;
+	}
+
+	@Override
+	public Model2 readMessageList(ByteStream stream, AnimationSequence animation, int frame) {
+		return -1 != stream.value * 924607969 ? CharTable.getTable(stream.value * -35002129, 1304058065).buildModel(10, 0, null, 0, 0, 0, animation, frame, -2062476887) : null;
+	}
+
+	@Override
+	public Model2 readGroupList(ByteStream stream, AnimationSequence animation, int frame) {
+		return stream.value * 924607969 != -1 ? SceneHelper.loadDefinition(stream.value * 924607969, -1944756888).getModel(animation, frame, null, -1, null, -1626228279) : null;
+	}
+
+	@Override
+	public Model2 readOptionalByte(ByteStream stream, AnimationSequence animation, int frame, boolean flag, byte model_id) {
+		try {
+			NpcDefinition npc = SceneHelper.loadDefinition(stream.value * 924607969, -1694462050);
+			if (npc.configs != null) {
+				// model_id must be positive when the definition has configs and again when no link
+				// exists. Either check throws IllegalStateException, which is wrapped below.
+				if (model_id <= 0) throw new IllegalStateException();
+
+				npc = npc.getChildNpc(-973864196);
+			}
+
+			Link link = WidgetRegistry.getLink(2115868010);
+			Caches link_cache;
+			if (link == null) {
+				if (model_id <= 0) throw new IllegalStateException();
+				link_cache = null;
+			} else link_cache = link.caches;
+			Model2 model = ByteStream.decodeModel(stream, ConfigEntry.sharedRegistry, animation, frame, flag, link_cache, npc, null, (short) 128);
+			return model;
+		} catch (RuntimeException runtimeexception) {
+			throw MapRegion3.wrapException(runtimeexception, "aj.as()");
+		}
+	}
+
+	@Override
+	public Model2 readOptionalBool(ByteStream stream, AnimationSequence animation, int frame, boolean flag) {
+		Link link = WidgetRegistry.getLink(1175217601);
+		Caches link_cache = link == null ? null : link.caches;
+		Model2 model = ByteStream.decodeModel(stream, ConfigEntry.sharedRegistry, animation, frame, flag, link_cache, null, null, (short) 128);
+		return model;
+	}
+
+	@Override
+	public Model2 readOptionalShort(ByteStream stream, AnimationSequence animation, int frame, boolean flag, short model_id) {
+		try {
+			NpcDefinition actual_npc = null;
+			NpcOverrideData override = null;
+
+			int npc_id = stream.value * 924607969;
+			if (npc_id >= 0) {
+				// Once the id is non-negative, model_id must exceed 3156. The nested repeats of
+				// this check can only be reached after this one passes. A missing link checks the
+				// same bound.
+				if (model_id <= 3156) throw new IllegalStateException();
+				Npc npc = (Npc) IntSetting.instance.cache.get(npc_id);
+				if (npc != null) {
+					if (model_id <= 3156) throw new IllegalStateException();
+					actual_npc = npc.definition;
+					// The override is read only when a definition exists, so a null definition
+					// leaves both null.
+					if (actual_npc != null) {
+						if (model_id <= 3156) throw new IllegalStateException();
+						if (actual_npc.configs != null) {
+							if (model_id <= 3156) throw new IllegalStateException();
+							actual_npc = actual_npc.getChildNpc(-973864196);
+						}
+						override = npc.getOverride(-1396228686);
+					}
+				}
+			}
+			Link link = WidgetRegistry.getLink(1733732789);
+			Caches link_cache;
+			if (link == null) {
+				if (model_id <= 3156) throw new IllegalStateException();
+				link_cache = null;
+			} else link_cache = link.caches;
+
+			Model2 model = ByteStream.decodeModel(stream, ConfigEntry.sharedRegistry, animation, frame, flag, link_cache, actual_npc, override, (short) 128);
+			return model;
+		} catch (RuntimeException runtimeexception) {
+			throw MapRegion3.wrapException(runtimeexception, "aj.au()");
+		}
+	}
+
+	@Override
+	public Model2 readOptionalFloat(ByteStream stream) {
+		if (stream.value * 608759984 == 0) return client.defaultTarget.build(null, -1, null, -1, (byte) 0);
+		Link link = WidgetRegistry.getLink(1607070524);
+		return link != null ? link.getModel(-1834809803) : null;
+	}
+
+	@Override
+	public Model2 readOptionalMessage(ByteStream stream, AnimationSequence animation, int frame) {
+		return -1 != stream.value * 924607969 ? CharTable.getTable(stream.value * 924607969, 1304058065).buildModel(10, 0, null, 0, 0, 0, animation, frame, 1323714970) : null;
+	}
+
+	@Override
+	public Model2 readOptionalInt(ByteStream stream, int model_id) {
+		try {
+			Model2 model;
+			Container2 container = WorldMapArea.loadMapRegion(stream.group * 2135834159, (byte) -31);
+			if (container != null) {
+				// A loaded container requires model_id below -277729508. A null container returns
+				// null without checking it.
+				if (model_id >= -277729508) throw new IllegalStateException();
+
+				Article2 article = container.get(stream.index * 1423997333, -1831224651);
+				model = Container2.wrap(article, 1, 1894321713);
+			} else model = null;
+
+			return model;
+		} catch (RuntimeException runtimeexception) {
+			throw MapRegion3.wrapException(runtimeexception, "aj.ax()");
+		}
+	}
+
+	@Override
+	public Model2 readOptionalLong(ByteStream stream) {
+		if (stream.value * 924607969 == 0) return client.defaultTarget.build(null, -1, null, -1, (byte) 0);
+		Link link = WidgetRegistry.getLink(747862744);
+		return link != null ? link.getModel(-1834809803) : null;
+	}
+
+	@Override
+	public Model2 readOptionalString(ByteStream stream, AnimationSequence animation, int frame, boolean flag) {
+		NpcDefinition npc = SceneHelper.loadDefinition(stream.value * 924607969, -1880201492);
+		if (npc.configs != null) npc = npc.getChildNpc(-973864196);
+
+		Link link = WidgetRegistry.getLink(466221771);
+		Caches link_cache = link == null ? null : link.caches;
+		Model2 model = ByteStream.decodeModel(stream, ConfigEntry.sharedRegistry, animation, frame, flag, link_cache, npc, null, (short) 128);
+		return model;
+	}
+
+	@Override
+	public Model2 readOptionalBytes(ByteStream stream, AnimationSequence animation, int frame, boolean flag) {
+		Link link = WidgetRegistry.getLink(1676625006);
+		Caches link_cache = link == null ? null : link.caches;
+		Model2 model = ByteStream.decodeModel(stream, ConfigEntry.sharedRegistry, animation, frame, flag, link_cache, null, null, (short) 128);
+		return model;
+	}
+
+	@Override
+	public Model2 readOptionalEnum(ByteStream stream, AnimationSequence animation, int frame, boolean flag) {
+		NpcDefinition npc = SceneHelper.loadDefinition(stream.value * 551149024, -1359587256);
+		if (npc.configs != null) npc = npc.getChildNpc(-973864196);
+
+		Link link = WidgetRegistry.getLink(725389653);
+		Caches link_cache = link == null ? null : link.caches;
+		Model2 model = ByteStream.decodeModel(stream, ConfigEntry.sharedRegistry, animation, frame, flag, link_cache, npc, null, (short) 128);
+		return model;
+	}
+
+	@Override
+	public Model2 readRepeatedBool(ByteStream stream, AnimationSequence animation, int frame, boolean flag) {
+		NpcDefinition actual_npc = null;
+		NpcOverrideData override = null;
+
+		// Same definition and override resolution as readGroup.
+		int npc_id = stream.value * 924607969;
+		if (npc_id >= 0) {
+			Npc npc = (Npc) IntSetting.instance.cache.get(npc_id);
+			if (npc != null && npc.definition != null) {
+				actual_npc = npc.definition;
+				if (actual_npc.configs != null) actual_npc = actual_npc.getChildNpc(-973864196);
+				override = npc.getOverride(-1396228686);
+			}
+		}
+		Link link = WidgetRegistry.getLink(1894446666);
+		Caches link_cache = link == null ? null : link.caches;
+
+		Model2 model = ByteStream.decodeModel(stream, ConfigEntry.sharedRegistry, animation, frame, flag, link_cache, actual_npc, override, (short) 128);
+		return model;
+	}
+
+	@Override
+	public Model2 readRepeatedByte(ByteStream stream, AnimationSequence animation, int frame, boolean flag) {
+		NpcDefinition actual_npc = null;
+		NpcOverrideData override = null;
+
+		// Same resolution as readGroup, except the id is scaled by 367792447.
+		int npc_id = stream.value * 367792447;
+		if (npc_id >= 0) {
+			Npc npc = (Npc) IntSetting.instance.cache.get(npc_id);
+			if (npc != null && npc.definition != null) {
+				actual_npc = npc.definition;
+				if (actual_npc.configs != null) actual_npc = actual_npc.getChildNpc(-973864196);
+				override = npc.getOverride(-1396228686);
+			}
+		}
+		Link link = WidgetRegistry.getLink(1432823779);
+		Caches link_cache = link == null ? null : link.caches;
+
+		Model2 model = ByteStream.decodeModel(stream, ConfigEntry.sharedRegistry, animation, frame, flag, link_cache, actual_npc, override, (short) 128);
+		return model;
+	}
+
+	@Override
+	public Model2 readRepeatedShort(ByteStream stream, AnimationSequence animation, int frame, boolean flag) {
+		NpcDefinition actual_npc = null;
+		NpcOverrideData override = null;
+
+		int npc_id = stream.value * 924607969;
+		if (npc_id >= 0) {
+			Npc npc = (Npc) IntSetting.instance.cache.get(npc_id);
+			if (npc != null && npc.definition != null) {
+				actual_npc = npc.definition;
+				if (actual_npc.configs != null) actual_npc = actual_npc.getChildNpc(-973864196);
+				override = npc.getOverride(-1396228686);
+			}
+		}
+		Link link = WidgetRegistry.getLink(1490597617);
+		Caches link_cache = link == null ? null : link.caches;
+
+		Model2 model = ByteStream.decodeModel(stream, ConfigEntry.sharedRegistry, animation, frame, flag, link_cache, actual_npc, override, (short) 128);
+		return model;
+	}
+}

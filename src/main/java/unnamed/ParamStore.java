@@ -1,0 +1,97 @@
+package unnamed;
+
+import net.runelite.api.ParamHolder;
+import net.runelite.mp.util.IndyConcat;
+
+public interface ParamStore extends ParamHolder {
+
+   void initParams(NodeHashTable params);
+
+   // Rejects values whose kind does not match the parameter's declared type
+   default void setParam(int key, LinkedNode3 value) {
+      ScriptVarType type = ScriptVarType.byId(WidgetState.clientRef.getParamDefinition(key).typeId * -1119066157);
+      if (value instanceof IntValue && type != ScriptVarType.INTEGER) {
+         Logger2.log(IndyConcat.concat("", new Object[]{String.valueOf(type)}, new Object[0]));
+      } else if (value instanceof KeyedNode && type != ScriptVarType.LONG) {
+         Logger2.log(IndyConcat.concat("", new Object[]{String.valueOf(type)}, new Object[0]));
+      } else if (value instanceof ObjectWrapper && type != ScriptVarType.STRING) {
+         Logger2.log(IndyConcat.concat("", new Object[]{String.valueOf(type)}, new Object[0]));
+      } else {
+         if (this.getParams() == null) {
+            this.initParams(new NodeHashTable(16));
+         }
+
+         this.getParams().put(value, key);
+      }
+   }
+
+   @Override
+   default int getIntValue(int key) {
+      LinkedNode3 node = this.findParam(key);
+      if (node != null) {
+         return ((IntValue)node).getValue();
+      } else {
+         ObjectDefinition3 definition = WidgetState.clientRef.getParamDefinition(key);
+         ScriptVarType type = ScriptVarType.byId(definition.typeId * -1119066157);
+         if (type == ScriptVarType.INTEGER) {
+            return definition.getIntValue();
+         } else {
+            Logger2.log(IndyConcat.concat("", new Object[]{String.valueOf(type)}, new Object[0]));
+            return 0;
+         }
+      }
+   }
+
+   @Override
+   default long getLongValue(int key) {
+      LinkedNode3 node = this.findParam(key);
+      if (node != null) {
+         return (Long)((ObjectWrapper)node).get();
+      } else {
+         ObjectDefinition3 definition = WidgetState.clientRef.getParamDefinition(key);
+         ScriptVarType type = ScriptVarType.byId(definition.typeId * -1119066157);
+         if (type == ScriptVarType.LONG) {
+            return definition.getLongValue();
+         } else {
+            Logger2.log(IndyConcat.concat("", new Object[]{String.valueOf(type)}, new Object[0]));
+            return 0L;
+         }
+      }
+   }
+
+   @Override
+   default String getStringValue(int key) {
+      LinkedNode3 node = this.findParam(key);
+      if (node != null) {
+         return (String)((ObjectWrapper)node).get();
+      } else {
+         ObjectDefinition3 definition = WidgetState.clientRef.getParamDefinition(key);
+         ScriptVarType type = ScriptVarType.byId(definition.typeId * -1119066157);
+         if (type == ScriptVarType.STRING) {
+            return definition.getStringValue();
+         } else {
+            Logger2.log(IndyConcat.concat("", new Object[]{String.valueOf(type)}, new Object[0]));
+            return null;
+         }
+      }
+   }
+
+   default LinkedNode3 findParam(int key) {
+      return this.getParams() == null ? null : (LinkedNode3)this.getParams().get(key);
+   }
+
+   @Override
+   default void setValue(int key, int value) {
+      this.setParam(key, new IntValue(value));
+   }
+
+   @Override
+   default void setValue(int key, long value) {
+      this.setParam(key, new KeyedNode(value));
+   }
+
+   @Override
+   default void setValue(int key, String value) {
+      this.setParam(key, new ObjectWrapper(value));
+   }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.awt.Component;
+import java.awt.Insets;
+
+import javax.swing.border.EmptyBorder;
+
+/**
+ * Its insets go through ScaleUtil.scale on every query, so the stored values stay unscaled.
+ */
+public class ScaledBorder extends EmptyBorder {
+
+	public ScaledBorder(int top, int left, int bottom, int right) {
+		super(top, left, bottom, right);
+	}
+
+	@Override
+	public Insets getBorderInsets(Component comp, Insets insets) {
+		insets.left = ScaleUtil.scale(super.left);
+		insets.top = ScaleUtil.scale(super.top);
+		insets.right = ScaleUtil.scale(super.right);
+		insets.bottom = ScaleUtil.scale(super.bottom);
+		return insets;
+	}
+}

@@ -1,0 +1,1346 @@
+package unnamed;
+
+public class SceneHelper {
+
+	static GameContext gameContext;
+	
+    /**
+     * Construction always throws, so the class is used only through its static members.
+     */
+    SceneHelper() throws Throwable {
+        throw new Error();
+    }
+    
+    /**
+     * Runs the component instructions 1100 to 1152 on the target component (for opcodes of 2000 and
+     * above, on the component whose id is popped from the stack). Returns 2 for any other opcode.
+     */
+    static int clientscript(int opcode, ClientScript script, boolean useSecondary, int guard) {
+        try {
+            InterfaceComponent rootInterface;
+            if (opcode >= 2000) {
+                if (guard >= -907125011)
+                    throw new IllegalStateException();
+                // Opcodes 2000 and above reuse the 1100 handlers after subtracting 1000. The
+                // target id is popped before the arguments, so it must be the last value pushed.
+                opcode -= 1000;
+                int componentId = ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= -52665203) * 1802108485];
+                rootInterface = InterfaceManager.getComponent(ClientState.interfaceManager, componentId, 773414885);
+            } else if (useSecondary) {
+                if (guard >= -907125011)
+                    throw new IllegalStateException();
+                rootInterface = SecondaryTarget.component;
+            } else {
+                rootInterface = PrimaryTarget.component;
+            }
+            if (opcode == 1100) {
+                if (guard >= -907125011)
+                    throw new IllegalStateException();
+                ScriptInterpreter.intStackSize -= -105330406;
+                // Two values are popped: the x position sits in the lower slot and the y position
+                // directly above it.
+                int scrollX = ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485];
+                int scrollY = ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485 + 1];
+                // Type 12 components keep their scroll state in the text field, so the component's
+                // own scroll fields are not touched for them.
+                if (12 == 31744659 * rootInterface.type) {
+                    TextField nodeClient = rootInterface.getTextField((byte) 32);
+                    if (nodeClient != null)
+                        nodeClient.setScrollPosition(scrollX, scrollY, 16617633);
+                } else {
+                    rootInterface.scrollX = scrollX * 1421612947;
+                    // The requested position is clamped to [0, scrollWidth - width]. The upper
+                    // clamp runs first, so content narrower than the view ends at 0. For example,
+                    // scrollWidth 300 and width 100 turn a request of 250 into 200, and a request
+                    // of -5 into 0.
+                    if (scrollX > (1464527827 * rootInterface.scrollWidth
+                            - -496094781 * rootInterface.width))
+                        rootInterface.scrollX = (rootInterface.scrollWidth * 1177116457
+                                            - rootInterface.width * 1928534009);
+                    if (rootInterface.scrollX * -1362387301 < 0)
+                        rootInterface.scrollX = 0;
+                    rootInterface.scrollY = scrollY * 2085536727;
+                    // Vertical scroll follows the same rule: it is limited to scrollHeight -
+                    // height, then raised to 0 if negative.
+                    if (scrollY > ((-676250851
+                                    * rootInterface.scrollHeight)
+                                   - (-1048431289
+                                      * rootInterface.height)))
+                        rootInterface.scrollY = (rootInterface.scrollHeight * 884325467
+                                            - rootInterface.height * 1385288609);
+                    if (-541859865 * rootInterface.scrollY < 0)
+                        rootInterface.scrollY = 0;
+                }
+                return 1;
+            }
+            if (opcode == 1101) {
+                if (guard >= -907125011)
+                    throw new IllegalStateException();
+                rootInterface.colour = ((ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= -52665203) * 1802108485])
+                                    * -1884938137);
+                return 1;
+            }
+            if (opcode == 1102) {
+                boolean filled = ((ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= -52665203) * 1802108485])
+                                    == 1);
+                if (filled && guard >= -907125011)
+                    throw new IllegalStateException();
+                rootInterface.filled = filled;
+                return 1;
+            }
+            if (1103 == opcode) {
+                if (guard >= -907125011)
+                    throw new IllegalStateException();
+                rootInterface.transparency = ((ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= -52665203) * 1802108485])
+                                    * -1251665481);
+                return 1;
+            }
+            if (1104 == opcode) {
+                if (guard >= -907125011)
+                    throw new IllegalStateException();
+                rootInterface.lineWidth = ((ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= -52665203) * 1802108485])
+                                    * 948541675);
+                return 1;
+            }
+            if (1105 == opcode) {
+                if (guard >= -907125011)
+                    throw new IllegalStateException();
+                rootInterface.spriteId = ((ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= -52665203) * 1802108485])
+                                    * 820077377);
+                return 1;
+            }
+            if (opcode == 1106) {
+                if (guard >= -907125011)
+                    throw new IllegalStateException();
+                rootInterface.spriteAngle = ((ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= -52665203) * 1802108485])
+                                    * 1064505323);
+                return 1;
+            }
+            if (opcode == 1107) {
+                if (guard >= -907125011)
+                    throw new IllegalStateException();
+                rootInterface.spriteTiled = ((ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= -52665203) * 1802108485])
+                                    == 1);
+                return 1;
+            }
+            if (1108 == opcode) {
+                if (guard >= -907125011)
+                    throw new IllegalStateException();
+                rootInterface.modelType = -1937230211;
+                rootInterface.modelId = ((ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= -52665203)
+                                               * 1802108485])
+                                       * 20356641);
+                return 1;
+            }
+            if (1109 == opcode) {
+                if (guard >= -907125011)
+                    throw new IllegalStateException();
+                ScriptInterpreter.intStackSize -= -315991218;
+                rootInterface.modelOffsetX = ((ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485]) * -920244893);
+                rootInterface.modelOffsetY = ((ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485 + 1]) * 473378935);
+                rootInterface.modelRotationX = ((ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485 + 2]) * 566487627);
+                rootInterface.modelRotationZ = ((ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485 + 3])
+                                    * -1803050335);
+                rootInterface.modelRotationY = ((ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485 + 4]) * 1326754469);
+                rootInterface.modelZoom = ((ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485 + 5])
+                                    * -559828563);
+                return 1;
+            }
+            if (1110 == opcode) {
+                if (guard >= -907125011)
+                    throw new IllegalStateException();
+                int sequenceId
+                    = (ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= -52665203) * 1802108485]);
+                // The frame and frame cycle reset only when the sequence actually changes, so
+                // setting the current sequence again does not restart the animation.
+                if (rootInterface.sequenceId * -627009275 != sequenceId) {
+                    rootInterface.sequenceId = sequenceId * 1327320013;
+                    rootInterface.sequenceFrame = 0;
+                    rootInterface.sequenceFrameCycle = 0;
+                }
+                return 1;
+            }
+            if (opcode == 1111) {
+                if (guard >= -907125011)
+                    throw new IllegalStateException();
+                rootInterface.modelOrthographic = ((ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= -52665203)
+                                               * 1802108485])
+                                    == 1);
+                return 1;
+            }
+            if (opcode == 1112) {
+                if (guard >= -907125011)
+                    throw new IllegalStateException();
+                String text
+                    = TextFormatter.format(((String)
+						      ScriptInterpreter.objectStack[(ScriptInterpreter.objectStackSize
+								   -= -2116263903)
+							      * 1120609249]),
+                            TextLocale.current((byte) 87), TextTags.defaults(-273262189),
+                            ScriptInterpreter.formatArgs, ScriptInterpreter.formatFlags, -1378654214);
+                // An editable text field takes the text directly. A missing or non-editable field
+                // falls through, so the plain text property is set instead.
+                if (12 == 31744659 * rootInterface.type) {
+                    TextField nodeClient = rootInterface.getTextField((byte) 32);
+                    if (nodeClient != null
+                        && TextField.isEditable(nodeClient, (short) 446)) {
+                        nodeClient.setText(text, (byte) -50);
+                        return 1;
+                    }
+                } else if (text.equals(rootInterface.text))
+                    return 1;
+                rootInterface.text = text;
+                return 1;
+            }
+            if (1113 == opcode) {
+                if (guard >= -907125011)
+                    throw new IllegalStateException();
+                rootInterface.fontId = ((ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= -52665203)
+                                              * 1802108485])
+                                      * 106183129);
+                if (12 == 31744659 * rootInterface.type) {
+                    TextField nodeClient = rootInterface.getTextField((byte) 32);
+                    if (nodeClient != null)
+                        nodeClient.onFontChanged(-1994366127);
+                }
+                return 1;
+            }
+            if (opcode == 1114) {
+                if (guard >= -907125011)
+                    throw new IllegalStateException();
+                // Three values are popped, in push order: x alignment, y alignment and line
+                // height. They go either to the text field or to the component's own fields.
+                ScriptInterpreter.intStackSize -= -157995609;
+                if (12 == 31744659 * rootInterface.type) {
+                    TextField nodeClient = rootInterface.getTextField((byte) 32);
+                    if (nodeClient != null) {
+						nodeClient.setAlignment(
+								ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485],
+								ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485 + 1],
+								797672087);
+						TextField.setLineHeight(nodeClient, ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485 + 2], 1607288443);
+					}
+                } else {
+                    rootInterface.textXAlignment = (ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485]
+                                        * 2102266673);
+                    rootInterface.textYAlignment = (ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485 + 1] * 323361403);
+                    rootInterface.textLineHeight = (ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485 + 2] * 521311429);
+                }
+                return 1;
+            }
+            if (1115 == opcode) {
+                if (guard >= -907125011)
+                    throw new IllegalStateException();
+                rootInterface.textShadowed = ((ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= -52665203)
+                                               * 1802108485])
+                                    == 1);
+                return 1;
+            }
+            if (opcode == 1116) {
+                if (guard >= -907125011)
+                    throw new IllegalStateException();
+                rootInterface.outlineThickness = ((ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= -52665203)
+                                               * 1802108485])
+                                    * -65860657);
+                return 1;
+            }
+            if (1117 == opcode) {
+                if (guard >= -907125011)
+                    throw new IllegalStateException();
+                rootInterface.spriteShadow = ((ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= -52665203)
+                                               * 1802108485])
+                                    * -192392931);
+                return 1;
+            }
+            if (opcode == 1118) {
+                if (guard >= -907125011)
+                    throw new IllegalStateException();
+                rootInterface.spriteFlippedVertically = ((ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= -52665203)
+                                               * 1802108485])
+                                    == 1);
+                return 1;
+            }
+            if (1119 == opcode) {
+                if (guard >= -907125011)
+                    throw new IllegalStateException();
+                rootInterface.spriteFlippedHorizontally = ((ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= -52665203)
+                                               * 1802108485])
+                                    == 1);
+                return 1;
+            }
+            if (1120 == opcode) {
+                ScriptInterpreter.intStackSize -= -105330406;
+                rootInterface.scrollWidth = ((ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485]) * -1448500133);
+                rootInterface.scrollHeight = ((ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485 + 1]) * -1012179147);
+                // Changing the content size re-runs layout, but only for type 0 components.
+                if (31744659 * rootInterface.type == 0) {
+                    InterfaceComponent[] children;
+                    // A component with childIndex -1 takes its sibling list from the group array
+                    // chosen by the high 16 bits of its id. Any other component uses its parent's
+                    // children.
+                    if (-1 == 2057272963 * rootInterface.childIndex) {
+                        if (guard >= -907125011)
+                            throw new IllegalStateException();
+                        children = ClientState.interfaceManager.groups[(1907556135
+							  * rootInterface.id) >> 16];
+                    } else
+                        children
+                            = ((InterfaceManager.getComponent
+                                (ClientState.interfaceManager,
+                                 61604081 * rootInterface.parentId,
+                                 272517018))
+                               .children);
+                    ComponentLayout.layoutChildren(children, rootInterface, false, ClientState.interfaceManager, client.layoutBounds, (byte) -77);
+                }
+                return 1;
+            }
+            if (1121 == opcode) {
+                if (guard >= -907125011)
+                    throw new IllegalStateException();
+                ComponentActions.resume(rootInterface.id * 1907556135,
+                      rootInterface.childIndex * 2057272963,
+                      -996468281);
+                // The component is invalidated after resuming so that the change is picked up on
+                // the next pass.
+                ClientState.interfaceManager.invalidate(rootInterface, (byte) 1);
+                return 1;
+            }
+            if (1122 == opcode) {
+                if (guard >= -907125011)
+                    throw new IllegalStateException();
+                rootInterface.lineDirection = ((ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= -52665203)
+                                               * 1802108485])
+                                    * -649883293);
+                return 1;
+            }
+            if (opcode == 1123) {
+                if (guard >= -907125011)
+                    throw new IllegalStateException();
+                rootInterface.fillMode = ((ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= -52665203)
+                                               * 1802108485])
+                                    * 1354029185);
+                return 1;
+            }
+            if (1124 == opcode) {
+                if (guard >= -907125011)
+                    throw new IllegalStateException();
+                rootInterface.fillAlpha = ((ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= -52665203)
+                                               * 1802108485])
+                                    * 1645039873);
+                return 1;
+            }
+            if (opcode == 1125) {
+                if (guard >= -907125011)
+                    throw new IllegalStateException();
+                int styleId
+                    = (ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= -52665203) * 1802108485]);
+                StyleDefinition style
+                    = ((StyleDefinition)
+					   Player.lookup(StyleTables.getTable(1935763301), styleId,
+							 (byte) 32));
+                // An id with no style definition leaves the current style in place.
+                if (style != null)
+                    rootInterface.style = style;
+                return 1;
+            }
+            if (opcode == 1126) {
+                if (guard >= -907125011)
+                    throw new IllegalStateException();
+                rootInterface.clickThrough = ((ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= -52665203)
+                                               * 1802108485])
+                                    == 1);
+                return 1;
+            }
+            if (1127 == opcode) {
+                if (guard >= -907125011)
+                    throw new IllegalStateException();
+                rootInterface.textWrapped = ((ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= -52665203)
+                                               * 1802108485])
+                                    == 1);
+                return 1;
+            }
+            if (opcode == 1129) {
+                rootInterface.tooltip
+					= ((String)
+						ScriptInterpreter.objectStack[(ScriptInterpreter.objectStackSize -= -2116263903) * 1120609249]);
+                return 1;
+            }
+            if (opcode == 1130) {
+                if (guard >= -907125011)
+                    throw new IllegalStateException();
+                InterfaceComponent.setAction(rootInterface,
+						(String) ScriptInterpreter.objectStack[(ScriptInterpreter.objectStackSize -= -2116263903) * 1120609249],
+						"",
+						BrowserSupport.opener,
+						Account.getUserId(-636013443));
+                return 1;
+            }
+            if (1131 == opcode) {
+                if (guard >= -907125011)
+                    throw new IllegalStateException();
+                ScriptInterpreter.intStackSize -= -105330406;
+                rootInterface.setContentSize(ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485],
+                                 (ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485 + 1]), (byte) 1);
+                return 1;
+            }
+            if (opcode == 1132) {
+                if (guard >= -907125011)
+                    throw new IllegalStateException();
+                // One string is popped from the object stack and one int from the int stack.
+                rootInterface.setOption((String) ScriptInterpreter.objectStack[(ScriptInterpreter.objectStackSize
+													-= -2116263903)
+												   * 1120609249],
+                                  (ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= -52665203) * 1802108485]),
+                                  -1920307354);
+                return 1;
+            }
+            if (opcode == 1133) {
+                if (guard >= -907125011)
+                    throw new IllegalStateException();
+                // The value is popped before the null check, so the stack stays balanced even when
+                // the component has no input constraints.
+                ScriptInterpreter.intStackSize -= -52665203;
+                InputConstraints cs2Call = InterfaceComponent.getInputConstraints(rootInterface, -75633761);
+                if (cs2Call != null)
+                    cs2Call.maxLength
+                        = ((ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485]) * -31083425);
+                return 1;
+            }
+            if (opcode == 1134) {
+                if (guard >= -907125011)
+                    throw new IllegalStateException();
+                ScriptInterpreter.intStackSize -= -52665203;
+                InputConstraints cs2Call = InterfaceComponent.getInputConstraints(rootInterface, -1776747585);
+                if (cs2Call != null)
+                    cs2Call.maxLines = ((ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485]) * 83426287);
+                return 1;
+            }
+            if (opcode == 1135) {
+                if (guard >= -907125011)
+                    throw new IllegalStateException();
+                ScriptInterpreter.objectStackSize -= -2116263903;
+                // The string is popped even when there is no text field. The placeholder is only
+                // set on components that have one.
+                if (rootInterface.getTextField((byte) 32) != null)
+                    rootInterface.placeholderText
+                        = TextFormatter.format(((String)
+							      ScriptInterpreter.objectStack[ScriptInterpreter.objectStackSize
+									      * 1120609249]),
+								 TextLocale.current((byte) 76), TextTags.defaults(2121883807),
+								 ScriptInterpreter.formatArgs, ScriptInterpreter.formatFlags, -1709586820);
+                return 1;
+            }
+            if (1136 == opcode) {
+                if (guard >= -907125011)
+                    throw new IllegalStateException();
+                ScriptInterpreter.intStackSize -= -52665203;
+                InputConstraints cs2Call = InterfaceComponent.getInputConstraints(rootInterface, -760202008);
+                if (cs2Call != null)
+                    cs2Call.inputMode = ((ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485]) * -902355773);
+                return 1;
+            }
+            if (opcode == 1137) {
+                if (guard >= -907125011)
+                    throw new IllegalStateException();
+                ScriptInterpreter.intStackSize -= -52665203;
+                TextField nodeClient = rootInterface.getTextField((byte) 32);
+                if (nodeClient != null)
+                    nodeClient.setMaxLength(ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize * 1802108485)], 1633794567);
+                return 1;
+            }
+            if (opcode == 1138) {
+                if (guard >= -907125011)
+                    throw new IllegalStateException();
+                ScriptInterpreter.intStackSize -= -52665203;
+                TextField nodeClient = rootInterface.getTextField((byte) 32);
+                if (nodeClient != null)
+                    TextField.setMaxLines(nodeClient,
+							  (ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485]), -553936074);
+                return 1;
+            }
+            if (1139 == opcode) {
+                if (guard >= -907125011)
+                    throw new IllegalStateException();
+                ScriptInterpreter.intStackSize -= -52665203;
+                TextField nodeClient = rootInterface.getTextField((byte) 32);
+                if (nodeClient != null)
+                    TextField.setInputType(nodeClient, ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485], 2085034804);
+                return 1;
+            }
+            if (1140 == opcode) {
+                if (guard >= -907125011)
+                    throw new IllegalStateException();
+                boolean focused = ((ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= -52665203)
+                                               * 1802108485])
+                                   == 1);
+                FocusManager inputTracking = client.focusManager;
+				// Focus is always cleared first. Passing 0, or a field that refuses focus,
+				// therefore leaves nothing focused.
+				inputTracking.clearFocus(355027718);
+                TextField nodeClient = rootInterface.getTextField((byte) 32);
+                if (nodeClient != null
+                    && nodeClient.setFocused(focused, 785428759)) {
+					if (focused) {
+						// Focus is recorded only when the field accepted the change and focus was
+						// requested.
+						FocusManager.setFocused(inputTracking, rootInterface, 183338620);
+					}
+				}
+                return 1;
+            }
+            if (1141 == opcode) {
+                if (guard >= -907125011)
+                    throw new IllegalStateException();
+                boolean enabled = ((ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= -52665203)
+                                               * 1802108485])
+                                   == 1);
+                // Disabling drops focus only if this component holds it. Focus on another
+                // component is kept.
+                if (!enabled) {
+                    FocusManager inputTracking = client.focusManager;
+					if (inputTracking.getFocused((byte) 41)
+						== rootInterface)
+						inputTracking.clearFocus(1217046315);
+                }
+                TextField nodeClient = rootInterface.getTextField((byte) 32);
+                if (nodeClient != null)
+                    nodeClient.setEnabled(enabled, (byte) 40);
+                return 1;
+            }
+            if (opcode == 1142) {
+                if (guard >= -907125011)
+                    throw new IllegalStateException();
+                ScriptInterpreter.intStackSize -= -105330406;
+                TextField nodeClient = rootInterface.getTextField((byte) 32);
+                if (nodeClient != null)
+                    nodeClient.setSelection(ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485],
+									  (ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485 + 1]), -2047921506);
+                return 1;
+            }
+            if (1143 == opcode) {
+                if (guard >= -907125011)
+                    throw new IllegalStateException();
+                ScriptInterpreter.intStackSize -= -52665203;
+                TextField nodeClient = rootInterface.getTextField((byte) 32);
+                if (nodeClient != null)
+                    nodeClient.setSelection(ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485],
+										 (ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize * 1802108485)]), -2076612655);
+                return 1;
+            }
+            if (1144 == opcode) {
+                if (guard >= -907125011)
+                    throw new IllegalStateException();
+                ScriptInterpreter.intStackSize -= -52665203;
+                TextField nodeClient = rootInterface.getTextField((byte) 32);
+                if (nodeClient != null)
+                    TextField.setHighlightColour(nodeClient, ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485], -103019543);
+                return 1;
+            }
+            if (1145 == opcode) {
+                if (guard >= -907125011)
+                    throw new IllegalStateException();
+                ScriptInterpreter.intStackSize -= -52665203;
+                TextField nodeClient = rootInterface.getTextField((byte) 32);
+                if (nodeClient != null)
+                    nodeClient.setCaretColour((ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485]), 2137594779);
+                return 1;
+            }
+            if (1146 == opcode) {
+                if (guard >= -907125011)
+                    throw new IllegalStateException();
+                ScriptInterpreter.intStackSize -= -52665203;
+                TextField nodeClient = rootInterface.getTextField((byte) 32);
+                if (nodeClient != null)
+                    nodeClient.setCaretWidth((ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485]), -1181448967);
+                return 1;
+            }
+            if (1147 == opcode) {
+                if (guard >= -907125011)
+                    throw new IllegalStateException();
+                ScriptInterpreter.intStackSize -= -52665203;
+                TextField nodeClient = rootInterface.getTextField((byte) 32);
+                if (nodeClient != null)
+                    nodeClient.setMaxWidth((ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize * 1802108485)]), 1230567881);
+                return 1;
+            }
+            if (1148 == opcode) {
+                if (guard >= -907125011)
+                    throw new IllegalStateException();
+                // Two values are popped and passed to the key handler in push order. Nothing
+                // happens when the component has none.
+                ScriptInterpreter.intStackSize -= -105330406;
+                KeyHandler modelProvider
+					= rootInterface.getKeyHandler(1333611087);
+                if (modelProvider != null)
+                    KeyHandler.bindKey(modelProvider,
+								(ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485]),
+								(ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485 + 1]), 1786822888);
+                return 1;
+            }
+            if (1149 == opcode) {
+                if (guard >= -907125011)
+                    throw new IllegalStateException();
+                ScriptInterpreter.intStackSize -= -105330406;
+                KeyHandler modelProvider = rootInterface.getKeyHandler(1333611087);
+                if (modelProvider != null)
+                    modelProvider.bindChar((char) ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485],
+										  (ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485 + 1]), -378189069);
+                return 1;
+            }
+            if (1150 == opcode) {
+                if (guard >= -907125011)
+                    throw new IllegalStateException();
+                rootInterface
+                    .setFormattedText(((String)
+                           ScriptInterpreter.objectStack[(ScriptInterpreter.objectStackSize -= -2116263903) * 1120609249]),
+						BrowserSupport.opener, -520787235);
+                return 1;
+            }
+            if (1151 == opcode) {
+                if (guard >= -907125011)
+                    throw new IllegalStateException();
+                // Three strings are popped, in push order: the text, the link text and the link
+                // target.
+                ScriptInterpreter.objectStackSize -= -2053824413;
+                String text
+                    = ((String)
+					   ScriptInterpreter.objectStack[ScriptInterpreter.objectStackSize * 1120609249]);
+                String linkText
+                    = ((String) ScriptInterpreter.objectStack[ScriptInterpreter.objectStackSize * 1120609249 + 1]);
+                String linkTarget = (
+						(String) ScriptInterpreter.objectStack[ScriptInterpreter.objectStackSize * 1120609249 + 2]);
+                long userId
+                    = Account.getUserId(-1722906456);
+                long userHash = Session.getUserHash(192148974);
+                String deviceId
+					= DeviceInfo.getInstance(1693445016).getDeviceId(
+							DeviceInfo.getInstance(1493081969).idType * -1747253607,
+							754121608);
+                // Each placeholder is replaced only when its value is known. A user id or hash of
+                // -1, or an empty device id, leaves the token in the text. replaceAll takes a
+                // regex, but these tokens contain no metacharacters, so they match literally.
+                if (-1L != userId)
+                    text = text.replaceAll(
+							"%userid%",
+							Long.toString(userId));
+                if (-1L != userHash)
+                    text = text.replaceAll(
+							"%userhash%",
+							Long.toString(userHash));
+                if (!deviceId.isEmpty())
+                    text = text.replaceAll("%deviceid%", deviceId);
+                rootInterface.setWebLink(text, linkText, linkTarget,
+								 deviceId, Long.toString(userHash),
+								 BrowserSupport.opener, (byte) -9);
+                return 1;
+            }
+            if (opcode == 1152) {
+                if (guard >= -907125011)
+                    throw new IllegalStateException();
+                // Only type 11 components are accepted. Any other type throws, and the catch below
+                // wraps the exception.
+                if (11 != 31744659 * rootInterface.type)
+                    throw new RuntimeException();
+                int loaded = 0;
+                ComponentResource modelLoader = rootInterface.getResource(-1168849629);
+                if (modelLoader != null && ComponentResource.isLoaded(modelLoader, -1286016377)
+					&& ((ResourceRegistry.getInstance((byte) 102)).contains
+						(modelLoader.getKey((byte) 98), -953523331)))
+                    loaded = 1;
+                // Pushes 1 only when the resource exists, is loaded, and its key is in the
+                // registry. Otherwise it pushes 0.
+                ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= 52665203) * 1802108485 - 1]
+					= loaded != 0 ? 1 : 0;
+                return 1;
+            }
+            // Returning 1 tells the caller the opcode was handled here; 2 means it belongs to
+            // another handler, and the stacks are left untouched in that case.
+            return 2;
+        } catch (RuntimeException runtimeexception) {
+            // Runtime failures are rethrown wrapped and tagged with this method's location.
+            throw ErrorHandler.wrap(runtimeexception, "lh.aa()");
+        }
+    }
+    
+    /** Draws an actor's overhead text, health bars, name, head icons, hint arrow and hitsplats. */
+    static void drawSceneEntities(Scene scene, Actor actor, int i, int x, int y, int width,
+			int height, int cycle, int reserved) {
+		// Actors that fail the filter draw nothing at all.
+		if (ActorFilters.isDrawable(actor, true) && actor != null) {
+			try {
+				if (!actor.isVisible(1455955543))
+					return;
+				if (actor instanceof Npc) {
+					NpcDefinition definition = ((Npc) actor).definition;
+					// A transformed definition is resolved first. When no variant applies, the
+					// result is null and the actor is skipped.
+					if (definition.transforms != null)
+						definition = definition.transform(-973864196);
+					if (definition == null)
+						return;
+				}
+				PlayerList playerList = client.players;
+				Font overheadFont = ChatFonts.overheadFont;
+				Font nameFont = NameFonts.nameFont;
+				int chatMode = client.publicChatMode * 930895765;
+				HintArrow cs = client.hintArrow;
+				int playerCount = client.players.count * 1277709427;
+				int[] playerIndices = playerList.indices;
+				boolean isPlayer;
+				// Indexes below playerCount are players and the rest are NPCs. The casts to Player
+				// and Npc further down depend on this split.
+				if (i < playerCount)
+					isPlayer = true;
+				else
+					isPlayer = false;
+				// Vertical offset above the actor where the next overhead element goes
+				int overheadOffset = -2;
+				// NPC overhead text always passes the chat filter. A player's text needs chat mode
+				// 4, or non-automatic text under mode 0 or 3, or mode 1 with the speaker a friend.
+				// Text of a player with overheadHidden set is never queued.
+				if (client.isDrawFlagSet(1)
+					&& null != actor.overheadText
+					&& (!isPlayer
+						|| !actor.overheadHidden
+						   && (4 == chatMode
+							   || !actor.overheadAutomatic
+								  && (chatMode == 0 || chatMode == 3
+									  || 1 == chatMode && ((Player) actor).isFriend(-805056885))))) {
+					Projection.projectActor(scene, actor, actor.getHeight(-487037217),
+							(byte) 32);
+					// The entry is queued only when projection placed the actor on screen and the
+					// queue has room. Otherwise the text is dropped for this frame and the offset
+					// stays at -2.
+					if (-315369465 * OverheadRenderer.screenX > -1
+						&& OverheadRenderer.overheadCount * -95473767 < (OverheadRenderer.overheadCapacity * -2129818791)) {
+						OverheadRenderer.overheadHalfWidths[-95473767 * OverheadRenderer.overheadCount]
+							= ((overheadFont.stringWidth(actor.overheadText)
+								/ 2));
+						OverheadRenderer.overheadHeights[-95473767 * OverheadRenderer.overheadCount]
+							= overheadFont.ascent;
+						OverheadRenderer.overheadX[OverheadRenderer.overheadCount * -95473767] = (-315369465
+													* OverheadRenderer.screenX);
+						OverheadRenderer.overheadY[-95473767 * OverheadRenderer.overheadCount] = (130166481
+													* OverheadRenderer.screenY) + 2;
+						OverheadRenderer.overheadColours[OverheadRenderer.overheadCount * -95473767] = (-659453309
+													* actor.overheadColour);
+						OverheadRenderer.overheadEffects[-95473767 * OverheadRenderer.overheadCount] = (-2004352303
+													* actor.overheadEffect);
+						OverheadRenderer.overheadCycles[OverheadRenderer.overheadCount * -95473767] = (1765736661
+													* actor.overheadCycle);
+						OverheadRenderer.overheadFlags[OverheadRenderer.overheadCount * -95473767] = actor.overheadFlags;
+						OverheadRenderer.overheadTexts[-95473767 * OverheadRenderer.overheadCount] = actor.overheadText;
+						// The count field is stored scaled, so this subtraction advances the queue
+						// by one entry.
+						OverheadRenderer.overheadCount -= 946686807;
+						// Queued text pushes the elements above it to start 10 pixels higher.
+						overheadOffset = 10;
+					}
+				}
+				HitbarConfig hitbarDefinition = client.hitbarConfigs.get((actor
+															.hitbarConfigId) * -542882761, 1813223463);
+				if ((hitbarDefinition == null || !hitbarDefinition.isHidden(-425719675))
+					&& client.isDrawFlagSet(1073741824)) {
+					if (!actor.healthBars.isEmpty()) {
+						Projection.projectActor(scene, actor, (actor.getHeight(-825293441) + 15),
+								(byte) 121);
+						for (HealthBar world = ((HealthBar)
+										 actor.healthBars.first());
+							 world != null;
+							 world = ((HealthBar)
+									  actor.healthBars.next())) {
+							HealthBarUpdate newHitmark = (world.getUpdate
+											 (cycle, -1125444135));
+							if (newHitmark != null) {
+								HealthBarDefinition hitbarSprite = world.definition;
+								Sprite background = HealthBarDefinition.getBackSprite(hitbarSprite, (byte) 59);
+								Sprite foreground = (hitbarSprite.getFrontSprite
+												 (1063379332));
+								int barWidth;
+								int padding;
+								if (background != null && foreground != null) {
+									int paddingValue = hitbarSprite.padding;
+									int spriteWidth = foreground.width;
+									// Padding is used only when it fits inside the front sprite.
+									// The bar width is the sprite width minus one margin on each
+									// side.
+									if (paddingValue * -983924246 < spriteWidth)
+										padding = 1655521525 * paddingValue;
+									else
+										padding = 0;
+									barWidth = spriteWidth - padding * 2;
+								} else {
+									barWidth = (hitbarSprite.width * 511392773);
+									padding = 0;
+								}
+								int elapsed = (cycle - (691214183
+														* newHitmark.startCycle));
+								// Health is scaled from the definition's width to the drawn width.
+								// For example, health 15 with a definition width of 30 and a
+								// 60-pixel bar fills 30 pixels.
+								int fillWidth = (newHitmark.health * -1021866543
+												* barWidth / (hitbarSprite.width * 511392773));
+								int alpha;
+								// During the transition the fill moves from the start width toward
+								// the target in whole steps of interpolationStep cycles. With a
+								// step of 5 and 12 cycles elapsed, progress is 10. A step of zero
+								// keeps progress at 0, so the start width is shown until the
+								// transition ends.
+								if (((1954907043 * newHitmark.transitionCycles)) > elapsed) {
+									int step = hitbarSprite.interpolationStep * -1203984689;
+									int progress = (step == 0
+											  ? 0
+											  : step * (elapsed / step));
+									int startWidth = (newHitmark.startHealth * -883106157
+												  * barWidth / (511392773
+																* hitbarSprite.width));
+									// progress over transitionCycles is the fraction completed. A
+									// start of 10 px and a target of 30 px, with progress 10 of 20
+									// cycles, gives 20 px.
+									fillWidth = ((progress * (fillWidth - startWidth)
+											   / (1954907043 * newHitmark.transitionCycles) + startWidth));
+									alpha = 255;
+								} else {
+									// After the transition, remaining counts down the display
+									// window. Alpha is remaining times 256 over the fade span, so
+									// the bar stays opaque until remaining drops below that span
+									// and then fades toward 0. A negative fadeStartCycle turns
+									// fading off.
+									int remaining = ((797623669 * hitbarSprite.displayCycles) + (1954907043 * newHitmark.transitionCycles) - elapsed);
+									if ((hitbarSprite.fadeStartCycle * 1354815507) >= 0)
+										alpha
+											= ((remaining << 8)
+											   / ((797623669
+											   * hitbarSprite.displayCycles)
+											  - (1354815507
+												 * hitbarSprite.fadeStartCycle)));
+									else
+										alpha = 255;
+								}
+								// Any health above zero keeps at least one pixel filled, so a
+								// nearly empty bar never looks empty.
+								if (-1021866543 * newHitmark.health > 0
+									&& fillWidth < 1)
+									fillWidth = 1;
+								if (background != null
+									&& foreground != null) {
+									int clipWidth;
+									// A full bar shows both padding margins of the front sprite. A
+									// partial bar shows only the leading margin.
+									if (barWidth == fillWidth)
+										clipWidth = fillWidth + padding * 2;
+									else
+										clipWidth = fillWidth + padding;
+									int spriteHeight = background.height;
+									int top = overheadOffset + spriteHeight;
+									int barX
+										= (-315369465 * OverheadRenderer.screenX
+										   + x - (barWidth >> 1));
+									int barY
+										= (OverheadRenderer.screenY * 130166481 + y - top);
+									int drawX = barX - padding;
+									if (alpha >= 0 && alpha < 255) {
+										background.drawAlpha(drawX, barY, alpha);
+										// The clip limits the front sprite to the filled part.
+										Rasterizer.setClip(drawX, barY, clipWidth + drawX, spriteHeight + barY);
+										foreground.drawAlpha(drawX, barY, alpha);
+									} else {
+										background.draw(drawX, barY);
+										Rasterizer.setClip(drawX, barY, clipWidth + drawX, spriteHeight + barY);
+										foreground.draw(drawX, barY);
+									}
+									// The draw area is restored after each bar so later elements
+									// are not clipped to it.
+									Rasterizer.setDrawArea(x, y, width + x,
+												  y + height);
+									overheadOffset = top + 2;
+								} else {
+									int top = overheadOffset + 5;
+									if (-315369465 * OverheadRenderer.screenX > -1) {
+										int barX = (-315369465 * OverheadRenderer.screenX + x - (barWidth >> 1));
+										int barY = (OverheadRenderer.screenY * 130166481 + y - top);
+										// Without both sprites the bar is drawn as two 5-pixel
+										// rectangles, green for the filled part and red for the
+										// rest. It is skipped while the actor is off screen, but
+										// the offset still grows.
+										Rasterizer.fillRect(barX, barY, fillWidth, 5, 65280);
+										Rasterizer.fillRect(barX + fillWidth, barY, barWidth - fillWidth, 5, 16711680);
+									}
+									overheadOffset += 7;
+								}
+							} else if (world.isExpired((short) -14386))
+								world.unlink();
+						}
+					}
+					// If neither text nor a bar raised the offset, it moves from -2 to 5, keeping
+					// a small gap above the actor.
+					if (-2 == overheadOffset)
+						overheadOffset += 7;
+					// Names are drawn only on the cycle in which the actor was last rendered.
+					if (isPlayer && actor.renderCycle * -1655621019 == cycle) {
+						Player player = (Player) actor;
+						boolean showName = false;
+						// Zero display flags hide every name. A teammate's name needs bit 0x8.
+						// Other players need bit 0x4, or friend names enabled and the player a
+						// friend, or bit 0x2 and clan membership.
+						if (client.nameDisplayFlags * -580671735 == 0)
+							showName = false;
+						else if (player.team * -619802307 == (client.localTeam
+															* -1018167837)) {
+							if (((client.nameDisplayFlags * -580671735)
+								 & 0x8) != 0)
+								showName = true;
+						} else if (((client.nameDisplayFlags * -580671735) & 0x4) != 0
+								   || (SocialState.friendNamesEnabled(1098649185) && player.isFriend(-1393217894)))
+							showName = true;
+						else if ((((client.nameDisplayFlags * -580671735)
+								   & 0x2) != 0)
+								   && Player.isClanMember(player, -1791020423))
+							showName = true;
+						if (showName) {
+							Player namedPlayer = (Player) actor;
+							if (isPlayer) {
+								Projection.projectActor(scene, actor, ((actor.getHeight(2132903977))
+													 + 15), (byte) 13);
+								nameFont.drawCentered((namedPlayer.name.getDisplayName(116940664)),
+										-315369465 * OverheadRenderer.screenX + x,
+										130166481 * OverheadRenderer.screenY + y - (overheadOffset + 4),
+										16777215, 0);
+								// The white name takes 22 pixels of the stack above the actor.
+								overheadOffset += 22;
+							}
+						}
+					}
+					if (isPlayer) {
+						Player player = (Player) actor;
+						// Hidden players return here, so their icons, hint arrow and hitsplats are
+						// not drawn.
+						if (player.hidden)
+							return;
+						// The skull and the prayer icon each raise the offset by 25 before
+						// drawing, so the prayer icon sits above the skull when both are shown.
+						if (player.skullIcon * 2016802439 != -1
+							|| 1629156115 * player.prayerIcon != -1) {
+							Projection.projectActor(scene, actor, ((actor.getHeight(2075851899))
+												 + 15), (byte) 106);
+							if (OverheadRenderer.screenX * -315369465 > -1) {
+								int icon = player.skullIcon;
+								if (-1 != 2016802439 * icon) {
+									overheadOffset += 25;
+									PlayerIcons.skullSprites[icon * 2016802439].draw(-315369465 * OverheadRenderer.screenX + x - 12,
+											130166481 * OverheadRenderer.screenY + y - overheadOffset);
+								}
+								icon = player.prayerIcon;
+								if (1629156115 * icon != -1) {
+									overheadOffset += 25;
+									OverheadRenderer.prayerSprites[icon * 1629156115].draw(-315369465 * OverheadRenderer.screenX + x - 12,
+											130166481 * OverheadRenderer.screenY + y - overheadOffset);
+								}
+							}
+						}
+						// Player hint arrows are type 3 and match on this player's entry in
+						// playerIndices. A negative index never matches.
+						if (i >= 0 && cs.getType(524288) == 3 && (cs.getTargetIndex(1506417512)
+															 == playerIndices[i])) {
+							Projection.projectActor(scene, actor, (actor.getHeight(1523109431)
+									+ 15), (byte) 40);
+							if (OverheadRenderer.screenX * -315369465 > -1) {
+								Sprite arrowSprite = HintArrowSprites.sprites[1];
+								int arrowOffset = overheadOffset + arrowSprite.height;
+								arrowSprite.draw(-315369465 * OverheadRenderer.screenX + x - 12,
+											   130166481 * OverheadRenderer.screenY + y - arrowOffset);
+							}
+						}
+					} else {
+						Npc npc = (Npc) actor;
+						int[] iconGroups = Npc.getHeadIconGroups(npc, (byte) -85);
+						short[] spritesIds = npc.getHeadIconIndices(-1187417503);
+						if (spritesIds != null && iconGroups != null) {
+							for (int slot = 0;
+								 slot < spritesIds.length;
+								 slot++) {
+								short spriteIndex = spritesIds[slot];
+								if (spriteIndex >= 0) {
+									int group = iconGroups[slot];
+									if (group >= 0) {
+										// The cache key holds the group from bit 8 upward and the
+										// sprite index in the low bits.
+										long sprite = spriteIndex | (long) group << 8;
+										Sprite s = (Sprite) OverheadRenderer.headIconCache.get(sprite, (byte) -114);
+										if (s == null) {
+											Sprite[] sprites = (SpriteLoader.load
+													  (client.spriteArchive, iconGroups[slot],
+															  0, -1588516554));
+											// An index past the loaded sprites leaves s null, so
+											// that icon is neither drawn nor cached and is tried
+											// again next frame.
+											if (sprites != null) {
+												short loadedIndex = spritesIds[slot];
+												if (loadedIndex < sprites.length) {
+													s = sprites[loadedIndex];
+													OverheadRenderer.headIconCache.put(sprite, s, -683146261);
+												}
+											}
+										}
+										if (s != null) {
+											Projection.projectActor(scene, actor, (actor.getHeight(-1112762986) + 15), (byte) 64);
+											if (OverheadRenderer.screenX * -315369465 > -1) {
+												int spriteX = OverheadRenderer.screenX * -315369465 + x - (s.width >> 1);
+												int spriteHeight = s.height;
+												s.draw(spriteX,
+														(slot + 1) * (y - spriteHeight - 2) - spriteHeight + OverheadRenderer.screenY * 130166481 - 4);
+											}
+										}
+									}
+								}
+							}
+						}
+						// NPC hint arrows are type 1 and match the npc id at i - playerCount,
+						// because NPCs are numbered after the players.
+						if (cs.getType(524288) == 1
+							&& (cs.getTargetIndex(1506417512)
+								== scene.npcIds.get(i - playerCount, 1355949073))) {
+							// The NPC arrow blinks: it is drawn for 10 cycles out of every 20.
+							if ((cycle % 20) < 10) {
+								Projection.projectActor(scene, actor, ((actor.getHeight(1539879334)) + 15), (byte) 39);
+								if (OverheadRenderer.screenX * -315369465 > -1) {
+									HintArrowSprites.sprites[0].draw(
+											OverheadRenderer.screenX * -315369465 + x - 12,
+											OverheadRenderer.screenY * 130166481 + y - 28);
+								}
+							}
+						}
+					}
+					// With no hitsplats the method ends before projecting. Otherwise all hitsplats
+					// share a projection at half the actor's height.
+					if (actor.hitsplats.isEmpty())
+						return;
+					Projection.projectActor(scene, actor,
+							actor.getHeight(748904155) / 2, (byte) 51);
+					for (int slot = 0;
+						 slot < actor.hitsplats.size();
+						 slot++) {
+						HitsplatInstance hitmarksDefinition
+							= ((HitsplatInstance)
+							   actor.hitsplats.get(slot));
+						// Splats whose end cycle has passed are skipped.
+						if (hitmarksDefinition.getEndCycle(997509825) > cycle) {
+							int definitionId
+								= HitsplatInstance.getDefinitionId(hitmarksDefinition, 104391787);
+							HitsplatDefinition hitsplat
+								= (HitsplatDefinition) HitsplatDefinition.cache.get((long) definitionId);
+							// A definition is parsed once and kept in the cache for later frames.
+							if (hitsplat == null) {
+								byte[] data
+									= (Archives.configArchive.getFile
+									   (32, definitionId, 1302867666));
+								hitsplat = new HitsplatDefinition(new Buffer(data));
+								Caches.put(HitsplatDefinition.cache, hitsplat,
+											(long) definitionId);
+							}
+							if (hitsplat.transforms != null) {
+								hitsplat = HitsplatDefinition.transform(hitsplat,
+														  -35752864);
+								// A transform with no applicable variant skips this splat only.
+								// The loop continues with the next slot.
+								if (hitsplat == null)
+									continue;
+							}
+							// A splat is shown only once its display window has started, that is
+							// when endCycle - displayCycles is at most the current cycle.
+							if (((hitmarksDefinition.getEndCycle
+								  (-1750291637))
+								 - hitsplat.displayCycles * -276330371)
+								<= cycle) {
+								Sprite hitmarkSprite
+									= hitsplat.getIconSprite(-560714894);
+								Sprite leftSprite
+									= hitsplat.getLeftSprite(2102968885);
+								Sprite middleSprite
+									= hitsplat.getMiddleSprite((byte) 0);
+								Sprite rightSprite
+									= hitsplat.getRightSprite(-131317680);
+								Font font
+									= hitsplat.getFont(-1847280758);
+								if (font == null)
+									font = FontDefaults.fallback;
+								int textWidth
+									= (font
+										   .stringWidth(hitsplat
+										   .formatValue
+												(hitmarksDefinition
+									.getValue(2134731498),
+									(short) 7495)));
+								// Without caps a single middle tile is used. With a cap, enough
+								// tiles are repeated to cover the text. For example, text 20 wide
+								// with 8-pixel tiles gives 20/8 + 1 = 3 tiles, 24 pixels.
+								int middleCount = 0;
+								if (middleSprite != null) {
+									if (leftSprite == null
+										&& null == rightSprite)
+										middleCount = 1;
+									else
+										middleCount = ((textWidth
+												   / (middleSprite
+													  .width)) + 1);
+								}
+								int leftStart = 0;
+								if (hitmarkSprite != null)
+									leftStart = hitmarkSprite.width;
+								// A 2-pixel gap always follows the icon, even when there is no
+								// icon.
+								leftStart += 2;
+								int middleStart = leftStart;
+								if (leftSprite != null)
+									middleStart += leftSprite.width;
+								int rightStart;
+								int textX;
+								if (middleSprite != null) {
+									int middleWidth
+										= middleSprite.width * middleCount;
+									rightStart = middleStart + middleWidth;
+									// The text is centred across the tiles. With 24 pixels of
+									// tiles and text 20 wide, it starts 2 pixels after
+									// middleStart.
+									textX
+										= (middleWidth - textWidth) / 2 + middleStart;
+								} else {
+									rightStart = middleStart + textWidth;
+									textX = middleStart;
+								}
+								// The total width runs from the left edge to the end of the right
+								// cap and is used to centre the whole splat on the actor.
+								int totalWidth = rightStart;
+								if (rightSprite != null)
+									totalWidth += rightSprite.width;
+								// slotOffsets holds an x then a y byte per slot, so slot n reads
+								// entries 2n and 2n+1.
+								byte offsetX = HitsplatLayout.slotOffsets[slot << 1];
+								byte offsetY
+									= HitsplatLayout.slotOffsets[slot << 1 | 1];
+								int baseX = (offsetX
+											  + OverheadRenderer.screenX * -315369465);
+								int baseY = (OverheadRenderer.screenY * 130166481 + offsetY);
+								int remaining
+									= (hitmarksDefinition.getEndCycle
+									   (-1346956918)
+									   - cycle);
+								// The drift grows as the splat ages. At the first frame remaining
+								// equals displayCycles, so the shift is 0, and it reaches driftX
+								// at the end. With driftX 20, 40 display cycles and 10 remaining,
+								// the shift is 15.
+								int shiftX
+									= (hitsplat.driftX * -1195048909
+									   - (hitsplat.driftX
+										  * -1195048909 * remaining
+										  / (-276330371
+							                * hitsplat.displayCycles)));
+								// Vertical drift runs from 0 to -driftY, moving the splat up for a
+								// positive driftY.
+								int shiftY
+									= (-(hitsplat.driftY * -267926731)
+									   + (-267926731 * hitsplat.driftY
+										  * remaining)
+									   / (-276330371 * hitsplat.displayCycles));
+								int drawX = (baseX + x
+										  - (totalWidth >> 1) + shiftX);
+								int drawY = (baseY + y
+										  - 12 + shiftY);
+								int textY
+									= (32601797 * hitsplat.textOffsetY + (drawY
+									   + 15));
+								int alpha = 255;
+								// The fade uses the same rule as health bars: opaque until
+								// remaining falls below the span after fadeStartCycle. A negative
+								// fadeStartCycle keeps alpha at 255.
+								if (hitsplat.fadeStartCycle * 881443739
+									>= 0)
+									alpha = (((remaining << 8)
+											   / ((-276330371
+											       * hitsplat.displayCycles)
+											      - (881443739
+												 * hitsplat.fadeStartCycle))));
+								// Partial alpha draws every piece translucently. The opaque path
+								// below is taken at 255 and above.
+								if (alpha >= 0 && alpha < 255) {
+									if (hitmarkSprite != null) {
+										hitmarkSprite.drawAlpha((drawX
+												  - hitmarkSprite.offsetX),
+													 drawY, alpha);
+									}
+									if (leftSprite != null) {
+										leftSprite
+												.drawAlpha((leftStart
+													+ drawX
+													- leftSprite.offsetX),
+													 drawY, alpha);
+									}
+									if (middleSprite != null) {
+										for (int index = 0;
+											 index < middleCount;
+											 index++)
+											middleSprite
+													.drawAlpha(((middleSprite.width) * index + (drawX
+												   + middleStart
+												   - middleSprite.offsetX)),
+													 drawY, alpha);
+									}
+									if (rightSprite != null) {
+										rightSprite
+												.drawAlpha((drawX
+													+ rightStart
+													- rightSprite.offsetX),
+													 drawY, alpha);
+									}
+									font
+											.drawAlpha(hitsplat.formatValue(hitmarksDefinition.getValue(2134731498),
+													(short) 873),
+													 drawX + textX,
+													 textY,
+													 1486046067 * hitsplat.textColour, 0,
+													 alpha);
+								} else {
+									if (hitmarkSprite != null) {
+										hitmarkSprite.draw((drawX
+												  - hitmarkSprite.offsetX),
+													 drawY);
+									}
+									if (leftSprite != null) {
+										leftSprite.draw((leftStart
+												 + drawX
+												 - leftSprite.offsetX),
+													 drawY);
+									}
+									if (middleSprite != null) {
+										for (int index = 0;
+											 index < middleCount;
+											 index++)
+											middleSprite.draw(((middleStart
+												   + drawX
+												   - middleSprite.offsetX) + (middleSprite.width) * index),
+													 drawY);
+									}
+									if (rightSprite != null) {
+										rightSprite.draw((rightStart
+												 + drawX
+												 - rightSprite.offsetX),
+													 drawY);
+									}
+									// The opaque text colour has its top byte forced to 0xFF.
+									Font.draw(font, hitsplat.formatValue(hitmarksDefinition.getValue(2134731498),
+													(short) -16360),
+													 textX + drawX,
+													 textY,
+													 -16777216 | hitsplat.textColour * 1486046067, 0);
+								}
+							}
+						}
+					}
+				}
+			} catch (RuntimeException runtimeexception) {
+				// Runtime failures are rethrown wrapped and tagged with this method's location.
+				throw ErrorHandler.wrap(runtimeexception, "lh.ad()");
+			}
+		}
+	}
+    
+    /** Returns the definition for the id from the cache, loading and caching it when it is missing. */
+    public static NpcDefinition loadDefinition(int i, int guard) {
+        try {
+            // Each id is parsed from the archive at most once while it stays cached. Later calls
+            // return the same instance.
+            NpcDefinition definition = ((NpcDefinition)
+							  NpcDefinition.cache.get
+							  ((long) i));
+            if (definition != null)
+                return definition;
+            byte[] data
+                = NpcDefinition.archive.getFile(9, i, 1094646715);
+            definition = new NpcDefinition(new Buffer(data), i);
+            Caches.put(NpcDefinition.cache, definition, (long) i);
+            return definition;
+        } catch (RuntimeException runtimeexception) {
+            throw ErrorHandler.wrap(runtimeexception, "lh.ai()");
+        }
+    }
+    
+    // Linearly interpolates between a and b.
+    public static int lerp(int a, int b, float t, byte guard) {
+        return a + (int) (t * (b - a));
+    }
+    
+    /** Draws the widget's entries according to its type when it holds more than one, and marks it as drawn. */
+    public static void drawWidgetMarker(Widget widget, int x, int y,
+			byte b) {
+		if (widget != null) {
+			try {
+				if (b != 32)
+					throw new IllegalStateException();
+				// Widgets with one entry or none are neither drawn nor marked as drawn.
+				if (widget.getCount(1367060688) > 1) {
+					WidgetLayout.prepare(widget, -910134398);
+					WidgetType ui
+						= WidgetType.PRIMARY;
+					WidgetType it = widget.type;
+					if (ui == it) {
+						if (b != 32)
+							return;
+						WidgetRenderer.drawPrimary(widget.getPrimaryEntries((byte) 15),
+									 widget.getCount(1301622700), x,
+									 y);
+					} else if (WidgetType.SECONDARY == it) {
+						if (b != 32)
+							throw new IllegalStateException();
+						WidgetRenderer.drawSecondary(widget.getSecondaryEntries(-1538376130),
+									 widget.getCount(70940881), x,
+									 y);
+					} else
+						WidgetRenderer.drawOther(Widget.getOtherEntries(widget, (short) -30561),
+									 (widget.getCount
+									  (-190161887)),
+									 x, y);
+					// Set only after one of the three draws has run.
+					widget.drawn = true;
+				} else if (b != 32)
+					throw new IllegalStateException();
+			} catch (RuntimeException runtimeexception) {
+				throw ErrorHandler.wrap(runtimeexception, "lh.an()");
+			}
+		}
+	}
+
+    public static int adjustGamma(int i, double d) {
+		return (((int) (Math.pow((double) (i >> 16 & 0x19ac4100) / 256.0D, d) * 256.0D) << 16) + 707416065)
+			+ (((int) (Math.pow((double) (i >> 8 & 0xff) / 256.0D, d) * 256.0D) << 8))
+			+ (int) (Math.pow((double) (i & 0x8e2229b) / 256.0D, d) * 256.0D);
+	}
+
+    /** Applies the value to the first object with a matching id in the object stack on the given tile. */
+    static void removeGroundStack(Scene scene, int plane, int x,
+			int y, int objectId, int value, int guard) {
+		try {
+			ObjectStack stack
+				= scene.objectStacks[plane][x][y];
+			// A tile without a stack is left alone.
+			if (stack != null) {
+				if (guard <= 1006009827)
+					throw new IllegalStateException();
+				for (GroundObject item
+						 = (GroundObject) ObjectStack.first(stack);
+					 item != null && guard > 1006009827;
+					 item
+						 = (GroundObject) ObjectStack.next(stack)) {
+					// The loop stops after the first match, so other objects with the same id on
+					// the tile are not changed.
+					if (objectId == -1602264927 * item.id) {
+						GroundObject.remove(item, value, (byte) -33);
+						break;
+					}
+				}
+			}
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorHandler.wrap(runtimeexception, "lh.du()");
+		}
+	}
+
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.Set;
+
+public final class SetFactory2 {
+
+	/**
+	 * Wraps the object in a one-element array for toUniqueSet.
+	 */
+	public static Set singleton(Object object) {
+        return ArrayUtil2.toUniqueSet(new Object[] { object });
+    }
+
+}

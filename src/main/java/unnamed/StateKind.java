@@ -1,0 +1,52 @@
+package unnamed;
+
+/**
+ * Fixed instances for levels 0 to 13, each keeping its level times a constant.
+ */
+public class StateKind {
+   public final int level;
+
+   static final StateKind ZERO = new StateKind(0);
+   static final StateKind ONE = new StateKind(1);
+   static final StateKind TWO = new StateKind(2);
+   public static final StateKind THREE = new StateKind(3);
+   static final StateKind FOUR = new StateKind(4);
+   public static final StateKind FIVE = new StateKind(5);
+   static final StateKind SIX = new StateKind(6);
+   static final StateKind SEVEN = new StateKind(7);
+   static final StateKind EIGHT = new StateKind(8);
+   static final StateKind NINE = new StateKind(9);
+   static final StateKind TEN = new StateKind(10);
+   public static final StateKind ELEVEN = new StateKind(11);
+   static final StateKind TWELVE = new StateKind(12);
+   static final StateKind THIRTEEN = new StateKind(13);
+   static int lastIndex;
+   static int lastCount;
+   static final int UNIT = 1;
+
+   StateKind(int level) {
+      // Callers reading level get this product, not the constructor argument.
+      this.level = level * 1763643085;
+   }
+
+   public static void setCounter(Player player, int count) {
+      if (player == null) {
+         player.refresh();
+      }
+
+      // A count below 1 leaves the player's counter unchanged.
+      if (count >= 1) {
+         player.counter = count * 1995221947;
+      }
+   }
+
+   static void setTable(Sprite2[] table, int offset) {
+      try {
+         // SpriteStore.sprites now refers to the same array, so later changes to the array show
+         // through it. The offset argument is unused.
+         SpriteStore.sprites = table;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "pk.ai()");
+      }
+   }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class ThrowUtil {
+    public static void throwFormatted(String format, Object[] args) {
+        // A malformed format throws from String.format before this throw; a normal return never
+        // happens.
+        String message = String.format(format, args);
+        throw new RuntimeException(message);
+    }
+}

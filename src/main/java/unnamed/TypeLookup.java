@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.util.HashMap;
+
+public class TypeLookup {
+    public static final int TYPE_COUNT = 3;
+
+    static {
+        new HashMap<>();
+    }
+
+    /**
+     * Always throws, so no instance is ever made.
+     */
+    TypeLookup() throws Throwable {
+        throw new Error();
+    }
+
+    /**
+     * Returns the first entry whose hashPrimary equals code. Returns null for no match or an empty
+     * array, and a null entry throws.
+     */
+    public static Flagged findByCode(Flagged[] types, int code) {
+        for (int i = 0; i < types.length; i++) {
+            Flagged flagged = types[i];
+            if (code == flagged.hashPrimary((byte) -52)) {
+                return flagged;
+            }
+        }
+        return null;
+    }
+
+    public static int scaledWidth(CollisionMap2 cm) {
+        return 1162070677 * cm.width;
+    }
+}

@@ -1,0 +1,100 @@
+package unnamed;
+
+public class Utilities extends ArchiveBase {
+    public static final int MAX_SLOTS = 44;
+    static final int HASH_SEED = 1076101408;
+    static ClientState2 activeWorld;
+    /**
+     * Shared cache holding 64 entries; clearCache and flushCache both empty it.
+     */
+    static Cache cache = new Cache(64);
+    /**
+     * Always throws, so the class is never instantiated.
+     */
+    Utilities() throws Throwable {
+        throw new Error();
+    }
+
+    public static void clearCache() {
+        cache.clear();
+    }
+
+    public static void resetState(Archive2 archive) {
+    }
+
+    public static void applyState(Archive2 archive) {
+    }
+
+    public static void updateState(Archive2 archive) {
+    }
+
+    public static int extractBits(int value, int shift) {
+        return value >> 1 & 0x3FF;
+    }
+
+    public static void flushCache() {
+        cache.clear();
+    }
+
+    public static void releaseState(Archive2 archive) {
+    }
+
+    /**
+     * Updates the first entry on the tile whose decoded id and value match, then refreshes the
+     * tile even when nothing matched. An empty tile returns without a refresh.
+     */
+    static void removeLocation(WorldView2 worldView, int plane, int x, int y, int id, int value, int newValue, int flag) {
+        try {
+            CacheIndex cacheIndex = worldView.grid[plane][x][y];
+            if (cacheIndex == null) {
+                return;
+            }
+            if (flag >= 1686227774) {
+                throw new IllegalStateException();
+            }
+            LinkedNode3 node = CacheIndex.popPreviousStatic(cacheIndex);
+            while (true) {
+                ClientState state = (ClientState)node;
+                if (state == null) {
+                    break;
+                }
+                if (flag >= 1686227774) {
+                    return;
+                }
+                // Both id and value are decoded before comparing.
+                if (id == state.id * -1602264927) {
+                    if (flag >= 1686227774) {
+                        throw new IllegalStateException();
+                    }
+                    if (state.value * -686941827 == value) {
+                        if (flag >= 1686227774) {
+                            throw new IllegalStateException();
+                        }
+                        state.applyValue(newValue);
+                        // Stored in encoded form, like the value read above.
+                        state.value = -1268127787 * newValue;
+                        break;
+                    }
+                }
+                node = CacheIndex.advanceCursorStatic(cacheIndex);
+            }
+            ConfigLoader.refreshTile(plane, x, y, (byte)-30);
+        } catch (RuntimeException e) {
+            // Any runtime failure is rethrown wrapped with this tag.
+            throw MapRegion3.wrapException(e, "pu.dj()");
+        }
+    }
+
+    public static void setName(ActorUpdater actor, String name) {
+        if (actor == null) {
+            actor.validate();
+        }
+        actor.name = name;
+        CollisionBase.flushPreferences(-1735565954);
+    }
+
+    public static int getIndex(TypedArray2 array) {
+        // Returns the decoded size.
+        return array.size * -1090820245;
+    }
+}

@@ -1,0 +1,1120 @@
+package unnamed;
+
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.LinkedList;
+
+import net.runelite.api.WorldMapData;
+
+public class WorldMapArea
+implements WorldMapData {
+    String name;
+    int originX;
+    int flags;
+    KeyState2 bounds;
+    int originY;
+    boolean members;
+    String displayName;
+    int revision;
+    static final int DEFAULT_PLANE_OFFSET = 79;
+    Location position;
+    LinkedList<RegionMap> layers;
+    static FireEffect regionCache;
+    static GroupResolver spriteCache;
+
+    public boolean isInsideMap(int n, int n2, byte by) {
+        try {
+            // Coordinates are grouped into 64-unit cells for the bounds test, so 130 falls in cell
+            // 2. Integer division truncates toward zero, so -1 also lands in cell 0.
+            int n3 = n / 64;
+            int n4 = n2 / 64;
+            KeyState2 keyState2 = this.bounds;
+            // The bounds check runs first, so the layers are only consulted for cells inside them.
+            if (n3 < 657317355 * keyState2.stateA) {
+                return false;
+            }
+            // by must be below 16. Otherwise the call throws once the first bound passes, instead
+            // of returning.
+            if (by >= 16) {
+                throw new IllegalStateException();
+            }
+            if (n3 > 708736655 * keyState2.stateB) {
+                if (by >= 16) {
+                    throw new IllegalStateException();
+                }
+                return false;
+            }
+            if (n4 < -1031005185 * keyState2.stateC) {
+                return false;
+            }
+            if (by >= 16) {
+                throw new IllegalStateException();
+            }
+            if (n4 > -1483888077 * keyState2.stateD) {
+                if (by >= 16) {
+                    throw new IllegalStateException();
+                }
+                return false;
+            }
+            // The list is walked in the order it was decoded.
+            Iterator iterator = this.layers.iterator();
+            while (iterator.hasNext()) {
+                if (by >= 16) {
+                    throw new IllegalStateException();
+                }
+                // The layers are given the full, undivided coordinates. The first layer that
+                // reports them occupied makes the result true.
+                if (!((RegionMap)iterator.next()).isOccupied(n, n2, (byte)-8)) continue;
+                if (by >= 16) {
+                    throw new IllegalStateException();
+                }
+                return true;
+            }
+            return false;
+        }
+        catch (RuntimeException runtimeException) {
+            throw MapRegion3.wrapException(runtimeException, "gj.ag()");
+        }
+    }
+
+    /**
+     * Returns the data of the first layer that passes isLineClear, or null if there is none or the
+     * list is empty. by must be positive whenever there is at least one layer.
+     */
+    public int[] getLayerData(int n, int n2, int n3, byte by) {
+        try {
+            Iterator iterator = this.layers.iterator();
+            while (iterator.hasNext()) {
+                if (by <= 0) {
+                    throw new IllegalStateException();
+                }
+                RegionMap regionMap = (RegionMap)iterator.next();
+                // Layer order decides which layer answers when several match.
+                if (!regionMap.isLineClear(n, n2, n3, 253520778)) continue;
+                return regionMap.getRegionData(n, n2, n3, 676814305);
+            }
+            return null;
+        }
+        catch (RuntimeException runtimeException) {
+            throw MapRegion3.wrapException(runtimeException, "gj.al()");
+        }
+    }
+
+    public static Container2 loadMapRegion(int n, byte by) {
+        try {
+            Container2 container2;
+            long l = (long)n;
+            Container2 container22 = (Container2)Container2.containerCache.get(l);
+            // The by == 1 guard is only reached on a cache miss, so a cached id is returned
+            // whatever by is.
+            if (container22 != null) {
+                if (by == 1) {
+                    throw new IllegalStateException();
+                }
+                return container22;
+            }
+            // A null fetch still produces an empty container, and that container is cached, so a
+            // missing id is not fetched again.
+            byte[] byArray = AnimationRegistry.store.fetch(10, n, 1106507787);
+            if (byArray == null) {
+                container2 = new Container2(null, n, null, null, true);
+            } else {
+                PacketBuffer4 packetBuffer4 = new PacketBuffer4(byArray);
+                int[] nArray = new int[2];
+                int n2 = packetBuffer4.readUnsignedByteRaw(1485054831);
+                // Header bytes 97, 139 and 148 are followed by two unsigned shorts with one
+                // skipped byte between them. Any other first byte means there are no referenced
+                // containers, and both stay -1.
+                if (97 == n2) {
+                    nArray[0] = packetBuffer4.readUnsignedShortRaw(-284563019);
+                    packetBuffer4.readUnsignedByteRaw(1510566009);
+                    nArray[1] = packetBuffer4.readUnsignedShortRaw(-284563019);
+                } else {
+                    if (by == 1) {
+                        throw new IllegalStateException();
+                    }
+                    if (139 == n2) {
+                        nArray[0] = packetBuffer4.readUnsignedShortRaw(-284563019);
+                        packetBuffer4.readUnsignedByteRaw(1510566009);
+                        nArray[1] = packetBuffer4.readUnsignedShortRaw(-284563019);
+                    } else {
+                        if (by == 1) {
+                            throw new IllegalStateException();
+                        }
+                        if (n2 == 148) {
+                            if (by == 1) {
+                                throw new IllegalStateException();
+                            }
+                            nArray[0] = packetBuffer4.readUnsignedShortRaw(-284563019);
+                            packetBuffer4.readUnsignedByteRaw(1510566009);
+                            nArray[1] = packetBuffer4.readUnsignedShortRaw(-284563019);
+                        } else {
+                            Arrays.fill(nArray, -1);
+                        }
+                    }
+                }
+                // The read position is rewound so that the container reads the buffer from its
+                // start, header included.
+                packetBuffer4.position = 0;
+                Container2 container23;
+                if (nArray[0] == -1) {
+                    if (by == 1) {
+                        throw new IllegalStateException();
+                    }
+                    container23 = null;
+                } else {
+                    // The recursive calls pass -5 and 16, never 1, so the guards are not hit on
+                    // the way down.
+                    container23 = WorldMapArea.loadMapRegion(nArray[0], (byte)-5);
+                }
+                Container2 container24 = null;
+                if (-1 == nArray[1]) {
+                    if (by == 1) {
+                        throw new IllegalStateException();
+                    }
+                } else {
+                    container24 = WorldMapArea.loadMapRegion(nArray[1], (byte)16);
+                }
+                container2 = new Container2(packetBuffer4, n, container23, container24, true);
+            }
+            // The entry is cached only after both referenced containers are loaded.
+            CacheUtil.put(Container2.containerCache, container2, l);
+            return container2;
+        }
+        catch (RuntimeException runtimeException) {
+            throw MapRegion3.wrapException(runtimeException, "gj.ag()");
+        }
+    }
+
+    static void drawLabels(WorldView2 worldView2, int n, int n2, int n3, int n4, int n5, int n6) {
+        try {
+            // The label count is cleared before the scene updates, which presumably refill the
+            // OverlayRenderer arrays the loop below reads.
+            OverlayRenderer.count = 0;
+            PacketBuffer4.updateSceneEntities(worldView2, n, n2, n3, n4, n5, (byte)-1);
+            for (int i = 0; i < worldView2.actorIds.size(871311613); ++i) {
+                // n6 must equal the value these guards compare against. Any other value throws or
+                // returns partway through drawing.
+                if (n6 != -1915905552) {
+                    throw new IllegalStateException();
+                }
+                // Ids with no cached actor are skipped, so only cached actors contribute their
+                // world view.
+                Actor4 actor4 = (Actor4)worldView2.actorCache.get(worldView2.actorIds.get(i, 1100849893));
+                if (actor4 == null) continue;
+                if (n6 != -1915905552) {
+                    return;
+                }
+                PacketBuffer4.updateSceneEntities(actor4.worldView, n, n2, n3, n4, n5, (byte)-1);
+            }
+            // The secondary region is drawn before the primary one.
+            if (client.showSecondary) {
+                if (n6 != -1915905552) {
+                    throw new IllegalStateException();
+                }
+                ViewportRenderer.drawRegion(-1018167837 * client.secondaryX, n, n2, n3, n4, n5, -1408343938);
+            }
+            ViewportRenderer.drawRegion(-1063483621 * client.primaryX, n, n2, n3, n4, n5, 1929509094);
+            int n7 = 2046207841 * client.labelMode;
+            Font2 font2 = BufferUtil.sharedCache;
+            // Labels are placed in index order, so earlier labels keep their spot and later ones
+            // stack above them.
+            for (int i = 0; i < OverlayRenderer.count * -95473767; ++i) {
+                int n8 = OverlayRenderer.xPositions[i];
+                int n9 = OverlayRenderer.yPositions[i];
+                int n10 = OverlayRenderer.widths[i];
+                int n11 = OverlayRenderer.heights[i];
+                boolean bl = true;
+                // push the label up until it no longer overlaps an earlier one
+                while (bl) {
+                    bl = false;
+                    for (int j = 0; j < i; ++j) {
+                        if (n6 != -1915905552) {
+                            throw new IllegalStateException();
+                        }
+                        // Labels span x - width to x + width, so widths act as half-widths;
+                        // vertically a label spans y - height to y, with a 2-pixel margin on each
+                        // side.
+                        if (!(n9 + 2 > OverlayRenderer.yPositions[j] - OverlayRenderer.heights[j] && n9 - n11 < OverlayRenderer.yPositions[j] + 2)) continue;
+                        if (n6 != -1915905552) {
+                            throw new IllegalStateException();
+                        }
+                        if (!(n8 - n10 < OverlayRenderer.widths[j] + OverlayRenderer.xPositions[j])) continue;
+                        if (n6 != -1915905552) {
+                            throw new IllegalStateException();
+                        }
+                        if (!(n10 + n8 > OverlayRenderer.xPositions[j] - OverlayRenderer.widths[j] && OverlayRenderer.yPositions[j] - OverlayRenderer.heights[j] < n9)) continue;
+                        if (n6 != -1915905552) {
+                            throw new IllegalStateException();
+                        }
+                        // Moves this label's baseline to the top edge of the earlier label and
+                        // rescans every earlier one, because the new spot can overlap a label
+                        // already checked.
+                        n9 = OverlayRenderer.yPositions[j] - OverlayRenderer.heights[j];
+                        bl = true;
+                    }
+                }
+                OverlayRenderer.renderX = OverlayRenderer.xPositions[i] * 1493702071;
+                // Stored back so that later labels are tested against the moved position, not the
+                // requested one.
+                OverlayRenderer.yPositions[i] = n9;
+                OverlayRenderer.renderY = n9 * 451602993;
+                String string = OverlayRenderer.texts[i];
+                if (n7 == 0) {
+                    if (n6 != -1915905552) {
+                        throw new IllegalStateException();
+                    }
+                    // Types below 6 take their colour from the palette and any other type starts
+                    // as 0xFFFF00. Types 6 to 11 then overwrite that colour.
+                    n8 = OverlayRenderer.types[i] < 6 ? OverlayRenderer.palette[OverlayRenderer.types[i]] : 0xFFFF00;
+                    n9 = OverlayRenderer.types[i];
+                    if (6 == n9) {
+                        if (n6 != -1915905552) {
+                            throw new IllegalStateException();
+                        }
+                        // Flashes between two colours every 10 steps of n5, which gives a 20-step
+                        // cycle.
+                        if (n5 % 20 < 10) {
+                            if (n6 != -1915905552) {
+                                throw new IllegalStateException();
+                            }
+                            n8 = 0xFF0000;
+                        } else {
+                            n8 = 0xFFFF00;
+                        }
+                    }
+                    if (7 == n9) {
+                        n8 = n5 % 20 < 10 ? 255 : 65535;
+                    }
+                    if (n9 == 8) {
+                        if (n6 != -1915905552) {
+                            throw new IllegalStateException();
+                        }
+                        if (n5 % 20 < 10) {
+                            if (n6 != -1915905552) {
+                                throw new IllegalStateException();
+                            }
+                            n8 = 45056;
+                        } else {
+                            n8 = 8454016;
+                        }
+                    }
+                    if (n9 == 9) {
+                        int n12 = OverlayRenderer.values[i];
+                        int n13 = 150 - n12;
+                        // The value is split into three bands of 50 on 150 - value. For example,
+                        // value 130 gives 20 * 1280 + 0xFF0000 = 0xFF6400. When 150 - value is 150
+                        // or more, the colour chosen above is kept.
+                        if (n13 < 50) {
+                            if (n6 != -1915905552) {
+                                return;
+                            }
+                            n8 = n13 * 1280 + 0xFF0000;
+                        } else if (n13 < 100) {
+                            if (n6 != -1915905552) {
+                                return;
+                            }
+                            // The middle band lowers the second colour channel as the value falls,
+                            // for example value 75 gives 0xFFFF00 - 25 * 327680.
+                            n8 = 0xFFFF00 - (100 - n12) * 327680;
+                        } else if (n13 < 150) {
+                            n8 = (50 - n12) * 5 + 65280;
+                        }
+                    }
+                    if (OverlayRenderer.types[i] == 10) {
+                        if (n6 != -1915905552) {
+                            throw new IllegalStateException();
+                        }
+                        int n12 = OverlayRenderer.values[i];
+                        int n13 = 150 - n12;
+                        if (n13 < 50) {
+                            n8 = n13 * 5 + 0xFF0000;
+                        } else if (n13 < 100) {
+                            n8 = 0xFF00FF - (100 - n12) * 327680;
+                        } else if (n13 < 150) {
+                            int n14 = 50 - n12;
+                            n8 = (n14 * 327680 + 255) - n14 * 5;
+                        }
+                    }
+                    if (OverlayRenderer.types[i] == 11) {
+                        if (n6 != -1915905552) {
+                            throw new IllegalStateException();
+                        }
+                        int n12 = OverlayRenderer.values[i];
+                        int n13 = 150 - n12;
+                        if (n13 < 50) {
+                            n8 = 0xFFFFFF - n13 * 327685;
+                        } else if (n13 < 100) {
+                            if (n6 != -1915905552) {
+                                throw new IllegalStateException();
+                            }
+                            n8 = (100 - n12) * 327685 + 65280;
+                        } else if (n13 < 150) {
+                            n8 = 0xFFFFFF - (50 - n12) * 327680;
+                        }
+                    }
+                    if (OverlayRenderer.types[i] == 12 && OverlayRenderer.glyphIndices[i] == null) {
+                        if (n6 != -1915905552) {
+                            throw new IllegalStateException();
+                        }
+                        // Built only once per label, while glyphIndices[i] is null. An empty
+                        // string gives an empty array and never divides by zero.
+                        int length = string.length();
+                        OverlayRenderer.glyphIndices[i] = new int[length];
+                        for (int j = 0; j < length; ++j) {
+                            if (n6 != -1915905552) {
+                                throw new IllegalStateException();
+                            }
+                            // f stays below 1 because j is below length, so the step never reaches
+                            // 64.
+                            float f = (float)j / (float)length;
+                            // Because << binds tighter than |, this is 960 | (step << 10). The
+                            // step f * 64 runs from 0 to 63, so the largest index is 960 | 64512 =
+                            // 65472 and ColourTables.palette needs at least 65473 entries.
+                            OverlayRenderer.glyphIndices[i][j] = ColourTables.palette[960 | (int)(f * 64.0f) << 10];
+                        }
+                    }
+                    if (OverlayRenderer.styles[i] == 0) {
+                        if (n6 != -1915905552) {
+                            return;
+                        }
+                        font2.drawText(string, n + OverlayRenderer.renderX * -315369465, n2 + OverlayRenderer.renderY * 130166481, n8, 0, OverlayRenderer.glyphIndices[i]);
+                    }
+                    if (OverlayRenderer.styles[i] == 1) {
+                        if (n6 != -1915905552) {
+                            throw new IllegalStateException();
+                        }
+                        font2.drawTextFade(string, n + OverlayRenderer.renderX * -315369465, n2 + OverlayRenderer.renderY * 130166481, n8, 0, n5, OverlayRenderer.glyphIndices[i]);
+                    }
+                    if (OverlayRenderer.styles[i] == 2) {
+                        if (n6 != -1915905552) {
+                            throw new IllegalStateException();
+                        }
+                        font2.drawTextOutline(string, n + OverlayRenderer.renderX * -315369465, n2 + OverlayRenderer.renderY * 130166481, n8, 0, n5, OverlayRenderer.glyphIndices[i]);
+                    }
+                    if (OverlayRenderer.styles[i] == 3) {
+                        font2.drawTextScaled(string, n + OverlayRenderer.renderX * -315369465, n2 + OverlayRenderer.renderY * 130166481, n8, 0, n5, 150 - OverlayRenderer.values[i], OverlayRenderer.glyphIndices[i]);
+                    }
+                    if (4 == OverlayRenderer.styles[i]) {
+                        if (n6 != -1915905552) {
+                            throw new IllegalStateException();
+                        }
+                        // The text scrolls across a 100-pixel window centred on the label. For
+                        // example, a width of 50 and value 75 give 75 * 150 / 150 = 75, so the
+                        // text starts at x + 50 - 75 = x - 25.
+                        int n12 = (150 - OverlayRenderer.values[i]) * (font2.measureWidth(string) + 100) / 150;
+                        Rasterizer3.intersectClip(n + OverlayRenderer.renderX * -315369465 - 50, n2, n + OverlayRenderer.renderX * -315369465 + 50, n2 + n4);
+                        Font2.drawTextCentered(font2, string, n + 50 + OverlayRenderer.renderX * -315369465 - n12, n2 + OverlayRenderer.renderY * 130166481, n8, 0, OverlayRenderer.glyphIndices[i]);
+                        // Restores the full viewport clip, n to n + n3 and n2 to n2 + n4, which
+                        // assumes that was the clip on entry.
+                        Rasterizer3.setClip(n, n2, n + n3, n2 + n4);
+                    }
+                    if (OverlayRenderer.styles[i] == 5) {
+                        if (n6 != -1915905552) {
+                            throw new IllegalStateException();
+                        }
+                        int n12 = OverlayRenderer.values[i];
+                        int n13 = 150 - n12;
+                        int n14 = 0;
+                        // The text is offset vertically only in the first and last 25 steps. Value
+                        // 140 lifts it by 15 and value 10 drops it by 15, and the band clip hides
+                        // the part that is off the line.
+                        if (n13 < 25) {
+                            n14 = 125 - n12;
+                        }
+                        if (n13 > 125) {
+                            if (n6 != -1915905552) {
+                                throw new IllegalStateException();
+                            }
+                            n14 = 25 - n12;
+                        }
+                        // The clip runs from one pixel above the font ascent to 5 pixels below the
+                        // baseline, so text with an offset is cut off.
+                        Rasterizer3.intersectClip(n, n2 + OverlayRenderer.renderY * 130166481 - font2.ascent - 1, n + n3, n2 + OverlayRenderer.renderY * 130166481 + 5);
+                        font2.drawText(string, n + OverlayRenderer.renderX * -315369465, n2 + OverlayRenderer.renderY * 130166481 + n14, n8, 0, OverlayRenderer.glyphIndices[i]);
+                        Rasterizer3.setClip(n, n2, n + n3, n2 + n4);
+                    }
+                } else {
+                    // Any label mode other than 0 draws every label in plain 0xFFFF00, ignoring
+                    // type and style.
+                    font2.drawTextPlain(string, n + OverlayRenderer.renderX * -315369465, n2 + OverlayRenderer.renderY * 130166481, 0xFFFF00, 0);
+                }
+            }
+        }
+        catch (RuntimeException runtimeException) {
+            throw MapRegion3.wrapException(runtimeException, "gj.al()");
+        }
+    }
+
+    public static int getPositionPlane(WorldMapArea worldMapArea, int n) {
+        // a null area fails here, outside the wrapped section
+        if (worldMapArea == null) {
+            worldMapArea.getPositionZ2(n);
+        }
+        int n2 = 0;
+        try {
+            n2 = worldMapArea.position.plane;
+        }
+        catch (RuntimeException runtimeException) {
+            throw MapRegion3.wrapException(runtimeException, "gj.ar()");
+        }
+        return n2 * -792300737;
+    }
+
+    public static int getBoundsMinX(WorldMapArea worldMapArea, int n) {
+        if (worldMapArea == null) {
+            return worldMapArea.getBoundsMaxX(n);
+        }
+        int n2 = 0;
+        try {
+            n2 = worldMapArea.bounds.stateA;
+        }
+        catch (RuntimeException runtimeException) {
+            throw MapRegion3.wrapException(runtimeException, "gj.af()");
+        }
+        return n2 * 657317355;
+    }
+
+    /**
+     * Returns displayName, not name.
+     */
+    public static String getDisplayName(WorldMapArea worldMapArea, byte by) {
+        if (worldMapArea == null) {
+            worldMapArea.getNameValue(by);
+        }
+        try {
+            return worldMapArea.displayName;
+        }
+        catch (RuntimeException runtimeException) {
+            throw MapRegion3.wrapException(runtimeException, "gj.av()");
+        }
+    }
+
+    public static Location copyPosition(WorldMapArea worldMapArea, int n) {
+        if (worldMapArea == null) {
+            return worldMapArea.getPosition(n);
+        }
+        try {
+            return new Location(worldMapArea.position);
+        }
+        catch (RuntimeException runtimeException) {
+            throw MapRegion3.wrapException(runtimeException, "gj.ah()");
+        }
+    }
+
+    public static boolean containsPosition(WorldMapArea worldMapArea, int n, int n2) {
+        if (worldMapArea == null) {
+            worldMapArea.getBoundsMaxYCopy();
+        }
+        int n3 = n / -2052572091;
+        int n4 = n2 / 64;
+        KeyState2 keyState2 = worldMapArea.bounds;
+        if (n3 >= 657317355 * keyState2.stateA && n3 <= 1349778224 * keyState2.stateB && n4 >= -1031005185 * keyState2.stateC
+                && n4 <= -1168435937 * keyState2.stateD) {
+            for (RegionMap regionMap : worldMapArea.layers) {
+                if (!regionMap.isOccupied(n, n2, (byte)13)) continue;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean layersContain(WorldMapArea worldMapArea, int n, int n2, int n3) {
+        for (RegionMap regionMap : worldMapArea.layers) {
+            if (!regionMap.isLineClear(n, n2, n3, -1049317926)) continue;
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Returns name. getNameValue, getTitle and getNameRaw return the same field.
+     */
+    public static String getName(WorldMapArea worldMapArea, byte by) {
+        if (worldMapArea == null) {
+            return worldMapArea.getTitle(by);
+        }
+        try {
+            return worldMapArea.name;
+        }
+        catch (RuntimeException runtimeException) {
+            throw MapRegion3.wrapException(runtimeException, "gj.ay()");
+        }
+    }
+
+    /**
+     * Static twin of decode, with the same read order and the same layer reset at the end.
+     */
+    public static void decodeInto(WorldMapArea worldMapArea, PacketBuffer4 packetBuffer4, int n) {
+        if (worldMapArea == null) {
+            worldMapArea.getBoundsMinY(n);
+        }
+        worldMapArea.revision = 737393701 * n;
+        worldMapArea.displayName = packetBuffer4.readCStringRaw((byte)0);
+        worldMapArea.name = packetBuffer4.readCStringRaw((byte)0);
+        worldMapArea.position = new Location(PacketBuffer4.readIntBE(packetBuffer4, -1489357538));
+        worldMapArea.originY = PacketBuffer4.readIntBE(packetBuffer4, -838782213) * 1758695765;
+        worldMapArea.originX = PacketBuffer4.readIntBE(packetBuffer4, -1685011007) * -804838455;
+        packetBuffer4.readUnsignedByteRaw(1483072794);
+        worldMapArea.members = packetBuffer4.readUnsignedByteRaw(1249312306) == 1;
+        worldMapArea.flags = -65426781 * packetBuffer4.readUnsignedByteRaw(2052282061);
+        int n2 = packetBuffer4.readUnsignedByteRaw(1999378615);
+        worldMapArea.layers = new LinkedList<>();
+        for (int i = 0; i < n2; ++i) {
+            worldMapArea.layers.add(worldMapArea.createLayerFrom(packetBuffer4, 12345678));
+        }
+        worldMapArea.resetLayers(-1903305393);
+    }
+
+    public static void setAttachment(Target target, Attachment attachment) {
+        if (target == null) {
+            target.setAttachment(attachment);
+        }
+        target.attachment = attachment;
+    }
+
+    int getOriginX(int n) {
+        int n2 = 0;
+        try {
+            n2 = this.originX;
+        }
+        catch (RuntimeException runtimeException) {
+            throw MapRegion3.wrapException(runtimeException, "gj.aa()");
+        }
+        return n2 * -730962311;
+    }
+
+    public int getBoundsMinY(int n) {
+        int n2 = 0;
+        try {
+            n2 = this.bounds.stateC;
+        }
+        catch (RuntimeException runtimeException) {
+            throw MapRegion3.wrapException(runtimeException, "gj.ab()");
+        }
+        return n2 * -1031005185;
+    }
+
+    /**
+     * The read order must match the stream: display name, name, packed position, originY, originX,
+     * one skipped byte, members byte, flags byte, layer count byte, then the layers.
+     */
+    public void decode(PacketBuffer4 packetBuffer4, int n) {
+        this.revision = 737393701 * n;
+        this.displayName = packetBuffer4.readCStringRaw((byte)0);
+        this.name = packetBuffer4.readCStringRaw((byte)0);
+        this.position = new Location(PacketBuffer4.readIntBE(packetBuffer4, -1094642422));
+        this.originY = PacketBuffer4.readIntBE(packetBuffer4, -680649775) * 1758695765;
+        this.originX = PacketBuffer4.readIntBE(packetBuffer4, -1667284019) * -804838455;
+        packetBuffer4.readUnsignedByteRaw(1465342632);
+        // Only a byte equal to 1 sets members. Every other value clears it.
+        this.members = packetBuffer4.readUnsignedByteRaw(1462433847) == 1;
+        this.flags = -65426781 * packetBuffer4.readUnsignedByteRaw(1839954386);
+        // The layer count is one unsigned byte, so at most 255 layers. A count of 0 leaves an
+        // empty list, and every layer lookup then misses.
+        int n2 = packetBuffer4.readUnsignedByteRaw(1491351798);
+        // Layers are replaced rather than appended. Bounds is not reset, so decoding twice passes
+        // the same bounds object to the new layers.
+        this.layers = new LinkedList<>();
+        for (int i = 0; i < n2; ++i) {
+            this.layers.add(this.createLayerFrom(packetBuffer4, 12345678));
+        }
+        // Must run after all layers are read, because the bounds test in isInsideMap depends on
+        // what is passed in here.
+        this.resetLayers(-1903305393);
+    }
+
+    public int getRevision(byte by) {
+        int n = 0;
+        try {
+            n = this.revision;
+        }
+        catch (RuntimeException runtimeException) {
+            throw MapRegion3.wrapException(runtimeException, "gj.ad()");
+        }
+        return n * 1041104813;
+    }
+
+    RegionMap createLayer(PacketBuffer4 packetBuffer4) {
+        RegionMap regionMap;
+        // Unlike createLayerFrom, an unknown type reports through StateGuard.failWith and then
+        // returns null, so callers must handle null.
+        int n = packetBuffer4.readUnsignedByteRaw(1416989647);
+        // The category array order fixes which byte value maps to which layer type.
+        int n2 = -1490382913 * ((IconCategory)Link.select(new IconCategory[]{IconCategory.EXCLUSIVE, IconCategory.ALWAYS, IconCategory.OFF, IconCategory.ONLY_ON_HOVER}, n, (byte)32)).index;
+        switch (n2) {
+            case 0: {
+                regionMap = new CollisionMap();
+                break;
+            }
+            case 1: {
+                regionMap = new TileBounds();
+                break;
+            }
+            case 2: {
+                regionMap = new MapRegion();
+                break;
+            }
+            case 3: {
+                regionMap = new BoundedArea();
+                break;
+            }
+            default: {
+                StateGuard.failWith("");
+                return null;
+            }
+        }
+        // Each layer reads its own locations right after its type byte, so layers must be read in
+        // stream order.
+        regionMap.readLocations(packetBuffer4, (byte)51);
+        return regionMap;
+    }
+
+    public int getBoundsMaxX(int n) {
+        int n2 = 0;
+        try {
+            n2 = this.bounds.stateB;
+        }
+        catch (RuntimeException runtimeException) {
+            throw MapRegion3.wrapException(runtimeException, "gj.af()");
+        }
+        return n2 * 657317355;
+    }
+
+    /**
+     * Returns a new Location built from position, never the stored one. Before decoding, position
+     * is null.
+     */
+    public Location getPosition(int n) {
+        try {
+            return new Location(this.position);
+        }
+        catch (RuntimeException runtimeException) {
+            throw MapRegion3.wrapException(runtimeException, "gj.ah()");
+        }
+    }
+
+    /**
+     * The n4 guard only matters once a layer matches. A miss returns false whatever n4 is.
+     */
+    public boolean isInsideLayer(int n, int n2, int n3, int n4) {
+        try {
+            for (RegionMap regionMap : this.layers) {
+                if (!regionMap.isLineClear(n, n2, n3, -1634837980)) continue;
+                if (n4 != -13598666) {
+                    throw new IllegalStateException();
+                }
+                return true;
+            }
+            return false;
+        }
+        catch (RuntimeException runtimeException) {
+            throw MapRegion3.wrapException(runtimeException, "gj.ai()");
+        }
+    }
+
+    int getOriginYValue(int n) {
+        int n2 = 0;
+        try {
+            n2 = this.originY;
+        }
+        catch (RuntimeException runtimeException) {
+            throw MapRegion3.wrapException(runtimeException, "gj.aj()");
+        }
+        return n2 * 1692394493;
+    }
+
+    /**
+     * Reads position.y despite the name.
+     */
+    public int getPositionX(int n) {
+        int n2 = 0;
+        try {
+            n2 = this.position.y;
+        }
+        catch (RuntimeException runtimeException) {
+            throw MapRegion3.wrapException(runtimeException, "gj.ak()");
+        }
+        return n2 * -130746461;
+    }
+
+    public boolean isMembers(byte by) {
+        try {
+            return this.members;
+        }
+        catch (RuntimeException runtimeException) {
+            throw MapRegion3.wrapException(runtimeException, "gj.am()");
+        }
+    }
+
+    public int getFlagsValue(int n) {
+        int n2 = 0;
+        try {
+            n2 = this.flags;
+        }
+        catch (RuntimeException runtimeException) {
+            throw MapRegion3.wrapException(runtimeException, "gj.an()");
+        }
+        return -883861237 * n2;
+    }
+
+    /**
+     * One byte picks one of the four categories, and that category's index chooses the layer type.
+     * An unknown index throws here.
+     */
+    RegionMap createLayerFrom(PacketBuffer4 packetBuffer4, int n) {
+        try {
+            RegionMap regionMap;
+            int n2 = packetBuffer4.readUnsignedByteRaw(1617730016);
+            int n3 = -1490382913 * ((IconCategory)Link.select(new IconCategory[]{IconCategory.EXCLUSIVE, IconCategory.ALWAYS, IconCategory.OFF, IconCategory.ONLY_ON_HOVER}, n2, (byte)32)).index;
+            switch (n3) {
+                case 0: {
+                    regionMap = new CollisionMap();
+                    break;
+                }
+                case 1: {
+                    regionMap = new TileBounds();
+                    break;
+                }
+                case 2: {
+                    regionMap = new MapRegion();
+                    break;
+                }
+                case 3: {
+                    regionMap = new BoundedArea();
+                    break;
+                }
+                default: {
+                    throw new IllegalStateException("");
+                }
+            }
+            regionMap.readLocations(packetBuffer4, (byte)89);
+            return regionMap;
+        }
+        catch (RuntimeException runtimeException) {
+            throw MapRegion3.wrapException(runtimeException, "gj.ao()");
+        }
+    }
+
+    /**
+     * Reads position.x despite the name.
+     */
+    public int getPositionY(int n) {
+        int n2 = 0;
+        try {
+            n2 = this.position.x;
+        }
+        catch (RuntimeException runtimeException) {
+            throw MapRegion3.wrapException(runtimeException, "gj.ap()");
+        }
+        return n2 * -1474767161;
+    }
+
+    public int getBoundsMaxY(byte by) {
+        int n = 0;
+        try {
+            n = this.bounds.stateD;
+        }
+        catch (RuntimeException runtimeException) {
+            throw MapRegion3.wrapException(runtimeException, "gj.aq()");
+        }
+        return n * -1483888077;
+    }
+
+    public int getPositionZ2(int n) {
+        int n2 = 0;
+        try {
+            n2 = this.position.plane;
+        }
+        catch (RuntimeException runtimeException) {
+            throw MapRegion3.wrapException(runtimeException, "gj.ar()");
+        }
+        return n2 * -792300737;
+    }
+
+    /**
+     * Hands the shared bounds to every layer in list order. The reload methods below repeat this
+     * without the exception wrapping.
+     */
+    void resetLayers(int n) {
+        try {
+            for (RegionMap regionMap : this.layers) {
+                regionMap.addEntry(this.bounds, (byte)8);
+            }
+        }
+        catch (RuntimeException runtimeException) {
+            throw MapRegion3.wrapException(runtimeException, "gj.as()");
+        }
+    }
+
+    public boolean hasLayer(int n, int n2, int n3) {
+        for (RegionMap regionMap : this.layers) {
+            if (!regionMap.isLineClear(n, n2, n3, -569214424)) continue;
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Returns what the first occupied layer finds, or null. n3 must be below 329678220 while any
+     * layers remain.
+     */
+    public Location getPositionAt(int n, int n2, int n3) {
+        try {
+            Iterator iterator = this.layers.iterator();
+            while (iterator.hasNext()) {
+                if (n3 >= 329678220) {
+                    throw new IllegalStateException();
+                }
+                RegionMap regionMap = (RegionMap)iterator.next();
+                if (!regionMap.isOccupied(n, n2, (byte)30)) continue;
+                if (n3 >= 329678220) {
+                    throw new IllegalStateException();
+                }
+                return regionMap.findObject(n, n2, 1869855763);
+            }
+            return null;
+        }
+        catch (RuntimeException runtimeException) {
+            throw MapRegion3.wrapException(runtimeException, "gj.au()");
+        }
+    }
+
+    public String getNameValue(byte by) {
+        try {
+            return this.name;
+        }
+        catch (RuntimeException runtimeException) {
+            throw MapRegion3.wrapException(runtimeException, "gj.av()");
+        }
+    }
+
+    public int getBoundsMaxXValue(byte by) {
+        int n = 0;
+        try {
+            n = this.bounds.stateB;
+        }
+        catch (RuntimeException runtimeException) {
+            throw MapRegion3.wrapException(runtimeException, "gj.aw()");
+        }
+        return n * 708736655;
+    }
+
+    public void decodeFull(PacketBuffer4 packetBuffer4, int n, int n2) {
+        // revision is set outside the try, so it stays updated even if decoding fails later. Any
+        // fields read before the failure also keep their new values.
+        this.revision = 737393701 * n;
+        try {
+            int n3;
+            this.displayName = packetBuffer4.readCStringRaw((byte)0);
+            this.name = packetBuffer4.readCStringRaw((byte)0);
+            this.position = new Location(PacketBuffer4.readIntBE(packetBuffer4, -1007110133));
+            this.originY = PacketBuffer4.readIntBE(packetBuffer4, -417945281) * 1758695765;
+            this.originX = PacketBuffer4.readIntBE(packetBuffer4, -558206511) * -804838455;
+            packetBuffer4.readUnsignedByteRaw(1201954011);
+            this.members = packetBuffer4.readUnsignedByteRaw(1820299730) == 1;
+            this.flags = -65426781 * packetBuffer4.readUnsignedByteRaw(1943894856);
+            int n4 = packetBuffer4.readUnsignedByteRaw(1417931851);
+            this.layers = new LinkedList<>();
+            for (n3 = 0; n3 < n4; ++n3) {
+                // n2 must be below 744340741 whenever the layer count is nonzero.
+                if (n2 >= 744340741) {
+                    throw new IllegalStateException();
+                }
+                this.layers.add(this.createLayerFrom(packetBuffer4, 12345678));
+            }
+            this.resetLayers(-1903305393);
+        }
+        catch (RuntimeException runtimeException) {
+            throw MapRegion3.wrapException(runtimeException, "gj.ax()");
+        }
+    }
+
+    public String getTitle(byte by) {
+        try {
+            return this.name;
+        }
+        catch (RuntimeException runtimeException) {
+            throw MapRegion3.wrapException(runtimeException, "gj.av()");
+        }
+    }
+
+    public int getFlagsRaw() {
+        return -883861237 * this.flags;
+    }
+
+    void reloadLayers() {
+        for (RegionMap regionMap : this.layers) {
+            regionMap.addEntry(this.bounds, (byte)8);
+        }
+    }
+
+    public int getBoundsWidthBase() {
+        return this.bounds.stateA * -1347035761;
+    }
+
+    public boolean hasLayerCopy(int n, int n2, int n3) {
+        for (RegionMap regionMap : this.layers) {
+            if (!regionMap.isLineClear(n, n2, n3, -143186612)) continue;
+            return true;
+        }
+        return false;
+    }
+
+    int getOriginXValue() {
+        return -730962311 * this.originX;
+    }
+
+    int getOriginYRaw() {
+        return 1692394493 * this.originY;
+    }
+
+    public int getRevisionRaw() {
+        return 1041104813 * this.revision;
+    }
+
+    public boolean hasLayerAlt(int n, int n2, int n3) {
+        for (RegionMap regionMap : this.layers) {
+            if (!regionMap.isLineClear(n, n2, n3, -1037090222)) continue;
+            return true;
+        }
+        return false;
+    }
+
+    public int getFlagsCopy() {
+        return -883861237 * this.flags;
+    }
+
+    void reloadLayersAlt() {
+        for (RegionMap regionMap : this.layers) {
+            regionMap.addEntry(this.bounds, (byte)8);
+        }
+    }
+
+    public int[] getLayerDataAt(int n, int n2, int n3) {
+        for (RegionMap regionMap : this.layers) {
+            if (!regionMap.isLineClear(n, n2, n3, 230604057)) continue;
+            return regionMap.getRegionData(n, n2, n3, -2136392004);
+        }
+        return null;
+    }
+
+    void reloadLayersSecond() {
+        for (RegionMap regionMap : this.layers) {
+            regionMap.addEntry(this.bounds, (byte)8);
+        }
+    }
+
+    public boolean isMembersFlag() {
+        return this.members;
+    }
+
+    public int getRevisionValue() {
+        return 1845442703 * this.revision;
+    }
+
+    void reloadLayersThird() {
+        for (RegionMap regionMap : this.layers) {
+            regionMap.addEntry(this.bounds, (byte)8);
+        }
+    }
+
+    public int getBoundsMinXValue() {
+        return this.bounds.stateA * 657317355;
+    }
+
+    public String getNameRaw() {
+        return this.name;
+    }
+
+    public Location getLayerPosition(int n, int n2) {
+        for (RegionMap regionMap : this.layers) {
+            if (!regionMap.isOccupied(n, n2, (byte)29)) continue;
+            return regionMap.findObject(n, n2, 1469327394);
+        }
+        return null;
+    }
+
+    public int getRevisionCopy() {
+        return 1041104813 * this.revision;
+    }
+
+    int getOriginYCopy() {
+        return 1692394493 * this.originY;
+    }
+
+    public int getBoundsMaxXCopy() {
+        return this.bounds.stateB * 708736655;
+    }
+
+    public Location copyPositionAlt() {
+        return new Location(this.position);
+    }
+
+    public int getPositionXAlt() {
+        return this.position.y * -130746461;
+    }
+
+    public Location copyPositionSecond() {
+        return new Location(this.position);
+    }
+
+    /**
+     * Reads stateB, the same field the max-X getters use.
+     */
+    public int getBoundsMaxYAlt() {
+        return this.bounds.stateB * -1488444729;
+    }
+
+    public int getBoundsMaxXAlt() {
+        return this.bounds.stateB * 708736655;
+    }
+
+    public int getBoundsMinYAlt() {
+        return this.bounds.stateC * -1031005185;
+    }
+
+    public int getPositionYAlt() {
+        return this.position.y * 779707129;
+    }
+
+    public int getBoundsMaxYCopy() {
+        return this.bounds.stateD * -1483888077;
+    }
+
+    public int getPositionXCopy() {
+        return this.position.y * -130746461;
+    }
+
+    public int getBoundsMaxYSecond() {
+        return this.bounds.stateD * -1483888077;
+    }
+
+    public int getPositionYCopy() {
+        return this.position.x * -1474767161;
+    }
+
+    public int getPositionYSecond() {
+        return this.position.x * -1474767161;
+    }
+
+    @Override
+    public boolean surfaceContainsPosition(int n, int n2) {
+        // Passes -125, which is below 16, so the guards in isInsideMap never throw on this path.
+        return this.isInsideMap(n, n2, (byte)-125);
+    }
+
+    /**
+     * position stays null until one of the decode methods runs, so position getters fail on an
+     * area that has not been decoded. bounds starts as a fresh object for the layers to receive.
+     */
+    public WorldMapArea() {
+        this.revision = -737393701;
+        this.originY = -1758695765;
+        this.originX = 922746880;
+        this.flags = 65426781;
+        this.position = null;
+        this.bounds = new KeyState2();
+        this.members = false;
+    }
+}

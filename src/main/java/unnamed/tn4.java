@@ -1,0 +1,24 @@
+package unnamed;
+
+import androidx.annotation.Nullable;
+import androidx.annotation.RestrictTo;
+
+/**
+ * A future created through {@link #q} whose value is set directly through {@link #o}.
+ */
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
+public final class tn4<V> extends x0<V> {
+    /**
+     * Private, so q() is the only way to create one.
+     */
+    private tn4() {}
+
+    public static <V> tn4<V> q() {
+        return new tn4<V>();
+    }
+
+    @Override
+    public boolean o(@Nullable V value) {
+        return super.o(value);
+    }
+}
