@@ -392,7 +392,7 @@ public class Actor2 extends Renderable {
                                     // cached under the same key, so the removal step later finds
                                     // it.
                                     byte[] data = SceneDefinition.archive.getFile(1, underlayId, 1080442463);
-                                    underlay = new TileMap(new PacketBuffer3(data));
+                                    underlay = new TileMap(new PacketBuffer4(data));
                                     CacheUtil.put(TileMap.cache, underlay, key);
                                 }
 
@@ -632,7 +632,7 @@ public class Actor2 extends Renderable {
                                                     }
                                                 } else {
                                                     byte[] data = SceneUtil.archive.getFile(4, overlayIndex, 1569253778);
-                                                    overlay = new ColorScheme2(new PacketBuffer3(data), overlayIndex);
+                                                    overlay = new ColorScheme2(new PacketBuffer4(data), overlayIndex);
                                                     CacheUtil.put(ColorScheme2.cache, overlay, key);
                                                 }
 
@@ -693,7 +693,7 @@ public class Actor2 extends Renderable {
                                             ColorScheme2 overlay = (ColorScheme2) overlayCache.get(key);
                                             if (overlay == null) {
                                                 byte[] data = SceneUtil.archive.getFile(4, overlayIndex, 1256832103);
-                                                overlay = new ColorScheme2(new PacketBuffer3(data), overlayIndex);
+                                                overlay = new ColorScheme2(new PacketBuffer4(data), overlayIndex);
                                                 CacheUtil.put(ColorScheme2.cache, overlay, key);
                                             }
 

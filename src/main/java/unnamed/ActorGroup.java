@@ -28,7 +28,7 @@ public class ActorGroup implements Countable {
 
     CacheType moveMode;
 
-    PacketBuffer3 view;
+    PacketBuffer4 view;
 
     /**
      * Raw list that every loop casts to Link or Actor3, so it must only hold Link instances. add
@@ -71,7 +71,7 @@ public class ActorGroup implements Countable {
      * A guard of 201 aborts with IllegalStateException, but only once the group has members. view
      * is already replaced by then.
      */
-    void applyView(PacketBuffer3 var1, short var2) {
+    void applyView(PacketBuffer4 var1, short var2) {
         try {
             this.view = var1;
             int var4 = 0;
@@ -249,7 +249,7 @@ public class ActorGroup implements Countable {
 
     }
 
-    public static boolean hasContainer(ResourceGroup var0) {
+    public static boolean hasContainer(GameContext var0) {
         return var0.container != null;
     }
 
@@ -430,7 +430,7 @@ public class ActorGroup implements Countable {
         }
 
         if(var3 != null && (var2 || client.localPlayerId * -1018167837 == var0.teamKey * -100355405)) {
-            Locatable.logForward(2, var3.getRawText(-2010439738), var1, 2029644129);
+            Footprint.logForward(2, var3.getRawText(-2010439738), var1, 2029644129);
         }
 
     }
@@ -836,7 +836,7 @@ public class ActorGroup implements Countable {
                 }
             }
 
-            Locatable.logForward(2, var4.getRawText(-21677847), var1, 2059498182);
+            Footprint.logForward(2, var4.getRawText(-21677847), var1, 2059498182);
         } catch (RuntimeException var7) {
             throw MapRegion3.wrapException(var7, "cm.ar()");
         }
@@ -953,7 +953,7 @@ public class ActorGroup implements Countable {
      * Sets the message text and menu state on each eligible member and logs once for the whole
      * call. Only actors with both a label and an actionList count.
      */
-    void addMenuEntries(int var1, SpeakerType var2, boolean var3, String var4, byte[] var5, int var6) {
+    void addMenuEntries(int var1, Category var2, boolean var3, String var4, byte[] var5, int var6) {
         String var7 = null;
         int var10 = 0;
         boolean var11 = false;
@@ -1078,9 +1078,9 @@ public class ActorGroup implements Countable {
                         return;
                     }
 
-                    Locatable.logForward(var12, WorldMap2.getImgTag(var2.weight * 116266217, (byte) -44) + var7, var4, 2144420473);
+                    Footprint.logForward(var12, WorldMap2.getImgTag(var2.weight * 116266217, (byte) -44) + var7, var4, 2144420473);
                 } else {
-                    Locatable.logForward(var12, var7, var4, 2031013542);
+                    Footprint.logForward(var12, var7, var4, 2031013542);
                 }
             }
 
@@ -1373,7 +1373,7 @@ public class ActorGroup implements Countable {
      * view is stored before attaching so that actors created later in createPlayer attach to the
      * same view.
      */
-    void setView(PacketBuffer3 var1) {
+    void setView(PacketBuffer4 var1) {
         this.view = var1;
 
         for(int var4 = 0; var4 < this.actors.size(); ++var4) {
@@ -1440,7 +1440,7 @@ public class ActorGroup implements Countable {
         return this.position.plane * -792300737;
     }
 
-    void bindView(PacketBuffer3 var1) {
+    void bindView(PacketBuffer4 var1) {
         this.view = var1;
 
         for(int var4 = 0; var4 < this.actors.size(); ++var4) {
@@ -1449,7 +1449,7 @@ public class ActorGroup implements Countable {
 
     }
 
-    void attachView(PacketBuffer3 var1) {
+    void attachView(PacketBuffer4 var1) {
         this.view = var1;
 
         for(int var4 = 0; var4 < this.actors.size(); ++var4) {
@@ -1652,7 +1652,7 @@ public class ActorGroup implements Countable {
         }
 
         if(var3 != null && (var2 || client.localPlayerId * -1018167837 == this.teamKey * -100355405)) {
-            Locatable.logForward(2, var3.getRawText(-633570926), var1, 1941810351);
+            Footprint.logForward(2, var3.getRawText(-633570926), var1, 1941810351);
         }
 
     }
@@ -1709,7 +1709,7 @@ public class ActorGroup implements Countable {
         }
 
         if(var3 != null && (var2 || client.localPlayerId * -1018167837 == this.teamKey * -100355405)) {
-            Locatable.logForward(2, var3.getRawText(-896777889), var1, 2116515658);
+            Footprint.logForward(2, var3.getRawText(-896777889), var1, 2116515658);
         }
 
     }

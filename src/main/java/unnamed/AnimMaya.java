@@ -255,7 +255,7 @@ public class AnimMaya extends ListNode {
    * head, then moves on to the next bucket. index always points one past the bucket being walked,
    * and null is returned once all bucketCount buckets are exhausted.
    */
-  public static Object nextNode(CollectionUtil iterator) {
+  public static Object nextNode(NodeListIterator iterator) {
     ListNode2 head = iterator.nextNode;
     if (head != iterator.owner.buckets[iterator.index - 1]) {
       iterator.nextNode = head.prev2;

@@ -23,7 +23,7 @@ final class AnimThreadFactory implements ThreadFactory {
 					return 1;
 				}
 			} catch (RuntimeException e) {
-				throw ErrorWrapper.wrapException(e, "tq.bk(" + ')');
+				throw MapRegion3.wrapException(e, "tq.bk(" + ')');
 			}
 		} else {
 			return 2;
@@ -39,7 +39,7 @@ final class AnimThreadFactory implements ThreadFactory {
 	 */
 	static Location readPosition(byte guard) {
 		try {
-			Vector2 view = UiHelper.buildCurrentView((byte) 62);
+			Vector3 view = UiHelper.buildCurrentView((byte) 62);
 			if (view.isZero((byte) 7)) {
 				if (guard != 1) {
 					throw new IllegalStateException();
@@ -54,7 +54,7 @@ final class AnimThreadFactory implements ThreadFactory {
 				return new Location((int) view.y, x, z);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "tq.ez(" + ')');
+			throw MapRegion3.wrapException(e, "tq.ez(" + ')');
 		}
 	}
 
@@ -79,7 +79,7 @@ final class AnimThreadFactory implements ThreadFactory {
 		try {
 			return new Thread(runnable, "OSRS Maya Anim Load");
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "tq.newThread(" + ')');
+			throw MapRegion3.wrapException(e, "tq.newThread(" + ')');
 		}
 	}
 }

@@ -9,7 +9,7 @@ import java.util.Set;
 
 import net.runelite.api.Animation;
 
-public class AnimationSequence extends ArchiveBase implements Animation {
+public class AnimationSequence extends ListNode implements Animation {
 
 	static final int OPCODE_FRAME_CAPACITY = 5;
 

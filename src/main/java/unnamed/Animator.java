@@ -83,7 +83,7 @@ public class Animator
             this.duration = duration;
             return;
         }
-        ArgumentGuard.invalidArgument();
+        ArgumentGuard.fail();
     }
 
     public void setInterpolator(Interpolator2 interpolator)
@@ -100,7 +100,7 @@ public class Animator
             this.resolution = resolution;
             return;
         }
-        ArgumentGuard.invalidArgument();
+        ArgumentGuard.fail();
     }
 
     public void start()
@@ -168,7 +168,7 @@ public class Animator
         if (!isRunning())
             return;
 
-        StateGuard.invalidState();
+        Unreachable.fail();
     }
 
     private void fireEnd()

@@ -556,7 +556,7 @@ public final class Archive {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "vq.ai()");
+            throw MapRegion3.wrapException(e, "vq.ai()");
         }
     }
 
@@ -850,7 +850,7 @@ public final class Archive {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "vq.ai()");
+            throw MapRegion3.wrapException(e, "vq.ai()");
         }
     }
 
@@ -879,7 +879,7 @@ public final class Archive {
                 return written;
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "vq.ao()");
+            throw MapRegion3.wrapException(e, "vq.ao()");
         }
     }
 
@@ -1051,7 +1051,7 @@ public final class Archive {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "vq.ax()");
+            throw MapRegion3.wrapException(e, "vq.ax()");
         }
     }
 
@@ -1064,7 +1064,7 @@ public final class Archive {
         try {
             return "" + storeId * -703901053;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "vq.toString()");
+            throw MapRegion3.wrapException(e, "vq.toString()");
         }
     }
 }

@@ -181,7 +181,7 @@ public class ArchiveIndex extends ListNode {
 				return 2;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "fu.bg(" + ')');
+			throw MapRegion3.wrapException(e, "fu.bg(" + ')');
 		}
 	}
 
@@ -989,7 +989,7 @@ public class ArchiveIndex extends ListNode {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "fu.bo(" + ')');
+			throw MapRegion3.wrapException(e, "fu.bo(" + ')');
 		}
 	}
 
@@ -1012,7 +1012,7 @@ public class ArchiveIndex extends ListNode {
 			try {
 				return archive.entries[fileId].hasSpecialB;
 			} catch (RuntimeException e) {
-				throw ErrorWrapper.wrapException(e, "fu.ai(" + ')');
+				throw MapRegion3.wrapException(e, "fu.ai(" + ')');
 			}
 		}
 	}
@@ -1033,7 +1033,7 @@ public class ArchiveIndex extends ListNode {
 		try {
 			return entries[fileId].hasSpecialB;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "fu.ai(" + ')');
+			throw MapRegion3.wrapException(e, "fu.ai(" + ')');
 		}
 	}
 
@@ -1049,7 +1049,7 @@ public class ArchiveIndex extends ListNode {
 		try {
 			return entries[fileId].hasSpecialA;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "fu.ao(" + ')');
+			throw MapRegion3.wrapException(e, "fu.ao(" + ')');
 		}
 	}
 

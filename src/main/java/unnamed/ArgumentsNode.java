@@ -22,37 +22,37 @@ public class ArgumentsNode<V> extends OptionBase2<V> {
     }
 
     @Override
-    public boolean isVariadic() {
+    public boolean acceptsValue() {
         return false;
     }
 
     @Override
-    public String getName() {
+    public String getEmptyValue() {
         return name;
     }
 
     @Override
-    public boolean isConstant() {
+    public boolean representsNonOptions() {
         return true;
     }
 
     @Override
-    public List<?> getTypeArguments() {
+    public List<V> defaultValues() {
         return Collections.emptyList();
     }
 
     @Override
-    public boolean isAssignable() {
+    public boolean isRepeatable() {
         return false;
     }
 
     @Override
-    public String getTypeName() {
+    public String getDefaultString() {
         return typeNameOf(target);
     }
 
     @Override
-    public boolean isPure() {
+    public boolean isSet() {
         return false;
     }
 

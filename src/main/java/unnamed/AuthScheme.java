@@ -56,7 +56,7 @@ public class AuthScheme {
 	 * a negative j or one past the size ends at the size. b must be above 4, or the first check
 	 * reached throws.
 	 */
-	public static int countMatches(TypedArray array, Object target, int i, int j, byte b) {
+	public static int countMatches(TypedArray2 array, Object target, int i, int j, byte b) {
 		int count = 0;
 
 		try {
@@ -122,7 +122,7 @@ public class AuthScheme {
 
 					return count;
 				} else {
-					Object[] objects = TypedArray.getObjectsOf(array, (short) -25653);
+					Object[] objects = TypedArray2.getObjectsOf(array, (short) -25653);
 
 					for (int k = i; k < j; ++k) {
 						if (b <= 4) {

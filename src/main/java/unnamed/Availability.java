@@ -56,7 +56,7 @@ public class Availability {
 		try {
 			BattleSelector.focusedSlots.clear();
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "to.as(" + ')');
+			throw MapRegion3.wrapException(e, "to.as(" + ')');
 		}
 	}
 
@@ -182,13 +182,13 @@ public class Availability {
 						// The flag is popped even when there is no entry list, which keeps the
 						// stack balanced.
 						boolean ascending = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485] == 1;
-						EventDispatcher dispatcher = EntryListHolder.entryList;
+						NodeList2 dispatcher = EntryListHolder.entryList;
 						if (dispatcher != null) {
 							if (guard >= 48) {
 								throw new IllegalStateException();
 							}
 
-							dispatcher.sortEntriesChecked(EventDispatcher.sizeComparator, ascending, (byte) -2);
+							dispatcher.sortEntriesChecked(NodeList2.sizeComparator, ascending, (byte) -2);
 						}
 
 						return 1;
@@ -200,12 +200,12 @@ public class Availability {
 						index = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
 						boolean ascending = index == 1;
 						if (EntryListHolder.entryList != null) {
-							EventDispatcher dispatcher = EntryListHolder.entryList;
+							NodeList2 dispatcher = EntryListHolder.entryList;
 							if (guard >= 48) {
 								throw new IllegalStateException();
 							}
 
-							dispatcher.sortEntriesChecked(EventDispatcher.orderComparator, ascending, (byte) -114);
+							dispatcher.sortEntriesChecked(NodeList2.orderComparator, ascending, (byte) -114);
 						}
 
 						return 1;
@@ -234,7 +234,7 @@ public class Availability {
 						return 1;
 					}
 				} else {
-					EventDispatcher dispatcher;
+					NodeList2 dispatcher;
 					if (3917 == opcode) {
 						index = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
 						if (index == 1) {
@@ -248,7 +248,7 @@ public class Availability {
 									throw new IllegalStateException();
 								}
 
-								dispatcher.sortEntriesChecked(EventDispatcher.defaultComparator, true, (byte) -120);
+								dispatcher.sortEntriesChecked(NodeList2.defaultComparator, true, (byte) -120);
 								return 1;
 							}
 						} else {
@@ -258,7 +258,7 @@ public class Availability {
 									throw new IllegalStateException();
 								}
 
-								dispatcher.sortEntriesChecked(EventDispatcher.defaultComparator, false, (byte) -120);
+								dispatcher.sortEntriesChecked(NodeList2.defaultComparator, false, (byte) -120);
 								return 1;
 							}
 						}
@@ -279,10 +279,10 @@ public class Availability {
 									throw new IllegalStateException();
 								}
 
-								dispatcher.sortEntriesChecked(EventDispatcher.levelComparator, true, (byte) -101);
+								dispatcher.sortEntriesChecked(NodeList2.levelComparator, true, (byte) -101);
 								return 1;
 							} else {
-								dispatcher.sortEntriesChecked(EventDispatcher.levelComparator, false, (byte) -101);
+								dispatcher.sortEntriesChecked(NodeList2.levelComparator, false, (byte) -101);
 								return 1;
 							}
 						}
@@ -404,7 +404,7 @@ public class Availability {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "to.bq(" + ')');
+			throw MapRegion3.wrapException(e, "to.bq(" + ')');
 		}
 	}
 }

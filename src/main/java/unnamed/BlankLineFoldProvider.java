@@ -22,7 +22,7 @@ public class BlankLineFoldProvider implements FoldParser
 
         for (lineNum = 0;lineNum < numLines;lineNum++) {
             try {
-                TextSegment segment = doc.getLineSegment(lineNum);
+                TextSegment segment = doc.getFirstSegment(lineNum);
                 if (!SegmentUtils.isBlank(segment)) {
                     if (currentFoldRegion == null) {
                         // The region is added as soon as it opens, so a run reaching the last line
@@ -32,9 +32,9 @@ public class BlankLineFoldProvider implements FoldParser
                     }
                 } else if (currentFoldRegion != null) {
                     // Ends one offset before this blank line starts.
-                    currentFoldRegion.setEnd(doc.getLineStartOffset(lineNum) - 1);
+                    currentFoldRegion.setEndOffset(doc.getLineStartOffset(lineNum) - 1);
 
-                    if (currentFoldRegion.hasNoContent()) {
+                    if (currentFoldRegion.isOnSingleLine()) {
                         // The open region is always the last list entry, so this drops exactly it.
                         newRegions.remove(newRegions.size() - 1);
                     }

@@ -104,7 +104,7 @@ public class BoundingBox implements AABB {
                 }
                 value = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
                 // Writes 1 when the entity table holds a node for the value, otherwise 0.
-                if ((Entity) EntityTable.findNode(ConfigEntry.sharedRegistry.entityTable, value) != null) {
+                if ((Entity) NodeHashTable2.findNode(ConfigEntry.sharedRegistry.entityTable, value) != null) {
                     if (guard >= 1) {
                         throw new IllegalStateException();
                     }

@@ -6,7 +6,7 @@ public class Bounds2 {
 
     static final int GRID_SIZE = 16;
 
-    static ResourceGroup sharedPalette;
+    static GameContext sharedPalette;
 
     final TileMap tileMap;
 

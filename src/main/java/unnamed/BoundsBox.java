@@ -43,7 +43,7 @@ public class BoundsBox {
      * Does nothing when the plane has no tiles. Otherwise the whole tile list for the plane, from
      * index 0 to length - 1, is passed on.
      */
-    public static final void renderRegion(int plane, int x, int y, boolean enabled, WorldController scene, EntityLookupUnused lookup, int check) {
+    public static final void renderRegion(int plane, int x, int y, boolean enabled, EntityLookup scene, EntityLookupUnused lookup, int check) {
         try {
             if (!scene.hasTile(plane, 1850718424)) return;
 

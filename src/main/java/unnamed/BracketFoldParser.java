@@ -49,7 +49,7 @@ public class BracketFoldParser implements FoldParser {
 		for (line = 0; line < lineCount; ++line) {
 			try {
 				// Only textual tokens are scanned; the first non-textual token ends the line.
-				for (token = document.getFirstToken(line); token != null && token.isTextual(); token = token.getNext()) {
+				for (token = document.getFirstSegment(line); token != null && token.isTextual(); token = token.getNext()) {
 					FoldRegion parent;
 					if (token.isLast()) {
 						if (current == null) {
@@ -64,7 +64,7 @@ public class BracketFoldParser implements FoldParser {
 						if (current != null) {
 							current.setEndOffset(token.getOffset());
 							parent = current.getParent();
-							if (current.isDegenerate() && !current.hasChildren()) {
+							if (current.isOnSingleLine() && !current.removeFromParent()) {
 								folds.remove(folds.size() - 1);
 							}
 
@@ -82,7 +82,7 @@ public class BracketFoldParser implements FoldParser {
 					} else if (isCloseBracket(token) && popIfTop(stack, ARRAY_MARKER) && current != null) {
 						current.setEndOffset(token.getOffset());
 						parent = current.getParent();
-						if (current.isDegenerate() && !current.hasChildren()) {
+						if (current.isOnSingleLine() && !current.removeFromParent()) {
 							folds.remove(folds.size() - 1);
 						}
 

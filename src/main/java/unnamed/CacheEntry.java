@@ -4,7 +4,7 @@ package unnamed;
  * Base for cache entries. sizeHint is fixed at construction, and every value getter is left to
  * subclasses.
  */
-public abstract class CacheEntry extends ArchiveBase {
+public abstract class CacheEntry extends ListNode {
 
     final int sizeHint;
 

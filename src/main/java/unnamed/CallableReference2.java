@@ -3,9 +3,12 @@ package unnamed;
 import java.io.Serializable;
 
 import kotlin.SinceKotlin;
+import kotlin.jvm.internal.FunctionBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 @SinceKotlin(version = "1.4")
-public class CallableReference2 implements ArityFunction, Serializable {
+public class CallableReference2 implements FunctionBase, Serializable {
     protected final Object receiver;
 
     private final Class owner;
@@ -48,8 +51,8 @@ public class CallableReference2 implements ArityFunction, Serializable {
         return isTopLevel == r.isTopLevel &&
                 arity == r.arity &&
                 flags == r.flags &&
-                zr2.b(receiver, r.receiver) &&
-                zr2.b(owner, r.owner) &&
+                Intrinsics.areEqual(receiver, r.receiver) &&
+                Intrinsics.areEqual(owner, r.owner) &&
                 name.equals(r.name) &&
                 signature.equals(r.signature);
     }
@@ -69,6 +72,6 @@ public class CallableReference2 implements ArityFunction, Serializable {
 
     @Override
     public String toString() {
-        return ReferenceFormatter.format(this);
+        return Reflection.renderLambdaToString(this);
     }
 }

@@ -37,7 +37,7 @@ public class CameraFocus implements ChannelSource {
 			}
 			return EntityDef.buildEntries((short) 32573);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrapException(runtimeexception, "yx.ai()");
+			throw MapRegion3.wrapException(runtimeexception, "yx.ai()");
 		}
 	}
 
@@ -50,7 +50,7 @@ public class CameraFocus implements ChannelSource {
 			this.y = Location.shiftLeft7Plus64(y, -1298946070) * 587539457;
 			this.z = z * -360124685;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrapException(runtimeexception, "yx.ao()");
+			throw MapRegion3.wrapException(runtimeexception, "yx.ao()");
 		}
 	}
 
@@ -59,7 +59,7 @@ public class CameraFocus implements ChannelSource {
 		try {
 			return -2035099077*z;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrapException(runtimeexception, "yx.ax()");
+			throw MapRegion3.wrapException(runtimeexception, "yx.ax()");
 		}
 	}
 
@@ -73,7 +73,7 @@ public class CameraFocus implements ChannelSource {
 		try {
 			return y*168483841;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrapException(runtimeexception, "yx.ee()");
+			throw MapRegion3.wrapException(runtimeexception, "yx.ee()");
 		}
 	}
 
@@ -82,7 +82,7 @@ public class CameraFocus implements ChannelSource {
 		try {
 			return x*1426308361;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrapException(runtimeexception, "yx.ek()");
+			throw MapRegion3.wrapException(runtimeexception, "yx.ek()");
 		}
 	}
 

@@ -74,7 +74,7 @@ public final class CanvasWrapper extends Canvas {
       try {
          this.wrapped.paint(graphics);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "ux.paint()");
+         throw MapRegion3.wrapException(e, "ux.paint()");
       }
    }
 
@@ -83,7 +83,7 @@ public final class CanvasWrapper extends Canvas {
       try {
          this.wrapped.update(graphics);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "ux.update()");
+         throw MapRegion3.wrapException(e, "ux.update()");
       }
    }
 }

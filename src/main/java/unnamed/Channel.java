@@ -8,7 +8,7 @@ public abstract class Channel extends LinkedNode3 {
     volatile boolean enabled = true;
     int priority;
     Channel next3;
-    BitReaderBase source;
+    NodeState source;
 
     protected Channel() {
 

@@ -33,7 +33,7 @@ public class ChatLineStore implements ChatLineBuffer {
     try {
       return values[plane][Directions.offsetX[direction] + x][Directions.offsetY[direction] + y];
     } catch (RuntimeException e) {
-      throw ExceptionWrapper.wrapException(e, "ae.ao()");
+      throw MapRegion3.wrapException(e, "ae.ao()");
     }
   }
 
@@ -56,7 +56,7 @@ public class ChatLineStore implements ChatLineBuffer {
       array.capacity = values.length * 200000061;
       return array;
     } catch (RuntimeException e) {
-      throw ExceptionWrapper.wrapException(e, "ae.aj()");
+      throw MapRegion3.wrapException(e, "ae.aj()");
     }
   }
 
@@ -85,7 +85,7 @@ public class ChatLineStore implements ChatLineBuffer {
 
       Model.applyShortBuffer(model, target, buffer, a, b, c, d, e);
     } catch (RuntimeException ex) {
-      throw ExceptionWrapper.wrapException(ex, "ae.ay()");
+      throw MapRegion3.wrapException(ex, "ae.ay()");
     }
   }
 
@@ -169,7 +169,7 @@ public class ChatLineStore implements ChatLineBuffer {
     try {
       return this.lineCount * -634337091;
     } catch (RuntimeException e) {
-      throw ExceptionWrapper.wrapException(e, "ae.ai()");
+      throw MapRegion3.wrapException(e, "ae.ai()");
     }
   }
 
@@ -224,7 +224,7 @@ public class ChatLineStore implements ChatLineBuffer {
           throw new IllegalStateException();
         }
       } catch (RuntimeException e) {
-        throw ExceptionWrapper.wrapException(e, "ae.ao()");
+        throw MapRegion3.wrapException(e, "ae.ao()");
       }
     }
 
@@ -301,7 +301,7 @@ public class ChatLineStore implements ChatLineBuffer {
 
       return line;
    } catch (RuntimeException e) {
-      throw ExceptionWrapper.wrapException(e, "ae.ax()");
+      throw MapRegion3.wrapException(e, "ae.ax()");
     }
   }
 

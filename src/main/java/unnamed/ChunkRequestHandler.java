@@ -38,7 +38,7 @@ public class ChunkRequestHandler implements AudioPlayer {
             }
 
             // The tile only decides whether to send. None of its contents go into the frame.
-            Tile tile = WorldController.advanceTile(ConfigEntry.sharedRegistry, subject, -795433879);
+            Tile tile = EntityLookup.advanceTile(ConfigEntry.sharedRegistry, subject, -795433879);
             if(tile != null) {
                if(check == 0){
                   throw new IllegalStateException();
@@ -632,7 +632,7 @@ public class ChunkRequestHandler implements AudioPlayer {
    @Override
    public void onTargetAttack(ByteStream subject, ByteStream target) {
       if(target != null) {
-         Tile tile = WorldController.advanceTile(ConfigEntry.sharedRegistry, subject, -795433879);
+         Tile tile = EntityLookup.advanceTile(ConfigEntry.sharedRegistry, subject, -795433879);
          if(tile != null) {
             EnumCode code = EnumCode.CODE_19;
             OutgoingConnection connection = client.session;
@@ -655,7 +655,7 @@ public class ChunkRequestHandler implements AudioPlayer {
    @Override
    public void onTargetFollow(ByteStream subject, ByteStream target) {
       if(target != null) {
-         Tile tile = WorldController.advanceTile(ConfigEntry.sharedRegistry, subject, -795433879);
+         Tile tile = EntityLookup.advanceTile(ConfigEntry.sharedRegistry, subject, -795433879);
          if(tile != null) {
             EnumCode code = EnumCode.CODE_19;
             OutgoingConnection connection = client.session;
@@ -678,7 +678,7 @@ public class ChunkRequestHandler implements AudioPlayer {
    @Override
    public void onTargetTrade(ByteStream subject, ByteStream target) {
       if(target != null) {
-         Tile tile = WorldController.advanceTile(ConfigEntry.sharedRegistry, subject, -795433879);
+         Tile tile = EntityLookup.advanceTile(ConfigEntry.sharedRegistry, subject, -795433879);
          if(tile != null) {
             EnumCode code = EnumCode.CODE_19;
             OutgoingConnection connection = client.session;
@@ -701,7 +701,7 @@ public class ChunkRequestHandler implements AudioPlayer {
    @Override
    public void onTargetTalk(ByteStream subject, ByteStream target) {
       if(target != null) {
-         Tile tile = WorldController.advanceTile(ConfigEntry.sharedRegistry, subject, -795433879);
+         Tile tile = EntityLookup.advanceTile(ConfigEntry.sharedRegistry, subject, -795433879);
          if(tile != null) {
             EnumCode code = EnumCode.CODE_19;
             OutgoingConnection connection = client.session;
@@ -729,7 +729,7 @@ public class ChunkRequestHandler implements AudioPlayer {
    @Override
    public void onTargetInspect(ByteStream subject, ByteStream target) {
       if(target != null) {
-         Tile tile = WorldController.advanceTile(ConfigEntry.sharedRegistry, subject, -795433879);
+         Tile tile = EntityLookup.advanceTile(ConfigEntry.sharedRegistry, subject, -795433879);
          if(tile != null) {
             EnumCode code = EnumCode.CODE_19;
             OutgoingConnection connection = client.session;

@@ -10,7 +10,7 @@ public class ClanMember2 implements ClanChannelMember {
    static Bitmap2[] channelMembers;
    static final int FLAG_COUNT = 12;
    static final int FLAG_MASK = 43;
-   public PlayerName nameHolder;
+   public TaggedString nameHolder;
    public int worldId;
    public byte rankId;
 
@@ -20,9 +20,9 @@ public class ClanMember2 implements ClanChannelMember {
    /**
     * index is ignored. A new array is built on each call, so callers may modify it.
     */
-   public static RankKind[] getRanks(int index) {
+   public static VarKind[] getRanks(int index) {
       try {
-         RankKind[] result = new RankKind[]{RankKind.FIRST, RankKind.SECOND, RankKind.THIRD, RankKind.FOURTH};
+         VarKind[] result = new VarKind[]{VarKind.FIRST, VarKind.SECOND, VarKind.THIRD, VarKind.FOURTH};
          return result;
       } catch (RuntimeException e) {
          throw MapRegion3.wrapException(e, "ht.ax()");
@@ -44,7 +44,7 @@ public class ClanMember2 implements ClanChannelMember {
 
    @Override
    public String getName() {
-      PlayerName nameable = this.getNameHolder();
+      TaggedString nameable = this.getNameHolder();
       if (nameable == null) {
          return null;
       } else {
@@ -89,7 +89,7 @@ public class ClanMember2 implements ClanChannelMember {
       return name.compareTo(otherName);
    }
 
-   public PlayerName getNameHolder() {
+   public TaggedString getNameHolder() {
       return this.nameHolder;
    }
 }

@@ -275,7 +275,7 @@ public class ClearRequestTask extends Task {
                 return true;
             }
         } catch (RuntimeException error) {
-            throw ExceptionWrapper.wrap(error, "wq.ax()");
+            throw MapRegion3.wrapException(error, "wq.ax()");
         }
     }
 }

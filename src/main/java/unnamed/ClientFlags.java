@@ -30,7 +30,7 @@ public class ClientFlags {
         try {
             return AngleTable.values[index];
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception, "mj.ao()");
+            throw MapRegion3.wrapException(runtimeexception, "mj.ao()");
         }
     }
 

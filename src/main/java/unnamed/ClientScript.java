@@ -9,7 +9,7 @@ import net.runelite.api.events.MenuOptionClicked;
 import org.slf4j.Logger;
 
 // Representation of a script file that runs on client
-public class ClientScript extends ArchiveBase implements Script {
+public class ClientScript extends ListNode implements Script {
 
 	static final int MAX_ARG_A = 31 ;
 
@@ -100,13 +100,13 @@ public class ClientScript extends ArchiveBase implements Script {
 			if(-1 == groupId) {
 				return null;
 			} else {
-				byte[] bytes = Archive2.getGroupData(SceneBuilder.scriptArchive, groupId, -1290426942);
+				byte[] bytes = Archive.getGroupData(SceneBuilder.scriptArchive, groupId, -1290426942);
 				if(bytes != null ) {
 					// Data of one byte or less counts as no script.
 					if (bytes.length <= 1) {
 						return null;
 					} else {
-						script = Archive2.readScript(bytes, -1317946608);
+						script = Archive.readScript(bytes, -1317946608);
 						// A failed decode is not cached, so the next call reads the archive again.
 						if(script != null) {
 							CacheUtil.cache(scriptCache, script, key);
@@ -147,12 +147,12 @@ public class ClientScript extends ArchiveBase implements Script {
 			if(-1 == groupId) {
 				return null;
 			} else {
-				byte[] bytes = Archive2.getGroupData(SceneBuilder.scriptArchive, groupId, -1290426942);
+				byte[] bytes = Archive.getGroupData(SceneBuilder.scriptArchive, groupId, -1290426942);
 				if(bytes != null ) {
 					if (bytes.length <= 1) {
 						return null;
 					} else {
-						script = Archive2.readScript(bytes, -447306395);
+						script = Archive.readScript(bytes, -447306395);
 						if(script != null) {
 							CacheUtil.cache(scriptCache, script, key);
 							return script;
@@ -193,7 +193,7 @@ public class ClientScript extends ArchiveBase implements Script {
 			if(bytes == null) {
 				return null;
 			} else {
-				ClientScript script = Archive2.readScript(bytes, -839756219);
+				ClientScript script = Archive.readScript(bytes, -839756219);
 				CacheUtil.cache(scriptCache, script, key);
 				return (ClientScript)script;
 			}
@@ -382,7 +382,7 @@ public class ClientScript extends ArchiveBase implements Script {
 			if(bytes == null) {
 				return null;
 			} else {
-				ClientScript script = Archive2.readScript(bytes, -1144337743);
+				ClientScript script = Archive.readScript(bytes, -1144337743);
 				CacheUtil.cache(scriptCache, script, key);
 				return (ClientScript)script;
 			}
@@ -408,12 +408,12 @@ public class ClientScript extends ArchiveBase implements Script {
 			if(-1 == groupId) {
 				return null;
 			} else {
-				byte[] bytes = Archive2.getGroupData(SceneBuilder.scriptArchive, groupId, -1290426942);
+				byte[] bytes = Archive.getGroupData(SceneBuilder.scriptArchive, groupId, -1290426942);
 				if(bytes != null ) {
 					if (bytes.length <= 1) {
 						return null;
 					} else {
-						script = Archive2.readScript(bytes, -990804431);
+						script = Archive.readScript(bytes, -990804431);
 						if(script != null) {
 							CacheUtil.cache(scriptCache, script, key);
 							return script;
@@ -447,7 +447,7 @@ public class ClientScript extends ArchiveBase implements Script {
 			}
 		} catch (RuntimeException e) {
 			// Runtime failures are rethrown through MapRegion3.wrap with this method's label.
-			throw MapRegion3.wrap(e, "az.ax()");
+			throw MapRegion3.wrapException(e, "az.ax()");
 		}
 	}
 
@@ -522,7 +522,7 @@ public class ClientScript extends ArchiveBase implements Script {
 				return 2;
 			}
 		} catch (RuntimeException e) {
-			throw MapRegion3.wrap(e, "az.bc()");
+			throw MapRegion3.wrapException(e, "az.bc()");
 		}
 	}
 
@@ -647,11 +647,11 @@ public class ClientScript extends ArchiveBase implements Script {
 			}
 
 			// Each branch below is its own if, not an else-if. The shared senders (sendAction,
-			// ActorSystem.process and the menu packet sender) run for every action, so a new
+			// SpawnedRectangle.process and the menu packet sender) run for every action, so a new
 			// branch runs in addition to them.
 			if(action == 30 && ConfigEntry.sharedRegistry.isReady((byte) -101)) {
 				WidgetInput.press(param1, param0, -927170783);
-				WorldController registry = ConfigEntry.sharedRegistry;
+				EntityLookup registry = ConfigEntry.sharedRegistry;
 				registry.select(ResourceCache.getChild(registry, param1, param0, 1600254322), (byte) 1);
 			}
 
@@ -895,7 +895,7 @@ public class ClientScript extends ArchiveBase implements Script {
 				connection.queuePacket(pendingPacket, (byte) -93);
 			}
 
-			ActorSystem.process(npcs, param0, param1, action, identifier, mouseX, mouseY, (byte)4);
+			SpawnedRectangle.process(npcs, param0, param1, action, identifier, mouseX, mouseY, (byte)4);
 
 			if(1013 == action) {
 				client.clickX = mouseX * 2098247911;
@@ -1294,7 +1294,7 @@ public class ClientScript extends ArchiveBase implements Script {
 			}
 		} catch (RuntimeException e) {
 			// Runtime failures are rethrown through MapRegion3.wrap with this method's label.
-			throw MapRegion3.wrap(e, "az.ei()");
+			throw MapRegion3.wrapException(e, "az.ei()");
 		}
 	}
 
@@ -1330,7 +1330,7 @@ public class ClientScript extends ArchiveBase implements Script {
 		try {
 			return new NodeHashTable[length];
 		} catch (RuntimeException e) {
-			throw MapRegion3.wrap(e, "az.ad()");
+			throw MapRegion3.wrapException(e, "az.ad()");
 		}
 	}
 
@@ -1352,7 +1352,7 @@ public class ClientScript extends ArchiveBase implements Script {
 		try {
 			return this.stringOperands[index];
 		} catch (RuntimeException e) {
-			throw MapRegion3.wrap(e, "az.al()");
+			throw MapRegion3.wrapException(e, "az.al()");
 		}
 	}
 
@@ -1368,7 +1368,7 @@ public class ClientScript extends ArchiveBase implements Script {
 		try {
 			return this.longOperands[index];
 		} catch (RuntimeException e) {
-			throw MapRegion3.wrap(e, "az.au()");
+			throw MapRegion3.wrapException(e, "az.au()");
 		}
 	}
 

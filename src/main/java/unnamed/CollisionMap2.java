@@ -114,8 +114,8 @@ public class CollisionMap2 implements CollisionData {
    }
 
    /**
-    * Picks a sector from the span's centre towards the point held in Camera2.lastEventSequence and
-    * Camera2.lastModifiers, measured relative to the camera yaw. All four inputs are decoded with
+    * Picks a sector from the span's centre towards the point held in MouseInputHandler.lastEventSequence and
+    * MouseInputHandler.lastModifiers, measured relative to the camera yaw. All four inputs are decoded with
     * their own keys before use.
     */
    static int computeFacing(int x, int y, SpanTable span, int check) {
@@ -124,8 +124,8 @@ public class CollisionMap2 implements CollisionData {
          // of 3 moves the centre by 1.
          int centerX = x + span.originX * -178258207 / 2;
          int centerY = y + span.originY * -60720163 / 2;
-         int deltaX = Camera2.lastEventSequence * 522692469 - centerX;
-         int deltaY = Camera2.lastModifiers * -136891291 - centerY;
+         int deltaX = MouseInputHandler.lastEventSequence * 522692469 - centerX;
+         int deltaY = MouseInputHandler.lastModifiers * -136891291 - centerY;
          // 325.94932345220167 is 2048 / (2 * pi), so atan2's radians become 2048 units per full
          // turn and pi / 2 becomes 512. atan2 yields -pi..pi, so the angle lies in -1024..1024
          // before masking.
@@ -905,7 +905,7 @@ public class CollisionMap2 implements CollisionData {
     * Assigns the list before calling reset(), so the reset runs against the new list. A null
     * iterator throws NullPointerException.
     */
-   public static void bindTarget(NodeIterator2 iterator, KeyedNodes nodes) {
+   public static void bindTarget(NodeIterator2 iterator, NodeHashTable nodes) {
       if(iterator == null) {
          iterator.getStarts();
       }

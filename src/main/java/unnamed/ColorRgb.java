@@ -31,7 +31,7 @@ public class ColorRgb {
         try {
             return ClientState.viewport.getWidth(1839173181);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "oe.agz()");
+            throw MapRegion3.wrapException(e, "oe.agz()");
         }
     }
 
@@ -276,7 +276,7 @@ public class ColorRgb {
         }
       } catch (RuntimeException e) {
         // Rethrown with this method's location tag.
-        throw ErrorWrapper.wrapException(e, "oe.ah()");
+        throw MapRegion3.wrapException(e, "oe.ah()");
       }
     }
 
@@ -285,7 +285,7 @@ public class ColorRgb {
      * outside 0..size-1 ends in a wrapped RuntimeException. size must be greater than the constant
      * it is compared with, otherwise IllegalStateException is thrown.
      */
-    public static Object removeAtIndex(LongBuffer buf, int id, int size) {
+    public static Object removeAtIndex(TypedArray2 buf, int id, int size) {
         try {
             ScriptOpcodes.runTask(buf, 1088974553);
 
@@ -322,7 +322,7 @@ public class ColorRgb {
 
             throw new RuntimeException();
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapException(ex, "oe.ar()");
+            throw MapRegion3.wrapException(ex, "oe.ar()");
         }
     }
 }

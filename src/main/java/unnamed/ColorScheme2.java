@@ -65,7 +65,7 @@ public class ColorScheme2 extends ListNode {
             OutgoingConnection connection = client.connection;
             IsaacCipherPair cipher = connection.socketOutput;
             int guard = 1893324538;
-            Packet packet = BitTables.createFrame(EnumCode.CODE_83, cipher, guard);
+            PooledCache packet = BitTables.createFrame(EnumCode.CODE_83, cipher, guard);
             connection.queuePacket(packet, (byte) -108);
             int retries = 0;
             client.retryCount = retries;

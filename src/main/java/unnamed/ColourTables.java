@@ -913,7 +913,7 @@ public class ColourTables {
         return (byte) (byte) (packed >> 7 & 7);
     }
 
-    public static int getInterfaceState(ResourceGroup group) {
+    public static int getInterfaceState(GameContext group) {
         return group.state.getValue(-462250954);
     }
 

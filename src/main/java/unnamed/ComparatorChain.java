@@ -41,7 +41,7 @@ public abstract class ComparatorChain implements Comparator {
 				setComparatorChain((ComparatorChain) existing, set, 898804012);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "rr.ad()");
+			throw MapRegion3.wrapException(e, "rr.ad()");
 		}
 	}
 
@@ -66,7 +66,7 @@ public abstract class ComparatorChain implements Comparator {
 				setComparatorChain((ComparatorChain) this.comparator, comparator, 898804012);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "rr.ad()");
+			throw MapRegion3.wrapException(e, "rr.ad()");
 		}
 	}
 
@@ -94,7 +94,7 @@ public abstract class ComparatorChain implements Comparator {
 				return this.comparator.compare(a, b);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "rr.am()");
+			throw MapRegion3.wrapException(e, "rr.am()");
 		}
 	}
 

@@ -17,7 +17,7 @@ public interface CompletionItem extends Comparable<CompletionItem> {
 
    CompletionProvider getProvider();
 
-   String getInsertText();
+   String getName();
 
    String getDisplayText(JTextComponent component);
 }

@@ -135,7 +135,7 @@ public class Config3 {
         } catch (RuntimeException e) {
             // Every RuntimeException is rethrown through ErrorWrapper.wrapException with a fixed
             // tag string.
-            throw ErrorWrapper.wrapException(e, "lj.bc()");
+            throw MapRegion3.wrapException(e, "lj.bc()");
         }
     }
 
@@ -153,7 +153,7 @@ public class Config3 {
         try {
             changeListener = listener;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.bx()");
+            throw MapRegion3.wrapException(e, "lj.bx()");
         }
     }
 
@@ -172,7 +172,7 @@ public class Config3 {
             ObjectDefinition.modelCache.clear();
             ObjectDefinition.sourceCache.clear();
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.ai()");
+            throw MapRegion3.wrapException(e, "lj.ai()");
         }
     }
 
@@ -193,7 +193,7 @@ public class Config3 {
                 clickCount = clicks - -1607557567;
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.ax()");
+            throw MapRegion3.wrapException(e, "lj.ax()");
         }
     }
 
@@ -209,7 +209,7 @@ public class Config3 {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.am()");
+            throw MapRegion3.wrapException(e, "lj.am()");
         }
     }
 
@@ -242,7 +242,7 @@ public class Config3 {
             // character.
             moveCaret(text.getCellCount(-2007950031), extend, -1173959794);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.bf()");
+            throw MapRegion3.wrapException(e, "lj.bf()");
         }
     }
 
@@ -276,7 +276,7 @@ public class Config3 {
                 setScroll(position, position, -2095405601);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.aq()");
+            throw MapRegion3.wrapException(e, "lj.aq()");
         }
     }
 
@@ -293,14 +293,14 @@ public class Config3 {
     static void sendIntValue(int value, int guard) {
         try {
             EnumCode type = EnumCode.SUBMIT_INT;
-            ClientSession session = client.session;
+            OutgoingConnection session = client.session;
             // The packet is created with the session's cipher before the value is written, then
             // sent on the same session.
-            Packet packet = PacketFactory.create(type, session.cipher, 2122755389);
+            PooledCache packet = BitTables.create(type, session.cipher, 2122755389);
             packet.buffer.writeInt(value, 1357849689);
             session.send(packet, (byte) -27);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.bw()");
+            throw MapRegion3.wrapException(e, "lj.bw()");
         }
     }
 
@@ -364,7 +364,7 @@ public class Config3 {
             }
             return count;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.ax()");
+            throw MapRegion3.wrapException(e, "lj.ax()");
         }
     }
 
@@ -377,7 +377,7 @@ public class Config3 {
             int x = (Integer) bounds.first;
             editor.moveCaret(editor.text.cellIndexAt(x, top, 1350240378), extend, -373929268);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.bm()");
+            throw MapRegion3.wrapException(e, "lj.bm()");
         }
     }
 
@@ -387,7 +387,7 @@ public class Config3 {
         try {
             scroll = editor.scrollOffset;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.cu()");
+            throw MapRegion3.wrapException(e, "lj.cu()");
         }
         return scroll * -1212164509;
     }
@@ -397,7 +397,7 @@ public class Config3 {
         try {
             return editor.editable;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.be()");
+            throw MapRegion3.wrapException(e, "lj.be()");
         }
     }
 
@@ -449,7 +449,7 @@ public class Config3 {
         try {
             editor.text.setWrapModeChecked(mode, (byte) 1);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.cd()");
+            throw MapRegion3.wrapException(e, "lj.cd()");
         }
     }
 
@@ -465,7 +465,7 @@ public class Config3 {
                                     + editor.text.getLineHeightValue((byte) 102))
                     * -868394165;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.bh()");
+            throw MapRegion3.wrapException(e, "lj.bh()");
         }
     }
 
@@ -478,7 +478,7 @@ public class Config3 {
                 editor.setSelection(position, position, -2095405601);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.aq()");
+            throw MapRegion3.wrapException(e, "lj.aq()");
         }
     }
 
@@ -538,7 +538,7 @@ public class Config3 {
         try {
             return editor.dragging;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.cn()");
+            throw MapRegion3.wrapException(e, "lj.cn()");
         }
     }
 
@@ -550,11 +550,11 @@ public class Config3 {
         try {
             editor.selectionListener = listener;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.bx()");
+            throw MapRegion3.wrapException(e, "lj.bx()");
         }
     }
 
-    public static long[] getValues(LongBuffer buffer) {
+    public static long[] getValues(TypedArray2 buffer) {
         if (buffer == null) buffer.validate();
         return buffer.values;
     }
@@ -579,7 +579,7 @@ public class Config3 {
         try {
             caret = editor.caretPosition;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.cj()");
+            throw MapRegion3.wrapException(e, "lj.cj()");
         }
         return caret * 864971587;
     }
@@ -642,7 +642,7 @@ public class Config3 {
             // setScroll clamps the result, so the margins can be cut short at the content edges.
             editor.setScroll(left, top, -2106222294);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.cc()");
+            throw MapRegion3.wrapException(e, "lj.cc()");
         }
     }
 
@@ -687,7 +687,7 @@ public class Config3 {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.av()");
+            throw MapRegion3.wrapException(e, "lj.av()");
         }
     }
 
@@ -763,7 +763,7 @@ public class Config3 {
             }
             return changed;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.ca()");
+            throw MapRegion3.wrapException(e, "lj.ca()");
         }
     }
 
@@ -779,7 +779,7 @@ public class Config3 {
         try {
             return editor.text.getSpacing((byte) 4);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.cr()");
+            throw MapRegion3.wrapException(e, "lj.cr()");
         }
     }
 
@@ -821,7 +821,7 @@ public class Config3 {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.bv()");
+            throw MapRegion3.wrapException(e, "lj.bv()");
         }
     }
 
@@ -833,7 +833,7 @@ public class Config3 {
         try {
             editor.text.setSpacing(spacing, -445619448);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.aa()");
+            throw MapRegion3.wrapException(e, "lj.aa()");
         }
     }
 
@@ -965,7 +965,7 @@ public class Config3 {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.am()");
+            throw MapRegion3.wrapException(e, "lj.am()");
         }
     }
 
@@ -975,7 +975,7 @@ public class Config3 {
         try {
             start = editor.selectionStart;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.cm()");
+            throw MapRegion3.wrapException(e, "lj.cm()");
         }
         return start * 1868546197;
     }
@@ -1015,7 +1015,7 @@ public class Config3 {
             int offsetY = editor.text.justifyOffset(editor.viewWidth * 985498407, 743113837);
             return new IntRange2(offsetX, offsetY);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.df()");
+            throw MapRegion3.wrapException(e, "lj.df()");
         }
     }
 
@@ -1031,7 +1031,7 @@ public class Config3 {
         try {
             backupText.setWrapModeChecked(mode, (byte) 1);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.cd()");
+            throw MapRegion3.wrapException(e, "lj.cd()");
         }
     }
 
@@ -1059,7 +1059,7 @@ public class Config3 {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.ab()");
+            throw MapRegion3.wrapException(e, "lj.ab()");
         }
     }
 
@@ -1140,7 +1140,7 @@ public class Config3 {
             }
             return changed;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.ac()");
+            throw MapRegion3.wrapException(e, "lj.ac()");
         }
     }
 
@@ -1173,7 +1173,7 @@ public class Config3 {
             }
             return unchanged;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.ad()");
+            throw MapRegion3.wrapException(e, "lj.ad()");
         }
     }
 
@@ -1183,7 +1183,7 @@ public class Config3 {
             IntRange2 span = getLineSpan(caretPosition * 864971587, 1876097700);
             moveCaret((Integer) span.second, extend, -1888154119);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.ae()");
+            throw MapRegion3.wrapException(e, "lj.ae()");
         }
     }
 
@@ -1192,7 +1192,7 @@ public class Config3 {
             // After this, setSelection and setScroll stop clamping until a font is applied again.
             dragging = false;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.af()");
+            throw MapRegion3.wrapException(e, "lj.af()");
         }
     }
 
@@ -1222,7 +1222,7 @@ public class Config3 {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.ag()");
+            throw MapRegion3.wrapException(e, "lj.ag()");
         }
     }
 
@@ -1231,7 +1231,7 @@ public class Config3 {
             // The caret ends at the end of the text.
             setSelection(0, text.getCellCount(-55870279), -2099828764);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.ah()");
+            throw MapRegion3.wrapException(e, "lj.ah()");
         }
     }
 
@@ -1256,7 +1256,7 @@ public class Config3 {
             }
             editable = newState;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.ai()");
+            throw MapRegion3.wrapException(e, "lj.ai()");
         }
     }
 
@@ -1301,7 +1301,7 @@ public class Config3 {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.aj()");
+            throw MapRegion3.wrapException(e, "lj.aj()");
         }
     }
 
@@ -1326,7 +1326,7 @@ public class Config3 {
             setSelection(position, position, -1968379067);
             return true;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.ak()");
+            throw MapRegion3.wrapException(e, "lj.ak()");
         }
     }
 
@@ -1335,7 +1335,7 @@ public class Config3 {
             TextBuffer.replaceAll(backupText, value, -2124931290);
             return true;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.al()");
+            throw MapRegion3.wrapException(e, "lj.al()");
         }
     }
 
@@ -1362,7 +1362,7 @@ public class Config3 {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.an()");
+            throw MapRegion3.wrapException(e, "lj.an()");
         }
     }
 
@@ -1408,7 +1408,7 @@ public class Config3 {
             }
             return changed;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.ao()");
+            throw MapRegion3.wrapException(e, "lj.ao()");
         }
     }
 
@@ -1432,7 +1432,7 @@ public class Config3 {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.ap()");
+            throw MapRegion3.wrapException(e, "lj.ap()");
         }
     }
 
@@ -1450,7 +1450,7 @@ public class Config3 {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.ar()");
+            throw MapRegion3.wrapException(e, "lj.ar()");
         }
     }
 
@@ -1481,7 +1481,7 @@ public class Config3 {
             // The old offsets are re-clamped against the new size.
             scrolled = setScroll(viewX * -1963196211, scrollOffset * -1212164509, -439805748);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.as()");
+            throw MapRegion3.wrapException(e, "lj.as()");
         }
         return scrolled | changed;
     }
@@ -1490,7 +1490,7 @@ public class Config3 {
         try {
             moveCaret(0, extend, 2128354413);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.at()");
+            throw MapRegion3.wrapException(e, "lj.at()");
         }
     }
 
@@ -1525,7 +1525,7 @@ public class Config3 {
             }
             return changed;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.au()");
+            throw MapRegion3.wrapException(e, "lj.au()");
         }
     }
 
@@ -1542,7 +1542,7 @@ public class Config3 {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.av()");
+            throw MapRegion3.wrapException(e, "lj.av()");
         }
     }
 
@@ -1566,7 +1566,7 @@ public class Config3 {
             }
             return true;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.aw()");
+            throw MapRegion3.wrapException(e, "lj.aw()");
         }
     }
 
@@ -1609,7 +1609,7 @@ public class Config3 {
             }
             return true;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.ay()");
+            throw MapRegion3.wrapException(e, "lj.ay()");
         }
     }
 
@@ -1618,7 +1618,7 @@ public class Config3 {
             IntRange2 span = getLineSpan(caretPosition * 864971587, 1342752889);
             moveCaret((Integer) span.first, extend, 1003843645);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.az()");
+            throw MapRegion3.wrapException(e, "lj.az()");
         }
     }
 
@@ -1626,7 +1626,7 @@ public class Config3 {
         try {
             return text.rangeFor(selectionStart * 1868546197, caretPosition * 864971587, -1595181754);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.ba()");
+            throw MapRegion3.wrapException(e, "lj.ba()");
         }
     }
 
@@ -1640,7 +1640,7 @@ public class Config3 {
                 moveCaret(text.findBoundary(caretPosition * 864971587, -lines, (byte) -73), extend, -1889468494);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.bb()");
+            throw MapRegion3.wrapException(e, "lj.bb()");
         }
     }
 
@@ -1648,7 +1648,7 @@ public class Config3 {
         try {
             return backupText;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.bk()");
+            throw MapRegion3.wrapException(e, "lj.bk()");
         }
     }
 
@@ -1677,7 +1677,7 @@ public class Config3 {
                 moveCaret(caret * 864971587 - 1, extend, -48037814);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.bd()");
+            throw MapRegion3.wrapException(e, "lj.bd()");
         }
     }
 
@@ -1685,7 +1685,7 @@ public class Config3 {
         try {
             return editable;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.be()");
+            throw MapRegion3.wrapException(e, "lj.be()");
         }
     }
 
@@ -1693,7 +1693,7 @@ public class Config3 {
         try {
             changeListener = listener;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.bg()");
+            throw MapRegion3.wrapException(e, "lj.bg()");
         }
     }
 
@@ -1714,7 +1714,7 @@ public class Config3 {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.ab()");
+            throw MapRegion3.wrapException(e, "lj.ab()");
         }
     }
 
@@ -1795,7 +1795,7 @@ public class Config3 {
             // Restarts the multi-click window that tick counts down.
             clickCount = -1534233511;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.bi()");
+            throw MapRegion3.wrapException(e, "lj.bi()");
         }
     }
 
@@ -1808,7 +1808,7 @@ public class Config3 {
                 moveCaret((Integer) span.first, extend, 1527528947);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.bj()");
+            throw MapRegion3.wrapException(e, "lj.bj()");
         }
     }
 
@@ -1816,7 +1816,7 @@ public class Config3 {
         try {
             return text;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.bc()");
+            throw MapRegion3.wrapException(e, "lj.bc()");
         }
     }
 
@@ -1833,7 +1833,7 @@ public class Config3 {
                 moveCaret((Integer) span.second, extend, 1266727577);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.bl()");
+            throw MapRegion3.wrapException(e, "lj.bl()");
         }
     }
 
@@ -1844,7 +1844,7 @@ public class Config3 {
             int y = (Integer) bounds.second;
             moveCaret(backupText.cellIndexAt(y, top, 1350240378), extend, -373929268);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.bm()");
+            throw MapRegion3.wrapException(e, "lj.bm()");
         }
     }
 
@@ -1858,7 +1858,7 @@ public class Config3 {
                 moveCaret(text.findBoundary(caret * 864971587, -1, (byte) 20), extend, 2020810333);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.bn()");
+            throw MapRegion3.wrapException(e, "lj.bn()");
         }
     }
 
@@ -1873,7 +1873,7 @@ public class Config3 {
             int x = (Integer) bounds.first;
             moveCaret(text.cellIndexAt(x, bottom, 359550253), extend, 599543262);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.bo()");
+            throw MapRegion3.wrapException(e, "lj.bo()");
         }
     }
 
@@ -1892,7 +1892,7 @@ public class Config3 {
                 deleteSelection(1126281969);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.bp()");
+            throw MapRegion3.wrapException(e, "lj.bp()");
         }
     }
 
@@ -1910,7 +1910,7 @@ public class Config3 {
                 if (!selected.isEmpty() && guard > -657347764) clipboard.setContents(new StringSelection(selected), null);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.bq()");
+            throw MapRegion3.wrapException(e, "lj.bq()");
         }
     }
 
@@ -1927,7 +1927,7 @@ public class Config3 {
                 moveCaret(text.findBoundary(caretPosition * 864971587, lines, (byte) -19), extend, 1334905538);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.br()");
+            throw MapRegion3.wrapException(e, "lj.br()");
         }
     }
 
@@ -1935,7 +1935,7 @@ public class Config3 {
         try {
             return enabled;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.bs()");
+            throw MapRegion3.wrapException(e, "lj.bs()");
         }
     }
 
@@ -1955,7 +1955,7 @@ public class Config3 {
             if (!transferable.isDataFlavorSupported(dataFlavor)) return;
             if (guard >= 1) throw new IllegalStateException();
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.bt()");
+            throw MapRegion3.wrapException(e, "lj.bt()");
         }
         // Every exception from here on is swallowed. If one comes after deleteSelection, the
         // selection stays deleted and nothing is inserted.
@@ -1985,7 +1985,7 @@ public class Config3 {
                 moveCaret(text.findBoundary(caretPosition * 864971587, 1, (byte) -109), extend, -1629640837);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.bu()");
+            throw MapRegion3.wrapException(e, "lj.bu()");
         }
     }
 
@@ -2019,7 +2019,7 @@ public class Config3 {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.bv()");
+            throw MapRegion3.wrapException(e, "lj.bv()");
         }
     }
 
@@ -2045,7 +2045,7 @@ public class Config3 {
                 moveCaret(caretPosition * 864971587 + 1, extend, 120350476);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.bw()");
+            throw MapRegion3.wrapException(e, "lj.bw()");
         }
     }
 
@@ -2054,7 +2054,7 @@ public class Config3 {
             // Steps up one line height and stops at 0.
             scrollOffset = Math.max(0, scrollOffset * -1212164509 - text.getLineHeightValue((byte) 54)) * -868394165;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.by()");
+            throw MapRegion3.wrapException(e, "lj.by()");
         }
     }
 
@@ -2079,7 +2079,7 @@ public class Config3 {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.bz()");
+            throw MapRegion3.wrapException(e, "lj.bz()");
         }
     }
 
@@ -2087,7 +2087,7 @@ public class Config3 {
         try {
             return enabled;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.be()");
+            throw MapRegion3.wrapException(e, "lj.be()");
         }
     }
 
@@ -2105,7 +2105,7 @@ public class Config3 {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.cb()");
+            throw MapRegion3.wrapException(e, "lj.cb()");
         }
     }
 
@@ -2113,7 +2113,7 @@ public class Config3 {
         try {
             setScroll(0, backupText.getLineHeightCopy(-55870279), -2099828764);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.ah()");
+            throw MapRegion3.wrapException(e, "lj.ah()");
         }
     }
 
@@ -2122,7 +2122,7 @@ public class Config3 {
         try {
             anchorLine = scaled;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.ch()");
+            throw MapRegion3.wrapException(e, "lj.ch()");
         }
     }
 
@@ -2169,7 +2169,7 @@ public class Config3 {
             }
             return new IntRange2(start, end);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.ce()");
+            throw MapRegion3.wrapException(e, "lj.ce()");
         }
     }
 
@@ -2190,7 +2190,7 @@ public class Config3 {
             }
             setSelection(position, position, -2095634903);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.cf()");
+            throw MapRegion3.wrapException(e, "lj.cf()");
         }
     }
 
@@ -2199,7 +2199,7 @@ public class Config3 {
         try {
             scrollOffset = scaled;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.ch()");
+            throw MapRegion3.wrapException(e, "lj.ch()");
         }
     }
 
@@ -2207,7 +2207,7 @@ public class Config3 {
         try {
             text.setLineSpacing(spacing, 990218402);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.cg()");
+            throw MapRegion3.wrapException(e, "lj.cg()");
         }
     }
 
@@ -2216,7 +2216,7 @@ public class Config3 {
         try {
             filter = flags;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.ci()");
+            throw MapRegion3.wrapException(e, "lj.ci()");
         }
         // Decoded with 1031992447, the same multiplier isAllowedChar uses.
         return filter * 1031992447;
@@ -2227,7 +2227,7 @@ public class Config3 {
         try {
             start = selectionStart;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.cp()");
+            throw MapRegion3.wrapException(e, "lj.cp()");
         }
         return start * -4309227;
     }
@@ -2249,7 +2249,7 @@ public class Config3 {
             }
             setSelection((Integer) from.first, (Integer) to.second, -2047684956);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.ck()");
+            throw MapRegion3.wrapException(e, "lj.ck()");
         }
     }
 
@@ -2269,7 +2269,7 @@ public class Config3 {
             }
             return true;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.cl()");
+            throw MapRegion3.wrapException(e, "lj.cl()");
         }
     }
 
@@ -2278,7 +2278,7 @@ public class Config3 {
         try {
             value = lineIndex;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.cm()");
+            throw MapRegion3.wrapException(e, "lj.cm()");
         }
         return value * 1868546197;
     }
@@ -2287,7 +2287,7 @@ public class Config3 {
         try {
             return editable;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.cn()");
+            throw MapRegion3.wrapException(e, "lj.cn()");
         }
     }
 
@@ -2331,7 +2331,7 @@ public class Config3 {
             }
             return new IntRange2(start, end);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.co()");
+            throw MapRegion3.wrapException(e, "lj.co()");
         }
     }
 
@@ -2340,7 +2340,7 @@ public class Config3 {
         try {
             value = lineIndex;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.cp()");
+            throw MapRegion3.wrapException(e, "lj.cp()");
         }
         return value * -4309227;
     }
@@ -2363,7 +2363,7 @@ public class Config3 {
             }
             return sb.toString();
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.cq()");
+            throw MapRegion3.wrapException(e, "lj.cq()");
         }
     }
 
@@ -2371,7 +2371,7 @@ public class Config3 {
         try {
             return backupText.getSpacing((byte) 4);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.cr()");
+            throw MapRegion3.wrapException(e, "lj.cr()");
         }
     }
 
@@ -2380,7 +2380,7 @@ public class Config3 {
         try {
             value = anchorLine;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.cs()");
+            throw MapRegion3.wrapException(e, "lj.cs()");
         }
         // anchorLine is written with -954572039 and read back with 489865033.
         return value * 489865033;
@@ -2395,7 +2395,7 @@ public class Config3 {
             // throws ArithmeticException.
             return viewWidth * 985498407 / text.getLineHeightValue((byte) 102);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.ct()");
+            throw MapRegion3.wrapException(e, "lj.ct()");
         }
     }
 
@@ -2404,7 +2404,7 @@ public class Config3 {
         try {
             mode = dragMode;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.cu()");
+            throw MapRegion3.wrapException(e, "lj.cu()");
         }
         return mode * -1212164509;
     }
@@ -2413,7 +2413,7 @@ public class Config3 {
         try {
             return text.getTextAlignment((byte) -85);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.cv()");
+            throw MapRegion3.wrapException(e, "lj.cv()");
         }
     }
 
@@ -2422,7 +2422,7 @@ public class Config3 {
         try {
             value = viewX;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.cw()");
+            throw MapRegion3.wrapException(e, "lj.cw()");
         }
         return value * -1963196211;
     }
@@ -2432,7 +2432,7 @@ public class Config3 {
         try {
             maxLines = getMaxLines((byte) 89);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.cx()");
+            throw MapRegion3.wrapException(e, "lj.cx()");
         }
         return maxLines > 1;
     }
@@ -2441,7 +2441,7 @@ public class Config3 {
         try {
             return text.getMaxLines((byte) 3);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.cy()");
+            throw MapRegion3.wrapException(e, "lj.cy()");
         }
     }
 
@@ -2449,7 +2449,7 @@ public class Config3 {
         try {
             return text.getWrapModeValue((byte) 44);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.cz()");
+            throw MapRegion3.wrapException(e, "lj.cz()");
         }
     }
 
@@ -2468,7 +2468,7 @@ public class Config3 {
                         if (mode != 4) return true;
 
                         char c = (char) ch;
-                        if (ClientUtils.isDigit(c, -1171085953)) return true;
+                        if (SceneUtil.isDigit(c, -1171085953)) return true;
                         if ('k' != c) {
                             // In mode 4, guards at or above 740997342 throw for non-digit
                             // characters.
@@ -2486,14 +2486,14 @@ public class Config3 {
                             }
                         }
                         return true;
-                    } else return ClientUtils.isDigit((char) ch, 198123031);
+                    } else return SceneUtil.isDigit((char) ch, 198123031);
 
                 } else return Actor2.isLetter((char) ch, 1856672747);
 
             } else return ComponentChecks.isAlphanumeric((char) ch, -1827661433);
 
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.da()");
+            throw MapRegion3.wrapException(e, "lj.da()");
         }
     }
 
@@ -2530,7 +2530,7 @@ public class Config3 {
             int offsetY = backupText.cellWidthAt(viewWidth * 985498407, 743113837);
             return new IntRange2(offsetX, offsetY);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.df()");
+            throw MapRegion3.wrapException(e, "lj.df()");
         }
     }
 
@@ -2543,7 +2543,7 @@ public class Config3 {
             ChangeListener3 listener = selectionListener;
             if (null != listener && guard != 24) listener.onEvent(310328789);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lj.dg()");
+            throw MapRegion3.wrapException(e, "lj.dg()");
         }
     }
 

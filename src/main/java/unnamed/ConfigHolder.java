@@ -17,27 +17,27 @@ public class ConfigHolder {
         this.lock = new ReentrantLock();
     }
 
-    public static BufferType typeOf(int key, int extra) {
+    public static FieldType2 typeOf(int key, int extra) {
         // Bits 16-17 of key select the type, so key 0x20000 gives 2, which is STRING. The mask
         // keeps base in 0-3, so the default branch is never taken.
         int base = key >> 16 & 3;
         try {
             switch (base) {
             case 0:
-                return BufferType.INTEGER;
+                return FieldType2.INTEGER;
             case 1:
-                return BufferType.LONG;
+                return FieldType2.LONG;
             case 2:
-                return BufferType.STRING;
+                return FieldType2.STRING;
             case 3:
-                return BufferType.TF;
+                return FieldType2.TF;
             default:
                 throw new IllegalArgumentException("invalid base type");
             }
         } catch (RuntimeException e) {
             // Any runtime failure is rethrown through ErrorWrapper, tagged with this method's
             // label.
-            throw ErrorWrapper.wrapException(e, "dt.ai()");
+            throw MapRegion3.wrapException(e, "dt.ai()");
         }
     }
 
@@ -47,7 +47,7 @@ public class ConfigHolder {
             result.add(second, -1968804330);
             return result;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "dt.al()");
+            throw MapRegion3.wrapException(e, "dt.al()");
         }
     }
 

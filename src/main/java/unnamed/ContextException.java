@@ -30,15 +30,15 @@ class ContextException extends ArgsTemplate
 
 	/**
 	 * Returns the arguments used for template formatting:
-	 * the label followed by {@link #getError()}.
+	 * the label followed by {@link #getValue()}.
 	 *
 	 * @return an array of arguments for message formatting.
 	 */
 	@Override
-	Object[] getArguments()
+	Object[] toArgs()
 	{
 		// The order matters: templates read the label as the first argument and the error as the
 		// second.
-		return new Object[] { label, getError() };
+		return new Object[] { label, getValue() };
 	}
 }

@@ -29,7 +29,7 @@ public class ControlRecord extends ObjectSlots {
         if (controlRecord == null) controlRecord.setActive(active,flag);
         try{
             controlRecord.active = active;
-        }catch (RuntimeException e) {throw MapRegion3.wrap(e, "qi.ax()");}
+        }catch (RuntimeException e) {throw MapRegion3.wrapException(e, "qi.ax()");}
     }
 
     // get mark
@@ -53,7 +53,7 @@ public class ControlRecord extends ObjectSlots {
            return stamp * -6960288538149482619L;
 
         } catch (RuntimeException e){
-            throw MapRegion3.wrap(e, "qi.ag()");
+            throw MapRegion3.wrapException(e, "qi.ag()");
         }
     }
     // get is active
@@ -62,7 +62,7 @@ public class ControlRecord extends ObjectSlots {
             return active;
 
         } catch (RuntimeException e) {
-            throw MapRegion3.wrap(e, "qi.ai()");
+            throw MapRegion3.wrapException(e, "qi.ai()");
         }
     }
     // get mark
@@ -92,7 +92,7 @@ public class ControlRecord extends ObjectSlots {
             this.stamp = encoded;
 
         } catch (RuntimeException e) {
-            throw MapRegion3.wrap(e, "qi.ao()");
+            throw MapRegion3.wrapException(e, "qi.ao()");
         }
     }
 
@@ -117,7 +117,7 @@ public class ControlRecord extends ObjectSlots {
             this.active = active;
 
         } catch (RuntimeException e) {
-            throw MapRegion3.wrap(e, "qi.ax()");
+            throw MapRegion3.wrapException(e, "qi.ax()");
         }
     }
     // get is active

@@ -26,7 +26,7 @@ public class Cosine {
 		try {
 			return UnsignedRangeException.checkFlag(arg, 621037497);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "ln.ax(" + ')');
+			throw MapRegion3.wrapException(e, "ln.ax(" + ')');
 		}
 	}
 
@@ -49,7 +49,7 @@ public class Cosine {
 		try {
 			return (float) Math.sqrt(PacketBuffer2.dotProduct(vector, vector, 907117904));
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "ln.ai(" + ')');
+			throw MapRegion3.wrapException(e, "ln.ai(" + ')');
 		}
 	}
 
@@ -86,7 +86,7 @@ public class Cosine {
 				}
 				return cosine.resolved;
 			} catch (RuntimeException e) {
-				throw ErrorWrapper.wrapException(e, "ln.ax(" + ')');
+				throw MapRegion3.wrapException(e, "ln.ax(" + ')');
 			}
 		}
 	}
@@ -94,7 +94,7 @@ public class Cosine {
 	/**
 	 * The region index is passed shifted down by 2048, e.g. 2050 loads region 2.
 	 */
-	public static ResourceGroup fetchOi(Listener link, int index) {
+	public static GameContext fetchOi(Listener link, int index) {
 		if (link == null) 
 		link.validate();	
 		return WorldMapArea.loadMapRegion(index - 2048, (byte) 117);
@@ -146,7 +146,7 @@ public class Cosine {
 			}
 			return resolved; 
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "ln.ax(" + ')');
+			throw MapRegion3.wrapException(e, "ln.ax(" + ')');
 		}
 	}
 

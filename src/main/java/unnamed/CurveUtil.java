@@ -120,15 +120,15 @@ public class CurveUtil {
             }
         } catch (RuntimeException e) {
             // Runtime failures are rethrown wrapped with this method's tag.
-            throw ExceptionWrapper.wrap(e, "ks.ai()");
+            throw MapRegion3.wrapException(e, "ks.ai()");
         }
     }
 
-    public static BufferType getEntry(int index, byte check) {
+    public static FieldType2 getEntry(int index, byte check) {
         try {
             return Registry2.entries[index];
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ks.ao()");
+            throw MapRegion3.wrapException(e, "ks.ao()");
         }
     }
 
@@ -139,7 +139,7 @@ public class CurveUtil {
             component.removeFocusListener(MouseInputHandler.instance);
             MouseInputHandler.pendingState = 0;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ks.ax()");
+            throw MapRegion3.wrapException(e, "ks.ax()");
         }
     }
 

@@ -9,7 +9,7 @@ public class Definition extends ListNode {
     static final int FLAG_STACKABLE = 2;
 
 	static LruCache2 cache = new LruCache2(64);
-	static Archive2 archive;
+	static Archive archive;
 
 	final NodeHashTable defaults;
 	public final int flags;
@@ -94,7 +94,7 @@ public class Definition extends ListNode {
 	      }
 	}
 
-	   public static void setArchive(Archive2 archive) {
+	   public static void setArchive(Archive archive) {
 		   Definition.archive = archive;
 	   }
 
@@ -128,7 +128,7 @@ public class Definition extends ListNode {
         try {
             return ModelLoader.getIntArg(this.defaults, key, fallback, (byte) 80);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "of.ag()");
+            throw MapRegion3.wrapException(e, "of.ag()");
         }
     }
 
@@ -140,7 +140,7 @@ public class Definition extends ListNode {
         try {
             return StringReader2.getStringArg(this.defaults, key, fallback, (byte) 0);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "of.al()");
+            throw MapRegion3.wrapException(e, "of.al()");
         }
     }
 

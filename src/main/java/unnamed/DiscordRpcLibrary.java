@@ -23,7 +23,7 @@ public interface DiscordRpcLibrary extends Library {
 
     void d();
 
-    void e(@Nonnull String key, @Nullable RpcEventHandlers handlers, boolean flag, @Nullable String extra);
+    void e(@Nonnull String key, @Nullable PresenceInfo handlers, boolean flag, @Nullable String extra);
 
     void f();
 }

@@ -5,7 +5,7 @@ import net.runelite.client.discord.DiscordService;
 /**
  * Keeps the DiscordService given at construction; the reference is final.
  */
-public final class DiscordServiceHolder implements RpcEventHandlers.JoinRequestCallback {
+public final class DiscordServiceHolder implements PresenceInfo.JoinRequestCallback {
 
 	public final DiscordService service;
 

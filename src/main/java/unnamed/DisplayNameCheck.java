@@ -40,7 +40,7 @@ public class DisplayNameCheck extends WaitingRoom {
             seedA = 1613881763;
             seedB = -1394807525;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrap(ex, "te.ai(" + ')');
+            throw MapRegion3.wrapException(ex, "te.ai(" + ')');
         }
     }
 
@@ -310,7 +310,7 @@ public class DisplayNameCheck extends WaitingRoom {
             sortRange(entries, low, j, keys, orders, (byte) 0);
             sortRange(entries, j + 1, high, keys, orders, (byte) 0);
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrap(ex, "te.ai(" + ')');
+            throw MapRegion3.wrapException(ex, "te.ai(" + ')');
         }
     }
 
@@ -334,7 +334,7 @@ public class DisplayNameCheck extends WaitingRoom {
             check.params.setMaxAttempts(check.seedB * 1462196973, (byte) -16);
             return check.params;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrap(ex, "te.ag(" + ')');
+            throw MapRegion3.wrapException(ex, "te.ag(" + ')');
         }
     }
 
@@ -418,7 +418,7 @@ public class DisplayNameCheck extends WaitingRoom {
             seedA = -1613881763 * attempts.optInt("current");
             seedB = 1394807525 * attempts.optInt("max");
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrap(ex, "te.ao(" + ')');
+            throw MapRegion3.wrapException(ex, "te.ao(" + ')');
         }
     }
 
@@ -435,7 +435,7 @@ public class DisplayNameCheck extends WaitingRoom {
             seedA = -1613881763 * attempts.getInt("current");
             seedB = 1394807525 * attempts.getInt("max");
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrap(ex, "te.af(" + ')');
+            throw MapRegion3.wrapException(ex, "te.af(" + ')');
         }
     }
 
@@ -456,7 +456,7 @@ public class DisplayNameCheck extends WaitingRoom {
             params.setMaxAttempts(seedB * 1462196973, (byte) -16);
             return params;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrap(ex, "te.ag(" + ')');
+            throw MapRegion3.wrapException(ex, "te.ag(" + ')');
         }
     }
 
@@ -637,7 +637,7 @@ public class DisplayNameCheck extends WaitingRoom {
             phase = GaussianKernels.STATE_CANCELLED;
             state = 2116577809;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrap(ex, "te.ax(" + ')');
+            throw MapRegion3.wrapException(ex, "te.ax(" + ')');
         }
     }
 

@@ -5,14 +5,14 @@ import java.util.Collections;
 class DuplicateKeyException extends ArgsTemplate {
 
    /**
-    * Wraps exactly one source, and toArray hands back only that one element.
+    * Wraps exactly one source, and toArgs hands back only that one element.
     */
    DuplicateKeyException(ListSource<?> source) {
       super(Collections.singleton(source));
    }
 
    @Override
-   Object[] toArray() {
-      return new Object[]{this.first()};
+   Object[] toArgs() {
+      return new Object[]{this.getValue()};
    }
 }

@@ -14,43 +14,43 @@ class EmptyResultTask extends OptionBase2<Void> {
 	}
 
 	@Override
-	public boolean isCancellable() {
+	public boolean acceptsValue() {
 		return false;
 	}
 
 	@Override
-	public String getPrefix() {
+	public String getEmptyValue() {
 		return "";
 	}
 
 	@Override
-	public String getSuffix() {
+	public String getDefaultString() {
 		return "";
 	}
 
 	@Override
-	public List<Void> getOptions() {
+	public List<Void> defaultValues() {
 		return Collections.emptyList();
 	}
 
 	@Override
-	public boolean isEmpty() {
+	public boolean isRepeatable() {
 		return false;
 	}
 
 	@Override
-	public boolean isOptional() {
+	public boolean isSet() {
 		return false;
 	}
 
 	@Override
-	void visit(final HandlerDispatcher GroupRegistry, final StringCursor Character, final TypedValueStore Coordinates, final String resultDeclOpt) {
+	void handleOption(final HandlerDispatcher GroupRegistry, final StringCursor Character, final TypedValueStore Coordinates, final String resultDeclOpt) {
 		// Registers itself with the value store and ignores the other arguments.
 		Coordinates.add(this);
 	}
 
 	@Override
-	protected Void parseValue(final String stringValue) {
+	protected Void convert(final String stringValue) {
 		// Input is ignored; the result is always null.
 		return null;
 	}

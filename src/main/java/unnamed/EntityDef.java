@@ -31,7 +31,7 @@ public class EntityDef {
          value = this.primary * 1409096237;
          return value;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "kk.ad(" + ')');
+         throw MapRegion3.wrapException(e, "kk.ad(" + ')');
       }
    }
 
@@ -44,7 +44,7 @@ public class EntityDef {
       // check must stay below 259846757, or the first loop that runs throws IllegalStateException,
       // which the catch wraps. With a frame count of 0 no loop body runs.
       try {
-         PacketBuffer3 buffer = new PacketBuffer3(data);
+         PacketBuffer4 buffer = new PacketBuffer4(data);
          // position is kept multiplied like the fields, so every write goes through the same
          // constant. This points at the last two bytes, which hold the frame count.
          buffer.position = (data.length - 2) * 1172184269;
@@ -114,7 +114,7 @@ public class EntityDef {
                throw new IllegalStateException();
             }
 
-            Palette2.values[index] = PacketBuffer3.readMediumLEStatic(buffer, -1881329049);
+            Palette2.values[index] = PacketBuffer4.readMediumLEStatic(buffer, -1881329049);
             if (Palette2.values[index] == 0) {
                Palette2.values[index] = 1;
             }
@@ -200,7 +200,7 @@ public class EntityDef {
 
          return;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "kk.aj(" + ')');
+         throw MapRegion3.wrapException(e, "kk.aj(" + ')');
       }
    }
 
@@ -230,10 +230,10 @@ public class EntityDef {
             entry.pixels = BitFields2.tables[index];
          }
 
-         ActorRefresher.clearCaches(-53386771);
+         InputSampler.clearCaches(-53386771);
          return entries;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "kk.au(" + ')');
+         throw MapRegion3.wrapException(e, "kk.au(" + ')');
       }
    }
 
@@ -257,7 +257,7 @@ public class EntityDef {
             return false;
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "kk.ao(" + ')');
+         throw MapRegion3.wrapException(e, "kk.ao(" + ')');
       }
    }
 
@@ -281,7 +281,7 @@ public class EntityDef {
       try {
          value = def.flags * -714333037;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "kk.am(" + ')');
+         throw MapRegion3.wrapException(e, "kk.am(" + ')');
       }
 
       return value;
@@ -300,7 +300,7 @@ public class EntityDef {
          value = this.secondary * -2056418865;
          return value;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "kk.ai(" + ')');
+         throw MapRegion3.wrapException(e, "kk.ai(" + ')');
       }
    }
 
@@ -309,7 +309,7 @@ public class EntityDef {
          value = this.secondary * 1405378885;
          return value;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "kk.as(" + ')');
+         throw MapRegion3.wrapException(e, "kk.as(" + ')');
       }
    }
 
@@ -318,7 +318,7 @@ public class EntityDef {
       try {
          value = this.height * 1774226437;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "kk.au(" + ')');
+         throw MapRegion3.wrapException(e, "kk.au(" + ')');
       }
 
       return value;
@@ -332,7 +332,7 @@ public class EntityDef {
       try {
          return this.width * -888756909;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "kk.al(" + ')');
+         throw MapRegion3.wrapException(e, "kk.al(" + ')');
       }
    }
 
@@ -341,7 +341,7 @@ public class EntityDef {
       try {
          value = this.extra * -386300159;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "kk.ag(" + ')');
+         throw MapRegion3.wrapException(e, "kk.ag(" + ')');
       }
 
       return value;
@@ -363,7 +363,7 @@ public class EntityDef {
             return false;
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "kk.ao(" + ')');
+         throw MapRegion3.wrapException(e, "kk.ao(" + ')');
       }
    }
 
@@ -384,7 +384,7 @@ public class EntityDef {
       try {
          value = this.mode * -2056418865;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "kk.ai(" + ')');
+         throw MapRegion3.wrapException(e, "kk.ai(" + ')');
       }
 
       return value;
@@ -396,7 +396,7 @@ public class EntityDef {
        * The plane is set from the client before anything is read. The opcode argument is replaced
        * by the byte read here.
        */
-      public void readVariant(PacketBuffer3 buffer, int opcode) {
+      public void readVariant(PacketBuffer4 buffer, int opcode) {
       this.readPlane(buffer);
 
       try {
@@ -459,7 +459,7 @@ public class EntityDef {
             break;
          case 4:
             this.extra = 624392449 * buffer.readUnsignedShortRaw(-284563019);
-            flagValue = PacketBuffer3.readMediumLEStatic(buffer, -1881329049);
+            flagValue = PacketBuffer4.readMediumLEStatic(buffer, -1881329049);
             this.flags = flagValue * 1743690139;
             break;
          default:
@@ -468,7 +468,7 @@ public class EntityDef {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "kk.av(" + ')');
+         throw MapRegion3.wrapException(e, "kk.av(" + ')');
       }
    }
 
@@ -480,7 +480,7 @@ public class EntityDef {
       try {
          this.mode = 0;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "kk.ax(" + ')');
+         throw MapRegion3.wrapException(e, "kk.ax(" + ')');
       }
    }
 
@@ -512,7 +512,7 @@ public class EntityDef {
     * Same wire format as readVariant, but the plane is not touched and an unknown mode goes to
     * Errors.fail. Keep this in step with readDefinitionAlt.
     */
-   public void readDefinition(PacketBuffer3 buffer) {
+   public void readDefinition(PacketBuffer4 buffer) {
       int value = buffer.readUnsignedByteRaw(1992223470);
       switch(value) {
       case 1:
@@ -567,7 +567,7 @@ public class EntityDef {
          break;
       case 4:
          this.extra = 624392449 * buffer.readUnsignedShortRaw(-284563019);
-         value = PacketBuffer3.readMediumLEStatic(buffer, -1881329049);
+         value = PacketBuffer4.readMediumLEStatic(buffer, -1881329049);
          this.flags = value * 1743690139;
          break;
       default:
@@ -583,14 +583,14 @@ public class EntityDef {
    /**
     * The buffer is not read; the plane always comes from the client.
     */
-   public void readPlane(PacketBuffer3 buffer) {
+   public void readPlane(PacketBuffer4 buffer) {
       this.plane = ClientHolder.clientRef.getPlane();
    }
 
    /**
     * Reads exactly the same format as readDefinition.
     */
-   public void readDefinitionAlt(PacketBuffer3 buffer) {
+   public void readDefinitionAlt(PacketBuffer4 buffer) {
       int value = buffer.readUnsignedByteRaw(1431765747);
       switch(value) {
       case 1:
@@ -645,7 +645,7 @@ public class EntityDef {
          break;
       case 4:
          this.extra = 624392449 * buffer.readUnsignedShortRaw(-284563019);
-         value = PacketBuffer3.readMediumLEStatic(buffer, -1881329049);
+         value = PacketBuffer4.readMediumLEStatic(buffer, -1881329049);
          this.flags = value * 1743690139;
          break;
       default:
@@ -665,7 +665,7 @@ public class EntityDef {
    /**
     * Uses the same opcode byte and the same payload lengths per decoded mode as readDefinition.
     */
-   public void readDefinitionLegacy(PacketBuffer3 buffer) {
+   public void readDefinitionLegacy(PacketBuffer4 buffer) {
       int value = buffer.readUnsignedByteRaw(2014727570);
       switch(value) {
          case 1:
@@ -721,7 +721,7 @@ public class EntityDef {
             break;
          case 4:
             extra = 670430923 * buffer.readUnsignedShortRaw(-284563019);
-            flagValue = PacketBuffer3.readMediumLEStatic(buffer, -1881329049);
+            flagValue = PacketBuffer4.readMediumLEStatic(buffer, -1881329049);
             flags = -522671332 * flagValue;
             break;
          default:

@@ -20,7 +20,7 @@ public class EntityUpdateDecoder implements Layout {
             }
 
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ug.ar(" + ')');
+            throw MapRegion3.wrapException(e, "ug.ar(" + ')');
         }
     }
 
@@ -301,7 +301,7 @@ public class EntityUpdateDecoder implements Layout {
                 client.onNpcUpdateEnd(view, largeView, reader, guard);
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ug.ej(" + ')');
+            throw MapRegion3.wrapException(e, "ug.ej(" + ')');
         }
     }
 
@@ -330,7 +330,7 @@ public class EntityUpdateDecoder implements Layout {
         try {
             return new SoundLine();
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ug.ax(" + ')');
+            throw MapRegion3.wrapException(e, "ug.ax(" + ')');
         }
     }
 }

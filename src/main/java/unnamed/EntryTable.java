@@ -11,7 +11,7 @@ public class EntryTable {
     static final void resetTree(Channel channel, int i) {
         try {
             channel.enabled = false;
-            BitReaderBase state = channel.source;
+            NodeState state = channel.source;
             if (state != null) {
                 if (i != 1153749452) {
                     throw new IllegalStateException();

@@ -101,7 +101,7 @@ public class EventBuffer {
         } catch (RuntimeException e) {
             // Every RuntimeException here is rethrown through ErrorWrapper.wrap with this method's
             // tag string.
-            throw ErrorWrapper.wrap(e, "pj.bd()");
+            throw MapRegion3.wrapException(e, "pj.bd()");
         }
         return valueM * 1207142379;
     }
@@ -114,7 +114,7 @@ public class EventBuffer {
         try {
             valueS = b.valueS;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "pj.ac()");
+            throw MapRegion3.wrapException(e, "pj.ac()");
         }
         return valueS * -1228958787;
     }
@@ -126,7 +126,7 @@ public class EventBuffer {
         try {
             buffer.slotsD[(buffer.headD += 1916177893) * 1414653933 - 1 & 31] = event;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "pj.al()");
+            throw MapRegion3.wrapException(e, "pj.al()");
         }
     }
 
@@ -147,7 +147,7 @@ public class EventBuffer {
         try {
             valueY = buffer.valueY;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "pj.bf()");
+            throw MapRegion3.wrapException(e, "pj.bf()");
         }
         return valueY * 1848610899;
     }
@@ -171,7 +171,7 @@ public class EventBuffer {
         try {
             buffer.valueN = buffer.counter * -2005907141;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "pj.am()");
+            throw MapRegion3.wrapException(e, "pj.am()");
         }
     }
 
@@ -182,7 +182,7 @@ public class EventBuffer {
         try {
             buffer.valueY = buffer.counter * -856920603;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "pj.ay()");
+            throw MapRegion3.wrapException(e, "pj.ay()");
         }
     }
 
@@ -194,7 +194,7 @@ public class EventBuffer {
         try {
             valueQ = buffer.valueQ;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "pj.at()");
+            throw MapRegion3.wrapException(e, "pj.at()");
         }
         return valueQ * 1408277995;
     }
@@ -206,7 +206,7 @@ public class EventBuffer {
         try {
             buffer.valueA = buffer.counter * 10418083;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "pj.aa()");
+            throw MapRegion3.wrapException(e, "pj.aa()");
         }
     }
 
@@ -222,7 +222,7 @@ public class EventBuffer {
         try {
             this.headA = this.headD * 10418083;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "pj.aa()");
+            throw MapRegion3.wrapException(e, "pj.aa()");
         }
     }
 
@@ -231,7 +231,7 @@ public class EventBuffer {
         try {
             headA = this.headA;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "pj.ab()");
+            throw MapRegion3.wrapException(e, "pj.ab()");
         }
         return headA * -1455999691;
     }
@@ -241,7 +241,7 @@ public class EventBuffer {
         try {
             headC = this.headC;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "pj.ac()");
+            throw MapRegion3.wrapException(e, "pj.ac()");
         }
         return headC * -1228958787;
     }
@@ -250,7 +250,7 @@ public class EventBuffer {
         try {
             this.valueW = this.counter * 992378115;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "pj.ad()");
+            throw MapRegion3.wrapException(e, "pj.ad()");
         }
     }
 
@@ -259,7 +259,7 @@ public class EventBuffer {
         try {
             valueN = this.valueN;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "pj.ae()");
+            throw MapRegion3.wrapException(e, "pj.ae()");
         }
         return valueN * -557475891;
     }
@@ -269,7 +269,7 @@ public class EventBuffer {
         try {
             counter = this.counter;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "pj.af()");
+            throw MapRegion3.wrapException(e, "pj.af()");
         }
         return counter * 25391423;
     }
@@ -283,7 +283,7 @@ public class EventBuffer {
             // both recorded as 5.
             this.slotsB[(this.headB += 786456021) * 1499329405 - 1 & 31] = containerId & 32767;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "pj.ag()");
+            throw MapRegion3.wrapException(e, "pj.ag()");
         }
     }
 
@@ -292,7 +292,7 @@ public class EventBuffer {
         try {
             valueF = this.valueF;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "pj.ah()");
+            throw MapRegion3.wrapException(e, "pj.ah()");
         }
         return valueF * 817820277;
     }
@@ -304,7 +304,7 @@ public class EventBuffer {
         try {
             this.slotsC[(this.headC -= 1445802463) * 2139895265 - 1 & 31] = skill;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "pj.ai()");
+            throw MapRegion3.wrapException(e, "pj.ai()");
         }
     }
 
@@ -312,7 +312,7 @@ public class EventBuffer {
         try {
             this.valueM = this.counter * 1581832957;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "pj.aj()");
+            throw MapRegion3.wrapException(e, "pj.aj()");
         }
     }
 
@@ -321,7 +321,7 @@ public class EventBuffer {
         try {
             headC = this.headC;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "pj.ak()");
+            throw MapRegion3.wrapException(e, "pj.ak()");
         }
         return headC * 2139895265;
     }
@@ -330,7 +330,7 @@ public class EventBuffer {
         try {
             this.slotsB[(this.headC = this.valueY + 1916177893) * 1414653933 - 1 & 31] = pivot;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "pj.al()");
+            throw MapRegion3.wrapException(e, "pj.al()");
         }
     }
 
@@ -342,7 +342,7 @@ public class EventBuffer {
         try {
             this.headA += 1172743072;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "pj.an()");
+            throw MapRegion3.wrapException(e, "pj.an()");
         }
     }
 
@@ -350,7 +350,7 @@ public class EventBuffer {
         try {
             this.slotsA[(this.headA += 1513043229) * -1455999691 - 1 & 31] = event;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "pj.ao()");
+            throw MapRegion3.wrapException(e, "pj.ao()");
         }
     }
 
@@ -359,7 +359,7 @@ public class EventBuffer {
         try {
             headB = this.headB;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "pj.ap()");
+            throw MapRegion3.wrapException(e, "pj.ap()");
         }
         return headB * 1499329405;
     }
@@ -368,7 +368,7 @@ public class EventBuffer {
         try {
             return this.slotsC[pivot & 31];
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "pj.ar()");
+            throw MapRegion3.wrapException(e, "pj.ar()");
         }
     }
 
@@ -376,7 +376,7 @@ public class EventBuffer {
         try {
             return this.slotsB[pivot & 31];
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "pj.aq()");
+            throw MapRegion3.wrapException(e, "pj.aq()");
         }
     }
 
@@ -384,7 +384,7 @@ public class EventBuffer {
         try {
             this.valueS = this.counter * -1005196629;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "pj.as()");
+            throw MapRegion3.wrapException(e, "pj.as()");
         }
     }
 
@@ -393,7 +393,7 @@ public class EventBuffer {
         try {
             valueF = this.valueF;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "pj.at()");
+            throw MapRegion3.wrapException(e, "pj.at()");
         }
         return valueF * 1408277995;
     }
@@ -402,7 +402,7 @@ public class EventBuffer {
         try {
             this.valueF = this.counter * -276089245;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "pj.au()");
+            throw MapRegion3.wrapException(e, "pj.au()");
         }
     }
 
@@ -410,7 +410,7 @@ public class EventBuffer {
         try {
             this.valueQ = this.counter * -630316803;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "pj.av()");
+            throw MapRegion3.wrapException(e, "pj.av()");
         }
     }
 
@@ -418,7 +418,7 @@ public class EventBuffer {
         try {
             return this.slotsA[pivot & 31];
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "pj.aw()");
+            throw MapRegion3.wrapException(e, "pj.aw()");
         }
     }
 
@@ -429,7 +429,7 @@ public class EventBuffer {
             this.counter -= 722534721;
             this.postEvents();
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "pj.ax()");
+            throw MapRegion3.wrapException(e, "pj.ax()");
         }
     }
 
@@ -437,7 +437,7 @@ public class EventBuffer {
         try {
             this.headC = this.valueW * -276089245;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "pj.au()");
+            throw MapRegion3.wrapException(e, "pj.au()");
         }
     }
 
@@ -446,7 +446,7 @@ public class EventBuffer {
         try {
             valueW = this.valueW;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "pj.az()");
+            throw MapRegion3.wrapException(e, "pj.az()");
         }
         return valueW * -1730605035;
     }
@@ -460,7 +460,7 @@ public class EventBuffer {
         try {
             valueS = this.valueS;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "pj.bd()");
+            throw MapRegion3.wrapException(e, "pj.bd()");
         }
         return valueS * 1207142379;
     }
@@ -474,7 +474,7 @@ public class EventBuffer {
         try {
             valueS = this.valueS;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "pj.at()");
+            throw MapRegion3.wrapException(e, "pj.at()");
         }
         return valueS * 1408277995;
     }
@@ -604,7 +604,7 @@ public class EventBuffer {
         try {
             valueA = this.valueA;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "pj.bw()");
+            throw MapRegion3.wrapException(e, "pj.bw()");
         }
         return valueA * -284563019;
     }
@@ -791,7 +791,7 @@ public class EventBuffer {
     public void queueItemContainers(int containerId) {
         // a container id may also have a second container stored under id | 0x8000
         final int inventoryId = containerId & 0x7FFF;
-        final EntityTable itemContainers = Client2.clientInstance.getItemContainers();
+        final NodeHashTable2 itemContainers = Client2.clientInstance.getItemContainers();
         final ItemContainerImpl individualItemContainer = (ItemContainerImpl) itemContainers.get(inventoryId);
         final int dynamicContainerId = 0x8000 | inventoryId;
         final ItemContainerImpl dynamicItemContainer = (ItemContainerImpl) itemContainers.get(dynamicContainerId);

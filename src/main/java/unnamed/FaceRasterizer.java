@@ -265,7 +265,7 @@ public abstract class FaceRasterizer extends Rasterizer3 {
     * amount.
     */
    void drawFaceShaded(float x1, float y1, float z1, float x2, float y2, float z2, float x3, float y3, float z3, int hsl1, int hsl2, int hsl3) {
-      ChannelState channel = this.context.channelState;
+      ByteQuad channel = this.context.channelState;
       byte blend = channel.fourth;
       // blend is a signed byte, so only 1..127 tints. Zero, and bytes that mixHsl would read as
       // 128..255, draw the colours unchanged.
@@ -288,7 +288,7 @@ public abstract class FaceRasterizer extends Rasterizer3 {
    abstract boolean isLoaded();
 
    void drawFlatFace(float x1, float y1, float z1, float x2, float y2, float z2, float x3, float y3, float z3, int color) {
-      ChannelState channel = this.context.channelState;
+      ByteQuad channel = this.context.channelState;
       byte blend = channel.fourth;
       // When tinting happens, the mixed value is used as an index into palette, so color must then
       // be a packed HSL value within palette's length. Otherwise color is passed on as given.
@@ -311,7 +311,7 @@ public abstract class FaceRasterizer extends Rasterizer3 {
     * Follows the same tint rule and drawFaceCore path as drawFaceShaded.
     */
    void drawFaceLit(float x1, float y1, float z1, float x2, float y2, float z2, float x3, float y3, float z3, int hsl1, int hsl2, int hsl3) {
-      ChannelState channel = this.context.channelState;
+      ByteQuad channel = this.context.channelState;
       byte blend = channel.fourth;
       if(blend > 0) {
          byte hue = channel.first;
@@ -341,7 +341,7 @@ public abstract class FaceRasterizer extends Rasterizer3 {
     * Follows the same tint rule and drawFaceCore path as drawFaceShaded.
     */
    void drawFaceMasked(float x1, float y1, float z1, float x2, float y2, float z2, float x3, float y3, float z3, int hsl1, int hsl2, int hsl3) {
-      ChannelState channel = this.context.channelState;
+      ByteQuad channel = this.context.channelState;
       byte blend = channel.fourth;
       if(blend > 0) {
          byte hue = channel.first;
@@ -359,7 +359,7 @@ public abstract class FaceRasterizer extends Rasterizer3 {
     * Follows the same tint rule and drawFaceCore path as drawFaceShaded.
     */
    void drawFaceAlpha(float x1, float y1, float z1, float x2, float y2, float z2, float x3, float y3, float z3, int hsl1, int hsl2, int hsl3) {
-      ChannelState channel = this.context.channelState;
+      ByteQuad channel = this.context.channelState;
       byte blend = channel.fourth;
       if(blend > 0) {
          byte hue = channel.first;
@@ -379,7 +379,7 @@ public abstract class FaceRasterizer extends Rasterizer3 {
     * Same as drawFlatFace: the palette lookup happens only when blend is positive.
     */
    void drawFlatFaceMasked(float x1, float y1, float z1, float x2, float y2, float z2, float x3, float y3, float z3, int color) {
-      ChannelState channel = this.context.channelState;
+      ByteQuad channel = this.context.channelState;
       byte blend = channel.fourth;
       if(blend > 0) {
          byte hue = channel.first;
@@ -416,7 +416,7 @@ public abstract class FaceRasterizer extends Rasterizer3 {
     * Same as drawFlatFace: the palette lookup happens only when blend is positive.
     */
    void drawFlatFaceLit(float x1, float y1, float z1, float x2, float y2, float z2, float x3, float y3, float z3, int color) {
-      ChannelState channel = this.context.channelState;
+      ByteQuad channel = this.context.channelState;
       byte blend = channel.fourth;
       if(blend > 0) {
          byte hue = channel.first;

@@ -228,7 +228,7 @@ public class FadeOutTask extends Task {
         } catch (RuntimeException ex) {
             // Runtime failures in this setup block, including a failed check, are wrapped with a
             // tag and rethrown.
-            throw ErrorHandler.wrap(ex, "xt.ax()");
+            throw MapRegion3.wrapException(ex, "xt.ax()");
         }
         try {
             if (current.gain > 0.0F) {
@@ -269,7 +269,7 @@ public class FadeOutTask extends Task {
                 reportError(ex.getMessage(), 2023983321);
                 return true;
             } catch (RuntimeException ex2) {
-                throw ErrorHandler.wrap(ex2, "xt.ax()");
+                throw MapRegion3.wrapException(ex2, "xt.ax()");
             }
         }
         // Gain is zero or playback has stopped, so clear paused and finish.
@@ -277,7 +277,7 @@ public class FadeOutTask extends Task {
             request.paused = false;
             return true;
         } catch (RuntimeException ex) {
-            throw ErrorHandler.wrap(ex, "xt.ax()");
+            throw MapRegion3.wrapException(ex, "xt.ax()");
         }
     }
 }

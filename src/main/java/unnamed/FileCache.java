@@ -122,7 +122,7 @@ public class FileCache {
             } else {
                 OpTree.setScriptParams(Labels.connectingLine1, Labels.connectingLine2, Labels.connectingLine3, -2124989162);
                 Config2 mode;
-                if (GameClient.lazyCache.contains(ScriptParams.username, -800233276)) {
+                if (GeometryUtil.lazyCache.contains(ScriptParams.username, -800233276)) {
                     if (i <= -28164854)
                         throw new IllegalStateException();
                     mode = Config2.CACHED;
@@ -133,7 +133,7 @@ public class FileCache {
                 Constants.advanceClientState(20, (byte) 42);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "ml.av()");
+            throw MapRegion3.wrapException(e, "ml.av()");
         }
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class FlagBits extends ArchiveBase {
+public class FlagBits extends ListNode {
 
 	byte flags;
 	int count;
@@ -26,7 +26,7 @@ public class FlagBits extends ArchiveBase {
 
 
 
-	public static boolean isVisible(ComponentState2 object1) {
+	public static boolean isVisible(HighlightState object1) {
 		// Visibility here is only the component's hover state.
 		return object1.isHovered;
 	}

@@ -34,7 +34,7 @@ public class FlagTable {
 	 * Rotates the anchor offset and the two spans by the position's rotation, then returns the
 	 * axis-aligned box that encloses the four rotated corners.
 	 */
-	public static KeyPair computeRotatedBounds(Position2 position, BoundsTable bounds) {
+	public static Rect computeRotatedBounds(Position2 position, BoundsTable bounds) {
 		int ox = -2039927263 * bounds.anchorX;
 		int oy = -413284473 * bounds.anchorY;
 		int ex = 470926821 * bounds.spanX;
@@ -159,7 +159,7 @@ public class FlagTable {
 	 * Same corner and bounding-box steps as computeRotatedBounds, but the bounds fields are read
 	 * through different multipliers.
 	 */
-	public static KeyPair computeRotatedBoundsAlt(Position2 position, BoundsTable bounds) {
+	public static Rect computeRotatedBoundsAlt(Position2 position, BoundsTable bounds) {
 		int ox = 2142006364 * bounds.anchorX;
 		int oy = -413284473 * bounds.anchorY;
 		int ex = 64469117 * bounds.spanX;

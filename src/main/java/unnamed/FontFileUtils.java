@@ -139,8 +139,8 @@ public class FontFileUtils {
             FontsContractCompat.FontInfo[] fonts, CancellationSignal cancellationSignal) {
         Map<Uri, ByteBuffer> out = new HashMap<>();
         for (FontsContractCompat.FontInfo font : fonts) {
-            // Only entries whose a() is 0 get a map entry.
-            if (font.a() != 0) continue;
+            // Only entries whose result code is 0 get a map entry.
+            if (font.getResultCode() != 0) continue;
             Uri uri = font.getUri();
             // A repeated URI is mapped once. A null result is stored too, so a URI that failed is
             // not retried for later duplicates.

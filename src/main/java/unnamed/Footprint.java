@@ -35,7 +35,7 @@ public class Footprint {
 		try {
 			MessageLog.add(type, name, text, null, 373962010);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "wp.ao()");
+			throw MapRegion3.wrapException(e, "wp.ao()");
 		}
 	}
 
@@ -147,7 +147,7 @@ public class Footprint {
 		try {
 			return footprint.xOffsets[index];
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "wp.ag()");
+			throw MapRegion3.wrapException(e, "wp.ag()");
 		}
 	}
 
@@ -163,7 +163,7 @@ public class Footprint {
 		try {
 			y = footprint.y;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "wp.as()");
+			throw MapRegion3.wrapException(e, "wp.as()");
 		}
 		return y * -1184123243;
 	}
@@ -212,7 +212,7 @@ public class Footprint {
 		try {
 			return yOffsets[index];
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "wp.al()");
+			throw MapRegion3.wrapException(e, "wp.al()");
 		}
 	}
 
@@ -235,7 +235,7 @@ public class Footprint {
 		try {
 			return xOffsets[index];
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "wp.ag()");
+			throw MapRegion3.wrapException(e, "wp.ag()");
 		}
 	}
 
@@ -267,7 +267,7 @@ public class Footprint {
 			yOffsets[3] = yOffset
 					+ bounds.yCoordAt(index, 3, 72485645);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "wp.am()");
+			throw MapRegion3.wrapException(e, "wp.am()");
 		}
 	}
 
@@ -294,7 +294,7 @@ public class Footprint {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "wp.ao()");
+			throw MapRegion3.wrapException(e, "wp.ao()");
 		}
 	}
 

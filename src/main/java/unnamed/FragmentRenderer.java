@@ -10,8 +10,8 @@ import javax.swing.text.TabExpander;
  */
 interface FragmentRenderer {
 
-	float render(TextSegment token, Graphics2D g, float x, float y, Document2 doc, TabExpander tabs, float xMax, boolean chv);
+	float paintSegment(TextSegment token, Graphics2D g, float x, float y, Document2 doc, TabExpander tabs, float xMax, boolean chv);
 
-	float renderPlain(TextSegment token, Graphics2D g, float x, float y, Document2 doc, TabExpander tabs, float xMax);
-	float renderChecked(TextSegment token, Graphics2D g, float x, float y, Document2 doc, TabExpander tabs, float xMax, boolean chv);
+	float advanceSegment(TextSegment token, Graphics2D g, float x, float y, Document2 doc, TabExpander tabs, float xMax);
+	float paintSelected(TextSegment token, Graphics2D g, float x, float y, Document2 doc, TabExpander tabs, float xMax, boolean chv);
 }

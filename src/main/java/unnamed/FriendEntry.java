@@ -70,7 +70,7 @@ public class FriendEntry extends Position3 implements Friend {
       try {
          return this.compareInternal((FriendEntry)other, (byte)-71);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "ru.ak()");
+         throw MapRegion3.wrapException(e, "ru.ak()");
       }
    }
 
@@ -240,7 +240,7 @@ public class FriendEntry extends Position3 implements Friend {
             return other.baseY * -546493639 - this.baseY * -546493639;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "ru.ax()");
+         throw MapRegion3.wrapException(e, "ru.ax()");
       }
    }
 
@@ -259,7 +259,7 @@ public class FriendEntry extends Position3 implements Friend {
       try {
          return this.compareInternal((FriendEntry)other, (byte)-67);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapException(e, "ru.compareTo()");
+         throw MapRegion3.wrapException(e, "ru.compareTo()");
       }
    }
 }

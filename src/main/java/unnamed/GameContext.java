@@ -4,7 +4,7 @@ import java.util.zip.CRC32;
 
 import net.runelite.mp.util.IndyConcat;
 
-public class GameContext extends Archive2 {
+public class GameContext extends Archive {
 
 	static final int STATE_READY = 1;
 	static final int STATE_PARTIAL = 2;
@@ -207,7 +207,7 @@ public class GameContext extends Archive2 {
 					context.requester.enqueueSimple(context, 255, context.groupId * 1764694987, expected * -53370513, (byte) 0, true);
 					return;
 				}
-				PacketBuffer3 buffer = new PacketBuffer3(decompressBytes(data));
+				PacketBuffer4 buffer = new PacketBuffer4(decompressBytes(data));
 				int version = buffer.readUnsignedSmart();
 				if (version >= 5 && version <= 7) {
 					if ((version >= 6 ? buffer.readIntBEPlain() : zero) != context.expectedVersion * 1953898553) {
@@ -395,7 +395,7 @@ public class GameContext extends Archive2 {
 					this.requester.enqueueSimple(this, 255, this.groupId * 1764694987, this.expectedVersion * -53370513, (byte) 0, true);
 					return;
 				}
-				PacketBuffer3 buffer = new PacketBuffer3(decompressBytes(data));
+				PacketBuffer4 buffer = new PacketBuffer4(decompressBytes(data));
 				int version = buffer.readIntMixedAlt3();
 				if (version >= 5 && version <= 7) {
 					if ((version >= 6 ? buffer.readIntMixedAlt2() : zero) != this.expectedCrc * 1953898553) {
@@ -465,11 +465,11 @@ public class GameContext extends Archive2 {
 	void requestFileAsync(int index) {
 		if (this.archive != null && this.fileLoaded != null && this.fileLoaded[index]) {
 			Archive archive = this.archive;
-			CacheIndex queue;
-			CacheIndex queueRef = queue = CacheHolder.pendingQueue;
+			NodeDeque queue;
+			NodeDeque queueRef = queue = CacheHolder.pendingQueue;
 			byte[] data;
 			synchronized (queue) {
-				Node4 node = CacheIndex.popPreviousStatic(queueRef);
+				LinkedNode3 node = NodeDeque.popPreviousStatic(queueRef);
 				while (true) {
 					CacheEntry entry = (CacheEntry) node;
 					if (entry == null) {
@@ -480,7 +480,7 @@ public class GameContext extends Archive2 {
 						data = entry.data;
 						break;
 					}
-					node = CacheIndex.advanceCursorStatic(CacheHolder.pendingQueue);
+					node = NodeDeque.advanceCursorStatic(CacheHolder.pendingQueue);
 				}
 			}
 			if (data != null) {
@@ -497,11 +497,11 @@ public class GameContext extends Archive2 {
 	void requestFileLow(int index) {
 		if (this.archive != null && this.fileLoaded != null && this.fileLoaded[index]) {
 			Archive archive = this.archive;
-			CacheIndex queue;
-			CacheIndex queueRef = queue = CacheHolder.pendingQueue;
+			NodeDeque queue;
+			NodeDeque queueRef = queue = CacheHolder.pendingQueue;
 			byte[] data;
 			synchronized (queue) {
-				Node4 node = CacheIndex.popPreviousStatic(queueRef);
+				LinkedNode3 node = NodeDeque.popPreviousStatic(queueRef);
 				while (true) {
 					CacheEntry entry = (CacheEntry) node;
 					if (entry == null) {
@@ -512,7 +512,7 @@ public class GameContext extends Archive2 {
 						data = entry.data;
 						break;
 					}
-					node = CacheIndex.advanceCursorStatic(CacheHolder.pendingQueue);
+					node = NodeDeque.advanceCursorStatic(CacheHolder.pendingQueue);
 				}
 			}
 			if (data != null) {
@@ -545,11 +545,11 @@ public class GameContext extends Archive2 {
 							throw new IllegalStateException();
 						}
 						Archive archive = this.archive;
-						CacheIndex queue;
-						CacheIndex queueRef = queue = CacheHolder.pendingQueue;
+						NodeDeque queue;
+						NodeDeque queueRef = queue = CacheHolder.pendingQueue;
 						byte[] data;
 						synchronized (queue) {
-							Node4 node = CacheIndex.popPreviousStatic(queueRef);
+							LinkedNode3 node = NodeDeque.popPreviousStatic(queueRef);
 							while (true) {
 								CacheEntry entry = (CacheEntry) node;
 								if (entry == null) {
@@ -568,7 +568,7 @@ public class GameContext extends Archive2 {
 										break;
 									}
 								}
-								node = CacheIndex.advanceCursorStatic(CacheHolder.pendingQueue);
+								node = NodeDeque.advanceCursorStatic(CacheHolder.pendingQueue);
 							}
 						}
 						if (data != null) {
@@ -593,11 +593,11 @@ public class GameContext extends Archive2 {
 	void requestFileHigh(int index) {
 		if (this.archive != null && this.fileLoaded != null && this.fileLoaded[index]) {
 			Archive archive = this.archive;
-			CacheIndex queue;
-			CacheIndex queueRef = queue = CacheHolder.pendingQueue;
+			NodeDeque queue;
+			NodeDeque queueRef = queue = CacheHolder.pendingQueue;
 			byte[] data;
 			synchronized (queue) {
-				Node4 node = CacheIndex.popPreviousStatic(queueRef);
+				LinkedNode3 node = NodeDeque.popPreviousStatic(queueRef);
 				while (true) {
 					CacheEntry entry = (CacheEntry) node;
 					if (entry == null) {
@@ -608,7 +608,7 @@ public class GameContext extends Archive2 {
 						data = entry.data;
 						break;
 					}
-					node = CacheIndex.advanceCursorStatic(CacheHolder.pendingQueue);
+					node = NodeDeque.advanceCursorStatic(CacheHolder.pendingQueue);
 				}
 			}
 			if (data != null) {
@@ -743,7 +743,7 @@ public class GameContext extends Archive2 {
 					if (parent != null) {
 						Dispatcher.enqueuePacket(this.groupId * 1764694987, data, parent, (byte) 65);
 					}
-					Archive2.applyFileData(this, data, (byte) 118);
+					Archive.applyFileData(this, data, (byte) 118);
 					this.finishLoad(1460902544);
 				}
 			} else {
@@ -791,11 +791,11 @@ public class GameContext extends Archive2 {
 					throw new IllegalStateException();
 				}
 				int gid = this.groupId * 1764694987;
-				CacheIndex queue;
-				CacheIndex queueRef = queue = CacheHolder.pendingQueue;
+				NodeDeque queue;
+				NodeDeque queueRef = queue = CacheHolder.pendingQueue;
 				byte[] data;
 				synchronized (queue) {
-					Node4 node = CacheIndex.popPreviousStatic(queueRef);
+					LinkedNode3 node = NodeDeque.popPreviousStatic(queueRef);
 					while (true) {
 						CacheEntry entry = (CacheEntry) node;
 						if (entry == null) {
@@ -822,7 +822,7 @@ public class GameContext extends Archive2 {
 								}
 							}
 						}
-						node = CacheIndex.advanceCursorStatic(CacheHolder.pendingQueue);
+						node = NodeDeque.advanceCursorStatic(CacheHolder.pendingQueue);
 					}
 				}
 				if (data != null) {
@@ -894,11 +894,11 @@ public class GameContext extends Archive2 {
 	void requestFileDeferred(int index) {
 		if (this.archive != null && this.fileLoaded != null && this.fileLoaded[index]) {
 			Archive archive = this.archive;
-			CacheIndex queue;
-			CacheIndex queueRef = queue = CacheHolder.pendingQueue;
+			NodeDeque queue;
+			NodeDeque queueRef = queue = CacheHolder.pendingQueue;
 			byte[] data;
 			synchronized (queue) {
-				Node4 node = CacheIndex.popPreviousStatic(queueRef);
+				LinkedNode3 node = NodeDeque.popPreviousStatic(queueRef);
 				while (true) {
 					CacheEntry entry = (CacheEntry) node;
 					if (entry == null) {
@@ -909,7 +909,7 @@ public class GameContext extends Archive2 {
 						data = entry.data;
 						break;
 					}
-					node = CacheIndex.advanceCursorStatic(CacheHolder.pendingQueue);
+					node = NodeDeque.advanceCursorStatic(CacheHolder.pendingQueue);
 				}
 			}
 			if (data != null) {
@@ -953,7 +953,7 @@ public class GameContext extends Archive2 {
 				if (parent != null) {
 					Dispatcher.enqueuePacket(this.groupId * 1531309691, data, parent, (byte) 126);
 				}
-				Archive2.applyFileData(this, data, (byte) 15);
+				Archive.applyFileData(this, data, (byte) 15);
 				this.finishLoad(1460902544);
 			} else {
 				Diagnostics.fail();
@@ -982,11 +982,11 @@ public class GameContext extends Archive2 {
 		Archive parent = this.parentArchive;
 		if (parent != null) {
 			int gid = this.groupId * -1046316512;
-			CacheIndex queue;
-			CacheIndex queueRef = queue = CacheHolder.pendingQueue;
+			NodeDeque queue;
+			NodeDeque queueRef = queue = CacheHolder.pendingQueue;
 			byte[] data;
 			synchronized (queue) {
-				Node4 node = CacheIndex.popPreviousStatic(queueRef);
+				LinkedNode3 node = NodeDeque.popPreviousStatic(queueRef);
 				while (true) {
 					CacheEntry entry = (CacheEntry) node;
 					if (entry == null) {
@@ -997,7 +997,7 @@ public class GameContext extends Archive2 {
 						data = entry.data;
 						break;
 					}
-					node = CacheIndex.advanceCursorStatic(CacheHolder.pendingQueue);
+					node = NodeDeque.advanceCursorStatic(CacheHolder.pendingQueue);
 				}
 			}
 			if (data != null) {
@@ -1031,15 +1031,15 @@ public class GameContext extends Archive2 {
 					this.requester.storeRequest(this, -1757893289 * Config3.UNDEFINED.value, this.groupId * 1764694987, -53370513 * expected, (byte) 0, true, (short) 820);
 					return;
 				}
-				PacketBuffer3 buffer = new PacketBuffer3(Opcode.unpack(data, (byte) -6));
+				PacketBuffer4 buffer = new PacketBuffer4(Opcode.unpack(data, (byte) -6));
 				int version = buffer.readUnsignedByteRaw(1926355282);
 				if (version >= 5 && version <= 7) {
-					int tail = version >= 6 ? PacketBuffer3.readIntBE(buffer, -676441611) : zero;
+					int tail = version >= 6 ? PacketBuffer4.readIntBE(buffer, -676441611) : zero;
 					if (this.expectedVersion * 1953898553 != tail) {
 						this.requester.storeRequest(this, -1757893289 * Config3.UNDEFINED.value, this.groupId * 1764694987, -53370513 * this.expectedCrc, (byte) 0, true, (short) 1655);
 						return;
 					}
-					Archive2.applyFileData(this, data, (byte) 44);
+					Archive.applyFileData(this, data, (byte) 44);
 					this.finishLoad(1460902544);
 				} else {
 					Checks.failWithValues(version, this.groupId * 1764694987, index);
@@ -1100,15 +1100,15 @@ public class GameContext extends Archive2 {
 					this.requester.storeRequest(this, Config3.UNDEFINED.value * -1757893289, 682434773 * this.groupId, expected * 1438763885, (byte) 0, true, (short) 17841);
 					return;
 				}
-				PacketBuffer3 buffer = new PacketBuffer3(Opcode.unpack(data, (byte) -84));
+				PacketBuffer4 buffer = new PacketBuffer4(Opcode.unpack(data, (byte) -84));
 				int version = buffer.readUnsignedByteRaw(1591147186);
 				if (version >= 5 && version <= 7) {
-					int tail = version >= 6 ? PacketBuffer3.readIntBE(buffer, -567507996) : zero;
+					int tail = version >= 6 ? PacketBuffer4.readIntBE(buffer, -567507996) : zero;
 					if (this.expectedVersion * 1470949902 != tail) {
 						this.requester.storeRequest(this, Config3.UNDEFINED.value * 649340870, -452607803 * this.groupId, this.expectedCrc * 1944104051, (byte) 0, true, (short) 19366);
 						return;
 					}
-					Archive2.applyFileData(this, data, (byte) 90);
+					Archive.applyFileData(this, data, (byte) 90);
 					this.finishLoad(1460902544);
 				} else {
 					Checks.failWithValues(version, this.groupId * 404710960, index);
@@ -1179,15 +1179,15 @@ public class GameContext extends Archive2 {
 					this.requester.storeRequest(this, Config3.UNDEFINED.value * 1149100148, -2017659690 * this.groupId, expected * -53370513, (byte) 0, true, (short) 25657);
 					return;
 				}
-				PacketBuffer3 buffer = new PacketBuffer3(Opcode.unpack(data, (byte) -11));
+				PacketBuffer4 buffer = new PacketBuffer4(Opcode.unpack(data, (byte) -11));
 				int version = buffer.readUnsignedByteRaw(1914385743);
 				if (version >= 5 && version <= 7) {
-					int tail = version >= 6 ? PacketBuffer3.readIntBE(buffer, -1133886109) : zero;
+					int tail = version >= 6 ? PacketBuffer4.readIntBE(buffer, -1133886109) : zero;
 					if (this.expectedVersion * 1953898553 != tail) {
 						this.requester.storeRequest(this, Config3.UNDEFINED.value * 427405302, -1358089740 * this.groupId, this.expectedCrc * -707104246, (byte) 0, true, (short) 2360);
 						return;
 					}
-					Archive2.applyFileData(this, data, (byte) 99);
+					Archive.applyFileData(this, data, (byte) 99);
 					this.finishLoad(1460902544);
 				} else {
 					Checks.failWithValues(version, this.groupId * 539007126, index);
@@ -1281,7 +1281,7 @@ public class GameContext extends Archive2 {
 				if (parent != null) {
 					Dispatcher.enqueuePacket(this.groupId * 1764694987, data, parent, (byte) 99);
 				}
-				Archive2.applyFileData(this, data, (byte) 98);
+				Archive.applyFileData(this, data, (byte) 98);
 				this.finishLoad(1460902544);
 			} else {
 				Diagnostics.fail();
@@ -1317,7 +1317,7 @@ public class GameContext extends Archive2 {
 	}
 
 	public void storeBytes(byte[] data) {
-		Archive2.applyFileData(this, data, (byte) 36);
+		Archive.applyFileData(this, data, (byte) 36);
 	}
 
 }

@@ -16,7 +16,7 @@ public class GameUtils {
 	final static String SUFFIX = "s";
 	final static int CODE_114 = 114;
 	final static int MAX_VOLUME = 90;
-	static ResourceGroup cacheRef;
+	static GameContext cacheRef;
 	static Font defaultFont;
 
 	/**

@@ -28,7 +28,7 @@ public class GaussianKernels {
 			}
 			return kernel;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "tn.ao()");
+			throw MapRegion3.wrapException(e, "tn.ao()");
 		}
 	}
 
@@ -36,7 +36,7 @@ public class GaussianKernels {
 		try {
 			RestResponse.verifyHandle(array, null, false, 1446042901);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "tn.az()");
+			throw MapRegion3.wrapException(e, "tn.az()");
 		}
 	}
 

@@ -17,7 +17,7 @@ public class GzipDecompressor {
    GzipDecompressor(int seed, int tag, int inputTag) {
    }
 
-   public static void initAndInflate(GzipDecompressor decompressor, PacketBuffer3 buf, byte[] data, byte seed) {
+   public static void initAndInflate(GzipDecompressor decompressor, PacketBuffer4 buf, byte[] data, byte seed) {
       if (decompressor == null) {
          decompressor.prepareInflater(buf, data, seed);
          return;
@@ -71,7 +71,7 @@ public class GzipDecompressor {
     * Same header check and inflate, but a bad header or a failure is reported through Errors.fail
     * rather than thrown here.
     */
-   public void inflateGzip(PacketBuffer3 buf, byte[] data) {
+   public void inflateGzip(PacketBuffer4 buf, byte[] data) {
       if (buf.data[buf.position * -2108739579] == 31 && -117 == buf.data[buf.position * -2108739579 + 1]) {
          if (this.inflater == null) {
             this.inflater = new Inflater(true);
@@ -90,7 +90,7 @@ public class GzipDecompressor {
       Errors.fail("");
    }
 
-   public void inflateGzipChecked(PacketBuffer3 buf, byte[] data) {
+   public void inflateGzipChecked(PacketBuffer4 buf, byte[] data) {
       if (buf.data[buf.position * -2108739579] == 31 && -117 == buf.data[buf.position * -2108739579 + 1]) {
          if (this.inflater == null) {
             this.inflater = new Inflater(true);
@@ -109,7 +109,7 @@ public class GzipDecompressor {
       Errors.fail("");
    }
 
-   public void inflateGzipSafe(PacketBuffer3 buf, byte[] data) {
+   public void inflateGzipSafe(PacketBuffer4 buf, byte[] data) {
       if (buf.data[234224484 * buf.position] == 1915089964 && -117 == buf.data[buf.position * -2108739579 + 1]) {
          if (this.inflater == null) {
             this.inflater = new Inflater(true);
@@ -128,7 +128,7 @@ public class GzipDecompressor {
       Errors.fail("");
    }
 
-   public void prepareInflater(PacketBuffer3 buf, byte[] data, byte seed) {
+   public void prepareInflater(PacketBuffer4 buf, byte[] data, byte seed) {
       try {
          if (buf.data[buf.position * -2108739579] != 31) {
             throw new RuntimeException("");
@@ -166,7 +166,7 @@ public class GzipDecompressor {
       }
    }
 
-   public void decompress(PacketBuffer3 buf, byte[] data) {
+   public void decompress(PacketBuffer4 buf, byte[] data) {
       // Delegates to initAndInflate with this instance.
       initAndInflate(this, buf, data, (byte) 11);
    }

@@ -24,7 +24,7 @@ public class IconCategory implements Flagged {
            SceneIntCache.cache = null;
            MapRegion4.tileFlags = null;
        } catch (RuntimeException e) {
-           throw ErrorReporter.wrap(e, "hb.ao()");
+           throw MapRegion3.wrapException(e, "hb.ao()");
        }
 }
 
@@ -48,7 +48,7 @@ public int getValueFor(byte guard) {
       try {
           return this.value;
       } catch (RuntimeException e) {
-          throw ErrorReporter.wrap(e, "hb.ao()");
+          throw MapRegion3.wrapException(e, "hb.ao()");
       }
 }
 

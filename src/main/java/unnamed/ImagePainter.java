@@ -13,12 +13,12 @@ public abstract class ImagePainter implements Renderable2 {
 
     protected MediaTracker tracker;
     private Image image;
-    private ComponentHost owner;
+    private Document2 owner;
     private int width;
     private int height;
     private int quality;
 
-    public ImagePainter(ComponentHost host) {
+    public ImagePainter(Document2 host) {
 
         this.owner = host;
         this.tracker = new MediaTracker(host);
@@ -47,7 +47,7 @@ public abstract class ImagePainter implements Renderable2 {
         return image;
     }
 
-    public ComponentHost getOwner() {
+    public Document2 getOwner() {
         return owner;
     }
 

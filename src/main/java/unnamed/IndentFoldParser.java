@@ -16,14 +16,14 @@ public class IndentFoldParser implements FoldParser {
     * fold itself.
     */
    private static void removeLastFoldIfClosed(FoldRegion fold, List<FoldRegion> folds) {
-      if (!fold.hasParent()) {
+      if (!fold.removeFromParent()) {
          folds.remove(folds.size() - 1);
       }
 
    }
 
    @Override
-   public List<FoldRegion> getFolds(Document2 document) {
+   public List<FoldRegion> computeFolds(Document2 document) {
       List<FoldRegion> folds = new ArrayList<>();
       // Holds the indent of each open fold, innermost on top, in step with the chain from current
       // up through its parents.
@@ -36,7 +36,7 @@ public class IndentFoldParser implements FoldParser {
       for(line = 0; line < lineCount; ++line) {
          TextSegment segment;
          try {
-            segment = document.getLineSegment(line);
+            segment = document.getFirstSegment(line);
          } catch (BadLocationException e) {
             e.printStackTrace();
             // At the first unreadable line, the folds found so far are returned.
@@ -63,7 +63,7 @@ public class IndentFoldParser implements FoldParser {
          while(!indents.empty() && (Integer)indents.peek() >= indent && current != null) {
             current.setEndOffset(lastOffset);
             FoldRegion parent = current.getParent();
-            if (current.isSingleLine()) {
+            if (current.isOnSingleLine()) {
                removeLastFoldIfClosed(current, folds);
             }
 

@@ -97,7 +97,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
          SinCosTable.resetClientState((byte) -87);
          TypedArray2.getValue(0, 1435562685);
          ItemRegistry.items.clear();
-         KeyedNodes.clearTable(ItemRegistry.slots);
+         NodeHashTable.clearTable(ItemRegistry.slots);
          ItemRegistry.chain.clear();
          ItemRegistry.idCounter = 0;
          client.selectedSlot = 0;
@@ -114,7 +114,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
          client.messageLog.clear(1216100863);
          client.messageCount = 0;
          client.pendingMessages.clear();
-         KeyedNodes.clearTable(ActorMover.moverTable);
+         NodeHashTable.clearTable(ActorMover.moverTable);
          client.chatHistory.clear(-1470238412);
          ChatLineStore.sharedFactory.reset((byte) 91);
          IntSetting.clearCaches(-130459405);
@@ -125,7 +125,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
          }
 
          client.trackedObjects.clear();
-         WorldController world = ConfigEntry.sharedRegistry;
+         EntityLookup world = ConfigEntry.sharedRegistry;
          int resetKey = world.resetKey;
          if (resetKey * -1661773967 != -1) {
             if (key != 20356641) throw new IllegalStateException();

@@ -29,7 +29,7 @@ public class Input implements KeyListener2 {
                 return this.heldFlags[keyCode];
             }
         } catch (RuntimeException runtimeException) {
-            throw ErrorWrapper.wrapException (runtimeException, "fa.ad()");
+            throw MapRegion3.wrapException (runtimeException, "fa.ad()");
         }
     }
 
@@ -56,7 +56,7 @@ public class Input implements KeyListener2 {
                 this.readIndex = nextIndex * -79897607;
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException (e, "fa.ax()");
+            throw MapRegion3.wrapException (e, "fa.ax()");
         }
     }
 
@@ -155,7 +155,7 @@ public class Input implements KeyListener2 {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException (e, "fa.ax()");
+            throw MapRegion3.wrapException (e, "fa.ax()");
         }
     }
 
@@ -214,7 +214,7 @@ public class Input implements KeyListener2 {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException (e, "fa.ax()");
+            throw MapRegion3.wrapException (e, "fa.ax()");
         }
     }
 
@@ -250,7 +250,7 @@ public class Input implements KeyListener2 {
             Arrays.fill(input.heldFlags, false);
             Arrays.fill(input.releasedFlags, false);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException (e, "fa.ao()");
+            throw MapRegion3.wrapException (e, "fa.ao()");
         }
     }
 
@@ -334,7 +334,7 @@ public class Input implements KeyListener2 {
                     this.pressedKeys[(this.pressedCount = this.pressedCount + 49403129) * -359748279 - 1] = keyCode;
                 }
             } catch (RuntimeException e) {
-                throw ErrorWrapper.wrapException (e, "fa.ag()");
+                throw MapRegion3.wrapException (e, "fa.ag()");
             }
             if (this.keyEventCount < this.keyEvents.length) {
                 this.keyEvents[this.keyEventCount++] = keyCode;
@@ -376,7 +376,7 @@ public class Input implements KeyListener2 {
                 return true;
             }
         } catch (RuntimeException runtimeException) {
-            throw ErrorWrapper.wrapException (runtimeException, "fa.ai()");
+            throw MapRegion3.wrapException (runtimeException, "fa.ai()");
         }
     }
 
@@ -426,7 +426,7 @@ public class Input implements KeyListener2 {
                     this.typedKeys[(this.typedCount = this.typedCount + 1914489385) * -1726320103 - 1] = keyCode;
                 }
             } catch (RuntimeException e) {
-                throw ErrorWrapper.wrapException (e, "fa.al()");
+                throw MapRegion3.wrapException (e, "fa.al()");
             }
             if (this.extraKeyEventCount < this.extraKeyEvents.length) {
                 this.extraKeyEvents[this.extraKeyEventCount++] = keyCode;
@@ -452,7 +452,7 @@ public class Input implements KeyListener2 {
                 return false;
             } else throw new IllegalStateException();
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException (e, "fa.am()");
+            throw MapRegion3.wrapException (e, "fa.am()");
         }
     }
 
@@ -465,7 +465,7 @@ public class Input implements KeyListener2 {
             Arrays.fill(this.heldFlags, false);
             Arrays.fill(this.releasedFlags, false);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException (e, "fa.ao()");
+            throw MapRegion3.wrapException (e, "fa.ao()");
         }
     }
 
@@ -484,7 +484,7 @@ public class Input implements KeyListener2 {
             Arrays.fill(this.heldFlags, false);
             Arrays.fill(this.releasedFlags, false);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException (e, "fa.ao()");
+            throw MapRegion3.wrapException (e, "fa.ao()");
         }
     }
 
@@ -559,7 +559,7 @@ public class Input implements KeyListener2 {
                     this.writeIndex = nextIndex * -79897607;
                 }
             } catch (RuntimeException e) {
-                throw ErrorWrapper.wrapException (e, "fa.au()");
+                throw MapRegion3.wrapException (e, "fa.au()");
             }
         }
         return true;
@@ -582,7 +582,7 @@ public class Input implements KeyListener2 {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException (e, "fa.av()");
+            throw MapRegion3.wrapException (e, "fa.av()");
         }
     }
 

@@ -136,7 +136,7 @@ public class InputEvent {
          this.endDispatch(listener);
          return false;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "uu.ax()");
+         throw MapRegion3.wrapException(e, "uu.ax()");
       }
    }
 

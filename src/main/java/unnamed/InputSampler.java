@@ -30,7 +30,7 @@ public class InputSampler implements Runnable {
 	/**
 	 * Callers pass a check below 1; otherwise this throws, or returns early at the height step.
 	 */
-	public static void applyLayout(ByteStream[] entries, ByteStream parent, boolean refresh, WorldController world, SceneRegistry registry, byte check) {
+	public static void applyLayout(ByteStream[] entries, ByteStream parent, boolean refresh, EntityLookup world, SceneRegistry registry, byte check) {
 		try {
 			// Inner width takes precedence; fall back to the plain width when it is unset.
 			int width;
@@ -161,7 +161,7 @@ public class InputSampler implements Runnable {
 	static void showTitleScreen(Archive titleArchive, Archive spriteArchive, ModelSettings settings, boolean resetLogin, int cycle, int check) {
 		client.onTitleScreenLoading(titleArchive, spriteArchive, settings, resetLogin, cycle);
 		try {
-			if (BufferType.ready) {
+			if (FieldType2.ready) {
 				if (check == 511509751) {
 					throw new IllegalStateException();
 				}
@@ -197,14 +197,14 @@ public class InputSampler implements Runnable {
 				ListCursor.lookup(spriteArchive, "titlebutton_wide42,1", "", -1489270502);
 				WidgetSlot.entries = Widget3.loadEntries(spriteArchive, "runes", "", 1839828494);
 				TileMap.muteIcon = Widget3.loadEntries(spriteArchive, "title_mute", "", 2058090478);
-				NetworkTask.sharedResource = ListCursor.lookup(spriteArchive, "options_radio_buttons,0", "", -917979947);
+				Dispatcher.sharedResource = ListCursor.lookup(spriteArchive, "options_radio_buttons,0", "", -917979947);
 				PixelFilter.sharedSprite = ListCursor.lookup(spriteArchive, "options_radio_buttons,4", "", -1130067601);
 				ScriptOp.cachedResources = ListCursor.lookup(spriteArchive, "options_radio_buttons,2", "", -893457404);
 				NumberUtils.sharedCodec = ListCursor.lookup(spriteArchive, "options_radio_buttons,6", "", -1509292817);
 				// Reads the radio position from the sprite looked up just above; that lookup must
 				// come first.
-				PathState.counter = NetworkTask.sharedResource.radioX * -2056538623;
-				CharTable.charTableValue = NetworkTask.sharedResource.radioY * 1640612947;
+				PathState.counter = Dispatcher.sharedResource.radioX * -2056538623;
+				CharTable.charTableValue = Dispatcher.sharedResource.radioY * 1640612947;
 				WorldMapArea.regionCache = new FireEffect(WidgetSlot.entries, settings.options);
 				// Only a reset clears the pending login text and the eight text lines.
 				if (resetLogin) {
@@ -228,13 +228,13 @@ public class InputSampler implements Runnable {
 				SceneBuilder.mapIndex.setActive(false, 2094211874);
 				// Set only after every asset is loaded, so a failure part-way leaves the screen to
 				// reload on the next call.
-				BufferType.ready = true;
+				FieldType2.ready = true;
 				client.onTitleScreenShown(-1);
 				// Centre the 765-pixel wide title area horizontally.
 				int offset = (SettingsIds.screenHeight * -804048179 - 765) / 2;
 				BlockRenderer.centerX = -647764897 * offset;
 				// Stores centerY and derives instanceCount from it in one chained assignment.
-				BufferType.instanceCount = (BlockRenderer.centerY = 1709155862 + 221083311 * offset) * -994935253 + 1669872388;
+				FieldType2.instanceCount = (BlockRenderer.centerY = 1709155862 + 221083311 * offset) * -994935253 + 1669872388;
 				ScriptOpcodes.cache.setPosition(BlockRenderer.centerX * 525563807, 0);
 				CurveUtil.settings.setPosition(BlockRenderer.centerX * 525563807 + 382, 0);
 				// The sprite is centred on the same x as the settings, 382 pixels right of

@@ -25,7 +25,7 @@ public class IntStack {
 		try {
 			return size * 2029206299;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "fd.ao(" + ')');
+			throw MapRegion3.wrapException(runtimeexception, "fd.ao(" + ')');
 		}
 	}
 	public void clear() {
@@ -51,7 +51,7 @@ public class IntStack {
 			destination.seconds = item;
 			return destination;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "fd.ax(" + ')');
+			throw MapRegion3.wrapException(runtimeexception, "fd.ax(" + ')');
 		}
 	}
 	/**
@@ -61,7 +61,7 @@ public class IntStack {
 		try {
 			size = 0;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "fd.ax(" + ')');
+			throw MapRegion3.wrapException(runtimeexception, "fd.ax(" + ')');
 		}
 	}
 	public boolean isFull() {
@@ -82,7 +82,7 @@ public class IntStack {
 				return false;
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "fd.ai(" + ')');
+			throw MapRegion3.wrapException(runtimeexception, "fd.ai(" + ')');
 		}
 	}
 	public int length() {
@@ -382,7 +382,7 @@ public class IntStack {
 				builder.append(text);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "fd.ai(" + ')');
+			throw MapRegion3.wrapException(runtimeexception, "fd.ai(" + ')');
 		}
 	}
 	public void clearAll() {
@@ -395,7 +395,7 @@ public class IntStack {
 		try {
 			LabelHandler.apply(Labels.active, -1692852199);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "fd.ao(" + ')');
+			throw MapRegion3.wrapException(runtimeexception, "fd.ao(" + ')');
 		}
 	}
 	public int getSecond(int A) {
@@ -405,7 +405,7 @@ public class IntStack {
 	 * Returns false when the archive has no such file. Otherwise the bytes are handed to the
 	 * definition loader and true is returned.
 	 */
-	public static boolean loadArchive(Archive2 archive, int group, int file, int val) {
+	public static boolean loadArchive(Archive archive, int group, int file, int val) {
 		try {
 			byte[] data = archive.getFile(group, file, 577425040);
 			if (data == null) {
@@ -418,7 +418,7 @@ public class IntStack {
 				return true;
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "fd.av(" + ')');
+			throw MapRegion3.wrapException(runtimeexception, "fd.av(" + ')');
 		}
 	}
 	public int getValueAt(int A) {
@@ -448,7 +448,7 @@ public class IntStack {
 
 			return level;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "fd.ax(" + ')');
+			throw MapRegion3.wrapException(runtimeexception, "fd.ax(" + ')');
 		}
 	}
 	/**
@@ -476,7 +476,7 @@ public class IntStack {
 				// index.
 				ScriptStack.intTop -= -157995609;
 				client.selectedValue = ScriptStack.intStack[ScriptStack.intTop * 1802108485] * -1946928195;
-				Owner.sharedGroup = Vector2.findByCode(ScriptStack.intStack[ScriptStack.intTop * 1802108485 + 1], -1503244373);
+				Owner.sharedGroup = Vector3.findByCode(ScriptStack.intStack[ScriptStack.intTop * 1802108485 + 1], -1503244373);
 				if (Owner.sharedGroup == null) {
 					if (check != 647766717) {
 						throw new IllegalStateException();
@@ -488,9 +488,9 @@ public class IntStack {
 				}
 
 				client.selectedIndex = ScriptStack.intStack[ScriptStack.intTop * 1802108485 + 2] * 1773560713;
-				ComponentType type = ComponentType.CODE_49;
-				ClientSession session = client.session;
-				Packet packet = PacketFactory.createFrame(type, session.socketOutput, 2105920091);
+				EnumCode type = EnumCode.CODE_49;
+				OutgoingConnection session = client.session;
+				PooledCache packet = BitTables.createFrame(type, session.socketOutput, 2105920091);
 				// The packet carries the three stored selections in the same order they were
 				// popped.
 				packet.table.writeByteRaw(client.selectedValue * 930895765, 1371078598);
@@ -507,9 +507,9 @@ public class IntStack {
 				ScriptStack.intTop -= -105330406;
 				int first = ScriptStack.intStack[ScriptStack.intTop * 1802108485];
 				int second = ScriptStack.intStack[ScriptStack.intTop * 1802108485 + 1];
-				ComponentType type = ComponentType.CODE_45;
-				ClientSession session = client.session;
-				Packet packet = PacketFactory.createFrame(type, session.socketOutput, 1982338920);
+				EnumCode type = EnumCode.CODE_45;
+				OutgoingConnection session = client.session;
+				PooledCache packet = BitTables.createFrame(type, session.socketOutput, 1982338920);
 				// The size byte counts the text plus the two single bytes written after it.
 				packet.table.writeByteRaw(Environment.lengthPlusOne(text, (byte) -92) + 2, -1034829210);
 				packet.table.writeStringStripped(text, -1435221989);
@@ -606,7 +606,7 @@ public class IntStack {
 					}
 
 					String text = (String) ScriptStack.objStack[(ScriptStack.objTop -= -2116263903) * 1120609249];
-					Packet packet = ScriptEventBuilderImpl.build(ScriptStack.intStack[(ScriptStack.intTop -= -52665203) * 1802108485], text, client.serverKey, -1, -417834647);
+					PooledCache packet = ScriptEventBuilderImpl.build(ScriptStack.intStack[(ScriptStack.intTop -= -52665203) * 1802108485], text, client.serverKey, -1, -417834647);
 					client.session.queuePacket(packet, (byte) -3);
 					return 1;
 				} else if (5009 == opcode) {
@@ -618,9 +618,9 @@ public class IntStack {
 					// The two popped strings are read in push order: name first, then message.
 					String name = (String) ScriptStack.objStack[ScriptStack.objTop * 1120609249];
 					String message = (String) ScriptStack.objStack[ScriptStack.objTop * 1120609249 + 1];
-					ComponentType type = ComponentType.CODE_29;
-					ClientSession session = client.session;
-					Packet packet = PacketFactory.createFrame(type, session.socketOutput, 1973235948);
+					EnumCode type = EnumCode.CODE_29;
+					OutgoingConnection session = client.session;
+					PooledCache packet = BitTables.createFrame(type, session.socketOutput, 1973235948);
 					packet.table.writeShortBE(0, 577908947);
 					// The start is taken after the two placeholder bytes, so the patched length
 					// covers only the name and the message.
@@ -640,7 +640,7 @@ public class IntStack {
 					ScriptStack.intTop -= -105330406;
 					int first = ScriptStack.intStack[ScriptStack.intTop * 1802108485];
 					int second = ScriptStack.intStack[ScriptStack.intTop * 1802108485 + 1];
-					Packet packet = ScriptEventBuilderImpl.build(first, text, client.serverKey, second, -417834647);
+					PooledCache packet = ScriptEventBuilderImpl.build(first, text, client.serverKey, second, -417834647);
 					client.session.queuePacket(packet, (byte) -54);
 					return 1;
 				} else {
@@ -693,7 +693,7 @@ public class IntStack {
 							throw new IllegalStateException();
 						}
 
-						ClientSession.handleCommand((String) ScriptStack.objStack[(ScriptStack.objTop -= -2116263903) * 1120609249], 2113141090);
+						OutgoingConnection.handleCommand((String) ScriptStack.objStack[(ScriptStack.objTop -= -2116263903) * 1120609249], 2113141090);
 						return 1;
 					} else if (5021 == opcode) {
 						if (check != 647766717) {
@@ -782,7 +782,7 @@ public class IntStack {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "fd.bh(" + ')');
+			throw MapRegion3.wrapException(runtimeexception, "fd.bh(" + ')');
 		}
 	}
 	public static int valueAt(IntStack stack, int i) {
@@ -819,14 +819,14 @@ public class IntStack {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "fd.fz(" + ')');
+			throw MapRegion3.wrapException(runtimeexception, "fd.fz(" + ')');
 		}
 	}
 	static void setTitle(String title, int flag) {
 		try {
 			EntryCache.sharedName = title;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "fd.hk(" + ')');
+			throw MapRegion3.wrapException(runtimeexception, "fd.hk(" + ')');
 		}
 	}
 	public static void push(IntStack stack, int value, int second) {
@@ -847,7 +847,7 @@ public class IntStack {
 		try {
 			stack.size = 0;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "fd.ax(" + ')');
+			throw MapRegion3.wrapException(runtimeexception, "fd.ax(" + ')');
 		}
 	}
 	public static void requireSession(Stream2 stream, boolean flag) {
@@ -865,7 +865,7 @@ public class IntStack {
 			seconds[size * 2029206299] = val2;
 			size = size - 244537581;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "fd.ag(" + ')');
+			throw MapRegion3.wrapException(runtimeexception, "fd.ag(" + ')');
 		}
 	}
 	/**
@@ -876,7 +876,7 @@ public class IntStack {
 		try {
 			return seconds[A];
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "fd.au(" + ')');
+			throw MapRegion3.wrapException(runtimeexception, "fd.au(" + ')');
 		}
 	}
 	public boolean containsValueChecked(int B, int guard) {
@@ -899,7 +899,7 @@ public class IntStack {
 
 			return false;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "fd.as(" + ')');
+			throw MapRegion3.wrapException(runtimeexception, "fd.as(" + ')');
 		}
 	}
 	public boolean containsValueFast(int B) {
@@ -914,7 +914,7 @@ public class IntStack {
 		try {
 			return values[A];
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "fd.al(" + ')');
+			throw MapRegion3.wrapException(runtimeexception, "fd.al(" + ')');
 		}
 	}
 	public boolean isOverThreshold() {

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Node4 list entry carrying a long key that is separate from the inherited hash.
+ * LinkedNode3 list entry carrying a long key that is separate from the inherited hash.
  */
-public class IntValue extends Node4 {
+public class IntValue extends LinkedNode3 {
     public long key;
 
     public IntValue(long key) {

@@ -69,7 +69,7 @@ public class Interpolation {
       }
    }
 
-   public static int computeFieldValue(ResourceGroup group, int index, int arg) {
+   public static int computeFieldValue(GameContext group, int index, int arg) {
       return group == null ? group.computeValue(index, index) : ModelLoader.getIntArg(group.fieldData, index, arg, (byte)40);
    }
 }

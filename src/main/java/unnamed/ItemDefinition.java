@@ -12,7 +12,7 @@ public class ItemDefinition extends ListNode
 	public final Object[] objValues;
 	public final Object[] altObjValues;
 	public final Object[] otherObjValues;
-	public static Archive2 loader;
+	public static Archive loader;
 
 	static {
 		cache = new LruCache2(8);
@@ -59,7 +59,7 @@ public class ItemDefinition extends ListNode
 						for(int i = 0; i < count; ++i)
 						{
 							readAltIntKeys[i] = buffer.readSmartUnsignedRaw((byte) 101);
-							final Constants5 entry = CurveUtil.getEntry(readAltIntKeys[i], (byte) 14);
+							final FieldType2 entry = CurveUtil.getEntry(readAltIntKeys[i], (byte) 14);
 							readAltObjValues[i] = FieldType2.readField(entry, buffer, 1391714985);
 						}
 					}
@@ -71,7 +71,7 @@ public class ItemDefinition extends ListNode
 						for(int i = 0; i < count; ++i)
 						{
 							readIntKeys[i] = buffer.readSmartUnsignedRaw((byte) -25);
-							final Constants5 entry = CurveUtil.getEntry(readIntKeys[i], (byte) 14);
+							final FieldType2 entry = CurveUtil.getEntry(readIntKeys[i], (byte) 14);
 							readObjValues[i] = FieldType2.readField(entry, buffer, 1973323003);
 						}
 					}
@@ -85,7 +85,7 @@ public class ItemDefinition extends ListNode
 					for(int i = 0; i < count; ++i)
 					{
 						readOtherIntKeys[i] = buffer.readSmartUnsignedRaw((byte) -53);
-						final Constants5 entry = CurveUtil.getEntry(readOtherIntKeys[i], (byte) 14);
+						final FieldType2 entry = CurveUtil.getEntry(readOtherIntKeys[i], (byte) 14);
 						readOtherObjValues[i] = FieldType2.readField(entry, buffer, 669056450);
 					}
 				}

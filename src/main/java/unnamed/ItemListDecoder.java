@@ -64,7 +64,7 @@ public class ItemListDecoder extends WorldMapArea {
 		}
 	}
 
-	public static void readEntries(ItemListDecoder decoder, PacketBuffer3 buffer, boolean keepAll) {
+	public static void readEntries(ItemListDecoder decoder, PacketBuffer4 buffer, boolean keepAll) {
 		if (decoder == null) {
 			decoder.readEntriesFiltered(buffer, keepAll);
 		}
@@ -75,7 +75,7 @@ public class ItemListDecoder extends WorldMapArea {
 
 		for (int i = 0; count > i; i++) {
 			int key = buffer.readSmartUnsignedChecked(-1944086717);
-			int packed = PacketBuffer3.readIntBE(buffer, -1868954381);
+			int packed = PacketBuffer4.readIntBE(buffer, -1868954381);
 			Location location = new Location(packed);
 			boolean hasFilter = buffer.readUnsignedByteRaw(1638975254) == 1;
 			// A record flagged 1 is still read in full when keepAll is false and is then dropped,
@@ -90,7 +90,7 @@ public class ItemListDecoder extends WorldMapArea {
 	 * Reads in a fixed order: header through decodeFull, then keys, items and entries from buffer.
 	 * Changing the order misreads every later field.
 	 */
-	void readSets(PacketBuffer3 header, PacketBuffer3 buffer, int i, boolean z) {
+	void readSets(PacketBuffer4 header, PacketBuffer4 buffer, int i, boolean z) {
 		decodeFull(header, i, 440521544);
 		int count = buffer.readUnsignedShortRaw(-284563019);
 
@@ -123,13 +123,13 @@ public class ItemListDecoder extends WorldMapArea {
 		readEntryList(buffer, z, (byte) -24);
 	}
 
-	void readEntriesFiltered(PacketBuffer3 buffer, boolean keepAll) {
+	void readEntriesFiltered(PacketBuffer4 buffer, boolean keepAll) {
 		this.entries = new LinkedList();
 		int count = buffer.readUnsignedShortRaw(-284563019);
 
 		for (int i = 0; i < count; i++) {
 			int l4 = buffer.readSmartUnsignedChecked(-1944086717);
-			int l5 = PacketBuffer3.readIntBE(buffer, -2019484604);
+			int l5 = PacketBuffer4.readIntBE(buffer, -2019484604);
 			Location location = new Location(l5);
 			boolean hasFilter = buffer.readUnsignedByteRaw(1799969500) == 1;
 			if (keepAll || !hasFilter) {
@@ -143,7 +143,7 @@ public class ItemListDecoder extends WorldMapArea {
 	 * 0 it returns an empty list. Any other mode keeps or drops records by keepAll and the flag
 	 * byte.
 	 */
-	void readEntryList(PacketBuffer3 buffer, boolean keepAll, byte mode) {
+	void readEntryList(PacketBuffer4 buffer, boolean keepAll, byte mode) {
 		try {
 			this.entries = new LinkedList();
 			int serialNumber   = buffer.readUnsignedShortRaw(-284563019);
@@ -152,7 +152,7 @@ public class ItemListDecoder extends WorldMapArea {
 					throw new IllegalStateException();
 				}
 				int itemCount = buffer.readSmartUnsignedChecked(-1944086717);
-				int position   = PacketBuffer3.readIntBE(buffer, -1906034341);
+				int position   = PacketBuffer4.readIntBE(buffer, -1906034341);
 				Location mapX = new Location(position);
 
 				boolean filtered;
@@ -185,13 +185,13 @@ public class ItemListDecoder extends WorldMapArea {
 		}
 	}
 
-	void readOptionalEntries(PacketBuffer3 buffer, boolean keepAll) {
+	void readOptionalEntries(PacketBuffer4 buffer, boolean keepAll) {
 		this.entries = new LinkedList();
 		int count = buffer.readUnsignedShortRaw(-284563019);
 
 		for (int i = 0; i < count; i++) {
 			int key = buffer.readSmartUnsignedChecked(-1944086717);
-			int packed = PacketBuffer3.readIntBE(buffer, -288441683);
+			int packed = PacketBuffer4.readIntBE(buffer, -288441683);
 			Location location = new Location(packed);
 			boolean hasFilter = buffer.readUnsignedByteRaw(1546341050) == 1;
 			if (keepAll || !hasFilter) {
@@ -200,13 +200,13 @@ public class ItemListDecoder extends WorldMapArea {
 		}
 	}
 
-	void readHiddenEntries(PacketBuffer3 buffer, boolean keepAll) {
+	void readHiddenEntries(PacketBuffer4 buffer, boolean keepAll) {
 		this.entries = new LinkedList();
 		int count = buffer.readUnsignedShortRaw(-284563019);
 
 		for (int i = 0; i < count; i++) {
 			int key = buffer.readSmartUnsignedChecked(-1944086717);
-			int packed = PacketBuffer3.readIntBE(buffer, -1863025604);
+			int packed = PacketBuffer4.readIntBE(buffer, -1863025604);
 			Location location = new Location(packed);
 			boolean hasFilter = buffer.readUnsignedByteRaw(1463426567) == 1;
 			if (keepAll || !hasFilter) {
@@ -219,7 +219,7 @@ public class ItemListDecoder extends WorldMapArea {
 	 * When count2 is above zero, mode must exceed -1453792362 or the first item throws. When
 	 * count2 is zero, mode is never checked.
 	 */
-	void readFull(PacketBuffer3 header, PacketBuffer3 buffer, int i, boolean keepAll, int mode) {
+	void readFull(PacketBuffer4 header, PacketBuffer4 buffer, int i, boolean keepAll, int mode) {
 		try {
 			decodeFull(header, i, -1473412880);
 			int count = buffer.readUnsignedShortRaw(-284563019);
@@ -253,7 +253,7 @@ public class ItemListDecoder extends WorldMapArea {
 		}
 	}
 
-	void readSetsAndEntries(PacketBuffer3 header, PacketBuffer3 buffer, int i, boolean keepAll) {
+	void readSetsAndEntries(PacketBuffer4 header, PacketBuffer4 buffer, int i, boolean keepAll) {
 		decodeFull(header, i, 518338198);
 		int count = buffer.readUnsignedShortRaw(-284563019);
 

@@ -14,14 +14,14 @@ public class ItemRegistry {
 	 */
 	static final Map items;
 	public static final int TYPE_LIMIT = 23;
-	static final KeyedNodes slots;
+	static final NodeHashTable slots;
 	static int idCounter;
 	static final NodeList3 chain;
 	public static final int MAX_CAPACITY = 2048;
 
 	static {
 		items = new HashMap();
-		slots = new KeyedNodes(1024);
+		slots = new NodeHashTable(1024);
 		chain = new NodeList3();
 		idCounter = 0;
 	}
@@ -39,11 +39,11 @@ public class ItemRegistry {
 	 * 0.
 	 */
 	static ChatLine getLine(int type, int position) {
-		return ((MessageBucket) items.get(Integer.valueOf(type))).getLineAt(position, 603610037);
+		return ((ChatLineStore) items.get(Integer.valueOf(type))).getLineAt(position, 603610037);
 	}
 
 	static int getCount(int type) {
-		MessageBucket bucket = ((MessageBucket) items.get(Integer.valueOf(type)));
+		ChatLineStore bucket = ((ChatLineStore) items.get(Integer.valueOf(type)));
 		if (bucket == null)
 			return 0;
 		return bucket.readCount(1701731717);
@@ -65,9 +65,9 @@ public class ItemRegistry {
 	 * and chain before notifyUpdate runs.
 	 */
 	static void addItem(int type, String name, String text, String extra) {
-		MessageBucket bucket = (MessageBucket) items.get(Integer.valueOf(type));
+		ChatLineStore bucket = (ChatLineStore) items.get(Integer.valueOf(type));
 		if (bucket == null) {
-			bucket = new MessageBucket();
+			bucket = new ChatLineStore();
 			items.put(Integer.valueOf(type), bucket);
 		}
 		ChatLine line = bucket.pushLineChecked(type, name, text, extra, (byte) 1);
@@ -77,7 +77,7 @@ public class ItemRegistry {
 	}
 
 	static int countLines(int type) {
-		MessageBucket bucket = (MessageBucket) items.get(Integer.valueOf(type));
+		ChatLineStore bucket = (ChatLineStore) items.get(Integer.valueOf(type));
 		if (bucket == null)
 			return 0;
 		return bucket.readCount(1701731717);
@@ -91,7 +91,7 @@ public class ItemRegistry {
 	}
 
 	static int lineCount(int type) {
-		MessageBucket bucket = (MessageBucket) items.get(Integer.valueOf(type));
+		ChatLineStore bucket = (ChatLineStore) items.get(Integer.valueOf(type));
 		if (bucket == null)
 			return 0;
 		return bucket.readCount(1701731717);
@@ -101,9 +101,9 @@ public class ItemRegistry {
 	 * Same steps as addItem; only the marker passed to notifyUpdate differs.
 	 */
 	static void addItemAlt(int type, String name, String text, String extra) {
-		MessageBucket bucket = (MessageBucket) items.get(Integer.valueOf(type));
+		ChatLineStore bucket = (ChatLineStore) items.get(Integer.valueOf(type));
 		if (bucket == null) {
-			bucket = new MessageBucket();
+			bucket = new ChatLineStore();
 			items.put(Integer.valueOf(type), bucket);
 		}
 		ChatLine line = bucket.pushLineChecked(type, name, text, extra, (byte) 1);
@@ -137,7 +137,7 @@ public class ItemRegistry {
 	}
 
 	static ChatLine getLineAlt(int type, int position) {
-		return ((MessageBucket) items.get(Integer.valueOf(type))).getLineAt(position, -321697117);
+		return ((ChatLineStore) items.get(Integer.valueOf(type))).getLineAt(position, -321697117);
 	}
 
 	static int advanceId() {
@@ -161,7 +161,7 @@ public class ItemRegistry {
 		try {
 			return (int) Math.pow(2.0, exponent);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "bh.ba()");
+			throw MapRegion3.wrapException(e, "bh.ba()");
 		}
 	}
 

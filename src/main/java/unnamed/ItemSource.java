@@ -6,7 +6,7 @@ public interface ItemSource {
     * reports 0 to 100. Example: entries at 50 and 100 give 150 * 100 / 200 = 75. Returns 100 when
     * no entry qualifies.
     */
-   static int computePercent(ResourceGroup group) {
+   static int computePercent(GameContext group) {
       if (group == null) {
          return group.getLoadProgress();
       } else {
@@ -16,7 +16,7 @@ public interface ItemSource {
          for(int index = 0; index < group.entries.length; ++index) {
             if (group.entrySizes[index] > 0) {
                total += 100;
-               progress += ResourceGroup.getFileProgress(group, index, (byte)30);
+               progress += GameContext.getFileProgress(group, index, (byte)30);
             }
          }
 

@@ -39,7 +39,7 @@ public class JingleRequest implements MidiRequest
 	
 	void init(Archive archive, int archiveId, int fileId, int flags, boolean repeat, int unused)
 	{
-		// Runs first and casts archive to ResourceGroup, so any other type throws
+		// Runs first and casts archive to GameContext, so any other type throws
 		// ClassCastException before fields are set.
 		this.detectJingle(archive, archiveId, fileId, flags, repeat);
 		
@@ -187,7 +187,7 @@ public class JingleRequest implements MidiRequest
 	public void detectJingle(Archive archive, int archiveId, int fileId, int flags, boolean repeat)
 	{
 		// Group id 11 marks a jingle.
-		this.jingle = ((ResourceGroup)archive).getGroupId() == 11;
+		this.jingle = ((GameContext)archive).getGroupId() == 11;
 	}
 	
 	@Override

@@ -102,7 +102,7 @@ public class KeyboardHandler implements KeyListener, FocusListener {
          component.addKeyListener(this);
          component.addFocusListener(this);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "us.ag()");
+         throw MapRegion3.wrapException(e, "us.ag()");
       }
    }
 
@@ -152,7 +152,7 @@ public class KeyboardHandler implements KeyListener, FocusListener {
             return false;
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "us.ai()");
+         throw MapRegion3.wrapException(e, "us.ai()");
       }
    }
 
@@ -166,7 +166,7 @@ public class KeyboardHandler implements KeyListener, FocusListener {
                this.events.add(new InputEvent(4, 0));
             }
          } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, new StringBuilder().append("us.al(").append(')').toString());
+            throw MapRegion3.wrapException(e, new StringBuilder().append("us.al(").append(')').toString());
          }
       }
    }
@@ -186,7 +186,7 @@ public class KeyboardHandler implements KeyListener, FocusListener {
       try {
          counter = this.counter;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "us.ao()");
+         throw MapRegion3.wrapException(e, "us.ao()");
       }
 
       return counter * 436026023;
@@ -216,7 +216,7 @@ public class KeyboardHandler implements KeyListener, FocusListener {
          this.pending = this.events;
          this.events = temp;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "us.as()");
+         throw MapRegion3.wrapException(e, "us.as()");
       }
    }
 
@@ -257,7 +257,7 @@ public class KeyboardHandler implements KeyListener, FocusListener {
 
          this.pending.clear();
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "us.au()");
+         throw MapRegion3.wrapException(e, "us.au()");
       }
    }
 
@@ -280,7 +280,7 @@ public class KeyboardHandler implements KeyListener, FocusListener {
       try {
          this.listeners[index] = listener;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "us.ax()");
+         throw MapRegion3.wrapException(e, "us.ax()");
       }
    }
 
@@ -418,7 +418,7 @@ public class KeyboardHandler implements KeyListener, FocusListener {
       try {
          this.events.add(new InputEvent(4, 1));
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "us.focusGained()");
+         throw MapRegion3.wrapException(e, "us.focusGained()");
       }
    }
 
@@ -438,7 +438,7 @@ public class KeyboardHandler implements KeyListener, FocusListener {
 
          this.events.add(new InputEvent(4, 0));
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, new StringBuilder().append("us.focusLost(").append(')').toString());
+         throw MapRegion3.wrapException(e, new StringBuilder().append("us.focusLost(").append(')').toString());
       }
    }
 
@@ -471,7 +471,7 @@ public class KeyboardHandler implements KeyListener, FocusListener {
 
          event.consume();
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "us.keyPressed()");
+         throw MapRegion3.wrapException(e, "us.keyPressed()");
       }
 
       InputEvent.consumed = false;
@@ -501,7 +501,7 @@ public class KeyboardHandler implements KeyListener, FocusListener {
 
          event.consume();
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "us.keyReleased()");
+         throw MapRegion3.wrapException(e, "us.keyReleased()");
       }
 
       InputEvent.consumed = false;
@@ -523,7 +523,7 @@ public class KeyboardHandler implements KeyListener, FocusListener {
 
          event.consume();
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "us.keyTyped()");
+         throw MapRegion3.wrapException(e, "us.keyTyped()");
       }
 
       InputEvent.consumed = false;

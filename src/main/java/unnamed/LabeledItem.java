@@ -31,7 +31,7 @@ public class LabeledItem extends BaseItem
 	}
 
 	@Override
-	public String getLink() {
+	public String getDetail() {
 		return link;
 	}
 

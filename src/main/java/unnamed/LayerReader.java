@@ -7,7 +7,7 @@ public class LayerReader {
     throw new Error();
   }
 
-  public static void readLayer(FilterBank filterBank3, PacketBuffer3 buf, ToneEnvelope toneEnvelope2) {
+  public static void readLayer(FilterBank filterBank3, PacketBuffer4 buf, ToneEnvelope toneEnvelope2) {
     if (filterBank3 == null) {
       filterBank3.readAlternate(buf, toneEnvelope2);
     } else {

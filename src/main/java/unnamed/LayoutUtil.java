@@ -10,7 +10,7 @@ public class LayoutUtil extends ObjectSlots
      * Lays out js at the given scene position, or at its parent's layout position when js has a
      * parent.
      */
-    public static void applyPlacement(ByteStream js, int sceneX, int sceneY, WorldController worldController, SceneRegistry sceneRegistry, byte placementMode)
+    public static void applyPlacement(ByteStream js, int sceneX, int sceneY, EntityLookup worldController, SceneRegistry sceneRegistry, byte placementMode)
     {
         try
         {

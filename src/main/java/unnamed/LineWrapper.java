@@ -72,8 +72,8 @@ class LineWrapper {
 	}
 
 	List<TableRow> wrap(TableRow row) {
-		List<String> leftLines = this.wrapLines(row.left, this.leftWidth);
-		List<String> rightLines = this.wrapLines(row.right, this.rightWidth);
+		List<String> leftLines = this.wrapLines(row.key, this.leftWidth);
+		List<String> rightLines = this.wrapLines(row.value, this.rightWidth);
 		ArrayList<TableRow> rows = new ArrayList<>();
 
 		// The shorter column is padded with empty strings so every row gets both cells.

@@ -6,7 +6,7 @@ import java.util.Arrays;
  * Definition decoded from an opcode stream; decoded values are kept multiplied by per-field
  * constants and read back through other constants.
  */
-public class LocDef extends ArchiveBase {
+public class LocDef extends ListNode {
 
 	static final int OPCODE_ICON_SPRITE = 3;
 
@@ -62,7 +62,7 @@ public class LocDef extends ArchiveBase {
 
 	final int varpId;
 
-	public LocDef(PacketBuffer3 buffer) {
+	public LocDef(PacketBuffer4 buffer) {
 		// These defaults match DEFAULT_COLOUR and DEFAULT_SCALE and survive when the matching
 		// opcode never appears.
 		int colour = 16777215;
@@ -85,7 +85,7 @@ public class LocDef extends ArchiveBase {
 		int interactType;
 		// A null buffer or null byte array takes the else branch and yields the same defaults as
 		// an empty opcode stream.
-		if (buffer != null && buffer.bytes != null) {
+		if (buffer != null && buffer.data != null) {
 			modelId = -1;
 			iconSpriteId = -1;
 			mapSpriteId = -1;
@@ -111,7 +111,7 @@ public class LocDef extends ArchiveBase {
 					modelId = buffer.peekUnsignedByte(-1944086717);
 					continue;
 				case 2:
-					colour = PacketBuffer3.readMedium(buffer, -1881329049);
+					colour = PacketBuffer4.readMedium(buffer, -1881329049);
 					continue;
 				case 3:
 					iconSpriteId = buffer.peekUnsignedByte(-1944086717);
@@ -227,7 +227,7 @@ public class LocDef extends ArchiveBase {
 	 * Stores the archives in the static fields that getDef, the model loaders and the sprite
 	 * getters read, so it must run before any of them.
 	 */
-	public static void init(Archive2 configArchive, Archive2 mediaArchive, Archive2 spriteArchive) {
+	public static void init(Archive configArchive, Archive mediaArchive, Archive spriteArchive) {
 		StoreHolder.configArchive = configArchive;
 		ByteBuffer2.mediaArchive = mediaArchive;
 		BoundingBox.sharedArchive = spriteArchive;
@@ -253,8 +253,8 @@ public class LocDef extends ArchiveBase {
 		if (cached != null) {
 			return cached;
 		}
-		Archive2 mediaArchive = ByteBuffer2.mediaArchive;
-		Archive2 sharedArchive = BoundingBox.sharedArchive;
+		Archive mediaArchive = ByteBuffer2.mediaArchive;
+		Archive sharedArchive = BoundingBox.sharedArchive;
 		int id = def.primaryModelId * -1114780347;
 		// The file is read and decoded only when loadArchive reports true; otherwise the method
 		// returns null.
@@ -281,7 +281,7 @@ public class LocDef extends ArchiveBase {
 		// Empty data decodes to a definition with only defaults, as in the constructor's else
 		// branch.
 		byte[] data = StoreHolder.configArchive.loadData(32, id);
-		LocDef loaded = new LocDef(new PacketBuffer3(data));
+		LocDef loaded = new LocDef(new PacketBuffer4(data));
 		CacheHelper.insert(LocDef.defCache, loaded, key);
 		return loaded;
 	}
@@ -344,8 +344,8 @@ public class LocDef extends ArchiveBase {
 			if (model != null) {
 				return model;
 			} else {
-				Archive2 mediaArchive = ByteBuffer2.mediaArchive;
-				Archive2 sharedArchive = BoundingBox.sharedArchive;
+				Archive mediaArchive = ByteBuffer2.mediaArchive;
+				Archive sharedArchive = BoundingBox.sharedArchive;
 				int id = this.primaryModelId * -462319827;
 				if (ArchiveCheck.loadArchive(mediaArchive, id, 0, 1226949538)) {
 					model = ModelDecoder.createFromBytes(sharedArchive.getFile(id, 0, 1610098949), 328534447);
@@ -380,8 +380,8 @@ public class LocDef extends ArchiveBase {
 				return cached;
 			}
 			Holder model = null;
-			Archive2 mediaArchive = ByteBuffer2.mediaArchive;
-			Archive2 sharedArchive = BoundingBox.sharedArchive;
+			Archive mediaArchive = ByteBuffer2.mediaArchive;
+			Archive sharedArchive = BoundingBox.sharedArchive;
 			int id = this.primaryModelId * -462319827;
 			if (!ArchiveCheck.loadArchive(mediaArchive, id, 0, -890709219)) {
 				if (check != -1847280758) {
@@ -399,7 +399,7 @@ public class LocDef extends ArchiveBase {
 			}
 			return model;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "pd.ad()");
+			throw MapRegion3.wrapException(e, "pd.ad()");
 		}
 	}
 
@@ -424,7 +424,7 @@ public class LocDef extends ArchiveBase {
 					throw new IllegalStateException();
 				}
 
-				index = PacketFactory.varValues[def.varpId * -1088544131];
+				index = BitTables.varValues[def.varpId * -1088544131];
 			} else {
 				index = -1;
 			}
@@ -452,14 +452,14 @@ public class LocDef extends ArchiveBase {
 				}
 
 				byte[] data = StoreHolder.configArchive.getFile(32, childId, 1648950023);
-				child = new LocDef(new PacketBuffer3(data));
+				child = new LocDef(new PacketBuffer4(data));
 				CacheUtil.put(defCache, child, key);
 				return child;
 			} else {
 				return null;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "pd.ao()");
+			throw MapRegion3.wrapException(e, "pd.ao()");
 		}
 	}
 
@@ -497,7 +497,7 @@ public class LocDef extends ArchiveBase {
 				text = text.substring(0, index) + Numbers.formatNumber(value, false, -982433780) + text.substring(index + 2);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "pd.ai()");
+			throw MapRegion3.wrapException(e, "pd.ai()");
 		}
 	}
 
@@ -594,7 +594,7 @@ public class LocDef extends ArchiveBase {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "pd.al()");
+			throw MapRegion3.wrapException(e, "pd.al()");
 		}
 	}
 
@@ -616,7 +616,7 @@ public class LocDef extends ArchiveBase {
 					throw new IllegalStateException();
 				}
 
-				index = PacketFactory.varValues[this.varbitId * -1088544131];
+				index = BitTables.varValues[this.varbitId * -1088544131];
 			} else {
 				index = -1;
 			}
@@ -640,14 +640,14 @@ public class LocDef extends ArchiveBase {
 				}
 
 				byte[] data = StoreHolder.configArchive.getFile(32, childId, 1648950023);
-				child = new LocDef(new PacketBuffer3(data));
+				child = new LocDef(new PacketBuffer4(data));
 				CacheUtil.put(spriteCache, child, key);
 				return child;
 			} else {
 				return null;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "pd.ao()");
+			throw MapRegion3.wrapException(e, "pd.ao()");
 		}
 	}
 
@@ -735,7 +735,7 @@ public class LocDef extends ArchiveBase {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "pd.ag()");
+			throw MapRegion3.wrapException(e, "pd.ag()");
 		}
 	}
 
@@ -773,7 +773,7 @@ public class LocDef extends ArchiveBase {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "pd.as()");
+			throw MapRegion3.wrapException(e, "pd.as()");
 		}
 	}
 
@@ -786,7 +786,7 @@ public class LocDef extends ArchiveBase {
 		if (-1 != this.varbitId * -204161819) {
 			index = ScriptFactory.getVarbitValue(this.varbitId * -204161819, 1906052903);
 		} else if (this.varpId * -1088544131 != -1) {
-			index = PacketFactory.varValues[this.varpId * -1088544131];
+			index = BitTables.varValues[this.varpId * -1088544131];
 		} else {
 			index = -1;
 		}
@@ -807,7 +807,7 @@ public class LocDef extends ArchiveBase {
 				return child;
 			} else {
 				byte[] data = StoreHolder.configArchive.getFile(32, childId, 902827908);
-				child = new LocDef(new PacketBuffer3(data));
+				child = new LocDef(new PacketBuffer4(data));
 				CacheUtil.put(defCache, child, key);
 				return child;
 			}
@@ -821,7 +821,7 @@ public class LocDef extends ArchiveBase {
 		if (-1 != this.varbitId * -204161819) {
 			index = ScriptFactory.getVarbitValue(this.varbitId * -204161819, 227455352);
 		} else if (-1697383013 * this.varpId != -1) {
-			index = PacketFactory.varValues[this.varpId * 482267944];
+			index = BitTables.varValues[this.varpId * 482267944];
 		} else {
 			index = -1;
 		}
@@ -840,7 +840,7 @@ public class LocDef extends ArchiveBase {
 				return child;
 			} else {
 				byte[] data = StoreHolder.configArchive.getFile(2099935198, childId, 1902781238);
-				child = new LocDef(new PacketBuffer3(data));
+				child = new LocDef(new PacketBuffer4(data));
 				CacheUtil.put(defCache, child, key);
 				return child;
 			}
@@ -870,8 +870,8 @@ public class LocDef extends ArchiveBase {
 			if (model != null) {
 				return model;
 			} else {
-				Archive2 mediaArchive = ByteBuffer2.mediaArchive;
-				Archive2 sharedArchive = BoundingBox.sharedArchive;
+				Archive mediaArchive = ByteBuffer2.mediaArchive;
+				Archive sharedArchive = BoundingBox.sharedArchive;
 				int id = this.primaryModelId * -82088437;
 				if (ArchiveCheck.loadArchive(mediaArchive, id, 0, -869482333)) {
 					model = ModelDecoder.createFromBytes(sharedArchive.getFile(id, 0, 1379515077), 2028297705);
@@ -894,8 +894,8 @@ public class LocDef extends ArchiveBase {
 			if (model != null) {
 				return model;
 			} else {
-				Archive2 mediaArchive = ByteBuffer2.mediaArchive;
-				Archive2 sharedArchive = BoundingBox.sharedArchive;
+				Archive mediaArchive = ByteBuffer2.mediaArchive;
+				Archive sharedArchive = BoundingBox.sharedArchive;
 				int id = this.primaryModelId * -462319827;
 				if (ArchiveCheck.loadArchive(mediaArchive, id, 0, 1430672009)) {
 					model = ModelDecoder.createFromBytes(sharedArchive.getFile(id, 0, 1302184742), 699812835);
@@ -1007,7 +1007,7 @@ public class LocDef extends ArchiveBase {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "pd.au()");
+			throw MapRegion3.wrapException(e, "pd.au()");
 		}
 	}
 

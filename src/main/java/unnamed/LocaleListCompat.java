@@ -11,8 +11,8 @@ public final class LocaleListCompat {
      * Configuration.getLocales exists only from API level 24, so callers must not reach this on
      * older devices. The helper class keeps that reference out of this class.
      */
-    public static LocaleListHolder wrapLocaleList(Configuration configuration) {
-        return LocaleListHolder.wrap(Api24Helper.getLocales(configuration));
+    public static androidx.core.os.LocaleListCompat wrapLocaleList(Configuration configuration) {
+        return androidx.core.os.LocaleListCompat.wrap(Api24Helper.getLocales(configuration));
     }
 
     @RequiresApi(24)

@@ -16,7 +16,7 @@ public class LongBitSet {
       return 0L != (bitSet.words[index >>> 6] & 1L << (index & 0x3F));
    }
 
-   public static void readWords(LongBitSet bitSet, PacketBuffer3 buffer, int offset) {
+   public static void readWords(LongBitSet bitSet, PacketBuffer4 buffer, int offset) {
       if (bitSet == null) {
          bitSet.countBits();
       }
@@ -28,7 +28,7 @@ public class LongBitSet {
             ErrorThrower5.throwFormatted("Received out-of-range word ", index);
             break;
          }
-         long value = PacketBuffer3.readLongUnsigned(buffer, 1631288842);
+         long value = PacketBuffer4.readLongUnsigned(buffer, 1631288842);
          bitSet.words[index] = value;
       }
    }
@@ -69,11 +69,11 @@ public class LongBitSet {
          return count;
       }
       catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "uv.ai()");
+         throw MapRegion3.wrapException(e, "uv.ai()");
       }
    }
 
-   public void readFrom(PacketBuffer3 buffer, int offset) {
+   public void readFrom(PacketBuffer4 buffer, int offset) {
       int end = offset + buffer.position * -2108739579;
       int index = 0;
       while (buffer.position * -2108739579 < end) {
@@ -82,7 +82,7 @@ public class LongBitSet {
             ErrorThrower5.throwFormatted("Received out-of-range word ", index);
             break;
          }
-         long value = PacketBuffer3.readLongUnsigned(buffer, -670138648);
+         long value = PacketBuffer4.readLongUnsigned(buffer, -670138648);
          this.words[index] = value;
       }
    }
@@ -100,7 +100,7 @@ public class LongBitSet {
          return false;
       }
       catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "uv.ao()");
+         throw MapRegion3.wrapException(e, "uv.ao()");
       }
    }
 
@@ -117,7 +117,7 @@ public class LongBitSet {
       return 0L != (this.words[index >>> 6] & 1L << (index & 0x3F));
    }
 
-   public void readWordsLimited(PacketBuffer3 buffer, int offset, int limit) {
+   public void readWordsLimited(PacketBuffer4 buffer, int offset, int limit) {
       try {
          int end = offset + buffer.position * -2108739579;
          int index = 0;
@@ -129,12 +129,12 @@ public class LongBitSet {
                }
                throw new RuntimeException("Received out-of-range word " + index);
             }
-            long value = PacketBuffer3.readLongUnsigned(buffer, -793484855);
+            long value = PacketBuffer4.readLongUnsigned(buffer, -793484855);
             this.words[index] = value;
          }
       }
       catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "uv.ax()");
+         throw MapRegion3.wrapException(e, "uv.ax()");
       }
    }
 }

@@ -65,7 +65,7 @@ public final class MainBuffer extends RasterProvider implements MainBufferProvid
         try {
             buffer.component = component;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "uf.ax(" + ')');
+            throw MapRegion3.wrapException(e, "uf.ax(" + ')');
         }
     }
 
@@ -102,7 +102,7 @@ public final class MainBuffer extends RasterProvider implements MainBufferProvid
             try {
                 this.component.repaint();
             } catch (RuntimeException e1) {
-                throw ExceptionWrapper.wrap(e1, "uf.ai(" + ')');
+                throw MapRegion3.wrapException(e1, "uf.ai(" + ')');
             }
         }
 
@@ -148,7 +148,7 @@ public final class MainBuffer extends RasterProvider implements MainBufferProvid
         try {
             this.component = component;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "uf.ax(" + ')');
+            throw MapRegion3.wrapException(e, "uf.ax(" + ')');
         }
     }
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
+import androidx.arch.core.executor.DefaultTaskExecutor;
+import androidx.arch.core.executor.TaskExecutor;
 
 import java.util.concurrent.Executor;
 
@@ -20,7 +22,7 @@ public class MainTaskExecutor extends TaskExecutor {
     private static final Executor MAIN_THREAD_EXECUTOR = runnable -> getInstance().postToMainThread(runnable);
 
     @NonNull
-    private static final Executor IO_THREAD_EXECUTOR = runnable -> getInstance().postToBackground(runnable);
+    private static final Executor IO_THREAD_EXECUTOR = runnable -> getInstance().executeOnDiskIO(runnable);
 
     private MainTaskExecutor() {
     }
@@ -42,8 +44,8 @@ public class MainTaskExecutor extends TaskExecutor {
     }
 
     @Override
-    public void postToBackground(@NonNull Runnable runnable) {
-        delegate.postToBackground(runnable);
+    public void executeOnDiskIO(@NonNull Runnable runnable) {
+        delegate.executeOnDiskIO(runnable);
     }
 
     /**

@@ -90,7 +90,7 @@ public class MapRegion2 extends TileGrid {
 	}
 
 	@Override
-	void loadTiles(PacketBuffer3 buffer) {
+	void loadTiles(PacketBuffer4 buffer) {
 		// Caps the plane count at 4 before it sizes any of the per-plane arrays below.
 		planeCount = Math.min(planeCount * 851947247, 4) * -830521329;
 		// Overlay ids keep a single plane no matter how many planes the others have.
@@ -132,7 +132,7 @@ public class MapRegion2 extends TileGrid {
 	/**
 	 * Decodes only when the leading type byte matches TYPE_ONE; any other type goes to failWith.
 	 */
-	public static void decodeFrom(MapRegion2 region, PacketBuffer3 buffer) {
+	public static void decodeFrom(MapRegion2 region, PacketBuffer4 buffer) {
       if(region == null) {
          region.packedKeyWithPlanes();
       }
@@ -195,7 +195,7 @@ public class MapRegion2 extends TileGrid {
 	/**
 	 * Same layout as decodeFrom, but it writes into this instance.
 	 */
-	void decodeFields(PacketBuffer3 buffer) {
+	void decodeFields(PacketBuffer4 buffer) {
       int type = buffer.readUnsignedByteRaw(1682811127);
       if(ScriptOps.TYPE_ONE.value * -22360222 == type) {
          this.baseX = buffer.readUnsignedByteRaw(1689626269) * -1886416445;
@@ -215,7 +215,7 @@ public class MapRegion2 extends TileGrid {
 	}
 
 	@Override
-	void loadTilesChecked(PacketBuffer3 buffer, byte guard) {
+	void loadTilesChecked(PacketBuffer4 buffer, byte guard) {
 		try {
 			planeCount = Math.min(planeCount * 851947247, 4) * -830521329;
 			tileOverlayIds = new short[1][64][64];
@@ -253,7 +253,7 @@ public class MapRegion2 extends TileGrid {
 	}
 
 	@Override
-	void loadTilesAlt(PacketBuffer3 buffer) {
+	void loadTilesAlt(PacketBuffer4 buffer) {
 		this.planeCount = Math.min(this.planeCount * 851947247, 4) * -830521329;
 		this.tileOverlayIds = new short[1][1652378093][-393131622];
 		this.tileShapes = new short[this.planeCount * 851947247][-1869163902][64];
@@ -281,7 +281,7 @@ public class MapRegion2 extends TileGrid {
 	 * An unexpected type byte throws instead of calling failWith. That exception is then wrapped
 	 * by the catch below.
 	 */
-	void decodeFieldsChecked(PacketBuffer3 buffer, short guard) {
+	void decodeFieldsChecked(PacketBuffer4 buffer, short guard) {
       try {
          int type = buffer.readUnsignedByteRaw(1339551807);
          if(ScriptOps.TYPE_ONE.value * 1203639217 != type) {

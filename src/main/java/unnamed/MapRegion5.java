@@ -28,7 +28,7 @@ public class MapRegion5 extends LinkedNode3 {
       PacketBuffer4 packet = new PacketBuffer4(data);
 
       int typeRunCount;
-      for(typeRunCount = 0; packet.buffer[packet.position * -2108739579 + typeRunCount] != 0; ++typeRunCount) {
+      for(typeRunCount = 0; packet.data[packet.position * -2108739579 + typeRunCount] != 0; ++typeRunCount) {
       }
 
       byte[] typeRuns = new byte[typeRunCount];
@@ -45,7 +45,7 @@ public class MapRegion5 extends LinkedNode3 {
       packet.position = typeOffset + (typeRunCount + 1) * 1172184269;
 
       int lightRunCount;
-      for(lightRunCount = 0; packet.buffer[packet.position * -2108739579 + lightRunCount] != 0; ++lightRunCount) {
+      for(lightRunCount = 0; packet.data[packet.position * -2108739579 + lightRunCount] != 0; ++lightRunCount) {
       }
 
       byte[] lightRuns = new byte[lightRunCount];
@@ -62,7 +62,7 @@ public class MapRegion5 extends LinkedNode3 {
       packet.position = lightOffset + (lightRunCount + 1) * 1172184269;
 
       int componentRunCount;
-      for(componentRunCount = 0; packet.buffer[packet.position * -2108739579 + componentRunCount] != 0; ++componentRunCount) {
+      for(componentRunCount = 0; packet.data[packet.position * -2108739579 + componentRunCount] != 0; ++componentRunCount) {
       }
 
       byte[] componentRuns = new byte[componentRunCount];
@@ -142,7 +142,7 @@ public class MapRegion5 extends LinkedNode3 {
       }
 
       int flagRunCount;
-      for(flagRunCount = 0; packet.buffer[packet.position * -2108739579 + flagRunCount] != 0; ++flagRunCount) {
+      for(flagRunCount = 0; packet.data[packet.position * -2108739579 + flagRunCount] != 0; ++flagRunCount) {
       }
 
       byte[] flagRuns = new byte[flagRunCount];
@@ -208,7 +208,7 @@ public class MapRegion5 extends LinkedNode3 {
                }
 
                // Type bytes are stored one higher than the type.
-               typeValue = packet.buffer[typeIndex++] - 1;
+               typeValue = packet.data[typeIndex++] - 1;
             }
 
             this.tileTypes[slot] = (byte)typeValue;
@@ -230,7 +230,7 @@ public class MapRegion5 extends LinkedNode3 {
                }
 
                // Addition binds tighter than the shift: a stored 0 gives 64, a stored -16 gives 0.
-               lightValue = packet.buffer[lightIndex++] + 16 << 2;
+               lightValue = packet.data[lightIndex++] + 16 << 2;
             }
 
             this.tileLight[slot] = (byte)lightValue;

@@ -642,7 +642,7 @@ public class MapRegionLoader implements Runnable {
     * fetches only entries that are still null.
     */
    public boolean tryLoad() {
-      ResourceGroup mapArchive = client.archives[5];
+      GameContext mapArchive = client.archives[5];
       int missing = 0;
 
       for(int index = 0; index < this.regionData.tileWindow.length; ++index) {

@@ -34,7 +34,7 @@ public class MarkupFoldParser implements FoldParser
 	}
 
 	@Override
-	public List<FoldRegion> getFolds(Document2 document)
+	public List<FoldRegion> computeFolds(Document2 document)
 	{
 		List<FoldRegion> list = new ArrayList();
 		int lineCount = document.getLineCount();
@@ -48,6 +48,7 @@ public class MarkupFoldParser implements FoldParser
 			{
 				// Scanning a line stops at its first non-textual segment.
 				for(TextSegment textsegment = document.getFirstSegment(i); textsegment != null && textsegment.isTextual(); textsegment = textsegment.getNext())
+				{
 					if(textsegment.isEmptyText())
 					{
 						if(inComment)
@@ -115,6 +116,7 @@ public class MarkupFoldParser implements FoldParser
 						}
 						foldregion = foldregion4;
 					}
+				}
 
 			}
 			catch(BadLocationException badlocationexception)

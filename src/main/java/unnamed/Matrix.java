@@ -160,13 +160,13 @@ public class Matrix
 	 * Returns node, or the first node when node is null, and leaves the cursor on its successor.
 	 * Reaching the sentinel (empty list or past the end) clears the cursor and returns null.
 	 */
-	public static Node4 advance(CircularNodeList list, Node4 node)
+	public static LinkedNode3 advance(CircularNodeList list, LinkedNode3 node)
 	{
 		if(list == null)
 		{
 			list.toNodeArrayView();
 		}
-		Node4 current;
+		LinkedNode3 current;
 		if(node == null)
 		{
 			current = list.sentinel.next;

@@ -68,7 +68,7 @@ public final class Matrix4 {
 		copyFrom(other);
 	}
 
-	public Matrix4(PacketBuffer3 buffer, boolean affine) {
+	public Matrix4(PacketBuffer4 buffer, boolean affine) {
 		decode(buffer, affine);
 	}
 
@@ -99,7 +99,7 @@ public final class Matrix4 {
 		transform(x, y, z, out, 1968796251);
 	}
 
-	public void setFromAffine(Matrix4x3 affine) {
+	public void setFromAffine(Matrix4 affine) {
 		setAffine(affine, -921260362);
 	}
 
@@ -205,7 +205,7 @@ public final class Matrix4 {
 			matrix.m33 = m33;
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "");
+			throw MapRegion3.wrapException(e, "");
 		}
 	}
 
@@ -281,7 +281,7 @@ public final class Matrix4 {
 			matrix.m33 = r33;
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "");
+			throw MapRegion3.wrapException(e, "");
 		}
 	}
 
@@ -290,14 +290,14 @@ public final class Matrix4 {
 			return matrix.mixedAxisLengths(check);
 		}
 		try {
-			Vector2 xAxis = new Vector2(matrix.m00, matrix.m01, matrix.m02);
-			Vector2 yAxis = new Vector2(matrix.m10, matrix.m11, matrix.m12);
-			Vector2 zAxis = new Vector2(matrix.m20, matrix.m21, matrix.m22);
+			Vector3 xAxis = new Vector3(matrix.m00, matrix.m01, matrix.m02);
+			Vector3 yAxis = new Vector3(matrix.m10, matrix.m11, matrix.m12);
+			Vector3 zAxis = new Vector3(matrix.m20, matrix.m21, matrix.m22);
 			return new float[] {
 				xAxis.length(-1867989508), yAxis.length(-666458246), zAxis.length(-1518608818)
 			};
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "");
+			throw MapRegion3.wrapException(e, "");
 		}
 	}
 
@@ -342,7 +342,7 @@ public final class Matrix4 {
 			matrix.m33 = 1.0F;
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "");
+			throw MapRegion3.wrapException(e, "");
 		}
 	}
 
@@ -408,7 +408,7 @@ public final class Matrix4 {
 			angles[2] = (float) Math.atan2(-matrix.m21, matrix.m11);
 			return angles;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "");
+			throw MapRegion3.wrapException(e, "");
 		}
 	}
 
@@ -437,7 +437,7 @@ public final class Matrix4 {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "");
+			throw MapRegion3.wrapException(e, "");
 		}
 	}
 
@@ -455,7 +455,7 @@ public final class Matrix4 {
 			xTerm = matrix.m02 * x;
 			m12 = matrix.m12;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "");
+			throw MapRegion3.wrapException(e, "");
 		}
 		return m32 + (zTerm + (xTerm + m12 * y));
 	}
@@ -502,7 +502,7 @@ public final class Matrix4 {
 			matrix.m33 = 0.0F;
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "");
+			throw MapRegion3.wrapException(e, "");
 		}
 	}
 
@@ -578,7 +578,7 @@ public final class Matrix4 {
 		m23 = 0.0F;
 		m13 = 0.0F;
 		m03 = 0.0F;
-		Vector2 translation = transform.translation;
+		Vector3 translation = transform.translation;
 		m30 = translation.x;
 		m31 = translation.y;
 		m32 = translation.z;
@@ -642,7 +642,7 @@ public final class Matrix4 {
 			this.m33 = i33;
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "");
+			throw MapRegion3.wrapException(e, "");
 		}
 	}
 
@@ -657,7 +657,7 @@ public final class Matrix4 {
 			zTerm = z * m23;
 			m13 = this.m13;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "");
+			throw MapRegion3.wrapException(e, "");
 		}
 		return m11 + (zTerm + (m13 * x + m23 * y));
 	}
@@ -681,7 +681,7 @@ public final class Matrix4 {
 		m33 = other.m33;
 	}
 
-	public void setAffine(Matrix4x3 affine, int check) {
+	public void setAffine(Matrix4 affine, int check) {
 		try {
 			m00 = affine.m00;
 			m01 = affine.m01;
@@ -701,7 +701,7 @@ public final class Matrix4 {
 			m33 = 1.0F;
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "");
+			throw MapRegion3.wrapException(e, "");
 		}
 	}
 
@@ -797,7 +797,7 @@ public final class Matrix4 {
 			angles[2] = (float) Math.atan2(-m31, m22);
 			return angles;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "");
+			throw MapRegion3.wrapException(e, "");
 		}
 	}
 
@@ -812,21 +812,21 @@ public final class Matrix4 {
 			sum = y * m11 + m01 * x + z * m21;
 			m31 = this.m31;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "");
+			throw MapRegion3.wrapException(e, "");
 		}
 		return sum + m31;
 	}
 
 	// Reads either a rotation and translation (affine) or sixteen raw floats.
-	void read(PacketBuffer3 buffer, boolean affine, int check) {
+	void read(PacketBuffer4 buffer, boolean affine, int check) {
 		if (affine) {
 			try {
 				if (affine) {
-					Matrix4x3 transform = new Matrix4x3();
-					Matrix4x3.setRotationX(transform, AngleMath.toRadians(buffer.readFloat((byte) -50), (byte) -83), -267732192);
+					Matrix4 transform = new Matrix4();
+					Matrix4.setRotationX(transform, AngleMath.toRadians(buffer.readFloat((byte) -50), (byte) -83), -267732192);
 					transform.rotateY(AngleMath.toRadians(buffer.readFloat((byte) -63), (byte) -23), 2128927815);
 					transform.rotateZ(AngleMath.toRadians(buffer.readFloat((byte) 21), (byte) -68), -1886282700);
-					Matrix4x3.translate(transform, buffer.readFloat((byte) 4), buffer.readFloat((byte) 36), buffer.readFloat((byte) -81), 476359801);
+					Matrix4.translate(transform, buffer.readFloat((byte) 4), buffer.readFloat((byte) 36), buffer.readFloat((byte) -81), 476359801);
 					setAffine(transform, -921260362);
 					return;
 				}
@@ -835,7 +835,7 @@ public final class Matrix4 {
 				}
 				return;
 			} catch (RuntimeException e) {
-				throw ErrorWrapper.wrapException(e, "");
+				throw MapRegion3.wrapException(e, "");
 			}
 		}
 		m00 = buffer.readFloatDirect();
@@ -908,7 +908,7 @@ public final class Matrix4 {
 			this.m21 = a20 * b11 + b33 * a12 + b30 * a03 + a03 * b11;
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "");
+			throw MapRegion3.wrapException(e, "");
 		}
 	}
 
@@ -919,7 +919,7 @@ public final class Matrix4 {
 			sum = z * m20 + (m10 * y + x * m00);
 			m30 = this.m30;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "");
+			throw MapRegion3.wrapException(e, "");
 		}
 		return sum + m30;
 	}
@@ -952,7 +952,7 @@ public final class Matrix4 {
 			angles[2] = 0.0F;
 			return angles;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "");
+			throw MapRegion3.wrapException(e, "");
 		}
 	}
 
@@ -961,7 +961,7 @@ public final class Matrix4 {
 			setScale(scale, scale, scale, 189626299);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "");
+			throw MapRegion3.wrapException(e, "");
 		}
 	}
 
@@ -992,7 +992,7 @@ public final class Matrix4 {
 			m22 = zz + ww - yy - xx;
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "");
+			throw MapRegion3.wrapException(e, "");
 		}
 	}
 
@@ -1011,7 +1011,7 @@ public final class Matrix4 {
 			m02 = 0.0F;
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "");
+			throw MapRegion3.wrapException(e, "");
 		}
 	}
 
@@ -1029,7 +1029,7 @@ public final class Matrix4 {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "");
+			throw MapRegion3.wrapException(e, "");
 		}
 	}
 
@@ -1048,17 +1048,17 @@ public final class Matrix4 {
 			this.m30 = m30;
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "");
+			throw MapRegion3.wrapException(e, "");
 		}
 	}
 
-	public Vector2 project(float x, float y, float z, int check) {
+	public Vector3 project(float x, float y, float z, int check) {
 		try {
 			float inverseW = 1.0F / (m33 + (m23 * z + (m03 * x + m13 * y)));
 			return VectorFactory.create((m30 + (m10 * y + m00 * x + m20 * z)) * inverseW, (m31 + (m11 * y + m01 * x + m21 * z)) * inverseW,
 					inverseW * (m22 * z + (x * m02 + y * m12) + m32), -138619342);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "");
+			throw MapRegion3.wrapException(e, "");
 		}
 	}
 
@@ -1075,7 +1075,7 @@ public final class Matrix4 {
 			m01 = 0.0F;
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "");
+			throw MapRegion3.wrapException(e, "");
 		}
 	}
 
@@ -1092,7 +1092,7 @@ public final class Matrix4 {
 			m33 = 1.0F;
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "");
+			throw MapRegion3.wrapException(e, "");
 		}
 	}
 
@@ -1104,7 +1104,7 @@ public final class Matrix4 {
 			this.m22 = scaleZ;
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "");
+			throw MapRegion3.wrapException(e, "");
 		}
 	}
 
@@ -1159,7 +1159,7 @@ public final class Matrix4 {
 			term7 = m11 * m00 * m22 * m33 - m00 * m11 * m23 * m32;
 			m12 = this.m12;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "");
+			throw MapRegion3.wrapException(e, "");
 		}
 		return term0 + (term1 + (term2 + (term3 + (term4 + (term5
 				+ (term6 + (term7 - m00 * m12 * m21 * m33 + m12 * m00 * m23 * m31) - m00 * m13 * m22 * m31 - m10 * m01 * m22 * m33)
@@ -1189,14 +1189,14 @@ public final class Matrix4 {
 
 	public float[] mixedAxisLengths(int check) {
 		try {
-			Vector2 first = new Vector2(m23, m00, m22);
-			Vector2 second = new Vector2(m02, m22, m03);
-			Vector2 third = new Vector2(m02, m03, m22);
+			Vector3 first = new Vector3(m23, m00, m22);
+			Vector3 second = new Vector3(m02, m22, m03);
+			Vector3 third = new Vector3(m02, m03, m22);
 			return new float[] {
 				first.length(-1867989508), second.length(-666458246), third.length(-1518608818)
 			};
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "");
+			throw MapRegion3.wrapException(e, "");
 		}
 	}
 
@@ -1204,13 +1204,13 @@ public final class Matrix4 {
 		setScale(scale, scale, scale, -675844291);
 	}
 
-	void load(PacketBuffer3 buffer, boolean affine) {
+	void load(PacketBuffer4 buffer, boolean affine) {
 		if (affine) {
-			Matrix4x3 transform = new Matrix4x3();
-			Matrix4x3.setRotationX(transform, AngleMath.toRadians(buffer.readFloat((byte) -73), (byte) -90), -520450717);
+			Matrix4 transform = new Matrix4();
+			Matrix4.setRotationX(transform, AngleMath.toRadians(buffer.readFloat((byte) -73), (byte) -90), -520450717);
 			transform.rotateY(AngleMath.toRadians(buffer.readFloat((byte) 33), (byte) -117), 171117345);
 			transform.rotateZ(AngleMath.toRadians(buffer.readFloat((byte) -8), (byte) 5), -1810506606);
-			Matrix4x3.translate(transform, buffer.readFloat((byte) -48), buffer.readFloat((byte) 39), buffer.readFloat((byte) -40), 1107867871);
+			Matrix4.translate(transform, buffer.readFloat((byte) -48), buffer.readFloat((byte) 39), buffer.readFloat((byte) -40), 1107867871);
 			setAffine(transform, -1029677759);
 			return;
 		}
@@ -1386,13 +1386,13 @@ public final class Matrix4 {
 		return angles;
 	}
 
-	void deserialize(PacketBuffer3 buffer, boolean affine) {
+	void deserialize(PacketBuffer4 buffer, boolean affine) {
 		if (affine) {
-			Matrix4x3 transform = new Matrix4x3();
-			Matrix4x3.setRotationX(transform, AngleMath.toRadians(buffer.readFloat((byte) -19), (byte) -121), -701691252);
+			Matrix4 transform = new Matrix4();
+			Matrix4.setRotationX(transform, AngleMath.toRadians(buffer.readFloat((byte) -19), (byte) -121), -701691252);
 			transform.rotateY(AngleMath.toRadians(buffer.readFloat((byte) -26), (byte) -17), 1431652011);
 			transform.rotateZ(AngleMath.toRadians(buffer.readFloat((byte) 40), (byte) -4), -2015068342);
-			Matrix4x3.translate(transform, buffer.readFloat((byte) 76), buffer.readFloat((byte) -68), buffer.readFloat((byte) 26), -1142536141);
+			Matrix4.translate(transform, buffer.readFloat((byte) 76), buffer.readFloat((byte) -68), buffer.readFloat((byte) 26), -1142536141);
 			setAffine(transform, -144416427);
 			return;
 		}
@@ -1432,13 +1432,13 @@ public final class Matrix4 {
 		m33 = 0.0F;
 	}
 
-	void readFrom(PacketBuffer3 buffer, boolean affine) {
+	void readFrom(PacketBuffer4 buffer, boolean affine) {
 		if (affine) {
-			Matrix4x3 transform = new Matrix4x3();
-			Matrix4x3.setRotationX(transform, AngleMath.toRadians(buffer.readFloat((byte) 11), (byte) -69), 1485314880);
+			Matrix4 transform = new Matrix4();
+			Matrix4.setRotationX(transform, AngleMath.toRadians(buffer.readFloat((byte) 11), (byte) -69), 1485314880);
 			transform.rotateY(AngleMath.toRadians(buffer.readFloat((byte) -50), (byte) -40), 1014574154);
 			transform.rotateZ(AngleMath.toRadians(buffer.readFloat((byte) 23), (byte) -60), -2036118712);
-			Matrix4x3.translate(transform, buffer.readFloat((byte) 63), buffer.readFloat((byte) 45), buffer.readFloat((byte) 19), 1611083472);
+			Matrix4.translate(transform, buffer.readFloat((byte) 63), buffer.readFloat((byte) 45), buffer.readFloat((byte) 19), 1611083472);
 			setAffine(transform, -1641315899);
 			return;
 		}
@@ -1459,9 +1459,9 @@ public final class Matrix4 {
 	}
 
 	public float[] scaleFactors() {
-		Vector2 xAxis = new Vector2(m00, m01, m02);
-		Vector2 yAxis = new Vector2(m10, m11, m12);
-		Vector2 zAxis = new Vector2(m20, m21, m22);
+		Vector3 xAxis = new Vector3(m00, m01, m02);
+		Vector3 yAxis = new Vector3(m10, m11, m12);
+		Vector3 zAxis = new Vector3(m20, m21, m22);
 		return new float[] {
 			xAxis.length(-1369565950), yAxis.length(-1269536906), zAxis.length(-1656269655)
 		};
@@ -1520,15 +1520,15 @@ public final class Matrix4 {
 	}
 
 	public float[] axisLengths() {
-		Vector2 xAxis = new Vector2(m00, m01, m02);
-		Vector2 yAxis = new Vector2(m10, m11, m12);
-		Vector2 zAxis = new Vector2(m20, m21, m22);
+		Vector3 xAxis = new Vector3(m00, m01, m02);
+		Vector3 yAxis = new Vector3(m10, m11, m12);
+		Vector3 zAxis = new Vector3(m20, m21, m22);
 		return new float[] {
 			xAxis.length(-829218001), yAxis.length(-1674984186), zAxis.length(-711500766)
 		};
 	}
 
-	public Vector2 projectPoint(float x, float y, float z) {
+	public Vector3 projectPoint(float x, float y, float z) {
 		float inverseW = 1.0F / (m33 + (m23 * z + (m03 * x + m13 * y)));
 		return VectorFactory.create((m30 + (m10 * y + m00 * x + m20 * z)) * inverseW, (m31 + (m11 * y + m01 * x + m21 * z)) * inverseW,
 				inverseW * (m22 * z + (x * m02 + y * m12) + m32), 964431106);
@@ -1718,7 +1718,7 @@ public final class Matrix4 {
 		return m32 + (z * m22 + (m02 * x + m12 * y));
 	}
 
-	public void loadAffine(Matrix4x3 affine) {
+	public void loadAffine(Matrix4 affine) {
 		m00 = affine.m00;
 		m01 = affine.m01;
 		m02 = affine.m02;
@@ -1741,7 +1741,7 @@ public final class Matrix4 {
 		return z * m20 + (m10 * y + x * m00) + m30;
 	}
 
-	public void assignAffine(Matrix4x3 affine) {
+	public void assignAffine(Matrix4 affine) {
 		m00 = affine.m00;
 		m01 = affine.m01;
 		m02 = affine.m02;
@@ -1789,7 +1789,7 @@ public final class Matrix4 {
 		m23 = 0.0F;
 		elements[7] = 0.0F;
 		elements[3] = 0.0F;
-		Vector2 translation = transform.translation;
+		Vector3 translation = transform.translation;
 		m30 = translation.x;
 		m31 = translation.y;
 		m32 = translation.z;
@@ -1863,7 +1863,7 @@ public final class Matrix4 {
 		this.m33 = r33;
 	}
 
-	public Vector2 transformProjected(float x, float y, float z) {
+	public Vector3 transformProjected(float x, float y, float z) {
 		float inverseW = 1.0F / (m33 + (m23 * z + (m03 * x + m13 * y)));
 		return VectorFactory.create((m30 + (m10 * y + m00 * x + m20 * z)) * inverseW, (m31 + (m11 * y + m01 * x + m21 * z)) * inverseW,
 				inverseW * (m22 * z + (x * m02 + y * m12) + m32), 1768029386);
@@ -2073,7 +2073,7 @@ public final class Matrix4 {
 				values, new Object[0]);
 	}
 
-	public void decode(PacketBuffer3 buffer, boolean affine) {
+	public void decode(PacketBuffer4 buffer, boolean affine) {
 		read(buffer, affine, 1285919911);
 	}
 

@@ -63,7 +63,7 @@ public class MeshViews {
         } catch (RuntimeException e) {
             // Runtime failures are rethrown through ErrorHandler with a fixed tag naming this
             // method.
-            throw ErrorHandler.wrapException(e, "sg.ad(" + ')');
+            throw MapRegion3.wrapException(e, "sg.ad(" + ')');
         }
     }
 
@@ -156,7 +156,7 @@ public class MeshViews {
         try {
             return views[viewIndex];
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrapException(e, "sg.ao(" + ')');
+            throw MapRegion3.wrapException(e, "sg.ao(" + ')');
         }
     }
 
@@ -176,7 +176,7 @@ public class MeshViews {
         try {
             return positions[viewIndex];
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrapException(e, "sg.av(" + ')');
+            throw MapRegion3.wrapException(e, "sg.av(" + ')');
         }
     }
 
@@ -184,7 +184,7 @@ public class MeshViews {
         try {
             return matrices[viewIndex];
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrapException(e, "sg.am(" + ')');
+            throw MapRegion3.wrapException(e, "sg.am(" + ')');
         }
     }
 
@@ -196,7 +196,7 @@ public class MeshViews {
         try {
             return offsets[viewIndex];
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrapException(e, "sg.ay(" + ')');
+            throw MapRegion3.wrapException(e, "sg.ay(" + ')');
         }
     }
 
@@ -361,7 +361,7 @@ public class MeshViews {
 
             Matrix4.release(inverse, -190332686);
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrapException(e, "sg.ax(" + ')');
+            throw MapRegion3.wrapException(e, "sg.ax(" + ')');
         }
     }
 
@@ -397,7 +397,7 @@ public class MeshViews {
 
             return localView;
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrapException(e, "sg.as(" + ')');
+            throw MapRegion3.wrapException(e, "sg.as(" + ')');
         }
     }
 
@@ -563,7 +563,7 @@ public class MeshViews {
             rootStale = true;
             localStale = true;
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrapException(e, "sg.au(" + ')');
+            throw MapRegion3.wrapException(e, "sg.au(" + ')');
         }
     }
 
@@ -579,7 +579,7 @@ public class MeshViews {
             meshViews.localStale = true;
             meshViews.rootStale = true;
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrapException(e, "sg.au(" + ')');
+            throw MapRegion3.wrapException(e, "sg.au(" + ')');
         }
     }
 }

@@ -26,7 +26,7 @@ public class MidiSequence extends LinkedNode3 {
       return raw == null ? null : new MidiSequence(new PacketBuffer4(raw));
    }
 
-   public static void reset(WorldController c) {
+   public static void reset(EntityLookup c) {
       if(c == null) {
          c.clear();
       }

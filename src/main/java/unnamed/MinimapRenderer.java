@@ -520,7 +520,7 @@ public class MinimapRenderer {
       } catch (RuntimeException exception) {
          // Any runtime failure is rethrown through ErrorWrapper with a fixed location tag. Callers
          // therefore see that wrapper, not the raw exception.
-         throw ErrorWrapper.wrapException(exception, "an.ax()");
+         throw MapRegion3.wrapException(exception, "an.ax()");
       }
    }
 

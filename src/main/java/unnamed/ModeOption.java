@@ -70,7 +70,7 @@ public class ModeOption implements Flagged
 		return new ModeOption[] { MODE_0, MODE_1, MODE_2 };
 	}
 
-	public static boolean hasComponent(ResourceGroup group, int id) {
+	public static boolean hasComponent(GameContext group, int id) {
 		return group == null ? group.isFileLoaded(id, id) : group.getComponent(id, 1785809909) != null;
 	}
 

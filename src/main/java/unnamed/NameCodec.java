@@ -80,15 +80,15 @@ public abstract class NameCodec extends LinkedNode3 {
       }
    }
 
-   abstract void readFlags(PacketBuffer3 buffer);
+   abstract void readFlags(PacketBuffer4 buffer);
 
-   abstract void readValues(PacketBuffer3 buffer);
+   abstract void readValues(PacketBuffer4 buffer);
 
-   abstract void readHeader(PacketBuffer3 buffer);
+   abstract void readHeader(PacketBuffer4 buffer);
 
    abstract void applyTo(ArrayUtil target, byte mode);
 
    abstract void resetTo(ArrayUtil target);
 
-   abstract void readState(PacketBuffer3 buffer, byte mode);
+   abstract void readState(PacketBuffer4 buffer, byte mode);
 }

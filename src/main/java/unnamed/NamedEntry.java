@@ -25,7 +25,7 @@ public abstract class NamedEntry {
          }
       } catch (RuntimeException e) {
          // Runtime failures are rethrown wrapped with this method's tag.
-         throw ErrorWrapper.wrapException(e, "mq.aq()");
+         throw MapRegion3.wrapException(e, "mq.aq()");
       }
    }
 
@@ -43,7 +43,7 @@ public abstract class NamedEntry {
          ArrayUtils.copyBytes3(data, offset, client.keyBuffer, 0, 24);
          Constants2.applyKeyMask(buffer, offset, (byte)-27);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "mq.hz()");
+         throw MapRegion3.wrapException(e, "mq.hz()");
       }
    }
 
@@ -55,7 +55,7 @@ public abstract class NamedEntry {
             // Reads the field directly, so subclass overrides of getLabel are bypassed here.
             return namedEntry.label;
          } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "mq.af()");
+            throw MapRegion3.wrapException(e, "mq.af()");
          }
       }
    }
@@ -79,7 +79,7 @@ public abstract class NamedEntry {
       try {
          return this.label;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "mq.af()");
+         throw MapRegion3.wrapException(e, "mq.af()");
       }
    }
 

@@ -106,7 +106,7 @@ public abstract class NamedNodeList implements NameableContainer
 		}
 		catch(RuntimeException e)
 		{
-			throw ErrorHandler.wrap(e, "sm.bt()");
+			throw MapRegion3.wrapException(e, "sm.bt()");
 		}
 	}
 
@@ -166,7 +166,7 @@ public abstract class NamedNodeList implements NameableContainer
 		}
 		catch(RuntimeException e)
 		{
-			throw ErrorHandler.wrap(e, "sm.ap()");
+			throw MapRegion3.wrapException(e, "sm.ap()");
 		}
 	}
 
@@ -194,7 +194,7 @@ public abstract class NamedNodeList implements NameableContainer
 		}
 		catch(RuntimeException e)
 		{
-			throw ErrorHandler.wrap(e, "sm.bn()");
+			throw MapRegion3.wrapException(e, "sm.bn()");
 		}
 	}
 
@@ -231,7 +231,7 @@ public abstract class NamedNodeList implements NameableContainer
 		}
 		catch(RuntimeException e)
 		{
-			throw ErrorHandler.wrap(e, "sm.ca()");
+			throw MapRegion3.wrapException(e, "sm.ca()");
 		}
 	}
 
@@ -252,7 +252,7 @@ public abstract class NamedNodeList implements NameableContainer
 		}
 		catch(RuntimeException e)
 		{
-			throw ErrorHandler.wrap(e, "sm.bd()");
+			throw MapRegion3.wrapException(e, "sm.bd()");
 		}
 	}
 
@@ -303,7 +303,7 @@ public abstract class NamedNodeList implements NameableContainer
 		}
 		catch(RuntimeException e)
 		{
-			throw ErrorHandler.wrap(e, "sm.bm()");
+			throw MapRegion3.wrapException(e, "sm.bm()");
 		}
 	}
 
@@ -338,7 +338,7 @@ public abstract class NamedNodeList implements NameableContainer
 		}
 		catch(RuntimeException e)
 		{
-			throw ErrorHandler.wrap(e, "sm.bv()");
+			throw MapRegion3.wrapException(e, "sm.bv()");
 		}
 	}
 
@@ -369,7 +369,7 @@ public abstract class NamedNodeList implements NameableContainer
 		}
 		catch(RuntimeException e)
 		{
-			throw ErrorHandler.wrap(e, "sm.bg()");
+			throw MapRegion3.wrapException(e, "sm.bg()");
 		}
 	}
 
@@ -398,7 +398,7 @@ public abstract class NamedNodeList implements NameableContainer
 		}
 		catch(RuntimeException e)
 		{
-			throw ErrorHandler.wrap(e, "sm.br()");
+			throw MapRegion3.wrapException(e, "sm.br()");
 		}
 	}
 
@@ -420,7 +420,7 @@ public abstract class NamedNodeList implements NameableContainer
 		}
 		catch(RuntimeException e)
 		{
-			throw ErrorHandler.wrap(e, "sm.bp()");
+			throw MapRegion3.wrapException(e, "sm.bp()");
 		}
 	}
 
@@ -473,7 +473,7 @@ public abstract class NamedNodeList implements NameableContainer
 		}
 		catch(RuntimeException e)
 		{
-			throw ErrorHandler.wrap(e, "sm.bl()");
+			throw MapRegion3.wrapException(e, "sm.bl()");
 		}
 	}
 
@@ -537,7 +537,7 @@ public abstract class NamedNodeList implements NameableContainer
 		}
 		catch(RuntimeException e)
 		{
-			throw ErrorHandler.wrap(e, "sm.bd()");
+			throw MapRegion3.wrapException(e, "sm.bd()");
 		}
 	}
 
@@ -602,7 +602,7 @@ public abstract class NamedNodeList implements NameableContainer
 		}
 		catch(RuntimeException e)
 		{
-			throw ErrorHandler.wrap(e, "sm.bl()");
+			throw MapRegion3.wrapException(e, "sm.bl()");
 		}
 	}
 
@@ -633,7 +633,7 @@ public abstract class NamedNodeList implements NameableContainer
 		}
 		catch(RuntimeException e)
 		{
-			throw ErrorHandler.wrap(e, "sm.bc()");
+			throw MapRegion3.wrapException(e, "sm.bc()");
 		}
 	}
 
@@ -662,7 +662,7 @@ public abstract class NamedNodeList implements NameableContainer
 		}
 		catch(RuntimeException e)
 		{
-			throw ErrorHandler.wrap(e, "sm.bj()");
+			throw MapRegion3.wrapException(e, "sm.bj()");
 		}
 	}
 
@@ -688,7 +688,7 @@ public abstract class NamedNodeList implements NameableContainer
 		}
 		catch(RuntimeException e)
 		{
-			throw ErrorHandler.wrap(e, "sm.bw()");
+			throw MapRegion3.wrapException(e, "sm.bw()");
 		}
 	}
 
@@ -741,7 +741,7 @@ public abstract class NamedNodeList implements NameableContainer
 		}
 		catch(RuntimeException e)
 		{
-			throw ErrorHandler.wrap(e, "sm.bq()");
+			throw MapRegion3.wrapException(e, "sm.bq()");
 		}
 	}
 
@@ -771,7 +771,7 @@ public abstract class NamedNodeList implements NameableContainer
 		}
 		catch(RuntimeException e)
 		{
-			throw ErrorHandler.wrap(e, "sm.bv()");
+			throw MapRegion3.wrapException(e, "sm.bv()");
 		}
 	}
 
@@ -835,7 +835,7 @@ public abstract class NamedNodeList implements NameableContainer
 		}
 		catch(RuntimeException e)
 		{
-			throw ErrorHandler.wrap(e, "sm.bi()");
+			throw MapRegion3.wrapException(e, "sm.bi()");
 		}
 	}
 
@@ -847,7 +847,7 @@ public abstract class NamedNodeList implements NameableContainer
 		}
 		catch(RuntimeException e)
 		{
-			throw ErrorHandler.wrap(e, "sm.bo()");
+			throw MapRegion3.wrapException(e, "sm.bo()");
 		}
 	}
 
@@ -893,7 +893,7 @@ public abstract class NamedNodeList implements NameableContainer
 		}
 		catch(RuntimeException e)
 		{
-			throw ErrorHandler.wrap(e, "sm.br()");
+			throw MapRegion3.wrapException(e, "sm.br()");
 		}
 	}
 
@@ -1007,7 +1007,7 @@ public abstract class NamedNodeList implements NameableContainer
 		}
 		catch(RuntimeException e)
 		{
-			throw ErrorHandler.wrap(e, "sm.bk()");
+			throw MapRegion3.wrapException(e, "sm.bk()");
 		}
 	}
 
@@ -1057,7 +1057,7 @@ public abstract class NamedNodeList implements NameableContainer
 		}
 		catch(RuntimeException e)
 		{
-			throw ErrorHandler.wrap(e, "sm.bg()");
+			throw MapRegion3.wrapException(e, "sm.bg()");
 		}
 	}
 
@@ -1106,7 +1106,7 @@ public abstract class NamedNodeList implements NameableContainer
 		}
 		catch(RuntimeException e)
 		{
-			throw ErrorHandler.wrap(e, "sm.bh()");
+			throw MapRegion3.wrapException(e, "sm.bh()");
 		}
 	}
 
@@ -1217,7 +1217,7 @@ public abstract class NamedNodeList implements NameableContainer
 		}
 		catch(RuntimeException e)
 		{
-			throw ErrorHandler.wrap(e, "sm.bx()");
+			throw MapRegion3.wrapException(e, "sm.bx()");
 		}
 	}
 
@@ -1247,7 +1247,7 @@ public abstract class NamedNodeList implements NameableContainer
 		}
 		catch(RuntimeException e)
 		{
-			throw ErrorHandler.wrap(e, "sm.by()");
+			throw MapRegion3.wrapException(e, "sm.by()");
 		}
 	}
 
@@ -1261,7 +1261,7 @@ public abstract class NamedNodeList implements NameableContainer
 		}
 		catch(RuntimeException e)
 		{
-			throw ErrorHandler.wrap(e, "sm.bp()");
+			throw MapRegion3.wrapException(e, "sm.bp()");
 		}
 	}
 
@@ -1293,7 +1293,7 @@ public abstract class NamedNodeList implements NameableContainer
 		}
 		catch(RuntimeException e)
 		{
-			throw ErrorHandler.wrap(e, "sm.bm()");
+			throw MapRegion3.wrapException(e, "sm.bm()");
 		}
 	}
 
@@ -1334,7 +1334,7 @@ public abstract class NamedNodeList implements NameableContainer
 		}
 		catch(RuntimeException e)
 		{
-			throw ErrorHandler.wrap(e, "sm.bt()");
+			throw MapRegion3.wrapException(e, "sm.bt()");
 		}
 	}
 
@@ -1371,7 +1371,7 @@ public abstract class NamedNodeList implements NameableContainer
 		}
 		catch(RuntimeException e)
 		{
-			throw ErrorHandler.wrap(e, "sm.bu()");
+			throw MapRegion3.wrapException(e, "sm.bu()");
 		}
 	}
 
@@ -1393,7 +1393,7 @@ public abstract class NamedNodeList implements NameableContainer
 		}
 		catch(RuntimeException e)
 		{
-			throw ErrorHandler.wrap(e, "sm.bb()");
+			throw MapRegion3.wrapException(e, "sm.bb()");
 		}
 	}
 
@@ -1425,7 +1425,7 @@ public abstract class NamedNodeList implements NameableContainer
 		}
 		catch(RuntimeException e)
 		{
-			throw ErrorHandler.wrap(e, "sm.bb()");
+			throw MapRegion3.wrapException(e, "sm.bb()");
 		}
 	}
 

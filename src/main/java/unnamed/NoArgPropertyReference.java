@@ -1,31 +1,35 @@
 package unnamed;
 
 import kotlin.SinceKotlin;
+import kotlin.jvm.internal.PropertyReference0;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KCallable;
+import kotlin.reflect.KProperty0;
 
 /**
  * A property reference with no arguments. The reflected property is built lazily by
  * computeReflected, and invoke simply returns get().
  */
-public abstract class NoArgPropertyReference extends FunctionReferenceBase implements ReflectedProperty {
+public abstract class NoArgPropertyReference extends PropertyReference0 {
 	@SinceKotlin(version = "1.4")
 	public NoArgPropertyReference(Object receiver, Class owner, String name, String signature, int flags) {
 		super(receiver, owner, name, signature, flags);
 	}
 
 	@Override
-	protected ReflectedCallable computeReflected() {
-		return ReflectionSupport.reflectProperty(this);
+	protected KCallable computeReflected() {
+		return Reflection.property0(this);
 	}
 
 	@Override
 	@SinceKotlin(version = "1.1")
 	public Object getDelegate() {
-		return ((ReflectedProperty) this.getReflected()).getDelegate();
+		return ((KProperty0) this.getReflected()).getDelegate();
 	}
 
 	@Override
-	public PropertyAccessor.ValueGetter getGetter() {
-		((ReflectedProperty) this.getReflected()).getGetter();
+	public KProperty0.Getter getGetter() {
+		((KProperty0) this.getReflected()).getGetter();
 		return null;
 	}
 

@@ -217,8 +217,8 @@ final class NodeComparator2 implements Comparator {
 				// Walks the graphics queue. Objects on another plane, or already done, are
 				// removed. Objects whose start cycle has not arrived are kept. Objects still
 				// running after setPosition are enqueued and kept.
-				for (ClientGraphicsObject graphic = (ClientGraphicsObject) NodeQueue.popPreviousStatic(graphicsScene.nodeQueue);
-						graphic != null; graphic = ((ClientGraphicsObject) NodeQueue.advanceCursorStatic(graphicsScene.nodeQueue))) {
+				for (ClientGraphicsObject graphic = (ClientGraphicsObject) NodeDeque.popPreviousStatic(graphicsScene.nodeQueue);
+						graphic != null; graphic = ((ClientGraphicsObject) NodeDeque.advanceCursorStatic(graphicsScene.nodeQueue))) {
 					if (graphic.level * -2028823047 == graphicsScene.plane * -1817284065) {
 						if (check != -1371609453)
 							throw new IllegalStateException();

@@ -9,15 +9,15 @@ import net.runelite.api.Deque;
  * point to head, and every emptiness check relies on that (n == head).
  */
 public class NodeDeque implements Deque {
-    public Node4 head;
-    Node4 cursor;
+    public LinkedNode3 head;
+    LinkedNode3 cursor;
 
     /**
      * The sentinel starts linked to itself, so there is no null link to test for on an empty
      * deque.
      */
     public NodeDeque() {
-        Node4 n = new Node4();
+        LinkedNode3 n = new LinkedNode3();
         this.head = n;
         n.next = n;
         n.previous = n;
@@ -27,7 +27,7 @@ public class NodeDeque implements Deque {
      * Links node between anchor.previous and anchor, so node ends up just before anchor. A node
      * whose previous link is set goes through remove() first, before it is relinked.
      */
-    public static void insertBeforeNode(Node4 node, Node4 anchor) {
+    public static void insertBeforeNode(LinkedNode3 node, LinkedNode3 anchor) {
         if (node.previous != null) {
             node.remove();
         }
@@ -43,7 +43,7 @@ public class NodeDeque implements Deque {
     /**
      * Despite the name, this places node before anchor, exactly as insertBeforeNode does.
      */
-    public static void insertAfterNode(Node4 node, Node4 anchor) {
+    public static void insertAfterNode(LinkedNode3 node, LinkedNode3 anchor) {
         if (node.previous != null) {
             node.remove();
         }
@@ -54,7 +54,7 @@ public class NodeDeque implements Deque {
         node.next.previous = node;
     }
 
-    public static void insertBeforeTail(Node4 node, Node4 anchor) {
+    public static void insertBeforeTail(LinkedNode3 node, LinkedNode3 anchor) {
         if (node.previous != null) {
             node.remove();
         }
@@ -68,7 +68,7 @@ public class NodeDeque implements Deque {
     /**
      * Appends at the tail, between the old last node (head.previous) and the sentinel.
      */
-    public void insertLastNode(Node4 node) {
+    public void insertLastNode(LinkedNode3 node) {
         if (node.previous != null) {
             node.remove();
         }
@@ -83,8 +83,8 @@ public class NodeDeque implements Deque {
      * Returns the first node without unlinking it and sets the cursor to the node after it, which
      * starts a forward walk. When empty it returns null and clears the cursor.
      */
-    public Node4 pollLastNode() {
-        Node4 n = this.head.next;
+    public LinkedNode3 pollLastNode() {
+        LinkedNode3 n = this.head.next;
         if (n == this.head) {
             this.cursor = null;
             return null;
@@ -97,8 +97,8 @@ public class NodeDeque implements Deque {
     /**
      * Unlinks and returns the last node, or null when empty.
      */
-    public Node4 peekLastNode() {
-        Node4 n = this.head.previous;
+    public LinkedNode3 peekLastNode() {
+        LinkedNode3 n = this.head.previous;
         if (n == this.head) {
             return null;
         } else {
@@ -109,14 +109,14 @@ public class NodeDeque implements Deque {
 
     @Override
     public void addLast(Object o) {
-        Node4 node = (Node4) o;
+        LinkedNode3 node = (LinkedNode3) o;
         this.addNodeInternal(node);
     }
 
     /**
      * Links at the tail, the same as insertLastNode.
      */
-    public void insertFirstNode(Node4 node) {
+    public void insertFirstNode(LinkedNode3 node) {
         if (node.previous != null) {
             node.remove();
         }
@@ -130,7 +130,7 @@ public class NodeDeque implements Deque {
     /**
      * Links node right after the sentinel, so it becomes the new first node.
      */
-    public void pushNodeBack(Node4 node) {
+    public void pushNodeBack(LinkedNode3 node) {
         if (node.previous != null) {
             node.remove();
         }
@@ -141,8 +141,8 @@ public class NodeDeque implements Deque {
         node.next.previous = node;
     }
 
-    public Node4 pollLastAlt() {
-        Node4 n = this.head.next;
+    public LinkedNode3 pollLastAlt() {
+        LinkedNode3 n = this.head.next;
         if (n == this.head) {
             this.cursor = null;
             return null;
@@ -152,7 +152,7 @@ public class NodeDeque implements Deque {
         }
     }
 
-    public void linkNodeAtTail(Node4 node) {
+    public void linkNodeAtTail(LinkedNode3 node) {
         if (node.previous != null) {
             node.remove();
         }
@@ -166,8 +166,8 @@ public class NodeDeque implements Deque {
     /**
      * Unlinks and returns the first node, or null when empty.
      */
-    public Node4 peekFirstNode() {
-        Node4 n = this.head.next;
+    public LinkedNode3 peekFirstNode() {
+        LinkedNode3 n = this.head.next;
         if (n == this.head) {
             return null;
         } else {
@@ -180,11 +180,11 @@ public class NodeDeque implements Deque {
         return c.capacity * 1704138025 != -1;
     }
 
-    public Node4 peekNodeDefault() {
+    public LinkedNode3 peekNodeDefault() {
         return this.peekFirstDefault();
     }
 
-    public void linkNodeAtHead(Node4 node) {
+    public void linkNodeAtHead(LinkedNode3 node) {
         if (node.previous != null) {
             node.remove();
         }
@@ -199,8 +199,8 @@ public class NodeDeque implements Deque {
      * Returns the last node without unlinking it and sets the cursor to its predecessor, which
      * starts a backward walk. When empty it returns null and clears the cursor.
      */
-    public static Node4 takeNextNode(NodeDeque q) {
-        Node4 n = q.head.previous;
+    public static LinkedNode3 takeNextNode(NodeDeque q) {
+        LinkedNode3 n = q.head.previous;
         if (n == q.head) {
             q.cursor = null;
             return null;
@@ -210,12 +210,12 @@ public class NodeDeque implements Deque {
         }
     }
 
-    public static Node4 takeNextNodeChecked(NodeDeque q) {
+    public static LinkedNode3 takeNextNodeChecked(NodeDeque q) {
         if (q == null) {
             q.advanceCursorNext();
         }
 
-        Node4 n = q.head.previous;
+        LinkedNode3 n = q.head.previous;
         if (n == q.head) {
             q.cursor = null;
             return null;
@@ -225,11 +225,11 @@ public class NodeDeque implements Deque {
         }
     }
 
-    public static Node4 popNextStatic(NodeDeque q) {
+    public static LinkedNode3 popNextStatic(NodeDeque q) {
         if (q == null) {
             return q.pollLastNode();
         } else {
-            Node4 n = q.head.previous;
+            LinkedNode3 n = q.head.previous;
             if (n == q.head) {
                 q.cursor = null;
                 return null;
@@ -246,7 +246,7 @@ public class NodeDeque implements Deque {
      */
     public void removeAllNodes() {
         while (true) {
-            Node4 n = this.head.next;
+            LinkedNode3 n = this.head.next;
             if (n == this.head) {
                 this.cursor = null;
                 return;
@@ -261,8 +261,8 @@ public class NodeDeque implements Deque {
      * the sentinel returns null and sets the cursor to null. Call this only after a start call has
      * set the cursor. With a null cursor the read of n.next throws NullPointerException.
      */
-    public Node4 pollCursorPrevious() {
-        Node4 n = this.cursor;
+    public LinkedNode3 pollCursorPrevious() {
+        LinkedNode3 n = this.cursor;
         if (n == this.head) {
             this.cursor = null;
             return null;
@@ -272,11 +272,11 @@ public class NodeDeque implements Deque {
         }
     }
 
-    public Node4 pollNextFromThis() {
+    public LinkedNode3 pollNextFromThis() {
         return popNextStatic(this);
     }
 
-    public Node4 advanceCursorThis() {
+    public LinkedNode3 advanceCursorThis() {
         return advanceCursorStatic(this);
     }
 
@@ -284,8 +284,8 @@ public class NodeDeque implements Deque {
      * One backward step, the mirror of the forward step. It has the same precondition on the
      * cursor being set.
      */
-    public Node4 advanceCursorNext() {
-        Node4 n = this.cursor;
+    public LinkedNode3 advanceCursorNext() {
+        LinkedNode3 n = this.cursor;
         if (n == this.head) {
             this.cursor = null;
             return null;
@@ -295,8 +295,8 @@ public class NodeDeque implements Deque {
         }
     }
 
-    public Node4 peekFirstAlt() {
-        Node4 n = this.head.next;
+    public LinkedNode3 peekFirstAlt() {
+        LinkedNode3 n = this.head.next;
         if (n == this.head) {
             return null;
         } else {
@@ -305,8 +305,8 @@ public class NodeDeque implements Deque {
         }
     }
 
-    public Node4 pollFirstNode() {
-        Node4 n = this.head.next;
+    public LinkedNode3 pollFirstNode() {
+        LinkedNode3 n = this.head.next;
         if (n == this.head) {
             this.cursor = null;
             return null;
@@ -316,7 +316,7 @@ public class NodeDeque implements Deque {
         }
     }
 
-    public void linkNodeAtEnd(Node4 node) {
+    public void linkNodeAtEnd(LinkedNode3 node) {
         if (node.previous != null) {
             node.remove();
         }
@@ -327,8 +327,8 @@ public class NodeDeque implements Deque {
         node.next.previous = node;
     }
 
-    public Node4 pollFirstAlt() {
-        Node4 n = this.head.next;
+    public LinkedNode3 pollFirstAlt() {
+        LinkedNode3 n = this.head.next;
         if (n == this.head) {
             this.cursor = null;
             return null;
@@ -338,8 +338,8 @@ public class NodeDeque implements Deque {
         }
     }
 
-    public Node4 peekFirstDefault() {
-        Node4 n = this.head.next;
+    public LinkedNode3 peekFirstDefault() {
+        LinkedNode3 n = this.head.next;
         if (n == this.head) {
             return null;
         } else {
@@ -348,8 +348,8 @@ public class NodeDeque implements Deque {
         }
     }
 
-    public Node4 cursorPreviousNode() {
-        Node4 n = this.cursor;
+    public LinkedNode3 cursorPreviousNode() {
+        LinkedNode3 n = this.cursor;
         if (n == this.head) {
             this.cursor = null;
             return null;
@@ -359,15 +359,15 @@ public class NodeDeque implements Deque {
         }
     }
 
-    public Node4 pollPreviousFromThis() {
+    public LinkedNode3 pollPreviousFromThis() {
         return popPreviousStatic(this);
     }
 
-    public static Node4 popPreviousStatic(NodeDeque q) {
+    public static LinkedNode3 popPreviousStatic(NodeDeque q) {
         if (q == null) {
             return q.cursorNextAlt();
         } else {
-            Node4 n = q.head.next;
+            LinkedNode3 n = q.head.next;
             if (n == q.head) {
                 q.cursor = null;
                 return null;
@@ -378,8 +378,8 @@ public class NodeDeque implements Deque {
         }
     }
 
-    public Node4 cursorPreviousAlt() {
-        Node4 n = this.cursor;
+    public LinkedNode3 cursorPreviousAlt() {
+        LinkedNode3 n = this.cursor;
         if (n == this.head) {
             this.cursor = null;
             return null;
@@ -392,11 +392,11 @@ public class NodeDeque implements Deque {
     /**
      * A forward cursor step reached through a static entry point.
      */
-    public static Node4 advanceCursorStatic(NodeDeque q) {
+    public static LinkedNode3 advanceCursorStatic(NodeDeque q) {
         if (q == null) {
             return q.pollFirstAlt();
         } else {
-            Node4 n = q.cursor;
+            LinkedNode3 n = q.cursor;
             if (n == q.head) {
                 q.cursor = null;
                 return null;
@@ -412,8 +412,8 @@ public class NodeDeque implements Deque {
         this.removeAllNodes();
     }
 
-    public Node4 cursorNextNode() {
-        Node4 n = this.cursor;
+    public LinkedNode3 cursorNextNode() {
+        LinkedNode3 n = this.cursor;
         if (n == this.head) {
             this.cursor = null;
             return null;
@@ -428,12 +428,12 @@ public class NodeDeque implements Deque {
         return new SceneObjectIterator(this);
     }
 
-    public void addNodeInternal(Node4 node) {
+    public void addNodeInternal(LinkedNode3 node) {
         this.linkNodeAtTail(node);
     }
 
-    public Node4 cursorNextAlt() {
-        Node4 n = this.cursor;
+    public LinkedNode3 cursorNextAlt() {
+        LinkedNode3 n = this.cursor;
         if (n == this.head) {
             this.cursor = null;
             return null;
@@ -443,8 +443,8 @@ public class NodeDeque implements Deque {
         }
     }
 
-    public Node4 peekFirstFinal() {
-        Node4 n = this.head.next;
+    public LinkedNode3 peekFirstFinal() {
+        LinkedNode3 n = this.head.next;
         if (n == this.head) {
             return null;
         } else {
@@ -462,7 +462,7 @@ public class NodeDeque implements Deque {
         }
 
         while (true) {
-            Node4 n = q.head.next;
+            LinkedNode3 n = q.head.next;
             if (n == q.head) {
                 q.cursor = null;
                 return;
@@ -477,8 +477,8 @@ public class NodeDeque implements Deque {
      * belong to the other deque.
      */
     public void swapContents(NodeDeque other) {
-        Node4 tmpHead = this.head;
-        Node4 tmpCursor = this.cursor;
+        LinkedNode3 tmpHead = this.head;
+        LinkedNode3 tmpCursor = this.cursor;
         this.head = other.head;
         this.cursor = other.cursor;
         other.head = tmpHead;
@@ -488,8 +488,8 @@ public class NodeDeque implements Deque {
     /**
      * Same as takeNextNode: returns the last node and starts a backward walk.
      */
-    public Node4 pollCursorNextNode() {
-        Node4 n = this.head.previous;
+    public LinkedNode3 pollCursorNextNode() {
+        LinkedNode3 n = this.head.previous;
         if (n == this.head) {
             this.cursor = null;
             return null;

@@ -18,7 +18,7 @@ public class NodeList {
     * Reads one unsigned byte header, then exactly size views. Each view reads its own bytes from
     * the shared buffer, so the views must be built in array order.
     */
-   NodeList(PacketBuffer3 buffer, int size) {
+   NodeList(PacketBuffer4 buffer, int size) {
       this.nodes = new MeshViews[size];
       this.nodeCount = buffer.readUnsignedByteRaw(1522606113) * 1799567151;
 

@@ -192,7 +192,7 @@ public final class ObjectCache {
 							/ 100;
 					total += GameUtils.cacheRef.getProgress((byte) -86) / 100;
 					int settingsReady = 1;
-					if (ResourceGroup.isAvailable(ValueHolder.sharedCache,
+					if (GameContext.isAvailable(ValueHolder.sharedCache,
 							2052789581)) {
 						if (dummy != 15)
 							throw new IllegalStateException();
@@ -252,9 +252,9 @@ public final class ObjectCache {
 						sinks.add(loader);
 					}
 					RankComparator.sharedCache.attach(sink, -1595069831);
-					ResourceGroup cache = GameUtils.cacheRef;
-					ResourceGroup act = WorldTile.activeTask;
-					ResourceGroup sfx = Npc.soundFx;
+					GameContext cache = GameUtils.cacheRef;
+					GameContext act = WorldTile.activeTask;
+					GameContext sfx = Npc.soundFx;
 					BattleSelector.leftSkin = cache;
 					BattleSelector.rightSkin = act;
 					BattleSelector.midSkin = sfx;
@@ -431,7 +431,7 @@ public final class ObjectCache {
 					else
 						throw new IllegalStateException();
 				}
-				CanvasWrapper.sharedLoader = new ResourceGroup(
+				CanvasWrapper.sharedLoader = new GameContext(
 						mapObjectData, client.fileSystem,
 						SceneBuilder.mapIndex, mapObjectKey, false, true,
 						true, true, true);
@@ -553,8 +553,8 @@ public final class ObjectCache {
 								InventorySlot.load(
 										Constants4.mainArchive,
 										357859103);
-								ResourceGroup hb = Constants4.mainArchive;
-								ResourceGroup hu = Models.cache;
+								GameContext hb = Constants4.mainArchive;
+								GameContext hu = Models.cache;
 								WorldEntry.worldCache = hb;
 								NetworkManager.defaultConfig = hu;
 								WorldTile.sessionId = Archive.countGroups(hb,
@@ -578,9 +578,9 @@ public final class ObjectCache {
 										FileCache.cacheIndex,
 										-1452652767);
 								hb = Constants4.mainArchive;
-								ResourceGroup hy = OrderComparator.instance;
-								ResourceGroup hr = WorldViewManager.context;
-								ResourceGroup hs = ChannelInfo.skeletons;
+								GameContext hy = OrderComparator.instance;
+								GameContext hr = WorldViewManager.context;
+								GameContext hs = ChannelInfo.skeletons;
 								Slugifier.settings = hb;
 								NamedRecord.sharedCache = hy;
 								Priority.sharedSprite = hr;
@@ -610,7 +610,7 @@ public final class ObjectCache {
 								BitTables.longSlotsA = new long[numGroups];
 								client.resetLongs(-1);
 								Constants3.enabledFlags = new boolean[numGroups];
-								ConfigEntry.sharedRegistry = new WorldController(
+								ConfigEntry.sharedRegistry = new EntityLookup(
 										MapRegion.context,
 										Models.cache,
 										client.spriteArchive,
@@ -624,7 +624,7 @@ public final class ObjectCache {
 								BattleSelector.ignoreSkinChange(NodeComparator.sharedSink = Constants4.mainArchive, (byte) 24);
 								ConfigArchiveHolder.archive = Constants4.mainArchive;
 								hb = Constants4.mainArchive;
-								ResourceGroup hp = client.spriteArchive;
+								GameContext hp = client.spriteArchive;
 								ModelLoader.modelRegistry = hb;
 								Overlay2.spriteArchive = hp;
 								TileSet.dataSource = Constants4.mainArchive;
@@ -645,7 +645,7 @@ public final class ObjectCache {
 										MonotonicClock.timeSource,
 										833656697);
 								hp = Constants4.mainArchive;
-								ResourceGroup hp2 = client.spriteArchive;
+								GameContext hp2 = client.spriteArchive;
 								CollisionMap.sharedInstance = hp;
 								TextCodec.defaultStream = hp2;
 								ArrayUtil2.loadDefinitions(
@@ -771,10 +771,10 @@ public final class ObjectCache {
 								throw new IllegalStateException();
 						else
 							total++;
-						if (null == WorldController.zoneArray) {
+						if (null == EntityLookup.zoneArray) {
 							if (dummy != 15)
 								return;
-							WorldController.zoneArray = !IntStack
+							EntityLookup.zoneArray = !IntStack
 									.loadArchive(client.spriteArchive,
 											Slugifier.sharedHandler.zoneGroup * 1461373023, 0,
 											343405589) ? null
@@ -991,13 +991,13 @@ public final class ObjectCache {
 							if (PairCodec.registry.size(2069224676) > 0) {
 								if (dummy != 15)
 									return;
-								ResourceGroup grp = PairCodec.registry;
+								GameContext grp = PairCodec.registry;
 								WorldMapArea wi = WorldMapArea.DEFAULT_WORLD;
 								if (!Archive.isReady(grp, wi.id * -1142877011, 576296688)) {
 									if (dummy == 15)
 										BitConfig.setProgress(100,
 												Config2.MSG_LOADING_V
-														+ ResourceGroup.getFileProgress(PairCodec.registry, wi.id * -1142877011, (byte) 30)
+														+ GameContext.getFileProgress(PairCodec.registry, wi.id * -1142877011, (byte) 30)
 														/ 10 + "%",
 												(byte) 43);
 									else

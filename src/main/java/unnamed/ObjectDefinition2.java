@@ -4,7 +4,7 @@ package unnamed;
  * Object definition decoded from an opcode stream. All fields are final; equipIds always has five
  * entries, and -1 marks an empty slot.
  */
-public class ObjectDefinition2 extends ArchiveBase {
+public class ObjectDefinition2 extends ListNode {
 
 	/**
 	 * Static Fields
@@ -46,7 +46,7 @@ public class ObjectDefinition2 extends ArchiveBase {
 	 * Reads opcode and payload pairs until opcode 0. A null buffer or null data skips parsing,
 	 * leaving every array null, all equip slots at -1 and hasPriority false.
 	 */
-	public ObjectDefinition2(PacketBuffer3 buffer) {
+	public ObjectDefinition2(PacketBuffer4 buffer) {
 		// Opcodes 70 and up write into this array at index opcode - 70, so its length fixes which
 		// slots exist.
 		int[] equipArr = new int[5];
@@ -91,7 +91,7 @@ public class ObjectDefinition2 extends ArchiveBase {
 					int count = buffer.readUnsignedByteRaw(1792595471);
 					modelIdArr = new int[count];
 					for (int i = 0; i < count; i++)
-						modelIdArr[i] = PacketBuffer3.readTypedByte(buffer, ModularInt.defaultCodec.source, -1165838855);
+						modelIdArr[i] = PacketBuffer4.readTypedByte(buffer, ModularInt.defaultCodec.source, -1165838855);
 					break;
 				}
 
@@ -134,7 +134,7 @@ public class ObjectDefinition2 extends ArchiveBase {
 				case 78:
 				case 79: {
 					// opcodes 70 and up select the equip slot
-					equipArr[opcode - 70] = PacketBuffer3.readTypedByte(buffer, ModularInt.defaultCodec.source, -1182996913);
+					equipArr[opcode - 70] = PacketBuffer4.readTypedByte(buffer, ModularInt.defaultCodec.source, -1182996913);
 					break;
 				}
 
@@ -172,7 +172,7 @@ public class ObjectDefinition2 extends ArchiveBase {
 
 		byte[] data = worldCache.getFile(3, spotId, 1841996231);
 		// A definition built from null data is still cached and returned, with default fields.
-		ObjectDefinition2 definition = new ObjectDefinition2(new PacketBuffer3(data));
+		ObjectDefinition2 definition = new ObjectDefinition2(new PacketBuffer4(data));
 		CacheUtil.store(definitionCache, definition, spotId);
 		return definition;
 	}
@@ -190,7 +190,7 @@ public class ObjectDefinition2 extends ArchiveBase {
 			return null;
 
 		byte[] data = worldCache.getFile(3, spotId, 1641776740);
-		ObjectDefinition2 definition = new ObjectDefinition2(new PacketBuffer3(data));
+		ObjectDefinition2 definition = new ObjectDefinition2(new PacketBuffer4(data));
 		CacheUtil.store(definitionCache, definition, spotId);
 		return definition;
 	}

@@ -7,9 +7,9 @@ import java.util.List;
  * Definitions are decoded from file group 11 of the archive, one record per id, and kept in
  * instanceCache.
  */
-public class ObjectDefinition3 extends ArchiveBase {
+public class ObjectDefinition3 extends ListNode {
 
-    public static Archive2 archive;
+    public static Archive archive;
 
     static Cache4[] cacheArray;
 
@@ -51,7 +51,7 @@ public class ObjectDefinition3 extends ArchiveBase {
      * 4, 5, 7 and 8 read no payload. A null buffer or array leaves the defaults: type 0, int 0,
      * long 0, string null, enabled true.
      */
-    ObjectDefinition3(PacketBuffer3 buffer, int id) {
+    ObjectDefinition3(PacketBuffer4 buffer, int id) {
         int type = 0;
         long longValue = 0L;
         String stringValue = null;
@@ -60,7 +60,7 @@ public class ObjectDefinition3 extends ArchiveBase {
 
         // Opcodes can repeat; a later 1 or 8 overwrites the type, and a later 2, 5 or 7 overwrites
         // its value.
-        if (buffer != null && buffer.array != null) {
+        if (buffer != null && buffer.data != null) {
             intValue = 0;
             while (true) {
                 int opcode = buffer.readUnsignedByteRaw(1690896854);
@@ -89,13 +89,13 @@ public class ObjectDefinition3 extends ArchiveBase {
                     // Only the character 's' gives type 36; every other character gives 0.
                     type = (char) character == 's' ? 36 : 0;
                 } else if (opcode == 2) {
-                    intValue = PacketBuffer3.readIntBE(buffer, -751974458);
+                    intValue = PacketBuffer4.readIntBE(buffer, -751974458);
                 } else if (opcode == 4) {
                     enabled = false;
                 } else if (opcode == 5) {
                     stringValue = buffer.readCStringRaw((byte) 0);
                 } else if (opcode == 7) {
-                    longValue = PacketBuffer3.readLongUnsigned(buffer, 612717963);
+                    longValue = PacketBuffer4.readLongUnsigned(buffer, 612717963);
                 } else if (opcode == 8) {
                     // Opcode 8 sets the type directly as an unsigned byte, 0..255.
                     type = buffer.readUnsignedByteRaw(1782925289);
@@ -124,7 +124,7 @@ public class ObjectDefinition3 extends ArchiveBase {
             return objectDefinition;
         } else {
             byte[] data = archive.getFile(11, id, 1366811885);
-            objectDefinition = new ObjectDefinition3(new PacketBuffer3(data), id);
+            objectDefinition = new ObjectDefinition3(new PacketBuffer4(data), id);
             CacheUtil.put(instanceCache, objectDefinition, (long) id);
             return objectDefinition;
         }
@@ -140,7 +140,7 @@ public class ObjectDefinition3 extends ArchiveBase {
                 String label = entryId + " " + labelPair.selectLabel(entryId);
                 list.add(label);
             } catch (RuntimeException e) {
-                throw ErrorWrapper.wrapException(e, "pm.ao()");
+                throw MapRegion3.wrapException(e, "pm.ao()");
             }
         }
     }
@@ -151,7 +151,7 @@ public class ObjectDefinition3 extends ArchiveBase {
             return objectDefinition;
         } else {
             byte[] data = archive.getFile(11, id, 2063828290);
-            objectDefinition = new ObjectDefinition3(new PacketBuffer3(data), id);
+            objectDefinition = new ObjectDefinition3(new PacketBuffer4(data), id);
             CacheUtil.put(instanceCache, objectDefinition, (long) id);
             return objectDefinition;
         }
@@ -163,7 +163,7 @@ public class ObjectDefinition3 extends ArchiveBase {
             return objectDefinition;
         } else {
             byte[] data = archive.getFile(11, id, 1201035741);
-            objectDefinition = new ObjectDefinition3(new PacketBuffer3(data), id);
+            objectDefinition = new ObjectDefinition3(new PacketBuffer4(data), id);
             CacheUtil.put(instanceCache, objectDefinition, (long) id);
             return objectDefinition;
         }
@@ -366,7 +366,7 @@ public class ObjectDefinition3 extends ArchiveBase {
                 int[] stack = ScriptStack.intStack;
                 int index = (ScriptStack.intSp -= 52665203) * 1802108485 - 1;
                 int result;
-                if (ClientUtils.isDigit((char) value, -1430865302)) {
+                if (SceneUtil.isDigit((char) value, -1430865302)) {
                     if (guard != 3) {
                         throw new IllegalStateException();
                     }
@@ -617,7 +617,7 @@ public class ObjectDefinition3 extends ArchiveBase {
                 return 2;
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "pm.bt()");
+            throw MapRegion3.wrapException(e, "pm.bt()");
         }
     }
 
@@ -655,7 +655,7 @@ public class ObjectDefinition3 extends ArchiveBase {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "pm.ag()");
+            throw MapRegion3.wrapException(e, "pm.ag()");
         }
     }
 
@@ -664,30 +664,30 @@ public class ObjectDefinition3 extends ArchiveBase {
      */
     public boolean isModeAChecked(int code) {
         try {
-            return IntUtil.decodeType(this.typeId * -1119066157, (byte) 14) == BufferType.STRING;
+            return IntUtil.decodeType(this.typeId * -1119066157, (byte) 14) == FieldType2.STRING;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "pm.ao()");
+            throw MapRegion3.wrapException(e, "pm.ao()");
         }
     }
 
     public boolean isModeBChecked(byte b) {
         try {
-            return IntUtil.decodeType(this.typeId * -1119066157, (byte) 14) == BufferType.LONG;
+            return IntUtil.decodeType(this.typeId * -1119066157, (byte) 14) == FieldType2.LONG;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "pm.ai()");
+            throw MapRegion3.wrapException(e, "pm.ai()");
         }
     }
 
     public boolean isModeA() {
-        return IntUtil.decodeType(this.typeId * 394251672, (byte) 14) == BufferType.STRING;
+        return IntUtil.decodeType(this.typeId * 394251672, (byte) 14) == FieldType2.STRING;
     }
 
     public boolean isModeB() {
-        return IntUtil.decodeType(this.typeId * -1119066157, (byte) 14) == BufferType.LONG;
+        return IntUtil.decodeType(this.typeId * -1119066157, (byte) 14) == FieldType2.LONG;
     }
 
     public boolean isModeBDirect() {
-        return IntUtil.decodeType(this.typeId * -1119066157, (byte) 14) == BufferType.LONG;
+        return IntUtil.decodeType(this.typeId * -1119066157, (byte) 14) == FieldType2.LONG;
     }
 
     public String getStringValue() {

@@ -4,7 +4,7 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * The constructor passes the row list to ArgsTemplate; toObjectArray returns getValue() as the
+ * The constructor passes the row list to ArgsTemplate; toArgs returns getValue() as the
  * only element.
  */
 class ObjectListCollection extends ArgsTemplate {
@@ -13,7 +13,7 @@ class ObjectListCollection extends ArgsTemplate {
     }
 
     @Override
-    Object[] toObjectArray() {
+    Object[] toArgs() {
         return new Object[]{this.getValue()};
     }
 }

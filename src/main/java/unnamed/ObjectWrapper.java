@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Node that carries one final reference to any object; null is accepted.
  */
-public class ObjectWrapper extends Node4 {
+public class ObjectWrapper extends LinkedNode3 {
 
 	public final Object value;
 

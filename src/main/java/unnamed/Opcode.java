@@ -177,7 +177,7 @@ public class Opcode {
 			} else {
 				byte[] output = new byte[length];
 				if (compression == 1) {
-					ResourceGroup.copyBytes(output, length, data, compressedLength, 9);
+					GameContext.copyBytes(output, length, data, compressedLength, 9);
 					return output;
 				} else {
 					// The shared decoder is used under its own lock, so only one thread decodes at

@@ -36,7 +36,7 @@ public class OpcodeKind implements Flagged
 	public static ByteArrayStream createFromBytes(byte[] buf, int v) {
 		try {
          if (buf != null) {
-            ByteArrayStream stream = new ByteArrayStream(buf, SortHelpers.scratchIndices, LayoutTables.offsetsX, LayoutTables.widths, FlagTables.flags, RegistryTables.registryEntries, DataTables.tables);
+            ByteArrayStream stream = new ByteArrayStream(buf, SortHelpers.scratchIndices, SpriteLoader2.offsetsX, SpriteLoader2.widths, FlagTables.flags, RegistryTables.registryEntries, DataTables.tables);
             DecodeState.reset(-37321144);
             return stream;
          } else {

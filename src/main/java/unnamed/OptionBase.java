@@ -52,11 +52,11 @@ public abstract class OptionBase<V> extends OptionBase2<V> {
 
     @Override
     public String getDefaultString() {
-        return describeConverter(converter);
+        return typeNameOf(converter);
     }
 
     @Override
-    public List<V> getValues() {
+    public List<V> defaultValues() {
         return Collections.unmodifiableList(values);
     }
 
@@ -90,12 +90,12 @@ public abstract class OptionBase<V> extends OptionBase2<V> {
 
 
     @Override
-    protected final V parseValue(String argument) {
+    protected final V convert(String argument) {
         return convertWith(converter, argument);
     }
 
     @Override
-    final void dispatchValue(HandlerDispatcher dispatcher, StringCursor cursor, TypedValueStore detectedArguments, String argument) {
+    final void handleOption(HandlerDispatcher dispatcher, StringCursor cursor, TypedValueStore detectedArguments, String argument) {
         // With no argument, the subclass decides through applyTo using the cursor.
         if (StringUtils.isAbsent(argument))
             applyTo(dispatcher, cursor, detectedArguments);

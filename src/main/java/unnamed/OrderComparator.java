@@ -7,7 +7,7 @@ public class OrderComparator extends ComparatorChain {
 
    static final int MAX_SIZE = 7680;
 
-   static ResourceGroup instance;
+   static GameContext instance;
 
    final boolean ascending;
 

@@ -28,7 +28,7 @@ public class PackedIds {
             TileCache.tiles = tiles;
         } catch (RuntimeException e) {
             // Any runtime failure is rethrown wrapped, tagged with a fixed string.
-            throw ErrorWrapper.wrap(e, "fj.ao()");
+            throw MapRegion3.wrapException(e, "fj.ao()");
         }
     }
 

@@ -90,30 +90,41 @@ public class PacketBitBuffer extends PacketBuffer4 implements PacketBuffer {
     * index BIT_MASKS. For example, with 2 bits left in the current byte and count 3, those 2 bits
     * are shifted left by 1 and the top bit of the next byte fills the lowest place.
     */
-   public static int readBits(PacketBitBuffer buffer, int count) {
-      int offset = buffer.bitOffset;
-      int byteIndex = -1967835120 * offset >> 3;
+   public int readBits(int count, int flag) {
+      int offset = this.bitOffset;
+      int byteIndex = 596467031 * offset >> 3;
       int bitsInByte = 8 - (596467031 * offset & 7);
       // The offset is advanced before reading. The loop works on the local copy.
-      buffer.bitOffset = offset + -746398105 * count;
+      this.bitOffset = offset + -746398105 * count;
 
       int value;
       for(value = 0; count > bitsInByte; bitsInByte = 8) {
-         int part = buffer.data[byteIndex] & BIT_MASKS[bitsInByte];
+         int part = this.data[byteIndex] & BIT_MASKS[bitsInByte];
          count -= bitsInByte;
          value += part << count;
          ++byteIndex;
       }
 
       if(bitsInByte == count) {
-         value += buffer.data[byteIndex] & BIT_MASKS[bitsInByte];
+         value += this.data[byteIndex] & BIT_MASKS[bitsInByte];
       } else {
          // For a partial last byte, shifting right moves the wanted bits to the bottom, and the
          // mask also drops the byte's sign extension.
-         value += buffer.data[byteIndex] >> bitsInByte - count & BIT_MASKS[count];
+         value += this.data[byteIndex] >> bitsInByte - count & BIT_MASKS[count];
       }
 
       return value;
+   }
+
+   public int readBitsAlt(int count, int flag) {
+      return this.readBits(count, flag);
+   }
+
+   /**
+    * Ends bit access: the byte position moves to the first whole byte after the bits read.
+    */
+   public static void endBitAccess(PacketBitBuffer buffer, int flag) {
+      buffer.position = (buffer.bitOffset * 596467031 + 7) / 8 * 1172184269;
    }
 
    public static void writeByteKeyed(PacketBitBuffer buffer, int value, byte flag) {
@@ -249,7 +260,7 @@ public class PacketBitBuffer extends PacketBuffer4 implements PacketBuffer {
 
    }
 
-   public int readUByte() {
+   public int readUByte(int flag) {
       return this.data[(this.position += 1172184269) * -2108739579 - 1] - this.keyStream.consumeChecked((byte) 84) & 255;
    }
 
@@ -491,8 +502,8 @@ public class PacketBitBuffer extends PacketBuffer4 implements PacketBuffer {
       return value;
    }
 
-   public void alignBits() {
-      this.position = (this.bitOffset * -1351524475 + 7) / 8 * 1172184269;
+   public void alignBits(int flag) {
+      this.position = (this.bitOffset * 596467031 + 7) / 8 * 1172184269;
    }
 
    public int readKeyedByte(int flag) {

@@ -34,7 +34,7 @@ public class PacketHelper {
 	 * Lengths above 32767 are clamped, but when arg1 is 0 they throw instead, and the catch turns
 	 * that into the placeholder.
 	 */
-	public static String readString(PacketBuffer3 buffer, byte arg1) {
+	public static String readString(PacketBuffer4 buffer, byte arg1) {
 		try {
 			int length = buffer.readUnsignedShortSigned(1056990361);
 			if (length > 32767) {
@@ -110,7 +110,7 @@ public class PacketHelper {
 						ResetValue.elapsed = 0;
 						TickCounter.counter = 0;
 						EventCounter.counter = 0;
-						WorldList.worldListVersion = 0;
+						WorldEntry.worldListVersion = 0;
 						SendStats.sentCount = 0;
 						QueueState.progress = 0;
 						InstanceStats.instanceCount = 0;

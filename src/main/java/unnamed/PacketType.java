@@ -50,7 +50,7 @@ public class PacketType implements Flagged {
 		try {
 			return this.size * -1951648421;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "bj.ao()");
+			throw MapRegion3.wrapException(e, "bj.ao()");
 		}
 	}
 

@@ -16,7 +16,7 @@ public class PacketUtil {
 	 * Any RuntimeException from the handle check is rethrown through MapRegion3.wrapException,
 	 * tagged with this method's label.
 	 */
-	static void checkHandle(HandleBuffer buffer, BufferType type, int guard) {
+	static void checkHandle(HandleBuffer buffer, FieldType2 type, int guard) {
 		try {
 			RestResponse.verifyHandle(buffer, type, false, -1670715967);
 		} catch (RuntimeException e) {
@@ -112,12 +112,12 @@ public class PacketUtil {
 	}
 
 	// Two flag bits select the width: 3 = int, 2 = short, 1 = byte, 0 = nothing.
-	public static int readPackedField(PacketBuffer3 buffer, byte flags, int shift) {
+	public static int readPackedField(PacketBuffer4 buffer, byte flags, int shift) {
 		// shift picks which two bits are read. For example, flags 12 with shift 2 gives 3, so an
 		// int is read. Width 0 consumes no bytes.
 		int sizeType = flags >> shift & 3;
 		if(sizeType == 3) {
-			return PacketBuffer3.readIntBE(buffer, -1730141389);
+			return PacketBuffer4.readIntBE(buffer, -1730141389);
 		} else {
 			return sizeType == 2 ? buffer.readShortSignedRaw((byte) -12) : (sizeType == 1 ? buffer.readByteRaw(-863520990) : 0);
 		}
@@ -126,10 +126,10 @@ public class PacketUtil {
 	/**
 	 * Same decoding as readPackedField.
 	 */
-	public static int readPackedValue(PacketBuffer3 buffer, byte flags, int shift) {
+	public static int readPackedValue(PacketBuffer4 buffer, byte flags, int shift) {
 		int sizeType = flags >> shift & 3;
 		if(sizeType == 3) {
-			return PacketBuffer3.readIntBE(buffer, -1493579672);
+			return PacketBuffer4.readIntBE(buffer, -1493579672);
 		} else {
 			return sizeType == 2 ? buffer.readShortSignedRaw((byte) -106) : (sizeType == 1 ? buffer.readByteRaw(-2066741491) : 0);
 		}

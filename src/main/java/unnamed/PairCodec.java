@@ -5,7 +5,7 @@ package unnamed;
  */
 public class PairCodec extends NameCodec {
    public static final int PACKET_ID = 1401;
-   static ResourceGroup registry;
+   static GameContext registry;
    byte mode;
    final PacketRouter packetRouter;
    int count = -931675283;

@@ -6,7 +6,7 @@ import java.util.Map;
 public final class PairMaps {
    /**
     * Builds a map from five key/value pairs in argument order. Handling of duplicate or null keys
-    * is left to EntryMaps.ofEntries.
+    * is left to Maps.ofEntries.
     */
    public static Map ofPairs(Object key1, Object value1, Object key2, Object value2, Object key3, Object value3,
                              Object key4, Object value4, Object key5, Object value5) {
@@ -15,6 +15,6 @@ public final class PairMaps {
          new AbstractMap.SimpleEntry<>(key3, value3), new AbstractMap.SimpleEntry<>(key4, value4),
          new AbstractMap.SimpleEntry<>(key5, value5)
       };
-      return EntryMaps.ofEntries(pairs);
+      return Maps.ofEntries(pairs);
    }
 }

@@ -228,7 +228,7 @@ public class ParagraphView extends View implements TabExpander, TextPositionMapp
 			// Only visible lines count. For example, 100 lines with 20 hidden at 16 px give 1280.
 			return lc * (float) lineHeight;
 		default:
-			Errors.invalidArgument("Invalid axis: ", axis);
+			IllegalArgThrower.throwIllegalArgument("Invalid axis: ", axis);
 			return 0.0F;
 		}
 	}

@@ -9,12 +9,12 @@ public interface ParamStore extends ParamHolder {
 
    // Rejects values whose kind does not match the parameter's declared type
    default void setParam(int key, LinkedNode3 value) {
-      ScriptVarType type = ScriptVarType.byId(WidgetState.clientRef.getParamDefinition(key).typeId * -1119066157);
-      if (value instanceof IntValue && type != ScriptVarType.INTEGER) {
+      FieldType2 type = FieldType2.byId(WidgetState.clientRef.getParamDefinition(key).typeId * -1119066157);
+      if (value instanceof IntValue && type != FieldType2.INTEGER) {
          Logger2.log(IndyConcat.concat("", new Object[]{String.valueOf(type)}, new Object[0]));
-      } else if (value instanceof KeyedNode && type != ScriptVarType.LONG) {
+      } else if (value instanceof KeyedNode && type != FieldType2.LONG) {
          Logger2.log(IndyConcat.concat("", new Object[]{String.valueOf(type)}, new Object[0]));
-      } else if (value instanceof ObjectWrapper && type != ScriptVarType.STRING) {
+      } else if (value instanceof ObjectWrapper && type != FieldType2.STRING) {
          Logger2.log(IndyConcat.concat("", new Object[]{String.valueOf(type)}, new Object[0]));
       } else {
          if (this.getParams() == null) {
@@ -32,8 +32,8 @@ public interface ParamStore extends ParamHolder {
          return ((IntValue)node).getValue();
       } else {
          ObjectDefinition3 definition = WidgetState.clientRef.getParamDefinition(key);
-         ScriptVarType type = ScriptVarType.byId(definition.typeId * -1119066157);
-         if (type == ScriptVarType.INTEGER) {
+         FieldType2 type = FieldType2.byId(definition.typeId * -1119066157);
+         if (type == FieldType2.INTEGER) {
             return definition.getIntValue();
          } else {
             Logger2.log(IndyConcat.concat("", new Object[]{String.valueOf(type)}, new Object[0]));
@@ -49,8 +49,8 @@ public interface ParamStore extends ParamHolder {
          return (Long)((ObjectWrapper)node).get();
       } else {
          ObjectDefinition3 definition = WidgetState.clientRef.getParamDefinition(key);
-         ScriptVarType type = ScriptVarType.byId(definition.typeId * -1119066157);
-         if (type == ScriptVarType.LONG) {
+         FieldType2 type = FieldType2.byId(definition.typeId * -1119066157);
+         if (type == FieldType2.LONG) {
             return definition.getLongValue();
          } else {
             Logger2.log(IndyConcat.concat("", new Object[]{String.valueOf(type)}, new Object[0]));
@@ -66,8 +66,8 @@ public interface ParamStore extends ParamHolder {
          return (String)((ObjectWrapper)node).get();
       } else {
          ObjectDefinition3 definition = WidgetState.clientRef.getParamDefinition(key);
-         ScriptVarType type = ScriptVarType.byId(definition.typeId * -1119066157);
-         if (type == ScriptVarType.STRING) {
+         FieldType2 type = FieldType2.byId(definition.typeId * -1119066157);
+         if (type == FieldType2.STRING) {
             return definition.getStringValue();
          } else {
             Logger2.log(IndyConcat.concat("", new Object[]{String.valueOf(type)}, new Object[0]));

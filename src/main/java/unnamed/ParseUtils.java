@@ -25,7 +25,7 @@ public class ParseUtils implements MemberLookup {
     @Override
     public CacheEntry2[] getArrayByTag(byte b) {
         try {
-            return WorldController.zoneArray;
+            return EntityLookup.zoneArray;
         } catch (RuntimeException runtimeException) {
             throw MapRegion3.wrapException(runtimeException, "ay.ao(" + ')');
         }
@@ -141,7 +141,7 @@ public class ParseUtils implements MemberLookup {
 
     @Override
     public CacheEntry2[] getFirstArray() {
-        return WorldController.zoneArray;
+        return EntityLookup.zoneArray;
     }
 
     @Override
@@ -161,12 +161,12 @@ public class ParseUtils implements MemberLookup {
 
     @Override
     public CacheEntry2[] getSecondArray() {
-        return WorldController.zoneArray;
+        return EntityLookup.zoneArray;
     }
 
     @Override
     public CacheEntry2[] getThirdArray() {
-        return WorldController.zoneArray;
+        return EntityLookup.zoneArray;
     }
 
     @Override

@@ -44,7 +44,7 @@ public class PathState {
       try {
          offset = this.offset;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qv.ad()");
+         throw MapRegion3.wrapException(e, "qv.ad()");
       }
       return offset * -914499787;
    }
@@ -54,7 +54,7 @@ public class PathState {
       try {
          height = this.height;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qv.aj()");
+         throw MapRegion3.wrapException(e, "qv.aj()");
       }
       return height * -1542641117;
    }
@@ -74,7 +74,7 @@ public class PathState {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qv.aq()");
+         throw MapRegion3.wrapException(e, "qv.aq()");
       }
    }
 
@@ -232,7 +232,7 @@ public class PathState {
          float hitZ = (float)startZ + dirZ * tMin;
          distance = Math.sqrt((double)(hitY * hitY + hitX * hitX + hitZ * hitZ));
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qv.aq()");
+         throw MapRegion3.wrapException(e, "qv.aq()");
       }
       // The cast truncates the distance toward zero.
       return (int)distance;
@@ -313,7 +313,7 @@ public class PathState {
          point.y = (float)MoveCost.getTotalCount(worldView, (int)point.x, (int)point.z, plane, (short)12045);
          return point;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qv.as()");
+         throw MapRegion3.wrapException(e, "qv.as()");
       }
    }
 
@@ -403,7 +403,7 @@ public class PathState {
 
          curve[1] = 1.0F - curve[1];
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qv.au()");
+         throw MapRegion3.wrapException(e, "qv.au()");
       }
    }
 
@@ -426,7 +426,7 @@ public class PathState {
       try {
          state.steps = steps * -46541429;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qv.aa()");
+         throw MapRegion3.wrapException(e, "qv.aa()");
       }
    }
 
@@ -468,7 +468,7 @@ public class PathState {
          // The listener is notified on every call, including a repeated id and a clear.
          state.notifyAnimation(animationId);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qv.ai()");
+         throw MapRegion3.wrapException(e, "qv.ai()");
       }
    }
 
@@ -482,7 +482,7 @@ public class PathState {
          state.offset = -126549219 * offset;
          state.height = height * 1210568549;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qv.aw()");
+         throw MapRegion3.wrapException(e, "qv.aw()");
       }
    }
 
@@ -503,7 +503,7 @@ public class PathState {
 
          return false;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qv.ag()");
+         throw MapRegion3.wrapException(e, "qv.ag()");
       }
    }
 
@@ -549,7 +549,7 @@ public class PathState {
       try {
          steps = state.steps;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qv.aj()");
+         throw MapRegion3.wrapException(e, "qv.aj()");
       }
       return steps * -1542641117;
    }
@@ -566,7 +566,7 @@ public class PathState {
       try {
          return state.route;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qv.al()");
+         throw MapRegion3.wrapException(e, "qv.al()");
       }
    }
 
@@ -574,7 +574,7 @@ public class PathState {
       try {
          this.index = value * -46541429;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qv.aa()");
+         throw MapRegion3.wrapException(e, "qv.aa()");
       }
    }
 
@@ -583,7 +583,7 @@ public class PathState {
          this.index = index * 948776379;
          this.height = height * 1210568549;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qv.ab()");
+         throw MapRegion3.wrapException(e, "qv.ab()");
       }
    }
 
@@ -592,7 +592,7 @@ public class PathState {
       try {
          index = this.index;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qv.as()");
+         throw MapRegion3.wrapException(e, "qv.as()");
       }
       return index * 2131464051;
    }
@@ -632,7 +632,7 @@ public class PathState {
 
          return true;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qv.af()");
+         throw MapRegion3.wrapException(e, "qv.af()");
       }
    }
 
@@ -648,7 +648,7 @@ public class PathState {
 
          return false;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qv.ag()");
+         throw MapRegion3.wrapException(e, "qv.ag()");
       }
    }
 
@@ -667,7 +667,7 @@ public class PathState {
       try {
          id = this.id;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qv.au()");
+         throw MapRegion3.wrapException(e, "qv.au()");
       }
       return id * 246254861;
    }
@@ -687,7 +687,7 @@ public class PathState {
       try {
          return this.route;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qv.al()");
+         throw MapRegion3.wrapException(e, "qv.al()");
       }
    }
 
@@ -696,7 +696,7 @@ public class PathState {
       try {
          height = this.height;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qv.am()");
+         throw MapRegion3.wrapException(e, "qv.am()");
       }
       return height * -1965307283;
    }
@@ -724,7 +724,7 @@ public class PathState {
 
          return false;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qv.an()");
+         throw MapRegion3.wrapException(e, "qv.an()");
       }
    }
 
@@ -732,7 +732,7 @@ public class PathState {
       try {
          setRoute(this, -1, 1997936340);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qv.ao()");
+         throw MapRegion3.wrapException(e, "qv.ao()");
       }
    }
 
@@ -769,7 +769,7 @@ public class PathState {
          this.offset = 0;
          this.height = 0;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qv.av()");
+         throw MapRegion3.wrapException(e, "qv.av()");
       }
    }
 
@@ -779,7 +779,7 @@ public class PathState {
          this.height = height * -126549219;
          this.id = id * 1210568549;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qv.aw()");
+         throw MapRegion3.wrapException(e, "qv.aw()");
       }
    }
 
@@ -792,7 +792,7 @@ public class PathState {
          this.height = other.height;
          this.steps = other.steps;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qv.ax()");
+         throw MapRegion3.wrapException(e, "qv.ax()");
       }
    }
 
@@ -800,7 +800,7 @@ public class PathState {
       try {
          this.height = 0;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qv.ay()");
+         throw MapRegion3.wrapException(e, "qv.ay()");
       }
    }
 

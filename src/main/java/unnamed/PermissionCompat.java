@@ -32,7 +32,7 @@ public class PermissionCompat extends ContextCompat {
 
       for(int i = 0; i < permissions.length; ++i) {
          if (TextUtils.isEmpty(permissions[i])) {
-            ThrowHelperThreeArgs.fail("Permission request for permissions ", Arrays.toString(permissions), " must not contain null or empty values");
+            ArgumentChecks2.throwFormatted("Permission request for permissions ", Arrays.toString(permissions), " must not contain null or empty values");
             return;
          }
 

@@ -70,7 +70,7 @@ public class Phase implements Describable {
         try {
             client.storedValue = value * 425267473;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "kt.ho()");
+            throw MapRegion3.wrapException(e, "kt.ho()");
         }
     }
 
@@ -87,7 +87,7 @@ public class Phase implements Describable {
         try {
             slot = this.slot;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "kt.ao()");
+            throw MapRegion3.wrapException(e, "kt.ao()");
         }
         // Decodes the stored slot. getValue and getWeight use the same factor and return the same
         // number.

@@ -22,8 +22,8 @@ public class PlayerList {
 	 * Mode used with the pending step. It is captured when the step is read and can be replaced by
 	 * mask 0x200 or 0x100 before it is applied.
 	 */
-	final MovementMode[] moveModes;
-	final PacketBuffer3 buffer;
+	final CacheType[] moveModes;
+	final PacketBuffer4 buffer;
 	/**
 	 * Shared three-entry scratch array for the mask 0x4000 block.
 	 */
@@ -58,7 +58,7 @@ public class PlayerList {
 		try {
 			return LookupTables.values[index];
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "cf.ao(" + ')');
+			throw MapRegion3.wrapException(e, "cf.ao(" + ')');
 		}
 	}
 
@@ -71,10 +71,10 @@ public class PlayerList {
 		this.localIndices = new int[2048];
 		this.players = new ActorGroup[2048];
 		this.pendingSync = new boolean[2048];
-		this.moveModes = new MovementMode[2048];
+		this.moveModes = new CacheType[2048];
 		// Scratch buffer shared by the discarded mask 0x20 block and the chat text of mask 0x800.
 		// Its 5000 bytes bound what those blocks can copy.
-		this.buffer = new PacketBuffer3(new byte[5000]);
+		this.buffer = new PacketBuffer4(new byte[5000]);
 		this.options = new String[3];
 		this.idleIndices = new int[2048];
 		this.removedIndices = new int[2048];
@@ -199,8 +199,8 @@ public class PlayerList {
 					throw new IllegalStateException();
 				}
 				// Pushes the raw zoom values through logScale, height first.
-				ScriptState.intStack[(ScriptState.intStackSize -= 52665203) * 1802108485 - 1] = BufferType.logScale(client.rawZoomHeight, 744125149);
-				ScriptState.intStack[(ScriptState.intStackSize -= 52665203) * 1802108485 - 1] = BufferType.logScale(client.rawZoomWidth, 396480047);
+				ScriptState.intStack[(ScriptState.intStackSize -= 52665203) * 1802108485 - 1] = FieldType2.logScale(client.rawZoomHeight, 744125149);
+				ScriptState.intStack[(ScriptState.intStackSize -= 52665203) * 1802108485 - 1] = FieldType2.logScale(client.rawZoomWidth, 396480047);
 				return 1;
 			} else if (6220 == opcode) {
 				if (-1011261715 != guard) {
@@ -232,7 +232,7 @@ public class PlayerList {
 				return 2;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "cf.bs(" + ')');
+			throw MapRegion3.wrapException(e, "cf.bs(" + ')');
 		}
 	}
 
@@ -241,7 +241,7 @@ public class PlayerList {
 		try {
 			state = client.clientState;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "cf.hy(" + ')');
+			throw MapRegion3.wrapException(e, "cf.hy(" + ')');
 		}
 		return state * -67857007;
 	}
@@ -250,7 +250,7 @@ public class PlayerList {
 	 * Same record as readPlayerDelta. When the target is already cleared, type 0 goes to
 	 * Diagnostics.fail and returns false.
 	 */
-	public static boolean readPlayerUpdate(PlayerList playerList, Reader3 reader, int index) {
+	public static boolean readPlayerUpdate(PlayerList playerList, PacketBitBuffer reader, int index) {
 		if (playerList == null) {
 			playerList.flushPendingSyncB();
 		}
@@ -436,7 +436,7 @@ public class PlayerList {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "cf.av(" + ')');
+			throw MapRegion3.wrapException(e, "cf.av(" + ')');
 		}
 	}
 
@@ -459,7 +459,7 @@ public class PlayerList {
 	 * Same record layout as readPlayerSync, without guard checks. Removing the local player goes
 	 * to Diagnostics.fail instead of throwing.
 	 */
-	public static void readPlayerMovement(PlayerList playerList, Reader3 reader, int index) {
+	public static void readPlayerMovement(PlayerList playerList, PacketBitBuffer reader, int index) {
 		if (playerList == null) {
 			playerList.readPlayerMasksAlt(reader, index, index);
 		}
@@ -613,7 +613,7 @@ public class PlayerList {
 				}
 				return -1;
 			} catch (RuntimeException e) {
-				throw ErrorReporter.wrap(e, "cf.aw(" + ')');
+				throw MapRegion3.wrapException(e, "cf.aw(" + ')');
 			}
 		}
 	}
@@ -636,7 +636,7 @@ public class PlayerList {
 					return all[index];
 				}
 			} catch (RuntimeException e) {
-				throw ErrorReporter.wrap(e, "cf.ax(" + ')');
+				throw MapRegion3.wrapException(e, "cf.ax(" + ')');
 			}
 		}
 		return null;
@@ -648,7 +648,7 @@ public class PlayerList {
 	 * codes. Type 3 is a relative jump. A move is not applied here: it is queued through
 	 * pendingSync.
 	 */
-	public static void readPlayerSync(PlayerList playerList, Reader3 reader, int index, int guard) {
+	public static void readPlayerSync(PlayerList playerList, PacketBitBuffer reader, int index, int guard) {
 		if (playerList == null) {
 			playerList.readPlayerState(reader, index, index);
 		}
@@ -886,7 +886,7 @@ public class PlayerList {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "cf.au(" + ')');
+			throw MapRegion3.wrapException(e, "cf.au(" + ')');
 		}
 	}
 
@@ -894,7 +894,7 @@ public class PlayerList {
 	 * Same 2-bit length prefix as readSkipCount. Type 0 returns 0 without reading any further
 	 * bits.
 	 */
-	public static int readCount(PlayerList playerList, Reader3 reader) {
+	public static int readCount(PlayerList playerList, PacketBitBuffer reader) {
 		if (playerList == null) {
 			playerList.clearLocalCount();
 		}
@@ -917,7 +917,7 @@ public class PlayerList {
 		return reader.readBits(bitCount, check);
 	}
 
-	public static void readLocalPlayer(PlayerList playerList, Reader3 reader, byte guard) {
+	public static void readLocalPlayer(PlayerList playerList, PacketBitBuffer reader, byte guard) {
 		if (playerList == null) {
 			playerList.readLocalSetup(reader, guard);
 			return;
@@ -955,10 +955,10 @@ public class PlayerList {
 					playerList.idleIndices[(playerList.idleCount -= 2024809165) * 1373595131 - 1] = other;
 				}
 			}
-			Reader3.endBitAccess(reader, 1479323583);
+			PacketBitBuffer.endBitAccess(reader, 1479323583);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "cf.ao(" + ')');
+			throw MapRegion3.wrapException(e, "cf.ao(" + ')');
 		}
 	}
 
@@ -967,7 +967,7 @@ public class PlayerList {
 	 * stream, because each block consumes its own bytes. That order does not follow the numeric
 	 * order of the mask bits.
 	 */
-	void readUpdateMask(Reader3 reader, int index, int mask, short guard) {
+	void readUpdateMask(PacketBitBuffer reader, int index, int mask, short guard) {
 		try {
 			ActorGroup player = players[index];
 			// Bit 2 does two things: it resets the mask state first, and further down it adds one
@@ -1000,9 +1000,9 @@ public class PlayerList {
 				}
 				reader.readIntSmall((byte) 20);
 				reader.readSmartSigned(457484905);
-				PacketBuffer3.readSmartUnsigned(reader, -2048606384);
-				int length = PacketBuffer3.readSmartUnsigned(reader, -2048606384);
-				PacketBuffer3 target = this.buffer;
+				PacketBuffer4.readSmartUnsigned(reader, -2048606384);
+				int length = PacketBuffer4.readSmartUnsigned(reader, -2048606384);
+				PacketBuffer4 target = this.buffer;
 				target.position = 0;
 				reader.readBytesReversed(target.data, 0, length, (byte) -35);
 				this.buffer.position = 0;
@@ -1026,7 +1026,7 @@ public class PlayerList {
 					throw new IllegalStateException();
 				}
 				player.setMovementPath(client.cycle * 918470751 + reader.readShortPlus(-939932149),
-						client.cycle * 918470751 + PacketBuffer3.readShortStatic(reader, (short) 10796), reader.readSigned(1299022802), reader.readSigned(1299022802),
+						client.cycle * 918470751 + PacketBuffer4.readShortStatic(reader, (short) 10796), reader.readSigned(1299022802), reader.readSigned(1299022802),
 						reader.readSignedByte(380747436), (byte) reader.readUnsignedShortValue(1239350027), 1990159624);
 			}
 			int sequence = -1;
@@ -1047,7 +1047,7 @@ public class PlayerList {
 					second = -1;
 				}
 				boolean enabled;
-				if (PacketBuffer3.readSmartUnsigned(reader, -2048606384) != 0) {
+				if (PacketBuffer4.readSmartUnsigned(reader, -2048606384) != 0) {
 					if (guard == 246) {
 						throw new IllegalStateException();
 					}
@@ -1060,12 +1060,12 @@ public class PlayerList {
 			// With bit 2 set, one more smart value sits at this point in the stream. It is read
 			// and discarded so later blocks stay aligned.
 			if (resetFlag != 0) {
-				PacketBuffer3.readSmartUnsigned(reader, -2048606384);
+				PacketBuffer4.readSmartUnsigned(reader, -2048606384);
 			}
 			if ((mask & 0x200) != 0) {
 				// The mode is stored both on the player and in moveModes. A step read earlier in
 				// this packet is therefore applied with this new mode by applyPendingSync.
-				MovementMode mode = player.movementMode = (MovementMode) Link.lookupEnum(new MovementMode[]{MovementMode.ONE, MovementMode.ZERO, MovementMode.TWO, MovementMode.MINUS_ONE}, reader.readSignedByte(-785355251), (byte) 32);
+				CacheType mode = player.movementMode = (CacheType) Link.lookupEnum(new CacheType[]{CacheType.ONE, CacheType.ZERO, CacheType.TWO, CacheType.MINUS_ONE}, reader.readSignedByte(-785355251), (byte) 32);
 				if (guard == 246) {
 					throw new IllegalStateException();
 				}
@@ -1084,7 +1084,7 @@ public class PlayerList {
 				} else {
 					sequence = value;
 				}
-				ActorGroup.setSequence(player, sequence, PacketBuffer3.readSmartUnsigned(reader, -2048606384), 1599093528);
+				ActorGroup.setSequence(player, sequence, PacketBuffer4.readSmartUnsigned(reader, -2048606384), 1599093528);
 			}
 			if ((0x100000 & mask) != 0) {
 				if (guard == 246) {
@@ -1151,7 +1151,7 @@ public class PlayerList {
 								throw new IllegalStateException();
 							}
 							int delay = reader.readShortUnsigned(430369689);
-							int start = PacketBuffer3.readSmartUnsigned(reader, -2048606384);
+							int start = PacketBuffer4.readSmartUnsigned(reader, -2048606384);
 							int end;
 							if (duration > 0) {
 								if (guard == 246) {
@@ -1173,7 +1173,7 @@ public class PlayerList {
 				// Appearance data gets a fresh array of exactly length bytes rather than the
 				// shared buffer, so its size is not bound by the 5000-byte scratch array.
 				byte[] bytes = new byte[length];
-				PacketBuffer3 appearance = new PacketBuffer3(bytes);
+				PacketBuffer4 appearance = new PacketBuffer4(bytes);
 				reader.readBytes(bytes, 0, length, -1657949765);
 				player.decodeAppearance(appearance, (short) -7946);
 			}
@@ -1183,7 +1183,7 @@ public class PlayerList {
 				}
 				// Both offsets are relative to the current client cycle. The current cycle itself
 				// is also passed as the first argument.
-				int startCycle = client.cycle * 918470751 + PacketBuffer3.readShortStatic(reader, (short) 26312);
+				int startCycle = client.cycle * 918470751 + PacketBuffer4.readShortStatic(reader, (short) 26312);
 				int endCycle = client.cycle * 918470751 + reader.readShortOffset((byte) -75);
 				byte offsetX = reader.readSigned(1299022802);
 				byte offsetY = reader.readSignedByte(-38432126);
@@ -1233,10 +1233,10 @@ public class PlayerList {
 				int length = reader.readUnsignedShortValue(1239350027);
 				// The message bytes are copied into the shared buffer and decoded from its start.
 				// The extra trailer bytes are then read from the reader, not from the buffer.
-				PacketBuffer3 target = this.buffer;
+				PacketBuffer4 target = this.buffer;
 				target.position = 0;
 				reader.readBytesAdded(target.data, 0, length, -803951729);
-				PacketBuffer3 source = this.buffer;
+				PacketBuffer4 source = this.buffer;
 				source.position = 0;
 				String message = ConfigStore.formatMessage(PriorityLevel.escapeText(PacketHelper.readCompressedString(source, (byte) 14), 971575988));
 				byte[] extra;
@@ -1271,7 +1271,7 @@ public class PlayerList {
 			}
 			// The hitsplat count is read here, and the reader itself is handed to readHitsplats.
 			if ((mask & 1) != 0) {
-				player.readHitsplats(PacketBuffer3.readSmartUnsigned(reader, -2048606384), reader, -411891826);
+				player.readHitsplats(PacketBuffer4.readSmartUnsigned(reader, -2048606384), reader, -411891826);
 			}
 			if ((mask & 0x100) != 0) {
 				if (guard == 246) {
@@ -1286,15 +1286,15 @@ public class PlayerList {
 					if (guard == 246) {
 						throw new IllegalStateException();
 					}
-					moveModes[index] = MovementMode.MINUS_ONE;
+					moveModes[index] = CacheType.MINUS_ONE;
 					return;
 				}
-				moveModes[index] = (MovementMode) Link.lookupEnum(new MovementMode[]{MovementMode.ONE, MovementMode.ZERO, MovementMode.TWO, MovementMode.MINUS_ONE}, value, (byte) 32);
+				moveModes[index] = (CacheType) Link.lookupEnum(new CacheType[]{CacheType.ONE, CacheType.ZERO, CacheType.TWO, CacheType.MINUS_ONE}, value, (byte) 32);
 				return;
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "cf.aa(" + ')');
+			throw MapRegion3.wrapException(e, "cf.aa(" + ')');
 		}
 	}
 
@@ -1329,11 +1329,11 @@ public class PlayerList {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "cf.ad(" + ')');
+			throw MapRegion3.wrapException(e, "cf.ad(" + ')');
 		}
 	}
 
-	void readPlayerMovementVariant(Reader3 reader, int index) {
+	void readPlayerMovementVariant(PacketBitBuffer reader, int index) {
 		boolean hasUpdate = reader.readBits(1, -1448183616) == 1;
 		if (hasUpdate) {
 			addedIndices[(addedCount += 695699703) * 1437972679 - 1] = index;
@@ -1478,12 +1478,12 @@ public class PlayerList {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "cf.af(" + ')');
+			throw MapRegion3.wrapException(e, "cf.af(" + ')');
 		}
 	}
 
 	// Four passes: active local players, inactive local players, inactive idle players, active idle players.
-	void readPlayerList(Reader3 reader, byte guard) {
+	void readPlayerList(PacketBitBuffer reader, byte guard) {
 		try {
 			// removedCount restarts at zero, so removedIndices lists only the players dropped in
 			// this packet. notifyRemoved walks exactly that list afterwards.
@@ -1527,7 +1527,7 @@ public class PlayerList {
 					}
 				}
 			}
-			Reader3.endBitAccess(reader, -1032030992);
+			PacketBitBuffer.endBitAccess(reader, -1032030992);
 			// A skip run that reaches past the last player of a pass means the counts in the
 			// packet and the lists disagree. The whole update is rejected with an exception rather
 			// than carrying the count into the next pass.
@@ -1569,7 +1569,7 @@ public class PlayerList {
 					}
 				}
 			}
-			Reader3.endBitAccess(reader, -767506030);
+			PacketBitBuffer.endBitAccess(reader, -767506030);
 			if (skip != 0) {
 				if (guard != 6) {
 					throw new IllegalStateException();
@@ -1617,7 +1617,7 @@ public class PlayerList {
 					}
 				}
 			}
-			Reader3.endBitAccess(reader, -575981088);
+			PacketBitBuffer.endBitAccess(reader, -575981088);
 			if (skip != 0) {
 				if (guard != 6) {
 					throw new IllegalStateException();
@@ -1660,7 +1660,7 @@ public class PlayerList {
 					}
 				}
 			}
-			Reader3.endBitAccess(reader, -1884272092);
+			PacketBitBuffer.endBitAccess(reader, -1884272092);
 			if (skip != 0) {
 				if (guard != 6) {
 					throw new IllegalStateException();
@@ -1688,14 +1688,14 @@ public class PlayerList {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "cf.ag(" + ')');
+			throw MapRegion3.wrapException(e, "cf.ag(" + ')');
 		}
 	}
 
 	/**
 	 * Same 2-bit length prefix as readSkipCount. Type 3 followed by 2047 in 11 bits returns 2047.
 	 */
-	int readMovementSize(Reader3 reader) {
+	int readMovementSize(PacketBitBuffer reader) {
 		int type = reader.readBits(2, 1576323270);
 		if (type == 0) {
 			return 0;
@@ -1721,7 +1721,7 @@ public class PlayerList {
 	 * The mask blocks follow the bit section in the stream and can change what applyPendingSync
 	 * applies, so the last two steps must not swap.
 	 */
-	final void readLocalUpdate(Reader3 reader, int length, short guard) {
+	final void readLocalUpdate(PacketBitBuffer reader, int length, short guard) {
 		// The updating flag is set before decoding starts. finishPlayerSync clears it only when
 		// the packet has decoded in full.
 		markSyncStarted(reader, length);
@@ -1747,7 +1747,7 @@ public class PlayerList {
 			finishPlayerSync(reader, length);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "cf.ai(" + ')');
+			throw MapRegion3.wrapException(e, "cf.ai(" + ')');
 		}
 	}
 
@@ -1770,14 +1770,14 @@ public class PlayerList {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "cf.aj(" + ')');
+			throw MapRegion3.wrapException(e, "cf.aj(" + ')');
 		}
 	}
 
 	/**
 	 * Same 2-bit length prefix as readSkipCount. Type 1 reads 5 bits, so at most 31.
 	 */
-	int readSpawnCount(Reader3 reader) {
+	int readSpawnCount(PacketBitBuffer reader) {
 		int type = reader.readBits(2, -1547700909);
 		if (type == 0) {
 			return 0;
@@ -1802,7 +1802,7 @@ public class PlayerList {
 	 * allowing up to 31, 255 or 2047 further players. Type 2 followed by 200 in 8 bits skips 200
 	 * more.
 	 */
-	int readSkipCount(Reader3 reader, int guard) {
+	int readSkipCount(PacketBitBuffer reader, int guard) {
 		try {
 			int type = reader.readBits(2, 505087637);
 			if (type == 0) {
@@ -1825,7 +1825,7 @@ public class PlayerList {
 			}
 			return reader.readBits(11, 369443719);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "cf.al(" + ')');
+			throw MapRegion3.wrapException(e, "cf.al(" + ')');
 		}
 	}
 
@@ -1845,7 +1845,7 @@ public class PlayerList {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "cf.am(" + ')');
+			throw MapRegion3.wrapException(e, "cf.am(" + ')');
 		}
 	}
 
@@ -1862,11 +1862,11 @@ public class PlayerList {
 				throw new IllegalStateException();
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "cf.an(" + ')');
+			throw MapRegion3.wrapException(e, "cf.an(" + ')');
 		}
 	}
 
-	final void readLocalSetup(Reader3 reader, byte guard) {
+	final void readLocalSetup(PacketBitBuffer reader, byte guard) {
 		try {
 			applyPendingSync(-1470238412);
 			reader.alignBits(2034201982);
@@ -1893,14 +1893,14 @@ public class PlayerList {
 					idleIndices[(idleCount = this.localCount - 2024809165) * 1373595131 - 1] = other;
 				}
 			}
-			Reader3.endBitAccess(reader, 1479323583);
+			PacketBitBuffer.endBitAccess(reader, 1479323583);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "cf.ao(" + ')');
+			throw MapRegion3.wrapException(e, "cf.ao(" + ')');
 		}
 	}
 
-	void readPlayerListChecked(Reader3 reader) {
+	void readPlayerListChecked(PacketBitBuffer reader) {
 		removedCount = 0;
 		reader.alignBits(1910426372);
 		int skip = 0;
@@ -1921,7 +1921,7 @@ public class PlayerList {
 				}
 			}
 		}
-		Reader3.endBitAccess(reader, -91035577);
+		PacketBitBuffer.endBitAccess(reader, -91035577);
 		if (skip != 0) {
 			Diagnostics.fail();
 			return;
@@ -1944,7 +1944,7 @@ public class PlayerList {
 				}
 			}
 		}
-		Reader3.endBitAccess(reader, 1828032583);
+		PacketBitBuffer.endBitAccess(reader, 1828032583);
 		if (skip != 0) {
 			Diagnostics.fail();
 			return;
@@ -1973,7 +1973,7 @@ public class PlayerList {
 				}
 			}
 		}
-		Reader3.endBitAccess(reader, -1371621335);
+		PacketBitBuffer.endBitAccess(reader, -1371621335);
 		if (skip != 0) {
 			Diagnostics.fail();
 			return;
@@ -2002,7 +2002,7 @@ public class PlayerList {
 				}
 			}
 		}
-		Reader3.endBitAccess(reader, 2121316628);
+		PacketBitBuffer.endBitAccess(reader, 2121316628);
 		if (skip == 0) {
 			localCount = 0;
 			idleCount = 0;
@@ -2015,7 +2015,7 @@ public class PlayerList {
 	 * Same step order as readLocalUpdate, but without the updating flag or the render refresh. A
 	 * length mismatch is passed to ErrorMessages.fail instead of being thrown here.
 	 */
-	final void readLocalUpdateChecked(Reader3 reader, int length) {
+	final void readLocalUpdateChecked(PacketBitBuffer reader, int length) {
 		int start = reader.position * -2108739579;
 		addedCount = 0;
 		readPlayerList(reader, (byte) 6);
@@ -2032,7 +2032,7 @@ public class PlayerList {
 	/**
 	 * Same 2-bit length prefix as readSkipCount. Type 2 reads 8 bits, so at most 255.
 	 */
-	int readDeltaCount(Reader3 reader) {
+	int readDeltaCount(PacketBitBuffer reader) {
 		int type = reader.readBits(2, -1559721099);
 		if (type == 0) {
 			return 0;
@@ -2058,7 +2058,7 @@ public class PlayerList {
 	 * targetIndex and return false. Callers pass a negative guard byte; any value of 0 or more
 	 * throws.
 	 */
-	boolean readPlayerDelta(Reader3 reader, int index, byte guard) {
+	boolean readPlayerDelta(PacketBitBuffer reader, int index, byte guard) {
 		try {
 			ActorGroup player = players[index];
 			int type = reader.readBits(2, -227015249);
@@ -2183,11 +2183,11 @@ public class PlayerList {
 			player.targetIndex = Location.pack(player.getPlane(-46211790), regionX, regionY, 262596289) * -1112712779;
 			return false;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "cf.as(" + ')');
+			throw MapRegion3.wrapException(e, "cf.as(" + ')');
 		}
 	}
 
-	void readPlayerState(Reader3 reader, int index, int guard) {
+	void readPlayerState(PacketBitBuffer reader, int index, int guard) {
 		try {
 			boolean hasUpdate = reader.readBits(1, 345187083) == 1;
 			if (hasUpdate) {
@@ -2416,7 +2416,7 @@ public class PlayerList {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "cf.au(" + ')');
+			throw MapRegion3.wrapException(e, "cf.au(" + ')');
 		}
 	}
 
@@ -2512,7 +2512,7 @@ public class PlayerList {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "cf.av(" + ')');
+			throw MapRegion3.wrapException(e, "cf.av(" + ')');
 		}
 	}
 
@@ -2532,7 +2532,7 @@ public class PlayerList {
 			}
 			return -1;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "cf.aw(" + ')');
+			throw MapRegion3.wrapException(e, "cf.aw(" + ')');
 		}
 	}
 
@@ -2547,7 +2547,7 @@ public class PlayerList {
 					return all[index];
 				}
 			} catch (RuntimeException e) {
-				throw ErrorReporter.wrap(e, "cf.ax(" + ')');
+				throw MapRegion3.wrapException(e, "cf.ax(" + ')');
 			}
 		}
 		return null;
@@ -2557,7 +2557,7 @@ public class PlayerList {
 	 * Same record layout as readPlayerSync. Removing the local player goes to Diagnostics.fail
 	 * instead of throwing.
 	 */
-	void readPlayerMovementLocal(Reader3 reader, int index) {
+	void readPlayerMovementLocal(PacketBitBuffer reader, int index) {
 		boolean hasUpdate = reader.readBits(1, 1662478457) == 1;
 		if (hasUpdate) {
 			addedIndices[(addedCount += 695699703) * 1437972679 - 1] = index;
@@ -2690,7 +2690,7 @@ public class PlayerList {
 	/**
 	 * Same 2-bit length prefix as readSkipCount.
 	 */
-	int readAnimCount(Reader3 reader) {
+	int readAnimCount(PacketBitBuffer reader) {
 		int type = reader.readBits(2, -1111267469);
 		if (type == 0) {
 			return 0;
@@ -2758,7 +2758,7 @@ public class PlayerList {
 	 * Reads the mask blocks queued in addedIndices, in the order the bit section queued them. This
 	 * order must match the order the blocks appear in the stream.
 	 */
-	void readPlayerExtras(Reader3 reader, int guard) {
+	void readPlayerExtras(PacketBitBuffer reader, int guard) {
 		int slot = 0;
 		try {
 			for (; slot < addedCount * 1437972679; slot++) {
@@ -2784,7 +2784,7 @@ public class PlayerList {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "cf.ay(" + ')');
+			throw MapRegion3.wrapException(e, "cf.ay(" + ')');
 		}
 	}
 
@@ -2831,7 +2831,7 @@ public class PlayerList {
 		}
 	}
 
-	boolean readPlayerFlags(Reader3 reader, int index) {
+	boolean readPlayerFlags(PacketBitBuffer reader, int index) {
 		ActorGroup player = players[index];
 		int type = reader.readBits(2, -659346763);
 		if (type == 0) {
@@ -2926,7 +2926,7 @@ public class PlayerList {
 	/**
 	 * Same one-to-three-byte mask header as readPlayerExtras, followed by readUpdateMask.
 	 */
-	void readExtraFlags(Reader3 reader) {
+	void readExtraFlags(PacketBitBuffer reader) {
 		for (int slot = 0; slot < addedCount * 1437972679; slot++) {
 			int playerIndex = addedIndices[slot];
 			int mask = reader.readSmallUnsigned(1988779145);
@@ -2997,7 +2997,7 @@ public class PlayerList {
 	 * Same block order as readUpdateMask. Under mask 0x10, a value of 65535 selects sequence,
 	 * which is always -1 at that point.
 	 */
-	void readPlayerMasksAlt(Reader3 reader, int index, int mask) {
+	void readPlayerMasksAlt(PacketBitBuffer reader, int index, int mask) {
 		ActorGroup player = players[index];
 		int resetFlag = mask & 2;
 		if (resetFlag != 0) {
@@ -3012,9 +3012,9 @@ public class PlayerList {
 		if ((mask & 0x20) != 0) {
 			reader.readIntSmall((byte) 20);
 			reader.readSmartSigned(1689365277);
-			PacketBuffer3.readSmartUnsigned(reader, -2048606384);
-			int length = PacketBuffer3.readSmartUnsigned(reader, -2048606384);
-			PacketBuffer3 target = this.buffer;
+			PacketBuffer4.readSmartUnsigned(reader, -2048606384);
+			int length = PacketBuffer4.readSmartUnsigned(reader, -2048606384);
+			PacketBuffer4 target = this.buffer;
 			target.position = 0;
 			reader.readBytesReversed(target.data, 0, length, (byte) 3);
 			this.buffer.position = 0;
@@ -3026,7 +3026,7 @@ public class PlayerList {
 			player.setActions(options, 1864441294);
 		}
 		if ((0x8000 & mask) != 0) {
-			player.setMovementPath(client.cycle * 918470751 + reader.readShortPlus(-939932149), client.cycle * 918470751 + PacketBuffer3.readShortStatic(reader, (short) 16400),
+			player.setMovementPath(client.cycle * 918470751 + reader.readShortPlus(-939932149), client.cycle * 918470751 + PacketBuffer4.readShortStatic(reader, (short) 16400),
 					reader.readSigned(1299022802), reader.readSigned(1299022802), reader.readSignedByte(877795657), (byte) reader.readUnsignedShortValue(1239350027), -309990934);
 		}
 		int sequence = -1;
@@ -3034,18 +3034,18 @@ public class PlayerList {
 			int rawFirst = reader.readShortValue(-2114216338);
 			int first = 65535 == rawFirst ? -1 : rawFirst;
 			int rawSecond = reader.readShortValue(-1850648929);
-			player.setAnimations(first, rawSecond == 65535 ? -1 : rawSecond, PacketBuffer3.readSmartUnsigned(reader, -2048606384) != 0, (byte) -75);
+			player.setAnimations(first, rawSecond == 65535 ? -1 : rawSecond, PacketBuffer4.readSmartUnsigned(reader, -2048606384) != 0, (byte) -75);
 		}
 		if (resetFlag != 0) {
-			PacketBuffer3.readSmartUnsigned(reader, -2048606384);
+			PacketBuffer4.readSmartUnsigned(reader, -2048606384);
 		}
 		if ((mask & 0x200) != 0) {
-			MovementMode mode = player.movementMode = (MovementMode) Link.lookupEnum(new MovementMode[]{MovementMode.ONE, MovementMode.ZERO, MovementMode.TWO, MovementMode.MINUS_ONE}, reader.readSignedByte(-1759488692), (byte) 32);
+			CacheType mode = player.movementMode = (CacheType) Link.lookupEnum(new CacheType[]{CacheType.ONE, CacheType.ZERO, CacheType.TWO, CacheType.MINUS_ONE}, reader.readSignedByte(-1759488692), (byte) 32);
 			this.moveModes[index] = mode;
 		}
 		if ((mask & 0x10) != 0) {
 			int value = reader.readUnsignedShort(-284563019);
-			ActorGroup.setSequence(player, 65535 != value ? value : sequence, PacketBuffer3.readSmartUnsigned(reader, -2048606384), 1449217198);
+			ActorGroup.setSequence(player, 65535 != value ? value : sequence, PacketBuffer4.readSmartUnsigned(reader, -2048606384), 1449217198);
 		}
 		if ((0x100000 & mask) != 0) {
 			int count = reader.readSmallUnsigned(2088684111);
@@ -3075,7 +3075,7 @@ public class PlayerList {
 					int duration = reader.readShortUnsigned(-338961591);
 					if (duration != 32767) {
 						int delay = reader.readShortUnsigned(-224186167);
-						int start = PacketBuffer3.readSmartUnsigned(reader, -2048606384);
+						int start = PacketBuffer4.readSmartUnsigned(reader, -2048606384);
 						player.updateHealthBar(barId, duration, delay, start, duration > 0 ? reader.readUnsignedShortValue(1239350027) : start, 1167133506);
 					} else {
 						player.removeHealthBar(barId, 1989267669);
@@ -3086,12 +3086,12 @@ public class PlayerList {
 		if ((mask & 0x40) != 0) {
 			int length = reader.readUnsignedShortValue(1239350027);
 			byte[] bytes = new byte[length];
-			PacketBuffer3 appearance = new PacketBuffer3(bytes);
+			PacketBuffer4 appearance = new PacketBuffer4(bytes);
 			reader.readBytes(bytes, 0, length, -1657949765);
 			player.decodeAppearance(appearance, (short) 15287);
 		}
 		if ((0x10000 & mask) != 0) {
-			int startCycle = client.cycle * 918470751 + PacketBuffer3.readShortStatic(reader, (short) 21249);
+			int startCycle = client.cycle * 918470751 + PacketBuffer4.readShortStatic(reader, (short) 21249);
 			int endCycle = client.cycle * 918470751 + reader.readShortOffset((byte) 46);
 			byte offsetX = reader.readSigned(1299022802);
 			byte offsetY = reader.readSignedByte(654772981);
@@ -3109,10 +3109,10 @@ public class PlayerList {
 			Category category = (Category) Link.lookupEnum(WidgetConfig.values((short) 1000), reader.readUnsignedShortValue(1239350027), (byte) 32);
 			boolean flag = reader.readSmallUnsigned(1466877297) == 1;
 			int length = reader.readUnsignedShortValue(1239350027);
-			PacketBuffer3 target = this.buffer;
+			PacketBuffer4 target = this.buffer;
 			target.position = 0;
 			reader.readBytesAdded(target.data, 0, length, -803951729);
-			PacketBuffer3 source = this.buffer;
+			PacketBuffer4 source = this.buffer;
 			source.position = 0;
 			String message = ConfigStore.formatMessage(PriorityLevel.escapeText(PacketHelper.readCompressedString(source, (byte) 24), -337830881));
 			byte[] extra;
@@ -3130,16 +3130,16 @@ public class PlayerList {
 			player.setOverheadText(reader.readString((byte) 0), 533269133);
 		}
 		if ((mask & 1) != 0) {
-			player.readHitsplats(PacketBuffer3.readSmartUnsigned(reader, -2048606384), reader, -411891826);
+			player.readHitsplats(PacketBuffer4.readSmartUnsigned(reader, -2048606384), reader, -411891826);
 		}
 		if ((mask & 0x100) != 0) {
 			byte value = reader.readSignedByte(1869464400);
-			MovementMode[] modes = this.moveModes;
+			CacheType[] modes = this.moveModes;
 			if (127 == value) {
-				modes[index] = MovementMode.MINUS_ONE;
+				modes[index] = CacheType.MINUS_ONE;
 				return;
 			}
-			modes[index] = (MovementMode) Link.lookupEnum(new MovementMode[]{MovementMode.ONE, MovementMode.ZERO, MovementMode.TWO, MovementMode.MINUS_ONE}, value, (byte) 32);
+			modes[index] = (CacheType) Link.lookupEnum(new CacheType[]{CacheType.ONE, CacheType.ZERO, CacheType.TWO, CacheType.MINUS_ONE}, value, (byte) 32);
 		}
 	}
 
@@ -3147,7 +3147,7 @@ public class PlayerList {
 	 * Same block order as readUpdateMask. Under mask 0x10, a value of 65535 selects sequence,
 	 * which is always -1 at that point.
 	 */
-	void readPlayerMasksDuplicate(Reader3 reader, int index, int mask) {
+	void readPlayerMasksDuplicate(PacketBitBuffer reader, int index, int mask) {
 		ActorGroup player = players[index];
 		int resetFlag = mask & 2;
 		if (resetFlag != 0) {
@@ -3162,9 +3162,9 @@ public class PlayerList {
 		if ((mask & 0x20) != 0) {
 			reader.readIntSmall((byte) 20);
 			reader.readSmartSigned(-1454129795);
-			PacketBuffer3.readSmartUnsigned(reader, -2048606384);
-			int length = PacketBuffer3.readSmartUnsigned(reader, -2048606384);
-			PacketBuffer3 target = this.buffer;
+			PacketBuffer4.readSmartUnsigned(reader, -2048606384);
+			int length = PacketBuffer4.readSmartUnsigned(reader, -2048606384);
+			PacketBuffer4 target = this.buffer;
 			target.position = 0;
 			reader.readBytesReversed(target.data, 0, length, (byte) 63);
 			this.buffer.position = 0;
@@ -3176,7 +3176,7 @@ public class PlayerList {
 			player.setActions(options, 1204746077);
 		}
 		if ((0x8000 & mask) != 0) {
-			player.setMovementPath(client.cycle * 918470751 + reader.readShortPlus(-939932149), client.cycle * 918470751 + PacketBuffer3.readShortStatic(reader, (short) 228),
+			player.setMovementPath(client.cycle * 918470751 + reader.readShortPlus(-939932149), client.cycle * 918470751 + PacketBuffer4.readShortStatic(reader, (short) 228),
 					reader.readSigned(1299022802), reader.readSigned(1299022802), reader.readSignedByte(95413447), (byte) reader.readUnsignedShortValue(1239350027), 255653618);
 		}
 		int sequence = -1;
@@ -3184,18 +3184,18 @@ public class PlayerList {
 			int rawFirst = reader.readShortValue(-2119127658);
 			int first = 65535 == rawFirst ? -1 : rawFirst;
 			int rawSecond = reader.readShortValue(-1498877946);
-			player.setAnimations(first, rawSecond == 65535 ? -1 : rawSecond, PacketBuffer3.readSmartUnsigned(reader, -2048606384) != 0, (byte) 4);
+			player.setAnimations(first, rawSecond == 65535 ? -1 : rawSecond, PacketBuffer4.readSmartUnsigned(reader, -2048606384) != 0, (byte) 4);
 		}
 		if (resetFlag != 0) {
-			PacketBuffer3.readSmartUnsigned(reader, -2048606384);
+			PacketBuffer4.readSmartUnsigned(reader, -2048606384);
 		}
 		if ((mask & 0x200) != 0) {
-			MovementMode mode = player.movementMode = (MovementMode) Link.lookupEnum(new MovementMode[]{MovementMode.ONE, MovementMode.ZERO, MovementMode.TWO, MovementMode.MINUS_ONE}, reader.readSignedByte(2036946080), (byte) 32);
+			CacheType mode = player.movementMode = (CacheType) Link.lookupEnum(new CacheType[]{CacheType.ONE, CacheType.ZERO, CacheType.TWO, CacheType.MINUS_ONE}, reader.readSignedByte(2036946080), (byte) 32);
 			this.moveModes[index] = mode;
 		}
 		if ((mask & 0x10) != 0) {
 			int value = reader.readUnsignedShort(-284563019);
-			ActorGroup.setSequence(player, 65535 != value ? value : sequence, PacketBuffer3.readSmartUnsigned(reader, -2048606384), 1463044126);
+			ActorGroup.setSequence(player, 65535 != value ? value : sequence, PacketBuffer4.readSmartUnsigned(reader, -2048606384), 1463044126);
 		}
 		if ((0x100000 & mask) != 0) {
 			int count = reader.readSmallUnsigned(1234832273);
@@ -3225,7 +3225,7 @@ public class PlayerList {
 					int duration = reader.readShortUnsigned(-583759272);
 					if (duration != 32767) {
 						int delay = reader.readShortUnsigned(281530089);
-						int start = PacketBuffer3.readSmartUnsigned(reader, -2048606384);
+						int start = PacketBuffer4.readSmartUnsigned(reader, -2048606384);
 						player.updateHealthBar(barId, duration, delay, start, duration > 0 ? reader.readUnsignedShortValue(1239350027) : start, 968416795);
 					} else {
 						player.removeHealthBar(barId, -422606613);
@@ -3236,12 +3236,12 @@ public class PlayerList {
 		if ((mask & 0x40) != 0) {
 			int length = reader.readUnsignedShortValue(1239350027);
 			byte[] bytes = new byte[length];
-			PacketBuffer3 appearance = new PacketBuffer3(bytes);
+			PacketBuffer4 appearance = new PacketBuffer4(bytes);
 			reader.readBytes(bytes, 0, length, -1657949765);
 			player.decodeAppearance(appearance, (short) 20946);
 		}
 		if ((0x10000 & mask) != 0) {
-			int startCycle = client.cycle * 918470751 + PacketBuffer3.readShortStatic(reader, (short) 15651);
+			int startCycle = client.cycle * 918470751 + PacketBuffer4.readShortStatic(reader, (short) 15651);
 			int endCycle = client.cycle * 918470751 + reader.readShortOffset((byte) -39);
 			byte offsetX = reader.readSigned(1299022802);
 			byte offsetY = reader.readSignedByte(-1939830872);
@@ -3259,10 +3259,10 @@ public class PlayerList {
 			Category category = (Category) Link.lookupEnum(WidgetConfig.values((short) 1000), reader.readUnsignedShortValue(1239350027), (byte) 32);
 			boolean flag = reader.readSmallUnsigned(1635677988) == 1;
 			int length = reader.readUnsignedShortValue(1239350027);
-			PacketBuffer3 target = this.buffer;
+			PacketBuffer4 target = this.buffer;
 			target.position = 0;
 			reader.readBytesAdded(target.data, 0, length, -803951729);
-			PacketBuffer3 source = this.buffer;
+			PacketBuffer4 source = this.buffer;
 			source.position = 0;
 			String message = ConfigStore.formatMessage(PriorityLevel.escapeText(PacketHelper.readCompressedString(source, (byte) -47), 9425983));
 			byte[] extra;
@@ -3280,16 +3280,16 @@ public class PlayerList {
 			player.setOverheadText(reader.readString((byte) 0), -544954624);
 		}
 		if ((mask & 1) != 0) {
-			player.readHitsplats(PacketBuffer3.readSmartUnsigned(reader, -2048606384), reader, -411891826);
+			player.readHitsplats(PacketBuffer4.readSmartUnsigned(reader, -2048606384), reader, -411891826);
 		}
 		if ((mask & 0x100) != 0) {
 			byte value = reader.readSignedByte(1538390649);
-			MovementMode[] modes = this.moveModes;
+			CacheType[] modes = this.moveModes;
 			if (127 == value) {
-				modes[index] = MovementMode.MINUS_ONE;
+				modes[index] = CacheType.MINUS_ONE;
 				return;
 			}
-			modes[index] = (MovementMode) Link.lookupEnum(new MovementMode[]{MovementMode.ONE, MovementMode.ZERO, MovementMode.TWO, MovementMode.MINUS_ONE}, value, (byte) 32);
+			modes[index] = (CacheType) Link.lookupEnum(new CacheType[]{CacheType.ONE, CacheType.ZERO, CacheType.TWO, CacheType.MINUS_ONE}, value, (byte) 32);
 		}
 	}
 
@@ -3333,7 +3333,7 @@ public class PlayerList {
 		}
 	}
 
-	void readPlayerMasksVariant(Reader3 reader, int index, int mask) {
+	void readPlayerMasksVariant(PacketBitBuffer reader, int index, int mask) {
 		ActorGroup player = players[index];
 		int resetFlag = mask & 2;
 		if (resetFlag != 0) {
@@ -3348,9 +3348,9 @@ public class PlayerList {
 		if ((mask & 0x20) != 0) {
 			reader.readIntSmall((byte) 20);
 			reader.readSmartSigned(514904977);
-			PacketBuffer3.readSmartUnsigned(reader, -2048606384);
-			int length = PacketBuffer3.readSmartUnsigned(reader, -2048606384);
-			PacketBuffer3 target = this.buffer;
+			PacketBuffer4.readSmartUnsigned(reader, -2048606384);
+			int length = PacketBuffer4.readSmartUnsigned(reader, -2048606384);
+			PacketBuffer4 target = this.buffer;
 			target.position = 0;
 			reader.readBytesReversed(target.data, 0, length, (byte) -65);
 			this.buffer.position = 0;
@@ -3362,7 +3362,7 @@ public class PlayerList {
 			player.setActions(options, 1965289045);
 		}
 		if ((0x8000 & mask) != 0) {
-			player.setMovementPath(client.cycle * 918470751 + reader.readShortPlus(-939932149), client.cycle * 918470751 + PacketBuffer3.readShortStatic(reader, (short) 10889),
+			player.setMovementPath(client.cycle * 918470751 + reader.readShortPlus(-939932149), client.cycle * 918470751 + PacketBuffer4.readShortStatic(reader, (short) 10889),
 					reader.readSigned(1299022802), reader.readSigned(1299022802), reader.readSignedByte(1282193550), (byte) reader.readUnsignedShortValue(1239350027), 978946926);
 		}
 		int sequence = -1;
@@ -3370,17 +3370,17 @@ public class PlayerList {
 			int rawFirst = reader.readShortValue(-1428389851);
 			int first = 65535 == rawFirst ? -1 : rawFirst;
 			int rawSecond = reader.readShortValue(-1899741580);
-			player.setAnimations(first, rawSecond == 65535 ? -1 : rawSecond, PacketBuffer3.readSmartUnsigned(reader, -2048606384) != 0, (byte) 84);
+			player.setAnimations(first, rawSecond == 65535 ? -1 : rawSecond, PacketBuffer4.readSmartUnsigned(reader, -2048606384) != 0, (byte) 84);
 		}
 		if (resetFlag != 0) {
-			PacketBuffer3.readSmartUnsigned(reader, -2048606384);
+			PacketBuffer4.readSmartUnsigned(reader, -2048606384);
 		}
 		if ((0x725e4a8c & mask) != 0) {
-			player.movementMode = (MovementMode) Link.lookupEnum(new MovementMode[]{MovementMode.ONE, MovementMode.ZERO, MovementMode.TWO, MovementMode.MINUS_ONE}, reader.readSignedByte(1153240428), (byte) 32);
+			player.movementMode = (CacheType) Link.lookupEnum(new CacheType[]{CacheType.ONE, CacheType.ZERO, CacheType.TWO, CacheType.MINUS_ONE}, reader.readSignedByte(1153240428), (byte) 32);
 		}
 		if ((mask & 0x10) != 0) {
 			int value = reader.readUnsignedShort(-284563019);
-			ActorGroup.setSequence(player, -1685778910 != value ? value : sequence, PacketBuffer3.readSmartUnsigned(reader, -2048606384), 1767134790);
+			ActorGroup.setSequence(player, -1685778910 != value ? value : sequence, PacketBuffer4.readSmartUnsigned(reader, -2048606384), 1767134790);
 		}
 		if ((0x7403e690 & mask) != 0) {
 			int count = reader.readSmallUnsigned(2101743526);
@@ -3410,7 +3410,7 @@ public class PlayerList {
 					int duration = reader.readShortUnsigned(1413603191);
 					if (duration != -658841753) {
 						int delay = reader.readShortUnsigned(1551542646);
-						int start = PacketBuffer3.readSmartUnsigned(reader, -2048606384);
+						int start = PacketBuffer4.readSmartUnsigned(reader, -2048606384);
 						player.updateHealthBar(barId, duration, delay, start, duration > 0 ? reader.readUnsignedShortValue(1239350027) : start, 1070746123);
 					} else {
 						player.removeHealthBar(barId, -792761021);
@@ -3421,12 +3421,12 @@ public class PlayerList {
 		if ((0x9c896fef & mask) != 0) {
 			int length = reader.readUnsignedShortValue(1239350027);
 			byte[] bytes = new byte[length];
-			PacketBuffer3 appearance = new PacketBuffer3(bytes);
+			PacketBuffer4 appearance = new PacketBuffer4(bytes);
 			reader.readBytes(bytes, 0, length, -1657949765);
 			player.decodeAppearance(appearance, (short) -20047);
 		}
 		if ((0x10000 & mask) != 0) {
-			int startCycle = client.cycle * -710328687 + PacketBuffer3.readShortStatic(reader, (short) 27350);
+			int startCycle = client.cycle * -710328687 + PacketBuffer4.readShortStatic(reader, (short) 27350);
 			int endCycle = client.cycle * 346070551 + reader.readShortOffset((byte) 18);
 			byte offsetX = reader.readSigned(1299022802);
 			byte offsetY = reader.readSignedByte(-2081790126);
@@ -3445,10 +3445,10 @@ public class PlayerList {
 			Category category = (Category) Link.lookupEnum(WidgetConfig.values((short) 1000), reader.readUnsignedShortValue(1239350027), (byte) 32);
 			boolean flag = reader.readSmallUnsigned(1724762920) == 1;
 			int length = reader.readUnsignedShortValue(1239350027);
-			PacketBuffer3 target = this.buffer;
+			PacketBuffer4 target = this.buffer;
 			target.position = 0;
 			reader.readBytesAdded(target.data, 0, length, -803951729);
-			PacketBuffer3 source = this.buffer;
+			PacketBuffer4 source = this.buffer;
 			source.position = 0;
 			String message = ConfigStore.formatMessage(PriorityLevel.escapeText(PacketHelper.readCompressedString(source, (byte) 12), 1629715229));
 			byte[] extra;
@@ -3466,16 +3466,16 @@ public class PlayerList {
 			player.setOverheadText(reader.readString((byte) 0), -669835065);
 		}
 		if ((mask & 1) != 0) {
-			player.readHitsplats(PacketBuffer3.readSmartUnsigned(reader, -2048606384), reader, -411891826);
+			player.readHitsplats(PacketBuffer4.readSmartUnsigned(reader, -2048606384), reader, -411891826);
 		}
 		if ((mask & 0x100) != 0) {
 			byte value = reader.readSignedByte(1744633714);
-			MovementMode[] modes = this.moveModes;
+			CacheType[] modes = this.moveModes;
 			if (127 == value) {
-				modes[index] = MovementMode.MINUS_ONE;
+				modes[index] = CacheType.MINUS_ONE;
 				return;
 			}
-			modes[index] = (MovementMode) Link.lookupEnum(new MovementMode[]{MovementMode.ONE, MovementMode.ZERO, MovementMode.TWO, MovementMode.MINUS_ONE}, value, (byte) 32);
+			modes[index] = (CacheType) Link.lookupEnum(new CacheType[]{CacheType.ONE, CacheType.ZERO, CacheType.TWO, CacheType.MINUS_ONE}, value, (byte) 32);
 		}
 	}
 
@@ -3537,7 +3537,7 @@ public class PlayerList {
 	 * Same record as readPlayerDelta. When the target is already cleared, type 0 goes to
 	 * Diagnostics.fail and returns false.
 	 */
-	boolean readPlayerFlagsAlt(Reader3 reader, int index) {
+	boolean readPlayerFlagsAlt(PacketBitBuffer reader, int index) {
 		ActorGroup player = players[index];
 		int type = reader.readBits(2, 1138921415);
 		if (type == 0) {
@@ -3621,7 +3621,7 @@ public class PlayerList {
 	 * Same block order as readUpdateMask. Under mask 0x10, a value of 65535 selects sequence,
 	 * which is always -1 at that point.
 	 */
-	void readPlayerMasksFallback(Reader3 reader, int index, int mask) {
+	void readPlayerMasksFallback(PacketBitBuffer reader, int index, int mask) {
 		ActorGroup player = players[index];
 		int resetFlag = mask & 2;
 		if (resetFlag != 0) {
@@ -3636,9 +3636,9 @@ public class PlayerList {
 		if ((mask & 0x20) != 0) {
 			reader.readIntSmall((byte) 20);
 			reader.readSmartSigned(-724533362);
-			PacketBuffer3.readSmartUnsigned(reader, -2048606384);
-			int length = PacketBuffer3.readSmartUnsigned(reader, -2048606384);
-			PacketBuffer3 target = this.buffer;
+			PacketBuffer4.readSmartUnsigned(reader, -2048606384);
+			int length = PacketBuffer4.readSmartUnsigned(reader, -2048606384);
+			PacketBuffer4 target = this.buffer;
 			target.position = 0;
 			reader.readBytesReversed(target.data, 0, length, (byte) -2);
 			this.buffer.position = 0;
@@ -3650,7 +3650,7 @@ public class PlayerList {
 			player.setActions(options, -343198549);
 		}
 		if ((0x8000 & mask) != 0) {
-			player.setMovementPath(client.cycle * 918470751 + reader.readShortPlus(-939932149), client.cycle * 918470751 + PacketBuffer3.readShortStatic(reader, (short) 7906),
+			player.setMovementPath(client.cycle * 918470751 + reader.readShortPlus(-939932149), client.cycle * 918470751 + PacketBuffer4.readShortStatic(reader, (short) 7906),
 					reader.readSigned(1299022802), reader.readSigned(1299022802), reader.readSignedByte(2132645026), (byte) reader.readUnsignedShortValue(1239350027), -325634661);
 		}
 		int sequence = -1;
@@ -3658,18 +3658,18 @@ public class PlayerList {
 			int rawFirst = reader.readShortValue(-1712855007);
 			int first = 65535 == rawFirst ? -1 : rawFirst;
 			int rawSecond = reader.readShortValue(-1803918679);
-			player.setAnimations(first, rawSecond == 65535 ? -1 : rawSecond, PacketBuffer3.readSmartUnsigned(reader, -2048606384) != 0, (byte) -82);
+			player.setAnimations(first, rawSecond == 65535 ? -1 : rawSecond, PacketBuffer4.readSmartUnsigned(reader, -2048606384) != 0, (byte) -82);
 		}
 		if (resetFlag != 0) {
-			PacketBuffer3.readSmartUnsigned(reader, -2048606384);
+			PacketBuffer4.readSmartUnsigned(reader, -2048606384);
 		}
 		if ((mask & 0x200) != 0) {
-			MovementMode mode = player.movementMode = (MovementMode) Link.lookupEnum(new MovementMode[]{MovementMode.ONE, MovementMode.ZERO, MovementMode.TWO, MovementMode.MINUS_ONE}, reader.readSignedByte(-1466475978), (byte) 32);
+			CacheType mode = player.movementMode = (CacheType) Link.lookupEnum(new CacheType[]{CacheType.ONE, CacheType.ZERO, CacheType.TWO, CacheType.MINUS_ONE}, reader.readSignedByte(-1466475978), (byte) 32);
 			this.moveModes[index] = mode;
 		}
 		if ((mask & 0x10) != 0) {
 			int value = reader.readUnsignedShort(-284563019);
-			ActorGroup.setSequence(player, 65535 != value ? value : sequence, PacketBuffer3.readSmartUnsigned(reader, -2048606384), 1896006225);
+			ActorGroup.setSequence(player, 65535 != value ? value : sequence, PacketBuffer4.readSmartUnsigned(reader, -2048606384), 1896006225);
 		}
 		if ((0x100000 & mask) != 0) {
 			int count = reader.readSmallUnsigned(1307155911);
@@ -3699,7 +3699,7 @@ public class PlayerList {
 					int duration = reader.readShortUnsigned(1422329199);
 					if (duration != 32767) {
 						int delay = reader.readShortUnsigned(281972002);
-						int start = PacketBuffer3.readSmartUnsigned(reader, -2048606384);
+						int start = PacketBuffer4.readSmartUnsigned(reader, -2048606384);
 						player.updateHealthBar(barId, duration, delay, start, duration > 0 ? reader.readUnsignedShortValue(1239350027) : start, 1406878233);
 					} else {
 						player.removeHealthBar(barId, -11698165);
@@ -3710,12 +3710,12 @@ public class PlayerList {
 		if ((mask & 0x40) != 0) {
 			int length = reader.readUnsignedShortValue(1239350027);
 			byte[] bytes = new byte[length];
-			PacketBuffer3 appearance = new PacketBuffer3(bytes);
+			PacketBuffer4 appearance = new PacketBuffer4(bytes);
 			reader.readBytes(bytes, 0, length, -1657949765);
 			player.decodeAppearance(appearance, (short) 10220);
 		}
 		if ((0x10000 & mask) != 0) {
-			int startCycle = client.cycle * 918470751 + PacketBuffer3.readShortStatic(reader, (short) -7951);
+			int startCycle = client.cycle * 918470751 + PacketBuffer4.readShortStatic(reader, (short) -7951);
 			int endCycle = client.cycle * 918470751 + reader.readShortOffset((byte) 26);
 			byte offsetX = reader.readSigned(1299022802);
 			byte offsetY = reader.readSignedByte(58375151);
@@ -3733,10 +3733,10 @@ public class PlayerList {
 			Category category = (Category) Link.lookupEnum(WidgetConfig.values((short) 1000), reader.readUnsignedShortValue(1239350027), (byte) 32);
 			boolean flag = reader.readSmallUnsigned(2090431233) == 1;
 			int length = reader.readUnsignedShortValue(1239350027);
-			PacketBuffer3 target = this.buffer;
+			PacketBuffer4 target = this.buffer;
 			target.position = 0;
 			reader.readBytesAdded(target.data, 0, length, -803951729);
-			PacketBuffer3 source = this.buffer;
+			PacketBuffer4 source = this.buffer;
 			source.position = 0;
 			String message = ConfigStore.formatMessage(PriorityLevel.escapeText(PacketHelper.readCompressedString(source, (byte) -15), -1807547258));
 			byte[] extra;
@@ -3754,20 +3754,20 @@ public class PlayerList {
 			player.setOverheadText(reader.readString((byte) 0), -21246190);
 		}
 		if ((mask & 1) != 0) {
-			player.readHitsplats(PacketBuffer3.readSmartUnsigned(reader, -2048606384), reader, -411891826);
+			player.readHitsplats(PacketBuffer4.readSmartUnsigned(reader, -2048606384), reader, -411891826);
 		}
 		if ((mask & 0x100) != 0) {
 			byte value = reader.readSignedByte(-1446987012);
-			MovementMode[] modes = this.moveModes;
+			CacheType[] modes = this.moveModes;
 			if (127 == value) {
-				modes[index] = MovementMode.MINUS_ONE;
+				modes[index] = CacheType.MINUS_ONE;
 				return;
 			}
-			modes[index] = (MovementMode) Link.lookupEnum(new MovementMode[]{MovementMode.ONE, MovementMode.ZERO, MovementMode.TWO, MovementMode.MINUS_ONE}, value, (byte) 32);
+			modes[index] = (CacheType) Link.lookupEnum(new CacheType[]{CacheType.ONE, CacheType.ZERO, CacheType.TWO, CacheType.MINUS_ONE}, value, (byte) 32);
 		}
 	}
 
-	public void markSyncStarted(Reader3 reader, int length) {
+	public void markSyncStarted(PacketBitBuffer reader, int length) {
 		SyncFlags.updatingPlayers = true;
 	}
 
@@ -3775,7 +3775,7 @@ public class PlayerList {
 	 * Clears the updating flag, then refreshes every render entry of each player in the local
 	 * list.
 	 */
-	public void finishPlayerSync(Reader3 reader, int length) {
+	public void finishPlayerSync(PacketBitBuffer reader, int length) {
 		SyncFlags.updatingPlayers = false;
 		for (int i = 0; i < localCount * 1277709427; i++) {
 			ArrayList entries = players[localIndices[i]].renderEntries;

@@ -206,7 +206,7 @@ public class PooledCache extends LinkedNode3 {
 			client.eventQueue.enqueue(widgetEvent, 1_801_663_140);
 			return 1;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "jy.at()");
+			throw MapRegion3.wrapException(e, "jy.at()");
 		}
 	}
 
@@ -231,7 +231,7 @@ public class PooledCache extends LinkedNode3 {
 			MinimapRenderer.viewWidth = width * -896034931;
 			MinimapRenderer.viewHeight = height * -1388827495;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "jy.av()");
+			throw MapRegion3.wrapException(e, "jy.av()");
 		}
 	}
 
@@ -299,7 +299,7 @@ public class PooledCache extends LinkedNode3 {
 			QueryTask.instanceCount = 1001376091 * SlotTable.counter;
 			client.onWorldChanged();
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "jy.bf()");
+			throw MapRegion3.wrapException(e, "jy.bf()");
 		}
 	}
 
@@ -882,7 +882,7 @@ public class PooledCache extends LinkedNode3 {
 			}
 			return 2;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "jy.by()");
+			throw MapRegion3.wrapException(e, "jy.by()");
 		}
 	}
 
@@ -1007,7 +1007,7 @@ public class PooledCache extends LinkedNode3 {
 				state.remove();
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "jy.dd()");
+			throw MapRegion3.wrapException(e, "jy.dd()");
 		}
 	}
 
@@ -1019,16 +1019,16 @@ public class PooledCache extends LinkedNode3 {
 		// On shrink, the dropped tail is zeroed or nulled. Growing later then exposes defaults,
 		// not stale values.
 		if (length < oldCapacity) {
-			ArrayKind type = array.type;
-			if (type == ArrayKind.INTEGER) {
+			FieldType2 type = array.type;
+			if (type == FieldType2.INTEGER) {
 				Arrays.fill(array.intValues, length, oldCapacity, 0);
-			} else if (ArrayKind.LONG == type) {
+			} else if (FieldType2.LONG == type) {
 				Arrays.fill(array.longValues, length, oldCapacity, 0L);
 			} else {
 				Arrays.fill(array.objectValues, length, oldCapacity, null);
 			}
 		} else if (length > oldCapacity) {
-			if (ArrayKind.INTEGER == array.type) {
+			if (FieldType2.INTEGER == array.type) {
 				int defaultInteger = (Integer) array.defaultValue;
 				// The fill is skipped for a zero default because the shrink branch leaves the tail
 				// at zero. This assumes slots past size are only ever written through this method.
@@ -1038,7 +1038,7 @@ public class PooledCache extends LinkedNode3 {
 					Arrays.fill(array.intValues, oldCapacity, length,
 							defaultInteger);
 				}
-			} else if (ArrayKind.LONG == array.type) {
+			} else if (FieldType2.LONG == array.type) {
 				long defaultLong = (Long) array.defaultValue;
 				if (0L != defaultLong) {
 					Arrays.fill(array.longValues, oldCapacity, length, defaultLong);
@@ -1111,7 +1111,7 @@ public class PooledCache extends LinkedNode3 {
 				pool[(poolSize -= 1686156179) * 126393701 - 1] = this;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "jy.ai()");
+			throw MapRegion3.wrapException(e, "jy.ai()");
 		}
 	}
 

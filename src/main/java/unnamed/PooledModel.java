@@ -7,16 +7,16 @@ package unnamed;
 public class PooledModel {
 
 	public PacketBuffer2 position;
-	public Vector2 rotation;
-	public Vector2 scale;
+	public Vector3 rotation;
+	public Vector3 scale;
 
 	/**
 	 * New instances start at unit scale (1, 1, 1).
 	 */
 	PooledModel() {
 		this.position = new PacketBuffer2();
-		this.rotation = new Vector2();
-		this.scale = new Vector2(1.0f, 1.0f, 1.0f);
+		this.rotation = new Vector3();
+		this.scale = new Vector3(1.0f, 1.0f, 1.0f);
 	}
 
 	/**
@@ -156,7 +156,7 @@ public class PooledModel {
 			scale.y = 1.0F;
 			scale.z = 1.0F;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "vp.ai()");
+			throw MapRegion3.wrapException(e, "vp.ai()");
 		}
 	}
 
@@ -185,7 +185,7 @@ public class PooledModel {
 
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "vp.ao()");
+			throw MapRegion3.wrapException(e, "vp.ao()");
 		}
 	}
 
@@ -218,7 +218,7 @@ public class PooledModel {
 
 				return false;
 			} catch (RuntimeException e) {
-				throw ErrorWrapper.wrapException(e, "vp.equals()");
+				throw MapRegion3.wrapException(e, "vp.equals()");
 			}
 		}
 	}
@@ -235,7 +235,7 @@ public class PooledModel {
 			hash = 31 * hash + this.scale.hashCode();
 			return hash;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "vp.hashCode()");
+			throw MapRegion3.wrapException(e, "vp.hashCode()");
 		}
 	}
 
@@ -263,7 +263,7 @@ public class PooledModel {
 			builder.append("[").append(position.toString()).append("|").append(rotation.toString()).append("|").append(scale.toString()).append("]");
 			return builder.toString();
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "vp.toString()");
+			throw MapRegion3.wrapException(e, "vp.toString()");
 		}
 	}
 

@@ -118,7 +118,7 @@ public class Position2 {
          }
       } catch (RuntimeException e) {
          // Any runtime failure is rethrown wrapped, tagged with this method's label.
-         throw ErrorWrapper.wrapException(e, "gi.ax(" + ')');
+         throw MapRegion3.wrapException(e, "gi.ax(" + ')');
       }
    }
 
@@ -142,7 +142,7 @@ public class Position2 {
       try {
          z = position.localZ;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "gi.al()");
+         throw MapRegion3.wrapException(e, "gi.al()");
       }
 
       // One tile spans 128 local units: 640 gives 5. The arithmetic shift floors negatives, so -1
@@ -176,7 +176,7 @@ public class Position2 {
       try {
          position.heightBlocks = scaled;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "gi.as()");
+         throw MapRegion3.wrapException(e, "gi.as()");
       }
    }
 
@@ -204,7 +204,7 @@ public class Position2 {
          target.localY = source.localY;
          target.localZ = source.localZ;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "gi.ad(" + ')');
+         throw MapRegion3.wrapException(e, "gi.ad(" + ')');
       }
    }
 
@@ -231,7 +231,7 @@ public class Position2 {
          position.localZ += dz * -1513049037;
          applyHeightBlocks(position, dHeight + position.heightBlocks * -402431091, (byte)55);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "gi.aj()");
+         throw MapRegion3.wrapException(e, "gi.aj()");
       }
    }
 
@@ -269,7 +269,7 @@ public class Position2 {
 
          return false;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "gi.aa(" + ')');
+         throw MapRegion3.wrapException(e, "gi.aa(" + ')');
       }
    }
 
@@ -302,7 +302,7 @@ public class Position2 {
 
          return false;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "gi.aa(" + ')');
+         throw MapRegion3.wrapException(e, "gi.aa(" + ')');
       }
    }
 
@@ -314,7 +314,7 @@ public class Position2 {
       try {
          x = this.localX;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "gi.ag()");
+         throw MapRegion3.wrapException(e, "gi.ag()");
       }
 
       return x * -442347601 >> 7;
@@ -325,7 +325,7 @@ public class Position2 {
       try {
          y = this.localY;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "gi.ao()");
+         throw MapRegion3.wrapException(e, "gi.ao()");
       }
 
       return y * -1875684879;
@@ -359,7 +359,7 @@ public class Position2 {
       try {
          z = this.localZ;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "gi.ai()");
+         throw MapRegion3.wrapException(e, "gi.ai()");
       }
 
       return z * -836671749;
@@ -370,7 +370,7 @@ public class Position2 {
       try {
          x = this.localX;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "gi.ax()");
+         throw MapRegion3.wrapException(e, "gi.ax()");
       }
 
       return x * -442347601;
@@ -401,7 +401,7 @@ public class Position2 {
       try {
          height = this.heightBlocks;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "gi.au()");
+         throw MapRegion3.wrapException(e, "gi.au()");
       }
 
       return height * -402431091;
@@ -412,7 +412,7 @@ public class Position2 {
       try {
          height = this.heightBlocks;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "gi.al()");
+         throw MapRegion3.wrapException(e, "gi.al()");
       }
 
       return height * -836671749 >> 7;
@@ -426,7 +426,7 @@ public class Position2 {
          this.localY = other.heightBlocks;
          this.localX = other.localY;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "gi.ad()");
+         throw MapRegion3.wrapException(e, "gi.ad()");
       }
    }
 
@@ -434,7 +434,7 @@ public class Position2 {
       try {
          return this.heightBlocks * -442347601 + ", " + this.localY * -1875684879 + ", " + this.localX * -836671749 + ", " + this.localY * -402431091;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "gi.toString()");
+         throw MapRegion3.wrapException(e, "gi.toString()");
       }
    }
 
@@ -444,7 +444,7 @@ public class Position2 {
          this.localX = this.heightBlocks + dy * -184451311;
          applyHeightBlocks(this, dHeight + (this.localY = previousY + dz * -1513049037) * -402431091, (byte)55);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "gi.aj()");
+         throw MapRegion3.wrapException(e, "gi.aj()");
       }
    }
 
@@ -457,7 +457,7 @@ public class Position2 {
          this.localX = scaledX;
          this.localZ = z * -1513049037;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "gi.am()");
+         throw MapRegion3.wrapException(e, "gi.am()");
       }
    }
 
@@ -469,7 +469,7 @@ public class Position2 {
       try {
          this.heightBlocks = scaled;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "gi.as()");
+         throw MapRegion3.wrapException(e, "gi.as()");
       }
    }
 
@@ -486,7 +486,7 @@ public class Position2 {
          this.localX += dx * 1699112783;
          this.localZ += dz * -1513049037;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "gi.ay()");
+         throw MapRegion3.wrapException(e, "gi.ay()");
       }
    }
 
@@ -566,7 +566,7 @@ public class Position2 {
       try {
          this.localY = scaledY;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "gi.av()");
+         throw MapRegion3.wrapException(e, "gi.av()");
       }
    }
 
@@ -596,7 +596,7 @@ public class Position2 {
       try {
          return this.localX * -442347601 + ", " + this.localY * -1875684879 + ", " + this.localZ * -836671749 + ", " + this.heightBlocks * -402431091;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "gi.toString(" + ')');
+         throw MapRegion3.wrapException(e, "gi.toString(" + ')');
       }
    }
 
@@ -605,7 +605,7 @@ public class Position2 {
       try {
          return other instanceof Position2?areEqual(this, (Position2)other, -1277894407):false;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "gi.equals(" + ')');
+         throw MapRegion3.wrapException(e, "gi.equals(" + ')');
       }
    }
 }

@@ -48,7 +48,7 @@ public class Priority implements Describable {
                     intStack[index] = flag;
                     return 1;
                 } catch (RuntimeException e) {
-                    throw ExceptionWrapper.wrap(e, "ku.cu()");
+                    throw MapRegion3.wrapException(e, "ku.cu()");
                 }
             }
         }
@@ -80,7 +80,7 @@ public class Priority implements Describable {
         try {
             priority = this.priority;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ku.ao()");
+            throw MapRegion3.wrapException(e, "ku.ao()");
         }
         // getValue and getLevel decode with the same factor, while getWeight uses a different one.
         return priority * -316302609;

@@ -1,8 +1,12 @@
 package unnamed;
 
 import kotlin.SinceKotlin;
+import kotlin.jvm.internal.ClassBasedDeclarationContainer;
+import kotlin.jvm.internal.PropertyReference0;
+import kotlin.reflect.KClass;
+import kotlin.reflect.KDeclarationContainer;
 
-public class PropertyReference2 extends MutablePropertyReference {
+public class PropertyReference2 extends PropertyReference0 {
    @SinceKotlin(
       version = "1.4"
    )
@@ -14,8 +18,8 @@ public class PropertyReference2 extends MutablePropertyReference {
     * The flags are 1 for an owner that is not an ExtensionProperty and 0 for one that is. The
     * receiver is always NO_RECEIVER.
     */
-   public PropertyReference2(ReflectedProperty owner, String name, String signature) {
-      super(NO_RECEIVER, ((ReflectedOwner)owner).getOwnerClass(), name, signature, !(owner instanceof ExtensionProperty) ? 1 : 0);
+   public PropertyReference2(KDeclarationContainer owner, String name, String signature) {
+      super(NO_RECEIVER, ((ClassBasedDeclarationContainer)owner).getJClass(), name, signature, !(owner instanceof KClass) ? 1 : 0);
    }
 
    @SinceKotlin(

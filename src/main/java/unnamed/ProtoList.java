@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * List that can also merge protobuf elements and produce a mutable copy of itself.
  */
-public interface ProtoList extends List
+public interface ProtoList extends List<String>
 {
     void mergeFrom(g element);
 

@@ -25,7 +25,7 @@ class QueueDrainTask implements Callable {
    }
 
    // Samples the curve at the given time; the check argument must stay below the guard value.
-   static float evaluateCurve(SplineSegment curve, float time, int check) {
+   static float evaluateCurve(SegmentTable curve, float time, int check) {
       if(curve != null) {
          try {
             if(check >= -850266367) {
@@ -204,7 +204,7 @@ class QueueDrainTask implements Callable {
                throw new IllegalStateException();
             }
          } catch (RuntimeException exception) {
-            throw ErrorWrapper.wrapException(exception, "mu.ax(" + ')');
+            throw MapRegion3.wrapException(exception, "mu.ax(" + ')');
          }
       }
 
@@ -215,10 +215,10 @@ class QueueDrainTask implements Callable {
    static final void initialize(int check) {
       try {
          AudioControl.processQueue((byte)46);
-         ClientUtils.flushChannel(219023718);
+         SceneUtil.flushChannel(219023718);
          Checks.validate(996656784);
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrapException(exception, "mu.gy(" + ')');
+         throw MapRegion3.wrapException(exception, "mu.gy(" + ')');
       }
    }
 
@@ -227,7 +227,7 @@ class QueueDrainTask implements Callable {
          // Standard normal density; a value of 0 gives 1/sqrt(2π), about 0.3989.
          return Math.exp(-value * value / 2.0D) / Math.sqrt(6.283185307179586D);
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrapException(exception, "mu.ax(" + ')');
+         throw MapRegion3.wrapException(exception, "mu.ax(" + ')');
       }
    }
 
@@ -254,7 +254,7 @@ class QueueDrainTask implements Callable {
             packet = (PacketBuffer2)queue.remove();
          }
 
-         Source.tryLockValue(packet.source, 358506301);
+         LockedLazy.tryLockValue(packet.source, 358506301);
       }
    }
 
@@ -271,7 +271,7 @@ class QueueDrainTask implements Callable {
             packet = (PacketBuffer2)queue.remove();
          }
 
-         Source.tryLockValue(packet.source, 358506301);
+         LockedLazy.tryLockValue(packet.source, 358506301);
       }
    }
 
@@ -288,7 +288,7 @@ class QueueDrainTask implements Callable {
             packet = (PacketBuffer2)queue.remove();
          }
 
-         Source.tryLockValue(packet.source, 358506301);
+         LockedLazy.tryLockValue(packet.source, 358506301);
       }
    }
 
@@ -305,7 +305,7 @@ class QueueDrainTask implements Callable {
             packet = (PacketBuffer2)queue.remove();
          }
 
-         Source.tryLockValue(packet.source, 358506301);
+         LockedLazy.tryLockValue(packet.source, 358506301);
       }
    }
 
@@ -345,10 +345,10 @@ class QueueDrainTask implements Callable {
                packet = (PacketBuffer2)queue.remove();
             }
 
-            Source.tryLockValue(packet.source, 358506301);
+            LockedLazy.tryLockValue(packet.source, 358506301);
          }
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrapException(exception, "mu.call(" + ')');
+         throw MapRegion3.wrapException(exception, "mu.call(" + ')');
       }
    }
 }

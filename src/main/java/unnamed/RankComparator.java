@@ -78,16 +78,16 @@ public class RankComparator extends ComparatorWrapper {
 					holder.drawText(Labels.loadingText, ScriptParams.panelX
 							* -626679729 + 180, 225, 16777215, -1);
 					// progress bar frame, then filled and empty parts
-					Raster.drawRect(ScriptParams.panelX * -626679729 + 28, 233,
+					Rasterizer3.drawRect(ScriptParams.panelX * -626679729 + 28, 233,
 							304, 34, 9179409);
-					Raster.drawRect(ScriptParams.panelX * -626679729 + 29, 234,
+					Rasterizer3.drawRect(ScriptParams.panelX * -626679729 + 29, 234,
 							302, 32, 0);
 					// The filled and empty parts always add up to the 300-pixel interior. A bar
 					// value of 120 fills x+30 to x+149 and leaves 180 empty pixels from x+150.
 					// Values outside 0..300 are not clamped here.
-					Raster.fillRect(ScriptParams.panelX * -626679729 + 30, 235,
+					Rasterizer3.fillRect(ScriptParams.panelX * -626679729 + 30, 235,
 							ScriptParams.barWidth * -567759153, 30, 9179409);
-					Raster.fillRect(
+					Rasterizer3.fillRect(
 							ScriptParams.panelX * -626679729 + 30
 									+ (ScriptParams.barWidth * -567759153),
 							235,
@@ -291,12 +291,12 @@ public class RankComparator extends ComparatorWrapper {
 						// rectA, so the stored area matches the text drawn.
 						SettingsKeys.labelKey = (1800366995 * ScriptParams.optionIndex == 2 ? Labels.footerAltText
 								: Labels.footerText);
-						UpdateDecoder.rectA = new KeyPair(-1687832467
+						UpdateDecoder.rectA = new Rect(-1687832467
 								* CenterHelper.centerX, 357, holder2
 								.textWidth(SettingsKeys.labelKey), 11);
 						// rectB is sized from the secondary footer text, not from labelKey. Both
 						// areas start at centerX, y 357, with height 11.
-						PathState.rectB = new KeyPair(-1687832467
+						PathState.rectB = new Rect(-1687832467
 								* CenterHelper.centerX, 357, holder2
 								.textWidth(Labels.footerSecondaryText), 11);
 						holder2.drawText(SettingsKeys.labelKey, (-1687832467
@@ -559,7 +559,7 @@ public class RankComparator extends ComparatorWrapper {
 						Cache4.draw(EntryStore.cache, 107 + ScriptParams.panelX * -626679729, 256);
 						// The button text depends on whether worldListBuffer is set, the same test
 						// that picks the status line at the bottom of the screen.
-						holder3.drawText((WorldList.worldListBuffer != null ? Labels.activeStatusText : Labels.activateButtonText), ScriptParams.panelX * -626679729 + 180, 281, 16777215, 0);
+						holder3.drawText((WorldEntry.worldListBuffer != null ? Labels.activeStatusText : Labels.activateButtonText), ScriptParams.panelX * -626679729 + 180, 281, 16777215, 0);
 						Cache4.draw(EntryStore.cache, 107 + ScriptParams.panelX * -626679729, 306);
 						holder3.drawText(Labels.backButtonText, 180 + ScriptParams.panelX * -626679729, 331, 16777215, 0);
 					} else if (-505219877 * ScriptParams.menuState == 38) {
@@ -592,8 +592,8 @@ public class RankComparator extends ComparatorWrapper {
 				// region.
 				if (client.loginState * 318300915 >= 10) {
 					int[] is = new int[4];
-					Raster.saveClip(is);
-					Raster.setClip(ScriptParams.panelY * 525563807, 0,
+					Rasterizer3.saveClip(is);
+					Rasterizer3.setClip(ScriptParams.panelY * 525563807, 0,
 							ScriptParams.panelY * 525563807 + 765,
 							(187651697 * ViewportState.lastSequence));
 					BoneHelper.drawFire(SpriteLookup.fireSprite,
@@ -602,7 +602,7 @@ public class RankComparator extends ComparatorWrapper {
 					BoneHelper.drawFire(SpriteLookup.fireSprite,
 							659 + ScriptParams.panelY * 525563807,
 							client.frameCounter * 918470751, (byte) 49);
-					Raster.restoreClip(is);
+					Rasterizer3.restoreClip(is);
 				}
 				Cache4[] markers = MarkerSet.markers;
 				int markerIndex;
@@ -630,7 +630,7 @@ public class RankComparator extends ComparatorWrapper {
 						holder.drawText(Labels.worldLabel + " "
 								+ client.worldId * -1871600313, 55 + i,
 								478, 16777215, 0);
-						if (WorldList.worldListBuffer != null)
+						if (WorldEntry.worldListBuffer != null)
 							holder2.drawText(Labels.activeStatusText, 55 + i, 492,
 									16777215, 0);
 						else
@@ -642,7 +642,7 @@ public class RankComparator extends ComparatorWrapper {
 		} catch (RuntimeException runtimeexception) {
 			// Any runtime exception from the drawing above, including null sprites and short
 			// arrays, is rethrown wrapped together with a fixed tag string.
-			throw ErrorWrapper.wrapException(runtimeexception, "ev.ac()");
+			throw MapRegion3.wrapException(runtimeexception, "ev.ac()");
 		}
 	}
 
@@ -673,7 +673,7 @@ public class RankComparator extends ComparatorWrapper {
 			}
 			return CosTable.readIndex(string, i, (byte) -25);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "ev.ao(" + ')');
+			throw MapRegion3.wrapException(runtimeexception, "ev.ao(" + ')');
 		}
 	}
 
@@ -686,7 +686,7 @@ public class RankComparator extends ComparatorWrapper {
 			int length = string.length();
 			return length + 2;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "ev.bx("
+			throw MapRegion3.wrapException(runtimeexception, "ev.bx("
 					+ ')');
 		}
 	}
@@ -727,7 +727,7 @@ public class RankComparator extends ComparatorWrapper {
 			}
 			return compareChecked(sv1, sv2, 545424794);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "ev.ax("
+			throw MapRegion3.wrapException(runtimeexception, "ev.ax("
 					+ ')');
 		}
 	}
@@ -743,7 +743,7 @@ public class RankComparator extends ComparatorWrapper {
 			Item2 second = (Item2) other;
 			return compareEntries(first, second, -1875103264);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "ev.compare("
+			throw MapRegion3.wrapException(runtimeexception, "ev.compare("
 					+ ')');
 		}
 	}

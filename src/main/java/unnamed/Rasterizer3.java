@@ -5,7 +5,7 @@ package unnamed;
  * float depth buffer with the same layout, and a clip rectangle that every clipped draw honours.
  * Pixel (x, y) lives at index x + y * width.
  */
-public class Rasterizer3 extends ArchiveBase {
+public class Rasterizer3 extends ListNode {
    /**
     * Same value the depth clears write into depthBuffer.
     */

@@ -28,7 +28,7 @@ public class ReaderWrapper implements IntReader {
         try {
             return wrapper.delegate.compareRange(index, -115035611);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ui.ax(" + ')');
+            throw MapRegion3.wrapException(e, "ui.ax(" + ')');
         }
     }
 
@@ -41,7 +41,7 @@ public class ReaderWrapper implements IntReader {
         try {
             return this.delegate.compareRange(index, -115035611);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ui.ax(" + ')');
+            throw MapRegion3.wrapException(e, "ui.ax(" + ')');
         }
     }
 }

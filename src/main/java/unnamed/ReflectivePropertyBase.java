@@ -1,21 +1,24 @@
 package unnamed;
 
 import kotlin.SinceKotlin;
+import kotlin.jvm.internal.PropertyReference1;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KCallable;
+import kotlin.reflect.KProperty1;
 
-public abstract class ReflectivePropertyBase extends FunctionReferenceBase
-    implements ReadableProperty1 {
+public abstract class ReflectivePropertyBase extends PropertyReference1 {
 
     /**
      * Resolves the reflected form as a one-argument property.
      */
     @Override
-    protected ReflectedCallable computeReflected() {
-        return ReflectionSupport.property1(this);
+    protected KCallable computeReflected() {
+        return Reflection.property1(this);
     }
 
     @Override
-    public ReadableProperty.Getter getGetter() {
-        ((ReadableProperty1) getReflected()).getGetter();
+    public KProperty1.Getter getGetter() {
+        ((KProperty1) getReflected()).getGetter();
         return null;
     }
 

@@ -4,6 +4,7 @@ import android.graphics.Typeface;
 
 import androidx.annotation.RequiresApi;
 import androidx.annotation.RestrictTo;
+import androidx.core.graphics.TypefaceCompatApi26Impl;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.InvocationTargetException;
@@ -12,23 +13,23 @@ import java.lang.reflect.Method;
 @RequiresApi(28)
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
 public class ReflectiveTypefaceLoader
-        extends TypefaceFamilyLoader {
+        extends TypefaceCompatApi26Impl {
     /**
      * Calls the reflected method with a one-element family array, "sans-serif" as the fallback
      * name, and -1 for both integer arguments. On a reflection failure the exception goes to
      * ThrowableWrapper.wrap.
      */
     @Override
-    protected Typeface createFromFamilies(Object family) {
+    protected Typeface createFromFamiliesWithDefault(Object family) {
         Object[] args = new Object[4];
         Integer unset = -1;
         try {
-            args[0] = Array.newInstance(fontFamilyClass, 1);
+            args[0] = Array.newInstance(mFontFamily, 1);
             args[1] = "sans-serif";
             args[2] = unset;
             args[3] = unset;
             Array.set(args[0], 0, family);
-            return (Typeface) createFromFamiliesMethod.invoke(null, args);
+            return (Typeface) mCreateFromFamiliesWithDefault.invoke(null, args);
         }
         catch (IllegalAccessException e) {
             ThrowableWrapper.wrap(e);
@@ -41,7 +42,7 @@ public class ReflectiveTypefaceLoader
     }
 
     @Override
-    protected Method findCreateFromFamiliesMethod(Class<?> familyClass) throws NoSuchMethodException {
+    protected Method obtainCreateFromFamiliesWithDefaultMethod(Class<?> familyClass) throws NoSuchMethodException {
         Class[] parameterTypes = new Class[4];
         parameterTypes[0] = Array.newInstance(familyClass, 1).getClass();
         parameterTypes[1] = String.class;

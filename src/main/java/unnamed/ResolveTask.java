@@ -7,7 +7,7 @@ public class ResolveTask implements Callable {
     public static final double RATIO = 325.94932345220167d;
     static final int FLAG_A = 124;
     static final int FLAG_B = 71;
-    final NetworkTask owner;
+    final Dispatcher owner;
     final PacketBuffer4 request;
     final ZoneTransform decoder;
 
@@ -19,7 +19,7 @@ public class ResolveTask implements Callable {
         return this.decoder.applyRight(this.request);
     }
 
-    ResolveTask(NetworkTask owner, PacketBuffer4 request, ZoneTransform decoder) {
+    ResolveTask(Dispatcher owner, PacketBuffer4 request, ZoneTransform decoder) {
         this.owner = owner;
         this.request = request;
         this.decoder = decoder;

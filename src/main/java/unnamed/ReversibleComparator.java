@@ -35,7 +35,7 @@ public class ReversibleComparator implements Comparator {
      * when minX exceeds groupId. bootstrap must be negative, or the first pass throws. Only
      * non-null entries whose owner id and slot match Y and Z are laid out.
      */
-    static void updateEntries(ByteStream[] entries, int minX, int groupId, int Y, int Z, int maxX, int maxY, boolean isLocal, WorldController controller, SceneRegistry registry, byte bootstrap) {
+    static void updateEntries(ByteStream[] entries, int minX, int groupId, int Y, int Z, int maxX, int maxY, boolean isLocal, EntityLookup controller, SceneRegistry registry, byte bootstrap) {
         try {
             for(; minX <= groupId; ++minX) {
                 if(bootstrap < 0) {
@@ -76,7 +76,7 @@ public class ReversibleComparator implements Comparator {
         } catch (RuntimeException e) {
             // Runtime failures are rethrown with a method tag attached, so reports name where they
             // arose.
-            throw ErrorReporter.wrapException(e, "yv.ag()");
+            throw MapRegion3.wrapException(e, "yv.ag()");
         }
     }
 
@@ -147,7 +147,7 @@ public class ReversibleComparator implements Comparator {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrapException(e, "yv.ai()");
+            throw MapRegion3.wrapException(e, "yv.ai()");
         }
     }
 
@@ -176,7 +176,7 @@ public class ReversibleComparator implements Comparator {
             }
 
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrapException(e, "yv.bs()");
+            throw MapRegion3.wrapException(e, "yv.bs()");
         }
     }
 
@@ -229,7 +229,7 @@ public class ReversibleComparator implements Comparator {
             }
             return second.compareWith(first, 1388268820);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrapException(e, "yv.ax()");
+            throw MapRegion3.wrapException(e, "yv.ax()");
         }
     }
 
@@ -238,7 +238,7 @@ public class ReversibleComparator implements Comparator {
         try {
             return this.compareOriented((Node3)first, (Node3)second, 148687872);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrapException(e, "yv.compare()");
+            throw MapRegion3.wrapException(e, "yv.compare()");
         }
     }
 

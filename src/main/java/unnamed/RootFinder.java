@@ -19,12 +19,12 @@ public class RootFinder {
     public static void flushQueue(byte check) {
         try {
             while (true) {
-                PacketBuffer3 buffer;
+                PacketBuffer4 buffer;
                 // Removal from completedQueue is guarded by the pendingQueue monitor, so code
                 // adding to completedQueue must hold that same monitor for the two to exclude each
                 // other.
-                synchronized (AsyncIoQueue.pendingQueue) {
-                    buffer = (PacketBuffer3) AsyncIoQueue.completedQueue.removeHead();
+                synchronized (CacheHolder.pendingQueue) {
+                    buffer = (PacketBuffer4) CacheHolder.completedQueue.removeHead();
                 }
                 if (buffer == null) {
                     if (check < 7) {
@@ -34,7 +34,7 @@ public class RootFinder {
                 }
                 // Processing runs outside the lock, so the monitor is held only for the single
                 // removal.
-                ResourceGroup.processFileData(buffer.header, buffer.info, (int) buffer.hash, buffer.data, false, -1835847294);
+                GameContext.processFileData(buffer.header, buffer.info, (int) buffer.hash, buffer.data, false, -1835847294);
             }
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "vd.ai()");

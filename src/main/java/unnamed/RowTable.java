@@ -2,7 +2,7 @@ package unnamed;
 
 import net.runelite.api.dbtable.DBRowConfig;
 
-public class RowTable extends ArchiveBase implements DBRowConfig {
+public class RowTable extends ListNode implements DBRowConfig {
 	static final int OP_PROPERTY = 4;
 
 	public static Archive rowLoader;

@@ -6,7 +6,7 @@ import java.awt.Insets;
 import javax.swing.border.EmptyBorder;
 
 /**
- * Its insets go through ScaleUtil.scale on every query, so the stored values stay unscaled.
+ * Its insets go through GraphicsUtil.scale on every query, so the stored values stay unscaled.
  */
 public class ScaledBorder extends EmptyBorder {
 
@@ -16,10 +16,10 @@ public class ScaledBorder extends EmptyBorder {
 
 	@Override
 	public Insets getBorderInsets(Component comp, Insets insets) {
-		insets.left = ScaleUtil.scale(super.left);
-		insets.top = ScaleUtil.scale(super.top);
-		insets.right = ScaleUtil.scale(super.right);
-		insets.bottom = ScaleUtil.scale(super.bottom);
+		insets.left = GraphicsUtil.scale(super.left);
+		insets.top = GraphicsUtil.scale(super.top);
+		insets.right = GraphicsUtil.scale(super.right);
+		insets.bottom = GraphicsUtil.scale(super.bottom);
 		return insets;
 	}
 }

@@ -18,7 +18,7 @@ public class ScaledImageComponent extends ImagePainter
 	 * 
 	 * @param owner the component's owner
 	 */
-	public ScaledImageComponent(ComponentHost owner)
+	public ScaledImageComponent(Document2 owner)
 	{
 		super(owner);
 	}

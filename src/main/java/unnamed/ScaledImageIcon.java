@@ -81,12 +81,12 @@ public class ScaledImageIcon implements Icon {
 
     @Override
     public int getIconHeight() {
-        return GraphicsUtil.scaleLength(this.baseHeight);
+        return GraphicsUtil.scale(this.baseHeight);
     }
 
     @Override
     public int getIconWidth() {
-        return GraphicsUtil.scaleLength(this.baseWidth);
+        return GraphicsUtil.scale(this.baseWidth);
     }
 
     @Override

@@ -79,7 +79,7 @@ public final class SceneBuilder {
         lowestPlane = 978372815;
         overlayIds = new short[4][104][104];
         Logo.underlayIds = new short[4][104][104];
-        GameClient.tileData = new byte[4][104][104];
+        GeometryUtil.tileData = new byte[4][104][104];
         GameConstants.regionTiles = new byte[4][104][104];
         TileFlagSet.clipFlags = new int[4][105][105];
         ClientSettings.shadowLevels = new byte[4][105][105];
@@ -97,7 +97,7 @@ public final class SceneBuilder {
      * outside the chunk are still read, because the stream can only be walked in order.
      */
     static final void decodeLocations(WorldView2 scene, byte[] data, int minPlane, int mapBaseX, int mapBaseY, int regionPlane, int x, int y, int rotation) {
-        PacketBuffer3 buf = new PacketBuffer3(data);
+        PacketBuffer4 buf = new PacketBuffer4(data);
         // Ids are stored as gaps from the previous id, starting from -1, so a first gap of 1 means
         // id 0. A gap of 0 ends the stream.
         int id = -1;
@@ -220,9 +220,9 @@ public final class SceneBuilder {
      * Draws an overlay for one tile position relative to the camera. Position and camera are each
      * divided by 32 before subtracting, so each is truncated on its own.
      */
-    static final void addSceneEntity(WorldView2 world, int tileX, int tileY, int drawX, int drawY, Bounds renderable, Sprite2 primaryStaticModel, Callback2 model, int tileTypeInt) {
+    static final void addSceneEntity(WorldView2 world, int tileX, int tileY, int drawX, int drawY, Bounds renderable, Sprite2 primaryStaticModel, SpanTable model, int tileTypeInt) {
         try {
-            Vector2 position = LocationCache.getSpriteAt(world, tileX, tileY, 1765210202);
+            Vector3 position = LocationCache.getSpriteAt(world, tileX, tileY, 1765210202);
             // The coordinates are copied out before the vector is released, so nothing reads it
             // after the release.
             int posX = (int)position.x;
@@ -232,7 +232,7 @@ public final class SceneBuilder {
         }
         catch (RuntimeException e) {
             // Runtime failures are rethrown wrapped with a tag for this method.
-            throw ErrorWrapper.wrapException(e, "cy.as()");
+            throw MapRegion3.wrapException(e, "cy.as()");
         }
     }
 
@@ -243,7 +243,7 @@ public final class SceneBuilder {
     static void clearArraysA() {
         overlayIds = null;
         Logo.underlayIds = null;
-        GameClient.tileData = null;
+        GeometryUtil.tileData = null;
         GameConstants.regionTiles = null;
         TileFlagSet.clipFlags = null;
         ClientSettings.shadowLevels = null;
@@ -288,7 +288,7 @@ public final class SceneBuilder {
             throw new IllegalStateException();
         }
         catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "cy.av()");
+            throw MapRegion3.wrapException(e, "cy.av()");
         }
     }
 
@@ -296,29 +296,29 @@ public final class SceneBuilder {
      * Hands out a pooled Locatable, or a new one when the pool is empty. The pool array and its
      * size are shared, so both are read and changed only while holding the pool's lock.
      */
-    public static Locatable obtainLocatable(int guard) {
+    public static Footprint obtainLocatable(int guard) {
         try {
-            Locatable locatable;
-            Locatable[] pool = Locatable.pool;
+            Footprint locatable;
+            Footprint[] pool = Footprint.pool;
             synchronized (pool) {
-                int size = Locatable.poolSize;
+                int size = Footprint.poolSize;
                 if (size * -2112942785 == 0) {
                     // With an empty pool, a guard of 802873288 throws instead of allocating.
                     if (guard == 802873288) {
                         throw new IllegalStateException();
                     }
-                    locatable = new Locatable();
+                    locatable = new Footprint();
                 } else {
                     // The top entry is reset before it is returned, so the caller receives it in
                     // its reset state.
-                    pool[(Locatable.poolSize = size - 411919039) * -2112942785].resetState(-997936804);
-                    locatable = pool[Locatable.poolSize * -2112942785];
+                    pool[(Footprint.poolSize = size - 411919039) * -2112942785].resetState(-997936804);
+                    locatable = pool[Footprint.poolSize * -2112942785];
                 }
             }
             return locatable;
         }
         catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "cy.ax()");
+            throw MapRegion3.wrapException(e, "cy.ax()");
         }
     }
 
@@ -326,7 +326,7 @@ public final class SceneBuilder {
         lowestPlane = 978372815;
         overlayIds = new short[4][104][1392023315];
         Logo.underlayIds = new short[4][104][104];
-        GameClient.tileData = new byte[4][-1093389913][104];
+        GeometryUtil.tileData = new byte[4][-1093389913][104];
         GameConstants.regionTiles = new byte[4][-215012371][104];
         TileFlagSet.clipFlags = new int[4][105][-1313763204];
         ClientSettings.shadowLevels = new byte[4][105][1900911284];
@@ -343,7 +343,7 @@ public final class SceneBuilder {
      * scene bounds, offset by the given map base.
      */
     static final void decodeOverlays(WorldView2 scene, byte[] overlayData, int mapBaseX, int mapBaseY) {
-        PacketBuffer3 buf = new PacketBuffer3(overlayData);
+        PacketBuffer4 buf = new PacketBuffer4(overlayData);
         int id = -1;
 
         while (true) {
@@ -403,7 +403,7 @@ public final class SceneBuilder {
             }
         }
 
-        PacketBuffer3 buf = new PacketBuffer3(landTiles);
+        PacketBuffer4 buf = new PacketBuffer4(landTiles);
         // The stream holds every tile of the square in plane, x, y order, 4 * 64 * 64 = 16384
         // entries. renderTile reads each tile's bytes, so this loop order must match the data.
         for (int buildPlane = 0; buildPlane < 4; ++buildPlane) {
@@ -449,7 +449,7 @@ public final class SceneBuilder {
      * not ready.
      */
     static boolean validateRegionData(byte[] data, int mapBaseX, int mapBaseY, int mapHeight, int mapWidth) {
-        PacketBuffer3 buf = new PacketBuffer3(data);
+        PacketBuffer4 buf = new PacketBuffer4(data);
         int id = -1;
 
         boolean loopPlane = true;
@@ -512,7 +512,7 @@ public final class SceneBuilder {
     static void clearArraysB() {
         overlayIds = null;
         Logo.underlayIds = null;
-        GameClient.tileData = null;
+        GeometryUtil.tileData = null;
         GameConstants.regionTiles = null;
         TileFlagSet.clipFlags = null;
         ClientSettings.shadowLevels = null;
@@ -529,7 +529,7 @@ public final class SceneBuilder {
      * type/rotation byte. Only the chosen chunk is placed, rotated into its target.
      */
     static final void decodeLocationsB(WorldView2 scene, byte[] data, int minPlane, int mapBaseX, int mapBaseY, int regionPlane, int x, int y, int rotation) {
-        PacketBuffer3 buf = new PacketBuffer3(data);
+        PacketBuffer4 buf = new PacketBuffer4(data);
         int id = -1;
 
         while (true) {
@@ -627,7 +627,7 @@ public final class SceneBuilder {
     static void clearArraysC() {
         overlayIds = null;
         Logo.underlayIds = null;
-        GameClient.tileData = null;
+        GeometryUtil.tileData = null;
         GameConstants.regionTiles = null;
         TileFlagSet.clipFlags = null;
         ClientSettings.shadowLevels = null;
@@ -667,7 +667,7 @@ public final class SceneBuilder {
                 }
             }
         }
-        PacketBuffer3 buf = new PacketBuffer3(data);
+        PacketBuffer4 buf = new PacketBuffer4(data);
         for (int buildPlane = 0; buildPlane < 4; ++buildPlane) {
             for (int lx = 0; lx < 64; ++lx) {
                 for (int ly = 0; ly < 64; ++ly) {
@@ -736,7 +736,7 @@ public final class SceneBuilder {
     static void clearArraysD() {
         overlayIds = null;
         Logo.underlayIds = null;
-        GameClient.tileData = null;
+        GeometryUtil.tileData = null;
         GameConstants.regionTiles = null;
         TileFlagSet.clipFlags = null;
         ClientSettings.shadowLevels = null;
@@ -752,7 +752,7 @@ public final class SceneBuilder {
      * Same decoding and placement as decodeOverlays.
      */
     static final void decodeOverlaysB(WorldView2 scene, byte[] overlayData, int mapBaseX, int mapBaseY) {
-        PacketBuffer3 buf = new PacketBuffer3(overlayData);
+        PacketBuffer4 buf = new PacketBuffer4(overlayData);
         int id = -1;
 
         while (true) {
@@ -839,7 +839,7 @@ public final class SceneBuilder {
                 }
             }
         }
-        PacketBuffer3 buf = new PacketBuffer3(data);
+        PacketBuffer4 buf = new PacketBuffer4(data);
         for (int buildPlane = 0; buildPlane < 4; ++buildPlane) {
             for (int lx = 0; lx < 64; ++lx) {
                 for (int ly = 0; ly < 64; ++ly) {
@@ -939,7 +939,7 @@ public final class SceneBuilder {
                 }
             }
         }
-        PacketBuffer3 buf = new PacketBuffer3(data);
+        PacketBuffer4 buf = new PacketBuffer4(data);
         for (int buildPlane = 0; buildPlane < 4; ++buildPlane) {
             for (int lx = 0; lx < 64; ++lx) {
                 for (int ly = 0; ly < 64; ++ly) {
@@ -1094,7 +1094,7 @@ public final class SceneBuilder {
                 }
             }
         }
-        PacketBuffer3 buf = new PacketBuffer3(data);
+        PacketBuffer4 buf = new PacketBuffer4(data);
         for (int buildPlane = 0; buildPlane < 4; ++buildPlane) {
         }
         int flags = buf.position * -1492558562 < buf.data.length ? buf.readUnsignedByte(1530676242) : 0;
@@ -1122,7 +1122,7 @@ public final class SceneBuilder {
      * type/rotation byte. Only the chosen chunk is placed, rotated into its target.
      */
     static final void decodeLocationsC(WorldView2 scene, byte[] data, int minPlane, int mapBaseX, int mapBaseY, int regionPlane, int x, int y, int rotation) {
-        PacketBuffer3 buf = new PacketBuffer3(data);
+        PacketBuffer4 buf = new PacketBuffer4(data);
         int id = -1;
 
         while (true) {
@@ -1297,7 +1297,7 @@ public final class SceneBuilder {
                 }
             }
         }
-        PacketBuffer3 buf = new PacketBuffer3(data);
+        PacketBuffer4 buf = new PacketBuffer4(data);
         for (int buildPlane = 0; buildPlane < 4; ++buildPlane) {
         }
         if (buf.position * -1081548555 < buf.data.length) {
@@ -1311,7 +1311,7 @@ public final class SceneBuilder {
     static void clearArraysE() {
         overlayIds = null;
         Logo.underlayIds = null;
-        GameClient.tileData = null;
+        GeometryUtil.tileData = null;
         GameConstants.regionTiles = null;
         TileFlagSet.clipFlags = null;
         ClientSettings.shadowLevels = null;
@@ -1342,7 +1342,7 @@ public final class SceneBuilder {
      * type/rotation byte. Only the chosen chunk is placed, rotated into its target.
      */
     static final void decodeLocationsD(WorldView2 scene, byte[] data, int minPlane, int mapBaseX, int mapBaseY, int regionPlane, int x, int y, int rotation) {
-        PacketBuffer3 buf = new PacketBuffer3(data);
+        PacketBuffer4 buf = new PacketBuffer4(data);
         int id = -1;
 
         while (true) {
@@ -1576,9 +1576,9 @@ public final class SceneBuilder {
      * 63 + 63 = 253.
      */
     static final int smoothedNoise(int x, int y) {
-        int corners = Source.hashNoise(x - 1, y - 1, 1691108787) + Source.hashNoise(x + 1, y - 1, 1199298754) + Source.hashNoise(x - 1, y + 1, 1763827068) + Source.hashNoise(x + 1, y + 1, 1417122696);
-        int sides = Source.hashNoise(x - 1, y, 1437641388) + Source.hashNoise(x + 1, y, 1607035584) + Source.hashNoise(x, y - 1, 2132538742) + Source.hashNoise(x, y + 1, 2043580274);
-        int center = Source.hashNoise(x, y, 1225204120);
+        int corners = LockedLazy.hashNoise(x - 1, y - 1, 1691108787) + LockedLazy.hashNoise(x + 1, y - 1, 1199298754) + LockedLazy.hashNoise(x - 1, y + 1, 1763827068) + LockedLazy.hashNoise(x + 1, y + 1, 1417122696);
+        int sides = LockedLazy.hashNoise(x - 1, y, 1437641388) + LockedLazy.hashNoise(x + 1, y, 1607035584) + LockedLazy.hashNoise(x, y - 1, 2132538742) + LockedLazy.hashNoise(x, y + 1, 2043580274);
+        int center = LockedLazy.hashNoise(x, y, 1225204120);
         return sides / 8 + corners / 16 + center / 4;
     }
 
@@ -2420,7 +2420,7 @@ public final class SceneBuilder {
                             TileMap tile = (TileMap)TileMap.cache.get(key);
                             if (tile == null) {
                                 byte[] bytes = ArchiveRefs.tileCache.fetchEntry(1, overlay, 2099082904);
-                                tile = new TileMap(new PacketBuffer3(bytes));
+                                tile = new TileMap(new PacketBuffer4(bytes));
                                 CacheUtil.storeEntry(TileMap.cache, tile, key);
                             }
                             SceneBuilder.tileSums[y] += tile.hueDelta * -138474483;
@@ -2505,14 +2505,14 @@ public final class SceneBuilder {
                         blendedHsl = -1;
                     }
                     if (plane > 0) {
-                        int occlude = overlay == 0 && GameClient.tileData[plane][x][y] != 0 ? 0 : 1;
+                        int occlude = overlay == 0 && GeometryUtil.tileData[plane][x][y] != 0 ? 0 : 1;
                         if (underlay > 0) {
                             int schemeId = underlay - 1;
                             long key = schemeId;
                             ColorScheme2 scheme = (ColorScheme2)ColorScheme2.colorCache.get(key);
                             if (scheme == null) {
                                 byte[] bytes = SceneUtil.sceneCache.fetchEntry(4, schemeId, 1243448395);
-                                scheme = new ColorScheme2(new PacketBuffer3(bytes), schemeId);
+                                scheme = new ColorScheme2(new PacketBuffer4(bytes), schemeId);
                                 CacheUtil.storeEntry(ColorScheme2.colorCache, scheme, key);
                             }
                             if (!scheme.enabled) {
@@ -2532,14 +2532,14 @@ public final class SceneBuilder {
                     if (underlay == 0) {
                         staticModelBuilder.placeFullTile(plane, x, y, 0, 0, -1, heightSW, heightSE, heightNE, heightNW, CellGrid.scaleValue(blendedHsl, lightSW, (byte)13), CellGrid.scaleValue(blendedHsl, lightSE, (byte)93), CellGrid.scaleValue(blendedHsl, lightNE, (byte)118), CellGrid.scaleValue(blendedHsl, lightNW, (byte)-29), 0, 0, 0, 0, minimapRgb, 0);
                     } else {
-                        int shape = GameClient.tileData[plane][x][y] + 1;
+                        int shape = GeometryUtil.tileData[plane][x][y] + 1;
                         byte shapeRotation = GameConstants.regionTiles[plane][x][y];
                         int schemeId = underlay - 1;
                         long key = schemeId;
                         ColorScheme2 scheme = (ColorScheme2)ColorScheme2.colorCache.get(key);
                         if (scheme == null) {
                             byte[] bytes = SceneUtil.sceneCache.fetchEntry(4, schemeId, 1468386032);
-                            scheme = new ColorScheme2(new PacketBuffer3(bytes), schemeId);
+                            scheme = new ColorScheme2(new PacketBuffer4(bytes), schemeId);
                             CacheUtil.storeEntry(ColorScheme2.colorCache, scheme, key);
                         }
                         int texture = 1754500907 * scheme.auxIndex;
@@ -2591,7 +2591,7 @@ public final class SceneBuilder {
             }
             SceneBuilder.overlayIds[plane] = null;
             Logo.underlayIds[plane] = null;
-            GameClient.tileData[plane] = null;
+            GeometryUtil.tileData[plane] = null;
             GameConstants.regionTiles[plane] = null;
             ClientSettings.shadowLevels[plane] = null;
         }
@@ -2638,9 +2638,9 @@ public final class SceneBuilder {
      * Same smoothing as smoothedNoise.
      */
     static final int smoothedNoiseB(int x, int y) {
-        int corners = Source.hashNoise(x - 1, y - 1, 1287614000) + Source.hashNoise(x + 1, y - 1, 1552925810) + Source.hashNoise(x - 1, y + 1, 1636954667) + Source.hashNoise(x + 1, y + 1, 1205526823);
-        int sides = Source.hashNoise(x - 1, y, 2145992801) + Source.hashNoise(x + 1, y, 1770661624) + Source.hashNoise(x, y - 1, 1135774510) + Source.hashNoise(x, y + 1, 1552487122);
-        int center = Source.hashNoise(x, y, 1642256683);
+        int corners = LockedLazy.hashNoise(x - 1, y - 1, 1287614000) + LockedLazy.hashNoise(x + 1, y - 1, 1552925810) + LockedLazy.hashNoise(x - 1, y + 1, 1636954667) + LockedLazy.hashNoise(x + 1, y + 1, 1205526823);
+        int sides = LockedLazy.hashNoise(x - 1, y, 2145992801) + LockedLazy.hashNoise(x + 1, y, 1770661624) + LockedLazy.hashNoise(x, y - 1, 1135774510) + LockedLazy.hashNoise(x, y + 1, 1552487122);
+        int center = LockedLazy.hashNoise(x, y, 1642256683);
         return sides / 8 + corners / 16 + center / 4;
     }
 
@@ -2743,7 +2743,7 @@ public final class SceneBuilder {
                             TileMap tile = (TileMap)TileMap.cache.get(key);
                             if (tile == null) {
                                 byte[] bytes = ArchiveRefs.tileCache.fetchEntry(1, overlay, 1543333233);
-                                tile = new TileMap(new PacketBuffer3(bytes));
+                                tile = new TileMap(new PacketBuffer4(bytes));
                                 CacheUtil.storeEntry(TileMap.cache, tile, key);
                             }
                             SceneBuilder.tileSums[y] += tile.hueDelta * -138474483;
@@ -2828,14 +2828,14 @@ public final class SceneBuilder {
                         blendedHsl = -1;
                     }
                     if (plane > 0) {
-                        int occlude = overlay == 0 && GameClient.tileData[plane][x][y] != 0 ? 0 : 1;
+                        int occlude = overlay == 0 && GeometryUtil.tileData[plane][x][y] != 0 ? 0 : 1;
                         if (underlay > 0) {
                             int schemeId = underlay - 1;
                             long key = schemeId;
                             ColorScheme2 scheme = (ColorScheme2)ColorScheme2.colorCache.get(key);
                             if (scheme == null) {
                                 byte[] bytes = SceneUtil.sceneCache.fetchEntry(4, schemeId, 1689408462);
-                                scheme = new ColorScheme2(new PacketBuffer3(bytes), schemeId);
+                                scheme = new ColorScheme2(new PacketBuffer4(bytes), schemeId);
                                 CacheUtil.storeEntry(ColorScheme2.colorCache, scheme, key);
                             }
                             if (!scheme.enabled) {
@@ -2855,14 +2855,14 @@ public final class SceneBuilder {
                     if (underlay == 0) {
                         staticModelBuilder.placeFullTile(plane, x, y, 0, 0, -1, heightSW, heightSE, heightNE, heightNW, CellGrid.scaleValue(blendedHsl, lightSW, (byte)-38), CellGrid.scaleValue(blendedHsl, lightSE, (byte)54), CellGrid.scaleValue(blendedHsl, lightNE, (byte)-65), CellGrid.scaleValue(blendedHsl, lightNW, (byte)-21), 0, 0, 0, 0, minimapRgb, 0);
                     } else {
-                        int shape = GameClient.tileData[plane][x][y] + 1;
+                        int shape = GeometryUtil.tileData[plane][x][y] + 1;
                         byte shapeRotation = GameConstants.regionTiles[plane][x][y];
                         int schemeId = underlay - 1;
                         long key = schemeId;
                         ColorScheme2 scheme = (ColorScheme2)ColorScheme2.colorCache.get(key);
                         if (scheme == null) {
                             byte[] bytes = SceneUtil.sceneCache.fetchEntry(4, schemeId, 958570177);
-                            scheme = new ColorScheme2(new PacketBuffer3(bytes), schemeId);
+                            scheme = new ColorScheme2(new PacketBuffer4(bytes), schemeId);
                             CacheUtil.storeEntry(ColorScheme2.colorCache, scheme, key);
                         }
                         int texture = 1754500907 * scheme.auxIndex;
@@ -2909,7 +2909,7 @@ public final class SceneBuilder {
             }
             SceneBuilder.overlayIds[plane] = null;
             Logo.underlayIds[plane] = null;
-            GameClient.tileData[plane] = null;
+            GeometryUtil.tileData[plane] = null;
             GameConstants.regionTiles[plane] = null;
             ClientSettings.shadowLevels[plane] = null;
         }
@@ -3038,7 +3038,7 @@ public final class SceneBuilder {
                             // 1 and stores it before use.
                             if (tile == null) {
                                 byte[] bytes = ArchiveRefs.tileCache.fetchEntry(1, overlay, 1683788595);
-                                tile = new TileMap(new PacketBuffer3(bytes));
+                                tile = new TileMap(new PacketBuffer4(bytes));
                                 CacheUtil.storeEntry(TileMap.cache, tile, key);
                             }
                             SceneBuilder.tileSums[y] += tile.hueDelta * -138474483;
@@ -3135,14 +3135,14 @@ public final class SceneBuilder {
                     // The exceptions are a tile with a shape but no overlay, or one whose underlay
                     // scheme is disabled.
                     if (plane > 0) {
-                        int occlude = overlay == 0 && GameClient.tileData[plane][x][y] != 0 ? 0 : 1;
+                        int occlude = overlay == 0 && GeometryUtil.tileData[plane][x][y] != 0 ? 0 : 1;
                         if (underlay > 0) {
                             int schemeId = underlay - 1;
                             long key = schemeId;
                             ColorScheme2 scheme = (ColorScheme2)ColorScheme2.colorCache.get(key);
                             if (scheme == null) {
                                 byte[] bytes = SceneUtil.sceneCache.fetchEntry(4, schemeId, 1074500043);
-                                scheme = new ColorScheme2(new PacketBuffer3(bytes), schemeId);
+                                scheme = new ColorScheme2(new PacketBuffer4(bytes), schemeId);
                                 CacheUtil.storeEntry(ColorScheme2.colorCache, scheme, key);
                             }
                             if (!scheme.enabled) {
@@ -3165,14 +3165,14 @@ public final class SceneBuilder {
                         staticModelBuilder.placeFullTile(plane, x, y, 0, 0, -1, heightSW, heightSE, heightNE, heightNW, CellGrid.scaleValue(blendedHsl, lightSW, (byte)99), CellGrid.scaleValue(blendedHsl, lightSE, (byte)-37), CellGrid.scaleValue(blendedHsl, lightNE, (byte)-118), CellGrid.scaleValue(blendedHsl, lightNW, (byte)36), 0, 0, 0, 0, minimapRgb, 0);
                     } else {
                         // Shapes are stored one below the value placeFullTile takes.
-                        int shape = GameClient.tileData[plane][x][y] + 1;
+                        int shape = GeometryUtil.tileData[plane][x][y] + 1;
                         byte shapeRotation = GameConstants.regionTiles[plane][x][y];
                         int schemeId = underlay - 1;
                         long key = schemeId;
                         ColorScheme2 scheme = (ColorScheme2)ColorScheme2.colorCache.get(key);
                         if (scheme == null) {
                             byte[] bytes = SceneUtil.sceneCache.fetchEntry(4, schemeId, 1308474336);
-                            scheme = new ColorScheme2(new PacketBuffer3(bytes), schemeId);
+                            scheme = new ColorScheme2(new PacketBuffer4(bytes), schemeId);
                             CacheUtil.storeEntry(ColorScheme2.colorCache, scheme, key);
                         }
                         int texture = 1754500907 * scheme.auxIndex;
@@ -3232,7 +3232,7 @@ public final class SceneBuilder {
             // needs initArrays again.
             SceneBuilder.overlayIds[plane] = null;
             Logo.underlayIds[plane] = null;
-            GameClient.tileData[plane] = null;
+            GeometryUtil.tileData[plane] = null;
             GameConstants.regionTiles[plane] = null;
             ClientSettings.shadowLevels[plane] = null;
         }

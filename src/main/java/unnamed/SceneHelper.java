@@ -611,7 +611,7 @@ public class SceneHelper {
 						(String) ScriptInterpreter.objectStack[ScriptInterpreter.objectStackSize * 1120609249 + 2]);
                 long userId
                     = Account.getUserId(-1722906456);
-                long userHash = Session.getUserHash(192148974);
+                long userHash = WaitingRoom.getUserHash(192148974);
                 String deviceId
 					= DeviceInfo.getInstance(1693445016).getDeviceId(
 							DeviceInfo.getInstance(1493081969).idType * -1747253607,
@@ -658,7 +658,7 @@ public class SceneHelper {
             return 2;
         } catch (RuntimeException runtimeexception) {
             // Runtime failures are rethrown wrapped and tagged with this method's location.
-            throw ErrorHandler.wrap(runtimeexception, "lh.aa()");
+            throw MapRegion3.wrapException(runtimeexception, "lh.aa()");
         }
     }
     
@@ -1239,7 +1239,7 @@ public class SceneHelper {
 				}
 			} catch (RuntimeException runtimeexception) {
 				// Runtime failures are rethrown wrapped and tagged with this method's location.
-				throw ErrorHandler.wrap(runtimeexception, "lh.ad()");
+				throw MapRegion3.wrapException(runtimeexception, "lh.ad()");
 			}
 		}
 	}
@@ -1260,7 +1260,7 @@ public class SceneHelper {
             Caches.put(NpcDefinition.cache, definition, (long) i);
             return definition;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorHandler.wrap(runtimeexception, "lh.ai()");
+            throw MapRegion3.wrapException(runtimeexception, "lh.ai()");
         }
     }
     
@@ -1279,16 +1279,16 @@ public class SceneHelper {
 				// Widgets with one entry or none are neither drawn nor marked as drawn.
 				if (widget.getCount(1367060688) > 1) {
 					WidgetLayout.prepare(widget, -910134398);
-					WidgetType ui
-						= WidgetType.PRIMARY;
-					WidgetType it = widget.type;
+					Category2 ui
+						= Category2.PRIMARY;
+					Category2 it = widget.type;
 					if (ui == it) {
 						if (b != 32)
 							return;
 						WidgetRenderer.drawPrimary(widget.getPrimaryEntries((byte) 15),
 									 widget.getCount(1301622700), x,
 									 y);
-					} else if (WidgetType.SECONDARY == it) {
+					} else if (Category2.SECONDARY == it) {
 						if (b != 32)
 							throw new IllegalStateException();
 						WidgetRenderer.drawSecondary(widget.getSecondaryEntries(-1538376130),
@@ -1304,7 +1304,7 @@ public class SceneHelper {
 				} else if (b != 32)
 					throw new IllegalStateException();
 			} catch (RuntimeException runtimeexception) {
-				throw ErrorHandler.wrap(runtimeexception, "lh.an()");
+				throw MapRegion3.wrapException(runtimeexception, "lh.an()");
 			}
 		}
 	}
@@ -1339,7 +1339,7 @@ public class SceneHelper {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorHandler.wrap(runtimeexception, "lh.du()");
+			throw MapRegion3.wrapException(runtimeexception, "lh.du()");
 		}
 	}
 

@@ -170,7 +170,7 @@ public class SceneRenderer implements Drawer {
                     int centerY = y + -60720163 * spans.originY / 2;
                     // The hover icon appears only while the mouse, taken relative to (x, y), lies
                     // inside the span shape.
-                    if (spans.checkSpan(1796293424 * Mask2.mouseX - x, -136891291 * Mask2.mouseY - y, -1330427076)) {
+                    if (spans.checkSpan(1796293424 * MouseInputHandler.mouseX - x, -136891291 * MouseInputHandler.mouseY - y, -1330427076)) {
                         Entity2.drawIcon(value, centerY, CollisionMap2.computeFacing(x, y, spans, 1581324409), MinimapRenderer.markerSprites[2], (byte)127);
                     }
 
@@ -301,7 +301,7 @@ public class SceneRenderer implements Drawer {
                 if (client.settings.getStage(0, (byte) -24) == Stage.TWO && MinimapRenderer.markerSprites.length >= 4) {
                     value = x + -178258207 * spans.originX / 2;
                     int centerY = y + 505268065 * spans.originY / 2;
-                    if (spans.checkSpan(2073439919 * Mask2.mouseX - x, 607280445 * Mask2.mouseY - y, -1330427076)) {
+                    if (spans.checkSpan(2073439919 * MouseInputHandler.mouseX - x, 607280445 * MouseInputHandler.mouseY - y, -1330427076)) {
                         Entity2.drawIcon(value, centerY, CollisionMap2.computeFacing(x, y, spans, 1641445850), MinimapRenderer.markerSprites[2], (byte)124);
                     }
 
@@ -419,7 +419,7 @@ public class SceneRenderer implements Drawer {
                 if (client.settings.getStage(0, (byte) -72) == Stage.TWO && MinimapRenderer.markerSprites.length >= 4) {
                     value = x + -1474839515 * spans.originX / 2;
                     int centerY = y + -348703060 * spans.originY / 2;
-                    if (spans.checkSpan(522692469 * Mask2.mouseX - x, -251547383 * Mask2.mouseY - y, -1330427076)) {
+                    if (spans.checkSpan(522692469 * MouseInputHandler.mouseX - x, -251547383 * MouseInputHandler.mouseY - y, -1330427076)) {
                         Entity2.drawIcon(value, centerY, CollisionMap2.computeFacing(x, y, spans, 2004781417), MinimapRenderer.markerSprites[2], (byte)125);
                     }
 

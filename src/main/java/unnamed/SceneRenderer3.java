@@ -73,7 +73,7 @@ public class SceneRenderer3 {
                     int targetY = state.hoverLocation.y * -130746461;
                     int targetPlane = state.hoverLocation.plane * -792300737;
                     ServerConnection session = client.session;
-                    ObjectType packet = Packet.create(EnumCode.CODE_28, session.outgoing, 1945629154);
+                    ObjectType packet = PooledCache.create(EnumCode.CODE_28, session.outgoing, 1945629154);
                     packet.table.writeEncoded(targetX, 1147890804);
                     BufferWriter.writeByteSub(packet.table, targetY, (byte) 0);
                     packet.table.writeLEByte(targetPlane, -832719340);
@@ -92,7 +92,7 @@ public class SceneRenderer3 {
                 }
 
                 ServerConnection session = client.session;
-                ObjectType packet = Packet.create(EnumCode.CODE_7, session.outgoing, 1898473744);
+                ObjectType packet = PooledCache.create(EnumCode.CODE_7, session.outgoing, 1898473744);
                 BufferWriter.writeLEShort(packet.table, state.hoverLocation.hashPacked(-987095374), -1735227688);
                 session.send(packet, (byte) -2);
                 // Cleared after sending, so the next click is measured against a new drag.

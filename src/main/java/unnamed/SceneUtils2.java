@@ -20,7 +20,7 @@ public class SceneUtils2 {
       try {
          Footprint.logForward(30, "", message, 1970375950);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "hx.ax()");
+         throw MapRegion3.wrapException(e, "hx.ax()");
       }
    }
 
@@ -113,7 +113,7 @@ public class SceneUtils2 {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "hx.au()");
+         throw MapRegion3.wrapException(e, "hx.au()");
       }
    }
 
@@ -140,7 +140,7 @@ public class SceneUtils2 {
             CacheUtil.put(StructDefinition.structCache, struct, (long)id);
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "hx.ao()");
+         throw MapRegion3.wrapException(e, "hx.ao()");
       }
 
       if (struct.getId() == -1) {
@@ -317,7 +317,7 @@ public class SceneUtils2 {
 
          return true;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "hx.au()");
+         throw MapRegion3.wrapException(e, "hx.au()");
       }
    }
 
@@ -341,7 +341,7 @@ public class SceneUtils2 {
          SceneIntCache.values = new int[104];
          MapRegion4.tileFlags = new int[104];
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "hx.ax()");
+         throw MapRegion3.wrapException(e, "hx.ax()");
       }
    }
 
@@ -372,7 +372,7 @@ public class SceneUtils2 {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "hx.be()");
+         throw MapRegion3.wrapException(e, "hx.be()");
       }
    }
 }

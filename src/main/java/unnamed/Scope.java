@@ -54,7 +54,7 @@ public class Scope {
                 dest.dirty = true;
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "oq.ak()");
+            throw MapRegion3.wrapException(e, "oq.ak()");
         }
     }
 
@@ -65,7 +65,7 @@ public class Scope {
         try {
             return ParseHelper.parseIntRadix(charSequence, radix, true, (byte) 1);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "oq.al()");
+            throw MapRegion3.wrapException(e, "oq.al()");
         }
     }
 
@@ -73,7 +73,7 @@ public class Scope {
         try {
             return SetupCommand.validate(data, 0, 0, 63, 63, -1816563286);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "oq.am()");
+            throw MapRegion3.wrapException(e, "oq.am()");
         }
     }
 
@@ -88,7 +88,7 @@ public class Scope {
             }
             return store.readCount(1701731717);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "oq.au()");
+            throw MapRegion3.wrapException(e, "oq.au()");
         }
     }
 

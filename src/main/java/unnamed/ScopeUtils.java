@@ -18,7 +18,7 @@ public class ScopeUtils {
             Stage[] types = new Stage[] { Stage.NONE, Stage.ONE, Stage.TWO };
             return types;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lk.ax()");
+            throw MapRegion3.wrapException(e, "lk.ax()");
         }
     }
 
@@ -40,7 +40,7 @@ public class ScopeUtils {
                     throw new IllegalArgumentException("invalid scope");
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lk.ao()");
+            throw MapRegion3.wrapException(e, "lk.ao()");
         }
     }
 
@@ -81,7 +81,7 @@ public class ScopeUtils {
             Phase[] kinds = new Phase[] { Phase.ZERO, Phase.ONE, Phase.TWO, Phase.THREE };
             return kinds;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "lk.ax()");
+            throw MapRegion3.wrapException(e, "lk.ax()");
         }
     }
 }

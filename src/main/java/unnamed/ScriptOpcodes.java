@@ -37,7 +37,7 @@ public final class ScriptOpcodes {
       try {
          RestResponse.verifyHandle(typedArray, null, true, -1007889324);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "hw.ae(" + ')');
+         throw MapRegion3.wrapException(e, "hw.ae(" + ')');
       }
    }
 
@@ -450,7 +450,7 @@ public final class ScriptOpcodes {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "hw.cy()");
+         throw MapRegion3.wrapException(e, "hw.cy()");
       }
    }
 }

@@ -15,10 +15,10 @@ public class ScriptOpcodes2 extends BaseHandler {
    int value;
 
    @Override
-   void readFlags(PacketBuffer3 buffer) {
+   void readFlags(PacketBuffer4 buffer) {
       // The int is read before the C-string because the reads consume the buffer in sequence;
       // swapping the two calls would misread both fields.
-      this.value = PacketBuffer3.readIntBE(buffer, -503708793) * 1053814203;
+      this.value = PacketBuffer4.readIntBE(buffer, -503708793) * 1053814203;
       this.label = buffer.readCStringRaw((byte)0);
    }
 
@@ -46,7 +46,7 @@ public class ScriptOpcodes2 extends BaseHandler {
          return c;
       } catch (RuntimeException e) {
          // Any runtime failure is rethrown through ErrorWrapper tagged "ip.ag()".
-         throw ErrorWrapper.wrapException(e, "ip.ag(" + ')');
+         throw MapRegion3.wrapException(e, "ip.ag(" + ')');
       }
    }
 
@@ -63,7 +63,7 @@ public class ScriptOpcodes2 extends BaseHandler {
             }
 
             String formatted = TextFormatter2.format((String)ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -2116263903) * 1120609249], FormatContext.current((byte)116), RenderUtils.getClientName(795229509), ScriptStack.contextTag, ScriptStack.contextId, -1955728592);
-            Locatable.logForward(0, "", formatted, 2017863050);
+            Footprint.logForward(0, "", formatted, 2017863050);
             return 1;
          } else if(3101 == opcode) {
             // Both ints are read after the pointer moves: the one at the adjusted index is the
@@ -99,10 +99,10 @@ public class ScriptOpcodes2 extends BaseHandler {
                   number = WidgetTreeCursor.parseDecimal(text, -1636523341);
                }
 
-               ComponentType packetType = ComponentType.CODE_31;
-               ClientSession connection = client.connection;
-               Packet packet = BitTables.createFrame(packetType, connection.socketOutput, 1974630941);
-               PacketBuffer3.writeIntStatic(packet.buffer, number, -1092378251);
+               EnumCode packetType = EnumCode.CODE_31;
+               OutgoingConnection connection = client.connection;
+               PooledCache packet = BitTables.createFrame(packetType, connection.socketOutput, 1974630941);
+               PacketBuffer4.writeIntStatic(packet.buffer, number, -1092378251);
                connection.queuePacket(packet, (byte)-21);
                return 1;
             }
@@ -111,9 +111,9 @@ public class ScriptOpcodes2 extends BaseHandler {
                throw new IllegalStateException();
             } else {
                String text = (String)ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -2116263903) * 1120609249];
-               ComponentType packetType = ComponentType.CODE_33;
-               ClientSession connection = client.connection;
-               Packet packet = BitTables.createFrame(packetType, connection.socketOutput, 1893197055);
+               EnumCode packetType = EnumCode.CODE_33;
+               OutgoingConnection connection = client.connection;
+               PooledCache packet = BitTables.createFrame(packetType, connection.socketOutput, 1893197055);
                // The length prefix is one more than the character count, so "hello" gives 6.
                // Because a single byte holds at most 255, text longer than 254 characters cannot
                // be counted correctly.
@@ -127,9 +127,9 @@ public class ScriptOpcodes2 extends BaseHandler {
                throw new IllegalStateException();
             } else {
                String text = (String)ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -2116263903) * 1120609249];
-               ComponentType packetType = ComponentType.CODE_39;
-               ClientSession connection = client.connection;
-               Packet packet = BitTables.createFrame(packetType, connection.socketOutput, 1848359400);
+               EnumCode packetType = EnumCode.CODE_39;
+               OutgoingConnection connection = client.connection;
+               PooledCache packet = BitTables.createFrame(packetType, connection.socketOutput, 1848359400);
                // Same length-prefix rule as opcode 3105; only the packet type differs.
                packet.buffer.writeByteRaw(text.length() + 1, -498916173);
                packet.buffer.writeStringStripped(text, 1613685960);
@@ -257,10 +257,10 @@ public class ScriptOpcodes2 extends BaseHandler {
                   number = PriorityLevel.parseLong(text, -764315319);
                }
 
-               ComponentType packetType = ComponentType.CODE_34;
-               ClientSession connection = client.connection;
-               Packet packet = BitTables.createFrame(packetType, connection.socketOutput, 1824547026);
-               PacketBuffer3.writeLongFull(packet.buffer, number);
+               EnumCode packetType = EnumCode.CODE_34;
+               OutgoingConnection connection = client.connection;
+               PooledCache packet = BitTables.createFrame(packetType, connection.socketOutput, 1824547026);
+               PacketBuffer4.writeLongFull(packet.buffer, number);
                connection.queuePacket(packet, (byte)-33);
                return 1;
             }
@@ -269,9 +269,9 @@ public class ScriptOpcodes2 extends BaseHandler {
                throw new IllegalStateException();
             } else {
                int number = ScriptStack.intStack[(ScriptStack.intStackPointer -= -52665203) * 1802108485];
-               ComponentType packetType = ComponentType.CODE_74;
-               ClientSession connection = client.connection;
-               Packet packet = BitTables.createFrame(packetType, connection.socketOutput, 1837797074);
+               EnumCode packetType = EnumCode.CODE_74;
+               OutgoingConnection connection = client.connection;
+               PooledCache packet = BitTables.createFrame(packetType, connection.socketOutput, 1837797074);
                packet.buffer.writeShortBE(number, 537627635);
                connection.queuePacket(packet, (byte)-120);
                return 1;
@@ -299,16 +299,16 @@ public class ScriptOpcodes2 extends BaseHandler {
                      return 1;
                   }
                } else {
-                  ComponentType packetType = ComponentType.CODE_16;
-                  ClientSession connection = client.connection;
-                  Packet packet = BitTables.createFrame(packetType, connection.socketOutput, 2128324894);
+                  EnumCode packetType = EnumCode.CODE_16;
+                  OutgoingConnection connection = client.connection;
+                  PooledCache packet = BitTables.createFrame(packetType, connection.socketOutput, 2128324894);
                   // The size counts both strings through lengthPlusOne, plus 1 for the value
                   // written between them. For example, lengthPlusOne results of 4 and 6 give 11.
                   // Any field added to this packet must also be added to this sum.
                   packet.buffer.writeShortBE(Environment.lengthPlusOne(first, (byte)-54) + 1 + Environment.lengthPlusOne(second, (byte)-78), -111678950);
                   packet.buffer.writeStringStripped(first, -776385024);
                   // The number is written between the two strings, not after them.
-                  PacketBuffer3.writeNegByteStatic(packet.buffer, number, 2122826220);
+                  PacketBuffer4.writeNegByteStatic(packet.buffer, number, 2122826220);
                   packet.buffer.writeStringStripped(second, -380795819);
                   connection.queuePacket(packet, (byte)-100);
                   return 1;
@@ -903,7 +903,7 @@ public class ScriptOpcodes2 extends BaseHandler {
                         if(guard >= -1412718302) {
                            throw new IllegalStateException();
                         } else {
-                           ScriptStack.intStack[(ScriptStack.intStackPointer -= 52665203) * 1802108485 - 1] = ClientUtils.getBrightness((byte)-1);
+                           ScriptStack.intStack[(ScriptStack.intStackPointer -= 52665203) * 1802108485 - 1] = SceneUtil.getBrightness((byte)-1);
                            return 1;
                         }
                      } else if(3185 == opcode) {
@@ -918,7 +918,7 @@ public class ScriptOpcodes2 extends BaseHandler {
                         if(guard >= -1412718302) {
                            throw new IllegalStateException();
                         } else {
-                           ClientSession.notifyObjectAdded(ScriptStack.intStack[(ScriptStack.intStackPointer -= -52665203) * 1802108485], (byte)93);
+                           OutgoingConnection.notifyObjectAdded(ScriptStack.intStack[(ScriptStack.intStackPointer -= -52665203) * 1802108485], (byte)93);
                            return 1;
                         }
                      } else {
@@ -932,7 +932,7 @@ public class ScriptOpcodes2 extends BaseHandler {
          }
       } catch (RuntimeException e) {
          // Any runtime failure is rethrown through ErrorWrapper tagged "ip.bn()".
-         throw ErrorWrapper.wrapException(e, "ip.bn(" + ')');
+         throw MapRegion3.wrapException(e, "ip.bn(" + ')');
       }
    }
 
@@ -970,7 +970,7 @@ public class ScriptOpcodes2 extends BaseHandler {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "ip.cr(" + ')');
+         throw MapRegion3.wrapException(e, "ip.cr(" + ')');
       }
    }
 
@@ -989,16 +989,16 @@ public class ScriptOpcodes2 extends BaseHandler {
    }
 
    @Override
-   void readValues(PacketBuffer3 buffer) {
+   void readValues(PacketBuffer4 buffer) {
       // Same order as readFlags: the int first, then the label.
-      this.value = PacketBuffer3.readIntBE(buffer, -1069993861) * 1053814203;
+      this.value = PacketBuffer4.readIntBE(buffer, -1069993861) * 1053814203;
       this.label = buffer.readCStringRaw((byte)0);
    }
 
    @Override
-   void readHeader(PacketBuffer3 buffer) {
+   void readHeader(PacketBuffer4 buffer) {
       // Uses the same int-then-label order as the other readers.
-      this.value = PacketBuffer3.readIntBE(buffer, -1548131244) * -1292247828;
+      this.value = PacketBuffer4.readIntBE(buffer, -1548131244) * -1292247828;
       this.label = buffer.readCStringRaw((byte)0);
    }
 
@@ -1007,7 +1007,7 @@ public class ScriptOpcodes2 extends BaseHandler {
       try {
          target.putEntry(this.value * 825937779, this.label, -1743274270);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "ip.ao(" + ')');
+         throw MapRegion3.wrapException(e, "ip.ao(" + ')');
       }
    }
 
@@ -1017,13 +1017,13 @@ public class ScriptOpcodes2 extends BaseHandler {
    }
 
    @Override
-   void readState(PacketBuffer3 buffer, byte unused) {
+   void readState(PacketBuffer4 buffer, byte unused) {
       try {
          // Uses the same int-then-label order; any failure is rethrown tagged "ip.ax()".
-         this.value = PacketBuffer3.readIntBE(buffer, -1500697654) * 1053814203;
+         this.value = PacketBuffer4.readIntBE(buffer, -1500697654) * 1053814203;
          this.label = buffer.readCStringRaw((byte)0);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "ip.ax(" + ')');
+         throw MapRegion3.wrapException(e, "ip.ax(" + ')');
       }
    }
 }

@@ -20,7 +20,7 @@ public class ScriptOps {
    try {
      BitFieldInserter.instance.flush();
    } catch (RuntimeException e) {
-     throw ErrorReporter.wrap(e, "hc.ax()");
+     throw MapRegion3.wrapException(e, "hc.ax()");
    }
  }
 
@@ -71,7 +71,7 @@ public class ScriptOps {
      }
      return 2;
    } catch (RuntimeException e) {
-     throw ErrorReporter.wrap(e, "hc.cm()");
+     throw MapRegion3.wrapException(e, "hc.cm()");
    }
  }
 
@@ -99,7 +99,7 @@ public class ScriptOps {
      }
      return cached;
    } catch (RuntimeException e) {
-     throw ErrorReporter.wrap(e, "hc.hf()");
+     throw MapRegion3.wrapException(e, "hc.hf()");
    }
  }
 }

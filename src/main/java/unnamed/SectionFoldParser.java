@@ -25,7 +25,7 @@ public class SectionFoldParser implements FoldParser {
     }
 
     @Override
-    public List<FoldRegion> getFoldRegions(Document2 document) {
+    public List<FoldRegion> computeFolds(Document2 document) {
         List<FoldRegion> list = new ArrayList<>();
         int lineCount = document.getLineCount();
         Stack<char[]> stack = new Stack<>();
@@ -51,12 +51,12 @@ public class SectionFoldParser implements FoldParser {
 
                                 if (current == null) {
                                     FoldRegion region = new FoldRegion(1, document, commentStart);
-                                    region.setEnd(endOffset);
+                                    region.setEndOffset(endOffset);
                                     list.add(region);
                                     current = null;
                                 } else {
                                     FoldRegion region = current.createChild(1, commentStart);
-                                    region.setEnd(endOffset);
+                                    region.setEndOffset(endOffset);
                                     current = region.getParent();
                                 }
 
@@ -84,11 +84,11 @@ public class SectionFoldParser implements FoldParser {
                         }
                         stack.push(functionEndKeyword);
                     } else if((matchesTop(sectionEndKeyword, segment, stack) || matchesTop(functionEndKeyword, segment, stack)) && current != null) {
-                        // setEnd runs only here, so a block that is never closed keeps no end.
-                        current.setEnd(segment.getOffset());
+                        // setEndOffset runs only here, so a block that is never closed keeps no end.
+                        current.setEndOffset(segment.getOffset());
                         FoldRegion parent = current.getParent();
                         stack.pop();
-                        if(current.isOpenEnded() && !current.hasClosing()) {
+                        if(current.isOnSingleLine() && !current.removeFromParent()) {
                             list.remove(list.size() - 1);
                         }
                         current = parent;

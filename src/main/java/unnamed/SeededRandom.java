@@ -289,7 +289,7 @@ public final class SeededRandom {
 			rand.setCacheSize(912942261);
 			rand.count = 2131020032;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "zt.ag()");
+			throw MapRegion3.wrapException(e, "zt.ag()");
 		}
 	}
 
@@ -448,7 +448,7 @@ public final class SeededRandom {
 			this.setCacheSize(912942261);
 			this.count = 2131020032;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "zt.ag()");
+			throw MapRegion3.wrapException(e, "zt.ag()");
 		}
 	}
 
@@ -512,7 +512,7 @@ public final class SeededRandom {
 				results[index] = result;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "zt.ai()");
+			throw MapRegion3.wrapException(e, "zt.ai()");
 		}
 	}
 
@@ -676,7 +676,7 @@ public final class SeededRandom {
 
 			return this.results[this.count * 241194361 - 1];
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "zt.ao()");
+			throw MapRegion3.wrapException(e, "zt.ao()");
 		}
 	}
 
@@ -752,7 +752,7 @@ public final class SeededRandom {
 
 			return this.results[(this.count -= -1098971959) * 241194361];
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "zt.ax()");
+			throw MapRegion3.wrapException(e, "zt.ax()");
 		}
 	}
 

@@ -322,7 +322,7 @@ public class SegmentTable {
 			return 1;
 		} catch (RuntimeException e) {
 			// The wrapper tags the exception with this method's label before rethrowing it.
-			throw ErrorWrapper.wrapException(e, "tk.ap()");
+			throw MapRegion3.wrapException(e, "tk.ap()");
 		}
 	}
 	
@@ -534,7 +534,7 @@ public class SegmentTable {
 			table.lowerDefault = QueueDrainTask.evaluateCurve(table, table.getMinKey(627539785) - 1, -951836494);
 			table.upperDefault = QueueDrainTask.evaluateCurve(table, table.getMaxKey(-1511957155) + 1, -1395916449);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "tk.ao()");
+			throw MapRegion3.wrapException(e, "tk.ao()");
 		}
 	}
 	
@@ -652,7 +652,7 @@ public class SegmentTable {
 			
 			return -1;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "tk.as()");
+			throw MapRegion3.wrapException(e, "tk.as()");
 		}
 	}
 	
@@ -733,7 +733,7 @@ public class SegmentTable {
 			
 			return null;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "tk.ad()");
+			throw MapRegion3.wrapException(e, "tk.ad()");
 		}
 	}
 	
@@ -812,7 +812,7 @@ public class SegmentTable {
 			
 			return segments.length;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "tk.am()");
+			throw MapRegion3.wrapException(e, "tk.am()");
 		}
 	}
 	
@@ -840,7 +840,7 @@ public class SegmentTable {
 			
 			return table[index - getMinKey(2143185515)];
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "tk.ai()");
+			throw MapRegion3.wrapException(e, "tk.ai()");
 		}
 	}
 	
@@ -867,7 +867,7 @@ public class SegmentTable {
 		try {
 			return -2085085139 * startIndex;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "tk.ag()");
+			throw MapRegion3.wrapException(e, "tk.ag()");
 		}
 	}
 	
@@ -875,7 +875,7 @@ public class SegmentTable {
 		try {
 			return endIndex * 1167003873;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "tk.al()");
+			throw MapRegion3.wrapException(e, "tk.al()");
 		}
 	}
 	
@@ -918,7 +918,7 @@ public class SegmentTable {
 			cachedLower = QueueDrainTask.evaluateCurve(this, getMaxKey(627539785) - 1, -951836494);
 			tableUpper = QueueDrainTask.evaluateCurve(this, getMinKey(-1511957155) + 1, -1395916449);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "tk.ao()");
+			throw MapRegion3.wrapException(e, "tk.ao()");
 		}
 	}
 	
@@ -1043,7 +1043,7 @@ public class SegmentTable {
 			
 			return -1;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "tk.as()");
+			throw MapRegion3.wrapException(e, "tk.as()");
 		}
 	}
 	
@@ -1054,7 +1054,7 @@ public class SegmentTable {
 		try {
 			return getMaxKey(1389093186) - getMinKey(-77558226);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "tk.au()");
+			throw MapRegion3.wrapException(e, "tk.au()");
 		}
 	}
 	
@@ -1134,7 +1134,7 @@ public class SegmentTable {
 			return length;
 			
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "tk.ax()");
+			throw MapRegion3.wrapException(e, "tk.ax()");
 		}
 	}
 	

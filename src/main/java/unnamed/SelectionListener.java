@@ -1,10 +1,11 @@
 package unnamed;
 
 import java.util.EventListener;
+import java.util.EventObject;
 
 /**
  * Single callback receiving each Event; EventListener adds no methods.
  */
 public interface SelectionListener extends EventListener {
-    void onEvent(Event event);
+    void onEvent(EventObject event);
 }

@@ -8,5 +8,5 @@ public interface SerializerProvider {
     /**
      * Returns the serializer for the implementing type, from Kotlin 1.4 on.
      */
-    Serializer<?> serializer();
+    ValueSerializer<?> serializer();
 }

@@ -8,7 +8,7 @@ public final class SetFactory2 {
 	 * Wraps the object in a one-element array for toUniqueSet.
 	 */
 	public static Set singleton(Object object) {
-        return ArrayUtil2.toUniqueSet(new Object[] { object });
+        return UniqueSets.toUniqueSet(new Object[] { object });
     }
 
 }

@@ -37,7 +37,7 @@ public class ShapeData extends LinkedNode3 {
     * unsigned byte, so each is in the range 0 to 255.
     */
    public ShapeData(int id, byte[] data) {
-      PacketBuffer3 buffer = new PacketBuffer3(data);
+      PacketBuffer4 buffer = new PacketBuffer4(data);
       int ci = buffer.readUnsignedByteRaw(1634839790);
       this.groupCount = -1352976785 * ci;
       this.groupTypes = new int[ci];
@@ -85,12 +85,12 @@ public class ShapeData extends LinkedNode3 {
     * signed short, 1 reads a signed byte, and 0 reads nothing and returns 0. For example,
     * packedTypes 12 with shift 2 selects 3. Masking with 3 drops any sign bits from the byte.
     */
-   public static int readValue(PacketBuffer3 buffer, byte packedTypes, int shift, byte check) {
+   public static int readValue(PacketBuffer4 buffer, byte packedTypes, int shift, byte check) {
       int flags = packedTypes >> shift & 3;
 
       try {
          if(flags == 3) {
-            return PacketBuffer3.readIntBE(buffer, -145612592);
+            return PacketBuffer4.readIntBE(buffer, -145612592);
          } else if(2 == flags) {
             return buffer.readShortSignedRaw((byte)-52);
          } else if(1 == flags) {

@@ -29,7 +29,7 @@ public class ShortNumberRecord extends StreamCodec {
 			TextureStore.drawQuad(u1, v1, u2, v2, color, secondaryColor, renderType, (short)16562);
 			return PathState.intersectDistance(right, faceCount, top, Floor1Decoder.instanceCount * -1976614983, Scene.originY * -1332716733, HttpFetcher.activeFetchCount * -1671421651, TopBound.bound * -636532857, BitConfig.bits * 619418695, Scene.originZ * 2123875145, model.getFace(startIdx), (byte)1);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "id.aw()");
+			throw MapRegion3.wrapException(e, "id.aw()");
 		}
 	}
 	
@@ -103,7 +103,7 @@ public class ShortNumberRecord extends StreamCodec {
 			member.nameHolder = new TaggedString(this.label);
 		} catch (RuntimeException e) {
 			// The tag names this method so a wrapped failure can be traced back here.
-			throw ErrorWrapper.wrapException(e, "id.ao()");
+			throw MapRegion3.wrapException(e, "id.ao()");
 		}
 	}
 	
@@ -138,7 +138,7 @@ public class ShortNumberRecord extends StreamCodec {
 			buffer.readUnsignedByteRaw(1557095910);
 		} catch (RuntimeException e) {
 			// The tag names this method so a wrapped failure can be traced back here.
-			throw ErrorWrapper.wrapException(e, "id.ax()");
+			throw MapRegion3.wrapException(e, "id.ax()");
 		}
 	}
 }

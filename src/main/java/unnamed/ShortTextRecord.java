@@ -66,7 +66,7 @@ public class ShortTextRecord extends StreamCodec {
 			member.nameHolder = new TaggedString(this.text);
 		} catch (RuntimeException e) {
 			// The tag names this method so a wrapped failure can be traced back here.
-			throw ErrorWrapper.wrapException(e, "ia.ao()");
+			throw MapRegion3.wrapException(e, "ia.ao()");
 		}
 	}
 
@@ -97,7 +97,7 @@ public class ShortTextRecord extends StreamCodec {
 			this.text = buffer.readCStringRaw((byte)0);
 		} catch (RuntimeException e) {
 			// The tag names this method so a wrapped failure can be traced back here.
-			throw ErrorWrapper.wrapException(e, "ia.ax()");
+			throw MapRegion3.wrapException(e, "ia.ax()");
 		}
 	}
 }

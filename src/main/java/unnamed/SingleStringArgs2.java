@@ -11,8 +11,8 @@ class SingleStringArgs2 extends ArgsTemplate {
     }
 
     @Override
-    Object[] asArgs() {
+    Object[] toArgs() {
         // Always a one-element array, matching the single value passed to super.
-        return new Object[]{firstValue()};
+        return new Object[]{getValue()};
     }
 }

@@ -5,10 +5,10 @@ import java.util.Map;
 
 public final class SingletonMaps {
    /**
-    * Wraps the pair in a one-entry array and passes it to MapFactory.fromEntries.
+    * Wraps the pair in a one-entry array and passes it to Maps.ofEntries.
     */
-   public static Map singleton(Object key, Object value) {
+   public static Map singletonMap(Object key, Object value) {
       AbstractMap.SimpleEntry entry = new AbstractMap.SimpleEntry<>(key, value);
-      return MapFactory.fromEntries(new Map.Entry[]{entry});
+      return Maps.ofEntries(new Map.Entry[]{entry});
    }
 }

@@ -45,8 +45,8 @@ public class SkinDecoder {
       this.hasSpecialA = false;
       this.hasSpecialB = false;
       this.model = model;
-      PacketBuffer3 headerReader = new PacketBuffer3(data);
-      PacketBuffer3 valueReader = new PacketBuffer3(data);
+      PacketBuffer4 headerReader = new PacketBuffer4(data);
+      PacketBuffer4 valueReader = new PacketBuffer4(data);
       headerReader.position = -1950598758;
       int frameTotal = headerReader.readUnsignedByteRaw(1671037963);
       valueReader.position = (headerReader.position * -2108739579 + frameTotal) * 1172184269;

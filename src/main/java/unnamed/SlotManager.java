@@ -455,7 +455,7 @@ public class SlotManager {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "sa.ag()");
+			throw MapRegion3.wrapException(e, "sa.ag()");
 		}
 	}
 
@@ -515,7 +515,7 @@ public class SlotManager {
 				return;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "sa.ai()");
+			throw MapRegion3.wrapException(e, "sa.ai()");
 		}
 	}
 
@@ -578,7 +578,7 @@ public class SlotManager {
 			}
 			return null;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "sa.al()");
+			throw MapRegion3.wrapException(e, "sa.al()");
 		}
 	}
 
@@ -653,7 +653,7 @@ public class SlotManager {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "sa.ao()");
+			throw MapRegion3.wrapException(e, "sa.ao()");
 		}
 	}
 
@@ -845,7 +845,7 @@ public class SlotManager {
 			channel.advanceTime((byte) 18);
 			pending.add(channel);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "sa.au()");
+			throw MapRegion3.wrapException(e, "sa.au()");
 		}
 	}
 
@@ -859,7 +859,7 @@ public class SlotManager {
 			this.source = source;
 			this.listener = listener;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "sa.ax()");
+			throw MapRegion3.wrapException(e, "sa.ax()");
 		}
 	}
 

@@ -5,7 +5,7 @@ package unnamed;
  */
 public class SlotResolver {
 
-	static Archive2 cache;
+	static Archive cache;
 
 	static final int MODE_BOUNDED = 4;
 

@@ -260,7 +260,7 @@ public class Slugifier extends ExtentY {
         } catch (RuntimeException e) {
             // Every RuntimeException, including the IllegalStateException thrown above, leaves
             // through ErrorReporter.wrap with this tag.
-            throw ErrorReporter.wrap(e, "om.ai()");
+            throw MapRegion3.wrapException(e, "om.ai()");
         }
     }
 

@@ -59,7 +59,7 @@ public class SocketConnection extends SocketStream {
 		try {
 			mask = BitPatterns.mask(highBit - shift + 1, (byte) 2);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "vl.as()");
+			throw MapRegion3.wrapException(e, "vl.as()");
 		}
 		return value | mask << shift;
 	}
@@ -75,14 +75,14 @@ public class SocketConnection extends SocketStream {
 	static void sendUpdate(int value, int header, int unused) {
 		OutgoingPacket txBuffer;
 		try {
-			final ComponentType packetType = ComponentType.CODE_99;
-			final ClientSession session = client.session;
-			txBuffer = PacketFactory.create(packetType, session.socketOutput, 2043410159);
+			final EnumCode packetType = EnumCode.CODE_99;
+			final OutgoingConnection session = client.session;
+			txBuffer = BitTables.create(packetType, session.socketOutput, 2043410159);
 			PacketWriter.writeIntBEChecked(txBuffer.buffer, header, 1541911704);
 			txBuffer.buffer.writeIntMixed2(value, -831127774);
 			session.queuePacket(txBuffer, (byte)-125);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "vl.fm()");
+			throw MapRegion3.wrapException(e, "vl.fm()");
 		}
 	}
 
@@ -146,7 +146,7 @@ public class SocketConnection extends SocketStream {
 		try {
 			return reader.readPacket(buffer, offset, length, (byte) 0);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "vl.ag()");
+			throw MapRegion3.wrapException(e, "vl.ag()");
 		}
 	}
 
@@ -155,7 +155,7 @@ public class SocketConnection extends SocketStream {
 		try {
 			return InputBuffer.readRawAlt(reader, -1500580763);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "vl.ai()");
+			throw MapRegion3.wrapException(e, "vl.ai()");
 		}
 	}
 
@@ -169,7 +169,7 @@ public class SocketConnection extends SocketStream {
 		try {
 			AsyncBufferedWriter.writeBytes(writer, data, offset, len, 1915184951);
 		} catch (final RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "vl.al()");
+			throw MapRegion3.wrapException(e, "vl.al()");
 		}
 	}
 
@@ -188,7 +188,7 @@ public class SocketConnection extends SocketStream {
 		try {
 			return InputBuffer.readRaw(reader, -531411634);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "vl.ao()");
+			throw MapRegion3.wrapException(e, "vl.ao()");
 		}
 	}
 
@@ -227,7 +227,7 @@ public class SocketConnection extends SocketStream {
 
 			reader.clear(1429539434);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "vl.au()");
+			throw MapRegion3.wrapException(e, "vl.au()");
 		}
 	}
 
@@ -246,7 +246,7 @@ public class SocketConnection extends SocketStream {
 		try {
 			return reader.isReady(required, 2114060747);
 		} catch (final RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "vl.ax()");
+			throw MapRegion3.wrapException(e, "vl.ax()");
 		}
 	}
 
@@ -264,7 +264,7 @@ public class SocketConnection extends SocketStream {
 		try {
 			writeByte((byte)-78);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "vl.finalize()");
+			throw MapRegion3.wrapException(e, "vl.finalize()");
 		}
 	}
 

@@ -66,7 +66,7 @@ public class SocketRequestQueue implements Runnable {
             }
             return node;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception, "mi.ao()");
+            throw MapRegion3.wrapException(runtimeexception, "mi.ao()");
         }
     }
 
@@ -149,7 +149,7 @@ public class SocketRequestQueue implements Runnable {
             }
             return 2;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception, "mi.ae()");
+            throw MapRegion3.wrapException(runtimeexception, "mi.ae()");
         }
     }
 
@@ -207,7 +207,7 @@ public class SocketRequestQueue implements Runnable {
             if (context != null)
                 ActorMover.runScript(formatter, context, i, second, 1454078521);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception, "mi.ao()");
+            throw MapRegion3.wrapException(runtimeexception, "mi.ao()");
         } finally {
             // Runs on success and on failure, so a thrown script never leaves the event blocked or
             // a pending argument behind.
@@ -291,7 +291,7 @@ public class SocketRequestQueue implements Runnable {
                 }
             }
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception, "mi.bj()");
+            throw MapRegion3.wrapException(runtimeexception, "mi.bj()");
         }
     }
 
@@ -620,7 +620,7 @@ public class SocketRequestQueue implements Runnable {
         try {
             return enqueue(2, i, 0, runnable, -1606767578);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception, "mi.ag()");
+            throw MapRegion3.wrapException(runtimeexception, "mi.ag()");
         }
     }
 
@@ -631,7 +631,7 @@ public class SocketRequestQueue implements Runnable {
         try {
             return enqueue(TYPE_SOCKET, port, 0, string, -570660305);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception, "mi.ai()");
+            throw MapRegion3.wrapException(runtimeexception, "mi.ai()");
         }
     }
 
@@ -693,7 +693,7 @@ public class SocketRequestQueue implements Runnable {
                 /* empty */
             }
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception, "mi.ax()");
+            throw MapRegion3.wrapException(runtimeexception, "mi.ax()");
         }
     }
 
@@ -756,7 +756,7 @@ public class SocketRequestQueue implements Runnable {
                 }
             }
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrapException(runtimeexception, "mi.run()");
+            throw MapRegion3.wrapException(runtimeexception, "mi.run()");
         }
     }
 }

@@ -46,7 +46,7 @@ public final class SortableEntry implements Comparable {
 				return 0;
 			}
 			} catch (RuntimeException e) {
-				throw ExceptionWrapper.wrapException(e, "rt.ax()");
+				throw MapRegion3.wrapException(e, "rt.ax()");
 			}
 		}
 	}
@@ -141,7 +141,7 @@ public final class SortableEntry implements Comparable {
 				return 0;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "rt.ax()");
+			throw MapRegion3.wrapException(e, "rt.ax()");
 		}
 	}
 
@@ -152,7 +152,7 @@ public final class SortableEntry implements Comparable {
 			// throwing.
 			return compareEntries(this, (SortableEntry) other, 818042223);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "rt.compareTo()");
+			throw MapRegion3.wrapException(e, "rt.compareTo()");
 		}
 
 	}
@@ -174,7 +174,7 @@ public final class SortableEntry implements Comparable {
 			// A null value throws NullPointerException, wrapped like the argument error.
 			return this.value.equals(((SortableEntry) obj).value);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "rt.equals()");
+			throw MapRegion3.wrapException(e, "rt.equals()");
 		}
 	}
 
@@ -183,7 +183,7 @@ public final class SortableEntry implements Comparable {
 		try {
 			return this.value.hashCode();
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapException(e, "rt.hashCode()");
+			throw MapRegion3.wrapException(e, "rt.hashCode()");
 		}
 	}
 

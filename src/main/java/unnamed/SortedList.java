@@ -16,7 +16,7 @@ public interface SortedList extends Iterable {
      * shutdown stops new submissions without waiting for queued tasks. The field is cleared, so
      * assign a new executor before calling again.
      */
-    static void shutdownExecutor(NetworkTask c) {
+    static void shutdownExecutor(Dispatcher c) {
         c.executor.shutdown();
         c.executor = null;
     }

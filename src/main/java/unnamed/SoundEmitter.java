@@ -75,7 +75,7 @@ public abstract class SoundEmitter
             // the new priority lists.
             ArraySorter.sort(entries, 0, entries.length - 1, PriorityEntry.priorityIds, PriorityEntry.priorityValues, (byte) 0);
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, "ci.ao()");
+            throw MapRegion3.wrapException(e, "ci.ao()");
         }
     }
 
@@ -162,7 +162,7 @@ public abstract class SoundEmitter
                 return 2;
             }
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, "ci.cs()");
+            throw MapRegion3.wrapException(e, "ci.cs()");
         }
     }
 
@@ -211,7 +211,7 @@ public abstract class SoundEmitter
             SeededRandom.shared.register(sampleChannel.peek(-1950598758));
             return sampleChannel;
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, "ci.ae(" + ')');
+            throw MapRegion3.wrapException(e, "ci.ae(" + ')');
         }
     }
 
@@ -222,7 +222,7 @@ public abstract class SoundEmitter
         try {
             return entity.plane * -1533163889;
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, "ci.bl(" + ')');
+            throw MapRegion3.wrapException(e, "ci.bl(" + ')');
         }
     }
 
@@ -391,7 +391,7 @@ public abstract class SoundEmitter
         try {
             manager.dropSound(emitter);
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, "ci.bw(" + ')');
+            throw MapRegion3.wrapException(e, "ci.bw(" + ')');
         }
     }
 
@@ -447,7 +447,7 @@ public abstract class SoundEmitter
             SeededRandom.shared.unregisterAlt(sampleChannel.peek(-1950598758));
             return sampleChannel;
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, "ci.ae(" + ')');
+            throw MapRegion3.wrapException(e, "ci.ae(" + ')');
         }
     }
 
@@ -643,7 +643,7 @@ public abstract class SoundEmitter
 
             }
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, "ci.ah(" + ')');
+            throw MapRegion3.wrapException(e, "ci.ah(" + ')');
         }
     }
 
@@ -701,7 +701,7 @@ public abstract class SoundEmitter
 
             return false;
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, "ci.ak(" + ')');
+            throw MapRegion3.wrapException(e, "ci.ak(" + ')');
         }
     }
 
@@ -731,7 +731,7 @@ public abstract class SoundEmitter
             Tween.update(channel, newVolume, volume, definition.buffer, 1697767137);
             channel.advanceTime((byte) -47);
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, "ci.at(" + ')');
+            throw MapRegion3.wrapException(e, "ci.at(" + ')');
         }
     }
 
@@ -771,7 +771,7 @@ public abstract class SoundEmitter
                 this.soundArea = soundArea_;
             }
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, "ci.az(" + ')');
+            throw MapRegion3.wrapException(e, "ci.az(" + ')');
         }
     }
 
@@ -803,7 +803,7 @@ public abstract class SoundEmitter
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, "ci.bd(" + ')');
+            throw MapRegion3.wrapException(e, "ci.bd(" + ')');
         }
     }
 
@@ -832,7 +832,7 @@ public abstract class SoundEmitter
 
             }
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, "ci.bf(" + ')');
+            throw MapRegion3.wrapException(e, "ci.bf(" + ')');
         }
     }
 
@@ -969,7 +969,7 @@ public abstract class SoundEmitter
             }
             return -1;
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, "ci.bj(" + ')');
+            throw MapRegion3.wrapException(e, "ci.bj(" + ')');
         }
     }
 
@@ -977,7 +977,7 @@ public abstract class SoundEmitter
         try {
             return plane * -1533163889;
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, "ci.bl(" + ')');
+            throw MapRegion3.wrapException(e, "ci.bl(" + ')');
         }
     }
 
@@ -1011,7 +1011,7 @@ public abstract class SoundEmitter
         try {
             return maxRange * 1529751973;
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, "ci.bn(" + ')');
+            throw MapRegion3.wrapException(e, "ci.bn(" + ')');
         }
     }
 
@@ -1137,7 +1137,7 @@ public abstract class SoundEmitter
         try {
             return minRange * 493125077;
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, "ci.bu(" + ')');
+            throw MapRegion3.wrapException(e, "ci.bu(" + ')');
         }
     }
 
@@ -1145,7 +1145,7 @@ public abstract class SoundEmitter
         try {
             manager.unlinkSound(this);
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, "ci.bw(" + ')');
+            throw MapRegion3.wrapException(e, "ci.bw(" + ')');
         }
     }
 
@@ -1293,7 +1293,7 @@ public abstract class SoundEmitter
         try {
             super.remove();
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, "ci.du(" + ')');
+            throw MapRegion3.wrapException(e, "ci.du(" + ')');
         }
     }
 
@@ -1324,7 +1324,7 @@ public abstract class SoundEmitter
         try {
             return super.toString();
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, "ci.toString(" + ')');
+            throw MapRegion3.wrapException(e, "ci.toString(" + ')');
         }
     }
 }

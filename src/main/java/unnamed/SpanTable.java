@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SpanTable extends ArchiveBase {
+public class SpanTable extends ListNode {
 
     static final int LIMIT_SEVEN = 7;
     static final int LIMIT_TWENTY_TWO = 22;
@@ -70,7 +70,7 @@ public class SpanTable extends ArchiveBase {
             }
             return s.replaceAll("\\\\\"", "\"");
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "li.ad()");
+            throw MapRegion3.wrapException(e, "li.ad()");
         }
     }
 
@@ -116,7 +116,7 @@ public class SpanTable extends ArchiveBase {
                     }
                 }
             } catch (RuntimeException e) {
-                throw ErrorWrapper.wrapException(e, "li.ao()");
+                throw MapRegion3.wrapException(e, "li.ao()");
             }
         }
         return null;
@@ -373,7 +373,7 @@ public class SpanTable extends ArchiveBase {
             }
 
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "li.at()");
+            throw MapRegion3.wrapException(e, "li.at()");
         }
     }
 
@@ -433,7 +433,7 @@ public class SpanTable extends ArchiveBase {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "li.ax()");
+            throw MapRegion3.wrapException(e, "li.ax()");
         }
     }
 

@@ -89,7 +89,7 @@ public class SpotAnimEntity extends Renderable implements ActorSpotAnim {
         this.definition = definition;
         animState = new PathState();
         if (id >= 0) {
-            final Actor2 spotAnim = GameUtils.getCachedObject(id, -42237592);
+            final ObjectDefinition spotAnim = GameUtils.getCachedObject(id, -42237592);
             PathState.setRoute(animState, spotAnim.animationId * 1854182517, 2102991339);
         }
         this.hidden = hidden;
@@ -311,7 +311,7 @@ public class SpotAnimEntity extends Renderable implements ActorSpotAnim {
             return spotAnim.isReady(check);
         } else {
             try {
-                final Actor2 definition = GameUtils.getCachedObject(spotAnim.spotAnimId * 189115307, 1117818866);
+                final ObjectDefinition definition = GameUtils.getCachedObject(spotAnim.spotAnimId * 189115307, 1117818866);
                 return definition.isLoaded((byte) 53);
             } catch (RuntimeException e) {
                 throw MapRegion3.wrapException(e, "sz.ax()");

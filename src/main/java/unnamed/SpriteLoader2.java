@@ -39,7 +39,7 @@ public class SpriteLoader2 {
             return Math.max(min, Math.min(value, max));
          }
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrapException(exception, "zl.aa(" + ')');
+         throw MapRegion3.wrapException(exception, "zl.aa(" + ')');
       }
    }
 
@@ -462,7 +462,7 @@ public class SpriteLoader2 {
             return 0;
          }
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrapException(exception, "zl.ax(" + ')');
+         throw MapRegion3.wrapException(exception, "zl.ax(" + ')');
       }
    }
 

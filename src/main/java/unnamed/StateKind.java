@@ -46,7 +46,7 @@ public class StateKind {
          // through it. The offset argument is unused.
          SpriteStore.sprites = table;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "pk.ai()");
+         throw MapRegion3.wrapException(e, "pk.ai()");
       }
    }
 }

@@ -31,7 +31,7 @@ final class StringSerializer implements ValueCodec {
         try {
             return buf.readCStringRaw((byte) 0);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "za.ao()");
+            throw MapRegion3.wrapException(e, "za.ao()");
         }
     }
 
@@ -48,7 +48,7 @@ final class StringSerializer implements ValueCodec {
             writeString((String) value, buf, 1939778419);
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "za.ai()");
+            throw MapRegion3.wrapException(e, "za.ai()");
         }
     }
 
@@ -60,7 +60,7 @@ final class StringSerializer implements ValueCodec {
             buf.writeStringStripped(value, 1551023069);
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "za.ax()");
+            throw MapRegion3.wrapException(e, "za.ax()");
         }
     }
 

@@ -6,7 +6,7 @@ import net.runelite.api.StructComposition;
 public class StructDefinition extends ListNode implements StructComposition, ParamStore
 {
 	public static LruCache2 cache;
-	static Archive2 loader;
+	static Archive loader;
 	static int[] sharedInts;
 	static final int SEVEN = 7;
 	static final int TEN = 10;
@@ -51,7 +51,7 @@ public class StructDefinition extends ListNode implements StructComposition, Par
 
 	}
 
-	public static void setLoader(Archive2 structLoader) {
+	public static void setLoader(Archive structLoader) {
 		loader = structLoader;
 	}
 

@@ -86,7 +86,7 @@ public class SuggestionPopup extends JWindow {
 	}
 
 	public void reset(TextOptions options) {
-		options.getProvider().invalidate();
+		options.getProvider().getOptions();
 		// With groups cleared, filterItems hides the popup until groups are set again.
 		this.groups = null;
 	}
@@ -96,7 +96,7 @@ public class SuggestionPopup extends JWindow {
 	 * and never starts left of the screen bounds.
 	 */
 	public void showAt(Rectangle anchor) {
-		Rectangle bounds = GeometryUtil.screenBoundsAt(anchor.x, anchor.y);
+		Rectangle bounds = PopupUtil.screenBoundsAt(anchor.x, anchor.y);
 		int y = anchor.y + anchor.height + 5;
 		int x;
 		int right;
@@ -130,7 +130,7 @@ public class SuggestionPopup extends JWindow {
 				while(groupIterator.hasNext()) {
 					CompletionItem item = (CompletionItem)groupIterator.next();
 					String detail = item.getDetail();
-					if(filter == null || GeometryUtil.matches(detail, filter)) {
+					if(filter == null || PopupUtil.matches(detail, filter)) {
 						matches.add(item);
 					}
 				}

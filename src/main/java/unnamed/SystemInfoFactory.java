@@ -18,9 +18,9 @@ public class SystemInfoFactory {
     }
 
     /**
-     * Factory method for creating a new {@link SystemStats} instance.
+     * Factory method for creating a new {@link SystemInfo} instance.
      */
-    public static SystemStats newSystemInfo() {
+    public static SystemInfo newSystemInfo() {
         return new ProcessorInfo();
     }
 
@@ -67,16 +67,16 @@ public class SystemInfoFactory {
      */
     private static final class MemoryImpl implements LongArraySource {
         @Override
-        public long[] usageSamples() {
+        public long[] getLongs() {
             // Allocates a new empty array on every call.
             return new long[0];
         }
     }
 
     /**
-     * Implementation of the {@link SystemStats} interface.
+     * Implementation of the {@link SystemInfo} interface.
      */
-    private static final class ProcessorInfo implements SystemStats {
+    private static final class ProcessorInfo implements SystemInfo {
         @Override
         public int getAvailableProcessors() {
             return Runtime.getRuntime().availableProcessors();

@@ -36,7 +36,7 @@ class TextLayoutRenderer implements FragmentRenderer {
    * @return The new X position
    */
   @Override
-  public float getWidth(
+  public float paintSegment(
       TextSegment segment,
       Graphics2D graphics,
       float x,
@@ -58,7 +58,7 @@ class TextLayoutRenderer implements FragmentRenderer {
   }
 
   @Override
-  public float getWidthNoSelect(
+  public float advanceSegment(
       TextSegment fragment,
       Graphics2D g,
       float x,
@@ -71,7 +71,7 @@ class TextLayoutRenderer implements FragmentRenderer {
   }
 
   @Override
-  public float paintWidth(
+  public float paintSelected(
       TextSegment fragment,
       Graphics2D g,
       float x,

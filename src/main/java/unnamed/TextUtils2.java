@@ -153,7 +153,7 @@ public final class TextUtils2 {
 				return out;
 			}
 		} else {
-			ArgumentChecks.throwIllegalArgument("", radix);
+			IllegalArgThrower.throwIllegalArgument("", radix);
 			// The return only satisfies the compiler; 0 is what the caller gets if the call above
 			// comes back.
 			return 0;
@@ -920,7 +920,7 @@ public final class TextUtils2 {
 	}
 
 	// Reads typed value tables keyed by id until the 255 terminator.
-	static void readArrays(PacketBuffer3 buffer, Object[][] values, int[][] typeTables, byte guard) {
+	static void readArrays(PacketBuffer4 buffer, Object[][] values, int[][] typeTables, byte guard) {
 		try {
 			for (int id = buffer.readUnsignedByte(1731500378); id != 255; id = buffer.readUnsignedByte(1949624242)) {
 				if (guard == 0) {

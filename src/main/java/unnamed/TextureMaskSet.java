@@ -55,7 +55,7 @@ public class TextureMaskSet {
          // overflows int once position exceeds about 6.4 million.
          Camera.applyLookupTable(lookupCache, 500, 800, position * 334 / range, 334);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "hn.av()");
+         throw MapRegion3.wrapException(e, "hn.av()");
       }
    }
 
@@ -105,7 +105,7 @@ public class TextureMaskSet {
             return;
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "hn.ag()");
+         throw MapRegion3.wrapException(e, "hn.ag()");
       }
 
    }
@@ -190,7 +190,7 @@ public class TextureMaskSet {
          state.minX = -244812531;
          return state;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "hn.ed()");
+         throw MapRegion3.wrapException(e, "hn.ed()");
       }
    }
 
@@ -304,7 +304,7 @@ public class TextureMaskSet {
                orientation &= 3;
             }
          } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "hn.ao()");
+            throw MapRegion3.wrapException(e, "hn.ao()");
          }
 
          // The turn for shape 11 sits outside the try, so it needs no levelCategory check.
@@ -516,7 +516,7 @@ public class TextureMaskSet {
 
             set.levels[7][3] = mask;
          } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "hn.aj()");
+            throw MapRegion3.wrapException(e, "hn.aj()");
          }
       }
    }
@@ -769,7 +769,7 @@ public class TextureMaskSet {
 
             set.levels[0][3] = mask;
          } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "hn.al()");
+            throw MapRegion3.wrapException(e, "hn.al()");
          }
       }
    }
@@ -810,7 +810,7 @@ public class TextureMaskSet {
 
          return;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "hn.ax()");
+         throw MapRegion3.wrapException(e, "hn.ax()");
       }
    }
 
@@ -926,7 +926,7 @@ public class TextureMaskSet {
 
          set.levels[1][3] = mask;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "hn.au()");
+         throw MapRegion3.wrapException(e, "hn.au()");
       }
    }
 
@@ -1073,7 +1073,7 @@ public class TextureMaskSet {
 
          set.levels[3][3] = mask;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "hn.ad()");
+         throw MapRegion3.wrapException(e, "hn.ad()");
       }
    }
 
@@ -1210,7 +1210,7 @@ public class TextureMaskSet {
 
          this.levels[6][3] = mask;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "hn.ay()");
+         throw MapRegion3.wrapException(e, "hn.ay()");
       }
    }
 
@@ -1379,7 +1379,7 @@ public class TextureMaskSet {
 
          this.levels[2][3] = mask;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "hn.as()");
+         throw MapRegion3.wrapException(e, "hn.as()");
       }
    }
 
@@ -1432,7 +1432,7 @@ public class TextureMaskSet {
             return 8;
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "hn.ai()");
+         throw MapRegion3.wrapException(e, "hn.ai()");
       }
 
       return side;
@@ -1549,7 +1549,7 @@ public class TextureMaskSet {
 
          this.levels[5][3] = mask;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "hn.av()");
+         throw MapRegion3.wrapException(e, "hn.av()");
       }
    }
 
@@ -1643,7 +1643,7 @@ public class TextureMaskSet {
 
          this.levels[2][3] = mask;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "hn.as()");
+         throw MapRegion3.wrapException(e, "hn.as()");
       }
    }
 
@@ -1751,7 +1751,7 @@ public class TextureMaskSet {
 
          this.levels[4][3] = mask;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "hn.am()");
+         throw MapRegion3.wrapException(e, "hn.am()");
       }
    }
 
@@ -1791,7 +1791,7 @@ public class TextureMaskSet {
             orientation &= 3;
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "hn.ao()");
+         throw MapRegion3.wrapException(e, "hn.ao()");
       }
 
       if(nodeID == 11) {
@@ -1940,7 +1940,7 @@ public class TextureMaskSet {
 
          this.levels[3][3] = mask;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "hn.ad()");
+         throw MapRegion3.wrapException(e, "hn.ad()");
       }
    }
 
@@ -2094,7 +2094,7 @@ public class TextureMaskSet {
 
          this.levels[2][3] = mask;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "hn.as()");
+         throw MapRegion3.wrapException(e, "hn.as()");
       }
    }
 
@@ -2207,7 +2207,7 @@ public class TextureMaskSet {
 
          this.levels[5][3] = mask;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "hn.av()");
+         throw MapRegion3.wrapException(e, "hn.av()");
       }
    }
 
@@ -2258,7 +2258,7 @@ public class TextureMaskSet {
 
          return;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "hn.ax()");
+         throw MapRegion3.wrapException(e, "hn.ax()");
       }
    }
 
@@ -2349,7 +2349,7 @@ public class TextureMaskSet {
 
          this.levels[2][3] = mask;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "hn.as()");
+         throw MapRegion3.wrapException(e, "hn.as()");
       }
    }
 

@@ -8,7 +8,7 @@ package unnamed;
 public class TileBounds implements RegionMap {
    public static final int LEVEL_COUNT = 21;
    static final int MAX_PLANE = 28;
-   static Archive2 defaultBounds;
+   static Archive defaultBounds;
    int rightBound;
    int insetY;
    int baseY;
@@ -176,7 +176,7 @@ public class TileBounds implements RegionMap {
    }
 
    @Override
-   public void readTiles(PacketBuffer3 buffer) {
+   public void readTiles(PacketBuffer4 buffer) {
       // Wire order is fixed: plane, planeSpan, baseX (short), insetX, sizeX, baseY (short),
       // insetY, sizeY, originX (short), leftBound, rightBound, originY (short), topBound,
       // bottomBound. That is 18 bytes in all. Reordering these reads shifts every later field.
@@ -228,7 +228,7 @@ public class TileBounds implements RegionMap {
    }
 
    @Override
-   public void readRegion(PacketBuffer3 buffer) {
+   public void readRegion(PacketBuffer4 buffer) {
       // Same 18-byte layout and order as readTiles.
       this.plane = buffer.readUnsignedByteRaw(1598166813) * 1597923431;
       this.planeSpan = buffer.readUnsignedByteRaw(1667471476) * 1356520101;
@@ -416,7 +416,7 @@ public class TileBounds implements RegionMap {
    }
 
    @Override
-   public void readLocations(PacketBuffer3 buffer, byte mode) {
+   public void readLocations(PacketBuffer4 buffer, byte mode) {
       try {
          // Same 18-byte layout and order as readTiles. Read failures are rethrown through
          // wrapException.
@@ -490,7 +490,7 @@ public class TileBounds implements RegionMap {
    }
 
    @Override
-   public void readCollision(PacketBuffer3 buffer) {
+   public void readCollision(PacketBuffer4 buffer) {
       this.plane = buffer.readUnsignedByteRaw(1897747110) * 1597923431;
       this.planeSpan = buffer.readUnsignedByteRaw(2111190963) * 1356520101;
       this.baseX = buffer.readUnsignedShortRaw(-284563019) * -387620703;

@@ -28,7 +28,7 @@ public class TileFlagSet extends LinkedNode3 {
 						throw new IllegalStateException();
 					return HttpMethod.sharedCache;
 				}
-				return NetworkTask.sharedResource;
+				return Dispatcher.sharedResource;
 			}
 		} catch (RuntimeException exception) {
 			throw MapRegion3.wrapException(exception, "nc.ai()");

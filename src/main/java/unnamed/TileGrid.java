@@ -15,7 +15,7 @@ public abstract class TileGrid {
    static final int SEED_BASE = 1076101504;
    byte[][][] extraBits;
    int count;
-   ModelRef[][][][] modelData;
+   WorldTile[][][][] modelData;
    short[][][] overlayIds;
    short[][][] underlayIds;
    int cachedSize;
@@ -32,7 +32,7 @@ public abstract class TileGrid {
       try {
          value = this.count;
       } catch (RuntimeException e) {
-         throw MapRegion3.wrap(e, "hg.bw()");
+         throw MapRegion3.wrapException(e, "hg.bw()");
       }
       // The result is the field times a fixed constant with wrapping int arithmetic, not the raw
       // field, so compare it only with other results of this accessor.
@@ -82,13 +82,13 @@ public abstract class TileGrid {
             if (modelCount != 0) {
                // A new array sized exactly to the count replaces whatever this slot held. The
                // metadata byte is split the same way as the shape byte.
-               ModelRef[] refs = this.modelData[layer][tile][offset] = new ModelRef[modelCount];
+               WorldTile[] refs = this.modelData[layer][tile][offset] = new WorldTile[modelCount];
 
                for (int j = 0; j < modelCount; ++j) {
                   int modelId = PacketBuffer4.readModelId(buffer,
                         -1562805725);
                   int metadata = buffer.readUnsignedByte(1941503693);
-                  refs[j] = new ModelRef(modelId, metadata >> 2,
+                  refs[j] = new WorldTile(modelId, metadata >> 2,
                         metadata & 3);
                }
             }
@@ -124,7 +124,7 @@ public abstract class TileGrid {
          MonotonicClock.lastTimestamp = 8855912689015605031L * now;
          offset = MonotonicClock.accumulatedOffset;
       } catch (RuntimeException e) {
-         throw MapRegion3.wrap(e, "hg.ax()");
+         throw MapRegion3.wrapException(e, "hg.ax()");
       }
       return offset * 7009752404274630521L + now;
    }
@@ -299,7 +299,7 @@ public abstract class TileGrid {
          // 1 means the opcode was handled here. 2 tells the caller to try other handlers.
          return 2;
       } catch (RuntimeException e) {
-         throw MapRegion3.wrap(e, "hg.bx()");
+         throw MapRegion3.wrapException(e, "hg.bx()");
       }
    }
 
@@ -322,7 +322,7 @@ public abstract class TileGrid {
             target.loaded = true;
             target.ready = true;
          } catch (RuntimeException e) {
-            throw MapRegion3.wrap(e, "hg.az()");
+            throw MapRegion3.wrapException(e, "hg.az()");
          }
       }
    }
@@ -345,7 +345,7 @@ public abstract class TileGrid {
          target.loaded = false;
          target.ready = false;
       } catch (RuntimeException e) {
-         throw MapRegion3.wrap(e, "hg.ae()");
+         throw MapRegion3.wrapException(e, "hg.ae()");
       }
    }
 
@@ -363,7 +363,7 @@ public abstract class TileGrid {
          }
          return false;
       } catch (RuntimeException e) {
-         throw MapRegion3.wrap(e, "hg.ac()");
+         throw MapRegion3.wrapException(e, "hg.ac()");
       }
    }
 
@@ -432,7 +432,7 @@ public abstract class TileGrid {
          }
          return false;
       } catch (RuntimeException e) {
-         throw MapRegion3.wrap(e, "hg.ac()");
+         throw MapRegion3.wrapException(e, "hg.ac()");
       }
    }
 
@@ -449,7 +449,7 @@ public abstract class TileGrid {
          this.modelData = null;
          this.loaded = false;
       } catch (RuntimeException e) {
-         throw MapRegion3.wrap(e, "hg.ae()");
+         throw MapRegion3.wrapException(e, "hg.ae()");
       }
    }
 
@@ -475,7 +475,7 @@ public abstract class TileGrid {
          }
          this.readFullTile(tile, region, buffer, flags, 225254776);
       } catch (RuntimeException e) {
-         throw MapRegion3.wrap(e, "hg.at()");
+         throw MapRegion3.wrapException(e, "hg.at()");
       }
    }
 
@@ -493,7 +493,7 @@ public abstract class TileGrid {
             this.decodeBuffer(buffer, (byte) -107);
             this.ready = true;
          } catch (RuntimeException e) {
-            throw MapRegion3.wrap(e, "hg.az()");
+            throw MapRegion3.wrapException(e, "hg.az()");
          }
       }
    }
@@ -560,7 +560,7 @@ public abstract class TileGrid {
                      throw new IllegalStateException();
                   }
                } else {
-                  ModelRef[] refs = this.modelData[layer][tile][region] = new ModelRef[modelCount];
+                  WorldTile[] refs = this.modelData[layer][tile][region] = new WorldTile[modelCount];
 
                   for (int j = 0; j < modelCount; ++j) {
                      if (guard == -346465427) {
@@ -569,14 +569,14 @@ public abstract class TileGrid {
                      int modelId = PacketBuffer4.readModelId(buffer,
                            -256818700);
                      int metadata = buffer.readUnsignedByte(1612787366);
-                     refs[j] = new ModelRef(modelId, metadata >> 2,
+                     refs[j] = new WorldTile(modelId, metadata >> 2,
                            metadata & 3);
                   }
                }
             }
          }
       } catch (RuntimeException e) {
-         throw MapRegion3.wrap(e, "hg.bd()");
+         throw MapRegion3.wrapException(e, "hg.bd()");
       }
    }
 
@@ -605,7 +605,7 @@ public abstract class TileGrid {
 
          this.underlayIds[0][tile][region] = (short) buffer.readUnsignedShort(-284563019);
       } catch (RuntimeException e) {
-         throw MapRegion3.wrap(e, "hg.bf()");
+         throw MapRegion3.wrapException(e, "hg.bf()");
       }
    }
 
@@ -634,13 +634,13 @@ public abstract class TileGrid {
          for (int layer = 0; layer < layerCount; ++layer) {
             int modelCount = buffer.readUnsignedByte(1848096293);
             if (modelCount != 0) {
-               ModelRef[] refs = this.modelData[layer][tile][region] = new ModelRef[modelCount];
+               WorldTile[] refs = this.modelData[layer][tile][region] = new WorldTile[modelCount];
 
                for (int j = 0; j < modelCount; ++j) {
                   int modelId = PacketBuffer4.readModelId(buffer,
                         -217221489);
                   int metadata = buffer.readUnsignedByte(1507855899);
-                  refs[j] = new ModelRef(modelId, metadata >> 2,
+                  refs[j] = new WorldTile(modelId, metadata >> 2,
                         metadata & 3);
                }
             }
@@ -664,7 +664,7 @@ public abstract class TileGrid {
       try {
          size = this.cachedSize;
       } catch (RuntimeException e) {
-         throw MapRegion3.wrap(e, "hg.bj()");
+         throw MapRegion3.wrapException(e, "hg.bj()");
       }
       return size * 1609146007;
    }
@@ -754,13 +754,13 @@ public abstract class TileGrid {
          for (int layer = 0; layer < layerCount; ++layer) {
             int modelCount = buffer.readUnsignedByte(1540162846);
             if (modelCount != 0) {
-               ModelRef[] refs = this.modelData[layer][tile][region] = new ModelRef[modelCount];
+               WorldTile[] refs = this.modelData[layer][tile][region] = new WorldTile[modelCount];
 
                for (int j = 0; j < modelCount; ++j) {
                   int modelId = PacketBuffer4.readModelId(buffer,
                         -1069375974);
                   int metadata = buffer.readUnsignedByte(1560487929);
-                  refs[j] = new ModelRef(modelId, metadata >> 2,
+                  refs[j] = new WorldTile(modelId, metadata >> 2,
                         metadata & 3);
                }
             }

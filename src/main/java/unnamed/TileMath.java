@@ -54,12 +54,12 @@ public class TileMath {
                 }
             } else {
                 byte[] data = ArchiveStore.store.loadBytes(8, id, 1841404618);
-                entry = new CachedEntry(new PacketBuffer3(data));
+                entry = new CachedEntry(new PacketBuffer4(data));
                 CacheUtil.store(CachedEntry.cache, entry, key);
                 return entry;
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "kl.ao(" + ')');
+            throw MapRegion3.wrapException(e, "kl.ao(" + ')');
         }
     }
 
@@ -68,7 +68,7 @@ public class TileMath {
         // check must never be 44189474; most branches throw IllegalStateException when it is. A
         // lazy-cached state returns the scene plane straight away.
         try {
-            if (Widget2.isCached(GameClient.lazyCache, 1299997175)) {
+            if (Widget2.isCached(GeometryUtil.lazyCache, 1299997175)) {
                 if (check == 44189474) {
                     throw new IllegalStateException();
                 }
@@ -303,7 +303,7 @@ public class TileMath {
 
             return result;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "kl.cg(" + ')');
+            throw MapRegion3.wrapException(e, "kl.cg(" + ')');
         }
     }
 }

@@ -98,7 +98,7 @@ public class TokenParser {
 		return index - 1;
 	}
 
-	static void applyLayout(ByteStream component, int parentWidth, int parentHeight, boolean notify, WorldController world, SceneRegistry registry, int check) {
+	static void applyLayout(ByteStream component, int parentWidth, int parentHeight, boolean notify, EntityLookup world, SceneRegistry registry, int check) {
 		try {
 			int oldX = component.posX * -496094781;
 			int oldY = component.posY * -1048431289;

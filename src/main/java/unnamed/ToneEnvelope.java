@@ -91,15 +91,15 @@ public class ToneEnvelope {
     /**
      * Same field order as readConfig: one unsigned byte, two big-endian ints, then the point list.
      */
-    public static void readParams(ToneEnvelope envelope, PacketBuffer3 buffer) {
+    public static void readParams(ToneEnvelope envelope, PacketBuffer4 buffer) {
         if (envelope == null) {
             envelope.readTiming(buffer);
             return;
         }
 
         envelope.lengthParam = buffer.readUnsignedByteRaw(2003418050);
-        envelope.startIndex = PacketBuffer3.readIntBE(buffer, -1016052862);
-        envelope.loopPoint = PacketBuffer3.readIntBE(buffer, -67340200);
+        envelope.startIndex = PacketBuffer4.readIntBE(buffer, -1016052862);
+        envelope.loopPoint = PacketBuffer4.readIntBE(buffer, -67340200);
         envelope.readPoints(buffer);
     }
 
@@ -127,10 +127,10 @@ public class ToneEnvelope {
         return quad.fourth > 0;
     }
 
-    final void readConfig(PacketBuffer3 buffer) {
+    final void readConfig(PacketBuffer4 buffer) {
         this.lengthParam = buffer.readUnsignedByteRaw(1953357175);
-        this.startIndex = PacketBuffer3.readIntBE(buffer, -708551064);
-        this.loopPoint = PacketBuffer3.readIntBE(buffer, -1751058689);
+        this.startIndex = PacketBuffer4.readIntBE(buffer, -708551064);
+        this.loopPoint = PacketBuffer4.readIntBE(buffer, -1751058689);
         this.readPoints(buffer);
     }
 
@@ -195,7 +195,7 @@ public class ToneEnvelope {
      * Same format as readPoints: an unsigned byte count (0..255), then two unsigned shorts per
      * point. The arrays are replaced rather than resized, so a count of 0 leaves them empty.
      */
-    final void readSteps(PacketBuffer3 buffer) {
+    final void readSteps(PacketBuffer4 buffer) {
         this.arrayLength = buffer.readUnsignedByteRaw(1412129942);
         this.levels = new int[this.arrayLength];
         this.times = new int[this.arrayLength];
@@ -211,7 +211,7 @@ public class ToneEnvelope {
      * The count is an unsigned byte, so there are at most 255 points. Each value is an unsigned
      * short, which keeps times[i] << 15 within int range.
      */
-    final void readPoints(PacketBuffer3 buffer) {
+    final void readPoints(PacketBuffer4 buffer) {
         this.arrayLength = buffer.readUnsignedByteRaw(2007422663);
         this.levels = new int[this.arrayLength];
         this.times = new int[this.arrayLength];
@@ -223,17 +223,17 @@ public class ToneEnvelope {
 
     }
 
-    final void readLevels(PacketBuffer3 buffer) {
+    final void readLevels(PacketBuffer4 buffer) {
         this.lengthParam = buffer.readUnsignedByteRaw(2032379705);
-        this.startIndex = PacketBuffer3.readIntBE(buffer, -391281953);
-        this.loopPoint = PacketBuffer3.readIntBE(buffer, -737586617);
+        this.startIndex = PacketBuffer4.readIntBE(buffer, -391281953);
+        this.loopPoint = PacketBuffer4.readIntBE(buffer, -737586617);
         this.readPoints(buffer);
     }
 
-    final void readTiming(PacketBuffer3 buffer) {
+    final void readTiming(PacketBuffer4 buffer) {
         this.lengthParam = buffer.readUnsignedByteRaw(1550671723);
-        this.startIndex = PacketBuffer3.readIntBE(buffer, -713967083);
-        this.loopPoint = PacketBuffer3.readIntBE(buffer, -284980448);
+        this.startIndex = PacketBuffer4.readIntBE(buffer, -713967083);
+        this.loopPoint = PacketBuffer4.readIntBE(buffer, -284980448);
         this.readPoints(buffer);
     }
 
@@ -248,10 +248,10 @@ public class ToneEnvelope {
         this.sampleCount = 0;
     }
 
-    final void readRange(PacketBuffer3 buffer) {
+    final void readRange(PacketBuffer4 buffer) {
         this.lengthParam = buffer.readUnsignedByteRaw(1336191090);
-        this.startIndex = PacketBuffer3.readIntBE(buffer, -2122990910);
-        this.loopPoint = PacketBuffer3.readIntBE(buffer, -798466465);
+        this.startIndex = PacketBuffer4.readIntBE(buffer, -2122990910);
+        this.loopPoint = PacketBuffer4.readIntBE(buffer, -798466465);
         this.readPoints(buffer);
     }
 

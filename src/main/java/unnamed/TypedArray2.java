@@ -29,7 +29,7 @@ public class TypedArray2 {
     Object defaultValue;
     public Object[] objectValues;
     long[] longValues;
-    public final BufferType type;
+    public final FieldType2 type;
     // stored scaled by a constant; read back as size * -1090820245
     public int size;
     public final boolean mutable;
@@ -38,7 +38,7 @@ public class TypedArray2 {
         try {
             return this.intValues;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "tf.ax(" + ')');
+            throw MapRegion3.wrapException(e, "tf.ax(" + ')');
         }
     }
 
@@ -46,7 +46,7 @@ public class TypedArray2 {
      * Leaves every backing array null and size and capacity at zero. Only the static wrappers use
      * this constructor, and they install an array themselves.
      */
-    TypedArray2(BufferType type, boolean mutable) {
+    TypedArray2(FieldType2 type, boolean mutable) {
         this.type = type;
         this.mutable = mutable;
     }
@@ -57,10 +57,10 @@ public class TypedArray2 {
      */
     public static void resetClientState(int value, int flag) {
         try {
-            Camera2.eventSequence = value * 200300605;
+            MouseInputHandler.eventSequence = value * 200300605;
             client.refreshState(-1);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "tf.al(" + ')');
+            throw MapRegion3.wrapException(e, "tf.al(" + ')');
         }
     }
 
@@ -72,7 +72,7 @@ public class TypedArray2 {
         try {
             return SetupCommand.verifyChecksum(data, offset, length, scene.sizeX * 1914949187 - 1, scene.sizeY * -184666743 - 1, 1828767375);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "tf.ad(" + ')');
+            throw MapRegion3.wrapException(e, "tf.ad(" + ')');
         }
     }
 
@@ -80,18 +80,18 @@ public class TypedArray2 {
      * capacity sets the backing array length and size sets the live count. size must not exceed
      * capacity, or the fill in setSizeAndClear runs past the array.
      */
-    public TypedArray2(BufferType type, Object defaultValue, int size, int capacity) {
+    public TypedArray2(FieldType2 type, Object defaultValue, int size, int capacity) {
         this.mutable = true;
         this.type = type;
         // Stored scaled. getter-side code recovers it with * -309107435, which undoes * 200000061.
         this.capacity = capacity * 200000061;
         this.defaultValue = defaultValue;
-        if (type == BufferType.INTEGER) {
+        if (type == FieldType2.INTEGER) {
             this.intValues = new int[capacity];
-        } else if (type == BufferType.LONG) {
+        } else if (type == FieldType2.LONG) {
             this.longValues = new long[capacity];
         } else {
-            if (BufferType.STRING == type) {
+            if (FieldType2.STRING == type) {
                 this.objectValues = new String[capacity];
             }
 
@@ -125,7 +125,7 @@ public class TypedArray2 {
 
             return false;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "tf.ax(" + ')');
+            throw MapRegion3.wrapException(e, "tf.ax(" + ')');
         }
     }
 
@@ -134,7 +134,7 @@ public class TypedArray2 {
      * are seen by both. size and capacity both equal values.length. defaultValue stays null.
      */
     public static TypedArray2 wrapInts(int[] values) {
-        TypedArray2 array = new TypedArray2(BufferType.INTEGER, true);
+        TypedArray2 array = new TypedArray2(FieldType2.INTEGER, true);
         array.intValues = values;
         array.size = values.length * -633696957;
         array.capacity = values.length * 200000061;
@@ -142,7 +142,7 @@ public class TypedArray2 {
     }
 
     static TypedArray2 wrapLongsMutable(long[] values) {
-        TypedArray2 array = new TypedArray2(BufferType.LONG, true);
+        TypedArray2 array = new TypedArray2(FieldType2.LONG, true);
         array.longValues = values;
         array.size = values.length * -633696957;
         array.capacity = values.length * 200000061;
@@ -150,7 +150,7 @@ public class TypedArray2 {
     }
 
     static TypedArray2 wrapStringsMutable(String[] values) {
-        TypedArray2 array = new TypedArray2(BufferType.STRING, true);
+        TypedArray2 array = new TypedArray2(FieldType2.STRING, true);
         array.objectValues = values;
         array.size = values.length * -633696957;
         array.capacity = values.length * 200000061;
@@ -158,7 +158,7 @@ public class TypedArray2 {
     }
 
     static TypedArray2 wrapStringsAlt(String[] values) {
-        TypedArray2 array = new TypedArray2(BufferType.STRING, true);
+        TypedArray2 array = new TypedArray2(FieldType2.STRING, true);
         array.objectValues = values;
         array.size = values.length * -633696957;
         array.capacity = values.length * 200000061;
@@ -170,7 +170,7 @@ public class TypedArray2 {
      * to 5000 or an unknown type code goes to Diagnostics.fail and returns null. Code 255 returns
      * null without a failure.
      */
-    public static TypedArray2 decodeArray(PacketBuffer3 buffer, boolean mutable) {
+    public static TypedArray2 decodeArray(PacketBuffer4 buffer, boolean mutable) {
         int count = buffer.readUnsignedShortRaw(-284563019);
         if (count >= 0 && count <= 5000) {
             // type codes: 0/1 int, 2/3 long, 4 string, 255 none
@@ -184,7 +184,7 @@ public class TypedArray2 {
                 ints = new int[count];
 
                 for (index = 0; index < count; ++index) {
-                    ints[index] = PacketBuffer3.readIntBE(buffer, -1021123939);
+                    ints[index] = PacketBuffer4.readIntBE(buffer, -1021123939);
                 }
 
                 // mutable only picks which factory wraps the decoded array. The elements are the
@@ -198,7 +198,7 @@ public class TypedArray2 {
                 longs = new long[count];
 
                 for (index = 0; index < count; ++index) {
-                    longs[index] = PacketBuffer3.readLongUnsigned(buffer, -1024994521);
+                    longs[index] = PacketBuffer4.readLongUnsigned(buffer, -1024994521);
                 }
 
                 if (mutable) {
@@ -233,7 +233,7 @@ public class TypedArray2 {
     }
 
     public static TypedArray2 wrapLongs(long[] values) {
-        TypedArray2 array = new TypedArray2(BufferType.LONG, false);
+        TypedArray2 array = new TypedArray2(FieldType2.LONG, false);
         array.longValues = values;
         array.size = values.length * -633696957;
         array.capacity = values.length * 200000061;
@@ -241,7 +241,7 @@ public class TypedArray2 {
     }
 
     public static TypedArray2 wrapLongsDetached(long[] values) {
-        TypedArray2 array = new TypedArray2(BufferType.LONG, false);
+        TypedArray2 array = new TypedArray2(FieldType2.LONG, false);
         array.longValues = values;
         array.size = values.length * -633696957;
         array.capacity = values.length * 200000061;
@@ -249,7 +249,7 @@ public class TypedArray2 {
     }
 
     public static TypedArray2 wrapLongsFixed(long[] values) {
-        TypedArray2 array = new TypedArray2(BufferType.LONG, false);
+        TypedArray2 array = new TypedArray2(FieldType2.LONG, false);
         array.longValues = values;
         array.size = values.length * -633696957;
         array.capacity = values.length * 200000061;
@@ -257,7 +257,7 @@ public class TypedArray2 {
     }
 
     public static TypedArray2 wrapLongsCopy(long[] values) {
-        TypedArray2 array = new TypedArray2(BufferType.LONG, false);
+        TypedArray2 array = new TypedArray2(FieldType2.LONG, false);
         array.longValues = values;
         array.size = values.length * -633696957;
         array.capacity = values.length * 200000061;
@@ -268,7 +268,7 @@ public class TypedArray2 {
      * Same layout and type codes as decodeArray. The only difference is the count bound checked
      * before reading.
      */
-    public static TypedArray2 decodeArrayLimited(PacketBuffer3 buffer, boolean mutable) {
+    public static TypedArray2 decodeArrayLimited(PacketBuffer4 buffer, boolean mutable) {
         int count = buffer.readUnsignedShortRaw(-284563019);
         if (count >= 0 && count <= 11393384) {
             int typeCode = buffer.readUnsignedByteRaw(1312337536);
@@ -279,7 +279,7 @@ public class TypedArray2 {
                 ints = new int[count];
 
                 for (index = 0; index < count; ++index) {
-                    ints[index] = PacketBuffer3.readIntBE(buffer, -1303196408);
+                    ints[index] = PacketBuffer4.readIntBE(buffer, -1303196408);
                 }
 
                 if (mutable) {
@@ -291,7 +291,7 @@ public class TypedArray2 {
                 longs = new long[count];
 
                 for (index = 0; index < count; ++index) {
-                    longs[index] = PacketBuffer3.readLongUnsigned(buffer, -576246468);
+                    longs[index] = PacketBuffer4.readLongUnsigned(buffer, -576246468);
                 }
 
                 if (mutable) {
@@ -324,7 +324,7 @@ public class TypedArray2 {
     }
 
     public static TypedArray2 wrapLongsShared(long[] values) {
-        TypedArray2 array = new TypedArray2(BufferType.LONG, false);
+        TypedArray2 array = new TypedArray2(FieldType2.LONG, false);
         array.longValues = values;
         array.size = values.length * -633696957;
         array.capacity = values.length * 200000061;
@@ -332,7 +332,7 @@ public class TypedArray2 {
     }
 
     public static TypedArray2 wrapStringsShared(String[] values) {
-        TypedArray2 array = new TypedArray2(BufferType.STRING, false);
+        TypedArray2 array = new TypedArray2(FieldType2.STRING, false);
         array.objectValues = values;
         array.size = values.length * 1849759303;
         array.capacity = values.length * 1492127436;
@@ -340,7 +340,7 @@ public class TypedArray2 {
     }
 
     public static TypedArray2 wrapStringsFixed(String[] values) {
-        TypedArray2 array = new TypedArray2(BufferType.STRING, false);
+        TypedArray2 array = new TypedArray2(FieldType2.STRING, false);
         array.objectValues = values;
         array.size = values.length * -633696957;
         array.capacity = values.length * 200000061;
@@ -353,9 +353,9 @@ public class TypedArray2 {
      * backing array length, not against size.
      */
     public static void setElementOf(TypedArray2 array, int index, Object value) {
-        if (array.type == BufferType.INTEGER) {
+        if (array.type == FieldType2.INTEGER) {
             array.intValues[index] = (Integer) value;
-        } else if (array.type == BufferType.LONG) {
+        } else if (array.type == FieldType2.LONG) {
             array.longValues[index] = (Long) value;
         } else {
             array.objectValues[index] = value;
@@ -382,7 +382,7 @@ public class TypedArray2 {
         try {
             return array.objectValues;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "tf.ai(" + ')');
+            throw MapRegion3.wrapException(e, "tf.ai(" + ')');
         }
     }
 
@@ -391,10 +391,10 @@ public class TypedArray2 {
             array.reallocate(index);
         }
 
-        if (BufferType.INTEGER == array.type) {
+        if (FieldType2.INTEGER == array.type) {
             return array.intValues[index];
         } else {
-            return BufferType.LONG == array.type ? array.longValues[index] : array.objectValues[index];
+            return FieldType2.LONG == array.type ? array.longValues[index] : array.objectValues[index];
         }
     }
 
@@ -408,12 +408,12 @@ public class TypedArray2 {
 
         if (array.capacity * -652614934 != newCapacity) {
             array.capacity = 200000061 * newCapacity;
-            if (array.type == BufferType.INTEGER) {
+            if (array.type == FieldType2.INTEGER) {
                 array.intValues = Arrays.copyOf(array.intValues, newCapacity);
-            } else if (array.type == BufferType.LONG) {
+            } else if (array.type == FieldType2.LONG) {
                 array.longValues = Arrays.copyOf(array.longValues, newCapacity);
             } else {
-                if (array.type == BufferType.STRING) {
+                if (array.type == FieldType2.STRING) {
                     array.objectValues = Arrays.copyOf(array.objectValues, newCapacity);
                 }
 
@@ -433,7 +433,7 @@ public class TypedArray2 {
         try {
             return Math.max(minCapacity, Math.min((array.capacity * -309107435 >> 1) + array.capacity * -309107435, 5000));
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "tf.am(" + ')');
+            throw MapRegion3.wrapException(e, "tf.am(" + ')');
         }
     }
 
@@ -478,7 +478,7 @@ public class TypedArray2 {
 
             throw new RuntimeException();
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "tf.ad(" + ')');
+            throw MapRegion3.wrapException(e, "tf.ad(" + ')');
         }
     }
 
@@ -486,7 +486,7 @@ public class TypedArray2 {
         try {
             return this.size * -1090820245;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "tf.ag(" + ')');
+            throw MapRegion3.wrapException(e, "tf.ag(" + ')');
         }
     }
 
@@ -498,7 +498,7 @@ public class TypedArray2 {
         try {
             return this.objectValues;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "tf.ai(" + ')');
+            throw MapRegion3.wrapException(e, "tf.ai(" + ')');
         }
     }
 
@@ -513,13 +513,13 @@ public class TypedArray2 {
      */
     final Object getValue(int index, byte check) {
         try {
-            if (BufferType.INTEGER == this.type) {
+            if (FieldType2.INTEGER == this.type) {
                 if (check == 118) {
                     return this.intValues[index];
                 } else {
                     throw new IllegalStateException();
                 }
-            } else if (BufferType.LONG == this.type) {
+            } else if (FieldType2.LONG == this.type) {
                 if (check == 118) {
                     return this.longValues[index];
                 } else {
@@ -529,7 +529,7 @@ public class TypedArray2 {
                 return this.objectValues[index];
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "tf.al(" + ')');
+            throw MapRegion3.wrapException(e, "tf.al(" + ')');
         }
     }
 
@@ -540,7 +540,7 @@ public class TypedArray2 {
         try {
             return Math.max(minCapacity, Math.min((this.capacity * -309107435 >> 1) + this.capacity * -309107435, 5000));
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "tf.am(" + ')');
+            throw MapRegion3.wrapException(e, "tf.am(" + ')');
         }
     }
 
@@ -548,7 +548,7 @@ public class TypedArray2 {
         try {
             return this.longValues;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "tf.ao(" + ')');
+            throw MapRegion3.wrapException(e, "tf.ao(" + ')');
         }
     }
 
@@ -557,11 +557,11 @@ public class TypedArray2 {
      * defaultValue is -1. check must not be 1719816650: that value throws on most paths, and for
      * an int array with no default it writes the header but no elements.
      */
-    public void encodeWithFlag(PacketBuffer3 buffer, int check) {
+    public void encodeWithFlag(PacketBuffer4 buffer, int check) {
         try {
             buffer.writeShortBE(this.size * -1090820245, 1306310400);
             int typeCode;
-            if (BufferType.INTEGER == this.type) {
+            if (FieldType2.INTEGER == this.type) {
                 typeCode = 0;
                 if (this.defaultValue != null) {
                     if (check == 1719816650) {
@@ -582,10 +582,10 @@ public class TypedArray2 {
                 buffer.writeByteRaw(typeCode, -2048566766);
 
                 for (int index = 0; index < this.size * -1090820245 && check != 1719816650; ++index) {
-                    PacketBuffer3.writeIntStatic(buffer, this.intValues[index], -1375310297);
+                    PacketBuffer4.writeIntStatic(buffer, this.intValues[index], -1375310297);
                 }
 
-            } else if (BufferType.LONG == this.type) {
+            } else if (FieldType2.LONG == this.type) {
                 if (check == 1719816650) {
                     throw new IllegalStateException();
                 } else {
@@ -613,11 +613,11 @@ public class TypedArray2 {
                             throw new IllegalStateException();
                         }
 
-                        PacketBuffer3.writeLongFull(buffer, this.longValues[index]);
+                        PacketBuffer4.writeLongFull(buffer, this.longValues[index]);
                     }
 
                 }
-            } else if (BufferType.STRING == this.type && check != 1719816650) {
+            } else if (FieldType2.STRING == this.type && check != 1719816650) {
                 buffer.writeByteRaw(4, -2044004373);
 
                 for (int index = 0; index < this.size * -1090820245; ++index) {
@@ -629,7 +629,7 @@ public class TypedArray2 {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "tf.aq(" + ')');
+            throw MapRegion3.wrapException(e, "tf.aq(" + ')');
         }
     }
 
@@ -643,7 +643,7 @@ public class TypedArray2 {
             this.setSizeAndClear(newSize, -125783833);
             this.dirty = true;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "tf.as(" + ')');
+            throw MapRegion3.wrapException(e, "tf.as(" + ')');
         }
     }
 
@@ -657,13 +657,13 @@ public class TypedArray2 {
      */
     final void setElement(int index, Object value, byte check) {
         try {
-            if (BufferType.INTEGER == this.type) {
+            if (FieldType2.INTEGER == this.type) {
                 if (check != 0) {
                     throw new IllegalStateException();
                 }
 
                 this.intValues[index] = (Integer) value;
-            } else if (BufferType.LONG == this.type) {
+            } else if (FieldType2.LONG == this.type) {
                 if (check != 0) {
                     throw new IllegalStateException();
                 }
@@ -675,7 +675,7 @@ public class TypedArray2 {
 
             this.dirty = true;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "tf.au(" + ')');
+            throw MapRegion3.wrapException(e, "tf.au(" + ')');
         }
     }
 
@@ -688,27 +688,27 @@ public class TypedArray2 {
         try {
             if (this.capacity * -309107435 != newCapacity) {
                 this.capacity = 200000061 * newCapacity;
-                if (this.type == BufferType.INTEGER) {
+                if (this.type == FieldType2.INTEGER) {
                     if (check == 4) {
                         throw new IllegalStateException();
                     }
 
                     this.intValues = Arrays.copyOf(this.intValues, newCapacity);
-                } else if (this.type == BufferType.LONG) {
+                } else if (this.type == FieldType2.LONG) {
                     if (check == 4) {
                         throw new IllegalStateException();
                     }
 
                     this.longValues = Arrays.copyOf(this.longValues, newCapacity);
                 } else {
-                    if (this.type == BufferType.STRING) {
+                    if (this.type == FieldType2.STRING) {
                         this.objectValues = Arrays.copyOf(this.objectValues, newCapacity);
                     }
 
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "tf.av(" + ')');
+            throw MapRegion3.wrapException(e, "tf.av(" + ')');
         }
     }
 
@@ -727,7 +727,7 @@ public class TypedArray2 {
                     throw new IllegalStateException();
                 }
 
-                if (this.type == BufferType.INTEGER) {
+                if (this.type == FieldType2.INTEGER) {
                     if (check != -125783833) {
                         throw new IllegalStateException();
                     }
@@ -735,7 +735,7 @@ public class TypedArray2 {
                     // Clearing here is what lets the growth branch skip filling when the default
                     // is 0: those slots are already zero.
                     Arrays.fill(this.intValues, newSize, oldSize, 0);
-                } else if (BufferType.LONG == this.type) {
+                } else if (FieldType2.LONG == this.type) {
                     if (check != -125783833) {
                         throw new IllegalStateException();
                     }
@@ -750,7 +750,7 @@ public class TypedArray2 {
                 }
 
                 int intDefault;
-                if (BufferType.INTEGER == this.type) {
+                if (FieldType2.INTEGER == this.type) {
                     if (check != -125783833) {
                         throw new IllegalStateException();
                     }
@@ -761,7 +761,7 @@ public class TypedArray2 {
                     if (intDefault != 0) {
                         Arrays.fill(this.intValues, oldSize, newSize, intDefault);
                     }
-                } else if (BufferType.LONG == this.type) {
+                } else if (FieldType2.LONG == this.type) {
                     if (check != -125783833) {
                         throw new IllegalStateException();
                     }
@@ -780,7 +780,7 @@ public class TypedArray2 {
             }
 
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "tf.ay(" + ')');
+            throw MapRegion3.wrapException(e, "tf.ay(" + ')');
         }
     }
 
@@ -800,21 +800,21 @@ public class TypedArray2 {
         int oldSize = this.size * -1090820245;
         this.size = -633696957 * newSize;
         if (newSize < oldSize) {
-            if (this.type == BufferType.INTEGER) {
+            if (this.type == FieldType2.INTEGER) {
                 Arrays.fill(this.intValues, newSize, oldSize, 0);
-            } else if (BufferType.LONG == this.type) {
+            } else if (FieldType2.LONG == this.type) {
                 Arrays.fill(this.longValues, newSize, oldSize, 0L);
             } else {
                 Arrays.fill(this.objectValues, newSize, oldSize, null);
             }
         } else if (newSize > oldSize) {
             int intDefault;
-            if (BufferType.INTEGER == this.type) {
+            if (FieldType2.INTEGER == this.type) {
                 intDefault = (Integer) this.defaultValue;
                 if (intDefault != 0) {
                     Arrays.fill(this.intValues, oldSize, newSize, intDefault);
                 }
-            } else if (BufferType.LONG == this.type) {
+            } else if (FieldType2.LONG == this.type) {
                 long longDefault = (Long) this.defaultValue;
                 if (0L != longDefault) {
                     Arrays.fill(this.longValues, oldSize, newSize, longDefault);
@@ -832,12 +832,12 @@ public class TypedArray2 {
     void setCapacity(int newCapacity) {
         if (this.capacity * -309107435 != newCapacity) {
             this.capacity = 200000061 * newCapacity;
-            if (this.type == BufferType.INTEGER) {
+            if (this.type == FieldType2.INTEGER) {
                 this.intValues = Arrays.copyOf(this.intValues, newCapacity);
-            } else if (this.type == BufferType.LONG) {
+            } else if (this.type == FieldType2.LONG) {
                 this.longValues = Arrays.copyOf(this.longValues, newCapacity);
             } else {
-                if (this.type == BufferType.STRING) {
+                if (this.type == FieldType2.STRING) {
                     this.objectValues = Arrays.copyOf(this.objectValues, newCapacity);
                 }
 
@@ -875,21 +875,21 @@ public class TypedArray2 {
         int oldSize = this.size * -1090820245;
         this.size = -633696957 * newSize;
         if (newSize < oldSize) {
-            if (this.type == BufferType.INTEGER) {
+            if (this.type == FieldType2.INTEGER) {
                 Arrays.fill(this.intValues, newSize, oldSize, 0);
-            } else if (BufferType.LONG == this.type) {
+            } else if (FieldType2.LONG == this.type) {
                 Arrays.fill(this.longValues, newSize, oldSize, 0L);
             } else {
                 Arrays.fill(this.objectValues, newSize, oldSize, null);
             }
         } else if (newSize > oldSize) {
             int intDefault;
-            if (BufferType.INTEGER == this.type) {
+            if (FieldType2.INTEGER == this.type) {
                 intDefault = (Integer) this.defaultValue;
                 if (intDefault != 0) {
                     Arrays.fill(this.intValues, oldSize, newSize, intDefault);
                 }
-            } else if (BufferType.LONG == this.type) {
+            } else if (FieldType2.LONG == this.type) {
                 long longDefault = (Long) this.defaultValue;
                 if (0L != longDefault) {
                     Arrays.fill(this.longValues, oldSize, newSize, longDefault);
@@ -915,9 +915,9 @@ public class TypedArray2 {
      * value must box the element type. Marks the array dirty even though size is unchanged.
      */
     final void setValue(int index, Object value) {
-        if (this.type == BufferType.INTEGER) {
+        if (this.type == FieldType2.INTEGER) {
             this.intValues[index] = (Integer) value;
-        } else if (this.type == BufferType.LONG) {
+        } else if (this.type == FieldType2.LONG) {
             this.longValues[index] = (Long) value;
         } else {
             this.objectValues[index] = value;
@@ -961,9 +961,9 @@ public class TypedArray2 {
      * value must box the element type. Marks the array dirty.
      */
     final void setValueAt(int index, Object value) {
-        if (this.type == BufferType.INTEGER) {
+        if (this.type == FieldType2.INTEGER) {
             this.intValues[index] = (Integer) value;
-        } else if (this.type == BufferType.LONG) {
+        } else if (this.type == FieldType2.LONG) {
             this.longValues[index] = (Long) value;
         } else {
             this.objectValues[index] = value;
@@ -996,12 +996,12 @@ public class TypedArray2 {
     void reallocate(int newCapacity) {
         if (this.capacity * -309107435 != newCapacity) {
             this.capacity = 200000061 * newCapacity;
-            if (this.type == BufferType.INTEGER) {
+            if (this.type == FieldType2.INTEGER) {
                 this.intValues = Arrays.copyOf(this.intValues, newCapacity);
-            } else if (this.type == BufferType.LONG) {
+            } else if (this.type == FieldType2.LONG) {
                 this.longValues = Arrays.copyOf(this.longValues, newCapacity);
             } else {
-                if (this.type == BufferType.STRING) {
+                if (this.type == FieldType2.STRING) {
                     this.objectValues = Arrays.copyOf(this.objectValues, newCapacity);
                 }
 
@@ -1009,10 +1009,10 @@ public class TypedArray2 {
         }
     }
 
-    public void encodeTo(PacketBuffer3 buffer) {
+    public void encodeTo(PacketBuffer4 buffer) {
         buffer.writeShortBE(this.size * -1896799368, -1349079247);
         int typeCode;
-        if (BufferType.INTEGER == this.type) {
+        if (FieldType2.INTEGER == this.type) {
             typeCode = 0;
             if (this.defaultValue != null && (Integer) this.defaultValue == -1) {
                 typeCode = 1;
@@ -1021,10 +1021,10 @@ public class TypedArray2 {
             buffer.writeByteRaw(typeCode, 537866362);
 
             for (int index = 0; index < this.size * -1761570746; ++index) {
-                PacketBuffer3.writeIntStatic(buffer, this.intValues[index], -1628287758);
+                PacketBuffer4.writeIntStatic(buffer, this.intValues[index], -1628287758);
             }
 
-        } else if (BufferType.LONG == this.type) {
+        } else if (FieldType2.LONG == this.type) {
             typeCode = 2;
             if (this.defaultValue != null && (Long) this.defaultValue == -1L) {
                 typeCode = 3;
@@ -1033,11 +1033,11 @@ public class TypedArray2 {
             buffer.writeByteRaw(typeCode, -289436508);
 
             for (int index = 0; index < this.size * -1090820245; ++index) {
-                PacketBuffer3.writeLongFull(buffer, this.longValues[index]);
+                PacketBuffer4.writeLongFull(buffer, this.longValues[index]);
             }
 
         } else {
-            if (BufferType.STRING == this.type) {
+            if (FieldType2.STRING == this.type) {
                 buffer.writeByteRaw(4, -764475201);
 
                 for (int index = 0; index < this.size * -1587202794; ++index) {
@@ -1053,10 +1053,10 @@ public class TypedArray2 {
      * 2 or 3 for long, 4 for string), then size elements. Only the count is written when the type
      * is none of the three.
      */
-    public void encodeToAlt(PacketBuffer3 buffer) {
+    public void encodeToAlt(PacketBuffer4 buffer) {
         buffer.writeShortBE(this.size * -1090820245, 672304682);
         int typeCode;
-        if (BufferType.INTEGER == this.type) {
+        if (FieldType2.INTEGER == this.type) {
             typeCode = 0;
             if (this.defaultValue != null && (Integer) this.defaultValue == -1) {
                 typeCode = 1;
@@ -1065,10 +1065,10 @@ public class TypedArray2 {
             buffer.writeByteRaw(typeCode, 560203734);
 
             for (int index = 0; index < this.size * -1090820245; ++index) {
-                PacketBuffer3.writeIntStatic(buffer, this.intValues[index], -1063094166);
+                PacketBuffer4.writeIntStatic(buffer, this.intValues[index], -1063094166);
             }
 
-        } else if (BufferType.LONG == this.type) {
+        } else if (FieldType2.LONG == this.type) {
             typeCode = 2;
             if (this.defaultValue != null && (Long) this.defaultValue == -1L) {
                 typeCode = 3;
@@ -1077,11 +1077,11 @@ public class TypedArray2 {
             buffer.writeByteRaw(typeCode, -1321666662);
 
             for (int index = 0; index < this.size * -1090820245; ++index) {
-                PacketBuffer3.writeLongFull(buffer, this.longValues[index]);
+                PacketBuffer4.writeLongFull(buffer, this.longValues[index]);
             }
 
         } else {
-            if (BufferType.STRING == this.type) {
+            if (FieldType2.STRING == this.type) {
                 buffer.writeByteRaw(4, 393091075);
 
                 for (int index = 0; index < this.size * -1090820245; ++index) {
@@ -1095,10 +1095,10 @@ public class TypedArray2 {
     /**
      * Same output as encodeToAlt.
      */
-    public void encodeToStrict(PacketBuffer3 buffer) {
+    public void encodeToStrict(PacketBuffer4 buffer) {
         buffer.writeShortBE(this.size * -1090820245, 1501134522);
         int typeCode;
-        if (BufferType.INTEGER == this.type) {
+        if (FieldType2.INTEGER == this.type) {
             typeCode = 0;
             if (this.defaultValue != null && (Integer) this.defaultValue == -1) {
                 typeCode = 1;
@@ -1107,10 +1107,10 @@ public class TypedArray2 {
             buffer.writeByteRaw(typeCode, -1606817052);
 
             for (int index = 0; index < this.size * -1090820245; ++index) {
-                PacketBuffer3.writeIntStatic(buffer, this.intValues[index], -1124373035);
+                PacketBuffer4.writeIntStatic(buffer, this.intValues[index], -1124373035);
             }
 
-        } else if (BufferType.LONG == this.type) {
+        } else if (FieldType2.LONG == this.type) {
             typeCode = 2;
             if (this.defaultValue != null && (Long) this.defaultValue == -1L) {
                 typeCode = 3;
@@ -1119,11 +1119,11 @@ public class TypedArray2 {
             buffer.writeByteRaw(typeCode, 989476146);
 
             for (int index = 0; index < this.size * -1090820245; ++index) {
-                PacketBuffer3.writeLongFull(buffer, this.longValues[index]);
+                PacketBuffer4.writeLongFull(buffer, this.longValues[index]);
             }
 
         } else {
-            if (BufferType.STRING == this.type) {
+            if (FieldType2.STRING == this.type) {
                 buffer.writeByteRaw(4, 1257775252);
 
                 for (int index = 0; index < this.size * -1090820245; ++index) {

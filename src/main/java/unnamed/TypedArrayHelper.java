@@ -9,6 +9,7 @@ import android.util.TypedValue;
 import androidx.annotation.ColorInt;
 import androidx.annotation.RestrictTo;
 import androidx.annotation.StyleableRes;
+import androidx.core.content.res.ColorStateListInflaterCompat;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -49,7 +50,7 @@ public class TypedArrayHelper
                 return toColorStateList(typedValue);
             }
             // Anything else is treated as a resource id to inflate with the given theme.
-            return ColorStateListInflater.inflate(typedArray.getResources(), typedArray.getResourceId(index, 0), theme);
+            return ColorStateListInflaterCompat.inflate(typedArray.getResources(), typedArray.getResourceId(index, 0), theme);
         }
         else {
             // Null rather than a default when the attribute is absent.

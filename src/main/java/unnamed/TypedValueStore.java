@@ -120,7 +120,7 @@ public class TypedValueStore {
 		case 1:
 			return (V) values.get(0);
 		default:
-			throw new SingletonRow(key);
+			throw new DuplicateKeyException(key);
 		}
 	}
 

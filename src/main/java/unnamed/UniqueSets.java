@@ -16,8 +16,8 @@ public final class UniqueSets {
             // duplicate.
             Objects.requireNonNull(value);
             if (!set.add(value)) {
-                Checks.fail("duplicate element: ", value);
-                // If Checks.fail returns normally, the caller gets null instead of a set.
+                ArgChecker.fail("duplicate element: ", value);
+                // If ArgChecker.fail returns normally, the caller gets null instead of a set.
                 return null;
             }
         }

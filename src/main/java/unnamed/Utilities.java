@@ -1,6 +1,6 @@
 package unnamed;
 
-public class Utilities extends ArchiveBase {
+public class Utilities extends ListNode {
     public static final int MAX_SLOTS = 44;
     static final int HASH_SEED = 1076101408;
     static ClientState2 activeWorld;
@@ -19,13 +19,13 @@ public class Utilities extends ArchiveBase {
         cache.clear();
     }
 
-    public static void resetState(Archive2 archive) {
+    public static void resetState(Archive archive) {
     }
 
-    public static void applyState(Archive2 archive) {
+    public static void applyState(Archive archive) {
     }
 
-    public static void updateState(Archive2 archive) {
+    public static void updateState(Archive archive) {
     }
 
     public static int extractBits(int value, int shift) {
@@ -36,7 +36,7 @@ public class Utilities extends ArchiveBase {
         cache.clear();
     }
 
-    public static void releaseState(Archive2 archive) {
+    public static void releaseState(Archive archive) {
     }
 
     /**
@@ -45,14 +45,14 @@ public class Utilities extends ArchiveBase {
      */
     static void removeLocation(WorldView2 worldView, int plane, int x, int y, int id, int value, int newValue, int flag) {
         try {
-            CacheIndex cacheIndex = worldView.grid[plane][x][y];
+            NodeDeque cacheIndex = worldView.grid[plane][x][y];
             if (cacheIndex == null) {
                 return;
             }
             if (flag >= 1686227774) {
                 throw new IllegalStateException();
             }
-            LinkedNode3 node = CacheIndex.popPreviousStatic(cacheIndex);
+            LinkedNode3 node = NodeDeque.popPreviousStatic(cacheIndex);
             while (true) {
                 ClientState state = (ClientState)node;
                 if (state == null) {
@@ -76,7 +76,7 @@ public class Utilities extends ArchiveBase {
                         break;
                     }
                 }
-                node = CacheIndex.advanceCursorStatic(cacheIndex);
+                node = NodeDeque.advanceCursorStatic(cacheIndex);
             }
             ConfigLoader.refreshTile(plane, x, y, (byte)-30);
         } catch (RuntimeException e) {

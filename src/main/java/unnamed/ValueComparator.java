@@ -136,7 +136,7 @@ public class ValueComparator implements Comparator
 	 * A null view, or the currently active view, maps straight to the point (x, 0, y). Other views
 	 * go through their repository looked up by sceneId, with the same fallback when none exists.
 	 */
-	public static Vector2 getSpriteAt(WorldView2 view, int x, int y, int check) {
+	public static Vector3 getSpriteAt(WorldView2 view, int x, int y, int check) {
 		try {
 			if (view != null) {
 				if (check <= 1757818496) {

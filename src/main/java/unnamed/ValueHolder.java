@@ -6,7 +6,7 @@ package unnamed;
  */
 public class ValueHolder {
     int value;
-    static ResourceGroup sharedCache;
+    static GameContext sharedCache;
 
     ValueHolder(int raw, boolean flag) {
         this.value = raw * -1929634567;

@@ -262,7 +262,7 @@ public class VarCache {
 	// Load persisted values from disk
 	public static void loadPersisted(VarCache instance) {
 		if (instance == null) instance.getValues();
-		Archive2Store store = instance.openStore(false, -2042618019);
+		CacheFile store = instance.openStore(false, -2042618019);
 		int closeCode = -118554180;
 
 		emptyStore: {
@@ -416,7 +416,7 @@ public class VarCache {
 			return;
 		}
 		// Follows the same reading rules as loadPersisted.
-		Archive2Store store = instance.openStore(false, -1543514486);
+		CacheFile store = instance.openStore(false, -1543514486);
 		int closeCode = 699833262;
 
 		emptyStore: {
@@ -592,7 +592,7 @@ public class VarCache {
 	 * read ends through the loaded path.
 	 */
 	void readPersisted(int dummy) {
-		Archive2Store store;
+		CacheFile store;
 		try {
 			store = openStore(false, -2036530450);
 		} catch (RuntimeException e) {
@@ -928,7 +928,7 @@ public class VarCache {
 	 * create is true for writes and false for reads. Both go to the store named STORE_NAME in the
 	 * shared cache's store directory.
 	 */
-	Archive2Store openStore(boolean create, int dummy) {
+	CacheFile openStore(boolean create, int dummy) {
 		try {
 			return QueryRange.openPreferences(STORE_NAME, ShapeMath.sharedCache.storeDir, create, -1262753246);
 		} catch (RuntimeException e) {
@@ -956,7 +956,7 @@ public class VarCache {
 	 * value.
 	 */
 	void writeStore(int dummy) {
-		Archive2Store store;
+		CacheFile store;
 		try {
 			store = openStore(true, -2116274229);
 		} catch (RuntimeException e) {
@@ -1163,7 +1163,7 @@ public class VarCache {
 	// Save to disk
 	void save() {
 		// Same layout and two-pass sizing as writeStore.
-		Archive2Store store = openStore(true, -2145980903);
+		CacheFile store = openStore(true, -2145980903);
 		int closeCode = 1887303449;
 
 		try {
@@ -1310,7 +1310,7 @@ public class VarCache {
 		return array;
 	}
 
-	Archive2Store openStoreFile(boolean create) {
+	CacheFile openStoreFile(boolean create) {
 		return QueryRange.openPreferences(STORE_NAME, ShapeMath.sharedCache.storeDir, create, -1768339880);
 	}
 
@@ -1327,7 +1327,7 @@ public class VarCache {
 
 	void readStore() {
 		// Follows the same reading rules as loadPersisted.
-		Archive2Store store = openStore(false, -1611418486);
+		CacheFile store = openStore(false, -1611418486);
 		int closeCode = -249058174;
 
 		emptyStore: {
@@ -1431,7 +1431,7 @@ public class VarCache {
 
 	void writeStoreFile() {
 		// Same layout and two-pass sizing as writeStore.
-		Archive2Store store = openStore(true, -2033169304);
+		CacheFile store = openStore(true, -2033169304);
 		int closeCode = 1792762305;
 
 		try {

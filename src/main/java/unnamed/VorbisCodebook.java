@@ -5,7 +5,7 @@ public class VorbisCodebook {
     int dimensions, entryCount;
     float[][] vectors;
     int[] decodeTree;
-    VorbisCodebook(ByteReader reader) {
+    VorbisCodebook(BitBuffer reader) {
         // Skip the 24-bit codebook sync pattern
         reader.readBitsChecked(24, 335805021);
         dimensions = reader.readBitsChecked(16, 369628532);
@@ -222,10 +222,10 @@ public class VorbisCodebook {
             if (currentNode >= freeNode) freeNode = currentNode + 1;
         }
     }
-    float[] readVector(ByteReader reader) {
+    float[] readVector(BitBuffer reader) {
         return vectors[readEntryIndex(reader)];
     }
-    int readEntryIndex(ByteReader reader) {
+    int readEntryIndex(BitBuffer reader) {
         int currentNode = 0;
         while (true) {
             int value = decodeTree[currentNode];
@@ -242,10 +242,10 @@ public class VorbisCodebook {
             }
         }
     }
-    float[] readVectorAlt(ByteReader reader) {
+    float[] readVectorAlt(BitBuffer reader) {
         return vectors[readEntryIndex(reader)];
     }
-    int readEntryIndexAlt(ByteReader reader) {
+    int readEntryIndexAlt(BitBuffer reader) {
         int currentNode = 0;
         while (true) {
             int value = decodeTree[currentNode];
@@ -392,7 +392,7 @@ public class VorbisCodebook {
             if (currentNode >= freeNode) freeNode = currentNode + 1;
         }
     }
-    int readEntryIndexB(ByteReader reader) {
+    int readEntryIndexB(BitBuffer reader) {
         int currentNode = 0;
         while (true) {
             int value = decodeTree[currentNode];
@@ -409,7 +409,7 @@ public class VorbisCodebook {
             }
         }
     }
-    int readEntryIndexC(ByteReader reader) {
+    int readEntryIndexC(BitBuffer reader) {
         int currentNode = 0;
         while (true) {
             int value = decodeTree[currentNode];

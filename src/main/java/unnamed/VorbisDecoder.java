@@ -605,20 +605,20 @@ public class VorbisDecoder
 			throw MapRegion3.wrapException(e, "dj.au(" + ')');
 		}
 	}
-	public static void readHeader(VorbisDecoder decoder, PacketBuffer3 stream) {
+	public static void readHeader(VorbisDecoder decoder, PacketBuffer4 stream) {
 		if (decoder == null) {
 			decoder.getSampleRateRaw();
 		}
-		decoder.sampleRate = PacketBuffer3.readIntBE(stream, -751611092) * -1569523815;
-		decoder.frameCount = PacketBuffer3.readIntBE(stream, -1048276597) * 469525483;
-		decoder.channelCount = PacketBuffer3.readIntBE(stream, -430946312) * 628246283;
-		int rawEnd = PacketBuffer3.readIntBE(stream, -1275519290);
+		decoder.sampleRate = PacketBuffer4.readIntBE(stream, -751611092) * -1569523815;
+		decoder.frameCount = PacketBuffer4.readIntBE(stream, -1048276597) * 469525483;
+		decoder.channelCount = PacketBuffer4.readIntBE(stream, -430946312) * 628246283;
+		int rawEnd = PacketBuffer4.readIntBE(stream, -1275519290);
 		decoder.totalSamples = rawEnd * -1577927011;
 		if (rawEnd < 0) {
 			decoder.totalSamples = ~rawEnd * -1577927011;
 			decoder.looping = true;
 		}
-		int packetCount = PacketBuffer3.readIntBE(stream, -1445895071);
+		int packetCount = PacketBuffer4.readIntBE(stream, -1445895071);
 		decoder.packets = new byte[packetCount][];
 		for (int i = 0; i < packetCount; ++i) {
 			int length = 0;
@@ -678,17 +678,17 @@ public class VorbisDecoder
 		decoder.overlap = null;
 		return new SampleData((int) (decoder.sampleRate * 1586916521L), samples, (int) (decoder.channelCount * -1964979037L), (int) (decoder.totalSamples * -595478603L), decoder.looping, false);
 	}
-	void readIdentityHeader(PacketBuffer3 stream) {
-		sampleRate = PacketBuffer3.readIntBE(stream, -1865542547) * 255112682;
-		frameCount = PacketBuffer3.readIntBE(stream, -585727885) * 1927717751;
-		channelCount = PacketBuffer3.readIntBE(stream, -232585806) * 707183449;
-		int rawEnd = PacketBuffer3.readIntBE(stream, -2049263095);
+	void readIdentityHeader(PacketBuffer4 stream) {
+		sampleRate = PacketBuffer4.readIntBE(stream, -1865542547) * 255112682;
+		frameCount = PacketBuffer4.readIntBE(stream, -585727885) * 1927717751;
+		channelCount = PacketBuffer4.readIntBE(stream, -232585806) * 707183449;
+		int rawEnd = PacketBuffer4.readIntBE(stream, -2049263095);
 		totalSamples = rawEnd * -1577927011;
 		if (rawEnd * -1437253155 < 0) {
 			totalSamples = ~(rawEnd * -411119786) * -1978392851;
 			looping = true;
 		}
-		int packetCount = PacketBuffer3.readIntBE(stream, -1393299945);
+		int packetCount = PacketBuffer4.readIntBE(stream, -1393299945);
 		packets = new byte[packetCount][];
 		for (int i = 0; i < packetCount; ++i) {
 			int length = 0;
@@ -982,12 +982,12 @@ public class VorbisDecoder
 	int getSampleRate() {
 		return sampleRate * -755218529;
 	}
-	void readHeaderChecked(PacketBuffer3 stream, byte guard) {
+	void readHeaderChecked(PacketBuffer4 stream, byte guard) {
 		try {
-			this.sampleRate = PacketBuffer3.readIntBE(stream, -771809703) * -1569523815;
-			this.frameCount = PacketBuffer3.readIntBE(stream, -1142862524) * 469525483;
-			this.channelCount = PacketBuffer3.readIntBE(stream, -1730359278) * 628246283;
-			int rawEnd = PacketBuffer3.readIntBE(stream, -1300642969);
+			this.sampleRate = PacketBuffer4.readIntBE(stream, -771809703) * -1569523815;
+			this.frameCount = PacketBuffer4.readIntBE(stream, -1142862524) * 469525483;
+			this.channelCount = PacketBuffer4.readIntBE(stream, -1730359278) * 628246283;
+			int rawEnd = PacketBuffer4.readIntBE(stream, -1300642969);
 			this.totalSamples = rawEnd * -1577927011;
 			if (rawEnd < 0) {
 				if (guard != 29) {
@@ -996,7 +996,7 @@ public class VorbisDecoder
 				this.totalSamples = ~rawEnd * -1577927011;
 				this.looping = true;
 			}
-			int packetCount = PacketBuffer3.readIntBE(stream, -161263603);
+			int packetCount = PacketBuffer4.readIntBE(stream, -161263603);
 			this.packets = new byte[packetCount][];
 			for (int i = 0; i < packetCount; ++i) {
 				if (guard != 29) {
@@ -1624,17 +1624,17 @@ public class VorbisDecoder
 	int getSampleRateValue() {
 		return (int) (sampleRate * 1586916521L);
 	}
-	void readHeaderAlt(PacketBuffer3 stream) {
-		sampleRate = PacketBuffer3.readIntBE(stream, -2012976855) * 675463363;
-		frameCount = PacketBuffer3.readIntBE(stream, -1611442353) * 567191216;
-		channelCount = PacketBuffer3.readIntBE(stream, -783627529) * -43274954;
-		int rawEnd = PacketBuffer3.readIntBE(stream, -2035230788);
+	void readHeaderAlt(PacketBuffer4 stream) {
+		sampleRate = PacketBuffer4.readIntBE(stream, -2012976855) * 675463363;
+		frameCount = PacketBuffer4.readIntBE(stream, -1611442353) * 567191216;
+		channelCount = PacketBuffer4.readIntBE(stream, -783627529) * -43274954;
+		int rawEnd = PacketBuffer4.readIntBE(stream, -2035230788);
 		totalSamples = rawEnd * -1577927011;
 		if (2064974842 * rawEnd < 0) {
 			totalSamples = ~(rawEnd * 1310323217) * -1459461098;
 			looping = true;
 		}
-		int packetCount = PacketBuffer3.readIntBE(stream, -1681322044);
+		int packetCount = PacketBuffer4.readIntBE(stream, -1681322044);
 		packets = new byte[packetCount][];
 		for (int i = 0; i < packetCount; ++i) {
 			int length = 0;
@@ -2234,17 +2234,17 @@ public class VorbisDecoder
 	int getSampleRateRaw() {
 		return (int) (sampleRate * 1586916521L);
 	}
-	void readHeaderAlt2(PacketBuffer3 stream) {
-		sampleRate = PacketBuffer3.readIntBE(stream, -2100631958) * 2084520249;
-		frameCount = PacketBuffer3.readIntBE(stream, -196277237) * 469525483;
-		channelCount = PacketBuffer3.readIntBE(stream, -1761799206) * 1959376878;
-		int rawEnd = PacketBuffer3.readIntBE(stream, -161254294);
+	void readHeaderAlt2(PacketBuffer4 stream) {
+		sampleRate = PacketBuffer4.readIntBE(stream, -2100631958) * 2084520249;
+		frameCount = PacketBuffer4.readIntBE(stream, -196277237) * 469525483;
+		channelCount = PacketBuffer4.readIntBE(stream, -1761799206) * 1959376878;
+		int rawEnd = PacketBuffer4.readIntBE(stream, -161254294);
 		totalSamples = rawEnd * -1577927011;
 		if (rawEnd < 0) {
 			totalSamples = ~rawEnd * -1577927011;
 			looping = true;
 		}
-		int packetCount = PacketBuffer3.readIntBE(stream, -1079634553);
+		int packetCount = PacketBuffer4.readIntBE(stream, -1079634553);
 		packets = new byte[packetCount][];
 		for (int i = 0; i < packetCount; ++i) {
 			int length = 0;

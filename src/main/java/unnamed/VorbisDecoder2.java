@@ -4,7 +4,7 @@ package unnamed;
  * Decodes one sound's packets to 16-bit PCM. The decoding tables are static, and the packets and
  * overlap state belong to each instance.
  */
-public class VorbisDecoder2 extends Node4 {
+public class VorbisDecoder2 extends LinkedNode3 {
 
 	/**
 	 * Setup tables are static and shared by every decoder. They are filled by parseSetup and must
@@ -65,7 +65,7 @@ public class VorbisDecoder2 extends Node4 {
 		this.readHeader(data);
 	}
 
-	static VorbisDecoder2 loadFromArchive(Archive2 archive, int group, int file) {
+	static VorbisDecoder2 loadFromArchive(Archive archive, int group, int file) {
 		// Without the setup, the requested file is queued and null is returned, so the caller must
 		// try again later.
 		if (!loadSetupFrom(archive)) {
@@ -78,7 +78,7 @@ public class VorbisDecoder2 extends Node4 {
 		}
 	}
 
-	static boolean loadSetupFrom(Archive2 archive) {
+	static boolean loadSetupFrom(Archive archive) {
 		// The setup is parsed once; later calls return true without touching the archive.
 		if (!headerLoaded) {
 			byte[] data = archive.getFile(0, 0, 1270545027);
@@ -93,7 +93,7 @@ public class VorbisDecoder2 extends Node4 {
 		return true;
 	}
 
-	static boolean loadSetupFromAlt(Archive2 archive) {
+	static boolean loadSetupFromAlt(Archive archive) {
 		if (!headerLoaded) {
 			byte[] data = archive.getFile(0, 0, 1375569539);
 			if (data == null) {
@@ -483,11 +483,11 @@ public class VorbisDecoder2 extends Node4 {
 			decoder.readHeaderAlt(data);
 		} else {
 			// Same layout as readHeader.
-			PacketBuffer3 buffer = new PacketBuffer3(data);
-			decoder.sampleRate = PacketBuffer3.readIntBE(buffer, -1382058977);
-			decoder.bufferLength = PacketBuffer3.readIntBE(buffer, -1507268939);
-			decoder.channelCount = PacketBuffer3.readIntBE(buffer, -52001023);
-			int loop = PacketBuffer3.readIntBE(buffer, -622735936);
+			PacketBuffer4 buffer = new PacketBuffer4(data);
+			decoder.sampleRate = PacketBuffer4.readIntBE(buffer, -1382058977);
+			decoder.bufferLength = PacketBuffer4.readIntBE(buffer, -1507268939);
+			decoder.channelCount = PacketBuffer4.readIntBE(buffer, -52001023);
+			int loop = PacketBuffer4.readIntBE(buffer, -622735936);
 			decoder.loopOffset = loop;
 			if (loop < 0) {
 				// A negative stored value marks a looping sound, and ~ recovers the offset: -1
@@ -496,7 +496,7 @@ public class VorbisDecoder2 extends Node4 {
 				decoder.looping = true;
 			}
 
-			int packetCount = PacketBuffer3.readIntBE(buffer, -927739132);
+			int packetCount = PacketBuffer4.readIntBE(buffer, -927739132);
 			decoder.packets = new byte[packetCount][];
 
 			for (int i = 0; i < packetCount; ++i) {
@@ -581,18 +581,18 @@ public class VorbisDecoder2 extends Node4 {
 	void readHeader(byte[] data) {
 		// Fields in order: sample rate, buffer length, channel count, loop value, packet count,
 		// then the laced packets.
-		PacketBuffer3 buffer = new PacketBuffer3(data);
-		this.sampleRate = PacketBuffer3.readIntBE(buffer, -1478199627);
-		this.bufferLength = PacketBuffer3.readIntBE(buffer, -1761816317);
-		this.channelCount = PacketBuffer3.readIntBE(buffer, -250078887);
-		int loop = PacketBuffer3.readIntBE(buffer, -739920991);
+		PacketBuffer4 buffer = new PacketBuffer4(data);
+		this.sampleRate = PacketBuffer4.readIntBE(buffer, -1478199627);
+		this.bufferLength = PacketBuffer4.readIntBE(buffer, -1761816317);
+		this.channelCount = PacketBuffer4.readIntBE(buffer, -250078887);
+		int loop = PacketBuffer4.readIntBE(buffer, -739920991);
 		this.loopOffset = loop;
 		if (loop < 0) {
 			this.loopOffset = ~loop;
 			this.looping = true;
 		}
 
-		int packetCount = PacketBuffer3.readIntBE(buffer, -1842512466);
+		int packetCount = PacketBuffer4.readIntBE(buffer, -1842512466);
 		this.packets = new byte[packetCount][];
 
 		for (int i = 0; i < packetCount; ++i) {
@@ -617,18 +617,18 @@ public class VorbisDecoder2 extends Node4 {
 	 * Same layout as readHeader.
 	 */
 	void readHeaderAlt(byte[] data) {
-		PacketBuffer3 buffer = new PacketBuffer3(data);
-		this.sampleRate = PacketBuffer3.readIntBE(buffer, -1152009561);
-		this.bufferLength = PacketBuffer3.readIntBE(buffer, -1391911902);
-		this.channelCount = PacketBuffer3.readIntBE(buffer, -499479536);
-		int loop = PacketBuffer3.readIntBE(buffer, -328227742);
+		PacketBuffer4 buffer = new PacketBuffer4(data);
+		this.sampleRate = PacketBuffer4.readIntBE(buffer, -1152009561);
+		this.bufferLength = PacketBuffer4.readIntBE(buffer, -1391911902);
+		this.channelCount = PacketBuffer4.readIntBE(buffer, -499479536);
+		int loop = PacketBuffer4.readIntBE(buffer, -328227742);
 		this.loopOffset = loop;
 		if (loop < 0) {
 			this.loopOffset = ~loop;
 			this.looping = true;
 		}
 
-		int packetCount = PacketBuffer3.readIntBE(buffer, -871289780);
+		int packetCount = PacketBuffer4.readIntBE(buffer, -871289780);
 		this.packets = new byte[packetCount][];
 
 		for (int i = 0; i < packetCount; ++i) {

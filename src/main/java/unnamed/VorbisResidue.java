@@ -4,7 +4,7 @@ public class VorbisResidue {
     int type, begin, end;   // type: residue type number
     int partitionSize, classCount, classbook;
     int[] cascade; // indexBookCascade
-    VorbisResidue(ByteReader reader) {
+    VorbisResidue(BitBuffer reader) {
         type = reader.readBitsChecked(16, 1680892546);
         begin = reader.readBitsChecked(24, 1230964989);
         end = reader.readBitsChecked(24, 2039071988);
@@ -33,7 +33,7 @@ public class VorbisResidue {
      * @param in      {@link ByteReader} object for bitstream
      * @param books   array of {@link VorbisCodebook} objects
      */
-    void decodeResidueInterleaved(float[] residue, int count, boolean ignore, ByteReader in, VorbisCodebook[] books) {
+    void decodeResidueInterleaved(float[] residue, int count, boolean ignore, BitBuffer in, VorbisCodebook[] books) {
         // Set the element of the residue vector to zero
         for (int i = 0; i < count; i++) residue[i] = 0;
         if (!ignore) {
@@ -98,7 +98,7 @@ public class VorbisResidue {
      * @param in      {@link ByteReader} object for bitstream
      * @param books   array of {@link VorbisCodebook} objects
      */
-    void decodeResidueAlt1(float[] residue, int count, boolean ignore, ByteReader in, VorbisCodebook[] books) {
+    void decodeResidueAlt1(float[] residue, int count, boolean ignore, BitBuffer in, VorbisCodebook[] books) {
         // Set the element of the residue vector to zero
         for (int i = 0; i < count; i++) residue[i] = 0;
         if (!ignore) {
@@ -163,7 +163,7 @@ public class VorbisResidue {
      * @param in      {@link ByteReader} object for bitstream
      * @param books   array of {@link VorbisCodebook} objects
      */
-    void decodeResidueAlt2(float[] residue, int count, boolean ignore, ByteReader in, VorbisCodebook[] books) {
+    void decodeResidueAlt2(float[] residue, int count, boolean ignore, BitBuffer in, VorbisCodebook[] books) {
         // Set the element of the residue vector to zero
         for (int i = 0; i < count; i++) residue[i] = 0;
         if (!ignore) {
@@ -228,7 +228,7 @@ public class VorbisResidue {
      * @param in      {@link ByteReader} object for bitstream
      * @param books   array of {@link VorbisCodebook} objects
      */
-    void decodeResidueAlt3(float[] residue, int count, boolean ignore, ByteReader in, VorbisCodebook[] books) {
+    void decodeResidueAlt3(float[] residue, int count, boolean ignore, BitBuffer in, VorbisCodebook[] books) {
         // Set the element of the residue vector to zero
         for (int i = 0; i < count; i++) residue[i] = 0;
         if (!ignore) {
@@ -293,7 +293,7 @@ public class VorbisResidue {
      * @param in      {@link ByteReader} object for bitstream
      * @param books   array of {@link VorbisCodebook} objects
      */
-    void decodeResidueAlt4(float[] residue, int count, boolean ignore, ByteReader in, VorbisCodebook[] books) {
+    void decodeResidueAlt4(float[] residue, int count, boolean ignore, BitBuffer in, VorbisCodebook[] books) {
         // Set the element of the residue vector to zero
         for (int i = 0; i < count; i++) residue[i] = 0;
         if (!ignore) {

@@ -14,7 +14,7 @@ public class WaitingRoomTicket extends WaitingRoom {
 	final static int PRIORITY_LEVEL = 109;
 	static int counter;
 	String result;
-	final LoginResult encoder = new LoginResult();
+	final LayoutUtil encoder = new LayoutUtil();
 
 	/**
 	 * Writes the same starting values as resetFields, and empties the result and message strings.
@@ -46,7 +46,7 @@ public class WaitingRoomTicket extends WaitingRoom {
 			EntityDef.loadDefinitions(data, -1274551190);
 			return true;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "tl.ay()");
+			throw MapRegion3.wrapException(e, "tl.ay()");
 		}
 	}
 
@@ -102,7 +102,7 @@ public class WaitingRoomTicket extends WaitingRoom {
 			instance.phase = cancelledState;
 			instance.state = 2116577809;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "tl.ax()");
+			throw MapRegion3.wrapException(e, "tl.ax()");
 		}
 	}
 
@@ -122,7 +122,7 @@ public class WaitingRoomTicket extends WaitingRoom {
 			instance.seedA = 1613881763;
 			instance.seedB = -1394807525;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "tl.ai()");
+			throw MapRegion3.wrapException(e, "tl.ai()");
 		}
 	}
 
@@ -197,7 +197,7 @@ public class WaitingRoomTicket extends WaitingRoom {
 	 * Every call fills and returns the same encoder object, so a caller keeping it sees later
 	 * writes.
 	 */
-	public LoginResult encodeState() {
+	public LayoutUtil encodeState() {
 		encoder.setState(this.state * 138135281, 907127867);
 		encoder.setErrorCode(this.errorCode * 68148307, (short) 3809);
 		encoder.setErrorMessage(this.errorMessage, -374550378);
@@ -207,7 +207,7 @@ public class WaitingRoomTicket extends WaitingRoom {
 		return encoder;
 	}
 
-	public LoginResult encodeChecked(int salt) {
+	public LayoutUtil encodeChecked(int salt) {
 		try {
 			encoder.setState(this.state * 138135281, 907127867);
 			encoder.setErrorCode(this.errorCode * 68148307, (short) -24247);
@@ -217,7 +217,7 @@ public class WaitingRoomTicket extends WaitingRoom {
 			encoder.setResult(this.result, 1861779865);
 			return encoder;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "tl.ag()");
+			throw MapRegion3.wrapException(e, "tl.ag()");
 		}
 	}
 
@@ -232,7 +232,7 @@ public class WaitingRoomTicket extends WaitingRoom {
 			this.result = "";
 			this.errorCode = -1394807525;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "tl.ai()");
+			throw MapRegion3.wrapException(e, "tl.ai()");
 		}
 	}
 
@@ -240,7 +240,7 @@ public class WaitingRoomTicket extends WaitingRoom {
 	 * Uses other multipliers for errorCode and the seeds than encodeState, so the two give
 	 * different values for the same fields.
 	 */
-	public LoginResult encodeAlt() {
+	public LayoutUtil encodeAlt() {
 		encoder.setState(this.state * 138135281, 907127867);
 		encoder.setErrorCode(this.errorCode * -2085859493, (short) -10339);
 		encoder.setErrorMessage(this.errorMessage, 1822235713);
@@ -289,7 +289,7 @@ public class WaitingRoomTicket extends WaitingRoom {
 		SessionState.connected = true;
 	}
 
-	public LoginResult encodeNext() {
+	public LayoutUtil encodeNext() {
 		encoder.setState(this.state * -1480769625, 907127867);
 		encoder.setErrorCode(this.errorCode * 68148307, (short) 10265);
 		encoder.setErrorMessage(this.errorMessage, -180609308);
@@ -311,7 +311,7 @@ public class WaitingRoomTicket extends WaitingRoom {
 			this.result = this.waitingRoomJson.optString(RESULT_KEY);
 			SessionState.connected = true;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "tl.ao()");
+			throw MapRegion3.wrapException(e, "tl.ao()");
 		}
 	}
 
@@ -414,7 +414,7 @@ public class WaitingRoomTicket extends WaitingRoom {
 			this.phase = queuedState;
 			this.seedA = 2116577809;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "tl.ax()");
+			throw MapRegion3.wrapException(e, "tl.ax()");
 		}
 	}
 

@@ -22,16 +22,16 @@ class WavLoadThreadFactory implements ThreadFactory {
     */
    public static void notifyWaiters(byte guard) {
       try {
-         Object monitor = AsyncIoQueue.monitor;
+         Object monitor = CacheHolder.monitor;
          synchronized(monitor) {
-            if(AsyncIoQueue.activeWorkers * 1945171415 != 0) {
+            if(CacheHolder.activeWorkers * 1945171415 != 0) {
                if(guard == 0) {
                   throw new IllegalStateException();
                }
 
                // This is written while the monitor is held. wait() then releases the monitor, so
                // other threads synchronizing on it see the new value.
-               AsyncIoQueue.activeWorkers = 139709927;
+               CacheHolder.activeWorkers = 139709927;
 
                try {
                   // There is a single wait and no loop, so a notify, a spurious wakeup or an
@@ -44,16 +44,16 @@ class WavLoadThreadFactory implements ThreadFactory {
          }
 
          // This runs after the monitor block, whether or not the thread waited.
-         NodeDeque pending = AsyncIoQueue.pendingQueue;
+         NodeDeque pending = CacheHolder.pendingQueue;
          synchronized(pending) {
             // Both queues are emptied under the pending queue's lock. Code that also locks
             // pendingQueue before reading both never sees one cleared and the other not.
             pending.removeAllNodes();
-            AsyncIoQueue.completedQueue.removeAllNodes();
+            CacheHolder.completedQueue.removeAllNodes();
          }
       } catch (RuntimeException e) {
          // Only RuntimeExceptions are wrapped, and loadRandomDat uses the same "nt.ag()" tag.
-         throw ErrorReporter.wrap(e, "nt.ag()");
+         throw MapRegion3.wrapException(e, "nt.ag()");
       }
    }
 
@@ -137,7 +137,7 @@ class WavLoadThreadFactory implements ThreadFactory {
       } catch (IOException e) {
       } catch (RuntimeException e) {
          // IOException is dropped above, so only RuntimeExceptions reach the error reporter.
-         throw ErrorReporter.wrap(e, "nt.ag()");
+         throw MapRegion3.wrapException(e, "nt.ag()");
       }
    }
 
@@ -648,7 +648,7 @@ class WavLoadThreadFactory implements ThreadFactory {
                // This opcode and 4033 rewrite the top int in place without moving intSp. >> 2 is
                // an arithmetic shift, which divides by 4 rounding toward negative infinity, so -5
                // becomes -2.
-               ScriptStack.intStack[ScriptStack.intSp * 1802108485 - 1] = ValueConverter.convert(ScriptStack.intStack[ScriptStack.intSp * 1802108485 - 1], 1305822174) >> 2;
+               ScriptStack.intStack[ScriptStack.intSp * 1802108485 - 1] = IntValueConverter.convert(ScriptStack.intStack[ScriptStack.intSp * 1802108485 - 1], 1305822174) >> 2;
                return 1;
             }
          } else if(4033 == opcode) {
@@ -663,7 +663,7 @@ class WavLoadThreadFactory implements ThreadFactory {
                throw new IllegalStateException();
             } else {
                ScriptStack.intSp -= -105330406;
-               int combined = DefinitionLoader.combine(ScriptStack.intStack[ScriptStack.intSp * 1802108485], ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1], -377795594);
+               int combined = OverlayColors.combine(ScriptStack.intStack[ScriptStack.intSp * 1802108485], ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1], -377795594);
                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = combined;
                return 1;
             }
@@ -1080,7 +1080,7 @@ class WavLoadThreadFactory implements ThreadFactory {
             return 2;
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "nt.bp()");
+         throw MapRegion3.wrapException(e, "nt.bp()");
       }
    }
 
@@ -1109,7 +1109,7 @@ class WavLoadThreadFactory implements ThreadFactory {
          // creates it.
          return new Thread(runnable, "OSRS WAV Load");
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "nt.newThread()");
+         throw MapRegion3.wrapException(e, "nt.newThread()");
       }
    }
 }

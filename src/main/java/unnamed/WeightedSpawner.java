@@ -75,12 +75,12 @@ public class WeightedSpawner implements SequenceFrameListener {
         // up or played.
         if (this.world != null && !SoundPlayer.isMuted(reader, -1257472623) && animationSequence.frameGroups != null) {
             if (animationSequence.frameGroups.containsKey(frame)) {
-                ArrayList<AnimFrameGroup> animFrameGroups = (ArrayList<AnimFrameGroup>) animationSequence.frameGroups.get(frame);
+                ArrayList<PacketHelper> animFrameGroups = (ArrayList<PacketHelper>) animationSequence.frameGroups.get(frame);
 
                 if (!animFrameGroups.isEmpty()) {
                     int chance = 0;
                     int index = 0;
-                    AnimFrameGroup group;
+                    PacketHelper group;
                     // With one group no roll is made and index stays 0, so that group is used
                     // whatever its weight.
                     if (animFrameGroups.size() > 1) {
@@ -88,7 +88,7 @@ public class WeightedSpawner implements SequenceFrameListener {
                         int paritiesSum = (int) (Math.random() * (double) 100) + 1;
 
                         boolean foundGroup = false;
-                        for (AnimFrameGroup b : animFrameGroups) {
+                        for (PacketHelper b : animFrameGroups) {
                             // Each group owns the range from chance up to, but not including,
                             // newChance, with its scaled originY as the weight. With weights 30
                             // and 70, rolls 1 to 29 pick index 0 and rolls 30 to 99 pick index 1.
@@ -135,17 +135,17 @@ public class WeightedSpawner implements SequenceFrameListener {
     public void onFrameUpdate(AnimationSequence animationSequence, int frame) {
         if (this.world != null && !SoundPlayer.isMuted(reader, -1257472623) && animationSequence.frameGroups != null) {
             if (animationSequence.frameGroups.containsKey(frame)) {
-                ArrayList<AnimFrameGroup> animFrameGroups = (ArrayList<AnimFrameGroup>) animationSequence.frameGroups.get(frame);
+                ArrayList<PacketHelper> animFrameGroups = (ArrayList<PacketHelper>) animationSequence.frameGroups.get(frame);
 
                 if (!animFrameGroups.isEmpty()) {
                     int chance = 0;
                     int index = 0;
-                    AnimFrameGroup group;
+                    PacketHelper group;
                     if (animFrameGroups.size() > 1) {
                         int paritiesSum = (int) (Math.random() * (double) 100) + 1;
 
                         boolean foundGroup = false;
-                        for (AnimFrameGroup b : animFrameGroups) {
+                        for (PacketHelper b : animFrameGroups) {
                             int newChance = chance + b.originY * 336534013;
                             if (chance <= paritiesSum && paritiesSum < newChance) {
                                 foundGroup = true;
@@ -200,17 +200,17 @@ public class WeightedSpawner implements SequenceFrameListener {
     public void onFrameStart(AnimationSequence animationSequence, int frame) {
         if (this.world != null && !SoundPlayer.isMuted(reader, -1257472623) && animationSequence.frameGroups != null) {
             if (animationSequence.frameGroups.containsKey(frame)) {
-                ArrayList<AnimFrameGroup> animFrameGroups = (ArrayList<AnimFrameGroup>) animationSequence.frameGroups.get(frame);
+                ArrayList<PacketHelper> animFrameGroups = (ArrayList<PacketHelper>) animationSequence.frameGroups.get(frame);
 
                 if (!animFrameGroups.isEmpty()) {
                     int chance = 0;
                     int index = 0;
-                    AnimFrameGroup group;
+                    PacketHelper group;
                     if (animFrameGroups.size() > 1) {
                         int paritiesSum = (int) (Math.random() * (double) 100) + 1;
 
                         boolean foundGroup = false;
-                        for (AnimFrameGroup b : animFrameGroups) {
+                        for (PacketHelper b : animFrameGroups) {
                             int newChance = chance + b.originY * 336534013;
                             if (chance <= paritiesSum && paritiesSum < newChance) {
                                 foundGroup = true;
@@ -276,19 +276,19 @@ public class WeightedSpawner implements SequenceFrameListener {
                     return;
                 }
             } else {
-                ArrayList<AnimFrameGroup> animFrameGroups = (ArrayList<AnimFrameGroup>) animationSequence.frameGroups.get(frame);
+                ArrayList<PacketHelper> animFrameGroups = (ArrayList<PacketHelper>) animationSequence.frameGroups.get(frame);
                 if (animFrameGroups.isEmpty()) {
                     return;
                 }
 
                 int chance = 0;
                 int index = 0;
-                AnimFrameGroup group;
+                PacketHelper group;
                 if (animFrameGroups.size() > 1) {
                     int paritiesSum = (int) (Math.random() * (double) 100) + 1;
 
                     boolean foundGroup = false;
-                    for (AnimFrameGroup b : animFrameGroups) {
+                    for (PacketHelper b : animFrameGroups) {
                         // Checked on every pass, so a wrong value ends the walk before any group
                         // is chosen.
                         if (packedMips != -619345141) {

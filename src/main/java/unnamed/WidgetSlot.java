@@ -23,7 +23,7 @@ public class WidgetSlot extends NamedEntry {
 		try {
 			TextFormatter2.archive = source;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "my.ax()");
+			throw MapRegion3.wrapException(e, "my.ax()");
 		}
 	}
 
@@ -56,7 +56,7 @@ public class WidgetSlot extends NamedEntry {
 			}
 			return true;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "my.ax()");
+			throw MapRegion3.wrapException(e, "my.ax()");
 		}
 	}
 
@@ -79,7 +79,7 @@ public class WidgetSlot extends NamedEntry {
 				return ItemRegistry.chain.head == config.next2 ? -1 : ((BitConfig) config.next2).index * -895482865;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "my.am()");
+			throw MapRegion3.wrapException(e, "my.am()");
 		}
 	}
 
@@ -204,7 +204,7 @@ public class WidgetSlot extends NamedEntry {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "my.ax()");
+			throw MapRegion3.wrapException(e, "my.ax()");
 		}
 	}
 
@@ -242,7 +242,7 @@ public class WidgetSlot extends NamedEntry {
 		try {
 			value = this.index;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "my.ao()");
+			throw MapRegion3.wrapException(e, "my.ao()");
 		}
 		return value * -110038603;
 	}

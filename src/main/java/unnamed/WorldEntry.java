@@ -20,7 +20,7 @@ public class WorldEntry implements World
 	public static final int ENTRY_HEIGHT = 39;
 	static final int SORT_KEY_COUNT = 8;
 	static final int SORT_KEY_LOCATION = 2;
-	public static Archive2 worldCache;
+	public static Archive worldCache;
 	static int cursor;
 	static int worldCount;
 	static ResourceEntry worldListBuffer;
@@ -58,7 +58,7 @@ public class WorldEntry implements World
 				return active;
 			} 
 		catch (RuntimeException e 
-				) { throw ErrorReporter.wrapRuntimeException(e, "cj.av("
+				) { throw MapRegion3.wrapException(e, "cj.av("
 						+ ')'); }
 	}
 
@@ -401,7 +401,7 @@ public class WorldEntry implements World
 				throw new IllegalArgumentException();
 			} 
 		catch (RuntimeException e
-				) { throw ErrorReporter.wrapRuntimeException(e, "cj.ao("
+				) { throw MapRegion3.wrapException(e, "cj.ao("
 						+ ')'); }
 	}
 
@@ -1344,7 +1344,7 @@ public class WorldEntry implements World
 					} 
 				catch (RuntimeException e) 
 					{
-						throw ErrorReporter.wrapRuntimeException(e, "cj.an(" + ')');
+						throw MapRegion3.wrapException(e, "cj.an(" + ')');
 					}
 			}
 	}
@@ -1571,7 +1571,7 @@ public class WorldEntry implements World
 					}
 			} 
 		catch (RuntimeException e
-					) { throw ErrorReporter.wrapRuntimeException(e, "cj.aw(" + ')'); }
+					) { throw MapRegion3.wrapException(e, "cj.aw(" + ')'); }
 	}
 	
 	public static boolean isHighRiskWorld(WorldEntry world, short guard) 
@@ -1599,7 +1599,7 @@ public class WorldEntry implements World
 							}
 					} 
 				catch (RuntimeException e
-						) { throw ErrorReporter.wrapRuntimeException(e, "cj.aq("
+						) { throw MapRegion3.wrapException(e, "cj.aq("
 								+ ')'); }
 			}
 	}
@@ -1664,7 +1664,7 @@ public class WorldEntry implements World
 							}
 					} 
 				catch (RuntimeException e
-						) { throw ErrorReporter.wrapRuntimeException(e, "cj.ab("
+						) { throw MapRegion3.wrapException(e, "cj.ab("
 								+ ')'); }
 			}
 	}
@@ -1687,7 +1687,7 @@ public class WorldEntry implements World
 			} 
 		catch (RuntimeException e) 
 			{
-				throw ErrorReporter.wrapRuntimeException(e, "cj.aa("
+				throw MapRegion3.wrapException(e, "cj.aa("
 						+ ')');
 			}
 	}
@@ -1711,7 +1711,7 @@ public class WorldEntry implements World
 					}
 			} 
 		catch (RuntimeException e
-				) { throw ErrorReporter.wrapRuntimeException(e, "cj.ap("
+				) { throw MapRegion3.wrapException(e, "cj.ap("
 						+ ')'); }
 	}
 	
@@ -1723,7 +1723,7 @@ public class WorldEntry implements World
 				return bitMask != 0;
 			} 
 		catch (RuntimeException e
-				) { throw ErrorReporter.wrapRuntimeException(e, "cj.af("
+				) { throw MapRegion3.wrapException(e, "cj.af("
 						+ ')'); }
 	}
 	
@@ -1747,7 +1747,7 @@ public class WorldEntry implements World
 			} 
 		catch (RuntimeException e) 
 			{
-				throw ErrorReporter.wrapRuntimeException(e, "cj.aj(" + ')');
+				throw MapRegion3.wrapException(e, "cj.aj(" + ')');
 			}
 	}
 	
@@ -1769,7 +1769,7 @@ public class WorldEntry implements World
 			} 
 		catch (RuntimeException e) 
 			{
-				throw ErrorReporter.wrapRuntimeException(e, "cj.an("
+				throw MapRegion3.wrapException(e, "cj.an("
 						+ ')');
 			}
 	}
@@ -1792,7 +1792,7 @@ public class WorldEntry implements World
 			} 
 		catch (RuntimeException e) 
 			{
-				throw ErrorReporter.wrapRuntimeException(e, "cj.ap("
+				throw MapRegion3.wrapException(e, "cj.ap("
 						+ ')');
 			}
 	}
@@ -1816,7 +1816,7 @@ public class WorldEntry implements World
 					}
 			} 
 		catch (RuntimeException e
-				) { throw ErrorReporter.wrapRuntimeException(e, "cj.aq("
+				) { throw MapRegion3.wrapException(e, "cj.aq("
 						+ ')'); }
 	}
 
@@ -1829,7 +1829,7 @@ public class WorldEntry implements World
 			} 
 		catch (RuntimeException e) 
 			{
-				throw ErrorReporter.wrapRuntimeException(e, "cj.ar("
+				throw MapRegion3.wrapException(e, "cj.ar("
 						+ ')');
 			}
 	}
@@ -1842,7 +1842,7 @@ public class WorldEntry implements World
 				return bitMask != 0;
 			} 
 		catch (RuntimeException e
-				) { throw ErrorReporter.wrapRuntimeException(e, "cj.av("
+				) { throw MapRegion3.wrapException(e, "cj.av("
 						+ ')'); }
 	}
 	
@@ -1866,7 +1866,7 @@ public class WorldEntry implements World
 			} 
 		catch (RuntimeException e) 
 			{
-				throw ErrorReporter.wrapRuntimeException(e, "cj.an("
+				throw MapRegion3.wrapException(e, "cj.an("
 						+ ')');
 			}
 	}
@@ -1891,7 +1891,7 @@ public class WorldEntry implements World
 			} 
 		catch (RuntimeException e) 
 			{
-				throw ErrorReporter.wrapRuntimeException(e, "cj.ay("
+				throw MapRegion3.wrapException(e, "cj.ay("
 						+ ')');
 			}
 	}

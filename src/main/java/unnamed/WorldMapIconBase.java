@@ -22,7 +22,7 @@ public static void setSource(Archive loader, int guard) {
 	try {
 		StructDefinition.loader = loader;
 	} catch (RuntimeException e) {
-		throw ErrorReporter.wrap(e, "ha.ax()");
+		throw MapRegion3.wrapException(e, "ha.ax()");
 	}
 }
 
@@ -72,7 +72,7 @@ static final int CLICK_RADIUS = 65;
                  AnimMaya.executor = new ThreadPoolExecutor(0, AnimMaya.cpuCount * 701938251, 0L, TimeUnit.MILLISECONDS, new ArrayBlockingQueue(AnimMaya.cpuCount * 1474348364 + 100), new AnimThreadFactory());
            }
      } catch (RuntimeException e) {
-           throw ErrorReporter.wrap(e, "ha.ax()");
+           throw MapRegion3.wrapException(e, "ha.ax()");
      }
      // Any exception from building the model, checked or not, becomes a null result. Failures in
      // the lookups above are wrapped and rethrown instead.
@@ -170,7 +170,7 @@ public static boolean hitTestAny(WorldMapIconBase icon, int screenX, int screenY
 		}
 		insideFrame = icon.isInsideFrame(screenX, screenY, (byte) -54);
 	} catch (RuntimeException e) {
-		throw ErrorReporter.wrap(e, "ha.aa()");
+		throw MapRegion3.wrapException(e, "ha.aa()");
 	}
 	if (insideFrame)
 		return true;
@@ -190,7 +190,7 @@ boolean isNear(int x, int y, int guard) {
 		}
 		inside = this.isInsideRegion(x, y, (byte) -54);
 	} catch (RuntimeException e) {
-		throw ErrorReporter.wrap(e, "ha.aa()");
+		throw MapRegion3.wrapException(e, "ha.aa()");
 	}
 	if (inside)
 		return true;
@@ -334,7 +334,7 @@ boolean isInsideRegion(int x, int y, byte guard) {
 		}
 		return true;
 	} catch (RuntimeException e) {
-		throw ErrorReporter.wrap(e, "ha.af()");
+		throw MapRegion3.wrapException(e, "ha.af()");
 	}
 }
 
@@ -368,7 +368,7 @@ boolean isTypeValid(int guard) {
 		}
 		return false;
 	} catch (RuntimeException e) {
-		throw ErrorReporter.wrap(e, "ha.an()");
+		throw MapRegion3.wrapException(e, "ha.an()");
 	}
 }
 
@@ -418,7 +418,7 @@ boolean isInsideFrame(int x, int y, byte guard) {
 			return false;
 		return true;
 	} catch (RuntimeException e) {
-		throw ErrorReporter.wrap(e, "ha.aw()");
+		throw MapRegion3.wrapException(e, "ha.aw()");
 	}
 }
 

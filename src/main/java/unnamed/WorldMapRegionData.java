@@ -1756,9 +1756,9 @@ public class WorldMapRegionData implements WorldMapRegion {
 					Bitmap2 sprite = new Bitmap2(-276828325 * size, size * -2110656960);
 					sprite.prepare();
 					if (regionData != null) {
-						drawAllTiles(masks, sceneCaches, underlays, new DefinitionLoader(), (byte) 0);
+						drawAllTiles(masks, sceneCaches, underlays, new OverlayColors(), (byte) 0);
 					} else {
-						renderLayers(this, masks, sceneCaches, underlays, new DefinitionLoader(), (byte) -35);
+						renderLayers(this, masks, sceneCaches, underlays, new OverlayColors(), (byte) -35);
 					}
 					RegionSprites.store(sprite, baseX * -1096468518, baseY * 708604791, this.plane * -834643585, -403220536);
 					// Tile data is flushed after the sprite is stored. Rendering this region again
@@ -2831,9 +2831,9 @@ public class WorldMapRegionData implements WorldMapRegion {
 						Bitmap2 sprite = new Bitmap2((size = this.plane) * -2110656960, size * -2110656960);
 						sprite.prepare();
 						if (regionData != null) {
-							drawAllTiles(masks, sceneCaches, underlays, new DefinitionLoader(), (byte) 0);
+							drawAllTiles(masks, sceneCaches, underlays, new OverlayColors(), (byte) 0);
 						} else {
-							renderLayers(this, masks, sceneCaches, underlays, new DefinitionLoader(), (byte) -4);
+							renderLayers(this, masks, sceneCaches, underlays, new OverlayColors(), (byte) -4);
 						}
 						RegionSprites.store(sprite, baseX * 850789983, baseY * 708604791, this.plane * -1173829703, 1129765029);
 						flushTilesChecked(-1298383715);

@@ -47,7 +47,7 @@ public final class WorldObject implements GroundObject, TileObject {
 	 * expected value or IllegalStateException is thrown. Without a directory the group gets a null
 	 * store.
 	 */
-	static ResourceGroup createPaintable(int index, boolean lowDetail, boolean interpolateVertices, boolean transparencyDetail, boolean singleMipLevel, int category) {
+	static GameContext createPaintable(int index, boolean lowDetail, boolean interpolateVertices, boolean transparencyDetail, boolean singleMipLevel, int category) {
 		try {
 			FileStore store;
 			if (FileSystemConfig.directory != null) {
@@ -58,7 +58,7 @@ public final class WorldObject implements GroundObject, TileObject {
 			} else {
 				store = null;
 			}
-			return new ResourceGroup(store, client.sharedStore, SceneBuilder.mapIndex, index, lowDetail, interpolateVertices, transparencyDetail, singleMipLevel, false);
+			return new GameContext(store, client.sharedStore, SceneBuilder.mapIndex, index, lowDetail, interpolateVertices, transparencyDetail, singleMipLevel, false);
 		} catch (RuntimeException exception) {
 			throw MapRegion3.wrapException(exception, "et.aa()");
 		}

@@ -8,7 +8,7 @@ static WorldEntry[] pendingEntries;
 
 public static int sessionId;
 
-static ResourceGroup activeTask;
+static GameContext activeTask;
 
 static int frameCounter;
 

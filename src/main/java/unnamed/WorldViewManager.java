@@ -18,11 +18,11 @@ public class WorldViewManager implements Iterable
 	public static final String compile = "Please ensure date follows the format";
 	static final int HASH_SEED = 31;
 	static final int HASH_PRIME = 1007;
-	static ResourceGroup context;
+	static GameContext context;
 	Stage fallbackState;
 	RenderMode fallbackSettings;
 	WorldView2 rootWorldView;
-	final KeyedNodes worldViews;
+	final NodeHashTable worldViews;
 	final HashMap statesById;
 	final HashMap settingsById;
 	int modCount;
@@ -31,7 +31,7 @@ public class WorldViewManager implements Iterable
 	{
 		super();
 		modCount = 0;
-		this.worldViews = new KeyedNodes(16);
+		this.worldViews = new NodeHashTable(16);
 		this.statesById = new HashMap(16);
 		this.settingsById = new HashMap(16);
 		// The table is empty at this point, so the loop does nothing. The call only zeroes
@@ -108,7 +108,7 @@ public class WorldViewManager implements Iterable
 			manager.removeWorldView(view, (byte) -85);
 		}
 
-		KeyedNodes.clearTable(manager.worldViews);
+		NodeHashTable.clearTable(manager.worldViews);
 		manager.modCount = 0;
 		manager.statesById.clear();
 		manager.settingsById.clear();
@@ -166,7 +166,7 @@ public class WorldViewManager implements Iterable
 			manager.removeWorldView(view, (byte) -117);
 		}
 
-		KeyedNodes.clearTable(manager.worldViews);
+		NodeHashTable.clearTable(manager.worldViews);
 		manager.modCount = 0;
 		manager.statesById.clear();
 		manager.settingsById.clear();
@@ -276,7 +276,7 @@ public class WorldViewManager implements Iterable
 
 			// Each view is unloaded and released before the table is emptied, so listeners still
 			// receive WorldViewUnloaded for every view.
-			KeyedNodes.clearTable(this.worldViews);
+			NodeHashTable.clearTable(this.worldViews);
 			this.modCount = 0;
 			this.statesById.clear();
 			this.settingsById.clear();
@@ -552,7 +552,7 @@ public class WorldViewManager implements Iterable
 			this.removeWorldView(view, (byte) -17);
 		}
 
-		KeyedNodes.clearTable(this.worldViews);
+		NodeHashTable.clearTable(this.worldViews);
 		this.modCount = 0;
 		this.statesById.clear();
 		this.settingsById.clear();
@@ -580,7 +580,7 @@ public class WorldViewManager implements Iterable
 			this.removeWorldView(view, (byte) -102);
 		}
 
-		KeyedNodes.clearTable(this.worldViews);
+		NodeHashTable.clearTable(this.worldViews);
 		this.modCount = 0;
 		this.statesById.clear();
 		this.settingsById.clear();
@@ -669,7 +669,7 @@ public class WorldViewManager implements Iterable
 			this.removeWorldView(view, (byte) -117);
 		}
 
-		KeyedNodes.clearTable(this.worldViews);
+		NodeHashTable.clearTable(this.worldViews);
 		this.modCount = 0;
 		this.statesById.clear();
 		this.settingsById.clear();

@@ -1,13 +1,15 @@
 package unnamed;
 
 import kotlin.SinceKotlin;
+import kotlin.jvm.internal.PropertyReference;
+import kotlin.reflect.KProperty0;
 
-public abstract class fs3 extends ah4 implements sw2 {
+public abstract class fs3 extends PropertyReference implements KProperty0 {
    @SinceKotlin(
       version = "1.4"
    )
    public fs3(Object receiver, Class owner, String name, String signature, int flags) {
-      // Passes every argument unchanged to the ah4 constructor.
+      // Passes every argument unchanged to the PropertyReference constructor.
       super(receiver, owner, name, signature, flags);
    }
 }

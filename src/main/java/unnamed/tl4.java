@@ -1,30 +1,44 @@
 package unnamed;
 
 import kotlin.SinceKotlin;
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.FunctionBase;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.MutablePropertyReference0;
+import kotlin.jvm.internal.MutablePropertyReference1;
+import kotlin.jvm.internal.PackageReference;
+import kotlin.jvm.internal.PropertyReference0;
+import kotlin.reflect.KClass;
+import kotlin.reflect.KDeclarationContainer;
+import kotlin.reflect.KFunction;
+import kotlin.reflect.KMutableProperty0;
+import kotlin.reflect.KMutableProperty1;
+import kotlin.reflect.KProperty0;
 
 public class tl4 {
 
-    public lw2 a(ba2 fn) {
+    public KFunction a(FunctionReference fn) {
         return fn;
     }
 
-    public hw2 b(Class type) {
-        return new ys0(type);
+    public KClass b(Class type) {
+        return new ClassReference(type);
     }
 
-    public kw2 c(Class type, String fileName) {
-        return new t34(type, fileName);
+    public KDeclarationContainer c(Class type, String fileName) {
+        return new PackageReference(type, fileName);
     }
 
-    public pw2 d(bs3 property) {
+    public KMutableProperty0 d(MutablePropertyReference0 property) {
         return property;
     }
 
-    public qw2 e(ds3 property) {
+    public KMutableProperty1 e(MutablePropertyReference1 property) {
         return property;
     }
 
-    public tw2 f(yg4 property) {
+    public KProperty0 f(PropertyReference0 property) {
         return property;
     }
 
@@ -32,7 +46,7 @@ public class tl4 {
     @SinceKotlin(
         version = "1.3"
     )
-    public String g(aa2 lambda) {
+    public String g(FunctionBase lambda) {
         // Takes the first generic interface, so a lambda class without one throws here.
         String value = lambda.getClass().getGenericInterfaces()[0].toString();
         // 21 is the length of "kotlin.jvm.functions.", so "kotlin.jvm.functions.Function1<A, B>"
@@ -43,7 +57,7 @@ public class tl4 {
     @SinceKotlin(
         version = "1.1"
     )
-    public String h(jy2 lambda) {
+    public String h(Lambda lambda) {
         return g(lambda);
     }
 

@@ -1,13 +1,14 @@
 package unnamed;
 
 import androidx.annotation.Nullable;
+import androidx.concurrent.futures.AbstractResolvableFuture;
 import androidx.annotation.RestrictTo;
 
 /**
- * A future created through {@link #q} whose value is set directly through {@link #o}.
+ * A future created through {@link #q} whose value is set directly through {@link #set}.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
-public final class tn4<V> extends x0<V> {
+public final class tn4<V> extends AbstractResolvableFuture<V> {
     /**
      * Private, so q() is the only way to create one.
      */
@@ -18,7 +19,7 @@ public final class tn4<V> extends x0<V> {
     }
 
     @Override
-    public boolean o(@Nullable V value) {
-        return super.o(value);
+    public boolean set(@Nullable V value) {
+        return super.set(value);
     }
 }

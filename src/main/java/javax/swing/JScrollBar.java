@@ -1,5 +1,6 @@
 package javax.swing;
 
+import java.awt.Graphics;
 import java.awt.event.AdjustmentListener;
 
 public class JScrollBar
@@ -146,6 +147,32 @@ public class JScrollBar
     public void setVisibleAmount(int extent)
     {
         model.setExtent(extent);
+    }
+
+    /**
+     * Paints the track, then the thumb: the extent's share of the bar's length, placed by the
+     * value, at least 8 pixels long.
+     */
+    @Override
+    protected void paintComponent(Graphics g)
+    {
+        int width = getWidth();
+        int height = getHeight();
+        g.setColor(UIManager.getColor("ScrollBar.track"));
+        g.fillRect(0, 0, width, height);
+        int range = model.getMaximum() - model.getMinimum();
+        if (range <= 0) {
+            return;
+        }
+        int length = orientation == VERTICAL ? height : width;
+        int thumbLength = Math.max(8, (int) ((long) length * model.getExtent() / range));
+        int thumbStart = (int) ((long) (length - thumbLength) * (model.getValue() - model.getMinimum()) / Math.max(1, range - model.getExtent()));
+        g.setColor(UIManager.getColor("ScrollBar.thumb"));
+        if (orientation == VERTICAL) {
+            g.fillRect(2, thumbStart, width - 4, thumbLength);
+        } else {
+            g.fillRect(thumbStart, 2, thumbLength, height - 4);
+        }
     }
 
 }

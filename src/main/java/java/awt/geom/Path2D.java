@@ -297,6 +297,14 @@ public abstract class Path2D implements Shape, Cloneable {
         return new Iter(this, at);
     }
 
+    /**
+     * Curves are handed out as curves, not flattened into lines.
+     */
+    @Override
+    public PathIterator getPathIterator(AffineTransform at, double flatness) {
+        return new Iter(this, at);
+    }
+
     private static final class Iter implements PathIterator {
         private int seg;
         private int coord;

@@ -1,16 +1,16 @@
 package net.runelite.mp
 
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.unit.IntSize
 import net.runelite.client.plugins.mobile.MobileInventoryOverlay
 import net.runelite.mp.ui.bridge.ModifierState
-import unnamed.PackedVec
-import kotlin.math.sqrt
 
 /**
  * One in-progress two-finger pinch. The mode is chosen once at construction from the
  * Alt modifier and held for the whole gesture: with Alt the pinch resizes the interface
  * under the fingers, otherwise the change in spread drives the wheel.
  */
-private class PinchSession(first: Long, second: Long, boxSize: Long) {
+internal class PinchSession(first: Offset, second: Offset, boxSize: IntSize) {
     /**
      * Read once, so pressing or releasing Alt mid-gesture never switches modes.
      */
@@ -19,7 +19,7 @@ private class PinchSession(first: Long, second: Long, boxSize: Long) {
     /** Alt mode: live resize of the interface under the fingers. Null outside Alt mode
      * or when nothing resizes. */
     private val resize: MobileInventoryOverlay.Resize? =
-        if (editInterface) beginInterfaceResize(PackedVec.div(PackedVec.plus(first, second), 2f), boxSize) else null
+        if (editInterface) beginInterfaceResize((first + second) / 2f, boxSize) else null
     /**
      * Floored at 1 so fingers starting together cannot divide by zero; spread 200 to 300 px gives
      * scale 1.5.
@@ -36,7 +36,7 @@ private class PinchSession(first: Long, second: Long, boxSize: Long) {
     /** True once [end] has run. */
     private var ended = false
 
-    fun update(a: Long, b: Long, boxSize: Long) {
+    fun update(a: Offset, b: Offset, boxSize: IntSize) {
         // Moves after end are ignored, so a committed resize is never updated again.
         if (ended) return
         val distance = distance(a, b)
@@ -54,12 +54,8 @@ private class PinchSession(first: Long, second: Long, boxSize: Long) {
             val notches = accumulated.toInt()
             if (notches != 0) {
                 accumulated -= notches
-                // Packed points hold raw float bits, x in the high 32 bits and y in the low 32.
-                val midX = (Float.fromBits((a shr 32).toInt()) + Float.fromBits((b shr 32).toInt())) / 2f
-                val midY = (Float.fromBits((a and 0xffffffffL).toInt()) +
-                    Float.fromBits((b and 0xffffffffL).toInt())) / 2f
                 dispatchWheel(
-                    PackedVec.fromBits((midX.toRawBits().toLong() shl 32) or (midY.toRawBits().toLong() and 0xffffffffL)),
+                    (a + b) / 2f,
                     boxSize,
                     notches,
                 )
@@ -79,11 +75,7 @@ private class PinchSession(first: Long, second: Long, boxSize: Long) {
         /** Spread change in pixels per wheel notch. */
         private const val PINCH_NOTCH_PX = 40f
 
-        /** Pixel distance between two packed points. */
-        private fun distance(a: Long, b: Long): Float {
-            val dx = Float.fromBits((a shr 32).toInt()) - Float.fromBits((b shr 32).toInt())
-            val dy = Float.fromBits((a and 0xffffffffL).toInt()) - Float.fromBits((b and 0xffffffffL).toInt())
-            return sqrt(dx * dx + dy * dy)
-        }
+        /** Pixel distance between two points. */
+        private fun distance(a: Offset, b: Offset): Float = (a - b).getDistance()
     }
 }

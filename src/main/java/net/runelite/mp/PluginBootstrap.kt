@@ -1,4 +1,21 @@
 package net.runelite.mp
 
+import android.util.Log
+import net.runelite.client.plugins.PluginManager
+import net.runelite.client.plugins.gpugles.GpuPlugin
+import net.runelite.client.plugins.mobile.MobilePlugin
+import rs117.hd.HdPlugin
+
 /** Log tag for plugin bootstrap. */
 private const val TAG = "PluginBootstrap"
+
+/** Hands the built-in plugins to the client core's plugin manager and starts the enabled ones. */
+object PluginBootstrap {
+    fun register(pluginManager: PluginManager) {
+        val loaded = pluginManager.loadPlugins(
+            listOf(MobilePlugin::class.java, GpuPlugin::class.java, HdPlugin::class.java),
+        )
+        pluginManager.startPlugins()
+        Log.i(TAG, "built-in plugins: ${loaded.joinToString { it.javaClass.simpleName }}")
+    }
+}

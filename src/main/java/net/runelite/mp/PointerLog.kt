@@ -4,8 +4,8 @@ import android.os.Build
 import android.util.Log
 import android.view.InputDevice
 import android.view.MotionEvent
-import unnamed.PointerEvent
-import unnamed.PointerTypes
+import androidx.compose.ui.input.pointer.PointerEvent
+import androidx.compose.ui.input.pointer.PointerEventType
 
 /**
  * Pointer diagnostic. Logs when the classified [PointerKind] changes or on selected
@@ -21,9 +21,9 @@ object PointerLog {
         val action = motion.actionMasked
         // Touch, mouse and pinch event types log even when the kind repeats.
         val changed = (kind != lastKind) ||
-            event.type == PointerTypes.constants.touch() ||
-            event.type == PointerTypes.constants.mouse() ||
-            event.type == PointerTypes.constants.pinch()
+            event.type == PointerEventType.Press ||
+            event.type == PointerEventType.Release ||
+            event.type == PointerEventType.Scroll
         // Recorded before the skip check, so suppressed events still set the last kind.
         lastKind = kind
         val rawFinger = (kind == PointerKind.Touch) &&
@@ -37,7 +37,7 @@ object PointerLog {
         }
         Log.i(
             "MobileInput",
-            "pointer kind=$kind type=${PointerTypes.describe(event.type)} action=${MotionEvent.actionToString(action)} " +
+            "pointer kind=$kind type=${event.type} action=${MotionEvent.actionToString(action)} " +
                 "src=0x${Integer.toHexString(motion.source)} tool=${motion.getToolType(0)} " +
                 "cls=$cls buttons=0x${Integer.toHexString(motion.buttonState)} pointers=${motion.pointerCount}",
         )

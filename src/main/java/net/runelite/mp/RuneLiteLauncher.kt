@@ -1,8 +1,51 @@
 package net.runelite.mp
 
+import android.content.Context
+import android.util.Log
+import com.google.inject.Injector
+import java.io.File
+import net.runelite.client.RuneLite
+import net.runelite.client.plugins.PluginManager
+import net.runelite.mp.account.BlstAccount
+
 /**
  * The .invalid top-level domain is reserved and never resolves, so this URL reaches no host.
  */
 private const val ANDROID_PLUGIN_HUB_URL = "https://blst-disabled.invalid/plugins"
 
 private const val TAG = "RuneLiteLauncher"
+
+/**
+ * Starts the client behind the shell, once per process: the session's credentials go to the client as
+ * system properties under their JX_ keys, the plugin-hub URL under blst.pluginhub, and the client core
+ * starts on a thread of its own with its data in the app's files and the built-in plugins.
+ */
+object RuneLiteLauncher {
+    /** The client core's injector, null until the core has started. */
+    @Volatile
+    var injector: Injector? = null
+        private set
+
+    private var started = false
+
+    @Synchronized
+    fun launch(context: Context, session: BlstAccount.Session) {
+        if (started) return
+        started = true
+        for ((key, value) in BlstAccount.credentials(session)) {
+            System.setProperty(key, value)
+        }
+        System.setProperty("blst.pluginhub", ANDROID_PLUGIN_HUB_URL)
+        val dataDir = File(context.filesDir, ".blst")
+        Thread({
+            try {
+                val core = RuneLite.start(dataDir, null)
+                PluginBootstrap.register(core.getInstance(PluginManager::class.java))
+                injector = core
+                Log.i(TAG, "client core started in $dataDir")
+            } catch (t: Throwable) {
+                Log.e(TAG, "client core failed to start", t)
+            }
+        }, "client").start()
+    }
+}

@@ -2,11 +2,10 @@ package net.runelite.mp
 
 import android.view.MotionEvent
 
+import androidx.compose.ui.input.pointer.PointerEvent
 import androidx.compose.ui.unit.IntSize
 
 import kotlin.math.ln
-
-import unnamed.jc4
 
 /**
  * Converts the pinch scale axis ([MotionEvent.AXIS_GESTURE_PINCH_SCALE_FACTOR]) into discrete wheel notches.
@@ -21,10 +20,10 @@ internal class TouchpadPinch {
     }
 
     fun update(
-        event: jc4,
-        boxSize: IntSize,
+        event: PointerEvent,
+        boxSize: IntSize?,
     ) {
-        val motion = event.g() ?: return
+        val motion = event.motionEvent ?: return
         val scale = motion.getAxisValue(MotionEvent.AXIS_GESTURE_PINCH_SCALE_FACTOR)
         // ln is undefined for zero or negative scales, so such events are ignored.
         if (scale <= 0f) return

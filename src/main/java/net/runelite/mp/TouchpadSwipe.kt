@@ -18,7 +18,7 @@ internal class TouchpadSwipe {
   }
 
   /** Feed in a pointer event; may dispatch wheel scrolls as a side effect. */
-  fun update(event: PointerEvent, boxSize: IntSize) {
+  fun update(event: PointerEvent, boxSize: IntSize?) {
     val centroid = centroid(event)
     // A new press starts a fresh swipe from where it lands.
     if (event.type == PointerEventType.Press || lastY.isNaN()) {

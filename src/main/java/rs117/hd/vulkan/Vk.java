@@ -586,10 +586,12 @@ public final class Vk {
 			maxAnisotropy, compare);
 	}
 
-	public static int programCreate(String vsrc, String fsrc, String defines)
+	public static int programCreate(String name, String vsrc, String fsrc)
 	{
 		flush();
-		return VkNative.programCreate(vsrc, fsrc, defines);
+		int id = VkNative.programCreate(vsrc, fsrc, null);
+		log.debug("Program {}: {}", name, id);
+		return id;
 	}
 
 	public static void programDestroy(int id)
@@ -663,8 +665,8 @@ public final class Vk {
 		int id,
 		int slot,
 		int binding,
-		int type,
 		int count,
+		int type,
 		boolean normalized,
 		boolean integer,
 		int stride,
@@ -674,16 +676,16 @@ public final class Vk {
 		flush();
 		if (layout == id)
 			layout = -1;
-		// Bit 0 is normalized, bit 1 integer, bits 4-7 the type and bits 8 and up the count. type
-		// must stay below 16 so it does not overlap count.
-		int flags = (type << 4) | (count << 8) | (integer ? 2 : 0) | (normalized ? 1 : 0);
+		// Bit 0 is normalized, bit 1 integer, bits 4-7 the type counted from GL_BYTE (GL_FLOAT gives
+		// 6) and bits 8 and up the count.
+		int flags = (((type - GL_BYTE) & 15) << 4) | (count << 8) | (integer ? 2 : 0) | (normalized ? 1 : 0);
 		VkNative.layoutAttrib(id, slot, binding, flags, (int) offset, stride, divisor);
 	}
 
-	public static int imageCreate(int kind, int width, int height, int depth, int format, int mips, int layers, int flags)
+	public static int imageCreate(int kind, int format, int width, int height, int depth, int mips, int samples, int flags)
 	{
 		flush();
-		return VkNative.imageCreate(kind, width, height, depth, format, mips, layers, flags);
+		return VkNative.imageCreate(kind, width, height, depth, format, mips, samples, flags);
 	}
 
 	public static void imageDestroy(int id)
@@ -733,11 +735,11 @@ public final class Vk {
 	}
 
 	public static boolean blit(
-		int src, int srcLevel, int srcX0, int srcY0, int srcX1, int srcY1,
-		int dst, int dstX0, int dstY0, int dstLevel, boolean linear)
+		int src, int srcX0, int srcY0, int srcX1, int srcY1,
+		int dst, int dstX0, int dstY0, int dstX1, int dstY1, boolean linear)
 	{
 		flush();
-		return VkNative.blit(src, srcLevel, srcX0, srcY0, srcX1, srcY1, dst, dstX0, dstY0, dstLevel, linear);
+		return VkNative.blit(src, srcX0, srcY0, srcX1, srcY1, dst, dstX0, dstY0, dstX1, dstY1, linear);
 	}
 
 	public static boolean imageRead(int image, ByteBuffer out)
@@ -748,10 +750,10 @@ public final class Vk {
 		return ok;
 	}
 
-	public static int framebufferCreate(int color, int depth, int width, int height)
+	public static int framebufferCreate(int color, int colorLayer, int depth, int resolve)
 	{
 		flush();
-		return VkNative.framebufferCreate(color, depth, width, height);
+		return VkNative.framebufferCreate(color, colorLayer, depth, resolve);
 	}
 
 	public static void framebufferDestroy(int id)

@@ -156,7 +156,7 @@ public final class VkNative {
 
 	static native void layoutAttrib(int id, int slot, int binding, int flags, int offset, int stride, int divisor);
 
-	static native int imageCreate(int kind, int width, int height, int depth, int format, int mips, int layers,
+	static native int imageCreate(int kind, int width, int height, int depth, int format, int mips, int samples,
 		int flags);
 
 	static native void imageDestroy(int id);
@@ -176,12 +176,16 @@ public final class VkNative {
 
 	static native void imageGenerateMips(int id);
 
-	static native boolean blit(int src, int srcMip, int srcX0, int srcY0, int srcX1, int srcY1, int dst, int dstX0,
-		int dstY0, int dstMip, boolean linear);
+	static native boolean blit(int src, int srcX0, int srcY0, int srcX1, int srcY1, int dst, int dstX0, int dstY0,
+		int dstX1, int dstY1, boolean linear);
 
 	static native boolean imageRead(int id, ByteBuffer out);
 
-	static native int framebufferCreate(int colorImage, int depthImage, int width, int height);
+	/**
+	 * colorLayer is the layer of an array color image; resolveImage, when not 0, receives the
+	 * multisampled color at the end of each pass.
+	 */
+	static native int framebufferCreate(int colorImage, int colorLayer, int depthImage, int resolveImage);
 
 	static native void framebufferDestroy(int id);
 }

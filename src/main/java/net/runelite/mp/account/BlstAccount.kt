@@ -21,8 +21,9 @@ import org.json.JSONObject
  * are stored beside it.
  */
 object BlstAccount {
-  /** Base address of the account API. */
-  const val API = "https://api.server.example"
+  /** Base address of the account API; the system property blst.api points a run elsewhere. */
+  val API: String
+    get() = System.getProperty("blst.api") ?: "https://api.server.example"
 
   /** The website. */
   const val WEBSITE = "https://www.server.example"

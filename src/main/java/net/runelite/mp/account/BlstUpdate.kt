@@ -12,7 +12,8 @@ import org.json.JSONObject
  * and treated as no update.
  */
 object BlstUpdate {
-  private const val INFO = "https://api.server.example/launcher/android.json"
+  private val INFO: String
+    get() = "${BlstAccount.API}/launcher/android.json"
   private const val TAG = "BlstUpdate"
 
   data class Available(val versionName: String, val url: String)

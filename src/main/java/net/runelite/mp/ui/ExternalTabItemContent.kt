@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import net.runelite.mp.ui.bridge.ExternalPluginEntry
-import unnamed.el2
+import androidx.compose.ui.graphics.ImageBitmap
 
 /** Content of one row in the External tab's lazy list. */
 @Composable
@@ -12,7 +12,7 @@ internal fun LazyItemScope.ExternalTabItemContent(
     items: List<ExternalPluginEntry>,
     index: Int,
     live: Set<String>,
-    icons: MutableMap<String, el2>,
+    icons: MutableMap<String, ImageBitmap>,
     change: (
         String,
         Boolean,

@@ -6,6 +6,7 @@ import java.awt.Rectangle;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import javax.inject.Inject;
 
@@ -81,6 +82,8 @@ public final class MobileInventoryOverlay extends Overlay
 	{
 		displayed = Collections.emptyList();
 		gesture = null;
+		MobileHitTest.clear();
+		MobileScrollbars.publish(new MobileScrollbars.Target[0]);
 	}
 
 	private static Panel hit(int screenX, int screenY, int canvasWidth, int canvasHeight)
@@ -190,6 +193,7 @@ public final class MobileInventoryOverlay extends Overlay
 		}
 
 		ArrayList<Panel> next = new ArrayList<>();
+		List<Widget> widgets = new ArrayList<>();
 		for (int id = 0; id < IDS.length; ++id)
 		{
 			Widget widget = widget(id);
@@ -207,6 +211,7 @@ public final class MobileInventoryOverlay extends Overlay
 			int percent = values[id];
 			next.add(new Panel(id, percent, new InventoryScaleGeometry(bounds, percent,
 				bufferWidth, bufferHeight), this, id));
+			widgets.add(widget);
 		}
 
 		// Capture every source before any source is cleared or painted
@@ -232,6 +237,9 @@ public final class MobileInventoryOverlay extends Overlay
 		}
 		// Published only after painting, so hit tests match what is on screen.
 		displayed = next;
+		MobileHitTest.update(client, bufferWidth, bufferHeight);
+		MobileScrollbars.publish(MobileScrollbarTargets.find(client, clientThread, widgets,
+			next.stream().map(panel -> panel.geometry).collect(Collectors.toList())));
 		return null;
 	}
 

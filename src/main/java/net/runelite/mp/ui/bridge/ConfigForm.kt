@@ -91,7 +91,7 @@ data class ConfigForm(
         /** Builds the form from a bridge's descriptor, skipping hidden and unnamed items. */
         fun fromBridge(bridge: ConfigBridge): ConfigForm {
             val visible = bridge.getDescriptor().getItems().filter {
-                !it.getItem().hidden() && it.name().isNotBlank()
+                !it.getItem().hidden && it.name().isNotBlank()
             }
             val values = HashMap<String, String?>()
             // Values are collected while fields are mapped, so only visible items get a value. If
@@ -111,7 +111,7 @@ data class ConfigForm(
                 )
             }
             val sections = bridge.getDescriptor().getSections().map {
-                Section(key = it.key(), name = it.name(), closedByDefault = it.section.closedByDefault())
+                Section(key = it.key(), name = it.name(), closedByDefault = it.section.closedByDefault)
             }
             return ConfigForm(bridge.getGroupKey(), sections, fields, values)
         }
@@ -121,11 +121,11 @@ data class ConfigForm(
             var f = Field(
                 key = item.key(),
                 name = item.name(),
-                description = item.item.description().ifBlank { null },
-                section = item.item.section(),
+                description = item.item.description.ifBlank { null },
+                section = item.item.section,
                 kind = Kind.OTHER,
-                secret = item.item.secret(),
-                warning = item.item.warning(),
+                secret = item.item.secret,
+                warning = item.item.warning,
                 typeName = c?.simpleName ?: item.type.toString(),
             )
             // `Set<Enum>` items become a multi-select over the enum's constants.
@@ -151,7 +151,7 @@ data class ConfigForm(
                 // Unlike INT, a DOUBLE field without a range gets a minimum of 0 rather than null;
                 // the maximum stays null.
                 c == Double::class.java || c == java.lang.Double::class.java -> f.copy(
-                    kind = Kind.DOUBLE, min = item.range?.min() ?: 0, max = item.range?.max(), units = item.units?.value(),
+                    kind = Kind.DOUBLE, min = item.range?.min ?: 0, max = item.range?.max, units = item.units?.value,
                 )
                 c == Dimension::class.java -> f.copy(kind = Kind.DIMENSION)
                 c == Notification::class.java -> f.copy(kind = Kind.NOTIFICATION)
@@ -164,7 +164,7 @@ data class ConfigForm(
                 )
                 c == Boolean::class.java || c == java.lang.Boolean::class.java -> f.copy(kind = Kind.BOOL)
                 c == Int::class.java || c == Integer::class.java -> f.copy(
-                    kind = Kind.INT, min = item.range?.min(), max = item.range?.max(), units = item.units?.value(),
+                    kind = Kind.INT, min = item.range?.min, max = item.range?.max, units = item.units?.value,
                 )
                 c == String::class.java -> f.copy(kind = Kind.STRING)
                 c == Color::class.java -> f.copy(

@@ -8,9 +8,9 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.widget.Toast
-import unnamed.l11
-import unnamed.q3
-import unnamed.r3
+import androidx.activity.ComponentActivity
+import androidx.activity.result.contract.ActivityResultContracts.CreateDocument
+import androidx.activity.result.contract.ActivityResultContracts.OpenDocument
 import java.awt.EventQueue
 import java.awt.SecondaryLoop
 import java.awt.Toolkit
@@ -24,7 +24,7 @@ import javax.swing.JFileChooser
 import javax.swing.JOptionPane
 
 @SuppressLint("InvalidFragmentVersionForActivityResult")
-class SwingDialogs(private val activity: l11) {
+class SwingDialogs(private val activity: ComponentActivity) {
   private val main = Handler(Looper.getMainLooper())
 
   private val io: ExecutorService = Executors.newSingleThreadExecutor()
@@ -40,13 +40,13 @@ class SwingDialogs(private val activity: l11) {
   private var closed = false
 
   private val open =
-    activity.registerForActivityResult(r3()) { uri ->
+    activity.registerForActivityResult(OpenDocument()) { uri ->
       finishPick(uri)
     }
 
   private val save =
     activity.registerForActivityResult(
-      q3("application/octet-stream"),
+      CreateDocument("application/octet-stream"),
     ) { uri ->
       finishPick(uri)
     }
@@ -79,9 +79,9 @@ class SwingDialogs(private val activity: l11) {
       pending = pick
       try {
         if (saveMode) {
-          save.a(chooser.selectedFile?.name ?: "export.properties")
+          save.launch(chooser.selectedFile?.name ?: "export.properties")
         } else {
-          open.a(arrayOf("*/*"))
+          open.launch(arrayOf("*/*"))
         }
       } catch (error: Exception) {
         fail(error)

@@ -1,0 +1,7 @@
+package java.awt;
+
+public interface SecondaryLoop {
+    boolean enter();
+
+    boolean exit();
+}

@@ -1,0 +1,5 @@
+package java.awt;
+
+public interface Stroke {
+    Shape createStrokedShape(Shape p);
+}

@@ -1,0 +1,5 @@
+package java.awt.datatransfer;
+
+public interface ClipboardOwner {
+    void lostOwnership(Clipboard clipboard, Transferable contents);
+}

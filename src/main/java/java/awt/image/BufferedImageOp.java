@@ -1,0 +1,5 @@
+package java.awt.image;
+
+public interface BufferedImageOp {
+    BufferedImage filter(BufferedImage src, BufferedImage dest);
+}

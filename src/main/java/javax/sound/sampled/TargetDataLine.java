@@ -1,0 +1,5 @@
+package javax.sound.sampled;
+
+public interface TargetDataLine extends DataLine {
+    int read(byte[] b, int off, int len);
+}

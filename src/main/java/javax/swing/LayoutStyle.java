@@ -1,0 +1,9 @@
+package javax.swing;
+
+public abstract class LayoutStyle {
+    public enum ComponentPlacement {
+        RELATED,
+        UNRELATED,
+        INDENT
+    }
+}

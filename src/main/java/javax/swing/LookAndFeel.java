@@ -1,0 +1,5 @@
+package javax.swing;
+
+public abstract class LookAndFeel {
+    public abstract String getName();
+}

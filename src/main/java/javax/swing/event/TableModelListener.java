@@ -1,0 +1,7 @@
+package javax.swing.event;
+
+import java.util.EventListener;
+
+public interface TableModelListener extends EventListener {
+    void tableChanged(TableModelEvent e);
+}

@@ -1,0 +1,7 @@
+package javax.swing.event;
+
+import java.util.EventListener;
+
+public interface TreeSelectionListener extends EventListener {
+    void valueChanged(TreeSelectionEvent e);
+}

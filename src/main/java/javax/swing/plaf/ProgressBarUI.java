@@ -1,0 +1,4 @@
+package javax.swing.plaf;
+
+public abstract class ProgressBarUI extends ComponentUI {
+}

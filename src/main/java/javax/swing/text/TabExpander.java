@@ -1,0 +1,5 @@
+package javax.swing.text;
+
+public interface TabExpander {
+    float nextTabStop(float x, int tabOffset);
+}

@@ -1,0 +1,6 @@
+package net.runelite.api;
+
+public interface ChatPlayer extends Nameable
+{
+	int getWorld();
+}

@@ -1,0 +1,6 @@
+package net.runelite.api;
+
+public interface CollisionData
+{
+	int[][] getFlags();
+}

@@ -1,0 +1,9 @@
+package net.runelite.api;
+
+/**
+ * The friends list.
+ */
+public interface FriendContainer
+{
+	Deque<?> getPendingLogins();
+}

@@ -1,0 +1,6 @@
+package net.runelite.api;
+
+public interface Mesh
+{
+	void rotateY180Ccw();
+}

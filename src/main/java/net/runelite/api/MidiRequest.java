@@ -1,0 +1,8 @@
+package net.runelite.api;
+
+public interface MidiRequest
+{
+	int getArchiveId();
+
+	boolean isJingle();
+}

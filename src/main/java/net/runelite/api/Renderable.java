@@ -1,0 +1,8 @@
+package net.runelite.api;
+
+/**
+ * Something drawn in the scene.
+ */
+public interface Renderable
+{
+}

@@ -1,0 +1,8 @@
+package net.runelite.api;
+
+public interface Script
+{
+	int[] getInstructions();
+
+	int[] getIntOperands();
+}

@@ -1,0 +1,8 @@
+package net.runelite.api;
+
+/**
+ * The event a script callback is run for.
+ */
+public interface ScriptEvent
+{
+}

@@ -1,0 +1,8 @@
+package net.runelite.api;
+
+import net.runelite.api.widgets.Widget;
+
+public interface ScriptEventBuilder
+{
+	Widget getTarget();
+}

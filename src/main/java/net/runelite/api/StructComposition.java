@@ -1,0 +1,6 @@
+package net.runelite.api;
+
+public interface StructComposition extends ParamHolder
+{
+	int getId();
+}

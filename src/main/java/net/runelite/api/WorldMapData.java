@@ -1,0 +1,6 @@
+package net.runelite.api;
+
+public interface WorldMapData
+{
+	boolean surfaceContainsPosition(int x, int y);
+}

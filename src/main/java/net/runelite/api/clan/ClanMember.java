@@ -1,0 +1,8 @@
+package net.runelite.api.clan;
+
+public interface ClanMember
+{
+	String getName();
+
+	ClanRank getRank();
+}

@@ -1,0 +1,6 @@
+package net.runelite.api.dbtable;
+
+public interface DBRowConfig
+{
+	int getTableID();
+}

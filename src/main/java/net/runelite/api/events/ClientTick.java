@@ -1,0 +1,8 @@
+package net.runelite.api.events;
+
+/**
+ * Posted once per client tick.
+ */
+public class ClientTick
+{
+}

@@ -1,0 +1,8 @@
+package net.runelite.api.events;
+
+/**
+ * Posted when a widget drag passes its threshold.
+ */
+public class WidgetDrag
+{
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the look-and-feel's layouts.
+ */
+class BaseLayout {
+}

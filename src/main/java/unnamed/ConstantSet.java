@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a class that only holds constants.
+ */
+public interface ConstantSet {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.util.List;
+
+public interface FoldParser {
+    List<FoldRegion> computeFolds(Document2 document);
+}

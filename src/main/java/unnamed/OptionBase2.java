@@ -1,0 +1,95 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base of every option the parser knows: its names, its description, what it says about its
+ * argument, and how it turns an argument string into a value.
+ */
+public abstract class OptionBase2<V> implements ListSource<V> {
+    private final List<String> names;
+    private final String description;
+
+    protected OptionBase2(List<String> names, String description) {
+        this.names = new ArrayList<>(names);
+        this.description = description;
+    }
+
+    @Override
+    public final List<String> getNames() {
+        return names;
+    }
+
+    public String description() {
+        return description;
+    }
+
+    /** Whether the option takes an argument at all. */
+    public abstract boolean acceptsValue();
+
+    /** Whether the option's argument must be given. */
+    public abstract boolean isRepeatable();
+
+    /** Whether the option itself must be given. */
+    public abstract boolean isSet();
+
+    /** True only for the spec that collects the non-option arguments. */
+    public boolean representsNonOptions() {
+        return false;
+    }
+
+    /** The description of the option's argument. */
+    public abstract String getEmptyValue();
+
+    /** The type the option's argument converts to, as shown in help. */
+    public abstract String getDefaultString();
+
+    public abstract List<V> defaultValues();
+
+    protected abstract V convert(String argument);
+
+    abstract void handleOption(HandlerDispatcher dispatcher, StringCursor arguments, TypedValueStore detected,
+            String argument);
+
+    /**
+     * The argument itself when there is no converter; a converter that fails is reported as a
+     * ContextException naming this option.
+     */
+    @SuppressWarnings("unchecked")
+    protected V convertWith(ValueConverter<V> converter, String argument) {
+        if (converter == null) {
+            return (V) argument;
+        }
+        try {
+            return converter.convert(argument);
+        } catch (RuntimeException e) {
+            throw new ContextException(this, argument, e);
+        }
+    }
+
+    /**
+     * The converter's value type name, or null without a converter.
+     */
+    protected String typeNameOf(ValueConverter<V> converter) {
+        return converter == null ? null : converter.valueType().getName();
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (!(other instanceof OptionBase2)) {
+            return false;
+        }
+        return names.equals(((OptionBase2<?>) other).names);
+    }
+
+    @Override
+    public int hashCode() {
+        return names.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return names.toString();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Thrown where code was thought unreachable.
+ */
+public class UnreachableException extends IllegalStateException {
+}

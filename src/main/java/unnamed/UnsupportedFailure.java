@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Thrown by an operation that is not supported.
+ */
+public class UnsupportedFailure extends UnsupportedOperationException {
+}
