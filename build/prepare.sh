@@ -52,3 +52,6 @@ PROPS
 if [ ! -d "$out/jdk-limited" ]; then
     jlink --add-modules "$modules" --output "$out/jdk-limited"
 fi
+
+# The stand-in for the renderer's native library (README, "Stand-ins"), for the tests' java.library.path.
+bash "$root/stubs/hdvk/build.sh" "$out/native"

@@ -350,9 +350,9 @@ public class Actor2 extends Renderable {
                     }
 
                     SceneBuilder.tileSums[y] = 0;
-                    PlayerList.tempIndices[y] = 0;
+                    IntList.sumSat[y] = 0;
                     StructDefinition.cachedIntIds[y] = 0;
-                    SceneIntCache.weightSums[y] = 0;
+                    SceneIntCache.sumChroma[y] = 0;
                     MapRegion4.tileFlags[y] = 0;
                 }
 
@@ -397,9 +397,9 @@ public class Actor2 extends Renderable {
                                 }
 
                                 SceneBuilder.tileSums[y] += underlay.hue * -138474483;
-                                PlayerList.tempIndices[y] += underlay.saturation * -1186657145;
+                                IntList.sumSat[y] += underlay.saturation * -1186657145;
                                 StructDefinition.cachedIntIds[y] += underlay.lightness * 509823039;
-                                SceneIntCache.weightSums[y] += underlay.hueWeight * 1560609151;
+                                SceneIntCache.sumChroma[y] += underlay.hueWeight * 1560609151;
                                 ++MapRegion4.tileFlags[y];
                             }
                         }
@@ -422,9 +422,9 @@ public class Actor2 extends Renderable {
                                 underlayId -= 1;
                                 TileMap underlay = BitUtil.loadTileMap(underlayId, -1008475184);
                                 SceneBuilder.tileSums[y] -= underlay.hue * -138474483;
-                                PlayerList.tempIndices[y] -= underlay.saturation * -1186657145;
+                                IntList.sumSat[y] -= underlay.saturation * -1186657145;
                                 StructDefinition.cachedIntIds[y] -= underlay.lightness * 509823039;
-                                SceneIntCache.weightSums[y] -= underlay.hueWeight * 1560609151;
+                                SceneIntCache.sumChroma[y] -= underlay.hueWeight * 1560609151;
                                 --MapRegion4.tileFlags[y];
                             }
                         }
@@ -459,9 +459,9 @@ public class Actor2 extends Renderable {
                                         }
 
                                         hueSum += SceneBuilder.tileSums[aheadY];
-                                        saturationSum += PlayerList.tempIndices[aheadY];
+                                        saturationSum += IntList.sumSat[aheadY];
                                         lightnessSum += StructDefinition.cachedIntIds[aheadY];
-                                        weightSum += SceneIntCache.weightSums[aheadY];
+                                        weightSum += SceneIntCache.sumChroma[aheadY];
                                         count += MapRegion4.tileFlags[aheadY];
                                     }
                                 }
@@ -478,9 +478,9 @@ public class Actor2 extends Renderable {
                                         }
 
                                         hueSum -= SceneBuilder.tileSums[behindY];
-                                        saturationSum -= PlayerList.tempIndices[behindY];
+                                        saturationSum -= IntList.sumSat[behindY];
                                         lightnessSum -= StructDefinition.cachedIntIds[behindY];
-                                        weightSum -= SceneIntCache.weightSums[behindY];
+                                        weightSum -= SceneIntCache.sumChroma[behindY];
                                         count -= MapRegion4.tileFlags[behindY];
                                     }
                                 }

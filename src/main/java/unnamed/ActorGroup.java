@@ -265,7 +265,7 @@ public class ActorGroup implements Countable {
                     throw new IllegalStateException();
                 }
 
-                int var2 = Camera.indexOf(GameState2.instance.entries);
+                int var2 = Camera.indexOf(IntSetting.instance.entries);
                 if(var2 != client.pendingIndex * -1075291303) {
                     Model var3 = Model.lookup(Interpolation.cache, client.pendingIndex * -1075291303, 0);
                     if(var3 != null) {
@@ -273,7 +273,7 @@ public class ActorGroup implements Countable {
                             throw new IllegalStateException();
                         }
 
-                        GameState2.instance.entries.setEntry(client.pendingIndex * -1075291303, var3.getBytes());
+                        IntSetting.instance.entries.setEntry(client.pendingIndex * -1075291303, var3.getBytes());
                     }
                 }
             }

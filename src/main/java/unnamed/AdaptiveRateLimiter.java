@@ -123,7 +123,7 @@ public class AdaptiveRateLimiter extends ClientUtil2
 			}
 			else
 			{
-				EnumDefinition definition = (EnumDefinition)Link.resolveLink(EnumDefinition.typesOf(-41344572), entryId, (byte)32);
+				FieldType2 definition = (FieldType2)Link.resolveLink(FieldType2.typesOf(-41344572), entryId, (byte)32);
 				return VarKind.popValueOfType2(definition, 842956540);
 			}
 		}

@@ -332,7 +332,7 @@ public class AnimMaya extends ListNode {
         m32 = table2.getTableValueChecked(frame, (byte)11); 
     } 
     Matrix4 node = PacketHelper.obtainBuffer(848830416);
-    node.setScaleXyz(m30, m31, m32, -434101430);
+    node.setScale(m30, m31, m32, -434101430);
     Matrix4.multiplyInto(mat, node, (byte)1);
     Matrix4.release(node, -889430221);
   }
@@ -514,7 +514,7 @@ public class AnimMaya extends ListNode {
         } 
       } 
       Matrix4 node = PacketHelper.obtainBuffer(848830416);
-      node.setScaleXyz(m30, m31, m32, 439280472);
+      node.setScale(m30, m31, m32, 439280472);
       Matrix4.multiplyInto(mat, node, (byte)1);
       Matrix4.release(node, -2048149315);
       return;
@@ -684,7 +684,7 @@ public class AnimMaya extends ListNode {
       // The combined rotation is multiplied into mat, then every pooled item and matrix taken here
       // is released.
       Matrix4 node = PacketHelper.obtainBuffer(848830416);
-      node.setRotationChecked(combined, -1796019841);
+      node.setRotation(combined, -1796019841);
       Matrix4.multiplyInto(mat, node, (byte)1);
       rx0.releaseChecked(-1651004355);
       ry.releaseChecked(-5576204);
@@ -834,7 +834,7 @@ public class AnimMaya extends ListNode {
         m32 = table2.getTableValueChecked(frame, (byte)39); 
     } 
     Matrix4 node = PacketHelper.obtainBuffer(848830416);
-    node.setScaleXyz(m30, m31, m32, -998547325);
+    node.setScale(m30, m31, m32, -998547325);
     Matrix4.multiplyInto(mat, node, (byte)1);
     Matrix4.release(node, 1249122310);
   }
@@ -857,7 +857,7 @@ public class AnimMaya extends ListNode {
         m32 = table2.getTableValueChecked(frame, (byte)28); 
     } 
     Matrix4 node = PacketHelper.obtainBuffer(848830416);
-    node.setScaleXyz(m30, m31, m32, -675876829);
+    node.setScale(m30, m31, m32, -675876829);
     Matrix4.multiplyInto(mat, node, (byte)1);
     Matrix4.release(node, 1181974090);
   }
@@ -890,7 +890,7 @@ public class AnimMaya extends ListNode {
     combined.multiplyChecked(rx0, (byte)95);
     combined.multiplyChecked(ry, (byte)41);
     Matrix4 node = PacketHelper.obtainBuffer(848830416);
-    node.setRotationChecked(combined, 1003572739);
+    node.setRotation(combined, 1003572739);
     Matrix4.multiplyInto(mat, node, (byte)1);
     rx0.releaseChecked(-254135770);
     ry.releaseChecked(-2081891109);
@@ -1212,7 +1212,7 @@ public class AnimMaya extends ListNode {
     // replace whatever the earlier products left in those cells.
     applyScales(mat, trackIdx, view, time);
     renderer.addLayerEntry(mat, trackIdx);
-    mat.releaseSelfB();
+    mat.free();
   }
   
   public void applyRotations(Matrix4 mat, int index, MeshViews view, float time) {
@@ -1243,10 +1243,10 @@ public class AnimMaya extends ListNode {
     sv.setAxisAngle(0.0F, 1.0F, 0.0F, ry);
     r.multiply(sv);
     Matrix4 rot = Matrix4.acquireReset();
-    rot.setRotationD(r);
+    rot.rotation(r);
     mat.multiplyByC(rot);
     // Each pooled object taken above is released exactly once after use.
-    rot.releaseSelfB();
+    rot.free();
     r.release();
     sv.release();
   }
@@ -1349,7 +1349,7 @@ public class AnimMaya extends ListNode {
     Matrix4 transform = Matrix4.acquireReset();
     transform.setScale4(tx, ty, tz);
     mat.multiplyByC(transform);
-    transform.releaseSelfB();
+    transform.free();
   }
   
   /**

@@ -52,8 +52,8 @@ public class AnimatedTexture extends LinkedNode3 implements Texture {
             palette[index] = Rasterizer2.gammaCorrect(palette[index], gamma);
         }
 
-        byte[] indices = entry.indices;
-        int format = entry.format;
+        byte[] indices = entry.pixels;
+        int format = entry.width;
         int column;
         int target;
         int row;
@@ -92,7 +92,7 @@ public class AnimatedTexture extends LinkedNode3 implements Texture {
     }
 
     public static boolean loadTexture(AnimatedTexture texture, double gamma, int size, Archive archive) {
-        Buffer2 data = archive.readEntry(texture.archiveId, 2021020656);
+        byte[] data = Archive.getGroupData(archive, texture.archiveId, 2021020656);
         if (data == null) {
             return false;
         } else {
@@ -205,8 +205,8 @@ public class AnimatedTexture extends LinkedNode3 implements Texture {
             palette[index] = Rasterizer2.gammaCorrect(palette[index], gamma);
         }
 
-        byte[] indices = entry.indices;
-        int format = entry.format;
+        byte[] indices = entry.pixels;
+        int format = entry.width;
         int column;
         int target;
         int row;
@@ -253,7 +253,7 @@ public class AnimatedTexture extends LinkedNode3 implements Texture {
      * pixels are allocated before filling, so they stay non-null even if the fill returns false.
      */
     boolean loadFromArchive(double gamma, int size, Archive archive) {
-        Buffer2 data = archive.readEntry(archiveId, 2115473421);
+        byte[] data = Archive.getGroupData(archive, archiveId, 2115473421);
         if (data == null) {
             return false;
         } else {
@@ -321,7 +321,7 @@ public class AnimatedTexture extends LinkedNode3 implements Texture {
      * Same steps as loadFromArchive.
      */
     boolean loadFromArchiveAlt(double gamma, int size, Archive archive) {
-        Buffer2 data = archive.readEntry(archiveId, 1781337857);
+        byte[] data = Archive.getGroupData(archive, archiveId, 1781337857);
         if (data == null) {
             return false;
         } else {

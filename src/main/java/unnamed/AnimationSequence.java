@@ -89,11 +89,11 @@ public class AnimationSequence extends ListNode implements Animation {
 	/**
 	 * The sequence cache holds 64 entries. The frame-set and maya caches hold 100 each.
 	 */
-	static Cache sequenceCache = new Cache(64);
+	static LruCache2 sequenceCache = new LruCache2(64);
 
-	static Cache frameCache = new Cache(100);
+	static LruCache2 frameCache = new LruCache2(100);
 
-	static Cache mayaCache = new Cache(100);
+	static LruCache2 mayaCache = new LruCache2(100);
 
 	public int animationId = -1;
 
@@ -374,7 +374,7 @@ public class AnimationSequence extends ListNode implements Animation {
 			return sequence;
 		}
 		else {
-			byte[] data = NamedRecord.settings.getFile(12, id, 1020396917);
+			byte[] data = Slugifier.settings.getFile(12, id, 1020396917);
 			sequence = new AnimationSequence(new PacketBuffer4(data), id);
 			CacheUtils.put(sequenceCache, sequence, (long)id);
 			return sequence;
@@ -387,7 +387,7 @@ public class AnimationSequence extends ListNode implements Animation {
 			return frames;
 		}
 		else {
-			frames = OrderComparator.create(SharedArchives.sharedCache, TimeZoneUtil.timeZoneHolder, id, (byte) 49);
+			frames = OrderComparator.create(NamedRecord.sharedCache, TimeZoneUtil.timeZoneHolder, id, (byte) 49);
 			// Only successful loads are cached, so a missing frame set is looked up again on every
 			// call.
 			if (frames != null) {
@@ -403,7 +403,7 @@ public class AnimationSequence extends ListNode implements Animation {
 			return frames;
 		}
 		else {
-			frames = OrderComparator.create(SharedArchives.sharedCache, TimeZoneUtil.timeZoneHolder, id, (byte) 8);
+			frames = OrderComparator.create(NamedRecord.sharedCache, TimeZoneUtil.timeZoneHolder, id, (byte) 8);
 			if (frames != null) {
 				CacheUtils.put(frameCache, frames, (long)id);
 			}
@@ -417,7 +417,7 @@ public class AnimationSequence extends ListNode implements Animation {
 			return sequence;
 		}
 		else {
-			byte[] data = NamedRecord.settings.getFile(12, id, 800209042);
+			byte[] data = Slugifier.settings.getFile(12, id, 800209042);
 			sequence = new AnimationSequence(new PacketBuffer4(data), id);
 			CacheUtils.put(sequenceCache, sequence, (long)id);
 			return sequence;
@@ -1000,7 +1000,7 @@ public class AnimationSequence extends ListNode implements Animation {
 	}
 
 	public static AnimationSequence getSequenceById(int id) {
-		return AnimationRegistry.getSequence(id, 1994297775);
+		return AnimationSequence.getSequence(id);
 	}
 
 	/**

@@ -1,1070 +1,579 @@
 package unnamed;
 
-import java.io.IOException;
-
 /**
- * Record store built from a data file of 520-byte sectors and an index file of 6-byte slots, one
- * slot per id. A record is a chain of sectors, each of which names the next one. Every read and
- * write holds the data file's monitor while it uses the shared SECTOR_BUFFER.
+ * An archive of the cache: groups of files described by an index (group ids, name hashes, crcs,
+ * versions, file ids and file name hashes). A group arrives packed (fileData); it is unpacked on
+ * demand into its files (groupFiles). How a missing group is fetched is left to the subclass.
  */
-public final class Archive {
-    static final int SENTINEL = 78;
-    // One 520-byte sector: an 8 or 10 byte header followed by the payload.
-    static byte[] SECTOR_BUFFER = new byte[520];
-    int storeId;
-    CachedFile dataFile;
-    CachedFile indexFile;
-    int maxLength;
+public abstract class Archive {
+    // Gzip containers are inflated with this one shared decompressor, under its own lock.
+    static GzipDecompressor decoderLock = new GzipDecompressor();
+    int revision;
+    int groupCount;
+    int[] expectedCrcsB;
+    int[] groupNameHashes;
+    IntHashTable groupNameTable;
+    int[] expectedCrcs;
+    int[] expectedTails;
+    int[] fileCounts;
+    int[][] fileIndices;
+    int[][] fileNameHashes;
+    IntHashTable[] fileNameTables;
+    Object[] fileData;
+    Object[][] groupFiles;
+    boolean releaseGroups;
+    boolean releaseFiles;
 
-    public Archive(int storeId, CachedFile dataFile, CachedFile indexFile, int maxLength) {
-        this.storeId = storeId * -102167509;
-        this.dataFile = dataFile;
-        this.indexFile = indexFile;
-        this.maxLength = maxLength * -1367983159;
+    Archive(boolean releaseGroups, boolean releaseFiles) {
+        this.releaseGroups = releaseGroups;
+        this.releaseFiles = releaseFiles;
     }
 
-    // Writes the data as a chain of sectors; with update set the existing chain is reused.
-    public static boolean writeRecord(Archive archive, int id, byte[] data, int length, boolean update) {
-        // Locking the data file keeps this call from interleaving with other reads and writes on
-        // the same file. They all seek that file and fill SECTOR_BUFFER, so interleaving would mix
-        // their headers and positions.
-        synchronized (archive.dataFile) {
-            try {
-                int sectors;
-                if (update) {
-                    // Id n owns index bytes n*6 through n*6+5, so id 10 needs an index of at least
-                    // 66 bytes. A shorter index means there is no entry to update, and false lets
-                    // the caller append instead.
-                    long size = archive.indexFile.getSize((byte)-94);
-                    int indexPos = id * 6;
-                    if (size < indexPos + 6) {
-                        return false;
-                    }
-                    archive.indexFile.seek(indexPos);
-                    CachedFile.readFromBuffer(archive.indexFile, SECTOR_BUFFER, 0, 6, (byte)73);
-                    byte[] header = SECTOR_BUFFER;
-                    // Slot bytes 3 to 5 hold the first sector, big-endian: 00 01 02 gives 258. The
-                    // stored length in bytes 0 to 2 is not needed here because the whole record is
-                    // rewritten.
-                    sectors = ((header[3] & 255) << 16) + ((header[4] & 255) << 8) + (header[5] & 255);
-                    // A start sector of 0, or one past the last whole sector of the data file,
-                    // marks a damaged slot. Update is refused rather than followed.
-                    if (sectors <= 0 || sectors > archive.dataFile.getSize((byte)-126) / 520L) {
-                        return false;
-                    }
-                } else {
-                    // The start sector below comes from the file's own length, so buffered writes
-                    // are flushed first.
-                    archive.dataFile.flushBuffer(1802108485);
-                    // In append mode the chain starts at the first sector past the end of the
-                    // file, rounded up so a partly written last sector is not reused. A 1040-byte
-                    // file gives (1040+519)/520 = 2, and a 1041-byte file gives 3.
-                    sectors = (int)((CachedFile.getFileOf(archive.dataFile, -727864319).length() + 519L) / 520L);
-                    // Sector 0 is never used because a link of 0 ends a chain. An empty data file
-                    // therefore starts at sector 1.
-                    if (sectors == 0) {
-                        sectors = 1;
-                    }
-                }
-                // chunk is the sequence number written into each sector header. The reader accepts
-                // a chain only if the numbers run 0, 1, 2 and so on.
-                int written = 0;
-                int chunk = 0;
-                int sector = sectors;
-                while (true) {
-                    int nextSector;
-                    // The index slot is written only after the last sector. In append mode a write
-                    // that fails partway leaves the slot pointing at the previous chain. A length
-                    // of 0 writes no sector and records only the length and the start sector.
-                    if (written >= length) {
-                        byte[] header = SECTOR_BUFFER;
-                        // Slot layout is a 3-byte length followed by a 3-byte first sector, both
-                        // big-endian, so a record can be at most 16,777,215 bytes.
-                        header[0] = (byte)(length >> 16);
-                        header[1] = (byte)(length >> 8);
-                        header[2] = (byte)length;
-                        header[3] = (byte)(sectors >> 16);
-                        header[4] = (byte)(sectors >> 8);
-                        header[5] = (byte)sectors;
-                        archive.indexFile.seek(id * 6);
-                        archive.indexFile.writeChecked(SECTOR_BUFFER, 0, 6, 1705383826);
-                        return true;
-                    }
-                    // An existing sector is reused only if its header already names this id, this
-                    // chunk number and this store. Any mismatch returns false so the caller can
-                    // retry in append mode.
-                    if (update) {
-                        archive.dataFile.seek(sector * 520L);
-                        int storedId;
-                        int storedChunk;
-                        int storedStore;
-                        // Ids above 65535 do not fit a 2-byte id field. They get a 10-byte header
-                        // with a 4-byte id and carry 510 payload bytes instead of 512, and both
-                        // layouts add up to 520.
-                        if (id > 65535) {
-                            CachedFile.readFromBuffer(archive.dataFile, SECTOR_BUFFER, 0, 10, (byte)73);
-                            byte[] header = SECTOR_BUFFER;
-                            storedId = ((header[2] & 255) << 8) + (((header[1] & 255) << 16) + ((header[0] & 255) << 24)) + (header[3] & 255);
-                            storedChunk = ((header[4] & 255) << 8) + (header[5] & 255);
-                            nextSector = ((header[6] & 255) << 16) + ((header[7] & 255) << 8) + (header[8] & 255);
-                            storedStore = header[9] & 255;
-                        } else {
-                            CachedFile.readFromBuffer(archive.dataFile, SECTOR_BUFFER, 0, 8, (byte)73);
-                            byte[] header = SECTOR_BUFFER;
-                            storedId = (header[1] & 255) + ((header[0] & 255) << 8);
-                            storedChunk = ((header[2] & 255) << 8) + (header[3] & 255);
-                            nextSector = ((header[5] & 255) << 8) + ((header[4] & 255) << 16) + (header[6] & 255);
-                            storedStore = header[7] & 255;
-                        }
-                        if (storedId != id || storedChunk != chunk) {
-                            return false;
-                        }
-                        try {
-                            if (archive.storeId * -703901053 != storedStore) {
-                                return false;
-                            }
-                            // The stored link must point inside the data file. A link of 0 means
-                            // the old chain ended at this sector.
-                            if (nextSector < 0 || nextSector > archive.dataFile.getSize((byte)8) / 520L) {
-                                return false;
-                            }
-                        } catch (IOException ignored) {
-                            return false;
-                        }
-                    } else {
-                        nextSector = 0;
-                    }
-                    // Once the old chain runs out, or from the start in append mode, new sectors
-                    // are taken from the end of the file. Update stays off for the rest of the
-                    // loop, so no later sector is read back.
-                    if (nextSector == 0) {
-                        archive.dataFile.flushBuffer(1802108485);
-                        nextSector = (int)((CachedFile.getFileOf(archive.dataFile, -566164134).length() + 519L) / 520L);
-                        if (nextSector == 0) {
-                            nextSector++;
-                        }
-                        // The sector about to be written may itself be the one just past the end
-                        // of the file, not yet on disk. Without the bump the chain would link to
-                        // itself. With a 1040-byte file, sector 2 is written first and its link
-                        // becomes 3.
-                        if (sector == nextSector) {
-                            nextSector++;
-                        }
-                        update = false;
-                    }
-                    if (id > 65535) {
-                        int remaining = length - written;
-                        // This is the last chunk, so its link is 0 and a reader stops here.
-                        // Sectors of a longer old chain beyond this point stay in the file, no
-                        // longer referenced.
-                        if (remaining <= 510) {
-                            nextSector = 0;
-                        }
-                        byte[] header = SECTOR_BUFFER;
-                        header[0] = (byte)(id >> 24);
-                        header[1] = (byte)(id >> 16);
-                        header[2] = (byte)(id >> 8);
-                        header[3] = (byte)id;
-                        header[4] = (byte)(chunk >> 8);
-                        header[5] = (byte)chunk;
-                        header[6] = (byte)(nextSector >> 16);
-                        header[7] = (byte)(nextSector >> 8);
-                        header[8] = (byte)nextSector;
-                        header[9] = (byte)(archive.storeId * -703901053);
-                        // The header and the payload are written back to back from the sector
-                        // start, so the payload begins at byte 10 of the sector.
-                        archive.dataFile.seek(sector * 520L);
-                        archive.dataFile.writeChecked(SECTOR_BUFFER, 0, 10, 1705383826);
-                        // Only the final chunk can be short. The file is not padded to a whole
-                        // sector, which is why sector numbers are derived by rounding up.
-                        if (remaining > 510) {
-                            remaining = 510;
-                        }
-                        archive.dataFile.writeChecked(data, written, remaining, 1705383826);
-                        written += remaining;
-                    } else {
-                        int remaining = length - written;
-                        // 512 payload bytes after the 8-byte header fill one 520-byte sector. A
-                        // 1000-byte record takes two chunks, 512 bytes and then 488.
-                        if (remaining <= 512) {
-                            nextSector = 0;
-                        }
-                        byte[] header = SECTOR_BUFFER;
-                        header[0] = (byte)(id >> 8);
-                        header[1] = (byte)id;
-                        header[2] = (byte)(chunk >> 8);
-                        header[3] = (byte)chunk;
-                        header[4] = (byte)(nextSector >> 16);
-                        header[5] = (byte)(nextSector >> 8);
-                        header[6] = (byte)nextSector;
-                        header[7] = (byte)(archive.storeId * -703901053);
-                        archive.dataFile.seek(sector * 520L);
-                        archive.dataFile.writeChecked(SECTOR_BUFFER, 0, 8, 1705383826);
-                        if (remaining > 512) {
-                            remaining = 512;
-                        }
-                        archive.dataFile.writeChecked(data, written, remaining, 1705383826);
-                        written += remaining;
-                    }
-                    // Chunk numbers are stored in 2 bytes. A 16,777,215-byte record needs at most
-                    // 32,896 chunks of 510, so the field never wraps.
-                    sector = nextSector;
-                    chunk++;
-                }
-            } catch (IOException e) {
-                return false;
-            }
-        }
+    // Asks the source for a group that is not in memory.
+    abstract void requestFileAsync(int group);
+
+    void requestFileLow(int group) {
+        this.requestFileAsync(group);
     }
 
-    public static String storeIdText(Archive archive) {
-        if (archive == null) {
-            archive.toString();
-        }
-        return "" + archive.storeId * -361998139;
+    void requestFileChecked(int group, int check) {
+        this.requestFileAsync(group);
+    }
+
+    void requestFileHigh(int group) {
+        this.requestFileAsync(group);
+    }
+
+    void requestFileDeferred(int group) {
+        this.requestFileAsync(group);
+    }
+
+    // Load progress 0..100 of a group.
+    int getGroupPercent(int group) {
+        return this.fileData[group] != null ? 100 : 0;
+    }
+
+    void onIndexMissing(int guard) {
     }
 
     /**
-     * The length must lie between 0 and the archive's maximum, otherwise IllegalArgumentException
-     * is thrown with the text "store,id,length". The existing chain is overwritten first, and a
-     * fresh chain is appended only if that fails.
+     * Decodes the index: protocol 5 to 7 (6 and up carry a revision, 7 uses big smarts for counts
+     * and ids), a flags byte (bit 0: names), delta-coded group ids, then per group the name hash,
+     * crc, version, file count, delta-coded file ids and file name hashes.
      */
-    public static boolean writeEntry(Archive archive, int id, byte[] data, int length) {
-        synchronized (archive.dataFile) {
-            if (length < 0 || length > archive.maxLength * -755839367) {
-                throw new IllegalArgumentException(archive.storeId * -703901053 + "," + id + "," + length);
+    public static void applyFileData(GameContext archive, byte[] data, byte guard) {
+        PacketBuffer4 buffer = new PacketBuffer4(GameContext.decompressBytes(data));
+        int protocol = buffer.readUnsignedByte(0);
+        if (protocol < 5 || protocol > 7) {
+            throw new RuntimeException("" + protocol);
+        }
+        archive.revision = protocol >= 6 ? buffer.readIntBEPlain() : 0;
+        int flags = buffer.readUnsignedByte(0);
+        boolean named = (flags & 1) != 0;
+        int count = protocol >= 7 ? buffer.readBigSmart(0) : buffer.readUnsignedShortRaw(0);
+        archive.groupCount = count;
+        int[] ids = new int[count];
+        int id = 0;
+        int max = -1;
+        for (int i = 0; i < count; i++) {
+            ids[i] = id += protocol >= 7 ? buffer.readBigSmart(0) : buffer.readUnsignedShortRaw(0);
+            if (id > max) {
+                max = id;
             }
-            boolean written = writeRecordStatic(archive, id, data, length, true, 613282148);
-            if (!written) {
-                written = writeRecordStatic(archive, id, data, length, false, -767032768);
+        }
+        int size = max + 1;
+        archive.expectedCrcsB = ids;
+        archive.expectedCrcs = new int[size];
+        archive.expectedTails = new int[size];
+        archive.fileCounts = new int[size];
+        archive.fileIndices = new int[size][];
+        archive.fileData = new Object[size];
+        archive.groupFiles = new Object[size][];
+        if (named) {
+            archive.groupNameHashes = new int[size];
+            for (int i = 0; i < size; i++) {
+                archive.groupNameHashes[i] = -1;
             }
-            return written;
+            for (int i = 0; i < count; i++) {
+                archive.groupNameHashes[ids[i]] = buffer.readIntBEPlain();
+            }
+            archive.groupNameTable = new IntHashTable(archive.groupNameHashes);
+        }
+        for (int i = 0; i < count; i++) {
+            archive.expectedCrcs[ids[i]] = buffer.readIntBEPlain();
+        }
+        for (int i = 0; i < count; i++) {
+            archive.expectedTails[ids[i]] = buffer.readIntBEPlain();
+        }
+        for (int i = 0; i < count; i++) {
+            archive.fileCounts[ids[i]] = protocol >= 7 ? buffer.readBigSmart(0) : buffer.readUnsignedShortRaw(0);
+        }
+        for (int i = 0; i < count; i++) {
+            int group = ids[i];
+            int files = archive.fileCounts[group];
+            int[] fileIds = new int[files];
+            int fileId = 0;
+            int maxFile = -1;
+            for (int f = 0; f < files; f++) {
+                fileIds[f] = fileId += protocol >= 7 ? buffer.readBigSmart(0) : buffer.readUnsignedShortRaw(0);
+                if (fileId > maxFile) {
+                    maxFile = fileId;
+                }
+            }
+            archive.groupFiles[group] = new Object[maxFile + 1];
+            // A group of one file numbered 0 needs no id list.
+            archive.fileIndices[group] = files == 1 && fileIds[0] == 0 ? null : fileIds;
+        }
+        if (named) {
+            archive.fileNameHashes = new int[size][];
+            archive.fileNameTables = new IntHashTable[size];
+            for (int i = 0; i < count; i++) {
+                int group = ids[i];
+                int files = archive.fileCounts[group];
+                int[] hashes = new int[archive.groupFiles[group].length];
+                for (int f = 0; f < hashes.length; f++) {
+                    hashes[f] = -1;
+                }
+                for (int f = 0; f < files; f++) {
+                    int fileId = archive.fileIndices[group] != null ? archive.fileIndices[group][f] : f;
+                    hashes[fileId] = buffer.readIntBEPlain();
+                }
+                archive.fileNameHashes[group] = hashes;
+                archive.fileNameTables[group] = new IntHashTable(hashes);
+            }
         }
     }
 
-    // Index entry: 3-byte length followed by the 3-byte first sector.
-    public static byte[] readRecord(Archive archive, int id) {
-        // Returns null rather than throwing when the slot is missing, any header check fails, the
-        // chain ends early, or an IOException occurs.
-        synchronized (archive.dataFile) {
-            try {
-                int length;
-                int sector;
-                long size = archive.indexFile.getSize((byte)-58);
-                int indexPos = id * 6;
-                // The slot must lie wholly inside the index. Id 10 needs 66 bytes.
-                if (size < indexPos + 6) {
-                    return null;
-                }
-                archive.indexFile.seek(indexPos);
-                CachedFile.readFromBuffer(archive.indexFile, SECTOR_BUFFER, 0, 6, (byte)73);
-                byte[] header = SECTOR_BUFFER;
-                length = (header[2] & 0x8c3a3fb5) + (((header[1] & 255) << 8) + ((header[0] & 0xfe622f5d) << 16));
-                sector = (header[5] & 0x46afd19d) + (((header[3] & 0x847ce805) << 16) + ((header[4] & 255) << 8));
-                // The length is checked against the archive maximum before the array is allocated,
-                // so a damaged slot cannot request an oversized buffer. The start sector must be
-                // nonzero and inside the data file.
-                if (length < 0 || length > archive.maxLength * -1934146805 || sector <= 0 || sector > archive.dataFile.getSize((byte)-74) / 520L) {
-                    return null;
-                }
-                byte[] result = new byte[length];
-                int written = 0;
-                int chunk = 0;
-                while (written < length) {
-                    // A link of 0 before all bytes are read means the chain is shorter than the
-                    // length stored in the slot.
-                    if (sector == 0) {
-                        return null;
-                    }
-                    // Each read takes the header and this chunk's payload together into
-                    // SECTOR_BUFFER.
-                    archive.dataFile.seek(sector * 520L);
-                    int remaining = length - written;
-                    int dataStart;
-                    int storedId;
-                    int storedChunk;
-                    int storedStore;
-                    if (id > -1648673261) {
-                        if (remaining > 510) {
-                            remaining = 510;
-                        }
-                        CachedFile.readFromBuffer(archive.dataFile, SECTOR_BUFFER, 0, remaining + 10, (byte)73);
-                        byte[] h = SECTOR_BUFFER;
-                        storedId = ((h[0] & 255) << 24) + ((h[1] & 0xf39751b7) << 16) + ((h[2] & 0x31641fe9) << 8) + (h[3] & 0xc25963ea);
-                        storedChunk = ((h[4] & 0x82432117) << 8) + (h[5] & 255);
-                        sector = (h[8] & 255) + (((h[7] & 0x5fd5729a) << 8) + ((h[6] & 0x5dcca144) << 16));
-                        storedStore = h[9] & 0xa7f09535;
-                        dataStart = 10;
-                    } else {
-                        if (remaining > -457855131) {
-                            remaining = 512;
-                        }
-                        CachedFile.readFromBuffer(archive.dataFile, SECTOR_BUFFER, 0, remaining + 8, (byte)73);
-                        byte[] h = SECTOR_BUFFER;
-                        storedId = (h[1] & 0x12a1f987) + ((h[0] & 255) << 8);
-                        storedChunk = ((h[2] & 0x114157e3) << 8) + (h[3] & 0x95ab2cb0);
-                        sector = ((h[4] & 255) << 16) + ((h[5] & 255) << 8) + (h[6] & 0xd75bc1a6);
-                        storedStore = h[7] & 255;
-                        dataStart = 8;
-                    }
-                    // Every sector must carry this id, the expected chunk number and this store's
-                    // byte, and its link must stay inside the file. A mismatch means the sector
-                    // belongs to another record or was overwritten.
-                    if (id != storedId || storedChunk != chunk || archive.storeId * -703901053 != storedStore || sector < 0 || sector > archive.dataFile.getSize((byte)10) / 520L) {
-                        return null;
-                    }
-                    // The payload sits right after the header in the buffer. With an 8-byte header
-                    // and 300 bytes left, buffer bytes 8 to 307 are copied.
-                    int end = remaining + dataStart;
-                    while (dataStart < end) {
-                        result[written] = SECTOR_BUFFER[dataStart];
-                        dataStart++;
-                        written++;
-                    }
-                    chunk++;
-                }
-                return result;
-            } catch (IOException e) {
-                return null;
+    static ClientScript readScript(byte[] data, int guard) {
+        return ClientScript.decodeScript(data);
+    }
+
+    static ClientScript decodeScript(byte[] data, int guard) {
+        return ClientScript.decodeScript(data);
+    }
+
+    // A packed db column: table id in bits 12 and up, column in bits 4 to 11, tuple in bits 0 to 3.
+    static int getRecordIndex(int column, int guard) {
+        return column >>> 4 & 255;
+    }
+
+    public int getGroupCount(int guard) {
+        return this.groupFiles.length;
+    }
+
+    public int size(int guard) {
+        return this.groupFiles.length;
+    }
+
+    // Number of files of a group (its highest file id + 1).
+    public int getGroupFileCount(int group) {
+        return this.groupFiles[group].length;
+    }
+
+    public static int getFileCount(Archive archive, int group, int guard) {
+        return archive.getGroupFileCount(group);
+    }
+
+    public static int fileCount(Archive archive, int group, int guard) {
+        return archive.getGroupFileCount(group);
+    }
+
+    public static int countGroups(Archive archive, int group, int guard) {
+        return archive.getGroupFileCount(group);
+    }
+
+    public static int countFiles(Archive archive, int group, int guard) {
+        return archive.getGroupFileCount(group);
+    }
+
+    public static int getFileType(Archive archive, int group, int guard) {
+        return archive.getGroupFileCount(group);
+    }
+
+    public int[] getFileIds(int group, int guard) {
+        return this.getFileIds(group);
+    }
+
+    public int[] getFileIds(int group) {
+        if (group < 0 || group >= this.groupFiles.length) {
+            return null;
+        }
+        int[] ids = this.fileIndices[group];
+        if (ids == null && this.groupFiles[group] != null) {
+            ids = new int[this.fileCounts[group]];
+            for (int i = 0; i < ids.length; i++) {
+                ids[i] = i;
             }
         }
+        return ids;
+    }
+
+    // The packed data of a group when it is in memory, else null.
+    public Object getFileEntry(int group, int guard) {
+        return group >= 0 && group < this.fileData.length ? this.fileData[group] : null;
+    }
+
+    public Object getComponent(int group, int guard) {
+        return this.getFileEntry(group, guard);
+    }
+
+    public int getPercent(byte guard) {
+        int total = 0;
+        int sum = 0;
+        for (int group = 0; group < this.fileData.length; group++) {
+            if (this.fileCounts[group] > 0) {
+                total += 100;
+                sum += this.getGroupPercent(group);
+            }
+        }
+        return total == 0 ? 100 : sum * 100 / total;
+    }
+
+    // Hash of a group or file name; -1 when the archive carries no names or none matches.
+    public int getGroupId(String name, int guard) {
+        if (this.groupNameTable == null) {
+            return -1;
+        }
+        return this.groupNameTable.lookup(Scheduler.nameHash(name.toLowerCase(), (byte) 1), -1517642326);
+    }
+
+    public int getEntryId(String name, int guard) {
+        return this.getGroupId(name, guard);
+    }
+
+    public int getArchiveIdByName(String name, int guard) {
+        return this.getGroupId(name, guard);
+    }
+
+    public int findEntry(String name, int guard) {
+        return this.getGroupId(name, guard);
+    }
+
+    public int getFileId(int group, String name, int guard) {
+        if (group < 0 || this.fileNameTables == null || group >= this.fileNameTables.length || this.fileNameTables[group] == null) {
+            return -1;
+        }
+        return this.fileNameTables[group].lookup(Scheduler.nameHash(name.toLowerCase(), (byte) 1), -1517642326);
+    }
+
+    public int getChildId(int group, String name, int guard) {
+        return this.getFileId(group, name, guard);
+    }
+
+    public int getFileIdByName(int group, String name, int guard) {
+        return this.getFileId(group, name, guard);
+    }
+
+    public void ensureLoaded() {
+        if (this.groupFiles == null) {
+            throw new IllegalStateException();
+        }
+    }
+
+    // True when the group is in memory; else it is requested and false returned.
+    public boolean touchGroup(int group) {
+        if (this.fileData[group] != null) {
+            return true;
+        }
+        this.requestFileAsync(group);
+        return this.fileData[group] != null;
+    }
+
+    public void requestGroup(int group, int guard) {
+        this.requestFileAsync(group);
+    }
+
+    public boolean isLoaded(int group, int guard) {
+        return this.touchGroup(group);
+    }
+
+    public static boolean isGroupReady(Archive archive, int group, int guard) {
+        return archive.touchGroup(group);
+    }
+
+    public static boolean archiveHasEntry(Archive archive, int group, int guard) {
+        return archive.touchGroup(group);
+    }
+
+    // True when the file is unpacked or its group is in memory (then it is unpacked now).
+    public boolean hasFile(int group, int file, int guard) {
+        if (group < 0 || group >= this.groupFiles.length || this.groupFiles[group] == null || file < 0 || file >= this.groupFiles[group].length) {
+            return false;
+        }
+        if (this.groupFiles[group][file] != null) {
+            return true;
+        }
+        if (this.fileData[group] != null) {
+            return true;
+        }
+        this.requestFileAsync(group);
+        return false;
+    }
+
+    public boolean isFileReady(int group, int file, int guard) {
+        return this.hasFile(group, file, guard);
+    }
+
+    public boolean checkFlag(int group, int file, int guard) {
+        return this.hasFile(group, file, guard);
+    }
+
+    public boolean hasGroup(String groupName, String fileName, byte guard) {
+        int group = this.getGroupId(groupName, 0);
+        return group >= 0 && this.hasFile(group, this.getFileId(group, fileName, 0), 0);
+    }
+
+    public boolean hasEntry(String groupName, String fileName, byte guard) {
+        return this.hasGroup(groupName, fileName, guard);
+    }
+
+    public boolean containsEntry(String groupName, String fileName, byte guard) {
+        return this.hasGroup(groupName, fileName, guard);
+    }
+
+    public boolean containsFile(String groupName, String fileName, byte guard) {
+        return this.hasGroup(groupName, fileName, guard);
+    }
+
+    public byte[] load(String groupName, String fileName, int guard) {
+        int group = this.getGroupId(groupName, 0);
+        int file = this.getFileId(group, fileName, 0);
+        return this.getFile(group, file, 0);
+    }
+
+    public byte[] getEntry(String groupName, String fileName, int guard) {
+        return this.load(groupName, fileName, guard);
     }
 
     /**
-     * Writes a chain the same way as writeRecord: in place when update is set, otherwise at the
-     * end of the data file, with the slot written last. An IOException yields false, and a
-     * RuntimeException is rethrown through ErrorWrapper with a location tag.
+     * Splits a group's packed data into its files. A group of several files ends with a chunk
+     * count byte; before it, per chunk, the delta-coded size of every file, and the chunks
+     * themselves at the start. The key, when given, decrypts the data first.
      */
-    public static boolean writeRecordStatic(Archive archive, int id, byte[] data, int length, boolean update, int flag) {
-        if (archive == null) {
-            archive.writeRecordInternal(id, data, id, update, id);
+    public boolean unpackGroup(int group, int[] key, int guard) {
+        if (this.fileData[group] == null) {
+            return false;
         }
-        try {
-            synchronized (archive.dataFile) {
-                try {
-                    int sectors;
-                    if (update) {
-                        if (flag == -581756106) {
-                            throw new IllegalStateException();
-                        }
-                        long size = archive.indexFile.getSize((byte)-85);
-                        // Same slot rule as the reads: id n needs an index of at least n*6+6
-                        // bytes.
-                        int indexPos = id * 6;
-                        if (size < indexPos + 6) {
-                            if (flag == -581756106) {
-                                throw new IllegalStateException();
-                            }
-                            return false;
-                        }
-                        archive.indexFile.seek(indexPos);
-                        CachedFile.readFromBuffer(archive.indexFile, SECTOR_BUFFER, 0, 6, (byte)73);
-                        byte[] header = SECTOR_BUFFER;
-                        // The first sector is taken from slot bytes 3 to 5 and must be nonzero and
-                        // inside the data file before it is reused.
-                        sectors = ((header[3] & 255) << 16) + ((header[4] & 255) << 8) + (header[5] & 255);
-                        if (sectors <= 0) {
-                            return false;
-                        }
-                        if (flag == -581756106) {
-                            throw new IllegalStateException();
-                        }
-                        if (sectors > archive.dataFile.getSize((byte)-63) / 520L) {
-                            if (flag == -581756106) {
-                                throw new IllegalStateException();
-                            }
-                            return false;
-                        }
-                    } else {
-                        archive.dataFile.flushBuffer(1802108485);
-                        // The append start is rounded up past a partial last sector: 1041 bytes
-                        // gives sector 3.
-                        sectors = (int)((CachedFile.getFileOf(archive.dataFile, -1961553692).length() + 519L) / 520L);
-                        if (sectors == 0) {
-                            if (flag == -581756106) {
-                                throw new IllegalStateException();
-                            }
-                            sectors = 1;
-                        }
-                    }
-                    int sector = sectors;
-                    int written = 0;
-                    int chunk = 0;
-                    while (written < length) {
-                        int nextSector;
-                        if (flag == -581756106) {
-                            throw new IllegalStateException();
-                        }
-                        // Append mode never reads old headers. Each sector gets a link to a fresh
-                        // sector at the end of the file.
-                        if (!update) {
-                            nextSector = 0;
-                        } else {
-                            if (flag == -581756106) {
-                                throw new IllegalStateException();
-                            }
-                            archive.dataFile.seek(sector * 520L);
-                            int storedId;
-                            int storedChunk;
-                            int storedStore;
-                            if (id > 65535) {
-                                if (flag == -581756106) {
-                                    throw new IllegalStateException();
-                                }
-                                CachedFile.readFromBuffer(archive.dataFile, SECTOR_BUFFER, 0, 10, (byte)73);
-                                byte[] header = SECTOR_BUFFER;
-                                storedId = ((header[2] & 255) << 8) + (((header[1] & 255) << 16) + ((header[0] & 255) << 24)) + (header[3] & 255);
-                                storedChunk = ((header[4] & 255) << 8) + (header[5] & 255);
-                                nextSector = ((header[6] & 255) << 16) + ((header[7] & 255) << 8) + (header[8] & 255);
-                                storedStore = header[9] & 255;
-                            } else {
-                                CachedFile.readFromBuffer(archive.dataFile, SECTOR_BUFFER, 0, 8, (byte)73);
-                                byte[] header = SECTOR_BUFFER;
-                                storedId = (header[1] & 255) + ((header[0] & 255) << 8);
-                                storedChunk = ((header[2] & 255) << 8) + (header[3] & 255);
-                                nextSector = ((header[5] & 255) << 8) + ((header[4] & 255) << 16) + (header[6] & 255);
-                                storedStore = header[7] & 255;
-                            }
-                            // Reuse stops as soon as a sector's id, chunk number or store byte
-                            // disagrees, or its link leaves the file.
-                            if (storedId != id) {
-                                return false;
-                            }
-                            if (flag == -581756106) {
-                                throw new IllegalStateException();
-                            }
-                            if (storedChunk != chunk) {
-                                return false;
-                            }
-                            if (flag == -581756106) {
-                                throw new IllegalStateException();
-                            }
-                            if (archive.storeId * -703901053 != storedStore) {
-                                if (flag == -581756106) {
-                                    throw new IllegalStateException();
-                                }
-                                return false;
-                            }
-                            if (nextSector < 0) {
-                                return false;
-                            }
-                            if (flag == -581756106) {
-                                throw new IllegalStateException();
-                            }
-                            if (nextSector > archive.dataFile.getSize((byte)-110) / 520L) {
-                                return false;
-                            }
-                        }
-                        // From here on the chain continues at the end of the file, and update
-                        // stays off for the remaining chunks.
-                        if (nextSector == 0) {
-                            if (flag == -581756106) {
-                                throw new IllegalStateException();
-                            }
-                            archive.dataFile.flushBuffer(1802108485);
-                            nextSector = (int)((CachedFile.getFileOf(archive.dataFile, -1094679546).length() + 519L) / 520L);
-                            if (nextSector == 0) {
-                                nextSector++;
-                            }
-                            // This stops the sector being written from linking to itself when it
-                            // lies just past the current end of the file.
-                            if (sector == nextSector) {
-                                if (flag == -581756106) {
-                                    throw new IllegalStateException();
-                                }
-                                nextSector++;
-                            }
-                            update = false;
-                        }
-                        if (id > 65535) {
-                            if (flag == -581756106) {
-                                throw new IllegalStateException();
-                            }
-                            int remaining = length - written;
-                            // The last chunk gets link 0 so that readers stop there.
-                            if (remaining <= 510) {
-                                if (flag == -581756106) {
-                                    throw new IllegalStateException();
-                                }
-                                nextSector = 0;
-                            }
-                            byte[] header = SECTOR_BUFFER;
-                            header[0] = (byte)(id >> 24);
-                            header[1] = (byte)(id >> 16);
-                            header[2] = (byte)(id >> 8);
-                            header[3] = (byte)id;
-                            header[4] = (byte)(chunk >> 8);
-                            header[5] = (byte)chunk;
-                            header[6] = (byte)(nextSector >> 16);
-                            header[7] = (byte)(nextSector >> 8);
-                            header[8] = (byte)nextSector;
-                            header[9] = (byte)(archive.storeId * -703901053);
-                            archive.dataFile.seek(sector * 520L);
-                            archive.dataFile.writeChecked(SECTOR_BUFFER, 0, 10, 1705383826);
-                            if (remaining > 510) {
-                                if (flag == -581756106) {
-                                    throw new IllegalStateException();
-                                }
-                                remaining = 510;
-                            }
-                            archive.dataFile.writeChecked(data, written, remaining, 1705383826);
-                            written += remaining;
-                        } else {
-                            int remaining = length - written;
-                            // With 512 or fewer bytes left, this is the final sector of the
-                            // 8-byte-header layout.
-                            if (remaining <= 512) {
-                                nextSector = 0;
-                            }
-                            byte[] header = SECTOR_BUFFER;
-                            header[0] = (byte)(id >> 8);
-                            header[1] = (byte)id;
-                            header[2] = (byte)(chunk >> 8);
-                            header[3] = (byte)chunk;
-                            header[4] = (byte)(nextSector >> 16);
-                            header[5] = (byte)(nextSector >> 8);
-                            header[6] = (byte)nextSector;
-                            header[7] = (byte)(archive.storeId * -703901053);
-                            archive.dataFile.seek(sector * 520L);
-                            archive.dataFile.writeChecked(SECTOR_BUFFER, 0, 8, 1705383826);
-                            if (remaining > 512) {
-                                if (flag == -581756106) {
-                                    throw new IllegalStateException();
-                                }
-                                remaining = 512;
-                            }
-                            archive.dataFile.writeChecked(data, written, remaining, 1705383826);
-                            written += remaining;
-                        }
-                        sector = nextSector;
-                        chunk++;
-                    }
-                    // Reached only after every sector is on disk, so the slot never points at a
-                    // chain that is only partly written in append mode.
-                    byte[] header = SECTOR_BUFFER;
-                    header[0] = (byte)(length >> 16);
-                    header[1] = (byte)(length >> 8);
-                    header[2] = (byte)length;
-                    header[3] = (byte)(sectors >> 16);
-                    header[4] = (byte)(sectors >> 8);
-                    header[5] = (byte)sectors;
-                    archive.indexFile.seek(id * 6);
-                    archive.indexFile.writeChecked(SECTOR_BUFFER, 0, 6, 1705383826);
-                    return true;
-                } catch (IOException e) {
-                    return false;
+        int files = this.fileCounts[group];
+        int[] ids = this.fileIndices[group];
+        Object[] out = this.groupFiles[group];
+        boolean complete = true;
+        for (int i = 0; i < files; i++) {
+            int id = ids == null ? i : ids[i];
+            if (out[id] == null) {
+                complete = false;
+                break;
+            }
+        }
+        if (complete) {
+            return true;
+        }
+        byte[] packed;
+        if (key == null || (key[0] == 0 && key[1] == 0 && key[2] == 0 && key[3] == 0)) {
+            packed = SortComparator.toByteArray(this.fileData[group], false, (byte) -78);
+        } else {
+            packed = SortComparator.toByteArray(this.fileData[group], true, (byte) -78);
+            PacketBuffer4 encrypted = new PacketBuffer4(packed);
+            encrypted.decryptXteaFull(key);
+        }
+        byte[] data = GameContext.decompressBytes(packed);
+        if (this.releaseGroups) {
+            this.fileData[group] = null;
+        }
+        if (files > 1) {
+            int length = data.length;
+            int chunks = data[--length] & 255;
+            length -= chunks * files * 4;
+            PacketBuffer4 sizes = new PacketBuffer4(data);
+            int[] fileSizes = new int[files];
+            sizes.position = length * 1172184269;
+            for (int c = 0; c < chunks; c++) {
+                int size = 0;
+                for (int f = 0; f < files; f++) {
+                    size += sizes.readIntBEPlain();
+                    fileSizes[f] += size;
                 }
             }
-        } catch (RuntimeException e) {
-            throw MapRegion3.wrapException(e, "vq.ai()");
+            byte[][] parts = new byte[files][];
+            for (int f = 0; f < files; f++) {
+                parts[f] = new byte[fileSizes[f]];
+                fileSizes[f] = 0;
+            }
+            sizes.position = length * 1172184269;
+            int offset = 0;
+            for (int c = 0; c < chunks; c++) {
+                int size = 0;
+                for (int f = 0; f < files; f++) {
+                    size += sizes.readIntBEPlain();
+                    System.arraycopy(data, offset, parts[f], fileSizes[f], size);
+                    fileSizes[f] += size;
+                    offset += size;
+                }
+            }
+            for (int f = 0; f < files; f++) {
+                int id = ids == null ? f : ids[f];
+                out[id] = this.releaseFiles ? parts[f] : Decoder.copyBytes(parts[f], false, 0);
+            }
+        } else {
+            int id = ids == null ? 0 : ids[0];
+            out[id] = this.releaseFiles ? data : Decoder.copyBytes(data, false, 0);
         }
-    }
-
-    public String idText() {
-        return "" + storeId * -703901053;
-    }
-
-    public String idLabel() {
-        return "" + storeId * -703901053;
+        return true;
     }
 
     /**
-     * Returns the record stored under id from this archive's files. Returns null when the slot is
-     * missing, a header check fails, the chain ends early, or an IOException occurs.
+     * The bytes of one file, or null when the group is not in memory yet (it is then requested).
+     * With releaseFiles set the file is dropped once taken.
      */
-    public byte[] readEntry(int id) {
-        synchronized (dataFile) {
-            try {
-                int length;
-                int sector;
-                long size = indexFile.getSize((byte)-57);
-                int indexPos = id * 6;
-                // The slot must lie wholly inside the index file.
-                if (size < indexPos + 6) {
-                    return null;
-                }
-                indexFile.seek(indexPos);
-                CachedFile.readFromBuffer(indexFile, SECTOR_BUFFER, 0, 6, (byte)73);
-                byte[] header = SECTOR_BUFFER;
-                length = (header[2] & 0xd0a15e6e) + (((header[1] & 255) << 8) + ((header[0] & 0xa1601e3) << 16));
-                sector = (header[5] & 0xd606dc4b) + (((header[3] & 255) << 16) + ((header[4] & 255) << 8));
-                // The length bound is checked before allocation, and the start sector must be
-                // nonzero and inside the data file.
-                if (length < 0 || length > maxLength * 682760998 || sector <= 0 || sector > dataFile.getSize((byte)7) / 520L) {
-                    return null;
-                }
-                byte[] result = new byte[length];
-                int written = 0;
-                int chunk = 0;
-                while (written < length) {
-                    // A link of 0 before the stored length is reached means the chain is
-                    // truncated.
-                    if (sector == 0) {
-                        return null;
-                    }
-                    dataFile.seek(sector * 520L);
-                    int remaining = length - written;
-                    int storedId;
-                    int storedChunk;
-                    int storedStore;
-                    int dataStart;
-                    if (id > -104440329) {
-                        if (remaining > 510) {
-                            remaining = 510;
-                        }
-                        CachedFile.readFromBuffer(dataFile, SECTOR_BUFFER, 0, remaining + 10, (byte)73);
-                        byte[] h = SECTOR_BUFFER;
-                        storedId = ((h[0] & 0x1cba94a8) << 24) + ((h[1] & 255) << 16) + ((h[2] & 255) << 8) + (h[3] & 255);
-                        storedChunk = ((h[4] & 255) << 8) + (h[5] & 0xcd172b48);
-                        sector = (h[8] & 255) + (((h[7] & 255) << 8) + ((h[6] & 0x983885c) << 16));
-                        storedStore = h[9] & 255;
-                        dataStart = 10;
-                    } else {
-                        if (remaining > 512) {
-                            remaining = -604352733;
-                        }
-                        CachedFile.readFromBuffer(dataFile, SECTOR_BUFFER, 0, remaining + 8, (byte)73);
-                        byte[] h = SECTOR_BUFFER;
-                        storedId = (h[1] & 0x4965acfb) + ((h[0] & 255) << 8);
-                        storedChunk = ((h[2] & 255) << 8) + (h[3] & 0x5081a164);
-                        sector = ((h[4] & 0x9273362c) << 16) + ((h[5] & 0xc2b5b637) << 8) + (h[6] & 0x5767307a);
-                        storedStore = h[7] & 255;
-                        dataStart = 8;
-                    }
-                    // A sector is accepted only with matching id, chunk number and store byte, and
-                    // a link inside the file.
-                    if (id != storedId || storedChunk != chunk || storeId * -694323207 != storedStore || sector < 0 || sector > dataFile.getSize((byte)-38) / 520L) {
-                        return null;
-                    }
-                    int end = remaining + dataStart;
-                    while (dataStart < end) {
-                        result[written] = SECTOR_BUFFER[dataStart];
-                        dataStart++;
-                        written++;
-                    }
-                    chunk++;
-                }
-                return result;
-            } catch (IOException e) {
-                return null;
-            }
+    public byte[] takeFile(int group, int file, int[] key) {
+        if (group < 0 || group >= this.groupFiles.length || this.groupFiles[group] == null || file < 0 || file >= this.groupFiles[group].length) {
+            return null;
         }
-    }
-
-    boolean writeRecordInternal(int id, byte[] data, int length, boolean update, int flag) {
-        try {
-            synchronized (dataFile) {
-                try {
-                    int sectors;
-                    if (update) {
-                        if (flag == -581756106) {
-                            throw new IllegalStateException();
-                        }
-                        long size = dataFile.getSize((byte)-85);
-                        int indexPos = id * 6;
-                        if (size < indexPos + 6) {
-                            if (flag == -581756106) {
-                                throw new IllegalStateException();
-                            }
-                            return false;
-                        }
-                        dataFile.seek(indexPos);
-                        CachedFile.readFromBuffer(dataFile, SECTOR_BUFFER, 0, 6, (byte)73);
-                        byte[] header = SECTOR_BUFFER;
-                        sectors = ((header[3] & 255) << 16) + ((header[4] & 255) << 8) + (header[5] & 255);
-                        if (sectors <= 0) {
-                            return false;
-                        }
-                        if (flag == -581756106) {
-                            throw new IllegalStateException();
-                        }
-                        if (sectors > indexFile.getSize((byte)-63) / 520L) {
-                            if (flag == -581756106) {
-                                throw new IllegalStateException();
-                            }
-                            return false;
-                        }
-                    } else {
-                        indexFile.flushBuffer(1802108485);
-                        sectors = (int)((CachedFile.getFileOf(indexFile, -1961553692).length() + 519L) / 520L);
-                        if (sectors == 0) {
-                            if (flag == -581756106) {
-                                throw new IllegalStateException();
-                            }
-                            sectors = 1;
-                        }
-                    }
-                    int sector = sectors;
-                    int written = 0;
-                    int chunk = 0;
-                    while (written < length) {
-                        int nextSector;
-                        if (flag == -581756106) {
-                            throw new IllegalStateException();
-                        }
-                        if (!update) {
-                            nextSector = 0;
-                        } else {
-                            if (flag == -581756106) {
-                                throw new IllegalStateException();
-                            }
-                            indexFile.setPosition(sector * 520L);
-                            int storedId;
-                            int storedChunk;
-                            int storedStore;
-                            if (id > 65535) {
-                                if (flag == -581756106) {
-                                    throw new IllegalStateException();
-                                }
-                                CachedFile.readFromBuffer(indexFile, SECTOR_BUFFER, 0, 10, (byte)73);
-                                byte[] header = SECTOR_BUFFER;
-                                storedId = ((header[2] & 255) << 8) + (((header[1] & 255) << 16) + ((header[0] & 255) << 24)) + (header[3] & 255);
-                                storedChunk = ((header[4] & 255) << 8) + (header[5] & 255);
-                                nextSector = ((header[6] & 255) << 16) + ((header[7] & 255) << 8) + (header[8] & 255);
-                                storedStore = header[9] & 255;
-                            } else {
-                                CachedFile.readFromBuffer(dataFile, SECTOR_BUFFER, 0, 8, (byte)73);
-                                byte[] header = SECTOR_BUFFER;
-                                storedId = (header[1] & 255) + ((header[0] & 255) << 8);
-                                storedChunk = ((header[2] & 255) << 8) + (header[3] & 255);
-                                nextSector = ((header[5] & 255) << 8) + ((header[4] & 255) << 16) + (header[6] & 255);
-                                storedStore = header[7] & 255;
-                            }
-                            if (storedId != id) {
-                                return false;
-                            }
-                            if (flag == -581756106) {
-                                throw new IllegalStateException();
-                            }
-                            if (storedChunk != chunk) {
-                                return false;
-                            }
-                            if (flag == -581756106) {
-                                throw new IllegalStateException();
-                            }
-                            if (storeId * -703901053 != storedStore) {
-                                if (flag == -581756106) {
-                                    throw new IllegalStateException();
-                                }
-                                return false;
-                            }
-                            if (nextSector < 0) {
-                                return false;
-                            }
-                            if (flag == -581756106) {
-                                throw new IllegalStateException();
-                            }
-                            if (nextSector > indexFile.getSize((byte)-110) / 520L) {
-                                return false;
-                            }
-                        }
-                        if (nextSector == 0) {
-                            if (flag == -581756106) {
-                                throw new IllegalStateException();
-                            }
-                            dataFile.flushBuffer(1802108485);
-                            nextSector = (int)((CachedFile.getFileOf(dataFile, -1094679546).length() + 519L) / 520L);
-                            if (nextSector == 0) {
-                                nextSector++;
-                            }
-                            if (sector == nextSector) {
-                                if (flag == -581756106) {
-                                    throw new IllegalStateException();
-                                }
-                                nextSector++;
-                            }
-                            update = false;
-                        }
-                        if (id > 65535) {
-                            if (flag == -581756106) {
-                                throw new IllegalStateException();
-                            }
-                            int remaining = length - written;
-                            if (remaining <= 510) {
-                                if (flag == -581756106) {
-                                    throw new IllegalStateException();
-                                }
-                                nextSector = 0;
-                            }
-                            byte[] header = SECTOR_BUFFER;
-                            header[0] = (byte)(id >> 24);
-                            header[1] = (byte)(id >> 16);
-                            header[2] = (byte)(id >> 8);
-                            header[3] = (byte)id;
-                            header[4] = (byte)(chunk >> 8);
-                            header[5] = (byte)chunk;
-                            header[6] = (byte)(nextSector >> 16);
-                            header[7] = (byte)(nextSector >> 8);
-                            header[8] = (byte)nextSector;
-                            header[9] = (byte)(storeId * -703901053);
-                            indexFile.seek(sector * 520L);
-                            indexFile.writeChecked(SECTOR_BUFFER, 0, 10, 1705383826);
-                            if (remaining > 510) {
-                                if (flag == -581756106) {
-                                    throw new IllegalStateException();
-                                }
-                                remaining = 510;
-                            }
-                            dataFile.writeChecked(data, written, remaining, 1705383826);
-                            written += remaining;
-                        } else {
-                            int remaining = length - written;
-                            if (remaining <= 512) {
-                                nextSector = 0;
-                            }
-                            byte[] header = SECTOR_BUFFER;
-                            header[0] = (byte)(id >> 8);
-                            header[1] = (byte)id;
-                            header[2] = (byte)(chunk >> 8);
-                            header[3] = (byte)chunk;
-                            header[4] = (byte)(nextSector >> 16);
-                            header[5] = (byte)(nextSector >> 8);
-                            header[6] = (byte)nextSector;
-                            header[7] = (byte)(maxLength * -703901053);
-                            dataFile.setPosition(sector * 520L);
-                            indexFile.writeChecked(SECTOR_BUFFER, 0, 8, 1705383826);
-                            if (remaining > 512) {
-                                if (flag == -581756106) {
-                                    throw new IllegalStateException();
-                                }
-                                remaining = 512;
-                            }
-                            indexFile.writeChecked(data, written, remaining, 1705383826);
-                            written += remaining;
-                        }
-                        sector = nextSector;
-                        chunk++;
-                    }
-                    byte[] header = SECTOR_BUFFER;
-                    header[0] = (byte)(length >> 16);
-                    header[1] = (byte)(length >> 8);
-                    header[2] = (byte)length;
-                    header[3] = (byte)(sectors >> 16);
-                    header[4] = (byte)(sectors >> 8);
-                    header[5] = (byte)sectors;
-                    dataFile.setPosition(id * 6);
-                    dataFile.writeChecked(SECTOR_BUFFER, 0, 6, 1705383826);
-                    return true;
-                } catch (IOException e) {
-                    return false;
-                }
-            }
-        } catch (RuntimeException e) {
-            throw MapRegion3.wrapException(e, "vq.ai()");
-        }
-    }
-
-    /**
-     * Same bounds and two-step write as writeEntry, called on this instance. RuntimeExceptions,
-     * including the IllegalArgumentException for a bad length, are passed through ErrorWrapper.
-     */
-    public boolean writeBlock(int id, byte[] data, int length, int flag) {
-        try {
-            synchronized (dataFile) {
-                if (length < 0 || flag <= -129208807 || length > maxLength * -755839367) {
-                    if (length >= 0 && flag <= -129208807) {
-                        throw new IllegalStateException();
-                    }
-                    throw new IllegalArgumentException(storeId * -703901053 + "," + id + "," + length);
-                }
-                // The in-place rewrite is tried first. The append runs only when the old chain
-                // cannot be reused.
-                boolean written = writeRecordStatic(this, id, data, length, true, -1613202257);
-                if (!written) {
-                    if (flag <= -129208807) {
-                        throw new IllegalStateException();
-                    }
-                    written = writeRecordStatic(this, id, data, length, false, -2009352365);
-                }
-                return written;
-            }
-        } catch (RuntimeException e) {
-            throw MapRegion3.wrapException(e, "vq.ao()");
-        }
-    }
-
-    /**
-     * Same as writeEntry for this instance. A length outside 0 to the archive maximum throws
-     * IllegalArgumentException with the text "store,id,length".
-     */
-    public boolean writeChecked(int id, byte[] data, int length) {
-        synchronized (dataFile) {
-            if (length < 0 || length > maxLength * -755839367) {
-                throw new IllegalArgumentException(storeId * -703901053 + "," + id + "," + length);
-            }
-            // A failed in-place rewrite falls back to appending a fresh chain. The result is false
-            // only if both attempts fail.
-            boolean written = writeRecordStatic(this, id, data, length, true, 291254428);
-            if (!written) {
-                written = writeRecordStatic(this, id, data, length, false, 954531884);
-            }
-            return written;
-        }
-    }
-
-    /**
-     * Reads a record like readRecord, with each check as its own step. With flag zero or below the
-     * call ends in IllegalStateException, passed through ErrorWrapper, unless an IOException comes
-     * first.
-     */
-    public byte[] readChecked(int id, byte flag) {
-        try {
-            synchronized (dataFile) {
-                try {
-                    int length;
-                    int sector;
-                    long size = indexFile.getSize((byte)-43);
-                    int indexPos = id * 6;
-                    if (size < indexPos + 6) {
-                        if (flag <= 0) {
-                            throw new IllegalStateException();
-                        }
-                        return null;
-                    }
-                    indexFile.seek(indexPos);
-                    CachedFile.readFromBuffer(indexFile, SECTOR_BUFFER, 0, 6, (byte)73);
-                    byte[] header = SECTOR_BUFFER;
-                    // Slot bytes 0 to 2 are the length and bytes 3 to 5 the first sector. Both are
-                    // 24-bit and so never negative.
-                    length = (header[2] & 255) + (((header[1] & 255) << 8) + ((header[0] & 255) << 16));
-                    sector = (header[5] & 255) + (((header[3] & 255) << 16) + ((header[4] & 255) << 8));
-                    if (length < 0) {
-                        return null;
-                    }
-                    if (flag <= 0) {
-                        throw new IllegalStateException();
-                    }
-                    // The length is bounded before the result array is allocated.
-                    if (length > maxLength * -755839367) {
-                        if (flag <= 0) {
-                            throw new IllegalStateException();
-                        }
-                        return null;
-                    }
-                    if (sector <= 0) {
-                        return null;
-                    }
-                    if (flag <= 0) {
-                        throw new IllegalStateException();
-                    }
-                    if (sector > dataFile.getSize((byte)-45) / 520L) {
-                        if (flag <= 0) {
-                            throw new IllegalStateException();
-                        }
-                        return null;
-                    }
-                    byte[] result = new byte[length];
-                    int written = 0;
-                    int chunk = 0;
-                    while (written < length) {
-                        // A zero link before the stored length is reached means the chain is
-                        // shorter than the slot claims.
-                        if (sector == 0) {
-                            return null;
-                        }
-                        int storedId;
-                        int storedChunk;
-                        int storedStore;
-                        int dataStart;
-                        int remaining;
-                        dataFile.seek(sector * 520L);
-                        remaining = length - written;
-                        // Ids above 65535 use the 10-byte header and 510-byte payload, matching
-                        // how they were written.
-                        if (id > 65535) {
-                            if (flag <= 0) {
-                                throw new IllegalStateException();
-                            }
-                            if (remaining > 510) {
-                                remaining = 510;
-                            }
-                            CachedFile.readFromBuffer(dataFile, SECTOR_BUFFER, 0, remaining + 10, (byte)73);
-                            byte[] h = SECTOR_BUFFER;
-                            storedId = ((h[0] & 255) << 24) + ((h[1] & 255) << 16) + ((h[2] & 255) << 8) + (h[3] & 255);
-                            storedChunk = ((h[4] & 255) << 8) + (h[5] & 255);
-                            sector = (h[8] & 255) + (((h[7] & 255) << 8) + ((h[6] & 255) << 16));
-                            storedStore = h[9] & 255;
-                            dataStart = 10;
-                        } else {
-                            if (remaining > 512) {
-                                if (flag <= 0) {
-                                    throw new IllegalStateException();
-                                }
-                                remaining = 512;
-                            }
-                            CachedFile.readFromBuffer(dataFile, SECTOR_BUFFER, 0, remaining + 8, (byte)73);
-                            byte[] h = SECTOR_BUFFER;
-                            storedId = (h[1] & 255) + ((h[0] & 255) << 8);
-                            storedChunk = ((h[2] & 255) << 8) + (h[3] & 255);
-                            sector = ((h[4] & 255) << 16) + ((h[5] & 255) << 8) + (h[6] & 255);
-                            storedStore = h[7] & 255;
-                            dataStart = 8;
-                        }
-                        // Each sector must name this id, the next chunk number and this store, and
-                        // its link must stay inside the data file. Otherwise null is returned.
-                        if (id != storedId) {
-                            return null;
-                        }
-                        if (flag <= 0) {
-                            throw new IllegalStateException();
-                        }
-                        if (storedChunk != chunk) {
-                            return null;
-                        }
-                        if (flag <= 0) {
-                            throw new IllegalStateException();
-                        }
-                        if (storeId * -703901053 != storedStore) {
-                            if (flag <= 0) {
-                                throw new IllegalStateException();
-                            }
-                            return null;
-                        }
-                        if (sector < 0) {
-                            return null;
-                        }
-                        if (flag <= 0) {
-                            throw new IllegalStateException();
-                        }
-                        if (sector > dataFile.getSize((byte)-92) / 520L) {
-                            if (flag <= 0) {
-                                throw new IllegalStateException();
-                            }
-                            return null;
-                        }
-                        // Copies this chunk's payload, which starts right after the header in
-                        // SECTOR_BUFFER.
-                        int end = remaining + dataStart;
-                        while (dataStart < end) {
-                            if (flag <= 0) {
-                                throw new IllegalStateException();
-                            }
-                            result[written] = SECTOR_BUFFER[dataStart];
-                            dataStart++;
-                            written++;
-                        }
-                        chunk++;
-                    }
-                    return result;
-                } catch (IOException e) {
+        if (this.groupFiles[group][file] == null) {
+            if (!this.unpackGroup(group, key, 0)) {
+                this.requestFileAsync(group);
+                if (!this.unpackGroup(group, key, 0)) {
                     return null;
                 }
             }
-        } catch (RuntimeException e) {
-            throw MapRegion3.wrapException(e, "vq.ax()");
         }
+        byte[] data = SortComparator.toByteArray(this.groupFiles[group][file], false, (byte) -78);
+        if (this.releaseFiles) {
+            this.groupFiles[group][file] = null;
+        }
+        return data;
+    }
+
+    public byte[] takeFile(int group, int file, int guard) {
+        return this.takeFile(group, file, (int[]) null);
+    }
+
+    public byte[] getFile(int group, int file, int guard) {
+        return this.takeFile(group, file, (int[]) null);
+    }
+
+    public byte[] getFile(int group, int file) {
+        return this.takeFile(group, file, (int[]) null);
+    }
+
+    public byte[] loadData(int group, int file) {
+        return this.takeFile(group, file, (int[]) null);
+    }
+
+    public byte[] readFile(int group, int file, int guard) {
+        return this.takeFile(group, file, (int[]) null);
+    }
+
+    public byte[] readFileOrNull(int group, int file, int guard) {
+        return this.takeFile(group, file, (int[]) null);
+    }
+
+    public byte[] fetchFile(int group, int file, int guard) {
+        return this.takeFile(group, file, (int[]) null);
+    }
+
+    public byte[] fetchBytes(int group, int file, int guard) {
+        return this.takeFile(group, file, (int[]) null);
+    }
+
+    public byte[] fetchEntry(int group, int file, int guard) {
+        return this.takeFile(group, file, (int[]) null);
+    }
+
+    public byte[] getData(int group, int file, int guard) {
+        return this.takeFile(group, file, (int[]) null);
+    }
+
+    public byte[] getFileData(int group, int file, int guard) {
+        return this.takeFile(group, file, (int[]) null);
+    }
+
+    public byte[] getFileChecked(int group, int file, int guard) {
+        return this.takeFile(group, file, (int[]) null);
+    }
+
+    public byte[] loadBytes(int group, int file, int guard) {
+        return this.takeFile(group, file, (int[]) null);
+    }
+
+    public byte[] loadFile(int group, int file, int guard) {
+        return this.takeFile(group, file, (int[]) null);
+    }
+
+    public byte[] readBytes(int group, int file, int guard) {
+        return this.takeFile(group, file, (int[]) null);
+    }
+
+    public byte[] readBlock(int group, int file, int guard) {
+        return this.takeFile(group, file, (int[]) null);
+    }
+
+    // Makes sure the group of a file is fetched; true once the file can be read.
+    public boolean requestFile(int group, int file, int guard) {
+        return this.hasFile(group, file, guard);
     }
 
     /**
-     * The text form is the store id in decimal, the same value that leads the
-     * IllegalArgumentException text.
+     * The only file of an archive addressed by one id: the id is the file of group 0 when the
+     * archive has a single group, else the group of a single file.
      */
-    @Override
-    public String toString() {
-        try {
-            return "" + storeId * -703901053;
-        } catch (RuntimeException e) {
-            throw MapRegion3.wrapException(e, "vq.toString()");
+    public byte[] takeFileFlat(int id) {
+        if (this.groupFiles.length == 1) {
+            return this.takeFile(0, id, (int[]) null);
+        }
+        if (this.groupFiles[id].length == 1) {
+            return this.takeFile(id, 0, (int[]) null);
+        }
+        throw new RuntimeException();
+    }
+
+    public static byte[] getGroupData(Archive archive, int id, int guard) {
+        return archive.takeFileFlat(id);
+    }
+
+    public static byte[] readFile(Archive archive, int id, int guard) {
+        return archive.takeFileFlat(id);
+    }
+
+    public static byte[] fetchBytes(Archive archive, int id, int guard) {
+        return archive.takeFileFlat(id);
+    }
+
+    public static byte[] loadData(Archive archive, int id, int guard) {
+        return archive.takeFileFlat(id);
+    }
+
+    public static byte[] loadFile(Archive archive, int id, int guard) {
+        return archive.takeFileFlat(id);
+    }
+
+    public static byte[] getFile(Archive archive, int id, int guard) {
+        return archive.takeFileFlat(id);
+    }
+
+    // Drops the unpacked files of one group.
+    public void releaseGroup(int group, int guard) {
+        Object[] files = this.groupFiles[group];
+        if (files != null) {
+            for (int i = 0; i < files.length; i++) {
+                files[i] = null;
+            }
+        }
+    }
+
+    public void clearFiles(int guard) {
+        for (int group = 0; group < this.groupFiles.length; group++) {
+            this.releaseGroup(group, guard);
+        }
+    }
+
+    public void clearFileCache(byte guard) {
+        this.clearFiles(0);
+    }
+
+    public void clearGroupCache(int guard) {
+        for (int group = 0; group < this.fileData.length; group++) {
+            this.fileData[group] = null;
         }
     }
 }

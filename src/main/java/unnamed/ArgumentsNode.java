@@ -22,37 +22,37 @@ public class ArgumentsNode<V> extends OptionBase2<V> {
     }
 
     @Override
-    public boolean acceptsValue() {
+    public boolean isVariadic() {
         return false;
     }
 
     @Override
-    public String getEmptyValue() {
+    public String getName() {
         return name;
     }
 
     @Override
-    public boolean representsNonOptions() {
+    public boolean isConstant() {
         return true;
     }
 
     @Override
-    public List<V> defaultValues() {
+    public List<?> getTypeArguments() {
         return Collections.emptyList();
     }
 
     @Override
-    public boolean isRepeatable() {
+    public boolean isAssignable() {
         return false;
     }
 
     @Override
-    public String getDefaultString() {
+    public String getTypeName() {
         return typeNameOf(target);
     }
 
     @Override
-    public boolean isSet() {
+    public boolean isPure() {
         return false;
     }
 

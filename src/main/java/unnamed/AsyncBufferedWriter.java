@@ -564,70 +564,70 @@ public class AsyncBufferedWriter implements Runnable {
    }
 
    /**
-    * Drains DiskRequestHandler.pendingRequests until the idle count ends the loop. Any exception
+    * Drains CacheHolder.pendingQueue until the idle count ends the loop. Any exception
     * stops processing and is passed to ClientScript.reportError.
     */
-   public static void processDiskRequests(DiskRequestHandler handler) {
+   public static void processDiskRequests(CacheHolder handler) {
       if (handler == null) {
-         handler.processRequests();
+         handler.runWorker();
          return;
       }
 
       try {
          while (true) {
-            LinkedQueue pending = DiskRequestHandler.pendingRequests;
+            NodeDeque pending = CacheHolder.pendingQueue;
             DiskRequest request;
             // The queue is only touched while holding its own monitor.
             synchronized(pending) {
-               request = (DiskRequest) LinkedQueue.pollFirst(pending);
+               request = (DiskRequest) NodeDeque.popPreviousStatic(pending);
             }
 
             if (request != null) {
-               int type = request.type;
+               int type = request.length;
                // Type 0 stores the data under the key and then unlinks the request. Type 1 reads
                // the key's bytes into request.data and appends the request to completedRequests.
                if (type * 1826884187 == 0) {
-                  DiskStore store = request.store;
-                  int key = (int) request.key;
+                  FileStore store = request.info;
+                  int key = (int) request.hash;
                   byte[] data = request.data;
-                  store.write(key, data, data.length, 1455215154);
+                  store.writeBlock(key, data, data.length, 1455215154);
                   synchronized(pending) {
                      request.unlink();
                   }
                } else if (type * 1826884187 == 1) {
-                  request.data = request.store.read((int) request.key, (byte) 36);
+                  request.data = request.info.readChecked((int) request.hash, (byte) 36);
                   synchronized(pending) {
-                     DiskRequestHandler.completedRequests.addLast(request);
+                     CacheHolder.completedQueue.linkNodeAtTail(request);
                   }
                }
 
                // After each handled request, an idle count that decodes to 1 or less is reset to
                // 0. Threads waiting on the lock are then woken and the loop ends.
-               Object lock = DiskRequestHandler.lock;
+               Object lock = CacheHolder.monitor;
                synchronized(lock) {
-                  if (DiskRequestHandler.idleCycles * 1945171415 <= 1) {
-                     DiskRequestHandler.idleCycles = 0;
+                  if (CacheHolder.activeWorkers * 1945171415 <= 1) {
+                     CacheHolder.activeWorkers = 0;
                      lock.notifyAll();
                      return;
                   }
 
-                  DiskRequestHandler.idleCycles = -2073389720;
+                  CacheHolder.activeWorkers = -2073389720;
                   continue;
                }
             }
 
             // The queue is empty, so sleep 100 ms before checking the idle count again.
-            ThreadUtil.sleep(100L);
-            Object lock = DiskRequestHandler.lock;
+            ItemDefinition.sleepMillis(100L);
+            Object lock = CacheHolder.monitor;
             synchronized(lock) {
-               int idleCycles = DiskRequestHandler.idleCycles;
+               int idleCycles = CacheHolder.activeWorkers;
                if (-1374837823 * idleCycles <= 1) {
-                  DiskRequestHandler.idleCycles = 0;
+                  CacheHolder.activeWorkers = 0;
                   lock.notifyAll();
                   return;
                }
 
-               DiskRequestHandler.idleCycles = idleCycles - -310593006;
+               CacheHolder.activeWorkers = idleCycles - -310593006;
             }
          }
       } catch (Exception e) {

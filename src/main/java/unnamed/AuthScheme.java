@@ -622,8 +622,8 @@ public class AuthScheme {
 
 				FileCache.enabled = true;
 				WavLoadThreadFactory.loadRandomDat(1028546043);
-				FileSystemConfig.mainFile = new CachedFile(new CacheFile(KeyState.resolvePath("main_file_cache.dat2", 99134701), "rw", 1048576000L), 5200, 0);
-				FileSystemConfig.indexFile = new CachedFile(new CacheFile(KeyState.resolvePath("main_file_cache.idx255", 102402514), "rw", 1048576L), 6000, 0);
+				FileSystemConfig.mainFile = new CachedFile(new CacheFile(Input.resolvePath("main_file_cache.dat2", 99134701), "rw", 1048576000L), 5200, 0);
+				FileSystemConfig.indexFile = new CachedFile(new CacheFile(Input.resolvePath("main_file_cache.idx255", 102402514), "rw", 1048576L), 6000, 0);
 				// One index file per entry, named main_file_cache.idx0 upward. The count is read
 				// back from TextFormatter.instanceCount, which was set from pageSize above.
 				PacketType.values = new CachedFile[TextFormatter.instanceCount * -1294794659];
@@ -633,7 +633,7 @@ public class AuthScheme {
 						return;
 					}
 
-					PacketType.values[j] = new CachedFile(new CacheFile(KeyState.resolvePath("main_file_cache.idx" + j, -1015472250), "rw", 1048576L), 6000, 0);
+					PacketType.values[j] = new CachedFile(new CacheFile(Input.resolvePath("main_file_cache.idx" + j, -1015472250), "rw", 1048576L), 6000, 0);
 				}
 
 				return;

@@ -49,7 +49,7 @@ public abstract class BasePageSource extends BaseComponent implements PopupHandl
          // rethrown wrapped as a RuntimeException.
          SpriteLoader page = source.lookupEntry(slot, -1215678286);
          IndexedKey key = new IndexedKey(slot);
-         Class<?> type = page.descriptor.valueType;
+         Class<?> type = page.descriptor.javaType;
          Object value;
          if(Integer.class == type) {
             value = PacketBuffer4.readIntBE(buf, -566202278);
@@ -121,7 +121,7 @@ public abstract class BasePageSource extends BaseComponent implements PopupHandl
       int slot = buf.readUnsignedShortRaw(-284563019);
       SpriteLoader page = source.lookupEntry(slot, -956884581);
       IndexedKey key = new IndexedKey(slot);
-      Class type = page.descriptor.valueType;
+      Class type = page.descriptor.javaType;
       Object value;
       if(Integer.class == type) {
          value = PacketBuffer4.readIntBE(buf, -1356697592);
@@ -162,7 +162,7 @@ public abstract class BasePageSource extends BaseComponent implements PopupHandl
          int slot = buf.readUnsignedShortRaw(-284563019);
          SpriteLoader page = source.lookupEntry(slot, -1499760164);
          IndexedKey key = new IndexedKey(slot);
-         Class<?> type = page.descriptor.valueType;
+         Class<?> type = page.descriptor.javaType;
          Object value;
          if(Integer.class == type) {
             value = PacketBuffer4.readIntBE(buf, -1745445609);
@@ -204,7 +204,7 @@ public abstract class BasePageSource extends BaseComponent implements PopupHandl
          int slot = buf.readZigZagInt(-284563019);
          SpriteLoader page = this.lookupEntry(slot, -1215678286);
          IndexedKey key = new IndexedKey(slot);
-         Class type = page.descriptor.valueType;
+         Class type = page.descriptor.javaType;
          Object value;
          if(Integer.class == type) {
             value = PacketBuffer4.readIntBE(buf, -566202278);
@@ -283,7 +283,7 @@ public abstract class BasePageSource extends BaseComponent implements PopupHandl
       int slot = buf.readUnsignedShortRaw(-284563019);
       SpriteLoader page = this.lookupEntry(slot, 1320949120);
       IndexedKey key = new IndexedKey(slot);
-      Class<?> type = page.descriptor.valueType;
+      Class<?> type = page.descriptor.javaType;
       Object value;
       if(Integer.class == type) {
          value = PacketBuffer4.readIntBE(buf, -114256530);
@@ -327,7 +327,7 @@ public abstract class BasePageSource extends BaseComponent implements PopupHandl
       int slot = buf.readIntMixedOffset(-284563019);
       SpriteLoader page = this.lookupEntry(slot, 1320949120);
       IndexedKey key = new IndexedKey(slot);
-      Class<?> type = page.descriptor.valueType;
+      Class<?> type = page.descriptor.javaType;
       Object value;
       if(Integer.class == type) {
          value = PacketBuffer4.readIntBE(buf, -114256530);

@@ -528,7 +528,7 @@ public class BattleSelector {
             circularReferenceUpdateModeLock.player.clearState(-214729985);
             circularReferenceUpdateModeLock.player.setRange(0, -610771445);
             circularReferenceUpdateModeLock.player.remaining = 0;
-            BuildHash3.broadcastUpdate(circularReferenceUpdateModeLock.archiveId * -1621207623, circularReferenceUpdateModeLock.fileId * -2021238767, (byte)47);
+            ClientState2.broadcastUpdate(circularReferenceUpdateModeLock.archiveId * -1621207623, circularReferenceUpdateModeLock.fileId * -2021238767, (byte)47);
         }
         BattleSelector.activeSlots.clear();
     }
@@ -547,7 +547,7 @@ public class BattleSelector {
             circularReferenceUpdateModeLock.player.clearState(-1296529254);
             circularReferenceUpdateModeLock.player.setRange(0, -860851592);
             circularReferenceUpdateModeLock.player.remaining = 0;
-            BuildHash3.broadcastUpdate(circularReferenceUpdateModeLock.archiveId * 104799117, circularReferenceUpdateModeLock.fileId * -2021238767, (byte)78);
+            ClientState2.broadcastUpdate(circularReferenceUpdateModeLock.archiveId * 104799117, circularReferenceUpdateModeLock.fileId * -2021238767, (byte)78);
         }
         BattleSelector.activeSlots.clear();
     }
@@ -641,7 +641,7 @@ public class BattleSelector {
                 circularReferenceUpdateModeLock.player.clearState(-1622651966);
                 circularReferenceUpdateModeLock.player.setRange(0, -1976417746);
                 circularReferenceUpdateModeLock.player.remaining = 0;
-                BuildHash3.broadcastUpdate(circularReferenceUpdateModeLock.archiveId * -1621207623, circularReferenceUpdateModeLock.fileId * -2021238767, (byte)84);
+                ClientState2.broadcastUpdate(circularReferenceUpdateModeLock.archiveId * -1621207623, circularReferenceUpdateModeLock.fileId * -2021238767, (byte)84);
             }
             BattleSelector.activeSlots.clear();
             return;
@@ -686,7 +686,7 @@ public class BattleSelector {
                 circularReferenceUpdateModeLock.player.clearState(-177368449);
                 circularReferenceUpdateModeLock.player.setRange(0, -1645325686);
                 circularReferenceUpdateModeLock.player.remaining = 0;
-                BuildHash3.broadcastUpdate(circularReferenceUpdateModeLock.archiveId * -1621207623, circularReferenceUpdateModeLock.fileId * -2021238767, (byte)8);
+                ClientState2.broadcastUpdate(circularReferenceUpdateModeLock.archiveId * -1621207623, circularReferenceUpdateModeLock.fileId * -2021238767, (byte)8);
             }
             BattleSelector.activeSlots.clear();
             return;
@@ -728,7 +728,7 @@ public class BattleSelector {
                 circularReferenceUpdateModeLock.player.clearState(-2138961478);
                 circularReferenceUpdateModeLock.player.setRange(0, -809985383);
                 circularReferenceUpdateModeLock.player.remaining = 0;
-                BuildHash3.broadcastUpdate(circularReferenceUpdateModeLock.archiveId * -1621207623, circularReferenceUpdateModeLock.fileId * -2021238767, (byte)100);
+                ClientState2.broadcastUpdate(circularReferenceUpdateModeLock.archiveId * -1621207623, circularReferenceUpdateModeLock.fileId * -2021238767, (byte)100);
             }
             BattleSelector.activeSlots.clear();
             return;
@@ -769,7 +769,7 @@ public class BattleSelector {
             circularReferenceUpdateModeLock.player.clearState(1744558173);
             circularReferenceUpdateModeLock.player.setRange(0, -545246152);
             circularReferenceUpdateModeLock.player.remaining = 0;
-            BuildHash3.broadcastUpdate(circularReferenceUpdateModeLock.archiveId * -400626969, circularReferenceUpdateModeLock.fileId * -2028498979, (byte)93);
+            ClientState2.broadcastUpdate(circularReferenceUpdateModeLock.archiveId * -400626969, circularReferenceUpdateModeLock.fileId * -2028498979, (byte)93);
         }
         BattleSelector.activeSlots.clear();
     }

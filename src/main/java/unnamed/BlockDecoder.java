@@ -5,17 +5,27 @@ package unnamed;
  * alone does not resize anything. lengths, limit, base and perm are all 6 by 258.
  */
 public final class BlockDecoder {
-	byte[] inputBuffer;
+	byte[] input;
 
-	byte currentByte;
+	byte lastByte;
 
 	int bitOffset;
+
+	// The bit reservoir, the input bytes consumed, the run still to be written and the output
+	// total, each kept multiplied like the other counts.
+	int bitBuffer;
+
+	int bytesRead;
+
+	int pendingRun;
+
+	int totalOut;
 
 	int bitCount;
 
 	int runLength;
 
-	int blockSize;
+	int blockLength;
 
 	int blockIndex;
 
@@ -27,9 +37,9 @@ public final class BlockDecoder {
 
 	int tableIndex;
 
-	byte[] buffer;
+	byte[] output;
 
-	int remaining;
+	int outputRemaining;
 
 	int count;
 
@@ -79,7 +89,7 @@ public final class BlockDecoder {
 
 	byte[] selectors;
 
-	byte[] mtfValues;
+	byte[] selectorMtf;
 
 	/**
 	 * The codec is unlinked before the list is read, so it can never be chosen as the next event.
@@ -91,7 +101,7 @@ public final class BlockDecoder {
 		}
 		codec.unlink();
 		codec.end();
-		final LinkedNode3 sentinel = sink.events.sentinel;
+		final LinkedNode3 sentinel = sink.events.head;
 		final LinkedNode3 next = sentinel.next;
 		if (next == sentinel) {
 			sink.nextEvent = -1;
@@ -139,7 +149,7 @@ public final class BlockDecoder {
 		selectorCount = 50;
 		arraySize = 18002;
 		selectors = new byte[18002];
-		mtfValues = new byte[18002];
+		selectorMtf = new byte[18002];
 		origPointer = 0;
 		nInUse = 0;
 		symbolCounts = new int[256];

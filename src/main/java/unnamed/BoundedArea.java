@@ -517,7 +517,7 @@ public class BoundedArea implements RegionMap
 	 * grid of 88 x 19 cells, with scroll arrows and a tooltip for the hovered world. guard must be
 	 * below -1834353692, or the next check reached throws or returns early.
 	 */
-	static void drawSidebar(ByteArrayStream g, ByteArrayStream f, int guard) {
+	static void drawSidebar(Font2 g, Font2 f, int guard) {
 		try {
 			// Each sprite set is loaded on the first call and kept in a static field for later
 			// frames.

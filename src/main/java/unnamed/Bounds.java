@@ -76,7 +76,7 @@ public class Bounds extends LinkedNode3 {
 				ArrayUtil.screenY = -1494963377 * baseY;
 				int baseZ = (int)transformed[2];
 				LabelPair.counter = -902554645 * baseZ;
-				AnimationRegistry.drawSegment(nearX - baseX, nearY - baseY, nearZ - baseZ, farX - baseX, farY - baseY, farZ - baseZ, (byte) 6);
+				Scene.setBounds(nearX - baseX, nearY - baseY, nearZ - baseZ, farX - baseX, farY - baseY, farZ - baseZ);
 				// Return the borrowed matrix to the pool
 				Matrix4.release(renderStackPool, -1074830573);
 			} else if (flag <= 3122) {
@@ -92,7 +92,7 @@ public class Bounds extends LinkedNode3 {
 
 	static MouseState getActiveScene(byte flag) {
 		try {
-			return TileMap.activeMouse;
+			return TileMap.player;
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "bm.ao()");
 		}
@@ -149,15 +149,15 @@ public class Bounds extends LinkedNode3 {
 				// through leaves a partly filled config in the cache.
 				MapRegion5.cache = new WidgetConfig();
 				client.prepareState(-1);
-				MapRegion5.cache.offset = client.menuEntries.offsets[entryIndex] * 1375628965;
-				MapRegion5.cache.fontSize = 87107691 * client.menuEntries.fontSizes[entryIndex];
-				MapRegion5.cache.height = 2146563077 * client.menuEntries.heights[entryIndex];
-				MapRegion5.cache.width = -249326871 * client.menuEntries.widths[entryIndex];
-				MapRegion5.cache.depth = 475827805 * client.menuEntries.depths[entryIndex];
-				MapRegion5.cache.text = client.menuEntries.texts[entryIndex];
-				MapRegion5.cache.label = client.menuEntries.labels[entryIndex];
-				MapRegion5.cache.layer = client.menuEntries.layers[entryIndex] * 1448488557;
-				MapRegion5.cache.visible = client.menuEntries.visibleFlags[entryIndex];
+				MapRegion5.cache.offset = client.menuEntries.param0s[entryIndex] * 1375628965;
+				MapRegion5.cache.fontSize = 87107691 * client.menuEntries.param1s[entryIndex];
+				MapRegion5.cache.height = 2146563077 * client.menuEntries.types[entryIndex];
+				MapRegion5.cache.width = -249326871 * client.menuEntries.identifiers[entryIndex];
+				MapRegion5.cache.depth = 475827805 * client.menuEntries.itemTypes[entryIndex];
+				MapRegion5.cache.text = client.menuEntries.options[entryIndex];
+				MapRegion5.cache.label = client.menuEntries.targets[entryIndex];
+				MapRegion5.cache.layer = client.menuEntries.sceneIds[entryIndex] * 1448488557;
+				MapRegion5.cache.visible = client.menuEntries.flags[entryIndex];
 			}
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "bm.fs()");

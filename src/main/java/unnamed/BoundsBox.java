@@ -2,7 +2,7 @@ package unnamed;
 
 public class BoundsBox {
     public static final int FLAG_NONE = 0;
-    static Registry cachedDefinitions;
+    static Palette2 cachedDefinitions;
 
     static int lastIndex;
     int maxX;
@@ -11,6 +11,13 @@ public class BoundsBox {
     int minY;
     int maxZ;
     int minX;
+    // A logged cell of CellGrid: its kind, the ids and slots it moved between and the amount.
+    int kind;
+    int sourceId;
+    int targetId;
+    int sourceSlot;
+    int targetSlot;
+    int amount;
 
     /**
      * Clears the shared tile set cache.
@@ -73,14 +80,14 @@ public class BoundsBox {
     public static CacheEntry2 createState(int check) {
         try {
             CacheEntry2 state = new CacheEntry2();
-            state.baseX = SpriteLoader2.baseX * -1752099047;
-            state.baseY = SpriteLoader2.baseY * -102184893;
-            state.scratch = SpriteIds.scratchIndices[0];
+            state.x = SpriteLoader2.baseX * -1752099047;
+            state.y = SpriteLoader2.baseY * -102184893;
+            state.spriteId = SpriteIds.scratchIndices[0];
             state.offsetX = SpriteLoader2.offsetsX[0];
             state.width = SpriteLoader2.widths[0];
-            state.flags = OverlayRenderer2.flags[0];
-            state.registryValue = Registry.activeValue;
-            state.table = BitFields2.tables[0];
+            state.height = OverlayRenderer2.flags[0];
+            state.palette = Palette2.values;
+            state.pixels = BitFields2.tables[0];
             InputSampler.clearCaches(-1725689628);
             return state;
         } catch (RuntimeException e) {

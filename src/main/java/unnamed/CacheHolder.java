@@ -60,7 +60,7 @@ public class CacheHolder implements Runnable {
      * A length of 0 makes the worker write data under id into the archive and then unlink the
      * entry.
      */
-    static void queueWrite(int id, byte[] data, Archive archive) {
+    static void queueWrite(int id, byte[] data, FileStore archive) {
         CacheEntry entry = new CacheEntry();
         entry.length = 0;
         entry.hash = id;
@@ -122,7 +122,7 @@ public class CacheHolder implements Runnable {
      * Carries no data. The group is passed back to processFileData when the entry is drained from
      * completedQueue.
      */
-    static void queueRequest(int id, Archive archive, GameContext group) {
+    static void queueRequest(int id, FileStore archive, GameContext group) {
         CacheEntry op = new CacheEntry();
         op.length = -1086006453;
         op.hash = id;
@@ -147,7 +147,7 @@ public class CacheHolder implements Runnable {
         }
     }
 
-    static void queueWriteA(int id, byte[] data, Archive archive) {
+    static void queueWriteA(int id, byte[] data, FileStore archive) {
         CacheEntry op = new CacheEntry();
         op.length = 0;
         op.hash = id;
@@ -172,7 +172,7 @@ public class CacheHolder implements Runnable {
         }
     }
 
-    static void queueWriteB(int id, byte[] data, Archive archive) {
+    static void queueWriteB(int id, byte[] data, FileStore archive) {
         CacheEntry op = new CacheEntry();
         op.length = 0;
         op.hash = id;
@@ -231,7 +231,7 @@ public class CacheHolder implements Runnable {
         }
     }
 
-    static void queueWriteC(int id, byte[] data, Archive archive) {
+    static void queueWriteC(int id, byte[] data, FileStore archive) {
         CacheEntry op = new CacheEntry();
         op.length = 0;
         op.hash = id;
@@ -256,7 +256,7 @@ public class CacheHolder implements Runnable {
         }
     }
 
-    static void queueWriteD(int id, byte[] data, Archive archive) {
+    static void queueWriteD(int id, byte[] data, FileStore archive) {
         CacheEntry op = new CacheEntry();
         op.length = 0;
         op.hash = id;
@@ -281,7 +281,7 @@ public class CacheHolder implements Runnable {
         }
     }
 
-    static void queueWriteE(int id, byte[] data, Archive archive) {
+    static void queueWriteE(int id, byte[] data, FileStore archive) {
         CacheEntry op = new CacheEntry();
         op.length = 0;
         op.hash = id;
@@ -332,7 +332,7 @@ public class CacheHolder implements Runnable {
     /**
      * Queued like queueRequest, with the group kept in header for the callback in processFileData.
      */
-    static void queueCallbackLater(int id, Archive archive, GameContext group) {
+    static void queueCallbackLater(int id, FileStore archive, GameContext group) {
         CacheEntry op = new CacheEntry();
         op.length = 1136324698;
         op.hash = id;

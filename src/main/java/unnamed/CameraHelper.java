@@ -120,7 +120,7 @@ public class CameraHelper {
     static final void sendPacketIndexed(String name, int index) {
         EnumCode code = EnumCode.CODE_96;
         OutgoingConnection stream = client.outgoing;
-        PooledCache frame = BitTables.createFrame(code, stream.context, 2088467611);
+        PooledCache frame = BitTables.createFrame(code, stream.socketOutput, 2088467611);
         // The leading length counts the string plus the index byte. If lengthPlusOne gives n for
         // the name, n + 1 is written, and exactly one more byte follows the string.
         frame.table.writeByteRaw(Category2.lengthPlusOne(name, (byte) -37) + 1, -909821942);
@@ -136,7 +136,7 @@ public class CameraHelper {
     static final void sendNameA(String name) {
         EnumCode code = EnumCode.CODE_48;
         OutgoingConnection stream = client.outgoing;
-        PooledCache frame = BitTables.createFrame(code, stream.context, 1917345091);
+        PooledCache frame = BitTables.createFrame(code, stream.socketOutput, 1917345091);
         frame.table.writeByteRaw(Category2.lengthPlusOne(name, (byte) -116), -1250319273);
         frame.table.writeStringStripped(name, 1388073763);
         stream.queuePacket(frame, (byte) -83);
@@ -145,7 +145,7 @@ public class CameraHelper {
     static final void sendNameB(String name) {
         EnumCode code = EnumCode.CODE_48;
         OutgoingConnection stream = client.outgoing;
-        PooledCache frame = BitTables.createFrame(code, stream.context, 1953694755);
+        PooledCache frame = BitTables.createFrame(code, stream.socketOutput, 1953694755);
         frame.table.writeByteRaw(Category2.lengthPlusOne(name, (byte) -78), 506808392);
         frame.table.writeStringStripped(name, 1022718522);
         stream.queuePacket(frame, (byte) -84);
@@ -154,7 +154,7 @@ public class CameraHelper {
     static final void sendNameC(String name) {
         EnumCode code = EnumCode.CODE_48;
         OutgoingConnection stream = client.outgoing;
-        PooledCache frame = BitTables.createFrame(code, stream.context, 1864903722);
+        PooledCache frame = BitTables.createFrame(code, stream.socketOutput, 1864903722);
         frame.table.writeByteRaw(Category2.lengthPlusOne(name, (byte) -62), -1646621886);
         frame.table.writeStringStripped(name, 214139734);
         stream.queuePacket(frame, (byte) -77);
@@ -163,7 +163,7 @@ public class CameraHelper {
     static final void sendNameD(String name) {
         EnumCode code = EnumCode.CODE_48;
         OutgoingConnection stream = client.outgoing;
-        PooledCache frame = BitTables.createFrame(code, stream.context, 2099173750);
+        PooledCache frame = BitTables.createFrame(code, stream.socketOutput, 2099173750);
         frame.table.writeByteRaw(Category2.lengthPlusOne(name, (byte) -97), -1355012687);
         frame.table.writeStringStripped(name, -1916400796);
         stream.queuePacket(frame, (byte) -100);
@@ -175,7 +175,7 @@ public class CameraHelper {
     static final void sendIndexedB(String name, int index) {
         EnumCode code = EnumCode.CODE_96;
         OutgoingConnection stream = client.outgoing;
-        PooledCache frame = BitTables.createFrame(code, stream.context, 2087554705);
+        PooledCache frame = BitTables.createFrame(code, stream.socketOutput, 2087554705);
         frame.table.writeByteRaw(Category2.lengthPlusOne(name, (byte) -67) + 1, -866205029);
         frame.table.writeStringStripped(name, 1244423992);
         PacketBuffer4.writeNegByteStatic(frame.table, index, 2122826220);
@@ -188,7 +188,7 @@ public class CameraHelper {
     static final void sendIndexedC(String name, int index) {
         EnumCode code = EnumCode.CODE_96;
         OutgoingConnection stream = client.outgoing;
-        PooledCache frame = BitTables.createFrame(code, stream.context, 1969684662);
+        PooledCache frame = BitTables.createFrame(code, stream.socketOutput, 1969684662);
         frame.table.writeByteRaw(Category2.lengthPlusOne(name, (byte) -34) + 1, -506823886);
         frame.table.writeStringStripped(name, 225857342);
         PacketBuffer4.writeNegByteStatic(frame.table, index, 2122826220);
@@ -198,7 +198,7 @@ public class CameraHelper {
     static final void sendNameE(String name) {
         EnumCode code = EnumCode.CODE_48;
         OutgoingConnection stream = client.outgoing;
-        PooledCache frame = BitTables.createFrame(code, stream.context, 1883073927);
+        PooledCache frame = BitTables.createFrame(code, stream.socketOutput, 1883073927);
         frame.table.writeByteRaw(Category2.lengthPlusOne(name, (byte) -107), -2036293514);
         frame.table.writeStringStripped(name, 913327363);
         stream.queuePacket(frame, (byte) -41);
@@ -325,7 +325,7 @@ public class CameraHelper {
             outer.pruneExpiredInstance(passMinuend);
         }
         try {
-            Entity3 e = (Entity3) outer.friends.kind.previousNode();
+            Entity3 e = (Entity3) outer.friends.pendingLogins.previousNode();
             while (e != null && 1023120925 > passMinuend) {
                 // Server time is in milliseconds and is divided down to seconds. Example: 125000
                 // ms gives a cutoff of 120, so an entry whose scaled timestamp is 119 is dropped.
@@ -343,7 +343,7 @@ public class CameraHelper {
                 }
                 // The walk starts at previousNode, and every later entry is taken with pollFirst
                 // on the same deque.
-                e = (Entity3) NodeDeque2.pollFirst(outer.friends.kind);
+                e = (Entity3) NodeDeque2.pollFirst(outer.friends.pendingLogins);
             }
         } catch (RuntimeException e2) {
             throw MapRegion3.wrapException(e2, "af.am()");
@@ -354,7 +354,7 @@ public class CameraHelper {
      * Same 5-second expiry as pruneExpiredWithLimit, but with no limit argument.
      */
     public static void pruneExpired(CameraHelper b) {
-        Entity3 node = (Entity3) b.friends.kind.previousNode();
+        Entity3 node = (Entity3) b.friends.pendingLogins.previousNode();
         while (node != null) {
             if (node.timestamp * -569547821 < (TileGrid.getServerTime(1375916004) / 1000) - 5) {
                 if (node.kind > 0) {
@@ -365,7 +365,7 @@ public class CameraHelper {
                 }
                 LinkedNode2.unlinkNode(node);
             }
-            node = (Entity3) NodeDeque2.pollFirst(b.friends.kind);
+            node = (Entity3) NodeDeque2.pollFirst(b.friends.pendingLogins);
         }
     }
 
@@ -378,7 +378,7 @@ public class CameraHelper {
             b.getIgnores();
         }
         // && binds tighter than ||, so isFull alone is enough to return true.
-        return b.ignores.isFull((byte) -83) || b.ignores.getCount(-1910004235) >= 100 && client.flags * -1013614091 != 1;
+        return b.ignores.isFull((byte) -83) || b.ignores.countWith(-1910004235) >= 100 && client.flags * -1013614091 != 1;
     }
 
     /**
@@ -431,7 +431,7 @@ public class CameraHelper {
      * methods.
      */
     public static void pruneExpiredB(CameraHelper b) {
-        Entity3 node = (Entity3) b.friends.kind.previousNode();
+        Entity3 node = (Entity3) b.friends.pendingLogins.previousNode();
         while (node != null) {
             if (node.timestamp * 106472406 < (TileGrid.getServerTime(1561213210) / 1000) - 5) {
                 if (node.kind > 0) {
@@ -442,7 +442,7 @@ public class CameraHelper {
                 }
                 LinkedNode2.unlinkNode(node);
             }
-            node = (Entity3) NodeDeque2.pollFirst(b.friends.kind);
+            node = (Entity3) NodeDeque2.pollFirst(b.friends.pendingLogins);
         }
     }
 
@@ -478,7 +478,7 @@ public class CameraHelper {
                     } else {
                         EnumCode code = EnumCode.CODE_26;
                         OutgoingConnection connection = client.outgoing;
-                        PooledCache packet = BitTables.createFrame(code, connection.context, 2043799757);
+                        PooledCache packet = BitTables.createFrame(code, connection.socketOutput, 2043799757);
                         packet.table.writeByteRaw(Category2.lengthPlusOne(friendName, (byte) -102), -483370328);
                         packet.table.writeStringStripped(friendName, -198966280);
                         connection.queuePacket(packet, (byte) -74);
@@ -516,7 +516,7 @@ public class CameraHelper {
                     client.chat.clearChat(239887030);
                     EnumCode code = EnumCode.CODE_51;
                     OutgoingConnection connection = client.outgoing;
-                    PooledCache frame = BitTables.createFrame(code, connection.context, 1862578094);
+                    PooledCache frame = BitTables.createFrame(code, connection.socketOutput, 1862578094);
                     frame.table.writeByteRaw(Category2.lengthPlusOne(name, (byte) -106), -473727710);
                     frame.table.writeStringStripped(name, 667852715);
                     connection.queuePacket(frame, (byte) -72);
@@ -629,7 +629,7 @@ public class CameraHelper {
      */
     final void pruneExpiredInstance(int limit) {
         try {
-            Entity3 node = (Entity3) this.friends.kind.pollNode();
+            Entity3 node = (Entity3) this.friends.pendingLogins.pollNode();
             while (node != null && limit < 1023120925) {
                 if (node.timestamp * -569547821 < (TileGrid.getServerTime(1854685730) / 1000) - 5) {
                     if (node.kind > 0) {
@@ -640,7 +640,7 @@ public class CameraHelper {
                     }
                     LinkedNode2.unlinkNode(node);
                 }
-                node = (Entity3) NodeDeque2.pollFirst(this.friends.kind);
+                node = (Entity3) NodeDeque2.pollFirst(this.friends.pendingLogins);
             }
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "af.am()");
@@ -656,7 +656,7 @@ public class CameraHelper {
             if (!this.ignores.isFull((byte) 8)) {
                 if (1270964435 <= padding) {
                     throw new IllegalStateException();
-                } else if (this.ignores.getCount(-1910004235) < 100 || client.flags * -1013614091 == 1) {
+                } else if (this.ignores.countWith(-1910004235) < 100 || client.flags * -1013614091 == 1) {
                     return false;
                 } else {
                     if (1270964435 <= padding) {
@@ -725,7 +725,7 @@ public class CameraHelper {
                         }
                         EnumCode code = EnumCode.CODE_67;
                         OutgoingConnection connection = client.outgoing;
-                        PooledCache frame = BitTables.createFrame(code, connection.context, 1986496889);
+                        PooledCache frame = BitTables.createFrame(code, connection.socketOutput, 1986496889);
                         frame.table.writeByteRaw(Category2.lengthPlusOne(name, (byte) -123), 1331126355);
                         frame.table.writeStringStripped(name, 519921725);
                         connection.queuePacket(frame, (byte) -112);
@@ -787,7 +787,7 @@ public class CameraHelper {
                 if (padding <= 252641295) {
                     throw new IllegalStateException();
                 }
-                if (this.friends.getCount(-1910004235) >= 200) {
+                if (this.friends.countWith(-1910004235) >= 200) {
                     if (padding <= 252641295) {
                         throw new IllegalStateException();
                     }
@@ -880,7 +880,7 @@ public class CameraHelper {
      * Same friend-side limit as canChatNoRank, without the padding checks.
      */
     final boolean canChatSimple() {
-        return this.friends.isFull((byte) -42) || this.friends.getCount(-1910004235) >= 200 && 1 != client.flags * -1013614091;
+        return this.friends.isFull((byte) -42) || this.friends.countWith(-1910004235) >= 200 && 1 != client.flags * -1013614091;
     }
 
     final boolean hasIgnoreAlt(TaggedString l) {
@@ -946,7 +946,7 @@ public class CameraHelper {
      * Same 5-second expiry walk as pruneExpired. Server time is read afresh for each node.
      */
     final void pruneExpiredC() {
-        Entity3 node = (Entity3) this.friends.kind.previousNode();
+        Entity3 node = (Entity3) this.friends.pendingLogins.previousNode();
         while (node != null) {
             long serverTime = TileGrid.getServerTime(-256018143);
             if (-569547821 * node.timestamp < (serverTime / 1000) - 5) {
@@ -958,12 +958,12 @@ public class CameraHelper {
                 }
                 LinkedNode2.unlinkNode(node);
             }
-            node = (Entity3) NodeDeque2.pollFirst(this.friends.kind);
+            node = (Entity3) NodeDeque2.pollFirst(this.friends.pendingLogins);
         }
     }
 
     final void pruneExpiredD() {
-        Entity3 node = (Entity3) this.friends.kind.previousNode();
+        Entity3 node = (Entity3) this.friends.pendingLogins.previousNode();
         while (node != null) {
             long serverTime = TileGrid.getServerTime(214717817);
             if (-569547821 * node.timestamp < (serverTime / 1000) - 5) {
@@ -975,7 +975,7 @@ public class CameraHelper {
                 }
                 LinkedNode2.unlinkNode(node);
             }
-            node = (Entity3) NodeDeque2.pollFirst(this.friends.kind);
+            node = (Entity3) NodeDeque2.pollFirst(this.friends.pendingLogins);
         }
     }
 
@@ -1004,7 +1004,7 @@ public class CameraHelper {
                     } else {
                         EnumCode code = EnumCode.CODE_67;
                         OutgoingConnection connection = client.outgoing;
-                        PooledCache frame = BitTables.createFrame(code, connection.context, 2046023744);
+                        PooledCache frame = BitTables.createFrame(code, connection.socketOutput, 2046023744);
                         frame.table.writeMediumMixed(Category2.lengthPlusOne(friendName, (byte) -97), -521083845);
                         frame.table.writeStringStripped(friendName, 894240826);
                         connection.queuePacket(frame, (byte) -72);
@@ -1044,7 +1044,7 @@ public class CameraHelper {
                     client.chat.clearChat(574380035);
                     EnumCode code = EnumCode.CODE_51;
                     OutgoingConnection connection = client.outgoing;
-                    PooledCache frame = BitTables.createFrame(code, connection.context, 1976832183);
+                    PooledCache frame = BitTables.createFrame(code, connection.socketOutput, 1976832183);
                     frame.table.writeByteRaw(Category2.lengthPlusOne(niceName, (byte) -123), 664455873);
                     frame.table.writeStringStripped(niceName, 713744484);
                     connection.queuePacket(frame, (byte) -95);
@@ -1066,7 +1066,7 @@ public class CameraHelper {
                     client.chat.clearChat(-505500332);
                     EnumCode code = EnumCode.CODE_51;
                     OutgoingConnection connection = client.outgoing;
-                    PooledCache frame = BitTables.createFrame(code, connection.context, 1972016896);
+                    PooledCache frame = BitTables.createFrame(code, connection.socketOutput, 1972016896);
                     frame.table.writeByteRaw(Category2.lengthPlusOne(niceName, (byte) -97), -997068501);
                     frame.table.writeStringStripped(niceName, 982857509);
                     connection.queuePacket(frame, (byte) -26);
@@ -1080,7 +1080,7 @@ public class CameraHelper {
      * Ignore-side limit check, using a different count bound and flag factor than canChat.
      */
     final boolean canChatE() {
-        return this.ignores.isFull((byte) -3) || this.ignores.getCount(-1910004235) >= -1595180752 && client.flags * -69980386 != 1;
+        return this.ignores.isFull((byte) -3) || this.ignores.countWith(-1910004235) >= -1595180752 && client.flags * -69980386 != 1;
     }
 
     /**
@@ -1112,7 +1112,7 @@ public class CameraHelper {
                     } else {
                         EnumCode code = EnumCode.CODE_26;
                         OutgoingConnection connection = client.outgoing;
-                        PooledCache frame = BitTables.createFrame(code, connection.context, 2046023744);
+                        PooledCache frame = BitTables.createFrame(code, connection.socketOutput, 2046023744);
                         frame.table.writeByteRaw(Category2.lengthPlusOne(friendName, (byte) -97), -521083845);
                         frame.table.writeStringStripped(friendName, 894240826);
                         connection.queuePacket(frame, (byte) -72);
@@ -1137,7 +1137,7 @@ public class CameraHelper {
                     if (removeFriendPacket) {
                         EnumCode code = EnumCode.CODE_67;
                         OutgoingConnection connection = client.outgoing;
-                        PooledCache frame = BitTables.createFrame(code, connection.context, 1911522746);
+                        PooledCache frame = BitTables.createFrame(code, connection.socketOutput, 1911522746);
                         frame.table.writeByteRaw(Category2.lengthPlusOne(name, (byte) -125), 445942016);
                         frame.table.writeStringStripped(name, -472131365);
                         connection.queuePacket(frame, (byte) -32);
@@ -1168,7 +1168,7 @@ public class CameraHelper {
                     } else {
                         EnumCode code = EnumCode.CODE_26;
                         OutgoingConnection connection = client.outgoing;
-                        PooledCache frame = BitTables.createFrame(code, connection.context, 2004656636);
+                        PooledCache frame = BitTables.createFrame(code, connection.socketOutput, 2004656636);
                         frame.table.writeByteRaw(Category2.lengthPlusOne(friendName, (byte) -84), 994337712);
                         frame.table.writeStringStripped(friendName, -767953846);
                         connection.queuePacket(frame, (byte) -53);

@@ -130,7 +130,7 @@ public class CellPainter {
      * Paints through a caller's painter. Only a check below -1187271096 draws anything: any other
      * value ends with an exception or returns early once a selection exists.
      */
-    public static void paintCell(CellPainter painter, TextBuffer text, ByteArrayStream font, int check) {
+    public static void paintCell(CellPainter painter, TextBuffer text, Font2 font, int check) {
         if(painter == null) {
             painter.paint(text, font, check);
         } else if(font == null) {
@@ -237,7 +237,7 @@ public class CellPainter {
                     }
 
                     // Cursor line, plus an offset copy in the border colour when one is set
-                    IntRange2 bounds = toCursor.getBoundsAt(406677304);
+                    IntPair bounds = toCursor.getBoundsAt(406677304);
                     // The range bounds give the x and the bottom y of the cursor's text position.
                     // The line rises cursorHeight from there.
                     int cursorX = ((Integer)bounds.first).intValue() + originX;
@@ -265,7 +265,7 @@ public class CellPainter {
      * Same drawing as paintCell, with no check argument and no exceptions wrapped. A null font
      * draws nothing.
      */
-    public static void paintSelection(CellPainter painter, TextBuffer text, ByteArrayStream font) {
+    public static void paintSelection(CellPainter painter, TextBuffer text, Font2 font) {
         if(painter == null) {
             painter.paintBody(text, font);
         } else if(font != null) {
@@ -315,7 +315,7 @@ public class CellPainter {
 
             if(painter.highlighted) {
                 // Cursor line, plus an offset copy in the border colour when one is set
-                IntRange2 bounds = toCursor.getBoundsAt(1655220174);
+                IntPair bounds = toCursor.getBoundsAt(1655220174);
                 int cursorX = ((Integer)bounds.first).intValue() + originX;
                 int cursorBottom = ((Integer)bounds.second).intValue() + originY;
                 int cursorTop = cursorBottom - cursorHeight;
@@ -363,7 +363,7 @@ public class CellPainter {
      * The check rules are the same as in paintCell. This variant reads its geometry and colours
      * from other fields and draws through other Rasterizer3 calls.
      */
-    void paint(TextBuffer text, ByteArrayStream font, int check) {
+    void paint(TextBuffer text, Font2 font, int check) {
         if(font == null) {
             if(check < -1187271096) {
                 return;
@@ -445,7 +445,7 @@ public class CellPainter {
                         throw new IllegalStateException();
                     }
 
-                    IntRange2 bounds = toCursor.getBoundsAt(406677304);
+                    IntPair bounds = toCursor.getBoundsAt(406677304);
                     int cursorX = ((Integer)bounds.first).intValue() + originX;
                     int cursorBottom = ((Integer)bounds.first).intValue() + originY;
                     int cursorTop = cursorBottom - cursorHeight;
@@ -483,7 +483,7 @@ public class CellPainter {
     /**
      * Instance form of paintSelection; the painter is this object.
      */
-    void paintBody(TextBuffer text, ByteArrayStream font) {
+    void paintBody(TextBuffer text, Font2 font) {
         if(font != null) {
             int width = font.width;
             int cursorHeight = Math.min(this.visibleHeight * 1705302675, (int)((float)width * 0.9F));
@@ -531,7 +531,7 @@ public class CellPainter {
 
             if(this.highlighted) {
                 // Cursor line, plus an offset copy in the border colour when one is set
-                IntRange2 bounds = toCursor.getBoundsAt(1931808127);
+                IntPair bounds = toCursor.getBoundsAt(1931808127);
                 int cursorX = ((Integer)bounds.first).intValue() + originX;
                 int cursorBottom = ((Integer)bounds.second).intValue() + originY;
                 int cursorTop = cursorBottom - cursorHeight;

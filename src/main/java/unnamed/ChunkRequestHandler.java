@@ -79,7 +79,7 @@ public class ChunkRequestHandler implements AudioPlayer {
 
    /**
     * Updates the child's slot state, then dispatches on mode. Mode 0 passes the stream text to
-    * AccountStore. Mode 1 sends a CODE_75 frame, but only when the layer flag is set and values is
+    * AudioMixer.openUrl. Mode 1 sends a CODE_75 frame, but only when the layer flag is set and values is
     * non-null. Any other mode stops after the state update. A null stream or a null child does
     * nothing.
     */
@@ -111,7 +111,7 @@ public class ChunkRequestHandler implements AudioPlayer {
                }
             }
          } else {
-            AccountStore.process(stream.getText(-1820220536), -1906829181);
+            AudioMixer.openUrl(stream.getText(-1820220536), -1906829181);
          }
       }
 
@@ -154,7 +154,7 @@ public class ChunkRequestHandler implements AudioPlayer {
    }
 
    /**
-    * Same flow as onItemUse: slot state first, then mode 0 goes to AccountStore and mode 1 sends
+    * Same flow as onItemUse: slot state first, then mode 0 goes to AudioMixer.openUrl and mode 1 sends
     * CODE_75.
     */
    @Override
@@ -179,7 +179,7 @@ public class ChunkRequestHandler implements AudioPlayer {
                }
             }
          } else {
-            AccountStore.process(stream.getText(-1820220536), -1357238691);
+            AudioMixer.openUrl(stream.getText(-1820220536), -1357238691);
          }
       }
 
@@ -277,7 +277,7 @@ public class ChunkRequestHandler implements AudioPlayer {
    }
 
    /**
-    * Same flow as onItemUse: slot state first, then mode 0 goes to AccountStore and mode 1 sends
+    * Same flow as onItemUse: slot state first, then mode 0 goes to AudioMixer.openUrl and mode 1 sends
     * CODE_75.
     */
    @Override
@@ -302,7 +302,7 @@ public class ChunkRequestHandler implements AudioPlayer {
                }
             }
          } else {
-            AccountStore.process(stream.getText(-1820220536), -886805296);
+            AudioMixer.openUrl(stream.getText(-1820220536), -886805296);
          }
       }
 
@@ -380,7 +380,7 @@ public class ChunkRequestHandler implements AudioPlayer {
                stream.getChild(-1472097634).getSlot(-1917179511).setState(1, stream.getChild(-1644684388).getValue((byte) -83), -1911463227);
                int mode = stream.getMode((byte) -44);
                if(mode == 0) {
-                  AccountStore.process(stream.getText(-1820220536), -471666373);
+                  AudioMixer.openUrl(stream.getText(-1820220536), -471666373);
                } else if(mode == 1 && ColourTables.isFlagSet(ConfigEntry.sharedRegistry.getLayer(stream, -1823875265), -1648702140)) {
                   int[] values = stream.getValues((byte) 47);
                   if(values != null) {
@@ -420,7 +420,7 @@ public class ChunkRequestHandler implements AudioPlayer {
    }
 
    /**
-    * Same flow as onItemUse: slot state first, then mode 0 goes to AccountStore and mode 1 sends
+    * Same flow as onItemUse: slot state first, then mode 0 goes to AudioMixer.openUrl and mode 1 sends
     * CODE_75.
     */
    @Override
@@ -445,7 +445,7 @@ public class ChunkRequestHandler implements AudioPlayer {
                }
             }
          } else {
-            AccountStore.process(stream.getText(-1820220536), -1858469671);
+            AudioMixer.openUrl(stream.getText(-1820220536), -1858469671);
          }
       }
 
@@ -487,7 +487,7 @@ public class ChunkRequestHandler implements AudioPlayer {
    }
 
    /**
-    * Same flow as onItemUse: slot state first, then mode 0 goes to AccountStore and mode 1 sends
+    * Same flow as onItemUse: slot state first, then mode 0 goes to AudioMixer.openUrl and mode 1 sends
     * CODE_75.
     */
    @Override
@@ -512,7 +512,7 @@ public class ChunkRequestHandler implements AudioPlayer {
                }
             }
          } else {
-            AccountStore.process(stream.getText(-1820220536), -1447309516);
+            AudioMixer.openUrl(stream.getText(-1820220536), -1447309516);
          }
       }
 
@@ -589,7 +589,7 @@ public class ChunkRequestHandler implements AudioPlayer {
    }
 
    /**
-    * Same flow as onItemUse: slot state first, then mode 0 goes to AccountStore and mode 1 sends
+    * Same flow as onItemUse: slot state first, then mode 0 goes to AudioMixer.openUrl and mode 1 sends
     * CODE_75.
     */
    @Override
@@ -614,7 +614,7 @@ public class ChunkRequestHandler implements AudioPlayer {
                }
             }
          } else {
-            AccountStore.process(stream.getText(-1820220536), -301411010);
+            AudioMixer.openUrl(stream.getText(-1820220536), -301411010);
          }
       }
 

@@ -20,9 +20,9 @@ public class ClanMember2 implements ClanChannelMember {
    /**
     * index is ignored. A new array is built on each call, so callers may modify it.
     */
-   public static VarKind[] getRanks(int index) {
+   public static Tier[] getRanks(int index) {
       try {
-         VarKind[] result = new VarKind[]{VarKind.FIRST, VarKind.SECOND, VarKind.THIRD, VarKind.FOURTH};
+         Tier[] result = new Tier[]{Tier.FIRST, Tier.SECOND, Tier.THIRD, Tier.FOURTH};
          return result;
       } catch (RuntimeException e) {
          throw MapRegion3.wrapException(e, "ht.ax()");

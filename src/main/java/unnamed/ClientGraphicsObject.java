@@ -218,7 +218,7 @@ public final class ClientGraphicsObject extends Renderable implements GraphicsOb
    }
 
    @Override
-   protected final Model2 getAnimationSequence() {
+   protected final Model2 getModel() {
       // Null while isWithinLimit(30) holds. Otherwise returns the model for the current frame
       // index, which may itself be null.
       if(this.animationState.isWithinLimit(30, (byte) 21)) {

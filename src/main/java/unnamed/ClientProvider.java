@@ -96,7 +96,7 @@ public class ClientProvider implements LayoutLookup {
                 ClanMember2 member = (ClanMember2) client.clanChannels[channelIndex].members.get(memberIndex);
                 EnumCode packetType = EnumCode.clanMemberPacket;
                 OutgoingConnection connection = client.connection;
-                PooledCache frame = BitTables.createFrame(packetType, connection.cipher, 1943748460);
+                PooledCache frame = BitTables.createFrame(packetType, connection.socketOutput, 1943748460);
                 // The length byte is the name's lengthPlusOne plus 4, where 4 covers the channel
                 // byte, the 2-byte member index and the flag byte. The writes below must keep this
                 // order and these sizes.
@@ -129,7 +129,7 @@ public class ClientProvider implements LayoutLookup {
     }
 
     @Override
-    public KeyState keyState() {
+    public Input keyState() {
         return client.keyState;
     }
 
@@ -211,7 +211,7 @@ public class ClientProvider implements LayoutLookup {
     }
 
     @Override
-    public KeyState currentKeyState() {
+    public Input currentKeyState() {
         return client.keyState;
     }
 
@@ -235,7 +235,7 @@ public class ClientProvider implements LayoutLookup {
     }
 
     @Override
-    public KeyState getKeyState(int guard) {
+    public Input getKeyState(int guard) {
         try {
             return client.keyState;
         } catch (RuntimeException e) {

@@ -48,7 +48,7 @@ public class ClientScript extends ListNode implements Script {
 		}
 
 		// Callbacks get the same message, which may be null.
-		Client2.instance.getCallbacks().error(message, error);
+		WidgetState.clientRef.getCallbacks().error(message, error);
 	}
 
 	int localIntCount;
@@ -551,12 +551,12 @@ public class ClientScript extends ListNode implements Script {
 				slot = 0;
 			}
 
-			entries.actions[slot] = action;
+			entries.types[slot] = action;
 			entries.identifiers[slot] = identifier;
 			entries.options[slot] = menuText;
 			entries.targets[slot] = menuTarget;
-			entries.params0[slot] = param0;
-			entries.params1[slot] = param1;
+			entries.param0s[slot] = param0;
+			entries.param1s[slot] = param1;
 			entries.itemTypes[slot] = itemType;
 			entries.sceneIds[slot] = sceneId;
 			entries.flags[slot] = false;
@@ -606,7 +606,7 @@ public class ClientScript extends ListNode implements Script {
 			MenuOptionClicked clicked = new MenuOptionClicked(entry);
 			// Subscribers see the event before the entry's own callback runs. A callback exception
 			// is logged and does not stop the click.
-			Client2.instance.getCallbacks().post(clicked);
+			WidgetState.clientRef.getCallbacks().post(clicked);
 			Consumer callback = entry.callback;
 			if(callback != null) {
 				try {
@@ -678,7 +678,7 @@ public class ClientScript extends ListNode implements Script {
 				EnumCode packetType = EnumCode.CODE_62;
 
 				OutgoingConnection connection = client.connection;
-				PooledCache pendingPacket = BitTables.createPacket(packetType, connection.socketOutput, 2014705571);
+				PooledCache pendingPacket = BitTables.createFrame(packetType, connection.socketOutput, 2014705571);
 				// Each packet's field order and write variants fix its byte layout. The state of
 				// key 82 goes out as 1 or 0.
 				PacketBuffer4.writeNegByteStatic(pendingPacket.table, client.keyboard.isKeyDown(82, (byte) -6) ? 1 : 0, 2122826220);
@@ -696,7 +696,7 @@ public class ClientScript extends ListNode implements Script {
 				EnumCode packetType = EnumCode.CODE_13;
 
 				OutgoingConnection connection = client.connection;
-				PooledCache pendingPacket = BitTables.createPacket(packetType, connection.socketOutput, 1936270889);
+				PooledCache pendingPacket = BitTables.createFrame(packetType, connection.socketOutput, 1936270889);
 				pendingPacket.table.writeShortBE(identifier, -1139546085);
 				pendingPacket.table.writeIntMixed2(client.keyboard.isKeyDown(82, (byte) 17) ? 1 : 0, 1373880022);
 				connection.queuePacket(pendingPacket, (byte) -2);
@@ -716,7 +716,7 @@ public class ClientScript extends ListNode implements Script {
 					EnumCode packetType = EnumCode.CODE_100;
 
 					OutgoingConnection connection = client.connection;
-					PooledCache pendingPacket = BitTables.createPacket(packetType, connection.socketOutput, 2032046168);
+					PooledCache pendingPacket = BitTables.createFrame(packetType, connection.socketOutput, 2032046168);
 					PacketBuffer4.writeShortAddStatic(pendingPacket.table, ScriptOps.pendingCount * 1190801761, 1530890186);
 					pendingPacket.table.writeIntLE(Flagged.selectedChild * 870629187, -1478208448);
 					PacketBuffer4.writeShortAddStatic(pendingPacket.table, identifier, 1200251009);
@@ -740,7 +740,7 @@ public class ClientScript extends ListNode implements Script {
 					EnumCode packetType = EnumCode.CODE_8;
 
 					OutgoingConnection connection = client.connection;
-					PooledCache pendingPacket = BitTables.createPacket(packetType, connection.socketOutput, 2090481944);
+					PooledCache pendingPacket = BitTables.createFrame(packetType, connection.socketOutput, 2090481944);
 					PacketBuffer4.writeNegByteStatic(pendingPacket.table, client.keyboard.isKeyDown(82, (byte) -19) ? 1 : 0, 2122826220);
 					pendingPacket.table.writeShortBE(identifier, -7604651);
 					connection.queuePacket(pendingPacket, (byte) -114);
@@ -759,7 +759,7 @@ public class ClientScript extends ListNode implements Script {
 				EnumCode packetType = EnumCode.CODE_90;
 
 				OutgoingConnection connection = client.connection;
-				PooledCache pendingPacket = BitTables.createPacket(packetType, connection.socketOutput, 1983156338);
+				PooledCache pendingPacket = BitTables.createFrame(packetType, connection.socketOutput, 1983156338);
 				pendingPacket.table.writeIntMixed2(identifier, 876426499);
 				connection.queuePacket(pendingPacket, (byte) -7);
 			}
@@ -768,7 +768,7 @@ public class ClientScript extends ListNode implements Script {
 				EnumCode packetType = EnumCode.CODE_81;
 
 				OutgoingConnection connection = client.connection;
-				PooledCache pendingPacket = BitTables.createPacket(packetType, connection.socketOutput, 1949442123);
+				PooledCache pendingPacket = BitTables.createFrame(packetType, connection.socketOutput, 1949442123);
 				PacketBuffer4.writeIntStatic(pendingPacket.table, param1, -1966286878);
 				connection.queuePacket(pendingPacket, (byte) -58);
 				ByteStream widget = ResourceCache.getWidget(ConfigEntry.sharedRegistry, param1, 1027485416);
@@ -782,7 +782,7 @@ public class ClientScript extends ListNode implements Script {
 						if(first[0] == 5) {
 							// flips the value between 0 and 1
 							int varpId = first[1];
-							int[] values = BitTables.values;
+							int[] values = BitTables.intSlots;
 							// The local value flips 0 to 1 and 1 to 0. Any other value v becomes 1
 							// - v, so 3 becomes -2.
 							values[varpId] = 1 - values[varpId];
@@ -805,7 +805,7 @@ public class ClientScript extends ListNode implements Script {
 					EnumCode packetType = EnumCode.CODE_11;
 
 					OutgoingConnection connection = client.connection;
-					PooledCache pendingPacket = BitTables.createPacket(packetType, connection.socketOutput, 1848139548);
+					PooledCache pendingPacket = BitTables.createFrame(packetType, connection.socketOutput, 1848139548);
 					pendingPacket.table.writeByteAdd(client.keyboard.isKeyDown(82, (byte) -12) ? 1 : 0, 1204303612);
 					pendingPacket.table.writeShortBE(identifier, 957103700);
 					connection.queuePacket(pendingPacket, (byte) -35);
@@ -816,7 +816,7 @@ public class ClientScript extends ListNode implements Script {
 				EnumCode packetType = EnumCode.CODE_81;
 
 				OutgoingConnection connection = client.connection;
-				PooledCache pendingPacket = BitTables.createPacket(packetType, connection.socketOutput, 1868448086);
+				PooledCache pendingPacket = BitTables.createFrame(packetType, connection.socketOutput, 1868448086);
 				PacketBuffer4.writeIntStatic(pendingPacket.table, param1, -1213755056);
 				connection.queuePacket(pendingPacket, (byte) -53);
 				ByteStream widget = ResourceCache.getWidget(ConfigEntry.sharedRegistry, param1, 597981435);
@@ -826,7 +826,7 @@ public class ClientScript extends ListNode implements Script {
 						int[] first = scripts[0];
 						if(5 == first[0]) {
 							int varpId = first[1];
-							int[] values = BitTables.values;
+							int[] values = BitTables.intSlots;
 							int current = values[varpId];
 							int wanted = widget.scriptValues[0];
 							// Listeners are notified only when the value actually changes.
@@ -852,7 +852,7 @@ public class ClientScript extends ListNode implements Script {
 					EnumCode packetType = EnumCode.CODE_53;
 
 					OutgoingConnection connection = client.connection;
-					PooledCache pendingPacket = BitTables.createPacket(packetType, connection.socketOutput, 2028037376);
+					PooledCache pendingPacket = BitTables.createFrame(packetType, connection.socketOutput, 2028037376);
 					pendingPacket.table.writeByteAdd(client.keyboard.isKeyDown(82, (byte) -26) ? 1 : 0, 1463225105);
 					pendingPacket.table.writeShortBE(identifier, 1882685193);
 					connection.queuePacket(pendingPacket, (byte) -60);
@@ -871,7 +871,7 @@ public class ClientScript extends ListNode implements Script {
 					EnumCode packetType = EnumCode.CODE_95;
 
 					OutgoingConnection connection = client.connection;
-					PooledCache pendingPacket = BitTables.createPacket(packetType, connection.socketOutput, 1987628947);
+					PooledCache pendingPacket = BitTables.createFrame(packetType, connection.socketOutput, 1987628947);
 					pendingPacket.table.writeByteNeg(client.keyboard.isKeyDown(82, (byte) 26) ? 1 : 0, -832719340);
 					pendingPacket.table.writeShortBE(identifier, 2064571490);
 					connection.queuePacket(pendingPacket, (byte) -23);
@@ -886,7 +886,7 @@ public class ClientScript extends ListNode implements Script {
 				EnumCode packetType = EnumCode.CODE_43;
 
 				OutgoingConnection connection = client.connection;
-				PooledCache pendingPacket = BitTables.createPacket(packetType, connection.socketOutput, 2132175367);
+				PooledCache pendingPacket = BitTables.createFrame(packetType, connection.socketOutput, 2132175367);
 				pendingPacket.table.writeShortBE(identifier, -481222592);
 				// Coordinates are sent as param plus the view base: param0 10 with baseX 3200
 				// sends 3210.
@@ -905,7 +905,7 @@ public class ClientScript extends ListNode implements Script {
 				EnumCode packetType = EnumCode.CODE_41;
 
 				OutgoingConnection connection = client.connection;
-				PooledCache pendingPacket = BitTables.createPacket(packetType, connection.socketOutput, 1991914124);
+				PooledCache pendingPacket = BitTables.createFrame(packetType, connection.socketOutput, 1991914124);
 				PacketBuffer4.writeShortAddStatic(pendingPacket.table, identifier, -425073663);
 				connection.queuePacket(pendingPacket, (byte) -116);
 			}
@@ -929,7 +929,7 @@ public class ClientScript extends ListNode implements Script {
 					EnumCode packetType = EnumCode.CODE_104;
 
 					OutgoingConnection connection = client.connection;
-					PooledCache pendingPacket = BitTables.createPacket(packetType, connection.socketOutput, 1808906252);
+					PooledCache pendingPacket = BitTables.createFrame(packetType, connection.socketOutput, 1808906252);
 					PacketBuffer4.writeShortAddStatic(pendingPacket.table, identifier, 540493936);
 					pendingPacket.table.writeByteNeg(client.keyboard.isKeyDown(82, (byte) -57) ? 1 : 0, -832719340);
 					connection.queuePacket(pendingPacket, (byte) -114);
@@ -948,7 +948,7 @@ public class ClientScript extends ListNode implements Script {
 					EnumCode packetType = EnumCode.CODE_39;
 
 					OutgoingConnection connection = client.connection;
-					PooledCache pendingPacket = BitTables.createPacket(packetType, connection.socketOutput, 1890385946);
+					PooledCache pendingPacket = BitTables.createFrame(packetType, connection.socketOutput, 1890385946);
 					PacketBuffer4.writeShortAddStatic(pendingPacket.table, TextFormatter2.selectedParent * -1169145445, -988546825);
 					PacketBuffer4.writeShortMixed(pendingPacket.table, ScriptOps.pendingCount * 1190801761, (byte) 0);
 					pendingPacket.table.writeByteAdd(client.keyboard.isKeyDown(82, (byte) 97) ? 1 : 0, 1679766609);
@@ -968,7 +968,7 @@ public class ClientScript extends ListNode implements Script {
 				EnumCode packetType = EnumCode.CODE_91;
 
 				OutgoingConnection connection = client.connection;
-				PooledCache pendingPacket = BitTables.createPacket(packetType, connection.socketOutput, 1979864016);
+				PooledCache pendingPacket = BitTables.createFrame(packetType, connection.socketOutput, 1979864016);
 				pendingPacket.table.writeShortBE(client.selectedSlot * 1271132991, -1569703614);
 				pendingPacket.table.writeIntME(SoundEmitter.counter * 904262553, 28852378);
 				PacketBuffer4.writeShortAddStatic(pendingPacket.table, param1 + baseY, -1233173137);
@@ -1012,7 +1012,7 @@ public class ClientScript extends ListNode implements Script {
 					EnumCode packetType = EnumCode.CODE_72;
 
 					OutgoingConnection connection = client.connection;
-					PooledCache pendingPacket = BitTables.createPacket(packetType, connection.socketOutput, 1995600674);
+					PooledCache pendingPacket = BitTables.createFrame(packetType, connection.socketOutput, 1995600674);
 					PacketBuffer4.writeShortAddStatic(pendingPacket.table, identifier, 839222441);
 					pendingPacket.table.writeIntMixed2(client.keyboard.isKeyDown(82, (byte) 6) ? 1 : 0, 1794993415);
 					connection.queuePacket(pendingPacket, (byte) -30);
@@ -1031,7 +1031,7 @@ public class ClientScript extends ListNode implements Script {
 					EnumCode packetType = EnumCode.CODE_18;
 
 					OutgoingConnection connection = client.connection;
-					PooledCache pendingPacket = BitTables.createPacket(packetType, connection.socketOutput, 2137766459);
+					PooledCache pendingPacket = BitTables.createFrame(packetType, connection.socketOutput, 2137766459);
 					PacketBuffer4.writeShortAddStatic(pendingPacket.table, TextFormatter2.selectedParent * -1169145445, -687291999);
 					pendingPacket.table.writeIntIME(Flagged.selectedChild * 870629187, (byte) -88);
 					pendingPacket.table.writeShortLEAlt2(identifier, -1374003630);
@@ -1053,7 +1053,7 @@ public class ClientScript extends ListNode implements Script {
 					EnumCode packetType = EnumCode.CODE_20;
 
 					OutgoingConnection connection = client.connection;
-					PooledCache pendingPacket = BitTables.createPacket(packetType, connection.socketOutput, 1853661324);
+					PooledCache pendingPacket = BitTables.createFrame(packetType, connection.socketOutput, 1853661324);
 					PacketBuffer4.writeNegByteStatic(pendingPacket.table, client.keyboard.isKeyDown(82, (byte) -58) ? 1 : 0, 2122826220);
 					PacketBuffer4.writeShortMixed(pendingPacket.table, client.selectedSlot * 1271132991, (byte) 0);
 					pendingPacket.table.writeIntLE(SoundEmitter.counter * 904262553, -1839525671);
@@ -1073,7 +1073,7 @@ public class ClientScript extends ListNode implements Script {
 				EnumCode packetType = EnumCode.CODE_59;
 
 				OutgoingConnection connection = client.connection;
-				PooledCache pendingPacket = BitTables.createPacket(packetType, connection.socketOutput, 1818385750);
+				PooledCache pendingPacket = BitTables.createFrame(packetType, connection.socketOutput, 1818385750);
 				pendingPacket.table.writeByteAdd(client.keyboard.isKeyDown(82, (byte) 68) ? 1 : 0, 1189778541);
 				pendingPacket.table.writeShortLEAlt2(identifier, -262785730);
 				connection.queuePacket(pendingPacket, (byte) -46);
@@ -1086,7 +1086,7 @@ public class ClientScript extends ListNode implements Script {
 					EnumCode packetType = EnumCode.CODE_81;
 
 					OutgoingConnection connection = client.connection;
-					PooledCache pendingPacket = BitTables.createPacket(packetType, connection.socketOutput, 1938717759);
+					PooledCache pendingPacket = BitTables.createFrame(packetType, connection.socketOutput, 1938717759);
 					PacketBuffer4.writeIntStatic(pendingPacket.table, param1, -1574823354);
 					connection.queuePacket(pendingPacket, (byte) -23);
 				}
@@ -1110,7 +1110,7 @@ public class ClientScript extends ListNode implements Script {
 						EnumCode packetType = EnumCode.CODE_88;
 
 						OutgoingConnection connection = client.connection;
-						PooledCache pendingPacket = BitTables.createPacket(packetType, connection.socketOutput, 2019484109);
+						PooledCache pendingPacket = BitTables.createFrame(packetType, connection.socketOutput, 2019484109);
 						pendingPacket.table.writeShortBE(definition.id * 840438995, 301076496);
 						connection.queuePacket(pendingPacket, (byte) -13);
 					}
@@ -1127,7 +1127,7 @@ public class ClientScript extends ListNode implements Script {
 				EnumCode packetType = EnumCode.CODE_82;
 
 				OutgoingConnection connection = client.connection;
-				PooledCache pendingPacket = BitTables.createPacket(packetType, connection.socketOutput, 2019507294);
+				PooledCache pendingPacket = BitTables.createFrame(packetType, connection.socketOutput, 2019507294);
 				pendingPacket.table.writeIntMixed2(client.keyboard.isKeyDown(82, (byte) -29) ? 1 : 0, 800480356);
 				PacketBuffer4.writeShortMixed(pendingPacket.table, identifier, (byte) 0);
 				connection.queuePacket(pendingPacket, (byte) -26);
@@ -1149,7 +1149,7 @@ public class ClientScript extends ListNode implements Script {
 					EnumCode packetType = EnumCode.CODE_22;
 
 					OutgoingConnection connection = client.connection;
-					PooledCache pendingPacket = BitTables.createPacket(packetType, connection.socketOutput, 2125593246);
+					PooledCache pendingPacket = BitTables.createFrame(packetType, connection.socketOutput, 2125593246);
 					PacketBuffer4.writeIntStatic(pendingPacket.table, param1, -918813096);
 					PacketBuffer4.writeShortAddStatic(pendingPacket.table, client.selectedSlot * 1271132991, 302559020);
 					pendingPacket.table.writeIntIME(SoundEmitter.counter * 904262553, (byte) -19);
@@ -1172,7 +1172,7 @@ public class ClientScript extends ListNode implements Script {
 					EnumCode packetType = EnumCode.CODE_38;
 
 					OutgoingConnection connection = client.connection;
-					PooledCache pendingPacket = BitTables.createPacket(packetType, connection.socketOutput, 1969105320);
+					PooledCache pendingPacket = BitTables.createFrame(packetType, connection.socketOutput, 1969105320);
 					PacketBuffer4.writeNegByteStatic(pendingPacket.table, client.keyboard.isKeyDown(82, (byte) 104) ? 1 : 0, 2122826220);
 					pendingPacket.table.writeShortLEAlt2(client.selectedId * -602829781, -151782630);
 					PacketBuffer4.writeShortMixed(pendingPacket.table, identifier, (byte) 0);
@@ -1194,7 +1194,7 @@ public class ClientScript extends ListNode implements Script {
 					EnumCode packetType = EnumCode.CODE_73;
 
 					OutgoingConnection connection = client.connection;
-					PooledCache pendingPacket = BitTables.createPacket(packetType, connection.socketOutput, 2101344707);
+					PooledCache pendingPacket = BitTables.createFrame(packetType, connection.socketOutput, 2101344707);
 					pendingPacket.table.writeShortLEAlt2(identifier, 965553836);
 					PacketBuffer4.writeNegByteStatic(pendingPacket.table, client.keyboard.isKeyDown(82, (byte) -18) ? 1 : 0, 2122826220);
 					connection.queuePacket(pendingPacket, (byte) -11);
@@ -1211,7 +1211,7 @@ public class ClientScript extends ListNode implements Script {
 				EnumCode packetType = EnumCode.CODE_64;
 
 				OutgoingConnection connection = client.connection;
-				PooledCache pendingPacket = BitTables.createPacket(packetType, connection.socketOutput, 1895551136);
+				PooledCache pendingPacket = BitTables.createFrame(packetType, connection.socketOutput, 1895551136);
 				pendingPacket.table.writeShortLEAlt2(identifier, 293465043);
 				pendingPacket.table.writeByteAdd(client.keyboard.isKeyDown(82, (byte) -49) ? 1 : 0, 1517215726);
 				connection.queuePacket(pendingPacket, (byte) -91);
@@ -1219,7 +1219,7 @@ public class ClientScript extends ListNode implements Script {
 
 			// World map actions go to TileMap, with param0 and param1 wrapped as Locations.
 			if(1008 == action || 1009 == action || 1010 == action || action == 1011 || 1012 == action) {
-				TileMap.instance.handleAction(action, identifier, new Location(param0), new Location(param1), -78558680);
+				TileMap.player.handleAction(action, identifier, new Location(param0), new Location(param1), -78558680);
 			}
 
 			if(action == 16) {
@@ -1232,7 +1232,7 @@ public class ClientScript extends ListNode implements Script {
 				EnumCode packetType = EnumCode.CODE_109;
 
 				OutgoingConnection connection = client.connection;
-				PooledCache pendingPacket = BitTables.createPacket(packetType, connection.socketOutput, 1938978048);
+				PooledCache pendingPacket = BitTables.createFrame(packetType, connection.socketOutput, 1938978048);
 				pendingPacket.table.writeByteNeg(client.keyboard.isKeyDown(82, (byte) -7) ? 1 : 0, -832719340);
 				pendingPacket.table.writeShortLEAlt2(ScriptOps.pendingCount * 1190801761, 467673401);
 				pendingPacket.table.writeShortBE(TextFormatter2.selectedParent * -1169145445, 25365581);
@@ -1255,7 +1255,7 @@ public class ClientScript extends ListNode implements Script {
 					EnumCode packetType = EnumCode.CODE_106;
 
 					OutgoingConnection connection = client.connection;
-					PooledCache pendingPacket = BitTables.createPacket(packetType, connection.socketOutput, 1806814067);
+					PooledCache pendingPacket = BitTables.createFrame(packetType, connection.socketOutput, 1806814067);
 					PacketBuffer4.writeNegByteStatic(pendingPacket.table, client.keyboard.isKeyDown(82, (byte) -77) ? 1 : 0, 2122826220);
 					pendingPacket.table.writeIntLE(SoundEmitter.counter * 904262553, 932307588);
 					PacketBuffer4.writeShortAddStatic(pendingPacket.table, client.selectedSlot * 1271132991, 523834113);
@@ -1277,7 +1277,7 @@ public class ClientScript extends ListNode implements Script {
 					EnumCode packetType = EnumCode.CODE_69;
 
 					OutgoingConnection connection = client.connection;
-					PooledCache pendingPacket = BitTables.createPacket(packetType, connection.socketOutput, 2037797235);
+					PooledCache pendingPacket = BitTables.createFrame(packetType, connection.socketOutput, 2037797235);
 					pendingPacket.table.writeByteNeg(client.keyboard.isKeyDown(82, (byte) 5) ? 1 : 0, -832719340);
 					PacketBuffer4.writeShortAddStatic(pendingPacket.table, identifier, 1215869725);
 					connection.queuePacket(pendingPacket, (byte) -52);

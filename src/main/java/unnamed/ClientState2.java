@@ -35,9 +35,9 @@ public class ClientState2 {
                      return;
                   }
 
-                  BlockRenderer.primaryValue = Config2.primaryValue;
-                  BlockRenderer.secondaryValue = Config2.secondaryValue;
-                  BlockRenderer.tertiaryValue = Config2.tertiaryValue;
+                  ScriptParams.labelA = Config2.primaryValue;
+                  ScriptParams.labelB = Config2.secondaryValue;
+                  ScriptParams.labelC = Config2.tertiaryValue;
                   TileComparator.setCycle(2, (byte)0);
                   if (clearMessage) {
                      if (check >= 0) {
@@ -94,7 +94,7 @@ public class ClientState2 {
     */
    public static void broadcastUpdate(int first, int second, byte check) {
       try {
-         Iterator iterator = BattleSelector.pendingItems.iterator();
+         Iterator iterator = BattleSelector.entries.iterator();
 
          while(iterator.hasNext()) {
             if (check <= -1) {

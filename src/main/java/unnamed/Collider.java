@@ -56,24 +56,24 @@ public class Collider
 				return false;
 			}
 
-			if (Math.abs(dz) > HalfZ.halfLengthZ * 1542996055 + halfZ) {
+			if (Math.abs(dz) > HalfZ.halfZ * 1542996055 + halfZ) {
 				return false;
 			}
 
 			// separating axes along the cross products of the ray direction with the box axes
-			if (Math.abs(ExtentY.directionY* -827725571 * dz - BoundsBox.lastIndex * -113028955 * dy) > HalfZ.halfLengthZ * 1542996055 * halfY + DataReader.activeCount * -1789647705 * halfZ) {
+			if (Math.abs(ExtentY.halfY* -827725571 * dz - BoundsBox.lastIndex * -113028955 * dy) > HalfZ.halfZ * 1542996055 * halfY + DataReader.activeCount * -1789647705 * halfZ) {
 				if (guard == 49182) {
 					throw new IllegalStateException();
 				}
 				return false;
 			} else {
-				if (Math.abs(BoundsBox.lastIndex* -113028955 * dx - ObjectLoader.sharedCounter* 545305709 * dz) > HalfZ.halfLengthZ *1542996055* halfX + halfZ * (PackedValue.instanceCount* -1402381273)) {
+				if (Math.abs(BoundsBox.lastIndex* -113028955 * dx - ObjectLoader.sharedCounter* 545305709 * dz) > HalfZ.halfZ *1542996055* halfX + halfZ * (PackedValue.instanceCount* -1402381273)) {
 					if (guard == 49182) {
 						throw new IllegalStateException();
 					}
 					return false;
 				} else {
-					if (Math.abs(dy* (ObjectLoader.sharedCounter* 545305709) - ExtentY.directionY* -827725571 * dx) > DataReader.activeCount* -1789647705* halfX + halfY * (PackedValue.instanceCount* -1402381273)) {
+					if (Math.abs(dy* (ObjectLoader.sharedCounter* 545305709) - ExtentY.halfY* -827725571 * dx) > DataReader.activeCount* -1789647705* halfX + halfY * (PackedValue.instanceCount* -1402381273)) {
 						if (guard == 49182) {
 							throw new IllegalStateException();
 						}
@@ -94,7 +94,7 @@ public class Collider
 			return entity.getText();
 		}
 		// Returns an empty string when the entity carries no label.
-		final TaggedString label = entity.label;
+		final TaggedString label = entity.name;
 		if (label == null) {
 			return "";
 		}

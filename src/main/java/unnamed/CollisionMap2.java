@@ -176,7 +176,7 @@ public class CollisionMap2 implements CollisionData {
             // exception is wrapped.
             query = query.toLowerCase();
             short[] results = new short[16];
-            int itemCount = Archive.getFileCount(Constants4.configArchive, 10, 460251552);
+            int itemCount = Archive.getFileCount(Constants4.mainArchive, 10, 460251552);
             int resultCount = 0;
 
             // Every id below the file count is checked, so the cost is one definition lookup per

@@ -98,12 +98,12 @@ public class ColorRgb {
           ConfigEntry.sharedRegistry.clearCaches(1842433218);
         }
 
-        if(Rasterizer2.renderTarget.backend != null) {
+        if(Rasterizer2.renderTarget.textures != null) {
           if(guard != -889812103) {
             throw new IllegalStateException();
           }
 
-          ((RenderBackend) Rasterizer2.renderTarget.backend).refresh(999682196);
+          ((RenderBackend) Rasterizer2.renderTarget.textures).refresh(999682196);
         }
 
         AsyncBufferedWriter.drain(472996827);
@@ -125,8 +125,8 @@ public class ColorRgb {
         }
 
         // This holder has no guard check, and neither do Constants4, Npc, Link and HealthKeys.
-        if(ChannelInfo.archive != null) {
-          ChannelInfo.archive.clearFiles(-104058287);
+        if(ChannelInfo.skeletons != null) {
+          ChannelInfo.skeletons.clearFiles(-104058287);
         }
 
         if(Logo.archive != null) {
@@ -145,8 +145,8 @@ public class ColorRgb {
           SceneBuilder.archive.clearFiles(-104058287);
         }
 
-        if(Constants4.archive != null) {
-          Constants4.archive.clearFiles(-104058287);
+        if(Constants4.mainArchive != null) {
+          Constants4.mainArchive.clearFiles(-104058287);
         }
 
         // A wrong guard here returns silently instead of throwing, so the archives after it are
@@ -235,12 +235,12 @@ public class ColorRgb {
           client.archive.clearFiles(-104058287);
         }
 
-        if(HintKeys.archive != null) {
+        if(HintKeys.textureArchive != null) {
           if(guard != -889812103) {
             throw new IllegalStateException();
           }
 
-          HintKeys.archive.clearFiles(-104058287);
+          HintKeys.textureArchive.clearFiles(-104058287);
         }
 
         if(WorldTile.archive != null) {

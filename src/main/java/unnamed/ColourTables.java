@@ -633,7 +633,7 @@ public class ColourTables {
         // decoration icons, so later layers overwrite earlier pixels. arg5 must be the one
         // expected value; any other value throws or returns at the first check reached.
         try {
-            Camera camera = GameState2.current.camera;
+            Camera camera = IntSetting.instance.camera;
             // color stays fallbackColour when bit 19 of the wall tag is set, and becomes colour
             // when that bit is clear.
             int color = fallbackColour;

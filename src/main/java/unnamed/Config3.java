@@ -283,7 +283,7 @@ public class Config3 {
     public void deleteWordBackward() {
         if (deleteSelection(701266004)) return;
         if (caretPosition * 264820460 > 0) {
-            IntRange2 span = getWordSpan(caretPosition * 864971587 - 1, -958606185);
+            IntPair span = getWordSpan(caretPosition * 864971587 - 1, -958606185);
             int position = TextBuffer.deleteRange(text, (Integer) span.first, caretPosition * -1631990034, -570149277);
             fireSelectionChanged((byte) -67);
             setSelection(position, position, -2050267842);
@@ -296,9 +296,9 @@ public class Config3 {
             OutgoingConnection session = client.session;
             // The packet is created with the session's cipher before the value is written, then
             // sent on the same session.
-            PooledCache packet = BitTables.create(type, session.cipher, 2122755389);
-            packet.buffer.writeInt(value, 1357849689);
-            session.send(packet, (byte) -27);
+            PooledCache packet = BitTables.createFrame(type, session.socketOutput, 2122755389);
+            packet.table.writeInt(value, 1357849689);
+            session.queuePacket(packet, (byte) -27);
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "lj.bw()");
         }
@@ -372,7 +372,7 @@ public class Config3 {
         if (editor == null) editor.moveToBackupLineStart(extend, guard);
         try {
             // Targets the caret's x at the top edge of the view.
-            IntRange2 bounds = editor.text.rangeFor(0, editor.caretPosition * 864971587, -1595181754).getBoundsAt(1597929302);
+            IntPair bounds = editor.text.rangeFor(0, editor.caretPosition * 864971587, -1595181754).getBoundsAt(1597929302);
             int top = editor.scrollOffset * -1212164509;
             int x = (Integer) bounds.first;
             editor.moveCaret(editor.text.cellIndexAt(x, top, 1350240378), extend, -373929268);
@@ -431,7 +431,7 @@ public class Config3 {
     public static void deleteWordForwardOf(Config3 editor) {
         if (editor == null) editor.enabledValue();
         if (!editor.deleteSelection(398231562) && editor.caretPosition * 864971587 < editor.text.getCellCount(-1028416658)) {
-            IntRange2 span = editor.getWordSpan(editor.caretPosition * 864971587, -973535909);
+            IntPair span = editor.getWordSpan(editor.caretPosition * 864971587, -973535909);
             int position = TextBuffer.deleteRange(editor.text, editor.caretPosition * 864971587, (Integer) span.second, -570149277);
             editor.fireSelectionChanged((byte) -16);
             editor.setSelection(position, position, -1962313435);
@@ -506,7 +506,7 @@ public class Config3 {
     /**
      * The same span rule as getLineSpan: the newline is excluded and the start falls back to 0.
      */
-    public static IntRange2 getLineBoundsOf(Config3 editor, int position) {
+    public static IntPair getLineBoundsOf(Config3 editor, int position) {
         int end = editor.text.getCellCount(-239101075);
         int start = position;
         while (true) {
@@ -523,7 +523,7 @@ public class Config3 {
                 end = position;
                 break;
             }
-        return new IntRange2(start, end);
+        return new IntPair(start, end);
     }
 
     public static void scrollPageDownOf(Config3 editor, boolean extend) {
@@ -592,7 +592,7 @@ public class Config3 {
         try {
             // bounds holds the caret's x and y in text pixels, taken from the layout of cells 0 to
             // the caret.
-            IntRange2 bounds = editor.text.rangeFor(0, editor.caretPosition * 864971587, -1595181754).getBoundsAt(1132822797);
+            IntPair bounds = editor.text.rangeFor(0, editor.caretPosition * 864971587, -1595181754).getBoundsAt(1132822797);
             int height = editor.text.getLineHeightValue((byte) 20);
             int caretX = (Integer) bounds.first;
             // Keeps 10 pixels of margin to the left and right of the caret, and 3 above and below
@@ -767,11 +767,11 @@ public class Config3 {
         }
     }
 
-    public static IntRange2 getAlignOffsetOf(Config3 editor) {
+    public static IntPair getAlignOffsetOf(Config3 editor) {
         if (editor == null) editor.backupAlignOffset();
         int offsetX = editor.text.cellWidthAt(editor.lineHeight * -1864878125, -724853124);
         int offsetY = editor.text.justifyOffset(editor.viewWidth * 985498407, 224097394);
-        return new IntRange2(offsetX, offsetY);
+        return new IntPair(offsetX, offsetY);
     }
 
     public static int getSpacingOf(Config3 editor, int guard) {
@@ -800,7 +800,7 @@ public class Config3 {
                     // alignment offset.
                     int textX = x + editor.viewX * -1963196211;
                     int textY = y + editor.scrollOffset * -1212164509;
-                    IntRange2 offset = getTextOffsetOf(editor, -1125810702);
+                    IntPair offset = getTextOffsetOf(editor, -1125810702);
                     int position = editor.text.cellIndexAt(textX - (Integer) offset.first, textY - (Integer) offset.second, -269683355);
                     int mode = editor.dragMode * -1555977361;
                     if (mode == 0) {
@@ -856,18 +856,18 @@ public class Config3 {
         } else {
             x += editor.viewX * -1963196211;
             y += editor.scrollOffset * -1212164509;
-            IntRange2 offset = getTextOffsetOf(editor, -591655923);
+            IntPair offset = getTextOffsetOf(editor, -591655923);
             position = editor.text
                     .cellIndexAt(x - (Integer) offset.first, y - (Integer) offset.second, -1797927535);
         }
         if (selectWord && extend) {
             editor.dragMode = -1756355134;
-            IntRange2 clicked = editor.getWordSpan(position, -1631989808);
-            IntRange2 anchored = editor.getWordSpan(editor.anchor * -808387565, -1855652800);
+            IntPair clicked = editor.getWordSpan(position, -1631989808);
+            IntPair anchored = editor.getWordSpan(editor.anchor * -808387565, -1855652800);
             editor.selectSpans(anchored, clicked, 1683054479);
         } else if (selectWord) {
             editor.dragMode = -1031858326;
-            IntRange2 clicked = editor.getWordSpan(position, -633981845);
+            IntPair clicked = editor.getWordSpan(position, -633981845);
             editor.setSelection((Integer) clicked.first, (Integer) clicked.second, -1989527817);
             editor.anchor = (Integer) clicked.first * 866460925;
         } else if (extend)
@@ -879,13 +879,13 @@ public class Config3 {
                 int end;
                 if (editor.selectionStart * 779334897 == editor.caretPosition * 864971587) {
                     editor.dragMode = -1897393265;
-                    IntRange2 span = editor.getWordSpan(position, -1172698145);
+                    IntPair span = editor.getWordSpan(position, -1172698145);
                     start = (Integer) span.first;
                     end = (Integer) span.second;
                     check = -2033138304;
                 } else {
                     editor.dragMode = 500180766;
-                    IntRange2 span = editor.getLineSpan(position, 1740671349);
+                    IntPair span = editor.getLineSpan(position, 1740671349);
                     start = (Integer) span.first;
                     end = (Integer) span.second;
                     check = -2082874457;
@@ -908,18 +908,18 @@ public class Config3 {
         } else {
             x += editor.viewX * -1963196211;
             y += editor.scrollOffset * 1829748793;
-            IntRange2 offset = getTextOffsetOf(editor, 778202229);
+            IntPair offset = getTextOffsetOf(editor, 778202229);
             position = editor.text
                     .cellIndexAt(x - (Integer) offset.first, y - (Integer) offset.second, 1494761663);
         }
         if (selectWord && extend) {
             editor.dragMode = -1897393265;
-            IntRange2 clicked = editor.getWordSpan(position, -1636237964);
-            IntRange2 anchored = editor.getWordSpan(editor.anchor * -808387565, -548352607);
+            IntPair clicked = editor.getWordSpan(position, -1636237964);
+            IntPair anchored = editor.getWordSpan(editor.anchor * -808387565, -548352607);
             editor.selectSpans(anchored, clicked, -1939768000);
         } else if (selectWord) {
             editor.dragMode = 1646164324;
-            IntRange2 clicked = editor.getWordSpan(position, -1873555184);
+            IntPair clicked = editor.getWordSpan(position, -1873555184);
             editor.setSelection((Integer) clicked.first, (Integer) clicked.second, -1998473909);
             editor.anchor = (Integer) clicked.first * -1167765861;
         } else if (extend)
@@ -931,13 +931,13 @@ public class Config3 {
                 int end;
                 if (editor.selectionStart * 1637628118 == editor.caretPosition * 864971587) {
                     editor.dragMode = -1897393265;
-                    IntRange2 span = editor.getWordSpan(position, -1293948732);
+                    IntPair span = editor.getWordSpan(position, -1293948732);
                     start = (Integer) span.first;
                     end = (Integer) span.second;
                     check = -2117060517;
                 } else {
                     editor.dragMode = 500180766;
-                    IntRange2 span = editor.getLineSpan(position, 1473427540);
+                    IntPair span = editor.getLineSpan(position, 1473427540);
                     start = (Integer) span.first;
                     end = (Integer) span.second;
                     check = -2130753954;
@@ -991,7 +991,7 @@ public class Config3 {
     }
 
     public static void moveToPageBottomOf(Config3 editor, boolean extend) {
-        IntRange2 bounds = editor.text.rangeFor(0, editor.caretPosition * 864971587, -1595181754).getBoundsAt(1862516878);
+        IntPair bounds = editor.text.rangeFor(0, editor.caretPosition * 864971587, -1595181754).getBoundsAt(1862516878);
         int height = editor.viewWidth * 985498407;
         int top = editor.scrollOffset * -1212164509;
         int bottom = height + top;
@@ -1006,20 +1006,20 @@ public class Config3 {
         editor.editable = enabled && editor.editable;
     }
 
-    public static IntRange2 getTextOffsetOf(Config3 editor, int guard) {
+    public static IntPair getTextOffsetOf(Config3 editor, int guard) {
         if (editor == null) editor.getBackupOffset(guard);
         try {
             // The alignment offset inside the view. Callers subtract it from text coordinates
             // before hit testing.
             int offsetX = editor.text.cellWidthAt(editor.lineHeight * -1864878125, -724853124);
             int offsetY = editor.text.justifyOffset(editor.viewWidth * 985498407, 743113837);
-            return new IntRange2(offsetX, offsetY);
+            return new IntPair(offsetX, offsetY);
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "lj.df()");
         }
     }
 
-    public static void selectSpanOf(Config3 editor, IntRange2 from, IntRange2 to) {
+    public static void selectSpanOf(Config3 editor, IntPair from, IntPair to) {
         if (editor == null) editor.scrollUpByLine();
         if ((Integer) to.first < (Integer) from.first)
             editor.setSelection((Integer) from.second, (Integer) to.first, -1986327021);
@@ -1180,7 +1180,7 @@ public class Config3 {
     public void moveToLineEnd(boolean extend, byte guard) {
         try {
             // The line end is the newline itself, so the caret stops before it.
-            IntRange2 span = getLineSpan(caretPosition * 864971587, 1876097700);
+            IntPair span = getLineSpan(caretPosition * 864971587, 1876097700);
             moveCaret((Integer) span.second, extend, -1888154119);
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "lj.ae()");
@@ -1424,7 +1424,7 @@ public class Config3 {
                     // Deletes back to the start of the word left of the caret. In "hi there", a
                     // caret at 8 removes "there", and a caret at 3, just after the space, removes
                     // "hi ".
-                    IntRange2 span = getWordSpan(caret * 864971587 - 1, -767452433);
+                    IntPair span = getWordSpan(caret * 864971587 - 1, -767452433);
                     int position = TextBuffer.deleteRange(text, (Integer) span.first, caretPosition * 864971587, -570149277);
                     fireSelectionChanged((byte) -24);
                     setSelection(position, position, -2145350164);
@@ -1443,7 +1443,7 @@ public class Config3 {
                     // Deletes from the caret to the end of its word. In "hi there", a caret at 3
                     // removes "there". On a separator the span ends at the caret, so nothing is
                     // removed.
-                    IntRange2 span = getWordSpan(caretPosition * 864971587, -1763625049);
+                    IntPair span = getWordSpan(caretPosition * 864971587, -1763625049);
                     int position = TextBuffer.deleteRange(text, caretPosition * 864971587, (Integer) span.second, -570149277);
                     fireSelectionChanged((byte) 117);
                     setSelection(position, position, -2058817414);
@@ -1615,7 +1615,7 @@ public class Config3 {
 
     public void moveToLineStart(boolean extend, int guard) {
         try {
-            IntRange2 span = getLineSpan(caretPosition * 864971587, 1342752889);
+            IntPair span = getLineSpan(caretPosition * 864971587, 1342752889);
             moveCaret((Integer) span.first, extend, 1003843645);
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "lj.az()");
@@ -1734,7 +1734,7 @@ public class Config3 {
                 // offset from getTextOffsetOf is then removed before hit testing.
                 int textX = x + viewX * -1963196211;
                 int textY = y + scrollOffset * -1212164509;
-                IntRange2 offset = getTextOffsetOf(this, 1269206006);
+                IntPair offset = getTextOffsetOf(this, 1269206006);
                 position = text.cellIndexAt(textX - (Integer) offset.first, textY - (Integer) offset.second, -1715857551);
             }
             // A shift word press extends word by word from the anchor word to the clicked word.
@@ -1747,7 +1747,7 @@ public class Config3 {
                         throw new IllegalStateException();
                     }
                     dragMode = -1897393265;
-                    IntRange2 clicked = getWordSpan(position, -2059569035);
+                    IntPair clicked = getWordSpan(position, -2059569035);
                     selectSpans(getWordSpan(anchor * -808387565, -1993148159), clicked, -1325469088);
                     return;
                 }
@@ -1757,7 +1757,7 @@ public class Config3 {
                     return;
                 }
                 dragMode = -1897393265;
-                IntRange2 clicked = getWordSpan(position, -1951584403);
+                IntPair clicked = getWordSpan(position, -1951584403);
                 setSelection((Integer) clicked.first, (Integer) clicked.second, -2098685857);
                 anchor = (Integer) clicked.first * -621924837;
                 return;
@@ -1778,11 +1778,11 @@ public class Config3 {
                         throw new IllegalStateException();
                     }
                     dragMode = -1897393265;
-                    IntRange2 span = getWordSpan(position, -546365298);
+                    IntPair span = getWordSpan(position, -546365298);
                     setSelection((Integer) span.first, (Integer) span.second, -1962185968);
                 } else {
                     dragMode = 500180766;
-                    IntRange2 span = getLineSpan(position, 1796296745);
+                    IntPair span = getLineSpan(position, 1796296745);
                     setSelection((Integer) span.first, (Integer) span.second, -2116299784);
                 }
             } else {
@@ -1804,7 +1804,7 @@ public class Config3 {
             int caret = caretPosition;
             if (caret * 864971587 > 0) {
                 // In "hi there", a caret at 8 moves to 3, and a caret at 3 moves to 0.
-                IntRange2 span = getWordSpan(caret * 864971587 - 1, -2095374067);
+                IntPair span = getWordSpan(caret * 864971587 - 1, -2095374067);
                 moveCaret((Integer) span.first, extend, 1527528947);
             }
         } catch (RuntimeException e) {
@@ -1829,7 +1829,7 @@ public class Config3 {
                 // The search starts one cell to the right, so a caret on a separator jumps to the
                 // end of the next word. In "hi there", a caret at 0 goes to 2, and a caret at 2
                 // goes to 8.
-                IntRange2 span = getWordSpan(caretPosition * 864971587 + 1, -285817245);
+                IntPair span = getWordSpan(caretPosition * 864971587 + 1, -285817245);
                 moveCaret((Integer) span.second, extend, 1266727577);
             }
         } catch (RuntimeException e) {
@@ -1839,7 +1839,7 @@ public class Config3 {
 
     public void moveToBackupLineStart(boolean extend, int guard) {
         try {
-            IntRange2 bounds = backupText.rangeFor(0, marker * 864971587, -1595181754).getBoundsAt(1597929302);
+            IntPair bounds = backupText.rangeFor(0, marker * 864971587, -1595181754).getBoundsAt(1597929302);
             int top = clickCount * -1212164509;
             int y = (Integer) bounds.second;
             moveCaret(backupText.cellIndexAt(y, top, 1350240378), extend, -373929268);
@@ -1864,7 +1864,7 @@ public class Config3 {
 
     public void moveToPageBottom(boolean extend, int guard) {
         try {
-            IntRange2 bounds = text.rangeFor(0, caretPosition * 864971587, -1595181754).getBoundsAt(916209681);
+            IntPair bounds = text.rangeFor(0, caretPosition * 864971587, -1595181754).getBoundsAt(916209681);
             int height = viewWidth * 985498407;
             int top = scrollOffset * -1212164509;
             int bottom = height + top;
@@ -2001,7 +2001,7 @@ public class Config3 {
                     }
                     int textX = x + marker * -1963196211;
                     int textY = y + selectionStart * -1212164509;
-                    IntRange2 offset = getTextOffsetOf(this, -1125810702);
+                    IntPair offset = getTextOffsetOf(this, -1125810702);
                     int position = backupText.cellIndexAt(textX - (Integer) offset.first, textY - (Integer) offset.second, -269683355);
                     int mode = caretPosition * -1555977361;
                     if (mode == 0) {
@@ -2129,7 +2129,7 @@ public class Config3 {
     /**
      * gets span of line at location
      */
-    IntRange2 getLineSpan(int position, int guard) {
+    IntPair getLineSpan(int position, int guard) {
         try {
             // The span excludes the newline. In "ab\ncd", position 4 gives [3,5] and position 2
             // gives [0,2], so a caret just before a newline belongs to the line that newline ends.
@@ -2167,7 +2167,7 @@ public class Config3 {
                 end = position;
                 break;
             }
-            return new IntRange2(start, end);
+            return new IntPair(start, end);
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "lj.ce()");
         }
@@ -2235,7 +2235,7 @@ public class Config3 {
     /**
      * selects from one span to another in either direction
      */
-    void selectSpans(IntRange2 from, IntRange2 to, int guard) {
+    void selectSpans(IntPair from, IntPair to, int guard) {
         try {
             // When the target lies before the anchor, the selection runs from the anchor span's
             // end back to the target's start. For example, anchor [10,15] and target [3,6] give
@@ -2294,7 +2294,7 @@ public class Config3 {
     /**
      * gets span of word at location
      */
-    IntRange2 getWordSpan(int position, int guard) {
+    IntPair getWordSpan(int position, int guard) {
         try {
             // Words are separated by space, tab and newline. In "hi there", position 5 gives
             // [3,8], and position 2, on the space, gives [0,2].
@@ -2329,7 +2329,7 @@ public class Config3 {
                 end = position;
                 break;
             }
-            return new IntRange2(start, end);
+            return new IntPair(start, end);
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "lj.co()");
         }
@@ -2490,7 +2490,7 @@ public class Config3 {
 
                 } else return Actor2.isLetter((char) ch, 1856672747);
 
-            } else return ComponentChecks.isAlphanumeric((char) ch, -1827661433);
+            } else return LevelSetting.isAlphanumeric((char) ch, -1827661433);
 
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "lj.da()");
@@ -2524,11 +2524,11 @@ public class Config3 {
         editable = enabled && editable;
     }
 
-    IntRange2 getBackupOffset(int guard) {
+    IntPair getBackupOffset(int guard) {
         try {
             int offsetX = text.nearestCell(dragMode * -1864878125, -724853124);
             int offsetY = backupText.cellWidthAt(viewWidth * 985498407, 743113837);
-            return new IntRange2(offsetX, offsetY);
+            return new IntPair(offsetX, offsetY);
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "lj.df()");
         }
@@ -2686,7 +2686,7 @@ public class Config3 {
 
     public void deleteNextWord() {
         if (!deleteSelection(-486124909) && caretPosition * 864971587 < text.getCellCount(-1379324958)) {
-            IntRange2 span = getWordSpan(caretPosition * -1810586475, -1731681077);
+            IntPair span = getWordSpan(caretPosition * -1810586475, -1731681077);
             int position = TextBuffer.deleteRange(text, caretPosition * 1093839560, (Integer) span.second, -570149277);
             fireSelectionChanged((byte) 5);
             setSelection(position, position, -2015224752);
@@ -2716,7 +2716,7 @@ public class Config3 {
     }
 
     public void jumpToLineEnd(boolean extend) {
-        IntRange2 span = getLineSpan(caretPosition * 864971587, 1317475757);
+        IntPair span = getLineSpan(caretPosition * 864971587, 1317475757);
         moveCaret((Integer) span.second, extend, -1298157715);
     }
 
@@ -2833,13 +2833,13 @@ public class Config3 {
     }
 
     public void jumpToLineStart(boolean extend) {
-        IntRange2 span = getLineSpan(caretPosition * 864971587, 958604330);
+        IntPair span = getLineSpan(caretPosition * 864971587, 958604330);
         moveCaret((Integer) span.first, extend, 1098095780);
     }
 
     public void removeNextWord() {
         if (!deleteSelection(819146805) && caretPosition * 864971587 < text.getCellCount(-1893846548)) {
-            IntRange2 span = getWordSpan(caretPosition * -1201189339, -1553032232);
+            IntPair span = getWordSpan(caretPosition * -1201189339, -1553032232);
             int position = TextBuffer.deleteRange(text, caretPosition * 1650313289, (Integer) span.second, -570149277);
             fireSelectionChanged((byte) -48);
             setSelection(position, position, -2075138289);
@@ -2903,7 +2903,7 @@ public class Config3 {
     }
 
     public void moveToTopVisibleLine(boolean extend) {
-        IntRange2 bounds = text.rangeFor(0, caretPosition * 864971587, -1595181754).getBoundsAt(1923450813);
+        IntPair bounds = text.rangeFor(0, caretPosition * 864971587, -1595181754).getBoundsAt(1923450813);
         int top = scrollOffset * -1212164509;
         int x = (Integer) bounds.first;
         moveCaret(text.cellIndexAt(x, top, 1516752065), extend, 1916048656);
@@ -2926,7 +2926,7 @@ public class Config3 {
     }
 
     public void moveToFirstVisibleLine(boolean extend) {
-        IntRange2 bounds = text.rangeFor(0, caretPosition * 1819421284, -1595181754).getBoundsAt(591012780);
+        IntPair bounds = text.rangeFor(0, caretPosition * 1819421284, -1595181754).getBoundsAt(591012780);
         int top = scrollOffset * -1212164509;
         int x = (Integer) bounds.first;
         moveCaret(text.cellIndexAt(x, top, 553197669), extend, 324334655);
@@ -2976,7 +2976,7 @@ public class Config3 {
 
     public void jumpWordRight(boolean extend) {
         if (caretPosition * 864971587 < text.getCellCount(-1968859692)) {
-            IntRange2 span = getWordSpan(caretPosition * 864971587 + 1, -93305047);
+            IntPair span = getWordSpan(caretPosition * 864971587 + 1, -93305047);
             moveCaret((Integer) span.second, extend, -1484380217);
         }
     }
@@ -2992,7 +2992,7 @@ public class Config3 {
 
     public void jumpWordLeft(boolean extend) {
         if (caretPosition * 538898130 > 0) {
-            IntRange2 span = getWordSpan(caretPosition * 864971587 - 1, -200962357);
+            IntPair span = getWordSpan(caretPosition * 864971587 - 1, -200962357);
             moveCaret((Integer) span.first, extend, 1220816024);
         }
     }
@@ -3033,7 +3033,7 @@ public class Config3 {
     }
 
     public void jumpToPageBottom(boolean extend) {
-        IntRange2 bounds = text.rangeFor(0, caretPosition * -386564408, -1595181754).getBoundsAt(1110080741);
+        IntPair bounds = text.rangeFor(0, caretPosition * -386564408, -1595181754).getBoundsAt(1110080741);
         int height = viewWidth * 985498407;
         int top = scrollOffset * -1212164509;
         int bottom = height + top;
@@ -3048,7 +3048,7 @@ public class Config3 {
     }
 
     public void goToPageBottom(boolean extend) {
-        IntRange2 bounds = text.rangeFor(0, caretPosition * 864971587, -1595181754).getBoundsAt(488259290);
+        IntPair bounds = text.rangeFor(0, caretPosition * 864971587, -1595181754).getBoundsAt(488259290);
         int height = viewWidth * 985498407;
         int top = scrollOffset * -1212164509;
         int bottom = height + top;
@@ -3098,18 +3098,18 @@ public class Config3 {
             // alignment offset.
             x += viewX * -1963196211;
             y += scrollOffset * -1212164509;
-            IntRange2 offset = getTextOffsetOf(this, -1364292460);
+            IntPair offset = getTextOffsetOf(this, -1364292460);
             position = text
                     .cellIndexAt(x - (Integer) offset.first, y - (Integer) offset.second, 227017802);
         }
         if (selectWord && extend) {
             dragMode = -1897393265;
-            IntRange2 clicked = getWordSpan(position, -839276714);
-            IntRange2 anchored = getWordSpan(anchor * -808387565, -927828837);
+            IntPair clicked = getWordSpan(position, -839276714);
+            IntPair anchored = getWordSpan(anchor * -808387565, -927828837);
             selectSpans(anchored, clicked, 683795673);
         } else if (selectWord) {
             dragMode = -1897393265;
-            IntRange2 clicked = getWordSpan(position, -295392300);
+            IntPair clicked = getWordSpan(position, -295392300);
             setSelection((Integer) clicked.first, (Integer) clicked.second, -2028570124);
             anchor = (Integer) clicked.first * -621924837;
         } else if (extend)
@@ -3123,13 +3123,13 @@ public class Config3 {
                 int end;
                 if (selectionStart * 1868546197 == caretPosition * 864971587) {
                     dragMode = -1897393265;
-                    IntRange2 span = getWordSpan(position, -540261131);
+                    IntPair span = getWordSpan(position, -540261131);
                     start = (Integer) span.first;
                     end = (Integer) span.second;
                     check = -2095919334;
                 } else {
                     dragMode = 500180766;
-                    IntRange2 span = getLineSpan(position, 1605518722);
+                    IntPair span = getLineSpan(position, 1605518722);
                     start = (Integer) span.first;
                     end = (Integer) span.second;
                     check = -2069855668;
@@ -3151,18 +3151,18 @@ public class Config3 {
         } else {
             x += viewX * -1963196211;
             y += scrollOffset * -1212164509;
-            IntRange2 offset = getTextOffsetOf(this, -1020965211);
+            IntPair offset = getTextOffsetOf(this, -1020965211);
             position = text
                     .cellIndexAt(x - (Integer) offset.first, y - (Integer) offset.second, 1365345542);
         }
         if (selectWord && extend) {
             dragMode = -1897393265;
-            IntRange2 clicked = getWordSpan(position, -1912636624);
-            IntRange2 anchored = getWordSpan(anchor * -808387565, -1670679039);
+            IntPair clicked = getWordSpan(position, -1912636624);
+            IntPair anchored = getWordSpan(anchor * -808387565, -1670679039);
             selectSpans(anchored, clicked, 498181495);
         } else if (selectWord) {
             dragMode = -1897393265;
-            IntRange2 clicked = getWordSpan(position, -1935982736);
+            IntPair clicked = getWordSpan(position, -1935982736);
             setSelection((Integer) clicked.first, (Integer) clicked.second, -2145047659);
             anchor = (Integer) clicked.first * -621924837;
         } else if (extend)
@@ -3174,13 +3174,13 @@ public class Config3 {
                 int end;
                 if (selectionStart * 1868546197 == caretPosition * 864971587) {
                     dragMode = -1897393265;
-                    IntRange2 span = getWordSpan(position, -696925677);
+                    IntPair span = getWordSpan(position, -696925677);
                     start = (Integer) span.first;
                     end = (Integer) span.second;
                     check = -2088299965;
                 } else {
                     dragMode = 500180766;
-                    IntRange2 span = getLineSpan(position, 1208384896);
+                    IntPair span = getLineSpan(position, 1208384896);
                     start = (Integer) span.first;
                     end = (Integer) span.second;
                     check = -2133130205;
@@ -3206,18 +3206,18 @@ public class Config3 {
         } else {
             x += viewX * -1963196211;
             y += scrollOffset * -1212164509;
-            IntRange2 offset = getTextOffsetOf(this, -1674651083);
+            IntPair offset = getTextOffsetOf(this, -1674651083);
             position = text
                     .cellIndexAt(x - (Integer) offset.first, y - (Integer) offset.second, 1525463807);
         }
         if (selectWord && extend) {
             dragMode = -1897393265;
-            IntRange2 clicked = getWordSpan(position, -1028605648);
-            IntRange2 anchored = getWordSpan(anchor * -808387565, -30497193);
+            IntPair clicked = getWordSpan(position, -1028605648);
+            IntPair anchored = getWordSpan(anchor * -808387565, -30497193);
             selectSpans(anchored, clicked, 1425531330);
         } else if (selectWord) {
             dragMode = -1897393265;
-            IntRange2 clicked = getWordSpan(position, -162123158);
+            IntPair clicked = getWordSpan(position, -162123158);
             setSelection((Integer) clicked.first, (Integer) clicked.second, -2013599115);
             anchor = (Integer) clicked.first * -621924837;
         } else if (extend)
@@ -3229,13 +3229,13 @@ public class Config3 {
                 int end;
                 if (selectionStart * 1868546197 == caretPosition * 864971587) {
                     dragMode = -1897393265;
-                    IntRange2 span = getWordSpan(position, -1276904862);
+                    IntPair span = getWordSpan(position, -1276904862);
                     start = (Integer) span.first;
                     end = (Integer) span.second;
                     check = -2024083633;
                 } else {
                     dragMode = 500180766;
-                    IntRange2 span = getLineSpan(position, 989666675);
+                    IntPair span = getLineSpan(position, 989666675);
                     start = (Integer) span.first;
                     end = (Integer) span.second;
                     check = -1966194129;
@@ -3482,7 +3482,7 @@ public class Config3 {
     }
 
     void scrollToCaret() {
-        IntRange2 bounds = text.rangeFor(0, caretPosition * 864971587, -1595181754).getBoundsAt(1942740096);
+        IntPair bounds = text.rangeFor(0, caretPosition * 864971587, -1595181754).getBoundsAt(1942740096);
         int height = text.getLineHeightValue((byte) 83);
         int caretX = (Integer) bounds.first;
         // For example, caretY 140, line height 14, view height 100 and scrollY 0 give top 137 and
@@ -3520,7 +3520,7 @@ public class Config3 {
         return ch == -1379230578 || 10 == ch || 9 == ch;
     }
 
-    void selectBetween(IntRange2 from, IntRange2 to) {
+    void selectBetween(IntPair from, IntPair to) {
         if ((Integer) to.first < (Integer) from.first)
             setSelection((Integer) from.second, (Integer) to.first, -2007510344);
         else
@@ -3568,7 +3568,7 @@ public class Config3 {
         return ch == 32 || 10 == ch || 9 == ch;
     }
 
-    IntRange2 findWordSpan(int position) {
+    IntPair findWordSpan(int position) {
         int end = text.getCellCount(-327292943);
         int start = position;
         while (true) {
@@ -3585,7 +3585,7 @@ public class Config3 {
                 end = position;
                 break;
             }
-        return new IntRange2(start, end);
+        return new IntPair(start, end);
     }
 
     String filterString(String s) {
@@ -3600,14 +3600,14 @@ public class Config3 {
         return sb.toString();
     }
 
-    IntRange2 alignOffset() {
+    IntPair alignOffset() {
         int offsetX = text.cellWidthAt(lineHeight * 1344828807, -724853124);
         int offsetY = text.justifyOffset(viewWidth * 1210761048, 605906104);
-        return new IntRange2(offsetX, offsetY);
+        return new IntPair(offsetX, offsetY);
     }
 
     void ensureCaretVisible() {
-        IntRange2 bounds = text.rangeFor(0, caretPosition * 864971587, -1595181754).getBoundsAt(739474387);
+        IntPair bounds = text.rangeFor(0, caretPosition * 864971587, -1595181754).getBoundsAt(739474387);
         int height = text.getLineHeightValue((byte) 40);
         int caretX = (Integer) bounds.first;
         int left = caretX - 10;
@@ -3648,7 +3648,7 @@ public class Config3 {
         return sb.toString();
     }
 
-    IntRange2 wordSpanAt(int position) {
+    IntPair wordSpanAt(int position) {
         int end = text.getCellCount(-34578161);
         int start = position;
         while (true) {
@@ -3665,16 +3665,16 @@ public class Config3 {
                 end = position;
                 break;
             }
-        return new IntRange2(start, end);
+        return new IntPair(start, end);
     }
 
-    IntRange2 backupAlignOffset() {
+    IntPair backupAlignOffset() {
         int offsetX = text.cellWidthAt(marker * 1209885541, -724853124);
         int offsetY = backupText.nearestCell(flags * 628121670, 3187498);
-        return new IntRange2(offsetX, offsetY);
+        return new IntPair(offsetX, offsetY);
     }
 
-    IntRange2 lineSpanAt(int position) {
+    IntPair lineSpanAt(int position) {
         int end = text.getCellCount(-1542050089);
         int start = position;
         while (true) {
@@ -3692,7 +3692,7 @@ public class Config3 {
                 break;
             }
 
-        return new IntRange2(start, end);
+        return new IntPair(start, end);
     }
 
     boolean isBreakChar(int ch) {
@@ -3727,9 +3727,9 @@ public class Config3 {
         return changed;
     }
 
-    IntRange2 textAlignOffset() {
+    IntPair textAlignOffset() {
         int offsetX = text.cellWidthAt(lineHeight * 1209885541, -724853124);
         int offsetY = text.justifyOffset(viewWidth * 628121670, 3187498);
-        return new IntRange2(offsetX, offsetY);
+        return new IntPair(offsetX, offsetY);
     }
 }

@@ -4,12 +4,12 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 /**
- * Lazily turns a fetched response body into a Sprite2 and keeps the result.
+ * Lazily turns a fetched response body into a Bitmap2 and keeps the result.
  */
 public class Cosine {
 
-	ResponseBody source;
-	Sprite2 resolved;
+	ResourceEntry source;
+	Bitmap2 resolved;
 	
 	static final int STATE_CONNECTING = 3;
 	static final int STATE_CONNECTED = 4;
@@ -18,7 +18,7 @@ public class Cosine {
 	static final int TIMEOUT_SECONDS = 34;
 	static final int MAX_PAYLOAD = 2160;
 	
-	Cosine(ResponseBody resource) {
+	Cosine(ResourceEntry resource) {
 		source = resource;
 	}
 
@@ -53,7 +53,7 @@ public class Cosine {
 		}
 	}
 
-	public static Sprite2 resolveOf(Cosine cosine, int guard) {
+	public static Bitmap2 resolveOf(Cosine cosine, int guard) {
 		if (cosine == null) {
             return cosine.resolve(guard);
 		} else {
@@ -62,22 +62,22 @@ public class Cosine {
 	                if(guard == 1802108485) {
 	                    throw new IllegalStateException();
 	                }
-					ResponseBody source = cosine.source;
+					ResourceEntry source = cosine.source;
 					if (source != null) {
 						
 	                    if(guard == 1802108485) {
 	                        throw new IllegalStateException();
 	                    }
-	                    if (source.isStateMatch((byte) 69)) {
+	                    if (source.isStateChanged()) {
 	                        if(guard == 1802108485) {
 	                            throw new IllegalStateException();
 	                        }
 						
-						if (ResponseBody.fetchBytes(cosine.source, 1493385083) != null) {
+						if (ResourceEntry.dataOf(cosine.source, 1493385083) != null) {
 	                        if(guard == 1802108485) {
 	                            throw new IllegalStateException();
 	                        }
-							cosine.resolved = ByteDecoder.decode(ResponseBody.fetchBytes(cosine.source, -683914624), -20327685);
+							cosine.resolved = ByteDecoder.decode(ResourceEntry.dataOf(cosine.source, -683914624), -20327685);
 						}
 						
 						cosine.source = null;
@@ -104,12 +104,12 @@ public class Cosine {
 	 * Decodes only once. After a matching state check the source is dropped whether or not bytes
 	 * came back, so an empty fetch is never retried and the result stays null.
 	 */
-	Sprite2 getResolved() {
+	Bitmap2 getResolved() {
 		if (resolved == null) {
-			ResponseBody source = this.source;
-			if (source != null && source.isStateMatch((byte) 55)) {
-				if (ResponseBody.fetchBytes(this.source, -1291209119) != null) 
-					resolved = ByteDecoder.decode(ResponseBody.fetchBytes(this.source, -79857473), -2101216202);
+			ResourceEntry source = this.source;
+			if (source != null && source.isStateChanged()) {
+				if (ResourceEntry.dataOf(this.source, -1291209119) != null) 
+					resolved = ByteDecoder.decode(ResourceEntry.dataOf(this.source, -79857473), -2101216202);
 				this.source = null;
 			}
 		}
@@ -120,25 +120,25 @@ public class Cosine {
 	 * Same lazy decode as getResolved. A guard equal to 1802108485 throws whenever decoding is
 	 * still pending.
 	 */
-	Sprite2 resolve(int guard) {
+	Bitmap2 resolve(int guard) {
 		try {
 			if (resolved == null) {
 				if(guard == 1802108485)
 					throw new IllegalStateException();
 				
-				ResponseBody source = this.source;
+				ResourceEntry source = this.source;
 				if (source != null) {
 					if(guard == 1802108485) 
 						throw new IllegalStateException();
 					
-					if (source.isStateMatch((byte) 69)) {
+					if (source.isStateChanged()) {
 						if(guard == 1802108485) 
 							throw new IllegalStateException();
 						
-						if (ResponseBody.fetchBytes(this.source, 1493385083) != null) {
+						if (ResourceEntry.dataOf(this.source, 1493385083) != null) {
 							if(guard == 1802108485)
 								throw new IllegalStateException();
-							resolved = ByteDecoder.decode(ResponseBody.fetchBytes(this.source, -683914624), -20327685);
+							resolved = ByteDecoder.decode(ResourceEntry.dataOf(this.source, -683914624), -20327685);
 						}
 						this.source = null;
 					}

@@ -181,20 +181,20 @@ class CurveLoadRange implements Callable {
               }
 
               byte b0 = packetData[offset];
-              encoded.append(Base64Codec.STANDARD_ALPHABET[(b0 & 255) >>> 2]);
+              encoded.append(Base64Codec.squareBrackets[(b0 & 255) >>> 2]);
               if(offset < length - 1) {
                  byte b1 = packetData[offset + 1];
-                 encoded.append(Base64Codec.STANDARD_ALPHABET[(b0 & 3) << 4 | (b1 & 255) >>> 4]);
+                 encoded.append(Base64Codec.squareBrackets[(b0 & 3) << 4 | (b1 & 255) >>> 4]);
                  if(offset < length - 2) {
                     byte b2 = packetData[offset + 2];
-                    encoded.append(Base64Codec.STANDARD_ALPHABET[(b1 & 15) << 2 | (b2 & 255) >>> 6]);
-                    encoded.append(Base64Codec.STANDARD_ALPHABET[b2 & 63]);
+                    encoded.append(Base64Codec.squareBrackets[(b1 & 15) << 2 | (b2 & 255) >>> 6]);
+                    encoded.append(Base64Codec.squareBrackets[b2 & 63]);
                  } else {
-                    encoded.append(Base64Codec.STANDARD_ALPHABET[(b1 & 15) << 2]);
+                    encoded.append(Base64Codec.squareBrackets[(b1 & 15) << 2]);
                     encoded.append("=");
                  }
               } else {
-                 encoded.append(Base64Codec.STANDARD_ALPHABET[(b0 & 3) << 4]);
+                 encoded.append(Base64Codec.squareBrackets[(b0 & 3) << 4]);
                  encoded.append("==");
               }
            }

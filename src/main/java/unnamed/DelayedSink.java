@@ -371,7 +371,7 @@ public class DelayedSink extends Channel {
 		while (s != self.events.head && ((Codec) s).mode <= event.mode) {
 			s = s.next;
 		}
-		NodeDeque.insertNodeBefore(event, s);
+		NodeDeque.insertBeforeNode(event, s);
 
 		// The head is read after insertion because the new event may have become the earliest.
 		self.nextEvent = ((Codec) self.events.head.next).mode;
@@ -396,7 +396,7 @@ public class DelayedSink extends Channel {
 		while (s != events.head && ((Codec) s).mode <= event.mode) {
 			s = s.next;
 		}
-		NodeDeque.insertNodeBefore(event, s);
+		NodeDeque.insertBeforeNode(event, s);
 
 		nextEvent = ((Codec) events.head.next).mode;
 	}
@@ -416,7 +416,7 @@ public class DelayedSink extends Channel {
 		while (s != events.head && ((Codec) s).mode <= event.mode) {
 			s = s.next;
 		}
-		NodeDeque.insertNodeBefore(event, s);
+		NodeDeque.insertBeforeNode(event, s);
 
 		nextEvent = ((Codec) events.head.next).mode;
 	}
@@ -455,7 +455,7 @@ public class DelayedSink extends Channel {
 		while (prev != events.head && ((Codec) prev).mode <= event.mode) {
 			prev = prev.next;
 		}
-		NodeDeque.insertNodeBefore(event, prev);
+		NodeDeque.insertBeforeNode(event, prev);
 
 		nextEvent = ((Codec) events.head.next).mode;
 	}
@@ -465,7 +465,7 @@ public class DelayedSink extends Channel {
 		while (s != events.head && ((Codec) s).mode <= event.mode) {
 			s = s.next;
 		}
-		NodeDeque.insertNodeBefore(event, s);
+		NodeDeque.insertBeforeNode(event, s);
 
 		nextEvent = ((Codec) events.head.next).mode;
 	}
@@ -475,7 +475,7 @@ public class DelayedSink extends Channel {
 		while (s != events.head && ((Codec) s).mode <= event.mode) {
 			s = s.next;
 		}
-		NodeDeque.insertNodeBefore(event, s);
+		NodeDeque.insertBeforeNode(event, s);
 
 		nextEvent = ((Codec) events.head.next).mode;
 	}
@@ -485,7 +485,7 @@ public class DelayedSink extends Channel {
 		while (s != events.head && ((Codec) s).mode <= event.mode) {
 			s = s.previous;
 		}
-		NodeDeque.insertNodeAfter(event, s);
+		NodeDeque.insertAfterNode(event, s);
 
 		shift = ((Codec) events.head.previous).mode;
 	}

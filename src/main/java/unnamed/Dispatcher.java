@@ -28,9 +28,9 @@ public class Dispatcher {
 
 	static void enqueuePacket(int index, byte[] data, FileStore info, byte guard) {
 		try {
-			PacketBuffer4 packet = new PacketBuffer4();
+			DiskRequest packet = new DiskRequest();
 			packet.length = 0;
-			packet.index = index;
+			packet.hash = index;
 			packet.data = data;
 			packet.info = info;
 			NodeDeque queue = CacheHolder.pendingQueue;

@@ -25,7 +25,7 @@ public class DisplayNameChange extends WaitingRoom {
     public DisplayNameChange() {
         super();
         this.request = new RequestBuilder();
-        pendingCall = new NamedAction("Display Name Change Name", 1, 1);
+        pendingCall = new ServiceHost("Display Name Change Name", 1, 1);
     }
 
     /**

@@ -75,9 +75,9 @@ public class DisplayNameCheck extends WaitingRoom {
         RequestHeaders headers = new RequestHeaders();
         headers.putAcceptTypeChecked(MediaType.JSON, 1325170559);
         headers.putHeader("Cookie", "__cfwaitingroom_name_release=" + WaitingRoom.releaseCookie, 318107863);
-        RestQuery query;
+        Canvas2 query;
         try {
-            query = new RestQuery(validUrl, HttpMethod.HTTP_GET, headers, SessionState.secureMode);
+            query = new Canvas2(validUrl, HttpMethod.HTTP_GET, headers, SessionState.secureMode);
         } catch (IOException e) {
             ThrowableWrapper.wrap(e);
             return;
@@ -359,7 +359,7 @@ public class DisplayNameCheck extends WaitingRoom {
         // entry with an empty label.
         String label = waitingRoomJson.optString("result");
         int resultWeight = -1;
-        Availability[] options = Projector.getAvailabilities((byte) 0);
+        Availability[] options = Availability.allValues();
         int length = options.length;
         // The first case-insensitive label match wins. With no match resultWeight stays -1, so
         // resultIndex becomes -1 * 787177873 = -787177873, the same value reset writes.
@@ -390,7 +390,7 @@ public class DisplayNameCheck extends WaitingRoom {
                 return;
             String label = waitingRoomJson.optString("result");
             int resultWeight = -1;
-            Availability[] options = Projector.getAvailabilities((byte) 0);
+            Availability[] options = Availability.allValues();
             int length = options.length;
             for (int i = 0; i < length; i++) {
                 // Any z other than 2049936866 throws once at least one option exists. With no
@@ -477,7 +477,7 @@ public class DisplayNameCheck extends WaitingRoom {
             return;
         String label = waitingRoomJson.optString("result");
         int resultWeight = -1;
-        Availability[] options = Projector.getAvailabilities((byte) 0);
+        Availability[] options = Availability.allValues();
         int length = options.length;
         for (int i = 0; i < length; i++) {
             Availability a = options[i];
@@ -520,9 +520,9 @@ public class DisplayNameCheck extends WaitingRoom {
         headers.putAcceptTypeChecked(MediaType.JSON, 884311582);
         // The release cookie is read from the shared WaitingRoom field at call time.
         headers.putHeader("Cookie", "__cfwaitingroom_name_release=" + WaitingRoom.releaseCookie, 318107863);
-        RestQuery query;
+        Canvas2 query;
         try {
-            query = new RestQuery(validUrl, HttpMethod.HTTP_GET, headers, SessionState.secureMode);
+            query = new Canvas2(validUrl, HttpMethod.HTTP_GET, headers, SessionState.secureMode);
         } catch (IOException e) {
             ThrowableWrapper.wrap(e);
             return;
@@ -551,9 +551,9 @@ public class DisplayNameCheck extends WaitingRoom {
         RequestHeaders headers = new RequestHeaders();
         headers.putAcceptTypeChecked(MediaType.JSON, -1706110997);
         headers.putHeader("Cookie", "__cfwaitingroom_name_release=" + WaitingRoom.releaseCookie, 318107863);
-        RestQuery query;
+        Canvas2 query;
         try {
-            query = new RestQuery(validUrl, HttpMethod.HTTP_GET, headers, SessionState.secureMode);
+            query = new Canvas2(validUrl, HttpMethod.HTTP_GET, headers, SessionState.secureMode);
         } catch (IOException e) {
             ThrowableWrapper.wrap(e);
             return;
@@ -571,7 +571,7 @@ public class DisplayNameCheck extends WaitingRoom {
         }
         String label = waitingRoomJson.optString("result");
         int resultWeight = -1;
-        Availability[] options = Projector.getAvailabilities((byte) 0);
+        Availability[] options = Availability.allValues();
         int length = options.length;
         for (int i = 0; i < length; i++) {
             Availability a = options[i];
@@ -626,9 +626,9 @@ public class DisplayNameCheck extends WaitingRoom {
             RequestHeaders headers = new RequestHeaders();
             headers.putAcceptTypeChecked(MediaType.JSON, 199143616);
             headers.putHeader("Cookie", "__cfwaitingroom_name_release=" + WaitingRoom.releaseCookie, 318107863);
-            RestQuery query;
+            Canvas2 query;
             try {
-                query = new RestQuery(validUrl, HttpMethod.HTTP_GET, headers, SessionState.secureMode);
+                query = new Canvas2(validUrl, HttpMethod.HTTP_GET, headers, SessionState.secureMode);
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }

@@ -14,32 +14,32 @@ class EmptyResultTask extends OptionBase2<Void> {
 	}
 
 	@Override
-	public boolean acceptsValue() {
+	public boolean isVariadic() {
 		return false;
 	}
 
 	@Override
-	public String getEmptyValue() {
+	public String getName() {
 		return "";
 	}
 
 	@Override
-	public String getDefaultString() {
+	public String getTypeName() {
 		return "";
 	}
 
 	@Override
-	public List<Void> defaultValues() {
+	public List<Void> getTypeArguments() {
 		return Collections.emptyList();
 	}
 
 	@Override
-	public boolean isRepeatable() {
+	public boolean isAssignable() {
 		return false;
 	}
 
 	@Override
-	public boolean isSet() {
+	public boolean isPure() {
 		return false;
 	}
 

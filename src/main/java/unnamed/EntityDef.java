@@ -205,23 +205,23 @@ public class EntityDef {
    }
 
    /**
-    * Call after loadDefinitions; this builds one Cache4 per loaded frame. When there are frames,
+    * Call after loadDefinitions; this builds one CacheEntry2 per loaded frame. When there are frames,
     * check must be above 230 or an IllegalStateException is thrown. The caches are cleared only
     * after every entry is built.
     */
-   public static Cache4[] buildEntries(short check) {
+   public static CacheEntry2[] buildEntries(short check) {
       try {
-         Cache4[] entries = new Cache4[SpriteLoader2.frameCount * 2121362691];
+         CacheEntry2[] entries = new CacheEntry2[SpriteLoader2.frameCount * 2121362691];
 
          for(int index = 0; index < SpriteLoader2.frameCount * 2121362691; ++index) {
             if (check <= 230) {
                throw new IllegalStateException();
             }
 
-            Cache4 entry = entries[index] = new Cache4();
-            entry.baseX = SpriteLoader2.baseX * -1752099047;
-            entry.baseY = SpriteLoader2.baseY * -102184893;
-            entry.id = SpriteIds.ids[index];
+            CacheEntry2 entry = entries[index] = new CacheEntry2();
+            entry.x = SpriteLoader2.baseX * -1752099047;
+            entry.y = SpriteLoader2.baseY * -102184893;
+            entry.spriteId = SpriteIds.ids[index];
             entry.offsetX = SpriteLoader2.offsetsX[index];
             entry.width = SpriteLoader2.widths[index];
             entry.height = OverlayRenderer2.flags[index];

@@ -143,7 +143,7 @@ public class EntityLookup extends ResourceCache
 		} catch (RuntimeException e)
 		{
 			// Every RuntimeException is rethrown wrapped together with a location tag.
-			throw GrandExchangeOffers.wrapException(e, "vj.ae()");
+			throw MapRegion3.wrapException(e, "vj.ae()");
 		}
 	}
 
@@ -188,7 +188,7 @@ public class EntityLookup extends ResourceCache
 			return false;
 		} catch (RuntimeException e)
 		{
-			throw GrandExchangeOffers.wrapException(e, "vj.bj()");
+			throw MapRegion3.wrapException(e, "vj.bj()");
 		}
 	}
 
@@ -232,7 +232,7 @@ public class EntityLookup extends ResourceCache
 			return actionQueue;
 		} catch (RuntimeException e)
 		{
-			throw GrandExchangeOffers.wrapException(e, "vj.ab()");
+			throw MapRegion3.wrapException(e, "vj.ab()");
 		}
 	}
 
@@ -255,7 +255,7 @@ public class EntityLookup extends ResourceCache
 			}
 		} catch (RuntimeException e)
 		{
-			throw GrandExchangeOffers.wrapException(e, "vj.ac()");
+			throw MapRegion3.wrapException(e, "vj.ac()");
 		}
 
 		// With client.overrideFlags set, bit 21 (2097152) is added even to zero flags, so flags ==
@@ -281,7 +281,7 @@ public class EntityLookup extends ResourceCache
 			return next;
 		} catch (RuntimeException e)
 		{
-			throw GrandExchangeOffers.wrapException(e, "vj.at()");
+			throw MapRegion3.wrapException(e, "vj.at()");
 		}
 	}
 
@@ -308,7 +308,7 @@ public class EntityLookup extends ResourceCache
 
 		} catch (RuntimeException e)
 		{
-			throw GrandExchangeOffers.wrapException(e, "vj.ah()");
+			throw MapRegion3.wrapException(e, "vj.ah()");
 		}
 	}
 
@@ -345,7 +345,7 @@ public class EntityLookup extends ResourceCache
 			}
 		} catch (RuntimeException e)
 		{
-			throw GrandExchangeOffers.wrapException(e, "vj.ak()");
+			throw MapRegion3.wrapException(e, "vj.ak()");
 		}
 	}
 
@@ -356,7 +356,7 @@ public class EntityLookup extends ResourceCache
 			return tile.open;
 		} catch (RuntimeException e)
 		{
-			throw GrandExchangeOffers.wrapException(e, "vj.ap()");
+			throw MapRegion3.wrapException(e, "vj.ap()");
 		}
 	}
 
@@ -392,7 +392,7 @@ public class EntityLookup extends ResourceCache
 			return true;
 		} catch (RuntimeException e)
 		{
-			throw GrandExchangeOffers.wrapException(e, "vj.aq()");
+			throw MapRegion3.wrapException(e, "vj.aq()");
 		}
 	}
 
@@ -460,7 +460,7 @@ public class EntityLookup extends ResourceCache
 			return null;
 		} catch (RuntimeException e)
 		{
-			throw GrandExchangeOffers.wrapException(e, "vj.ar()");
+			throw MapRegion3.wrapException(e, "vj.ar()");
 		}
 	}
 
@@ -486,7 +486,7 @@ public class EntityLookup extends ResourceCache
 			return next;
 		} catch (RuntimeException e)
 		{
-			throw GrandExchangeOffers.wrapException(e, "vj.at()");
+			throw MapRegion3.wrapException(e, "vj.at()");
 		}
 	}
 
@@ -550,7 +550,7 @@ public class EntityLookup extends ResourceCache
 			return Utilities.extractBits(tile.objectId * 1358105079, 387226107);
 		} catch (RuntimeException e)
 		{
-			throw GrandExchangeOffers.wrapException(e, "vj.az()");
+			throw MapRegion3.wrapException(e, "vj.az()");
 		}
 	}
 
@@ -568,7 +568,7 @@ public class EntityLookup extends ResourceCache
 			current = this.selected;
 		} catch (RuntimeException e)
 		{
-			throw GrandExchangeOffers.wrapException(e, "vj.bb()");
+			throw MapRegion3.wrapException(e, "vj.bb()");
 		}
 
 		// Compares by identity, not equals, so an equal but distinct tile is not selected.
@@ -582,7 +582,7 @@ public class EntityLookup extends ResourceCache
 			return selectionState.getStartNode(1769123955);
 		} catch (RuntimeException e)
 		{
-			throw GrandExchangeOffers.wrapException(e, "vj.bd()");
+			throw MapRegion3.wrapException(e, "vj.bd()");
 		}
 	}
 
@@ -611,7 +611,7 @@ public class EntityLookup extends ResourceCache
 			return selectionState;
 		} catch (RuntimeException e)
 		{
-			throw GrandExchangeOffers.wrapException(e, "vj.bf()");
+			throw MapRegion3.wrapException(e, "vj.bf()");
 		}
 	}
 
@@ -635,7 +635,7 @@ public class EntityLookup extends ResourceCache
 			HighlightState.resetState(selectionState, (byte) 111);
 		} catch (RuntimeException e)
 		{
-			throw GrandExchangeOffers.wrapException(e, "vj.aw()");
+			throw MapRegion3.wrapException(e, "vj.aw()");
 		}
 	}
 
@@ -697,7 +697,7 @@ public class EntityLookup extends ResourceCache
 			return false;
 		} catch (RuntimeException e)
 		{
-			throw GrandExchangeOffers.wrapException(e, "vj.bj()");
+			throw MapRegion3.wrapException(e, "vj.bj()");
 		}
 	}
 
@@ -756,7 +756,7 @@ public class EntityLookup extends ResourceCache
 			selected = null;
 		} catch (RuntimeException e)
 		{
-			throw GrandExchangeOffers.wrapException(e, "vj.bu()");
+			throw MapRegion3.wrapException(e, "vj.bu()");
 		}
 	}
 
@@ -778,7 +778,7 @@ public class EntityLookup extends ResourceCache
 			current = this.selected;
 		} catch (RuntimeException e)
 		{
-			throw GrandExchangeOffers.wrapException(e, "vj.bl()");
+			throw MapRegion3.wrapException(e, "vj.bl()");
 		}
 
 		return current == null;
@@ -800,7 +800,7 @@ public class EntityLookup extends ResourceCache
 			selected = tile;
 		} catch (RuntimeException e)
 		{
-			throw GrandExchangeOffers.wrapException(e, "vj.bn()");
+			throw MapRegion3.wrapException(e, "vj.bn()");
 		}
 	}
 
@@ -826,7 +826,7 @@ public class EntityLookup extends ResourceCache
 			return selectionState.hasStartNode(10343969);
 		} catch (RuntimeException e)
 		{
-			throw GrandExchangeOffers.wrapException(e, "vj.bw()");
+			throw MapRegion3.wrapException(e, "vj.bw()");
 		}
 	}
 

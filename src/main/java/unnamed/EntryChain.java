@@ -71,7 +71,7 @@ public class EntryChain {
             }
 
             if (distanceSq <= 4225 || distanceSq >= 90000) {
-                ServerConfig.drawAt(x, y, dx, dy, rotation, bitmap, bounds, 277388336);
+                MinimapRenderer.drawSpriteOnMinimap(x, y, dx, dy, rotation, bitmap, bounds);
                 return;
             }
 

@@ -509,18 +509,18 @@ public class EventBuffer {
         // A subscriber that queues another container event during this loop makes the ArrayList
         // iterator throw ConcurrentModificationException.
         for (ItemContainerChanged event : (List<ItemContainerChanged>) this.events) {
-            Client2.clientInstance.getCallbacks().post(event);
+            WidgetState.clientRef.getCallbacks().post(event);
         }
 
         // Cleared only after every event is posted, so each queued event goes out exactly once. An
         // empty list posts nothing, but ClientTick still follows.
         this.events.clear();
 
-        Client2.clientInstance.getCallbacks().post(new ClientTick());
+        WidgetState.clientRef.getCallbacks().post(new ClientTick());
 
-        if (Client2.clientInstance.getOculusOrbState() != 0) {
+        if (WidgetState.clientRef.getOculusOrbState() != 0) {
             // while the oculus orb is active, drop the entries whose action is one of the listed cases
-            MenuEntry[] entries = Client2.clientInstance.getMenuEntries();
+            MenuEntry[] entries = WidgetState.clientRef.getMenuEntries();
             // entries.length is an upper bound, since entries are only ever removed.
             List<MenuEntry> filteredEntries = new ArrayList<>(entries.length);
 
@@ -561,10 +561,10 @@ public class EventBuffer {
             }
 
             // The menu is replaced even when no entry was removed.
-            Client2.clientInstance.setMenuEntries(filteredEntries.toArray(new MenuEntry[0]));
+            WidgetState.clientRef.setMenuEntries(filteredEntries.toArray(new MenuEntry[0]));
         }
 
-        GameState2.instance.tickHandler.onTick();
+        IntSetting.instance.tickHandler.onTick();
     }
 
     public void pushSlotCMasked(int event) {
@@ -683,16 +683,16 @@ public class EventBuffer {
         if (pivot >= 0 && pivot < skills.length) {
             // The arrays are read on every call, so the event carries the values current at this
             // moment.
-            int[] experiences = Client2.clientInstance.getSkillExperiences();
-            int[] boostedLevels = Client2.clientInstance.getBoostedSkillLevels();
-            int[] realLevels = Client2.clientInstance.getRealSkillLevels();
+            int[] experiences = WidgetState.clientRef.getSkillExperiences();
+            int[] boostedLevels = WidgetState.clientRef.getBoostedSkillLevels();
+            int[] realLevels = WidgetState.clientRef.getRealSkillLevels();
             StatChanged statChanged = new StatChanged(
                     skills[pivot],
                     experiences[pivot],
                     realLevels[pivot],
                     boostedLevels[pivot]
             );
-            Client2.clientInstance.getCallbacks().post(statChanged);
+            WidgetState.clientRef.getCallbacks().post(statChanged);
         }
     }
 
@@ -791,7 +791,7 @@ public class EventBuffer {
     public void queueItemContainers(int containerId) {
         // a container id may also have a second container stored under id | 0x8000
         final int inventoryId = containerId & 0x7FFF;
-        final NodeHashTable2 itemContainers = Client2.clientInstance.getItemContainers();
+        final NodeHashTable2 itemContainers = WidgetState.clientRef.getItemContainers();
         final ItemContainerImpl individualItemContainer = (ItemContainerImpl) itemContainers.get(inventoryId);
         final int dynamicContainerId = 0x8000 | inventoryId;
         final ItemContainerImpl dynamicItemContainer = (ItemContainerImpl) itemContainers.get(dynamicContainerId);

@@ -156,11 +156,11 @@ public abstract class FaceRasterizer extends Rasterizer3 {
    }
 
    public static void fillSpan(int y, int x, int width, int packedColor) {
-      Rasterizer3.fillRow(y, x, width, packedColor);
+      Rasterizer3.drawHorizontalLine(y, x, width, packedColor);
    }
 
    public static void drawScanlines(int x, int y, int length, int[] alpha, int[] color) {
-      Rasterizer3.blitScanline(x, y, length, alpha, color);
+      Rasterizer3.drawMask(x, y, length, alpha, color);
    }
 
    public static void shadeSpan(FaceRasterizer target, int[] pixels, int size, int length, float[] gradients) {
@@ -169,11 +169,11 @@ public abstract class FaceRasterizer extends Rasterizer3 {
          target.checkLoaded();
       }
 
-      Rasterizer3.shadeRow(pixels, size, length, gradients);
+      Rasterizer3.replaceBuffers(pixels, size, length, gradients);
    }
 
    public static void fillQuad(int y, int x, int width, int height, int hsl) {
-      Rasterizer3.fillArea(y, x, width, height, hsl);
+      Rasterizer3.fillRect(y, x, width, height, hsl);
    }
 
    public static void flushCache() {
@@ -181,23 +181,23 @@ public abstract class FaceRasterizer extends Rasterizer3 {
    }
 
    public static void drawGouraudTriangle(int x, int y, int width, int height, int rgb, int hsl, int rgb2, int hsl2) {
-      Rasterizer3.fillGouraud(x, y, width, height, rgb, hsl, rgb2, hsl2);
+      Rasterizer3.drawGradientRect(x, y, width, height, rgb, hsl, rgb2, hsl2);
    }
 
    public static void drawTexturedSpan(int x, int y, int hsl, int skew, int size) {
-      Rasterizer3.drawTexturedRow(x, y, hsl, skew, size);
+      Rasterizer3.drawHorizontalSegment(x, y, hsl, skew, size);
    }
 
    public static void drawLine(int y, int x, int width, int height) {
-      Rasterizer3.drawSegment(y, x, width, height);
+      Rasterizer3.drawHorizontalRun(y, x, width, height);
    }
 
    public static void drawPixelRow(int y, int x, int width, int height) {
-      Rasterizer3.drawPixels(y, x, width, height);
+      Rasterizer3.drawVerticalLine(y, x, width, height);
    }
 
    public static void drawGlyphRow(int y, int x, int width, int height, int hsl) {
-      Rasterizer3.drawGlyph(y, x, width, height, hsl);
+      Rasterizer3.drawRectFrame(y, x, width, height, hsl);
    }
 
    public static void flushFrame() {
@@ -205,43 +205,43 @@ public abstract class FaceRasterizer extends Rasterizer3 {
    }
 
    public static void drawShadedSpan(int y, int x, int width, int height, int hsl) {
-      Rasterizer3.drawShadedRow(y, x, width, height, hsl);
+      Rasterizer3.fillRectSolid(y, x, width, height, hsl);
    }
 
    public static void drawTexturedQuad(int y, int x, int width, int height, int color, int size) {
-      Rasterizer3.drawTexturedArea(y, x, width, height, color, size);
+      Rasterizer3.blendRect(y, x, width, height, color, size);
    }
 
-   public static int getNodeId(InputState state) {
+   public static int getNodeId(RenderNode2 state) {
       return state.nodeId * -143771285;
    }
 
    public static void drawBlendedSpan(int y, int x, int width, int height, int hsl, int alpha) {
-      Rasterizer3.drawBlendedRow(y, x, width, height, hsl, alpha);
+      Rasterizer3.blendRectRgb(y, x, width, height, hsl, alpha);
    }
 
    public static void drawPolygon(float x1, float y1, float z1, float x2, float y2, float z2, float x3, float y3, float z3, int hsl) {
-      Rasterizer2.rasterizeFlat(x1, y1, z1, x2, y2, z2, x3, y3, z3, hsl);
+      Rasterizer2.drawFlatFaceShaded(x1, y1, z1, x2, y2, z2, x3, y3, z3, hsl);
    }
 
    public static void drawGradientPolygon(float x1, float y1, float z1, float x2, float y2, float z2, float x3, float y3, float z3, int hsl1, int hsl2, int hsl3) {
-      Rasterizer2.rasterizeGouraud(x1, y1, z1, x2, y2, z2, x3, y3, z3, hsl1, hsl2, hsl3);
+      Rasterizer2.drawTriangleGouraud(x1, y1, z1, x2, y2, z2, x3, y3, z3, hsl1, hsl2, hsl3);
    }
 
    public static void resetRaster() {
-      Rasterizer3.reset();
+      Rasterizer3.resetClip();
    }
 
    public static void drawTranslucentSpan(int y, int x, int width, int height, int hsl) {
-      Rasterizer3.drawTranslucentRow(y, x, width, height, hsl);
+      Rasterizer3.drawVerticalSegment(y, x, width, height, hsl);
    }
 
    public static void drawTransparentSpan(int y, int x, int width, int size, int hsl) {
-      Rasterizer3.drawTransparentRow(y, x, width, size, hsl);
+      Rasterizer3.drawRectOutline(y, x, width, size, hsl);
    }
 
    public static void drawTexturedFace(float x1, float y1, float z1, float x2, float y2, float z2, float x3, float y3, float z3, int hsl1, int hsl2, int hsl3, int x4, int y4, int x5, int y5, int x6, int y6, int texture, int type, int z4, int z5) {
-      Rasterizer2.rasterizeTextured(x1, y1, z1, x2, y2, z2, x3, y3, z3, hsl1, hsl2, hsl3, x4, y4, x5, y5, x6, y6, texture, type, z4, z5);
+      Rasterizer2.drawTexturedTriangle(x1, y1, z1, x2, y2, z2, x3, y3, z3, hsl1, hsl2, hsl3, x4, y4, x5, y5, x6, y6, texture, type, z4, z5);
    }
 
    /**
@@ -304,7 +304,7 @@ public abstract class FaceRasterizer extends Rasterizer3 {
    }
 
    void applyGradientSpan(int[] pixels, int width, int length, float[] gradients) {
-      Rasterizer3.shadeRow(pixels, width, length, gradients);
+      Rasterizer3.replaceBuffers(pixels, width, length, gradients);
    }
 
    /**
@@ -332,7 +332,7 @@ public abstract class FaceRasterizer extends Rasterizer3 {
    abstract void drawFlatFaceShaded(float x1, float y1, float z1, float x2, float y2, float z2, float x3, float y3, float z3, int color);
 
    void shadeScanline(int[] pixels, int width, int length, float[] gradients) {
-      Rasterizer3.shadeRow(pixels, width, length, gradients);
+      Rasterizer3.replaceBuffers(pixels, width, length, gradients);
    }
 
    abstract void drawFlatFaceAlt(float x1, float y1, float z1, float x2, float y2, float z2, float x3, float y3, float z3, int color);

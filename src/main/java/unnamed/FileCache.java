@@ -12,7 +12,7 @@ public class FileCache {
     static boolean enabled;
     static final int BLOCK_SIZE = 8;
     static File cacheDirectory;
-    static Holder cacheIndex;
+    static Font2 cacheIndex;
     static Hashtable fileCache = new Hashtable(16);
 
     FileCache() throws Throwable {
@@ -130,7 +130,7 @@ public class FileCache {
                     mode = Config2.UNCACHED;
                 }
                 client.loginMode = mode;
-                Constants.advanceClientState(20, (byte) 42);
+                CurveMath.advanceClientState(20, (byte) 42);
             }
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "ml.av()");

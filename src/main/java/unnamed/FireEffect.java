@@ -309,7 +309,7 @@ public class FireEffect {
 
    static boolean checkRegion(int x1, int y1, int x2, int y2, int sizeX, int sizeY, int unused) {
       try {
-         return Actor.isInRegion(Canvas2.current.plane * -1817284065, x1, y1, x2, y2, sizeX, sizeY, -301027099);
+         return Actor.isInRegion(IntSetting.instance.plane * -1817284065, x1, y1, x2, y2, sizeX, sizeY, -301027099);
       } catch (RuntimeException e) {
          throw MapRegion3.wrapException(e, "bo.dp()");
       }
@@ -396,7 +396,7 @@ public class FireEffect {
     * Draws one frame: optionally clears the area behind the fire, advances the simulation by the
     * cycles since the last call, then draws. Nothing more happens while enableFire is false.
     */
-   public static void renderFire(FireEffect effect, int x, int cycle, byte check) {
+   public static void drawFire(FireEffect effect, int x, int cycle, byte check) {
       if(effect == null) {
          effect.drawFire(x, x, check);
          return;
@@ -541,11 +541,11 @@ public class FireEffect {
 
    void allocateBuffers() {
       int[] colors = this.paletteColors[0];
-      this.fireColorsPalette = PaletteGenerator.createPalette(colors[0], colors[1], colors[2], colors[3], colors[4], (short)-29287);
+      this.fireColorsPalette = buildPalette(colors[0], colors[1], colors[2], colors[3], colors[4]);
       int[] colors1 = this.paletteColors[1];
-      this.newFirePalette = PaletteGenerator.createPalette(colors1[0], colors1[1], colors1[2], colors1[3], colors1[4], (short)-24486);
+      this.newFirePalette = buildPalette(colors1[0], colors1[1], colors1[2], colors1[3], colors1[4]);
       int[] colors2 = this.paletteColors[2];
-      this.studioFire = PaletteGenerator.createPalette(colors2[0], colors2[1], colors2[2], colors2[3], colors2[4], (short)-21614);
+      this.studioFire = buildPalette(colors2[0], colors2[1], colors2[2], colors2[3], colors2[4]);
       this.fireSurface = new int[-446935480];
       this.sourceOffset = 0;
       this.fireSource = new int[32768];
@@ -610,11 +610,11 @@ public class FireEffect {
     */
    void reset() {
       int[] colors = this.paletteColors[0];
-      this.fireColorsPalette = PaletteGenerator.createPalette(colors[0], colors[1], colors[2], colors[3], colors[4], (short)-23620);
+      this.fireColorsPalette = buildPalette(colors[0], colors[1], colors[2], colors[3], colors[4]);
       int[] colors1 = this.paletteColors[1];
-      this.newFirePalette = PaletteGenerator.createPalette(colors1[0], colors1[1], colors1[2], colors1[3], colors1[4], (short)-8876);
+      this.newFirePalette = buildPalette(colors1[0], colors1[1], colors1[2], colors1[3], colors1[4]);
       int[] colors2 = this.paletteColors[2];
-      this.studioFire = PaletteGenerator.createPalette(colors2[0], colors2[1], colors2[2], colors2[3], colors2[4], (short)-25371);
+      this.studioFire = buildPalette(colors2[0], colors2[1], colors2[2], colors2[3], colors2[4]);
       this.fireSurface = new int[256];
       this.sourceOffset = 0;
       this.fireSource = new int[32768];
@@ -638,7 +638,7 @@ public class FireEffect {
    }
 
    /**
-    * Same frame step as renderFire, without the clearing or the enableFire check. A gap of 256 or
+    * Same frame step as drawFire, without the clearing or the enableFire check. A gap of 256 or
     * more becomes 0.
     */
    void update(int x, int cycle) {
@@ -671,11 +671,11 @@ public class FireEffect {
    void initialize(byte check) {
       try {
          int[] colors = this.paletteColors[0];
-         this.fireColorsPalette = PaletteGenerator.createPalette(colors[0], colors[1], colors[2], colors[3], colors[4], (short)-23137);
+         this.fireColorsPalette = buildPalette(colors[0], colors[1], colors[2], colors[3], colors[4]);
          int[] colors1 = this.paletteColors[1];
-         this.newFirePalette = PaletteGenerator.createPalette(colors1[0], colors1[1], colors1[2], colors1[3], colors1[4], (short)-9550);
+         this.newFirePalette = buildPalette(colors1[0], colors1[1], colors1[2], colors1[3], colors1[4]);
          int[] colors2 = this.paletteColors[2];
-         this.studioFire = PaletteGenerator.createPalette(colors2[0], colors2[1], colors2[2], colors2[3], colors2[4], (short)-11332);
+         this.studioFire = buildPalette(colors2[0], colors2[1], colors2[2], colors2[3], colors2[4]);
          this.fireSurface = new int[256];
          this.sourceOffset = 0;
          this.fireSource = new int[32768];
@@ -1187,11 +1187,11 @@ public class FireEffect {
 
    void rebuildBuffers() {
       int[] colors = this.paletteColors[0];
-      this.fireColorsPalette = PaletteGenerator.createPalette(colors[0], colors[1], colors[2], colors[3], colors[4], (short)-14288);
+      this.fireColorsPalette = buildPalette(colors[0], colors[1], colors[2], colors[3], colors[4]);
       int[] colors1 = this.paletteColors[1];
-      this.newFirePalette = PaletteGenerator.createPalette(colors1[0], colors1[1], colors1[2], colors1[3], colors1[4], (short)-18552);
+      this.newFirePalette = buildPalette(colors1[0], colors1[1], colors1[2], colors1[3], colors1[4]);
       int[] colors2 = this.paletteColors[2];
-      this.studioFire = PaletteGenerator.createPalette(colors2[0], colors2[1], colors2[2], colors2[3], colors2[4], (short)-7204);
+      this.studioFire = buildPalette(colors2[0], colors2[1], colors2[2], colors2[3], colors2[4]);
       this.fireSurface = new int[256];
       this.sourceOffset = 0;
       this.fireSource = new int[1917264492];

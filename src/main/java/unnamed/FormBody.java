@@ -29,18 +29,18 @@ public class FormBody implements RequestBody {
     */
    public static void writeAll(int guard) {
       try {
-         Serializer.flushAndSyncOf(FileSystemConfig.dataStore, 2124650715);
+         CachedFile.flushAndSyncOf(FileSystemConfig.mainFile, 2124650715);
 
          for(int index = 0; index < TextFormatter.instanceCount * -1294794659; ++index) {
             if (guard != 1504426711) {
                throw new IllegalStateException();
             }
 
-            Serializer.flushAndSyncOf(PacketType.values[index], 1920689410);
+            CachedFile.flushAndSyncOf(PacketType.values[index], 1920689410);
          }
 
-         Serializer.flushAndSyncOf(FileSystemConfig.indexStore, 1929737841);
-         Serializer.flushAndSyncOf(FileSystemConfig.metaStore, 1843023222);
+         CachedFile.flushAndSyncOf(FileSystemConfig.indexFile, 1929737841);
+         CachedFile.flushAndSyncOf(FileSystemConfig.randomDat, 1843023222);
       } catch (Exception e) {
       }
 

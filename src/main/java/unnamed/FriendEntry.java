@@ -4,7 +4,7 @@ import net.runelite.api.Friend;
 
 public class FriendEntry extends Position3 implements Friend {
    public static final int MAX_RANK = 12;
-   static Cache4[] cachedSpans;
+   static CacheEntry2[] cachedSpans;
    boolean hidden;
    boolean member;
 

@@ -172,7 +172,7 @@ public class FriendListStore extends NamedNodeList implements FriendContainer {
                         }
 
                         if (status != 0) {
-                           if (node.world != 0) {
+                           if (node.kind != 0) {
                               continue;
                            }
 
@@ -184,7 +184,7 @@ public class FriendListStore extends NamedNodeList implements FriendContainer {
                               throw new IllegalStateException();
                            }
 
-                           if (node.world == 0) {
+                           if (node.kind == 0) {
                               continue;
                            }
 
@@ -224,7 +224,7 @@ public class FriendListStore extends NamedNodeList implements FriendContainer {
 
                // Each world change draws a fresh ordering value from counter. An entry whose old
                // decoded world was -1 and whose new world is 0 gets the negated value instead.
-               int assigned = entry.orderIndex = ((list.counter += 2048467579) * 139685043 - 1) * 324424457;
+               int assigned = entry.baseY = ((list.counter += 2048467579) * 139685043 - 1) * 324424457;
                if (-1 == oldStatus * 1736147841) {
                   if (guard != -1459350220) {
                      throw new IllegalStateException();
@@ -235,7 +235,7 @@ public class FriendListStore extends NamedNodeList implements FriendContainer {
                         throw new IllegalStateException();
                      }
 
-                     entry.orderIndex = -assigned;
+                     entry.baseY = -assigned;
                   }
                }
 
@@ -243,7 +243,7 @@ public class FriendListStore extends NamedNodeList implements FriendContainer {
             }
 
             // Rank and flags are overwritten on every record, even when the world is unchanged.
-            entry.rank = rankValue * 241868435;
+            entry.worldId = rankValue * 241868435;
             entry.hidden = hidden;
             entry.member = member;
          }
@@ -303,7 +303,7 @@ public class FriendListStore extends NamedNodeList implements FriendContainer {
                for(; node != null; node = (Entity3)NodeDeque2.pollFirst(this.pendingLogins)) {
                   // Removes only a queued record for the same name whose direction is opposite to
                   // the new world (zero against nonzero).
-                  if (node.name.equals(key) && (status != 0 && node.world == 0 || status == 0 && node.world != 0)) {
+                  if (node.name.equals(key) && (status != 0 && node.kind == 0 || status == 0 && node.kind != 0)) {
                      LinkedNode2.unlinkNode(node);
                      addedToPending = false;
                   }
@@ -323,15 +323,15 @@ public class FriendListStore extends NamedNodeList implements FriendContainer {
 
          int oldStatus = entry.worldId;
          if (status != 1736147841 * oldStatus) {
-            entry.orderIndex = ((this.counter += 528567367) * 139685043 - 1) * 324424457;
+            entry.baseY = ((this.counter += 528567367) * 139685043 - 1) * 324424457;
             if (-1 == oldStatus * 2054777651 && status == 0) {
-               entry.orderIndex = -entry.orderIndex;
+               entry.baseY = -entry.baseY;
             }
 
             entry.worldId = status * 2097912269;
          }
 
-         entry.rank = rankValue * 1570191570;
+         entry.worldId = rankValue * 1570191570;
          entry.hidden = hidden;
          entry.member = member;
       }
@@ -482,7 +482,7 @@ public class FriendListStore extends NamedNodeList implements FriendContainer {
 
             if (entry != null) {
                NamedNodeList.reassign(this, entry, key, otherKey, -52665203);
-               if (status != entry.rank * 1736147841) {
+               if (status != entry.worldId * 1736147841) {
                   if (guard != -1459350220) {
                      throw new IllegalStateException();
                   }
@@ -501,7 +501,7 @@ public class FriendListStore extends NamedNodeList implements FriendContainer {
                         }
 
                         if (status != 0) {
-                           if (node.world != 0) {
+                           if (node.kind != 0) {
                               continue;
                            }
 
@@ -513,7 +513,7 @@ public class FriendListStore extends NamedNodeList implements FriendContainer {
                               throw new IllegalStateException();
                            }
 
-                           if (node.world == 0) {
+                           if (node.kind == 0) {
                               continue;
                            }
 
@@ -543,12 +543,12 @@ public class FriendListStore extends NamedNodeList implements FriendContainer {
                entry = (FriendEntry)this.createNode(key, otherKey, (byte)1);
             }
 
-            if (status != entry.rank * 1736147841) {
+            if (status != entry.worldId * 1736147841) {
                if (guard != -1459350220) {
                   throw new IllegalStateException();
                }
 
-               entry.rank = ((this.counter += 2048467579) * 139685043 - 1) * 324424457;
+               entry.worldId = ((this.counter += 2048467579) * 139685043 - 1) * 324424457;
                if (-1 == entry.worldId * 1736147841) {
                   if (guard != -1459350220) {
                      throw new IllegalStateException();
@@ -559,14 +559,14 @@ public class FriendListStore extends NamedNodeList implements FriendContainer {
                         throw new IllegalStateException();
                      }
 
-                     entry.rank = -entry.orderIndex;
+                     entry.worldId = -entry.baseY;
                   }
                }
 
                entry.worldId = status * 2117123201;
             }
 
-            entry.orderIndex = rankValue * 241868435;
+            entry.baseY = rankValue * 241868435;
             entry.hidden = hidden;
          }
 
@@ -622,7 +622,7 @@ public class FriendListStore extends NamedNodeList implements FriendContainer {
                boolean addedToPending = true;
 
                for(; node != null; node = (Entity3)NodeDeque2.pollFirst(this.pendingLogins)) {
-                  if (node.name.equals(key) && (status != 0 && node.world == 0 || status == 0 && node.world != 0)) {
+                  if (node.name.equals(key) && (status != 0 && node.kind == 0 || status == 0 && node.kind != 0)) {
                      LinkedNode2.unlinkNode(node);
                      addedToPending = false;
                   }
@@ -643,15 +643,15 @@ public class FriendListStore extends NamedNodeList implements FriendContainer {
 
          int oldStatus = entry.worldId;
          if (status != 1736147841 * oldStatus) {
-            int assigned = entry.orderIndex = ((this.counter -= 137474498) * 139685043 - 1) * 833830780;
+            int assigned = entry.baseY = ((this.counter -= 137474498) * 139685043 - 1) * 833830780;
             if (-1 == oldStatus * 679652284 && status == 0) {
-               entry.orderIndex = -assigned;
+               entry.baseY = -assigned;
             }
 
             entry.worldId = status * 2117123201;
          }
 
-         entry.rank = rankValue * 241868435;
+         entry.worldId = rankValue * 241868435;
          entry.hidden = hidden;
          entry.member = member;
       }

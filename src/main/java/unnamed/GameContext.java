@@ -19,13 +19,13 @@ public class GameContext extends Archive {
 	boolean partial = false;
 	volatile int state = 0;
 	int pendingIndex = 352442513;
-	Archive archive;
-	Archive parentArchive;
+	FileStore archive;
+	FileStore parentArchive;
 	int groupId;
 	boolean strict;
 	Requester requester;
 
-	public void registerSelf(Archive archive, Archive parentArchive, Requester requester, int groupId, boolean cached, boolean verified, boolean strict) {
+	public void registerSelf(FileStore archive, FileStore parentArchive, Requester requester, int groupId, boolean cached, boolean verified, boolean strict) {
 		if (groupId >= 0 && groupId < 23) {
 			client.archiveContexts[groupId] = this;
 		}
@@ -55,13 +55,13 @@ public class GameContext extends Archive {
 			this.fileCounts = new int[0];
 			this.fileIndices = new int[0][];
 			this.fileData = new Object[0];
-			this.fileRecords = new Object[0][];
+			this.groupFiles = new Object[0][];
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "");
 		}
 	}
 
-	public GameContext(Archive archive, Archive parentArchive, Requester requester, int groupId, boolean cached, boolean verified, boolean strict, boolean partial, boolean eagerLoad) {
+	public GameContext(FileStore archive, FileStore parentArchive, Requester requester, int groupId, boolean cached, boolean verified, boolean strict, boolean partial, boolean eagerLoad) {
 		super(cached, verified);
 		this.archive = archive;
 		this.parentArchive = parentArchive;
@@ -157,8 +157,8 @@ public class GameContext extends Archive {
 			return null;
 		}
 		if (data.length > 136) {
-			ByteStream byteStream = new ByteStream();
-			byteStream.writeData(data);
+			NativeBuffer byteStream = new NativeBuffer();
+			byteStream.writeBytes(data);
 			return byteStream;
 		}
 		return data;
@@ -182,13 +182,13 @@ public class GameContext extends Archive {
 		}
 	}
 
-	public static void processFileData(GameContext context, Archive source, int index, byte[] data, boolean flag, int extra) {
+	public static void processFileData(GameContext context, FileStore source, int index, byte[] data, boolean flag, int extra) {
 		if (context == null) {
 			context.onFileReceived(source, index, data, flag, index);
 			return;
 		}
 
-		Archive parent = context.parentArchive;
+		FileStore parent = context.parentArchive;
 		int zero = 0;
 		if (source == parent) {
 			if (context.state * -1152232045 != 1) {
@@ -374,8 +374,8 @@ public class GameContext extends Archive {
 		return 100;
 	}
 
-	void onFileReceived(Archive source, int index, byte[] data, boolean flag, int extra) {
-		Archive parent = this.parentArchive;
+	void onFileReceived(FileStore source, int index, byte[] data, boolean flag, int extra) {
+		FileStore parent = this.parentArchive;
 		int zero = 0;
 		if (source == parent) {
 			if (this.state * -1152232045 != 1) {
@@ -429,7 +429,7 @@ public class GameContext extends Archive {
 					crc = (int) crc32.getValue();
 				}
 				int tail = (data[data.length - 4] & 0xff) << 24 | (data[data.length - 3] & 0xff) << 16 | (data[data.length - 2] & 0xff) << 8 | data[data.length - 1] & 0xff;
-				if (crc != this.expectedCrcsC[index] || tail != this.expectedTailsB[index]) {
+				if (crc != this.expectedCrcs[index] || tail != this.expectedTails[index]) {
 					synchronized (crc32) {
 						crc32.reset();
 						crc32.update(data, 0, data.length - 2);
@@ -437,10 +437,10 @@ public class GameContext extends Archive {
 					}
 					tail = ((data[data.length - 2] & 0xff) << 8) + (data[data.length - 1] & 0xff);
 				}
-				if (crc != this.expectedTailsB[index] || tail != this.expectedTails[index]) {
+				if (crc != this.expectedCrcs[index] || tail != this.expectedTails[index]) {
 					this.fileLoaded[index] = false;
 					if (this.partial || flag) {
-						this.requester.enqueueSimple(this, this.expectedVersion * 1764694987, index, this.expectedCrcsB[index], (byte) 4, flag);
+						this.requester.enqueueSimple(this, this.expectedVersion * 1764694987, index, this.expectedCrcs[index], (byte) 4, flag);
 					}
 				} else {
 					this.fileLoaded[index] = true;
@@ -455,7 +455,7 @@ public class GameContext extends Archive {
 			} else {
 				this.fileLoaded[index] = false;
 				if (this.eagerLoad || flag) {
-					this.requester.enqueueSimple(this, this.expectedVersion * 1764694987, index, this.expectedCrcsC[index], (byte) 4, flag);
+					this.requester.enqueueSimple(this, this.expectedVersion * 1764694987, index, this.expectedCrcs[index], (byte) 4, flag);
 				}
 			}
 		}
@@ -464,7 +464,7 @@ public class GameContext extends Archive {
 	@Override
 	void requestFileAsync(int index) {
 		if (this.archive != null && this.fileLoaded != null && this.fileLoaded[index]) {
-			Archive archive = this.archive;
+			FileStore archive = this.archive;
 			NodeDeque queue;
 			NodeDeque queueRef = queue = CacheHolder.pendingQueue;
 			byte[] data;
@@ -496,7 +496,7 @@ public class GameContext extends Archive {
 	@Override
 	void requestFileLow(int index) {
 		if (this.archive != null && this.fileLoaded != null && this.fileLoaded[index]) {
-			Archive archive = this.archive;
+			FileStore archive = this.archive;
 			NodeDeque queue;
 			NodeDeque queueRef = queue = CacheHolder.pendingQueue;
 			byte[] data;
@@ -544,7 +544,7 @@ public class GameContext extends Archive {
 						if (check >= 256672641) {
 							throw new IllegalStateException();
 						}
-						Archive archive = this.archive;
+						FileStore archive = this.archive;
 						NodeDeque queue;
 						NodeDeque queueRef = queue = CacheHolder.pendingQueue;
 						byte[] data;
@@ -592,7 +592,7 @@ public class GameContext extends Archive {
 	@Override
 	void requestFileHigh(int index) {
 		if (this.archive != null && this.fileLoaded != null && this.fileLoaded[index]) {
-			Archive archive = this.archive;
+			FileStore archive = this.archive;
 			NodeDeque queue;
 			NodeDeque queueRef = queue = CacheHolder.pendingQueue;
 			byte[] data;
@@ -739,7 +739,7 @@ public class GameContext extends Archive {
 					}
 					throw new RuntimeException();
 				} else {
-					Archive parent = this.parentArchive;
+					FileStore parent = this.parentArchive;
 					if (parent != null) {
 						Dispatcher.enqueuePacket(this.groupId * 1764694987, data, parent, (byte) 65);
 					}
@@ -753,7 +753,7 @@ public class GameContext extends Archive {
 				data[data.length - 3] = (byte) (byte) (tail >> 16);
 				data[data.length - 2] = (byte) (byte) (tail >> 8);
 				data[data.length - 1] = (byte) (byte) tail;
-				Archive archive = this.archive;
+				FileStore archive = this.archive;
 				if (archive != null) {
 					Dispatcher.enqueuePacket(index, data, archive, (byte) 44);
 					this.fileLoaded[index] = true;
@@ -778,14 +778,14 @@ public class GameContext extends Archive {
 		this.fileCounts = new int[0];
 		this.fileIndices = new int[0][];
 		this.fileData = new Object[0];
-		this.fileRecords = new Object[0][];
+		this.groupFiles = new Object[0][];
 	}
 
 	void requestFileById(int crc, int version, byte mode) {
 		try {
 			this.expectedCrc = -2129207921 * crc;
 			this.expectedVersion = version * -1018966519;
-			Archive parent = this.parentArchive;
+			FileStore parent = this.parentArchive;
 			if (parent != null) {
 				if (mode == 1) {
 					throw new IllegalStateException();
@@ -893,7 +893,7 @@ public class GameContext extends Archive {
 	@Override
 	void requestFileDeferred(int index) {
 		if (this.archive != null && this.fileLoaded != null && this.fileLoaded[index]) {
-			Archive archive = this.archive;
+			FileStore archive = this.archive;
 			NodeDeque queue;
 			NodeDeque queueRef = queue = CacheHolder.pendingQueue;
 			byte[] data;
@@ -949,7 +949,7 @@ public class GameContext extends Archive {
 	void storeFileData(int index, byte[] data, boolean wholeArchive, boolean decode) {
 		if (wholeArchive) {
 			if (1 != this.state * -1152232045) {
-				Archive parent = this.parentArchive;
+				FileStore parent = this.parentArchive;
 				if (parent != null) {
 					Dispatcher.enqueuePacket(this.groupId * 1531309691, data, parent, (byte) 126);
 				}
@@ -965,7 +965,7 @@ public class GameContext extends Archive {
 			data[data.length - 3] = (byte) (byte) (tail >> 16);
 			data[data.length - 2] = (byte) (byte) (tail >> 8);
 			data[data.length - 1] = (byte) (byte) tail;
-			Archive archive = this.archive;
+			FileStore archive = this.archive;
 			if (archive != null) {
 				Dispatcher.enqueuePacket(index, data, archive, (byte) 35);
 				this.fileLoaded[index] = true;
@@ -979,7 +979,7 @@ public class GameContext extends Archive {
 	void setExpected(int crc, int version) {
 		this.expectedCrc = -958882631 * crc;
 		this.expectedVersion = -1018966519 * version;
-		Archive parent = this.parentArchive;
+		FileStore parent = this.parentArchive;
 		if (parent != null) {
 			int gid = this.groupId * -1046316512;
 			NodeDeque queue;
@@ -1014,8 +1014,8 @@ public class GameContext extends Archive {
 		return this.fileLoaded[index];
 	}
 
-	void validateFile(Archive source, int index, byte[] data, boolean flag) {
-		Archive parent = this.parentArchive;
+	void validateFile(FileStore source, int index, byte[] data, boolean flag) {
+		FileStore parent = this.parentArchive;
 		int zero = 0;
 		if (source == parent) {
 			if (1 != this.state * -1152232045) {
@@ -1083,8 +1083,8 @@ public class GameContext extends Archive {
 		}
 	}
 
-	void validateFileAlt(Archive source, int index, byte[] data, boolean flag) {
-		Archive parent = this.parentArchive;
+	void validateFileAlt(FileStore source, int index, byte[] data, boolean flag) {
+		FileStore parent = this.parentArchive;
 		int zero = 0;
 		if (source == parent) {
 			if (1 != this.state * 122943701) {
@@ -1162,8 +1162,8 @@ public class GameContext extends Archive {
 		return this.requester.progressChecked(this.groupId * 1764694987, index, (byte) -1);
 	}
 
-	void validateFileSecond(Archive source, int index, byte[] data, boolean flag) {
-		Archive parent = this.parentArchive;
+	void validateFileSecond(FileStore source, int index, byte[] data, boolean flag) {
+		FileStore parent = this.parentArchive;
 		int zero = 0;
 		if (source == parent) {
 			if (1 != this.state * 1641003693) {
@@ -1277,7 +1277,7 @@ public class GameContext extends Archive {
 	void storeFileAndNotify(int index, byte[] data, boolean wholeArchive, boolean decode) {
 		if (wholeArchive) {
 			if (1 != this.state * -1152232045) {
-				Archive parent = this.parentArchive;
+				FileStore parent = this.parentArchive;
 				if (parent != null) {
 					Dispatcher.enqueuePacket(this.groupId * 1764694987, data, parent, (byte) 99);
 				}
@@ -1293,7 +1293,7 @@ public class GameContext extends Archive {
 			data[data.length - 3] = (byte) (byte) (tail >> 16);
 			data[data.length - 2] = (byte) (byte) (tail >> 8);
 			data[data.length - 1] = (byte) (byte) tail;
-			Archive archive = this.archive;
+			FileStore archive = this.archive;
 			if (archive != null) {
 				Dispatcher.enqueuePacket(index, data, archive, (byte) 82);
 				this.fileLoaded[index] = true;

@@ -5,15 +5,15 @@ import java.io.IOException;
 public class Glyph {
     static final int COUNT = 4;
 
-    public int positionX;
-    public int positionY;
+    public int xOffset;
+    public int yOffset;
 
     // сам символ
     public char character;
 
     Glyph() {
-        positionX = 0;
-        positionY = 0;
+        xOffset = 0;
+        yOffset = 0;
     }
 
     /**

@@ -65,7 +65,7 @@ public class GroupResolver {
             Archive indexArchive = this.indexStore;
             Archive dataArchive = this.dataStore;
             String name = key.name;
-            ByteArrayStream stream = null;
+            Font2 stream = null;
             if(indexArchive.hasGroup(name, "", (byte) -36)) {
                int groupId = indexArchive.getGroupId(name, -2123410723);
                int fileId = indexArchive.getFileId(groupId, "", 1247069109);
@@ -101,7 +101,7 @@ public class GroupResolver {
             Archive indexArchive = this.indexStore;
             Archive dataArchive = this.dataStore;
             String name = key.name;
-            ByteArrayStream stream = null;
+            Font2 stream = null;
             if(indexArchive.hasGroup(name, "", (byte) 8)) {
                int groupId = indexArchive.getGroupId(name, 1382927210);
                int fileId = indexArchive.getFileId(groupId, "", 1075404878);
@@ -134,7 +134,7 @@ public class GroupResolver {
             Archive indexArchive = this.indexStore;
             Archive dataArchive = this.dataStore;
             String name = key.name;
-            ByteArrayStream stream = null;
+            Font2 stream = null;
             if(indexArchive.hasGroup(name, "", (byte) -95)) {
                int groupId = indexArchive.getGroupId(name, -81613599);
                int fileId = indexArchive.getFileId(groupId, "", 1169889803);
@@ -167,7 +167,7 @@ public class GroupResolver {
             Archive indexArchive = this.indexStore;
             Archive dataArchive = this.dataStore;
             String name = key.name;
-            ByteArrayStream stream = null;
+            Font2 stream = null;
             if(indexArchive.hasGroup(name, "", (byte) 87)) {
                int groupId = indexArchive.getGroupId(name, 683943832);
                int fileId = indexArchive.getFileId(groupId, "", -584663066);
@@ -210,7 +210,7 @@ public class GroupResolver {
                Archive indexArchive = this.indexStore;
                Archive dataArchive = this.dataStore;
                String name = key.name;
-               ByteArrayStream stream = null;
+               Font2 stream = null;
                if(!indexArchive.hasGroup(name, "", (byte) -77)) {
                   if(flag == 3) {
                      throw new IllegalStateException();

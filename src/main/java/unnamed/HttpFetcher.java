@@ -123,8 +123,8 @@ public class HttpFetcher extends UrlFetcher {
                 }
 
                 WorldEntry.worldListBuffer = NetworkManager.dataSource.request(new URL(BaseComponent.label), (byte)42);
-            } else if (WorldEntry.worldListBuffer.isDone((byte)99)) {
-                byte[] data = ResourceEntry.getData(WorldEntry.worldListBuffer, 508287151);
+            } else if (WorldEntry.worldListBuffer.isStateChanged()) {
+                byte[] data = ResourceEntry.dataOf(WorldEntry.worldListBuffer, 508287151);
                 PacketBuffer4 buf = new PacketBuffer4(data);
                 PacketBuffer4.readIntBE(buf, -1991146058);
                 int worldCount = buf.readUnsignedShort(-284563019);
@@ -363,7 +363,7 @@ public class HttpFetcher extends UrlFetcher {
                             }
 
                             if (PathState.hasRoute(npc.route, -192685268)) {
-                                if (AnimationRegistry.get(routeId, 1995448396).hasTransparentFrame * 2021395901 < route.hasTransparentFrame * 2021395901) {
+                                if (AnimationSequence.getSequence(routeId).hasTransparentFrame * 2021395901 < route.hasTransparentFrame * 2021395901) {
                                     break animation;
                                 }
 

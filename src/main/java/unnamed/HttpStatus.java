@@ -9,12 +9,12 @@ import java.net.Socket;
  */
 public class HttpStatus {
     public static final int CODE_LIMIT = 85;
-    static final HttpStatus OK = new HttpStatus(0, 200);
-    static final HttpStatus BAD_REQUEST = new HttpStatus(2, 400);
-    static final HttpStatus UNAUTHORIZED = new HttpStatus(5, 401);
-    static final HttpStatus FORBIDDEN = new HttpStatus(1, 403);
-    static final HttpStatus CONFLICT = new HttpStatus(4, 409);
-    static final HttpStatus TOO_MANY_REQUESTS = new HttpStatus(3, 429);
+    static final HttpStatus CODE_A = new HttpStatus(0, 200);
+    static final HttpStatus CODE_B = new HttpStatus(2, 400);
+    static final HttpStatus CODE_C = new HttpStatus(5, 401);
+    static final HttpStatus CODE_D = new HttpStatus(1, 403);
+    static final HttpStatus CODE_E = new HttpStatus(4, 409);
+    static final HttpStatus CODE_F = new HttpStatus(3, 429);
     final int index;
     final int code;
 
@@ -49,7 +49,7 @@ public class HttpStatus {
         return this.code * -1175711563;
     }
 
-    int codeAt(int check) {
+    int getCode(int check) {
         try {
             return this.code * -1175711563;
         } catch (RuntimeException e) {

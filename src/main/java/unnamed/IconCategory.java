@@ -12,16 +12,16 @@ public class IconCategory implements Flagged {
   static void flush(int guard) {
        try {
            SceneBuilder.overlayIds = null;
-           Logo.instance = null;
+           Logo.underlayIds = null;
            GeometryUtil.tileData = null;
            ColourTables.regionTiles = null;
            SceneIntMatrix.clipFlags = null;
-           Job.pending = null;
+           ClientSettings.shadowLevels = null;
            SceneBuilder.lightMap = null;
            SceneBuilder.tileSums = null;
-           PlayerList.tempIndices = null;
+           IntList.sumSat = null;
            StructDefinition.cachedIntIds = null;
-           SceneIntCache.cache = null;
+           SceneIntCache.sumChroma = null;
            MapRegion4.tileFlags = null;
        } catch (RuntimeException e) {
            throw MapRegion3.wrapException(e, "hb.ao()");

@@ -93,7 +93,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
          client.packetSize = 0;
          client.statusText = "";
          client.packetCount = 0;
-         client.activityTracker.reset(848287055);
+         client.activityTracker.clear();
          SinCosTable.resetClientState((byte) -87);
          TypedArray2.getValue(0, 1435562685);
          ItemRegistry.items.clear();

@@ -95,7 +95,7 @@ public class Input implements KeyListener2 {
      * Returns the cached File for name, creating and checking it on first use. A guard of
      * 1294966657 or more throws IllegalStateException at each check.
      */
-    static File resolveCachedFile(String name, int guard) {
+    static File resolvePath(String name, int guard) {
         try {
             if (!FileCache.enabled) {
                 if (guard >= 1294966657) {
@@ -760,8 +760,60 @@ public class Input implements KeyListener2 {
     /**
      * Passes a mode other than 2, so only the range limits apply.
      */
-    public boolean isKeyPressed(int keyCode) {
+    public boolean isKeyPressed(int keyCode, byte guard) {
         return isPressed(keyCode, (byte) -72);
+    }
+
+    /**
+     * Whether the key is down now.
+     */
+    public boolean isKeyDown(int keyCode, byte guard) {
+        return keyCode >= 0 && keyCode < 112 && this.pressedFlags[keyCode];
+    }
+
+    public boolean isDown(int keyCode, byte guard) {
+        return isKeyDown(keyCode, guard);
+    }
+
+    public boolean getValue(int keyCode, byte guard) {
+        return isKeyDown(keyCode, guard);
+    }
+
+    public boolean resolveArg(int keyCode, byte guard) {
+        return isKeyDown(keyCode, guard);
+    }
+
+    /**
+     * Whether the key went down since the last reset of the per-tick state.
+     */
+    public boolean isTapped(int keyCode, byte guard) {
+        return keyCode >= 0 && keyCode < 112 && this.heldFlags[keyCode];
+    }
+
+    /**
+     * The keys pressed since the last reset, in order.
+     */
+    public int[] getKeysDown(int guard) {
+        return copyPressed(this);
+    }
+
+    public int[] getPressedKeys(int guard) {
+        return copyPressed(this);
+    }
+
+    public int[] getPressedIds(int guard) {
+        return copyPressed(this);
+    }
+
+    /**
+     * The keys released since the last reset, in order.
+     */
+    public int[] getKeysUp(int guard) {
+        return copyTypedKeysAlt();
+    }
+
+    public int[] getReleasedKeys(int guard) {
+        return copyTypedKeysAlt();
     }
 
     /**

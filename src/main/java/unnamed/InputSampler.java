@@ -73,7 +73,7 @@ public class InputSampler implements Runnable {
 						throw new IllegalStateException();
 					}
 
-					BoundsBox.renderRegion(entity.entityId * -1626020885, width, height, refresh, world, registry, -2737430);
+					BoundsBox.renderRegion(entity.layer * -1626020885, width, height, refresh, world, registry, -2737430);
 				}
 			}
 		} catch (RuntimeException e) {
@@ -143,7 +143,7 @@ public class InputSampler implements Runnable {
 	 */
 	static void clearCaches(int dummy) {
 		try {
-			SpriteIds.cachedIds = null;
+			SpriteIds.ids = null;
 			ZoneTransform.cachedTransforms = null;
 			ZoneTransform.cachedOffsets = null;
 			CacheHolder.instance = null;
@@ -193,12 +193,12 @@ public class InputSampler implements Runnable {
 				SceneInputHandler.sharedCache = ListCursor.lookup(spriteArchive, "titlebox", "", -1822608308);
 				SortKeyComparator.cache = ListCursor.lookup(spriteArchive, "titlebutton", "", -799702455);
 				TileBounds2.cache = ListCursor.lookup(spriteArchive, "titlebutton_large", "", -564686653);
-				FireEffect.cachedSource = ListCursor.lookup(spriteArchive, "play_now_text", "", -1525258925);
+				FireEffect.sharedCache = ListCursor.lookup(spriteArchive, "play_now_text", "", -1525258925);
 				ListCursor.lookup(spriteArchive, "titlebutton_wide42,1", "", -1489270502);
 				WidgetSlot.entries = Widget3.loadEntries(spriteArchive, "runes", "", 1839828494);
 				TileMap.muteIcon = Widget3.loadEntries(spriteArchive, "title_mute", "", 2058090478);
 				Dispatcher.sharedResource = ListCursor.lookup(spriteArchive, "options_radio_buttons,0", "", -917979947);
-				PixelFilter.sharedSprite = ListCursor.lookup(spriteArchive, "options_radio_buttons,4", "", -1130067601);
+				JobHelper.cachedPath = ListCursor.lookup(spriteArchive, "options_radio_buttons,4", "", -1130067601);
 				ScriptOp.cachedResources = ListCursor.lookup(spriteArchive, "options_radio_buttons,2", "", -893457404);
 				NumberUtils.sharedCodec = ListCursor.lookup(spriteArchive, "options_radio_buttons,6", "", -1509292817);
 				// Reads the radio position from the sprite looked up just above; that lookup must
@@ -212,7 +212,7 @@ public class InputSampler implements Runnable {
 						throw new IllegalStateException();
 					}
 
-					BlockRenderer.pendingText = "";
+					ScriptParams.pendingText = "";
 					client.resetLoginInput(-1);
 					BlockRenderer.setText("");
 					BlockRenderer.textLines = new String[8];
@@ -231,7 +231,7 @@ public class InputSampler implements Runnable {
 				FieldType2.ready = true;
 				client.onTitleScreenShown(-1);
 				// Centre the 765-pixel wide title area horizontally.
-				int offset = (SettingsIds.screenHeight * -804048179 - 765) / 2;
+				int offset = (SettingsIds.canvasWidth * -804048179 - 765) / 2;
 				BlockRenderer.centerX = -647764897 * offset;
 				// Stores centerY and derives instanceCount from it in one chained assignment.
 				FieldType2.instanceCount = (BlockRenderer.centerY = 1709155862 + 221083311 * offset) * -994935253 + 1669872388;

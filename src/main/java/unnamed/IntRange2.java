@@ -103,7 +103,7 @@ public class IntRange2
 			}
 
 			// Example: suffix "1" and gameName "x" at count 33 give vendor_x_preferences1_rc.dat.
-			File pref = new File(FileSystemConfig.homeDirectory, "vendor_" + gameName + "_preferences" + suffix + str + ".dat");
+			File pref = new File(FileSystemConfig.userHome, "vendor_" + gameName + "_preferences" + suffix + str + ".dat");
 			if (!ignoreShared) {
 				if (check == -1513049037) {
 					throw new IllegalStateException();

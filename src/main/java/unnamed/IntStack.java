@@ -45,7 +45,7 @@ public class IntStack {
 		}
 		return false;
 	}
-	public static Destination create(Widget item, int B) {
+	public static Destination create(ByteStream item, int B) {
 		try {
 			Destination destination = new Destination();
 			destination.seconds = item;
@@ -207,7 +207,7 @@ public class IntStack {
 							}
 
 							ResponseHeader header = DialogHelper.parseVersion(format.substring(8), (byte) -44);
-							text = EffectPlayer.formatPercent(number, header.timeout * -1192362597, header.flag, formats, (byte) 0);
+							text = BoundsBox.formatPercent(number, header.timeout * -1192362597, header.flag, formats, (byte) 0);
 						} else if (format.startsWith("zeropad_")) {
 							if (check == -40571820) {
 								throw new IllegalStateException();
@@ -527,7 +527,7 @@ public class IntStack {
 
 					// Pops two ints, which together select the chat line to look up.
 					ScriptStack.intTop -= -105330406;
-					ChatLine line = TextEntry.find(ScriptStack.intStack[ScriptStack.intTop * 1802108485], ScriptStack.intStack[ScriptStack.intTop * 1802108485 + 1], -2071221955);
+					BitConfig line = TextEntry.find(ScriptStack.intStack[ScriptStack.intTop * 1802108485], ScriptStack.intStack[ScriptStack.intTop * 1802108485 + 1], -2071221955);
 					// Found or not, exactly two ints, three strings and one int are pushed in the
 					// same order, so the calling script can always pop a fixed shape. The missing
 					// case pushes -1 as the id.
@@ -561,7 +561,7 @@ public class IntStack {
 						throw new IllegalStateException();
 					}
 
-					ChatLine line = ActionFlags.find(ScriptStack.intStack[(ScriptStack.intTop -= -52665203) * 1802108485], (short) 375);
+					BitConfig line = ActionFlags.find(ScriptStack.intStack[(ScriptStack.intTop -= -52665203) * 1802108485], (short) 375);
 					if (line != null) {
 						if (check != 647766717) {
 							throw new IllegalStateException();
@@ -649,7 +649,7 @@ public class IntStack {
 							throw new IllegalStateException();
 						}
 
-						Name name = Client2.clientRef.getName((byte) 74);
+						Name name = WidgetState.clientRef.getName((byte) 74);
 						if (name != null) {
 							if (check != 647766717) {
 								throw new IllegalStateException();
@@ -723,7 +723,7 @@ public class IntStack {
 						ScriptStack.intTop -= -105330406;
 						// Same lookup as 5003, but the result shape has a trailing string and int
 						// added. Both the found and missing cases push four ints and four strings.
-						ChatLine line = TextEntry.find(ScriptStack.intStack[ScriptStack.intTop * 1802108485], ScriptStack.intStack[ScriptStack.intTop * 1802108485 + 1], -2089614953);
+						BitConfig line = TextEntry.find(ScriptStack.intStack[ScriptStack.intTop * 1802108485], ScriptStack.intStack[ScriptStack.intTop * 1802108485 + 1], -2089614953);
 						if (line != null) {
 							if (check != 647766717) {
 								throw new IllegalStateException();
@@ -754,7 +754,7 @@ public class IntStack {
 							throw new IllegalStateException();
 						}
 
-						ChatLine line = ActionFlags.find(ScriptStack.intStack[(ScriptStack.intTop -= -52665203) * 1802108485], (short) 18575);
+						BitConfig line = ActionFlags.find(ScriptStack.intStack[(ScriptStack.intTop -= -52665203) * 1802108485], (short) 18575);
 						if (line != null) {
 							ScriptStack.intStack[(ScriptStack.intTop -= 52665203) * 1802108485 - 1] = line.level * -1575803033;
 							ScriptStack.intStack[(ScriptStack.intTop -= 52665203) * 1802108485 - 1] = line.amount * -1525352401;
@@ -793,7 +793,7 @@ public class IntStack {
 	 * reports that it needs a refresh, and the menu is then marked updated so that the next call
 	 * does nothing until it changes again.
 	 */
-	static void refreshInterface(Widget widget, byte flag) {
+	static void refreshInterface(ByteStream widget, byte flag) {
 		try {
 			if (widget == null) {
 				if (flag >= -1) {

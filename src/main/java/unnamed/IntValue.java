@@ -1,13 +1,14 @@
 package unnamed;
 
 /**
- * LinkedNode3 list entry carrying a long key that is separate from the inherited hash.
+ * LinkedNode3 list entry carrying an int value (an int parameter), separate from the inherited
+ * hash that keys it.
  */
 public class IntValue extends LinkedNode3 {
-    public long key;
+    public int value;
 
-    public IntValue(long key) {
-        this.key = key;
+    public IntValue(int value) {
+        this.value = value;
     }
 
     public static void scale(Vector3 vector, float factor) {

@@ -38,7 +38,7 @@ public class ItemRegistry {
 	 * Throws NullPointerException when the type has no bucket yet, unlike getCount, which returns
 	 * 0.
 	 */
-	static ChatLine getLine(int type, int position) {
+	static BitConfig getLine(int type, int position) {
 		return ((ChatLineStore) items.get(Integer.valueOf(type))).getLineAt(position, 603610037);
 	}
 
@@ -55,8 +55,8 @@ public class ItemRegistry {
 	static void clearItems() {
 		Iterator iterator = slots.iterator();
 		while (iterator.hasNext()) {
-			ChatLine line = (ChatLine) iterator.next();
-			line.invalidate(-915805170);
+			BitConfig line = (BitConfig) iterator.next();
+			line.reset(-915805170);
 		}
 	}
 
@@ -70,7 +70,7 @@ public class ItemRegistry {
 			bucket = new ChatLineStore();
 			items.put(Integer.valueOf(type), bucket);
 		}
-		ChatLine line = bucket.pushLineChecked(type, name, text, extra, (byte) 1);
+		BitConfig line = bucket.pushLineChecked(type, name, text, extra, (byte) 1);
 		slots.put(line, line.index * -895482865);
 		chain.addLast(line);
 		EventBuffer.notifyUpdate(client.chatState, (byte) -39);
@@ -106,29 +106,29 @@ public class ItemRegistry {
 			bucket = new ChatLineStore();
 			items.put(Integer.valueOf(type), bucket);
 		}
-		ChatLine line = bucket.pushLineChecked(type, name, text, extra, (byte) 1);
+		BitConfig line = bucket.pushLineChecked(type, name, text, extra, (byte) 1);
 		slots.put(line, line.index * -895482865);
 		chain.addLast(line);
 		EventBuffer.notifyUpdate(client.chatState, (byte) -32);
 	}
 
-	static ChatLine getSlot(int key) {
-		return (ChatLine) slots.get(key);
+	static BitConfig getSlot(int key) {
+		return (BitConfig) slots.get(key);
 	}
 
-	static ChatLine findSlot(int key) {
-		return (ChatLine) slots.get(key);
+	static BitConfig findSlot(int key) {
+		return (BitConfig) slots.get(key);
 	}
 
-	static ChatLine lookupSlot(int key) {
-		return (ChatLine) slots.get(key);
+	static BitConfig lookupSlot(int key) {
+		return (BitConfig) slots.get(key);
 	}
 
 	static void clearSlots() {
 		Iterator iterator = slots.iterator();
 		while (iterator.hasNext()) {
-			ChatLine line = (ChatLine) iterator.next();
-			line.invalidate(-622953150);
+			BitConfig line = (BitConfig) iterator.next();
+			line.reset(-622953150);
 		}
 	}
 
@@ -136,7 +136,7 @@ public class ItemRegistry {
 		return (idCounter -= 1981387765) * -314037392 - 1;
 	}
 
-	static ChatLine getLineAlt(int type, int position) {
+	static BitConfig getLineAlt(int type, int position) {
 		return ((ChatLineStore) items.get(Integer.valueOf(type))).getLineAt(position, -321697117);
 	}
 
@@ -147,8 +147,8 @@ public class ItemRegistry {
 	static void releaseSlots() {
 		Iterator iterator = slots.iterator();
 		while (iterator.hasNext()) {
-			ChatLine line = (ChatLine) iterator.next();
-			line.invalidate(-516623551);
+			BitConfig line = (BitConfig) iterator.next();
+			line.reset(-516623551);
 		}
 	}
 
@@ -170,21 +170,21 @@ public class ItemRegistry {
 	 * chain.head sentinel.
 	 */
 	static int getPrevIndex(int key) {
-		ChatLine line = (ChatLine) slots.get(key);
+		BitConfig line = (BitConfig) slots.get(key);
 		if (line == null)
 			return -1;
 		if (chain.head == line.prev)
 			return -1;
-		return ((ChatLine) line.prev).index * -895482865;
+		return ((BitConfig) line.prev).index * -895482865;
 	}
 
 	static int findPrevIndex(int key) {
-		ChatLine line = (ChatLine) slots.get(key);
+		BitConfig line = (BitConfig) slots.get(key);
 		if (line == null)
 			return -1;
 		if (chain.head == line.prev)
 			return -1;
-		return ((ChatLine) line.prev).index * -895482865;
+		return ((BitConfig) line.prev).index * -895482865;
 	}
 
 	/**
@@ -192,30 +192,30 @@ public class ItemRegistry {
 	 * chain.head sentinel.
 	 */
 	static int getNextIndex(int key) {
-		ChatLine line = (ChatLine) slots.get(key);
+		BitConfig line = (BitConfig) slots.get(key);
 		if (line == null)
 			return -1;
 		if (chain.head == line.next2)
 			return -1;
-		return ((ChatLine) line.next2).index * 1498330951;
+		return ((BitConfig) line.next2).index * 1498330951;
 	}
 
 	static int findNextIndex(int key) {
-		ChatLine line = (ChatLine) slots.get(key);
+		BitConfig line = (BitConfig) slots.get(key);
 		if (line == null)
 			return -1;
 		if (chain.head == line.next2)
 			return -1;
-		return ((ChatLine) line.next2).index * -895482865;
+		return ((BitConfig) line.next2).index * -895482865;
 	}
 
 	static int getNextIndexScaled(int key) {
-		ChatLine line = (ChatLine) slots.get(key);
+		BitConfig line = (BitConfig) slots.get(key);
 		if (line == null)
 			return -1;
 		if (chain.head == line.next2)
 			return -1;
-		return ((ChatLine) line.next2).index * -1764004130;
+		return ((BitConfig) line.next2).index * -1764004130;
 	}
 
 

@@ -50,8 +50,8 @@ public class KeyboardHandler implements KeyListener, FocusListener {
 
    // Login screen states 10 and 11 with input field 1 focused and no meta/control modifier held
    public static boolean isGameKeyEvent(KeyEvent event) {
-      return (Client2.clientRef.getLoginState() == 10 || Client2.clientRef.getLoginState() == 11)
-         && Client2.clientRef.getCurrentLoginField() == 1
+      return (WidgetState.clientRef.getLoginState() == 10 || WidgetState.clientRef.getLoginState() == 11)
+         && WidgetState.clientRef.getCurrentLoginField() == 1
          && !event.isMetaDown()
          && !event.isControlDown();
    }
@@ -445,7 +445,7 @@ public class KeyboardHandler implements KeyListener, FocusListener {
    @Override
    public final synchronized void keyPressed(KeyEvent event) {
       if (!isGameKeyEvent(event)) {
-         Client2.clientRef.getCallbacks().keyPressed(event);
+         WidgetState.clientRef.getCallbacks().keyPressed(event);
       }
 
       InputEvent.consumed = event.isConsumed();
@@ -480,7 +480,7 @@ public class KeyboardHandler implements KeyListener, FocusListener {
    @Override
    public final synchronized void keyReleased(KeyEvent event) {
       if (!isGameKeyEvent(event)) {
-         Client2.clientRef.getCallbacks().keyReleased(event);
+         WidgetState.clientRef.getCallbacks().keyReleased(event);
       }
 
       InputEvent.consumed = event.isConsumed();
@@ -510,7 +510,7 @@ public class KeyboardHandler implements KeyListener, FocusListener {
    @Override
    public final synchronized void keyTyped(KeyEvent event) {
       if (!isGameKeyEvent(event)) {
-         Client2.clientRef.getCallbacks().keyTyped(event);
+         WidgetState.clientRef.getCallbacks().keyTyped(event);
       }
 
       InputEvent.consumed = event.isConsumed();
@@ -536,6 +536,6 @@ public class KeyboardHandler implements KeyListener, FocusListener {
    public void postFocusChanged(FocusEvent event) {
       FocusChanged changed = new FocusChanged();
       changed.setFocused(false);
-      Client2.clientRef.getCallbacks().post(changed);
+      WidgetState.clientRef.getCallbacks().post(changed);
    }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.Graphics;
+import java.awt.Rectangle;
 import java.awt.Shape;
 import java.util.ArrayList;
 import java.util.List;
@@ -8,13 +9,28 @@ import java.util.List;
 import javax.swing.plaf.basic.BasicTextUI;
 import javax.swing.text.Highlighter;
 import javax.swing.text.JTextComponent;
+import javax.swing.text.LayeredHighlighter;
+import javax.swing.text.Position;
 import javax.swing.text.View;
 
 public class LayeredHighlighter2 extends BasicTextUI.BasicHighlighter {
-    protected TextEditorPane component;
+    protected Document2 component;
     private List<HighlightEntry> highlights = new ArrayList();
 
     protected static class BaseHighlight implements HighlightEntry {
+        Position p0;
+        Position p1;
+        Highlighter.HighlightPainter painter;
+
+        @Override
+        public int getStartOffset() {
+            return p0.getOffset();
+        }
+
+        @Override
+        public int getEndOffset() {
+            return p1.getOffset();
+        }
     }
 
     protected static class RectangleHighlight extends BaseHighlight implements Painter {
@@ -22,6 +38,37 @@ public class LayeredHighlighter2 extends BasicTextUI.BasicHighlighter {
         public int width;
         public int x;
         public int y;
+
+        /**
+         * Paints the part of the highlight inside [p0, p1] with its layer painter and grows the
+         * rectangle to cover what was painted.
+         */
+        @Override
+        public void paint(Graphics g, int p0, int p1, Shape viewBounds, JTextComponent editor, View view) {
+            int start = Math.max(getStartOffset(), p0);
+            int end = Math.min(getEndOffset(), p1);
+            union(((LayeredHighlighter.LayerPainter) painter).paintLayer(g, start, end, viewBounds, editor, view));
+        }
+
+        private void union(Shape bounds) {
+            if (bounds == null) {
+                return;
+            }
+            Rectangle area = bounds.getBounds();
+            if (width == 0 || height == 0) {
+                x = area.x;
+                y = area.y;
+                width = area.width;
+                height = area.height;
+            } else {
+                int right = Math.max(x + width, area.x + area.width);
+                int bottom = Math.max(y + height, area.y + area.height);
+                x = Math.min(x, area.x);
+                y = Math.min(y, area.y);
+                width = right - x;
+                height = bottom - y;
+            }
+        }
     }
 
     public interface HighlightEntry extends Highlighter.Highlight {

@@ -93,6 +93,16 @@ public class LayoutUtil extends ObjectSlots
         }
     }
 
+    /**
+     * The waiting-room ticket's result text.
+     */
+    String result;
+
+    public void setResult(String result, int unused)
+    {
+        this.result = result;
+    }
+
     public void setLabel(String text)
     {
     }

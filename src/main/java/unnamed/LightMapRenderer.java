@@ -254,9 +254,9 @@ public class LightMapRenderer {
 			if (bounds.x * -929893843 != 0) {
 				int height = bounds.height;
 				int ovStart = (height * -1354550425 == 0 ? overlay.width - height * 1722625199 : 0)
-						+ (height * 367419107 == 0 ? overlay.stride - bounds.y * -929893843 : 0)
-						* overlay.stride;
-				int mainStart = target.scanWidth * (bounds.y * 367419107) + bounds.x * -1354550425;
+						+ (height * 367419107 == 0 ? overlay.height - bounds.y * -929893843 : 0)
+						* overlay.width;
+				int mainStart = target.width * (bounds.y * 367419107) + bounds.x * -1354550425;
 				for (int row = 0; row < bounds.y * -929893843; ++row) {
 					for (int col = 0; col < bounds.x * 1722625199; ++col) {
 						target.pixels[mainStart] += overlay.pixels[ovStart];
@@ -264,7 +264,7 @@ public class LightMapRenderer {
 						++ovStart;
 					}
 					ovStart += overlay.width - bounds.x * 1722625199;
-					mainStart += target.stride - bounds.y * 1722625199;
+					mainStart += target.width - bounds.y * 1722625199;
 				}
 			}
 		}
@@ -404,7 +404,7 @@ public class LightMapRenderer {
 		System.nanoTime();
 		for (int row = 0; row < this.count * 490592031; ++row) {
 			int posY = this.ys[row];
-			int drawY = (int) (output.pitch - (posY - startY) * opacity) - kernelSize;
+			int drawY = (int) (output.height - (posY - startY) * opacity) - kernelSize;
 			this.canvas.setDimensions((int) ((posY - startX) * opacity) - kernelSize, drawY,
 					-2094914947);
 			this.canvas.clipAround(wholeImage, drawArea, -327117596);
@@ -504,7 +504,7 @@ public class LightMapRenderer {
 						if (flag >= 2053591425) {
 							throw new IllegalStateException();
 						}
-						ovCol = overlay.pitch - bounds.height * 1722625199;
+						ovCol = overlay.width - bounds.height * 1722625199;
 					} else {
 						ovCol = 0;
 					}
@@ -513,12 +513,12 @@ public class LightMapRenderer {
 						if (flag >= 2053591425) {
 							throw new IllegalStateException();
 						}
-						ovRow = overlay.pitch - bounds.x * -929893843;
+						ovRow = overlay.height - bounds.x * -929893843;
 					} else {
 						ovRow = 0;
 					}
-					int ovStart = ovCol + ovRow * overlay.pitch;
-					int mainStart = target.pitch * (bounds.x * 367419107) + bounds.y * -1354550425;
+					int ovStart = ovCol + ovRow * overlay.width;
+					int mainStart = target.width * (bounds.x * 367419107) + bounds.y * -1354550425;
 					for (int row = 0; (row < bounds.y * -929893843) && (flag < 2053591425); ++row) {
 						for (int col = 0; col < bounds.x * 1722625199; ++col) {
 							if (flag >= 2053591425) {
@@ -528,8 +528,8 @@ public class LightMapRenderer {
 							++mainStart;
 							++ovStart;
 						}
-						ovStart += overlay.pitch - bounds.height * 1722625199;
-						mainStart += target.pitch - bounds.height * 1722625199;
+						ovStart += overlay.width - bounds.height * 1722625199;
+						mainStart += target.width - bounds.height * 1722625199;
 					}
 				}
 			}

@@ -21,14 +21,14 @@ public class LocDef extends ListNode {
 
 	static final int OPCODE_MODEL = 1;
 
-	public static Cache defCache = new Cache(64);
+	public static LruCache2 defCache = new LruCache2(64);
 
 	/**
 	 * One cache serves the map, icon, minimap and overlay sprite getters below.
 	 */
-	public static Cache spriteCache = new Cache(64);
+	public static LruCache2 spriteCache = new LruCache2(64);
 
-	public static Cache modelCache = new Cache(20);
+	public static LruCache2 modelCache = new LruCache2(20);
 
 	final String templateText;
 
@@ -243,13 +243,13 @@ public class LocDef extends ListNode {
 	 * Returns null for model id -1 and caches only successful loads, so a failed load is tried
 	 * again on the next call.
 	 */
-	public static Holder loadModel(LocDef def) {
+	public static Font2 loadModel(LocDef def) {
 		int modelId = def.primaryModelId;
-		Holder model = null;
+		Font2 model = null;
 		if (modelId * -462319827 == -1) {
 			return null;
 		}
-		Holder cached = (Holder)modelCache.get(modelId * -462319827);
+		Font2 cached = (Font2)modelCache.get(modelId * -462319827);
 		if (cached != null) {
 			return cached;
 		}
@@ -258,7 +258,7 @@ public class LocDef extends ListNode {
 		int id = def.primaryModelId * -1114780347;
 		// The file is read and decoded only when loadArchive reports true; otherwise the method
 		// returns null.
-		if (ArchiveCheck.loadArchive(mediaArchive, id, 0, 697579054)) {
+		if (IntStack.loadArchive(mediaArchive, id, 0, 697579054)) {
 			model = ModelDecoder.createFromBytes(sharedArchive.getFile(id, 0, 690891537), 1754254866);
 		}
 		if (model != null) {
@@ -272,7 +272,7 @@ public class LocDef extends ListNode {
 	 * before returning.
 	 */
 	public static LocDef getDef(int id) {
-		Cache cache = LocDef.defCache;
+		LruCache2 cache = LocDef.defCache;
 		long key = id;
 		LocDef def = (LocDef)cache.peek(key);
 		if (def != null) {
@@ -286,11 +286,11 @@ public class LocDef extends ListNode {
 		return loaded;
 	}
 
-	public static Sprite2 loadOverlaySprite(LocDef def) {
+	public static Bitmap2 loadOverlaySprite(LocDef def) {
 		if (def.overlayId * -4225951 < 0) {
 			return null;
 		} else {
-			Sprite2 sprite = (Sprite2)spriteCache.get(def.overlayId * -4225951);
+			Bitmap2 sprite = (Bitmap2)spriteCache.get(def.overlayId * -4225951);
 			if (sprite != null) {
 				return sprite;
 			} else {
@@ -336,18 +336,18 @@ public class LocDef extends ListNode {
 		}
 	}
 
-	public Holder getModel() {
+	public Font2 getModel() {
 		if (this.primaryModelId * -462319827 == -1) {
 			return null;
 		} else {
-			Holder model = (Holder)modelCache.get(this.primaryModelId * -462319827);
+			Font2 model = (Font2)modelCache.get(this.primaryModelId * -462319827);
 			if (model != null) {
 				return model;
 			} else {
 				Archive mediaArchive = ByteBuffer2.mediaArchive;
 				Archive sharedArchive = BoundingBox.sharedArchive;
 				int id = this.primaryModelId * -462319827;
-				if (ArchiveCheck.loadArchive(mediaArchive, id, 0, 1226949538)) {
+				if (IntStack.loadArchive(mediaArchive, id, 0, 1226949538)) {
 					model = ModelDecoder.createFromBytes(sharedArchive.getFile(id, 0, 1610098949), 328534447);
 				}
 
@@ -365,12 +365,12 @@ public class LocDef extends ListNode {
 	 * load or a decoded model unless check is -1847280758. All RuntimeExceptions leave wrapped
 	 * with the tag "pd.ad()".
 	 */
-	public Holder getModelChecked(int check) {
+	public Font2 getModelChecked(int check) {
 		try {
 			if (this.primaryModelId * -462319827 == -1) {
 				return null;
 			}
-			Holder cached = (Holder)modelCache.get(this.primaryModelId * -462319827);
+			Font2 cached = (Font2)modelCache.get(this.primaryModelId * -462319827);
 			if (cached != null) {
 				// A cached model is returned only after the check passes, so a wrong check never
 				// reaches the caller's model.
@@ -379,11 +379,11 @@ public class LocDef extends ListNode {
 				}
 				return cached;
 			}
-			Holder model = null;
+			Font2 model = null;
 			Archive mediaArchive = ByteBuffer2.mediaArchive;
 			Archive sharedArchive = BoundingBox.sharedArchive;
 			int id = this.primaryModelId * -462319827;
-			if (!ArchiveCheck.loadArchive(mediaArchive, id, 0, -890709219)) {
+			if (!IntStack.loadArchive(mediaArchive, id, 0, -890709219)) {
 				if (check != -1847280758) {
 					throw new IllegalStateException();
 				}
@@ -424,7 +424,7 @@ public class LocDef extends ListNode {
 					throw new IllegalStateException();
 				}
 
-				index = BitTables.varValues[def.varpId * -1088544131];
+				index = BitTables.intSlots[def.varpId * -1088544131];
 			} else {
 				index = -1;
 			}
@@ -505,11 +505,11 @@ public class LocDef extends ListNode {
 	 * A negative id returns null. Only non-null decoded sprites are cached, so a failed decode is
 	 * retried on the next call.
 	 */
-	public Sprite2 getMapSprite() {
+	public Bitmap2 getMapSprite() {
 		if (this.mapSpriteId * -265300045 < 0) {
 			return null;
 		} else {
-			Sprite2 sprite = (Sprite2)spriteCache.get(this.mapSpriteId * -265300045);
+			Bitmap2 sprite = (Bitmap2)spriteCache.get(this.mapSpriteId * -265300045);
 			if (sprite != null) {
 				return sprite;
 			} else {
@@ -523,11 +523,11 @@ public class LocDef extends ListNode {
 		}
 	}
 
-	public Sprite2 getMapSpriteB() {
+	public Bitmap2 getMapSpriteB() {
 		if (this.mapSpriteId * -265300045 < 0) {
 			return null;
 		} else {
-			Sprite2 sprite = (Sprite2)spriteCache.get(this.mapSpriteId * -265300045);
+			Bitmap2 sprite = (Bitmap2)spriteCache.get(this.mapSpriteId * -265300045);
 			if (sprite != null) {
 				return sprite;
 			} else {
@@ -541,11 +541,11 @@ public class LocDef extends ListNode {
 		}
 	}
 
-	public Sprite2 getMapSpriteAlt() {
+	public Bitmap2 getMapSpriteAlt() {
 		if (this.mapSpriteId * -265300045 < 0) {
 			return null;
 		} else {
-			Sprite2 sprite = (Sprite2)spriteCache.get(this.mapSpriteId * -265300045);
+			Bitmap2 sprite = (Bitmap2)spriteCache.get(this.mapSpriteId * -265300045);
 			if (sprite != null) {
 				return sprite;
 			} else {
@@ -563,7 +563,7 @@ public class LocDef extends ListNode {
 	 * Throws IllegalStateException on every non-null path and on the id < 0 path unless check is
 	 * 0. A failed decode returns null without the check.
 	 */
-	public Sprite2 getMapSpriteChecked(byte check) {
+	public Bitmap2 getMapSpriteChecked(byte check) {
 		try {
 			if (this.mapSpriteId * -265300045 < 0) {
 				if (check != 0) {
@@ -572,7 +572,7 @@ public class LocDef extends ListNode {
 					return null;
 				}
 			} else {
-				Sprite2 sprite = (Sprite2)spriteCache.get(this.mapSpriteId * -265300045);
+				Bitmap2 sprite = (Bitmap2)spriteCache.get(this.mapSpriteId * -265300045);
 				if (sprite != null) {
 					if (check != 0) {
 						throw new IllegalStateException();
@@ -616,7 +616,7 @@ public class LocDef extends ListNode {
 					throw new IllegalStateException();
 				}
 
-				index = BitTables.varValues[this.varbitId * -1088544131];
+				index = BitTables.intSlots[this.varbitId * -1088544131];
 			} else {
 				index = -1;
 			}
@@ -634,7 +634,7 @@ public class LocDef extends ListNode {
 				}
 
 				long key = childId;
-				LocDef child = (LocDef)defCache.lookup(key);
+				LocDef child = (LocDef)defCache.get(key);
 				if (child != null) {
 					return child;
 				}
@@ -651,11 +651,11 @@ public class LocDef extends ListNode {
 		}
 	}
 
-	public Sprite2 getIconSprite() {
+	public Bitmap2 getIconSprite() {
 		if (this.iconSpriteId * -1503784011 < 0) {
 			return null;
 		} else {
-			Sprite2 sprite = (Sprite2)spriteCache.get(this.iconSpriteId * -1739717202);
+			Bitmap2 sprite = (Bitmap2)spriteCache.get(this.iconSpriteId * -1739717202);
 			if (sprite != null) {
 				return sprite;
 			} else {
@@ -669,11 +669,11 @@ public class LocDef extends ListNode {
 		}
 	}
 
-	public Sprite2 getIconSpriteAlt() {
+	public Bitmap2 getIconSpriteAlt() {
 		if (this.iconSpriteId * -1503784011 < 0) {
 			return null;
 		} else {
-			Sprite2 sprite = (Sprite2)spriteCache.get(this.iconSpriteId * -1503784011);
+			Bitmap2 sprite = (Bitmap2)spriteCache.get(this.iconSpriteId * -1503784011);
 			if (sprite != null) {
 				return sprite;
 			} else {
@@ -687,11 +687,11 @@ public class LocDef extends ListNode {
 		}
 	}
 
-	public Sprite2 getIconSpriteB() {
+	public Bitmap2 getIconSpriteB() {
 		if (this.iconSpriteId * -1503784011 < 0) {
 			return null;
 		} else {
-			Sprite2 sprite = (Sprite2)spriteCache.get(this.iconSpriteId * -1614833938);
+			Bitmap2 sprite = (Bitmap2)spriteCache.get(this.iconSpriteId * -1614833938);
 			if (sprite != null) {
 				return sprite;
 			} else {
@@ -709,7 +709,7 @@ public class LocDef extends ListNode {
 	 * Throws IllegalStateException on the id < 0 path and on a cache hit unless check is
 	 * -560714894. A fresh decode is cached and returned without the check.
 	 */
-	public Sprite2 getIconSpriteChecked(int check) {
+	public Bitmap2 getIconSpriteChecked(int check) {
 		try {
 			if (this.iconSpriteId * -1503784011 < 0) {
 				if (check != -560714894) {
@@ -718,7 +718,7 @@ public class LocDef extends ListNode {
 					return null;
 				}
 			} else {
-				Sprite2 sprite = (Sprite2)spriteCache.get(this.iconSpriteId * -1503784011);
+				Bitmap2 sprite = (Bitmap2)spriteCache.get(this.iconSpriteId * -1503784011);
 				if (sprite != null) {
 					if (check != -560714894) {
 						throw new IllegalStateException();
@@ -743,7 +743,7 @@ public class LocDef extends ListNode {
 	 * The check is inverted here: it throws when check equals 496109976 and otherwise behaves like
 	 * getOverlay.
 	 */
-	public Sprite2 getOverlaySprite(int check) {
+	public Bitmap2 getOverlaySprite(int check) {
 		try {
 			if (this.overlayId * -4225951 < 0) {
 				if (check == 496109976) {
@@ -752,7 +752,7 @@ public class LocDef extends ListNode {
 					return null;
 				}
 			} else {
-				Sprite2 sprite = (Sprite2)spriteCache.get(this.overlayId * -4225951);
+				Bitmap2 sprite = (Bitmap2)spriteCache.get(this.overlayId * -4225951);
 				if (sprite != null) {
 					if (check == 496109976) {
 						throw new IllegalStateException();
@@ -786,7 +786,7 @@ public class LocDef extends ListNode {
 		if (-1 != this.varbitId * -204161819) {
 			index = ScriptFactory.getVarbitValue(this.varbitId * -204161819, 1906052903);
 		} else if (this.varpId * -1088544131 != -1) {
-			index = BitTables.varValues[this.varpId * -1088544131];
+			index = BitTables.intSlots[this.varpId * -1088544131];
 		} else {
 			index = -1;
 		}
@@ -821,7 +821,7 @@ public class LocDef extends ListNode {
 		if (-1 != this.varbitId * -204161819) {
 			index = ScriptFactory.getVarbitValue(this.varbitId * -204161819, 227455352);
 		} else if (-1697383013 * this.varpId != -1) {
-			index = BitTables.varValues[this.varpId * 482267944];
+			index = BitTables.intSlots[this.varpId * 482267944];
 		} else {
 			index = -1;
 		}
@@ -862,18 +862,18 @@ public class LocDef extends ListNode {
 		}
 	}
 
-	public Holder getModelAlt() {
+	public Font2 getModelAlt() {
 		if (-1698379836 * this.primaryModelId == -1) {
 			return null;
 		} else {
-			Holder model = (Holder)modelCache.get(this.primaryModelId * -462319827);
+			Font2 model = (Font2)modelCache.get(this.primaryModelId * -462319827);
 			if (model != null) {
 				return model;
 			} else {
 				Archive mediaArchive = ByteBuffer2.mediaArchive;
 				Archive sharedArchive = BoundingBox.sharedArchive;
 				int id = this.primaryModelId * -82088437;
-				if (ArchiveCheck.loadArchive(mediaArchive, id, 0, -869482333)) {
+				if (IntStack.loadArchive(mediaArchive, id, 0, -869482333)) {
 					model = ModelDecoder.createFromBytes(sharedArchive.getFile(id, 0, 1379515077), 2028297705);
 				}
 
@@ -886,18 +886,18 @@ public class LocDef extends ListNode {
 		}
 	}
 
-	public Holder getModelAlt2() {
+	public Font2 getModelAlt2() {
 		if (700451360 * this.primaryModelId == -1) {
 			return null;
 		} else {
-			Holder model = (Holder)modelCache.get(this.primaryModelId * -462319827);
+			Font2 model = (Font2)modelCache.get(this.primaryModelId * -462319827);
 			if (model != null) {
 				return model;
 			} else {
 				Archive mediaArchive = ByteBuffer2.mediaArchive;
 				Archive sharedArchive = BoundingBox.sharedArchive;
 				int id = this.primaryModelId * -462319827;
-				if (ArchiveCheck.loadArchive(mediaArchive, id, 0, 1430672009)) {
+				if (IntStack.loadArchive(mediaArchive, id, 0, 1430672009)) {
 					model = ModelDecoder.createFromBytes(sharedArchive.getFile(id, 0, 1302184742), 699812835);
 				}
 
@@ -936,11 +936,11 @@ public class LocDef extends ListNode {
 		}
 	}
 
-	public Sprite2 getMinimapIcon() {
+	public Bitmap2 getMinimapIcon() {
 		if (-112842793 * this.minimapIconId < 0) {
 			return null;
 		} else {
-			Sprite2 sprite = (Sprite2)spriteCache.get(this.minimapIconId * -1549545809);
+			Bitmap2 sprite = (Bitmap2)spriteCache.get(this.minimapIconId * -1549545809);
 			if (sprite != null) {
 				return sprite;
 			} else {
@@ -954,11 +954,11 @@ public class LocDef extends ListNode {
 		}
 	}
 
-	public Sprite2 getMinimapIconAlt() {
+	public Bitmap2 getMinimapIconAlt() {
 		if (this.minimapIconId * 1587184985 < 0) {
 			return null;
 		} else {
-			Sprite2 sprite = (Sprite2)spriteCache.get(this.minimapIconId * 1587184985);
+			Bitmap2 sprite = (Bitmap2)spriteCache.get(this.minimapIconId * 1587184985);
 			if (sprite != null) {
 				return sprite;
 			} else {
@@ -976,7 +976,7 @@ public class LocDef extends ListNode {
 	 * The check passes only when check is greater than 284574991. A failed decode returns null
 	 * without the check.
 	 */
-	public Sprite2 getMinimapIconChecked(int check) {
+	public Bitmap2 getMinimapIconChecked(int check) {
 		try {
 			if (this.minimapIconId * 1587184985 < 0) {
 				if (check <= 284574991) {
@@ -985,7 +985,7 @@ public class LocDef extends ListNode {
 					return null;
 				}
 			} else {
-				Sprite2 sprite = (Sprite2)spriteCache.get(this.minimapIconId * 1587184985);
+				Bitmap2 sprite = (Bitmap2)spriteCache.get(this.minimapIconId * 1587184985);
 				if (sprite != null) {
 					if (check <= 284574991) {
 						throw new IllegalStateException();
@@ -1011,11 +1011,11 @@ public class LocDef extends ListNode {
 		}
 	}
 
-	public Sprite2 getOverlay() {
+	public Bitmap2 getOverlay() {
 		if (this.overlayId * -4225951 < 0) {
 			return null;
 		} else {
-			Sprite2 sprite = (Sprite2)spriteCache.get(this.overlayId * -4225951);
+			Bitmap2 sprite = (Bitmap2)spriteCache.get(this.overlayId * -4225951);
 			if (sprite != null) {
 				return sprite;
 			} else {

@@ -78,7 +78,7 @@ public class LogoState {
 					throw new RuntimeException("");
 				}
 
-				WidgetNode parent = ResourceCache.getEntryChecked(ConfigEntry.sharedRegistry,
+				ByteStream parent = ResourceCache.getEntryChecked(ConfigEntry.sharedRegistry,
 						parentId, -103317627);
 				// Children are only created under a parent whose scaled type is 0. Any other type
 				// aborts with a wrapped RuntimeException.
@@ -93,7 +93,7 @@ public class LogoState {
 				// applyEntry runs with the target slot before the new child is built, so it sees
 				// the parent's children as they were before this opcode.
 				Constants4.applyEntry(parent, childSlot, 0 != flag, script, (byte) 62);
-				WidgetNode child = new WidgetNode();
+				ByteStream child = new ByteStream();
 				child.type = -1391195237 * childType;
 				// rawGroupId is copied from the parent and groupId is derived from it in the same
 				// step, so the two fields stay consistent for later lookups by either one.
@@ -132,7 +132,7 @@ public class LogoState {
 					throw new IllegalStateException();
 				}
 
-				WidgetNode current;
+				ByteStream current;
 				if (primary) {
 					if (x <= -52665203) {
 						throw new IllegalStateException();
@@ -145,7 +145,7 @@ public class LogoState {
 
 				// current is dereferenced without a check, so an earlier opcode must have set the
 				// selected slot. The parent is found by rawGroupId, not groupId.
-				WidgetNode parent = ResourceCache.getEntryChecked(
+				ByteStream parent = ResourceCache.getEntryChecked(
 						ConfigEntry.sharedRegistry, current.rawGroupId * 1907556135,
 						731507909);
 				AngleTable.clearChildren(current, parent, (byte) -88);
@@ -159,7 +159,7 @@ public class LogoState {
 
 				ScriptStack.stackPointer -= -52665203;
 				int parentId = ScriptStack.intStack[ScriptStack.stackPointer * 1802108485];
-				WidgetNode parent = ResourceCache.getEntryChecked(
+				ByteStream parent = ResourceCache.getEntryChecked(
 						ConfigEntry.sharedRegistry, parentId, 464533201);
 				// Later sibling scans treat a null children array as having no matches and write
 				// 0.
@@ -178,9 +178,9 @@ public class LogoState {
 				int parentId = ScriptStack.intStack[ScriptStack.stackPointer * 1802108485];
 				int sourceSlot = ScriptStack.intStack[ScriptStack.stackPointer * 1802108485 + 1];
 				int targetSlot = ScriptStack.intStack[ScriptStack.stackPointer * 1802108485 + 2];
-				WidgetNode parent = ResourceCache.getEntryChecked(
+				ByteStream parent = ResourceCache.getEntryChecked(
 						ConfigEntry.sharedRegistry, parentId, 894511504);
-				WidgetNode source = ResourceCache.getEntryStatic(
+				ByteStream source = ResourceCache.getEntryStatic(
 						ConfigEntry.sharedRegistry, parentId, sourceSlot, -344222006);
 				// Validation runs in this order: missing parent, negative source slot, missing
 				// source, then a source of scaled type 0. Each check aborts before anything is
@@ -233,7 +233,7 @@ public class LogoState {
 
 				// The copy takes everything from the source except the slot, which is rewritten to
 				// targetSlot.
-				WidgetNode copy = new WidgetNode(source);
+				ByteStream copy = new ByteStream(source);
 				copy.slot = 101138475 * targetSlot;
 				if (source.type * 31744659 == 12) {
 					if (x <= -52665203) {
@@ -267,7 +267,7 @@ public class LogoState {
 				ScriptStack.stackPointer -= -105330406;
 				int childType = ScriptStack.intStack[ScriptStack.stackPointer * 1802108485];
 				int childSlot = ScriptStack.intStack[ScriptStack.stackPointer * 1802108485 + 1];
-				WidgetNode current;
+				ByteStream current;
 				if (primary) {
 					if (x <= -52665203) {
 						throw new IllegalStateException();
@@ -286,7 +286,7 @@ public class LogoState {
 					throw new RuntimeException("");
 				}
 
-				WidgetNode parent = ResourceCache.getEntryChecked(
+				ByteStream parent = ResourceCache.getEntryChecked(
 						ConfigEntry.sharedRegistry, current.groupId * 61604081,
 						1485003604);
 				// Both the current widget and its group parent must have scaled type 0.
@@ -308,7 +308,7 @@ public class LogoState {
 
 				Constants4.applyEntry(parent, childSlot, true, script, (byte) 6);
 				RequestBuilder.queueRequest(current, childSlot, (short) 21490);
-				WidgetNode child = new WidgetNode();
+				ByteStream child = new ByteStream();
 				child.type = -1391195237 * childType;
 				child.groupId = (child.rawGroupId = parent.rawGroupId)
 						* -149585513;
@@ -347,7 +347,7 @@ public class LogoState {
 				ScriptStack.stackPointer -= -105330406;
 				int childType = ScriptStack.intStack[ScriptStack.stackPointer * 1802108485];
 				int childSlot = ScriptStack.intStack[ScriptStack.stackPointer * 1802108485 + 1];
-				WidgetNode current;
+				ByteStream current;
 				if (primary) {
 					if (x <= -52665203) {
 						throw new IllegalStateException();
@@ -368,10 +368,10 @@ public class LogoState {
 
 				// layer is the widget that current links to through its uid. The new child is
 				// created under that layer instead of under current.
-				WidgetNode layer = ResourceCache.getEntryStatic(
+				ByteStream layer = ResourceCache.getEntryStatic(
 						ConfigEntry.sharedRegistry, current.groupId * 61604081,
 						current.uid * -2060351355, -1279384237);
-				WidgetNode parent = ResourceCache.getEntryChecked(
+				ByteStream parent = ResourceCache.getEntryChecked(
 						ConfigEntry.sharedRegistry, layer.groupId * 61604081,
 						897909908);
 				if (layer.type * 31744659 != 0) {
@@ -388,7 +388,7 @@ public class LogoState {
 
 				Constants4.applyEntry(parent, childSlot, true, script, (byte) 25);
 				RequestBuilder.queueRequest(layer, childSlot, (short) 24432);
-				WidgetNode child = new WidgetNode();
+				ByteStream child = new ByteStream();
 				child.type = -1391195237 * childType;
 				child.groupId = (child.rawGroupId = parent.rawGroupId)
 						* -149585513;
@@ -426,7 +426,7 @@ public class LogoState {
 				int parentId = ScriptStack.intStack[ScriptStack.stackPointer * 1802108485];
 				int childSlot = ScriptStack.intStack[ScriptStack.stackPointer * 1802108485 + 1];
 				// A slot of -1 selects nothing, and assignWidget receives null.
-				WidgetNode target = -1 != childSlot ? ResourceCache
+				ByteStream target = -1 != childSlot ? ResourceCache
 						.getEntryStatic(ConfigEntry.sharedRegistry, parentId,
 								childSlot, 2074763048) : null;
 				Constants2.assignWidget(target, primary, 537963732);
@@ -440,7 +440,7 @@ public class LogoState {
 
 				ScriptStack.stackPointer -= -52665203;
 				int parentId = ScriptStack.intStack[ScriptStack.stackPointer * 1802108485];
-				WidgetNode target = ResourceCache.getEntryChecked(
+				ByteStream target = ResourceCache.getEntryChecked(
 						ConfigEntry.sharedRegistry, parentId, 1554586833);
 				Constants2.assignWidget(target, primary, 537963732);
 				return 1;
@@ -451,7 +451,7 @@ public class LogoState {
 					throw new IllegalStateException();
 				}
 
-				WidgetNode current;
+				ByteStream current;
 				if (primary) {
 					if (x <= -52665203) {
 						throw new IllegalStateException();
@@ -462,7 +462,7 @@ public class LogoState {
 					current = ConstantStates.states;
 				}
 
-				WidgetNode target;
+				ByteStream target;
 				if (current != null) {
 					if (x <= -52665203) {
 						throw new IllegalStateException();
@@ -487,7 +487,7 @@ public class LogoState {
 					throw new IllegalStateException();
 				}
 
-				WidgetNode current;
+				ByteStream current;
 				if (primary) {
 					if (x <= -52665203) {
 						throw new IllegalStateException();
@@ -498,7 +498,7 @@ public class LogoState {
 					current = ConstantStates.states;
 				}
 
-				WidgetNode target;
+				ByteStream target;
 				if (current != null) {
 					if (x <= -52665203) {
 						throw new IllegalStateException();
@@ -520,7 +520,7 @@ public class LogoState {
 					throw new IllegalStateException();
 				}
 
-				WidgetNode current;
+				ByteStream current;
 				if (primary) {
 					if (x <= -52665203) {
 						throw new IllegalStateException();
@@ -549,10 +549,10 @@ public class LogoState {
 					return 1;
 				}
 
-				WidgetNode parent = ResourceCache.getEntryChecked(
+				ByteStream parent = ResourceCache.getEntryChecked(
 						ConfigEntry.sharedRegistry, current.groupId * 61604081,
 						875410281);
-				WidgetNode found = null;
+				ByteStream found = null;
 
 				// Scans forward from the slot after current for the first sibling with the same
 				// uid. Null slots are skipped, and no match assigns null. Example: current in slot
@@ -562,7 +562,7 @@ public class LogoState {
 						throw new IllegalStateException();
 					}
 
-					WidgetNode sibling = parent.children[index];
+					ByteStream sibling = parent.children[index];
 					if (sibling == null) {
 						if (x <= -52665203) {
 							throw new IllegalStateException();
@@ -583,7 +583,7 @@ public class LogoState {
 			}
 
 			if (opcode == 207) {
-				WidgetNode current;
+				ByteStream current;
 				if (primary) {
 					current = ActiveEntityState.defaultModel;
 				} else {
@@ -610,10 +610,10 @@ public class LogoState {
 					return 1;
 				}
 
-				WidgetNode parent = ResourceCache.getEntryChecked(
+				ByteStream parent = ResourceCache.getEntryChecked(
 						ConfigEntry.sharedRegistry, current.groupId * 61604081,
 						1354644922);
-				WidgetNode found = null;
+				ByteStream found = null;
 
 				// Same search, scanning backward from the slot before current. With the example
 				// above it selects slot 1.
@@ -622,7 +622,7 @@ public class LogoState {
 						throw new IllegalStateException();
 					}
 
-					WidgetNode sibling = parent.children[index];
+					ByteStream sibling = parent.children[index];
 					if (sibling == null) {
 						if (x <= -52665203) {
 							throw new IllegalStateException();
@@ -643,7 +643,7 @@ public class LogoState {
 					throw new IllegalStateException();
 				}
 
-				WidgetNode current;
+				ByteStream current;
 				if (primary) {
 					current = ActiveEntityState.defaultModel;
 				} else {
@@ -670,7 +670,7 @@ public class LogoState {
 					return 1;
 				}
 
-				WidgetNode parent = ResourceCache.getEntryChecked(
+				ByteStream parent = ResourceCache.getEntryChecked(
 						ConfigEntry.sharedRegistry, current.groupId * 61604081,
 						581241362);
 				if (parent.children == null) {
@@ -693,7 +693,7 @@ public class LogoState {
 						throw new IllegalStateException();
 					}
 
-					WidgetNode sibling = parent.children[index];
+					ByteStream sibling = parent.children[index];
 					if (sibling != null
 							&& sibling.uid * -2060351355 == current.slot
 									* 2057272963) {
@@ -711,7 +711,7 @@ public class LogoState {
 			}
 
 			if (209 == opcode) {
-				WidgetNode current;
+				ByteStream current;
 				if (primary) {
 					current = ActiveEntityState.defaultModel;
 				} else {
@@ -771,11 +771,11 @@ public class LogoState {
 					firstDefault = null;
 				}
 
-				WidgetNode parent = ResourceCache.getEntryChecked(
+				ByteStream parent = ResourceCache.getEntryChecked(
 						ConfigEntry.sharedRegistry,
 						ScriptStack.intStack[(ScriptStack.stackPointer -= -52665203)
 								* 1802108485], 948758111);
-				WidgetNode found = null;
+				ByteStream found = null;
 				if (parent != null) {
 					if (x <= -52665203) {
 						throw new IllegalStateException();
@@ -787,7 +787,7 @@ public class LogoState {
 								throw new IllegalStateException();
 							}
 
-							WidgetNode child = parent.children[index];
+							ByteStream child = parent.children[index];
 							if (child != null) {
 								if (secondParam >= 0) {
 									if (x <= -52665203) {
@@ -796,7 +796,7 @@ public class LogoState {
 
 									// equals is called on the resolved object, so resolveKey must
 									// return non-null for every child reached here.
-									if (!WidgetNode.resolveKey(child, secondParam, secondDefault,
+									if (!ByteStream.resolveKey(child, secondParam, secondDefault,
 											(byte) 0).equals(secondValue)) {
 										if (x <= -52665203) {
 											throw new IllegalStateException();
@@ -810,7 +810,7 @@ public class LogoState {
 										throw new IllegalStateException();
 									}
 
-									if (!WidgetNode.resolveKey(child, firstParam, firstDefault,
+									if (!ByteStream.resolveKey(child, firstParam, firstDefault,
 											(byte) 0).equals(firstValue)) {
 										if (x <= -52665203) {
 											throw new IllegalStateException();
@@ -843,7 +843,7 @@ public class LogoState {
 				// Reads traversal mode, root id and start slot, then writes back how many nodes
 				// the cursor holds.
 				int traversalMode = ScriptStack.intStack[ScriptStack.stackPointer * 1802108485];
-				WidgetNode root = ResourceCache.getEntryChecked(
+				ByteStream root = ResourceCache.getEntryChecked(
 						ConfigEntry.sharedRegistry,
 						ScriptStack.intStack[ScriptStack.stackPointer * 1802108485 + 1],
 						-43236281);
@@ -863,7 +863,7 @@ public class LogoState {
 
 				int traversalMode = ScriptStack.intStack[(ScriptStack.stackPointer -= -52665203)
 						* 1802108485];
-				WidgetNode current;
+				ByteStream current;
 				if (primary) {
 					if (x <= -52665203) {
 						throw new IllegalStateException();
@@ -901,7 +901,7 @@ public class LogoState {
 			}
 
 			if (213 == opcode) {
-				WidgetNode next = ScriptStack.widgetCursor
+				ByteStream next = ScriptStack.widgetCursor
 						.nextNodeChecked(-2144626266);
 				Constants2.assignWidget(next, primary, 537963732);
 				return 1;
@@ -958,7 +958,7 @@ public class LogoState {
 			if (opcode == 217) {
 				int childIndex = ScriptStack.intStack[(ScriptStack.stackPointer -= -52665203)
 						* 1802108485];
-				WidgetNode current;
+				ByteStream current;
 				if (primary) {
 					if (x <= -52665203) {
 						throw new IllegalStateException();
@@ -985,7 +985,7 @@ public class LogoState {
 					throw new RuntimeException("");
 				}
 
-				WidgetNode parent = ResourceCache.getEntryChecked(
+				ByteStream parent = ResourceCache.getEntryChecked(
 						ConfigEntry.sharedRegistry, current.groupId * 61604081,
 						1420214948);
 				if (parent.type * 31744659 != 0) {
@@ -998,7 +998,7 @@ public class LogoState {
 
 				// The index comes from the stack. Both current and its parent must have scaled
 				// type 0 before findNthChild runs.
-				WidgetNode target = SceneBuilder.findNthChild(childIndex, parent,
+				ByteStream target = SceneBuilder.findNthChild(childIndex, parent,
 						current, -1020374402);
 				Constants2.assignWidget(target, primary, 537963732);
 				return 1;
@@ -1009,7 +1009,7 @@ public class LogoState {
 					throw new IllegalStateException();
 				}
 
-				WidgetNode current;
+				ByteStream current;
 				if (primary) {
 					if (x <= -52665203) {
 						throw new IllegalStateException();
@@ -1030,12 +1030,12 @@ public class LogoState {
 					return 1;
 				}
 
-				WidgetNode parent = ResourceCache.getEntryChecked(
+				ByteStream parent = ResourceCache.getEntryChecked(
 						ConfigEntry.sharedRegistry, current.groupId * 61604081,
 						1760012793);
 				if (parent != null) {
 					if (parent.children != null) {
-						WidgetNode found = null;
+						ByteStream found = null;
 
 						// 218 assigns the first child sharing current's uid, and 219 assigns the
 						// last one.
@@ -1044,7 +1044,7 @@ public class LogoState {
 								throw new IllegalStateException();
 							}
 
-							WidgetNode sibling = parent.children[index];
+							ByteStream sibling = parent.children[index];
 							if (sibling == null) {
 								if (x <= -52665203) {
 									throw new IllegalStateException();
@@ -1075,7 +1075,7 @@ public class LogoState {
 			}
 
 			if (opcode == 219) {
-				WidgetNode current;
+				ByteStream current;
 				if (primary) {
 					if (x <= -52665203) {
 						throw new IllegalStateException();
@@ -1096,7 +1096,7 @@ public class LogoState {
 					return 1;
 				}
 
-				WidgetNode parent = ResourceCache.getEntryChecked(
+				ByteStream parent = ResourceCache.getEntryChecked(
 						ConfigEntry.sharedRegistry, current.groupId * 61604081,
 						-36486815);
 				if (parent != null) {
@@ -1105,10 +1105,10 @@ public class LogoState {
 					}
 
 					if (parent.children != null) {
-						WidgetNode found = null;
+						ByteStream found = null;
 
 						for (int index = parent.children.length - 1; index >= 0; --index) {
-							WidgetNode sibling = parent.children[index];
+							ByteStream sibling = parent.children[index];
 							if (sibling == null) {
 								if (x <= -52665203) {
 									throw new IllegalStateException();
@@ -1139,7 +1139,7 @@ public class LogoState {
 					throw new IllegalStateException();
 				}
 
-				WidgetNode current;
+				ByteStream current;
 				if (primary) {
 					if (x <= -52665203) {
 						throw new IllegalStateException();
@@ -1166,17 +1166,17 @@ public class LogoState {
 					return 1;
 				}
 
-				WidgetNode parent = ResourceCache.getEntryChecked(
+				ByteStream parent = ResourceCache.getEntryChecked(
 						ConfigEntry.sharedRegistry, current.groupId * 61604081,
 						768603619);
 				if (parent != null) {
 					if (parent.children != null) {
-						WidgetNode found = null;
+						ByteStream found = null;
 
 						// 220 picks the first child linked under current (uid equal to current's
 						// slot), and 221 picks the last.
 						for (int index = 0; index < parent.children.length; ++index) {
-							WidgetNode sibling = parent.children[index];
+							ByteStream sibling = parent.children[index];
 							if (sibling == null) {
 								if (x <= -52665203) {
 									throw new IllegalStateException();
@@ -1207,7 +1207,7 @@ public class LogoState {
 					throw new IllegalStateException();
 				}
 
-				WidgetNode current;
+				ByteStream current;
 				if (primary) {
 					if (x <= -52665203) {
 						throw new IllegalStateException();
@@ -1234,7 +1234,7 @@ public class LogoState {
 					return 1;
 				}
 
-				WidgetNode parent = ResourceCache.getEntryChecked(
+				ByteStream parent = ResourceCache.getEntryChecked(
 						ConfigEntry.sharedRegistry, current.groupId * 61604081,
 						1967943653);
 				if (parent != null) {
@@ -1243,14 +1243,14 @@ public class LogoState {
 					}
 
 					if (parent.children != null) {
-						WidgetNode found = null;
+						ByteStream found = null;
 
 						for (int index = parent.children.length - 1; index >= 0; --index) {
 							if (x <= -52665203) {
 								throw new IllegalStateException();
 							}
 
-							WidgetNode sibling = parent.children[index];
+							ByteStream sibling = parent.children[index];
 							if (sibling == null) {
 								if (x <= -52665203) {
 									throw new IllegalStateException();
@@ -1285,7 +1285,7 @@ public class LogoState {
 					throw new IllegalStateException();
 				}
 
-				WidgetNode current;
+				ByteStream current;
 				if (primary) {
 					if (x <= -52665203) {
 						throw new IllegalStateException();
@@ -1446,6 +1446,6 @@ public class LogoState {
 
 	public static int span(BoundsBox2 box) {
 		// upper and lower are scaled by different multipliers before the subtraction.
-		return box.upper * -144413859 - box.lower * -1634884605;
+		return box.centerX * -144413859 - box.halfX * -1634884605;
 	}
 }

@@ -55,7 +55,7 @@ public final class LruCache {
 				// The replacement keeps the same sizeHint, so the budget is unchanged. Weight
 				// moves with the value rather than being added again.
 				StrongCacheEntry strong = new StrongCacheEntry(value, entry.sizeHint);
-				cache.table.insert(strong, entry.key);
+				cache.table.insertNode(strong, entry.hash);
 				cache.recentList.addLast(strong);
 				strong.timestamp = 0L;
 				entry.unlink();
@@ -87,7 +87,7 @@ public final class LruCache {
 				NodeList3 list;
 				if (entry.isCacheable()) {
 					StrongCacheEntry strong = new StrongCacheEntry(value, entry.sizeHint);
-					this.table.insert(strong, entry.key);
+					this.table.insertNode(strong, entry.hash);
 					list = this.recentList;
 					list.addLast(strong);
 					strong.timestamp = 0L;
@@ -127,7 +127,7 @@ public final class LruCache {
 				ListNode node;
 				if (entry.isCacheable()) {
 					node = new StrongCacheEntry(value, entry.sizeHint);
-					this.table.insert(node, entry.key);
+					this.table.insertNode(node, entry.hash);
 					this.recentList.addLast(node);
 					node.timestamp = 0L;
 					entry.unlink();
@@ -185,7 +185,7 @@ public final class LruCache {
 	 * 2, an untouched entry is converted on the third call.
 	 */
 	public void trimByAge(int maxAge) {
-		ListNode node = SoftwareRasterBackend.firstCursor(this.recentList);
+		ListNode node = NodeList3.advanceFrom(this.recentList, null);
 
 		while (true) {
 			CacheEntry entry = (CacheEntry) node;
@@ -205,7 +205,7 @@ public final class LruCache {
 					// The entry is converted in place at the same list position, keeping its
 					// weight. The budget is not refunded.
 					SoftCacheEntry soft = new SoftCacheEntry(entry.getObject(), entry.sizeHint);
-					this.table.insert(soft, entry.key);
+					this.table.insertNode(soft, entry.hash);
 					NodeList3.linkNode(soft, entry);
 					entry.unlink();
 					entry.removeFromList();
@@ -248,7 +248,7 @@ public final class LruCache {
 			}
 
 			ListNode node = new StrongCacheEntry(value, weight);
-			this.table.insert(node, key);
+			this.table.insertNode(node, key);
 			this.recentList.addLast(node);
 			node.timestamp = 0L;
 		} else {
@@ -279,7 +279,7 @@ public final class LruCache {
 	 * Same pass as trimByAge.
 	 */
 	public void prune(int maxAge) {
-		ListNode node = SoftwareRasterBackend.firstCursor(this.recentList);
+		ListNode node = NodeList3.advanceFrom(this.recentList, null);
 
 		while (true) {
 			CacheEntry entry = (CacheEntry) node;
@@ -297,7 +297,7 @@ public final class LruCache {
 				++entry.timestamp;
 				if (entry.timestamp > (long)maxAge) {
 					SoftCacheEntry soft = new SoftCacheEntry(entry.getObject(), entry.sizeHint);
-					this.table.insert(soft, entry.key);
+					this.table.insertNode(soft, entry.hash);
 					NodeList3.linkNode(soft, entry);
 					entry.unlink();
 					entry.removeFromList();
@@ -309,7 +309,7 @@ public final class LruCache {
 	}
 	
 	public void sweep(int maxAge) {
-		ListNode node = SoftwareRasterBackend.firstCursor(this.recentList);
+		ListNode node = NodeList3.advanceFrom(this.recentList, null);
 
 		while (true) {
 			CacheEntry entry = (CacheEntry) node;
@@ -327,7 +327,7 @@ public final class LruCache {
 				++entry.timestamp;
 				if (entry.timestamp > (long)maxAge) {
 					SoftCacheEntry soft = new SoftCacheEntry(entry.getObject(), entry.sizeHint);
-					this.table.insert(soft, entry.key);
+					this.table.insertNode(soft, entry.hash);
 					NodeList3.linkNode(soft, entry);
 					entry.unlink();
 					entry.removeFromList();
@@ -348,7 +348,7 @@ public final class LruCache {
 	}
 	
 	public void expire(int maxAge) {
-		ListNode node = SoftwareRasterBackend.firstCursor(this.recentList);
+		ListNode node = NodeList3.advanceFrom(this.recentList, null);
 
 		while (true) {
 			CacheEntry entry = (CacheEntry) node;
@@ -366,7 +366,7 @@ public final class LruCache {
 				++entry.timestamp;
 				if (entry.timestamp > (long)maxAge) {
 					SoftCacheEntry soft = new SoftCacheEntry(entry.getObject(), entry.sizeHint);
-					this.table.insert(soft, entry.key);
+					this.table.insertNode(soft, entry.hash);
 					NodeList3.linkNode(soft, entry);
 					entry.unlink();
 					entry.removeFromList();
@@ -378,7 +378,7 @@ public final class LruCache {
 	}
 	
 	public void decay(int maxAge) {
-		ListNode node = SoftwareRasterBackend.firstCursor(this.recentList);
+		ListNode node = NodeList3.advanceFrom(this.recentList, null);
 
 		while (true) {
 			CacheEntry entry = (CacheEntry) node;
@@ -396,7 +396,7 @@ public final class LruCache {
 				++entry.timestamp;
 				if (entry.timestamp > (long)maxAge) {
 					SoftCacheEntry soft = new SoftCacheEntry(entry.getObject(), entry.sizeHint);
-					this.table.insert(soft, entry.key);
+					this.table.insertNode(soft, entry.hash);
 					NodeList3.linkNode(soft, entry);
 					entry.unlink();
 					entry.removeFromList();
@@ -425,7 +425,7 @@ public final class LruCache {
 				NodeList3 list;
 				if (entry.isCacheable()) {
 					StrongCacheEntry strong = new StrongCacheEntry(value, entry.sizeHint);
-					this.table.insert(strong, entry.key);
+					this.table.insertNode(strong, entry.hash);
 					list = this.recentList;
 					list.addLast(strong);
 					strong.timestamp = 0L;

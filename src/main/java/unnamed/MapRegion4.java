@@ -54,7 +54,7 @@ public class MapRegion4 extends WorldMapIconBase {
 				loader.originY = view.baseY * -520787235;
 				loader.centerX = Node2.sequenceCounter * 382990115;
 				loader.centerY = CurveUtil.counter * 855662737;
-				loader.savedPlane = Canvas2.view.plane * -1817284065;
+				loader.savedPlane = IntSetting.instance.plane * -1817284065;
 				if (!client.$assertionsOff && client.pendingLoader != null) {
 					UtilityHolder.forbidInstantiation();
 				} else {

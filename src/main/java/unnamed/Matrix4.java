@@ -122,7 +122,7 @@ public final class Matrix4 {
 		m33 = 1.0F;
 	}
 
-	public static Matrix4 acquireIdentity() {
+	public static Matrix4 acquireReset() {
 		Matrix4[] cache = Matrix4.pool;
 		Matrix4 matrix;
 		synchronized (cache) {
@@ -209,7 +209,7 @@ public final class Matrix4 {
 		}
 	}
 
-	public static void multiply(Matrix4 matrix, Matrix4 other, byte check) {
+	public static void multiplyInto(Matrix4 matrix, Matrix4 other, byte check) {
 		if (matrix == null) {
 			matrix.blend(matrix, check);
 			return;
@@ -551,7 +551,7 @@ public final class Matrix4 {
 	}
 
 	public void setTransform(Transform transform, short check) {
-		Quaternion rotation = transform.rotation;
+		PoolItem rotation = transform.rotation;
 		float w = rotation.w;
 		float ww = w * w;
 		float x = rotation.x;
@@ -965,7 +965,7 @@ public final class Matrix4 {
 		}
 	}
 
-	public void setRotation(Quaternion quaternion, int check) {
+	public void setRotation(PoolItem quaternion, int check) {
 		try {
 			float w = quaternion.w;
 			float ww = w * w;
@@ -1223,7 +1223,7 @@ public final class Matrix4 {
 		System.arraycopy(other.elements, 0, elements, 0, 16);
 	}
 
-	public void makeScale(float scaleX, float scaleY, float scaleZ) {
+	public void setScale4(float scaleX, float scaleY, float scaleZ) {
 		setIdentity(this, (byte) 17);
 		this.m00 = scaleX;
 		this.m11 = scaleY;
@@ -1467,7 +1467,7 @@ public final class Matrix4 {
 		};
 	}
 
-	public void invertInPlace() {
+	public void invertAlt() {
 		float invDet = 1.0F / computeDeterminant(2111055292);
 		float m32 = this.m32;
 		float m13 = this.m13;
@@ -1580,7 +1580,7 @@ public final class Matrix4 {
 		return z * m20 + (m10 * y + x * m00) + m30;
 	}
 
-	public void multiplyBy(Matrix4 other) {
+	public void multiplyByC(Matrix4 other) {
 		float b10 = other.m10;
 		float a01 = this.m01;
 		float b00 = other.m00;
@@ -1761,7 +1761,7 @@ public final class Matrix4 {
 	}
 
 	public void loadTransform(Transform transform) {
-		Quaternion rotation = transform.rotation;
+		PoolItem rotation = transform.rotation;
 		float w = rotation.w;
 		float ww = w * w;
 		float x = rotation.x;
@@ -1869,7 +1869,7 @@ public final class Matrix4 {
 				inverseW * (m22 * z + (x * m02 + y * m12) + m32), 1768029386);
 	}
 
-	public void rotation(Quaternion quaternion) {
+	public void rotation(PoolItem quaternion) {
 		float w = quaternion.w;
 		float ww = w * w;
 		float x = quaternion.x;
@@ -1895,7 +1895,7 @@ public final class Matrix4 {
 		m22 = zz + ww - yy - xx;
 	}
 
-	public void loadRotation(Quaternion quaternion) {
+	public void loadRotation(PoolItem quaternion) {
 		float w = quaternion.w;
 		float ww = w * w;
 		float x = quaternion.x;
@@ -1975,7 +1975,7 @@ public final class Matrix4 {
 		return true;
 	}
 
-	public void applyRotation(Quaternion quaternion) {
+	public void applyRotation(PoolItem quaternion) {
 		setRotation(quaternion, -1796019841);
 	}
 
@@ -1996,7 +1996,7 @@ public final class Matrix4 {
 	}
 
 	public void multiplySelf(Matrix4 other) {
-		multiply(this, other, (byte) 1);
+		multiplyInto(this, other, (byte) 1);
 	}
 
 	public void assignDiagonal(float m00, float m11, float m22, float m33) {
@@ -2087,5 +2087,88 @@ public final class Matrix4 {
 
 	public void setZero() {
 		clear(this, -1960309468);
+	}
+
+	/**
+	 * Writes the point (x, y, z) transformed by this matrix (w taken as 1) into out[0..2].
+	 */
+	public void transformPointTo(float x, float y, float z, float[] out, int check) {
+		out[0] = m00 * x + m10 * y + m20 * z + m30;
+		out[1] = m01 * x + m11 * y + m21 * z + m31;
+		out[2] = m02 * x + m12 * y + m22 * z + m32;
+	}
+
+	public void copyFrom(Matrix4 other, int check) {
+		copy(other, check);
+	}
+
+	/**
+	 * Makes the matrix a rotation of angle radians about the x axis (y towards z).
+	 */
+	public static void setRotationX(Matrix4 matrix, float angle, int check) {
+		float cos = (float) Math.cos(angle);
+		float sin = (float) Math.sin(angle);
+		matrix.loadIdentity();
+		matrix.m11 = cos;
+		matrix.m12 = sin;
+		matrix.m21 = -sin;
+		matrix.m22 = cos;
+	}
+
+	/**
+	 * Follows the transform with a rotation of angle radians about the y axis (z towards x).
+	 */
+	public void rotateY(float angle, int check) {
+		float cos = (float) Math.cos(angle);
+		float sin = (float) Math.sin(angle);
+		float a = m00 * cos + m02 * sin;
+		float b = m02 * cos - m00 * sin;
+		m00 = a;
+		m02 = b;
+		a = m10 * cos + m12 * sin;
+		b = m12 * cos - m10 * sin;
+		m10 = a;
+		m12 = b;
+		a = m20 * cos + m22 * sin;
+		b = m22 * cos - m20 * sin;
+		m20 = a;
+		m22 = b;
+		a = m30 * cos + m32 * sin;
+		b = m32 * cos - m30 * sin;
+		m30 = a;
+		m32 = b;
+	}
+
+	/**
+	 * Follows the transform with a rotation of angle radians about the z axis (x towards y).
+	 */
+	public void rotateZ(float angle, int check) {
+		float cos = (float) Math.cos(angle);
+		float sin = (float) Math.sin(angle);
+		float a = m00 * cos - m01 * sin;
+		float b = m00 * sin + m01 * cos;
+		m00 = a;
+		m01 = b;
+		a = m10 * cos - m11 * sin;
+		b = m10 * sin + m11 * cos;
+		m10 = a;
+		m11 = b;
+		a = m20 * cos - m21 * sin;
+		b = m20 * sin + m21 * cos;
+		m20 = a;
+		m21 = b;
+		a = m30 * cos - m31 * sin;
+		b = m30 * sin + m31 * cos;
+		m30 = a;
+		m31 = b;
+	}
+
+	/**
+	 * Follows the transform with a move by (x, y, z).
+	 */
+	public static void translate(Matrix4 matrix, float x, float y, float z, int check) {
+		matrix.m30 += x;
+		matrix.m31 += y;
+		matrix.m32 += z;
 	}
 }

@@ -6,13 +6,13 @@ package unnamed;
 public interface MemberLookup {
 	CacheEntry2[] getFirstArray();
 
-	ByteArrayStream findByKeyA(TopBound key);
+	Font2 findByKeyA(TopBound key);
 
 	Bitmap2 getByIndex(int tag);
 
 	Bitmap2 getDefaultHolder();
 
-	ByteArrayStream findByKeyB(TopBound key);
+	Font2 findByKeyB(TopBound key);
 
 	CacheEntry2[] getSecondArray();
 
@@ -20,11 +20,11 @@ public interface MemberLookup {
 
 	CacheEntry2[] getThirdArray();
 
-	ByteArrayStream findByKeyC(TopBound key);
+	Font2 findByKeyC(TopBound key);
 
 	Bitmap2 getHolder();
 
-	ByteArrayStream findByKeyAndTag(TopBound key, byte tag);
+	Font2 findByKeyAndTag(TopBound key, byte tag);
 
 	Bitmap2 getLastHolder();
 }

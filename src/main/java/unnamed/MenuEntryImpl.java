@@ -38,7 +38,7 @@ public class MenuEntryImpl implements MenuEntry {
 
    @Override
    public MenuEntryImpl setWorldViewId(int worldViewId) {
-      this.entries.worldViewIds[this.index] = worldViewId;
+      this.entries.sceneIds[this.index] = worldViewId;
       return this;
    }
 
@@ -60,7 +60,7 @@ public class MenuEntryImpl implements MenuEntry {
 
    @Override
    public MenuEntryImpl setItemId(int itemId) {
-      this.entries.itemIds[this.index] = itemId;
+      this.entries.itemTypes[this.index] = itemId;
       return this;
    }
 
@@ -138,7 +138,7 @@ public class MenuEntryImpl implements MenuEntry {
 
    @Override
    public int getItemId() {
-      return this.entries.itemIds[this.index];
+      return this.entries.itemTypes[this.index];
    }
 
    @Override
@@ -285,7 +285,7 @@ public class MenuEntryImpl implements MenuEntry {
 
    @Override
    public int getWorldViewId() {
-      return this.entries.worldViewIds[this.index];
+      return this.entries.sceneIds[this.index];
    }
 
    @Override
@@ -313,7 +313,7 @@ public class MenuEntryImpl implements MenuEntry {
 
    @Override
    public boolean isForceLeftClick() {
-      return this.entries.forceLeftClicks[this.index];
+      return this.entries.flags[this.index];
    }
 
    @Override
@@ -416,7 +416,7 @@ public class MenuEntryImpl implements MenuEntry {
 
    @Override
    public MenuEntryImpl setForceLeftClick(boolean forceLeftClick) {
-      this.entries.forceLeftClicks[this.index] = forceLeftClick;
+      this.entries.flags[this.index] = forceLeftClick;
       return this;
    }
 }

@@ -82,7 +82,7 @@ public class MeshViews {
     public Matrix4 getViewFor(SceneRenderer3 terrain2, int viewIndex) {
         TileFlags flags = terrain2.layers[index];
         if(flags.dirty) {
-            flags.overlayList.copyFromC(getFreshView(viewIndex));
+            flags.overlayList.copyFrom(getFreshView(viewIndex));
             flags.overlayList.multiplyByC(getRootViewFor(terrain2));
             flags.dirty = false;
         }
@@ -116,7 +116,7 @@ public class MeshViews {
     public Matrix4 getRootViewFor(SceneRenderer3 master) {
         TileFlags flags = master.layers[index];
         if(flags.active) {
-            flags.alphaList.copyFromC(flags.opaqueList);
+            flags.alphaList.copyFrom(flags.opaqueList);
             if(parent != null) {
                 flags.alphaList.multiplyByC(parent.getRootViewFor(master));
             }
@@ -262,12 +262,12 @@ public class MeshViews {
             inverse.invert(17094143);
             // The preallocated triple is replaced by the returned array. Positions, by contrast,
             // are written in place.
-            matrices[index] = inverse.toEulerAnglesChecked(-631305153);
+            matrices[index] = inverse.toEulerAngles(-631305153);
             float[] pos = positions[index];
             pos[0] = base.m30;
             pos[1] = base.m31;
             pos[2] = base.m32;
-            offsets[index] = Matrix4.extractAxes(base, 958036634);
+            offsets[index] = Matrix4.getScale(base, 958036634);
         }
 
         Matrix4.release(inverse, 1356285996);
@@ -323,12 +323,12 @@ public class MeshViews {
             Matrix4 base = getBaseView(index, (byte) 2);
             inverse.copyFrom(base, -923743813);
             inverse.invert(1095346663);
-            matrices[index] = inverse.toEulerAnglesChecked(-631305153);
+            matrices[index] = inverse.toEulerAngles(-631305153);
             float[] pos = positions[index];
             pos[0] = base.m30;
             pos[1] = base.m31;
             pos[2] = base.m32;
-            offsets[index] = Matrix4.extractAxes(base, 1292545290);
+            offsets[index] = Matrix4.getScale(base, 1292545290);
         }
 
         Matrix4.release(inverse, 536433086);
@@ -351,12 +351,12 @@ public class MeshViews {
                 Matrix4 view = getBaseView(i, (byte) 2);
                 inverse.copyFrom(view, -41087875);
                 inverse.invert(557774823);
-                matrices[i] = inverse.toEulerAnglesChecked(-631305153);
+                matrices[i] = inverse.toEulerAngles(-631305153);
                 float[] pos = positions[i];
                 pos[0] = view.m30;
                 pos[1] = view.m31;
                 pos[2] = view.m32;
-                offsets[i] = Matrix4.extractAxes(view, 138250511);
+                offsets[i] = Matrix4.getScale(view, 138250511);
             }
 
             Matrix4.release(inverse, -190332686);

@@ -64,7 +64,7 @@ public class MinimapRenderer {
                // The position vector is released once x and y are copied out, so it must not be
                // read after this.
                position.release(874799224);
-               ServerConfig.drawOnMinimap(baseX, baseY, localX / 32 - 863241152 * client.playerX / 32, localY / 32 - -91508829 * client.playerY / -626326072, params, ColourTables.sprites[1], span, -517152637);
+               MinimapRenderer.drawSpriteOnMinimap(baseX, baseY, localX / 32 - 863241152 * client.playerX / 32, localY / 32 - -91508829 * client.playerY / -626326072, params, ColourTables.sprites[1], span);
             }
          }
       }
@@ -87,11 +87,11 @@ public class MinimapRenderer {
             int rotatedY = cos * dy - sin * dx >> 16;
             // far sprites are clipped to the minimap shape
             if(distanceSq > 2500) {
-               Bitmap2.drawClipped(sprite, rotatedX + span.originX * -178258207 / 2 - sprite.drawWidth / 2, span.originY * -60720163 / 2 - rotatedY - sprite.drawHeight / 2, mapX, mapY, span.originX * -178258207, span.originY * -60720163, span.starts, span.widths);
+               Bitmap2.drawClipped(sprite, rotatedX + span.originX * -178258207 / 2 - sprite.width / 2, span.originY * -60720163 / 2 - rotatedY - sprite.height / 2, mapX, mapY, span.originX * -178258207, span.originY * -60720163, span.starts, span.widths);
             } else {
                // Rotated y is subtracted from the centre because screen y grows downward. Half the
                // sprite size is taken off so the sprite is centred on its point.
-               sprite.drawAt(rotatedX + mapX + span.originX * -178258207 / 2 - sprite.drawWidth / 2, mapY + span.originY * -60720163 / 2 - rotatedY - sprite.drawHeight / 2);
+               sprite.drawAt(rotatedX + mapX + span.originX * -178258207 / 2 - sprite.width / 2, mapY + span.originY * -60720163 / 2 - rotatedY - sprite.height / 2);
             }
          }
       }
@@ -119,7 +119,7 @@ public class MinimapRenderer {
          int arrowHeight = 20;
          CurveMath.cachedCurve.drawRotated(arrowX, arrowY, arrowWidth, arrowHeight, anchorX, anchorY, angle, 6360473);
       } else {
-         ServerConfig.drawOnMinimap(x, y, dx, dy, params, radarSprite, bounds, -1653999523);
+         MinimapRenderer.drawSpriteOnMinimap(x, y, dx, dy, params, radarSprite, bounds);
       }
    }
    
@@ -216,7 +216,7 @@ public class MinimapRenderer {
                   check = -1027828224;
                }
 
-               ServerConfig.drawOnMinimap(mapX, mapY, viewX, viewY, params, dotSprite, bounds, check);
+               MinimapRenderer.drawSpriteOnMinimap(mapX, mapY, viewX, viewY, params, dotSprite, bounds);
             }
          }
       }
@@ -249,7 +249,7 @@ public class MinimapRenderer {
          int arrowHeight = 20;
          CurveMath.cachedCurve.drawRotated(arrowX, arrowY, arrowWidth, arrowHeight, anchorX, anchorY, angle, 256);
       } else {
-         ServerConfig.drawOnMinimap(x, y, dx, dy, params, radarSprite, bounds, 941451036);
+         MinimapRenderer.drawSpriteOnMinimap(x, y, dx, dy, params, radarSprite, bounds);
       }
    }
    
@@ -264,13 +264,13 @@ public class MinimapRenderer {
                   // In a local view, a tile is 4 pixels and the + 2 puts the dot at the tile's
                   // centre. For example, tile 10 lands at 42 pixels before the player offset is
                   // taken off.
-                  ServerConfig.drawOnMinimap(mapX, mapY, 2 + (x * 4 - -67857007 * client.playerX / 32), 2 + (y * 4 - -91508829 * client.playerY / 32), params, ColourTables.sprites[0], bounds, 2075911476);
+                  MinimapRenderer.drawSpriteOnMinimap(mapX, mapY, 2 + (x * 4 - -67857007 * client.playerX / 32), 2 + (y * 4 - -91508829 * client.playerY / 32), params, ColourTables.sprites[0], bounds);
                } else {
                   Vector3 position = ValueComparator.toLocalPosition(worldView, Location.toLocal(x, -1454246909), Location.toLocal(y, -1388229471), 1835528817);
                   int localX = (int)position.x;
                   int localY = (int)position.y;
                   position.release(1256785020);
-                  ServerConfig.drawOnMinimap(mapX, mapY, localX / 32 - -67857007 * client.playerX / 32, localY / 32 - -91508829 * client.playerY / 32, params, ColourTables.sprites[0], bounds, -492749615);
+                  MinimapRenderer.drawSpriteOnMinimap(mapX, mapY, localX / 32 - -67857007 * client.playerX / 32, localY / 32 - -91508829 * client.playerY / 32, params, ColourTables.sprites[0], bounds);
                }
             }
          }
@@ -310,7 +310,7 @@ public class MinimapRenderer {
                int localX = (int)position.x;
                int localY = (int)position.y;
                position.release(-47627798);
-               ServerConfig.drawOnMinimap(mapX, mapY, localX / -1217046953 - -67857007 * client.playerX / 32, localY / 32 - -12318909 * client.playerY / -1970732765, params, ColourTables.sprites[1], bounds, 1365679603);
+               MinimapRenderer.drawSpriteOnMinimap(mapX, mapY, localX / -1217046953 - -67857007 * client.playerX / 32, localY / 32 - -12318909 * client.playerY / -1970732765, params, ColourTables.sprites[1], bounds);
             }
          }
       }
@@ -330,7 +330,7 @@ public class MinimapRenderer {
       // Half the larger sprite side is taken off the ring point, so the rotated sprite is centred
       // there whichever side is longer.
       int halfSize = Math.max(compassSprite.width, compassSprite.height) / 2;
-      compassSprite.drawRotated(centerX - ringOffsetX - halfSize, centerY + ringOffsetY - halfSize, compassSprite.width, compassSprite.height, compassSprite.width / 2, compassSprite.height / 2, HttpMethod.toRadians(ringAngle, (short)24378), 464770560);
+      compassSprite.drawRotated(centerX - ringOffsetX - halfSize, centerY + ringOffsetY - halfSize, compassSprite.width, compassSprite.height, compassSprite.width / 2, compassSprite.height / 2, ByteCodec.scaleFixed(ringAngle, (byte) 0), 464770560);
    }
    
    /**
@@ -346,9 +346,9 @@ public class MinimapRenderer {
             int rotatedX = cos * dx + sin * dy >> 16;
             int rotatedY = cos * dy - sin * dx >> 16;
             if(distanceSq > 2500) {
-               Bitmap2.drawClipped(sprite, rotatedX + 558584123 * span.originX / 2 - sprite.drawWidth / 2, -1409429684 * span.originY / 2 - rotatedY - sprite.drawHeight / 2, mapX, mapY, span.originX * -1208495693, span.originY * -60720163, span.starts, span.widths);
+               Bitmap2.drawClipped(sprite, rotatedX + 558584123 * span.originX / 2 - sprite.width / 2, -1409429684 * span.originY / 2 - rotatedY - sprite.height / 2, mapX, mapY, span.originX * -1208495693, span.originY * -60720163, span.starts, span.widths);
             } else {
-               sprite.drawAt(rotatedX + mapX + 483208570 * span.originX / 2 - sprite.drawWidth / 2, mapY + 1499603960 * span.originY / 2 - rotatedY - sprite.drawHeight / 2);
+               sprite.drawAt(rotatedX + mapX + 483208570 * span.originX / 2 - sprite.width / 2, mapY + 1499603960 * span.originY / 2 - rotatedY - sprite.height / 2);
             }
          }
       }
@@ -485,7 +485,7 @@ public class MinimapRenderer {
                   check = -876997732;
                }
 
-               ServerConfig.drawOnMinimap(mapX, mapY, relativeX, relativeY, params, sprite, bounds, check);
+               MinimapRenderer.drawSpriteOnMinimap(mapX, mapY, relativeX, relativeY, params, sprite, bounds);
             }
          }
       }

@@ -118,7 +118,7 @@ public class Mode {
 			actor.prepare(x, x);
 		}
 
-		PooledModel model = TextRenderer.acquire(-1149908961);
+		PooledModel model = PooledModel.acquire();
 		Matrix4 matrix = PacketHelper.createMatrix(848830416);
 		model.position.setTranslation(HttpMethod.toPhase(actor.actorState.getFrame(-993113289), (short) 22540),
 				0.0F, 0.0F, (byte) 59);
@@ -128,7 +128,7 @@ public class Mode {
 		matrix.invert(-431498255);
 		// The model is pooled and is not touched after the matrix is built from it.
 		model.recycle((byte) 16);
-		Vector3 result = matrix.projectPoint(x, (float) 0, z, 821793294);
+		Vector3 result = matrix.project(x, (float) 0, z, 821793294);
 		result.translate(actor.getOffsetX(-915718873), (float) 0, actor
 				.getOffsetZ(-956250169), -1538140591);
 		// The matrix goes back to its pool only after the result has been computed.

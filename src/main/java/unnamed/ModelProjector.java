@@ -33,7 +33,7 @@ public class ModelProjector extends Projector implements FloatProjection
 	@Override
 	public float[] project(float x, float y, float z, float[] out)
 	{
-		camera.transformPoint(x, y, z, out);
+		Matrix4.transformPoint(camera, x, y, z, out);
 		return out;
 	}
 
@@ -52,10 +52,10 @@ public class ModelProjector extends Projector implements FloatProjection
 			// isMillis true. A key with a "clk" variant sets only prefix and variant.
 			String[] parts = spec.split("_");
 			TimeKey timeKey = new TimeKey();
-			timeKey.prefix = parts[0];
-			timeKey.variant = parts[1];
+			timeKey.timeUnit = parts[0];
+			timeKey.mode = parts[1];
 
-			if (timeKey.variant.equals("clk"))
+			if (timeKey.mode.equals("clk"))
 			{
 				// The "clk" variant, the "dt" and "ht" tokens and any fourth part all need a
 				// checksum above 1912690721, or the call throws.
@@ -76,8 +76,8 @@ public class ModelProjector extends Projector implements FloatProjection
 						throw new IllegalStateException();
 					}
 
-					timeKey.kind = "d";
-					timeKey.isAlias = true;
+					timeKey.label = "d";
+					timeKey.pattern = true;
 				}
 				else if (token.equals("ht"))
 				{
@@ -86,12 +86,12 @@ public class ModelProjector extends Projector implements FloatProjection
 						throw new IllegalStateException();
 					}
 
-					timeKey.kind = "h";
-					timeKey.isAlias = true;
+					timeKey.label = "h";
+					timeKey.pattern = true;
 				}
 				else
 				{
-					timeKey.kind = token;
+					timeKey.label = token;
 				}
 
 				boolean isMs = false;
@@ -113,7 +113,7 @@ public class ModelProjector extends Projector implements FloatProjection
 					}
 				}
 
-				timeKey.isMillis = isMs;
+				timeKey.plural = isMs;
 			}
 
 			return timeKey;
@@ -764,7 +764,7 @@ public class ModelProjector extends Projector implements FloatProjection
 	@Override
 	public float[] getProjection()
 	{
-		camera.writeTo(projectionMatrix);
+		camera.store(projectionMatrix);
 		return projectionMatrix;
 	}
 

@@ -429,7 +429,7 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
 	@Override
 	public final void mouseClicked(MouseEvent event) {
 		// Clicks always go through the callbacks first. A click they consume is not handled here.
-		MouseEvent e = Client2.instance.getCallbacks().mouseClicked(event);
+		MouseEvent e = WidgetState.clientRef.getCallbacks().mouseClicked(event);
 		if (!e.isConsumed()) {
 			try {
 				if (e.isPopupTrigger()) {
@@ -448,7 +448,7 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
 		// such as mouseMoved from mouseDragged therefore skip the callbacks, so each event passes
 		// through them once.
 		if (this.dispatchDepth == 0) {
-			event = Client2.instance.getCallbacks().mouseDragged(event);
+			event = WidgetState.clientRef.getCallbacks().mouseDragged(event);
 		}
 
 		if (!event.isConsumed()) {
@@ -470,7 +470,7 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
 	@Override
 	public final synchronized void mouseEntered(MouseEvent event) {
 		if (this.dispatchDepth == 0) {
-			event = Client2.instance.getCallbacks().mouseEntered(event);
+			event = WidgetState.clientRef.getCallbacks().mouseEntered(event);
 		}
 
 		if (!event.isConsumed()) {
@@ -490,7 +490,7 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
 	@Override
 	public final synchronized void mouseExited(MouseEvent event) {
 		if (this.dispatchDepth == 0) {
-			event = Client2.instance.getCallbacks().mouseExited(event);
+			event = WidgetState.clientRef.getCallbacks().mouseExited(event);
 		}
 
 		if (!event.isConsumed()) {
@@ -518,7 +518,7 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
 	@Override
 	public final synchronized void mouseMoved(MouseEvent event) {
 		if (this.dispatchDepth == 0) {
-			event = Client2.instance.getCallbacks().mouseMoved(event);
+			event = WidgetState.clientRef.getCallbacks().mouseMoved(event);
 		}
 
 		if (!event.isConsumed()) {
@@ -545,7 +545,7 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
 	@Override
 	public final synchronized void mousePressed(MouseEvent event) {
 		if (this.dispatchDepth == 0) {
-			event = Client2.instance.getCallbacks().mousePressed(event);
+			event = WidgetState.clientRef.getCallbacks().mousePressed(event);
 		}
 
 		if (!event.isConsumed()) {
@@ -584,7 +584,7 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
 	@Override
 	public final synchronized void mouseReleased(MouseEvent event) {
 		if (this.dispatchDepth == 0) {
-			event = Client2.instance.getCallbacks().mouseReleased(event);
+			event = WidgetState.clientRef.getCallbacks().mouseReleased(event);
 		}
 
 		if (!event.isConsumed()) {

@@ -101,7 +101,7 @@ public class NameCheckStatus extends WaitingRoom
      */
     public NameCheckStatus() {
         this.request = new ControlRecord();
-        this.pendingCall = new NamedAction("Display Name Status", 1, 1);
+        this.pendingCall = new ServiceHost("Display Name Status", 1, 1);
     }
     
     /**
@@ -133,7 +133,7 @@ public class NameCheckStatus extends WaitingRoom
                 }
             }
             catch (JSONException ex) {
-                this.setError(WaitingRoomError.UNKNOWN_ERROR.getText((byte)-77), ex.getMessage(), (byte)1);
+                this.setError(WaitingRoomError.UNKNOWN_ERROR.getOrdinalChecked((byte)-77), ex.getMessage(), (byte)1);
             }
         }
     }
@@ -197,7 +197,7 @@ public class NameCheckStatus extends WaitingRoom
     }
     
     /**
-     * Non-throwing variant. URL or connection failures go to ExceptionHandler, and the method
+     * Non-throwing variant. URL or connection failures go to ThrowableWrapper.wrap, and the method
      * returns with nothing submitted and no field changed.
      */
     public void requestStatus(final String base, final String segment, final String extra) {
@@ -209,7 +209,7 @@ public class NameCheckStatus extends WaitingRoom
                     url = new URL(spec);
                 }
                 catch (MalformedURLException ex) {
-                    ExceptionHandler.handle(ex);
+                    ThrowableWrapper.wrap(ex);
                     return;
                 }
                 final RequestHeaders requestHeaders = new RequestHeaders();
@@ -220,7 +220,7 @@ public class NameCheckStatus extends WaitingRoom
                     canvas2 = new Canvas2(url, HttpMethod.HTTP_GET, requestHeaders, SessionState.secureMode);
                 }
                 catch (IOException ex2) {
-                    ExceptionHandler.handle(ex2);
+                    ThrowableWrapper.wrap(ex2);
                     return;
                 }
                 this.pendingResponse = this.pendingCall.submit(canvas2, 491647159);
@@ -262,7 +262,7 @@ public class NameCheckStatus extends WaitingRoom
                     }
                 }
                 catch (JSONException ex2) {
-                    this.setError(WaitingRoomError.UNKNOWN_ERROR.getText((byte)-59), ex2.getMessage(), (byte)1);
+                    this.setError(WaitingRoomError.UNKNOWN_ERROR.getOrdinalChecked((byte)-59), ex2.getMessage(), (byte)1);
                 }
             }
         }
@@ -283,7 +283,7 @@ public class NameCheckStatus extends WaitingRoom
                 }
             }
             catch (JSONException ex) {
-                this.setError(WaitingRoomError.UNKNOWN_ERROR.getText((byte)-46), ex.getMessage(), (byte)1);
+                this.setError(WaitingRoomError.UNKNOWN_ERROR.getOrdinalChecked((byte)-46), ex.getMessage(), (byte)1);
             }
         }
     }
@@ -300,7 +300,7 @@ public class NameCheckStatus extends WaitingRoom
                 }
             }
             catch (JSONException ex) {
-                this.setError(WaitingRoomError.UNKNOWN_ERROR.getText((byte)-70), ex.getMessage(), (byte)1);
+                this.setError(WaitingRoomError.UNKNOWN_ERROR.getOrdinalChecked((byte)-70), ex.getMessage(), (byte)1);
             }
         }
     }

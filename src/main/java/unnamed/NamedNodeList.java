@@ -170,7 +170,7 @@ public abstract class NamedNodeList implements NameableContainer
 		}
 	}
 
-	public static Entity2 findNodeChecked(NamedNodeList list, TaggedString name, byte check)
+	public static Entity2 lookup(NamedNodeList list, TaggedString name, byte check)
 	{
 		if(list == null)
 		{
@@ -256,6 +256,19 @@ public abstract class NamedNodeList implements NameableContainer
 		}
 	}
 
+	/**
+	 * Whether the list holds an entry of this name (current or previous).
+	 */
+	public static boolean hasName(NamedNodeList list, TaggedString name, byte check)
+	{
+		return lookup(list, name, (byte) 0) != null;
+	}
+
+	Entity2 createNode(TaggedString name, TaggedString previousName, byte check)
+	{
+		return addNodeTo(this, name, previousName);
+	}
+
 	public static Entity2 addNodeTo(NamedNodeList list, TaggedString name, TaggedString previousName)
 	{
 		if(list == null)
@@ -307,7 +320,7 @@ public abstract class NamedNodeList implements NameableContainer
 		}
 	}
 
-	public static Entity2 getAtOf(NamedNodeList list, int index, byte check)
+	public static Entity2 getAtStatic(NamedNodeList list, int index, byte check)
 	{
 		if(list == null)
 		{
@@ -402,7 +415,7 @@ public abstract class NamedNodeList implements NameableContainer
 		}
 	}
 
-	public static void renameNodeOf(NamedNodeList list, Entity2 node, TaggedString name, TaggedString previousName, int unused)
+	public static void reassign(NamedNodeList list, Entity2 node, TaggedString name, TaggedString previousName, int unused)
 	{
 		if(list == null)
 		{
@@ -941,15 +954,15 @@ public abstract class NamedNodeList implements NameableContainer
 
 	public final void setComparator(Comparator newComparator)
 	{
-		// A comparator is stored only when none is set. An existing ComparatorWrapper gets the new
+		// A comparator is stored only when none is set. An existing ComparatorChain gets the new
 		// one chained, and any other existing comparator keeps the new one out.
 		if(this.comparator == null)
 		{
 			this.comparator = newComparator;
 		}
-		else if(this.comparator instanceof ComparatorWrapper)
+		else if(this.comparator instanceof ComparatorChain)
 		{
-			ComparatorWrapper.setComparatorChain((ComparatorWrapper)this.comparator, newComparator, 898804012);
+			ComparatorChain.setComparatorChain((ComparatorChain)this.comparator, newComparator, 898804012);
 		}
 	}
 
@@ -959,9 +972,9 @@ public abstract class NamedNodeList implements NameableContainer
 		{
 			this.comparator = newComparator;
 		}
-		else if(this.comparator instanceof ComparatorWrapper)
+		else if(this.comparator instanceof ComparatorChain)
 		{
-			ComparatorWrapper.setComparatorChain((ComparatorWrapper)this.comparator, newComparator, 898804012);
+			ComparatorChain.setComparatorChain((ComparatorChain)this.comparator, newComparator, 898804012);
 		}
 	}
 
@@ -971,9 +984,9 @@ public abstract class NamedNodeList implements NameableContainer
 		{
 			this.comparator = newComparator;
 		}
-		else if(this.comparator instanceof ComparatorWrapper)
+		else if(this.comparator instanceof ComparatorChain)
 		{
-			ComparatorWrapper.setComparatorChain((ComparatorWrapper)this.comparator, newComparator, 898804012);
+			ComparatorChain.setComparatorChain((ComparatorChain)this.comparator, newComparator, 898804012);
 		}
 	}
 
@@ -983,9 +996,9 @@ public abstract class NamedNodeList implements NameableContainer
 		{
 			this.comparator = newComparator;
 		}
-		else if(this.comparator instanceof ComparatorWrapper)
+		else if(this.comparator instanceof ComparatorChain)
 		{
-			ComparatorWrapper.setComparatorChain((ComparatorWrapper)this.comparator, newComparator, 898804012);
+			ComparatorChain.setComparatorChain((ComparatorChain)this.comparator, newComparator, 898804012);
 		}
 	}
 
@@ -1000,9 +1013,9 @@ public abstract class NamedNodeList implements NameableContainer
 					this.comparator = newComparator;
 				}
 			}
-			else if(this.comparator instanceof ComparatorWrapper)
+			else if(this.comparator instanceof ComparatorChain)
 			{
-				ComparatorWrapper.setComparatorChain((ComparatorWrapper)this.comparator, newComparator, 898804012);
+				ComparatorChain.setComparatorChain((ComparatorChain)this.comparator, newComparator, 898804012);
 			}
 		}
 		catch(RuntimeException e)
@@ -1407,7 +1420,7 @@ public abstract class NamedNodeList implements NameableContainer
 		return !name.hasKeyValue(-1673704241) ? null : (Entity2)this.byKey.get(name);
 	}
 
-	Entity2 getNodeByName(TaggedString name, byte check)
+	Entity2 getNodeByName(TaggedString name, int check)
 	{
 		try
 		{

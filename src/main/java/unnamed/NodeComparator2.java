@@ -29,11 +29,11 @@ final class NodeComparator2 implements Comparator {
 				// Shift binds looser than minus, so the coordinate minus the scaled base is
 				// shifted left 7 (times 128) before the secondary offset is added. A difference of
 				// 5 gives 640 plus the offset.
-				EntityPainter.drawEntity(worldView, ((entityDef.getWidthScaled((byte) -101) - worldView.baseX
+				OverlayRenderer.projectToScreen(worldView, ((entityDef.getWidthScaled((byte) -101) - worldView.baseX
 						* 1765402079 << 7) + entityDef.getSecondaryScaled(-490519170)),
 						((entityDef.getHeight(-1670112716) - worldView.baseY * -520787235 << 7)
 								+ entityDef.getPrimary(1520491613)),
-						EntityDef.getFlags(entityDef, 907813552) * 2, 0, (byte) 36);
+						EntityDef.getFlags(entityDef, 907813552) * 2, 0);
 				int renderX = OverlayRenderer.renderX;
 				// The marker is placed only when the scaled renderX is zero or more.
 				if (-315369465 * renderX > -1) {

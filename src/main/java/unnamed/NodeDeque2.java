@@ -71,7 +71,7 @@ public class NodeDeque2 implements Deque {
 
     @Override
     public void addLast(Object value) {
-        this.addEntry((DequeEntry)value);
+        this.addEntry((LinkedNode2)value);
     }
 
     public void addBefore(LinkedNode2 node) {
@@ -202,7 +202,7 @@ public class NodeDeque2 implements Deque {
         return new SentinelIterator(this);
     }
 
-    public void addEntry(DequeEntry entry) {
+    public void addEntry(LinkedNode2 entry) {
         this.linkLast(entry);
     }
 }

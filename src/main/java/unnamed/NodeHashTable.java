@@ -39,26 +39,26 @@ public final class NodeHashTable implements Iterable, IterableHashTable, Indexed
 
    /**
     * Flips the image horizontally. The offset is recomputed so the image keeps its place measured
-    * from the other edge. For example, fullWidth 10, width 4 and xOffset 1 give 10 - 4 - 1 = 5.
+    * from the other edge. For example, width 10, subWidth 4 and xOffset 1 give 10 - 4 - 1 = 5.
     */
    public static void mirrorBitmap(Bitmap2 bitmap) {
       if (bitmap == null) {
          bitmap.ab();
       }
 
-      int[] mirrored = new int[bitmap.width * bitmap.height];
+      int[] mirrored = new int[bitmap.subWidth * bitmap.subHeight];
       int target = 0;
 
-      for (int y = 0; y < bitmap.height; ++y) {
-         for (int x = bitmap.width - 1; x >= 0; --x) {
+      for (int y = 0; y < bitmap.subHeight; ++y) {
+         for (int x = bitmap.subWidth - 1; x >= 0; --x) {
             // Each row is read right to left and written left to right.
-            mirrored[target] = bitmap.pixels[bitmap.width * y + x];
+            mirrored[target] = bitmap.pixels[bitmap.subWidth * y + x];
             ++target;
          }
       }
 
       bitmap.pixels = mirrored;
-      bitmap.xOffset = bitmap.fullWidth - bitmap.width - bitmap.xOffset;
+      bitmap.xOffset = bitmap.width - bitmap.subWidth - bitmap.xOffset;
    }
 
    /**

@@ -92,7 +92,7 @@ public final class NodeHashTable2 implements HashTable {
 
 				LinkedNode3[] nextNode = table.buckets;
 				node = table.buckets[table.bucketIndex++].next;
-			} while (node == nextNode[table.bucketIndex - 1]);
+			} while (node == table.buckets[table.bucketIndex - 1]);
 
 			table.cursor = node.next;
 			return node;
@@ -125,6 +125,26 @@ public final class NodeHashTable2 implements HashTable {
 	 * Setting bucketIndex to 0 makes the old cursor irrelevant and restarts iteration from bucket
 	 * 0.
 	 */
+	public static LinkedNode3 get(NodeHashTable2 table, long key) {
+		return table.get(key);
+	}
+
+	public static void put(NodeHashTable2 table, LinkedNode3 node, long key) {
+		table.put(node, key);
+	}
+
+	/**
+	 * Unlinks and returns the first node in bucket order, or null when the table is empty.
+	 */
+	public LinkedNode3 takeFirst() {
+		LinkedNode3 node = this.firstNode();
+		if (node != null) {
+			node.unlink();
+		}
+
+		return node;
+	}
+
 	public LinkedNode3 firstNode() {
 		this.bucketIndex = 0;
 		return nextNodeOf(this);
@@ -144,7 +164,7 @@ public final class NodeHashTable2 implements HashTable {
 
 				LinkedNode3[] nextNode = this.buckets;
 				node = this.buckets[this.bucketIndex++].next;
-			} while (node == nextNode[this.bucketIndex - 1]);
+			} while (node == this.buckets[this.bucketIndex - 1]);
 
 			this.cursor = node.next;
 			return node;
@@ -165,7 +185,7 @@ public final class NodeHashTable2 implements HashTable {
 
 				LinkedNode3[] nextNode = this.buckets;
 				node = this.buckets[this.bucketIndex++].next;
-			} while (node == nextNode[this.bucketIndex - 1]);
+			} while (node == this.buckets[this.bucketIndex - 1]);
 
 			this.cursor = node.next;
 			return node;
@@ -233,7 +253,7 @@ public final class NodeHashTable2 implements HashTable {
 
 				LinkedNode3[] nextNode = this.buckets;
 				node = this.buckets[this.bucketIndex++].next;
-			} while (node == nextNode[this.bucketIndex - 1]);
+			} while (node == this.buckets[this.bucketIndex - 1]);
 
 			this.cursor = node.next;
 			return node;
@@ -305,7 +325,7 @@ public final class NodeHashTable2 implements HashTable {
 
 				LinkedNode3[] nextNode = this.buckets;
 				node = this.buckets[this.bucketIndex++].next;
-			} while (node == nextNode[this.bucketIndex - 1]);
+			} while (node == this.buckets[this.bucketIndex - 1]);
 
 			this.cursor = node.next;
 			return node;

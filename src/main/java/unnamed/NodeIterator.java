@@ -19,6 +19,18 @@ public class NodeIterator implements Iterator {
         this.lastReturned = null;
     }
 
+    /** A CircularNodeList is walked the same way, through LinkedNode3.next from its sentinel. */
+    CircularNodeList ring;
+
+    LinkedNode3 ringNext;
+
+    LinkedNode3 ringLast;
+
+    NodeIterator(CircularNodeList ring) {
+        this.ring = ring;
+        this.ringNext = ring.sentinel.next;
+    }
+
     public static int getBaseValue(Overlay2 overlay) {
         if (overlay == null) {
             overlay.validate();
@@ -29,6 +41,10 @@ public class NodeIterator implements Iterator {
 
     @Override
     public boolean hasNext() {
+        if (this.ring != null) {
+            return this.ringNext != this.ring.sentinel;
+        }
+
         return this.next != this.owner.head;
     }
 
@@ -37,6 +53,19 @@ public class NodeIterator implements Iterator {
      */
     @Override
     public Object next() {
+        if (this.ring != null) {
+            LinkedNode3 node = this.ringNext;
+            if (node == this.ring.sentinel) {
+                node = null;
+                this.ringNext = null;
+            } else {
+                this.ringNext = node.next;
+            }
+
+            this.ringLast = node;
+            return node;
+        }
+
         ListNode node = this.next;
         if (node == this.owner.head) {
             node = null;
@@ -55,6 +84,17 @@ public class NodeIterator implements Iterator {
      */
     @Override
     public void remove() {
+        if (this.ring != null) {
+            if (this.ringLast == null) {
+                Unreachable.fail();
+            } else {
+                this.ringLast.remove();
+                this.ringLast = null;
+            }
+
+            return;
+        }
+
         ListNode node = this.lastReturned;
         if (node != null) {
             node.removeFromList();

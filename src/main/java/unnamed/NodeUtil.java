@@ -36,10 +36,10 @@ public class NodeUtil {
 				if (DUMMY <= 1565102326) {
 					throw new IllegalStateException();
 				}
-				if (value >= (node.rangeStart) * 1103164617) {
+				if (value >= (node.low) * 1103164617) {
 					if (DUMMY <= 1565102326) {
 						throw new IllegalStateException();
-					} else if (value <= (node.rangeEnd) * -851026591) {
+					} else if (value <= (node.high) * -851026591) {
 						if (DUMMY <= 1565102326) {
 							throw new IllegalStateException();
 						}
@@ -69,10 +69,10 @@ public class NodeUtil {
 			worldView.baseX = map.originX;
 			worldView.baseY = map.originY;
 			worldView.baseLevel = map.originLevel;
-			if (!client.$assertionsOff && Canvas2.currentWorldView != worldView) {
+			if (!client.$assertionsOff && IntSetting.instance != worldView) {
 				UtilityHolder.forbidInstantiation();
 			} else {
-				region.plane = -1817284065 * (Canvas2.currentWorldView.plane);
+				region.plane = -1817284065 * (IntSetting.instance.plane);
 				if (!client.$assertionsOff && MenuEntries.pendingWorldView != worldView) {
 					UtilityHolder.forbidInstantiation();
 				} else if (!client.$assertionsOff && client.regionLoading) {

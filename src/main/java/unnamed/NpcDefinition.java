@@ -1100,7 +1100,7 @@ public class NpcDefinition extends ListNode implements NPCComposition, ParamStor
 						throw new IllegalStateException();
 					}
 
-					NpcDefinition child = Renderable.lookup(childId, -1583063829);
+					NpcDefinition child = NpcDefinition.getNpc(childId);
 					if (-1 == child.varbitData.version * 586537427) {
 						if (check != 4) {
 							throw new IllegalStateException();
@@ -1160,7 +1160,7 @@ public class NpcDefinition extends ListNode implements NPCComposition, ParamStor
 					if (check != 4) {
 						throw new IllegalStateException();
 					}
-					NpcDefinition child = Renderable.lookup(childId, -1583063829);
+					NpcDefinition child = NpcDefinition.getNpc(childId);
 					if (-1 == child.varbitData.count * 586537427) {
 						if (check != 4) {
 							throw new IllegalStateException();
@@ -1602,7 +1602,7 @@ public class NpcDefinition extends ListNode implements NPCComposition, ParamStor
 						throw new IllegalStateException();
 					}
 
-					NpcDefinition child = Renderable.lookup(childId, -1583063829);
+					NpcDefinition child = NpcDefinition.getNpc(childId);
 					if (-1 == child.varbitData.version * 586537427) {
 						if (check != 4) {
 							throw new IllegalStateException();
@@ -1673,7 +1673,7 @@ public class NpcDefinition extends ListNode implements NPCComposition, ParamStor
 				if (check != -973864196) {
 					throw new IllegalStateException();
 				}
-				return Renderable.lookup(childId, -1914714386);
+				return NpcDefinition.getNpc(childId);
 			}
 			return null;
 		} catch (RuntimeException e) {
@@ -1826,7 +1826,7 @@ public class NpcDefinition extends ListNode implements NPCComposition, ParamStor
 			childId = this.configs[this.configs.length - 1];
 		}
 
-		return childId != -1 ? Renderable.lookup(childId, -1856120061) : null;
+		return childId != -1 ? NpcDefinition.getNpc(childId) : null;
 	}
 
 	final int getAnimationBaseB() {
@@ -2063,7 +2063,7 @@ public class NpcDefinition extends ListNode implements NPCComposition, ParamStor
 			for (int i = 0; i < configs.length; ++i) {
 				int childId = configs[i];
 				if (childId != -1) {
-					NpcDefinition child = Renderable.lookup(childId, -1747268680);
+					NpcDefinition child = NpcDefinition.getNpc(childId);
 					if (-1 != child.varbitData.version * 856610566 || child.varpData.pixels != null) {
 						return true;
 					}
@@ -2082,7 +2082,7 @@ public class NpcDefinition extends ListNode implements NPCComposition, ParamStor
 			for (int i = 0; i < configs.length; ++i) {
 				int childId = configs[i];
 				if (childId != -1) {
-					NpcDefinition child = Renderable.lookup(childId, -1454750147);
+					NpcDefinition child = NpcDefinition.getNpc(childId);
 					if (-1 != child.varbitData.version * 586537427 || child.varpData.pixels != null) {
 						return true;
 					}

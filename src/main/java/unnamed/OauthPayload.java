@@ -19,9 +19,9 @@ public class OauthPayload {
       this.width = width * 1845087349;
       this.height = height * 1560602385;
       this.seed = seed * -4427939406054360341L;
-      this.keys = RequestBuilder.defaultValues(def.intKeys, -620436236);
-      this.values = RequestBuilder.defaultValues(def.altIntKeys, -244565187);
-      this.types = RequestBuilder.defaultValues(def.otherIntKeys, -1228786029);
+      this.keys = decodeTypesA(def.intKeys);
+      this.values = decodeTypesA(def.altIntKeys);
+      this.types = decodeTypesA(def.otherIntKeys);
    }
 
    /**

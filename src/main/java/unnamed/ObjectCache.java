@@ -287,11 +287,11 @@ public final class ObjectCache {
 					// Six groups were requested. Fewer shows progress as size*100/6, so 4 resolved
 					// gives 66%.
 					if (client.loadedGroups.size() >= 6) {
-						FileCache.cacheIndex = (Holder) client.loadedGroups
+						FileCache.cacheIndex = (Font2) client.loadedGroups
 								.get(ind);
-						SlotTable.cache = (Holder) client.loadedGroups
+						SlotTable.cache = (Font2) client.loadedGroups
 								.get(til);
-						BufferUtil.sharedCache = (Holder) client.loadedGroups
+						BufferUtil.sharedCache = (Font2) client.loadedGroups
 								.get(spr);
 						Utilities.activeWorld = client.worldRegistry
 								.fetch(1457201941);
@@ -422,10 +422,10 @@ public final class ObjectCache {
 				int mapObjectKey = Marker.UNDEFINED.value * -1757893289;
 				FileStore mapObjectData = null;
 				// Without a file-system config, the group is built with no backing store.
-				if (null != FileSystemConfig.config) {
+				if (null != FileSystemConfig.mainFile) {
 					if (15 == dummy)
 						mapObjectData = new FileStore(mapObjectKey,
-								FileSystemConfig.config,
+								FileSystemConfig.mainFile,
 								PacketType.values[mapObjectKey],
 								1000000);
 					else
@@ -512,7 +512,7 @@ public final class ObjectCache {
 					// slot sets brightness and selects the camera.
 					int sceneId = ActorUpdater.findSlot(
 							GeometryUtil.lazyCache, 1247414129);
-					Canvas2.display = IntSetting.instance = client.worldViews
+					IntSetting.instance = client.worldViews
 							.createRootWorldView(104, 104, sceneId,
 									-705885341);
 					WaitingRoomTicket.current = new Bitmap2(512, 512);
@@ -568,7 +568,7 @@ public final class ObjectCache {
 								hb = Constants4.mainArchive;
 								hu = Models.cache;
 								NpcDefinition.archive = hb;
-								GeometryTests.cacheArchive = hu;
+								GeometryTests.modelArchive = hu;
 								WorldMapIconBase.setSource(
 										Constants4.mainArchive,
 										613616778);

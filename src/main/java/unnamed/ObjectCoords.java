@@ -366,9 +366,9 @@ public class ObjectCoords {
 							throw new IllegalStateException();
 						}
 						if (capacity == NamedObject.poolSizes[poolIndex] || (capacity < NamedObject.poolSizes[poolIndex] && exactMatch)) {
-							if (PoolState.poolCounts[poolIndex] > 0) {
-								byte[] buffer = BufferPool.extraPools[poolIndex][(--PoolState.poolCounts[poolIndex])];
-								BufferPool.extraPools[poolIndex][PoolState.poolCounts[poolIndex]] = null;
+							if (PoolState.counts[poolIndex] > 0) {
+								byte[] buffer = BufferPool.extraPools[poolIndex][(--PoolState.counts[poolIndex])];
+								BufferPool.extraPools[poolIndex][PoolState.counts[poolIndex]] = null;
 								return buffer;
 							}
 						}
@@ -388,7 +388,7 @@ public class ObjectCoords {
 							if (safetyStamp >= -520787235) {
 								throw new IllegalStateException();
 							}
-							if (capacity <= NamedObject.poolSizes[poolIndex] && (PoolState.poolCounts[poolIndex] < BufferPool.extraPools[poolIndex].length)) {
+							if (capacity <= NamedObject.poolSizes[poolIndex] && (PoolState.counts[poolIndex] < BufferPool.extraPools[poolIndex].length)) {
 								return new byte[NamedObject.poolSizes[poolIndex]];
 							}
 						}

@@ -438,7 +438,7 @@ public class ObjectDefinition extends ListNode {
     public final Model2 getTransformedModel(int frame) {
         AnimationSequence sequence;
         if (this.textureId * 1854182517 != -1 && frame != -1) {
-            sequence = AnimationRegistry.getSequence(this.textureId * 1854182517, 1867655051);
+            sequence = AnimationSequence.getSequence(this.textureId * 1854182517);
         } else {
             sequence = null;
         }
@@ -446,7 +446,7 @@ public class ObjectDefinition extends ListNode {
         // Uses the same key as the other model getters, so the lit base and its source stay paired
         // in the two caches.
         long key = this.fileId * 858748957;
-        boolean useSource = Renderable.usesSourceModel(sequence, frame, null, -1, (byte)81);
+        boolean useSource = AnimationSequence.hasAnyFrame(sequence, frame, null, -1);
         Model2 base = this.getBaseModel(key, useSource, (short)15969);
         Model source;
         if (useSource) {
@@ -571,13 +571,13 @@ public class ObjectDefinition extends ListNode {
                     throw new IllegalStateException();
                 }
 
-                sequence = AnimationRegistry.getSequence(this.textureId * 1854182517, 1811063081);
+                sequence = AnimationSequence.getSequence(this.textureId * 1854182517);
             } else {
                 sequence = null;
             }
 
             long key = this.fileId * -502803481;
-            boolean useSource = Renderable.usesSourceModel(sequence, frame, null, -1, (byte)64);
+            boolean useSource = AnimationSequence.hasAnyFrame(sequence, frame, null, -1);
             Model2 base = this.getBaseModel(key, useSource, (short)17522);
             Model source;
             if (useSource) {

@@ -11,7 +11,7 @@ public class ObjectDefinition3 extends ListNode {
 
     public static Archive archive;
 
-    static Cache4[] cacheArray;
+    static CacheEntry2[] cacheArray;
 
     static final int STATE_CODE_A = 5;
 
@@ -25,7 +25,7 @@ public class ObjectDefinition3 extends ListNode {
     /**
      * All three lookup methods share this cache, keyed by the id widened to long.
      */
-    public static Cache instanceCache;
+    public static LruCache2 instanceCache;
 
     /**
      * typeId, intValue and longValue hold the decoded value times a constant; getters multiply by
@@ -43,7 +43,7 @@ public class ObjectDefinition3 extends ListNode {
     final boolean enabled;
 
     static {
-        instanceCache = new Cache(64);
+        instanceCache = new LruCache2(64);
     }
 
     /**
@@ -255,7 +255,7 @@ public class ObjectDefinition3 extends ListNode {
                 int fileId = ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1];
                 // The popped id selects the file, and file 0 within it is read.
                 byte[] modeInter3 = IdCodec.archive.getFile(fileId, 0, 1999800470);
-                Holder holder = new Holder(modeInter3);
+                Font2 holder = new Font2(modeInter3);
                 String formatted = TextFormatter2.format(text, ScriptState.currentLevel((byte) 115), RenderUtils.getClientName(-888447437), ScriptStack.formatArgsA, ScriptStack.formatArgsB, -1301305658);
                 ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = ReadWriteState.readIntOption(holder, formatted, value);
                 return 1;
@@ -268,7 +268,7 @@ public class ObjectDefinition3 extends ListNode {
                 int value = ScriptStack.intStack[ScriptStack.intSp * 1802108485];
                 int fileId = ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1];
                 byte[] modeInter2 = IdCodec.archive.getFile(fileId, 0, 1821950425);
-                Holder holder = new Holder(modeInter2);
+                Font2 holder = new Font2(modeInter2);
                 String formatted = TextFormatter2.format(text, ScriptState.currentLevel((byte) 17), RenderUtils.getClientName(114497362), ScriptStack.formatArgsA, ScriptStack.formatArgsB, -1459952095);
                 ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = ConfigStore.readOption(holder, formatted, value);
                 return 1;

@@ -104,7 +104,7 @@ public class ObjectLoader implements ValueReader {
 		// No link gives null. Otherwise the model uses the animation found from the link's scaled
 		// id, plus its source lookup.
 		Actor3 player = WidgetRegistry.getLink(1811082670);
-		Model2 player_model = player != null ? stream.target.build(null, -1, AnimationRegistry.find(player.id * 520886555, 1835476214), player.source.lookup(279261170), (byte) 0) : null;
+		Model2 player_model = player != null ? stream.target.build(null, -1, AnimationSequence.getSequence(player.id * 520886555), player.source.lookup(279261170), (byte) 0) : null;
 		return player_model;
 	}
 
@@ -141,7 +141,7 @@ public class ObjectLoader implements ValueReader {
 		try {
 			Model2 model;
 			Actor3 actor = WidgetRegistry.getLink(945266809);
-			model = actor != null ? stream.target.build(null, -1, AnimationRegistry.find(actor.id * 520886555, 1827896522), actor.source.lookup(-878110251), (byte) 0) : null;
+			model = actor != null ? stream.target.build(null, -1, AnimationSequence.getSequence(actor.id * 520886555), actor.source.lookup(-878110251), (byte) 0) : null;
 			return model;
 		} catch (RuntimeException runtimeexception) {
 			throw MapRegion3.wrapException(runtimeexception, "aj.ai()");

@@ -14,7 +14,7 @@ public abstract class ObjectSlots {
 	ObjectSlots() {
 	}
 
-	public void setCapacity(int value, short unused) {
+	public void setErrorCode(int value, short unused) {
 		try {
 			this.capacity = value * 442446545;
 		} catch (RuntimeException e) {
@@ -22,7 +22,7 @@ public abstract class ObjectSlots {
 		}
 	}
 
-	public void setPages(int value, int unused) {
+	public void setState(int value, int unused) {
 		try {
 			this.pages = value * -1615624677;
 		} catch (RuntimeException e) {
@@ -30,7 +30,7 @@ public abstract class ObjectSlots {
 		}
 	}
 
-	public void setOffset(int value, int unused) {
+	public void setSeedA(int value, int unused) {
 		try {
 			this.offset = value * 906857923;
 		} catch (RuntimeException e) {
@@ -70,7 +70,7 @@ public abstract class ObjectSlots {
 		}
 	}
 
-	public void setLimit(int value, byte unused) {
+	public void setSeedB(int value, byte unused) {
 		try {
 			this.limit = value * -1703882211;
 		} catch (RuntimeException e) {
@@ -86,7 +86,7 @@ public abstract class ObjectSlots {
 		}
 	}
 
-	public void setLabel(String label, int unused) {
+	public void setErrorMessage(String label, int unused) {
 		try {
 			this.label = label;
 		} catch (RuntimeException e) {

@@ -61,7 +61,7 @@ public class OpTree implements DataReader2, EntityOps {
 	}
 
 	public static int descriptorIndex(Constants4 constants) {
-		return constants.index * -1528417329;
+		return constants.valueA * -1528417329;
 	}
 
 	public static OpTree newSubTree(OpTree tree, int guard) {
@@ -708,9 +708,9 @@ public class OpTree implements DataReader2, EntityOps {
 
 	static void setScriptParams(String name, String param1, String param2, int guard) {
 		try {
-			BlockRenderer.scriptName = name;
-			BlockRenderer.scriptArgs = param1;
-			BlockRenderer.scriptLabel = param2;
+			ScriptParams.labelA = name;
+			ScriptParams.labelB = param1;
+			ScriptParams.labelC = param2;
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "pq.az()");
 		}

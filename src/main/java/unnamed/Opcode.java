@@ -39,13 +39,13 @@ public class Opcode {
 			for (int index = 0; index < 2121362691 * SpriteLoader2.frameCount; ++index) {
 				Bitmap2 sprite = new Bitmap2();
 				sprites[index] = sprite;
-				sprite.baseX = SpriteLoader2.baseX * -1752099047;
-				sprite.baseY = SpriteLoader2.baseY * -102184893;
-				sprite.spriteId = SortHelpers.scratchIndices[index];
-				sprite.offsetX = SpriteLoader2.offsetsX[index];
-				sprite.width = SpriteLoader2.widths[index];
-				sprite.height = OverlayRenderer2.flags[index];
-				int pixelCount = sprite.width * sprite.height;
+				sprite.width = SpriteLoader2.baseX * -1752099047;
+				sprite.height = SpriteLoader2.baseY * -102184893;
+				sprite.yOffset = SortHelpers.scratchIndices[index];
+				sprite.xOffset = SpriteLoader2.offsetsX[index];
+				sprite.subWidth = SpriteLoader2.widths[index];
+				sprite.subHeight = OverlayRenderer2.flags[index];
+				int pixelCount = sprite.subWidth * sprite.subHeight;
 				byte[] paletteIndices = BitFields2.tables[index];
 				sprite.pixels = new int[pixelCount];
 

@@ -33,10 +33,10 @@ public class OpcodeKind implements Flagged
 		this.value = kind * 1891740039;
 	}
 
-	public static ByteArrayStream createFromBytes(byte[] buf, int v) {
+	public static Font2 createFromBytes(byte[] buf, int v) {
 		try {
          if (buf != null) {
-            ByteArrayStream stream = new ByteArrayStream(buf, SortHelpers.scratchIndices, SpriteLoader2.offsetsX, SpriteLoader2.widths, FlagTables.flags, RegistryTables.registryEntries, DataTables.tables);
+            Font2 stream = new Font2(buf, SortHelpers.scratchIndices, SpriteLoader2.offsetsX, SpriteLoader2.widths, FlagTables.flags, RegistryTables.registryEntries, DataTables.tables);
             DecodeState.reset(-37321144);
             return stream;
          } else {

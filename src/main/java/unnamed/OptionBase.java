@@ -41,22 +41,22 @@ public abstract class OptionBase<V> extends OptionBase2<V> {
 
 
     @Override
-    public boolean isRepeatable() {
+    public boolean isVariadic() {
         return repeatable;
     }
 
     @Override
-    public String getEmptyValue() {
+    public String getName() {
         return emptyValue;
     }
 
     @Override
-    public String getDefaultString() {
+    public String getTypeName() {
         return typeNameOf(converter);
     }
 
     @Override
-    public List<V> defaultValues() {
+    public List<V> getTypeArguments() {
         return Collections.unmodifiableList(values);
     }
 
@@ -67,16 +67,16 @@ public abstract class OptionBase<V> extends OptionBase2<V> {
             return false;
 
         OptionBase<?> other = (OptionBase<?>) obj;
-        return isRepeatable() == other.isRepeatable();
+        return isVariadic() == other.isVariadic();
     }
 
     @Override
-    public boolean isSet() {
+    public boolean isPure() {
         return isSet;
     }
 
     @Override
-    public boolean acceptsValue() {
+    public boolean isAssignable() {
         return true;
     }
 

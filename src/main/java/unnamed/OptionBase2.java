@@ -5,9 +5,9 @@ import java.util.List;
 
 /**
  * Base of every option the parser knows: its names, its description, what it says about its
- * argument, and how it turns an argument string into a value.
+ * argument (the FunctionSignature queries), and how it turns an argument string into a value.
  */
-public abstract class OptionBase2<V> implements ListSource<V> {
+public abstract class OptionBase2<V> implements ListSource<V>, FunctionSignature {
     private final List<String> names;
     private final String description;
 
@@ -21,31 +21,21 @@ public abstract class OptionBase2<V> implements ListSource<V> {
         return names;
     }
 
+    @Override
+    public final List<String> getParameterNames() {
+        return names;
+    }
+
+    @Override
     public String description() {
         return description;
     }
 
-    /** Whether the option takes an argument at all. */
-    public abstract boolean acceptsValue();
-
-    /** Whether the option's argument must be given. */
-    public abstract boolean isRepeatable();
-
-    /** Whether the option itself must be given. */
-    public abstract boolean isSet();
-
     /** True only for the spec that collects the non-option arguments. */
-    public boolean representsNonOptions() {
+    @Override
+    public boolean isConstant() {
         return false;
     }
-
-    /** The description of the option's argument. */
-    public abstract String getEmptyValue();
-
-    /** The type the option's argument converts to, as shown in help. */
-    public abstract String getDefaultString();
-
-    public abstract List<V> defaultValues();
 
     protected abstract V convert(String argument);
 

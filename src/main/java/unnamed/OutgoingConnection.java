@@ -462,7 +462,7 @@ public class OutgoingConnection {
      */
     static void notifyObjectAdded(int id, byte check) {
         try {
-            AnimationSequence sequence = AnimationRegistry.getSequence(id, 1906031265);
+            AnimationSequence sequence = AnimationSequence.getSequence(id);
             if (AnimationSequence.isMayaAnimation(sequence, -953127569)) {
                 AnimMaya animation = Container2.findContainer(sequence.cycleId * -712766053, 1195738664);
                 if (null == animation) {
@@ -567,7 +567,7 @@ public class OutgoingConnection {
                 // queue by then.
                 buffer.writeBytes(packet.table.data, 0, length * -1733147087, (byte) 24);
                 this.queuedBytes -= packet.refCount * -321823607;
-                packet.release();
+                packet.unlink();
                 packet.table.releaseDataChecked(-734271751);
                 packet.recycle((byte) 42);
             }
@@ -671,7 +671,7 @@ public class OutgoingConnection {
                 if (length * -1191746925 <= buffer.data.length - buffer.position * -2108739579) {
                     buffer.writeBytes(packet.table.data, 0, length * -1191746925, (byte) 25);
                     this.queuedBytes -= packet.refCount * -1238711861;
-                    packet.release();
+                    packet.unlink();
                     packet.table.releaseDataChecked(1715547129);
                     packet.recycle((byte) -16);
                     continue;

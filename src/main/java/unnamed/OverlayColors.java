@@ -25,7 +25,7 @@ public class OverlayColors implements ComponentLookup {
 
    static void drawTexture(int x, int y, int width, int height, int sx, int sy, byte mode) {
       try {
-         Utilities.removeLocation(Canvas2.current, x, y, width, height, sx, sy, 336519530);
+         Utilities.removeLocation(IntSetting.instance, x, y, width, height, sx, sy, 336519530);
       } catch (RuntimeException e) {
          throw MapRegion3.wrapException(e, "hu.de()");
       }

@@ -79,10 +79,10 @@ public class OverlayRenderer {
         // The secondary player is drawn before the local player, and both come after all
         // world-entity views.
         if (client.showSecondaryPlayer) {
-            ViewportRenderer.drawPlayerOverlay(-1018167837 * client.secondaryPlayerIndex, var1, var2, var3, var4, var5, 1540629380);
+            drawEntityById(-1018167837 * client.secondaryPlayerIndex, var1, var2, var3, var4, var5);
         }
 
-        ViewportRenderer.drawPlayerOverlay(-1063483621 * client.localPlayerIndex, var1, var2, var3, var4, var5, 1581283715);
+        drawEntityById(-1063483621 * client.localPlayerIndex, var1, var2, var3, var4, var5);
         int var13 = client.textEffectsMode * 2046207841;
         Font2 var14 = BufferUtil.sharedCache;
 
@@ -346,10 +346,10 @@ public class OverlayRenderer {
         }
 
         if (client.showSecondaryPlayer) {
-            ViewportRenderer.drawPlayerOverlay(-1018167837 * client.secondaryPlayerIndex, var1, var2, var3, var4, var5, -620907218);
+            drawEntityById(-1018167837 * client.secondaryPlayerIndex, var1, var2, var3, var4, var5);
         }
 
-        ViewportRenderer.drawPlayerOverlay(-1063483621 * client.localPlayerIndex, var1, var2, var3, var4, var5, -1984733509);
+        drawEntityById(-1063483621 * client.localPlayerIndex, var1, var2, var3, var4, var5);
         int var13 = client.textEffectsMode * 2046207841;
         Font2 var14 = BufferUtil.sharedCache;
 
@@ -531,10 +531,10 @@ public class OverlayRenderer {
         }
 
         if (client.showSecondaryPlayer) {
-            ViewportRenderer.drawPlayerOverlay(-1018167837 * client.secondaryPlayerIndex, var1, var2, var3, var4, var5, 181623762);
+            drawEntityById(-1018167837 * client.secondaryPlayerIndex, var1, var2, var3, var4, var5);
         }
 
-        ViewportRenderer.drawPlayerOverlay(-1063483621 * client.localPlayerIndex, var1, var2, var3, var4, var5, -1465380564);
+        drawEntityById(-1063483621 * client.localPlayerIndex, var1, var2, var3, var4, var5);
         int var13 = client.textEffectsMode * 2046207841;
         Font2 var14 = BufferUtil.sharedCache;
 
@@ -710,7 +710,7 @@ public class OverlayRenderer {
             // Subtraction binds tighter than the shift, so this is (tile - base) << 7, i.e. 128
             // local units per tile. Example: tile 3205 with base 3200 gives 640 before the fine
             // offset is added.
-            EntityPainter.projectPoint(var5, (var0.getWidthScaled((byte) -120) - var5.baseX * 1765402079 << 7) + var0.getSecondaryScaled(-1791655250), (var0.getHeight(483314136) - var5.baseY * -520787235 << 7) + var0.getPrimary(-1093042643), EntityDef.getFlags(var0, 1838809008) * 2, 0, (byte) -50);
+            projectToScreen(var5, (var0.getWidthScaled((byte) -120) - var5.baseX * 1765402079 << 7) + var0.getSecondaryScaled(-1791655250), (var0.getHeight(483314136) - var5.baseY * -520787235 << 7) + var0.getPrimary(-1093042643), EntityDef.getFlags(var0, 1838809008) * 2, 0);
             // A negative projected x means the point was not on screen, so nothing is drawn.
             if (renderX * -315369465 > -1 && var4 % 20 < 10) {
                 ClanMember2.channelMembers[0].draw(var2 + -315369465 * renderX - 12, var3 + 130166481 * renderY - 28);
@@ -725,7 +725,7 @@ public class OverlayRenderer {
     static final void drawClickMarker(EntityDef var0, Bounds2 var1, int var2, int var3, int var4) {
         if (var0.getModeScaled(524288) == 2) {
             WorldView2 var5 = var1.findWorldViewContaining(var0.getWidthScaled((byte)-17), var0.getHeight(731499922), (byte)101);
-            EntityPainter.projectPoint(var5, (var0.getWidthScaled((byte) -78) - var5.baseX * 1765402079 << 7) + var0.getSecondaryScaled(-582337865), (var0.getHeight(554269138) - var5.baseY * -520787235 << 7) + var0.getPrimary(542483555), EntityDef.getFlags(var0, 1798056907) * 2, 0, (byte) -8);
+            projectToScreen(var5, (var0.getWidthScaled((byte) -78) - var5.baseX * 1765402079 << 7) + var0.getSecondaryScaled(-582337865), (var0.getHeight(554269138) - var5.baseY * -520787235 << 7) + var0.getPrimary(542483555), EntityDef.getFlags(var0, 1798056907) * 2, 0);
             if (renderX * -315369465 > -1 && var4 % 20 < 10) {
                 ClanMember2.channelMembers[0].draw(var2 + -315369465 * renderX - 12, var3 + 130166481 * renderY - 28);
             }
@@ -739,7 +739,7 @@ public class OverlayRenderer {
     static final void drawTargetMarker(EntityDef var0, Bounds2 var1, int var2, int var3, int var4) {
         if (var0.getModeScaled(524288) == 2) {
             WorldView2 var5 = var1.findWorldViewContaining(var0.getWidthScaled((byte)-50), var0.getHeight(-1914619904), (byte)67);
-            EntityPainter.projectPoint(var5, (var0.getWidthScaled((byte) -95) - var5.baseX * 1765402079 << 7) + var0.getSecondaryScaled(-267862440), (var0.getHeight(406944466) - var5.baseY * -520787235 << 7) + var0.getPrimary(-1848368503), EntityDef.getFlags(var0, -639023034) * 2, 0, (byte) 116);
+            projectToScreen(var5, (var0.getWidthScaled((byte) -95) - var5.baseX * 1765402079 << 7) + var0.getSecondaryScaled(-267862440), (var0.getHeight(406944466) - var5.baseY * -520787235 << 7) + var0.getPrimary(-1848368503), EntityDef.getFlags(var0, -639023034) * 2, 0);
             if (renderX * -315369465 > -1 && var4 % 20 < 10) {
                 ClanMember2.channelMembers[0].draw(var2 + -315369465 * renderX - 12, var3 + 130166481 * renderY - 28);
             }
@@ -852,9 +852,9 @@ public class OverlayRenderer {
             int var12 = var2 - EntryCache.counter * 954593417;
             // The pitch and yaw sine and cosine values are fixed point, so every product is
             // shifted right by 16 to return to scene units.
-            int var10 = client.cameraPitch.sine(273881964);
+            int var10 = client.cameraPitch.readPackedValue(273881964);
             int var11 = PackedValue.readInt(client.cameraPitch, (byte)-77);
-            int var13 = client.cameraYaw.sine(273881964);
+            int var13 = client.cameraYaw.readPackedValue(273881964);
             int var14 = PackedValue.readInt(client.cameraYaw, (byte)3);
             int var15 = var14 * var6 + var13 * var12 >> 16;
             int var16 = var14 * var12 - var6 * var13 >> 16;
@@ -1234,12 +1234,12 @@ public class OverlayRenderer {
                         // drawn.
                         if (var42.getCycle(18573435) > var7) {
                             int var51 = ScriptHelpers.getTypeId(var42, 104391787);
-                            NodeTable var52 = LocDef.definitionCache;
+                            LruCache2 var52 = LocDef.definitionCache;
                             long var53 = var51;
-                            LocDef var47 = (LocDef) var52.lookup(var53);
+                            LocDef var47 = (LocDef) var52.get(var53);
                             // The definition is decoded on a miss and cached under the same id.
                             if (var47 == null) {
-                                byte[] var55 = Archives.configArchive.takeFile(32, var51, 1388305789);
+                                byte[] var55 = StoreHolder.configArchive.takeFile(32, var51, 1388305789);
                                 var47 = new LocDef(new PacketBuffer4(var55));
                                 CacheUtil.put(LocDef.definitionCache, var47, var53);
                             }
@@ -1421,9 +1421,9 @@ public class OverlayRenderer {
             var6 = var1 - -1136359579 * PositionEntry.sceneCounter;
             var7 = var5 - ResourceEntry.counter * 2142949745;
             int var12 = var2 - EntryCache.counter * 954593417;
-            int var10 = client.cameraPitch.sine(273881964);
+            int var10 = client.cameraPitch.readPackedValue(273881964);
             int var11 = PackedValue.readInt(client.cameraPitch, (byte)-111);
-            int var13 = client.cameraYaw.sine(273881964);
+            int var13 = client.cameraYaw.readPackedValue(273881964);
             int var14 = PackedValue.readInt(client.cameraYaw, (byte)-44);
             // Yaw rotation about the vertical axis comes first, then pitch on the depth and height
             // pair.
@@ -1448,7 +1448,7 @@ public class OverlayRenderer {
     }
 
     static void drawActorShadow(WorldView2 var0, Actor3 var1, int var2) {
-        EntityPainter.projectPoint(var0, var1.x * -645472107, var1.y * -1037253057, var2, var1.getHeightOffset(-1931212510), (byte)-77);
+        projectToScreen(var0, var1.x * -645472107, var1.y * -1037253057, var2, var1.getHeightOffset(-1931212510));
     }
 
     /**
@@ -1475,9 +1475,9 @@ public class OverlayRenderer {
             var6 = var1 - 2091328787 * PositionEntry.sceneCounter;
             var8 = var5 - ResourceEntry.counter * 2142949745;
             int var12 = var2 - EntryCache.counter * 954593417;
-            int var10 = client.cameraPitch.sine(273881964);
+            int var10 = client.cameraPitch.readPackedValue(273881964);
             int var11 = PackedValue.readInt(client.cameraPitch, (byte)-47);
-            int var13 = client.cameraYaw.sine(273881964);
+            int var13 = client.cameraYaw.readPackedValue(273881964);
             int var14 = PackedValue.readInt(client.cameraYaw, (byte)-53);
             int var15 = var14 * var6 + var13 * var12 >> 16;
             int var16 = var14 * var12 - var6 * var13 >> 16;
@@ -1498,7 +1498,7 @@ public class OverlayRenderer {
     }
 
     static void drawActorShadowAlt(WorldView2 var0, Actor3 var1, int var2) {
-        EntityPainter.projectPoint(var0, var1.x * -645472107, var1.y * -1037253057, var2, var1.getHeightOffset(1382672963), (byte)15);
+        projectToScreen(var0, var1.x * -645472107, var1.y * -1037253057, var2, var1.getHeightOffset(1382672963));
     }
 
     /**

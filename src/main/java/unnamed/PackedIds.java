@@ -23,7 +23,7 @@ public class PackedIds {
         this.bottom = other.bottom;
     }
 
-    static void installTiles(Sprite2[] tiles, byte flags) {
+    static void installTiles(Bitmap2[] tiles, byte flags) {
         try {
             TileCache.tiles = tiles;
         } catch (RuntimeException e) {

@@ -78,16 +78,16 @@ public class PackedValue {
 	}
 
 	/**
-	 * All doubleTo* helpers return the same hash of d; only the names differ.
+	 * All doubleTo* helpers return the same 14-bit angle of d radians; only the names differ.
 	 */
 	public static int doubleToIndex(double d) {
 		// Convert the double to an index
-		return WaitingRoomError.hashDouble(d);
+		return WaitingRoomError.radiansToAngle(d);
 	}
 
 	public static int doubleToSlot(double d) {
 		// Convert the double to a slot
-		return WaitingRoomError.hashDouble(d);
+		return WaitingRoomError.radiansToAngle(d);
 	}
 
 	/**
@@ -101,12 +101,12 @@ public class PackedValue {
 
 	public static int doubleToCell(double d) {
 		// Convert the double to a cell
-		return WaitingRoomError.hashDouble(d);
+		return WaitingRoomError.radiansToAngle(d);
 	}
 
 	public static int doubleToTile(double d) {
 		// Convert the double to a tile
-		return WaitingRoomError.hashDouble(d);
+		return WaitingRoomError.radiansToAngle(d);
 	}
 
 	public static int toCell(int key) {
@@ -145,7 +145,7 @@ public class PackedValue {
 
 	public static int doubleToChunk(double d) {
 		// Convert the double to a chunk
-		return WaitingRoomError.hashDouble(d);
+		return WaitingRoomError.radiansToAngle(d);
 	}
 
 	public static void clampSet(PackedValue bounds, int clampMin, int clampMax) {

@@ -35,18 +35,9 @@ public class PacketBuffer4 extends LinkedNode3 {
         }
     }
 
-    GameContext header;
-
-    Archive info;
-
     public byte[] data;
 
     public int position;
-
-    int length;
-
-    PacketBuffer4() {
-    }
 
     public PacketBuffer4(int capacity) {
         this.data = BufferPool.takeBuffer(capacity, false);
@@ -204,6 +195,10 @@ public class PacketBuffer4 extends LinkedNode3 {
         buffer.data[buffer.position * -2108739579 - 3] = (byte) (value >> 16);
         buffer.data[buffer.position * -2108739579 - 2] = (byte) (value >> 8);
         buffer.data[buffer.position * -2108739579 - 1] = (byte) value;
+    }
+
+    public void writeInt(int value, int flag) {
+        writeIntBE(this, value, flag);
     }
 
     public static void writeIntStatic(PacketBuffer4 buffer, int value, int flag) {

@@ -47,8 +47,8 @@ public class PacketHelper {
 			int position = buffer.position;
 			// The position moves by the byte count that decodeBlock returns, not by length.
 			buffer.position = position
-					+ Codecs.codec.decodeBlock(buffer.data, -2108739579 * position, data, 0, length, (byte) -17) * 1172184269;
-			return TextDecoder.decodeString(data, 0, length, (byte) -95);
+					+ TextCodec.codec.decodeBlock(buffer.data, -2108739579 * position, data, 0, length, (byte) -17) * 1172184269;
+			return CollisionMap3.decodeString(data, 0, length, (byte) -95);
 		} catch (Exception e) {
 			// any decoding failure yields a placeholder text
 			return "Cabbage";
@@ -80,7 +80,7 @@ public class PacketHelper {
 	 */
 	static final void resetClientState(int guard) {
 		try {
-			Timing.clampTiming(TileComparator.poolCount * -1360122415, PoolTracker.poolCount * 12938167,
+			HuffmanCodec.clampTiming(TileComparator.poolCount * -1360122415, PoolTracker.poolCount * 12938167,
 					SharedState.sharedCount * -1539334517, 2083233659);
 			Camera.smoothCamera(OrientationTarget.primary * 1794121291, SharedCounters.sharedCounter * 452481209, 410807811);
 			// clear the pending state once every current value has reached its target
@@ -88,8 +88,8 @@ public class PacketHelper {
 				if (guard >= 1604816473) {
 					throw new IllegalStateException();
 				}
-				if (PoolTracker.poolCount * 12938167 == CounterState.counter * 2142949745 && guard < 1604816473
-						&& CounterHolder.counter * 954593417 == SharedState.sharedCount * -1539334517) {
+				if (PoolTracker.poolCount * 12938167 == ResourceEntry.counter * 2142949745 && guard < 1604816473
+						&& EntryCache.counter * 954593417 == SharedState.sharedCount * -1539334517) {
 					if (guard >= 1604816473) {
 						throw new IllegalStateException();
 					}

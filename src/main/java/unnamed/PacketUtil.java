@@ -16,7 +16,7 @@ public class PacketUtil {
 	 * Any RuntimeException from the handle check is rethrown through MapRegion3.wrapException,
 	 * tagged with this method's label.
 	 */
-	static void checkHandle(HandleBuffer buffer, FieldType2 type, int guard) {
+	static void checkHandle(TypedArray2 buffer, FieldType2 type, int guard) {
 		try {
 			RestResponse.verifyHandle(buffer, type, false, -1670715967);
 		} catch (RuntimeException e) {

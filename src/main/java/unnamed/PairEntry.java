@@ -24,7 +24,7 @@ public class PairEntry extends StreamCodec {
     static void sendScriptCall(int parentId, int childId, int firstValue, int secondValue,
                                Object[] args, int bool) {
         try {
-            final WidgetNode widgetNode = ResourceCache.getEntryStatic(ConfigEntry.sharedRegistry, parentId, childId, 649638990);
+            final ByteStream widgetNode = ResourceCache.getEntryStatic(ConfigEntry.sharedRegistry, parentId, childId, 649638990);
             if (1237452149 == bool) {
                 return;
             }
@@ -47,7 +47,7 @@ public class PairEntry extends StreamCodec {
                     // Layout: a two-byte length, then firstValue, secondValue, parentId and
                     // childId, then each argument. The field order is part of the frame layout, so
                     // keep it.
-                    final PooledCache frame = BitTables.createFrame(EnumCode.CODE_14, client.connection.frameContext, 2144942407);
+                    final PooledCache frame = BitTables.createFrame(EnumCode.CODE_14, client.connection.socketOutput, 2144942407);
                     // Placeholder for the payload length, filled in once everything is written
                     frame.table.writeShortBE(0, 357120093);
                     // Recorded after the placeholder, so the length written at the end covers only
@@ -129,7 +129,7 @@ public class PairEntry extends StreamCodec {
                     // must come after the last argument so the count includes everything written.
                     PacketBuffer4.writeShortChecked(frame.table, frame.table.position
                             * -2108739579 - lengthStart, (byte) 71);
-                    client.connection.queueFrame(frame, (byte) -39);
+                    client.connection.queuePacket(frame, (byte) -39);
 
                     return;
                 }

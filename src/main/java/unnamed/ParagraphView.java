@@ -127,6 +127,18 @@ public class ParagraphView extends View implements TabExpander, TextPositionMapp
 		return TextUtil.measureSegment(doc.getSegment(lineIndex), (Document2) getContainer(), this);
 	}
 
+	/**
+	 * Tab stops are every tabWidth pixels from the line's left edge.
+	 */
+	@Override
+	public float nextTabStop(float x, int tabOffset) {
+		if (tabWidth == 0) {
+			return x;
+		}
+		int tabs = ((int) x - originX) / tabWidth;
+		return originX + (tabs + 1f) * tabWidth;
+	}
+
 	private int getHostPadding() {
 		// Padding is 10 when no host is set.
 		return host != null ? host.getPadding() : 10;

@@ -29,7 +29,7 @@ public interface ParamStore extends ParamHolder {
    default int getIntValue(int key) {
       LinkedNode3 node = this.findParam(key);
       if (node != null) {
-         return ((IntValue)node).getValue();
+         return ((IntValue)node).value;
       } else {
          ObjectDefinition3 definition = WidgetState.clientRef.getParamDefinition(key);
          FieldType2 type = FieldType2.byId(definition.typeId * -1119066157);

@@ -145,8 +145,8 @@ public class ParseUtils implements MemberLookup {
     }
 
     @Override
-    public ByteArrayStream findByKeyA(TopBound topBound) {
-        return (ByteArrayStream) client.streamCache.get(topBound);
+    public Font2 findByKeyA(TopBound topBound) {
+        return (Font2) client.streamCache.get(topBound);
     }
 
     @Override
@@ -155,8 +155,8 @@ public class ParseUtils implements MemberLookup {
     }
 
     @Override
-    public ByteArrayStream findByKeyB(TopBound topBound) {
-        return (ByteArrayStream) client.streamCache.get(topBound);
+    public Font2 findByKeyB(TopBound topBound) {
+        return (Font2) client.streamCache.get(topBound);
     }
 
     @Override
@@ -170,8 +170,8 @@ public class ParseUtils implements MemberLookup {
     }
 
     @Override
-    public ByteArrayStream findByKeyC(TopBound topBound) {
-        return (ByteArrayStream) client.streamCache.get(topBound);
+    public Font2 findByKeyC(TopBound topBound) {
+        return (Font2) client.streamCache.get(topBound);
     }
 
     @Override
@@ -180,9 +180,9 @@ public class ParseUtils implements MemberLookup {
     }
 
     @Override
-    public ByteArrayStream findByKeyAndTag(TopBound topBound, byte b) {
+    public Font2 findByKeyAndTag(TopBound topBound, byte b) {
         try {
-            return (ByteArrayStream) client.streamCache.get(topBound);
+            return (Font2) client.streamCache.get(topBound);
         } catch (RuntimeException runtimeException) {
             throw MapRegion3.wrapException(runtimeException, "ay.ax(" + ')');
         }

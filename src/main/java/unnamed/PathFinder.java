@@ -473,7 +473,7 @@ public class PathFinder {
                 }
 
                 Hud.walkToTarget(-2021258415);
-                KeyState keyState = client.keyState;
+                Input keyState = client.keyState;
                 int moveAngle;
                 // Keys 33 and 49 set forward or backward (scaleValue of 0 or 1024), and 33 wins if
                 // both are held. Key 48 turns this into 1792 with 33, 1280 with 49 and 1536 alone;
@@ -756,7 +756,7 @@ public class PathFinder {
             } else {
                 int pitchStep = SoundMode.scaleValue(24, (byte) -51);
                 int yawStep = SoundMode.scaleValue(12, (byte) -3);
-                KeyState keyState = client.keyState;
+                Input keyState = client.keyState;
                 if (keyState.isDown(96, (byte) -12)) {
                     if (direction != 1126411857) {
                         throw new IllegalStateException();

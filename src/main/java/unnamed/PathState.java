@@ -451,7 +451,7 @@ public class PathState {
                }
 
                state.id = 1194396101 * animationId;
-               state.route = AnimationRegistry.getSequence(animationId, 2109783404);
+               state.route = AnimationSequence.getSequence(animationId);
                state.steps = 0;
                // The frame index is restarted only when it was cleared. A live index carries over
                // to the new sequence.
@@ -526,7 +526,7 @@ public class PathState {
       if (animationId >= 0) {
          if (animationId != state.id * 246254861) {
             state.id = 1687625610 * animationId;
-            state.route = AnimationRegistry.getSequence(animationId, 2113287271);
+            state.route = AnimationSequence.getSequence(animationId);
             state.steps = 0;
             if (-1 == state.index * 2120466784) {
                state.index = 0;
@@ -601,7 +601,7 @@ public class PathState {
       if (animationId >= 0) {
          if (animationId != this.offset * 246254861) {
             this.height = 1687625610 * animationId;
-            this.route = AnimationRegistry.getSequence(animationId, 2113287271);
+            this.route = AnimationSequence.getSequence(animationId);
             this.id = 0;
          }
       } else {
@@ -749,7 +749,7 @@ public class PathState {
       if (animationId >= 0) {
          if (animationId != this.id * 246254861) {
             this.id = 1194396101 * animationId;
-            this.route = AnimationRegistry.getSequence(animationId, 1948119312);
+            this.route = AnimationSequence.getSequence(animationId);
             this.steps = 0;
             if (-1 == this.index * 2131464051) {
                this.index = 0;
@@ -808,7 +808,7 @@ public class PathState {
       if (animationId >= 0) {
          if (animationId != this.id * 246254861) {
             this.id = 1194396101 * animationId;
-            this.route = AnimationRegistry.getSequence(animationId, 1997217823);
+            this.route = AnimationSequence.getSequence(animationId);
             this.steps = 0;
             if (-1 == this.index * 1207720762) {
                this.index = 0;

@@ -30,7 +30,7 @@ public class Phase2 {
    }
 
    public static int computeDelta(BoundsBox2 bounds) {
-      return bounds.endX * -144413859 - bounds.startX * -1041850057;
+      return bounds.centerX * -144413859 - bounds.halfX * -1041850057;
    }
 
    public static void enqueue(SceneRegistry registry, Element2 element) {

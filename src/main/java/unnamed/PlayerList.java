@@ -1238,7 +1238,7 @@ public class PlayerList {
 				reader.readBytesAdded(target.data, 0, length, -803951729);
 				PacketBuffer4 source = this.buffer;
 				source.position = 0;
-				String message = ConfigStore.formatMessage(PriorityLevel.escapeText(PacketHelper.readCompressedString(source, (byte) 14), 971575988));
+				String message = ConfigStore.formatMessage(PriorityLevel.escapeText(PacketHelper.readString(source, (byte) 14), 971575988));
 				byte[] extra;
 				if (extraLength > 0) {
 					if (guard == 246) {
@@ -3114,7 +3114,7 @@ public class PlayerList {
 			reader.readBytesAdded(target.data, 0, length, -803951729);
 			PacketBuffer4 source = this.buffer;
 			source.position = 0;
-			String message = ConfigStore.formatMessage(PriorityLevel.escapeText(PacketHelper.readCompressedString(source, (byte) 24), -337830881));
+			String message = ConfigStore.formatMessage(PriorityLevel.escapeText(PacketHelper.readString(source, (byte) 24), -337830881));
 			byte[] extra;
 			if (extraLength > 0 && extraLength <= 8) {
 				extra = new byte[extraLength];
@@ -3264,7 +3264,7 @@ public class PlayerList {
 			reader.readBytesAdded(target.data, 0, length, -803951729);
 			PacketBuffer4 source = this.buffer;
 			source.position = 0;
-			String message = ConfigStore.formatMessage(PriorityLevel.escapeText(PacketHelper.readCompressedString(source, (byte) -47), 9425983));
+			String message = ConfigStore.formatMessage(PriorityLevel.escapeText(PacketHelper.readString(source, (byte) -47), 9425983));
 			byte[] extra;
 			if (extraLength > 0 && extraLength <= 8) {
 				extra = new byte[extraLength];
@@ -3450,7 +3450,7 @@ public class PlayerList {
 			reader.readBytesAdded(target.data, 0, length, -803951729);
 			PacketBuffer4 source = this.buffer;
 			source.position = 0;
-			String message = ConfigStore.formatMessage(PriorityLevel.escapeText(PacketHelper.readCompressedString(source, (byte) 12), 1629715229));
+			String message = ConfigStore.formatMessage(PriorityLevel.escapeText(PacketHelper.readString(source, (byte) 12), 1629715229));
 			byte[] extra;
 			if (extraLength > 0 && extraLength <= 8) {
 				extra = new byte[extraLength];
@@ -3738,7 +3738,7 @@ public class PlayerList {
 			reader.readBytesAdded(target.data, 0, length, -803951729);
 			PacketBuffer4 source = this.buffer;
 			source.position = 0;
-			String message = ConfigStore.formatMessage(PriorityLevel.escapeText(PacketHelper.readCompressedString(source, (byte) -15), -1807547258));
+			String message = ConfigStore.formatMessage(PriorityLevel.escapeText(PacketHelper.readString(source, (byte) -15), -1807547258));
 			byte[] extra;
 			if (extraLength > 0 && extraLength <= 8) {
 				extra = new byte[extraLength];

@@ -90,7 +90,7 @@ public class PooledCache extends LinkedNode3 {
 						if (guard == 16777215) {
 							throw new IllegalStateException();
 						}
-						WidgetNode source;
+						ByteStream source;
 						if (active) {
 							source = ActiveEntityState.defaultModel;
 						} else {
@@ -125,7 +125,7 @@ public class PooledCache extends LinkedNode3 {
 							if (slot <= 10) {
 								// The child must exist; a missing one throws rather than queuing
 								// an action with no component.
-								WidgetNode target = ResourceCache.findChild(ConfigEntry.sharedRegistry, groupId, childId, -1429296093);
+								ByteStream target = ResourceCache.findChild(ConfigEntry.sharedRegistry, groupId, childId, -1429296093);
 								if (target == null) {
 									if (guard == 16777215) {
 										throw new IllegalStateException();
@@ -154,7 +154,7 @@ public class PooledCache extends LinkedNode3 {
 						int actionIndex = ScriptStack.intStack[ScriptStack.intStackSize * 1802108485];
 						int groupId = ScriptStack.intStack[ScriptStack.intStackSize * 1802108485 + 1];
 						int childId = ScriptStack.intStack[ScriptStack.intStackSize * 1802108485 + 2];
-						WidgetNode target = ResourceCache.findChild(ConfigEntry.sharedRegistry, groupId, childId, 1431668768);
+						ByteStream target = ResourceCache.findChild(ConfigEntry.sharedRegistry, groupId, childId, 1431668768);
 						if (target == null) {
 							throw new RuntimeException();
 						}
@@ -175,7 +175,7 @@ public class PooledCache extends LinkedNode3 {
 			if (ScriptStack.eventDepth * -1299683025 >= 10) {
 				throw new RuntimeException();
 			}
-			WidgetNode widget;
+			ByteStream widget;
 			// Ids from 2000 pop the target widget id from the int stack. Lower ids use the active
 			// or default widget chosen by active.
 			if (id >= 2000) {
@@ -1051,7 +1051,7 @@ public class PooledCache extends LinkedNode3 {
 
 	}
 
-	public static Sprite2 loadModel(WidgetNode widget, ResourceCache resourceCache,
+	public static Bitmap2 loadModel(ByteStream widget, ResourceCache resourceCache,
 			boolean sprite, BufferFactory bufferFactory) {
 		if (null == widget) {
 			widget.getName();
@@ -1059,7 +1059,7 @@ public class PooledCache extends LinkedNode3 {
 		// Override data wins. Only when it yields nothing does the lookup fall back to the model
 		// id.
 		if (null != widget.overrideData) {
-			Sprite2 sprite2 = WidgetNode.resolveOverride(widget, resourceCache,
+			Bitmap2 sprite2 = ByteStream.resolveOverride(widget, resourceCache,
 					bufferFactory, (byte) 38);
 			if (null != sprite2) {
 				return sprite2;
@@ -1082,12 +1082,12 @@ public class PooledCache extends LinkedNode3 {
 				+ ((long) (widget.mirrored ? 1 : 0) << 39)
 				+ ((long) (widget.flipped ? 1 : 0) << 38)
 				+ ((long) (widget.shade * 1_758_132_533) << 40));
-		Sprite2 cachedSprite = (Sprite2) resourceCache.spriteCache
+		Bitmap2 cachedSprite = (Bitmap2) resourceCache.spriteCache
 				.get(cacheKey);
 		if (cachedSprite != null) {
 			return cachedSprite;
 		}
-		Sprite2 loadedSprite = FireEffect.load(resourceCache.archive,
+		Bitmap2 loadedSprite = FireEffect.load(resourceCache.archive,
 				modelId, 0, 1_493_352_092);
 		if (null == loadedSprite) {
 			return null;

@@ -77,7 +77,7 @@ public class PooledModel {
 	}
 
 	public static PooledModel create() {
-		return TextRenderer.acquireModel(-1149908961);
+		return PooledModel.acquire();
 	}
 
 	public static int computeHash(PooledModel model) {

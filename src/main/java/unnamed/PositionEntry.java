@@ -506,7 +506,7 @@ public class PositionEntry extends NameCodec {
 						// through to the next instruction.
 						IntValue target = (IntValue) script.switchTables[intOperands[pc]].lookup(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485]);
 						if (target != null) {
-							pc += target.offset;
+							pc += target.value;
 							client.currentPc = pc;
 						}
 					} else if (63 == opcode) {

@@ -67,7 +67,7 @@ public class ProtocolUtil {
 					}
 
 					// A lower-priority slot never replaces the running sequence.
-					if (AnimationRegistry.lookup(slot, 1846355362).priority * 2021395901 < sequence.priority * 2021395901) {
+					if (AnimationSequence.getSequence(slot).priority * 2021395901 < sequence.priority * 2021395901) {
 						if (guard >= 1749164221) {
 							throw new IllegalStateException();
 						}

@@ -14,10 +14,10 @@ public class QueryTask implements Callable {
 	static final float SCALE_RATIO = 0.4f;
 	static final int RETRY_LIMIT = 33;
 	static int instanceCount;
-	final NamedAction owner;
+	final ServiceHost owner;
 	final Canvas2 query;
 
-	QueryTask(NamedAction owner, Canvas2 query) {
+	QueryTask(ServiceHost owner, Canvas2 query) {
 		this.owner = owner;
 		this.query = query;
 	}

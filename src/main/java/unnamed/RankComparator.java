@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Orders Item2 values by their sortKey results, with the direction fixed by descending at
+ * Orders Position3 values by their sortKey results, with the direction fixed by descending at
  * construction. A pair where either side has a zero id goes to compareChecked instead and never
  * reaches the key comparison.
  */
-public class RankComparator extends ComparatorWrapper {
+public class RankComparator extends ComparatorChain {
 
 	static final int SORT_KEY_PRIMARY = 2;
 
@@ -23,14 +23,14 @@ public class RankComparator extends ComparatorWrapper {
 	 * zero. With descending set, sv1's key is compared against sv2's; otherwise the operands are
 	 * swapped, which reverses the result.
 	 */
-	int compareWithFallback(Item2 sv1, Item2 sv2) {
-		if (sv1.id * 1736147841 == 0 || sv2.id * 1736147841 == 0) {
+	int compareWithFallback(Position3 sv1, Position3 sv2) {
+		if (sv1.worldId * 1736147841 == 0 || sv2.worldId * 1736147841 == 0) {
 			return compareChecked(sv1, sv2, 347926887);
 		} else if (descending) {
-			return sv1.sortKey((byte) -81).compareTo(sv2.sortKey((byte) -51),
+			return sv1.getSortKey((byte) -81).compareKey(sv2.getSortKey((byte) -51),
 					-1804028792);
 		} else {
-			return sv2.sortKey((byte) -35).compareTo(sv1.sortKey((byte) 18),
+			return sv2.getSortKey((byte) -35).compareKey(sv1.getSortKey((byte) 18),
 					-892497776);
 		}
 	}
@@ -45,7 +45,7 @@ public class RankComparator extends ComparatorWrapper {
 	 * are skipped. A caller that wants a full frame must pass a larger value. Every position is an
 	 * offset from panelX, panelY or centerX, which are recomputed at the start of each call.
 	 */
-	static void drawSelectScreen(Holder holder, Holder holder2, Holder holder3,
+	static void drawSelectScreen(Font2 holder, Font2 holder2, Font2 holder3,
 			int phase) {
 		// This call sits outside the try, so its runtime exceptions propagate unwrapped.
 		client.drawFrame(holder, holder2, holder3);
@@ -53,7 +53,7 @@ public class RankComparator extends ComparatorWrapper {
 			// Centers the 765-pixel-wide screen in the window: a width term of 1005 gives (1005 -
 			// 765) / 2 = 120. Integer division rounds toward zero, so a width of 700 gives -65 / 2
 			// = -32, and the screen then starts left of the window edge.
-			int offset = (Settings.windowWidth * -804048179 - 765) / 2;
+			int offset = (SettingsIds.canvasWidth * -804048179 - 765) / 2;
 			// panelY, panelX and centerX all derive from this one offset and must be set before
 			// any drawing below reads them.
 			ScriptParams.panelY = -647764897 * offset;
@@ -67,13 +67,13 @@ public class RankComparator extends ComparatorWrapper {
 				ListChecks.panel.drawAt(ScriptParams.panelY * 525563807, 0);
 				SettingsKeys.settings.drawAt(382 + ScriptParams.panelY * 525563807,
 						0);
-				Cache4.draw(
+				CacheEntry2.draw(
 						LogoState.cachedState,
 						ScriptParams.panelY * 525563807 + 382
 								- LogoState.cachedState.width / 2,
 						18);
 				// Login states 0 and 5 show the progress bar with a text line above and below it.
-				if ((client.loginState * 318300915 == 0 || (5 == client.loginState
+				if ((client.gameState * 318300915 == 0 || (5 == client.gameState
 						* 318300915))) {
 					holder.drawText(Labels.loadingText, ScriptParams.panelX
 							* -626679729 + 180, 225, 16777215, -1);
@@ -98,10 +98,10 @@ public class RankComparator extends ComparatorWrapper {
 				}
 				// State 20 draws the background sprite centered on (panelX + 180, 271) and three
 				// message lines.
-				if ((20 == client.loginState * 318300915)) {
-					Cache4 background = SceneInput.sharedCache;
-					Cache4 backgroundSize = SceneInput.sharedCache;
-					Cache4.draw(background,
+				if ((20 == client.gameState * 318300915)) {
+					CacheEntry2 background = SceneInput.sharedCache;
+					CacheEntry2 backgroundSize = SceneInput.sharedCache;
+					CacheEntry2.draw(background,
 							180 + ScriptParams.panelX * -626679729
 									- backgroundSize.width / 2,
 							271 - backgroundSize.height / 2);
@@ -148,24 +148,24 @@ public class RankComparator extends ComparatorWrapper {
 				}
 				// States 10, 11 and 50 share the menu layout. State 50 with a low phase returns
 				// before any of it is drawn.
-				if ((10 == client.loginState * 318300915)
-						|| (11 == client.loginState * 318300915)
-						|| (50 == client.loginState * 318300915)) {
-					if (50 == client.loginState * 318300915
+				if ((10 == client.gameState * 318300915)
+						|| (11 == client.gameState * 318300915)
+						|| (50 == client.gameState * 318300915)) {
+					if (50 == client.gameState * 318300915
 							&& phase <= -874968958)
 						return;
-					Cache4.draw(SceneInput.sharedCache,
+					CacheEntry2.draw(SceneInput.sharedCache,
 							ScriptParams.panelX * -626679729, 171);
 					if (0 == -505219877 * ScriptParams.menuState) {
 						holder.drawText(Labels.menuTitle,
 								180 + ScriptParams.panelX * -626679729, 251,
 								16776960, 0);
-						Cache4.draw(EntryStore.cache,
+						CacheEntry2.draw(EntryStore.cache,
 								27 + ScriptParams.panelX * -626679729, 271);
 						holder.drawTextBox(Labels.leftOptionText,
 								27 + ScriptParams.panelX * -626679729, 271,
 								144, 40, 16777215, 0, 1, 1, 0);
-						Cache4.draw(EntryStore.cache,
+						CacheEntry2.draw(EntryStore.cache,
 								187 + ScriptParams.panelX * -626679729, 271);
 						holder.drawTextBox(Labels.rightOptionText,
 								187 + ScriptParams.panelX * -626679729, 271,
@@ -185,12 +185,12 @@ public class RankComparator extends ComparatorWrapper {
 						holder.drawText(ScriptParams.labelC,
 								ScriptParams.panelX * -626679729 + 180, 266,
 								16777215, 0);
-						Cache4.draw(EntryStore.cache,
+						CacheEntry2.draw(EntryStore.cache,
 								27 + ScriptParams.panelX * -626679729, 301);
 						holder.drawText(Labels.confirmButtonText,
 								100 + ScriptParams.panelX * -626679729, 326,
 								16777215, 0);
-						Cache4.draw(EntryStore.cache,
+						CacheEntry2.draw(EntryStore.cache,
 								187 + ScriptParams.panelX * -626679729, 301);
 						holder.drawText(Labels.cancelButtonText,
 								260 + ScriptParams.panelX * -626679729, 326,
@@ -262,28 +262,28 @@ public class RankComparator extends ComparatorWrapper {
 						int i = (-1687832467 * CenterHelper.centerX - 102 - 15);
 						// The lookup result is dereferenced for its width, so a null result throws
 						// a NullPointerException, which the catch below wraps.
-						Cache4 firstIcon = NumberHelper.lookup(
+						CacheEntry2 firstIcon = NumberHelper.lookup(
 								client.clientSlot,
 								ScriptParams.idA, -1225697518);
-						Cache4.draw(firstIcon, i, 277);
+						CacheEntry2.draw(firstIcon, i, 277);
 						i += firstIcon.width + 5;
 						ConfigStore.drawCentered(holder2, Labels.firstIconLabel, i, 290,
 								16776960, 0);
 						i = -1687832467 * CenterHelper.centerX + 24;
-						Cache4 secondIcon = NumberHelper
+						CacheEntry2 secondIcon = NumberHelper
 								.lookup(
 										ListChecks2.stash
 												.get(-1408096138),
 										ScriptParams.idB, 291808820);
-						Cache4.draw(secondIcon, i, 277);
+						CacheEntry2.draw(secondIcon, i, 277);
 						i += secondIcon.width + 5;
 						ConfigStore.drawCentered(holder2, Labels.secondIconLabel, i, 290,
 								16776960, 0);
-						Cache4.draw(EntryStore.cache,
+						CacheEntry2.draw(EntryStore.cache,
 								-1687832467 * CenterHelper.centerX - 153, 301);
 						holder.drawText(Labels.primaryButtonText, ((-1687832467
 								* CenterHelper.centerX) - 80), 326, 16777215, 0);
-						Cache4.draw(EntryStore.cache,
+						CacheEntry2.draw(EntryStore.cache,
 								7 + -1687832467 * CenterHelper.centerX, 301);
 						holder.drawText(Labels.cancelButtonText, ((-1687832467
 								* CenterHelper.centerX) + 80), 326, 16777215, 0);
@@ -311,12 +311,12 @@ public class RankComparator extends ComparatorWrapper {
 						holder2.drawText(Labels.promptLine2,
 								ScriptParams.panelX * -626679729 + 180, 241,
 								16776960, 0);
-						Cache4.draw(EntryStore.cache,
+						CacheEntry2.draw(EntryStore.cache,
 								107 + ScriptParams.panelX * -626679729, 256);
 						holder3.drawText(Labels.upperButtonText,
 								ScriptParams.panelX * -626679729 + 180, 281,
 								16777215, 0);
-						Cache4.draw(EntryStore.cache,
+						CacheEntry2.draw(EntryStore.cache,
 								107 + ScriptParams.panelX * -626679729, 306);
 						holder3.drawText(Labels.lowerButtonText,
 								ScriptParams.panelX * -626679729 + 180, 331,
@@ -352,15 +352,15 @@ public class RankComparator extends ComparatorWrapper {
 						// line.
 						int i = (ScriptParams.panelX * -626679729 + (171
 								+ holder.textWidth(Labels.checkboxLine2) + 15));
-						Cache4 cache4 = ScriptParams.useAltSprite ? JobHelper.cachedPath
+						CacheEntry2 cache4 = ScriptParams.useAltSprite ? JobHelper.cachedPath
 								: Dispatcher.sharedResource;
-						Cache4.draw(cache4, i, (288 - holder.lineHeight));
-						Cache4.draw(EntryStore.cache,
+						CacheEntry2.draw(cache4, i, (288 - holder.lineHeight));
+						CacheEntry2.draw(EntryStore.cache,
 								27 + ScriptParams.panelX * -626679729, 301);
 						holder.drawText(Labels.confirmButtonText,
 								100 + ScriptParams.panelX * -626679729, 326,
 								16777215, 0);
-						Cache4.draw(EntryStore.cache,
+						CacheEntry2.draw(EntryStore.cache,
 								187 + ScriptParams.panelX * -626679729, 301);
 						holder.drawText(Labels.cancelButtonText,
 								260 + ScriptParams.panelX * -626679729, 326,
@@ -391,25 +391,25 @@ public class RankComparator extends ComparatorWrapper {
 						} else
 							cursor = "";
 						ConfigStore.drawCentered(holder, (formatted + cursor), ScriptParams.panelX * -626679729 + 146, 280, 16777215, 0);
-						Cache4.draw(EntryStore.cache, 27 + ScriptParams.panelX * -626679729, 301);
+						CacheEntry2.draw(EntryStore.cache, 27 + ScriptParams.panelX * -626679729, 301);
 						holder.drawText(Labels.entryButtonText, 100 + ScriptParams.panelX * -626679729, 326, 16777215, 0);
-						Cache4.draw(EntryStore.cache, 187 + ScriptParams.panelX * -626679729, 301);
+						CacheEntry2.draw(EntryStore.cache, 187 + ScriptParams.panelX * -626679729, 301);
 						holder.drawText(Labels.backButtonText, 260 + ScriptParams.panelX * -626679729, 326, 16777215, 0);
 						holder2.drawText(Labels.footerSecondaryText, -1687832467 * CenterHelper.centerX, 356, 268435455, 0);
 					} else if (6 == -505219877 * ScriptParams.menuState) {
 						holder.drawText(ScriptParams.labelA, ScriptParams.panelX * -626679729 + 180, 201, 16776960, 0);
 						holder.drawText(ScriptParams.labelB, ScriptParams.panelX * -626679729 + 180, 216, 16776960, 0);
 						holder.drawText(ScriptParams.labelC, ScriptParams.panelX * -626679729 + 180, 231, 16776960, 0);
-						Cache4.draw(EntryStore.cache, 107 + ScriptParams.panelX * -626679729, 301);
+						CacheEntry2.draw(EntryStore.cache, 107 + ScriptParams.panelX * -626679729, 301);
 						holder.drawText(Labels.backButtonText, 180 + ScriptParams.panelX * -626679729, 326, 16777215, 0);
 					} else if (7 == -505219877 * ScriptParams.menuState) {
 						if (!EntryCache.cacheEnabled || client.isBusy) {
 							holder.drawText(Labels.fallbackTitle, ScriptParams.panelX * -626679729 + 180, 216, 16776960, 0);
 							holder3.drawText(Labels.fallbackLine1, ScriptParams.panelX * -626679729 + 180, 231, 16776960, 0);
 							holder3.drawText(Labels.fallbackLine2, ScriptParams.panelX * -626679729 + 180, 246, 16776960, 0);
-							Cache4.draw(EntryStore.cache, 27 + ScriptParams.panelX * -626679729, 301);
+							CacheEntry2.draw(EntryStore.cache, 27 + ScriptParams.panelX * -626679729, 301);
 							holder.drawText(Labels.fallbackButtonText, 100 + ScriptParams.panelX * -626679729, 326, 16777215, 0);
-							Cache4.draw(EntryStore.cache, 187 + ScriptParams.panelX * -626679729, 301);
+							CacheEntry2.draw(EntryStore.cache, 187 + ScriptParams.panelX * -626679729, 301);
 							holder.drawText(Labels.backButtonText, 260 + ScriptParams.panelX * -626679729, 326, 16777215, 0);
 						} else {
 							holder.drawText(ScriptParams.labelA, CenterHelper.centerX * -1687832467, 201, 16776960, 0);
@@ -439,24 +439,24 @@ public class RankComparator extends ComparatorWrapper {
 								} else
 									i += 35;
 							}
-							Cache4.draw(EntryStore.cache, (-1687832467 * CenterHelper.centerX - 153), 301);
+							CacheEntry2.draw(EntryStore.cache, (-1687832467 * CenterHelper.centerX - 153), 301);
 							holder.drawText("Submit", ((-1687832467 * CenterHelper.centerX) - 80), 326, 16777215, 0);
-							Cache4.draw(EntryStore.cache, (7 + -1687832467 * CenterHelper.centerX), 301);
+							CacheEntry2.draw(EntryStore.cache, (7 + -1687832467 * CenterHelper.centerX), 301);
 							holder.drawText(Labels.cancelButtonText, ((-1687832467 * CenterHelper.centerX) + 80), 326, 16777215, 0);
 						}
 					} else if (8 == -505219877 * ScriptParams.menuState) {
 						holder.drawText(Labels.noticeTitle, ScriptParams.panelX * -626679729 + 180, 216, 16776960, 0);
 						holder3.drawText(Labels.noticeLine1, ScriptParams.panelX * -626679729 + 180, 231, 16776960, 0);
 						holder3.drawText(Labels.noticeLine2, ScriptParams.panelX * -626679729 + 180, 246, 16776960, 0);
-						Cache4.draw(EntryStore.cache, 27 + ScriptParams.panelX * -626679729, 301);
+						CacheEntry2.draw(EntryStore.cache, 27 + ScriptParams.panelX * -626679729, 301);
 						holder.drawText(Labels.noticeButtonText, 100 + ScriptParams.panelX * -626679729, 326, 16777215, 0);
-						Cache4.draw(EntryStore.cache, 187 + ScriptParams.panelX * -626679729, 301);
+						CacheEntry2.draw(EntryStore.cache, 187 + ScriptParams.panelX * -626679729, 301);
 						holder.drawText(Labels.backButtonText, 260 + ScriptParams.panelX * -626679729, 326, 16777215, 0);
 					} else if (9 == -505219877 * ScriptParams.menuState) {
 						holder.drawText(ScriptParams.labelA, ScriptParams.panelX * -626679729 + 180, 221, 16776960, 0);
 						holder.drawText(ScriptParams.labelB, ScriptParams.panelX * -626679729 + 180, 246, 16776960, 0);
 						holder.drawText(ScriptParams.labelC, ScriptParams.panelX * -626679729 + 180, 271, 16776960, 0);
-						Cache4.draw(EntryStore.cache, 107 + ScriptParams.panelX * -626679729, 291);
+						CacheEntry2.draw(EntryStore.cache, 107 + ScriptParams.panelX * -626679729, 291);
 						holder.drawText(Labels.upperButtonText, 180 + ScriptParams.panelX * -626679729, 316, 16777215, 0);
 					} else if (10 == -505219877 * ScriptParams.menuState) {
 						if (phase <= -874968958)
@@ -465,16 +465,16 @@ public class RankComparator extends ComparatorWrapper {
 						holder.drawText(Labels.menuTitle,
 								180 + ScriptParams.panelX * -626679729, 209,
 								16776960, 0);
-						Cache4.draw(WidgetCache.cache,
+						CacheEntry2.draw(WidgetCache.cache,
 								71 + ScriptParams.panelX * -626679729, 229);
 						// With an empty entryList the sprite is drawn 13 pixels lower and no text
 						// follows it.
 						if (ScriptParams.entryList.isEmpty())
-							Cache4.draw(BoneHelper.spriteB,
+							CacheEntry2.draw(BoneHelper.spriteB,
 									(132 + ScriptParams.panelX
 											* -626679729), 247);
 						else {
-							Cache4.draw(BoneHelper.spriteB,
+							CacheEntry2.draw(BoneHelper.spriteB,
 									(132 + ScriptParams.panelX
 											* -626679729), 234);
 							holder.drawText(ScriptParams.entryList, i, 282,
@@ -486,14 +486,14 @@ public class RankComparator extends ComparatorWrapper {
 						holder3.drawText(Labels.choiceLine2, i, 233, 16777215, 0);
 						holder3.drawText(Labels.choiceLine3, i, 250, 16777215, 0);
 						holder3.drawText(Labels.choiceLine4, i, 267, 16777215, 0);
-						Cache4.draw(EntryStore.cache, (-1687832467 * CenterHelper.centerX - 153), 291);
+						CacheEntry2.draw(EntryStore.cache, (-1687832467 * CenterHelper.centerX - 153), 291);
 						holder.drawText(Labels.choiceLeftText, ((-1687832467 * CenterHelper.centerX) - 80), 316, 16777215, 0);
-						Cache4.draw(EntryStore.cache, (7 + -1687832467 * CenterHelper.centerX), 291);
+						CacheEntry2.draw(EntryStore.cache, (7 + -1687832467 * CenterHelper.centerX), 291);
 						holder.drawText(Labels.choiceRightText, ((-1687832467 * CenterHelper.centerX) + 80), 316, 16777215, 0);
 					} else if (13 == -505219877 * ScriptParams.menuState) {
 						holder3.drawText(Labels.infoLine1, ScriptParams.panelX * -626679729 + 180, 231, 16777215, 0);
 						holder3.drawText(Labels.infoLine2, ScriptParams.panelX * -626679729 + 180, 251, 16777215, 0);
-						Cache4.draw(EntryStore.cache, 107 + ScriptParams.panelX * -626679729, 291);
+						CacheEntry2.draw(EntryStore.cache, 107 + ScriptParams.panelX * -626679729, 291);
 						holder.drawText(Labels.backButtonText, 180 + ScriptParams.panelX * -626679729, 316, 16777215, 0);
 					} else if (14 == -505219877 * ScriptParams.menuState) {
 						String firstLine;
@@ -519,28 +519,28 @@ public class RankComparator extends ComparatorWrapper {
 							break;
 						default:
 							firstLine = secondLine = thirdLine = "";
-							SessionManager.refreshSession(false, (byte) -125);
+							ClientState2.refreshSession(false, (byte) -125);
 						}
 						holder.drawText(firstLine, ScriptParams.panelX * -626679729 + 180, 201, 16776960, 0);
 						holder.drawText(secondLine, ScriptParams.panelX * -626679729 + 180, 221, 16776960, 0);
 						holder.drawText(thirdLine, ScriptParams.panelX * -626679729 + 180, 241, 16776960, 0);
-						Cache4.draw(EntryStore.cache, 107 + ScriptParams.panelX * -626679729, 256);
+						CacheEntry2.draw(EntryStore.cache, 107 + ScriptParams.panelX * -626679729, 256);
 						holder.drawText((1 == ScriptParams.modeIndex * -40831089 ? Labels.modeOneButtonText : Labels.modeButtonText), ScriptParams.panelX * -626679729 + 180, 281, 16777215, 0);
-						Cache4.draw(EntryStore.cache, 107 + ScriptParams.panelX * -626679729, 306);
+						CacheEntry2.draw(EntryStore.cache, 107 + ScriptParams.panelX * -626679729, 306);
 						holder.drawText(Labels.backButtonText, 180 + ScriptParams.panelX * -626679729, 331, 16777215, 0);
 					} else if (24 == -505219877 * ScriptParams.menuState) {
 						holder.drawText(ScriptParams.labelA, ScriptParams.panelX * -626679729 + 180, 221, 16777215, 0);
 						holder.drawText(ScriptParams.labelB, ScriptParams.panelX * -626679729 + 180, 236, 16777215, 0);
 						holder.drawText(ScriptParams.labelC, ScriptParams.panelX * -626679729 + 180, 251, 16777215, 0);
-						Cache4.draw(EntryStore.cache, 107 + ScriptParams.panelX * -626679729, 281);
+						CacheEntry2.draw(EntryStore.cache, 107 + ScriptParams.panelX * -626679729, 281);
 						holder.drawText(Labels.acknowledgeButtonText, 180 + ScriptParams.panelX * -626679729, 306, 16777215, 0);
 					} else if (32 == -505219877 * ScriptParams.menuState) {
 						holder.drawText(Labels.fallbackTitle, ScriptParams.panelX * -626679729 + 180, 216, 16776960, 0);
 						holder3.drawText(Labels.fallbackLine1, ScriptParams.panelX * -626679729 + 180, 231, 16776960, 0);
 						holder3.drawText(Labels.fallbackLine2, ScriptParams.panelX * -626679729 + 180, 246, 16776960, 0);
-						Cache4.draw(EntryStore.cache, 27 + ScriptParams.panelX * -626679729, 301);
+						CacheEntry2.draw(EntryStore.cache, 27 + ScriptParams.panelX * -626679729, 301);
 						holder.drawText(Labels.fallbackButtonText, 100 + ScriptParams.panelX * -626679729, 326, 16777215, 0);
-						Cache4.draw(EntryStore.cache, 187 + ScriptParams.panelX * -626679729, 301);
+						CacheEntry2.draw(EntryStore.cache, 187 + ScriptParams.panelX * -626679729, 301);
 						holder.drawText(Labels.backButtonText, 260 + ScriptParams.panelX * -626679729, 326, 16777215, 0);
 					} else if (33 == -505219877 * ScriptParams.menuState) {
 						if (phase <= -874968958)
@@ -548,19 +548,19 @@ public class RankComparator extends ComparatorWrapper {
 						holder.drawText(ScriptParams.labelA, ScriptParams.panelX * -626679729 + 180, 201, 16776960, 0);
 						holder2.drawText(ScriptParams.labelB, ScriptParams.panelX * -626679729 + 180, 221, 16776960, 0);
 						holder2.drawText(ScriptParams.labelC, ScriptParams.panelX * -626679729 + 180, 241, 16776960, 0);
-						Cache4.draw(EntryStore.cache, 107 + ScriptParams.panelX * -626679729, 256);
+						CacheEntry2.draw(EntryStore.cache, 107 + ScriptParams.panelX * -626679729, 256);
 						holder3.drawText(Labels.proceedButtonText, 180 + ScriptParams.panelX * -626679729, 281, 16777215, 0);
-						Cache4.draw(EntryStore.cache, 107 + ScriptParams.panelX * -626679729, 306);
+						CacheEntry2.draw(EntryStore.cache, 107 + ScriptParams.panelX * -626679729, 306);
 						holder3.drawText(Labels.backButtonText, 180 + ScriptParams.panelX * -626679729, 331, 16777215, 0);
 					} else if (-505219877 * ScriptParams.menuState == 34) {
 						holder.drawText(ScriptParams.labelA, ScriptParams.panelX * -626679729 + 180, 201, 16776960, 0);
 						holder2.drawText(ScriptParams.labelB, ScriptParams.panelX * -626679729 + 180, 221, 16776960, 0);
 						holder2.drawText(ScriptParams.labelC, ScriptParams.panelX * -626679729 + 180, 241, 16776960, 0);
-						Cache4.draw(EntryStore.cache, 107 + ScriptParams.panelX * -626679729, 256);
+						CacheEntry2.draw(EntryStore.cache, 107 + ScriptParams.panelX * -626679729, 256);
 						// The button text depends on whether worldListBuffer is set, the same test
 						// that picks the status line at the bottom of the screen.
 						holder3.drawText((WorldEntry.worldListBuffer != null ? Labels.activeStatusText : Labels.activateButtonText), ScriptParams.panelX * -626679729 + 180, 281, 16777215, 0);
-						Cache4.draw(EntryStore.cache, 107 + ScriptParams.panelX * -626679729, 306);
+						CacheEntry2.draw(EntryStore.cache, 107 + ScriptParams.panelX * -626679729, 306);
 						holder3.drawText(Labels.backButtonText, 180 + ScriptParams.panelX * -626679729, 331, 16777215, 0);
 					} else if (-505219877 * ScriptParams.menuState == 38) {
 						int i = -1687832467 * CenterHelper.centerX;
@@ -570,9 +570,9 @@ public class RankComparator extends ComparatorWrapper {
 						holder2.drawText(Labels.alertLine3, i, 256, 16777215, 0);
 						holder2.drawText(Labels.alertLine4, i, 271, 16777215, 0);
 						holder2.drawText(Labels.alertHighlight, i, 291, 16765440, 0);
-						Cache4.draw(EntryStore.cache, (-1687832467 * CenterHelper.centerX - 153), 301);
+						CacheEntry2.draw(EntryStore.cache, (-1687832467 * CenterHelper.centerX - 153), 301);
 						holder.drawText(Labels.proceedButtonText, ((-1687832467 * CenterHelper.centerX) - 80), 326, 16777215, 0);
-						Cache4.draw(EntryStore.cache, (7 + -1687832467 * CenterHelper.centerX), 301);
+						CacheEntry2.draw(EntryStore.cache, (7 + -1687832467 * CenterHelper.centerX), 301);
 						holder.drawText(Labels.primaryButtonText, ((-1687832467 * CenterHelper.centerX) + 80), 326, 16777215, 0);
 					} else if (-505219877 * ScriptParams.menuState == 40) {
 						int i = -1687832467 * CenterHelper.centerX;
@@ -582,7 +582,7 @@ public class RankComparator extends ComparatorWrapper {
 						holder2.drawText(Labels.messageLine3, i, 256, 16777215, 0);
 						holder2.drawText(Labels.messageLine4, i, 271, 16777215, 0);
 						holder2.drawText(Labels.messageHighlight, i, 291, 16765440, 0);
-						Cache4.draw(EntryStore.cache, (-1687832467 * CenterHelper.centerX - 73), 301);
+						CacheEntry2.draw(EntryStore.cache, (-1687832467 * CenterHelper.centerX - 73), 301);
 						holder.drawText(Labels.proceedButtonText, -1687832467 * CenterHelper.centerX, 326, 16777215, 0);
 					}
 				}
@@ -590,21 +590,21 @@ public class RankComparator extends ComparatorWrapper {
 				// starting at panelY. The previous clip is saved into the four-int array and
 				// restored straight after, so the marker and world line below are not cut to this
 				// region.
-				if (client.loginState * 318300915 >= 10) {
+				if (client.gameState * 318300915 >= 10) {
 					int[] is = new int[4];
 					Rasterizer3.saveClip(is);
 					Rasterizer3.setClip(ScriptParams.panelY * 525563807, 0,
 							ScriptParams.panelY * 525563807 + 765,
 							(187651697 * ViewportState.lastSequence));
-					BoneHelper.drawFire(SpriteLookup.fireSprite,
+					FireEffect.drawFire(WorldMapArea.regionCache,
 							-22 + ScriptParams.panelY * 525563807,
 							client.frameCounter * 918470751, (byte) 94);
-					BoneHelper.drawFire(SpriteLookup.fireSprite,
+					FireEffect.drawFire(WorldMapArea.regionCache,
 							659 + ScriptParams.panelY * 525563807,
 							client.frameCounter * 918470751, (byte) 49);
 					Rasterizer3.restoreClip(is);
 				}
-				Cache4[] markers = MarkerSet.markers;
+				CacheEntry2[] markers = MarkerSet.markers;
 				int markerIndex;
 				// markers must hold at least two sprites: index 1 is used when hasPending returns
 				// true, 0 otherwise.
@@ -614,19 +614,19 @@ public class RankComparator extends ComparatorWrapper {
 					markerIndex = 1;
 				} else
 					markerIndex = 0;
-				Cache4.draw(markers[markerIndex], (ScriptParams.panelY * 525563807 + 725),
+				CacheEntry2.draw(markers[markerIndex], (ScriptParams.panelY * 525563807 + 725),
 						463);
-				if (client.loginState * 318300915 > 5 && phase > -874968958) {
+				if (client.gameState * 318300915 > 5 && phase > -874968958) {
 					// The button sprite is looked up lazily. On the first frame it is null, so
 					// that frame only does the lookup and draws nothing here; the sprite appears
 					// from the next frame. A null lookup result is retried every frame.
 					if (LoginSprites.cursorSprite == null)
-						LoginSprites.cursorSprite = Display.lookup(
+						LoginSprites.cursorSprite = ListCursor.lookup(
 								client.rootWidget, "sl_button", "",
 								-1598014795);
 					else {
 						int i = 525563807 * ScriptParams.panelY;
-						Cache4.draw(LoginSprites.cursorSprite, 5 + i, 463);
+						CacheEntry2.draw(LoginSprites.cursorSprite, 5 + i, 463);
 						holder.drawText(Labels.worldLabel + " "
 								+ client.worldId * -1871600313, 55 + i,
 								478, 16777215, 0);
@@ -667,11 +667,11 @@ public class RankComparator extends ComparatorWrapper {
 							return -1;
 						throw new IllegalStateException();
 					}
-					return CosTable.readIndex(string, commaIndex + 1, (byte) 33);
+					return IntUtils.findSeparator(string, commaIndex + 1, (byte) 33);
 				}
 				throw new IllegalStateException();
 			}
-			return CosTable.readIndex(string, i, (byte) -25);
+			return IntUtils.findSeparator(string, i, (byte) -25);
 		} catch (RuntimeException runtimeexception) {
 			throw MapRegion3.wrapException(runtimeexception, "ev.ao(" + ')');
 		}
@@ -692,18 +692,18 @@ public class RankComparator extends ComparatorWrapper {
 	}
 
 	/**
-	 * Both arguments are cast to Item2, so anything else throws ClassCastException.
+	 * Both arguments are cast to Position3, so anything else throws ClassCastException.
 	 * compareBackward gives the same ordering; only the flag passed differs.
 	 */
 	public int compareForward(Object o, Object other) {
-		Item2 first = (Item2) o;
-		Item2 second = (Item2) other;
+		Position3 first = (Position3) o;
+		Position3 second = (Position3) other;
 		return compareEntries(first, second, 699869370);
 	}
 
 	public int compareBackward(Object o, Object other) {
-		Item2 first = (Item2) o;
-		Item2 second = (Item2) other;
+		Position3 first = (Position3) o;
+		Position3 second = (Position3) other;
 		return compareEntries(first, second, 1887947312);
 	}
 
@@ -712,17 +712,17 @@ public class RankComparator extends ComparatorWrapper {
 	 * to compareChecked. Only a flag of 1052857632 throws, and only when sv1's id is nonzero. No
 	 * caller in this class passes that value.
 	 */
-	int compareEntries(Item2 sv1, Item2 sv2, int flag) {
+	int compareEntries(Position3 sv1, Position3 sv2, int flag) {
 		try {
-			if (sv1.id * 1736147841 != 0) {
+			if (sv1.worldId * 1736147841 != 0) {
 				if (flag == 1052857632)
 					throw new IllegalStateException();
-				if (sv2.id * 1736147841 != 0) {
+				if (sv2.worldId * 1736147841 != 0) {
 					if (descending)
-						return sv1.sortKey((byte) -16).compareTo(
-								sv2.sortKey((byte) 87), -1910510042);
-					return sv2.sortKey((byte) 8).compareTo(
-							sv1.sortKey((byte) -29), -2087415894);
+						return sv1.getSortKey((byte) -16).compareKey(
+								sv2.getSortKey((byte) 87), -1910510042);
+					return sv2.getSortKey((byte) 8).compareKey(
+							sv1.getSortKey((byte) -29), -2087415894);
 				}
 			}
 			return compareChecked(sv1, sv2, 545424794);
@@ -733,14 +733,14 @@ public class RankComparator extends ComparatorWrapper {
 	}
 
 	/**
-	 * Comparator entry point. Arguments that are not Item2 throw ClassCastException, which is
+	 * Comparator entry point. Arguments that are not Position3 throw ClassCastException, which is
 	 * rethrown wrapped.
 	 */
 	@Override
 	public int compare(Object o, Object other) {
 		try {
-			Item2 first = (Item2) o;
-			Item2 second = (Item2) other;
+			Position3 first = (Position3) o;
+			Position3 second = (Position3) other;
 			return compareEntries(first, second, -1875103264);
 		} catch (RuntimeException runtimeexception) {
 			throw MapRegion3.wrapException(runtimeexception, "ev.compare("

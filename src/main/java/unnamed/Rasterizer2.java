@@ -38,7 +38,7 @@ public class Rasterizer2 {
    }
 
    public static int getClipLeft() {
-      return renderTarget.clipLeft;
+      return renderTarget.scale;
    }
 
    /**
@@ -59,7 +59,7 @@ public class Rasterizer2 {
    }
 
    static int getClipTop() {
-      return renderTarget.clipTop;
+      return renderTarget.originY;
    }
 
    static void drawTriangle(
@@ -190,7 +190,7 @@ public class Rasterizer2 {
    }
 
    static int getClipRight() {
-      return renderTarget.clipRight;
+      return renderTarget.clipWidth;
    }
 
    static void drawTriangleGouraud(float x1, float y1, float x2, float y2, float x3, float y3, float z1, float z2, float z3, int colour1, int colour2, int colour3) {
@@ -218,7 +218,7 @@ public class Rasterizer2 {
    }
 
    static int getClipBottom() {
-      return renderTarget.clipBottom;
+      return renderTarget.clipHeight;
    }
 
    static int getClipWidth() {
@@ -226,7 +226,7 @@ public class Rasterizer2 {
    }
 
    public static void setTarget(FileIndex target) {
-      renderTarget.target = target;
+      renderTarget.textures = target;
    }
 
    public static void resetState() {
@@ -272,7 +272,7 @@ public class Rasterizer2 {
    }
 
    static int getFogStart() {
-      return renderTarget.fogStart;
+      return renderTarget.originX;
    }
 
    static void drawTriangleShaded(float x1, float y1, float x2, float y2, float x3, float y3, float z1, float z2, float z3, int colour) {
@@ -288,8 +288,8 @@ public class Rasterizer2 {
    }
 
    /**
-    * Sends one span of count pixels starting at pixelOffset to the active backend. A null depth
-    * array means the span carries no depth values.
+    * Makes pixels (width pixelOffset, height count) and depth the drawing surface, through the
+    * active backend. A null depth array means the surface has no depth values.
     */
    public static void drawPixels(int[] pixels, int pixelOffset, int count, float[] depth) {
       // Leaving the texture backend here is not undone after the span. Later draws keep using the
@@ -408,15 +408,15 @@ public class Rasterizer2 {
    }
 
    static int getViewBottom() {
-      return renderTarget.clipBottom;
+      return renderTarget.clipHeight;
    }
 
    public static void setTargetAlt(FileIndex target) {
-      renderTarget.target = target;
+      renderTarget.textures = target;
    }
 
    static int getViewRight() {
-      return renderTarget.clipRight;
+      return renderTarget.clipWidth;
    }
 
    /**
@@ -427,11 +427,11 @@ public class Rasterizer2 {
    }
 
    static int getFogEnd() {
-      return renderTarget.clipBottom;
+      return renderTarget.clipHeight;
    }
 
    static int getViewTop() {
-      return renderTarget.clipTop;
+      return renderTarget.originY;
    }
 
    static int gammaCorrectB(int colour, double gamma) {
@@ -645,7 +645,7 @@ public class Rasterizer2 {
    }
 
    static int getFogOffset() {
-      return renderTarget.fogStart;
+      return renderTarget.originX;
    }
 
    public static double getBrightnessB() {
@@ -661,11 +661,11 @@ public class Rasterizer2 {
    }
 
    static int getViewWidth() {
-      return renderTarget.clipRight;
+      return renderTarget.clipWidth;
    }
 
    static int getFogSpan() {
-      return renderTarget.fogStart;
+      return renderTarget.originX;
    }
 
    static void setBrightnessB(double brightness1, int start, int end) {
@@ -685,15 +685,15 @@ public class Rasterizer2 {
    }
 
    static int getViewHeight() {
-      return renderTarget.clipTop;
+      return renderTarget.originY;
    }
 
    static int getFogDensity() {
-      return renderTarget.fogStart;
+      return renderTarget.originX;
    }
 
    static int getViewStride() {
-      return renderTarget.clipRight;
+      return renderTarget.clipWidth;
    }
 
    static void drawTriangleB(
@@ -745,7 +745,7 @@ public class Rasterizer2 {
    }
 
    public static int getViewLeft() {
-      return renderTarget.clipLeft;
+      return renderTarget.scale;
    }
 
    static void drawTexturedC(

@@ -246,7 +246,7 @@ public class ReadWriteState extends NameCodec {
             cacheKey |= overrides.key * 4714950271202456301L << 16;
         }
 
-        boolean cached = Renderable.useCache(primary, primaryFrame, secondary, secondaryFrame, (byte)80);
+        boolean cached = AnimationSequence.hasAnyFrame(primary, primaryFrame, secondary, secondaryFrame);
         Model2 model = NpcDefinition.getCachedModel(definition, cacheKey, overrides, cached, (byte)-89);
         model = ScenePlacement.createOverlay(cached ? (Model)NpcDefinition.modelDataCache.get(cacheKey) : null, model, primary, primaryFrame, secondary, secondaryFrame, 0, definition.getHeadIconBase(-1725226832), definition.getAnimationBase(1493061922), -1432925856, 670338054, -30, 624800454);
         if (model == null) {
@@ -262,9 +262,9 @@ public class ReadWriteState extends NameCodec {
         }
     }
 
-    public static int readIntOption(ConfigStore store, String name, int value) {
+    public static int readIntOption(Font2 store, String name, int value) {
         if (store == null) {
-            store.setDefault(name, value);
+            store.textWidth(name);
         }
 
         return ConfigStore.lookup(store, name, new int[]{value}, ConfigStore.DEFAULTS);

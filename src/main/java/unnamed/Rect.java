@@ -94,7 +94,7 @@ public class Rect {
      * Forwards the fixed values 500000 and 475000 to the formatter callback. Runtime failures are
      * rethrown through ErrorWrapper with a fixed tag.
      */
-    public static void applyLimits(Formatter formatter, int minWidth) {
+    public static void applyLimits(Element2 formatter, int minWidth) {
         try {
             MapManager.invokeCallback(formatter, 500000, 475000, -1888019776);
         } catch (RuntimeException e) {

@@ -68,13 +68,13 @@ public class RenderUtils {
         // Hue 100, saturation 32 and lightness 200 give 25600 + 128 + 100 = 25828.
         int shade = (hue / 4 << 10) + (saturation / 32 << 7) + lightness / 2;
         shade = NamedRecord.clampAlpha(shade, DEFAULT_LEVEL, -1088782429);
-        rgb = RenderContext.hslPalette[shade];
+        rgb = Rasterizer2.hslPalette[shade];
       } else {
         int index = colorScheme.auxIndex;
         if (index * 1754500907 >= 0) {
-          int shade = RenderContext.renderTarget.textures.getHsl(1754500907 * colorScheme.auxIndex, -565467093);
+          int shade = Rasterizer2.renderTarget.textures.getHsl(1754500907 * colorScheme.auxIndex, -565467093);
           shade = NamedRecord.clampAlpha(shade, DEFAULT_LEVEL, -1456871271);
-          rgb = RenderContext.hslPalette[shade];
+          rgb = Rasterizer2.hslPalette[shade];
         } else if (colorScheme.primaryIndex * 1580766277 == 16711935) {
           return defaultColour;
         } else {
@@ -95,7 +95,7 @@ public class RenderUtils {
           }
           int shade = (hue / 4 << 10) + (saturation / 32 << 7) + lightness / 2;
           shade = NamedRecord.clampAlpha(shade, DEFAULT_LEVEL, -982005846);
-          rgb = RenderContext.hslPalette[shade];
+          rgb = Rasterizer2.hslPalette[shade];
         }
       }
       // Setting the top byte makes the palette colour fully opaque as ARGB.
@@ -132,13 +132,13 @@ public class RenderUtils {
         }
         int shade = (hue / 4 << 10) + (saturation / 32 << 7) + lightness / 2;
         shade = NamedRecord.clampAlpha(shade, DEFAULT_LEVEL, -883817150);
-        rgb = RenderContext.hslPalette[shade];
+        rgb = Rasterizer2.hslPalette[shade];
       } else {
         int index = colorScheme.auxIndex;
         if (index * 1754500907 >= 0) {
-          int shade = RenderContext.renderTarget.textures.getHsl(1754500907 * colorScheme.auxIndex, -735094862);
+          int shade = Rasterizer2.renderTarget.textures.getHsl(1754500907 * colorScheme.auxIndex, -735094862);
           shade = NamedRecord.clampAlpha(shade, DEFAULT_LEVEL, -1866497649);
-          rgb = RenderContext.hslPalette[shade];
+          rgb = Rasterizer2.hslPalette[shade];
         } else {
           if (colorScheme.primaryIndex * 1580766277 == 16711935) {
             return defaultColour;
@@ -160,7 +160,7 @@ public class RenderUtils {
           }
           int shade = (hue / 4 << 10) + (saturation / 32 << 7) + lightness / 2;
           shade = NamedRecord.clampAlpha(shade, DEFAULT_LEVEL, -938111674);
-          rgb = RenderContext.hslPalette[shade];
+          rgb = Rasterizer2.hslPalette[shade];
         }
       }
       return -16777216 | rgb;

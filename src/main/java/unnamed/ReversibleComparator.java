@@ -90,7 +90,7 @@ public class ReversibleComparator implements Comparator {
                     throw new IllegalStateException();
                 }
                 WrappedException wrapped = (WrappedException)throwable;
-                nested = wrapped.detail + " | ";
+                nested = wrapped.message + " | ";
                 throwable = wrapped.original;
             }
 

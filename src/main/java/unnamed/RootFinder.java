@@ -19,12 +19,12 @@ public class RootFinder {
     public static void flushQueue(byte check) {
         try {
             while (true) {
-                PacketBuffer4 buffer;
+                DiskRequest buffer;
                 // Removal from completedQueue is guarded by the pendingQueue monitor, so code
                 // adding to completedQueue must hold that same monitor for the two to exclude each
                 // other.
                 synchronized (CacheHolder.pendingQueue) {
-                    buffer = (PacketBuffer4) CacheHolder.completedQueue.removeHead();
+                    buffer = (DiskRequest) CacheHolder.completedQueue.peekFirstDefault();
                 }
                 if (buffer == null) {
                     if (check < 7) {

@@ -60,13 +60,13 @@ public class Scene {
      */
     static int runCommand(int i, ClientScript clientScript, boolean flag, int guard) {
         try {
-            SpriteMap66 spriteMap66;
+            ByteStream spriteMap66;
             // Numbers of 2000 and above act on a component popped from the script stack and are
             // folded onto the same 1xxx handling. Lower numbers act on one of two defaults chosen
             // by flag.
             if (i >= 2000) {
                 i -= 1000;
-                spriteMap66 = QuadNode.lookupComponent(ConfigEntryContainer.sharedRegistry,
+                spriteMap66 = ResourceCache.getEntryChecked(ConfigEntry.sharedRegistry,
                         ScriptStack.stack[(ScriptStack.stackPointer -= -52665203) * 1802108485], -369346363);
             } else if (flag)
                 spriteMap66 = ActiveEntityState.defaultModel;
@@ -308,7 +308,7 @@ public class Scene {
         float nearRotZ = 50.0F * pitchCos - nearY * pitchSin;
         float farRotY = GameConstants.rotateY(farY, far, pitchCos, pitchSin, (byte) -57);
         float farRotZ = far * pitchCos - farY * pitchSin;
-        AnimationRegistry.record((int) DelayFadeTask.rotateX
+        Scene.setBounds((int) DelayFadeTask.rotateX
                         (nearX, nearRotZ, yawCos, yawSin, -707262014)
                 , (int) nearRotY
                 , (int) BoundsBox2.rotateZ(nearX, nearRotZ, yawCos, yawSin,
@@ -317,7 +317,7 @@ public class Scene {
                         (farX, farRotZ, yawCos, yawSin, -707262014)
                 , (int) farRotY
                 , (int) BoundsBox2.rotateZ(farX, farRotZ, yawCos, yawSin,
-                (byte) 1), (byte) 19);
+                (byte) 1));
     }
 
     public static int getSlot(long j) {
@@ -410,7 +410,7 @@ public class Scene {
         float nearRotZ = 50.0F * pitchCos - nearY * pitchSin;
         float farRotY = GameConstants.rotateY(farY, far, pitchCos, pitchSin, (byte) -38);
         float farRotZ = far * pitchCos - farY * pitchSin;
-        AnimationRegistry.record((int) DelayFadeTask.rotateX
+        Scene.setBounds((int) DelayFadeTask.rotateX
                         (nearX, nearRotZ, yawCos, yawSin, -707262014)
                 , (int) nearRotY
                 , (int) BoundsBox2.rotateZ(nearX, nearRotZ, yawCos, yawSin,
@@ -419,7 +419,7 @@ public class Scene {
                         (farX, farRotZ, yawCos, yawSin, -707262014)
                 , (int) farRotY
                 , (int) BoundsBox2.rotateZ(farX, farRotZ, yawCos, yawSin,
-                (byte) 1), (byte) -21);
+                (byte) 1));
     }
 
     public static long packEntryC(int plane, int x, int y, int type, boolean flagged, int id, int extra) {
@@ -472,7 +472,7 @@ public class Scene {
         float nearRotZ = 50.0F * pitchCos - nearY * pitchSin;
         float farRotY = GameConstants.rotateY(farY, far, pitchCos, pitchSin, (byte) -29);
         float farRotZ = far * pitchCos - farY * pitchSin;
-        AnimationRegistry.record((int) DelayFadeTask.rotateX
+        Scene.setBounds((int) DelayFadeTask.rotateX
                         (nearX, nearRotZ, yawCos, yawSin, -707262014)
                 , (int) nearRotY
                 , (int) BoundsBox2.rotateZ(nearX, nearRotZ, yawCos, yawSin,
@@ -481,7 +481,7 @@ public class Scene {
                         (farX, farRotZ, yawCos, yawSin, -707262014)
                 , (int) farRotY
                 , (int) BoundsBox2.rotateZ(farX, farRotZ, yawCos, yawSin,
-                (byte) 1), (byte) 24);
+                (byte) 1));
     }
 
     // Slab test of the segment against the box; returns the entry point's distance from the origin, or -1
@@ -605,7 +605,7 @@ public class Scene {
         ArrayUtil.offsetY = eyeY * 701735479;
         int eyeZ = (int) fs[2];
         LabelPair.offsetZ = -902554645 * eyeZ;
-        AnimationRegistry.record(nearWorldX - eyeX, nearWorldY - eyeY * -420298599, nearWorldZ - eyeZ, farWorldX - eyeX * -462036607, farWorldY - eyeY * -177726425, farWorldZ - eyeZ, (byte) 63);
+        Scene.setBounds(nearWorldX - eyeX, nearWorldY - eyeY * -420298599, nearWorldZ - eyeZ, farWorldX - eyeX * -462036607, farWorldY - eyeY * -177726425, farWorldZ - eyeZ);
         // Hands the instance taken above back to the pool; drawing without this would drain it.
         Matrix4.release(inverse, -1745730178);
     }
@@ -646,7 +646,7 @@ public class Scene {
         ArrayUtil.offsetY = eyeY * -1494963377;
         int eyeZ = (int) fs[2];
         LabelPair.offsetZ = 436839547 * eyeZ;
-        AnimationRegistry.record(nearWorldX - eyeX * -739081216, nearWorldY - eyeY * 82337068, nearWorldZ - eyeZ * 2058399931, farWorldX - eyeX * -2004912224, farWorldY - eyeY, farWorldZ - eyeZ * 1316242865, (byte) -109);
+        Scene.setBounds(nearWorldX - eyeX * -739081216, nearWorldY - eyeY * 82337068, nearWorldZ - eyeZ * 2058399931, farWorldX - eyeX * -2004912224, farWorldY - eyeY, farWorldZ - eyeZ * 1316242865);
         Matrix4.release(inverse, -182701184);
     }
 
@@ -686,7 +686,7 @@ public class Scene {
         ArrayUtil.offsetY = eyeY * -1988699428;
         int eyeZ = (int) fs[2];
         LabelPair.offsetZ = -902554645 * eyeZ;
-        AnimationRegistry.record(nearWorldX - eyeX, nearWorldY - eyeY * 1944129636, nearWorldZ - eyeZ * -279741219, farWorldX - eyeX, farWorldY - eyeY * 1944129636, farWorldZ - eyeZ * -1143923718, (byte) 11);
+        Scene.setBounds(nearWorldX - eyeX, nearWorldY - eyeY * 1944129636, nearWorldZ - eyeZ * -279741219, farWorldX - eyeX, farWorldY - eyeY * 1944129636, farWorldZ - eyeZ * -1143923718);
         Matrix4.release(inverse, 1486770930);
     }
 
@@ -765,7 +765,7 @@ public class Scene {
         ArrayUtil.offsetY = eyeY * -1494963377;
         int eyeZ = (int) fs[2];
         LabelPair.offsetZ = eyeZ * 1892671315;
-        AnimationRegistry.record(nearWorldX - eyeX, nearWorldY - eyeY, nearWorldZ - eyeZ * 2013198393, farWorldX - eyeX, farWorldY - eyeY * 801610994, farWorldZ - eyeZ * 2013198393, (byte) -29);
+        Scene.setBounds(nearWorldX - eyeX, nearWorldY - eyeY, nearWorldZ - eyeZ * 2013198393, farWorldX - eyeX, farWorldY - eyeY * 801610994, farWorldZ - eyeZ * 2013198393);
         Matrix4.release(inverse, -1672904647);
     }
 

@@ -80,7 +80,7 @@ public final class SceneBuilder {
         overlayIds = new short[4][104][104];
         Logo.underlayIds = new short[4][104][104];
         GeometryUtil.tileData = new byte[4][104][104];
-        GameConstants.regionTiles = new byte[4][104][104];
+        ColourTables.regionTiles = new byte[4][104][104];
         TileFlagSet.clipFlags = new int[4][105][105];
         ClientSettings.shadowLevels = new byte[4][105][105];
         lightMap = new int[105][105];
@@ -88,7 +88,7 @@ public final class SceneBuilder {
         IntList.sumSat = new int[104];
         StructDefinition.sumLight = new int[104];
         SceneIntCache.sumChroma = new int[104];
-        Hasher.sumCount = new int[104];
+        MapRegion4.tileFlags = new int[104];
     }
 
     /**
@@ -220,7 +220,7 @@ public final class SceneBuilder {
      * Draws an overlay for one tile position relative to the camera. Position and camera are each
      * divided by 32 before subtracting, so each is truncated on its own.
      */
-    static final void addSceneEntity(WorldView2 world, int tileX, int tileY, int drawX, int drawY, Bounds renderable, Sprite2 primaryStaticModel, SpanTable model, int tileTypeInt) {
+    static final void addSceneEntity(WorldView2 world, int tileX, int tileY, int drawX, int drawY, Bounds renderable, Bitmap2 primaryStaticModel, SpanTable model, int tileTypeInt) {
         try {
             Vector3 position = LocationCache.getSpriteAt(world, tileX, tileY, 1765210202);
             // The coordinates are copied out before the vector is released, so nothing reads it
@@ -244,7 +244,7 @@ public final class SceneBuilder {
         overlayIds = null;
         Logo.underlayIds = null;
         GeometryUtil.tileData = null;
-        GameConstants.regionTiles = null;
+        ColourTables.regionTiles = null;
         TileFlagSet.clipFlags = null;
         ClientSettings.shadowLevels = null;
         lightMap = null;
@@ -252,7 +252,7 @@ public final class SceneBuilder {
         IntList.sumSat = null;
         StructDefinition.sumLight = null;
         SceneIntCache.sumChroma = null;
-        Hasher.sumCount = null;
+        MapRegion4.tileFlags = null;
     }
 
     /**
@@ -260,20 +260,20 @@ public final class SceneBuilder {
      * parent id equals the parent's node id, or null when the array ends first. Any guard value of
      * -769442914 or above throws IllegalStateException.
      */
-    static WidgetNode findNthChild(int match, WidgetNode root, WidgetNode parent, int guard) {
+    static ByteStream findNthChild(int match, ByteStream root, ByteStream parent, int guard) {
         try {
             int nextIndex = parent.nodeId * 2057272963 + 1;
 
             int count = 0;
             while (true) {
-                WidgetNode[] children = root.children;
+                ByteStream[] children = root.children;
                 if (nextIndex >= children.length) {
                     return null;
                 }
                 if (guard >= -769442914) {
                     break;
                 }
-                WidgetNode candidate = children[nextIndex];
+                ByteStream candidate = children[nextIndex];
                 if (candidate != null && candidate.parentId * -2060351355 == parent.nodeId * 2057272963) {
                     if (guard >= -769442914) throw new IllegalStateException();
                     // match counts from 0, so match 0 returns the first matching child.
@@ -327,7 +327,7 @@ public final class SceneBuilder {
         overlayIds = new short[4][104][1392023315];
         Logo.underlayIds = new short[4][104][104];
         GeometryUtil.tileData = new byte[4][-1093389913][104];
-        GameConstants.regionTiles = new byte[4][-215012371][104];
+        ColourTables.regionTiles = new byte[4][-215012371][104];
         TileFlagSet.clipFlags = new int[4][105][-1313763204];
         ClientSettings.shadowLevels = new byte[4][105][1900911284];
         lightMap = new int[105][-1560020188];
@@ -335,7 +335,7 @@ public final class SceneBuilder {
         IntList.sumSat = new int[558989344];
         StructDefinition.sumLight = new int[-253129718];
         SceneIntCache.sumChroma = new int[-2073305610];
-        Hasher.sumCount = new int[527461086];
+        MapRegion4.tileFlags = new int[527461086];
     }
 
     /**
@@ -513,7 +513,7 @@ public final class SceneBuilder {
         overlayIds = null;
         Logo.underlayIds = null;
         GeometryUtil.tileData = null;
-        GameConstants.regionTiles = null;
+        ColourTables.regionTiles = null;
         TileFlagSet.clipFlags = null;
         ClientSettings.shadowLevels = null;
         lightMap = null;
@@ -521,7 +521,7 @@ public final class SceneBuilder {
         IntList.sumSat = null;
         StructDefinition.sumLight = null;
         SceneIntCache.sumChroma = null;
-        Hasher.sumCount = null;
+        MapRegion4.tileFlags = null;
     }
 
     /**
@@ -628,7 +628,7 @@ public final class SceneBuilder {
         overlayIds = null;
         Logo.underlayIds = null;
         GeometryUtil.tileData = null;
-        GameConstants.regionTiles = null;
+        ColourTables.regionTiles = null;
         TileFlagSet.clipFlags = null;
         ClientSettings.shadowLevels = null;
         lightMap = null;
@@ -636,7 +636,7 @@ public final class SceneBuilder {
         IntList.sumSat = null;
         StructDefinition.sumLight = null;
         SceneIntCache.sumChroma = null;
-        Hasher.sumCount = null;
+        MapRegion4.tileFlags = null;
     }
 
     static boolean isValidMapData(byte[] data) {
@@ -737,7 +737,7 @@ public final class SceneBuilder {
         overlayIds = null;
         Logo.underlayIds = null;
         GeometryUtil.tileData = null;
-        GameConstants.regionTiles = null;
+        ColourTables.regionTiles = null;
         TileFlagSet.clipFlags = null;
         ClientSettings.shadowLevels = null;
         lightMap = null;
@@ -745,7 +745,7 @@ public final class SceneBuilder {
         IntList.sumSat = null;
         StructDefinition.sumLight = null;
         SceneIntCache.sumChroma = null;
-        Hasher.sumCount = null;
+        MapRegion4.tileFlags = null;
     }
 
     /**
@@ -1312,7 +1312,7 @@ public final class SceneBuilder {
         overlayIds = null;
         Logo.underlayIds = null;
         GeometryUtil.tileData = null;
-        GameConstants.regionTiles = null;
+        ColourTables.regionTiles = null;
         TileFlagSet.clipFlags = null;
         ClientSettings.shadowLevels = null;
         lightMap = null;
@@ -1320,7 +1320,7 @@ public final class SceneBuilder {
         IntList.sumSat = null;
         StructDefinition.sumLight = null;
         SceneIntCache.sumChroma = null;
-        Hasher.sumCount = null;
+        MapRegion4.tileFlags = null;
     }
 
     /**
@@ -1646,18 +1646,18 @@ public final class SceneBuilder {
         if (def.hasEffects(-198128448)) {
             WorldView2.applyObject(scene, plane, tileX, tileY, def, rotation, ((byte) -111));
         }
-        InputSender staticModelBuilder = scene.sender;
+        Camera staticModelBuilder = scene.sender;
         // For layer types in bridge mode, only definitions that block, have clip type 1 or are
         // dynamic get a model. This branch ends the method whether or not anything is placed.
         if (MatchHelper.matchesLayer(type, (byte) 12)) {
             if (!client.bridgeMode || 0 != def.blockFlag * -1781661307 || 1 == def.clipType * -52112847 || def.dynamicFlag) {
-                Cache3D mesh;
+                Renderable mesh;
                 // Definitions with neither a model id nor an animation template have their model
-                // built now. All others are wrapped in a DecoratedElement.
+                // built now. All others are wrapped in a StringConstants.
                 if (-1 == def.modelId * 289384497 && def.animTemplate == null) {
                     mesh = def.createModel(type, rotation, tileHeights, localX, heightBL, localY, (byte) 61);
                 } else {
-                    mesh = new DecoratedElement(scene, id, type, rotation, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
+                    mesh = new StringConstants(scene, id, type, rotation, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
                 }
                 staticModelBuilder.placeModel(plane, tileX, tileY, heightBL, mesh, tileUid, colorUid);
                 // Clip type 1 marks only the origin tile solid, not the whole footprint.
@@ -1673,11 +1673,11 @@ public final class SceneBuilder {
         if (type >= firstKind.code * -850266367) {
             ValueKind lastKind = ValueKind.ZONE;
             if (type <= lastKind.code * -850266367) {
-                Cache3D mesh;
+                Renderable mesh;
                 if (-1 == def.modelId * 289384497 && def.animTemplate == null) {
                     mesh = def.createModel(firstKind.getCode((byte) -6), rotation, tileHeights, localX, heightBL, localY, (byte) 53);
                 } else {
-                    mesh = new DecoratedElement(scene, id, firstKind.getCode((byte) -24), rotation, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
+                    mesh = new StringConstants(scene, id, firstKind.getCode((byte) -24), rotation, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
                 }
                 if (mesh != null && staticModelBuilder.placeModelTile(plane, tileX, tileY, heightBL, objSizeX, objSizeY, mesh, type == lastKind.getCode((byte) -24) ? 256 : 0, tileUid, colorUid) && def.paintsGround) {
                     // taller models cast a darker ground shadow, capped at 30
@@ -1713,15 +1713,15 @@ public final class SceneBuilder {
         // Types that are neither the bounded ground types nor DATE to TIME are walls and wall
         // decorations, picked by exact type below. The ground types fall to the final else.
         if (!NameCodec.inBounds(type, 814434375) && (type < ValueKind.DATE.code * -850266367 || type > ValueKind.TIME.code * -850266367)) {
-            Cache3D mesh;
+            Renderable mesh;
             if (type == ValueKind.NONE.getCode((byte) -6)) {
                 if (def.modelId * 289384497 == -1 && def.animTemplate == null) {
                     mesh = def.createModel(type, rotation, tileHeights, localX, heightBL, localY, (byte) 56);
                 } else {
-                    mesh = new DecoratedElement(scene, id, type, rotation, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
+                    mesh = new StringConstants(scene, id, type, rotation, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
                 }
                 // A straight wall on one edge of the tile, chosen through directionBits[rotation].
-                InputSender.placeWall(staticModelBuilder, plane, tileX, tileY, heightBL, mesh, null, directionBits[rotation], 0, tileUid, colorUid);
+                Camera.placeWall(staticModelBuilder, plane, tileX, tileY, heightBL, mesh, null, directionBits[rotation], 0, tileUid, colorUid);
                 // Each rotation sets the two vertices at the ends of its edge to shadow level 50
                 // and ORs the wall bits into the tile that owns that edge. 0x249 is the x-wall bit
                 // on all four levels and 0x492 the y-wall bit, as buildWalls reads them.
@@ -1770,10 +1770,10 @@ public final class SceneBuilder {
                 if (-1 == def.modelId * 289384497 && def.animTemplate == null) {
                     mesh = def.createModel(type, rotation, tileHeights, localX, heightBL, localY, (byte) 55);
                 } else {
-                    mesh = new DecoratedElement(scene, id, type, rotation, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
+                    mesh = new StringConstants(scene, id, type, rotation, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
                 }
                 // Corner pieces use cornerBits and darken only the single vertex at their corner.
-                InputSender.placeWall(staticModelBuilder, plane, tileX, tileY, heightBL, mesh, null, cornerBits[rotation], 0, tileUid, colorUid);
+                Camera.placeWall(staticModelBuilder, plane, tileX, tileY, heightBL, mesh, null, cornerBits[rotation], 0, tileUid, colorUid);
                 if (def.paintsGround) {
                     if (rotation == 0) {
                         ClientSettings.shadowLevels[plane][tileX][tileY + 1] = 50;
@@ -1793,15 +1793,15 @@ public final class SceneBuilder {
                 // the second uses the next rotation round on the following edge, so rotation 3
                 // pairs with 0.
                 int v0rot = rotation + 1 & 3;
-                Cache3D mesh2;
+                Renderable mesh2;
                 if (-1 == def.modelId * 289384497 && def.animTemplate == null) {
                     mesh2 = def.createModel(type, rotation + 4, tileHeights, localX, heightBL, localY, (byte) 73);
                     mesh = def.createModel(type, v0rot, tileHeights, localX, heightBL, localY, (byte) 83);
                 } else {
-                    mesh2 = new DecoratedElement(scene, id, type, rotation + 4, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
-                    mesh = new DecoratedElement(scene, id, type, v0rot, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
+                    mesh2 = new StringConstants(scene, id, type, rotation + 4, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
+                    mesh = new StringConstants(scene, id, type, v0rot, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
                 }
-                InputSender.placeWall(staticModelBuilder, plane, tileX, tileY, heightBL, mesh2, mesh, directionBits[rotation], directionBits[v0rot], tileUid, colorUid);
+                Camera.placeWall(staticModelBuilder, plane, tileX, tileY, heightBL, mesh2, mesh, directionBits[rotation], directionBits[v0rot], tileUid, colorUid);
                 if (def.hasWallFlags) {
                     if (rotation == 0) {
                         TileFlagSet.clipFlags[plane][tileX][tileY] |= 0x249;
@@ -1827,9 +1827,9 @@ public final class SceneBuilder {
                 if (-1 == def.modelId * 289384497 && def.animTemplate == null) {
                     mesh = def.createModel(type, rotation, tileHeights, localX, heightBL, localY, (byte) 116);
                 } else {
-                    mesh = new DecoratedElement(scene, id, type, rotation, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
+                    mesh = new StringConstants(scene, id, type, rotation, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
                 }
-                InputSender.placeWall(staticModelBuilder, plane, tileX, tileY, heightBL, mesh, null, cornerBits[rotation], 0, tileUid, colorUid);
+                Camera.placeWall(staticModelBuilder, plane, tileX, tileY, heightBL, mesh, null, cornerBits[rotation], 0, tileUid, colorUid);
                 if (def.paintsGround) {
                     if (rotation == 0) {
                         ClientSettings.shadowLevels[plane][tileX][tileY + 1] = 50;
@@ -1848,7 +1848,7 @@ public final class SceneBuilder {
                 if (def.modelId * 289384497 == -1 && def.animTemplate == null) {
                     mesh = def.createModel(type, rotation, tileHeights, localX, heightBL, localY, (byte) 52);
                 } else {
-                    mesh = new DecoratedElement(scene, id, type, rotation, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
+                    mesh = new StringConstants(scene, id, type, rotation, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
                 }
                 // This type is placed as a 1 by 1 model, but collision still uses the full turned
                 // footprint. The decoration level is halved before adding one.
@@ -1863,7 +1863,7 @@ public final class SceneBuilder {
                 if (def.modelId * 289384497 == -1 && def.animTemplate == null) {
                     mesh = def.createModel(type, rotation, tileHeights, localX, heightBL, localY, (byte) 34);
                 } else {
-                    mesh = new DecoratedElement(scene, id, type, rotation, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
+                    mesh = new StringConstants(scene, id, type, rotation, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
                 }
                 // Wall decoration placed one unit out along the step for its rotation.
                 staticModelBuilder.placeWallModels(plane, tileX, tileY, heightBL, mesh, null, directionBits[rotation], 0, dirDeltaX[rotation], dirDeltaY[rotation], 0, 0, tileUid, colorUid);
@@ -1875,7 +1875,7 @@ public final class SceneBuilder {
                     // The offset is the existing wall's decoration level, or 16 with no wall, plus
                     // one. A wall at level 10 moves the decoration 11 steps along dirDeltaX and
                     // dirDeltaY.
-                    offset = CharTable.findDef(Cache2.indexOf(wallUid), 1304058065).decorationLevel * 326543395;
+                    offset = CharTable.findDef(Scene.getArgumentB(wallUid), 1304058065).decorationLevel * 326543395;
                 } else {
                     offset = 16;
                 }
@@ -1883,7 +1883,7 @@ public final class SceneBuilder {
                 if (def.modelId * 289384497 == -1 && def.animTemplate == null) {
                     mesh = def.createModel(ValueKind.FLOAT.getCode((byte) -104), rotation, tileHeights, localX, heightBL, localY, (byte) 77);
                 } else {
-                    mesh = new DecoratedElement(scene, id, ValueKind.FLOAT.getCode((byte) -66), rotation, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
+                    mesh = new StringConstants(scene, id, ValueKind.FLOAT.getCode((byte) -66), rotation, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
                 }
                 staticModelBuilder.placeWallModels(plane, tileX, tileY, heightBL, mesh, null, directionBits[rotation], 0, dirDeltaX[rotation] * offset, offset * dirDeltaY[rotation], 0, 0, tileUid, colorUid);
             } else if (type == ValueKind.DIAGONAL_DECOR.getCode((byte) -44)) {
@@ -1892,13 +1892,13 @@ public final class SceneBuilder {
                 int offset = 8;
                 long decorUid = staticModelBuilder.getDecorKey(plane, tileX, tileY);
                 if (0L != decorUid) {
-                    offset = CharTable.findDef(Cache2.indexOf(decorUid), 1304058065).decorationLevel * 326543395 / 2;
+                    offset = CharTable.findDef(Scene.getArgumentB(decorUid), 1304058065).decorationLevel * 326543395 / 2;
                 }
                 offset += 1;
                 if (-1 == def.modelId * 289384497 && def.animTemplate == null) {
                     mesh = def.createModel(ValueKind.FLOAT.getCode((byte) -88), rotation + 4, tileHeights, localX, heightBL, localY, (byte) 11);
                 } else {
-                    mesh = new DecoratedElement(scene, id, ValueKind.FLOAT.getCode((byte) -31), rotation + 4, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
+                    mesh = new StringConstants(scene, id, ValueKind.FLOAT.getCode((byte) -31), rotation + 4, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
                 }
                 staticModelBuilder.placeWallModels(plane, tileX, tileY, heightBL, mesh, null, 256, rotation, offset * diagDeltaX[rotation], offset * diagDeltaY[rotation], 0, 0, tileUid, colorUid);
             } else if (type == ValueKind.BOOL.getCode((byte) -34)) {
@@ -1907,7 +1907,7 @@ public final class SceneBuilder {
                 if (-1 == def.modelId * 289384497 && def.animTemplate == null) {
                     mesh = def.createModel(ValueKind.FLOAT.getCode((byte) -28), v0rot + 4, tileHeights, localX, heightBL, localY, (byte) 19);
                 } else {
-                    mesh = new DecoratedElement(scene, id, ValueKind.FLOAT.getCode((byte) -50), v0rot + 4, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
+                    mesh = new StringConstants(scene, id, ValueKind.FLOAT.getCode((byte) -50), v0rot + 4, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
                 }
                 staticModelBuilder.placeWallModels(plane, tileX, tileY, heightBL, mesh, null, 256, v0rot, diagDeltaX[v0rot], diagDeltaY[v0rot], 0, 0, tileUid, colorUid);
             } else if (type == ValueKind.OBJECT.getCode((byte) -93)) {
@@ -1916,26 +1916,26 @@ public final class SceneBuilder {
                 int offset = 8;
                 long decorUid = staticModelBuilder.getDecorKey(plane, tileX, tileY);
                 if (0L != decorUid) {
-                    offset = CharTable.findDef(Cache2.indexOf(decorUid), 1304058065).decorationLevel * 326543395 / 2;
+                    offset = CharTable.findDef(Scene.getArgumentB(decorUid), 1304058065).decorationLevel * 326543395 / 2;
                 }
                 offset += 1;
                 int v0rot = rotation + 2 & 3;
-                Cache3D mesh2;
+                Renderable mesh2;
                 if (-1 == def.modelId * 289384497 && def.animTemplate == null) {
                     mesh = def.createModel(ValueKind.FLOAT.getCode((byte) -42), rotation + 4, tileHeights, localX, heightBL, localY, (byte) 15);
                     mesh2 = def.createModel(ValueKind.FLOAT.getCode((byte) -116), v0rot + 4, tileHeights, localX, heightBL, localY, (byte) 121);
                 } else {
-                    mesh = new DecoratedElement(scene, id, ValueKind.FLOAT.getCode((byte) -33), rotation + 4, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
-                    mesh2 = new DecoratedElement(scene, id, ValueKind.FLOAT.getCode((byte) -20), v0rot + 4, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
+                    mesh = new StringConstants(scene, id, ValueKind.FLOAT.getCode((byte) -33), rotation + 4, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
+                    mesh2 = new StringConstants(scene, id, ValueKind.FLOAT.getCode((byte) -20), v0rot + 4, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
                 }
                 staticModelBuilder.placeWallModels(plane, tileX, tileY, heightBL, mesh, mesh2, 256, rotation, offset * diagDeltaX[rotation], offset * diagDeltaY[rotation], diagDeltaX[v0rot], diagDeltaY[v0rot], tileUid, colorUid);
             }
         } else {
-            Cache3D mesh;
+            Renderable mesh;
             if (def.modelId * 289384497 == -1 && def.animTemplate == null) {
                 mesh = def.createModel(type, rotation, tileHeights, localX, heightBL, localY, (byte) 71);
             } else {
-                mesh = new DecoratedElement(scene, id, type, rotation, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
+                mesh = new StringConstants(scene, id, type, rotation, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
             }
             staticModelBuilder.placeModelTile(plane, tileX, tileY, heightBL, 1, 1, mesh, 0, tileUid, colorUid);
             // On upper planes this ground type also sets the floor bit on all four levels (0x924),
@@ -2040,15 +2040,15 @@ public final class SceneBuilder {
             WorldView2.applyObject(scene, plane, tileX, tileY, def, rotation, ((byte) -84));
         }
 
-        InputSender staticModelBuilder = scene.sender;
+        Camera staticModelBuilder = scene.sender;
 
         if (MatchHelper.matchesLayer(type, (byte) 12)) {
             if (!client.bridgeMode || 0 != def.blockFlag * -1781661307 || 1 == def.clipType * -265366924 || def.dynamicFlag) {
-                Cache3D mesh;
+                Renderable mesh;
                 if (def.modelId * 289384497 == -1 && def.animTemplate == null) {
                     mesh = def.createModel(type, rotation, tileHeights, localX, heightBL, localY, (byte) 86);
                 } else {
-                    mesh = new DecoratedElement(scene, id, type, rotation, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
+                    mesh = new StringConstants(scene, id, type, rotation, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
                 }
                 staticModelBuilder.placeModel(plane, tileX, tileY, heightBL, mesh, tileUid, colorUid);
                 if (1 == def.clipType * 661204277 && collisionMap != null) {
@@ -2062,11 +2062,11 @@ public final class SceneBuilder {
         if (type >= typeN.code * 1925894510) {
             ValueKind lastKind = ValueKind.ZONE;
             if (type <= lastKind.code * -850266367) {
-                Cache3D mesh;
+                Renderable mesh;
                 if (-1 == def.modelId * -465634886 && def.animTemplate == null) {
                     mesh = def.createModel(typeN.getCode((byte) -47), rotation, tileHeights, localX, heightBL, localY, (byte) 68);
                 } else {
-                    mesh = new DecoratedElement(scene, id, typeN.getCode((byte) -75), rotation, plane, tileX, tileY, def.modelId * -624892356, def.extraData, null);
+                    mesh = new StringConstants(scene, id, typeN.getCode((byte) -75), rotation, plane, tileX, tileY, def.modelId * -624892356, def.extraData, null);
                 }
                 if (mesh != null && staticModelBuilder.placeModelTile(plane, tileX, tileY, heightBL, objSizeX, objSizeY, mesh, type == lastKind.getCode((byte) -120) ? 1696479891 : 0, tileUid, colorUid) && def.paintsGround) {
                     int shadow;
@@ -2096,11 +2096,11 @@ public final class SceneBuilder {
         }
 
         if (NameCodec.inBounds(type, 2074352227) || type >= ValueKind.DATE.code * -850266367 && type <= ValueKind.TIME.code * 627484516) {
-            Cache3D mesh;
+            Renderable mesh;
             if (def.modelId * 289384497 == -1 && def.animTemplate == null) {
                 mesh = def.createModel(type, rotation, tileHeights, localX, heightBL, localY, (byte) 83);
             } else {
-                mesh = new DecoratedElement(scene, id, type, rotation, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
+                mesh = new StringConstants(scene, id, type, rotation, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
             }
             staticModelBuilder.placeModelTile(plane, tileX, tileY, heightBL, 1, 1, mesh, 0, tileUid, colorUid);
             if (NameCodec.inBounds(type, 504876706) && type != ValueKind.UNMARKED.getCode((byte) -110) && plane > 0) {
@@ -2113,13 +2113,13 @@ public final class SceneBuilder {
         }
 
         if (type == ValueKind.NONE.getCode((byte) 0)) {
-            Cache3D mesh;
+            Renderable mesh;
             if (-347632084 * def.modelId == -1 && def.animTemplate == null) {
                 mesh = def.createModel(type, rotation, tileHeights, localX, heightBL, localY, (byte) 71);
             } else {
-                mesh = new DecoratedElement(scene, id, type, rotation, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
+                mesh = new StringConstants(scene, id, type, rotation, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
             }
-            InputSender.placeWall(staticModelBuilder, plane, tileX, tileY, heightBL, mesh, null, directionBits[rotation], 0, tileUid, colorUid);
+            Camera.placeWall(staticModelBuilder, plane, tileX, tileY, heightBL, mesh, null, directionBits[rotation], 0, tileUid, colorUid);
             if (rotation == 0) {
                 if (def.paintsGround) {
                     ClientSettings.shadowLevels[plane][tileX][tileY] = -49;
@@ -2163,13 +2163,13 @@ public final class SceneBuilder {
         }
 
         if (type == ValueKind.BYTE.getCode((byte) -76)) {
-            Cache3D mesh;
+            Renderable mesh;
             if (-1 == def.modelId * 289384497 && def.animTemplate == null) {
                 mesh = def.createModel(type, rotation, tileHeights, localX, heightBL, localY, (byte) 17);
             } else {
-                mesh = new DecoratedElement(scene, id, type, rotation, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
+                mesh = new StringConstants(scene, id, type, rotation, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
             }
-            InputSender.placeWall(staticModelBuilder, plane, tileX, tileY, heightBL, mesh, null, cornerBits[rotation], 0, tileUid, colorUid);
+            Camera.placeWall(staticModelBuilder, plane, tileX, tileY, heightBL, mesh, null, cornerBits[rotation], 0, tileUid, colorUid);
             if (def.paintsGround) {
                 if (rotation == 0) {
                     ClientSettings.shadowLevels[plane][tileX][tileY + 1] = 50;
@@ -2188,17 +2188,17 @@ public final class SceneBuilder {
         }
 
         if (type == ValueKind.INT.getCode((byte) -113)) {
-            Cache3D mesh;
-            Cache3D mesh2;
+            Renderable mesh;
+            Renderable mesh2;
             int v0rot = rotation + 1 & 3;
             if (-1 == def.modelId * 289384497 && def.animTemplate == null) {
                 mesh = def.createModel(type, rotation + 4, tileHeights, localX, heightBL, localY, (byte) 120);
                 mesh2 = def.createModel(type, v0rot, tileHeights, localX, heightBL, localY, (byte) 109);
             } else {
-                mesh = new DecoratedElement(scene, id, type, rotation + 4, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
-                mesh2 = new DecoratedElement(scene, id, type, v0rot, plane, tileX, tileY, def.modelId * -982290375, def.extraData, null);
+                mesh = new StringConstants(scene, id, type, rotation + 4, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
+                mesh2 = new StringConstants(scene, id, type, v0rot, plane, tileX, tileY, def.modelId * -982290375, def.extraData, null);
             }
-            InputSender.placeWall(staticModelBuilder, plane, tileX, tileY, heightBL, mesh, mesh2, directionBits[rotation], directionBits[v0rot], tileUid, colorUid);
+            Camera.placeWall(staticModelBuilder, plane, tileX, tileY, heightBL, mesh, mesh2, directionBits[rotation], directionBits[v0rot], tileUid, colorUid);
             if (def.hasWallFlags) {
                 if (rotation == 0) {
                     TileFlagSet.clipFlags[plane][tileX][tileY] |= 0x249;
@@ -2224,13 +2224,13 @@ public final class SceneBuilder {
         }
 
         if (type == ValueKind.CHAR.getCode((byte) -100)) {
-            Cache3D mesh;
+            Renderable mesh;
             if (-1 == def.modelId * 289384497 && def.animTemplate == null) {
                 mesh = def.createModel(type, rotation, tileHeights, localX, heightBL, localY, (byte) 62);
             } else {
-                mesh = new DecoratedElement(scene, id, type, rotation, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
+                mesh = new StringConstants(scene, id, type, rotation, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
             }
-            InputSender.placeWall(staticModelBuilder, plane, tileX, tileY, heightBL, mesh, null, cornerBits[rotation], 0, tileUid, colorUid);
+            Camera.placeWall(staticModelBuilder, plane, tileX, tileY, heightBL, mesh, null, cornerBits[rotation], 0, tileUid, colorUid);
             if (def.paintsGround) {
                 if (rotation == 0) {
                     ClientSettings.shadowLevels[plane][tileX][tileY + 1] = 50;
@@ -2249,11 +2249,11 @@ public final class SceneBuilder {
         }
 
         if (type == ValueKind.LONG_TAIL.getCode((byte) -105)) {
-            Cache3D mesh;
+            Renderable mesh;
             if (def.modelId * -47704734 == -1 && def.animTemplate == null) {
                 mesh = def.createModel(type, rotation, tileHeights, localX, heightBL, localY, (byte) 34);
             } else {
-                mesh = new DecoratedElement(scene, id, type, rotation, plane, tileX, tileY, def.modelId * 981066630, def.extraData, null);
+                mesh = new StringConstants(scene, id, type, rotation, plane, tileX, tileY, def.modelId * 981066630, def.extraData, null);
             }
             staticModelBuilder.placeModelTile(plane, tileX, tileY, heightBL, 1, 1, mesh, 0, tileUid, colorUid);
             if (def.clipType * -52112847 != 0 && collisionMap != null) {
@@ -2266,22 +2266,22 @@ public final class SceneBuilder {
         }
 
         if (type == ValueKind.FLOAT.getCode((byte) -30)) {
-            Cache3D mesh;
+            Renderable mesh;
             if (-952181563 * def.modelId == -1 && def.animTemplate == null) {
                 mesh = def.createModel(type, rotation, tileHeights, localX, heightBL, localY, (byte) 74);
             } else {
-                mesh = new DecoratedElement(scene, id, type, rotation, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
+                mesh = new StringConstants(scene, id, type, rotation, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
             }
             staticModelBuilder.placeWallModels(plane, tileX, tileY, heightBL, mesh, null, directionBits[rotation], 0, dirDeltaX[rotation], dirDeltaY[rotation], 0, 0, tileUid, colorUid);
             return;
         }
 
         if (type == ValueKind.STRING.getCode((byte) -87)) {
-            Cache3D mesh;
+            Renderable mesh;
             int offset;
             long wallUid = staticModelBuilder.getWallKey(plane, tileX, tileY);
             if (0L != wallUid) {
-                offset = -24677788 * CharTable.findDef(Cache2.indexOf(wallUid), 1304058065).decorationLevel;
+                offset = -24677788 * CharTable.findDef(Scene.getArgumentB(wallUid), 1304058065).decorationLevel;
             } else {
                 offset = 16;
             }
@@ -2289,7 +2289,7 @@ public final class SceneBuilder {
             if (def.modelId * 289384497 == -1 && def.animTemplate == null) {
                 mesh = def.createModel(ValueKind.FLOAT.getCode((byte) -107), rotation, tileHeights, localX, heightBL, localY, (byte) 2);
             } else {
-                mesh = new DecoratedElement(scene, id, ValueKind.FLOAT.getCode((byte) -76), rotation, plane, tileX, tileY, def.modelId * -2142817368, def.extraData, null);
+                mesh = new StringConstants(scene, id, ValueKind.FLOAT.getCode((byte) -76), rotation, plane, tileX, tileY, def.modelId * -2142817368, def.extraData, null);
             }
             staticModelBuilder.placeWallModels(plane, tileX, tileY, heightBL, mesh, null, directionBits[rotation], 0, dirDeltaX[rotation] * offset, offset * dirDeltaY[rotation], 0, 0, tileUid, colorUid);
             return;
@@ -2297,48 +2297,48 @@ public final class SceneBuilder {
 
         int offset = 8;
         if (type == ValueKind.DIAGONAL_DECOR.getCode((byte) -45)) {
-            Cache3D mesh;
+            Renderable mesh;
             long decorUid = staticModelBuilder.getDecorKey(plane, tileX, tileY);
             if (0L != decorUid) {
-                offset = CharTable.findDef(Cache2.indexOf(decorUid), 1304058065).decorationLevel * 326543395 / 2;
+                offset = CharTable.findDef(Scene.getArgumentB(decorUid), 1304058065).decorationLevel * 326543395 / 2;
             }
             offset += 1;
             if (-1 == def.modelId * 289384497 && def.animTemplate == null) {
                 mesh = def.createModel(ValueKind.FLOAT.getCode((byte) -126), rotation + 4, tileHeights, localX, heightBL, localY, (byte) 50);
             } else {
-                mesh = new DecoratedElement(scene, id, ValueKind.FLOAT.getCode((byte) -73), rotation + 4, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
+                mesh = new StringConstants(scene, id, ValueKind.FLOAT.getCode((byte) -73), rotation + 4, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
             }
             staticModelBuilder.placeWallModels(plane, tileX, tileY, heightBL, mesh, null, -1107346453, rotation, offset * diagDeltaX[rotation], offset * diagDeltaY[rotation], 0, 0, tileUid, colorUid);
             return;
         }
 
         if (type == ValueKind.BOOL.getCode((byte) -70)) {
-            Cache3D mesh;
+            Renderable mesh;
             int v0rot = rotation + 2 & 3;
             if (-1 == def.modelId * -1520922718 && def.animTemplate == null) {
                 mesh = def.createModel(ValueKind.FLOAT.getCode((byte) -80), v0rot + 4, tileHeights, localX, heightBL, localY, (byte) 66);
             } else {
-                mesh = new DecoratedElement(scene, id, ValueKind.FLOAT.getCode((byte) -47), v0rot + 4, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
+                mesh = new StringConstants(scene, id, ValueKind.FLOAT.getCode((byte) -47), v0rot + 4, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
             }
             staticModelBuilder.placeWallModels(plane, tileX, tileY, heightBL, mesh, null, 256, v0rot, diagDeltaX[v0rot], diagDeltaY[v0rot], 0, 0, tileUid, colorUid);
             return;
         }
 
         if (type == ValueKind.OBJECT.getCode((byte) -17)) {
-            Cache3D mesh;
+            Renderable mesh;
             long decorUid = staticModelBuilder.getDecorKey(plane, tileX, tileY);
             if (0L != decorUid) {
-                offset = CharTable.findDef(Cache2.indexOf(decorUid), 1304058065).decorationLevel * 326543395 / 2;
+                offset = CharTable.findDef(Scene.getArgumentB(decorUid), 1304058065).decorationLevel * 326543395 / 2;
             }
             offset += 1;
             int v0rot = rotation + 2 & 3;
-            Cache3D mesh2;
+            Renderable mesh2;
             if (-1 == def.modelId * -1642008614 && def.animTemplate == null) {
                 mesh = def.createModel(ValueKind.FLOAT.getCode((byte) 10), rotation + 4, tileHeights, localX, heightBL, localY, (byte) 96);
                 mesh2 = def.createModel(ValueKind.FLOAT.getCode((byte) -29), v0rot + 4, tileHeights, localX, heightBL, localY, (byte) 16);
             } else {
-                mesh = new DecoratedElement(scene, id, ValueKind.FLOAT.getCode((byte) -15), rotation + 4, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
-                mesh2 = new DecoratedElement(scene, id, ValueKind.FLOAT.getCode((byte) -35), v0rot + 4, plane, tileX, tileY, def.modelId * -1945118798, def.extraData, null);
+                mesh = new StringConstants(scene, id, ValueKind.FLOAT.getCode((byte) -15), rotation + 4, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
+                mesh2 = new StringConstants(scene, id, ValueKind.FLOAT.getCode((byte) -35), v0rot + 4, plane, tileX, tileY, def.modelId * -1945118798, def.extraData, null);
             }
             staticModelBuilder.placeWallModels(plane, tileX, tileY, heightBL, mesh, mesh2, -1610956617, rotation, offset * diagDeltaX[rotation], offset * diagDeltaY[rotation], diagDeltaX[v0rot], diagDeltaY[v0rot], tileUid, colorUid);
         }
@@ -2354,7 +2354,7 @@ public final class SceneBuilder {
         int sizeY = scene.sizeY * -184666743;
         int[][][] tileHeights = scene.tileHeights;
         byte[][][] flags = scene.flags;
-        InputSender staticModelBuilder = scene.sender;
+        Camera staticModelBuilder = scene.sender;
         CollisionMap[] collisions = scene.collisions;
         for (int plane = 0; plane < 4; ++plane) {
             for (int x = 0; x < sizeX; ++x) {
@@ -2406,7 +2406,7 @@ public final class SceneBuilder {
                 IntList.sumSat[y] = 0;
                 StructDefinition.sumLight[y] = 0;
                 SceneIntCache.sumChroma[y] = 0;
-                Hasher.sumCount[y] = 0;
+                MapRegion4.tileFlags[y] = 0;
             }
             // sliding-window blend of floor colours over the neighbouring tiles
             for (int x = 1699201967; x < sizeX + 5; ++x) {
@@ -2423,11 +2423,11 @@ public final class SceneBuilder {
                                 tile = new TileMap(new PacketBuffer4(bytes));
                                 CacheUtil.storeEntry(TileMap.cache, tile, key);
                             }
-                            SceneBuilder.tileSums[y] += tile.hueDelta * -138474483;
-                            IntList.sumSat[y] += tile.satDelta * -1559860193;
-                            StructDefinition.sumLight[y] += tile.litDelta * 509823039;
-                            SceneIntCache.sumChroma[y] += tile.chromaDelta * 1689601135;
-                            Hasher.sumCount[y]++;
+                            SceneBuilder.tileSums[y] += tile.hue * -138474483;
+                            IntList.sumSat[y] += tile.saturation * -1559860193;
+                            StructDefinition.sumLight[y] += tile.lightness * 509823039;
+                            SceneIntCache.sumChroma[y] += tile.hueWeight * 1689601135;
+                            MapRegion4.tileFlags[y]++;
                         }
                     }
                     int removeX = x - 5;
@@ -2437,11 +2437,11 @@ public final class SceneBuilder {
                         if (overlay > 0) {
                             --overlay;
                             TileMap tile = Cache2.fetchTile(overlay, -1098913053);
-                            SceneBuilder.tileSums[y] -= tile.hueDelta * -138474483;
-                            IntList.sumSat[y] -= tile.satDelta * -1186657145;
-                            StructDefinition.sumLight[y] -= tile.litDelta * 509823039;
-                            SceneIntCache.sumChroma[y] -= tile.chromaDelta * -270824416;
-                            Hasher.sumCount[y]--;
+                            SceneBuilder.tileSums[y] -= tile.hue * -138474483;
+                            IntList.sumSat[y] -= tile.saturation * -1186657145;
+                            StructDefinition.sumLight[y] -= tile.lightness * 509823039;
+                            SceneIntCache.sumChroma[y] -= tile.hueWeight * -270824416;
+                            MapRegion4.tileFlags[y]--;
                         }
                     }
                 }
@@ -2458,7 +2458,7 @@ public final class SceneBuilder {
                         satSum += IntList.sumSat[addY];
                         lightSum += StructDefinition.sumLight[addY];
                         chromaSum += SceneIntCache.sumChroma[addY];
-                        count += Hasher.sumCount[addY];
+                        count += MapRegion4.tileFlags[addY];
                     }
                     int removeY = y - 5;
                     if (removeY >= 0 && removeY < sizeY) {
@@ -2466,7 +2466,7 @@ public final class SceneBuilder {
                         satSum -= IntList.sumSat[removeY];
                         lightSum -= StructDefinition.sumLight[removeY];
                         chromaSum -= SceneIntCache.sumChroma[removeY];
-                        count -= Hasher.sumCount[removeY];
+                        count -= MapRegion4.tileFlags[removeY];
                     }
                     if (y < 1 || y >= lastY || client.bridgeMode && (flags[0][x][y] & 2) == 0 && (flags[plane][x][y] & 16) != 0) continue;
                     if (plane < SceneBuilder.lowestPlane * -280074223) {
@@ -2533,7 +2533,7 @@ public final class SceneBuilder {
                         staticModelBuilder.placeFullTile(plane, x, y, 0, 0, -1, heightSW, heightSE, heightNE, heightNW, CellGrid.scaleValue(blendedHsl, lightSW, (byte)13), CellGrid.scaleValue(blendedHsl, lightSE, (byte)93), CellGrid.scaleValue(blendedHsl, lightNE, (byte)118), CellGrid.scaleValue(blendedHsl, lightNW, (byte)-29), 0, 0, 0, 0, minimapRgb, 0);
                     } else {
                         int shape = GeometryUtil.tileData[plane][x][y] + 1;
-                        byte shapeRotation = GameConstants.regionTiles[plane][x][y];
+                        byte shapeRotation = ColourTables.regionTiles[plane][x][y];
                         int schemeId = underlay - 1;
                         long key = schemeId;
                         ColorScheme2 scheme = (ColorScheme2)ColorScheme2.colorCache.get(key);
@@ -2546,7 +2546,7 @@ public final class SceneBuilder {
                         int overlayHsl;
                         int baseHsl;
                         if (texture >= 0) {
-                            overlayHsl = Rasterizer2.renderTarget.palette.lookup(texture, -1986796807);
+                            overlayHsl = Rasterizer2.renderTarget.textures.lookup(texture, -1986796807);
                             baseHsl = -1;
                         } else if (scheme.primaryIndex * -1529576934 == -8160962) {
                             overlayHsl = -2;
@@ -2592,14 +2592,14 @@ public final class SceneBuilder {
             SceneBuilder.overlayIds[plane] = null;
             Logo.underlayIds[plane] = null;
             GeometryUtil.tileData[plane] = null;
-            GameConstants.regionTiles[plane] = null;
+            ColourTables.regionTiles[plane] = null;
             ClientSettings.shadowLevels[plane] = null;
         }
-        InputSender.combineGroundLayers(staticModelBuilder, -50, -1199278953, -1529336220);
+        Camera.combineGroundLayers(staticModelBuilder, -50, -1199278953, -1529336220);
         for (int x = 0; x < sizeX; ++x) {
             for (int y = 0; y < sizeY; ++y) {
                 if (2 == (flags[1][x][y] & 2)) {
-                    InputSender.finishTile(staticModelBuilder, x, y);
+                    Camera.finishTile(staticModelBuilder, x, y);
                 }
             }
         }
@@ -2679,7 +2679,7 @@ public final class SceneBuilder {
         int sizeY = scene.sizeY * -184666743;
         int[][][] tileHeights = scene.tileHeights;
         byte[][][] flags = scene.flags;
-        InputSender staticModelBuilder = scene.sender;
+        Camera staticModelBuilder = scene.sender;
         CollisionMap[] collisions = scene.collisions;
         for (int plane = 0; plane < 4; ++plane) {
             for (int x = 0; x < sizeX; ++x) {
@@ -2730,7 +2730,7 @@ public final class SceneBuilder {
                 IntList.sumSat[y] = 0;
                 StructDefinition.sumLight[y] = 0;
                 SceneIntCache.sumChroma[y] = 0;
-                Hasher.sumCount[y] = 0;
+                MapRegion4.tileFlags[y] = 0;
             }
             for (int x = 152182916; x < sizeX + 5; ++x) {
                 for (int y = 0; y < sizeY; ++y) {
@@ -2746,11 +2746,11 @@ public final class SceneBuilder {
                                 tile = new TileMap(new PacketBuffer4(bytes));
                                 CacheUtil.storeEntry(TileMap.cache, tile, key);
                             }
-                            SceneBuilder.tileSums[y] += tile.hueDelta * -138474483;
-                            IntList.sumSat[y] += tile.satDelta * -1186657145;
-                            StructDefinition.sumLight[y] += tile.litDelta * 1496309503;
-                            SceneIntCache.sumChroma[y] += tile.chromaDelta * 1560609151;
-                            Hasher.sumCount[y]++;
+                            SceneBuilder.tileSums[y] += tile.hue * -138474483;
+                            IntList.sumSat[y] += tile.saturation * -1186657145;
+                            StructDefinition.sumLight[y] += tile.lightness * 1496309503;
+                            SceneIntCache.sumChroma[y] += tile.hueWeight * 1560609151;
+                            MapRegion4.tileFlags[y]++;
                         }
                     }
                     int removeX = x - 5;
@@ -2760,11 +2760,11 @@ public final class SceneBuilder {
                         if (overlay > 0) {
                             --overlay;
                             TileMap tile = Cache2.fetchTile(overlay, -814164699);
-                            SceneBuilder.tileSums[y] -= tile.hueDelta * -935110311;
-                            IntList.sumSat[y] -= tile.satDelta * 1839110849;
-                            StructDefinition.sumLight[y] -= tile.litDelta * 509823039;
-                            SceneIntCache.sumChroma[y] -= tile.chromaDelta * -151574401;
-                            Hasher.sumCount[y]--;
+                            SceneBuilder.tileSums[y] -= tile.hue * -935110311;
+                            IntList.sumSat[y] -= tile.saturation * 1839110849;
+                            StructDefinition.sumLight[y] -= tile.lightness * 509823039;
+                            SceneIntCache.sumChroma[y] -= tile.hueWeight * -151574401;
+                            MapRegion4.tileFlags[y]--;
                         }
                     }
                 }
@@ -2781,7 +2781,7 @@ public final class SceneBuilder {
                         satSum += IntList.sumSat[addY];
                         lightSum += StructDefinition.sumLight[addY];
                         chromaSum += SceneIntCache.sumChroma[addY];
-                        count += Hasher.sumCount[addY];
+                        count += MapRegion4.tileFlags[addY];
                     }
                     int removeY = y - 5;
                     if (removeY >= 0 && removeY < sizeY) {
@@ -2789,7 +2789,7 @@ public final class SceneBuilder {
                         satSum -= IntList.sumSat[removeY];
                         lightSum -= StructDefinition.sumLight[removeY];
                         chromaSum -= SceneIntCache.sumChroma[removeY];
-                        count -= Hasher.sumCount[removeY];
+                        count -= MapRegion4.tileFlags[removeY];
                     }
                     if (y < 1 || y >= lastY || client.bridgeMode && (flags[0][x][y] & 2) == 0 && (flags[plane][x][y] & 16) != 0) continue;
                     if (plane < SceneBuilder.lowestPlane * 908921901) {
@@ -2856,7 +2856,7 @@ public final class SceneBuilder {
                         staticModelBuilder.placeFullTile(plane, x, y, 0, 0, -1, heightSW, heightSE, heightNE, heightNW, CellGrid.scaleValue(blendedHsl, lightSW, (byte)-38), CellGrid.scaleValue(blendedHsl, lightSE, (byte)54), CellGrid.scaleValue(blendedHsl, lightNE, (byte)-65), CellGrid.scaleValue(blendedHsl, lightNW, (byte)-21), 0, 0, 0, 0, minimapRgb, 0);
                     } else {
                         int shape = GeometryUtil.tileData[plane][x][y] + 1;
-                        byte shapeRotation = GameConstants.regionTiles[plane][x][y];
+                        byte shapeRotation = ColourTables.regionTiles[plane][x][y];
                         int schemeId = underlay - 1;
                         long key = schemeId;
                         ColorScheme2 scheme = (ColorScheme2)ColorScheme2.colorCache.get(key);
@@ -2869,7 +2869,7 @@ public final class SceneBuilder {
                         int overlayHsl;
                         int baseHsl;
                         if (texture >= 0) {
-                            overlayHsl = Rasterizer2.renderTarget.palette.lookup(texture, -232616662);
+                            overlayHsl = Rasterizer2.renderTarget.textures.lookup(texture, -232616662);
                             baseHsl = -1;
                         } else if (scheme.primaryIndex * -788089963 == -1324599544) {
                             baseHsl = 205719500;
@@ -2910,14 +2910,14 @@ public final class SceneBuilder {
             SceneBuilder.overlayIds[plane] = null;
             Logo.underlayIds[plane] = null;
             GeometryUtil.tileData[plane] = null;
-            GameConstants.regionTiles[plane] = null;
+            ColourTables.regionTiles[plane] = null;
             ClientSettings.shadowLevels[plane] = null;
         }
-        InputSender.combineGroundLayers(staticModelBuilder, -50, -1983006805, -50);
+        Camera.combineGroundLayers(staticModelBuilder, -50, -1983006805, -50);
         for (int x = 0; x < sizeX; ++x) {
             for (int y = 0; y < sizeY; ++y) {
                 if (2 == (flags[1][x][y] & 2)) {
-                    InputSender.finishTile(staticModelBuilder, x, y);
+                    Camera.finishTile(staticModelBuilder, x, y);
                 }
             }
         }
@@ -2953,7 +2953,7 @@ public final class SceneBuilder {
         int sizeY = scene.sizeY * -184666743;
         int[][][] tileHeights = scene.tileHeights;
         byte[][][] flags = scene.flags;
-        InputSender staticModelBuilder = scene.sender;
+        Camera staticModelBuilder = scene.sender;
         CollisionMap[] collisions = scene.collisions;
         // Tiles with flag bit 1 become no-walk. Where plane 1 carries flag 2 the collision plane
         // is one lower, and on plane 0 that tile is skipped.
@@ -3019,7 +3019,7 @@ public final class SceneBuilder {
                 IntList.sumSat[y] = 0;
                 StructDefinition.sumLight[y] = 0;
                 SceneIntCache.sumChroma[y] = 0;
-                Hasher.sumCount[y] = 0;
+                MapRegion4.tileFlags[y] = 0;
             }
             // Window over x: step x adds column x + 5 and removes column x - 5. Afterwards each
             // row sum holds columns x - 4 to x + 5, clipped to the scene.
@@ -3041,11 +3041,11 @@ public final class SceneBuilder {
                                 tile = new TileMap(new PacketBuffer4(bytes));
                                 CacheUtil.storeEntry(TileMap.cache, tile, key);
                             }
-                            SceneBuilder.tileSums[y] += tile.hueDelta * -138474483;
-                            IntList.sumSat[y] += tile.satDelta * -1186657145;
-                            StructDefinition.sumLight[y] += tile.litDelta * 509823039;
-                            SceneIntCache.sumChroma[y] += tile.chromaDelta * 1560609151;
-                            Hasher.sumCount[y]++;
+                            SceneBuilder.tileSums[y] += tile.hue * -138474483;
+                            IntList.sumSat[y] += tile.saturation * -1186657145;
+                            StructDefinition.sumLight[y] += tile.lightness * 509823039;
+                            SceneIntCache.sumChroma[y] += tile.hueWeight * 1560609151;
+                            MapRegion4.tileFlags[y]++;
                         }
                     }
                     int removeX = x - 5;
@@ -3055,11 +3055,11 @@ public final class SceneBuilder {
                         if (overlay > 0) {
                             --overlay;
                             TileMap tile = Cache2.fetchTile(overlay, 85153284);
-                            SceneBuilder.tileSums[y] -= tile.hueDelta * -138474483;
-                            IntList.sumSat[y] -= tile.satDelta * -1186657145;
-                            StructDefinition.sumLight[y] -= tile.litDelta * 509823039;
-                            SceneIntCache.sumChroma[y] -= tile.chromaDelta * 1560609151;
-                            Hasher.sumCount[y]--;
+                            SceneBuilder.tileSums[y] -= tile.hue * -138474483;
+                            IntList.sumSat[y] -= tile.saturation * -1186657145;
+                            StructDefinition.sumLight[y] -= tile.lightness * 509823039;
+                            SceneIntCache.sumChroma[y] -= tile.hueWeight * 1560609151;
+                            MapRegion4.tileFlags[y]--;
                         }
                     }
                 }
@@ -3079,7 +3079,7 @@ public final class SceneBuilder {
                         satSum += IntList.sumSat[addY];
                         lightSum += StructDefinition.sumLight[addY];
                         chromaSum += SceneIntCache.sumChroma[addY];
-                        count += Hasher.sumCount[addY];
+                        count += MapRegion4.tileFlags[addY];
                     }
                     int removeY = y - 5;
                     if (removeY >= 0 && removeY < sizeY) {
@@ -3087,7 +3087,7 @@ public final class SceneBuilder {
                         satSum -= IntList.sumSat[removeY];
                         lightSum -= StructDefinition.sumLight[removeY];
                         chromaSum -= SceneIntCache.sumChroma[removeY];
-                        count -= Hasher.sumCount[removeY];
+                        count -= MapRegion4.tileFlags[removeY];
                     }
                     // Edge rows and tiles skipped in bridge mode are dropped only after the window
                     // update, so the running sums stay right for the next y.
@@ -3166,7 +3166,7 @@ public final class SceneBuilder {
                     } else {
                         // Shapes are stored one below the value placeFullTile takes.
                         int shape = GeometryUtil.tileData[plane][x][y] + 1;
-                        byte shapeRotation = GameConstants.regionTiles[plane][x][y];
+                        byte shapeRotation = ColourTables.regionTiles[plane][x][y];
                         int schemeId = underlay - 1;
                         long key = schemeId;
                         ColorScheme2 scheme = (ColorScheme2)ColorScheme2.colorCache.get(key);
@@ -3181,7 +3181,7 @@ public final class SceneBuilder {
                         // A textured scheme takes its colour from the texture palette and has no
                         // base colour.
                         if (texture >= 0) {
-                            overlayHsl = Rasterizer2.renderTarget.palette.lookup(texture, 977515424);
+                            overlayHsl = Rasterizer2.renderTarget.textures.lookup(texture, 977515424);
                             baseHsl = -1;
                         } else if (scheme.primaryIndex * 1580766277 == 16711935) {
                             baseHsl = -2;
@@ -3233,16 +3233,16 @@ public final class SceneBuilder {
             SceneBuilder.overlayIds[plane] = null;
             Logo.underlayIds[plane] = null;
             GeometryUtil.tileData[plane] = null;
-            GameConstants.regionTiles[plane] = null;
+            ColourTables.regionTiles[plane] = null;
             ClientSettings.shadowLevels[plane] = null;
         }
         // Ground layers are combined once, after all four planes.
-        InputSender.combineGroundLayers(staticModelBuilder, -50, -10, -50);
+        Camera.combineGroundLayers(staticModelBuilder, -50, -10, -50);
         for (int x = 0; x < sizeX; ++x) {
             for (int y = 0; y < sizeY; ++y) {
                 // Tiles with flag 2 on plane 1 get a final pass after the layers are combined.
                 if (2 == (flags[1][x][y] & 2)) {
-                    InputSender.finishTile(staticModelBuilder, x, y);
+                    Camera.finishTile(staticModelBuilder, x, y);
                 }
             }
         }
@@ -3275,7 +3275,7 @@ public final class SceneBuilder {
         int sizeX = scene.sizeX * 1914949187;
         int sizeY = scene.sizeY * -184666743;
         int[][][] tiles = scene.tileHeights;
-        InputSender staticModelBuilder = scene.sender;
+        Camera staticModelBuilder = scene.sender;
 
         // Each level owns three bits in clipFlags: x-wall, y-wall and floor. They start at 1, 2
         // and 4 and move up three bits per level, so level 3 tests 512, 1024 and 2048.

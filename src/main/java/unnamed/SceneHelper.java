@@ -17,7 +17,7 @@ public class SceneHelper {
      */
     static int clientscript(int opcode, ClientScript script, boolean useSecondary, int guard) {
         try {
-            InterfaceComponent rootInterface;
+            ByteStream rootInterface;
             if (opcode >= 2000) {
                 if (guard >= -907125011)
                     throw new IllegalStateException();
@@ -274,7 +274,7 @@ public class SceneHelper {
                 rootInterface.scrollHeight = ((ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485 + 1]) * -1012179147);
                 // Changing the content size re-runs layout, but only for type 0 components.
                 if (31744659 * rootInterface.type == 0) {
-                    InterfaceComponent[] children;
+                    ByteStream[] children;
                     // A component with childIndex -1 takes its sibling list from the group array
                     // chosen by the high 16 bits of its id. Any other component uses its parent's
                     // children.
@@ -368,7 +368,7 @@ public class SceneHelper {
             if (opcode == 1130) {
                 if (guard >= -907125011)
                     throw new IllegalStateException();
-                InterfaceComponent.setAction(rootInterface,
+                ByteStream.setAction(rootInterface,
 						(String) ScriptInterpreter.objectStack[(ScriptInterpreter.objectStackSize -= -2116263903) * 1120609249],
 						"",
 						BrowserSupport.opener,
@@ -400,7 +400,7 @@ public class SceneHelper {
                 // The value is popped before the null check, so the stack stays balanced even when
                 // the component has no input constraints.
                 ScriptInterpreter.intStackSize -= -52665203;
-                InputConstraints cs2Call = InterfaceComponent.getInputConstraints(rootInterface, -75633761);
+                InputConstraints cs2Call = ByteStream.getInputConstraints(rootInterface, -75633761);
                 if (cs2Call != null)
                     cs2Call.maxLength
                         = ((ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485]) * -31083425);
@@ -410,7 +410,7 @@ public class SceneHelper {
                 if (guard >= -907125011)
                     throw new IllegalStateException();
                 ScriptInterpreter.intStackSize -= -52665203;
-                InputConstraints cs2Call = InterfaceComponent.getInputConstraints(rootInterface, -1776747585);
+                InputConstraints cs2Call = ByteStream.getInputConstraints(rootInterface, -1776747585);
                 if (cs2Call != null)
                     cs2Call.maxLines = ((ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485]) * 83426287);
                 return 1;
@@ -434,7 +434,7 @@ public class SceneHelper {
                 if (guard >= -907125011)
                     throw new IllegalStateException();
                 ScriptInterpreter.intStackSize -= -52665203;
-                InputConstraints cs2Call = InterfaceComponent.getInputConstraints(rootInterface, -760202008);
+                InputConstraints cs2Call = ByteStream.getInputConstraints(rootInterface, -760202008);
                 if (cs2Call != null)
                     cs2Call.inputMode = ((ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485]) * -902355773);
                 return 1;
@@ -1032,7 +1032,7 @@ public class SceneHelper {
 							// A definition is parsed once and kept in the cache for later frames.
 							if (hitsplat == null) {
 								byte[] data
-									= (Archives.configArchive.getFile
+									= (StoreHolder.configArchive.getFile
 									   (32, definitionId, 1302867666));
 								hitsplat = new HitsplatDefinition(new Buffer(data));
 								Caches.put(HitsplatDefinition.cache, hitsplat,
@@ -1270,7 +1270,7 @@ public class SceneHelper {
     }
     
     /** Draws the widget's entries according to its type when it holds more than one, and marks it as drawn. */
-    public static void drawWidgetMarker(Widget widget, int x, int y,
+    public static void drawWidgetMarker(ByteStream widget, int x, int y,
 			byte b) {
 		if (widget != null) {
 			try {
@@ -1295,7 +1295,7 @@ public class SceneHelper {
 									 widget.getCount(70940881), x,
 									 y);
 					} else
-						WidgetRenderer.drawOther(Widget.getOtherEntries(widget, (short) -30561),
+						WidgetRenderer.drawOther(ByteStream.getOtherEntries(widget, (short) -30561),
 									 (widget.getCount
 									  (-190161887)),
 									 x, y);

@@ -55,7 +55,7 @@ public class ScenePlacement extends NameCodec {
       Scene.begin(plane, x, y, type, rotation, kind, layer);
 
       try {
-         Scene graph = Canvas2.scene.camera;
+         Scene graph = IntSetting.instance.camera;
          if (kind == Orientation.NONE.ordinal * 1032993633) {
             ObjectCodec codec = TileQuery.lookup(graph, plane, x, y);
             if (codec != null) {
@@ -72,12 +72,12 @@ public class ScenePlacement extends NameCodec {
                   // SHORT places two pieces of type 2: primary at rotation+4 and secondary at
                   // (rotation+1)&3. For example, rotation 3 gives 7 and 0.
                   codec.primary =
-                        new StringConstants(Canvas2.scene, packedId, 2, rotation + 4, plane, x, y, layer, false, codec.primary);
+                        new StringConstants(IntSetting.instance, packedId, 2, rotation + 4, plane, x, y, layer, false, codec.primary);
                   codec.secondary =
-                        new StringConstants(Canvas2.scene, packedId, 2, rotation + 1 & 3, plane, x, y, layer, false, codec.secondary);
+                        new StringConstants(IntSetting.instance, packedId, 2, rotation + 1 & 3, plane, x, y, layer, false, codec.secondary);
                } else {
                   codec.primary =
-                        new StringConstants(Canvas2.scene, packedId, type, rotation, plane, x, y, layer, false, codec.primary);
+                        new StringConstants(IntSetting.instance, packedId, type, rotation, plane, x, y, layer, false, codec.primary);
                }
 
                Scene.end(plane, x, y, type, rotation, kind, layer);
@@ -104,7 +104,7 @@ public class ScenePlacement extends NameCodec {
                      throw new IllegalStateException();
                   }
 
-                  pool.secondary = new StringConstants(Canvas2.scene, BitUtil.pack(pool.key * 6160484667272310131L), type,
+                  pool.secondary = new StringConstants(IntSetting.instance, BitUtil.pack(pool.key * 6160484667272310131L), type,
                         rotation, plane, x, y, layer, false, pool.secondary);
                   Scene.end(plane, x, y, type, rotation, kind, layer);
                   return true;
@@ -121,7 +121,7 @@ public class ScenePlacement extends NameCodec {
                   }
 
                   // The piece type is fixed at 22, while Scene.end still gets the caller's type.
-                  worldObject.renderable = new StringConstants(Canvas2.scene, BitUtil.pack(worldObject.hash * -2793411216979195263L), 22,
+                  worldObject.renderable = new StringConstants(IntSetting.instance, BitUtil.pack(worldObject.hash * -2793411216979195263L), 22,
                         rotation, plane, x, y, layer, false, worldObject.renderable);
                   Scene.end(plane, x, y, type, rotation, kind, layer);
                   return true;
@@ -155,18 +155,18 @@ public class ScenePlacement extends NameCodec {
                         }
 
                         shading.primary =
-                              new StringConstants(Canvas2.scene, shadingId, 4, rotation + 4, plane, x, y, layer, false, shading.primary);
+                              new StringConstants(IntSetting.instance, shadingId, 4, rotation + 4, plane, x, y, layer, false, shading.primary);
                      } else if (ValueKind.BOOL.code * -850266367 == type) {
                         if (guard >= -4597742) {
                            throw new IllegalStateException();
                         }
 
                         shading.primary =
-                              new StringConstants(Canvas2.scene, shadingId, 4, (rotation + 2 & 3) + 4, plane, x, y, layer, false, shading.primary);
+                              new StringConstants(IntSetting.instance, shadingId, 4, (rotation + 2 & 3) + 4, plane, x, y, layer, false, shading.primary);
                      } else if (type == ValueKind.OBJECT.code * -850266367) {
                         shading.primary =
-                              new StringConstants(Canvas2.scene, shadingId, 4, rotation + 4, plane, x, y, layer, false, shading.primary);
-                        shading.secondary = new StringConstants(Canvas2.scene, shadingId, 4, (rotation + 2 & 3) + 4, plane, x,
+                              new StringConstants(IntSetting.instance, shadingId, 4, rotation + 4, plane, x, y, layer, false, shading.primary);
+                        shading.secondary = new StringConstants(IntSetting.instance, shadingId, 4, (rotation + 2 & 3) + 4, plane, x,
                               y, layer, false, shading.secondary);
                      }
 
@@ -179,7 +179,7 @@ public class ScenePlacement extends NameCodec {
                   }
                }
 
-               shading.primary = new StringConstants(Canvas2.scene, shadingId, 4, rotation, plane, x, y, layer, false, shading.primary);
+               shading.primary = new StringConstants(IntSetting.instance, shadingId, 4, rotation, plane, x, y, layer, false, shading.primary);
                Scene.end(plane, x, y, type, rotation, kind, layer);
                return true;
             }

@@ -13,12 +13,12 @@ public class SceneRegistry {
     CircularNodeList effects = new CircularNodeList();
 
     /**
-     * Canvas2.locations に対して SceneUtils.removeLocAt を呼び出す。
+     * IntSetting.instance に対して SceneUtils.removeLocAt を呼び出す。
      * 最後の引数は使われない。
      */
     static void dispatchBatch(int x, int y, int size, int level, int seed, int direction) {
         try {
-            SceneUtils.removeLocAt(Canvas2.locations, x, y, size, level, seed, 1684170947);
+            SceneUtils.removeLocAt(IntSetting.instance, x, y, size, level, seed, 1684170947);
         } catch (RuntimeException e) {
             // Runtime failures are rethrown through MapRegion3.wrapException tagged with a method
             // label; the same pattern recurs throughout this class.

@@ -8,7 +8,7 @@ import java.security.NoSuchAlgorithmException;
  * FireEffect.drawFire, and three near-identical minimap passes (drawMarker, drawLabel, drawText).
  */
 public class SceneRenderer implements Drawer {
-    static Sprite2[] sprites;
+    static Bitmap2[] sprites;
     public static final int DEFAULT_ALPHA = 65;
     static final int VIEW_OFFSET = -10;
     static Store overlayFont;
@@ -36,11 +36,11 @@ public class SceneRenderer implements Drawer {
     }
 
     /**
-     * The flag is ignored. The stack is removed from whatever Canvas2.current holds at call time.
+     * The flag is ignored. The stack is removed from whatever IntSetting.instance holds at call time.
      */
     static void removeStack(int plane, int x, int y, int id, int count, byte flag) {
         try {
-            SceneHelper.removeGroundStack(Canvas2.current, plane, x, y, id, count, 1673269696);
+            SceneHelper.removeGroundStack(IntSetting.instance, plane, x, y, id, count, 1673269696);
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "bg.dt()");
         }
@@ -101,7 +101,7 @@ public class SceneRenderer implements Drawer {
                 // Fixed markers are drawn before any view content, so actor icons and overlays can
                 // cover them.
                 for(value = index; value < MinimapRenderer.markerCount * -1565456225; ++value) {
-                    ServerConfig.drawMapIcon(x, y, MinimapRenderer.markerXs[value] * 4 + 2 - client.cameraX * -67857007 / 32, MinimapRenderer.markerYs[value] * 4 + 2 - client.cameraY * -91508829 / 1388693760, rotation, MinimapRenderer.markerImages[value], spans, 293173115);
+                    MinimapRenderer.drawSpriteOnMinimap(x, y, MinimapRenderer.markerXs[value] * 4 + 2 - client.cameraX * -67857007 / 32, MinimapRenderer.markerYs[value] * 4 + 2 - client.cameraY * -91508829 / 1388693760, rotation, MinimapRenderer.markerImages[value], spans);
                 }
 
                 ClientHelper.drawTiles(IntSetting.instance, x, y, client.mapAngle, spans, 1806005210);
@@ -117,7 +117,7 @@ public class SceneRenderer implements Drawer {
                     if (actor != null) {
                         value = actor.getX(891396100) / -1410754596 - client.cameraX * -67857007 / 1987516968;
                         int offsetY = actor.getY(1490935657) / -1592588108 - client.cameraY * -91508829 / -2093821627;
-                        Sprite2 sprite = actor.definition.getMapIcon(-778281884);
+                        Bitmap2 sprite = actor.definition.getMapIcon(-778281884);
                         // A hidden actor gets neither its icon nor its view's tiles, markers and
                         // overlay.
                         if (!actor.isHidden(-425719675)) {
@@ -160,7 +160,7 @@ public class SceneRenderer implements Drawer {
                 index = client.destinationX;
                 // A destinationX of zero means there is no destination, so no flag is drawn.
                 if (1288546991 * index != 0) {
-                    ServerConfig.drawMapIcon(x, y, index * -47463599 + 2 - client.cameraX * -67857007 /  -730235295, client.destinationY * 1316576364 + 2 - client.cameraY * -1767097167 / 32, client.mapAngle, MinimapRenderer.markerSprites[0], spans, -1808333891);
+                    MinimapRenderer.drawSpriteOnMinimap(x, y, index * -47463599 + 2 - client.cameraX * -67857007 /  -730235295, client.destinationY * 1316576364 + 2 - client.cameraY * -1767097167 / 32, client.mapAngle, MinimapRenderer.markerSprites[0], spans);
                 }
 
                 // The length check keeps markerSprites[2] and [3] in range, since both are used
@@ -245,7 +245,7 @@ public class SceneRenderer implements Drawer {
 
                 int value;
                 for(value = index; value < MinimapRenderer.markerCount * -1494235334; ++value) {
-                    ServerConfig.drawMapIcon(x, y, MinimapRenderer.markerXs[value] * 4 + 2 - client.cameraX * 989051726 / 32, MinimapRenderer.markerYs[value] * 4 + 2 - client.cameraY * 643927012 / 32, rotation, MinimapRenderer.markerImages[value], spans, -1065023311);
+                    MinimapRenderer.drawSpriteOnMinimap(x, y, MinimapRenderer.markerXs[value] * 4 + 2 - client.cameraX * 989051726 / 32, MinimapRenderer.markerYs[value] * 4 + 2 - client.cameraY * 643927012 / 32, rotation, MinimapRenderer.markerImages[value], spans);
                 }
 
                 ClientHelper.drawTiles(IntSetting.instance, x, y, client.mapAngle, spans, 2113169866);
@@ -261,7 +261,7 @@ public class SceneRenderer implements Drawer {
                     if (actor != null) {
                         value = actor.getX(859993040) / 32 - client.cameraX * -67857007 / 32;
                         int offsetY = actor.getY(1150844189) / 1828072846 - client.cameraY * -91508829 / 32;
-                        Sprite2 sprite = actor.definition.getMapIcon(-2101816668);
+                        Bitmap2 sprite = actor.definition.getMapIcon(-2101816668);
                         if (!actor.isHidden(-425719675)) {
                             int angleOffset = ControlRecord.capacity(-957479243) - SoundMode.adjust(Actor4.getOrientation(actor, 935002607), (byte)-90) + 68204661;
                             if (sprite != null && offsetY * offsetY + value * value <= -1956104159) {
@@ -294,7 +294,7 @@ public class SceneRenderer implements Drawer {
 
                 index = client.destinationX;
                 if (912373249 * index != 0) {
-                    ServerConfig.drawMapIcon(x, y, index * 1258582372 + 2 - client.cameraX * -67857007 /  -885216392, client.destinationY * 311370734 + 2 - client.cameraY * -91508829 /  -240129658, client.mapAngle, MinimapRenderer.markerSprites[0], spans, -1616732361);
+                    MinimapRenderer.drawSpriteOnMinimap(x, y, index * 1258582372 + 2 - client.cameraX * -67857007 /  -885216392, client.destinationY * 311370734 + 2 - client.cameraY * -91508829 /  -240129658, client.mapAngle, MinimapRenderer.markerSprites[0], spans);
                 }
 
                 // The length check keeps indexes 2 and 3 of markerSprites in range.
@@ -361,7 +361,7 @@ public class SceneRenderer implements Drawer {
 
                 int value;
                 for(value = index; value < MinimapRenderer.markerCount * 745009821; ++value) {
-                    ServerConfig.drawMapIcon(x, y, MinimapRenderer.markerXs[value] * 4 + 2 - client.cameraX * -67857007 /  -2125559704, MinimapRenderer.markerYs[value] * 4 + 2 - client.cameraY * -91508829 / 32, rotation, MinimapRenderer.markerImages[value], spans, -1520563851);
+                    MinimapRenderer.drawSpriteOnMinimap(x, y, MinimapRenderer.markerXs[value] * 4 + 2 - client.cameraX * -67857007 /  -2125559704, MinimapRenderer.markerYs[value] * 4 + 2 - client.cameraY * -91508829 / 32, rotation, MinimapRenderer.markerImages[value], spans);
                 }
 
                 ClientHelper.drawTiles(IntSetting.instance, x, y, client.mapAngle, spans, 1987604740);
@@ -375,7 +375,7 @@ public class SceneRenderer implements Drawer {
                     if (actor != null) {
                         value = actor.getX(275071265) / 1391511236 - client.cameraX * 475760545 / -1088894795;
                         int offsetY = actor.getY(1624661337) / 32 - client.cameraY * 731303485 / 32;
-                        Sprite2 sprite = actor.definition.getMapIcon(1101294805);
+                        Bitmap2 sprite = actor.definition.getMapIcon(1101294805);
                         if (!actor.isHidden(-425719675)) {
                             int angleOffset = ControlRecord.capacity(1259006535) - SoundMode.adjust(Actor4.getOrientation(actor, 935002607), (byte)-19) + 8192;
                             // 12100 is 110 squared, so only icons within a distance of 110 of the
@@ -412,7 +412,7 @@ public class SceneRenderer implements Drawer {
 
                 index = client.destinationX;
                 if (1388387417 * index != 0) {
-                    ServerConfig.drawMapIcon(x, y, index * 1258582372 + 2 - client.cameraX * 244494319 / 32, client.destinationY * 1316576364 + 2 - client.cameraY * 1018577483 /  1858447312, client.mapAngle, MinimapRenderer.markerSprites[0], spans, -651358668);
+                    MinimapRenderer.drawSpriteOnMinimap(x, y, index * 1258582372 + 2 - client.cameraX * 244494319 / 32, client.destinationY * 1316576364 + 2 - client.cameraY * 1018577483 /  1858447312, client.mapAngle, MinimapRenderer.markerSprites[0], spans);
                 }
 
                 // The length check keeps markerSprites[2] and [3] in range.

@@ -141,7 +141,7 @@ public class SceneRenderer2 {
 	 * Each scene creates its own InputState, and updateScrollDrag reads mouse button and wheel
 	 * rotation from it.
 	 */
-	final InputState viewport = new InputState();
+	final RenderNode2 viewport = new RenderNode2();
 
 	public SceneRenderer2(LayoutLookup context, LayoutItem input, AudioPlayer renderer) {
 		this.context = context;
@@ -163,12 +163,12 @@ public class SceneRenderer2 {
 		}
 		// The key is taken from the entity's slot before unlink, then released only when flag is
 		// set and discarded in every case, before the layer is rendered again with Action2.EMPTY.
-		int key = entity.slot * -1626020885;
+		int key = entity.layer * -1626020885;
 		entity.unlink();
 		if (flag)
 			lookup.release(key, -1988455242);
 		lookup.discard(key, 1537009091);
-		scene.renderLayer(Action2.EMPTY, lookup, (byte) -60);
+		scene.renderLayer(Sentinel.EMPTY, lookup, (byte) -60);
 	}
 
 	public static void clearPendingFlag(SceneRenderer2 scene, EntityLookup lookup) {
@@ -185,23 +185,23 @@ public class SceneRenderer2 {
 		}
 	}
 
-	public static Entity createPanel(SceneRenderer2 scene, int packed, int slot, int tag, EntityLookup lookup, EventQueue2 queue) {
+	public static Entity createPanel(SceneRenderer2 scene, int packed, int slot, int tag, EntityLookup lookup, SceneRegistry queue) {
 		if (scene == null)
 			scene.openWindow(lookup, packed, packed, packed, packed, queue);
 		Entity panel = new Entity();
 		// The new entity gets the caller's slot and tag and is queued in lookup.pendingQueue under
 		// the packed id before any layout work runs.
-		panel.slot = slot * (-616682301);
-		panel.tag = tag * 1522204725;
+		panel.layer = slot * (-616682301);
+		panel.position = tag * 1522204725;
 		NodeHashTable2.insertNode(lookup.pendingQueue, panel, packed);
 		scene.resetLayerState(slot, lookup, -608057695);
-		WidgetNode widget = TileLookup2.getEntryChecked(lookup, packed, 2020819591);
+		ByteStream widget = ResourceCache.getEntryChecked(lookup, packed, 2020819591);
 		lookup.refresh(-449098412);
 		// The upper 16 bits of packed select the widget group, so packed 0x00050003 lays out
 		// within widgetGroups[5].
 		InputSampler.applyLayout(lookup.widgetGroups[packed >> 16], widget, false, lookup, queue, (byte) -127);
 		scene.notifyLayer(slot, lookup, (byte) 105);
-		scene.renderLayer(Action2.EMPTY, lookup, (byte) -125);
+		scene.renderLayer(Sentinel.EMPTY, lookup, (byte) -125);
 		return panel;
 	}
 
@@ -209,7 +209,7 @@ public class SceneRenderer2 {
 	 * The scroll bar occupies a 16-pixel-wide column at x, with a 16-pixel button at each end of
 	 * height and a track between them.
 	 */
-	public static void updateScrollDrag(SceneRenderer2 scene, WidgetNode widget, int x, int y, int height, int contentHeight, int mouseX, int mouseY, EntityLookup lookup) {
+	public static void updateScrollDrag(SceneRenderer2 scene, ByteStream widget, int x, int y, int height, int contentHeight, int mouseX, int mouseY, EntityLookup lookup) {
 		if (scene == null) {
 			scene.dispatchWidgetDrag(lookup);
 			return;
@@ -257,13 +257,13 @@ public class SceneRenderer2 {
 			widget.scrollY += scene.viewport.getWheelRotation((byte) 1) * (501014168);
 	}
 
-	public static void dispatchLayers(SceneRenderer2 scene, int group, int x, int y, int width, int height, int scrollX, int scrollY, EntityLookup lookup, int depth, EventQueue2 queue) {
+	public static void dispatchLayers(SceneRenderer2 scene, int group, int x, int y, int width, int height, int scrollX, int scrollY, EntityLookup lookup, int depth, SceneRegistry queue) {
 		if (scene == null)
 			scene.render(lookup, group, group, group, group, queue);
 		// Invalid groups are skipped before widgetGroups is indexed.
 		if (!lookup.isGroupValid(group, 1085286146))
 			return;
-		WidgetNode[] widgets = lookup.widgetGroups[group];
+		ByteStream[] widgets = lookup.widgetGroups[group];
 		// renderLocs receives the whole group, index 0 to length-1, with two -1 arguments.
 		renderLocs(scene, widgets, 0, widgets.length - 1, -1, -1, x, y, width, height, scrollX, scrollY, lookup, depth, queue, 173905500);
 	}
@@ -292,8 +292,8 @@ public class SceneRenderer2 {
 					if (b <= 0)
 						throw new IllegalStateException();
 					if (state.hasMatched(-1201003717)) {
-						WidgetNode widget = state.getStartNode(1769123955);
-						WidgetNode parent = state.getEndNode(-2058770938);
+						ByteStream widget = state.getStartNode(1769123955);
+						ByteStream parent = state.getEndNode(-2058770938);
 						int matchStart = state.getMatchStart(-1565241244);
 						int matchEnd = state.getMatchEnd(-315369465);
 						int hitStart = state.getHitStart(-2139844361);
@@ -375,7 +375,7 @@ public class SceneRenderer2 {
 									return;
 								// While dragging, the drag handler is called with the item
 								// coordinates once the state is done.
-								Rect.applyLimits(ArchiveCheck.create(widget, 786927005).withArgs(widget.dragHandler, (byte) 2).setX(itemX, (byte) 32).setY(itemY, -1942403802).build(-153551400), -1376769388);
+								Rect.applyLimits(IntStack.create(widget, 786927005).withArgs(widget.dragHandler, (byte) 2).setX(itemX, (byte) 32).setY(itemY, -1942403802).build(-153551400), -1376769388);
 							}
 						}
 						// When MouseInputHandler.eventCount scales to zero the drag ends: a finished drag
@@ -391,7 +391,7 @@ public class SceneRenderer2 {
 								if (widget.dropHandler != null) {
 									if (b <= 0)
 										throw new IllegalStateException();
-									Formatter formatter = ArchiveCheck.create(widget, 558435315).withArgs(widget.dropHandler, (byte) 2).setX(itemX, (byte) 16).setY(itemY, -1942403802).setTarget(state.getCurrentNode(1541943302), -1102002175).build(-153551400);
+									Element2 formatter = IntStack.create(widget, 558435315).withArgs(widget.dropHandler, (byte) 2).setX(itemX, (byte) 16).setY(itemY, -1942403802).setTarget(state.getCurrentNode(1541943302), -1102002175).build(-153551400);
 									scene.renderer.dispatchEvent(formatter, (byte) 11);
 								}
 								scene.renderer.dropWidget(widget, state.getCurrentNode(-1127395950), (byte) -123);
@@ -456,7 +456,7 @@ public class SceneRenderer2 {
          boolean blocked = scene.input.containsValue(2124267125);
          // Key state is sampled once so every action row, modifier test and key-down or key-up
          // entry in this pass sees the same snapshot.
-         KeyState keyState = scene.context.getInput(-1007423437);
+         Input keyState = scene.context.getInput(-1007423437);
 
          // endIndex is inclusive, so the child recursion passes children.length - 1; an endIndex
          // past the array end raises an index exception that the catch below wraps, and endIndex
@@ -535,7 +535,7 @@ public class SceneRenderer2 {
                            // Layout of the children runs first, then the slot model's tile is set
                            // from the same model's region, so the tile reflects the layout just
                            // applied.
-                           ApplyLayoutHolder.applyLayout(node.children, node, true, world, registry, (byte)-126);
+                           InputSampler.applyLayout(node.children, node, true, world, registry, (byte)-126);
                            node.getSlotModel(-1157267355).withSize(-1203513497).setTile(3, node.getSlotModel(-1219975890).getRegion((byte)-91), -1584949759);
                         }
 
@@ -1367,7 +1367,7 @@ public class SceneRenderer2 {
                                  return;
                               }
 
-                              SceneRegistry.removeEffectStatic(registry, new ActionPacket(0, EventMouse.lastEventSequence * 522692469 - x, EventMouse.lastModifiers * -136891291 - y, node), (short)128);
+                              SceneRegistry.removeEffectStatic(registry, new ActionPacket(0, MouseInputHandler.lastEventSequence * 522692469 - x, MouseInputHandler.lastModifiers * -136891291 - y, node), (short)128);
                            }
 
                            if(heldInside) {
@@ -1375,7 +1375,7 @@ public class SceneRenderer2 {
                                  throw new IllegalStateException();
                               }
 
-                              SceneRegistry.removeEffectStatic(registry, new ActionPacket(1, EventMouse.lastEventSequence * 522692469 - x, EventMouse.lastModifiers * -136891291 - y, node), (short)128);
+                              SceneRegistry.removeEffectStatic(registry, new ActionPacket(1, MouseInputHandler.lastEventSequence * 522692469 - x, MouseInputHandler.lastModifiers * -136891291 - y, node), (short)128);
                            }
                         }
 
@@ -1493,7 +1493,7 @@ public class SceneRenderer2 {
                                        throw new IllegalStateException();
                                     }
 
-                                    registry.addEntity(IntStack.create(node, 785975163).withFlag(true, 1163511177).withModel(node.selectModel, (byte)2).withX(EventMouse.clickX * -98652433 - x, (byte)37).withY(EventMouse.clickY * -1702000847 - y, -1942403802).build(-153551400), 2106734667);
+                                    registry.addEntity(IntStack.create(node, 785975163).withFlag(true, 1163511177).withModel(node.selectModel, (byte)2).withX(MouseInputHandler.clickX * -98652433 - x, (byte)37).withY(MouseInputHandler.clickY * -1702000847 - y, -1942403802).build(-153551400), 2106734667);
                                  }
                               }
                            }
@@ -1513,7 +1513,7 @@ public class SceneRenderer2 {
                                        throw new IllegalStateException();
                                     }
 
-                                    registry.addEntity(IntStack.create(node, 1626013653).withFlag(true, 1163511177).withModel(node.focusModel, (byte)2).withX(EventMouse.lastEventSequence * 522692469 - x, (byte)36).withY(EventMouse.lastModifiers * -136891291 - y, -1942403802).build(-153551400), 2121213231);
+                                    registry.addEntity(IntStack.create(node, 1626013653).withFlag(true, 1163511177).withModel(node.focusModel, (byte)2).withX(MouseInputHandler.lastEventSequence * 522692469 - x, (byte)36).withY(MouseInputHandler.lastModifiers * -136891291 - y, -1942403802).build(-153551400), 2121213231);
                                  }
                               }
                            }
@@ -1532,7 +1532,7 @@ public class SceneRenderer2 {
                                     return;
                                  }
 
-                                 SceneRegistry.removeEntityStatic(registry, IntStack.create(node, 1470990211).withFlag(true, 1163511177).withModel(node.exitModel, (byte)2).withX(EventMouse.lastEventSequence * 522692469 - x, (byte)89).withY(EventMouse.lastModifiers * -136891291 - y, -1942403802).build(-153551400), (byte)-30);
+                                 SceneRegistry.removeEntityStatic(registry, IntStack.create(node, 1470990211).withFlag(true, 1163511177).withModel(node.exitModel, (byte)2).withX(MouseInputHandler.lastEventSequence * 522692469 - x, (byte)89).withY(MouseInputHandler.lastModifiers * -136891291 - y, -1942403802).build(-153551400), (byte)-30);
                               }
                            }
 
@@ -1541,7 +1541,7 @@ public class SceneRenderer2 {
                                  throw new IllegalStateException();
                               }
 
-                              registry.addEntity(IntStack.create(node, 1972719468).withFlag(true, 1163511177).withModel(node.enterModel, (byte)2).withX(EventMouse.lastEventSequence * 522692469 - x, (byte)99).withY(EventMouse.lastModifiers * -136891291 - y, -1942403802).build(-153551400), 1835071596);
+                              registry.addEntity(IntStack.create(node, 1972719468).withFlag(true, 1163511177).withModel(node.enterModel, (byte)2).withX(MouseInputHandler.lastEventSequence * 522692469 - x, (byte)99).withY(MouseInputHandler.lastModifiers * -136891291 - y, -1942403802).build(-153551400), 1835071596);
                            }
 
                            // The first pass with the cursor inside sets pressed and adds the down
@@ -1554,7 +1554,7 @@ public class SceneRenderer2 {
 
                               node.pressed = true;
                               if(node.downModel != null) {
-                                 registry.addEntity(IntStack.create(node, 1241501780).withFlag(true, 1163511177).withModel(node.downModel, (byte)2).withX(EventMouse.lastEventSequence * 522692469 - x, (byte)89).withY(EventMouse.lastModifiers * -136891291 - y, -1942403802).build(-153551400), 2114458153);
+                                 registry.addEntity(IntStack.create(node, 1241501780).withFlag(true, 1163511177).withModel(node.downModel, (byte)2).withX(MouseInputHandler.lastEventSequence * 522692469 - x, (byte)89).withY(MouseInputHandler.lastModifiers * -136891291 - y, -1942403802).build(-153551400), 2114458153);
                               }
                            }
 
@@ -1564,7 +1564,7 @@ public class SceneRenderer2 {
                               }
 
                               if(node.upModel != null) {
-                                 registry.addEntity(IntStack.create(node, 632743442).withFlag(true, 1163511177).withModel(node.upModel, (byte)2).withX(EventMouse.lastEventSequence * 522692469 - x, (byte)54).withY(EventMouse.lastModifiers * -136891291 - y, -1942403802).build(-153551400), 1853842568);
+                                 registry.addEntity(IntStack.create(node, 632743442).withFlag(true, 1163511177).withModel(node.upModel, (byte)2).withX(MouseInputHandler.lastEventSequence * 522692469 - x, (byte)54).withY(MouseInputHandler.lastModifiers * -136891291 - y, -1942403802).build(-153551400), 1853842568);
                               }
                            }
 
@@ -1582,7 +1582,7 @@ public class SceneRenderer2 {
 
                                  node.pressed = false;
                                  if(node.leaveModel != null) {
-                                    SceneRegistry.removeEntityStatic(registry, IntStack.create(node, 678404468).withFlag(true, 1163511177).withModel(node.leaveModel, (byte)2).withX(EventMouse.lastEventSequence * 522692469 - x, (byte)113).withY(EventMouse.lastModifiers * -136891291 - y, -1942403802).build(-153551400), (byte)-106);
+                                    SceneRegistry.removeEntityStatic(registry, IntStack.create(node, 678404468).withFlag(true, 1163511177).withModel(node.leaveModel, (byte)2).withX(MouseInputHandler.lastEventSequence * 522692469 - x, (byte)113).withY(MouseInputHandler.lastModifiers * -136891291 - y, -1942403802).build(-153551400), (byte)-106);
                                  }
                               }
                            }
@@ -2090,7 +2090,7 @@ public class SceneRenderer2 {
                                  return;
                               }
 
-                              if(entity.flags * 1606439453 == 0) {
+                              if(entity.position * 1606439453 == 0) {
                                  if(guard != 173905500) {
                                     throw new IllegalStateException();
                                  }
@@ -2099,22 +2099,22 @@ public class SceneRenderer2 {
                                  // entity flags 0 and input reporting false, a hit clears registry
                                  // entries and the selection, and hides the renderer when the pass
                                  // is not blocked.
-                                 if(EventMouse.lastEventSequence * 522692469 >= left) {
+                                 if(MouseInputHandler.lastEventSequence * 522692469 >= left) {
                                     if(guard != 173905500) {
                                        throw new IllegalStateException();
                                     }
 
-                                    if(EventMouse.lastModifiers * -136891291 >= top) {
+                                    if(MouseInputHandler.lastModifiers * -136891291 >= top) {
                                        if(guard != 173905500) {
                                           return;
                                        }
 
-                                       if(EventMouse.lastEventSequence * 522692469 < right) {
+                                       if(MouseInputHandler.lastEventSequence * 522692469 < right) {
                                           if(guard != 173905500) {
                                              return;
                                           }
 
-                                          if(EventMouse.lastModifiers * -136891291 < bottom && !scene.input.containsValue(1985252351)) {
+                                          if(MouseInputHandler.lastModifiers * -136891291 < bottom && !scene.input.containsValue(1985252351)) {
                                              if(guard != 173905500) {
                                                 throw new IllegalStateException();
                                              }
@@ -2133,7 +2133,7 @@ public class SceneRenderer2 {
                               // processLayer runs for every entity found, inside the box or not,
                               // with the entity's rotation and the container's rectangle and
                               // origin.
-                              scene.processLayer(entity.rotation * -1626020885, left, top, right, bottom, x, y, world, currentTime, registry, 367185025);
+                              scene.processLayer(entity.layer * -1626020885, left, top, right, bottom, x, y, world, currentTime, registry, 367185025);
                            }
                         }
                      }
@@ -2152,7 +2152,7 @@ public class SceneRenderer2 {
       }
    }
 
-    public static void drawLocations(SceneRenderer2 scene, int groupId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, EntityLookup lookup, int layer, EventQueue2 queue) {
+    public static void drawLocations(SceneRenderer2 scene, int groupId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, EntityLookup lookup, int layer, SceneRegistry queue) {
         if (scene == null) {
             scene.moveEntity(groupId, groupId, lookup, queue);
             return;
@@ -2161,7 +2161,7 @@ public class SceneRenderer2 {
         // A group is rendered only once the lookup reports it ready; until then the call does
         // nothing.
         if (lookup.isGroupReady(groupId, -886877743)) {
-            WidgetNode[] widgets = lookup.tileGroups[groupId];
+            ByteStream[] widgets = lookup.tileGroups[groupId];
             // Covers every index from 0 to length-1, with -1 for both parent arguments, and passes
             // the clip rectangle and offsets through unchanged; an empty group gives the range 0
             // to -1.
@@ -2175,7 +2175,7 @@ public class SceneRenderer2 {
      * a press on the track between them jumps the thumb to the pointer. A wheel turn over the bar,
      * or over the region widget.scrollWidth reaches to its left, scrolls.
      */
-    public static void handleScrollDrag(SceneRenderer2 scene, WidgetNode widget, int x, int y, int height, int scrollHeight, int mouseX, int mouseY, EntityLookup lookup) {
+    public static void handleScrollDrag(SceneRenderer2 scene, ByteStream widget, int x, int y, int height, int scrollHeight, int mouseX, int mouseY, EntityLookup lookup) {
         if (scene == null) {
             scene.dropPending(lookup);
         }
@@ -2243,12 +2243,12 @@ public class SceneRenderer2 {
         // Group id -1 is rejected before the readiness check. Each widget with an eventTarget then
         // gets one entry, submitted in array order, and widgets without one are ignored.
         if (-1 != groupId && lookup.isGroupReady(groupId, -386125927)) {
-            WidgetNode[] widgets = lookup.tileGroups[groupId];
+            ByteStream[] widgets = lookup.tileGroups[groupId];
 
             for(int index = 0; index < widgets.length; ++index) {
-                WidgetNode widget = widgets[index];
+                ByteStream widget = widgets[index];
                 if (widget.eventTarget != null) {
-                    Formatter event = ArchiveCheck.create(widget, 190458440).withTarget(widget.eventTarget, (byte) 2).build(-153551400);
+                    Element2 event = IntStack.create(widget, 190458440).withTarget(widget.eventTarget, (byte) 2).build(-153551400);
                     scene.renderer.submit(event, 1289888198);
                 }
             }
@@ -2268,18 +2268,18 @@ public class SceneRenderer2 {
         }
 
         if (item != null) {
-            WidgetNode target = item.target;
+            ByteStream target = item.buffer;
             if (target != null) {
                 // Breaking out of this label ends the method, because nothing follows the block;
                 // it is used when the parent or the menu cannot be used.
                 label89: {
                     if (target.childIndex * 2057272963 >= 0) {
-                        WidgetNode parent = ResourceCache.getEntryChecked(lookup, target.parentGroup * 807713875, 989270693);
+                        ByteStream parent = ResourceCache.getEntryChecked(lookup, target.parentGroup * 807713875, 989270693);
                         if (parent == null) {
                             break label89;
                         }
 
-                        WidgetNode[] widgets = parent.children;
+                        ByteStream[] widgets = parent.children;
                         // No children, or a slot holding something else, means the target was
                         // detached or replaced, so the interaction is dropped rather than applied
                         // to a different widget.
@@ -2287,7 +2287,7 @@ public class SceneRenderer2 {
                             return;
                         }
 
-                        WidgetNode widget = item.target;
+                        ByteStream widget = item.buffer;
 
                         int offset = widget.childIndex;
 
@@ -2297,7 +2297,7 @@ public class SceneRenderer2 {
 
                         // Identity comparison, not equals: an equal-looking widget at that index
                         // is still rejected.
-                        WidgetNode child = widgets[offset * 2057272963];
+                        ByteStream child = widgets[offset * 2057272963];
                         if (child != widget) {
                             return;
                         }
@@ -2307,7 +2307,7 @@ public class SceneRenderer2 {
                         // encodedY and encodedPlane serve as the point tested against the widget,
                         // with 0, 0 as the remaining offsets.
                         if (target.containsPoint(item.encodedY * 2143311377, 2068775211 * item.encodedPlane, 0, 0, 1638660530)) {
-                            scene.renderer.sendAction(item.target, 375816147);
+                            scene.renderer.sendAction(item.buffer, 375816147);
                         }
                     } else {
                         if (12 == 1365162319 * target.widgetType) {
@@ -2325,7 +2325,7 @@ public class SceneRenderer2 {
                                 case 0:
                                     // sendItem runs before updateSelection, so the renderer gets
                                     // the item before the menu's selection changes.
-                                    scene.renderer.sendItem(item.target, 1050240050);
+                                    scene.renderer.sendItem(item.buffer, 1050240050);
                                     menu.updateSelection(item.encodedY * 363416371, 2068775211 * item.encodedPlane, scene.context.getLayout(-1007423437).resolveArg(-1852512884, (byte) 31), scene.context.getLayout(-1007423437).resolveArg(81, (byte) 37), -1253699654);
                                     break;
                                 case 1:
@@ -2345,16 +2345,16 @@ public class SceneRenderer2 {
      * entity. After that, DEFAULT fires each widget's openEvent and EMPTY fires its clickEvent;
      * null slots are skipped.
      */
-    public static void dispatchWidgetEvents(SceneRenderer2 scene, WidgetNode[] widgets, Action2 action, EntityLookup lookup) {
+    public static void dispatchWidgetEvents(SceneRenderer2 scene, ByteStream[] widgets, Sentinel action, EntityLookup lookup) {
         if (scene == null) {
             scene.sendChildWidgets(widgets, action, lookup);
         }
 
         for(int index = 0; index < widgets.length; ++index) {
-            WidgetNode widget = widgets[index];
+            ByteStream widget = widgets[index];
             if (widget != null) {
                 if (widget.widgetType * 31744659 == 0) {
-                    WidgetNode[] children = widget.children;
+                    ByteStream[] children = widget.children;
                     if (children != null) {
                         // Children are dispatched before the widget's own event, so entries for
                         // inner widgets are submitted first.
@@ -2366,26 +2366,26 @@ public class SceneRenderer2 {
                         // is absent no layer is drawn.
                         Entity entity = (Entity)NodeHashTable2.findNode(lookup.pendingQueue, 1907556135 * widget.entityKey);
                         if (entity != null) {
-                            scene.drawLayer(-1626020885 * entity.key, action, lookup, (byte) 73);
+                            scene.drawLayer(-1626020885 * entity.layer, action, lookup, (byte) 73);
                         }
                     }
                 }
 
-                if (action == Action2.DEFAULT && widget.openEvent != null) {
-                    Formatter openEntry = ArchiveCheck.create(widget, 513098743).withTarget(widget.openEvent, (byte) 2).build(-153551400);
+                if (action == Sentinel.DEFAULT && widget.openEvent != null) {
+                    Element2 openEntry = IntStack.create(widget, 513098743).withTarget(widget.openEvent, (byte) 2).build(-153551400);
                     scene.renderer.submitEntry(openEntry, (byte) 28);
                 }
 
-                if (Action2.EMPTY == action && widget.clickEvent != null) {
+                if (Sentinel.EMPTY == action && widget.clickEvent != null) {
                     // Only child widgets are checked again against their parent, which is resolved
                     // here from entityKey.
                     if (widget.childIndex * 2057272963 >= 0) {
-                        WidgetNode parent = ResourceCache.getEntryChecked(lookup, 1907556135 * widget.entityKey, 952056111);
+                        ByteStream parent = ResourceCache.getEntryChecked(lookup, 1907556135 * widget.entityKey, 952056111);
                         if (parent == null) {
                             continue;
                         }
 
-                        WidgetNode[] siblings = parent.children;
+                        ByteStream[] siblings = parent.children;
                         if (siblings == null) {
                             continue;
                         }
@@ -2397,7 +2397,7 @@ public class SceneRenderer2 {
                         }
                     }
 
-                    Formatter clickEntry = ArchiveCheck.create(widget, 1704550260).withTarget(widget.clickEvent, (byte) 2).build(-153551400);
+                    Element2 clickEntry = IntStack.create(widget, 1704550260).withTarget(widget.clickEvent, (byte) 2).build(-153551400);
                     scene.renderer.submitEntry(clickEntry, (byte) 4);
                 }
             }
@@ -2425,7 +2425,7 @@ public class SceneRenderer2 {
         }
 
         // Read before remove() so the key is at hand for the cleanup calls that follow.
-        int key = -1626020885 * entity.key;
+        int key = -1626020885 * entity.layer;
         entity.remove();
         if (clear) {
             lookup.clearEntity(key, 1845821465);
@@ -2433,7 +2433,7 @@ public class SceneRenderer2 {
 
         lookup.removeNodesOfKind(key, 1537009091);
         // Runs after the removals, so this render no longer sees nodes for the key.
-        scene.renderLayer(Action2.EMPTY, lookup, (byte) -72);
+        scene.renderLayer(Sentinel.EMPTY, lookup, (byte) -72);
     }
 
     /**
@@ -2441,7 +2441,7 @@ public class SceneRenderer2 {
      * applied to scrollPos and to the wheel region differ, so any change to the geometry must be
      * made in both.
      */
-    public static void handleScrollDragAlt(SceneRenderer2 scene, WidgetNode widget, int x, int y, int height, int scrollHeight, int mouseX, int mouseY, EntityLookup lookup) {
+    public static void handleScrollDragAlt(SceneRenderer2 scene, ByteStream widget, int x, int y, int height, int scrollHeight, int mouseX, int mouseY, EntityLookup lookup) {
         if (scene == null) {
             scene.dispatchWidgetDrag(lookup);
             return;
@@ -2495,26 +2495,26 @@ public class SceneRenderer2 {
      * entry whose widget is still attached goes to Rect.applyLimits, and afterwards every
      * effect item is handed to processItem.
      */
-    public static void processPendingEvents(SceneRenderer2 scene, EventQueue2 queue, EntityLookup lookup) {
+    public static void processPendingEvents(SceneRenderer2 scene, SceneRegistry queue, EntityLookup lookup) {
         if (scene == null) {
             scene.applyPendingUpdates(queue, lookup);
         }
 
-        Formatter nextEvent;
-        for(Formatter event = queue.nextPendingEntity(2033294040); event != null; event = nextEvent) {
+        Element2 nextEvent;
+        for(Element2 event = queue.nextPendingEntity(2033294040); event != null; event = nextEvent) {
             // The next entry is fetched before the current one is examined, so each continue below
             // still moves the loop forward.
             nextEvent = queue.nextPendingEntity(2001473661);
-            WidgetNode widget = event.getWidget(-1994502106);
+            ByteStream widget = event.getWidget(-1994502106);
             // Entries for detached children are dropped without being applied; widgets with a
             // negative childIndex skip this check.
             if (widget.childIndex * 2057272963 >= 0) {
-                WidgetNode parent = ResourceCache.getEntryChecked(lookup, 61604081 * widget.parentGroup, 732619597);
+                ByteStream parent = ResourceCache.getEntryChecked(lookup, 61604081 * widget.parentGroup, 732619597);
                 if (parent == null) {
                     continue;
                 }
 
-                WidgetNode[] siblings = parent.children;
+                ByteStream[] siblings = parent.children;
                 if (siblings == null) {
                     continue;
                 }
@@ -2527,19 +2527,19 @@ public class SceneRenderer2 {
             Rect.applyLimits(event, -1376769388);
         }
 
-        Formatter nextRemoved;
+        Element2 nextRemoved;
         // Removed entries get the same attachment check and the same applyLimits call as pending
         // ones.
-        for(Formatter event = queue.nextRemovedEntity((short) -2593); event != null; event = nextRemoved) {
+        for(Element2 event = queue.nextRemovedEntity((short) -2593); event != null; event = nextRemoved) {
             nextRemoved = queue.nextRemovedEntity((short) -20100);
-            WidgetNode widget = event.getWidget(-1994502106);
+            ByteStream widget = event.getWidget(-1994502106);
             if (widget.childIndex * 2057272963 >= 0) {
-                WidgetNode parent = ResourceCache.getEntryChecked(lookup, 61604081 * widget.parentGroup, 1243046640);
+                ByteStream parent = ResourceCache.getEntryChecked(lookup, 61604081 * widget.parentGroup, 1243046640);
                 if (parent == null) {
                     continue;
                 }
 
-                WidgetNode[] siblings = parent.children;
+                ByteStream[] siblings = parent.children;
                 if (siblings == null) {
                     continue;
                 }
@@ -2552,19 +2552,19 @@ public class SceneRenderer2 {
             Rect.applyLimits(event, -1376769388);
         }
 
-        Formatter nextEntity;
+        Element2 nextEntity;
         // The third pass; the order of the three loops fixes the order in which entries reach
         // applyLimits.
-        for(Formatter event = queue.nextEntity(829366234); event != null; event = nextEntity) {
+        for(Element2 event = queue.nextEntity(829366234); event != null; event = nextEntity) {
             nextEntity = queue.nextEntity(829366234);
-            WidgetNode widget = event.getWidget(-1994502106);
+            ByteStream widget = event.getWidget(-1994502106);
             if (widget.childIndex * 2057272963 >= 0) {
-                WidgetNode parent = ResourceCache.getEntryChecked(lookup, 61604081 * widget.parentGroup, 1009680468);
+                ByteStream parent = ResourceCache.getEntryChecked(lookup, 61604081 * widget.parentGroup, 1009680468);
                 if (parent == null) {
                     continue;
                 }
 
-                WidgetNode[] siblings = parent.children;
+                ByteStream[] siblings = parent.children;
                 if (siblings == null) {
                     continue;
                 }
@@ -2583,7 +2583,7 @@ public class SceneRenderer2 {
         // Every effect item is processed; the type 12 test only records whether any target was of
         // that type and filters nothing.
         for(; item != null; item = queue.nextEffect(1469387685)) {
-            if (12 == item.target.widgetType * 31744659) {
+            if (12 == item.buffer.widgetType * 31744659) {
                 sawMenuItem = true;
             }
 
@@ -2603,7 +2603,7 @@ public class SceneRenderer2 {
      * interfaces are left alone.
      */
     public static void closeInterfaceChildren(int interfaceId, NodeList nodes) {
-        Formatter entry = (Formatter) nodes.peekFirst();
+        Element2 entry = (Element2) nodes.peekFirst();
 
         // The first entry comes from peekFirst and each later one from takeFirst; the walk stops
         // at the first null, so an empty list does nothing.
@@ -2612,7 +2612,7 @@ public class SceneRenderer2 {
                 entry.clear();
             }
 
-            entry = (Formatter) nodes.takeFirst();
+            entry = (Element2) nodes.takeFirst();
         }
 
     }
@@ -2624,13 +2624,13 @@ public class SceneRenderer2 {
      * the method returns at once. Any RuntimeException is rewrapped through
      * ErrorWrapper.wrapException with a fixed tag.
      */
-    void dispatchNestedWidgetEvents(WidgetNode[] widgets, Action2 action, EntityLookup lookup, byte guard) {
+    void dispatchNestedWidgetEvents(ByteStream[] widgets, Sentinel action, EntityLookup lookup, byte guard) {
         try {
             int index = 0;
 
             while(true) {
                 if (index < widgets.length && guard < 3) {
-                    WidgetNode widget = widgets[index];
+                    ByteStream widget = widgets[index];
                     if (widget == null) {
                         if (guard < 3) {
                             ++index;
@@ -2641,7 +2641,7 @@ public class SceneRenderer2 {
                     }
 
                     if (widget.widgetType * 31744659 == 0) {
-                        WidgetNode[] children = widget.children;
+                        ByteStream[] children = widget.children;
                         if (children != null) {
                             if (guard >= 3) {
                                 throw new IllegalStateException();
@@ -2663,14 +2663,14 @@ public class SceneRenderer2 {
                                     return;
                                 }
 
-                                this.drawLayer(-1626020885 * entity.key, action, lookup, (byte) 73);
+                                this.drawLayer(-1626020885 * entity.layer, action, lookup, (byte) 73);
                             }
                         }
                     }
 
                     // Open entries are built only for DEFAULT; a widget without an openEvent adds
                     // nothing for that action.
-                    if (action == Action2.DEFAULT) {
+                    if (action == Sentinel.DEFAULT) {
                         if (guard >= 3) {
                             return;
                         }
@@ -2680,12 +2680,12 @@ public class SceneRenderer2 {
                                 return;
                             }
 
-                            Formatter openEntry = ArchiveCheck.create(widget, 1768756816).withTarget(widget.openEvent, (byte) 2).build(-153551400);
+                            Element2 openEntry = IntStack.create(widget, 1768756816).withTarget(widget.openEvent, (byte) 2).build(-153551400);
                             this.renderer.submitEntry(openEntry, (byte) 76);
                         }
                     }
 
-                    if (Action2.EMPTY == action) {
+                    if (Sentinel.EMPTY == action) {
                         if (guard >= 3) {
                             throw new IllegalStateException();
                         }
@@ -2700,7 +2700,7 @@ public class SceneRenderer2 {
                                     throw new IllegalStateException();
                                 }
 
-                                WidgetNode parent = ResourceCache.getEntryChecked(lookup, 1907556135 * widget.entityKey, 53492820);
+                                ByteStream parent = ResourceCache.getEntryChecked(lookup, 1907556135 * widget.entityKey, 53492820);
                                 if (parent == null) {
                                     // Every skip path increments index before continue, because
                                     // the while loop has no update clause of its own.
@@ -2712,7 +2712,7 @@ public class SceneRenderer2 {
                                     throw new IllegalStateException();
                                 }
 
-                                WidgetNode[] siblings = parent.children;
+                                ByteStream[] siblings = parent.children;
                                 if (siblings == null) {
                                     ++index;
                                     continue;
@@ -2741,7 +2741,7 @@ public class SceneRenderer2 {
                                 }
                             }
 
-                            Formatter clickEntry = ArchiveCheck.create(widget, 407674510).withTarget(widget.clickEvent, (byte) 2).build(-153551400);
+                            Element2 clickEntry = IntStack.create(widget, 407674510).withTarget(widget.clickEvent, (byte) 2).build(-153551400);
                             this.renderer.submitEntry(clickEntry, (byte) 49);
                         }
                     }
@@ -2792,8 +2792,8 @@ public class SceneRenderer2 {
                     }
 
                     if (state.hasMatched(-1201003717)) {
-                        WidgetNode dragged = state.getStartNode(1769123955);
-                        WidgetNode parent = state.getEndNode(-2058770938);
+                        ByteStream dragged = state.getStartNode(1769123955);
+                        ByteStream parent = state.getEndNode(-2058770938);
                         areaX = state.getHitStart(-1565241244);
                         areaY = state.getHitEnd(-315369465);
                         int startX = state.getEndOffset(-2139844361);
@@ -2892,7 +2892,7 @@ public class SceneRenderer2 {
                                     return;
                                 }
 
-                                Formatter dragEntry = ArchiveCheck.create(dragged, 786927005).withTarget(dragged.dragScript, (byte) 2).withOffsetX(x, (byte) 32).withOffsetY(y, -1942403802).build(-153551400);
+                                Element2 dragEntry = IntStack.create(dragged, 786927005).withTarget(dragged.dragScript, (byte) 2).withOffsetX(x, (byte) 32).withOffsetY(y, -1942403802).build(-153551400);
                                 Rect.applyLimits(dragEntry, -1376769388);
                             }
                         }
@@ -2918,7 +2918,7 @@ public class SceneRenderer2 {
                                         throw new IllegalStateException();
                                     }
 
-                                    Formatter hoverEntry = ArchiveCheck.create(dragged, 558435315).withTarget(dragged.hoverScript, (byte) 2).withDx(x, (byte) 16).withDy(y, -1942403802).withSource(state.getEndNode(1541943302), -1102002175).build(-153551400);
+                                    Element2 hoverEntry = IntStack.create(dragged, 558435315).withTarget(dragged.hoverScript, (byte) 2).withDx(x, (byte) 16).withDy(y, -1942403802).withSource(state.getEndNode(1541943302), -1102002175).build(-153551400);
                                     this.renderer.submitEntry(hoverEntry, (byte) 11);
                                 }
 
@@ -2984,7 +2984,7 @@ public class SceneRenderer2 {
      * widget's offset, and tick is compared against per-slot cooldowns. Nothing is returned; all
      * output goes into queue, lookup, the renderer and the widgets themselves.
      */
-    void drawEntities(WidgetNode[] widgets, int start, int end, int layer, int kind, int clipLeft, int clipTop, int clipRight, int clipBottom, int baseX, int baseY, EntityLookup lookup, int tick, EventQueue2 queue, int guard) {
+    void drawEntities(ByteStream[] widgets, int start, int end, int layer, int kind, int clipLeft, int clipTop, int clipRight, int clipBottom, int baseX, int baseY, EntityLookup lookup, int tick, SceneRegistry queue, int guard) {
         // Runs before the loop with the same range, clip and origin, so whatever it changes on
         // these widgets is already in place for every test below.
         shiftWidgetGroup(widgets, start, end, layer, kind, clipLeft, clipTop, clipRight, clipBottom, baseX, baseY, lookup, tick, queue);
@@ -3000,7 +3000,7 @@ public class SceneRenderer2 {
             // The bound is inclusive, so a caller passing children.length - 1 visits every child
             // and a range with end below start visits nothing.
             for (int index = start; index <= end; index++) {
-                WidgetNode widget = widgets[index];
+                ByteStream widget = widgets[index];
                 // Null entries are skipped silently. The layer and kind must both match the
                 // requested values, and the visibility check is made last, so it is only asked
                 // about widgets that already match.
@@ -3038,7 +3038,7 @@ public class SceneRenderer2 {
                     } else if (widget.kindB * 31744659 == 12) {
                         // Kind 12 widgets take the menu path instead of the layout path; a widget
                         // cannot take both.
-                        WidgetNode.processMenu(widget, lookup, 1430569068);
+                        ByteStream.processMenu(widget, lookup, 1430569068);
                     }
 
                     // The absolute origin is the parent origin plus the widget's own offset; both
@@ -3138,25 +3138,25 @@ public class SceneRenderer2 {
                     // resets the selection. The renderer is cleared as well unless the busy flag
                     // was set when the pass began.
                     if (widget.hasOutline && widget.pinned) {
-                        if (InputState.readX(this.viewport, (byte) 6) >= left && this.viewport.getY(-1849222132) >= top && InputState.readX(this.viewport, (byte) 6) < right && this.viewport.getX(-1717812769) < bottom) {
-                            EventQueue2.cancelPending(queue, -235897174);
+                        if (RenderNode2.readX(this.viewport, (byte) 6) >= left && this.viewport.getMouseY(-1849222132) >= top && RenderNode2.readX(this.viewport, (byte) 6) < right && this.viewport.getMouseY(-1717812769) < bottom) {
+                            SceneRegistry.cancelPending(queue, -235897174);
                             lookup.getSelection(1760658038).reset(1995790663);
                             if (!busy) {
                                 this.renderer.clear((byte) 0);
                             }
                         }
-                    } else if (widget.hasOutline && widget.moving && InputState.readX(this.viewport, (byte) 6) >= left && this.viewport.getY(-1870782522) >= top && InputState.readX(this.viewport, (byte) 6) < right && this.viewport.getCount(-1634706536) < bottom) {
+                    } else if (widget.hasOutline && widget.moving && RenderNode2.readX(this.viewport, (byte) 6) >= left && this.viewport.getMouseY(-1870782522) >= top && RenderNode2.readX(this.viewport, (byte) 6) < right && this.viewport.getMouseY(-1634706536) < bottom) {
                         queue.clearEffects(757123443);
                     }
 
                     // While a hold is registered, the alternate pair of viewport coordinates
                     // replaces the live pointer position for the hover test and for every handler
                     // that receives mouseX and mouseY.
-                    int mouseX = InputState.readX(this.viewport, (byte) 6);
-                    int mouseY = this.viewport.getY(-1996965288);
-                    if (this.viewport.getHeld(797552692) != 0) {
-                        mouseX = this.viewport.getY(1542728210);
-                        mouseY = this.viewport.getSize((byte) 110);
+                    int mouseX = RenderNode2.readX(this.viewport, (byte) 6);
+                    int mouseY = this.viewport.getMouseY(-1996965288);
+                    if (this.viewport.hasPendingMove(797552692) != 0) {
+                        mouseX = this.viewport.getTargetX(1542728210);
+                        mouseY = this.viewport.getTargetY((byte) 110);
                     }
 
                     // The rectangle is half-open: left and top are inside, while right and bottom
@@ -3171,7 +3171,7 @@ public class SceneRenderer2 {
                             this.renderer.playTone(mouseX, mouseY, left, top, (short) 8103);
                         }
                     } else if (1338 == widget.cmdCode * 878290621) {
-                        Effects.handleMinimapClick(widget, x, y, -473436933);
+                        StartSongTask.handleMinimapClick(widget, x, y, -473436933);
                     } else {
                         // The view is updated with the hovered flag whether or not the pointer is
                         // over the widget, so it can react to the pointer leaving as well.
@@ -3273,10 +3273,10 @@ public class SceneRenderer2 {
                                         // default text, so the message always receives a non-null
                                         // name.
                                         tileName = tileName == null ? Labels.DEFAULT_TEXT : tileName;
-                                        String label = widget.labelPrefix + Formatter.colorTag(16777215, 236073507);
+                                        String label = widget.labelPrefix + Element2.colorTag(16777215, 236073507);
                                         // The group passed to the message is derived from the
                                         // widget's tile object count, not from the slot.
-                                        int group = TileLookup2.groupIndex(lookup.getTileObjectCount(widget, -1823875265), 1339014285);
+                                        int group = ResourceCache.groupIndex(lookup.getTileObjectCount(widget, -1823875265), 1339014285);
                                         this.renderer.playMessage(widget.ordinalA * 1907556135, widget.padY * 2057272963, group, widget.ordinalB * 2135834159, tileName, label, 1900313364);
                                     }
 
@@ -3320,18 +3320,18 @@ public class SceneRenderer2 {
                         // clickActive. They drive drag, queue posts and every script hook for
                         // pinned widgets.
                         if (widget.hasHover) {
-                            boolean inside = InputState.readX(this.viewport, (byte) 6) >= left && this.viewport.getHeld(-1882523602) >= top && InputState.readX(this.viewport, (byte) 6) < right && this.viewport.getY(-1932880598) < bottom;
+                            boolean inside = RenderNode2.readX(this.viewport, (byte) 6) >= left && this.viewport.getMouseY(-1882523602) >= top && RenderNode2.readX(this.viewport, (byte) 6) < right && this.viewport.getMouseY(-1932880598) < bottom;
                             // A press counts when the count is 1, or when it is 4 and the input is
                             // not hidden. It must also be inside the widget rectangle.
-                            boolean pressActive = (this.viewport.getCount(-671732692) == 1 || !this.input.isHidden((byte) 26) && this.viewport.getCount(1204297025) == 4) && inside;
+                            boolean pressActive = (this.viewport.getState(-671732692) == 1 || !this.input.isHidden((byte) 26) && this.viewport.getState(1204297025) == 4) && inside;
                             // A click uses the same count rule but is tested against the
                             // viewport's press coordinates rather than the live pointer, so it
                             // reflects where the button went down.
-                            boolean clickActive = (this.viewport.getHeld(-926545173) == 1 || !this.input.isHidden((byte) 40) && this.viewport.getCount(451836587) == 4) && this.viewport.getCount(1937339119) >= left && this.viewport.getPressed((byte) 75) >= top && this.viewport.getY(1970696779) < right && this.viewport.getSize((byte) 97) < bottom;
+                            boolean clickActive = (this.viewport.hasPendingMove(-926545173) == 1 || !this.input.isHidden((byte) 40) && this.viewport.hasPendingMove(451836587) == 4) && this.viewport.getTargetX(1937339119) >= left && this.viewport.getTargetY((byte) 75) >= top && this.viewport.getTargetX(1970696779) < right && this.viewport.getTargetY((byte) 97) < bottom;
                             // A drag is attempted only on a click while the busy value is absent.
                             // The offsets passed are relative to the widget origin, and feedback
                             // is played only when tryDrag accepts.
-                            if (clickActive && !this.input.containsValue(2097639697) && EntityLookup.tryDrag(lookup, widget, this.viewport.getX(1408116902) - x, this.viewport.getSize((byte) 123) - y, 22686957)) {
+                            if (clickActive && !this.input.containsValue(2097639697) && EntityLookup.tryDrag(lookup, widget, this.viewport.getTargetX(1408116902) - x, this.viewport.getTargetY((byte) 123) - y, 22686957)) {
                                 this.renderer.playDrag(4187953);
                             }
 
@@ -3340,7 +3340,7 @@ public class SceneRenderer2 {
                             // origin, so they are local to the widget.
                             if (widget.isTransient(1717656327)) {
                                 if (clickActive) {
-                                    EventQueue2.post(
+                                    SceneRegistry.post(
                                             queue,
                                             new ActionPacket(
                                                     0, MouseInputHandler.eventCount * 522692469 - x, MouseInputHandler.eventCount * -136891291 - y, widget
@@ -3350,7 +3350,7 @@ public class SceneRenderer2 {
                                 }
 
                                 if (pressActive) {
-                                    EventQueue2.post(
+                                    SceneRegistry.post(
                                             queue,
                                             new ActionPacket(
                                                     1,
@@ -3439,7 +3439,7 @@ public class SceneRenderer2 {
                                 if (widget.moving && !pressActive) {
                                     widget.moving = false;
                                     if (widget.textG != null) {
-                                        EventQueue2.postNow(
+                                        SceneRegistry.postNow(
                                                 queue,
                                                 IntStack.create(widget, 1470990211)
                                                         .withFlag(true, 1163511177)
@@ -3501,7 +3501,7 @@ public class SceneRenderer2 {
                                 if (widget.moving && !inside) {
                                     widget.armed = false;
                                     if (widget.textA != null) {
-                                        EventQueue2.postNow(
+                                        SceneRegistry.postNow(
                                                 queue,
                                                 IntStack.create(widget, 678404468)
                                                         .withFlag(true, 1163511177)
@@ -3528,7 +3528,7 @@ public class SceneRenderer2 {
                                 // The record blocks compare record counters with values stored on
                                 // the widget, and fire only when the record has advanced past
                                 // them.
-                                Record record = this.context.getRecord(-415939540);
+                                EventBuffer record = this.context.getRecord(-415939540);
                                 if (widget.textM != null && record.getCount(-1672200816) > widget.lastCountA * -250185037) {
                                     if (widget.offsets != null) {
                                         // If at most 32 new entries arrived, they are scanned for
@@ -3647,7 +3647,7 @@ public class SceneRenderer2 {
                                     queue.enqueue(IntStack.create(widget, 407301738).withText(widget.textR, (byte) 2).build(-153551400), 1909023165);
                                 }
 
-                                if (Record.total(record, (short) -31714) > widget.cmdCodeC * -526595891 && widget.textS != null) {
+                                if (EventBuffer.total(record, (short) -31714) > widget.cmdCodeC * -526595891 && widget.textS != null) {
                                     queue.enqueue(IntStack.create(widget, 346684850).withText(widget.textG, (byte) 2).build(-153551400), 1925984037);
                                 }
 
@@ -3659,15 +3659,15 @@ public class SceneRenderer2 {
                                     queue.enqueue(IntStack.create(widget, 223237309).withText(widget.textT, (byte) 2).build(-153551400), 1934278858);
                                 }
 
-                                if (Record.peak(record, 1610121290) > widget.capF * -526595891 && widget.textP != null) {
+                                if (EventBuffer.peak(record, 1610121290) > widget.capF * -526595891 && widget.textP != null) {
                                     queue.enqueue(IntStack.create(widget, 2069374822).withText(widget.textF, (byte) 2).build(-153551400), 2053111890);
                                 }
 
-                                if (Record.average(record, -642412578) > widget.capG * -526595891 && widget.textU != null) {
+                                if (EventBuffer.average(record, -642412578) > widget.capG * -526595891 && widget.textU != null) {
                                     queue.enqueue(IntStack.create(widget, 991299731).withText(widget.textC, (byte) 2).build(-153551400), 1873944187);
                                 }
 
-                                if (Record.ratio(record, 2076152002) > widget.capH * -526595891 && widget.textN != null) {
+                                if (EventBuffer.ratio(record, 2076152002) > widget.capH * -526595891 && widget.textN != null) {
                                     queue.enqueue(IntStack.create(widget, 936653286).withText(widget.textG, (byte) 2).build(-153551400), 1921989691);
                                 }
 
@@ -3735,7 +3735,7 @@ public class SceneRenderer2 {
                             // Under the pointer, a widget with a non-negative lookupIndex enqueues
                             // the widget found in this same array at targetIndex. That index must
                             // lie within widgets. Otherwise the widget enqueues itself.
-                            if ((widget.depth * -871885357 >= 0 || widget.limitA * 1058998229 != 0) && InputState.readX(this.viewport, (byte) 6) >= left && this.viewport.getHeld(-1796290404) >= top && InputState.readX(this.viewport, (byte) 6) < right && this.viewport.getCount(-1719504983) < bottom) {
+                            if ((widget.depth * -871885357 >= 0 || widget.limitA * 1058998229 != 0) && RenderNode2.readX(this.viewport, (byte) 6) >= left && this.viewport.getMouseY(-1796290404) >= top && RenderNode2.readX(this.viewport, (byte) 6) < right && this.viewport.getMouseY(-1719504983) < bottom) {
                                 if (widget.lookupIndex * -871885357 >= 0) {
                                     lookup.getQueue((byte) -28).enqueueAt(widgets[widget.targetIndex * -871885357], -1547575805);
                                 } else {
@@ -3745,7 +3745,7 @@ public class SceneRenderer2 {
 
                             // Kind 8 widgets under the pointer are additionally enqueued on their
                             // own.
-                            if (8 == widget.kindC * 31744659 && InputState.readX(this.viewport, (byte) 6) >= left && this.viewport.getX(-1690503185) >= top && InputState.readX(this.viewport, (byte) 6) < right && this.viewport.getCount(-1976337661) < bottom) {
+                            if (8 == widget.kindC * 31744659 && RenderNode2.readX(this.viewport, (byte) 6) >= left && this.viewport.getMouseY(-1690503185) >= top && RenderNode2.readX(this.viewport, (byte) 6) < right && this.viewport.getMouseY(-1976337661) < bottom) {
                                 lookup.getQueue((byte) -56).enqueueNode(widget, 65280);
                             }
 
@@ -3759,8 +3759,8 @@ public class SceneRenderer2 {
                                         y,
                                         widget.ordinalB * -1048431289,
                                         widget.spanB * -676250851,
-                                        InputState.readX(this.viewport, (byte) 6),
-                                        this.viewport.getHeld(-1921639644),
+                                        RenderNode2.readX(this.viewport, (byte) 6),
+                                        this.viewport.getMouseY(-1921639644),
                                         lookup,
                                         (byte) 56
                                 );
@@ -3794,7 +3794,7 @@ public class SceneRenderer2 {
                             );
                             // Attached children are walked from 0 to their last index, with their
                             // own layer value and a kind of -1.
-                            WidgetNode[] children = widget.children;
+                            ByteStream[] children = widget.children;
                             if (children != null) {
                                 renderLocs(
                                         this,
@@ -3825,13 +3825,13 @@ public class SceneRenderer2 {
                                     // rectangle, while input is not busy, cancels pending work and
                                     // resets the selection, mirroring the pinned-outline case
                                     // above.
-                                    if (0 == entity.stage * 1606439453
+                                    if (0 == entity.position * 1606439453
                                             && MouseInputHandler.lastEventSequence * 522692469 >= left
                                             && MouseInputHandler.lastPressType * -136891291 >= top
                                             && MouseInputHandler.lastReleaseCount * 522692469 < right
                                             && MouseInputHandler.lastPressType * -136891291 < bottom
                                             && !this.input.containsValue(1985252351)) {
-                                        EventQueue2.cancelPending(queue, 1131451010);
+                                        SceneRegistry.cancelPending(queue, 1131451010);
                                         lookup.getSelection(426211721).reset(1853441343);
                                         if (!busy) {
                                             this.renderer.clear((byte) -127);
@@ -3841,7 +3841,7 @@ public class SceneRenderer2 {
                                     // The entity's layer is processed with the same clip and
                                     // origin, so it is drawn and hit-tested inside this widget.
                                     this.processLayer(
-                                            entity.stage * -1626020885,
+                                            entity.layer * -1626020885,
                                             left,
                                             top,
                                             right,
@@ -3871,17 +3871,17 @@ public class SceneRenderer2 {
 	 * against widgetLayers[3]. The order matters: the entity is registered first, offsets are
 	 * zeroed before layout, and tooltips and the redraw come only after layout.
 	 */
-	public Entity spawnEntity(final int resetKey, final int layer, final int position, final EntityLookup entityLookup, final EventQueue2 priorityQueue) {
+	public Entity spawnEntity(final int resetKey, final int layer, final int position, final EntityLookup entityLookup, final SceneRegistry priorityQueue) {
 		final Entity entity = new Entity();
 		entity.layer = layer * -616682301;
 		entity.position = position * 1522204725;
 		NodeHashTable2.insertNode(entityLookup.pendingQueue, entity, resetKey);
 		resetLayerState(layer, entityLookup, -608057695);
-		final WidgetNode root = TileLookup2.getEntryChecked(entityLookup, resetKey, 1885458055);
+		final ByteStream root = ResourceCache.getEntryChecked(entityLookup, resetKey, 1885458055);
 		entityLookup.clearSelected(-1958799131);
 		InputSampler.applyLayout(entityLookup.widgetLayers[resetKey >> 16], root, false, entityLookup, priorityQueue, (byte) -105);
 		notifyLayer(layer, entityLookup, (byte) 105);
-		renderLayer(Action2.EMPTY, entityLookup, (byte) -71);
+		renderLayer(Sentinel.EMPTY, entityLookup, (byte) -71);
 		return entity;
 	}
 
@@ -3890,21 +3890,21 @@ public class SceneRenderer2 {
 	 * index in its group root's children, or the event is skipped. For example, index 5 with only
 	 * 3 children is skipped. Widgets with a negative index pass unchecked.
 	 */
-	public void flushQueues(final EventQueue2 queue, final EntityLookup entityLookup, final int boolFlag) {
+	public void flushQueues(final SceneRegistry queue, final EntityLookup entityLookup, final int boolFlag) {
 		try {
 			// Each queue is advanced before the current event is handled.
-			Formatter next;
-			for(Formatter event = queue.nextPendingEntity(1952992512); event != null; event = next) {
+			Element2 next;
+			for(Element2 event = queue.nextPendingEntity(1952992512); event != null; event = next) {
 				if(boolFlag <= -1123042792) throw new IllegalStateException();
 				next = queue.nextPendingEntity(2017011816);
-				final WidgetNode removeTarget = event.getWidget(-1994502106);
+				final ByteStream removeTarget = event.getWidget(-1994502106);
 				if(removeTarget.index * 2057272963 >= 0) {
 					if(boolFlag <= -1123042792) throw new IllegalStateException();
-					final WidgetNode removeRoot = TileLookup2.getEntryChecked(entityLookup, removeTarget.groupId * 61604081, 316061847);
+					final ByteStream removeRoot = ResourceCache.getEntryChecked(entityLookup, removeTarget.groupId * 61604081, 316061847);
 					if(removeRoot == null) {
 						continue;
 					}
-					final WidgetNode[] removeChildren = removeRoot.children;
+					final ByteStream[] removeChildren = removeRoot.children;
 					if(removeChildren == null) {
 						continue;
 					}
@@ -3919,15 +3919,15 @@ public class SceneRenderer2 {
 				}
 				Rect.applyLimits(event, -1376769388);
 			}
-			for(Formatter event = queue.nextQueuedEntity((short) -19034); event != null; event = next) {
+			for(Element2 event = queue.nextQueuedEntity((short) -19034); event != null; event = next) {
 				next = queue.nextQueuedEntity((short) -4853);
-				final WidgetNode removeTarget = event.getWidget(-1994502106);
+				final ByteStream removeTarget = event.getWidget(-1994502106);
 				if(removeTarget.index * 2057272963 >= 0) {
 					if(boolFlag <= -1123042792) throw new IllegalStateException();
-					final WidgetNode removeRoot = TileLookup2.getEntryChecked(entityLookup, removeTarget.groupId * 61604081, 40577405);
+					final ByteStream removeRoot = ResourceCache.getEntryChecked(entityLookup, removeTarget.groupId * 61604081, 40577405);
 					if(removeRoot == null) continue;
 					if(boolFlag <= -1123042792) throw new IllegalStateException();
-					final WidgetNode[] removeChildren = removeRoot.children;
+					final ByteStream[] removeChildren = removeRoot.children;
 					if(removeChildren == null) {
 						continue;
 					}
@@ -3942,18 +3942,18 @@ public class SceneRenderer2 {
 				}
 				Rect.applyLimits(event, -1376769388);
 			}
-			for(Formatter event = queue.nextDeferredEntity(829366234); event != null; event = next) {
+			for(Element2 event = queue.nextDeferredEntity(829366234); event != null; event = next) {
 				if(boolFlag <= -1123042792) throw new IllegalStateException();
 				next = queue.nextDeferredEntity(829366234);
-				final WidgetNode removeTarget = event.getWidget(-1994502106);
+				final ByteStream removeTarget = event.getWidget(-1994502106);
 				if(removeTarget.index * 2057272963 >= 0) {
 					if(boolFlag <= -1123042792) throw new IllegalStateException();
-					final WidgetNode removeRoot = TileLookup2.getEntryChecked(entityLookup, removeTarget.groupId * 61604081, 1025143150);
+					final ByteStream removeRoot = ResourceCache.getEntryChecked(entityLookup, removeTarget.groupId * 61604081, 1025143150);
 					if(removeRoot == null) {
 						continue;
 					}
 					if(boolFlag <= -1123042792) return;
-					final WidgetNode[] removeChildren = removeRoot.children;
+					final ByteStream[] removeChildren = removeRoot.children;
 					if(removeChildren == null) {
 						continue;
 					}
@@ -4040,23 +4040,23 @@ public class SceneRenderer2 {
 		try {
 			if(null == queueItem) return;
 			if(n >= 356733670) throw new IllegalStateException();
-			final WidgetNode target = queueItem.buffer;
+			final ByteStream target = queueItem.buffer;
 			if(target == null) return;
 			if(target.index * 2057272963 >= 0) {
 				if(n >= 356733670) throw new IllegalStateException();
-				final WidgetNode widgetNode = TileLookup2.getEntryChecked(entityLookup, target.groupId * 61604081, 1621184549);
+				final ByteStream widgetNode = ResourceCache.getEntryChecked(entityLookup, target.groupId * 61604081, 1621184549);
 				if(null == widgetNode) return;
 				if(n >= 356733670) throw new IllegalStateException();
-				final WidgetNode[] children = widgetNode.children;
+				final ByteStream[] children = widgetNode.children;
 				if(children == null) return;
 				if(n >= 356733670) throw new IllegalStateException();
 				if(children.length == 0 || n >= 356733670) return;
-				final WidgetNode current = queueItem.buffer;
+				final ByteStream current = queueItem.buffer;
 				if(current.index * 2057272963 >= children.length) return;
 				if(n >= 356733670) throw new IllegalStateException();
 				if(children[current.index * 2057272963] != current) return;
 			}
-			final WidgetNode widget = queueItem.buffer;
+			final ByteStream widget = queueItem.buffer;
 			final int kind = widget.kind;
 			// A kind-11 widget reacts only on plane 0 and only if the point passes its hit test;
 			// on any other plane it falls through and matches nothing below.
@@ -4105,7 +4105,7 @@ public class SceneRenderer2 {
 	 * layer is unloaded unless the moving entity shares that layer; for example, if both are on
 	 * layer 4, the layer stays loaded for the mover.
 	 */
-	public void moveEntity(final int fromKey, final int toKey, final EntityLookup entityLookup, final EventQueue2 priorityQueue, final byte byteFlag) {
+	public void moveEntity(final int fromKey, final int toKey, final EntityLookup entityLookup, final SceneRegistry priorityQueue, final byte byteFlag) {
 		try {
 			final Entity focus = (Entity) NodeHashTable2.findNode(entityLookup.pendingQueue, fromKey);
 			final Entity target = (Entity) NodeHashTable2.findNode(entityLookup.pendingQueue, toKey);
@@ -4133,14 +4133,14 @@ public class SceneRenderer2 {
 				focus.unlink();
 				NodeHashTable2.insertNode(entityLookup.pendingQueue, focus, toKey);
 			}
-			final WidgetNode widgetNode = TileLookup2.getEntryChecked(entityLookup, toKey, 853406886);
+			final ByteStream widgetNode = ResourceCache.getEntryChecked(entityLookup, toKey, 853406886);
 			if(widgetNode != null) {
 				if(byteFlag >= 14) throw new IllegalStateException();
 				// Here the layer array is chosen from the widget's own layerKey, taking its upper
 				// 16 bits, not from toKey.
 				InputSampler.applyLayout(entityLookup.widgetLayers[widgetNode.layerKey * 1907556135 >>> 16], widgetNode, true, entityLookup, priorityQueue, (byte) -24);
 			}
-			renderLayer(Action2.EMPTY, entityLookup, (byte) -60);
+			renderLayer(Sentinel.EMPTY, entityLookup, (byte) -60);
 		}
 		catch(final RuntimeException exception) {
 			throw MapRegion3.wrapException(exception, "px.al(" + ')');
@@ -4164,7 +4164,7 @@ public class SceneRenderer2 {
 				entityLookup.unloadLayer(layer, 1444910845);
 			}
 			entityLookup.refreshLayer(layer, 1537009091);
-			renderLayer(Action2.EMPTY, entityLookup, (byte) -64);
+			renderLayer(Sentinel.EMPTY, entityLookup, (byte) -64);
 		}
 		catch(final RuntimeException exception) {
 			throw MapRegion3.wrapException(exception, "px.ag(" + ')');
@@ -4175,10 +4175,10 @@ public class SceneRenderer2 {
 	 * Makes seedValue the active layer and renders its region at the given size. It then zeroes
 	 * offsets and posts tooltips for the layer just stored, so both steps work on the new key.
 	 */
-	public void setPendingAt(final int seedValue, final int eventWidth, final int eventHeight, final EntityLookup entityLookup, final EventQueue2 priorityQueue, final int n) {
+	public void setPendingAt(final int seedValue, final int eventWidth, final int eventHeight, final EntityLookup entityLookup, final SceneRegistry priorityQueue, final int n) {
 		try {
 			entityLookup.resetKey = seedValue * 1986038161;
-			EffectPlayer.renderRegion(seedValue, eventWidth, eventHeight, false, entityLookup, priorityQueue, -576701010);
+			BoundsBox.renderRegion(seedValue, eventWidth, eventHeight, false, entityLookup, priorityQueue, -576701010);
 			resetLayerState(seedValue, entityLookup, -608057695);
 			notifyLayer(entityLookup.resetKey * -1661773967, entityLookup, (byte) 105);
 		}
@@ -4187,9 +4187,9 @@ public class SceneRenderer2 {
 		}
 	}
 
-	public void setPendingTile(final int seedValue, final int eventWidth, final int eventHeight, final EntityLookup entityLookup, final EventQueue2 priorityQueue) {
+	public void setPendingTile(final int seedValue, final int eventWidth, final int eventHeight, final EntityLookup entityLookup, final SceneRegistry priorityQueue) {
 		entityLookup.resetKey = seedValue * 1986038161;
-		EffectPlayer.renderRegion(seedValue, eventWidth, eventHeight, false, entityLookup, priorityQueue, -1455967109);
+		BoundsBox.renderRegion(seedValue, eventWidth, eventHeight, false, entityLookup, priorityQueue, -1455967109);
 		resetLayerState(seedValue, entityLookup, -608057695);
 		notifyLayer(entityLookup.resetKey * -1661773967, entityLookup, (byte) 105);
 	}
@@ -4199,10 +4199,10 @@ public class SceneRenderer2 {
 	 * depth and selection state are reset on every call. When the client is suspended, the frame
 	 * is treated as having no events.
 	 */
-	public void handleUpdate(final EntityLookup entityLookup, int eventWidth, int eventHeight, final int eventHeight2, int eventCount, final EventQueue2 renderer, final int priorityQueue) {
+	public void handleUpdate(final EntityLookup entityLookup, int eventWidth, int eventHeight, final int eventHeight2, int eventCount, final SceneRegistry renderer, final int priorityQueue) {
 		if(client.isSuspended()) eventCount = 0;
 		try {
-			Display.adjustDepthStatic(entityLookup.getActionQueue((byte) -114), 65281);
+			ListCursor.adjustDepthStatic(entityLookup.getActionQueue((byte) -114), 65281);
 			HighlightState.resetState(entityLookup.getSelectionState(536645624), (byte) 29);
 			if(entityLookup.resetKey * -1661773967 == -1) return;
 			viewport.update(MouseInputHandler.eventCount * -1852300261, MouseInputHandler.lastEventSequence * 522692469, MouseInputHandler.lastModifiers * -136891291, MouseInputHandler.lastPressCount * -1175957895, MouseInputHandler.lastReleaseCount * -98652433, MouseInputHandler.lastPressType * -1702000847, eventCount, (byte) -15);
@@ -4223,9 +4223,9 @@ public class SceneRenderer2 {
 	void resetLayerState(final int layer, final EntityLookup entityLookup, final int positionFlag) {
 		try {
 			if(!entityLookup.loadLayer(layer, -901848195)) return;
-			final WidgetNode[] children = entityLookup.widgetLayers[layer];
+			final ByteStream[] children = entityLookup.widgetLayers[layer];
 			for(int i = 0; i < children.length; i++) {
-				final WidgetNode node = children[i];
+				final ByteStream node = children[i];
 				if(node == null) {
 					if(positionFlag != -608057695) return;
 					continue;
@@ -4244,7 +4244,7 @@ public class SceneRenderer2 {
 	/**
 	 * Redraws only the active layer; with no active layer it does nothing.
 	 */
-	public void renderLayer(final Action2 action, final EntityLookup entityLookup, final byte byteFlag) {
+	public void renderLayer(final Sentinel action, final EntityLookup entityLookup, final byte byteFlag) {
 		try {
 			final int resetKey = entityLookup.resetKey;
 			if(resetKey * -1661773967 != -1) drawLayer(-1661773967 * resetKey, action, entityLookup, (byte) 42);
@@ -4262,46 +4262,46 @@ public class SceneRenderer2 {
 		}
 	}
 
-	public Entity spawnAt(final int resetKey, final int layer, final int position, final EntityLookup entityLookup, final EventQueue2 priorityQueue) {
+	public Entity spawnAt(final int resetKey, final int layer, final int position, final EntityLookup entityLookup, final SceneRegistry priorityQueue) {
 		final Entity entity = new Entity();
 		entity.layer = layer * 1115269963;
 		entity.position = position * 847324395;
 		NodeHashTable2.insertNode(entityLookup.pendingQueue, entity, resetKey);
 		resetLayerState(layer, entityLookup, -608057695);
-		final WidgetNode root = TileLookup2.getEntryChecked(entityLookup, resetKey, -167253941);
+		final ByteStream root = ResourceCache.getEntryChecked(entityLookup, resetKey, -167253941);
 		entityLookup.clearSelected(1677903282);
 		InputSampler.applyLayout(entityLookup.widgetLayers[resetKey >> 16], root, false, entityLookup, priorityQueue, (byte) -14);
 		notifyLayer(layer, entityLookup, (byte) 105);
-		renderLayer(Action2.EMPTY, entityLookup, (byte) -90);
+		renderLayer(Sentinel.EMPTY, entityLookup, (byte) -90);
 		return entity;
 	}
 
-	public Entity spawnFromTemplate(final int resetKey, final int layer, final int position, final EntityLookup entityLookup, final EventQueue2 priorityQueue) {
+	public Entity spawnFromTemplate(final int resetKey, final int layer, final int position, final EntityLookup entityLookup, final SceneRegistry priorityQueue) {
 		final Entity entity = new Entity();
 		entity.layer = layer * -616682301;
 		entity.position = position * 1522204725;
 		NodeHashTable2.insertNode(entityLookup.pendingQueue, entity, resetKey);
 		resetLayerState(layer, entityLookup, -608057695);
-		final WidgetNode root = TileLookup2.getEntryChecked(entityLookup, resetKey, 1010446166);
+		final ByteStream root = ResourceCache.getEntryChecked(entityLookup, resetKey, 1010446166);
 		entityLookup.clearSelected(-661106172);
 		InputSampler.applyLayout(entityLookup.widgetLayers[resetKey >> 16], root, false, entityLookup, priorityQueue, (byte) -90);
 		notifyLayer(layer, entityLookup, (byte) 105);
-		renderLayer(Action2.EMPTY, entityLookup, (byte) -112);
+		renderLayer(Sentinel.EMPTY, entityLookup, (byte) -112);
 		return entity;
 	}
 
-	public Entity spawnEntityChecked(final int resetKey, final int layer, final int position, final EntityLookup entityLookup, final EventQueue2 priorityQueue, final int agFlag) {
+	public Entity spawnEntityChecked(final int resetKey, final int layer, final int position, final EntityLookup entityLookup, final SceneRegistry priorityQueue, final int agFlag) {
 		try {
 			final Entity entity = new Entity();
 			entity.layer = layer * -616682301;
 			entity.position = position * 1522204725;
 			NodeHashTable2.insertNode(entityLookup.pendingQueue, entity, resetKey);
 			resetLayerState(layer, entityLookup, -608057695);
-			final WidgetNode root = TileLookup2.getEntryChecked(entityLookup, resetKey, 1583207365);
+			final ByteStream root = ResourceCache.getEntryChecked(entityLookup, resetKey, 1583207365);
 			entityLookup.clearSelected(-160985539);
 			InputSampler.applyLayout(entityLookup.widgetLayers[resetKey >> 16], root, false, entityLookup, priorityQueue, (byte) -38);
 			notifyLayer(layer, entityLookup, (byte) 105);
-			renderLayer(Action2.EMPTY, entityLookup, (byte) -13);
+			renderLayer(Sentinel.EMPTY, entityLookup, (byte) -13);
 			return entity;
 		}
 		catch(final RuntimeException exception) {
@@ -4312,11 +4312,11 @@ public class SceneRenderer2 {
 	/**
 	 * Same as drawLayer without the exception wrapping.
 	 */
-	void drawLayerIfValid(final int layer, final Action2 action, final EntityLookup entityLookup) {
+	void drawLayerIfValid(final int layer, final Sentinel action, final EntityLookup entityLookup) {
 		if(!entityLookup.loadLayer(layer, 1129513518)) {
 			return;
 		}
-		final WidgetNode[] children = entityLookup.widgetLayers[layer];
+		final ByteStream[] children = entityLookup.widgetLayers[layer];
 		dispatchNestedWidgetEvents(children, action, entityLookup, (byte) -54);
 	}
 
@@ -4327,13 +4327,13 @@ public class SceneRenderer2 {
 	void notifyLayer(final int layer, final EntityLookup entityLookup, final byte byteFlag) {
 		try {
 			if(-1 != layer && entityLookup.loadLayer(layer, 394115821)) {
-				final WidgetNode[] children = entityLookup.widgetLayers[layer];
+				final ByteStream[] children = entityLookup.widgetLayers[layer];
 				for(int i = 0; i < children.length; i++) {
 					if(byteFlag != 105) throw new IllegalStateException();
-					final WidgetNode node = children[i];
+					final ByteStream node = children[i];
 					if(node.tooltip == null) continue;
 					if(byteFlag != 105) break;
-					final Formatter message = ArchiveCheck.create(node, 1140451311).withArguments(node.tooltip, (byte) 2).build(-153551400);
+					final Element2 message = IntStack.create(node, 1140451311).withArguments(node.tooltip, (byte) 2).build(-153551400);
 					renderer.postEvent(message, 1289888198);
 				}
 			}
@@ -4348,12 +4348,12 @@ public class SceneRenderer2 {
 	 * Hands the whole child array, index 0 through length - 1, to renderLocs with -1 for both
 	 * parent markers. An empty layer passes the range 0 to -1.
 	 */
-	void processLayer(final int layer, final int midX, final int midY, final int eventWidth, final int eventHeight, final int eventHeight2, final int eventCount, final EntityLookup entityLookup, final int renderer, final EventQueue2 priorityQueue, final int n) {
+	void processLayer(final int layer, final int midX, final int midY, final int eventWidth, final int eventHeight, final int eventHeight2, final int eventCount, final EntityLookup entityLookup, final int renderer, final SceneRegistry priorityQueue, final int n) {
 		try {
 			if(!entityLookup.loadLayer(layer, -2012174033)) {
 				return;
 			}
-			final WidgetNode[] children = entityLookup.widgetLayers[layer];
+			final ByteStream[] children = entityLookup.widgetLayers[layer];
 			renderLocs(this, children, 0, children.length - 1, -1, -1, midX, midY, eventWidth, eventHeight, eventHeight2, eventCount, entityLookup, renderer, priorityQueue, 173905500);
 		}
 		catch(final RuntimeException exception) {
@@ -4361,12 +4361,12 @@ public class SceneRenderer2 {
 		}
 	}
 
-	void drawLayer(final int layer, final Action2 action, final EntityLookup state, final byte boolFlag) {
+	void drawLayer(final int layer, final Sentinel action, final EntityLookup state, final byte boolFlag) {
 		try {
 			if(!state.loadLayer(layer, -217732694)) {
 				return;
 			}
-			final WidgetNode[] children = state.widgetLayers[layer];
+			final ByteStream[] children = state.widgetLayers[layer];
 			dispatchNestedWidgetEvents(children, action, state, (byte) -23);
 		}
 		catch(final RuntimeException exception) {
@@ -4379,7 +4379,7 @@ public class SceneRenderer2 {
 	 * is at yPlus. eventWidth is the bar's length, eventHeight is the content size, and
 	 * (eventHeight2, leftControl) is the pointer.
 	 */
-	void clampScroll(final WidgetNode widgetNode, final int xPlus, final int yPlus, final int eventWidth, final int eventHeight, final int eventHeight2, final int leftControl, final EntityLookup entityLookup, final byte byteFlag) {
+	void clampScroll(final ByteStream widgetNode, final int xPlus, final int yPlus, final int eventWidth, final int eventHeight, final int eventHeight2, final int leftControl, final EntityLookup entityLookup, final byte byteFlag) {
 		try {
 			int n;
 			// If a thumb drag was under way on the previous call, the bar's hit area grows 32
@@ -4474,33 +4474,33 @@ public class SceneRenderer2 {
 	 * Renders every node of the group by passing the index range 0 to length-1, with -1 in both
 	 * following arguments.
 	 */
-	void drawTiles(int layer, int x, int y, int width, int height, int originX, int originY, EntityLookup lookup, int depth, EventQueue2 queue) {
+	void drawTiles(int layer, int x, int y, int width, int height, int originX, int originY, EntityLookup lookup, int depth, SceneRegistry queue) {
 		if (!lookup.isValidGroup(layer, -521228931))
 			return;
 
-		WidgetNode tree[] = lookup.groups[layer];
+		ByteStream tree[] = lookup.groups[layer];
 		renderLocs(this, tree, 0, tree.length - 1, -1, -1, x, y, width, height, originX, originY, lookup, depth, queue, 173905500);
 	}
 
-	void updateTileLayer(int layer, Action2 action, EntityLookup lookup) {
+	void updateTileLayer(int layer, Sentinel action, EntityLookup lookup) {
 		if (!lookup.isValidGroup(layer, -2120779051))
 			return;
 
-		WidgetNode tree[] = lookup.groups[layer];
+		ByteStream tree[] = lookup.groups[layer];
 		dispatchNestedWidgetEvents(tree, action, lookup, (byte) -95);
 	}
 
-	void refreshTileLayer(int layer, Action2 action, EntityLookup lookup) {
+	void refreshTileLayer(int layer, Sentinel action, EntityLookup lookup) {
 		if (!lookup.isValidGroup(layer, -1949059336))
 			return;
 
-		WidgetNode tree[] = lookup.groups[layer];
+		ByteStream tree[] = lookup.groups[layer];
 		dispatchNestedWidgetEvents(tree, action, lookup, (byte) -92);
 	}
 
 	public void dropItem(Entity entity, boolean clear, EntityLookup lookup) {
 		// The group id is captured before release and used by every later call in this method.
-		int groupId = -1626020885 * entity.groupId;
+		int groupId = -1626020885 * entity.layer;
 
 		entity.release();
 
@@ -4510,10 +4510,10 @@ public class SceneRenderer2 {
 
 		lookup.removeNodesOfKind(groupId, 1537009091);
 
-		renderLayer(Action2.EMPTY, lookup, (byte) -60);
+		renderLayer(Sentinel.EMPTY, lookup, (byte) -60);
 	}
 
-	public void processPending(Action2 action, EntityLookup lookup) {
+	public void processPending(Sentinel action, EntityLookup lookup) {
 		// A reset key of -1 means there is no root layer, so nothing is drawn.
 		int layer = lookup.resetKey * -1661773967;
 		if (layer != -1) {
@@ -4522,7 +4522,7 @@ public class SceneRenderer2 {
 	}
 
 	// Handles scrollbar arrow clicks, thumb dragging and mouse wheel scrolling.
-	void handleScrollDrag(WidgetNode widget, int x, int y, int height, int scrollHeight, int mouseX, int mouseY, EntityLookup lookup) {
+	void handleScrollDrag(ByteStream widget, int x, int y, int height, int scrollHeight, int mouseX, int mouseY, EntityLookup lookup) {
 		// Set to 32 when the previous call was dragging the thumb, widening the track hit area by
 		// 32 pixels on each side so a drag continues if the pointer drifts sideways.
 		int margin = 0;
@@ -4566,14 +4566,14 @@ public class SceneRenderer2 {
 		}
 	}
 
-	public void moveEntity(int index, int destKey, EntityLookup lookup, EventQueue2 queue) {
+	public void moveEntity(int index, int destKey, EntityLookup lookup, SceneRegistry queue) {
 		// An entity already at destKey is removed, with its group cleared when there is no source
 		// or the groups differ.
 		Entity source = (Entity) NodeHashTable2.findNode(lookup.pendingQueue, (long) index);
 		Entity dest = (Entity) NodeHashTable2.findNode(lookup.pendingQueue, (long) destKey);
 
 		if (dest != null)
-			removeEntity(dest, source == null || -1626020885 * source.groupId != -1626020885 * dest.groupId, lookup, 1416275242);
+			removeEntity(dest, source == null || -1626020885 * source.layer != -1626020885 * dest.layer, lookup, 1416275242);
 
 		if (source != null) {
 			// Unlinked first so the node sits only under its new key.
@@ -4581,7 +4581,7 @@ public class SceneRenderer2 {
 			NodeHashTable2.insertNode(lookup.pendingQueue, source, (long) destKey);
 		}
 
-		WidgetNode widget = TileLookup2.getEntryChecked(lookup, destKey, -217934559);
+		ByteStream widget = ResourceCache.getEntryChecked(lookup, destKey, -217934559);
 		if (widget != null) {
 			// The group index comes from the upper 16 bits of the component id.
 			int layer = (widget.componentId * 1907556135) >>> 16;
@@ -4589,14 +4589,14 @@ public class SceneRenderer2 {
 			InputSampler.applyLayout(lookup.groups[layer], widget, true, lookup, queue, (byte) -83);
 		}
 
-		renderLayer(Action2.EMPTY, lookup, (byte) -5);
+		renderLayer(Sentinel.EMPTY, lookup, (byte) -5);
 	}
 
-	void redrawTileLayer(int layer, Action2 action, EntityLookup lookup) {
+	void redrawTileLayer(int layer, Sentinel action, EntityLookup lookup) {
 		if (!lookup.isValidGroup(layer, -360690047))
 			return;
 
-		WidgetNode tree[] = lookup.groups[layer];
+		ByteStream tree[] = lookup.groups[layer];
 		dispatchNestedWidgetEvents(tree, action, lookup, (byte) -27);
 	}
 
@@ -4604,30 +4604,30 @@ public class SceneRenderer2 {
 	 * Same steps as moveEntity: replace whatever is at targetKey, rekey the source, relayout and
 	 * rerender.
 	 */
-	public void swapEntity(int index, int targetKey, EntityLookup lookup, EventQueue2 queue) {
+	public void swapEntity(int index, int targetKey, EntityLookup lookup, SceneRegistry queue) {
 		Entity source = (Entity) NodeHashTable2.findNode(lookup.pendingQueue, (long) index);
 		Entity dest = (Entity) NodeHashTable2.findNode(lookup.pendingQueue, (long) targetKey);
 
 		if (dest != null)
-			removeEntity(dest, source == null || source.groupId * 711818825 != dest.groupId * -128406630, lookup, 1548347333);
+			removeEntity(dest, source == null || source.layer * -1626020885 != dest.layer * -1626020885, lookup, 1548347333);
 
 		if (source != null) {
 			source.unlink();
 			NodeHashTable2.insertNode(lookup.pendingQueue, source, (long) targetKey);
 		}
 
-		WidgetNode widget = TileLookup2.getEntryChecked(lookup, targetKey, 146122369);
+		ByteStream widget = ResourceCache.getEntryChecked(lookup, targetKey, 146122369);
 		if (widget != null) {
 			int layer = (widget.componentId * -1040004813) >>> 16;
 
 			InputSampler.applyLayout(lookup.groups[layer], widget, true, lookup, queue, (byte) -89);
 		}
 
-		renderLayer(Action2.EMPTY, lookup, (byte) -120);
+		renderLayer(Sentinel.EMPTY, lookup, (byte) -120);
 	}
 
-	public void openWindow(EntityLookup table, int width, int height, int windowWidth, int windowHeight, EventQueue2 queueA) {
-		Display.adjustDepthStatic(table.getActionQueue((byte) -10), 65281);
+	public void openWindow(EntityLookup table, int width, int height, int windowWidth, int windowHeight, SceneRegistry queueA) {
+		ListCursor.adjustDepthStatic(table.getActionQueue((byte) -10), 65281);
 		HighlightState.resetState(table.getSelectionState(1041016432), (byte) 53);
 
 		// Runs after the action queue and selection state are reset, so they are reset even when
@@ -4642,11 +4642,11 @@ public class SceneRenderer2 {
 	/**
 	 * Same as drawTiles: the whole validated group goes to renderLocs.
 	 */
-	void drawSprites(int layer, int width, int height, int windowWidth, int windowHeight, int viewportX, int viewportY, EntityLookup lookup, int x, EventQueue2 queue) {
+	void drawSprites(int layer, int width, int height, int windowWidth, int windowHeight, int viewportX, int viewportY, EntityLookup lookup, int x, SceneRegistry queue) {
 		if (!lookup.isValidGroup(layer, -1529205348))
 			return;
 
-		WidgetNode tree[] = lookup.groups[layer];
+		ByteStream tree[] = lookup.groups[layer];
 		renderLocs(this, tree, 0, tree.length - 1, -1, -1, width, height, windowWidth, windowHeight, viewportX, viewportY, lookup, x, queue, 173905500);
 	}
 
@@ -4660,7 +4660,7 @@ public class SceneRenderer2 {
       // Sampled once before the loop, so every component in this call sees the same value, while
       // several later checks ask input again.
       final boolean menuOpen = this.input.isMenuOpen(1929256699);
-      final KeyState keyState = this.context.getKeyState(-1007423437);
+      final Input keyState = this.context.getKeyState(-1007423437);
 
       for(int slot = start; slot <= end; ++slot) {
          final ByteStream component = components[slot];
@@ -4694,7 +4694,7 @@ public class SceneRenderer2 {
                }
 
                if (component.onLoadScript != null) {
-                  registry.add(AttributeSet.forComponent(component, 969835115).withScript(component.onLoadScript, (byte)2).build(-153551400), 2006477531);
+                  registry.add(IntStack.create(component, 969835115).withScript(component.onLoadScript, (byte)2).build(-153551400), 2006477531);
                }
             }
          } else if (type * 1156716856 == 12) {
@@ -5008,7 +5008,7 @@ public class SceneRenderer2 {
                      // The wheel script is checked before the suppression below, so it is still
                      // queued while the menu is open or a target is being chosen.
                      if (mouseOver && this.viewport.getWheelRotation((byte)1) != 0 && component.onScrollScript != null) {
-                        registry.add(AttributeSet.forComponent(component, 340512403).withMouse(true, 1163511177).withScript(component.onScrollScript, (byte)2).withMouseY(this.viewport.getWheelRotation((byte)1), -1942403802).build(-153551400), 1852387791);
+                        registry.add(IntStack.create(component, 340512403).withMouse(true, 1163511177).withScript(component.onScrollScript, (byte)2).withMouseY(this.viewport.getWheelRotation((byte)1), -1942403802).build(-153551400), 1852387791);
                      }
 
                      // Forcing all three states false means the steps below fire the release and
@@ -5027,12 +5027,12 @@ public class SceneRenderer2 {
                      if (!component.pressed && clicked) {
                         component.pressed = true;
                         if (component.onClickScript != null) {
-                           registry.add(AttributeSet.forComponent(component, 1853661378).withMouse(true, 1163511177).withScript(component.onClickScript, (byte)2).withMouseX(MouseInputHandler.clickX * -98652433 - x, (byte)92).withMouseY(MouseInputHandler.clickY * -1702000847 - y, -1942403802).build(-153551400), 2089562834);
+                           registry.add(IntStack.create(component, 1853661378).withMouse(true, 1163511177).withScript(component.onClickScript, (byte)2).withMouseX(MouseInputHandler.clickX * -98652433 - x, (byte)92).withMouseY(MouseInputHandler.clickY * -1702000847 - y, -1942403802).build(-153551400), 2089562834);
                         }
                      }
 
                      if (component.pressed && mouseHeld && component.onClickRepeatScript != null) {
-                        registry.add(AttributeSet.forComponent(component, 2080834097).withMouse(true, 1163511177).withScript(component.onClickRepeatScript, (byte)2).withMouseX(MouseInputHandler.mouseX * -2000800243 - x, (byte)78).withMouseY(MouseInputHandler.mouseY * -136891291 - y, -1942403802).build(-153551400), 2007618316);
+                        registry.add(IntStack.create(component, 2080834097).withMouse(true, 1163511177).withScript(component.onClickRepeatScript, (byte)2).withMouseX(MouseInputHandler.mouseX * -2000800243 - x, (byte)78).withMouseY(MouseInputHandler.mouseY * -136891291 - y, -1942403802).build(-153551400), 2007618316);
                      }
 
                      if (component.pressed && !mouseHeld) {
@@ -5040,35 +5040,35 @@ public class SceneRenderer2 {
                         if (component.onReleaseScript != null) {
                            // Queued through addFirst rather than add, unlike the other mouse
                            // scripts.
-                           SceneRegistry.addFirst(registry, AttributeSet.forComponent(component, 1141716459).withMouse(true, 1163511177).withScript(component.onReleaseScript, (byte)2).withMouseX(MouseInputHandler.mouseX * -423491152 - x, (byte)122).withMouseY(MouseInputHandler.mouseY * -2115310762 - y, -1942403802).build(-153551400), (byte)-116);
+                           SceneRegistry.addFirst(registry, IntStack.create(component, 1141716459).withMouse(true, 1163511177).withScript(component.onReleaseScript, (byte)2).withMouseX(MouseInputHandler.mouseX * -423491152 - x, (byte)122).withMouseY(MouseInputHandler.mouseY * -2115310762 - y, -1942403802).build(-153551400), (byte)-116);
                         }
                      }
 
                      if (mouseHeld && component.onHoldScript != null) {
-                        registry.add(AttributeSet.forComponent(component, 280600278).withMouse(true, 1163511177).withScript(component.onHoldScript, (byte)2).withMouseX(MouseInputHandler.mouseX * 522692469 - x, (byte)67).withMouseY(MouseInputHandler.mouseY * -136891291 - y, -1942403802).build(-153551400), 1857419726);
+                        registry.add(IntStack.create(component, 280600278).withMouse(true, 1163511177).withScript(component.onHoldScript, (byte)2).withMouseX(MouseInputHandler.mouseX * 522692469 - x, (byte)67).withMouseY(MouseInputHandler.mouseY * -136891291 - y, -1942403802).build(-153551400), 1857419726);
                      }
 
                      if (!component.hovered && mouseOver) {
                         component.hovered = true;
                         if (component.onMouseOverScript != null) {
-                           registry.add(AttributeSet.forComponent(component, 911425687).withMouse(true, 1163511177).withScript(component.onMouseOverScript, (byte)2).withMouseX(MouseInputHandler.mouseX * 522692469 - x, (byte)55).withMouseY(MouseInputHandler.mouseY * -136891291 - y, -1942403802).build(-153551400), 2004359444);
+                           registry.add(IntStack.create(component, 911425687).withMouse(true, 1163511177).withScript(component.onMouseOverScript, (byte)2).withMouseX(MouseInputHandler.mouseX * 522692469 - x, (byte)55).withMouseY(MouseInputHandler.mouseY * -136891291 - y, -1942403802).build(-153551400), 2004359444);
                         }
                      }
 
                      if (component.hovered && mouseOver && component.onMouseRepeatScript != null) {
-                        registry.add(AttributeSet.forComponent(component, 481084119).withMouse(true, 1163511177).withScript(component.onMouseRepeatScript, (byte)2).withMouseX(MouseInputHandler.mouseX * 522692469 - x, (byte)102).withMouseY(MouseInputHandler.mouseY * -136891291 - y, -1942403802).build(-153551400), 1767560290);
+                        registry.add(IntStack.create(component, 481084119).withMouse(true, 1163511177).withScript(component.onMouseRepeatScript, (byte)2).withMouseX(MouseInputHandler.mouseX * 522692469 - x, (byte)102).withMouseY(MouseInputHandler.mouseY * -136891291 - y, -1942403802).build(-153551400), 1767560290);
                      }
 
                      if (component.hovered && !mouseOver) {
                         component.hovered = false;
                         if (component.onMouseLeaveScript != null) {
-                           SceneRegistry.addFirst(registry, AttributeSet.forComponent(component, 1942714424).withMouse(true, 1163511177).withScript(component.onMouseLeaveScript, (byte)2).withMouseX(MouseInputHandler.mouseX * 2024323736 - x, (byte)88).withMouseY(MouseInputHandler.mouseY * -136891291 - y, -1942403802).build(-153551400), (byte)-23);
+                           SceneRegistry.addFirst(registry, IntStack.create(component, 1942714424).withMouse(true, 1163511177).withScript(component.onMouseLeaveScript, (byte)2).withMouseX(MouseInputHandler.mouseX * 2024323736 - x, (byte)88).withMouseY(MouseInputHandler.mouseY * -136891291 - y, -1942403802).build(-153551400), (byte)-23);
                         }
                      }
 
                      // The timer script is handed to addTimer on every pass while it is set.
                      if (component.onTimerScript != null) {
-                        registry.addTimer(AttributeSet.forComponent(component, 1824065978).withScript(component.onTimerScript, (byte)2).build(-153551400), (byte)52);
+                        registry.addTimer(IntStack.create(component, 1824065978).withScript(component.onTimerScript, (byte)2).build(-153551400), (byte)52);
                      }
 
                      EventBuffer events = this.context.getEvents(-2046925164);
@@ -5087,7 +5087,7 @@ public class SceneRenderer2 {
 
                                  for(int t = 0; t < component.varTriggers.length; ++t) {
                                     if (component.varTriggers[t] == changed) {
-                                       registry.add(AttributeSet.forComponent(component, 398410648).withScript(component.onVarTransmitScript, (byte)2).build(-153551400), 1863066320);
+                                       registry.add(IntStack.create(component, 398410648).withScript(component.onVarTransmitScript, (byte)2).build(-153551400), 1863066320);
                                        break scan;
                                     }
                                  }
@@ -5096,7 +5096,7 @@ public class SceneRenderer2 {
                         }
 
                         if (fire) {
-                           registry.add(AttributeSet.forComponent(component, 608634687).withScript(component.onVarTransmitScript, (byte)2).build(-153551400), 1890677577);
+                           registry.add(IntStack.create(component, 608634687).withScript(component.onVarTransmitScript, (byte)2).build(-153551400), 1890677577);
                         }
 
                         // Storing the current count means the next pass only looks at entries
@@ -5121,7 +5121,7 @@ public class SceneRenderer2 {
 
                                  for(int t = 0; t < component.invTriggers.length; ++t) {
                                     if (component.invTriggers[t] == changed) {
-                                       registry.add(AttributeSet.forComponent(component, 1583938817).withScript(component.onInvTransmitScript, (byte)2).build(-153551400), 2011285043);
+                                       registry.add(IntStack.create(component, 1583938817).withScript(component.onInvTransmitScript, (byte)2).build(-153551400), 2011285043);
                                        break scan;
                                     }
                                  }
@@ -5130,7 +5130,7 @@ public class SceneRenderer2 {
                         }
 
                         if (fire) {
-                           registry.add(AttributeSet.forComponent(component, 323549153).withScript(component.onInvTransmitScript, (byte)2).build(-153551400), 2120770902);
+                           registry.add(IntStack.create(component, 323549153).withScript(component.onInvTransmitScript, (byte)2).build(-153551400), 2120770902);
                         }
 
                         component.lastInvCount = events.getInventoryCount((byte)0) * 148290506;
@@ -5152,7 +5152,7 @@ public class SceneRenderer2 {
 
                                  for(int t = 0; t < component.statTriggers.length; ++t) {
                                     if (component.statTriggers[t] == changed) {
-                                       registry.add(AttributeSet.forComponent(component, 43516525).withScript(component.onStatTransmitScript, (byte)2).build(-153551400), 2053517153);
+                                       registry.add(IntStack.create(component, 43516525).withScript(component.onStatTransmitScript, (byte)2).build(-153551400), 2053517153);
                                        break scan;
                                     }
                                  }
@@ -5161,7 +5161,7 @@ public class SceneRenderer2 {
                         }
 
                         if (fire) {
-                           registry.add(AttributeSet.forComponent(component, 2108182136).withScript(component.onStatTransmitScript, (byte)2).build(-153551400), 2136646187);
+                           registry.add(IntStack.create(component, 2108182136).withScript(component.onStatTransmitScript, (byte)2).build(-153551400), 2136646187);
                         }
 
                         component.lastStatCount = events.getStatCount(-1303757700) * 552124511;
@@ -5171,45 +5171,45 @@ public class SceneRenderer2 {
                      // stored transmit cycle. That cycle is only updated after all eight checks,
                      // so each check sees the previous pass's value.
                      if (events.getChatCycle(-330070210) > component.lastTransmitCycle * -526595891 && component.onChatTransmitScript != null) {
-                        registry.add(AttributeSet.forComponent(component, 1335087051).withScript(component.onChatTransmitScript, (byte)2).build(-153551400), 1773110036);
+                        registry.add(IntStack.create(component, 1335087051).withScript(component.onChatTransmitScript, (byte)2).build(-153551400), 1773110036);
                      }
 
                      if (events.getFriendCycle(989021534) > component.lastTransmitCycle * -526595891 && component.onFriendTransmitScript != null) {
-                        registry.add(AttributeSet.forComponent(component, 1951589604).withScript(component.onFriendTransmitScript, (byte)2).build(-153551400), 1796027539);
+                        registry.add(IntStack.create(component, 1951589604).withScript(component.onFriendTransmitScript, (byte)2).build(-153551400), 1796027539);
                      }
 
                      if (EventBuffer.getClanCycle(events, (short)-15663) > component.lastTransmitCycle * -406935281 && component.onClanTransmitScript != null) {
-                        registry.add(AttributeSet.forComponent(component, 1421287831).withScript(component.onClanTransmitScript, (byte)2).build(-153551400), 2123116538);
+                        registry.add(IntStack.create(component, 1421287831).withScript(component.onClanTransmitScript, (byte)2).build(-153551400), 2123116538);
                      }
 
                      if (events.getStockCycle(-639896886) > component.lastTransmitCycle * 1503823743 && component.onStockTransmitScript != null) {
-                        registry.add(AttributeSet.forComponent(component, 1206330267).withScript(component.onStockTransmitScript, (byte)2).build(-153551400), 1824177183);
+                        registry.add(IntStack.create(component, 1206330267).withScript(component.onStockTransmitScript, (byte)2).build(-153551400), 1824177183);
                      }
 
                      if (events.getMiscCycle(210432467) > component.lastTransmitCycle * -526595891 && component.onMiscTransmitScript != null) {
-                        registry.add(AttributeSet.forComponent(component, 1875699554).withScript(component.onMiscTransmitScript, (byte)2).build(-153551400), 2057339495);
+                        registry.add(IntStack.create(component, 1875699554).withScript(component.onMiscTransmitScript, (byte)2).build(-153551400), 2057339495);
                      }
 
                      if (EventBuffer.getPlayerCycle(events, 1610121290) > component.lastTransmitCycle * -526595891 && component.onPlayerTransmitScript != null) {
-                        registry.add(AttributeSet.forComponent(component, 1030182149).withScript(component.onPlayerTransmitScript, (byte)2).build(-153551400), 1823712354);
+                        registry.add(IntStack.create(component, 1030182149).withScript(component.onPlayerTransmitScript, (byte)2).build(-153551400), 1823712354);
                      }
 
                      if (EventBuffer.getClanSettingsCycle(events, -1290150852) > component.lastTransmitCycle * -526595891 && component.onClanSettingsTransmitScript != null) {
-                        registry.add(AttributeSet.forComponent(component, 452729116).withScript(component.onClanSettingsTransmitScript, (byte)2).build(-153551400), 1926087828);
+                        registry.add(IntStack.create(component, 452729116).withScript(component.onClanSettingsTransmitScript, (byte)2).build(-153551400), 1926087828);
                      }
 
                      if (EventBuffer.getClanChannelCycle(events, 2017851942) > component.lastTransmitCycle * -526595891 && component.onClanChannelTransmitScript != null) {
-                        registry.add(AttributeSet.forComponent(component, 689967744).withScript(component.onClanChannelTransmitScript, (byte)2).build(-153551400), 1962183798);
+                        registry.add(IntStack.create(component, 689967744).withScript(component.onClanChannelTransmitScript, (byte)2).build(-153551400), 1962183798);
                      }
 
                      component.lastTransmitCycle = events.getCycle((short)25218) * 1831609356;
                      if (component.onKeyScript != null) {
                         // One key script is queued per entry in the keyboard buffer, carrying both
                         // the key code and the typed character.
-                        AttributeSet keyboard = this.context.getKeyboard((short)20164);
+                        IntStack keyboard = this.context.getKeyboard((short)20164);
 
                         for(int k = 0; k < keyboard.getCount(999186579); ++k) {
-                           registry.add(AttributeSet.forComponent(component, 1094659093).withScript(component.onKeyScript, (byte)2).withKeyCode(keyboard.getKeyCode(k, 1142401905), (byte)-1).withKeyChar(keyboard.getKeyChar(k, Integer.MAX_VALUE), (byte)50).build(-153551400), 2078942526);
+                           registry.add(IntStack.create(component, 1094659093).withScript(component.onKeyScript, (byte)2).withKeyCode(keyboard.getKeyCode(k, 1142401905), (byte)-1).withKeyChar(keyboard.getKeyChar(k, Integer.MAX_VALUE), (byte)50).build(-153551400), 2078942526);
                         }
                      }
 
@@ -5219,7 +5219,7 @@ public class SceneRenderer2 {
                         int[] keys = keyState.getPressedKeys(1159421721);
 
                         for(int k = 0; k < keys.length; ++k) {
-                           registry.add(AttributeSet.forComponent(component, 1993979645).withScript(component.onKeyDownScript, (byte)2).withKeyCode(keys[k], (byte)-1).build(-153551400), 2028004302);
+                           registry.add(IntStack.create(component, 1993979645).withScript(component.onKeyDownScript, (byte)2).withKeyCode(keys[k], (byte)-1).build(-153551400), 2028004302);
                         }
                      }
 
@@ -5227,7 +5227,7 @@ public class SceneRenderer2 {
                         int[] keys = keyState.getReleasedKeys(-1626106141);
 
                         for(int k = 0; k < keys.length; ++k) {
-                           registry.add(AttributeSet.forComponent(component, 1678379365).withScript(component.onKeyUpScript, (byte)2).withKeyCode(keys[k], (byte)-1).build(-153551400), 1892629971);
+                           registry.add(IntStack.create(component, 1678379365).withScript(component.onKeyUpScript, (byte)2).withKeyCode(keys[k], (byte)-1).build(-153551400), 1892629971);
                         }
                      }
                   }
@@ -5284,7 +5284,7 @@ public class SceneRenderer2 {
                         // A mode 0 layer under the raw mouse position swallows the clicks and
                         // hover collected so far. This check reads MouseInputHandler directly
                         // instead of the viewport snapshot.
-                        if (subLayer.mode * 1606439453 == 0 && MouseInputHandler.mouseX * -1974094714 >= left && MouseInputHandler.mouseY * -136891291 >= top && MouseInputHandler.mouseX * -310509683 < right && MouseInputHandler.mouseY * 623199140 < bottom && !this.input.isMenuOpen(2075168439)) {
+                        if (subLayer.position * 1606439453 == 0 && MouseInputHandler.mouseX * -1974094714 >= left && MouseInputHandler.mouseY * -136891291 >= top && MouseInputHandler.mouseX * -310509683 < right && MouseInputHandler.mouseY * 623199140 < bottom && !this.input.isMenuOpen(2075168439)) {
                            SceneRegistry.clearClicks(registry, 517866878);
                            world.getHoverTracker(1061489773).clear(2137274430);
                            if (!menuOpen) {
@@ -5294,7 +5294,7 @@ public class SceneRenderer2 {
 
                         // The nested layer uses this component's clipped box and its unscrolled
                         // origin.
-                        renderLayer(subLayer.layerId * -1507740285, left, top, right, bottom, x, y, world, cycle, registry, -137785733);
+                        renderLayer(subLayer.layer * -1626020885, left, top, right, bottom, x, y, world, cycle, registry, -137785733);
                      }
                   }
                }
@@ -5330,7 +5330,7 @@ public class SceneRenderer2 {
          for(int index = 0; index < components.length; ++index) {
             ByteStream component = components[index];
             if (component.onLayerEventScript != null) {
-               Element2 event = AttributeSet.forComponent(component, 1694661629).withScript(component.onLayerEventScript, (byte)2).build(-153551400);
+               Element2 event = IntStack.create(component, 1694661629).withScript(component.onLayerEventScript, (byte)2).build(-153551400);
                this.renderer.runScript(event, 1289888198);
             }
          }
@@ -5362,7 +5362,7 @@ public class SceneRenderer2 {
 		// Captured once so that the menu reset and option checks further down all use the dragging
 		// state from the start of the pass, while other checks query it again.
 		boolean isDragging = this.input.isDragging(1838360833);
-		KeyState keyState = this.context.getKeyState(-1007423437);
+		Input keyState = this.context.getKeyState(-1007423437);
 		for (int i = start; i <= end; i++) {
 			ByteStream layer = layers[i];
 			
@@ -5937,12 +5937,12 @@ public class SceneRenderer2 {
 						}
 						// Only slot -1 containers look up a sub-interface by their id.
 						if (-1 == layer.slot * 2057272963) {
-							SubInterface sub = (SubInterface) NodeTable.get(world.subInterfaces, layer.id * 1907556135);
+							Entity sub = (Entity) NodeHashTable2.findNode(world.pendingQueue, layer.id * 1907556135);
 							if (sub != null) {
 								// A sub-interface of type 0 under the pointer clears entities and
 								// the drag manager, and resets the menu unless a drag was running
 								// at the start of the pass.
-								if (sub.type * 1606439453 == 0 && MouseInputHandler.mouseX * 522692469 >= clipLeft && MouseInputHandler.mouseY * -136891291 >= clipTop && MouseInputHandler.mouseX * 522692469 < clipRight && MouseInputHandler.mouseY * -136891291 < clipBottom && !this.input.isDragging(2077983387)) {
+								if (sub.position * 1606439453 == 0 && MouseInputHandler.mouseX * 522692469 >= clipLeft && MouseInputHandler.mouseY * -136891291 >= clipTop && MouseInputHandler.mouseX * 522692469 < clipRight && MouseInputHandler.mouseY * -136891291 < clipBottom && !this.input.isDragging(2077983387)) {
 									SceneRegistry.disposeEntities(registry, 847916393);
 									world.getDragManager(1741276107).reset(1880742566);
 									if (!isDragging) {
@@ -5951,7 +5951,7 @@ public class SceneRenderer2 {
 								}
 								// The sub-interface's group is processed with the unscrolled layer
 								// origin, unlike the calls above.
-								processInterfaceGroup(sub.group * -1626020885, clipLeft, clipTop, clipRight, clipBottom, layerX, layerY, world, tickDelta, registry, -1453087361);
+								processInterfaceGroup(sub.layer * -1626020885, clipLeft, clipTop, clipRight, clipBottom, layerX, layerY, world, tickDelta, registry, -1453087361);
 							}
 						}
 					}
@@ -5969,7 +5969,7 @@ public class SceneRenderer2 {
    {
       // The id is read before entity.reset() so the calls below use the value the entity held
       // before it was reset.
-      int widgetId = entity.id * -1626020885;
+      int widgetId = entity.layer * -1626020885;
       entity.reset();
       if (recursive)
       {
@@ -6408,7 +6408,7 @@ public class SceneRenderer2 {
                   Entity entity = (Entity) NodeHashTable2.findNode(world.pendingQueue, widget.targetId * 1907556135);
                   if (entity != null)
                   {
-                     drawLayer(entity.id * -1626020885, layer, world, (byte) 73);
+                     drawLayer(entity.layer * -1626020885, layer, world, (byte) 73);
                   }
                }
             }
@@ -6793,10 +6793,10 @@ public class SceneRenderer2 {
     */
    public void applyPendingUpdates(SceneRegistry registry, EntityLookup world) {
       boolean isUpdate = false;
-      WidgetEvent nextEvent;
+      Element2 nextEvent;
       // The successor is read into nextEvent before the body runs, so a continue still advances
       // and the loop stops when the registry returns null.
-      for(WidgetEvent event = registry.nextPendingEntity(2033294040); event != null; event = nextEvent) {
+      for(Element2 event = registry.nextPendingEntity(2033294040); event != null; event = nextEvent) {
          nextEvent = registry.nextEntity(2001473661);
          ByteStream widget = event.getNode(-1994502106);
          ByteStream parent = null;
@@ -6822,7 +6822,7 @@ public class SceneRenderer2 {
       }
 
       // The same filter runs over the queued list, reading the B-suffixed slot fields.
-      for(WidgetEvent event = registry.nextQueuedEntity((short)-2593); event != null; event = nextEvent) {
+      for(Element2 event = registry.nextQueuedEntity((short)-2593); event != null; event = nextEvent) {
          nextEvent = registry.nextQueuedEntity((short)-20100);
          ByteStream widget = event.getNodeAt(-1994502106);
          ByteStream parent = null;
@@ -6841,7 +6841,7 @@ public class SceneRenderer2 {
       }
 
       // A third pass runs over the plain entity list with the C-suffixed fields.
-      for(WidgetEvent event = registry.nextEntity(829366234); event != null; event = nextEvent) {
+      for(Element2 event = registry.nextEntity(829366234); event != null; event = nextEvent) {
          nextEvent = registry.nextEntity(829366234);
          ByteStream widget = event.getNodeAt(-1994502106);
          ByteStream parent = null;
@@ -6882,8 +6882,8 @@ public class SceneRenderer2 {
     */
    public void applyPendingSlots(SceneRegistry registry, EntityLookup world) {
       boolean isSlot = false;
-      WidgetEvent nextEvent;
-      for(WidgetEvent event = registry.nextPendingEntity(2127023717); event != null; event = nextEvent) {
+      Element2 nextEvent;
+      for(Element2 event = registry.nextPendingEntity(2127023717); event != null; event = nextEvent) {
          nextEvent = registry.nextPendingEntity(1937271492);
          ByteStream widget = event.getNode(-1994502106);
          ByteStream parent = null;
@@ -6902,7 +6902,7 @@ public class SceneRenderer2 {
          Rect.applyLimits(event, -1376769388);
       }
 
-      for(WidgetEvent event = registry.nextQueuedEntity((short)-16158); event != null; event = nextEvent) {
+      for(Element2 event = registry.nextQueuedEntity((short)-16158); event != null; event = nextEvent) {
          nextEvent = registry.nextQueuedEntity((short)-27507);
          ByteStream widget = event.getNode(-1994502106);
          ByteStream parent = null;
@@ -6920,7 +6920,7 @@ public class SceneRenderer2 {
          Rect.applyLimits(event, -1376769388);
       }
 
-      for(WidgetEvent event = registry.nextEntity(829366234); event != null; event = nextEvent) {
+      for(Element2 event = registry.nextEntity(829366234); event != null; event = nextEvent) {
          nextEvent = registry.nextEntity(829366234);
          ByteStream widget = event.getNode(-1994502106);
          ByteStream parent = null;

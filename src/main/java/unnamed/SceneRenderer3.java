@@ -65,7 +65,7 @@ public class SceneRenderer3 {
             int sceneY = (int) (anchorY - (offsetY - heightUnits * scaleY / 2.0F) / scaleY) + state.area.getRegionY(16777215) * 64;
             state.hoverLocation = area.getPositionAt(sceneX, sceneY, -1167251294);
             if (state.hoverLocation != null && clicked) {
-                KeyState keys = client.input;
+                Input keys = client.input;
                 // With the flag active and both keys held, a click sends a packet with target x, y
                 // and plane and returns before the normal click packet.
                 if (FlagChecker.isActive(159852754) && keys.isHeld(82, (byte) -10) && keys.isHeld(81, (byte) -3)) {

@@ -317,7 +317,7 @@ public class SceneUtil {
 			}
 
 			// Equal priority still replaces the current route.
-			if(AnimationRegistry.lookup(targetValue, 1822846415).priority * 2021395901 < seq.priority * 2021395901) {
+			if(AnimationSequence.getSequence(targetValue).priority * 2021395901 < seq.priority * 2021395901) {
 				return;
 			}
 		}
@@ -357,7 +357,7 @@ public class SceneUtil {
 				return;
 			}
 
-			if(AnimationRegistry.lookup(routeValue, 2030022869).priority * 2021395901 < seq.priority * 2021395901) {
+			if(AnimationSequence.getSequence(routeValue).priority * 2021395901 < seq.priority * 2021395901) {
 				return;
 			}
 		}

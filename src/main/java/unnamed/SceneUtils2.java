@@ -329,16 +329,16 @@ public class SceneUtils2 {
       try {
          SceneBuilder.lowestPlane = 978372815;
          SceneBuilder.overlayIds = new short[4][104][104];
-         Logo.tileShorts = new short[4][104][104];
+         Logo.underlayIds = new short[4][104][104];
          GeometryUtil.tileData = new byte[4][104][104];
          ColourTables.regionTiles = new byte[4][104][104];
          SceneIntMatrix.clipFlags = new int[4][105][105];
-         Job.byteFlags = new byte[4][105][105];
+         ClientSettings.shadowLevels = new byte[4][105][105];
          SceneBuilder.lightMap = new int[105][105];
          SceneBuilder.tileSums = new int[104];
-         PlayerList.tempIndices = new int[104];
+         IntList.sumSat = new int[104];
          StructDefinition.cachedIntIds = new int[104];
-         SceneIntCache.values = new int[104];
+         SceneIntCache.sumChroma = new int[104];
          MapRegion4.tileFlags = new int[104];
       } catch (RuntimeException e) {
          throw MapRegion3.wrapException(e, "hx.ax()");

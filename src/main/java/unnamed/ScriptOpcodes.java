@@ -13,7 +13,7 @@ public final class ScriptOpcodes {
    int sizeB;
    int offsetB;
    final WorldMap2 worldMap;
-   static Sprite2 cache;
+   static Bitmap2 cache;
    int offsetA;
    int sizeA;
 

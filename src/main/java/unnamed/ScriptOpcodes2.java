@@ -102,7 +102,7 @@ public class ScriptOpcodes2 extends BaseHandler {
                EnumCode packetType = EnumCode.CODE_31;
                OutgoingConnection connection = client.connection;
                PooledCache packet = BitTables.createFrame(packetType, connection.socketOutput, 1974630941);
-               PacketBuffer4.writeIntStatic(packet.buffer, number, -1092378251);
+               PacketBuffer4.writeIntStatic(packet.table, number, -1092378251);
                connection.queuePacket(packet, (byte)-21);
                return 1;
             }
@@ -117,8 +117,8 @@ public class ScriptOpcodes2 extends BaseHandler {
                // The length prefix is one more than the character count, so "hello" gives 6.
                // Because a single byte holds at most 255, text longer than 254 characters cannot
                // be counted correctly.
-               packet.buffer.writeByteRaw(text.length() + 1, 829774883);
-               packet.buffer.writeStringStripped(text, -467268615);
+               packet.table.writeByteRaw(text.length() + 1, 829774883);
+               packet.table.writeStringStripped(text, -467268615);
                connection.queuePacket(packet, (byte)-60);
                return 1;
             }
@@ -131,8 +131,8 @@ public class ScriptOpcodes2 extends BaseHandler {
                OutgoingConnection connection = client.connection;
                PooledCache packet = BitTables.createFrame(packetType, connection.socketOutput, 1848359400);
                // Same length-prefix rule as opcode 3105; only the packet type differs.
-               packet.buffer.writeByteRaw(text.length() + 1, -498916173);
-               packet.buffer.writeStringStripped(text, 1613685960);
+               packet.table.writeByteRaw(text.length() + 1, -498916173);
+               packet.table.writeStringStripped(text, 1613685960);
                connection.queuePacket(packet, (byte)-23);
                return 1;
             }
@@ -157,7 +157,7 @@ public class ScriptOpcodes2 extends BaseHandler {
                int entryId = ScriptStack.intStack[ScriptStack.intStackPointer * 1802108485 + 2];
                // The entry is looked up even while client.isBusy is true; only the tile action is
                // skipped then.
-               WidgetNode node = TileLookup2.getEntryChecked(LookupHolder.sharedRegistry, entryId, 1092392218);
+               ByteStream node = ResourceCache.getEntryChecked(LookupHolder.sharedRegistry, entryId, 1092392218);
                if(!client.isBusy) {
                   if(guard >= -1412718302) {
                      throw new IllegalStateException();
@@ -178,7 +178,7 @@ public class ScriptOpcodes2 extends BaseHandler {
                ScriptStack.intStackPointer -= -105330406;
                int tileX = ScriptStack.intStack[ScriptStack.intStackPointer * 1802108485];
                int tileY = ScriptStack.intStack[ScriptStack.intStackPointer * 1802108485 + 1];
-               WidgetNode node;
+               ByteStream node;
                // useAlternate selects ScriptFactory.defaultModel, and otherwise
                // ScriptDefaults.states. Opcode 3140 makes the same choice, so keep the two in
                // step.
@@ -207,7 +207,7 @@ public class ScriptOpcodes2 extends BaseHandler {
          } else if(opcode == 3110) {
             // Only an exact 1 counts as true; 0, 2 or a negative value all give false. Every
             // boolean argument in this method follows the same rule.
-            Action2.initialized = ScriptStack.intStack[(ScriptStack.intStackPointer -= -52665203) * 1802108485] == 1;
+            Sentinel.initialized = ScriptStack.intStack[(ScriptStack.intStackPointer -= -52665203) * 1802108485] == 1;
             return 1;
          } else if(opcode == 3111) {
             if(guard >= -1412718302) {
@@ -235,11 +235,11 @@ public class ScriptOpcodes2 extends BaseHandler {
                return 1;
             }
          } else if(opcode == 3113) {
-            // The int consumed along with the account name is discarded; only the name reaches
-            // saveAccount.
+            // The int consumed along with the text is discarded; only the text reaches
+            // openUrl.
             String account = (String)ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -2116263903) * 1120609249];
             ScriptStack.intStackPointer -= -52665203;
-            AccountStore.saveAccount(account, -1481298482);
+            AudioMixer.openUrl(account, -1481298482);
             return 1;
          } else if(opcode == 3114) {
             if(guard >= -1412718302) {
@@ -260,7 +260,7 @@ public class ScriptOpcodes2 extends BaseHandler {
                EnumCode packetType = EnumCode.CODE_34;
                OutgoingConnection connection = client.connection;
                PooledCache packet = BitTables.createFrame(packetType, connection.socketOutput, 1824547026);
-               PacketBuffer4.writeLongFull(packet.buffer, number);
+               PacketBuffer4.writeLongFull(packet.table, number);
                connection.queuePacket(packet, (byte)-33);
                return 1;
             }
@@ -272,7 +272,7 @@ public class ScriptOpcodes2 extends BaseHandler {
                EnumCode packetType = EnumCode.CODE_74;
                OutgoingConnection connection = client.connection;
                PooledCache packet = BitTables.createFrame(packetType, connection.socketOutput, 1837797074);
-               packet.buffer.writeShortBE(number, 537627635);
+               packet.table.writeShortBE(number, 537627635);
                connection.queuePacket(packet, (byte)-120);
                return 1;
             }
@@ -305,11 +305,11 @@ public class ScriptOpcodes2 extends BaseHandler {
                   // The size counts both strings through lengthPlusOne, plus 1 for the value
                   // written between them. For example, lengthPlusOne results of 4 and 6 give 11.
                   // Any field added to this packet must also be added to this sum.
-                  packet.buffer.writeShortBE(Environment.lengthPlusOne(first, (byte)-54) + 1 + Environment.lengthPlusOne(second, (byte)-78), -111678950);
-                  packet.buffer.writeStringStripped(first, -776385024);
+                  packet.table.writeShortBE(Environment.lengthPlusOne(first, (byte)-54) + 1 + Environment.lengthPlusOne(second, (byte)-78), -111678950);
+                  packet.table.writeStringStripped(first, -776385024);
                   // The number is written between the two strings, not after them.
-                  PacketBuffer4.writeNegByteStatic(packet.buffer, number, 2122826220);
-                  packet.buffer.writeStringStripped(second, -380795819);
+                  PacketBuffer4.writeNegByteStatic(packet.table, number, 2122826220);
+                  packet.table.writeStringStripped(second, -380795819);
                   connection.queuePacket(packet, (byte)-100);
                   return 1;
                }
@@ -541,7 +541,7 @@ public class ScriptOpcodes2 extends BaseHandler {
                      } else {
                         lookup = LookupHolder.sharedRegistry;
                         lookup.selectedCount = -1756679775;
-                        WidgetNode tileSource;
+                        ByteStream tileSource;
                         if(useAlternate) {
                            if(guard >= -1412718302) {
                               throw new IllegalStateException();
@@ -965,7 +965,7 @@ public class ScriptOpcodes2 extends BaseHandler {
                actor.moveTowards(client.frameClock, client.currentTick * 918470751, client.cycle * -390213345, -514193324);
                // The renderer is updated right after moveTowards so that it receives the new
                // position and yaw.
-               GameState2.instance.renderer.updateActor(actor.getRawSpeed((byte)109), actor.getIntX((byte)-1), actor.getIntZ((short)31531), Actor2.getYOf(actor, (byte)1), actor, Actor2.getYawOf(actor, -402221083), -1L);
+               IntSetting.instance.renderer.updateActor(actor.getRawSpeed((byte)109), actor.getIntX((byte)-1), actor.getIntZ((short)31531), Actor2.getYOf(actor, (byte)1), actor, Actor2.getYawOf(actor, -402221083), -1L);
             }
          }
 

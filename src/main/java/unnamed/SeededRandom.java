@@ -29,6 +29,11 @@ public final class SeededRandom {
 	 * Seed words go into results before mixing; a seed longer than 256 words throws
 	 * ArrayIndexOutOfBoundsException, and a shorter one leaves the remaining words at zero.
 	 */
+	/**
+	 * The sound sink shared by the scene's sound emitters.
+	 */
+	static DelayedSink shared;
+
 	public SeededRandom(int[] seed) {
 		for (int index = 0; index < seed.length; index++) {
 			this.results[index] = seed[index];

@@ -48,7 +48,7 @@ public class SegmentTable {
 	 */
 	static int setWidgetListener(int opcode, ScriptFrame frame, boolean secondary, int guard) {
 		try {
-			Widget widget;
+			ByteStream widget;
 			if (opcode >= 2000) {
 				if (guard >= 1802108485) {
 					throw new IllegalStateException();
@@ -295,7 +295,7 @@ public class SegmentTable {
 				if (guard >= 1802108485) {
 					throw new IllegalStateException();
 				}
-				WidgetExtension extension = Widget.getExtension(widget, (byte) 19);
+				WidgetExtension extension = ByteStream.getExtension(widget, (byte) 19);
 				// With no extension the listener is dropped, but hasListeners is still set below.
 				if (extension != null) {
 					if (1436 == opcode) {

@@ -75,9 +75,9 @@ public class SessionState
                 state.loginClient = null;
             }
 
-            // Closing the clients also clears AffinedItem and WaitingRoom.waitUntil, so no wait
+            // Closing the clients also clears the release cookie and WaitingRoom.waitUntil, so no wait
             // carries over to new clients.
-            AffinedItem.reset(1308642894);
+            WaitingRoom.clearCookieState();
             WaitingRoom.waitUntil = 0L;
             connected = false;
         }
@@ -99,7 +99,7 @@ public class SessionState
         // Existing clients are kept. They pick up the new baseUrl on their next start call.
         state.baseUrl = resolvedUrl;
         SessionState.secureMode = secureMode;
-        AffinedItem.reset(1308642894);
+        WaitingRoom.clearCookieState();
         WaitingRoom.waitUntil = 0L;
     }
 
@@ -236,7 +236,7 @@ public class SessionState
 
         this.baseUrl = resolvedUrl;
         SessionState.secureMode = secureMode;
-        AffinedItem.reset(1308642894);
+        WaitingRoom.clearCookieState();
         WaitingRoom.waitUntil = 0L;
     }
 
@@ -354,7 +354,7 @@ public class SessionState
                 this.loginClient = null;
             }
 
-            AffinedItem.reset(1308642894);
+            WaitingRoom.clearCookieState();
             WaitingRoom.waitUntil = 0L;
             connected = false;
         }
@@ -467,7 +467,7 @@ public class SessionState
                         }
                     }
 
-                    AffinedItem.reset(1308642894);
+                    WaitingRoom.clearCookieState();
                     WaitingRoom.waitUntil = 0L;
                     connected = false;
                 }
@@ -646,7 +646,7 @@ public class SessionState
                 this.loginClient = null;
             }
 
-            AffinedItem.reset(1308642894);
+            WaitingRoom.clearCookieState();
             WaitingRoom.waitUntil = 0L;
             connected = false;
         }
@@ -674,7 +674,7 @@ public class SessionState
 
             this.baseUrl = url;
             SessionState.secureMode = secureMode;
-            AffinedItem.reset(1308642894);
+            WaitingRoom.clearCookieState();
             WaitingRoom.waitUntil = 0L;
         }
         catch (RuntimeException e)
@@ -691,7 +691,7 @@ public class SessionState
 
         this.baseUrl = resolvedUrl;
         SessionState.secureMode = secureMode;
-        AffinedItem.reset(1308642894);
+        WaitingRoom.clearCookieState();
         WaitingRoom.waitUntil = 0L;
     }
 

@@ -31,8 +31,8 @@ public class Settings {
     static final void notifyScale(double d) {
         try {
             Rasterizer2.buildPalette(d);
-            ((TextureStore) Rasterizer2.renderTarget.target).setBrightnessValue(d);
-            MouseState state = TileMap.mouseState;
+            ((TextureStore) Rasterizer2.renderTarget.textures).setBrightnessValue(d);
+            MouseState state = TileMap.player;
             if (state != null) {
                 state.reset((byte) -15);
             }

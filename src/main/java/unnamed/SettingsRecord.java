@@ -18,7 +18,7 @@ public class SettingsRecord extends NameCodec {
 	final PacketRouter router;
 
 	public static int getTotal(BoundsBox2 box) {
-		return -1634884605 * box.width + box.height * -144413859;
+		return -1634884605 * box.halfX + box.centerX * -144413859;
 	}
 
 	static ScriptEventBuilderImpl newEntry(int id, byte guard) {
@@ -41,8 +41,8 @@ public class SettingsRecord extends NameCodec {
 		groupName = groupName.toLowerCase();
 		fileName = fileName.toLowerCase();
 		int groupHash = Scheduler.nameHash(groupName, (byte) 1);
-		int group = archive.groupNameTable.indexOf(groupHash, -1517642326);
-		return archive.hasFile(group, archive.fileNameTables[group].indexOf(Scheduler.nameHash(fileName, (byte) 1), -1716508672), 1917330139);
+		int group = archive.groupNameTable.lookup(groupHash, -1517642326);
+		return archive.hasFile(group, archive.fileNameTables[group].lookup(Scheduler.nameHash(fileName, (byte) 1), -1716508672), 1917330139);
 	}
 
 	SettingsRecord(PacketRouter router) {

@@ -185,6 +185,6 @@ public class SkinDecoder {
    }
 
    public static boolean isReady(EntryCache entryCache) {
-      return entryCache.queue.isReady();
+      return entryCache.queue.isEmptyRing();
    }
 }

@@ -8,7 +8,7 @@ public class SlotTable {
     public static final int COUNT = 7;
     public static final int MASK_BYTE = 0x7F;
     public static final int DIGIT_ZERO = 48;
-    public static Holder cache;
+    public static Font2 cache;
     static int counter;
 
     static final SlotTable SLOT_ZERO = new SlotTable(0);

@@ -64,7 +64,7 @@ public class SocketConnection extends SocketStream {
 		return value | mask << shift;
 	}
 
-	public static ModelLoader getHeader(WidgetNode widget) {
+	public static ModelLoader getHeader(ByteStream widget) {
 		return widget.loader;
 	}
 
@@ -73,13 +73,13 @@ public class SocketConnection extends SocketStream {
 	 * header is written before the value, and swapping the two writes changes the wire layout.
 	 */
 	static void sendUpdate(int value, int header, int unused) {
-		OutgoingPacket txBuffer;
+		PooledCache txBuffer;
 		try {
 			final EnumCode packetType = EnumCode.CODE_99;
 			final OutgoingConnection session = client.session;
-			txBuffer = BitTables.create(packetType, session.socketOutput, 2043410159);
-			PacketWriter.writeIntBEChecked(txBuffer.buffer, header, 1541911704);
-			txBuffer.buffer.writeIntMixed2(value, -831127774);
+			txBuffer = BitTables.createFrame(packetType, session.socketOutput, 2043410159);
+			PacketBuffer4.writeIntBEChecked(txBuffer.table, header, 1541911704);
+			txBuffer.table.writeIntMixed2(value, -831127774);
 			session.queuePacket(txBuffer, (byte)-125);
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "vl.fm()");

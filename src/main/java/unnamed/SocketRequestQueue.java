@@ -98,7 +98,7 @@ public class SocketRequestQueue implements Runnable {
      */
     static int executeIntOp(int i, ScriptContext context, boolean bool, int guard) {
         try {
-            WidgetNode widgetNode;
+            ByteStream widgetNode;
             if (bool)
                 widgetNode = ScriptFactory.defaultModel;
             else
@@ -158,7 +158,7 @@ public class SocketRequestQueue implements Runnable {
      * instead of propagated. That path returns before the try below, so it neither sets
      * currentEvent nor runs the finally block.
      */
-    static void invokeJavaScriptCallback(Formatter formatter, int i, int second, int third) {
+    static void invokeJavaScriptCallback(Element2 formatter, int i, int second, int third) {
         Object[] arguments = formatter.getArguments();
         if (arguments != null && arguments.length > 0 && arguments[0] instanceof JavaScriptCallback) {
             JavaScriptCallback callback = (JavaScriptCallback) arguments[0];
@@ -178,7 +178,7 @@ public class SocketRequestQueue implements Runnable {
                 client.eventBlocked = true;
             else
                 client.eventBlocked = false;
-            Object[] objects = Formatter.decodeArguments(formatter, (byte) -6);
+            Object[] objects = Element2.decodeArguments(formatter, (byte) -6);
             ScriptContext context = null;
             // Checked in this order. Object opcodes take a ScriptTarget in objects[0], and the
             // other branches need an Integer there or a ClassCastException is wrapped. Every
@@ -257,7 +257,7 @@ public class SocketRequestQueue implements Runnable {
                         return;
                     int remaining;
                     // Indices with no entry in actorTable are skipped.
-                    ListenerHolder actor = (ListenerHolder) node.actorTable.lookup(spawnIndices[i]);
+                    Actor4 actor = (Actor4) node.actorTable.lookup(spawnIndices[i]);
                     if (actor != null && (remaining = actor.countdown) * 1765736661 > 0) {
                         if (verify >= 60)
                             throw new IllegalStateException();

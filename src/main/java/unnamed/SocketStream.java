@@ -136,13 +136,13 @@ public abstract class SocketStream
 
 	public abstract int readPacket(byte buffer[], int i, int j, byte flag) throws IOException;
 
-	public abstract int exchange(byte flag) throws IOException;
+	public abstract int readUnsigned(byte flag) throws IOException;
 
-	public abstract int readUnsignedByte() throws IOException;
+	public abstract int pending() throws IOException;
 
 	public abstract void writeWithFlag(byte buffer[], int i, int j, byte flag) throws IOException;
 
-	public abstract int readInt() throws IOException;
+	public abstract int remaining() throws IOException;
 
 	public abstract int readBuffer(byte buffer[], int i, int j) throws IOException;
 

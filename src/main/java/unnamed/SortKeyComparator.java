@@ -8,7 +8,7 @@ public class SortKeyComparator implements Comparator {
     public static short[] shortBuffer;
     static final int RING_SIZE = 11;
     static final int MAX_DEPTH = 6;
-    static Cache4 cache;
+    static CacheEntry2 cache;
     static Image backgroundImage;
 
     public static void configure(Archive archive, Archive defaultArchive, boolean ordered, int level) {

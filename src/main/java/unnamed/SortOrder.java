@@ -63,9 +63,9 @@ public class SortOrder {
                 // The bound count - 1 keeps index + 1 in range, and a count of 0 or 1 runs no
                 // pass. The loop ends after a full pass with no swap.
                 for (int index = 0; index < menuEntries.count * -1418998637 - 1; index++) {
-                    int current = menuEntries.opcodes[index];
+                    int current = menuEntries.types[index];
                     if (current < 1000) {
-                        int next = menuEntries.opcodes[index + 1];
+                        int next = menuEntries.types[index + 1];
                         if (next > 1000) {
                             String string = menuEntries.options[index];
                             menuEntries.options[index] = menuEntries.options[index + 1];
@@ -76,23 +76,23 @@ public class SortOrder {
                             MenuEntries menuAction = menuEntries.subMenus[index];
                             menuEntries.subMenus[index] = menuEntries.subMenus[index + 1];
                             menuEntries.subMenus[index + 1] = menuAction;
-                            menuEntries.opcodes[index] = next;
-                            menuEntries.opcodes[index + 1] = current;
-                            int swap = menuEntries.args0[index];
-                            menuEntries.args0[index] = menuEntries.args0[index + 1];
-                            menuEntries.args0[index + 1] = swap;
-                            swap = menuEntries.args1[index];
-                            menuEntries.args1[index] = menuEntries.args1[index + 1];
-                            menuEntries.args1[index + 1] = swap;
-                            swap = menuEntries.args2[index];
-                            menuEntries.args2[index] = menuEntries.args2[index + 1];
-                            menuEntries.args2[index + 1] = swap;
-                            swap = menuEntries.args3[index];
-                            menuEntries.args3[index] = menuEntries.args3[index + 1];
-                            menuEntries.args3[1 + index] = swap;
-                            swap = menuEntries.args4[index];
-                            menuEntries.args4[index] = menuEntries.args4[index + 1];
-                            menuEntries.args4[index + 1] = swap;
+                            menuEntries.types[index] = next;
+                            menuEntries.types[index + 1] = current;
+                            int swap = menuEntries.identifiers[index];
+                            menuEntries.identifiers[index] = menuEntries.identifiers[index + 1];
+                            menuEntries.identifiers[index + 1] = swap;
+                            swap = menuEntries.param0s[index];
+                            menuEntries.param0s[index] = menuEntries.param0s[index + 1];
+                            menuEntries.param0s[index + 1] = swap;
+                            swap = menuEntries.param1s[index];
+                            menuEntries.param1s[index] = menuEntries.param1s[index + 1];
+                            menuEntries.param1s[index + 1] = swap;
+                            swap = menuEntries.itemTypes[index];
+                            menuEntries.itemTypes[index] = menuEntries.itemTypes[index + 1];
+                            menuEntries.itemTypes[1 + index] = swap;
+                            swap = menuEntries.sceneIds[index];
+                            menuEntries.sceneIds[index] = menuEntries.sceneIds[index + 1];
+                            menuEntries.sceneIds[index + 1] = swap;
                             boolean flag = menuEntries.flags[index];
                             menuEntries.flags[index] = menuEntries.flags[index + 1];
                             menuEntries.flags[index + 1] = flag;

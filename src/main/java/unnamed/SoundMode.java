@@ -43,7 +43,7 @@ public class SoundMode implements Flagged {
 
 	static void drawComponent(WorldView2 worldView, Actor3 target, int plane, byte throwIfInvalid) {
 		try {
-			EntityPainter.paint(worldView, target.posX * -645472107, target.posY * -1037253057, plane, target.getExtent(1634644480), (byte) 48);
+			OverlayRenderer.projectToScreen(worldView, target.posX * -645472107, target.posY * -1037253057, plane, target.getExtent(1634644480));
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "bq.am()");
 		}

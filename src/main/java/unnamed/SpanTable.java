@@ -7,7 +7,7 @@ public class SpanTable extends ListNode {
     static final int LIMIT_TWENTY_FIVE = 25;
     public static final int STATE_READY = 2;
     static final int LIMIT_NINETY_SEVEN = 97;
-    static Sprite2 menuState;
+    static Bitmap2 menuState;
 
     public final int originX;
     public final int originY;
@@ -129,13 +129,13 @@ public class SpanTable extends ListNode {
      */
     static void handleMenuNavigation(ActionState menuAction, int dummy) {
         try {
-            KeyState keyQueue = client.keyQueue;
+            Input keyQueue = client.keyQueue;
 
             int pressed;
-            while (keyQueue.hasPending(521023331)) {
+            while (keyQueue.pollKeyAlt()) {
                 if (dummy == -1042925500) return;
 
-                pressed = keyQueue.key;
+                pressed = keyQueue.currentKey;
 
                 switch (pressed * 326802037) {
                     case 96:

@@ -27,7 +27,7 @@ public class SpawnedRectangle {
             return;
         }
 
-        Widget[] widgets = registry.groups[groupId];
+        ByteStream[] widgets = registry.groups[groupId];
         ReversibleComparator.updateEntries(widgets, 0, widgets.length - 1, -1, -1, parentWidth, parentHeight, notify, registry, events, (byte) -87);
     }
 
@@ -36,9 +36,9 @@ public class SpawnedRectangle {
      * given pair, so one array can hold several levels of the tree at once. Null slots are
      * skipped.
      */
-    static void updateRange(Widget[] widgets, int start, int end, int parentId, int parentChildIndex, int parentWidth, int parentHeight, boolean notify, WidgetRegistry registry, SceneRegistry events) {
+    static void updateRange(ByteStream[] widgets, int start, int end, int parentId, int parentChildIndex, int parentWidth, int parentHeight, boolean notify, WidgetRegistry registry, SceneRegistry events) {
         for (int index = start; index <= end; ++index) {
-            Widget widget = widgets[index];
+            ByteStream widget = widgets[index];
             if (widget != null && widget.parentId * 61604081 == parentId && widget.parentChildIndex * -2060351355 == parentChildIndex) {
                 // Scroll clamping below runs after these two calls, so it sees the size and scroll
                 // area they leave.
@@ -75,7 +75,7 @@ public class SpawnedRectangle {
     }
 
     // Resolves the position from its mode relative to the parent size
-    static void layoutPosition(Widget widget, int parentWidth, int parentHeight) {
+    static void layoutPosition(ByteStream widget, int parentWidth, int parentHeight) {
         if (widget.xMode * 304362895 == 0) {
             widget.x = widget.rawX * 2090854129;
         } else if (1 == widget.xMode * 304362895) {
@@ -121,7 +121,7 @@ public class SpawnedRectangle {
             return;
         }
 
-        Widget[] widgets = registry.groups[groupId];
+        ByteStream[] widgets = registry.groups[groupId];
         ReversibleComparator.updateEntries(widgets, 0, widgets.length - 1, -1, -1, parentWidth, parentHeight, notify, registry, events, (byte) -74);
     }
 
@@ -133,7 +133,7 @@ public class SpawnedRectangle {
             return;
         }
 
-        Widget[] widgets = registry.groups[groupId];
+        ByteStream[] widgets = registry.groups[groupId];
         ReversibleComparator.updateEntries(widgets, 0, widgets.length - 1, -1, -1, parentWidth, parentHeight, notify, registry, events, (byte) -91);
     }
 
@@ -141,7 +141,7 @@ public class SpawnedRectangle {
      * Resolves width and height from their modes, then fires the resize handlers if the size
      * changed. The old size is read first so the change can be detected at the end.
      */
-    static void resolveBounds(Widget widget, int parentWidth, int parentHeight, boolean notify, WidgetRegistry registry, SceneRegistry events) {
+    static void resolveBounds(ByteStream widget, int parentWidth, int parentHeight, boolean notify, WidgetRegistry registry, SceneRegistry events) {
         int oldWidth = widget.width * -496094781;
         int oldHeight = widget.height * -1048431289;
 
@@ -204,13 +204,13 @@ public class SpawnedRectangle {
      * Lays out a widget's children against its content area. The scroll size is used when
      * non-zero, and the widget's own size otherwise.
      */
-    public static void updateWidget(Widget[] widgets, Widget widget, boolean notify, WidgetRegistry registry, SceneRegistry events) {
+    public static void updateWidget(ByteStream[] widgets, ByteStream widget, boolean notify, WidgetRegistry registry, SceneRegistry events) {
         int contentWidth = widget.scrollWidth * 1464527827 != 0 ? widget.scrollWidth * 1464527827 : -496094781 * widget.width;
         int contentHeight = widget.scrollHeight * -676250851 != 0 ? widget.scrollHeight * -676250851 : -1048431289 * widget.height;
         // Static children are taken from the same array, in childStart..childEnd, and matched on
         // this widget's id and child index.
         ReversibleComparator.updateEntries(widgets, widget.childStart * -533887235, widget.childEnd * 1589411981, widget.id * 1907556135, widget.childIndex * 2057272963, contentWidth, contentHeight, notify, registry, events, (byte) -10);
-        Widget[] children = widget.children;
+        ByteStream[] children = widget.children;
         if (children != null) {
             // Dynamic children are matched on the id with child index -1, the same pair they are
             // checked against in updateRange.
@@ -236,14 +236,14 @@ public class SpawnedRectangle {
             return;
         }
 
-        Widget[] widgets = registry.groups[groupId];
+        ByteStream[] widgets = registry.groups[groupId];
         ReversibleComparator.updateEntries(widgets, 0, widgets.length - 1, -1, -1, parentWidth, parentHeight, notify, registry, events, (byte) -95);
     }
 
     /**
      * Same steps as resolveBounds. Keep the two in step when a mode changes.
      */
-    static void resolveBoundsAlt(Widget widget, int parentWidth, int parentHeight, boolean notify, WidgetRegistry registry, SceneRegistry events) {
+    static void resolveBoundsAlt(ByteStream widget, int parentWidth, int parentHeight, boolean notify, WidgetRegistry registry, SceneRegistry events) {
         int oldWidth = widget.width * -496094781;
         int oldHeight = widget.height * -1048431289;
 
@@ -287,7 +287,7 @@ public class SpawnedRectangle {
 
     }
 
-    static void resolveBoundsMul(Widget widget, int parentWidth, int parentHeight, boolean notify, WidgetRegistry registry, SceneRegistry events) {
+    static void resolveBoundsMul(ByteStream widget, int parentWidth, int parentHeight, boolean notify, WidgetRegistry registry, SceneRegistry events) {
         int oldWidth = widget.width * -496094781;
         int oldHeight = -1048431289 * widget.height;
 
@@ -334,7 +334,7 @@ public class SpawnedRectangle {
     /**
      * Same steps as resolveBounds. Keep the two in step when a mode changes.
      */
-    static void resolveBoundsPlain(Widget widget, int parentWidth, int parentHeight, boolean notify, WidgetRegistry registry, SceneRegistry events) {
+    static void resolveBoundsPlain(ByteStream widget, int parentWidth, int parentHeight, boolean notify, WidgetRegistry registry, SceneRegistry events) {
         int oldWidth = widget.width * -496094781;
         int oldHeight = widget.height * -1048431289;
 
@@ -381,7 +381,7 @@ public class SpawnedRectangle {
     /**
      * Same steps as layoutPosition. Keep the two in step when a mode changes.
      */
-    static void layoutPositions(Widget widget, int parentWidth, int parentHeight) {
+    static void layoutPositions(ByteStream widget, int parentWidth, int parentHeight) {
         if (widget.xMode * 304362895 == 0) {
             widget.x = widget.rawX * 2090854129;
         } else if (1 == widget.xMode * 304362895) {
@@ -416,11 +416,11 @@ public class SpawnedRectangle {
      * Same steps as updateWidget, including the content size fallback and the lookup of the linked
      * group.
      */
-    public static void updateWidgetAlt(Widget[] widgets, Widget widget, boolean notify, WidgetRegistry registry, SceneRegistry events) {
+    public static void updateWidgetAlt(ByteStream[] widgets, ByteStream widget, boolean notify, WidgetRegistry registry, SceneRegistry events) {
         int contentWidth = widget.scrollWidth * 1464527827 != 0 ? widget.scrollWidth * 1464527827 : -496094781 * widget.width;
         int contentHeight = widget.scrollHeight * -676250851 != 0 ? widget.scrollHeight * -676250851 : -1048431289 * widget.height;
         ReversibleComparator.updateEntries(widgets, widget.childStart * -533887235, widget.childEnd * 1589411981, widget.id * 1907556135, widget.childIndex * 2057272963, contentWidth, contentHeight, notify, registry, events, (byte) -73);
-        Widget[] children = widget.children;
+        ByteStream[] children = widget.children;
         if (children != null) {
             ReversibleComparator.updateEntries(children, 0, children.length - 1, widget.id * 1907556135, -1, contentWidth, contentHeight, notify, registry, events, (byte) -7);
         }
@@ -434,9 +434,9 @@ public class SpawnedRectangle {
 
     }
 
-    static void updateRangeAlt(Widget[] widgets, int start, int end, int parentId, int parentChildIndex, int parentWidth, int parentHeight, boolean notify, WidgetRegistry registry, SceneRegistry events) {
+    static void updateRangeAlt(ByteStream[] widgets, int start, int end, int parentId, int parentChildIndex, int parentWidth, int parentHeight, boolean notify, WidgetRegistry registry, SceneRegistry events) {
         for (int index = start; index <= end; ++index) {
-            Widget widget = widgets[index];
+            ByteStream widget = widgets[index];
             if (widget != null && widget.parentId * 61604081 == parentId && widget.parentChildIndex * -2060351355 == parentChildIndex) {
                 TokenParser.applyLayout(widget, parentWidth, parentHeight, notify, registry, events, -2122791371);
                 ConfigEntry.computeLayout(widget, parentWidth, parentHeight, 836765655);
@@ -472,7 +472,7 @@ public class SpawnedRectangle {
             return;
         }
 
-        Widget[] widgets = registry.groups[groupId];
+        ByteStream[] widgets = registry.groups[groupId];
         ReversibleComparator.updateEntries(widgets, 0, widgets.length - 1, -1, -1, parentWidth, parentHeight, notify, registry, events, (byte) -66);
     }
 

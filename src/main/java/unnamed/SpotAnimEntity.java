@@ -295,7 +295,7 @@ public class SpotAnimEntity extends Renderable implements ActorSpotAnim {
                            final int dx, final int dy, final int opacity, final int alphaIncrement,
                            final boolean nprWorkaround, final int dummy) {
         try {
-            LocalizedText.addLocation(Canvas2.current, colour, startX, startY, endX, endY, dx, dy, opacity, alphaIncrement,
+            LocalizedText.addLocation(IntSetting.instance, colour, startX, startY, endX, endY, dx, dy, opacity, alphaIncrement,
                     nprWorkaround, -37651736);
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "sz.dn()");
@@ -349,7 +349,7 @@ public class SpotAnimEntity extends Renderable implements ActorSpotAnim {
      * Returns the model for the current animation frame, or {@code null} if it is not available yet.
      */
     @Override
-    protected final Model2 buildModel() {
+    protected final Model2 getModel() {
         // The five model builders share this pipeline, so they must be changed together.
         if (definition == null) {
             return null;

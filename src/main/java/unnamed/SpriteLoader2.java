@@ -52,13 +52,13 @@ public class SpriteLoader2 {
          return null;
       } else {
          Bitmap2 sprite = new Bitmap2();
-         sprite.x = baseX * -148543422;
-         sprite.y = baseY * 773902744;
-         sprite.spriteId = SpriteIdStore.spriteIds[0];
-         sprite.offsetX = offsetsX[0];
-         sprite.width = widths[0];
-         sprite.height = SpriteFlagStore.flags[0];
-         int size = sprite.width * sprite.height;
+         sprite.width = baseX * -148543422;
+         sprite.height = baseY * 773902744;
+         sprite.yOffset = SpriteIdStore.spriteIds[0];
+         sprite.xOffset = offsetsX[0];
+         sprite.subWidth = widths[0];
+         sprite.subHeight = SpriteFlagStore.flags[0];
+         int size = sprite.subWidth * sprite.subHeight;
          byte[] indices = SpriteTableStore.tables[0];
          sprite.pixels = new int[size];
 
@@ -133,13 +133,13 @@ public class SpriteLoader2 {
          return null;
       } else {
          Bitmap2 sprite = new Bitmap2();
-         sprite.x = baseX * -1752099047;
-         sprite.y = baseY * -102184893;
-         sprite.spriteId = SpriteIdStore.spriteIds[0];
-         sprite.offsetX = offsetsX[0];
-         sprite.width = widths[0];
-         sprite.height = SpriteFlagStore.flags[0];
-         int size = sprite.width * sprite.height;
+         sprite.width = baseX * -1752099047;
+         sprite.height = baseY * -102184893;
+         sprite.yOffset = SpriteIdStore.spriteIds[0];
+         sprite.xOffset = offsetsX[0];
+         sprite.subWidth = widths[0];
+         sprite.subHeight = SpriteFlagStore.flags[0];
+         int size = sprite.subWidth * sprite.subHeight;
          byte[] indices = SpriteTableStore.tables[0];
          sprite.pixels = new int[size];
 
@@ -158,13 +158,13 @@ public class SpriteLoader2 {
          return null;
       } else {
          Bitmap2 sprite = new Bitmap2();
-         sprite.x = baseX * -1752099047;
-         sprite.y = baseY * -102184893;
-         sprite.spriteId = SpriteIdStore.spriteIds[0];
-         sprite.offsetX = offsetsX[0];
-         sprite.width = widths[0];
-         sprite.height = SpriteFlagStore.flags[0];
-         int size = sprite.width * sprite.height;
+         sprite.width = baseX * -1752099047;
+         sprite.height = baseY * -102184893;
+         sprite.yOffset = SpriteIdStore.spriteIds[0];
+         sprite.xOffset = offsetsX[0];
+         sprite.subWidth = widths[0];
+         sprite.subHeight = SpriteFlagStore.flags[0];
+         int size = sprite.subWidth * sprite.subHeight;
          byte[] indices = SpriteTableStore.tables[0];
          sprite.pixels = new int[size];
 
@@ -218,13 +218,13 @@ public class SpriteLoader2 {
          return null;
       } else {
          Bitmap2 sprite = new Bitmap2();
-         sprite.x = baseX * -1887506809;
-         sprite.y = baseY * -102184893;
-         sprite.spriteId = SpriteIdStore.spriteIds[0];
-         sprite.offsetX = offsetsX[0];
-         sprite.width = widths[0];
-         sprite.height = SpriteFlagStore.flags[0];
-         int size = sprite.width * sprite.height;
+         sprite.width = baseX * -1887506809;
+         sprite.height = baseY * -102184893;
+         sprite.yOffset = SpriteIdStore.spriteIds[0];
+         sprite.xOffset = offsetsX[0];
+         sprite.subWidth = widths[0];
+         sprite.subHeight = SpriteFlagStore.flags[0];
+         int size = sprite.subWidth * sprite.subHeight;
          byte[] indices = SpriteTableStore.tables[0];
          sprite.pixels = new int[size];
 
@@ -486,13 +486,13 @@ public class SpriteLoader2 {
       for(int index = 0; index < frameCount * 2121362691; ++index) {
          Bitmap2 sprite = new Bitmap2();
          sprites[index] = sprite;
-         sprite.x = baseX * -1752099047;
-         sprite.y = baseY * -102184893;
-         sprite.spriteId = SpriteIdStore.spriteIds[index];
-         sprite.offsetX = offsetsX[index];
-         sprite.width = widths[index];
-         sprite.height = SpriteFlagStore.flags[index];
-         int size = sprite.width * sprite.height;
+         sprite.width = baseX * -1752099047;
+         sprite.height = baseY * -102184893;
+         sprite.yOffset = SpriteIdStore.spriteIds[index];
+         sprite.xOffset = offsetsX[index];
+         sprite.subWidth = widths[index];
+         sprite.subHeight = SpriteFlagStore.flags[index];
+         int size = sprite.subWidth * sprite.subHeight;
          byte[] indices = SpriteTableStore.tables[index];
          sprite.pixels = new int[size];
 
@@ -669,11 +669,11 @@ public class SpriteLoader2 {
     * Returns null for null data. Otherwise it hands over the current static tables as they are, so
     * a decode must have run first for them to be filled.
     */
-   public static ByteArrayStream createSpriteSet(byte[] data) {
+   public static Font2 createSpriteSet(byte[] data) {
       if(data == null) {
          return null;
       } else {
-         ByteArrayStream stream = new ByteArrayStream(data, SpriteIdStore.spriteIds, offsetsX, widths, SpriteFlagStore.flags, Registry.colors, SpriteTableStore.tables);
+         Font2 stream = new Font2(data, SpriteIdStore.spriteIds, offsetsX, widths, SpriteFlagStore.flags, Registry.colors, SpriteTableStore.tables);
          InputSampler.clearCaches(-542573975);
          return stream;
       }
@@ -716,11 +716,11 @@ public class SpriteLoader2 {
       return frame;
    }
 
-   public static ByteArrayStream createSpriteSetFromBytes(byte[] data) {
+   public static Font2 createSpriteSetFromBytes(byte[] data) {
       if(data == null) {
          return null;
       } else {
-         ByteArrayStream stream = new ByteArrayStream(data, SpriteIdStore.spriteIds, offsetsX, widths, SpriteFlagStore.flags, Registry.colors, SpriteTableStore.tables);
+         Font2 stream = new Font2(data, SpriteIdStore.spriteIds, offsetsX, widths, SpriteFlagStore.flags, Registry.colors, SpriteTableStore.tables);
          InputSampler.clearCaches(771747847);
          return stream;
       }
@@ -732,13 +732,13 @@ public class SpriteLoader2 {
       for(int index = 0; index < frameCount * 2121362691; ++index) {
          Bitmap2 sprite = new Bitmap2();
          sprites[index] = sprite;
-         sprite.x = baseX * -1752099047;
-         sprite.y = baseY * -102184893;
-         sprite.spriteId = SpriteIdStore.spriteIds[index];
-         sprite.offsetX = offsetsX[index];
-         sprite.width = widths[index];
-         sprite.height = SpriteFlagStore.flags[index];
-         int size = sprite.width * sprite.height;
+         sprite.width = baseX * -1752099047;
+         sprite.height = baseY * -102184893;
+         sprite.yOffset = SpriteIdStore.spriteIds[index];
+         sprite.xOffset = offsetsX[index];
+         sprite.subWidth = widths[index];
+         sprite.subHeight = SpriteFlagStore.flags[index];
+         int size = sprite.subWidth * sprite.subHeight;
          byte[] indices = SpriteTableStore.tables[index];
          sprite.pixels = new int[size];
 
@@ -752,11 +752,11 @@ public class SpriteLoader2 {
       return sprites;
    }
 
-   public static ByteArrayStream createSpriteSetFromData(byte[] data) {
+   public static Font2 createSpriteSetFromData(byte[] data) {
       if(data == null) {
          return null;
       } else {
-         ByteArrayStream stream = new ByteArrayStream(data, SpriteIdStore.spriteIds, offsetsX, widths, SpriteFlagStore.flags, Registry.colors, SpriteTableStore.tables);
+         Font2 stream = new Font2(data, SpriteIdStore.spriteIds, offsetsX, widths, SpriteFlagStore.flags, Registry.colors, SpriteTableStore.tables);
          InputSampler.clearCaches(35544213);
          return stream;
       }
@@ -786,11 +786,11 @@ public class SpriteLoader2 {
       }
    }
 
-   public static ByteArrayStream wrapSpriteSet(byte[] data) {
+   public static Font2 wrapSpriteSet(byte[] data) {
       if(data == null) {
          return null;
       } else {
-         ByteArrayStream stream = new ByteArrayStream(data, SpriteIdStore.spriteIds, offsetsX, widths, SpriteFlagStore.flags, Registry.colors, SpriteTableStore.tables);
+         Font2 stream = new Font2(data, SpriteIdStore.spriteIds, offsetsX, widths, SpriteFlagStore.flags, Registry.colors, SpriteTableStore.tables);
          InputSampler.clearCaches(-1104894474);
          return stream;
       }
@@ -815,13 +815,13 @@ public class SpriteLoader2 {
       for(int index = 0; index < frameCount * 2121362691; ++index) {
          Bitmap2 sprite = new Bitmap2();
          sprites[index] = sprite;
-         sprite.x = baseX * -1752099047;
-         sprite.y = baseY * -102184893;
-         sprite.spriteId = SpriteIdStore.spriteIds[index];
-         sprite.offsetX = offsetsX[index];
-         sprite.width = widths[index];
-         sprite.height = SpriteFlagStore.flags[index];
-         int size = sprite.width * sprite.height;
+         sprite.width = baseX * -1752099047;
+         sprite.height = baseY * -102184893;
+         sprite.yOffset = SpriteIdStore.spriteIds[index];
+         sprite.xOffset = offsetsX[index];
+         sprite.subWidth = widths[index];
+         sprite.subHeight = SpriteFlagStore.flags[index];
+         int size = sprite.subWidth * sprite.subHeight;
          byte[] indices = SpriteTableStore.tables[index];
          sprite.pixels = new int[size];
 

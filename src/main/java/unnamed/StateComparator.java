@@ -331,7 +331,7 @@ public class StateComparator extends ComparatorChain {
                   }
                } else {
                   WorldView2 actorView = actor.view;
-                  EntityPainter.paintEntity(actorView, actorView.sceneX * -1997303616, actorView.sceneY * 1066230336, 2 * EntityDef.getFlags(hoverEntity, 996535268), 0, (byte) 20);
+                  OverlayRenderer.projectToScreen(actorView, actorView.sceneX * -1997303616, actorView.sceneY * 1066230336, 2 * EntityDef.getFlags(hoverEntity, 996535268), 0);
                   int overlayX = OverlayRenderer.renderX;
                   // A renderX of -1 or below means no overlay position was produced, and the
                   // marker is skipped.
@@ -350,7 +350,7 @@ public class StateComparator extends ComparatorChain {
                }
             }
 
-            TextureStore.releaseAll((TextureStore) Rasterizer2.renderTarget.buffer, client.textureGeneration * -390213345, 844667469);
+            TextureStore.releaseAll((TextureStore) Rasterizer2.renderTarget.textures, client.textureGeneration * -390213345, 844667469);
             // Reset every frame, then set or cleared by the boxes below in order. A later box
             // overrides an earlier one.
             client.interactionState = 0;

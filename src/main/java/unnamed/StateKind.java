@@ -40,7 +40,7 @@ public class StateKind {
       }
    }
 
-   static void setTable(Sprite2[] table, int offset) {
+   static void setTable(Bitmap2[] table, int offset) {
       try {
          // SpriteStore.sprites now refers to the same array, so later changes to the array show
          // through it. The offset argument is unused.

@@ -21,7 +21,7 @@ public class SubscribedStringList extends EmptyResultTask {
      * Creates a value-holding variant with the same names and description and registers it.
      */
     public OptionBase<String> snapshot() {
-        RequiredValueOption<String> spec = new RequiredValueOption<String>(this.getNames(), this.description());
+        RequiredValueOption<String> spec = new RequiredValueOption<String>(this.getParameterNames(), this.description());
         registry.add(spec);
         return spec;
     }

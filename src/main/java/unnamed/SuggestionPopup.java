@@ -59,7 +59,7 @@ public class SuggestionPopup extends JWindow {
 		this.applyComponentOrientation(orientation);
 		// The popup never takes keyboard focus, so focus remains with the owner window.
 		this.setFocusableWindowState(false);
-		Stub.nullInstance();
+		UiManager.nullInstance();
 	}
 
 	public String getSelectedText() {

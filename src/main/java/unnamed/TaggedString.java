@@ -173,7 +173,7 @@ public class TaggedString implements Comparable {
       }
    }
 
-   public boolean hasKeyValue() {
+   public boolean hasKeyValue(int guard) {
       return this.key != null;
    }
 

@@ -186,7 +186,7 @@ public class TaskRunner {
 			// A non-breaking space is measured as a plain space. The & 255 mask keeps the index
 			// between 0 and 255.
 			char mapped = c == '\u00a0' ? ' ' : c;
-			return font.charWidths[CharEncoding.encode(mapped, (byte)-1) & 255];
+			return font.charWidths[Renderable.encodeChar(mapped, (byte)-1) & 255];
 		}
 	}
 

@@ -160,7 +160,7 @@ public class TextCodec {
 			int highestChar = buffer.readUnsignedShortSigned(-1357174879);
 			byte[] str = new byte[(highestChar > 32767 ? 32767 : highestChar)];
 			int offset = buffer.position;
-			buffer.position = offset + codec.decode(buffer.data, offset * -2108739579, str, 0, str.length, (byte) -95) * 1172184269;
+			buffer.position = offset + codec.decodeBlock(buffer.data, offset * -2108739579, str, 0, str.length, (byte) -95) * 1172184269;
 			return CollisionMap3.decodeString(str, 0, str.length, (byte) -35);
 		}
 		catch (Exception ignored) {
@@ -355,7 +355,7 @@ public class TextCodec {
 			int highestChar = buffer.readUnsignedShortSigned(1063293375);
 			byte[] str = new byte[(highestChar > 32767 ? -1909602309 : highestChar)];
 			int position = buffer.position;
-			buffer.position = position + codec.decode(buffer.data, 1681780908 * position, str, 0, str.length, (byte) -39) * 1172184269;
+			buffer.position = position + codec.decodeBlock(buffer.data, 1681780908 * position, str, 0, str.length, (byte) -39) * 1172184269;
 			return CollisionMap3.decodeString(str, 0, str.length, (byte) -16);
 		}
 		catch (Exception exception) {
@@ -573,7 +573,7 @@ public class TextCodec {
 			int highestChar = buffer.readUnsignedShortSigned(-2112728138);
 			byte[] str = new byte[(highestChar > 32767 ? 32767 : highestChar)];
 			int offset = buffer.position;
-			buffer.position = offset + codec.decode(buffer.data, offset * -2108739579, str, 0, str.length, (byte) -91) * 1172184269;
+			buffer.position = offset + codec.decodeBlock(buffer.data, offset * -2108739579, str, 0, str.length, (byte) -91) * 1172184269;
 			return CollisionMap3.decodeString(str, 0, str.length, (byte) -6);
 		}
 		catch (Exception ignored) {
@@ -586,7 +586,7 @@ public class TextCodec {
 			int highestChar = buffer.readUnsignedShortSigned(-246592913);
 			byte[] str = new byte[(highestChar > 32767 ? 32767 : highestChar)];
 			int offset = buffer.position;
-			buffer.position = offset + codec.decode(buffer.data, offset * -1430652415, str, 0, str.length, (byte) -3) * 1172184269;
+			buffer.position = offset + codec.decodeBlock(buffer.data, offset * -1430652415, str, 0, str.length, (byte) -3) * 1172184269;
 			return CollisionMap3.decodeString(str, 0, str.length, (byte) -110);
 		}
 		catch (Exception exception) {

@@ -443,12 +443,12 @@ public final class TextFormats {
     static TimeKey parseTimeKey(String cacheKey) {
         String[] parts = cacheKey.split("_");
         TimeKey key = new TimeKey();
-        key.prefix = parts[0];
-        key.kind = parts[1];
+        key.timeUnit = parts[0];
+        key.mode = parts[1];
 
         // A "clk" key stops after prefix and kind. Its unit, fixedWidth and millis keep their
         // defaults.
-        if (key.kind.equals("clk")) {
+        if (key.mode.equals("clk")) {
             return key;
         }
 
@@ -456,13 +456,13 @@ public final class TextFormats {
         // "dt" and "ht" become units "d" and "h" with fixedWidth set. Any other token is stored as
         // the unit unchanged.
         if (unitToken.equals("dt")) {
-            key.unit = "d";
-            key.fixedWidth = true;
+            key.label = "d";
+            key.pattern = true;
         } else if (unitToken.equals("ht")) {
-            key.unit = "h";
-            key.fixedWidth = true;
+            key.label = "h";
+            key.pattern = true;
         } else {
-            key.unit = unitToken;
+            key.label = unitToken;
         }
 
         boolean hasMillis = false;
@@ -470,7 +470,7 @@ public final class TextFormats {
         if (parts.length > 3 && parts[3].equals("ms")) {
             hasMillis = true;
         }
-        key.millis = hasMillis;
+        key.plural = hasMillis;
         return key;
     }
 
@@ -742,29 +742,29 @@ public final class TextFormats {
     static TimeKey parseTimeKeyAlt(String cacheKey) {
         String[] parts = cacheKey.split("_");
         TimeKey key = new TimeKey();
-        key.prefix = parts[0];
-        key.kind = parts[1];
+        key.timeUnit = parts[0];
+        key.mode = parts[1];
 
-        if (key.kind.equals("clk")) {
+        if (key.mode.equals("clk")) {
             return key;
         }
 
         String unitToken = parts[2];
         if (unitToken.equals("dt")) {
-            key.unit = "d";
-            key.fixedWidth = true;
+            key.label = "d";
+            key.pattern = true;
         } else if (unitToken.equals("ht")) {
-            key.unit = "h";
-            key.fixedWidth = true;
+            key.label = "h";
+            key.pattern = true;
         } else {
-            key.unit = unitToken;
+            key.label = unitToken;
         }
 
         boolean hasMillis = false;
         if (parts.length > 3 && parts[3].equals("ms")) {
             hasMillis = true;
         }
-        key.millis = hasMillis;
+        key.plural = hasMillis;
         return key;
     }
 

@@ -150,7 +150,7 @@ class TextLayoutRenderer implements FragmentRenderer {
         isPanePrinting ? document.getSelectedTextColor() : document.getForegroundFor(segment);
     Color fragmentHighlightColor = hideHighlight ? null : document.getBackgroundFor(segment);
 
-    graphics.setFont(document.getFontFor(segment.getType()));
+    graphics.setFont(document.getFont(segment.getType()));
 
     FontMetrics metrics = document.getMetricsFor(segment.getType());
 

@@ -71,15 +71,14 @@ public class TextState extends NameCodec {
                                     // worldPos is released here, so only the copied px and py are
                                     // used after this.
                                     worldPos.release(-878603275);
-                                    ServerConfig.drawSprite(
+                                    MinimapRenderer.drawSpriteOnMinimap(
                                             offsetX,
                                             offsetY,
                                             px / 32 - client.cameraX * -67857007 / 32,
                                             py / 32 - client.cameraY * -91508829 / 32,
                                             crop,
                                             SceneRenderer.sprites[1],
-                                            bounds,
-                                            1442583557);
+                                            bounds);
                                 }
                             }
                         }

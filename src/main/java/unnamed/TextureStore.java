@@ -61,9 +61,8 @@ public class TextureStore implements FileIndex, TextureProvider {
             float nearDepth = 50.0F * y - nearY * x;
             float farRotated = Projection.transform(farY, factor, y, x, (byte) -74);
             float farDepth = factor * y - farY * x;
-            AnimationRegistry.drawLine((int) DelayFadeTask.crossDeterminant(nearX, nearDepth, firstTextureCoordinate, height, -707262014), (int) nearRotated, (int) BoundsBox2.dotProduct(nearX, nearDepth, firstTextureCoordinate, height, (byte) 1),
-                    (int) DelayFadeTask.crossDeterminant(farX, farDepth, firstTextureCoordinate, height, -707262014), (int) farRotated, (int) BoundsBox2.dotProduct(farX, farDepth, firstTextureCoordinate, height, (byte) 1),
-                    (byte) -20);
+            Scene.setBounds((int) DelayFadeTask.crossDeterminant(nearX, nearDepth, firstTextureCoordinate, height, -707262014), (int) nearRotated, (int) BoundsBox2.rotateZ(nearX, nearDepth, firstTextureCoordinate, height, (byte) 1),
+                    (int) DelayFadeTask.crossDeterminant(farX, farDepth, firstTextureCoordinate, height, -707262014), (int) farRotated, (int) BoundsBox2.rotateZ(farX, farDepth, firstTextureCoordinate, height, (byte) 1));
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "eg.aj(" + ')');
         }
@@ -146,7 +145,7 @@ public class TextureStore implements FileIndex, TextureProvider {
     }
 
     @Override
-    public boolean isCached(int id) {
+    public boolean isLoaded(int id) {
         // A null entry or an id out of range throws here.
         return this.textures[id].ready;
     }
@@ -175,7 +174,7 @@ public class TextureStore implements FileIndex, TextureProvider {
     }
 
     @Override
-    public int getSize(int id) {
+    public int getDefaultOffset(int id) {
         AnimatedTexture texture = this.textures[id];
         if (texture != null)
             return texture.colour;
@@ -213,7 +212,7 @@ public class TextureStore implements FileIndex, TextureProvider {
     }
 
     @Override
-    public int[] getIndices(int id, int check) {
+    public int[] getEntries(int id, int check) {
         try {
             AnimatedTexture t = textures[id];
 

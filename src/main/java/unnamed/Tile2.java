@@ -15,7 +15,7 @@ public abstract class Tile2 extends Interpolation {
      */
     static int executeScriptOp(int opcode, ScriptContext scriptContext, boolean primary, int guard) {
         try {
-            WidgetNode widgetNode;
+            ByteStream widgetNode;
             // The flag picks which widget is read: the one in ScriptFactory.defaultModel or the
             // one in ScriptDefaults.states. The primary path checks the guard before anything
             // else, so a bad guard fails there even for an opcode this method does not handle.
@@ -165,7 +165,7 @@ public abstract class Tile2 extends Interpolation {
                 if (guard != -100657082) {
                     throw new IllegalStateException();
                 }
-                ArrayDescriptor descriptor = WidgetNode.findArray(widgetNode, -614762029);
+                ArrayDescriptor descriptor = ByteStream.findArray(widgetNode, -614762029);
                 int[] intStack = ScriptStack.intStack;
                 int index = (ScriptStack.intSp -= 52665203) * 1802108485 - 1;
                 int result;
@@ -183,7 +183,7 @@ public abstract class Tile2 extends Interpolation {
                 // No return here: execution continues with the remaining opcode checks.
             }
             if (1618 == opcode) {
-                ArrayDescriptor descriptor = WidgetNode.findArray(widgetNode, -741294685);
+                ArrayDescriptor descriptor = ByteStream.findArray(widgetNode, -741294685);
                 int[] intStack = ScriptStack.intStack;
                 int index = (ScriptStack.intSp -= 52665203) * 1802108485 - 1;
                 int result = 0;
@@ -219,7 +219,7 @@ public abstract class Tile2 extends Interpolation {
                 if (guard != -100657082) {
                     throw new IllegalStateException();
                 }
-                ArrayDescriptor descriptor = WidgetNode.findArray(widgetNode, 457228350);
+                ArrayDescriptor descriptor = ByteStream.findArray(widgetNode, 457228350);
                 int[] intStack = ScriptStack.intStack;
                 int index = (ScriptStack.intSp -= 52665203) * 1802108485 - 1;
                 int result = 0;

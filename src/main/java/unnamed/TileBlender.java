@@ -156,16 +156,16 @@ public class TileBlender {
                      // Each half of the quad gets its own normal, one from corner 0 and one from
                      // corner 2. The two are merged and normalized. Every pooled vector is
                      // released exactly once after its last use.
-                     Vector3 edgeA = KeyPool.obtainPooled(corner1, -1026454457);
+                     Vector3 edgeA = TextCodec.obtainPooled(corner1, -1026454457);
                      edgeA.subtract(corner0, (short)24617);
-                     Vector3 edgeB = KeyPool.obtainPooled(corner3, -544161588);
+                     Vector3 edgeB = TextCodec.obtainPooled(corner3, -544161588);
                      edgeB.subtract(corner0, (short)9419);
                      Vector3 firstNormal = SlotTable.merge(edgeA, edgeB, -1023856016);
                      edgeA.release(-76017435);
                      edgeB.release(957709783);
-                     Vector3 edgeC = KeyPool.obtainPooled(corner1, -700759539);
+                     Vector3 edgeC = TextCodec.obtainPooled(corner1, -700759539);
                      edgeC.subtract(corner2, (short)5685);
-                     Vector3 edgeD = KeyPool.obtainPooled(corner3, -296028633);
+                     Vector3 edgeD = TextCodec.obtainPooled(corner3, -296028633);
                      edgeD.subtract(corner2, (short)24970);
                      Vector3 secondNormal = SlotTable.merge(edgeD, edgeC, -2084201097);
                      edgeC.release(-2072070602);

@@ -44,7 +44,7 @@ public class TileFlagSet extends LinkedNode3 {
 	int size;
 	BitSet bits;
 
-	static int[][][] flagTable;
+	static int[][][] clipFlags;
 
 	static final int MAX_TEN = 10;
 	public static final int MAX_SIX = 6;

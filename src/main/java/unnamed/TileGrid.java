@@ -293,7 +293,7 @@ public abstract class TileGrid {
             host = host + "/m=displaynames";
             host = host + "/s=" + MathUtils3.getLabel((byte) -60);
             host = host + "/name";
-            AccountStore.openUrl(host, -1139438014);
+            AudioMixer.openUrl(host, -1139438014);
             return 1;
          }
          // 1 means the opcode was handled here. 2 tells the caller to try other handlers.

@@ -43,7 +43,7 @@ public class TileMath {
      */
     public static CachedEntry loadCachedObject(int id, int check) {
         try {
-            Cache cache = CachedEntry.cache;
+            LruCache2 cache = CachedEntry.cache;
             long key = (long)id;
             CachedEntry entry = (CachedEntry)cache.get(key);
             if (null != entry) {
@@ -72,7 +72,7 @@ public class TileMath {
                 if (check == 44189474) {
                     throw new IllegalStateException();
                 }
-                return GameState2.instance.plane * -1817284065;
+                return IntSetting.instance.plane * -1817284065;
             }
             // The shift by 7 turns positions into tiles at 128 units each, so 640 becomes tile 5.
             int playerTileX = client.playerX * -67857007 >> 7;
@@ -100,26 +100,26 @@ public class TileMath {
 
                 int startX = Numbers.sceneCounter * -1136359579 >> 7;
                 int startY = EntryCache.counter * 954593417 >> 7;
-                if (!Scene.isValidTile(GameState2.instance, startX, startY, -1056258074)) {
+                if (!Scene.isValidTile(IntSetting.instance, startX, startY, -1056258074)) {
                     if (check == 44189474) {
                         throw new IllegalStateException();
                     }
-                    return GameState2.instance.plane * -1817284065;
+                    return IntSetting.instance.plane * -1817284065;
                 }
 
                 // An end tile outside the scene returns the plane before any tile array is
                 // indexed.
                 if (endX < 0) {
-                    return GameState2.instance.plane * -1817284065;
+                    return IntSetting.instance.plane * -1817284065;
                 }
 
                 if (check == 44189474) {
                     throw new IllegalStateException();
                 }
 
-                Scene scene = GameState2.instance;
+                Scene scene = IntSetting.instance;
                 if (scene.sizeX * 1914949187 <= endX) {
-                    return GameState2.instance.plane * -1817284065;
+                    return IntSetting.instance.plane * -1817284065;
                 }
 
                 if (check == 44189474) {
@@ -127,7 +127,7 @@ public class TileMath {
                 }
 
                 if (endY < 0) {
-                    return GameState2.instance.plane * -1817284065;
+                    return IntSetting.instance.plane * -1817284065;
                 }
 
                 if (check == 44189474) {
@@ -135,7 +135,7 @@ public class TileMath {
                 }
 
                 if (scene.sizeY * -184666743 <= endY) {
-                    return GameState2.instance.plane * -1817284065;
+                    return IntSetting.instance.plane * -1817284065;
                 }
 
                 byte[][][] tileFlags = scene.tileFlags;
@@ -193,7 +193,7 @@ public class TileMath {
 
                         // The scene is read again on every step, so a replaced instance is used at
                         // once.
-                        Scene currentScene = GameState2.instance;
+                        Scene currentScene = IntSetting.instance;
                         byte[][][] currentFlags = currentScene.tileFlags;
                         int currentPlane = currentScene.plane;
                         if ((currentFlags[currentPlane * -1817284065][startX][startY] & 4) != 0) {
@@ -249,7 +249,7 @@ public class TileMath {
                             startY--;
                         }
 
-                        Scene currentScene = GameState2.instance;
+                        Scene currentScene = IntSetting.instance;
                         byte[][][] currentFlags = currentScene.tileFlags;
                         int currentPlane = currentScene.plane;
                         if ((currentFlags[currentPlane * -1817284065][startX][startY] & 4) != 0) {
@@ -284,14 +284,14 @@ public class TileMath {
 
             // An invalid player tile returns the scene plane. Flag 4 on the player tile overrides
             // whatever the walk found.
-            if (!Scene.isValidTile(GameState2.instance, playerTileX, playerTileY, -1266766818)) {
+            if (!Scene.isValidTile(IntSetting.instance, playerTileX, playerTileY, -1266766818)) {
                 if (check == 44189474) {
                     throw new IllegalStateException();
                 }
-                return GameState2.instance.plane * -1817284065;
+                return IntSetting.instance.plane * -1817284065;
             }
 
-            Scene scene = GameState2.instance;
+            Scene scene = IntSetting.instance;
             byte[][][] tileFlags = scene.tileFlags;
             int scenePlane = scene.plane;
             if ((tileFlags[scenePlane * -1817284065][playerTileX][playerTileY] & 4) != 0) {

@@ -84,8 +84,8 @@ public class TileRenderer {
                         }
                         if (type == 1) {
                             final Shading decoration = Camera.getWallDecoration(scene_world, plane, x, y);
-                            renderable = decoration.firstModel;
-                            renderable2 = decoration.model;
+                            renderable = decoration.primary;
+                            renderable2 = decoration.secondary;
                             scene_world.removeWallDecoration(plane, x, y);
                         }
                         if (2 == type) {

@@ -78,7 +78,7 @@ public final class TimeZoneUtil {
 			decoder.originY = (regiony - 6) * 8;
 			decoder.centerX = regionx;
 			decoder.centerY = regiony;
-			decoder.worldIndex = Canvas2.worldView.currentIndex * -1817284065;
+			decoder.worldIndex = IntSetting.instance.currentIndex * -1817284065;
 			if (!assertionsOff && client.mapLoadPending) {
 				UtilityHolder.forbidInstantiation();
 				return;
@@ -93,7 +93,7 @@ public final class TimeZoneUtil {
 			} else {
 				client.mapLoaderTarget = client.nextMapLoaderTarget;
 				client.mapLoadPending = true;
-				WorldView2 view = Canvas2.worldView;
+				WorldView2 view = IntSetting.instance;
 				view.currentIndex = view.baseIndex * -1324840481;
 				if (!assertionsOff && client.pendingRegionData != null) {
 					UtilityHolder.forbidInstantiation();

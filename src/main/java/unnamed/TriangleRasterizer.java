@@ -51,10 +51,10 @@ public class TriangleRasterizer extends FaceRasterizer {
       return;
     }
     int dest = pixels[offset];
-    // differenceSignMask gives 0 or -1, so the result keeps only those context.mask bits where the
+    // differenceSignMask gives 0 or -1, so the result keeps only those context.colorWriteMask bits where the
     // stored depth is below depth. The sum below then takes blended bits under the mask and dest
     // bits elsewhere, without a branch.
-    int mask = rasterizer.context.mask & differenceSignMask(depths[offset], depth);
+    int mask = rasterizer.context.colorWriteMask & differenceSignMask(depths[offset], depth);
     pixels[offset] =
         (mask
                 & (((texel & 0xff00) * srcAlpha & 0x43169696 | (0x24dd88b8 & texel) * srcAlpha & 0x3c185b83)
@@ -81,7 +81,7 @@ public class TriangleRasterizer extends FaceRasterizer {
       float depth) {
     int color = rasterizer.palette[colorIndex];
     int dest = pixels[offset];
-    int mask = rasterizer.context.mask & differenceSignMask(depths[offset], depth);
+    int mask = rasterizer.context.colorWriteMask & differenceSignMask(depths[offset], depth);
     pixels[offset] =
         (mask
                 & ((color & 0xff00ff) * srcAlpha >> 8 & 0xff00ff)
@@ -134,17 +134,17 @@ public class TriangleRasterizer extends FaceRasterizer {
       // Four pixels are handled per pass, and the remaining count & 3 afterwards. A count of 11
       // gives 2 passes and 3 leftovers.
       int quads = count >> 2;
-      int alpha = ctx.blend;
+      int alpha = ctx.alpha;
       if (alpha == 0) {
         while (--quads >= 0) {
-          rasterizer.drawPixel(pixels, Rasterizer3.depths, pos + 1, color, z);
+          rasterizer.drawPixel(pixels, Rasterizer3.depthBuffer, pos + 1, color, z);
           float z1 = z + depthStep;
-          rasterizer.drawPixel(pixels, Rasterizer3.depths, pos + 2, color, z1);
+          rasterizer.drawPixel(pixels, Rasterizer3.depthBuffer, pos + 2, color, z1);
           float z2 = z1 + depthStep;
-          rasterizer.drawPixel(pixels, Rasterizer3.depths, pos + 3, color, z2);
+          rasterizer.drawPixel(pixels, Rasterizer3.depthBuffer, pos + 3, color, z2);
           float z3 = z2 + depthStep;
           pos += 4;
-          rasterizer.drawPixel(pixels, Rasterizer3.depths, pos, color, z3);
+          rasterizer.drawPixel(pixels, Rasterizer3.depthBuffer, pos, color, z3);
           z = z3 + depthStep;
         }
         int rest = count & 3;
@@ -154,7 +154,7 @@ public class TriangleRasterizer extends FaceRasterizer {
             return;
           }
           pos++;
-          rasterizer.drawPixel(pixels, Rasterizer3.depths, pos, color, z);
+          rasterizer.drawPixel(pixels, Rasterizer3.depthBuffer, pos, color, z);
           z += depthStep;
         }
       }
@@ -170,14 +170,14 @@ public class TriangleRasterizer extends FaceRasterizer {
           if (quads < 0) {
             break;
           }
-          rasterizer.blendPixel(pixels, Rasterizer3.depths, pos + 1, scaled, alpha, z);
+          rasterizer.blendPixel(pixels, Rasterizer3.depthBuffer, pos + 1, scaled, alpha, z);
           float z1 = z + depthStep;
-          rasterizer.blendPixel(pixels, Rasterizer3.depths, pos + 2, scaled, alpha, z1);
+          rasterizer.blendPixel(pixels, Rasterizer3.depthBuffer, pos + 2, scaled, alpha, z1);
           float z2 = z1 + depthStep;
-          rasterizer.blendPixel(pixels, Rasterizer3.depths, pos + 3, scaled, alpha, z2);
+          rasterizer.blendPixel(pixels, Rasterizer3.depthBuffer, pos + 3, scaled, alpha, z2);
           float z3 = z2 + depthStep;
           pos += 4;
-          rasterizer.blendPixel(pixels, Rasterizer3.depths, pos, scaled, alpha, z3);
+          rasterizer.blendPixel(pixels, Rasterizer3.depthBuffer, pos, scaled, alpha, z3);
           z = z3 + depthStep;
         }
         int rest = count & 3;
@@ -187,21 +187,21 @@ public class TriangleRasterizer extends FaceRasterizer {
             return;
           }
           pos++;
-          rasterizer.blendPixel(pixels, Rasterizer3.depths, pos, scaled, alpha, z);
+          rasterizer.blendPixel(pixels, Rasterizer3.depthBuffer, pos, scaled, alpha, z);
           z += depthStep;
         }
       }
       // Alpha 254 copies each pixel from its right neighbour
       if (start != 0 && limit <= ctx.clipWidth - 1) {
         while (--quads >= 0) {
-          rasterizer.blendPixel(pixels, Rasterizer3.depths, pos, pixels[pos + 1], 0, z);
+          rasterizer.blendPixel(pixels, Rasterizer3.depthBuffer, pos, pixels[pos + 1], 0, z);
           float z1 = z + depthStep;
-          rasterizer.blendPixel(pixels, Rasterizer3.depths, pos + 1, pixels[pos + 2], 0, z1);
+          rasterizer.blendPixel(pixels, Rasterizer3.depthBuffer, pos + 1, pixels[pos + 2], 0, z1);
           float z2 = z1 + depthStep;
-          rasterizer.blendPixel(pixels, Rasterizer3.depths, pos + 2, pixels[pos + 3], 0, z2);
+          rasterizer.blendPixel(pixels, Rasterizer3.depthBuffer, pos + 2, pixels[pos + 3], 0, z2);
           float z3 = z2 + depthStep;
           int next = pos + 4;
-          rasterizer.blendPixel(pixels, Rasterizer3.depths, pos + 3, pixels[next], 0, z3);
+          rasterizer.blendPixel(pixels, Rasterizer3.depthBuffer, pos + 3, pixels[next], 0, z3);
           z = z3 + depthStep;
           pos = next;
         }
@@ -212,7 +212,7 @@ public class TriangleRasterizer extends FaceRasterizer {
             return;
           }
           int next = pos + 1;
-          rasterizer.blendPixel(pixels, Rasterizer3.depths, pos, pixels[next], 0, z);
+          rasterizer.blendPixel(pixels, Rasterizer3.depthBuffer, pos, pixels[next], 0, z);
           z += depthStep;
           pos = next;
         }
@@ -260,21 +260,21 @@ public class TriangleRasterizer extends FaceRasterizer {
       if (textured) {
         int quads = count >> 2;
         float coordStep4 = 4.0F * texStep;
-        int alpha = ctx.blend;
+        int alpha = ctx.alpha;
         if (alpha == 0) {
           if (quads > 0) {
             do {
               int index = (int) coord & 0xefbd69ab;
               int texel = rasterizer.palette[index];
               coord += coordStep4;
-              rasterizer.drawPixel(pixels, Rasterizer3.depths, pos + 1, texel, z);
+              rasterizer.drawPixel(pixels, Rasterizer3.depthBuffer, pos + 1, texel, z);
               float z1 = z + depthStep;
-              rasterizer.drawPixel(pixels, Rasterizer3.depths, pos + 2, texel, z1);
+              rasterizer.drawPixel(pixels, Rasterizer3.depthBuffer, pos + 2, texel, z1);
               float z2 = z1 + depthStep;
-              rasterizer.drawPixel(pixels, Rasterizer3.depths, pos + 3, texel, z2);
+              rasterizer.drawPixel(pixels, Rasterizer3.depthBuffer, pos + 3, texel, z2);
               float z3 = z2 + depthStep;
               pos += 4;
-              rasterizer.drawPixel(pixels, Rasterizer3.depths, pos, texel, z3);
+              rasterizer.drawPixel(pixels, Rasterizer3.depthBuffer, pos, texel, z3);
               z = z3 + depthStep;
             } while (--quads > 0);
           }
@@ -283,7 +283,7 @@ public class TriangleRasterizer extends FaceRasterizer {
             int texel = rasterizer.palette[(int) coord & 0x23ae8211];
             do {
               pos++;
-              rasterizer.drawPixel(pixels, Rasterizer3.depths, pos, texel, z);
+              rasterizer.drawPixel(pixels, Rasterizer3.depthBuffer, pos, texel, z);
               z += depthStep;
             } while (--rest > 0);
           }
@@ -294,18 +294,18 @@ public class TriangleRasterizer extends FaceRasterizer {
               int index = (int) coord & 0xffff;
               int texel = rasterizer.palette[index];
               coord += coordStep4;
-              float[] depths = Rasterizer3.depths;
+              float[] depths = Rasterizer3.depthBuffer;
               int scaled =
                   ((0x4bcb17cb & texel) * inverse >> 8 & 0x4fe4aa58)
                       + ((texel & 0xff00) * inverse >> 8 & 0xdaec4ca7);
               rasterizer.blendPixel(pixels, depths, pos + 1, scaled, alpha, z);
               float z1 = z + depthStep;
-              rasterizer.blendPixel(pixels, Rasterizer3.depths, pos + 2, scaled, alpha, z1);
+              rasterizer.blendPixel(pixels, Rasterizer3.depthBuffer, pos + 2, scaled, alpha, z1);
               float z2 = z1 + depthStep;
-              rasterizer.blendPixel(pixels, Rasterizer3.depths, pos + 3, scaled, alpha, z2);
+              rasterizer.blendPixel(pixels, Rasterizer3.depthBuffer, pos + 3, scaled, alpha, z2);
               float z3 = z2 + depthStep;
               pos += 4;
-              rasterizer.blendPixel(pixels, Rasterizer3.depths, pos, scaled, alpha, z3);
+              rasterizer.blendPixel(pixels, Rasterizer3.depthBuffer, pos, scaled, alpha, z3);
               z = z3 + depthStep;
             } while (--quads > 0);
           }
@@ -317,18 +317,18 @@ public class TriangleRasterizer extends FaceRasterizer {
                     + ((texel & 0x3c364fdb) * inverse >> 8 & 0xff00);
             do {
               pos++;
-              rasterizer.blendPixel(pixels, Rasterizer3.depths, pos, scaled, alpha, z);
+              rasterizer.blendPixel(pixels, Rasterizer3.depthBuffer, pos, scaled, alpha, z);
               z += depthStep;
             } while (--rest > 0);
           }
         }
       } else {
-        int alpha = ctx.blend;
+        int alpha = ctx.alpha;
         // count is at least 1 here because start < limit, which this do-while relies on.
         if (alpha == 0) {
           do {
             pos++;
-            drawPalettePixel(rasterizer, pixels, Rasterizer3.depths, pos, (int) coord & 0x12ab90f7, z);
+            drawPalettePixel(rasterizer, pixels, Rasterizer3.depthBuffer, pos, (int) coord & 0x12ab90f7, z);
             z += depthStep;
             coord += texStep;
           } while (--count > 0);
@@ -336,7 +336,7 @@ public class TriangleRasterizer extends FaceRasterizer {
           int weight = -2114132473 - alpha;
           do {
             pos++;
-            rasterizer.blendWeighted(pixels, Rasterizer3.depths, pos, (int) coord & 0xffff, alpha, weight, z);
+            rasterizer.blendWeighted(pixels, Rasterizer3.depthBuffer, pos, (int) coord & 0xffff, alpha, weight, z);
             z += depthStep;
             coord += texStep;
           } while (--count > 0);
@@ -376,17 +376,17 @@ public class TriangleRasterizer extends FaceRasterizer {
       int count = limit - start;
       float z = depth + start * depthStep;
       int quads = count >> 2;
-      int alpha = ctx.blend;
+      int alpha = ctx.alpha;
       if (alpha == 0) {
         while (--quads >= 0) {
-          rasterizer.drawPixel(pixels, Rasterizer3.depths, pos + 1, color, z);
+          rasterizer.drawPixel(pixels, Rasterizer3.depthBuffer, pos + 1, color, z);
           float z1 = z + depthStep;
-          rasterizer.drawPixel(pixels, Rasterizer3.depths, pos + 2, color, z1);
+          rasterizer.drawPixel(pixels, Rasterizer3.depthBuffer, pos + 2, color, z1);
           float z2 = z1 + depthStep;
-          rasterizer.drawPixel(pixels, Rasterizer3.depths, pos + 3, color, z2);
+          rasterizer.drawPixel(pixels, Rasterizer3.depthBuffer, pos + 3, color, z2);
           float z3 = z2 + depthStep;
           pos += 4;
-          rasterizer.drawPixel(pixels, Rasterizer3.depths, pos, color, z3);
+          rasterizer.drawPixel(pixels, Rasterizer3.depthBuffer, pos, color, z3);
           z = z3 + depthStep;
         }
         int rest = count & 3;
@@ -396,7 +396,7 @@ public class TriangleRasterizer extends FaceRasterizer {
             return;
           }
           pos++;
-          rasterizer.drawPixel(pixels, Rasterizer3.depths, pos, color, z);
+          rasterizer.drawPixel(pixels, Rasterizer3.depthBuffer, pos, color, z);
           z += depthStep;
         }
       }
@@ -408,14 +408,14 @@ public class TriangleRasterizer extends FaceRasterizer {
           if (quads < 0) {
             break;
           }
-          rasterizer.blendPixel(pixels, Rasterizer3.depths, pos + 1, scaled, alpha, z);
+          rasterizer.blendPixel(pixels, Rasterizer3.depthBuffer, pos + 1, scaled, alpha, z);
           float z1 = z + depthStep;
-          rasterizer.blendPixel(pixels, Rasterizer3.depths, pos + 2, scaled, alpha, z1);
+          rasterizer.blendPixel(pixels, Rasterizer3.depthBuffer, pos + 2, scaled, alpha, z1);
           float z2 = z1 + depthStep;
-          rasterizer.blendPixel(pixels, Rasterizer3.depths, pos + 3, scaled, alpha, z2);
+          rasterizer.blendPixel(pixels, Rasterizer3.depthBuffer, pos + 3, scaled, alpha, z2);
           float z3 = z2 + depthStep;
           pos += 4;
-          rasterizer.blendPixel(pixels, Rasterizer3.depths, pos, scaled, alpha, z3);
+          rasterizer.blendPixel(pixels, Rasterizer3.depthBuffer, pos, scaled, alpha, z3);
           z = z3 + depthStep;
         }
         int rest = count & 3;
@@ -425,21 +425,21 @@ public class TriangleRasterizer extends FaceRasterizer {
             return;
           }
           pos++;
-          rasterizer.blendPixel(pixels, Rasterizer3.depths, pos, scaled, alpha, z);
+          rasterizer.blendPixel(pixels, Rasterizer3.depthBuffer, pos, scaled, alpha, z);
           z += depthStep;
         }
       }
       // Alpha 254 copies each pixel from its right neighbour
       if (start != 0 && limit <= ctx.clipWidth - 1) {
         while (--quads >= 0) {
-          rasterizer.blendPixel(pixels, Rasterizer3.depths, pos, pixels[pos + 1], 0, z);
+          rasterizer.blendPixel(pixels, Rasterizer3.depthBuffer, pos, pixels[pos + 1], 0, z);
           float z1 = z + depthStep;
-          rasterizer.blendPixel(pixels, Rasterizer3.depths, pos + 1, pixels[pos + 2], 0, z1);
+          rasterizer.blendPixel(pixels, Rasterizer3.depthBuffer, pos + 1, pixels[pos + 2], 0, z1);
           float z2 = z1 + depthStep;
-          rasterizer.blendPixel(pixels, Rasterizer3.depths, pos + 2, pixels[pos + 3], 0, z2);
+          rasterizer.blendPixel(pixels, Rasterizer3.depthBuffer, pos + 2, pixels[pos + 3], 0, z2);
           float z3 = z2 + depthStep;
           int next = pos + 4;
-          rasterizer.blendPixel(pixels, Rasterizer3.depths, pos + 3, pixels[next], 0, z3);
+          rasterizer.blendPixel(pixels, Rasterizer3.depthBuffer, pos + 3, pixels[next], 0, z3);
           z = z3 + depthStep;
           pos = next;
         }
@@ -450,7 +450,7 @@ public class TriangleRasterizer extends FaceRasterizer {
             return;
           }
           int next = pos + 1;
-          rasterizer.blendPixel(pixels, Rasterizer3.depths, pos, pixels[next], 0, z);
+          rasterizer.blendPixel(pixels, Rasterizer3.depthBuffer, pos, pixels[next], 0, z);
           z += depthStep;
           pos = next;
         }
@@ -472,7 +472,7 @@ public class TriangleRasterizer extends FaceRasterizer {
       float depth) {
     int color = rasterizer.palette[colorIndex];
     int dest = pixels[offset];
-    int mask = rasterizer.context.mask & differenceSignMask(depths[offset], depth);
+    int mask = rasterizer.context.colorWriteMask & differenceSignMask(depths[offset], depth);
     pixels[offset] =
         (mask
                 & ((color & 0xff00ff) * srcAlpha >> 8 & 0xff00ff)
@@ -483,14 +483,14 @@ public class TriangleRasterizer extends FaceRasterizer {
   }
 
   /**
-   * Passes the depth sign mask from differenceSignMask; context.mask is not combined with it here.
+   * Passes the depth sign mask from differenceSignMask; context.colorWriteMask is not combined with it here.
    */
   public static void drawPalettePixel(
       TriangleRasterizer rasterizer, int[] pixels, float[] depths, int offset, int colorIndex, float depth) {
     if (rasterizer == null) {
-      rasterizer.drawPaletteTexel(pixels, depths, offset, offset, depth);
+      rasterizer.drawPixelTable(pixels, depths, offset, offset, depth);
     }
-    rasterizer.writeMaskedPixel(
+    rasterizer.writePixel2(
         pixels, depths, offset, rasterizer.palette[colorIndex], depth, differenceSignMask(depths[offset], depth));
   }
 
@@ -574,34 +574,34 @@ public class TriangleRasterizer extends FaceRasterizer {
       // then 0x14 for the next block of 8. The leftover pixels keep the last block's level.
       int shadeLevel = shadeAcc >> 8;
       // blendTexels routes every pixel through blendLookup; otherwise drawLookup is used.
-      if (rasterizer.blendTexels) {
+      if (rasterizer.dirty) {
         while (true) {
           int nextBlocks = blocks - 1;
           if (blocks <= 0) {
             break;
           }
-          rasterizer.blendLookup(pixels, Rasterizer3.depths, texels, pos, shadeLevel, uv, z);
+          rasterizer.blendLookup(pixels, Rasterizer3.depthBuffer, texels, pos, shadeLevel, uv, z);
           int uv1 = uv + uvStep;
           float z1 = z + depthStep;
-          rasterizer.blendLookup(pixels, Rasterizer3.depths, texels, pos + 1, shadeLevel, uv1, z1);
+          rasterizer.blendLookup(pixels, Rasterizer3.depthBuffer, texels, pos + 1, shadeLevel, uv1, z1);
           int uv2 = uv1 + uvStep;
           float z2 = z1 + depthStep;
-          rasterizer.blendLookup(pixels, Rasterizer3.depths, texels, pos + 2, shadeLevel, uv2, z2);
+          rasterizer.blendLookup(pixels, Rasterizer3.depthBuffer, texels, pos + 2, shadeLevel, uv2, z2);
           int uv3 = uv2 + uvStep;
           float z3 = z2 + depthStep;
-          rasterizer.blendLookup(pixels, Rasterizer3.depths, texels, pos + 3, shadeLevel, uv3, z3);
+          rasterizer.blendLookup(pixels, Rasterizer3.depthBuffer, texels, pos + 3, shadeLevel, uv3, z3);
           int uv4 = uv3 + uvStep;
           float z4 = z3 + depthStep;
-          rasterizer.blendLookup(pixels, Rasterizer3.depths, texels, pos + 4, shadeLevel, uv4, z4);
+          rasterizer.blendLookup(pixels, Rasterizer3.depthBuffer, texels, pos + 4, shadeLevel, uv4, z4);
           int uv5 = uv4 + uvStep;
           float z5 = z4 + depthStep;
-          rasterizer.blendLookup(pixels, Rasterizer3.depths, texels, pos + 5, shadeLevel, uv5, z5);
+          rasterizer.blendLookup(pixels, Rasterizer3.depthBuffer, texels, pos + 5, shadeLevel, uv5, z5);
           int uv6 = uv5 + uvStep;
           float z6 = z5 + depthStep;
-          rasterizer.blendLookup(pixels, Rasterizer3.depths, texels, pos + 6, shadeLevel, uv6, z6);
+          rasterizer.blendLookup(pixels, Rasterizer3.depthBuffer, texels, pos + 6, shadeLevel, uv6, z6);
           int uv7 = uv6 + uvStep;
           float z7 = z6 + depthStep;
-          rasterizer.blendLookup(pixels, Rasterizer3.depths, texels, pos + 7, shadeLevel, uv7, z7);
+          rasterizer.blendLookup(pixels, Rasterizer3.depthBuffer, texels, pos + 7, shadeLevel, uv7, z7);
           pos += 8;
           uv = uv7 + uvStep;
           z = z7 + depthStep;
@@ -615,7 +615,7 @@ public class TriangleRasterizer extends FaceRasterizer {
           if (rest <= 0) {
             return;
           }
-          rasterizer.blendLookup(pixels, Rasterizer3.depths, texels, pos, shadeLevel, uv, z);
+          rasterizer.blendLookup(pixels, Rasterizer3.depthBuffer, texels, pos, shadeLevel, uv, z);
           pos++;
           uv += uvStep;
           z += depthStep;
@@ -627,28 +627,28 @@ public class TriangleRasterizer extends FaceRasterizer {
         if (blocks <= 0) {
           break;
         }
-        rasterizer.drawLookup(pixels, Rasterizer3.depths, texels, pos, shadeLevel, uv, z);
+        rasterizer.blendLookupNonZero(pixels, Rasterizer3.depthBuffer, texels, pos, shadeLevel, uv, z);
         int uv1 = uv + uvStep;
         float z1 = z + depthStep;
-        rasterizer.drawLookup(pixels, Rasterizer3.depths, texels, pos + 1, shadeLevel, uv1, z1);
+        rasterizer.blendLookupNonZero(pixels, Rasterizer3.depthBuffer, texels, pos + 1, shadeLevel, uv1, z1);
         int uv2 = uv1 + uvStep;
         float z2 = z1 + depthStep;
-        rasterizer.drawLookup(pixels, Rasterizer3.depths, texels, pos + 2, shadeLevel, uv2, z2);
+        rasterizer.blendLookupNonZero(pixels, Rasterizer3.depthBuffer, texels, pos + 2, shadeLevel, uv2, z2);
         int uv3 = uv2 + uvStep;
         float z3 = z2 + depthStep;
-        rasterizer.drawLookup(pixels, Rasterizer3.depths, texels, pos + 3, shadeLevel, uv3, z3);
+        rasterizer.blendLookupNonZero(pixels, Rasterizer3.depthBuffer, texels, pos + 3, shadeLevel, uv3, z3);
         int uv4 = uv3 + uvStep;
         float z4 = z3 + depthStep;
-        rasterizer.drawLookup(pixels, Rasterizer3.depths, texels, pos + 4, shadeLevel, uv4, z4);
+        rasterizer.blendLookupNonZero(pixels, Rasterizer3.depthBuffer, texels, pos + 4, shadeLevel, uv4, z4);
         int uv5 = uv4 + uvStep;
         float z5 = z4 + depthStep;
-        rasterizer.drawLookup(pixels, Rasterizer3.depths, texels, pos + 5, shadeLevel, uv5, z5);
+        rasterizer.blendLookupNonZero(pixels, Rasterizer3.depthBuffer, texels, pos + 5, shadeLevel, uv5, z5);
         int uv6 = uv5 + uvStep;
         float z6 = z5 + depthStep;
-        rasterizer.drawLookup(pixels, Rasterizer3.depths, texels, pos + 6, shadeLevel, uv6, z6);
+        rasterizer.blendLookupNonZero(pixels, Rasterizer3.depthBuffer, texels, pos + 6, shadeLevel, uv6, z6);
         int uv7 = uv6 + uvStep;
         float z7 = z6 + depthStep;
-        rasterizer.drawLookup(pixels, Rasterizer3.depths, texels, pos + 7, shadeLevel, uv7, z7);
+        rasterizer.blendLookupNonZero(pixels, Rasterizer3.depthBuffer, texels, pos + 7, shadeLevel, uv7, z7);
         pos += 8;
         uv = uv7 + uvStep;
         z = z7 + depthStep;
@@ -662,7 +662,7 @@ public class TriangleRasterizer extends FaceRasterizer {
         if (rest <= 0) {
           return;
         }
-        rasterizer.drawLookup(pixels, Rasterizer3.depths, texels, pos, shadeLevel, uv, z);
+        rasterizer.blendLookupNonZero(pixels, Rasterizer3.depthBuffer, texels, pos, shadeLevel, uv, z);
         pos++;
         uv += uvStep;
         z += depthStep;
@@ -684,12 +684,12 @@ public class TriangleRasterizer extends FaceRasterizer {
                                     int scanY, int offset, int xStart, int xEnd, int shade, int shadeStep,
                                     float depthStart, float zStep, int tu, int tv, int tw, int tuStep, int tvStep,
                                     int twStep) {
-        RenderContext target = rasterizer.target;
+        RenderContext target = rasterizer.context;
         // Clipping applies only when clipEnabled is set. Otherwise the caller must keep xStart and
         // xEnd inside the row.
         if (target.clipEnabled) {
-            if (xEnd > target.clipMax) {
-                xEnd = target.clipMax;
+            if (xEnd > target.clipWidth) {
+                xEnd = target.clipWidth;
             }
 
             if (xStart < 0) {
@@ -710,8 +710,8 @@ public class TriangleRasterizer extends FaceRasterizer {
         float depth = depthStart + xStart * zStep;
         int xWidth = xEnd - xStart;
 
-        // Texture coordinates are measured from target.xOffset, not from column 0.
-        int wDrawn = xStart - target.xOffset;
+        // Texture coordinates are measured from target.originX, not from column 0.
+        int wDrawn = xStart - target.originX;
 
         // In this method each t*Step covers an 8-pixel block, so an eighth of it is the per-pixel
         // rate used to reach xStart. Each later += t*Step moves one whole block.
@@ -792,35 +792,35 @@ public class TriangleRasterizer extends FaceRasterizer {
             {
                 for (; unrolledIterations > 0; unrolledIterations--)
                 {
-                    rasterizer.blendLookup(pixels, DepthBuffer.depths, texture, currAddressOfPixel, currentShade,
+                    rasterizer.blendLookup(pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel, currentShade,
                             uv, depth);
                     uv += uvStep;
                     depth += zStep;
-                    rasterizer.blendLookup(pixels, DepthBuffer.depths, texture, currAddressOfPixel + 1,
+                    rasterizer.blendLookup(pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel + 1,
                             currentShade, uv, depth);
                     uv += uvStep;
                     depth += zStep;
-                    rasterizer.blendLookup(pixels, DepthBuffer.depths, texture, currAddressOfPixel + 2,
+                    rasterizer.blendLookup(pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel + 2,
                             currentShade, uv, depth);
                     uv += uvStep;
                     depth += zStep;
-                    rasterizer.blendLookup(pixels, DepthBuffer.depths, texture, currAddressOfPixel + 3,
+                    rasterizer.blendLookup(pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel + 3,
                             currentShade, uv, depth);
                     uv += uvStep;
                     depth += zStep;
-                    rasterizer.blendLookup(pixels, DepthBuffer.depths, texture, currAddressOfPixel + 4,
+                    rasterizer.blendLookup(pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel + 4,
                             currentShade, uv, depth);
                     uv += uvStep;
                     depth += zStep;
-                    rasterizer.blendLookup(pixels, DepthBuffer.depths, texture, currAddressOfPixel + 5,
+                    rasterizer.blendLookup(pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel + 5,
                             currentShade, uv, depth);
                     uv += uvStep;
                     depth += zStep;
-                    rasterizer.blendLookup(pixels, DepthBuffer.depths, texture, currAddressOfPixel + 6,
+                    rasterizer.blendLookup(pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel + 6,
                             currentShade, uv, depth);
                     uv += uvStep;
                     depth += zStep;
-                    rasterizer.blendLookup(pixels, DepthBuffer.depths, texture, currAddressOfPixel + 7,
+                    rasterizer.blendLookup(pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel + 7,
                             currentShade, uv, depth);
                     currAddressOfPixel += 8;
                     // This covers the eighth pixel's depth step; uv for the next block is set from
@@ -869,7 +869,7 @@ public class TriangleRasterizer extends FaceRasterizer {
                 // sample is taken for them.
                 for (int remainingPixels = xWidth & 7; remainingPixels > 0; remainingPixels--)
                 {
-                    rasterizer.blendLookup(pixels, DepthBuffer.depths, texture, currAddressOfPixel, currentShade,
+                    rasterizer.blendLookup(pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel, currentShade,
                             uv, depth);
                     currAddressOfPixel++;
                     uv += uvStep;
@@ -881,35 +881,35 @@ public class TriangleRasterizer extends FaceRasterizer {
             int scaledShade = currentShade * (1474912982 - alpha) >> 8;
             for (; unrolledIterations > 0; unrolledIterations--)
             {
-                rasterizer.blendTexel(pixels, DepthBuffer.depths, texture, currAddressOfPixel, alpha, scaledShade,
+                rasterizer.blendTexel(pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel, alpha, scaledShade,
                         uv, depth);
                 uv += uvStep;
                 depth += zStep;
-                rasterizer.blendTexel(pixels, DepthBuffer.depths, texture, currAddressOfPixel + 1, alpha,
+                rasterizer.blendTexel(pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel + 1, alpha,
                         scaledShade, uv, depth);
                 uv += uvStep;
                 depth += zStep;
-                rasterizer.blendTexel(pixels, DepthBuffer.depths, texture, currAddressOfPixel + 2, alpha,
+                rasterizer.blendTexel(pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel + 2, alpha,
                         scaledShade, uv, depth);
                 uv += uvStep;
                 depth += zStep;
-                rasterizer.blendTexel(pixels, DepthBuffer.depths, texture, currAddressOfPixel + 3, alpha,
+                rasterizer.blendTexel(pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel + 3, alpha,
                         scaledShade, uv, depth);
                 uv += uvStep;
                 depth += zStep;
-                rasterizer.blendTexel(pixels, DepthBuffer.depths, texture, currAddressOfPixel + 4, alpha,
+                rasterizer.blendTexel(pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel + 4, alpha,
                         scaledShade, uv, depth);
                 uv += uvStep;
                 depth += zStep;
-                rasterizer.blendTexel(pixels, DepthBuffer.depths, texture, currAddressOfPixel + 5, alpha,
+                rasterizer.blendTexel(pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel + 5, alpha,
                         scaledShade, uv, depth);
                 uv += uvStep;
                 depth += zStep;
-                rasterizer.blendTexel(pixels, DepthBuffer.depths, texture, currAddressOfPixel + 6, alpha,
+                rasterizer.blendTexel(pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel + 6, alpha,
                         scaledShade, uv, depth);
                 uv += uvStep;
                 depth += zStep;
-                rasterizer.blendTexel(pixels, DepthBuffer.depths, texture, currAddressOfPixel + 7, alpha,
+                rasterizer.blendTexel(pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel + 7, alpha,
                         scaledShade, uv, depth);
                 currAddressOfPixel += 8;
                 depth += zStep;
@@ -948,7 +948,7 @@ public class TriangleRasterizer extends FaceRasterizer {
 
             for (int remainingPixels = xWidth & 7; remainingPixels > 0; remainingPixels--)
             {
-                rasterizer.blendTexel(pixels, DepthBuffer.depths, texture, currAddressOfPixel, alpha, scaledShade,
+                rasterizer.blendTexel(pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel, alpha, scaledShade,
                         uv, depth);
                 currAddressOfPixel++;
                 uv += uvStep;
@@ -962,35 +962,35 @@ public class TriangleRasterizer extends FaceRasterizer {
         {
             for (; unrolledIterations > 0; unrolledIterations--)
             {
-                rasterizer.blendPixel(pixels, DepthBuffer.depths, texture, currAddressOfPixel, currentShade, uv,
+                rasterizer.blendPixel(pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel, currentShade, uv,
                         depth);
                 uv += uvStep;
                 depth += zStep;
-                rasterizer.blendPixel(pixels, DepthBuffer.depths, texture, currAddressOfPixel + 1, currentShade,
+                rasterizer.blendPixel(pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel + 1, currentShade,
                         uv, depth);
                 uv += uvStep;
                 depth += zStep;
-                rasterizer.blendPixel(pixels, DepthBuffer.depths, texture, currAddressOfPixel + 2, currentShade,
+                rasterizer.blendPixel(pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel + 2, currentShade,
                         uv, depth);
                 uv += uvStep;
                 depth += zStep;
-                rasterizer.blendPixel(pixels, DepthBuffer.depths, texture, currAddressOfPixel + 3, currentShade,
+                rasterizer.blendPixel(pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel + 3, currentShade,
                         uv, depth);
                 uv += uvStep;
                 depth += zStep;
-                rasterizer.blendPixel(pixels, DepthBuffer.depths, texture, currAddressOfPixel + 4, currentShade,
+                rasterizer.blendPixel(pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel + 4, currentShade,
                         uv, depth);
                 uv += uvStep;
                 depth += zStep;
-                rasterizer.blendPixel(pixels, DepthBuffer.depths, texture, currAddressOfPixel + 5, currentShade,
+                rasterizer.blendPixel(pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel + 5, currentShade,
                         uv, depth);
                 uv += uvStep;
                 depth += zStep;
-                rasterizer.blendPixel(pixels, DepthBuffer.depths, texture, currAddressOfPixel + 6, currentShade,
+                rasterizer.blendPixel(pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel + 6, currentShade,
                         uv, depth);
                 uv += uvStep;
                 depth += zStep;
-                rasterizer.blendPixel(pixels, DepthBuffer.depths, texture, currAddressOfPixel + 7, currentShade,
+                rasterizer.blendPixel(pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel + 7, currentShade,
                         uv, depth);
                 currAddressOfPixel += 8;
                 depth += zStep;
@@ -1031,7 +1031,7 @@ public class TriangleRasterizer extends FaceRasterizer {
 
             for (int remainingPixels = xWidth & 7; remainingPixels > 0; remainingPixels--)
             {
-                rasterizer.blendPixel(pixels, DepthBuffer.depths, texture, currAddressOfPixel, currentShade, uv,
+                rasterizer.blendPixel(pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel, currentShade, uv,
                         depth);
                 currAddressOfPixel++;
                 uv += uvStep;
@@ -1045,35 +1045,35 @@ public class TriangleRasterizer extends FaceRasterizer {
         int scaledShade = currentShade * (256 - alpha) >> 8;
         for (; unrolledIterations > 0; unrolledIterations--)
         {
-            blendAlphaPixel(rasterizer, pixels, DepthBuffer.depths, texture, currAddressOfPixel, alpha, scaledShade,
+            blendAlphaPixel(rasterizer, pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel, alpha, scaledShade,
                     uv, depth);
             uv += uvStep;
             depth += zStep;
-            blendAlphaPixel(rasterizer, pixels, DepthBuffer.depths, texture, currAddressOfPixel + 1, alpha,
+            blendAlphaPixel(rasterizer, pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel + 1, alpha,
                     scaledShade, uv, depth);
             uv += uvStep;
             depth += zStep;
-            blendAlphaPixel(rasterizer, pixels, DepthBuffer.depths, texture, currAddressOfPixel + 2, alpha,
+            blendAlphaPixel(rasterizer, pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel + 2, alpha,
                     scaledShade, uv, depth);
             uv += uvStep;
             depth += zStep;
-            blendAlphaPixel(rasterizer, pixels, DepthBuffer.depths, texture, currAddressOfPixel + 3, alpha,
+            blendAlphaPixel(rasterizer, pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel + 3, alpha,
                     scaledShade, uv, depth);
             uv += uvStep;
             depth += zStep;
-            blendAlphaPixel(rasterizer, pixels, DepthBuffer.depths, texture, currAddressOfPixel + 4, alpha,
+            blendAlphaPixel(rasterizer, pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel + 4, alpha,
                     scaledShade, uv, depth);
             uv += uvStep;
             depth += zStep;
-            blendAlphaPixel(rasterizer, pixels, DepthBuffer.depths, texture, currAddressOfPixel + 5, alpha,
+            blendAlphaPixel(rasterizer, pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel + 5, alpha,
                     scaledShade, uv, depth);
             uv += uvStep;
             depth += zStep;
-            blendAlphaPixel(rasterizer, pixels, DepthBuffer.depths, texture, currAddressOfPixel + 6, alpha,
+            blendAlphaPixel(rasterizer, pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel + 6, alpha,
                     scaledShade, uv, depth);
             uv += uvStep;
             depth += zStep;
-            blendAlphaPixel(rasterizer, pixels, DepthBuffer.depths, texture, currAddressOfPixel + 7, alpha,
+            blendAlphaPixel(rasterizer, pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel + 7, alpha,
                     scaledShade, uv, depth);
             currAddressOfPixel += 8;
             depth += zStep;
@@ -1112,7 +1112,7 @@ public class TriangleRasterizer extends FaceRasterizer {
 
         for (int remainingPixels = xWidth & 7; remainingPixels > 0; remainingPixels--)
         {
-            blendAlphaPixel(rasterizer, pixels, DepthBuffer.depths, texture, currAddressOfPixel, alpha, scaledShade,
+            blendAlphaPixel(rasterizer, pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel, alpha, scaledShade,
                     uv, depth);
             currAddressOfPixel++;
             uv += uvStep;
@@ -1129,12 +1129,12 @@ public class TriangleRasterizer extends FaceRasterizer {
                                     int scanY, int offset, int xStart, int xEnd, int shade, int shadeStep,
                                     float depthStart, float zStep, int tu, int tv, int tw, int tuStep, int tvStep,
                                     int twStep) {
-        RenderContext target = rasterizer.target;
+        RenderContext target = rasterizer.context;
         if (target.clipEnabled)
         {
-            if (xEnd > target.clipMax)
+            if (xEnd > target.clipWidth)
             {
-                xEnd = target.clipMax;
+                xEnd = target.clipWidth;
             }
 
             if (xStart < 0)
@@ -1152,7 +1152,7 @@ public class TriangleRasterizer extends FaceRasterizer {
         float depth = depthStart + xStart * zStep;
         int xWidth = xEnd - xStart;
 
-        int wDrawn = xStart - target.xOffset;
+        int wDrawn = xStart - target.originX;
 
         int tusTemp = tu + tuStep * wDrawn;
         int tvsTemp = tv + tvStep * wDrawn;
@@ -1196,35 +1196,35 @@ public class TriangleRasterizer extends FaceRasterizer {
         {
             for(; unrolledIterations > 0; unrolledIterations--)
             {
-                rasterizer.blendLookup(pixels, DepthBuffer.depths, texture, currAddressOfPixel, currentShade, uv,
+                rasterizer.blendLookup(pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel, currentShade, uv,
                         depth);
                 uv += uvStep;
                 depth += zStep;
-                rasterizer.blendLookup(pixels, DepthBuffer.depths, texture, currAddressOfPixel + 1, currentShade,
+                rasterizer.blendLookup(pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel + 1, currentShade,
                         uv, depth);
                 uv += uvStep;
                 depth += zStep;
-                rasterizer.blendLookup(pixels, DepthBuffer.depths, texture, currAddressOfPixel + 2, currentShade,
+                rasterizer.blendLookup(pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel + 2, currentShade,
                         uv, depth);
                 uv += uvStep;
                 depth += zStep;
-                rasterizer.blendLookup(pixels, DepthBuffer.depths, texture, currAddressOfPixel + 3, currentShade,
+                rasterizer.blendLookup(pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel + 3, currentShade,
                         uv, depth);
                 uv += uvStep;
                 depth += zStep;
-                rasterizer.blendLookup(pixels, DepthBuffer.depths, texture, currAddressOfPixel + 4, currentShade,
+                rasterizer.blendLookup(pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel + 4, currentShade,
                         uv, depth);
                 uv += uvStep;
                 depth += zStep;
-                rasterizer.blendLookup(pixels, DepthBuffer.depths, texture, currAddressOfPixel + 5, currentShade,
+                rasterizer.blendLookup(pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel + 5, currentShade,
                         uv, depth);
                 uv += uvStep;
                 depth += zStep;
-                rasterizer.blendLookup(pixels, DepthBuffer.depths, texture, currAddressOfPixel + 6, currentShade,
+                rasterizer.blendLookup(pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel + 6, currentShade,
                         uv, depth);
                 uv += uvStep;
                 depth += zStep;
-                rasterizer.blendLookup(pixels, DepthBuffer.depths, texture, currAddressOfPixel + 7, currentShade,
+                rasterizer.blendLookup(pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel + 7, currentShade,
                         uv, depth);
                 currAddressOfPixel += 8;
                 // Unlike the perspective path, uv keeps stepping across blocks because nothing is
@@ -1237,7 +1237,7 @@ public class TriangleRasterizer extends FaceRasterizer {
 
             for(int remainingPixels = xWidth & 7; remainingPixels > 0; remainingPixels--)
             {
-                rasterizer.blendLookup(pixels, DepthBuffer.depths, texture, currAddressOfPixel, currentShade, uv,
+                rasterizer.blendLookup(pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel, currentShade, uv,
                         depth);
                 currAddressOfPixel++;
                 uv += uvStep;
@@ -1249,35 +1249,35 @@ public class TriangleRasterizer extends FaceRasterizer {
 
         for(; unrolledIterations > 0; unrolledIterations--)
         {
-            rasterizer.blendPixel(pixels, DepthBuffer.depths, texture, currAddressOfPixel, currentShade, uv,
+            rasterizer.blendPixel(pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel, currentShade, uv,
                     depth);
             uv += uvStep;
             depth += zStep;
-            rasterizer.blendPixel(pixels, DepthBuffer.depths, texture, currAddressOfPixel + 1, currentShade, uv,
+            rasterizer.blendPixel(pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel + 1, currentShade, uv,
                     depth);
             uv += uvStep;
             depth += zStep;
-            rasterizer.blendPixel(pixels, DepthBuffer.depths, texture, currAddressOfPixel + 2, currentShade, uv,
+            rasterizer.blendPixel(pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel + 2, currentShade, uv,
                     depth);
             uv += uvStep;
             depth += zStep;
-            rasterizer.blendPixel(pixels, DepthBuffer.depths, texture, currAddressOfPixel + 3, currentShade, uv,
+            rasterizer.blendPixel(pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel + 3, currentShade, uv,
                     depth);
             uv += uvStep;
             depth += zStep;
-            rasterizer.blendPixel(pixels, DepthBuffer.depths, texture, currAddressOfPixel + 4, currentShade, uv,
+            rasterizer.blendPixel(pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel + 4, currentShade, uv,
                     depth);
             uv += uvStep;
             depth += zStep;
-            rasterizer.blendPixel(pixels, DepthBuffer.depths, texture, currAddressOfPixel + 5, currentShade, uv,
+            rasterizer.blendPixel(pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel + 5, currentShade, uv,
                     depth);
             uv += uvStep;
             depth += zStep;
-            rasterizer.blendPixel(pixels, DepthBuffer.depths, texture, currAddressOfPixel + 6, currentShade, uv,
+            rasterizer.blendPixel(pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel + 6, currentShade, uv,
                     depth);
             uv += uvStep;
             depth += zStep;
-            rasterizer.blendPixel(pixels, DepthBuffer.depths, texture, currAddressOfPixel + 7, currentShade, uv,
+            rasterizer.blendPixel(pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel + 7, currentShade, uv,
                     depth);
             currAddressOfPixel += 8;
             uv += uvStep;
@@ -1288,7 +1288,7 @@ public class TriangleRasterizer extends FaceRasterizer {
 
         for(int remainingPixels = xWidth & 7; remainingPixels > 0; remainingPixels--)
         {
-            rasterizer.blendPixel(pixels, DepthBuffer.depths, texture, currAddressOfPixel, currentShade, uv,
+            rasterizer.blendPixel(pixels, Rasterizer3.depthBuffer, texture, currAddressOfPixel, currentShade, uv,
                     depth);
             currAddressOfPixel++;
             uv += uvStep;
@@ -1305,7 +1305,7 @@ public class TriangleRasterizer extends FaceRasterizer {
                                   int index, int alpha, int shade, int uv, float depth)
     {
         if(rasterizer == null) {
-            rasterizer.shadeTexel(pixels, zbuffer, pixels, index, index, index, index, depth);
+            rasterizer.blendMixedLookup(pixels, zbuffer, pixels, index, index, index, index, depth);
         }
 
         // Texel index: v row from bits 7-13, u column from the top 7 bits
@@ -1319,7 +1319,7 @@ public class TriangleRasterizer extends FaceRasterizer {
         int dest = pixels[index];
         // Only bits set in zMask take the blended colour; elsewhere ~zMask & dest keeps the old
         // pixel. The mask joins tintMask with the depth comparison.
-        int zMask = rasterizer.target.tintMask & differenceSignMask(zbuffer[index], depth);
+        int zMask = rasterizer.context.colorWriteMask & differenceSignMask(zbuffer[index], depth);
         // Green and red/blue are multiplied separately so one channel's product cannot spill into
         // the next. E.g. green 0x80 with shade 128 gives 0x8000 * 128 = 0x400000, which is masked
         // and shifted to 0x4000, i.e. green 0x40. The old pixel is weighted by alpha the same way.
@@ -1334,16 +1334,16 @@ public class TriangleRasterizer extends FaceRasterizer {
  */
 	@Override
 	void drawFaceTextured(float sy0, float sy1, float sy2, float sx0, float sx1, float sx2, float oy0, float oy1, float oy2, int ox0, int ox1, int ox2, int oz0, int oz1, int oz2, int ou0, int ou1, int ou2, int ov0, int ov1, int ov2, int faceIndex) {
-		int[] texels = this.context.textures.getTexels(faceIndex, 16776960);
+		int[] texels = this.context.textures.getEntries(faceIndex, 16776960);
 		RenderContext ctx = this.context;
 		// With no texels, the face is drawn untextured through drawFaceCore, with each vertex
 		// colour passed through clampSaturation for this texture id.
 		if(texels == null) {
-			int textureId = ctx.textures.getTextureId(faceIndex, -59419323);
+			int textureId = ctx.textures.getOffset(faceIndex, -59419323);
 			this.drawFaceCore(sy0, sy1, sy2, sx0, sx1, sx2, oy0, oy1, oy2, FaceRasterizer.clampSaturation(textureId, ox0), FaceRasterizer.clampSaturation(textureId, ox1), FaceRasterizer.clampSaturation(textureId, ox2));
 			return;
 		}
-		this.dirty = ctx.textures.getTextureTint(faceIndex, -520787235);
+		this.dirty = ctx.textures.contains(faceIndex, -520787235);
 
 		// vertex positions snapped to whole pixels
 		float x0 = (int)(sx0 + 0.5F);
@@ -1406,7 +1406,7 @@ public class TriangleRasterizer extends FaceRasterizer {
 				// area is the divisor for every texture step below. If it is 0, the long divisions
 				// throw ArithmeticException.
 				RenderContext frameContext = this.context;
-				int area = frameContext.area;
+				int area = frameContext.scale;
 				int zEdgeA = oz0 - oz1;
 				int uEdgeA = ou0 - ou1;
 				int vEdgeA = ov0 - ov1;
@@ -1426,8 +1426,8 @@ public class TriangleRasterizer extends FaceRasterizer {
 				int wOrigin = uEdgeA * zEdgeB - zEdgeA * uEdgeB << 14;
 				int wStepX = (int)(((long)(uEdgeB * vEdgeA - uEdgeA * vEdgeB) << 14) / divisor);
 				int wStepY = (int)(((long)(zEdgeA * vEdgeB - vEdgeA * zEdgeB) << 14) / divisor);
-				int[] rowOffsets = frameContext.rowStarts;
-				int clipBottom = frameContext.clipBottom;
+				int[] rowOffsets = frameContext.rowOffsets;
+				int clipBottom = frameContext.clipHeight;
 				// Ties go to the lower vertex index. This keeps the three top-vertex cases
 				// exhaustive.
 				if(y0 <= y1 && y0 <= y2) {
@@ -1446,7 +1446,7 @@ public class TriangleRasterizer extends FaceRasterizer {
 						// The colour is rebased to column 0 by subtracting x0 steps, so it can be
 						// carried down the rows by colorStepY alone.
 						int color = (ox0 << 9) - (int)x0 * colorStepX + colorStepX;
-						float depth = depthAt(sx0, sy0, oy0, depthStepX, depthStepY);
+						float depth = startValue(sx0, sy0, oy0, depthStepX, depthStepY);
 						// When y1 < y2, vertex 1 is the middle vertex, and edge 0-2 is the long
 						// edge spanning the full height.
 						if (y1 < y2) {
@@ -1469,7 +1469,7 @@ public class TriangleRasterizer extends FaceRasterizer {
 								y1 = 0.0F;
 							}
 							// Texture terms are advanced by whole rows measured from clipTop.
-							int rowsFromTop = (int)y0 - this.context.clipTop;
+							int rowsFromTop = (int)y0 - this.context.originY;
 							int u = uOrigin + uStepY * rowsFromTop;
 							int v = vOrigin + vStepY * rowsFromTop;
 							int w = wOrigin + rowsFromTop * wStepY;
@@ -1553,7 +1553,7 @@ public class TriangleRasterizer extends FaceRasterizer {
 								x2 -= y2 * slope12;
 								y2 = 0.0F;
 							}
-							int rowsFromTop = (int)y0 - this.context.clipTop;
+							int rowsFromTop = (int)y0 - this.context.originY;
 							int u = uOrigin + uStepY * rowsFromTop;
 							int v = vOrigin + vStepY * rowsFromTop;
 							int w = wOrigin + rowsFromTop * wStepY;
@@ -1629,7 +1629,7 @@ public class TriangleRasterizer extends FaceRasterizer {
 							y0 = bottom;
 						}
 						int color = (ox1 << 9) - (int)x1 * colorStepX + colorStepX;
-						float depth = depthAt(sx1, sy1, oy1, depthStepX, depthStepY);
+						float depth = startValue(sx1, sy1, oy1, depthStepX, depthStepY);
 						// Vertex 2 is the middle vertex, so edge 1-0 spans the full height and
 						// edge 1-2 is split at y2.
 						if (y2 < y0) {
@@ -1648,7 +1648,7 @@ public class TriangleRasterizer extends FaceRasterizer {
 								x2 -= y2 * slope02;
 								y2 = 0.0F;
 							}
-							int rowsFromTop = (int)y1 - this.context.clipTop;
+							int rowsFromTop = (int)y1 - this.context.originY;
 							int u = uOrigin + uStepY * rowsFromTop;
 							int v = vOrigin + vStepY * rowsFromTop;
 							int w = wOrigin + rowsFromTop * wStepY;
@@ -1723,7 +1723,7 @@ public class TriangleRasterizer extends FaceRasterizer {
 								x0 -= y0 * slope02;
 								y0 = 0.0F;
 							}
-							int rowsFromTop = (int)y1 - this.context.clipTop;
+							int rowsFromTop = (int)y1 - this.context.originY;
 							int u = uOrigin + uStepY * rowsFromTop;
 							int v = vOrigin + vStepY * rowsFromTop;
 							int w = wOrigin + rowsFromTop * wStepY;
@@ -1794,7 +1794,7 @@ public class TriangleRasterizer extends FaceRasterizer {
 							y1 = bottom;
 						}
 						int color = (ox2 << 9) - (int)x2 * colorStepX + colorStepX;
-						float depth = depthAt(sx2, sy2, oy2, depthStepX, depthStepY);
+						float depth = startValue(sx2, sy2, oy2, depthStepX, depthStepY);
 						// Vertex 0 is the middle vertex. x2 follows edge 2-1 through both halves,
 						// and edgeX follows edge 2-0 in the upper half.
 						if (y0 < y1) {
@@ -1811,7 +1811,7 @@ public class TriangleRasterizer extends FaceRasterizer {
 								x0 -= y0 * slope01;
 								y0 = 0.0F;
 							}
-							int rowsFromTop = (int)y2 - this.context.clipTop;
+							int rowsFromTop = (int)y2 - this.context.originY;
 							int u = uOrigin + uStepY * rowsFromTop;
 							int v = vOrigin + vStepY * rowsFromTop;
 							int w = wOrigin + rowsFromTop * wStepY;
@@ -1881,7 +1881,7 @@ public class TriangleRasterizer extends FaceRasterizer {
 								x1 -= y1 * slope01;
 								y1 = 0.0F;
 							}
-							int rowsFromTop = (int)y2 - this.context.clipTop;
+							int rowsFromTop = (int)y2 - this.context.originY;
 							int u = uOrigin + uStepY * rowsFromTop;
 							int v = vOrigin + vStepY * rowsFromTop;
 							int w = wOrigin + rowsFromTop * wStepY;
@@ -1945,7 +1945,7 @@ public class TriangleRasterizer extends FaceRasterizer {
 	}
 
 	@Override
-	boolean hasTextureSupport() {
+	boolean isReady() {
 		return true;
 	}
 
@@ -1967,11 +1967,11 @@ public class TriangleRasterizer extends FaceRasterizer {
      */
     @Override
     void drawFaceGouraud(float x0, float y0, float z0, float x1, float y1, float z1, float x2, float y2, float z2, int hsl0, int hsl1, int hsl2, int tx0, int ty0, int tz0, int tx1, int ty1, int tz1, int tx2, int ty2, int tz2, int texture) {
-        int[] colors_buffer = this.target.textures.getTexels(texture, 16776960);
-        RenderContext targetBak = this.target;
+        int[] colors_buffer = this.context.textures.getEntries(texture, 16776960);
+        RenderContext targetBak = this.context;
         if (colors_buffer == null) {
             // No texels available: fall back to plain shading
-            int tex_id = targetBak.textures.getTextureIndex(texture, -1169188162);
+            int tex_id = targetBak.textures.getOffset(texture, -1169188162);
             // Without texels, each vertex shade goes through clampSaturation with the texture
             // index before the untextured draw.
             int _s0 = FaceRasterizer.clampSaturation(tex_id, hsl0);
@@ -1981,7 +1981,7 @@ public class TriangleRasterizer extends FaceRasterizer {
         } else {
             // This is set before the area tests, so it changes even when the face is then skipped
             // as degenerate.
-            this.dirty = targetBak.textures.getTextureFlags(texture, -520787235);
+            this.dirty = targetBak.textures.contains(texture, -520787235);
             // tmp1..tmp3 hold the rounded row of each vertex, taken from x0, y0, z0. mid0..mid2
             // hold the rounded column, taken from x1, y1, z1. Adding 0.5 then casting rounds to
             // nearest only for non-negative values, because the cast truncates toward zero, so
@@ -2044,7 +2044,7 @@ public class TriangleRasterizer extends FaceRasterizer {
                     } else {
                         inv_z = 0.0F;
                     }
-                    RenderContext target = this.target;
+                    RenderContext target = this.context;
                     int scale = target.scale;
                     // Texture space edge vectors and their perspective gradients
                     int edgeA0 = tx0 - ty0;
@@ -2072,8 +2072,8 @@ public class TriangleRasterizer extends FaceRasterizer {
                     int wOrigin = edgeA1 * edgeB0 - edgeA0 * edgeB1 << 14;
                     int dwdx = (int) (((long) (edgeB1 * edgeA2 - edgeA1 * edgeB2) << 17) / divisor);
                     int dwdy = (int) (((long) (edgeA0 * edgeB2 - edgeA2 * edgeB0) << 14) / divisor);
-                    int[] scanOffsets = target.rowTable;
-                    int maxY = target.bottom;
+                    int[] scanOffsets = target.rowOffsets;
+                    int maxY = target.clipHeight;
                     // The three branches differ only in which vertex is on top. The other two are
                     // ordered by row, and each half is drawn between the two edges active over its
                     // rows.
@@ -2120,9 +2120,9 @@ public class TriangleRasterizer extends FaceRasterizer {
                             }
 
                             // Texture terms start at their origin plus one row step per row below
-                            // target.top. They are computed after clipping, so rows clipped above
+                            // target.originY. They are computed after clipping, so rows clipped above
                             // 0 are counted too.
-                            int slice = (int) tmp1 - this.target.top;
+                            int slice = (int) tmp1 - this.context.originY;
                             int u = uOrigin + dudy * slice;
                             int vi = vOrigin + dvdy * slice;
                             int w = wOrigin + slice * dwdy;
@@ -2220,7 +2220,7 @@ public class TriangleRasterizer extends FaceRasterizer {
                             tmp3 = 0.0F;
                         }
 
-                        int slice = (int) tmp1 - this.target.top;
+                        int slice = (int) tmp1 - this.context.originY;
                         int u = uOrigin + dudy * slice;
                         int vi = vOrigin + dvdy * slice;
                         int w = wOrigin + slice * dwdy;
@@ -2324,7 +2324,7 @@ public class TriangleRasterizer extends FaceRasterizer {
                                 tmp3 = 0.0F;
                             }
 
-                            int slice = (int) tmp2 - this.target.top;
+                            int slice = (int) tmp2 - this.context.originY;
                             int u = uOrigin + dudy * slice;
                             int vi = vOrigin + dvdy * slice;
                             int w = wOrigin + slice * dwdy;
@@ -2408,7 +2408,7 @@ public class TriangleRasterizer extends FaceRasterizer {
                             tmp1 = 0.0F;
                         }
 
-                        int slice = (int) tmp2 - this.target.top;
+                        int slice = (int) tmp2 - this.context.originY;
                         int u = uOrigin + dudy * slice;
                         int vi = vOrigin + dvdy * slice;
                         int w = wOrigin + slice * dwdy;
@@ -2503,7 +2503,7 @@ public class TriangleRasterizer extends FaceRasterizer {
                                 tmp1 = 0.0F;
                             }
 
-                            int slice = (int) tmp3 - this.target.top;
+                            int slice = (int) tmp3 - this.context.originY;
                             int u = uOrigin + dudy * slice;
                             int vi = vOrigin + dvdy * slice;
                             int w = wOrigin + slice * dwdy;
@@ -2584,7 +2584,7 @@ public class TriangleRasterizer extends FaceRasterizer {
                             tmp2 = 0.0F;
                         }
 
-                        int slice = (int) tmp3 - this.target.top;
+                        int slice = (int) tmp3 - this.context.originY;
                         int u = uOrigin + dudy * slice;
                         int vi = vOrigin + dvdy * slice;
                         int w = wOrigin + slice * dwdy;
@@ -2727,9 +2727,9 @@ public class TriangleRasterizer extends FaceRasterizer {
 				} else {
 					slopeAC = 0.0F;
 				}
-				RenderContext context = this.renderContext;
+				RenderContext context = this.context;
 				int[] rowOffsets = context.rowOffsets;
-				int height = context.height;
+				int height = context.clipHeight;
 				// Selects the top vertex; on equal y, A is taken before B, and B before C.
 				if (yA <= yB && yA <= yC) {
 					// A is the top vertex
@@ -3303,7 +3303,7 @@ public class TriangleRasterizer extends FaceRasterizer {
 			// No row from k downward is drawn. A triangle whose top row is at or past k is
 			// skipped, and the lower vertices are clamped to k so the loops stop there. The slopes
 			// were computed before clamping, so the edges keep their true direction.
-			int k = cc.clipBottom;
+			int k = cc.clipHeight;
 			// Ties for the top row go to A first, then B, so every triangle enters exactly one of
 			// the three branches.
 			if (ax <= bx && ax <= cx) {
@@ -3820,7 +3820,7 @@ public class TriangleRasterizer extends FaceRasterizer {
         float iy1 = x1 != secondX1 ? (y1 - secondY1) / (x1 - secondX1) : 0.0f;
         float iy2 = secondX1 != firstX1 ? dy1 / dx1 : 0.0f;
         float iy3 = x1 != firstX1 ? dy2 / dx2 : 0.0f;
-        RenderContext ctx = target;
+        RenderContext ctx = context;
         int[] rowOffsets = ctx.rowOffsets;
         int height = ctx.clipHeight;
         // Each of the three branches starts from the vertex with the smallest row: this one from
@@ -4207,7 +4207,7 @@ public class TriangleRasterizer extends FaceRasterizer {
     final void blendTexel(int[] buffer, float[] difbuf, int[] uws, int fptex, int l1g2, int l2g2, int argb11, float depth) {
         int textureColor = uws[(argb11 & 16256) + (argb11 >>> 25)];
         int backgroundColor = buffer[fptex];
-        int sign = target.colorMask & differenceSignMask(difbuf[fptex], depth);
+        int sign = context.colorWriteMask & differenceSignMask(difbuf[fptex], depth);
         // Same per-channel scaling as blendPixel, but two products are added. Keeping l1g2 + l2g2
         // at 256 or less stops any channel carrying into the next. For example, 192 and 64 give
         // three quarters background and one quarter texel. Unlike blendPixel, a zero texel is
@@ -4220,9 +4220,9 @@ public class TriangleRasterizer extends FaceRasterizer {
     }
 
     final void writePixel(int[] buffer, float[] difbuf, int fptex, int blend, float depth, int sign) {
-        RenderContext ctx = target;
-        int colorMask = ctx.colorMask & sign;
-        int floatMask = ctx.floatMask & sign;
+        RenderContext ctx = context;
+        int colorMask = ctx.colorWriteMask & sign;
+        int floatMask = ctx.depthWriteMask & sign;
         // Colour is chosen bit by bit: bits set in both colorMask and sign take the new value, and
         // the rest keep the old one.
         buffer[fptex] = (blend & colorMask) | ((~colorMask) & buffer[fptex]);
@@ -4266,11 +4266,11 @@ public class TriangleRasterizer extends FaceRasterizer {
         int worldZBot,
         int textureId)
     {
-        int[] texture = this.context.textures.getTexture(textureId, 0xffff00);
+        int[] texture = this.context.textures.getEntries(textureId, 0xffff00);
         if (texture == null)
         {
             // No texture available: draw the face with plain shading instead
-            int textureIndex = this.context.textures.getTextureIndex(textureId, -808627256);
+            int textureIndex = this.context.textures.getOffset(textureId, -808627256);
             // World coordinates are not used on this path, and each saturation goes through
             // clampSaturation with the texture index.
             this.drawFaceCore(
@@ -4290,7 +4290,7 @@ public class TriangleRasterizer extends FaceRasterizer {
         else
         {
             // In this method dirty is assigned only on the textured path.
-            this.dirty = this.context.textures.getTextureFlag(textureId, -520787235);
+            this.dirty = this.context.textures.contains(textureId, -520787235);
             // Screen positions are snapped to whole pixels by adding 0.5 and truncating.
             // Truncation goes toward zero, so a negative value such as -1.7 becomes -1, not -2.
             float viewXTop = (int) (xTop + 0.5f);
@@ -4348,7 +4348,7 @@ public class TriangleRasterizer extends FaceRasterizer {
                         invSlopeMid = u1 / v1;
                     // The context fields are read once into locals for the loops below.
                     RenderContext ctx = this.context;
-                    int divisor = ctx.divisor;
+                    int divisor = ctx.scale;
                     // The first set of deltas runs from Mid to Top, the second from Top to Bot.
                     // The signs of the cross products below depend on this pairing.
                     int du0 = worldXTop - worldXMid;
@@ -4382,7 +4382,7 @@ public class TriangleRasterizer extends FaceRasterizer {
                     int wStepX = (int) (((long) (dv1 * dw0 - dv0 * dw1) << 17) / longDivisor);
                     int wStepY = (int) (((long) (du0 * dw1 - dw0 * du1) << 14) / longDivisor);
                     int[] rowOffsets = ctx.rowOffsets;
-                    int clipBottom = ctx.clipBottom;
+                    int clipBottom = ctx.clipHeight;
                     // The three cases are chosen by which vertex has the smallest y, that is,
                     // which is highest on screen. Ties go to the earlier test. So in the Mid case
                     // Mid is strictly above Top, and in the Bot case Bot is strictly above both
@@ -4441,7 +4441,7 @@ public class TriangleRasterizer extends FaceRasterizer {
                                 // diff is taken after the clamp to row 0, so u, v and w start on
                                 // the first row actually drawn. For example, row 3 with clipTop 0
                                 // gives uOrigin + 3 * uStepY.
-                                int diff = (int) viewYTop - this.context.clipTop;
+                                int diff = (int) viewYTop - this.context.originY;
                                 int u = uOrigin + uStepY * diff;
                                 int v = vOrigin + vStepY * diff;
                                 int w = wOrigin + diff * wStepY;
@@ -4625,7 +4625,7 @@ public class TriangleRasterizer extends FaceRasterizer {
                                     viewXBot -= viewYBot * invSlopeTop;
                                     viewYBot = 0.0f;
                                 }
-                                int diff = (int) viewYTop - this.context.clipTop;
+                                int diff = (int) viewYTop - this.context.originY;
                                 int u = uOrigin + uStepY * diff;
                                 int v = vOrigin + vStepY * diff;
                                 int w = wOrigin + diff * wStepY;
@@ -4807,7 +4807,7 @@ public class TriangleRasterizer extends FaceRasterizer {
                                     viewXBot -= viewYBot * invSlopeMid;
                                     viewYBot = 0.0f;
                                 }
-                                int diff = (int) viewYMid - this.context.clipTop;
+                                int diff = (int) viewYMid - this.context.originY;
                                 int u = uOrigin + uStepY * diff;
                                 int v = vOrigin + vStepY * diff;
                                 int w = wOrigin + diff * wStepY;
@@ -4972,7 +4972,7 @@ public class TriangleRasterizer extends FaceRasterizer {
                                     viewXTop -= viewYTop * invSlopeMid;
                                     viewYTop = 0.0f;
                                 }
-                                int diff = (int) viewYMid - this.context.clipTop;
+                                int diff = (int) viewYMid - this.context.originY;
                                 int u = uOrigin + uStepY * diff;
                                 int v = vOrigin + vStepY * diff;
                                 int w = wOrigin + diff * wStepY;
@@ -5148,7 +5148,7 @@ public class TriangleRasterizer extends FaceRasterizer {
                                     viewXTop -= viewYTop * invSlopeBot;
                                     viewYTop = 0.0f;
                                 }
-                                int diff = (int) viewYBot - this.context.clipTop;
+                                int diff = (int) viewYBot - this.context.originY;
                                 int u = uOrigin + uStepY * diff;
                                 int v = vOrigin + vStepY * diff;
                                 int w = wOrigin + diff * wStepY;
@@ -5306,7 +5306,7 @@ public class TriangleRasterizer extends FaceRasterizer {
                                     viewXMid -= viewYMid * invSlopeBot;
                                     viewYMid = 0.0f;
                                 }
-                                int diff = (int) viewYBot - this.context.clipTop;
+                                int diff = (int) viewYBot - this.context.originY;
                                 int u = uOrigin + uStepY * diff;
                                 int v = vOrigin + vStepY * diff;
                                 int w = wOrigin + diff * wStepY;
@@ -5454,7 +5454,7 @@ public class TriangleRasterizer extends FaceRasterizer {
 		// (0..127). It ranges 0..16383, so the palette needs at least 16384 entries.
 		texel = palette[(texel & 0x3f80) + (texel >>> 25)];
 		int pix = pixels[pixIdx];
-		int alpha = target.writeMask & edgeSignMask(depth[pixIdx], z);
+		int alpha = context.colorWriteMask & edgeSignMask(depth[pixIdx], z);
 		// The >> 8 makes both weights 256ths. For example, texel green 0x80 with texBlend 128
 		// gives (0x8000 * 128 & 0xff0000) >> 8 = 0x4000, which is half the green. Bits set in
 		// alpha take the blend and clear bits keep the old pixel, so a zero alpha leaves the pixel
@@ -5533,9 +5533,9 @@ public class TriangleRasterizer extends FaceRasterizer {
 				// rowOffsets and height come from target, while pixels and width come from
 				// Rasterizer3. Later rows step by Rasterizer3.width, so both must describe the
 				// same buffer.
-				RenderContext renderContext = target;
+				RenderContext renderContext = context;
 				int[] rowOffsets = renderContext.rowOffsets;
-				int height = renderContext.height;
+				int height = renderContext.clipHeight;
 
 				// Vertex 1 wins ties for top, then vertex 2, so exactly one branch runs.
 				if (y1 <= y2 && y1 <= y3) {
@@ -6085,18 +6085,18 @@ public class TriangleRasterizer extends FaceRasterizer {
                                float s2, int a0, int a1, int a2, int b0, int b1, int b2, int c0, int c1, int c2,
                                int d0, int d1, int d2, int textureId) {
         // A null result is the only case that routes to the untextured path.
-        int[] texels = this.target.textureSource.getTexturePixels(textureId, 16776960);
-        RenderContext base = this.target;
+        int[] texels = this.context.textures.getEntries(textureId, 16776960);
+        RenderContext base = this.context;
         // The fallback clamps each vertex shade by the slot's mode and ignores b, c, d.
         if(texels == null) {
             // no texel data: fall back to the plain shaded face
-            int mode = base.textureSource.getTextureSlot(textureId, 893694365);
+            int mode = base.textures.getOffset(textureId, 893694365);
             int clampedA = FaceRasterizer.clampSaturation(mode, a0);
             int clampedB = FaceRasterizer.clampSaturation(mode, a1);
             int clampedC = FaceRasterizer.clampSaturation(mode, a2);
             this.drawFaceCore(x0, x1, x2, y0, y1, y2, s0, s1, s2, clampedA, clampedB, clampedC);
         } else {
-            this.dirty = base.textureSource.getTextureMode(textureId, -520787235);
+            this.dirty = base.textures.contains(textureId, -520787235);
             // Adding 0.5 and truncating rounds to the nearest whole unit for non-negative values,
             // e.g. 3.6 -> 4.1 -> 4. Truncation goes toward zero, so -0.7 becomes 0 rather than -1.
             float ry0 = (float)((int)(y0 + 0.5F));
@@ -6158,11 +6158,11 @@ public class TriangleRasterizer extends FaceRasterizer {
                         slope02 = A03 / A12;
                     }
 
-                    RenderContext base1 = this.target;
-                    // base1.area is the integer divisor of the texture gradients. Long division by
+                    RenderContext base1 = this.context;
+                    // base1.scale is the integer divisor of the texture gradients. Long division by
                     // zero throws ArithmeticException, so it must be non-zero whenever texels
                     // exist.
-                    int depth = base1.area;
+                    int depth = base1.scale;
                     // Differences of the texture-space values from vertex 0 toward vertex 1 (note
                     // the sign: b0 - b1) and toward vertex 2 (b2 - b0).
                     int b10 = b0 - b1;
@@ -6191,8 +6191,8 @@ public class TriangleRasterizer extends FaceRasterizer {
                     // Row start offsets into Rasterizer3.pixels. Only the first row of a triangle
                     // is looked up; later rows add Rasterizer3.width, so consecutive table entries
                     // must be exactly that far apart.
-                    int[] scanlines = base1.lookup;
-                    int shadeLimit = base1.limit;
+                    int[] scanlines = base1.rowOffsets;
+                    int shadeLimit = base1.clipHeight;
                     // Pick the topmost vertex, the one with the smallest rx. On ties vertex 0 wins
                     // over the others, and vertex 1 wins over vertex 2.
                     if(rx0 <= rx1 && rx0 <= rx2) {
@@ -6239,7 +6239,7 @@ public class TriangleRasterizer extends FaceRasterizer {
 
                                 // Texture start terms for the first drawn row, measured from the
                                 // context's rowOffset. Each further row adds u_x, v_x and w_x.
-                                int yStart = (int)rx0 - this.target.rowOffset;
+                                int yStart = (int)rx0 - this.context.originY;
                                 int uStart = u_dx + u_x * yStart;
                                 int vStart = v_dx + v_x * yStart;
                                 int wStart = w_dx + yStart * w_x;
@@ -6344,7 +6344,7 @@ public class TriangleRasterizer extends FaceRasterizer {
                                     rx2 = 0.0F;
                                 }
 
-                                int yStart = (int)rx0 - this.target.rowOffset;
+                                int yStart = (int)rx0 - this.context.originY;
                                 int uStart = u_dx + u_x * yStart;
                                 int vStart = v_dx + v_x * yStart;
                                 int wStart = w_dx + yStart * w_x;
@@ -6451,7 +6451,7 @@ public class TriangleRasterizer extends FaceRasterizer {
                                     rx2 = 0.0F;
                                 }
 
-                                int yStart = (int)rx1 - this.target.rowOffset;
+                                int yStart = (int)rx1 - this.context.originY;
                                 int uStart = u_dx + u_x * yStart;
                                 int vStart = v_dx + v_x * yStart;
                                 int wStart = w_dx + yStart * w_x;
@@ -6536,7 +6536,7 @@ public class TriangleRasterizer extends FaceRasterizer {
                                     rx0 = 0.0F;
                                 }
 
-                                int yStart = (int)rx1 - this.target.rowOffset;
+                                int yStart = (int)rx1 - this.context.originY;
                                 int uStart = u_dx + u_x * yStart;
                                 int vStart = v_dx + v_x * yStart;
                                 int wStart = w_dx + yStart * w_x;
@@ -6633,7 +6633,7 @@ public class TriangleRasterizer extends FaceRasterizer {
                                     rx0 = 0.0F;
                                 }
 
-                                int yStart = (int)rx2 - this.target.rowOffset;
+                                int yStart = (int)rx2 - this.context.originY;
                                 int uStart = u_dx + u_x * yStart;
                                 int vStart = v_dx + v_x * yStart;
                                 int wStart = w_dx + yStart * w_x;
@@ -6712,7 +6712,7 @@ public class TriangleRasterizer extends FaceRasterizer {
                                     rx1 = 0.0F;
                                 }
 
-                                int yStart = (int)rx2 - this.target.rowOffset;
+                                int yStart = (int)rx2 - this.context.originY;
                                 int uStart = u_dx + u_x * yStart;
                                 int vStart = v_dx + v_x * yStart;
                                 int wStart = w_dx + yStart * w_x;
@@ -6853,7 +6853,7 @@ public class TriangleRasterizer extends FaceRasterizer {
                     slope02 = 0;
                 }
                 RenderContext context = this.context;
-                int[] pixels = context.pixels;
+                int[] pixels = Rasterizer3.pixels;
                 int clipHeight = context.clipHeight;
                 // Vertex 0 wins ties for the top. Vertex 1 is chosen only when strictly above
                 // vertex 0, and vertex 2 only when strictly above both.
@@ -7309,12 +7309,12 @@ public class TriangleRasterizer extends FaceRasterizer {
 	void drawFaceWarped(float xFpA, float xFpB, float xFpC, float yFpA, float yFpB, float yFpC, float zFpA, float zFpB, float zFpC, int hslA, int hslB, int hslC, int u_Xa, int u_Xb, int u_Xc, int u_Ya, int u_Yb, int u_Yc, int u_Za, int u_Zb, int u_Zc, int texture_id)
 	{
 
-		int[] texels = context.textures.getTexels(texture_id, 16776960);
+		int[] texels = context.textures.getEntries(texture_id, 16776960);
 
 		if (texels == null)
 		{
 			// no texels for this texture: draw it flat-shaded with its average colour
-			int flatColor = context.textures.getFlatColor(texture_id, -291904146);
+			int flatColor = context.textures.getOffset(texture_id, -291904146);
 			// Each vertex keeps its own hsl input, so the fallback still shades across the face
 			// through drawFaceCore.
 			int colorA = clampSaturation(flatColor, hslA);
@@ -7324,7 +7324,7 @@ public class TriangleRasterizer extends FaceRasterizer {
 			return;
 		}
 
-		dirty = context.textures.getFlatMode(texture_id, -520787235);
+		dirty = context.textures.contains(texture_id, -520787235);
 		// Casting (v + 0.5F) to int rounds to the nearest value only for non-negative v; a
 		// negative value truncates toward zero, so -1.7 becomes -1.
 		float x2 = (int)(yFpA + 0.5F);
@@ -7386,7 +7386,7 @@ public class TriangleRasterizer extends FaceRasterizer {
 
 		RenderContext rc = context;
 
-		int divisor = rc.divisor;
+		int divisor = rc.scale;
 
 		int dvaX 		= 		u_Xa - u_Xb;
 		int dvaY 		= 		u_Ya - u_Yb;
@@ -7408,7 +7408,7 @@ public class TriangleRasterizer extends FaceRasterizer {
 		int wBase		=		(dvaY * dvbX - dvaX * dvbY) << 14;
 		int wStepX		=		(int)(((long)(dvbY * dvaZ - dvaY * dvbZ) << 17) / (long)divisor);
 		int wStepY		=		(int)(((long)(dvaX * dvbZ - dvaZ * dvbX) << 14) / (long)divisor);
-		int[] rowTable	= 		rc.rowTable;
+		int[] rowTable	= 		rc.rowOffsets;
 		int clipH 		= 		rc.clipHeight;
 
 		// The branch is picked by the top vertex, the smallest row; ties go to A, then B.
@@ -7453,9 +7453,9 @@ public class TriangleRasterizer extends FaceRasterizer {
 					y1 = 0.0F;
 				}
 
-				// The texture vectors are measured from context.clipTop, so they start at the
+				// The texture vectors are measured from context.originY, so they start at the
 				// first drawn row and then advance by one row step per scanline.
-				int rowOffset = (int) x1 - context.clipTop;
+				int rowOffset = (int) x1 - context.originY;
 				int uxT = uBase + uStepY * rowOffset;
 				int uyT = vBase + vStepY * rowOffset;
 				int uzT = wBase + rowOffset * wStepY;
@@ -7545,7 +7545,7 @@ public class TriangleRasterizer extends FaceRasterizer {
 				z2 -= z1 * dxdy1;
 				z1 = 0.0F;
 			}
-			int rowOffset = (int) x1 - context.clipTop;
+			int rowOffset = (int) x1 - context.originY;
 			int uxT = uBase + uStepY * rowOffset;
 			int uyT = vBase + vStepY * rowOffset;
 			int uzT = wBase + rowOffset * wStepY;
@@ -7641,7 +7641,7 @@ public class TriangleRasterizer extends FaceRasterizer {
 					z2 -= z1 * dxdy3;
 					z1 = 0.0F;
 				}
-				int rowOffset = (int) y1 - context.clipTop;
+				int rowOffset = (int) y1 - context.originY;
 				int uxT = uBase + uStepY * rowOffset;
 				int uyT = vBase + vStepY * rowOffset;
 				int uzT = wBase + rowOffset * wStepY;
@@ -7721,7 +7721,7 @@ public class TriangleRasterizer extends FaceRasterizer {
 				x2 -= x1 * dxdy3;
 				x1 = 0.0F;
 			}
-			int rowOffset = (int) y1 - context.clipTop;
+			int rowOffset = (int) y1 - context.originY;
 			int uxT = uBase + uStepY * rowOffset;
 			int uyT = vBase + vStepY * rowOffset;
 			int uzT = wBase + rowOffset * wStepY;
@@ -7809,7 +7809,7 @@ public class TriangleRasterizer extends FaceRasterizer {
 					x2 -= x1 * dxdy2;
 					x1 = 0.0F;
 				}
-				int rowOffset = (int) z1 - context.clipTop;
+				int rowOffset = (int) z1 - context.originY;
 				int uxT = uBase + uStepY * rowOffset;
 				int uyT = vBase + vStepY * rowOffset;
 				int uzT = wBase + rowOffset * wStepY;
@@ -7886,7 +7886,7 @@ public class TriangleRasterizer extends FaceRasterizer {
 				y2 -= y1 * dxdy2;
 				y1 = 0.0F;
 			}
-			int rowOffset = (int) z1 - context.clipTop;
+			int rowOffset = (int) z1 - context.originY;
 			int uxT = uBase + uStepY * rowOffset;
 			int uyT = vBase + vStepY * rowOffset;
 			int uzT = wBase + rowOffset * wStepY;
@@ -7957,15 +7957,15 @@ public class TriangleRasterizer extends FaceRasterizer {
      */
     @Override
     void drawFaceCurved(float y0, float y1, float y2, float x0, float x1, float x2, float z0, float z1, float z2, int b0, int b1, int b2, int u0, int u1, int u2, int v0, int v1, int v2, int w0, int w1, int w2, int tex) {
-        int[] texels = this.target.sampler.getTexture(tex, 16776960);
-        RenderContext ctx = this.target;
+        int[] texels = this.context.textures.getEntries(tex, 16776960);
+        RenderContext ctx = this.context;
         if (texels == null) {
             // Untextured fallback: shade the face with the texture's base colour
-            int brightness = ctx.sampler.getBrightness(tex, 427462802);
+            int brightness = ctx.textures.getOffset(tex, 427462802);
             this.drawFaceCore(y0, y1, y2, x0, x1, x2, z0, z1, z2, FaceRasterizer.clampSaturation(brightness, b0), FaceRasterizer.clampSaturation(brightness, b1), FaceRasterizer.clampSaturation(brightness, b2));
             return;
         }
-        this.dirty = ctx.sampler.getFlags(tex, -520787235);
+        this.dirty = ctx.textures.contains(tex, -520787235);
 
         // Vertex positions snapped to whole pixels
         float sx0 = (int) (x0 + 0.5f);
@@ -8030,8 +8030,8 @@ public class TriangleRasterizer extends FaceRasterizer {
             dyx2 = 0.0f;
         }
 
-        RenderContext tgt = this.target;
-        int divisor = tgt.divisor;
+        RenderContext tgt = this.context;
+        int divisor = tgt.scale;
 
         int du1 = u0 - u1;
         int dv1 = v0 - v1;
@@ -8055,8 +8055,8 @@ public class TriangleRasterizer extends FaceRasterizer {
         int texWdx = (int) (((long) (dv2 * dw1 - dv1 * dw2) << 14) / div);
         int texWdy = (int) (((long) (du1 * dw2 - dw1 * du2) << 14) / div);
 
-        int[] rowOffsets = tgt.rowTable; // Scanline offset lookup table (y to buffer offset)
-        int height = tgt.height;
+        int[] rowOffsets = tgt.rowOffsets; // Scanline offset lookup table (y to buffer offset)
+        int height = tgt.clipHeight;
 
         // Rasterize from the topmost vertex down, splitting the triangle at the middle vertex
         if (sy0 <= sy1 && sy0 <= sy2) {
@@ -8100,7 +8100,7 @@ public class TriangleRasterizer extends FaceRasterizer {
                 }
                 // Texture terms are evaluated per row relative to the target's originY, so the
                 // first drawn row starts rowDelta row steps away from it.
-                int rowDelta = (int) sy0 - this.target.originY;
+                int rowDelta = (int) sy0 - this.context.originY;
                 int rowU = texU + texUdy * rowDelta;
                 int rowV = texV + texVdy * rowDelta;
                 int rowW = texW + rowDelta * texWdy;
@@ -8191,7 +8191,7 @@ public class TriangleRasterizer extends FaceRasterizer {
                 sx2 -= sy2 * dyx0;
                 sy2 = 0.0f;
             }
-            int rowDelta = (int) sy0 - this.target.originY;
+            int rowDelta = (int) sy0 - this.context.originY;
             int rowU = texU + texUdy * rowDelta;
             int rowV = texV + texVdy * rowDelta;
             int rowW = texW + rowDelta * texWdy;
@@ -8284,7 +8284,7 @@ public class TriangleRasterizer extends FaceRasterizer {
                     sx2 -= sy2 * dyx2;
                     sy2 = 0.0f;
                 }
-                int rowDelta = (int) sy1 - this.target.originY;
+                int rowDelta = (int) sy1 - this.context.originY;
                 int rowU = texU + texUdy * rowDelta;
                 int rowV = texV + texVdy * rowDelta;
                 int rowW = texW + rowDelta * texWdy;
@@ -8360,7 +8360,7 @@ public class TriangleRasterizer extends FaceRasterizer {
                 sx0 -= sy0 * dyx2;
                 sy0 = 0.0f;
             }
-            int rowDelta = (int) sy1 - this.target.originY;
+            int rowDelta = (int) sy1 - this.context.originY;
             int rowU = texU + texUdy * rowDelta;
             int rowV = texV + texVdy * rowDelta;
             int rowW = texW + rowDelta * texWdy;
@@ -8447,7 +8447,7 @@ public class TriangleRasterizer extends FaceRasterizer {
                 sx0 -= sy0 * dyx1;
                 sy0 = 0.0f;
             }
-            int rowDelta = (int) sy2 - this.target.originY;
+            int rowDelta = (int) sy2 - this.context.originY;
             int rowU = texU + texUdy * rowDelta;
             int rowV = texV + texVdy * rowDelta;
             int rowW = texW + rowDelta * texWdy;
@@ -8518,7 +8518,7 @@ public class TriangleRasterizer extends FaceRasterizer {
             sx1 -= sy1 * dyx1;
             sy1 = 0.0f;
         }
-        int rowDelta = (int) sy2 - this.target.originY;
+        int rowDelta = (int) sy2 - this.context.originY;
         int rowU = texU + texUdy * rowDelta;
         int rowV = texV + texVdy * rowDelta;
         int rowW = texW + rowDelta * texWdy;
@@ -8592,19 +8592,19 @@ public class TriangleRasterizer extends FaceRasterizer {
 						 float z0, float z1, float z2, int a0, int a1, int a2, int b0, int b1, int b2,
 						 int c0, int c1, int c2, int d0, int d1, int d2, int texture)
 	{
-		int[] tex = this.target.textures.getPixels(texture, 16776960);
-		RenderContext render = this.target;
+		int[] tex = this.context.textures.getEntries(texture, 16776960);
+		RenderContext render = this.context;
 		if (tex == null)
 		{
 			// No texture pixels available: draw through the untextured path instead
-			int textureBase = render.textures.getBase(texture, -243569497);
+			int textureBase = render.textures.getOffset(texture, -243569497);
 			// Draws with the texture's base value, putting each a-value through clampSaturation.
 			this.drawFaceCore(x0, x1, x2, y0, y1, y2, z0, z1, z2, FaceRasterizer.clampSaturation(textureBase, a0),
 					FaceRasterizer.clampSaturation(textureBase, a1), FaceRasterizer.clampSaturation(textureBase, a2));
 			return;
 		}
 		// Set only on the textured path, since the untextured fallback returns before this.
-		dirty = render.textures.getMode(texture, -520787235);
+		dirty = render.textures.contains(texture, -520787235);
 		// Rounds to nearest by adding 0.5 and truncating. Truncation goes toward zero, so 2.6
 		// becomes 3 but -0.9 becomes 0.
 		float sy0 = (int)(y0 + 0.5F);
@@ -8671,8 +8671,8 @@ public class TriangleRasterizer extends FaceRasterizer {
 				{
 					invSlope02 = 0.0F;
 				}
-				RenderContext context = this.target;
-				int divisor = context.divisor;
+				RenderContext context = this.context;
+				int divisor = context.scale;
 				int s0 = b0 - b1;
 				int s1 = c0 - c1;
 				int s2 = d0 - d1;
@@ -8697,8 +8697,8 @@ public class TriangleRasterizer extends FaceRasterizer {
 				int ez = s1 * t1 - s0 * t2 << 14;
 				int dzdx = (int)(((long)(t2 * s2 - s1 * t3) << 14) / divisorLong);
 				int dzdy = (int)(((long)(s0 * t3 - s2 * t1) << 14) / divisorLong);
-				int[] lineOffsets = context.lineOffsets;
-				int bottom = context.clipBottom;
+				int[] lineOffsets = context.rowOffsets;
+				int bottom = context.clipHeight;
 				// The topmost vertex starts the walk; the triangle is split at the middle vertex
 				if (sx0 <= sx1 && sx0 <= sx2)
 				{
@@ -8746,7 +8746,7 @@ public class TriangleRasterizer extends FaceRasterizer {
 								sx1 = 0.0F;
 							}
 							// Advances the a, b and c vectors from clipTop to the first drawn row.
-							int bone = (int)sx0 - this.target.clipTop;
+							int bone = (int)sx0 - this.context.originY;
 							int a = ex + invSlopeDudy * bone;
 							int b = ey + invSlopeDvdy * bone;
 							int c = ez + bone * dzdy;
@@ -8842,7 +8842,7 @@ public class TriangleRasterizer extends FaceRasterizer {
 							sy2 -= sx2 * invSlope12;
 							sx2 = 0.0F;
 						}
-						int bone = (int)sx0 - this.target.clipTop;
+						int bone = (int)sx0 - this.context.originY;
 						int a = ex + invSlopeDudy * bone;
 						int b = ey + invSlopeDvdy * bone;
 						int c = ez + bone * dzdy;
@@ -8948,7 +8948,7 @@ public class TriangleRasterizer extends FaceRasterizer {
 								sy2 -= sx2 * invSlope02;
 								sx2 = 0.0F;
 							}
-							int bone = (int)sx1 - this.target.clipTop;
+							int bone = (int)sx1 - this.context.originY;
 							int a = ex + invSlopeDudy * bone;
 							int b = ey + invSlopeDvdy * bone;
 							int c = ez + bone * dzdy;
@@ -9033,7 +9033,7 @@ public class TriangleRasterizer extends FaceRasterizer {
 							sy0 -= sx0 * invSlope02;
 							sx0 = 0.0F;
 						}
-						int bone = (int)sx1 - this.target.clipTop;
+						int bone = (int)sx1 - this.context.originY;
 						int a = ex + invSlopeDudy * bone;
 						int b = ey + invSlopeDvdy * bone;
 						int c = ez + bone * dzdy;
@@ -9133,7 +9133,7 @@ public class TriangleRasterizer extends FaceRasterizer {
 								sy0 -= sx0 * invSlope01;
 								sx0 = 0.0F;
 							}
-							int bone = (int)sx2 - this.target.clipTop;
+							int bone = (int)sx2 - this.context.originY;
 							int a = ex + invSlopeDudy * bone;
 							int b = ey + invSlopeDvdy * bone;
 							int c = ez + bone * dzdy;
@@ -9213,7 +9213,7 @@ public class TriangleRasterizer extends FaceRasterizer {
 							sy1 -= sx1 * invSlope01;
 							sx1 = 0.0F;
 						}
-						int bone = (int)sx2 - this.target.clipTop;
+						int bone = (int)sx2 - this.context.originY;
 						int a = ex + invSlopeDudy * bone;
 						int b = ey + invSlopeDvdy * bone;
 						int c = ez + bone * dzdy;
@@ -9299,7 +9299,7 @@ public class TriangleRasterizer extends FaceRasterizer {
     final void blendPixel(final int[] pixels, final float[] buffer, final int offset, final int 
             color, final int opacity, final float depth) {
         final int old = pixels[offset];
-        final int mask = target.writeMask & differenceSignMask(buffer[offset], depth);
+        final int mask = context.colorWriteMask & differenceSignMask(buffer[offset], depth);
         // Red and blue share one multiply: the 8-bit gap between them holds each product, since
         // 255 × 256 fits in 16 bits. The old alpha byte is dropped. Example: 200 at opacity 128
         // gives 100.
@@ -9327,10 +9327,10 @@ public class TriangleRasterizer extends FaceRasterizer {
     ) {
         // A null texel array sends the face down the flat-colour path. The textured path below
         // relies on texels being non-null.
-        int[] texels = this.target.textures.getTexels(textureId, 16776960);
-        RenderTarget target = this.target;
+        int[] texels = this.context.textures.getEntries(textureId, 16776960);
+        RenderContext target = this.context;
         if (texels == null) {
-            int flatColor = target.textures.getFlatColor(textureId, -1704021402);
+            int flatColor = context.textures.getOffset(textureId, -1704021402);
             // Each vertex shade is combined with the single flat colour, so the fallback still
             // varies across the face. It draws and returns without setting dirty.
             drawFaceCore(yA, yB, yC, xA, xB, xC, zA, zB, zC, FaceRasterizer.clampSaturation(flatColor, shadeA),
@@ -9338,7 +9338,7 @@ public class TriangleRasterizer extends FaceRasterizer {
             return;
         }
         // Set only on the textured path, since the flat fallback has already returned.
-        dirty = target.textures.getDirtyState(textureId, -520787235);
+        dirty = context.textures.contains(textureId, -520787235);
         // Rounds to nearest by adding 0.5 and truncating. Truncation goes toward zero, so negative
         // inputs round up: -1.7 becomes -1.2 and then -1, not -2. All edge walking below starts
         // from these whole-pixel values.
@@ -9401,8 +9401,8 @@ public class TriangleRasterizer extends FaceRasterizer {
                     slope02 = 0.0F;
                 }
 
-                RenderTarget view = this.target;
-                int divisor = view.divisor;
+                RenderContext view = this.context;
+                int divisor = view.scale;
                 // mD runs from M to the origin, but nD runs from the origin to N. Reversing either
                 // subtraction flips the sign of every coefficient built from it.
                 int mDx = originX - mX;
@@ -9435,7 +9435,7 @@ public class TriangleRasterizer extends FaceRasterizer {
                 // offset is then advanced by Rasterizer3.width per row, so consecutive rows are
                 // taken to be that far apart.
                 int[] rowOffsets = view.rowOffsets;
-                int clipMax = view.clipMax;
+                int clipMax = view.clipWidth;
                 // Three cases by topmost vertex: A when it is at or above both others, else B when
                 // it is at or above C, else C. Ties go to the earlier vertex, and that decides
                 // which of the later branches can ever see a flat top edge.
@@ -9486,7 +9486,7 @@ public class TriangleRasterizer extends FaceRasterizer {
 
                             // u, v and w are stepped per row from row baseY, so they must start at
                             // the first drawn row, which is known only after top clipping.
-                            int rowDelta = (int)y0 - this.target.baseY;
+                            int rowDelta = (int)y0 - this.context.originY;
                             int u = uOrigin + uStepY * rowDelta;
                             int v = vOrigin + vStepY * rowDelta;
                             int w = wOrigin + rowDelta * wStepY;
@@ -9599,7 +9599,7 @@ public class TriangleRasterizer extends FaceRasterizer {
                             y2 = 0.0F;
                         }
 
-                        int rowDelta = (int)y0 - this.target.baseY;
+                        int rowDelta = (int)y0 - this.context.originY;
                         int u = uOrigin + uStepY * rowDelta;
                         int v = vOrigin + vStepY * rowDelta;
                         int w = wOrigin + rowDelta * wStepY;
@@ -9712,7 +9712,7 @@ public class TriangleRasterizer extends FaceRasterizer {
                                 y2 = 0.0F;
                             }
 
-                            int rowDelta = (int)y1 - this.target.baseY;
+                            int rowDelta = (int)y1 - this.context.originY;
                             int u = uOrigin + uStepY * rowDelta;
                             int v = vOrigin + vStepY * rowDelta;
                             int w = wOrigin + rowDelta * wStepY;
@@ -9804,7 +9804,7 @@ public class TriangleRasterizer extends FaceRasterizer {
                             y0 = 0.0F;
                         }
 
-                        int rowDelta = (int)y1 - this.target.baseY;
+                        int rowDelta = (int)y1 - this.context.originY;
                         int u = uOrigin + uStepY * rowDelta;
                         int v = vOrigin + vStepY * rowDelta;
                         int w = wOrigin + rowDelta * wStepY;
@@ -9913,7 +9913,7 @@ public class TriangleRasterizer extends FaceRasterizer {
                                 y0 = 0.0F;
                             }
 
-                            int rowDelta = (int)y2 - this.target.baseY;
+                            int rowDelta = (int)y2 - this.context.originY;
                             int u = uOrigin + uStepY * rowDelta;
                             int v = vOrigin + vStepY * rowDelta;
                             int w = wOrigin + rowDelta * wStepY;
@@ -10000,7 +10000,7 @@ public class TriangleRasterizer extends FaceRasterizer {
                             y1 = 0.0F;
                         }
 
-                        int rowDelta = (int)y2 - this.target.baseY;
+                        int rowDelta = (int)y2 - this.context.originY;
                         int u = uOrigin + uStepY * rowDelta;
                         int v = vOrigin + vStepY * rowDelta;
                         int w = wOrigin + rowDelta * wStepY;
@@ -10085,7 +10085,7 @@ public class TriangleRasterizer extends FaceRasterizer {
      * Takes screen positions, a depth per vertex and an int colour per vertex. Nothing is drawn
      * when the triangle has zero area, either after rounding or before it. Only vertical clipping
      * happens here: rows above 0 are skipped by advancing the edges, and rows at or past
-     * context.height are cut off. The x range of each span is passed on unclipped.
+     * context.clipHeight are cut off. The x range of each span is passed on unclipped.
      */
     @Override
     void drawFaceDepth(float y0, float y1, float y2, float x0, float
@@ -10159,7 +10159,7 @@ public class TriangleRasterizer extends FaceRasterizer {
         // rowOffsets maps a row to the pixel index of its column 0. Every start row below lies in
         // [0, maxY), so it needs at least maxY entries.
         final int[] r = context.rowOffsets;
-        final int maxY = context.height;
+        final int maxY = context.clipHeight;
 
         // Start from the topmost vertex and scan the upper and lower halves of the triangle.
         if (yA <= yB && yA <= yC)
@@ -10956,16 +10956,16 @@ public class TriangleRasterizer extends FaceRasterizer {
 	{
 		// A null result is the only thing that selects the colour-shaded path. Every other case
 		// goes through the textured scanline loops below.
-		int[] texture = target.TEXTURE_ATLAS.getTexture(texId, 0x00ffff00);
+		int[] texture = context.textures.getEntries(texId, 0x00ffff00);
 		if (texture == null) {
 			// Texture pixels are not available, so draw the face with per-vertex colours instead
-			int textureIndex = target.TEXTURE_ATLAS.getTextureIndex(texId, -1767862988);
+			int textureIndex = context.textures.getOffset(texId, -1767862988);
 			lightA = clampSaturation(textureIndex, lightA);
 			lightB = clampSaturation(textureIndex, lightB);
 			lightC = clampSaturation(textureIndex, lightC);
 			drawFaceCore(y0, y1, y2, x0, x1, x2, z0, z1, z2, lightA, lightB, lightC);
 		} else {
-			dirty = target.TEXTURE_ATLAS.getTextureMode(texId, -520787235);
+			dirty = context.textures.contains(texId, -520787235);
 			// Snap vertices to whole pixels for edge walking and row counts. The cast truncates
 			// toward zero, so 3.4 becomes 3 and 3.6 becomes 4.
 			float dx0 = (int) (x0 + 0.5F);
@@ -11026,7 +11026,7 @@ public class TriangleRasterizer extends FaceRasterizer {
 					}
 
 					// Texture-space vectors turned into fixed-point screen gradients
-					int scale = target.scale;
+					int scale = context.scale;
 					// Edges from P to M and from P to N in texture space. Their cross products
 					// give the U and V numerators and the shared W denominator for
 					// perspective-correct lookup.
@@ -11049,8 +11049,8 @@ public class TriangleRasterizer extends FaceRasterizer {
 					int texWStart = edgeMy * edgeNx - edgeMx * edgeNy << 14;
 					int texWStepX = (int) (((long) (edgeNy * edgeMz - edgeMy * edgeNz) << 14) / scale);
 					int texWStepY = (int) (((long) (edgeMx * edgeNz - edgeMz * edgeNx) << 14) / scale);
-					int[] rowOffsets = target.rowOffsets;
-					int viewHeight = target.viewHeight;
+					int[] rowOffsets = context.rowOffsets;
+					int viewHeight = context.clipHeight;
 					// Pick the topmost vertex. On equal y, vertex 0 wins over 1 and 2, and vertex
 					// 1 wins over 2. Each of the three branches repeats the same clipping and
 					// two-part scanline walk from its own top vertex.
@@ -11101,7 +11101,7 @@ public class TriangleRasterizer extends FaceRasterizer {
 
 							// The texture numerators step per row from target.originY, so start
 							// them rowDelta rows away from it.
-							int rowDelta = (int) dy0 - target.originY;
+							int rowDelta = (int) dy0 - context.originY;
 							int texU = texUStart + texUStepY * rowDelta;
 							int texV = texVStart + texVStepY * rowDelta;
 							int texW = texWStart + rowDelta * texWStepY;
@@ -11204,7 +11204,7 @@ public class TriangleRasterizer extends FaceRasterizer {
 								dy2 = 0.0F;
 							}
 
-							int rowDelta = (int) dy0 - target.originY;
+							int rowDelta = (int) dy0 - context.originY;
 							int texU = texUStart + texUStepY * rowDelta;
 							int texV = texVStart + texVStepY * rowDelta;
 							int texW = texWStart + rowDelta * texWStepY;
@@ -11321,7 +11321,7 @@ public class TriangleRasterizer extends FaceRasterizer {
 								dy2 = 0.0F;
 							}
 
-							int rowDelta = (int) dy1 - target.originY;
+							int rowDelta = (int) dy1 - context.originY;
 							int texU = texUStart + texUStepY * rowDelta;
 							int texV = texVStart + texVStepY * rowDelta;
 							int texW = texWStart + rowDelta * texWStepY;
@@ -11417,7 +11417,7 @@ public class TriangleRasterizer extends FaceRasterizer {
 								dy0 = 0.0F;
 							}
 
-							int rowDelta = (int) dy1 - target.originY;
+							int rowDelta = (int) dy1 - context.originY;
 							int texU = texUStart + texUStepY * rowDelta;
 							int texV = texVStart + texVStepY * rowDelta;
 							int texW = texWStart + rowDelta * texWStepY;
@@ -11524,7 +11524,7 @@ public class TriangleRasterizer extends FaceRasterizer {
 								dy0 = 0.0F;
 							}
 
-							int rowDelta = (int) dy2 - target.originY;
+							int rowDelta = (int) dy2 - context.originY;
 							int texU = texUStart + texUStepY * rowDelta;
 							int texV = texVStart + texVStepY * rowDelta;
 							int texW = texWStart + rowDelta * texWStepY;
@@ -11611,7 +11611,7 @@ public class TriangleRasterizer extends FaceRasterizer {
 								dy1 = 0.0F;
 							}
 
-							int rowDelta = (int) dy2 - target.originY;
+							int rowDelta = (int) dy2 - context.originY;
 							int texU = texUStart + texUStepY * rowDelta;
 							int texV = texVStart + texVStepY * rowDelta;
 							int texW = texWStart + rowDelta * texWStepY;
@@ -11715,7 +11715,7 @@ public class TriangleRasterizer extends FaceRasterizer {
     final void blendWeighted(int[] pixels, float[] depths, int pos, int texIndex, int dstWeight, int srcWeight, float depth) {
         int src = palette[texIndex];
         int dst = pixels[pos];
-        int mask = target.colorWriteMask & differenceSignMask(depths[pos], depth);
+        int mask = context.colorWriteMask & differenceSignMask(depths[pos], depth);
         pixels[pos] = (
             mask & (
                 ((src & 0xff00ff) * srcWeight >> 8 & 0xff00ff)
@@ -11755,7 +11755,7 @@ public class TriangleRasterizer extends FaceRasterizer {
 
     final void blendAdd(int[] pixels, float[] depths, int pos, int color, int alpha, float depth) {
         int dst = pixels[pos];
-        int mask = target.colorWriteMask & differenceSignMask(depths[pos], depth);
+        int mask = context.colorWriteMask & differenceSignMask(depths[pos], depth);
         pixels[pos] = (mask & (color + ((0xbfefc24b & dst) * alpha >> 8 & 0xff00ff)
             + (((0xff00 & dst) * alpha >> 8) & 0x7f4b48d))) + (~mask & dst);
     }
@@ -11795,7 +11795,7 @@ public class TriangleRasterizer extends FaceRasterizer {
     final void blendMixedLookup(int[] pixels, float[] depths, int[] table, int pos, int dstWeight, int srcWeight, int uv, float depth) {
         int texel = table[(uv & 0x3f80) + (uv >>> 25)];
         int dst = pixels[pos];
-        int mask = target.colorWriteMask & differenceSignMask(depths[pos], depth);
+        int mask = context.colorWriteMask & differenceSignMask(depths[pos], depth);
         pixels[pos] = (mask & (
             (((texel & 0xff00) * srcWeight & 0xff0000) | ((0x54d4ad33 & texel) * srcWeight & ~0xff00ff)) >> 8)
             +
@@ -11817,7 +11817,7 @@ public class TriangleRasterizer extends FaceRasterizer {
         float depth,
         int mask
     ) {
-        RenderContext target = this.target;
+        RenderContext target = this.context;
 
         int colorMask = target.colorWriteMask & mask;
         int depthMask = target.depthWriteMask & mask;
@@ -11852,7 +11852,7 @@ public class TriangleRasterizer extends FaceRasterizer {
 
     final void blendAddScaled(int[] pixels, float[] depths, int pos, int color, int alpha, float depth) {
         int dst = pixels[pos];
-        int mask = target.colorWriteMask & differenceSignMask(depths[pos], depth);
+        int mask = context.colorWriteMask & differenceSignMask(depths[pos], depth);
         // + binds tighter than &, and & tighter than |, so this reads ((color + scaled dst) &
         // mask) | (dst & ~mask).
         pixels[pos] = color + ((0xad385dad & ((0xff00ff & dst) * alpha >> 8))
@@ -11865,13 +11865,13 @@ public class TriangleRasterizer extends FaceRasterizer {
         int start, int end,
         float u0, float du, float v0, float dv
     ) {
-        RenderContext target = this.target;
+        RenderContext target = this.context;
 
         int limit;
         // With clipping, end is cut to texturedClipX and start is raised to 0. Without clipping,
         // the caller must pass a span that already lies inside the row.
         if (target.clipping) {
-            limit = target.texturedClipX;
+            limit = target.clipWidth;
             end = end > limit ? limit : end;
             limit = end;
             start = start < 0 ? 0 : start;
@@ -11901,7 +11901,7 @@ public class TriangleRasterizer extends FaceRasterizer {
             // pixel, so each pixel gets its own depth.
             float du4 = 4f * du;
 
-            int shift = target.textureAlpha;
+            int shift = target.alpha;
             // A textureAlpha of 0 writes samples unchanged. Any other value goes through the
             // blending routines.
             if (shift == 0) {
@@ -11967,7 +11967,7 @@ public class TriangleRasterizer extends FaceRasterizer {
                 }
             }
         } else {
-            int shift = target.textureAlpha;
+            int shift = target.alpha;
             if (shift == 0) {
                 // The do-while runs count times. count is at least 1 because start < limit was
                 // checked above.
@@ -12008,11 +12008,11 @@ public class TriangleRasterizer extends FaceRasterizer {
         int start, int end,
         float startFixed, float increment
     ) {
-        RenderContext target = this.target;
+        RenderContext target = this.context;
 
         int limit;
         if (target.clipping) {
-            limit = target.flatClipX;
+            limit = target.clipWidth;
             end = end > limit ? limit : end;
             limit = end;
             start = start < 0 ? 0 : start;
@@ -12031,7 +12031,7 @@ public class TriangleRasterizer extends FaceRasterizer {
         // offset is the depth at the first pixel and grows by increment for each pixel.
         float offset = startFixed + start * increment;
 
-        if (target.fillMode == 0) {
+        if (target.alpha == 0) {
             while (--quads >= 0) {
                 drawPixelTable(pixels, Rasterizer3.depthBuffer, ++i, color, offset);
                 offset += increment;
@@ -12054,12 +12054,12 @@ public class TriangleRasterizer extends FaceRasterizer {
             return;
         }
 
-        int alpha = target.fillAlpha;
+        int alpha = target.alpha;
         if (alpha == 254) {
             // This pass writes one pixel to the left of the span (start-1 through limit-2) and
             // reads up to limit-1, so it is skipped when either would leave the row. Going left to
             // right means each neighbour is read before it is overwritten.
-            if (start == 0 || limit > target.width - 1) {
+            if (start == 0 || limit > target.clipWidth - 1) {
                 return;
             }
 
@@ -12085,7 +12085,7 @@ public class TriangleRasterizer extends FaceRasterizer {
         }
 
         // The colour is scaled per channel by inv/256 once here, not inside the loop.
-        int inv = 256 - target.depthWriteMask;
+        int inv = 256 - target.alpha;
         color = (color & 0xff00ff) * inv >> 8 & 0xff00ff
             | (color & 0xff00) * inv >> 8 & 0xff00;
 
@@ -12115,7 +12115,7 @@ public class TriangleRasterizer extends FaceRasterizer {
             return;
         }
         int dst = pixels[pos];
-        int mask = target.colorWriteMask & differenceSignMask(depths[pos], depth);
+        int mask = context.colorWriteMask & differenceSignMask(depths[pos], depth);
         pixels[pos] = (mask & (
             (((texel & 0xff00) * srcWeight & 0xff0000) | ((texel & 0xff00ff) * srcWeight & ~0xff00ff)) >> 8)
             +
@@ -12130,7 +12130,7 @@ public class TriangleRasterizer extends FaceRasterizer {
             return;
         }
         int dst = pixels[pos];
-        int mask = target.colorWriteMask & differenceSignMask(depths[pos], depth);
+        int mask = context.colorWriteMask & differenceSignMask(depths[pos], depth);
         pixels[pos] = (mask & (
             (((texel & 0xff00) * srcWeight & 0xf102ec87) | ((0xbc2c1d61 & texel) * srcWeight & 0xbc36d7fa)) >> 8)
             +
@@ -12150,7 +12150,7 @@ public class TriangleRasterizer extends FaceRasterizer {
      * Same behaviour as writePixel2.
      */
     final void writePixelAlpha(int[] pixels, float[] depths, int pos, int color, float depth, int mask) {
-        RenderContext target = this.target;
+        RenderContext target = this.context;
 
         int colorMask = target.colorWriteMask & mask;
         int depthMask = target.depthWriteMask & mask;
@@ -12165,7 +12165,7 @@ public class TriangleRasterizer extends FaceRasterizer {
 
     final void blendSubtle(int[] pixels, float[] depths, int pos, int color, int alpha, float depth) {
         int dst = pixels[pos];
-        int mask = target.colorWriteMask & differenceSignMask(depths[pos], depth);
+        int mask = context.colorWriteMask & differenceSignMask(depths[pos], depth);
         pixels[pos] = (mask & (color + ((0x291f3a3d & dst) * alpha >> 8 & 0x2d1b863)
             + (((0x986a680b & dst) * alpha >> 8) & 0xff00))) + (~mask & dst);
     }
@@ -12178,12 +12178,12 @@ public class TriangleRasterizer extends FaceRasterizer {
         int uStart, int vStart, int zStart,
         int uStep, int vStep, int zStep
     ) {
-        RenderContext target = this.target;
+        RenderContext target = this.context;
 
         // Without clipping, the caller must keep startX at 0 or above and endX within the row,
         // because nothing else bounds pixelPos.
         if (target.clipping) {
-            int limit = target.texturedClipX;
+            int limit = target.clipWidth;
             endX = endX > limit ? limit : endX;
             startX = startX >= 0 ? startX : 0;
         }
@@ -12255,28 +12255,28 @@ public class TriangleRasterizer extends FaceRasterizer {
         // receives texFast and value.
         if (!dirty) {
             while (blocks-- > 0) {
-                blendTexel(pixels, Rasterizer3.depthBuffer, table, pixelPos++, texFast, value, offset);
+                blendLookupNonZero(pixels, Rasterizer3.depthBuffer, table, pixelPos++, texFast, value, offset);
                 offset += increment;
                 value += deltaInt;
-                blendTexel(pixels, Rasterizer3.depthBuffer, table, pixelPos++, texFast, value, offset);
+                blendLookupNonZero(pixels, Rasterizer3.depthBuffer, table, pixelPos++, texFast, value, offset);
                 offset += increment;
                 value += deltaInt;
-                blendTexel(pixels, Rasterizer3.depthBuffer, table, pixelPos++, texFast, value, offset);
+                blendLookupNonZero(pixels, Rasterizer3.depthBuffer, table, pixelPos++, texFast, value, offset);
                 offset += increment;
                 value += deltaInt;
-                blendTexel(pixels, Rasterizer3.depthBuffer, table, pixelPos++, texFast, value, offset);
+                blendLookupNonZero(pixels, Rasterizer3.depthBuffer, table, pixelPos++, texFast, value, offset);
                 offset += increment;
                 value += deltaInt;
-                blendTexel(pixels, Rasterizer3.depthBuffer, table, pixelPos++, texFast, value, offset);
+                blendLookupNonZero(pixels, Rasterizer3.depthBuffer, table, pixelPos++, texFast, value, offset);
                 offset += increment;
                 value += deltaInt;
-                blendTexel(pixels, Rasterizer3.depthBuffer, table, pixelPos++, texFast, value, offset);
+                blendLookupNonZero(pixels, Rasterizer3.depthBuffer, table, pixelPos++, texFast, value, offset);
                 offset += increment;
                 value += deltaInt;
-                blendTexel(pixels, Rasterizer3.depthBuffer, table, pixelPos++, texFast, value, offset);
+                blendLookupNonZero(pixels, Rasterizer3.depthBuffer, table, pixelPos++, texFast, value, offset);
                 offset += increment;
                 value += deltaInt;
-                blendTexel(pixels, Rasterizer3.depthBuffer, table, pixelPos++, texFast, value, offset);
+                blendLookupNonZero(pixels, Rasterizer3.depthBuffer, table, pixelPos++, texFast, value, offset);
                 offset += increment;
                 value += deltaInt;
                 texAccum += texStep;
@@ -12284,7 +12284,7 @@ public class TriangleRasterizer extends FaceRasterizer {
             }
 
             for (int count = span & 7; --count >= 0;) {
-                blendTexel(pixels, Rasterizer3.depthBuffer, table, pixelPos++, texFast, value, offset);
+                blendLookupNonZero(pixels, Rasterizer3.depthBuffer, table, pixelPos++, texFast, value, offset);
                 offset += increment;
                 value += deltaInt;
             }
@@ -12330,7 +12330,7 @@ public class TriangleRasterizer extends FaceRasterizer {
      * Same behaviour as writePixel2.
      */
     final void writePixelMasked(int[] pixels, float[] depths, int pos, int color, float depth, int mask) {
-        RenderContext target = this.target;
+        RenderContext target = this.context;
 
         int colorMask = target.colorWriteMask & mask;
         int depthMask = target.depthWriteMask & mask;
@@ -12357,11 +12357,11 @@ public class TriangleRasterizer extends FaceRasterizer {
             int lineOff, int startX, int endX, int texBase, int texShift,
             float preclampedU, float recipA, int pixel1, int pixel2, int pixel3,
             int dw1, int dw2, int dw3) {
-        RasterTarget target = this.target;
+        RenderContext target = this.context;
         // The run is clipped to [0, clipRight) only when clipping is on. Otherwise startX and endX
         // are used as given. An empty or inverted run draws nothing.
         if (target.clipEnabled) {
-            final int clipRight = target.clipRight;
+            final int clipRight = target.clipWidth;
             endX = endX <= clipRight ? endX : clipRight;
             if (startX < 0) {
                 startX = 0;
@@ -12429,7 +12429,7 @@ public class TriangleRasterizer extends FaceRasterizer {
             // texOff carries 8 fractional bits and texRow is its whole part. For example, texShift
             // = 64 makes texOffStep 512, so texRow rises by 2 per block.
             int texRow = texOff >> 8;
-            if (useLookup) {
+            if (dirty) {
                 int alpha = target.alpha;
                 if (alpha == 0) {
                     while (blocks-- > 0) {
@@ -12575,28 +12575,28 @@ public class TriangleRasterizer extends FaceRasterizer {
             int alpha = target.alpha;
             if (alpha == 0) {
                 while (blocks-- > 0) {
-                    drawTexel(dst, Rasterizer3.depthBuffer, tex, dstOff,     texRow, unwholefied_recip, uStart);
+                    blendLookup(dst, Rasterizer3.depthBuffer, tex, dstOff,     texRow, unwholefied_recip, uStart);
                     unwholefied_recip += unwholefied_recip_inc;
                     uStart += recipA;
-                    drawTexel(dst, Rasterizer3.depthBuffer, tex, dstOff + 1, texRow, unwholefied_recip, uStart);
+                    blendLookup(dst, Rasterizer3.depthBuffer, tex, dstOff + 1, texRow, unwholefied_recip, uStart);
                     unwholefied_recip += unwholefied_recip_inc;
                     uStart += recipA;
-                    drawTexel(dst, Rasterizer3.depthBuffer, tex, dstOff + 2, texRow, unwholefied_recip, uStart);
+                    blendLookup(dst, Rasterizer3.depthBuffer, tex, dstOff + 2, texRow, unwholefied_recip, uStart);
                     unwholefied_recip += unwholefied_recip_inc;
                     uStart += recipA;
-                    drawTexel(dst, Rasterizer3.depthBuffer, tex, dstOff + 3, texRow, unwholefied_recip, uStart);
+                    blendLookup(dst, Rasterizer3.depthBuffer, tex, dstOff + 3, texRow, unwholefied_recip, uStart);
                     unwholefied_recip += unwholefied_recip_inc;
                     uStart += recipA;
-                    drawTexel(dst, Rasterizer3.depthBuffer, tex, dstOff + 4, texRow, unwholefied_recip, uStart);
+                    blendLookup(dst, Rasterizer3.depthBuffer, tex, dstOff + 4, texRow, unwholefied_recip, uStart);
                     unwholefied_recip += unwholefied_recip_inc;
                     uStart += recipA;
-                    drawTexel(dst, Rasterizer3.depthBuffer, tex, dstOff + 5, texRow, unwholefied_recip, uStart);
+                    blendLookup(dst, Rasterizer3.depthBuffer, tex, dstOff + 5, texRow, unwholefied_recip, uStart);
                     unwholefied_recip += unwholefied_recip_inc;
                     uStart += recipA;
-                    drawTexel(dst, Rasterizer3.depthBuffer, tex, dstOff + 6, texRow, unwholefied_recip, uStart);
+                    blendLookup(dst, Rasterizer3.depthBuffer, tex, dstOff + 6, texRow, unwholefied_recip, uStart);
                     unwholefied_recip += unwholefied_recip_inc;
                     uStart += recipA;
-                    drawTexel(dst, Rasterizer3.depthBuffer, tex, dstOff + 7, texRow, unwholefied_recip, uStart);
+                    blendLookup(dst, Rasterizer3.depthBuffer, tex, dstOff + 7, texRow, unwholefied_recip, uStart);
 
                     dstOff += 8;
                     uStart += recipA;
@@ -12633,7 +12633,7 @@ public class TriangleRasterizer extends FaceRasterizer {
                 // cleanup
                 for (int rest = runW & 7; rest-- > 0;)
                 {
-                    drawTexel(dst, Rasterizer3.depthBuffer, tex, dstOff, texRow, unwholefied_recip, uStart);
+                    blendLookup(dst, Rasterizer3.depthBuffer, tex, dstOff, texRow, unwholefied_recip, uStart);
                     dstOff++;
                     unwholefied_recip += unwholefied_recip_inc;
                     uStart += recipA;
@@ -12644,28 +12644,28 @@ public class TriangleRasterizer extends FaceRasterizer {
             int scaledRow = texRow * (256 - alpha) >> 8;
             while (blocks-- > 0)
             {
-                drawAlphaTexel(this, dst, Rasterizer3.depthBuffer, tex, dstOff,     alpha, scaledRow, unwholefied_recip, uStart);
+                blendAlphaPixel(this, dst, Rasterizer3.depthBuffer, tex, dstOff,     alpha, scaledRow, unwholefied_recip, uStart);
                 unwholefied_recip += unwholefied_recip_inc;
                 uStart += recipA;
-                drawAlphaTexel(this, dst, Rasterizer3.depthBuffer, tex, dstOff + 1, alpha, scaledRow, unwholefied_recip, uStart);
+                blendAlphaPixel(this, dst, Rasterizer3.depthBuffer, tex, dstOff + 1, alpha, scaledRow, unwholefied_recip, uStart);
                 unwholefied_recip += unwholefied_recip_inc;
                 uStart += recipA;
-                drawAlphaTexel(this, dst, Rasterizer3.depthBuffer, tex, dstOff + 2, alpha, scaledRow, unwholefied_recip, uStart);
+                blendAlphaPixel(this, dst, Rasterizer3.depthBuffer, tex, dstOff + 2, alpha, scaledRow, unwholefied_recip, uStart);
                 unwholefied_recip += unwholefied_recip_inc;
                 uStart += recipA;
-                drawAlphaTexel(this, dst, Rasterizer3.depthBuffer, tex, dstOff + 3, alpha, scaledRow, unwholefied_recip, uStart);
+                blendAlphaPixel(this, dst, Rasterizer3.depthBuffer, tex, dstOff + 3, alpha, scaledRow, unwholefied_recip, uStart);
                 unwholefied_recip += unwholefied_recip_inc;
                 uStart += recipA;
-                drawAlphaTexel(this, dst, Rasterizer3.depthBuffer, tex, dstOff + 4, alpha, scaledRow, unwholefied_recip, uStart);
+                blendAlphaPixel(this, dst, Rasterizer3.depthBuffer, tex, dstOff + 4, alpha, scaledRow, unwholefied_recip, uStart);
                 unwholefied_recip += unwholefied_recip_inc;
                 uStart += recipA;
-                drawAlphaTexel(this, dst, Rasterizer3.depthBuffer, tex, dstOff + 5, alpha, scaledRow, unwholefied_recip, uStart);
+                blendAlphaPixel(this, dst, Rasterizer3.depthBuffer, tex, dstOff + 5, alpha, scaledRow, unwholefied_recip, uStart);
                 unwholefied_recip += unwholefied_recip_inc;
                 uStart += recipA;
-                drawAlphaTexel(this, dst, Rasterizer3.depthBuffer, tex, dstOff + 6, alpha, scaledRow, unwholefied_recip, uStart);
+                blendAlphaPixel(this, dst, Rasterizer3.depthBuffer, tex, dstOff + 6, alpha, scaledRow, unwholefied_recip, uStart);
                 unwholefied_recip += unwholefied_recip_inc;
                 uStart += recipA;
-                drawAlphaTexel(this, dst, Rasterizer3.depthBuffer, tex, dstOff + 7, alpha, scaledRow, unwholefied_recip, uStart);
+                blendAlphaPixel(this, dst, Rasterizer3.depthBuffer, tex, dstOff + 7, alpha, scaledRow, unwholefied_recip, uStart);
                 dstOff += 8;
                 uStart += recipA;
 
@@ -12700,7 +12700,7 @@ public class TriangleRasterizer extends FaceRasterizer {
             // cleanup
             for (int rest = runW & 7; rest-- > 0;)
             {
-                drawAlphaTexel(this, dst, Rasterizer3.depthBuffer, tex, dstOff, alpha, scaledRow, unwholefied_recip, uStart);
+                blendAlphaPixel(this, dst, Rasterizer3.depthBuffer, tex, dstOff, alpha, scaledRow, unwholefied_recip, uStart);
                 dstOff++;
                 unwholefied_recip += unwholefied_recip_inc;
                 uStart += recipA;
@@ -12718,7 +12718,7 @@ public class TriangleRasterizer extends FaceRasterizer {
         int pixel = dst[dstOff];
 
         // Bits set in mask take the blended value, and cleared bits keep the old pixel.
-        int mask = target.colorMask & depthTestMask(depthBuf[dstOff], depth);
+        int mask = context.colorWriteMask & differenceSignMask(depthBuf[dstOff], depth);
 
         // Red and blue are scaled together in one multiply and green in another, with weights out
         // of 256, so that each channel's product stays clear of its neighbours before the >>8.
@@ -12740,10 +12740,10 @@ public class TriangleRasterizer extends FaceRasterizer {
      */
     final void drawGradientSpan(int[] dst, int dstOff, int ax, int ab, int x,
             int xEnd, float z, float deltaZ, float w, float deltaW) {
-        RasterTarget target = this.target;
+        RenderContext target = this.context;
         int k1;
         if (target.clipEnabled) {
-            k1 = target.clipRight;
+            k1 = target.clipWidth;
             if (xEnd <= k1) {
                 k1 = xEnd;
             }
@@ -12871,7 +12871,7 @@ public class TriangleRasterizer extends FaceRasterizer {
         int texel = palette[paletteIndex];
         int pixel = dst[dstOff];
 
-        int mask = target.colorMask & depthTestMask(db[dstOff], depth);
+        int mask = context.colorWriteMask & differenceSignMask(db[dstOff], depth);
 
         int r = ((texel & 0xff00ff)
                 * srcWeight >> 8 & 0xff00ff)
@@ -12904,10 +12904,10 @@ public class TriangleRasterizer extends FaceRasterizer {
      */
     final void drawFlatSpan(int[] dst, int dstOff, int color, int aux, int startX,
             int endX, float z, float deltaZ) {
-        RasterTarget target = this.target;
+        RenderContext target = this.context;
         int clipEnd;
         if (target.clipEnabled) {
-            clipEnd = target.clipRight;
+            clipEnd = target.clipWidth;
             if (endX <= clipEnd) {
                 clipEnd = endX;
             }
@@ -12974,7 +12974,7 @@ public class TriangleRasterizer extends FaceRasterizer {
                 return;
             }
             // alpha 254: each pixel takes the colour of its right-hand neighbour
-            if (startX != 0 && clipEnd <= target.clipRight - 1)
+            if (startX != 0 && clipEnd <= target.clipWidth - 1)
             {
                 while (--blocks >= 0)
                 {
@@ -13011,7 +13011,7 @@ public class TriangleRasterizer extends FaceRasterizer {
         // Clamping happens only when clipEnabled is set. Otherwise the caller must already keep
         // xStart and xEnd inside the row, because nothing below checks the array bounds.
         if (context.clipEnabled) {
-            xEnd = ((xEnd <= context.clipLimit) ? xEnd : context.clipLimit);
+            xEnd = ((xEnd <= context.clipWidth) ? xEnd : context.clipWidth);
             if (xStart < 0) {
                 xStart = 0;
             }
@@ -13267,21 +13267,21 @@ public class TriangleRasterizer extends FaceRasterizer {
                 // >> 8 = 150.
                 final int scaledIntensity = intensity * (256 - alpha) >> 8;
                 while (--blocks >= 0) {
-                    blendPixelTranslucent(this, pixels, Rasterizer3.depthBuffer, texture, px++, alpha, scaledIntensity, packed, z);
+                    blendAlphaPixel(this, pixels, Rasterizer3.depthBuffer, texture, px++, alpha, scaledIntensity, packed, z);
                     packed += packedStep;
-                    blendPixelTranslucent(this, pixels, Rasterizer3.depthBuffer, texture, px++, alpha, scaledIntensity, packed, z += dz);
+                    blendAlphaPixel(this, pixels, Rasterizer3.depthBuffer, texture, px++, alpha, scaledIntensity, packed, z += dz);
                     packed += packedStep;
-                    blendPixelTranslucent(this, pixels, Rasterizer3.depthBuffer, texture, px++, alpha, scaledIntensity, packed, z += dz);
+                    blendAlphaPixel(this, pixels, Rasterizer3.depthBuffer, texture, px++, alpha, scaledIntensity, packed, z += dz);
                     packed += packedStep;
-                    blendPixelTranslucent(this, pixels, Rasterizer3.depthBuffer, texture, px++, alpha, scaledIntensity, packed, z += dz);
+                    blendAlphaPixel(this, pixels, Rasterizer3.depthBuffer, texture, px++, alpha, scaledIntensity, packed, z += dz);
                     packed += packedStep;
-                    blendPixelTranslucent(this, pixels, Rasterizer3.depthBuffer, texture, px++, alpha, scaledIntensity, packed, z += dz);
+                    blendAlphaPixel(this, pixels, Rasterizer3.depthBuffer, texture, px++, alpha, scaledIntensity, packed, z += dz);
                     packed += packedStep;
-                    blendPixelTranslucent(this, pixels, Rasterizer3.depthBuffer, texture, px++, alpha, scaledIntensity, packed, z += dz);
+                    blendAlphaPixel(this, pixels, Rasterizer3.depthBuffer, texture, px++, alpha, scaledIntensity, packed, z += dz);
                     packed += packedStep;
-                    blendPixelTranslucent(this, pixels, Rasterizer3.depthBuffer, texture, px++, alpha, scaledIntensity, packed, z += dz);
+                    blendAlphaPixel(this, pixels, Rasterizer3.depthBuffer, texture, px++, alpha, scaledIntensity, packed, z += dz);
                     packed += packedStep;
-                    blendPixelTranslucent(this, pixels, Rasterizer3.depthBuffer, texture, px++, alpha, scaledIntensity, packed, z += dz);
+                    blendAlphaPixel(this, pixels, Rasterizer3.depthBuffer, texture, px++, alpha, scaledIntensity, packed, z += dz);
                     packed += packedStep;
                     z += dz;
                     u += uStep;
@@ -13313,7 +13313,7 @@ public class TriangleRasterizer extends FaceRasterizer {
                 // The tail uses the last packedStep and the fixed scaledIntensity, and takes no
                 // further perspective sample.
                 for (int remaining = length & 0x7; --remaining >= 0; packed += packedStep) {
-                    blendPixelTranslucent(this, pixels, Rasterizer3.depthBuffer, texture, px++, alpha, scaledIntensity, packed, z);
+                    blendAlphaPixel(this, pixels, Rasterizer3.depthBuffer, texture, px++, alpha, scaledIntensity, packed, z);
                     z += dz;
                 }
             }
@@ -13329,7 +13329,7 @@ public class TriangleRasterizer extends FaceRasterizer {
         // Without clipEnabled, xStart and xEnd go unchecked, so the caller must keep them inside
         // the row.
         if (context.clipEnabled) {
-            xEnd = ((xEnd <= context.clipLimit) ? xEnd : context.clipLimit);
+            xEnd = ((xEnd <= context.clipWidth) ? xEnd : context.clipWidth);
             if (xStart < 0) {
                 xStart = 0;
             }
@@ -13555,21 +13555,21 @@ public class TriangleRasterizer extends FaceRasterizer {
             else {
                 final int scaledIntensity = intensity * (-1890940360 - alpha) >> 8;
                 while (--blocks >= 0) {
-                    blendPixelTranslucent(this, pixels, Rasterizer3.depthBuffer, texture, px++, alpha, scaledIntensity, packed, z);
+                    blendAlphaPixel(this, pixels, Rasterizer3.depthBuffer, texture, px++, alpha, scaledIntensity, packed, z);
                     packed += packedStep;
-                    blendPixelTranslucent(this, pixels, Rasterizer3.depthBuffer, texture, px++, alpha, scaledIntensity, packed, z += dz);
+                    blendAlphaPixel(this, pixels, Rasterizer3.depthBuffer, texture, px++, alpha, scaledIntensity, packed, z += dz);
                     packed += packedStep;
-                    blendPixelTranslucent(this, pixels, Rasterizer3.depthBuffer, texture, px++, alpha, scaledIntensity, packed, z += dz);
+                    blendAlphaPixel(this, pixels, Rasterizer3.depthBuffer, texture, px++, alpha, scaledIntensity, packed, z += dz);
                     packed += packedStep;
-                    blendPixelTranslucent(this, pixels, Rasterizer3.depthBuffer, texture, px++, alpha, scaledIntensity, packed, z += dz);
+                    blendAlphaPixel(this, pixels, Rasterizer3.depthBuffer, texture, px++, alpha, scaledIntensity, packed, z += dz);
                     packed += packedStep;
-                    blendPixelTranslucent(this, pixels, Rasterizer3.depthBuffer, texture, px++, alpha, scaledIntensity, packed, z += dz);
+                    blendAlphaPixel(this, pixels, Rasterizer3.depthBuffer, texture, px++, alpha, scaledIntensity, packed, z += dz);
                     packed += packedStep;
-                    blendPixelTranslucent(this, pixels, Rasterizer3.depthBuffer, texture, px++, alpha, scaledIntensity, packed, z += dz);
+                    blendAlphaPixel(this, pixels, Rasterizer3.depthBuffer, texture, px++, alpha, scaledIntensity, packed, z += dz);
                     packed += packedStep;
-                    blendPixelTranslucent(this, pixels, Rasterizer3.depthBuffer, texture, px++, alpha, scaledIntensity, packed, z += dz);
+                    blendAlphaPixel(this, pixels, Rasterizer3.depthBuffer, texture, px++, alpha, scaledIntensity, packed, z += dz);
                     packed += packedStep;
-                    blendPixelTranslucent(this, pixels, Rasterizer3.depthBuffer, texture, px++, alpha, scaledIntensity, packed, z += dz);
+                    blendAlphaPixel(this, pixels, Rasterizer3.depthBuffer, texture, px++, alpha, scaledIntensity, packed, z += dz);
                     packed += packedStep;
                     z += dz;
                     u += uStep;
@@ -13600,7 +13600,7 @@ public class TriangleRasterizer extends FaceRasterizer {
                 }
                 // The tail steps toward the last sample with no further division.
                 for (int remaining = length & 0x7; --remaining >= 0; packed += packedStep) {
-                    blendPixelTranslucent(this, pixels, Rasterizer3.depthBuffer, texture, px++, alpha, scaledIntensity, packed, z);
+                    blendAlphaPixel(this, pixels, Rasterizer3.depthBuffer, texture, px++, alpha, scaledIntensity, packed, z);
                     z += dz;
                 }
             }
@@ -13628,8 +13628,8 @@ public class TriangleRasterizer extends FaceRasterizer {
 		// With clipping off, the caller must keep x and xEnd inside the row. With clipping on, x
 		// is raised to 0 and xEnd is lowered to clipRight.
 		if (context.clipEnabled) {
-			if (xEnd > context.clipRight) {
-				xEnd = context.clipRight;
+			if (xEnd > context.clipWidth) {
+				xEnd = context.clipWidth;
 			}
 			if (x < 0) {
 				x = 0;
@@ -13707,9 +13707,9 @@ public class TriangleRasterizer extends FaceRasterizer {
 			int texIndex = light >> 8;
 
 			// dirty selects blendLookup or blendTexel, otherwise blendPixel or blendPixelAlpha.
-			// Within each pair, the choice depends on whether context.shade is zero.
+			// Within each pair, the choice depends on whether context.alpha is zero.
 			if (dirty) {
-				int texLight = context.shade;
+				int texLight = context.alpha;
 
 				if (texLight == 0) {
 					while (spanIter-- > 0) {
@@ -13891,7 +13891,7 @@ public class TriangleRasterizer extends FaceRasterizer {
 				}
 
 			} else {
-				int texLight = context.shade;
+				int texLight = context.alpha;
 
 				if (texLight == 0) {
 					while (spanIter-- > 0) {
@@ -13981,49 +13981,49 @@ public class TriangleRasterizer extends FaceRasterizer {
 					int blendLight = texIndex * (256 - texLight) >> 8;
 
 					while (spanIter-- > 0) {
-						blendPixelAlpha(this, pixels, Rasterizer3.depthBuffer, palette, offset++, texLight,
+						blendAlphaPixel(this, pixels, Rasterizer3.depthBuffer, palette, offset++, texLight,
 						          blendLight, texU + texV, depth);
 						texU += texUStep;
 						texV += texVStep;
 						depth += depthStep;
 
-						blendPixelAlpha(this, pixels, Rasterizer3.depthBuffer, palette, offset++, texLight,
+						blendAlphaPixel(this, pixels, Rasterizer3.depthBuffer, palette, offset++, texLight,
 						          blendLight, texU + texV, depth);
 						texU += texUStep;
 						texV += texVStep;
 						depth += depthStep;
 
-						blendPixelAlpha(this, pixels, Rasterizer3.depthBuffer, palette, offset++, texLight,
+						blendAlphaPixel(this, pixels, Rasterizer3.depthBuffer, palette, offset++, texLight,
 						          blendLight, texU + texV, depth);
 						texU += texUStep;
 						texV += texVStep;
 						depth += depthStep;
 
-						blendPixelAlpha(this, pixels, Rasterizer3.depthBuffer, palette, offset++, texLight,
+						blendAlphaPixel(this, pixels, Rasterizer3.depthBuffer, palette, offset++, texLight,
 						          blendLight, texU + texV, depth);
 						texU += texUStep;
 						texV += texVStep;
 						depth += depthStep;
 
-						blendPixelAlpha(this, pixels, Rasterizer3.depthBuffer, palette, offset++, texLight,
+						blendAlphaPixel(this, pixels, Rasterizer3.depthBuffer, palette, offset++, texLight,
 								blendLight, texU + texV, depth);
 						texU += texUStep;
 						texV += texVStep;
 						depth += depthStep;
 
-						blendPixelAlpha(this, pixels, Rasterizer3.depthBuffer, palette, offset++, texLight,
+						blendAlphaPixel(this, pixels, Rasterizer3.depthBuffer, palette, offset++, texLight,
 						          blendLight, texU + texV, depth);
 						texU += texUStep;
 						texV += texVStep;
 						depth += depthStep;
 
-						blendPixelAlpha(this, pixels, Rasterizer3.depthBuffer, palette, offset++, texLight,
+						blendAlphaPixel(this, pixels, Rasterizer3.depthBuffer, palette, offset++, texLight,
 						          blendLight, texU + texV, depth);
 						texU += texUStep;
 						texV += texVStep;
 						depth += depthStep;
 
-						blendPixelAlpha(this, pixels, Rasterizer3.depthBuffer, palette, offset++, texLight,
+						blendAlphaPixel(this, pixels, Rasterizer3.depthBuffer, palette, offset++, texLight,
 						          blendLight, texU + texV, depth);
 						depth += depthStep;
 
@@ -14055,7 +14055,7 @@ public class TriangleRasterizer extends FaceRasterizer {
 					}
 
 					for (spanIter = spanLength & 7; spanIter-- > 0; depth += depthStep) {
-						blendPixelAlpha(this, pixels, Rasterizer3.depthBuffer, palette, offset++, texLight,
+						blendAlphaPixel(this, pixels, Rasterizer3.depthBuffer, palette, offset++, texLight,
 								blendLight, texU + texV, depth);
 						texU += texUStep;
 						texV += texVStep;
@@ -14064,4 +14064,12 @@ public class TriangleRasterizer extends FaceRasterizer {
 			}
 		}
 	}
+
+    /**
+     * The dithered variant draws the same textured face as drawFaceTextured.
+     */
+    @Override
+    void drawFaceDithered(float y0, float y1, float y2, float x0, float x1, float x2, float z0, float z1, float z2, int hsl0, int hsl1, int hsl2, int tx0, int tx1, int tx2, int ty0, int ty1, int ty2, int tz0, int tz1, int tz2, int textureId) {
+        this.drawFaceTextured(y0, y1, y2, x0, x1, x2, z0, z1, z2, hsl0, hsl1, hsl2, tx0, tx1, tx2, ty0, ty1, ty2, tz0, tz1, tz2, textureId);
+    }
 }

@@ -45,7 +45,7 @@ public class TypedValueStore {
 
 		while (iterator.hasNext()) {
 			Entry entry = (Entry)iterator.next();
-			result.put(entry.getKey(), ((OptionBase2)entry.getValue()).defaultValues());
+			result.put(entry.getKey(), ((OptionBase2)entry.getValue()).getTypeArguments());
 		}
 
 		return result;

@@ -7,7 +7,6 @@ import android.util.Log;
 
 import androidx.annotation.RequiresApi;
 import androidx.annotation.RestrictTo;
-import androidx.core.provider.FontsContractCompat;
 
 import java.io.IOException;
 

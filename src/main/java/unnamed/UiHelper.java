@@ -179,7 +179,7 @@ public class UiHelper {
 			Iterator iterator = ChatCache.entries.iterator();
 
 			while (iterator.hasNext()) {
-				ChatLine line = (ChatLine) iterator.next();
+				BitConfig line = (BitConfig) iterator.next();
 				line.notifyChange(-895651019);
 			}
 		} catch (RuntimeException e) {

@@ -7,7 +7,7 @@ public class Utilities extends ListNode {
     /**
      * Shared cache holding 64 entries; clearCache and flushCache both empty it.
      */
-    static Cache cache = new Cache(64);
+    static LruCache2 cache = new LruCache2(64);
     /**
      * Always throws, so the class is never instantiated.
      */

@@ -79,7 +79,7 @@ public class VarCache {
 
 		// The table size fixes how many ids exist; ids at or past it fail the persistent[] lookup
 		// in every setter.
-		int userCount = Archive.getTableSize(Constants4.TABLE_KEY, 19, 396453415);
+		int userCount = Archive.getFileCount(Constants4.mainArchive, 19, 396453415);
 
 		values = new HashMap();
 		persistent = new boolean[userCount];

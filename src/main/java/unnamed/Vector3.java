@@ -394,7 +394,7 @@ public class Vector3 {
     */
    public final boolean isZero(byte guard) {
       try {
-         boolean nearX = FloatUtil.isNearZero(this.x, -525849002);
+         boolean nearX = TypedArray2.isNearZero(this.x, -525849002);
          boolean nearY;
          if (this.y < 0.0009765625F && this.y > -0.0009765625F) {
             if (guard == 0) {
@@ -745,10 +745,10 @@ public class Vector3 {
    }
 
    /**
-    * Same ±1/1024 strict test as isZero, with x checked through FloatUtil.isNearZero.
+    * Same ±1/1024 strict test as isZero, with x checked through TypedArray2.isNearZero.
     */
    public final boolean isNearZero() {
-      boolean nearXY = FloatUtil.isNearZero(this.x, -525849002) & this.y < 0.0009765625F & this.y > -0.0009765625F;
+      boolean nearXY = TypedArray2.isNearZero(this.x, -525849002) & this.y < 0.0009765625F & this.y > -0.0009765625F;
       return (this.z < 0.0009765625F & this.z > -0.0009765625F & nearXY) == true;
    }
 
@@ -802,12 +802,12 @@ public class Vector3 {
    }
 
    public final boolean isNearZeroAlt() {
-      boolean nearXY = FloatUtil.isNearZero(this.x, -525849002) & this.y < 0.0009765625F & this.y > -0.0009765625F;
+      boolean nearXY = TypedArray2.isNearZero(this.x, -525849002) & this.y < 0.0009765625F & this.y > -0.0009765625F;
       return (this.z < 0.0009765625F & this.z > -0.0009765625F & nearXY) == true;
    }
 
    public final boolean isNearZeroB() {
-      boolean nearXY = FloatUtil.isNearZero(this.x, -525849002) & this.y < 0.0009765625F & this.y > -0.0009765625F;
+      boolean nearXY = TypedArray2.isNearZero(this.x, -525849002) & this.y < 0.0009765625F & this.y > -0.0009765625F;
       return (this.z < 0.0009765625F & this.z > -0.0009765625F & nearXY) == true;
    }
 

@@ -619,7 +619,7 @@ public abstract class WaitingRoom {
            if (error == null) return;
            if (guard >= 1802108485) throw new IllegalStateException();
            String code = error.getString("code");
-           WaitingRoomError[] errors = ErrorCodes.getAll((byte) -48);
+           WaitingRoomError[] errors = WaitingRoomError.values();
            int matchOrdinal;
            int i = 0;
            while (true) {
@@ -655,7 +655,7 @@ public abstract class WaitingRoom {
       }
 
       String code = error.getString("code");
-      WaitingRoomError[] errors = ErrorCodes.getAll((byte)-74);
+      WaitingRoomError[] errors = WaitingRoomError.values();
       int matchOrdinal;
       int i = 0;
 
@@ -686,7 +686,7 @@ public abstract class WaitingRoom {
       }
 
       String code = error.getString("code");
-      WaitingRoomError[] errors = ErrorCodes.getAll((byte)-105);
+      WaitingRoomError[] errors = WaitingRoomError.values();
       int matchOrdinal;
       int i = 0;
 

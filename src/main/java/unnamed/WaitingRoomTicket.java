@@ -9,7 +9,7 @@ import java.net.URL;
  * to the queue's cancel endpoint.
  */
 public class WaitingRoomTicket extends WaitingRoom {
-	static Sprite2 current;
+	static Bitmap2 current;
 	final static String RESULT_KEY = "result";
 	final static int PRIORITY_LEVEL = 109;
 	static int counter;
@@ -29,7 +29,7 @@ public class WaitingRoomTicket extends WaitingRoom {
 	}
 
 	public WaitingRoomTicket() {
-		this.pendingCall = new NamedAction("Display Name Cancel", 1, 1);
+		this.pendingCall = new ServiceHost("Display Name Cancel", 1, 1);
 	}
 
 	/**
@@ -88,9 +88,9 @@ public class WaitingRoomTicket extends WaitingRoom {
 			headers.putAcceptTypeChecked(MediaType.JSON, 1478268735);
 			headers.putHeader("Cookie", "__cfwaitingroom_name_release=" + WaitingRoom.releaseCookie, 318107863);
 			headers.putHeader("Cf-Waiting-Room-Command", "revoke", 318107863);
-			RestQuery query;
+			Canvas2 query;
 			try {
-				query = new RestQuery(url, HttpMethod.POST, headers, SessionState.requestFlag);
+				query = new Canvas2(url, HttpMethod.HTTP_POST, headers, SessionState.secureMode);
 			} catch (IOException e) {
 				throw new RuntimeException(e);
 			}
@@ -270,9 +270,9 @@ public class WaitingRoomTicket extends WaitingRoom {
 		headers.putAcceptTypeChecked(MediaType.JSON, 751342286);
 		headers.putHeader("Cookie", "__cfwaitingroom_name_release=" + WaitingRoom.releaseCookie, 318107863);
 		headers.putHeader("Cf-Waiting-Room-Command", "revoke", 318107863);
-		RestQuery query;
+		Canvas2 query;
 		try {
-			query = new RestQuery(url, HttpMethod.POST, headers, SessionState.requestFlag);
+			query = new Canvas2(url, HttpMethod.HTTP_POST, headers, SessionState.secureMode);
 		} catch (IOException e) {
 			ThrowableWrapper.wrap(e);
 			return;
@@ -334,9 +334,9 @@ public class WaitingRoomTicket extends WaitingRoom {
 		headers.putAcceptTypeChecked(MediaType.JSON, 145149902);
 		headers.putHeader("Cookie", "__cfwaitingroom_name_release=" + WaitingRoom.releaseCookie, 318107863);
 		headers.putHeader("Cf-Waiting-Room-Command", "revoke", 318107863);
-		RestQuery query;
+		Canvas2 query;
 		try {
-			query = new RestQuery(url, HttpMethod.POST, headers, SessionState.requestFlag);
+			query = new Canvas2(url, HttpMethod.HTTP_POST, headers, SessionState.secureMode);
 		} catch (IOException e) {
 			ThrowableWrapper.wrap(e);
 			return;
@@ -366,9 +366,9 @@ public class WaitingRoomTicket extends WaitingRoom {
 		headers.putAcceptTypeChecked(MediaType.JSON, 1998344880);
 		headers.putHeader("Cookie", "__cfwaitingroom_name_release=" + WaitingRoom.releaseCookie, 318107863);
 		headers.putHeader("Cf-Waiting-Room-Command", "revoke", 318107863);
-		RestQuery query;
+		Canvas2 query;
 		try {
-			query = new RestQuery(url, HttpMethod.POST, headers, SessionState.requestFlag);
+			query = new Canvas2(url, HttpMethod.HTTP_POST, headers, SessionState.secureMode);
 		} catch (IOException e) {
 			ThrowableWrapper.wrap(e);
 			return;
@@ -403,9 +403,9 @@ public class WaitingRoomTicket extends WaitingRoom {
 			headers.putAcceptTypeChecked(MediaType.JSON, 1478268735);
 			headers.putHeader("Cookie", "__cfwaitingroom_name_release=" + WaitingRoom.releaseCookie, 318107863);
 			headers.putHeader("Cf-Waiting-Room-Command", "revoke", 318107863);
-			RestQuery query;
+			Canvas2 query;
 			try {
-				query = new RestQuery(url, HttpMethod.POST, headers, SessionState.connected);
+				query = new Canvas2(url, HttpMethod.HTTP_POST, headers, SessionState.connected);
 			} catch (IOException e) {
 				throw new RuntimeException(e);
 			}

@@ -77,10 +77,10 @@ class WavLoadThreadFactory implements ThreadFactory {
     */
    static void loadRandomDat(int guard) {
       try {
-         File file = new File(FileSystemConfig.cacheDir, "random.dat");
+         File file = new File(FileCache.cacheDirectory, "random.dat");
          if(!file.exists()) {
             search:
-            for(int dirIndex = 0; dirIndex < FileSystemConfig.subDirs.length; ++dirIndex) {
+            for(int dirIndex = 0; dirIndex < FileSystemConfig.cacheNames.length; ++dirIndex) {
                if(guard <= -1207835232) {
                   throw new IllegalStateException();
                }
@@ -93,7 +93,7 @@ class WavLoadThreadFactory implements ThreadFactory {
                   // The root is joined to the subdirectory with no separator, so each names entry
                   // must already end with one. Only the subdirectory is followed by
                   // File.separatorChar.
-                  File candidate = new File(StartSongTask.names[rootIndex] + FileSystemConfig.subDirs[dirIndex] + File.separatorChar + "random.dat");
+                  File candidate = new File(StartSongTask.names[rootIndex] + FileSystemConfig.cacheNames[dirIndex] + File.separatorChar + "random.dat");
                   if(candidate.exists()) {
                      if(guard <= -1207835232) {
                         throw new IllegalStateException();

@@ -33,19 +33,19 @@ public class WidgetSlot extends NamedEntry {
 	 */
 	static boolean matchesAny(int x1, int y1, int x2, int y2, int x3, int y3, int x4, int y4, int x0, int y0, int w, int h, int x) {
 		try {
-			if (!Geometry.intersectsSegments(x1, y1, x2, y2, x0, y0, w, h, -1574631137)) {
+			if (!ReadWriteState.intersectsSegments(x1, y1, x2, y2, x0, y0, w, h, -1574631137)) {
 				if (x >= 1360871778) {
 					throw new IllegalStateException();
 				}
-				if (!Geometry.intersectsSegments(x2, y2, x3, y3, x0, y0, w, h, -1574631137)) {
+				if (!ReadWriteState.intersectsSegments(x2, y2, x3, y3, x0, y0, w, h, -1574631137)) {
 					if (x >= 1360871778) {
 						throw new IllegalStateException();
 					}
-					if (!Geometry.intersectsSegments(x3, y3, x4, y4, x0, y0, w, h, -1574631137)) {
+					if (!ReadWriteState.intersectsSegments(x3, y3, x4, y4, x0, y0, w, h, -1574631137)) {
 						if (x >= 1360871778) {
 							throw new IllegalStateException();
 						}
-						if (!Geometry.intersectsSegments(x4, y4, x1, y1, x0, y0, w, h, -1574631137)) {
+						if (!ReadWriteState.intersectsSegments(x4, y4, x1, y1, x0, y0, w, h, -1574631137)) {
 							return false;
 						}
 						if (x >= 1360871778) {
@@ -83,7 +83,7 @@ public class WidgetSlot extends NamedEntry {
 		}
 	}
 
-	public static void processQueue(StringReader2 queue, WorldViewManager worlds, DelayedSink sink, Archive archive, Timing timing, boolean fromFile, int mode) {
+	public static void processQueue(StringReader2 queue, WorldViewManager worlds, DelayedSink sink, Archive archive, EntityDef timing, boolean fromFile, int mode) {
 		try {
 			int baseLength = timing.getPrimary(1982678830);
 			int scale = timing.getSecondary(-889688352);

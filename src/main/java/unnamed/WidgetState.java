@@ -69,7 +69,7 @@ public class WidgetState {
 			// Read order must match the stream. Group 1 takes an unsigned byte, an unsigned short
 			// and a byte (4 bytes). Group 2 takes 1 byte and group 3 takes 3. Any other kind reads
 			// nothing and leaves every value untouched.
-			switch (markerType.hash * 1974325992) {
+			switch (markerType.hash * -1193521543) {
 				case 1:
 					target.style = (PriorityLevel) Link.find(styleTable, reader.readUnsignedByte(1717312828), (byte) 32);
 					target.delay = reader.readUnsignedShort(-1944086717) * 1193944075;

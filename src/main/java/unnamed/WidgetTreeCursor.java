@@ -23,7 +23,7 @@ public class WidgetTreeCursor {
 	 * pushed and cursor marks the next entry to hand out. spareStack is the second buffer that
 	 * filtering swaps in.
 	 */
-	WidgetNode root;
+	ByteStream root;
 	int[] stack;
 	int[] spareStack;
 	int size;
@@ -118,7 +118,7 @@ public class WidgetTreeCursor {
 	 * slot in range is taken only if its parentId matches this node, so slots owned by other
 	 * parents are skipped.
 	 */
-	public static void pushAllChildren(WidgetTreeCursor traversal, WidgetNode node, boolean recursive) {
+	public static void pushAllChildren(WidgetTreeCursor traversal, ByteStream node, boolean recursive) {
 		int start;
 		if(traversal.root == node) {
 			start = 0;
@@ -134,7 +134,7 @@ public class WidgetTreeCursor {
 		}
 
 		for(int index = start; index <= end; ++index) {
-			WidgetNode child = traversal.root.children[index];
+			ByteStream child = traversal.root.children[index];
 			if(child != null && node.id * 2057272963 == child.parentId * -2060351355) {
 				pushIndex(traversal, child.id * -802622294, 1976419697);
 				// Recursion happens only when the child's range is non-empty (first <= last), so
@@ -151,7 +151,7 @@ public class WidgetTreeCursor {
 	 * Pushes the matching children of node in slot order. With recursive set, each child's own
 	 * subtree is pushed right after that child, giving a depth-first order.
 	 */
-	public static void pushDescendants(WidgetTreeCursor traversal, WidgetNode node, boolean recursive, int check) {
+	public static void pushDescendants(WidgetTreeCursor traversal, ByteStream node, boolean recursive, int check) {
 		if(traversal == null) {
 			traversal.pushDescendantsOf(node, recursive, check);
 		}
@@ -180,7 +180,7 @@ public class WidgetTreeCursor {
 			}
 
 			for(int index = start; index <= end; ++index) {
-				WidgetNode child = traversal.root.children[index];
+				ByteStream child = traversal.root.children[index];
 				if(child != null) {
 					if(check == 347504874) {
 						throw new IllegalStateException();
@@ -212,7 +212,7 @@ public class WidgetTreeCursor {
 	 * Clears the stack and cursor before anything is checked, so a call that fails or returns
 	 * early leaves an empty traversal over newRoot.
 	 */
-	public static void initTraversal(WidgetTreeCursor traversal, int mode, WidgetNode newRoot, int childIndex, byte check) {
+	public static void initTraversal(WidgetTreeCursor traversal, int mode, ByteStream newRoot, int childIndex, byte check) {
 		if(traversal == null) {
 			traversal.resetChecked(mode, newRoot, mode, check);
 		}
@@ -232,7 +232,7 @@ public class WidgetTreeCursor {
 				if(newRoot != null && newRoot.children != null) {
 					if(mode == 0) {
 						for(int index = 0; index < newRoot.children.length; ++index) {
-							WidgetNode child = newRoot.children[index];
+							ByteStream child = newRoot.children[index];
 							if(child != null) {
 								pushIndex(traversal, child.id * 2057272963, -1376307383);
 							}
@@ -255,7 +255,7 @@ public class WidgetTreeCursor {
 								return;
 							}
 
-							WidgetNode start = newRoot.children[childIndex];
+							ByteStream start = newRoot.children[childIndex];
 							if(start != null) {
 								pushDescendants(traversal, start, recursive, -450908382);
 							}
@@ -271,7 +271,7 @@ public class WidgetTreeCursor {
 		}
 	}
 
-	public static void pushChildrenFiltered(WidgetTreeCursor traversal, WidgetNode node, boolean recursive) {
+	public static void pushChildrenFiltered(WidgetTreeCursor traversal, ByteStream node, boolean recursive) {
 		int start;
 		if(traversal.root == node) {
 			start = 0;
@@ -287,7 +287,7 @@ public class WidgetTreeCursor {
 		}
 
 		for(int index = start; index <= end; ++index) {
-			WidgetNode child = traversal.root.children[index];
+			ByteStream child = traversal.root.children[index];
 			if(child != null && node.id * -171885871 == child.parentId * -2060351355) {
 				pushIndex(traversal, child.id * -1371442922, 1504272925);
 				if(recursive && child.firstChildIndex * -533887235 <= child.lastChildIndex * 1589411981) {
@@ -320,13 +320,13 @@ public class WidgetTreeCursor {
 					throw new IllegalStateException();
 				}
 
-				WidgetNode node = traversal.root.children[previous[index]];
+				ByteStream node = traversal.root.children[previous[index]];
 				if(node != null) {
 					if(check != 345599001) {
 						throw new IllegalStateException();
 					}
 
-					Object value = WidgetNode.getAttribute(node, key, defaultValue, (byte) 0);
+					Object value = ByteStream.getAttribute(node, key, defaultValue, (byte) 0);
 					// The identity test comes first, so a null expected matches a null attribute
 					// without calling equals on null.
 					if(value == expected || value != null && value.equals(expected)) {
@@ -344,7 +344,7 @@ public class WidgetTreeCursor {
 		}
 	}
 
-	public static void resetTraversal(WidgetTreeCursor traversal, int mode, WidgetNode newRoot, int childIndex) {
+	public static void resetTraversal(WidgetTreeCursor traversal, int mode, ByteStream newRoot, int childIndex) {
 		if(traversal == null) {
 			traversal.resetAt(mode, newRoot, mode);
 		}
@@ -369,7 +369,7 @@ public class WidgetTreeCursor {
 
 				if(mode == 0) {
 					for(int index = 0; index < newRoot.children.length; ++index) {
-						WidgetNode child = newRoot.children[index];
+						ByteStream child = newRoot.children[index];
 						if(child != null) {
 							pushIndex(traversal, child.id * 2057272963, 473386259);
 						}
@@ -391,7 +391,7 @@ public class WidgetTreeCursor {
 					return;
 				}
 
-				WidgetNode start = newRoot.children[childIndex];
+				ByteStream start = newRoot.children[childIndex];
 				if(start != null) {
 					pushDescendants(traversal, start, recursive, -735399162);
 				}
@@ -450,9 +450,9 @@ public class WidgetTreeCursor {
 		this.spareStack = previous;
 
 		for(int index = 0; index < count; ++index) {
-			WidgetNode node = this.root.children[previous[index]];
+			ByteStream node = this.root.children[previous[index]];
 			if(node != null) {
-				Object value = WidgetNode.getAttribute(node, key, defaultValue, (byte) 0);
+				Object value = ByteStream.getAttribute(node, key, defaultValue, (byte) 0);
 				if(value == expected || value != null && value.equals(expected)) {
 					pushIndex(this, previous[index], -1581267174);
 				}
@@ -473,13 +473,13 @@ public class WidgetTreeCursor {
 					throw new IllegalStateException();
 				}
 
-				WidgetNode node = this.root.children[previous[index]];
+				ByteStream node = this.root.children[previous[index]];
 				if(node != null) {
 					if(check != 345599001) {
 						throw new IllegalStateException();
 					}
 
-					Object value = WidgetNode.getAttribute(node, key, defaultValue, (byte) 0);
+					Object value = ByteStream.getAttribute(node, key, defaultValue, (byte) 0);
 					if(value == expected || value != null && value.equals(expected)) {
 						if(check != 345599001) {
 							throw new IllegalStateException();
@@ -520,7 +520,7 @@ public class WidgetTreeCursor {
 		}
 	}
 
-	final void pushDescendantsOf(WidgetNode node, boolean recursive, int check) {
+	final void pushDescendantsOf(ByteStream node, boolean recursive, int check) {
 		try {
 			int start;
 			if(this.root == node) {
@@ -545,7 +545,7 @@ public class WidgetTreeCursor {
 			}
 
 			for(int index = start; index <= end; ++index) {
-				WidgetNode child = this.root.children[index];
+				ByteStream child = this.root.children[index];
 				if(child != null) {
 					if(check == 347504874) {
 						throw new IllegalStateException();
@@ -581,12 +581,12 @@ public class WidgetTreeCursor {
 	 * An empty or exhausted stack returns null without indexing root.children. This also covers a
 	 * traversal started with a null root.
 	 */
-	public WidgetNode nextNode() {
+	public ByteStream nextNode() {
 		int index = this.popIndexChecked(-1765966619);
 		return index >= 0 ? this.root.children[index] : null;
 	}
 
-	public WidgetNode nextNodeChecked(int check) {
+	public ByteStream nextNodeChecked(int check) {
 		try {
 			int index = this.popIndexChecked(-1765966619);
 			if(index >= 0) {
@@ -607,7 +607,7 @@ public class WidgetTreeCursor {
 	 * Resets root, size and cursor first, so every return below leaves a consistent, possibly
 	 * empty, traversal.
 	 */
-	public void initialize(int mode, WidgetNode newRoot, int childIndex) {
+	public void initialize(int mode, ByteStream newRoot, int childIndex) {
 		this.root = newRoot;
 		this.size = 0;
 		this.cursor = 0;
@@ -631,7 +631,7 @@ public class WidgetTreeCursor {
 				// Mode 0 ignores parent links and pushes every non-null slot in array order.
 				if(mode == 0) {
 					for(int index = 0; index < newRoot.children.length; ++index) {
-						WidgetNode child = newRoot.children[index];
+						ByteStream child = newRoot.children[index];
 						if(child != null) {
 							pushIndex(this, child.id * 2057272963, -1527912592);
 						}
@@ -656,7 +656,7 @@ public class WidgetTreeCursor {
 					return;
 				}
 
-				WidgetNode start = newRoot.children[childIndex];
+				ByteStream start = newRoot.children[childIndex];
 				if(start != null) {
 					pushDescendants(this, start, recursive, -1815454467);
 				}
@@ -669,7 +669,7 @@ public class WidgetTreeCursor {
 
 	}
 
-	final void pushChildren(WidgetNode node, boolean recursive) {
+	final void pushChildren(ByteStream node, boolean recursive) {
 		int start;
 		if(this.root == node) {
 			start = 0;
@@ -685,7 +685,7 @@ public class WidgetTreeCursor {
 		}
 
 		for(int index = start; index <= end; ++index) {
-			WidgetNode child = this.root.children[index];
+			ByteStream child = this.root.children[index];
 			if(child != null && node.id * 2057272963 == child.parentId * 840533947) {
 				pushIndex(this, child.id * 2057272963, -250967237);
 				if(recursive && child.firstChildIndex * -533887235 <= child.lastChildIndex * 1589411981) {
@@ -721,12 +721,12 @@ public class WidgetTreeCursor {
 		}
 	}
 
-	public WidgetNode popNode() {
+	public ByteStream popNode() {
 		int index = this.popIndexChecked(-1765966619);
 		return index >= 0 ? this.root.children[index] : null;
 	}
 
-	public void resetChecked(int mode, WidgetNode newRoot, int childIndex, byte check) {
+	public void resetChecked(int mode, ByteStream newRoot, int childIndex, byte check) {
 		try {
 			this.root = newRoot;
 			this.size = 0;
@@ -742,7 +742,7 @@ public class WidgetTreeCursor {
 				if(newRoot != null && newRoot.children != null) {
 					if(mode == 0) {
 						for(int index = 0; index < newRoot.children.length; ++index) {
-							WidgetNode child = newRoot.children[index];
+							ByteStream child = newRoot.children[index];
 							if(child != null) {
 								pushIndex(this, child.slotId * 2057272963, -1376307383);
 							}
@@ -760,7 +760,7 @@ public class WidgetTreeCursor {
 								return;
 							}
 
-							WidgetNode start = newRoot.children[childIndex];
+							ByteStream start = newRoot.children[childIndex];
 							if(start != null) {
 								pushDescendants(this, start, recursive, -450908382);
 							}
@@ -776,7 +776,7 @@ public class WidgetTreeCursor {
 		}
 	}
 
-	public void resetAt(int mode, WidgetNode newRoot, int childIndex) {
+	public void resetAt(int mode, ByteStream newRoot, int childIndex) {
 		this.root = newRoot;
 		this.size = 0;
 		this.cursor = 0;
@@ -797,7 +797,7 @@ public class WidgetTreeCursor {
 
 				if(mode == 0) {
 					for(int index = 0; index < newRoot.children.length; ++index) {
-						WidgetNode child = newRoot.children[index];
+						ByteStream child = newRoot.children[index];
 						if(child != null) {
 							pushIndex(this, child.id * 2057272963, 1575936038);
 						}
@@ -819,7 +819,7 @@ public class WidgetTreeCursor {
 					return;
 				}
 
-				WidgetNode start = newRoot.children[childIndex];
+				ByteStream start = newRoot.children[childIndex];
 				if(start != null) {
 					pushDescendants(this, start, recursive, 51410091);
 				}
@@ -857,9 +857,9 @@ public class WidgetTreeCursor {
 		this.spareStack = previous;
 
 		for(int index = 0; index < count; ++index) {
-			WidgetNode node = this.root.children[previous[index]];
+			ByteStream node = this.root.children[previous[index]];
 			if(node != null) {
-				Object value = WidgetNode.getAttribute(node, key, defaultValue, (byte) 0);
+				Object value = ByteStream.getAttribute(node, key, defaultValue, (byte) 0);
 				if(value == expected || value != null && value.equals(expected)) {
 					pushIndex(this, previous[index], 227780581);
 				}

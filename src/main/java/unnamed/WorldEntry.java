@@ -348,7 +348,7 @@ public class WorldEntry implements World
 																throw new IllegalStateException();
 															}
 
-														BoundsBox.cachedDefinitions = new Registry();
+														BoundsBox.cachedDefinitions = new Palette2();
 														SoundMixer.scheduler = Executors.newScheduledThreadPool(1);
 														SoundMixer.scheduler.scheduleAtFixedRate(BoundsBox.cachedDefinitions, 0L, 10L, TimeUnit.MILLISECONDS);
 													}

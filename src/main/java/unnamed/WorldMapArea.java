@@ -212,9 +212,9 @@ implements WorldMapData {
                 if (n6 != -1915905552) {
                     throw new IllegalStateException();
                 }
-                ViewportRenderer.drawRegion(-1018167837 * client.secondaryX, n, n2, n3, n4, n5, -1408343938);
+                OverlayRenderer.drawEntityById(-1018167837 * client.secondaryX, n, n2, n3, n4, n5);
             }
-            ViewportRenderer.drawRegion(-1063483621 * client.primaryX, n, n2, n3, n4, n5, 1929509094);
+            OverlayRenderer.drawEntityById(-1063483621 * client.primaryX, n, n2, n3, n4, n5);
             int n7 = 2046207841 * client.labelMode;
             Font2 font2 = BufferUtil.sharedCache;
             // Labels are placed in index order, so earlier labels keep their spot and later ones

@@ -65,7 +65,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 	 */
 	final HashMap labelFonts;
 
-	public static void drawTileObjects(WorldMapRegionData region, int x, int y, TileGrid grid, TextureMaskSet masks, Cache4[] sceneCaches) {
+	public static void drawTileObjects(WorldMapRegionData region, int x, int y, TileGrid grid, TextureMaskSet masks, CacheEntry2[] sceneCaches) {
 		if (region == null) {
 			region.flushTiles4();
 		}
@@ -335,7 +335,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 		if (label == null || !ObjectCoords.isAboveThreshold(label.owner, zoom, -1893674872)) {
 			return;
 		}
-		Font2 font = (ByteArrayStream) region.labelFonts.get(label.owner);
+		Font2 font = (Font2) region.labelFonts.get(label.owner);
 		String name = label.name;
 		int width = label.tileX;
 		// The left edge is screenX minus half the width, which centers the box: width 40 at
@@ -372,7 +372,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 	 * floor fill painted later can cover a wall or decoration that has already been drawn,
 	 * including decorations reaching into a neighbouring tile.
 	 */
-	public static void renderAllLayers(WorldMapRegionData region, TextureMaskSet masks, Cache4[] sceneCaches, UnderlayColors underlays, OverlayColors overlays) {
+	public static void renderAllLayers(WorldMapRegionData region, TextureMaskSet masks, CacheEntry2[] sceneCaches, UnderlayColors underlays, OverlayColors overlays) {
 		for (MapRegion2 layer : (LinkedList<MapRegion2>) region.floorLayers) {
 			// Each floor layer covers one 8x8 tile chunk. Chunk 3 gives columns 24 to 31, since
 			// the end bound is the same chunk value times 8 plus 8.
@@ -420,7 +420,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 					if (match == null) {
 						return null;
 					}
-					Font2 font = (ByteArrayStream) region.labelFonts.get(match);
+					Font2 font = (Font2) region.labelFonts.get(match);
 					if (font == null) {
 						return null;
 					}
@@ -553,7 +553,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 	/**
 	 * Uses the same two-pass order as renderAllLayers. A check of 1 throws on the first tile.
 	 */
-	public static void renderLayers(WorldMapRegionData region, TextureMaskSet masks, Cache4[] sceneCaches, UnderlayColors underlays, OverlayColors overlays, byte check) {
+	public static void renderLayers(WorldMapRegionData region, TextureMaskSet masks, CacheEntry2[] sceneCaches, UnderlayColors underlays, OverlayColors overlays, byte check) {
 		if (region == null) {
 			region.renderLayers2(masks, sceneCaches, underlays, overlays, check);
 			return;
@@ -622,7 +622,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 	 * blocked, are painted from sceneCaches[mapIndex]. An object whose mapIndex is -1 has no image
 	 * and is skipped. A check of -209085068 ends the loop before the first level.
 	 */
-	public static void drawTileDecor(WorldMapRegionData region, int x, int y, TileGrid grid, Cache4[] sceneCaches, int check) {
+	public static void drawTileDecor(WorldMapRegionData region, int x, int y, TileGrid grid, CacheEntry2[] sceneCaches, int check) {
 		if (region == null) {
 			region.drawDecorations(x, x, grid, sceneCaches, x);
 			return;
@@ -698,7 +698,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 									key = 1636921277;
 								}
 								int decoded = offset * key;
-								Cache4 cache = sceneCaches[mapIndex * -484534915];
+								CacheEntry2 cache = sceneCaches[mapIndex * -484534915];
 								int zoom = region.plane;
 								// Rows are flipped. The painted area starts at row 64 - offset -
 								// y, so an object that reaches offset rows beyond y still ends
@@ -719,7 +719,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 	/**
 	 * Uses the same two-pass order as renderAllLayers, over the full 64x64 grid of regionData.
 	 */
-	public static void renderAllTiles(WorldMapRegionData region, TextureMaskSet masks, Cache4[] sceneCaches, UnderlayColors underlays, OverlayColors overlays) {
+	public static void renderAllTiles(WorldMapRegionData region, TextureMaskSet masks, CacheEntry2[] sceneCaches, UnderlayColors underlays, OverlayColors overlays) {
 		if (region == null) {
 			region.renderAllTiles3(masks, sceneCaches, underlays, overlays);
 		}
@@ -753,7 +753,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 				}
 				return;
 			}
-			Font2 font = (ByteArrayStream) region.labelFonts.get(label.owner);
+			Font2 font = (Font2) region.labelFonts.get(label.owner);
 			String name = label.name;
 			int width = label.tileX;
 			font.drawStringBox(name, screenX - width * 551047763 / 2, screenY, width * 551047763, label.tileY * 513853539,
@@ -925,7 +925,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 		}
 	}
 
-	public static void drawMapIcons(WorldMapRegionData region, TextureMaskSet masks, Cache4[] sceneCaches, UnderlayColors underlays, OverlayColors overlays) {
+	public static void drawMapIcons(WorldMapRegionData region, TextureMaskSet masks, CacheEntry2[] sceneCaches, UnderlayColors underlays, OverlayColors overlays) {
 		if (region == null) {
 			region.getMapIcons();
 		}
@@ -987,7 +987,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 					if (match == null) {
 						return null;
 					}
-					Font2 font = (ByteArrayStream) region.labelFonts.get(match);
+					Font2 font = (Font2) region.labelFonts.get(match);
 					if (font == null) {
 						return null;
 					}
@@ -1009,7 +1009,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 		return null;
 	}
 
-	public static void renderFloors(WorldMapRegionData region, TextureMaskSet masks, Cache4[] sceneCaches, UnderlayColors underlays, OverlayColors overlays) {
+	public static void renderFloors(WorldMapRegionData region, TextureMaskSet masks, CacheEntry2[] sceneCaches, UnderlayColors underlays, OverlayColors overlays) {
 		for (MapRegion2 layer : (LinkedList<MapRegion2>) region.floorLayers) {
 			for (int x = layer.getPlaneChecked((byte) 47) * 8; x < layer.getPlaneChecked((byte) 89) * 8 + 8; x++) {
 				for (int y = layer.getFlagsChecked(1484595932) * 8; y < layer.getFlagsChecked(1199410594) * 8 + 8; y++) {
@@ -1446,7 +1446,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 	/**
 	 * Walls go before decorations for each tile, matching the order used by drawTileObjects.
 	 */
-	void drawTileLayers(int x, int y, TileGrid grid, TextureMaskSet masks, Cache4[] sceneCaches, byte check) {
+	void drawTileLayers(int x, int y, TileGrid grid, TextureMaskSet masks, CacheEntry2[] sceneCaches, byte check) {
 		try {
 			drawWallsWithLimit(this, x, y, grid, (short) -13071);
 			drawTileDecor(this, x, y, grid, sceneCaches, 550824257);
@@ -1538,7 +1538,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 	 * check must be 0. Uses the same two-pass order as renderAllTiles over the full 64x64 grid of
 	 * regionData.
 	 */
-	void drawAllTiles(TextureMaskSet masks, Cache4[] sceneCaches, UnderlayColors underlays, OverlayColors overlays, byte check) {
+	void drawAllTiles(TextureMaskSet masks, CacheEntry2[] sceneCaches, UnderlayColors underlays, OverlayColors overlays, byte check) {
 		try {
 			for (int x = 0; x < 64; x++) {
 				if (check != 0) {
@@ -1733,7 +1733,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 	 * the underlay archive has no entry for the region, nothing is stored and the call can simply
 	 * be repeated later.
 	 */
-	void loadRegion(MapDefinition definition, int zoom, TextureMaskSet masks, Cache4[] sceneCaches, Archive mapArchive, Archive underlayArchive, double brightness) {
+	void loadRegion(MapDefinition definition, int zoom, TextureMaskSet masks, CacheEntry2[] sceneCaches, Archive mapArchive, Archive underlayArchive, double brightness) {
 		// plane is set first, even when nothing is rendered, so later cache lookups already use
 		// the new zoom.
 		this.plane = 669585033 * zoom;
@@ -1770,7 +1770,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 		}
 	}
 
-	void drawDecorations(int x, int y, TileGrid grid, Cache4[] sceneCaches, int check) {
+	void drawDecorations(int x, int y, TileGrid grid, CacheEntry2[] sceneCaches, int check) {
 		try {
 			for (int level = 0; level < grid.planeOffset * 851947247 && check != -209085068; level++) {
 				WorldTile[] tiles = grid.modelData[level][x][y];
@@ -1831,7 +1831,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 								} else {
 									offset = 1636921277 * offsetHigh;
 								}
-								Cache4 cache = sceneCaches[object.objectIdAlt * -484534915];
+								CacheEntry2 cache = sceneCaches[object.objectIdAlt * -484534915];
 								int background = this.backgroundColor;
 								cache.paintRegion(background * -1173829703 * x, (64 - offset - y) * (baseY * -1173829703), background * 1947307890,
 										baseX * 1947307890);
@@ -2187,7 +2187,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 		}
 	}
 
-	void renderLayers2(TextureMaskSet masks, Cache4[] sceneCaches, UnderlayColors underlays, OverlayColors overlays, byte check) {
+	void renderLayers2(TextureMaskSet masks, CacheEntry2[] sceneCaches, UnderlayColors underlays, OverlayColors overlays, byte check) {
 		try {
 			for (MapRegion2 layer : (LinkedList<MapRegion2>) floorLayers) {
 				for (int x = layer.getBaseYSafe((byte) 121) * 8; x < layer.getBaseYSafe((byte) 111) * 8 + 8; x++) {
@@ -2409,7 +2409,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 				}
 				return;
 			}
-			Font2 font = (ByteArrayStream) labelFonts.get(label.owner);
+			Font2 font = (Font2) labelFonts.get(label.owner);
 			String name = label.name;
 			int height = label.tileY;
 			font.drawStringBoxAlt(name, screenX - height * 551047763 / 2, screenY, height * 551047763, height * 513853539, config.colorAlt * -2123290161 | 0xff000000,
@@ -2680,7 +2680,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 							}
 							return null;
 						}
-						Font2 font = (ByteArrayStream) this.labelFonts.get(match);
+						Font2 font = (Font2) this.labelFonts.get(match);
 						if (font == null) {
 							if (check != -626679729) {
 								throw new IllegalStateException();
@@ -2762,7 +2762,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 	/**
 	 * Uses the same two passes as renderAllLayers: all floors first, then walls and decorations.
 	 */
-	void renderAllLayers2(TextureMaskSet masks, Cache4[] sceneCaches, UnderlayColors underlays, OverlayColors overlays) {
+	void renderAllLayers2(TextureMaskSet masks, CacheEntry2[] sceneCaches, UnderlayColors underlays, OverlayColors overlays) {
 		for (MapRegion2 layer : (LinkedList<MapRegion2>) floorLayers) {
 			for (int x = layer.getPlaneChecked((byte) 108) * 8; x < layer.getPlaneChecked((byte) 44) * 8 + 8; x++) {
 				for (int y = layer.getFlagsChecked(753226603) * 8; y < layer.getFlagsChecked(1889699750) * 8 + 8; y++) {
@@ -2810,7 +2810,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 	/**
 	 * Follows the same steps and conditions as loadRegion, with exceptions wrapped.
 	 */
-	void loadRegion2(MapDefinition definition, int zoom, TextureMaskSet masks, Cache4[] sceneCaches, Archive mapArchive, Archive underlayArchive, double brightness) {
+	void loadRegion2(MapDefinition definition, int zoom, TextureMaskSet masks, CacheEntry2[] sceneCaches, Archive mapArchive, Archive underlayArchive, double brightness) {
 		int encodedZoom = 669585033 * zoom;
 		try {
 			this.plane = encodedZoom;
@@ -2904,7 +2904,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 	/**
 	 * Uses the same two passes as renderAllTiles over the full 64x64 grid.
 	 */
-	void renderAllTiles3(TextureMaskSet masks, Cache4[] sceneCaches, UnderlayColors underlays, OverlayColors overlays) {
+	void renderAllTiles3(TextureMaskSet masks, CacheEntry2[] sceneCaches, UnderlayColors underlays, OverlayColors overlays) {
 		for (int x = 0; x < 64; x++) {
 			for (int y = 0; y < 64; y++) {
 				drawTile(this, x, y, regionData, masks, underlays, overlays, Integer.MAX_VALUE);
@@ -3013,7 +3013,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 	/**
 	 * Uses the same two passes as renderAllTiles over the full 64x64 grid.
 	 */
-	void renderAllTiles4(TextureMaskSet masks, Cache4[] sceneCaches, UnderlayColors underlays, OverlayColors overlays) {
+	void renderAllTiles4(TextureMaskSet masks, CacheEntry2[] sceneCaches, UnderlayColors underlays, OverlayColors overlays) {
 		for (int x = 0; x < 64; x++) {
 			for (int y = 0; y < 64; y++) {
 				drawTile(this, x, y, regionData, masks, underlays, overlays, Integer.MAX_VALUE);
@@ -3156,7 +3156,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 		}
 	}
 
-	void drawTileDecor3(int x, int y, TileGrid grid, Cache4[] sceneCaches) {
+	void drawTileDecor3(int x, int y, TileGrid grid, CacheEntry2[] sceneCaches) {
 		for (int level = 0; level < grid.planeCount * 851947247; level++) {
 			WorldTile[] tiles = grid.modelData[level][x][y];
 			if (tiles != null && tiles.length != 0) {
@@ -3171,7 +3171,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 							int rotation = tile.tileZ;
 							int offset = rotation * 41527761 != 1 && 3 != rotation * 41527761 ? object.offsetLow * -1989618469
 									: 1636921277 * object.offsetHigh;
-							Cache4 cache = sceneCaches[mapIndex * -1202155103];
+							CacheEntry2 cache = sceneCaches[mapIndex * -1202155103];
 							int zoom = this.plane;
 							cache.paintRegion(-2012380081 * zoom * x, (64 - offset - y) * (-1637611103 * zoom), 449083782 * zoom, zoom * 1947307890);
 						}
@@ -3422,7 +3422,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 		if (label == null || !ObjectCoords.isAboveThreshold(label.owner, zoom, -1893674872)) {
 			return;
 		}
-		Font2 font = (ByteArrayStream) labelFonts.get(label.owner);
+		Font2 font = (Font2) labelFonts.get(label.owner);
 		String name = label.name;
 		int width = label.tileX;
 		font.drawStringBox(name, screenX - width * 551047763 / 2, screenY, width * 551047763, label.tileY * 513853539, config.color * -2123290161 | 0xff000000,
@@ -3589,7 +3589,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 					if (match == null) {
 						return null;
 					}
-					Font2 font = (ByteArrayStream) this.labelFonts.get(match);
+					Font2 font = (Font2) this.labelFonts.get(match);
 					if (font == null) {
 						return null;
 					}
@@ -3651,7 +3651,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 					if (match == null) {
 						return null;
 					}
-					Font2 font = (ByteArrayStream) this.labelFonts.get(match);
+					Font2 font = (Font2) this.labelFonts.get(match);
 					if (font == null) {
 						return null;
 					}
@@ -3709,7 +3709,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 					if (match == null) {
 						return null;
 					}
-					Font2 font = (ByteArrayStream) this.labelFonts.get(match);
+					Font2 font = (Font2) this.labelFonts.get(match);
 					if (font == null) {
 						return null;
 					}

@@ -50,11 +50,11 @@ public final class WorldObject implements GroundObject, TileObject {
 	static GameContext createPaintable(int index, boolean lowDetail, boolean interpolateVertices, boolean transparencyDetail, boolean singleMipLevel, int category) {
 		try {
 			FileStore store;
-			if (FileSystemConfig.directory != null) {
+			if (FileSystemConfig.mainFile != null) {
 				if (category != 2046842791) {
 					throw new IllegalStateException();
 				}
-				store = new FileStore(index, FileSystemConfig.directory, PacketType.values[index], 1000000);
+				store = new FileStore(index, FileSystemConfig.mainFile, PacketType.values[index], 1000000);
 			} else {
 				store = null;
 			}

@@ -59,14 +59,6 @@ public class Color implements Paint, Serializable {
         value = hasalpha ? rgba : 0xff000000 | rgba;
     }
 
-    public Color(float r, float g, float b) {
-        this((int) (r * 255 + 0.5), (int) (g * 255 + 0.5), (int) (b * 255 + 0.5));
-    }
-
-    public Color(float r, float g, float b, float a) {
-        this((int) (r * 255 + 0.5), (int) (g * 255 + 0.5), (int) (b * 255 + 0.5), (int) (a * 255 + 0.5));
-    }
-
     private static void check(int r, int g, int b, int a) {
         if (r < 0 || r > 255 || g < 0 || g > 255 || b < 0 || b > 255 || a < 0 || a > 255) {
             throw new IllegalArgumentException("Color parameter outside of expected range:"
@@ -85,95 +77,9 @@ public class Color implements Paint, Serializable {
 
     public int getRGB() { return value; }
 
-    public Color brighter() {
-        int r = getRed();
-        int g = getGreen();
-        int b = getBlue();
-        int alpha = getAlpha();
-        int i = (int) (1.0 / (1.0 - FACTOR));
-        if (r == 0 && g == 0 && b == 0) return new Color(i, i, i, alpha);
-        if (r > 0 && r < i) r = i;
-        if (g > 0 && g < i) g = i;
-        if (b > 0 && b < i) b = i;
-        return new Color(Math.min((int) (r / FACTOR), 255), Math.min((int) (g / FACTOR), 255),
-                Math.min((int) (b / FACTOR), 255), alpha);
-    }
-
     public Color darker() {
         return new Color(Math.max((int) (getRed() * FACTOR), 0), Math.max((int) (getGreen() * FACTOR), 0),
                 Math.max((int) (getBlue() * FACTOR), 0), getAlpha());
-    }
-
-    public static Color decode(String nm) throws NumberFormatException {
-        int i = Integer.decode(nm);
-        return new Color((i >> 16) & 0xFF, (i >> 8) & 0xFF, i & 0xFF);
-    }
-
-    public float[] getRGBColorComponents(float[] compArray) {
-        float[] f = compArray == null ? new float[3] : compArray;
-        f[0] = getRed() / 255f;
-        f[1] = getGreen() / 255f;
-        f[2] = getBlue() / 255f;
-        return f;
-    }
-
-    public float[] getRGBComponents(float[] compArray) {
-        float[] f = compArray == null ? new float[4] : compArray;
-        getRGBColorComponents(f);
-        f[3] = getAlpha() / 255f;
-        return f;
-    }
-
-    public static int HSBtoRGB(float hue, float saturation, float brightness) {
-        int r = 0, g = 0, b = 0;
-        if (saturation == 0) {
-            r = g = b = (int) (brightness * 255.0f + 0.5f);
-        } else {
-            float h = (hue - (float) Math.floor(hue)) * 6.0f;
-            float f = h - (float) Math.floor(h);
-            float p = brightness * (1.0f - saturation);
-            float q = brightness * (1.0f - saturation * f);
-            float t = brightness * (1.0f - (saturation * (1.0f - f)));
-            switch ((int) h) {
-                case 0 -> { r = (int) (brightness * 255.0f + 0.5f); g = (int) (t * 255.0f + 0.5f); b = (int) (p * 255.0f + 0.5f); }
-                case 1 -> { r = (int) (q * 255.0f + 0.5f); g = (int) (brightness * 255.0f + 0.5f); b = (int) (p * 255.0f + 0.5f); }
-                case 2 -> { r = (int) (p * 255.0f + 0.5f); g = (int) (brightness * 255.0f + 0.5f); b = (int) (t * 255.0f + 0.5f); }
-                case 3 -> { r = (int) (p * 255.0f + 0.5f); g = (int) (q * 255.0f + 0.5f); b = (int) (brightness * 255.0f + 0.5f); }
-                case 4 -> { r = (int) (t * 255.0f + 0.5f); g = (int) (p * 255.0f + 0.5f); b = (int) (brightness * 255.0f + 0.5f); }
-                case 5 -> { r = (int) (brightness * 255.0f + 0.5f); g = (int) (p * 255.0f + 0.5f); b = (int) (q * 255.0f + 0.5f); }
-                default -> { }
-            }
-        }
-        return 0xff000000 | (r << 16) | (g << 8) | b;
-    }
-
-    public static float[] RGBtoHSB(int r, int g, int b, float[] hsbvals) {
-        float hue, saturation, brightness;
-        if (hsbvals == null) hsbvals = new float[3];
-        int cmax = Math.max(Math.max(r, g), b);
-        int cmin = Math.min(Math.min(r, g), b);
-        brightness = cmax / 255.0f;
-        saturation = cmax != 0 ? (float) (cmax - cmin) / cmax : 0;
-        if (saturation == 0) {
-            hue = 0;
-        } else {
-            float redc = (float) (cmax - r) / (cmax - cmin);
-            float greenc = (float) (cmax - g) / (cmax - cmin);
-            float bluec = (float) (cmax - b) / (cmax - cmin);
-            if (r == cmax) hue = bluec - greenc;
-            else if (g == cmax) hue = 2.0f + redc - bluec;
-            else hue = 4.0f + greenc - redc;
-            hue = hue / 6.0f;
-            if (hue < 0) hue = hue + 1.0f;
-        }
-        hsbvals[0] = hue;
-        hsbvals[1] = saturation;
-        hsbvals[2] = brightness;
-        return hsbvals;
-    }
-
-    public static Color getHSBColor(float h, float s, float b) {
-        return new Color(HSBtoRGB(h, s, b));
     }
 
     @Override

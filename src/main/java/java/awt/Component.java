@@ -48,7 +48,6 @@ public abstract class Component implements ImageObserver, Serializable {
     boolean visible = true;
     boolean enabled = true;
     boolean valid;
-    private boolean focusable = true;
     private boolean focusTraversalKeysEnabled = true;
     private String name;
     private Font font;
@@ -79,8 +78,6 @@ public abstract class Component implements ImageObserver, Serializable {
     public void setName(String name) { this.name = name; }
 
     public Container getParent() { return parent; }
-
-    public Toolkit getToolkit() { return Toolkit.getDefaultToolkit(); }
 
     public GraphicsConfiguration getGraphicsConfiguration() {
         return GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice().getDefaultConfiguration();
@@ -126,13 +123,9 @@ public abstract class Component implements ImageObserver, Serializable {
         this.height = height;
         if (resized) {
             invalidate();
-            boundsChanged();
             dispatchComponentEvent(ComponentEvent.COMPONENT_RESIZED);
         }
         if (moved) dispatchComponentEvent(ComponentEvent.COMPONENT_MOVED);
-    }
-
-    void boundsChanged() {
     }
 
     private void dispatchComponentEvent(int id) {
@@ -146,24 +139,6 @@ public abstract class Component implements ImageObserver, Serializable {
     }
 
     public boolean contains(Point p) { return contains(p.x, p.y); }
-
-    public Component getComponentAt(int x, int y) {
-        return contains(x, y) ? this : null;
-    }
-
-    /**
-     * The place of the component on the screen: the sum of its own and its ancestors' locations.
-     */
-    public Point getLocationOnScreen() {
-        if (!isShowing()) throw new IllegalComponentStateException("component must be showing on the screen to determine its location");
-        int sx = 0;
-        int sy = 0;
-        for (Component c = this; c != null; c = c.parent) {
-            sx += c.x;
-            sy += c.y;
-        }
-        return new Point(sx, sy);
-    }
 
     public float getAlignmentX() { return CENTER_ALIGNMENT; }
 
@@ -303,8 +278,6 @@ public abstract class Component implements ImageObserver, Serializable {
         if (valid) invalidate();
     }
 
-    public boolean isFontSet() { return font != null; }
-
     public Color getForeground() {
         if (foreground != null) return foreground;
         return parent != null ? parent.getForeground() : null;
@@ -316,8 +289,6 @@ public abstract class Component implements ImageObserver, Serializable {
         firePropertyChange("foreground", old, c);
     }
 
-    public boolean isForegroundSet() { return foreground != null; }
-
     public Color getBackground() {
         if (background != null) return background;
         return parent != null ? parent.getBackground() : null;
@@ -328,8 +299,6 @@ public abstract class Component implements ImageObserver, Serializable {
         background = c;
         firePropertyChange("background", old, c);
     }
-
-    public boolean isBackgroundSet() { return background != null; }
 
     public FontMetrics getFontMetrics(Font font) {
         return CachedFontMetrics.get(font);
@@ -359,7 +328,6 @@ public abstract class Component implements ImageObserver, Serializable {
         Window w = topWindow();
         if (w == null || !w.displayable) return null;
         Graphics g = w.surfaceGraphics();
-        if (g == null) return null;
         int ox = 0;
         int oy = 0;
         for (Component c = this; c != w; c = c.parent) {
@@ -382,10 +350,6 @@ public abstract class Component implements ImageObserver, Serializable {
 
     public void update(Graphics g) {
         paint(g);
-    }
-
-    public void paintAll(Graphics g) {
-        if (isShowing()) paint(g);
     }
 
     public void repaint() {
@@ -426,42 +390,29 @@ public abstract class Component implements ImageObserver, Serializable {
 
     // ---- focus
 
-    public boolean isFocusable() { return focusable; }
-
-    public void setFocusable(boolean focusable) { this.focusable = focusable; }
-
     public void setFocusTraversalKeysEnabled(boolean enabled) { this.focusTraversalKeysEnabled = enabled; }
-
-    public boolean getFocusTraversalKeysEnabled() { return focusTraversalKeysEnabled; }
 
     public boolean hasFocus() { return focusOwner == this; }
 
-    public boolean isFocusOwner() { return hasFocus(); }
-
     /**
      * Makes this component the focus owner; the old owner gets FOCUS_LOST and this one
-     * FOCUS_GAINED, both on the event dispatch thread.
+     * FOCUS_GAINED, both on the event dispatch thread. A disabled or hidden component, or one in a
+     * window that does not take focus, is refused.
      */
     public void requestFocus() {
         requestFocusInWindow();
     }
 
     public boolean requestFocusInWindow() {
-        if (!focusable || !enabled || !visible) return false;
+        Window w = topWindow();
+        if (!enabled || !visible || (w != null && !w.getFocusableWindowState())) return false;
         Component old = focusOwner;
         if (old == this) return true;
         focusOwner = this;
         EventQueue queue = EventQueue.getSystemQueue();
-        if (old != null) queue.postEvent(new FocusEvent(old, FocusEvent.FOCUS_LOST, false, this));
-        queue.postEvent(new FocusEvent(this, FocusEvent.FOCUS_GAINED, false, old));
+        if (old != null) queue.postEvent(new FocusEvent(old, FocusEvent.FOCUS_LOST));
+        queue.postEvent(new FocusEvent(this, FocusEvent.FOCUS_GAINED));
         return true;
-    }
-
-    public void transferFocus() {
-        if (focusOwner == this) {
-            focusOwner = null;
-            EventQueue.getSystemQueue().postEvent(new FocusEvent(this, FocusEvent.FOCUS_LOST));
-        }
     }
 
     // ---- listeners
@@ -470,37 +421,25 @@ public abstract class Component implements ImageObserver, Serializable {
 
     public void removeMouseListener(MouseListener l) { mouseListeners.remove(l); }
 
-    public MouseListener[] getMouseListeners() { return mouseListeners.toArray(new MouseListener[0]); }
-
     public void addMouseMotionListener(MouseMotionListener l) { if (l != null) mouseMotionListeners.add(l); }
 
     public void removeMouseMotionListener(MouseMotionListener l) { mouseMotionListeners.remove(l); }
-
-    public MouseMotionListener[] getMouseMotionListeners() { return mouseMotionListeners.toArray(new MouseMotionListener[0]); }
 
     public void addMouseWheelListener(MouseWheelListener l) { if (l != null) mouseWheelListeners.add(l); }
 
     public void removeMouseWheelListener(MouseWheelListener l) { mouseWheelListeners.remove(l); }
 
-    public MouseWheelListener[] getMouseWheelListeners() { return mouseWheelListeners.toArray(new MouseWheelListener[0]); }
-
     public void addKeyListener(KeyListener l) { if (l != null) keyListeners.add(l); }
 
     public void removeKeyListener(KeyListener l) { keyListeners.remove(l); }
-
-    public KeyListener[] getKeyListeners() { return keyListeners.toArray(new KeyListener[0]); }
 
     public void addFocusListener(FocusListener l) { if (l != null) focusListeners.add(l); }
 
     public void removeFocusListener(FocusListener l) { focusListeners.remove(l); }
 
-    public FocusListener[] getFocusListeners() { return focusListeners.toArray(new FocusListener[0]); }
-
     public void addComponentListener(ComponentListener l) { if (l != null) componentListeners.add(l); }
 
     public void removeComponentListener(ComponentListener l) { componentListeners.remove(l); }
-
-    public ComponentListener[] getComponentListeners() { return componentListeners.toArray(new ComponentListener[0]); }
 
     public void addPropertyChangeListener(PropertyChangeListener listener) {
         if (listener == null) return;
@@ -543,9 +482,15 @@ public abstract class Component implements ImageObserver, Serializable {
 
     /**
      * Delivers the event to this component's listeners. A wheel event that no listener here takes
-     * goes on to the nearest ancestor that has one, in that ancestor's coordinates.
+     * goes on to the nearest ancestor that has one, in that ancestor's coordinates. Tab is kept from
+     * the key listeners unless focus traversal keys are turned off.
      */
     public final void dispatchEvent(AWTEvent e) {
+        if (e instanceof KeyEvent && focusTraversalKeysEnabled && ((KeyEvent) e).getKeyCode() == '\t') {
+            // Tab moves focus while traversal keys are on, so key listeners never see it.
+            ((KeyEvent) e).consume();
+            return;
+        }
         if (e instanceof MouseWheelEvent && mouseWheelListeners.isEmpty()) {
             MouseWheelEvent we = (MouseWheelEvent) e;
             int dx = x;

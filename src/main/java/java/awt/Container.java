@@ -34,12 +34,6 @@ public class Container extends Component {
         }
     }
 
-    public int getComponentZOrder(Component comp) {
-        synchronized (getTreeLock()) {
-            return comp != null && comp.parent == this ? component.indexOf(comp) : -1;
-        }
-    }
-
     public Insets getInsets() {
         return new Insets(0, 0, 0, 0);
     }
@@ -131,14 +125,6 @@ public class Container extends Component {
         }
     }
 
-    public boolean isAncestorOf(Component c) {
-        if (c == null) return false;
-        for (Container p = c.parent; p != null; p = p.parent) {
-            if (p == this) return true;
-        }
-        return false;
-    }
-
     public LayoutManager getLayout() { return layoutMgr; }
 
     public void setLayout(LayoutManager mgr) {
@@ -226,17 +212,9 @@ public class Container extends Component {
     }
 
     /**
-     * The visible child under the point, else this container, else null outside it.
+     * The deepest visible component under the point, this container when no child is there, or
+     * null outside it.
      */
-    @Override
-    public Component getComponentAt(int x, int y) {
-        if (!contains(x, y)) return null;
-        for (Component comp : getComponents()) {
-            if (comp.visible && comp.contains(x - comp.x, y - comp.y)) return comp;
-        }
-        return this;
-    }
-
     public Component findComponentAt(int x, int y) {
         if (!contains(x, y) || !visible) return null;
         for (Component comp : getComponents()) {

@@ -1,5 +1,8 @@
 package java.awt;
 
+/**
+ * A window owned by a frame. Dialogs never block here, so modality is not kept.
+ */
 public class Dialog extends Window {
     private static final long serialVersionUID = 5920926903803293709L;
 
@@ -10,11 +13,7 @@ public class Dialog extends Window {
         TOOLKIT_MODAL
     }
 
-    public static final ModalityType DEFAULT_MODALITY_TYPE = ModalityType.APPLICATION_MODAL;
-
     private String title;
-    private boolean resizable = true;
-    private ModalityType modalityType;
 
     public Dialog(Frame owner) {
         this(owner, "", false);
@@ -31,7 +30,6 @@ public class Dialog extends Window {
     public Dialog(Frame owner, String title, boolean modal) {
         super(owner);
         this.title = title != null ? title : "";
-        this.modalityType = modal ? DEFAULT_MODALITY_TYPE : ModalityType.MODELESS;
     }
 
     public String getTitle() { return title; }
@@ -41,20 +39,4 @@ public class Dialog extends Window {
         this.title = title != null ? title : "";
         firePropertyChange("title", old, this.title);
     }
-
-    public boolean isModal() { return modalityType != ModalityType.MODELESS; }
-
-    public void setModal(boolean modal) {
-        this.modalityType = modal ? DEFAULT_MODALITY_TYPE : ModalityType.MODELESS;
-    }
-
-    public ModalityType getModalityType() { return modalityType; }
-
-    public void setModalityType(ModalityType type) {
-        this.modalityType = type != null ? type : ModalityType.MODELESS;
-    }
-
-    public boolean isResizable() { return resizable; }
-
-    public void setResizable(boolean resizable) { this.resizable = resizable; }
 }

@@ -24,15 +24,6 @@ public class Dimension implements Serializable {
 
     public double getHeight() { return height; }
 
-    public Dimension getSize() { return new Dimension(width, height); }
-
-    public void setSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    public void setSize(Dimension d) { setSize(d.width, d.height); }
-
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof Dimension) {

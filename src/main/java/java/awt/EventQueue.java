@@ -1,6 +1,5 @@
 package java.awt;
 
-import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -73,33 +72,6 @@ public class EventQueue {
 
     public static void invokeLater(Runnable runnable) {
         SYSTEM.post(runnable);
-    }
-
-    /**
-     * Runs the runnable on the dispatch thread and waits for it; an exception it throws comes back
-     * wrapped in InvocationTargetException.
-     */
-    public static void invokeAndWait(Runnable runnable) throws InterruptedException, InvocationTargetException {
-        if (isDispatchThread()) throw new Error("Cannot call invokeAndWait from the event dispatcher thread");
-        Object lock = new Object();
-        Throwable[] failure = new Throwable[1];
-        boolean[] done = new boolean[1];
-        SYSTEM.post(() -> {
-            try {
-                runnable.run();
-            } catch (Throwable t) {
-                failure[0] = t;
-            } finally {
-                synchronized (lock) {
-                    done[0] = true;
-                    lock.notifyAll();
-                }
-            }
-        });
-        synchronized (lock) {
-            while (!done[0]) lock.wait();
-        }
-        if (failure[0] != null) throw new InvocationTargetException(failure[0]);
     }
 
     public static boolean isDispatchThread() {

@@ -1,6 +1,5 @@
 package java.awt;
 
-import java.awt.geom.Rectangle2D;
 import java.io.Serializable;
 
 /**
@@ -26,12 +25,6 @@ public abstract class FontMetrics implements Serializable {
 
     public int getHeight() { return getLeading() + getAscent() + getDescent(); }
 
-    public int getMaxAscent() { return getAscent(); }
-
-    public int getMaxDescent() { return getDescent(); }
-
-    public int getMaxAdvance() { return -1; }
-
     public int charWidth(int codePoint) {
         return charWidth((char) codePoint);
     }
@@ -54,13 +47,6 @@ public abstract class FontMetrics implements Serializable {
         int[] widths = new int[256];
         for (char ch = 0; ch < 256; ch++) widths[ch] = charWidth(ch);
         return widths;
-    }
-
-    /**
-     * The box of the text on a baseline at y 0: it starts at the ascent above and is one line high.
-     */
-    public Rectangle2D getStringBounds(String str, Graphics context) {
-        return new Rectangle2D.Float(0, -getAscent(), stringWidth(str), getHeight());
     }
 
     @Override

@@ -8,6 +8,4 @@ public class ImageCapabilities implements Cloneable {
     }
 
     public boolean isAccelerated() { return accelerated; }
-
-    public boolean isTrueVolatile() { return false; }
 }

@@ -2,7 +2,7 @@ package java.awt;
 
 import java.io.Serializable;
 
-public class Insets implements Cloneable, Serializable {
+public class Insets implements Serializable {
     private static final long serialVersionUID = -2272572637695466749L;
 
     public int top;
@@ -41,15 +41,6 @@ public class Insets implements Cloneable, Serializable {
         int val2 = sum2 * (sum2 + 1) / 2 + top;
         int sum3 = val1 + val2;
         return sum3 * (sum3 + 1) / 2 + val2;
-    }
-
-    @Override
-    public Object clone() {
-        try {
-            return super.clone();
-        } catch (CloneNotSupportedException e) {
-            throw new InternalError(e);
-        }
     }
 
     @Override

@@ -24,20 +24,6 @@ public class Point implements Serializable {
 
     public double getY() { return y; }
 
-    public Point getLocation() { return new Point(x, y); }
-
-    public void setLocation(int x, int y) {
-        this.x = x;
-        this.y = y;
-    }
-
-    public void setLocation(Point p) { setLocation(p.x, p.y); }
-
-    public void translate(int dx, int dy) {
-        this.x += dx;
-        this.y += dy;
-    }
-
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof Point) {

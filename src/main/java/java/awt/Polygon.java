@@ -29,23 +29,6 @@ public class Polygon implements Shape, Serializable {
         this.ypoints = Arrays.copyOf(ypoints, npoints);
     }
 
-    public void reset() {
-        npoints = 0;
-        bounds = null;
-    }
-
-    public void invalidate() {
-        bounds = null;
-    }
-
-    public void translate(int dx, int dy) {
-        for (int i = 0; i < npoints; i++) {
-            xpoints[i] += dx;
-            ypoints[i] += dy;
-        }
-        if (bounds != null) bounds.translate(dx, dy);
-    }
-
     public void addPoint(int x, int y) {
         if (npoints >= xpoints.length || npoints >= ypoints.length) {
             int len = Math.max(npoints * 2, 4);
@@ -55,7 +38,7 @@ public class Polygon implements Shape, Serializable {
         xpoints[npoints] = x;
         ypoints[npoints] = y;
         npoints++;
-        if (bounds != null) bounds.add(x, y);
+        bounds = null;
     }
 
     @Override
@@ -78,10 +61,6 @@ public class Polygon implements Shape, Serializable {
     @Override
     public Rectangle2D getBounds2D() {
         return getBounds();
-    }
-
-    public boolean contains(Point p) {
-        return contains(p.x, p.y);
     }
 
     public boolean contains(int x, int y) {

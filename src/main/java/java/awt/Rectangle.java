@@ -25,18 +25,6 @@ public class Rectangle extends Rectangle2D implements Shape, Serializable {
         this.height = height;
     }
 
-    public Rectangle(int width, int height) {
-        this(0, 0, width, height);
-    }
-
-    public Rectangle(Point p, Dimension d) {
-        this(p.x, p.y, d.width, d.height);
-    }
-
-    public Rectangle(Dimension d) {
-        this(0, 0, d.width, d.height);
-    }
-
     @Override public double getX() { return x; }
 
     @Override public double getY() { return y; }
@@ -53,10 +41,6 @@ public class Rectangle extends Rectangle2D implements Shape, Serializable {
     @Override
     public Rectangle2D getBounds2D() {
         return new Rectangle(x, y, width, height);
-    }
-
-    public void setBounds(Rectangle r) {
-        setBounds(r.x, r.y, r.width, r.height);
     }
 
     public void setBounds(int x, int y, int width, int height) {
@@ -77,31 +61,6 @@ public class Rectangle extends Rectangle2D implements Shape, Serializable {
         int nh = (int) (Math.ceil(y + height) - ny);
         setBounds(nx, ny, nw, nh);
     }
-
-    public Point getLocation() { return new Point(x, y); }
-
-    public void setLocation(int x, int y) {
-        this.x = x;
-        this.y = y;
-    }
-
-    public void setLocation(Point p) { setLocation(p.x, p.y); }
-
-    public void translate(int dx, int dy) {
-        this.x += dx;
-        this.y += dy;
-    }
-
-    public Dimension getSize() { return new Dimension(width, height); }
-
-    public void setSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    public void setSize(Dimension d) { setSize(d.width, d.height); }
-
-    public boolean contains(Point p) { return contains(p.x, p.y); }
 
     public boolean contains(int px, int py) {
         return width > 0 && height > 0 && px >= x && py >= y && px < x + width && py < y + height;
@@ -143,25 +102,6 @@ public class Rectangle extends Rectangle2D implements Shape, Serializable {
         long y2 = Math.max((long) y + height, (long) r.y + r.height);
         return new Rectangle(x1, y1, (int) Math.min(x2 - x1, Integer.MAX_VALUE),
                 (int) Math.min(y2 - y1, Integer.MAX_VALUE));
-    }
-
-    public void add(int px, int py) {
-        int x1 = Math.min(x, px);
-        int y1 = Math.min(y, py);
-        int x2 = Math.max(x + width, px);
-        int y2 = Math.max(y + height, py);
-        setBounds(x1, y1, x2 - x1, y2 - y1);
-    }
-
-    public void add(Rectangle r) {
-        setBounds(union(r));
-    }
-
-    public void grow(int h, int v) {
-        x -= h;
-        y -= v;
-        width += h * 2;
-        height += v * 2;
     }
 
     @Override

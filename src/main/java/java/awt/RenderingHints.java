@@ -87,21 +87,6 @@ public class RenderingHints implements Map<Object, Object>, Cloneable {
     public static final Object VALUE_STROKE_NORMALIZE = new HintValue(KEY_STROKE_CONTROL, "Normalize strokes for consistent rendering");
     public static final Object VALUE_STROKE_PURE = new HintValue(KEY_STROKE_CONTROL, "Pure stroke conversion for accurate paths");
 
-    public static final Key KEY_ALPHA_INTERPOLATION = new HintKey(6, "Alpha blending interpolation method key");
-    public static final Object VALUE_ALPHA_INTERPOLATION_SPEED = new HintValue(KEY_ALPHA_INTERPOLATION, "Fastest alpha blending methods");
-    public static final Object VALUE_ALPHA_INTERPOLATION_QUALITY = new HintValue(KEY_ALPHA_INTERPOLATION, "Highest quality alpha blending methods");
-    public static final Object VALUE_ALPHA_INTERPOLATION_DEFAULT = new HintValue(KEY_ALPHA_INTERPOLATION, "Default alpha blending methods");
-
-    public static final Key KEY_COLOR_RENDERING = new HintKey(7, "Color rendering quality key");
-    public static final Object VALUE_COLOR_RENDER_SPEED = new HintValue(KEY_COLOR_RENDERING, "Fastest color rendering mode");
-    public static final Object VALUE_COLOR_RENDER_QUALITY = new HintValue(KEY_COLOR_RENDERING, "Highest quality color rendering mode");
-    public static final Object VALUE_COLOR_RENDER_DEFAULT = new HintValue(KEY_COLOR_RENDERING, "Default color rendering mode");
-
-    public static final Key KEY_DITHERING = new HintKey(8, "Dithering quality key");
-    public static final Object VALUE_DITHER_DISABLE = new HintValue(KEY_DITHERING, "Nondithered rendering mode");
-    public static final Object VALUE_DITHER_ENABLE = new HintValue(KEY_DITHERING, "Dithered rendering mode");
-    public static final Object VALUE_DITHER_DEFAULT = new HintValue(KEY_DITHERING, "Default dithering mode");
-
     private final HashMap<Object, Object> hintmap = new HashMap<>(7);
 
     public RenderingHints(Map<Key, ?> init) {
@@ -131,10 +116,6 @@ public class RenderingHints implements Map<Object, Object>, Cloneable {
             throw new IllegalArgumentException(value + " incompatible with " + key);
         }
         return hintmap.put(key, value);
-    }
-
-    public void add(RenderingHints hints) {
-        hintmap.putAll(hints.hintmap);
     }
 
     @Override public void clear() { hintmap.clear(); }

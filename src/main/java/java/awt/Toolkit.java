@@ -1,10 +1,7 @@
 package java.awt;
 
-import java.awt.datatransfer.Clipboard;
-
 public abstract class Toolkit {
     private static Toolkit toolkit;
-    private static final Clipboard CLIPBOARD = new Clipboard("System");
 
     protected Toolkit() {
     }
@@ -16,15 +13,5 @@ public abstract class Toolkit {
 
     public final EventQueue getSystemEventQueue() {
         return EventQueue.getSystemQueue();
-    }
-
-    public Dimension getScreenSize() {
-        Rectangle r = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice()
-                .getDefaultConfiguration().getBounds();
-        return new Dimension(r.width, r.height);
-    }
-
-    public Clipboard getSystemClipboard() {
-        return CLIPBOARD;
     }
 }

@@ -40,14 +40,23 @@ public class Window extends Container {
     }
 
     /**
-     * The app's main frame, the one the game canvas sits in: the first frame made that has not been
-     * disposed, or null.
+     * The app's main frame, the one the game canvas sits in: the first frame not yet disposed that
+     * holds a Canvas, else the first frame not yet disposed, else null.
      */
     public static Frame primaryFrame() {
+        Frame first = null;
         for (Frame f : FRAMES) {
-            return f;
+            if (holdsCanvas(f)) return f;
+            if (first == null) first = f;
         }
-        return null;
+        return first;
+    }
+
+    private static boolean holdsCanvas(Container c) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof Canvas || (child instanceof Container && holdsCanvas((Container) child))) return true;
+        }
+        return false;
     }
 
     public Window getOwner() { return owner; }
@@ -103,36 +112,15 @@ public class Window extends Container {
         if (this instanceof Frame) FRAMES.remove(this);
     }
 
-    public void toFront() {
-        repaint();
-    }
-
-    public void setLocationRelativeTo(Component c) {
-        Dimension size = getSize();
-        Rectangle area;
-        if (c == null || !c.isShowing()) {
-            area = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice()
-                    .getDefaultConfiguration().getBounds();
-        } else {
-            Point p = c.getLocationOnScreen();
-            area = new Rectangle(p.x, p.y, c.getWidth(), c.getHeight());
-        }
-        setLocation(area.x + (area.width - size.width) / 2, area.y + (area.height - size.height) / 2);
-    }
-
     public boolean getFocusableWindowState() { return focusableWindowState; }
 
     public void setFocusableWindowState(boolean focusableWindowState) {
         this.focusableWindowState = focusableWindowState;
     }
 
-    public boolean isFocusableWindow() { return focusableWindowState && isFocusable(); }
-
     public void addWindowListener(WindowListener l) { if (l != null) windowListeners.add(l); }
 
     public void removeWindowListener(WindowListener l) { windowListeners.remove(l); }
-
-    public WindowListener[] getWindowListeners() { return windowListeners.toArray(new WindowListener[0]); }
 
     private void postWindowEvent(int id) {
         if (!windowListeners.isEmpty()) EventQueue.getSystemQueue().postEvent(new WindowEvent(this, id));

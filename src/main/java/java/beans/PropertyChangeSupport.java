@@ -1,7 +1,6 @@
 package java.beans;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -40,12 +39,6 @@ public class PropertyChangeSupport implements Serializable {
         if (propertyName == null) return;
         List<PropertyChangeListener> list = named.get(propertyName);
         if (list != null) list.remove(listener);
-    }
-
-    public PropertyChangeListener[] getPropertyChangeListeners() {
-        List<PropertyChangeListener> result = new ArrayList<>(all);
-        for (List<PropertyChangeListener> list : named.values()) result.addAll(list);
-        return result.toArray(new PropertyChangeListener[0]);
     }
 
     /**

@@ -26,6 +26,7 @@ public class JScrollPane extends JComponent implements SwingConstants {
     protected JViewport viewport;
     protected JScrollBar verticalScrollBar;
     protected JScrollBar horizontalScrollBar;
+    private final MouseWheelListener wheelHandler = this::scrollByWheel;
 
     public JScrollPane(Component view) {
         setLayout(null);
@@ -44,8 +45,6 @@ public class JScrollPane extends JComponent implements SwingConstants {
         addMouseWheelListener(wheelHandler);
         setOpaque(true);
     }
-
-    private final MouseWheelListener wheelHandler = this::scrollByWheel;
 
     public JViewport getViewport() {
         return viewport;

@@ -20,10 +20,6 @@ public class DataFlavor implements Serializable {
         this.humanPresentableName = humanPresentableName != null ? humanPresentableName : mimeType;
     }
 
-    public String getMimeType() { return mimeType; }
-
-    public Class<?> getRepresentationClass() { return representationClass; }
-
     public String getHumanPresentableName() { return humanPresentableName; }
 
     public boolean equals(DataFlavor that) {

@@ -43,8 +43,6 @@ public abstract class InputEvent extends ComponentEvent {
 
     public boolean isAltDown() { return (modifiers & (ALT_MASK | ALT_DOWN_MASK)) != 0; }
 
-    public boolean isAltGraphDown() { return (modifiers & (ALT_GRAPH_MASK | ALT_GRAPH_DOWN_MASK)) != 0; }
-
     public long getWhen() { return when; }
 
     public int getModifiers() { return modifiers; }

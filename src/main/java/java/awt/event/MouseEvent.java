@@ -1,7 +1,6 @@
 package java.awt.event;
 
 import java.awt.Component;
-import java.awt.Point;
 
 public class MouseEvent extends InputEvent {
     private static final long serialVersionUID = -991214153494842848L;
@@ -22,8 +21,8 @@ public class MouseEvent extends InputEvent {
     public static final int BUTTON2 = 2;
     public static final int BUTTON3 = 3;
 
-    int x;
-    int y;
+    private final int x;
+    private final int y;
     private final int xAbs;
     private final int yAbs;
     private final int clickCount;
@@ -60,15 +59,6 @@ public class MouseEvent extends InputEvent {
     public int getXOnScreen() { return xAbs; }
 
     public int getYOnScreen() { return yAbs; }
-
-    public Point getPoint() { return new Point(x, y); }
-
-    public Point getLocationOnScreen() { return new Point(xAbs, yAbs); }
-
-    public synchronized void translatePoint(int dx, int dy) {
-        x += dx;
-        y += dy;
-    }
 
     public int getClickCount() { return clickCount; }
 

@@ -21,8 +21,4 @@ public class WindowEvent extends ComponentEvent {
     public WindowEvent(Window source, int id) {
         super(source, id);
     }
-
-    public Window getWindow() {
-        return source instanceof Window ? (Window) source : null;
-    }
 }

@@ -17,16 +17,12 @@ public abstract class ColorModel implements Transparency {
         this.transferType = transferType;
     }
 
-    public int getPixelSize() { return pixel_bits; }
-
     public final boolean hasAlpha() { return supportsAlpha; }
 
     public final boolean isAlphaPremultiplied() { return isAlphaPremultiplied; }
 
     @Override
     public int getTransparency() { return transparency; }
-
-    public final int getTransferType() { return transferType; }
 
     /**
      * The pixel as non-premultiplied 0xAARRGGBB.

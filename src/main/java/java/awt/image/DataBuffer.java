@@ -29,14 +29,4 @@ public abstract class DataBuffer {
     public int getSize() { return size; }
 
     public int getOffset() { return offset; }
-
-    public int getNumBanks() { return banks; }
-
-    public int getElem(int i) { return getElem(0, i); }
-
-    public abstract int getElem(int bank, int i);
-
-    public void setElem(int i, int val) { setElem(0, i, val); }
-
-    public abstract void setElem(int bank, int i, int val);
 }

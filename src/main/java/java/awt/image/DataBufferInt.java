@@ -20,12 +20,4 @@ public final class DataBufferInt extends DataBuffer {
     }
 
     public int[] getData() { return data; }
-
-    public int[] getData(int bank) { return data; }
-
-    @Override
-    public int getElem(int bank, int i) { return data[i + offset]; }
-
-    @Override
-    public void setElem(int bank, int i, int val) { data[i + offset] = val; }
 }

@@ -19,10 +19,6 @@ public abstract class PackedColorModel extends ColorModel {
         }
     }
 
-    public final int getMask(int index) { return maskArray[index]; }
-
-    public final int[] getMasks() { return maskArray.clone(); }
-
     @Override
     public SampleModel createCompatibleSampleModel(int w, int h) {
         return new SinglePixelPackedSampleModel(transferType, w, h, maskArray);

@@ -18,9 +18,5 @@ public abstract class SampleModel {
 
     public final int getHeight() { return height; }
 
-    public final int getNumBands() { return numBands; }
-
     public final int getDataType() { return dataType; }
-
-    public abstract DataBuffer createDataBuffer();
 }

@@ -18,9 +18,11 @@ import java.awt.event.MouseWheelEvent
 import net.runelite.client.plugins.mobile.MobileInventoryOverlay
 import net.runelite.client.plugins.mobile.MobileScrollbars
 
-/** The Android event behind a Compose pointer event; null for events Compose made itself. */
-internal val PointerEvent.motionEvent: MotionEvent?
-    get() = PointerEventMotion.of(this)
+/**
+ * The Android event behind a Compose pointer event; null for events Compose made itself. Compose keeps
+ * its own motionEvent internal.
+ */
+internal fun motionEventOf(event: PointerEvent): MotionEvent? = PointerEventMotion.of(event)
 
 /**
  * Tells the pointer stream apart by its MotionEvent: from API 34 a touchpad pinch or swipe by its
@@ -28,7 +30,7 @@ internal val PointerEvent.motionEvent: MotionEvent?
  * MotionEvent go by the pointer type Compose gives them.
  */
 internal fun pointerKind(event: PointerEvent): PointerKind {
-    val motion = event.motionEvent
+    val motion = motionEventOf(event)
         ?: return if (event.changes.firstOrNull()?.type == PointerType.Mouse) PointerKind.Mouse else PointerKind.Touch
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
         when (motion.classification) {

@@ -40,7 +40,7 @@ internal suspend fun AwaitPointerEventScope.pointerInputLoop(
                 val change = event.changes.firstOrNull() ?: continue
                 // The native AXIS_VSCROLL value is negated; when nativeEvent is null,
                 // change.scrollDelta.y is used unchanged.
-                val scrollDelta = event.motionEvent?.getAxisValue(MotionEvent.AXIS_VSCROLL)?.let { -it } ?: change.scrollDelta.y
+                val scrollDelta = motionEventOf(event)?.getAxisValue(MotionEvent.AXIS_VSCROLL)?.let { -it } ?: change.scrollDelta.y
                 mouse.handle(event, change.position, scrollDelta, boxSize.value)
             }
             PointerKind.TouchpadPinch -> pinch.update(event, boxSize.value)

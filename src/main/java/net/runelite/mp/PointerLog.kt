@@ -17,7 +17,7 @@ object PointerLog {
 
     fun note(kind: PointerKind, event: PointerEvent) {
         // Events without a MotionEvent return early and leave the last kind unchanged.
-        val motion = event.motionEvent ?: return
+        val motion = motionEventOf(event) ?: return
         val action = motion.actionMasked
         // Touch, mouse and pinch event types log even when the kind repeats.
         val changed = (kind != lastKind) ||

@@ -23,7 +23,7 @@ internal class TouchpadPinch {
         event: PointerEvent,
         boxSize: IntSize?,
     ) {
-        val motion = event.motionEvent ?: return
+        val motion = motionEventOf(event) ?: return
         val scale = motion.getAxisValue(MotionEvent.AXIS_GESTURE_PINCH_SCALE_FACTOR)
         // ln is undefined for zero or negative scales, so such events are ignored.
         if (scale <= 0f) return

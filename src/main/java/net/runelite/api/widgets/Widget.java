@@ -16,4 +16,20 @@ public interface Widget
 	boolean isHidden();
 
 	Rectangle getBounds();
+
+	Widget[] getStaticChildren();
+
+	/**
+	 * The height of the content a scrolling layer holds, and how far down it is scrolled.
+	 */
+	int getScrollHeight();
+
+	int getScrollY();
+
+	void setScrollY(int scrollY);
+
+	/**
+	 * Lays out the children again after a scroll change.
+	 */
+	void revalidateScroll();
 }

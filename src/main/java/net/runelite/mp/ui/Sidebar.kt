@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -36,11 +36,11 @@ fun Sidebar() {
     var open by remember { mutableStateOf<SidebarTab?>(null) }
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopEnd) {
         Row(Modifier.fillMaxHeight()) {
+            // The strip is measured first, so an open panel takes at most what is left of the width.
+            val panel = Modifier.weight(1f, fill = false).widthIn(max = 320.dp).fillMaxHeight().background(RlPalette.background)
             when (open) {
-                SidebarTab.PLUGINS -> Box(Modifier.width(320.dp).fillMaxHeight().background(RlPalette.background)) {
-                    PluginsTab()
-                }
-                SidebarTab.PROFILES -> Box(Modifier.width(320.dp).fillMaxHeight().background(RlPalette.background))
+                SidebarTab.PLUGINS -> Box(panel) { PluginsTab() }
+                SidebarTab.PROFILES -> Box(panel)
                 null -> {}
             }
             Column(Modifier.fillMaxHeight().background(RlPalette.bar)) {

@@ -2,6 +2,7 @@ package net.runelite.mp.awt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import java.awt.Color;
@@ -12,9 +13,16 @@ import java.awt.image.BufferedImage;
 import java.awt.image.DataBuffer;
 import java.awt.image.DataBufferInt;
 import java.awt.image.DirectColorModel;
+import java.awt.image.PixelGrabber;
 import java.awt.image.Raster;
 import java.awt.image.WritableRaster;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.Hashtable;
+
+import javax.imageio.ImageIO;
+
+import android.graphics.Bitmap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,5 +95,25 @@ public class ImageDrawingTest {
             }
         }
         assertNotEquals(0, lit);
+    }
+
+    /**
+     * The sprite loader's path: PNG bytes decoded by ImageIO, then grabbed as ARGB ints.
+     */
+    @Test
+    public void decodedImageIsGrabbedAsArgb() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888);
+        bitmap.setPixel(2, 1, 0xff336699);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+
+        BufferedImage image = ImageIO.read(new ByteArrayInputStream(png.toByteArray()));
+        int[] pixels = new int[3 * 2];
+        new PixelGrabber(image, 0, 0, 3, 2, pixels, 0, 3).grabPixels();
+
+        assertEquals(3, image.getWidth());
+        assertEquals(0xff336699, pixels[5]);
+        assertEquals(0, pixels[0]);
+        assertNull(ImageIO.read(new ByteArrayInputStream(new byte[]{1, 2, 3})));
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.EventQueue;
 
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -22,7 +21,7 @@ public class TableModelViewTest {
         JTable table = new JTable(model);
         JScrollPane pane = new JScrollPane(table);
         pane.setBounds(0, 0, 200, 100);
-        EventQueue.invokeAndWait(pane::validate);
+        Edt.run(pane::validate);
         assertFalse(pane.getVerticalScrollBar().isVisible());
 
         for (int i = 0; i < 10; i++) {

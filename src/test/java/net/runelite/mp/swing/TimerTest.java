@@ -7,11 +7,12 @@ import java.awt.EventQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
-
 import javax.swing.Timer;
-
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class TimerTest {
     @Test
     public void oneShotTimerFiresOnceOnTheDispatchThread() throws Exception {
@@ -28,7 +29,7 @@ public class TimerTest {
 
         assertTrue(fired.await(5, TimeUnit.SECONDS));
         Thread.sleep(100);
-        EventQueue.invokeAndWait(() -> { });
+        Edt.run(() -> { });
         assertTrue(onDispatchThread[0]);
         assertEquals(1, count.get());
     }
@@ -43,11 +44,11 @@ public class TimerTest {
         timer.restart();
         Thread.sleep(300);
         // 400 ms after the first start, but only 300 ms after the restart.
-        EventQueue.invokeAndWait(() -> { });
+        Edt.run(() -> { });
         assertEquals(0, count.get());
         timer.stop();
         Thread.sleep(400);
-        EventQueue.invokeAndWait(() -> { });
+        Edt.run(() -> { });
         assertEquals(0, count.get());
     }
 }

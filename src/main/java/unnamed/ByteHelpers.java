@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The authenticator code typed on the login screen; shown masked.
+ */
+public class ByteHelpers {
+    static String tag = "";
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.io.File;
+
+/**
+ * Static home of the cache folder chosen at start-up.
+ */
+public class CacheDirs {
+    static File dir;
+}

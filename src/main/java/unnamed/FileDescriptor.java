@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The world list page the keys scroll: how many rows it has.
+ */
+public class FileDescriptor {
+    static FileDescriptor current;
+    int count;
+}

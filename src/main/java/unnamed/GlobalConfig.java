@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The archive the title screen's sprites were configured from.
+ */
+public class GlobalConfig {
+    static Archive sharedVs;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Static home of the model archive.
+ */
+public class Models {
+    static GameContext cache;
+}

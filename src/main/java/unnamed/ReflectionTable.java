@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The queue of reflection checks waiting to be answered.
+ */
+public final class ReflectionTable {
+
+    static CircularNodeList store = new CircularNodeList();
+}

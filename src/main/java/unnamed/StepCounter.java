@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Static home of a camera transition counter, cleared when the transition ends.
+ */
+public final class StepCounter {
+
+    static int counter;
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * A list of pending sound snapshots read in order (position is the read point), and the static
+ * home of the string parameter lookups of definitions.
+ */
+public class StringReader2 {
+    final ArrayList<Snapshot> entries = new ArrayList<>();
+    int position;
+
+    static int count(StringReader2 queue, int guard) {
+        return queue.entries.size();
+    }
+
+    Snapshot get(int index, byte guard) {
+        return this.entries.get(index);
+    }
+
+    void remove(int index, int guard) {
+        this.entries.remove(index);
+    }
+
+    void release() {
+        this.entries.clear();
+    }
+
+    /**
+     * The string parameter with the given key from a definition's parameter table, or the
+     * fallback when the table is null or has no such key. A parameter of another type fails.
+     */
+    static String getString(NodeHashTable params, int key, String fallback, byte guard) {
+        if (params == null) {
+            return fallback;
+        }
+        LinkedNode3 node = params.findNode(key);
+        if (node == null) {
+            return fallback;
+        }
+        if (!(node instanceof ObjectWrapper)) {
+            throw new IllegalArgumentException("" + key);
+        }
+        return (String) ((ObjectWrapper) node).value;
+    }
+
+    static String getStringArg(NodeHashTable params, int key, String fallback, byte guard) {
+        return getString(params, key, fallback, guard);
+    }
+
+    static String format(NodeHashTable params, int key, String fallback, byte guard) {
+        return getString(params, key, fallback, guard);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Held by NetworkManager, which creates one with each instance; nothing reads it yet.
+ */
+public class Texture2 {
+}

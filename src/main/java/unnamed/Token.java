@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * One character of parsed text.
+ */
+public class Token {
+    char character;
+}

@@ -1,0 +1,1236 @@
+package unnamed;
+
+import java.awt.datatransfer.Clipboard;
+import java.io.Flushable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Properties;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.function.IntPredicate;
+import net.runelite.api.BufferProvider;
+import net.runelite.api.Client;
+import net.runelite.api.GameState;
+import net.runelite.api.MainBufferProvider;
+import net.runelite.api.Menu;
+import net.runelite.api.Player;
+import net.runelite.api.Point;
+import net.runelite.api.WorldView;
+import net.runelite.api.clan.ClanRank;
+import net.runelite.api.events.GameStateChanged;
+import net.runelite.api.events.VarClientIntChanged;
+import net.runelite.api.events.VarClientStrChanged;
+import net.runelite.api.hooks.Callbacks;
+import net.runelite.api.hooks.DrawCallbacks;
+import net.runelite.api.widgets.Widget;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * The game client: the hub of the client's static state (connection, cycles, input, camera,
+ * login, world views, social lists) and, as an instance, the client the core and plugins see.
+ * Int fields keep the stored-times-a-constant form their callers read and write.
+ */
+public class client implements Client {
+    public static boolean $assertionsOff;
+    public static NodeDeque actionQueue;
+    public static int activeCount;
+    public static MapRegionLoader activeMapLoader;
+    public static ParseHelper activeParseHelper;
+    public static int activeSceneId;
+    public static IndexedPriorityQueue activityTracker;
+    public static boolean alternateLogin;
+    public static SoundMode ambientMode;
+    public static IntPredicate animationFilter;
+    public static Archive archive;
+    public static GameContext[] archives = new GameContext[23];
+    public static Context2 archiveStore;
+    public static int baseHeight;
+    public static MapRegionLoader bottomLoader;
+    public static boolean bridgeMode;
+    public static Object[] cachedEntries = new Object[0];
+    public static Camera camera;
+    public static PackedValue cameraAngle;
+    public static Rect cameraLimits;
+    public static PackedValue cameraOffsetX;
+    public static PackedValue cameraOffsetY;
+    public static PackedValue cameraPitch;
+    public static int cameraState;
+    public static PackedValue cameraTilt;
+    public static boolean cameraUnlocked;
+    public static int cameraX;
+    public static int cameraY;
+    public static PackedValue cameraYaw;
+    public static boolean cappedTiming;
+    public static ChatLineStore chat;
+    public static boolean chatEnabled;
+    public static String chatFilter = "";
+    public static int chatFilterMode;
+    public static ChatLineStore chatHistory;
+    public static boolean chatOpen;
+    public static int chatState;
+    public static int chatTarget;
+    public static ClanChannelImpl[] clanChannels = new ClanChannelImpl[3];
+    public static boolean clearFireArea;
+    public static int clickArgument;
+    public static int clickCycle;
+    public static int clickMarkerCycle;
+    public static int clickMarkerState;
+    public static NodeDeque clickQueue;
+    public static int clickState;
+    public static int clickTarget;
+    public static int clickX;
+    public static int clickY;
+    public static Properties clientConfig;
+    public static boolean clientFlag;
+    public static Context2 clientLocale;
+    public static int clientSlot;
+    public static int clientState;
+    public static CollisionMap[] clippingMaps = new CollisionMap[4];
+    public static long clock;
+    public static SlotHolder closeScripts;
+    public static OutgoingConnection connection;
+    public static boolean connectionFailed;
+    public static MenuEntries contextMenu;
+    public static Object currentEvent;
+    public static OrderedKey currentKey;
+    public static int currentListId;
+    public static SoundMode currentMode;
+    public static int currentPc;
+    public static SoundMode currentSoundMode;
+    public static int currentTick;
+    public static int currentWorldId;
+    public static int currLevel;
+    public static int cycle;
+    public static int cycleClient;
+    public static boolean debugMenuOptions;
+    public static boolean debugPick;
+    public static SoundMode defaultSoundMode;
+    public static ModelBuilder defaultTarget;
+    public static int destinationX;
+    public static int destinationY;
+    public static int[] directions = {768, 1024, 1280, 512, 1536, 256, 0, 1792};
+    public static TextureStore display;
+    public static DrawCallbacks drawCallbacks;
+    public static int drawCycle;
+    public static int drawHeight;
+    public static int drawWidth;
+    public static boolean easingActive;
+    public static boolean easingPending;
+    public static Object easingState;
+    public static ArrayList entries;
+    public static int entryCount;
+    public static int entryIndex;
+    public static int environment;
+    public static boolean eventBlocked;
+    public static EventBuffer eventBuffer;
+    public static NodeDeque eventQueue;
+    public static int fastMoveSpeed;
+    public static int featureFlags;
+    public static Archive fileSystem;
+    public static Availability filterState;
+    public static int flags;
+    public static EntityDef focusEntity;
+    public static int focusHeight;
+    public static int focusHeightOffset;
+    public static FocusManager focusManager;
+    public static int focusPlane;
+    public static CameraFocus focusPoint;
+    public static int focusTargetId;
+    public static int focusX;
+    public static int focusY;
+    public static ArrayList followerSlots;
+    public static int frameClock;
+    public static OutgoingConnection frameContext;
+    public static int frameCount;
+    public static int frameCounter;
+    public static long frameIntervalNanos;
+    public static int frameTime;
+    public static boolean fullRedraw;
+    public static boolean fullscreen;
+    public static int gameCycle;
+    public static int gameState;
+    public static boolean hideFlaggedTiles;
+    public static boolean hideUi;
+    public static HintArrow hintArrow;
+    public static int hintFacing;
+    public static EntityDef hintTarget;
+    public static int hintTimer;
+    public static HashMap hitbarConfigs = new HashMap();
+    public static EntityDef hoverEntity;
+    public static LayoutUtil idFlags;
+    public static long idleSince;
+    public static PlayerList indexList;
+    public static boolean inGame;
+    public static Input input;
+    public static boolean inputLocked;
+    public static OutgoingConnection inputSender;
+    public static int interactionState;
+    public static IntStack intStack;
+    public static InventorySlot[] inventorySlots = new InventorySlot[8];
+    public static boolean isBusy;
+    public static boolean isLoggedIn;
+    public static boolean isSpecialView;
+    public static LruCache itemCache;
+    public static ItemFilter itemFilter;
+    public static Input keyboard;
+    public static byte[] keyBuffer;
+    public static Input keyHandler;
+    public static Input keyQueue;
+    public static Input keyState;
+    public static int labelMode;
+    public static int lastIdentifier;
+    public static SoundMode lastMode;
+    public static int lastMouseX;
+    public static int lastMouseY;
+    public static int lastParam0;
+    public static int lastParam1;
+    public static long lastResetTime;
+    public static int lastTargetState;
+    public static long lastTick;
+    public static Rect layoutBounds;
+    public static boolean layoutDirty;
+    public static SceneRegistry layoutState;
+    public static HashMap loadedGroups;
+    public static TileMap3 loaderConfig;
+    public static int loaderContext;
+    public static boolean loading;
+    public static LoadingScreen loadingScreen;
+    public static PlayerComposite localAppearance;
+    public static int localIndex;
+    public static PlayerList localList;
+    public static int localPlayerId;
+    public static int localPlayerIndex;
+    public static int localTeam;
+    public static int localWorldViewId;
+    public static boolean loggedIn;
+    public static Logger logger = LoggerFactory.getLogger(client.class);
+    public static int loginMode;
+    public static boolean loginReady;
+    public static boolean loginRetried;
+    public static int loginState;
+    public static int logoIndex;
+    public static boolean lowDetail;
+    public static boolean lowMemory;
+    public static boolean lowPriorityOps;
+    public static AudioLoader mainScreen;
+    public static PackedValue mapAngle;
+    public static DrawCallbacks mapArchive;
+    public static int mapCentreX;
+    public static int mapCentreY;
+    public static DrawCallbacks mapLoaderSource;
+    public static int mapLoaderStore;
+    public static TileMap3 mapLoaderTarget;
+    public static boolean mapLoadPending;
+    public static short maxZoomHeight;
+    public static short maxZoomWidth;
+    public static MenuEntries menu;
+    public static MenuEntries menuEntries;
+    public static int menuEntryCount;
+    public static boolean menuVisible;
+    public static int messageCount;
+    public static ChatLineStore messageLog;
+    public static PackedValue minimapAngle;
+    public static boolean minimapScrollZoom;
+    public static Settings minimapSettings;
+    public static double minimapZoom;
+    public static short minZoomHeight;
+    public static short minZoomWidth;
+    public static int mode;
+    public static int modeCounter;
+    public static int mouseCrossColor;
+    public static int mouseCrossState;
+    public static int mouseCrossX;
+    public static int mouseCrossY;
+    public static boolean mouseOverText;
+    public static int mouseWheelRotation;
+    public static int moveAngle;
+    public static int moveSpeed;
+    public static int moveVertical;
+    public static boolean muted;
+    public static int nameDisplayFlags;
+    public static int nameDisplayMode;
+    public static int nameHighlightFlags;
+    public static String nameOverride;
+    public static boolean needsRedraw;
+    public static boolean networkPaused;
+    public static int nextFrame;
+    public static TileMap3 nextMapLoaderTarget;
+    public static NodeCache nodeCache;
+    public static int normalMoveSpeed;
+    public static int nz_2;
+    public static boolean offline;
+    public static int offsetX;
+    public static int offsetY;
+    public static ActionKind OPTION_B;
+    public static int optionFlags;
+    public static int optionValue;
+    public static PackedValue orientationPrimary;
+    public static PackedValue orientationSecondary;
+    public static int orientationTicks;
+    public static OutgoingConnection outgoing;
+    public static OutgoingConnection outgoingConnection;
+    public static boolean overlayEnabled;
+    public static boolean overrideFlags;
+    public static int packetCount;
+    public static int packetSize;
+    public static Object pendingArgument;
+    public static Object pendingConfig;
+    public static int pendingCount;
+    public static int pendingDraws;
+    public static ArrayList pendingEntries = new ArrayList();
+    public static HashSet<Integer> pendingIds = new HashSet<>();
+    public static int pendingIndex;
+    public static int pendingLimit;
+    public static MapRegionLoader pendingLoader;
+    public static ArrayList pendingMessages = new ArrayList();
+    public static ArrayList pendingPlayers;
+    public static byte[] pendingRegionData;
+    public static boolean pendingReset;
+    public static ArrayList<Integer> pendingSequenceIds = new ArrayList<>();
+    public static int pendingStage;
+    public static int pendingState;
+    public static int pendingTarget;
+    public static int pendingUpdateCount;
+    public static int[] pendingUpdateIndices = new int[65536];
+    public static int pendingWeight;
+    public static int pinnedId;
+    public static PackedValue pitchRaw;
+    public static int pitchSpeed;
+    public static int plane;
+    public static int planeLevel;
+    public static boolean playerHidden;
+    public static int playerIndex;
+    public static PlayerList playerList;
+    public static String playerName = "";
+    public static PlayerList players;
+    public static PlayerList playerTable;
+    public static int playerX;
+    public static int playerY;
+    public static Settings preferences;
+    public static HashMap primaryCache = new HashMap();
+    public static SoundMode primaryOption;
+    public static int primaryX;
+    public static int publicChatMode;
+    public static double ratioHigh;
+    public static double ratioLimitHigh;
+    public static double ratioLimitLow;
+    public static double ratioLow;
+    public static short rawZoomHeight;
+    public static short rawZoomWidth;
+    public static boolean ready;
+    public static boolean redrawFireArea;
+    public static boolean refreshMenu;
+    public static int regionHeight;
+    public static MapRegionLoader regionLoader;
+    public static boolean regionLoading;
+    public static boolean regionReloadPending;
+    public static TileMap3 regionSettings;
+    public static int regionWidth;
+    public static int regionX;
+    public static int regionY;
+    public static boolean releaseDirectly;
+    public static boolean reloadPending;
+    public static int removedNpcCount;
+    public static int[] removedNpcIndices = new int[65536];
+    public static int renderCycle;
+    public static int renderLayer;
+    public static int renderMode;
+    public static boolean renderSelf;
+    public static MenuEntries requestSink;
+    public static boolean resetFlag;
+    public static int retryCount;
+    public static int revision;
+    public static Archive rootWidget;
+    public static boolean savedNameEnabled;
+    public static int savedValue;
+    public static double scaleEnd;
+    public static int scaleMax;
+    public static int scaleMin;
+    public static double scaleStart;
+    public static int sceneLevel;
+    public static ArrayList sceneList = new ArrayList();
+    public static boolean sceneLoading;
+    public static ArrayList<Scene> scenes = new ArrayList<>();
+    public static WorldViewManager sceneTableId;
+    public static Flushable sceneTracker;
+    /**
+     * The active main buffer, the frame the software renderer draws into.
+     */
+    public static MainBufferProvider bufferProvider;
+    public static int scrollLimit;
+    public static String searchText = "";
+    public static String secondaryActionText;
+    public static HashMap secondaryCache = new HashMap();
+    public static String secondaryName;
+    public static SoundMode secondaryOption;
+    public static int secondaryPlayerIndex;
+    public static boolean secondarySelection;
+    public static int secondaryX;
+    public static int selectedId;
+    public static int selectedIndex;
+    public static int selectedItemSlot;
+    public static int selectedItemWidget;
+    public static int selectedSlot;
+    public static int selectedValue;
+    public static EntityDef selection;
+    public static String selectionAction;
+    public static boolean selectionActive;
+    public static int selectionChildId;
+    public static int selectionFlags;
+    public static int selectionMode;
+    public static String selectionName;
+    public static PackedValue selectionState;
+    public static String selectionTarget;
+    public static IntValue sequenceHolder;
+    public static OutgoingConnection serverConnection;
+    public static String serverKey;
+    public static int serverMode;
+    public static OutgoingConnection session;
+    public static WaitingRoom sessionHandler;
+    public static boolean sessionMode;
+    public static int sessionPlayerIndex;
+    public static Settings settings;
+    public static boolean settingsLocked;
+    public static NodeList2 settingsNodes;
+    public static boolean[] shakeActive = new boolean[5];
+    public static int[] shakeFrequency = new int[5];
+    public static int[] shakePhase = new int[5];
+    public static int[] shakeRange = new int[5];
+    public static int[] shakeStrength = new int[5];
+    public static Archive sharedStore;
+    public static boolean showSecondary;
+    public static boolean showSecondaryPlayer;
+    public static boolean showTestEntries;
+    public static boolean shutdownRequested;
+    public static Object[] slotEntries = new Object[8];
+    public static boolean[] slotFlags = new boolean[8];
+    public static boolean soundEnabled;
+    public static GameContext spriteArchive;
+    public static HashMap spriteOverrides = new HashMap();
+    public static int staffLevel;
+    public static int stage;
+    public static int stateCounter;
+    public static int stateFlags;
+    public static int stateTimer;
+    public static StateMachine stateTracker;
+    public static String statusText = "";
+    public static int storedValue;
+    public static HashMap streamCache = new HashMap();
+    public static PacketBitBuffer syncContext;
+    public static int targetIndex;
+    public static PackedValue targetKey;
+    public static int targetOrientation;
+    public static int targetX;
+    public static int targetY;
+    public static int textEffectsMode;
+    public static boolean textLoaded;
+    public static int textureGeneration;
+    public static int tickCount;
+    public static int tileIndex;
+    public static int tileScale;
+    public static int timingLevel;
+    public static Archive titleArchive;
+    public static MapRegionLoader topLoader;
+    public static ArrayList trackedObjects = new ArrayList();
+    public static int trackedPlayerIndex;
+    public static boolean trackingActive;
+    public static boolean trackingPending;
+    public static Object trackingState;
+    public static boolean transitionActive;
+    public static boolean transitionPending;
+    public static Object transitionState;
+    public static SceneInputHandler uiContext;
+    public static boolean updateFlag;
+    public static int viewHeight;
+    public static int viewportHeight;
+    public static int viewportWidth;
+    public static int viewportX;
+    public static int viewportY;
+    public static int viewportZoom;
+    public static int viewSize;
+    public static ViewState viewState;
+    public static int viewWidth;
+    public static int viewX;
+    public static int viewY;
+    public static boolean volumeChangePending;
+    public static boolean walkRequested;
+    public static boolean widgetDrawEnabled;
+    public static int widgetDrawMode;
+    public static int widthLimit;
+    public static boolean worldEnabled;
+    public static int worldFlags;
+    public static int worldId;
+    public static ItemSource worldRegistry;
+    public static WorldViewManager worldViewManager;
+    public static WorldViewManager worldViews;
+    public static PackedValue yawRaw;
+    public static int yawSpeed;
+    public static boolean zFlag;
+    public static short zoomHeight;
+    public static short zoomWidth;
+    public ExecutorService executor = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "client-executor");
+        thread.setDaemon(true);
+        return thread;
+    });
+    public int maxScriptOps;
+    public int minWarnOps;
+
+    private static int drawFlags = -1;
+    static ClientScript currentScript;
+    private Callbacks callbacks;
+    private int gpuFlags;
+    private boolean zbufEnabled = true;
+    private final Clipboard clipboard = new Clipboard("client");
+    private final SessionState registry = new SessionState();
+    private final SinkRegistry sinkRegistry = new SinkRegistry();
+
+    /**
+     * The running client; static state lives on the class, the instance is what the core and the
+     * plugins reach through the client API.
+     */
+    public client() {
+        WidgetState.clientRef = this;
+    }
+
+    // ---- hidden string tables: these loaders only let the Condy holders compile, they decode nothing
+
+    public static String[] loadStringTable() {
+        return new String[0];
+    }
+
+    public static String[] loadStringPool() {
+        return new String[0];
+    }
+
+    public static String[] loadStringConstants() {
+        return new String[0];
+    }
+
+    public static String[] loadStringArray() {
+        return new String[0];
+    }
+
+    public static Properties[] loadProperties() {
+        return new Properties[0];
+    }
+
+    public static boolean[] loadFlags() {
+        return new boolean[0];
+    }
+
+    // ---- game state
+
+    /**
+     * Hook run after every write of gameState: tells the core the state the client is now in.
+     */
+    public static void refreshState(int unused) {
+        client instance = WidgetState.clientRef;
+        if (instance != null && instance.callbacks != null) {
+            GameStateChanged event = new GameStateChanged();
+            event.setGameState(GameState.of(gameState * 318300915));
+            instance.callbacks.post(event);
+        }
+    }
+
+    /**
+     * A map loader was started outside the game: the client shows the loading state until the
+     * loader is applied.
+     */
+    public static void queueMapLoader(MapRegionLoader loader) {
+        regionLoader = loader;
+        loading = true;
+        if (gameState * 318300915 != 25) {
+            gameState = 25 * -941226437;
+            refreshState(-1);
+        }
+    }
+
+    /**
+     * The finished loader's world view becomes the one the client draws.
+     */
+    public static void applyRegion(MapRegionLoader loader) {
+        activeMapLoader = null;
+        pendingRegionData = null;
+        needsRedraw = true;
+    }
+
+    /**
+     * Hands the loaded scene to the renderer that took over drawing.
+     */
+    public static void finishRegion(MapRegionLoader loader) {
+        if (drawCallbacks != null && loader.regionDefinition != null) {
+            drawCallbacks.loadScene((WorldView) loader.regionDefinition, (net.runelite.api.Scene) loader.scene);
+        }
+    }
+
+    public static void finishRegionLoad(MapRegionLoader loader) {
+        finishRegion(loader);
+    }
+
+    /**
+     * Hook run when a world view is ready: the renderer gets its scene.
+     */
+    public static void finishWorld(WorldView2 world, byte guard) {
+        if (drawCallbacks != null) {
+            drawCallbacks.loadScene((WorldView) world, (net.runelite.api.Scene) world.scene);
+        }
+    }
+
+    /**
+     * Hook run after a scene's post pass.
+     */
+    public static void finishScene(WorldView2 scene, byte guard) {
+        if (drawCallbacks != null) {
+            drawCallbacks.loadScene((net.runelite.api.Scene) scene.scene);
+        }
+    }
+
+    /**
+     * Hook run when a map loader has placed all objects.
+     */
+    public static void finishObjectLoading() {
+        needsRedraw = true;
+    }
+
+    /**
+     * Runs the tasks queued on the client executor's thread while a long load holds the caller.
+     */
+    public static void processTasks() {
+        Thread.yield();
+    }
+
+    public static void setScene(Camera scene) {
+        camera = scene;
+    }
+
+    /**
+     * The display's world changed members/flag state: world-dependent caches are dropped.
+     */
+    public static void onWorldChanged() {
+        primaryCache.clear();
+        secondaryCache.clear();
+        needsRedraw = true;
+    }
+
+    /**
+     * Records the server's response to the login or an in-game packet.
+     */
+    public static void onResponseCode(int code) {
+        lastParam0 = code;
+    }
+
+    /**
+     * Login pressed: the previous status text goes.
+     */
+    public static void prepareLogin(int unused) {
+        statusText = "";
+        loginRetried = false;
+    }
+
+    public static void refreshLoginScreen(int unused) {
+        needsRedraw = true;
+    }
+
+    public static void resetLoginInput(int unused) {
+        ScriptParams.pendingText = "";
+    }
+
+    public static void onTitleScreenLoading(Archive titleArchive, Archive spriteArchive, ModelSettings settings, boolean resetLogin, int cycle) {
+        client.titleArchive = titleArchive;
+    }
+
+    public static void onTitleScreenLoaded(Archive titleArchive, Archive spriteArchive, ModelSettings settings, boolean resetLogin, int cycle) {
+        needsRedraw = true;
+    }
+
+    public static void onTitleScreenShown(int unused) {
+        fullRedraw = true;
+    }
+
+    public static void onTextLoaded(int unused) {
+        needsRedraw = true;
+    }
+
+    /**
+     * The reset of a new frame: the menu redraw request and the redraw flags of the last frame go.
+     */
+    public static void resetFrame() {
+        needsRedraw = false;
+        fullRedraw = true;
+    }
+
+    public static void setMode(int unused) {
+        resetFlag = true;
+    }
+
+    /**
+     * Called with the client at the start of every tick, before the queued events go out.
+     */
+    public static void prepareTick() {
+        tickCount = (tickCount * 918470751 + 1) * -1024941709;
+    }
+
+    // ---- errors and environment
+
+    public static void reportError(Throwable error) {
+        reportError(null, error);
+    }
+
+    public static void reportError(String message, Throwable error) {
+        logger.warn(message == null ? "client error" : message, error);
+        client instance = WidgetState.clientRef;
+        if (instance != null && instance.callbacks != null) {
+            instance.callbacks.error(message, error);
+        }
+    }
+
+    public static String getEnvVar(String name) {
+        return System.getenv(name);
+    }
+
+    /**
+     * A token of this run of the client, sent with the session.
+     */
+    public static int computeToken() {
+        return (int) (System.nanoTime() ^ Thread.currentThread().getId() ^ System.identityHashCode(WidgetState.clientRef));
+    }
+
+    public static void beforeThreadStart(int unused) {
+        if (shutdownRequested) {
+            throw new IllegalStateException("client is shutting down");
+        }
+    }
+
+    // ---- scripts and variables
+
+    public static void pushScript(ClientScript script) {
+        currentScript = script;
+    }
+
+    /**
+     * Instructions stepped over without dispatch: negative opcodes mark removed instructions.
+     */
+    public static boolean isReady(int opcode) {
+        return opcode < 0;
+    }
+
+    public static void clearEnabled(int varId) {
+        postEvent(new VarClientIntChanged(varId));
+    }
+
+    public static void setEnabled(int varId) {
+        postEvent(new VarClientStrChanged(varId));
+    }
+
+    // Hook points after a var write; nothing in the client follows single var changes.
+
+    public static void onVarpChanged(int varpId) {
+    }
+
+    public static void markVarChanged(int varpId) {
+    }
+
+    public static void clearSlots(int unused) {
+    }
+
+    public static void resetLongs(int unused) {
+    }
+
+    public static void clearSlot(int index) {
+        slotEntries[index] = null;
+    }
+
+    public static void refreshSlot(int index) {
+        slotFlags[index] = inventorySlots[index] != null;
+    }
+
+    public static void updateView(int unused) {
+        needsRedraw = true;
+    }
+
+    public static void refresh(int unused) {
+        refreshMenu = true;
+    }
+
+    public static void prepareState(int unused) {
+        refreshMenu = true;
+    }
+
+    public static void resetTarget(int unused) {
+        pendingTarget = 0;
+    }
+
+    /**
+     * The entry of the open menu with exactly these arguments (the last one added wins), or null.
+     */
+    public static MenuEntryImpl findMenuEntry(MenuEntries menu, int param0, int param1, int action, int identifier, int itemType, int sceneId, String option, String target) {
+        if (menu == null) {
+            return null;
+        }
+        for (int slot = menu.count * -1418998637 - 1; slot >= 0; --slot) {
+            if (menu.types[slot] == action && menu.identifiers[slot] == identifier && menu.param0s[slot] == param0
+                    && menu.param1s[slot] == param1 && menu.itemTypes[slot] == itemType && menu.sceneIds[slot] == sceneId
+                    && option.equals(menu.options[slot]) && target.equals(menu.targets[slot])) {
+                MenuEntryImpl entry = menu.items[slot];
+                if (entry == null) {
+                    entry = new MenuEntryImpl(menu, slot);
+                    menu.items[slot] = entry;
+                }
+                return entry;
+            }
+        }
+        return null;
+    }
+
+    // ---- camera
+
+    public static void counterChanged(int unused) {
+        cameraMoved();
+    }
+
+    public static void sequenceChanged(int unused) {
+        cameraMoved();
+    }
+
+    public static void onCounterChanged(int unused) {
+        cameraMoved();
+    }
+
+    public static void onSequenceChanged(int unused) {
+        cameraMoved();
+    }
+
+    public static void cameraPitchChanged(int unused) {
+        cameraMoved();
+    }
+
+    public static void cameraOffsetChanged(int unused) {
+        cameraMoved();
+    }
+
+    public static void onCameraOffsetChanged(int unused) {
+        cameraMoved();
+    }
+
+    public static void yawSpeedChanged(int unused) {
+        cameraMoved();
+    }
+
+    private static void cameraMoved() {
+        needsRedraw = true;
+    }
+
+    /**
+     * Radians to the client's angle units, 2048 to a turn, in 0..2047.
+     */
+    public static int toAngle(float radians) {
+        return (int) Math.round(radians * 2048.0 / (2.0 * Math.PI)) & 2047;
+    }
+
+    public static void setOrientation(int direction) {
+        moveAngle = direction * 128;
+    }
+
+    /**
+     * A click on the minimap at the given world tile: the walk target.
+     */
+    public static void clickMinimap(int worldX, int worldY, int dx, int dy) {
+        destinationX = worldX;
+        destinationY = worldY;
+        walkRequested = true;
+    }
+
+    /**
+     * The viewport size changed: the layout is rebuilt on the next frame.
+     */
+    public static void resizeView(int width, int height) {
+        layoutDirty = true;
+        needsRedraw = true;
+    }
+
+    public static void applyLayout(int unused) {
+        layoutDirty = true;
+    }
+
+    public void applyLayout(boolean full, byte guard) {
+        layoutDirty = true;
+        if (full) {
+            fullRedraw = true;
+        }
+    }
+
+    // ---- drawing
+
+    /**
+     * Clears the scene viewport to the given colour; a GPU renderer clears its own target.
+     */
+    public static void drawScene(int x, int y, int width, int height, int color) {
+        client instance = WidgetState.clientRef;
+        if (instance == null || !instance.isGpu()) {
+            Rasterizer3.fillRect(x, y, width, height, color);
+        }
+    }
+
+    public static void drawComponent(ByteStream component, int x, int y) {
+        needsRedraw = true;
+    }
+
+    public static void drawFrame(Font2 bold, Font2 regular, Font2 small) {
+        fullRedraw = false;
+    }
+
+    /**
+     * Writes a blended pixel; with a GPU renderer the coverage goes into the top byte too, so the
+     * interface layer can be composited over the scene.
+     */
+    public static void setPixelWithAlpha(int[] pixels, int index, int color, int alpha) {
+        client instance = WidgetState.clientRef;
+        if (instance == null || !instance.isGpu() || alpha <= 0) {
+            pixels[index] = color;
+            return;
+        }
+        int previous = pixels[index] >>> 24;
+        int coverage = alpha + (previous * (256 - alpha) >> 8);
+        if (coverage > 255) {
+            coverage = 255;
+        }
+        pixels[index] = color & 0xffffff | coverage << 24;
+    }
+
+    public static boolean isDrawFlagSet(int flag) {
+        return (drawFlags & flag) != 0;
+    }
+
+    public static Rect ax(int x, int y, int width, int height, short guard) {
+        return Rect.obtain(x, y, width, height);
+    }
+
+    // ---- scene objects
+
+    public static long packLocationKey(int plane, int x, int y, int type, boolean ignoreBounds, int id, int worldViewId) {
+        return Scene.packEntryA(plane, x, y, type, ignoreBounds, id, worldViewId);
+    }
+
+    public static SceneEntity createLocEntity(int worldViewId, Camera scene, NamedObject definition, int[][] heights, int type, int rotation, int modelType, int modelRotation,
+            int plane, int x, int y, int centerX, int height, int centerY) {
+        return definition.buildModel(modelType, modelRotation, heights, centerX, height, centerY);
+    }
+
+    public static void addLocModel(MapRegionLoader loader, int plane, int x, int y, NamedObject definition, int rotation) {
+        needsRedraw = true;
+    }
+
+    public static void updateTile(WorldView2 view, int plane, int x, int y) {
+        needsRedraw = true;
+    }
+
+    // Hook points around an npc update packet.
+
+    public static void onNpcUpdateStart(WorldView2 view, boolean largeView, PacketBitBuffer reader, byte guard) {
+    }
+
+    public static void onNpcUpdateEnd(WorldView2 view, boolean largeView, PacketBitBuffer reader, byte guard) {
+    }
+
+    // ---- input
+
+    /**
+     * The mouse left the canvas or moved: the idle timer starts again.
+     */
+    public static void onMouseActivity(int unused) {
+        idleSince = System.currentTimeMillis();
+    }
+
+    public static void cd(EnumCode source, SeededRandom random) {
+        packetCount++;
+    }
+
+    // ---- connection
+
+    public static boolean isBlocked(client client, int guard) {
+        return client.connection == null && client.shutdownRequested;
+    }
+
+    public static boolean isClientReady(client client, int guard) {
+        return client.loginReady && !client.connectionFailed;
+    }
+
+    public static boolean isSuspended() {
+        return networkPaused;
+    }
+
+    public static ClanRank toClanRank(int rank) {
+        return new ClanRank(rank);
+    }
+
+    public static void sendPreferences(PacketBuffer4 preferences) {
+        pendingConfig = preferences;
+    }
+
+    // ---- the instance: client API
+
+    @Override
+    public Callbacks getCallbacks() {
+        return callbacks;
+    }
+
+    public void setCallbacks(Callbacks callbacks) {
+        this.callbacks = callbacks;
+    }
+
+    @Override
+    public GameState getGameState() {
+        return GameState.of(gameState * 318300915);
+    }
+
+    @Override
+    public Widget getWidget(int componentId) {
+        return (Widget) ResourceCache.getWidget(ConfigEntry.sharedRegistry, componentId, 0);
+    }
+
+    @Override
+    public BufferProvider getBufferProvider() {
+        return bufferProvider;
+    }
+
+    @Override
+    public boolean isGpu() {
+        return (gpuFlags & DrawCallbacks.GPU) != 0;
+    }
+
+    @Override
+    public void setGpuFlags(int flags) {
+        gpuFlags = flags;
+    }
+
+    @Override
+    public boolean isResized() {
+        return StringConstants.getDisplayMode(-161707651) != 1;
+    }
+
+    @Override
+    public int getCanvasWidth() {
+        return SettingsIds.canvasWidth * -804048179;
+    }
+
+    @Override
+    public int getCanvasHeight() {
+        return PositionEntry.canvasHeight * 187651697;
+    }
+
+    @Override
+    public boolean isMenuOpen() {
+        return menuVisible;
+    }
+
+    @Override
+    public Menu getMenu() {
+        return (Menu) menu;
+    }
+
+    @Override
+    public WorldView getWorldView(int id) {
+        if (worldViews == null) {
+            return null;
+        }
+        return (WorldView) worldViews.getWorldViewAt(id, 0);
+    }
+
+    @Override
+    public Player getLocalPlayer() {
+        Countable player = PlayerList.getPlayer(playerTable, localPlayerIndex * -1018167837, 0);
+        return player instanceof Player ? (Player) player : null;
+    }
+
+    @Override
+    public int getCameraX() {
+        return PositionEntry.sceneCounter * -1136359579;
+    }
+
+    @Override
+    public int getCameraY() {
+        return EntryCache.counter * 954593417;
+    }
+
+    @Override
+    public int getCameraZ() {
+        return ResourceEntry.counter * 2142949745;
+    }
+
+    @Override
+    public int getCameraPitch() {
+        return PackedValue.readRaw(cameraOffsetX, 0);
+    }
+
+    @Override
+    public int getCameraYaw() {
+        return PackedValue.readRaw(cameraOffsetY, 0);
+    }
+
+    @Override
+    public int getScale() {
+        return viewportZoom * 1266905879;
+    }
+
+    @Override
+    public int getViewportXOffset() {
+        return viewX * -67857007;
+    }
+
+    @Override
+    public int getViewportYOffset() {
+        return viewY * -91508829;
+    }
+
+    @Override
+    public int getViewportWidth() {
+        return viewWidth * 600094779;
+    }
+
+    @Override
+    public int getViewportHeight() {
+        return viewHeight * -1252124501;
+    }
+
+    @Override
+    public double getMinimapZoom() {
+        return minimapZoom;
+    }
+
+    @Override
+    public Point getMinimapCenter() {
+        return new Point(mapCentreX * -67857007, mapCentreY * -91508829);
+    }
+
+    // ---- the instance: game-side queries
+
+    /**
+     * The local player's name, or null before login.
+     */
+    public TaggedString getLocalName(byte guard) {
+        return playerName == null || playerName.isEmpty() ? null : new TaggedString(playerName, WrappedItemValue.cache);
+    }
+
+    /**
+     * The game state while the login screen shows (10 and 11 are its two boxes).
+     */
+    public int getLoginState() {
+        return gameState * 318300915;
+    }
+
+    /**
+     * The login box field with focus: 0 the name, 1 the password.
+     */
+    public int getCurrentLoginField() {
+        return ScriptParams.sideIndex * 1082294697;
+    }
+
+    public TaggedString getNameTag(byte guard) {
+        return getLocalName(guard);
+    }
+
+    public TaggedString getCachedSpans(byte guard) {
+        return getLocalName(guard);
+    }
+
+    public Clipboard getClipboard(int guard) {
+        return clipboard;
+    }
+
+    public ObjectDefinition3 getParamDefinition(int id) {
+        return ObjectDefinition3.getDefinition(id);
+    }
+
+    public ItemDefinition3 getItemDefinition(int id) {
+        return ItemDefinition3.lookup(id);
+    }
+
+    public Map getChatLineMap() {
+        return ItemRegistry.items;
+    }
+
+    public WorldEntry[] getWorldList() {
+        return WorldTile.pendingEntries;
+    }
+
+    public MouseState getWorldMap() {
+        return TileMap.player;
+    }
+
+    public Settings getPreferences() {
+        return preferences;
+    }
+
+    public SessionState getRegistry(int guard) {
+        return registry;
+    }
+
+    public SinkRegistry getSinkRegistry() {
+        return sinkRegistry;
+    }
+
+    public boolean isConnected(int guard) {
+        return connection != null && !connectionFailed;
+    }
+
+    public boolean isPending(int guard) {
+        return loginRetried;
+    }
+
+    public boolean isStalled(int guard) {
+        return networkPaused;
+    }
+
+    /**
+     * A component is active when its interface is open and it is not hidden.
+     */
+    public boolean isComponentActive(int id, int index, int guard) {
+        Widget widget = getWidget(id);
+        if (widget == null) {
+            return false;
+        }
+        if (index >= 0) {
+            widget = widget.getChild(index);
+        }
+        return widget != null && !widget.isHidden();
+    }
+
+    /**
+     * A click the menu did not take: it is queued for the next input pass.
+     */
+    public void handleClick(int x, int y, byte guard) {
+        clickX = x;
+        clickY = y;
+        clickState = 1;
+        clickCycle = cycle;
+    }
+
+    public void updateVisibility(boolean visible) {
+        overlayEnabled = visible;
+        needsRedraw = true;
+    }
+
+    /**
+     * Leaving the start state: the loading state is set back for a fresh start.
+     */
+    public void reset(short guard) {
+        stage = 0;
+        statusText = "";
+        needsRedraw = true;
+    }
+
+    public void setZbufEnabled(boolean enabled, byte guard) {
+        zbufEnabled = enabled;
+    }
+
+    private static void postEvent(Object event) {
+        client instance = WidgetState.clientRef;
+        if (instance != null && instance.callbacks != null) {
+            instance.callbacks.post(event);
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package net.runelite.mp.ui
+
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import net.runelite.client.plugins.Plugin
+import net.runelite.client.plugins.PluginDescriptor
+import net.runelite.client.plugins.PluginManager
+import net.runelite.mp.ui.bridge.FavoritesBridge
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class PluginListTest {
+    @get:Rule
+    val compose = createAndroidComposeRule<ComponentActivity>()
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    @PluginDescriptor(name = "Alpha", description = "First plugin")
+    class AlphaPlugin : Plugin()
+
+    @PluginDescriptor(name = "Beta")
+    class BetaPlugin : Plugin()
+
+    @After
+    fun tearDown() = setLauncherCore(null)
+
+    @Test
+    fun listShowsEachPluginAndTogglesAndFavourites() {
+        val core = startCore(folder.root)
+        val manager = core.getInstance(PluginManager::class.java)
+        val (alpha, _) = manager.loadPlugins(listOf(AlphaPlugin::class.java, BetaPlugin::class.java))
+        manager.startPlugins()
+
+        compose.setContent { Sidebar() }
+        compose.onNodeWithText("Plugins").performClick()
+        compose.onNodeWithText("Alpha").assertIsDisplayed()
+        compose.onNodeWithText("First plugin").assertIsDisplayed()
+        compose.onNodeWithText("Beta").assertIsDisplayed()
+
+        compose.onNodeWithContentDescription("Enable Alpha").performClick()
+        compose.waitForIdle()
+        assertFalse(manager.isPluginActive(alpha))
+        assertFalse(manager.isPluginEnabled(alpha))
+
+        compose.onNodeWithContentDescription("Favorite Beta").performClick()
+        compose.waitForIdle()
+        assertEquals(setOf(BetaPlugin::class.java.name), FavoritesBridge.favorites())
+        compose.onNodeWithContentDescription("Unfavorite Beta").assertIsDisplayed()
+    }
+}
