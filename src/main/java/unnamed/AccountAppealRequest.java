@@ -117,24 +117,24 @@ public class AccountAppealRequest {
 				if (i == -1063193150) {
 					throw new IllegalStateException();
 				}
-				int slotId = ScriptStack.ints[(ScriptStack.pointer -= -52665203)* 1802108485];
+				int slotId = ScriptStack.intStack[(ScriptStack.intSp -= -52665203)* 1802108485];
 				// The two pointer changes cancel each other. The pointer ends where it started,
 				// and the result is written one below it.
-				ScriptStack.ints[(ScriptStack.pointer -= 52665203) * 1802108485 - 1] = client.idFlags.isFlagged(slotId, (byte)23) ? 1 : 0;
+				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = client.idFlags.isFlagged(slotId, (byte)23) ? 1 : 0;
 				return 1;
 			} else if (opcode == 3501) {
 				if (i == -1063193150) {
 					throw new IllegalStateException();
 				}
-				int slotId = ScriptStack.ints[(ScriptStack.pointer -= -52665203)* 1802108485];
-				ScriptStack.ints[(ScriptStack.pointer -= 52665203) * 1802108485 - 1] = client.idFlags.isEnabled(slotId, (short)-22164) ? 1 : 0;
+				int slotId = ScriptStack.intStack[(ScriptStack.intSp -= -52665203)* 1802108485];
+				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = client.idFlags.isEnabled(slotId, (short)-22164) ? 1 : 0;
 				return 1;
 			} else if (opcode == 3502) {
 				if (i == -1063193150) {
 					throw new IllegalStateException();
 				}
-				int slotId = ScriptStack.ints[(ScriptStack.pointer -= -52665203)* 1802108485];
-				ScriptStack.ints[(ScriptStack.pointer -= 52665203) * 1802108485 - 1] = client.idFlags.isActive(slotId, -742195014) ? 1 : 0;
+				int slotId = ScriptStack.intStack[(ScriptStack.intSp -= -52665203)* 1802108485];
+				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = client.idFlags.isActive(slotId, -742195014) ? 1 : 0;
 				return 1;
 			} else {
 				return 2;

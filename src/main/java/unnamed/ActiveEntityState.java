@@ -54,7 +54,7 @@ public final class ActiveEntityState {
 			ByteStream state;
 			if (opcode >= 2000) {
 				opcode -= 1000;
-				int entryId = ScriptStack.ints[(ScriptStack.pointer -= -52665203)* 1802108485];
+				int entryId = ScriptStack.intStack[(ScriptStack.intSp -= -52665203)* 1802108485];
 				state = ResourceCache.getEntryChecked(ConfigEntry.sharedRegistry, entryId, 784877275);
 			} else if (useScratch) {
 				state = scratch;
@@ -67,17 +67,17 @@ public final class ActiveEntityState {
 					throw new IllegalStateException();
 				// Pops four ints at once. The step is four times the single-pop step: 4 x
 				// -52665203 = -210660812.
-				ScriptStack.pointer -= -210660812;
-				state.posX = ScriptStack.ints[ScriptStack.pointer * 1802108485] * 775324561;
-				state.posY = ScriptStack.ints[ScriptStack.pointer* 1802108485 + 1] * -476363393;
-				state.posXMode = ScriptStack.ints[ScriptStack.pointer* 1802108485 + 2] * -1022801553;
-				state.posYMode = ScriptStack.ints[ScriptStack.pointer* 1802108485 + 3] * -1181131415;
+				ScriptStack.intSp -= -210660812;
+				state.rawX = ScriptStack.intStack[ScriptStack.intSp * 1802108485] * 775324561;
+				state.rawY = ScriptStack.intStack[ScriptStack.intSp* 1802108485 + 1] * -476363393;
+				state.xMode = ScriptStack.intStack[ScriptStack.intSp* 1802108485 + 2] * -1022801553;
+				state.yMode = ScriptStack.intStack[ScriptStack.intSp* 1802108485 + 3] * -1181131415;
 				// Placement is recomputed against the canvas right after the new values are set.
 				// Layers, type 0, then lay out their children too.
 				LayoutUtil.applyPlacement(state, SettingsIds.canvasWidth *-804048179, PositionEntry.canvasHeight * 187651697, ConfigEntry.sharedRegistry, client.layoutState, (byte)-25);
 				if (state.type * 31744659 == 0) {
 					ByteStream[] streams;
-					if (state.parentSlot * 2057272963 == -1) {
+					if (state.childIndex * 2057272963 == -1) {
 						if (b != 24) {
 							throw new IllegalStateException();
 						}
@@ -85,7 +85,7 @@ public final class ActiveEntityState {
 						// group to lay out.
 						streams = ConfigEntry.sharedRegistry.groups[state.id*1907556135 >> 16];
 					} else {
-						streams = ResourceCache.getEntryChecked(ConfigEntry.sharedRegistry, state.parentId*61604081, 331073483).children;
+						streams = ResourceCache.getEntryChecked(ConfigEntry.sharedRegistry, state.groupId*61604081, 331073483).children;
 					}
 					InputSampler.applyLayout(streams, state, false, ConfigEntry.sharedRegistry, client.layoutState, (byte)-85);
 				}
@@ -93,24 +93,24 @@ public final class ActiveEntityState {
 			} else if (opcode == 1001) {
 				if (b != 24)
 					throw new IllegalStateException();
-				ScriptStack.pointer -= -210660812;
-				state.width = ScriptStack.ints[ScriptStack.pointer*1802108485] * -1044487459;
-				state.height = ScriptStack.ints[ScriptStack.pointer*1802108485 + 1] * -2131670589;
-				state.widthMode = ScriptStack.ints[ScriptStack.pointer*1802108485 + 2] * -220593701;
-				state.heightMode = ScriptStack.ints[ScriptStack.pointer*1802108485 + 3] * -1167149585;
+				ScriptStack.intSp -= -210660812;
+				state.rawWidth = ScriptStack.intStack[ScriptStack.intSp*1802108485] * -1044487459;
+				state.rawHeight = ScriptStack.intStack[ScriptStack.intSp*1802108485 + 1] * -2131670589;
+				state.widthMode = ScriptStack.intStack[ScriptStack.intSp*1802108485 + 2] * -220593701;
+				state.heightMode = ScriptStack.intStack[ScriptStack.intSp*1802108485 + 3] * -1167149585;
 				LayoutUtil.applyPlacement(state, SettingsIds.canvasWidth * -804048179, PositionEntry.canvasHeight * 187651697, ConfigEntry.sharedRegistry, client.layoutState, (byte)-53);
 				if (state.type * 31744659 == 0) {
 					if (b != 24) {
 						throw new IllegalStateException();
 					}
 					ByteStream[] streams;
-					if (state.parentSlot*2057272963 == -1) {
+					if (state.childIndex*2057272963 == -1) {
 						if (b != 24) {
 							throw new IllegalStateException();
 						}
 						streams = ConfigEntry.sharedRegistry.groups[state.id*1907556135 >> 16];
 					} else {
-						streams = ResourceCache.getEntryChecked(ConfigEntry.sharedRegistry, state.parentId*61604081, 432423580).children;
+						streams = ResourceCache.getEntryChecked(ConfigEntry.sharedRegistry, state.groupId*61604081, 432423580).children;
 					}
 					InputSampler.applyLayout(streams, state, false, ConfigEntry.sharedRegistry, client.layoutState, (byte)-31);
 				}
@@ -118,7 +118,7 @@ public final class ActiveEntityState {
 			} else {
 				boolean zube = false;
 				if (1003 == opcode) {
-					if (ScriptStack.ints[(ScriptStack.pointer -= -52665203)* 1802108485] == 1) {
+					if (ScriptStack.intStack[(ScriptStack.intSp -= -52665203)* 1802108485] == 1) {
 						if (b != 24) {
 							throw new IllegalStateException();
 						}
@@ -137,7 +137,7 @@ public final class ActiveEntityState {
 					if (b != 24) {
 						throw new IllegalStateException();
 					}
-					if (ScriptStack.ints[(ScriptStack.pointer -= -52665203)* 1802108485] == 1) {
+					if (ScriptStack.intStack[(ScriptStack.intSp -= -52665203)* 1802108485] == 1) {
 						if (b != 24) {
 							throw new IllegalStateException();
 						}
@@ -150,7 +150,7 @@ public final class ActiveEntityState {
 						throw new IllegalStateException();
 					}
 					// Only a popped 1 blocks scrolling.
-					state.blockScroll = ScriptStack.ints[(ScriptStack.pointer -= -52665203)* 1802108485] == 1 ? true : zube;
+					state.blockScroll = ScriptStack.intStack[(ScriptStack.intSp -= -52665203)* 1802108485] == 1 ? true : zube;
 					return 1;
 				}
 
@@ -178,12 +178,12 @@ public final class ActiveEntityState {
 	}
 
 	// extracts the bit range described by the definition from its slot value
-	public static int lookupBits(int i, int i1) {
+	public static int getVarbit(int i, int i1) {
 		try {
 			TextFormatter2 desc = ResourceLoader.getDefinition(i, (byte)-59);
-			int slot = desc.slotIndex * 2117948257;
-			int base = desc.lowBit * 766258543;
-			int limit = desc.highBit * -1816733495;
+			int slot = desc.varIndex * 2117948257;
+			int base = desc.startBit * 766258543;
+			int limit = desc.endBit * -1816733495;
 			// The mask is picked by the bit width. Example: lowBit 4 and highBit 7 apply
 			// SHIFT_MASKS[3] to the slot value shifted right by 4.
 			int mask = BitTables.SHIFT_MASKS[limit - base];

@@ -89,10 +89,9 @@ public class Actor2 extends Renderable {
      * Animating when the current route has a frame at the animator's index, or else when the
      * type's base model has transforms.
      */
-    @Override
     protected boolean isAnimating(int check) {
         try {
-            if (PathState.hasRoute(this.animator, 235038097) && PathState.getRouteOf(this.animator, 1200631928).hasFrame(this.animator.getIndex(221152009), (byte) 0)) {
+            if (PathState.hasRoute(this.animator, 235038097) && PathState.getRouteOf(this.animator, 1200631928).isFrameReady(this.animator.getIndex(221152009), (byte) 0)) {
                 if (check == 263988626) {
                     throw new IllegalStateException();
                 } else {
@@ -255,7 +254,7 @@ public class Actor2 extends Renderable {
                                 // With no collision maps the marking is skipped but lighting still
                                 // runs.
                                 if (collisionMaps != null) {
-                                    collisionMaps[collisionLevel].markBlocked(x, y, 1797115536);
+                                    collisionMaps[collisionLevel].setNoWalkTile(x, y, 1797115536);
                                 }
                             }
                         }
@@ -307,7 +306,7 @@ public class Actor2 extends Renderable {
                     throw new IllegalStateException();
                 }
 
-                byte[][] shadows = TileShading.shadows[level];
+                byte[][] shadows = ClientSettings.shadowLevels[level];
                 // Fixed divisor for the light dot product: (int) sqrt(5100) = 71, 71 * 768 =
                 // 54528, >> 8 = 213.
                 int lightDivisor = ((int) Math.sqrt(5100.0D) * 768) >> 8;
@@ -373,7 +372,7 @@ public class Actor2 extends Renderable {
                         if (aheadX >= 0 && aheadX < sizeX) {
                             // Underlay id 0 means no underlay; stored ids are one higher than the
                             // cache key and archive file used.
-                            int underlayId = (int) ScriptDefaults.maxUnsignedValue(15, (short) 150) & SceneBuilder.underlayIds[level][aheadX][y];
+                            int underlayId = (int) MaxHelper.maxUnsignedValue(15, (short) 150) & SceneBuilder.underlayIds[level][aheadX][y];
                             if (underlayId > 0) {
                                 if (check != -1751059241) {
                                     return;
@@ -412,7 +411,7 @@ public class Actor2 extends Renderable {
                                 throw new IllegalStateException();
                             }
 
-                            int mask = (int) ScriptDefaults.maxUnsignedValue(15, (short) 150);
+                            int mask = (int) MaxHelper.maxUnsignedValue(15, (short) 150);
                             int underlayId = SceneBuilder.underlayIds[level][behindX][y] & mask;
                             if (underlayId > 0) {
                                 if (check != -1751059241) {
@@ -529,9 +528,9 @@ public class Actor2 extends Renderable {
                                             SceneBuilder.minPlane = -727637083 * level;
                                         }
 
-                                        int mask = (int) ScriptDefaults.maxUnsignedValue(15, (short) 150);
+                                        int mask = (int) MaxHelper.maxUnsignedValue(15, (short) 150);
                                         int underlayId = SceneBuilder.underlayIds[level][x][y] & mask;
-                                        int overlayId = SceneOverlays.overlayIds[level][x][y] & mask;
+                                        int overlayId = SceneBuilder.overlayIds[level][x][y] & mask;
                                         // A tile with neither underlay nor overlay adds nothing to
                                         // the scene.
                                         if (underlayId <= 0) {
@@ -623,7 +622,7 @@ public class Actor2 extends Renderable {
                                                 }
 
                                                 int overlayIndex = overlayId - 1;
-                                                LruCache2 overlayCache = ColorScheme2.cache;
+                                                LruCache2 overlayCache = ColorScheme2.colorCache;
                                                 long key = overlayIndex;
                                                 ColorScheme2 overlay = (ColorScheme2) overlayCache.get(key);
                                                 if (overlay != null) {
@@ -633,10 +632,10 @@ public class Actor2 extends Renderable {
                                                 } else {
                                                     byte[] data = SceneUtil.archive.getFile(4, overlayIndex, 1569253778);
                                                     overlay = new ColorScheme2(new PacketBuffer4(data), overlayIndex);
-                                                    CacheUtil.put(ColorScheme2.cache, overlay, key);
+                                                    CacheUtil.put(ColorScheme2.colorCache, overlay, key);
                                                 }
 
-                                                if (!overlay.occludes) {
+                                                if (!overlay.enabled) {
                                                     if (check != -1751059241) {
                                                         throw new IllegalStateException();
                                                     }
@@ -657,7 +656,7 @@ public class Actor2 extends Renderable {
                                                         throw new IllegalStateException();
                                                     }
 
-                                                    TileOcclusion.flags[level][x][y] |= 0x924;
+                                                    TileFlagSet.clipFlags[level][x][y] |= 0x924;
                                                 }
                                             }
                                         }
@@ -688,16 +687,16 @@ public class Actor2 extends Renderable {
                                             int shape = GeometryUtil.shapes[level][x][y] + 1;
                                             byte rotation = ColourTables.regionTiles[level][x][y];
                                             int overlayIndex = overlayId - 1;
-                                            LruCache2 overlayCache = ColorScheme2.cache;
+                                            LruCache2 overlayCache = ColorScheme2.colorCache;
                                             long key = overlayIndex;
                                             ColorScheme2 overlay = (ColorScheme2) overlayCache.get(key);
                                             if (overlay == null) {
                                                 byte[] data = SceneUtil.archive.getFile(4, overlayIndex, 1256832103);
                                                 overlay = new ColorScheme2(new PacketBuffer4(data), overlayIndex);
-                                                CacheUtil.put(ColorScheme2.cache, overlay, key);
+                                                CacheUtil.put(ColorScheme2.colorCache, overlay, key);
                                             }
 
-                                            int texture = overlay.texture * 1754500907;
+                                            int texture = overlay.auxIndex * 1754500907;
                                             int overlayMinimapColor;
                                             int overlayColor;
                                             // A texture index of 0 or more takes its minimap
@@ -710,7 +709,7 @@ public class Actor2 extends Renderable {
 
                                                 overlayMinimapColor = Rasterizer2.active.textureLoader.getAverageColor(texture, -1110155653);
                                                 overlayColor = -1;
-                                            } else if (overlay.rgb * 1580766277 == 16711935) {
+                                            } else if (overlay.primaryIndex * 1580766277 == 16711935) {
                                                 if (check != -1751059241) {
                                                     throw new IllegalStateException();
                                                 }
@@ -719,11 +718,11 @@ public class Actor2 extends Renderable {
                                                 overlayMinimapColor = -2;
                                                 texture = -1;
                                             } else {
-                                                overlayColor = CurveLoadRange.packCoordinates(overlay.hue * -1528023393, overlay.saturation * -366200207, overlay.lightness * 589968627, (byte) -23);
+                                                overlayColor = CurveLoadRange.packCoordinates(overlay.baseHue * -1528023393, overlay.baseSaturation * -366200207, overlay.baseLightness * 589968627, (byte) -23);
                                                 // Overlay minimap colours get the same jitter as
                                                 // underlays: hue wraps, lightness clamps to 0..255.
-                                                int hue = SceneBuilder.jitterX * 1976562925 + overlay.hue * -1528023393 & 255;
-                                                int lightness = SceneBuilder.jitterY * 2093343025 + overlay.lightness * 589968627;
+                                                int hue = SceneBuilder.jitterX * 1976562925 + overlay.baseHue * -1528023393 & 255;
+                                                int lightness = SceneBuilder.jitterY * 2093343025 + overlay.baseLightness * 589968627;
                                                 if (lightness < 0) {
                                                     if (check != -1751059241) {
                                                         throw new IllegalStateException();
@@ -734,7 +733,7 @@ public class Actor2 extends Renderable {
                                                     lightness = 255;
                                                 }
 
-                                                overlayMinimapColor = CurveLoadRange.packCoordinates(hue, overlay.saturation * -366200207, lightness, (byte) -2);
+                                                overlayMinimapColor = CurveLoadRange.packCoordinates(hue, overlay.baseSaturation * -366200207, lightness, (byte) -2);
                                             }
 
                                             int overlayRgb;
@@ -750,7 +749,7 @@ public class Actor2 extends Renderable {
 
                                             // A secondary rgb other than -1 replaces the overlay
                                             // minimap rgb computed above.
-                                            if (-1 != overlay.secondaryRgb * 1487524755) {
+                                            if (-1 != overlay.secondaryIndex * 1487524755) {
                                                 int hue = overlay.secondaryHue * -1780243001 + SceneBuilder.jitterX * 1976562925 & 255;
                                                 int lightness = SceneBuilder.jitterY * 2093343025 + overlay.secondaryLightness * 618788019;
                                                 if (lightness < 0) {
@@ -792,17 +791,17 @@ public class Actor2 extends Renderable {
 
                         // Vertex light is set only for inner tiles, after all tiles of this level
                         // have been added.
-                        scene.setTileLight(level, x, y, FloatEntryComparator.computeLight(world, level, x, y, -795187704));
+                        scene.finishTile(level, x, y, FloatEntryComparator.computeLight(world, level, x, y, -795187704));
                     }
                 }
 
                 // The per-level input grids are dropped once the level is built; they must be
                 // filled again before this level can be built a second time.
                 SceneBuilder.underlayIds[level] = null;
-                SceneOverlays.overlayIds[level] = null;
+                SceneBuilder.overlayIds[level] = null;
                 GeometryUtil.shapes[level] = null;
                 ColourTables.regionTiles[level] = null;
-                TileShading.shadows[level] = null;
+                ClientSettings.shadowLevels[level] = null;
             }
 
             // Light vector matches the one used for vertex light above.
@@ -950,7 +949,7 @@ public class Actor2 extends Renderable {
             }
         }
 
-        position.y = MoveCost.getGroundHeight(world, (int) position.x, (int) position.z, height, (short) -11884);
+        position.y = GameOption.getTotalCount(world, (int) position.x, (int) position.z, height, (short) -11884);
         return position;
     }
 
@@ -1244,9 +1243,8 @@ public class Actor2 extends Renderable {
         return offsetX * 480544999;
     }
 
-    @Override
     protected boolean hasModelSequence() {
-        if (PathState.hasRoute(this.animator, -339542754) && PathState.getRouteOf(this.animator, 379164456).hasFrame(this.animator.getIndex(-1428720294), (byte) 0)) {
+        if (PathState.hasRoute(this.animator, -339542754) && PathState.getRouteOf(this.animator, 379164456).isFrameReady(this.animator.getIndex(-1428720294), (byte) 0)) {
             return true;
         } else {
             Model2 model = GameUtils.getCachedObject(this.motion.typeId * 1425297553, 1244208131).getBaseModel(-2143360947);
@@ -1286,7 +1284,6 @@ public class Actor2 extends Renderable {
         }
     }
 
-    @Override
     protected Model2 getIdleModel() {
         if (this.animator.isWithinLimit(30, (byte) -26)) {
             return null;
@@ -1312,7 +1309,6 @@ public class Actor2 extends Renderable {
     /**
      * check must be -1834809803 whenever the limit test succeeds, or the method throws.
      */
-    @Override
     protected Model2 getSequenceModel(int check) {
         try {
             if (this.animator.isWithinLimit(30, (byte) 57)) {
@@ -1343,7 +1339,6 @@ public class Actor2 extends Renderable {
         }
     }
 
-    @Override
     protected int getFrameCount() {
         return PathState.hasRoute(this.animator, 964112418) ? 1437812491 * PathState.getRouteOf(this.animator, -759846516).frameCount : 0;
     }
@@ -1351,7 +1346,6 @@ public class Actor2 extends Renderable {
     /**
      * check must be below -181261982 when a route exists, or the method throws.
      */
-    @Override
     protected int getFrameCountAt(int check) {
         try {
             if (PathState.hasRoute(this.animator, -621772977)) {
@@ -1430,9 +1424,8 @@ public class Actor2 extends Renderable {
         }
     }
 
-    @Override
     protected boolean hasBlendModel() {
-        if (PathState.hasRoute(this.animator, -278773211) && PathState.getRouteOf(this.animator, -1383044906).hasFrame(this.animator.getIndex(1828085404), (byte) 0)) {
+        if (PathState.hasRoute(this.animator, -278773211) && PathState.getRouteOf(this.animator, -1383044906).isFrameReady(this.animator.getIndex(1828085404), (byte) 0)) {
             return true;
         } else {
             Model2 model = GameUtils.getCachedObject(this.motion.typeId * 1425297553, 16603065).getBaseModel(-2145525502);
@@ -1440,9 +1433,8 @@ public class Actor2 extends Renderable {
         }
     }
 
-    @Override
     protected boolean hasWalkModel() {
-        if (PathState.hasRoute(this.animator, 1992190210) && PathState.getRouteOf(this.animator, 1057794716).hasFrame(this.animator.getIndex(1077242901), (byte) 0)) {
+        if (PathState.hasRoute(this.animator, 1992190210) && PathState.getRouteOf(this.animator, 1057794716).isFrameReady(this.animator.getIndex(1077242901), (byte) 0)) {
             return true;
         } else {
             Model2 model = GameUtils.getCachedObject(this.motion.typeId * 1425297553, 960918447).getBaseModel(-2143830444);
@@ -1450,7 +1442,6 @@ public class Actor2 extends Renderable {
         }
     }
 
-    @Override
     protected int getDurationFrames() {
         return PathState.hasRoute(this.animator, -957473293) ? 551767550 * PathState.getRouteOf(this.animator, 1043870487).frameCount : 0;
     }
@@ -1643,7 +1634,7 @@ public class Actor2 extends Renderable {
 
             // Height is always replaced by the ground height at the final x/z plus the given
             // height argument.
-            position.y = MoveCost.getGroundHeight(world, (int) position.x, (int) position.z, height, (short) -3704);
+            position.y = GameOption.getTotalCount(world, (int) position.x, (int) position.z, height, (short) -3704);
             return position;
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "ba.au(" + ')');
@@ -1684,7 +1675,6 @@ public class Actor2 extends Renderable {
         }
     }
 
-    @Override
     protected Model2 getTurnModel() {
         if (this.animator.isWithinLimit(30, (byte) 7)) {
             return null;

@@ -24,9 +24,9 @@ public class ActorGroup implements Countable {
      */
     public static Link localPlayer;
 
-    byte mode;
+    byte flags;
 
-    CacheType moveMode;
+    CacheType movementMode;
 
     PacketBuffer4 view;
 
@@ -71,7 +71,7 @@ public class ActorGroup implements Countable {
      * A guard of 201 aborts with IllegalStateException, but only once the group has members. view
      * is already replaced by then.
      */
-    void applyView(PacketBuffer4 var1, short var2) {
+    void decodeAppearance(PacketBuffer4 var1, short var2) {
         try {
             this.view = var1;
             int var4 = 0;
@@ -104,12 +104,12 @@ public class ActorGroup implements Countable {
 
         for(int var5 = 0; var5 < var0.actors.size(); ++var5) {
             Link var6 = (Link)var0.actors.get(var5);
-            Scene var7 = var6.getScene(1215866192);
+            WorldView2 var7 = var6.getScene(1215866192);
             Location var8 = var0.position;
-            int var9 = var8.x * 226022813 - var7.offsetX * -2056629261;
-            int var10 = var8.y * 2142625495 - var7.offsetY * -520787235;
+            int var9 = var8.x * 226022813 - var7.baseX * -2056629261;
+            int var10 = var8.y * 2142625495 - var7.baseY * -520787235;
             CacheType var11;
-            if(var7.id * 2122826220 == 0 && var0.teamKey * -100355405 == client.localIndex * -2068136390 && ComponentState.sharedRef == EngineState.MAIN) {
+            if(var7.id * 2122826220 == 0 && var0.teamKey * -100355405 == client.localIndex * -2068136390 && FriendsChatMemberEntry.sharedRef == EngineState.MAIN) {
                 int var12 = var6.spanX;
                 if(-645472107 * var12 >= 1009383647) {
                     int var13 = var6.spanY;
@@ -180,8 +180,8 @@ public class ActorGroup implements Countable {
 
         var0.targetIndex = var1 * 2107231715;
         var0.animator.reset(-218493926);
-        var0.mode = 0;
-        var0.moveMode = CacheType.ONE;
+        var0.flags = 0;
+        var0.movementMode = CacheType.ONE;
         var0.view = null;
     }
 
@@ -218,12 +218,12 @@ public class ActorGroup implements Countable {
 
         for(int var5 = 0; var5 < var0.actors.size(); ++var5) {
             Link var6 = (Link)var0.actors.get(var5);
-            Scene var7 = var6.getScene(1383030459);
+            WorldView2 var7 = var6.getScene(1383030459);
             Location var8 = var0.position;
-            int var9 = var8.x * -1474767161 - var7.offsetX * 1765402079;
-            int var10 = var8.y * -130746461 - var7.offsetY * -520787235;
+            int var9 = var8.x * -1474767161 - var7.baseX * 1765402079;
+            int var10 = var8.y * -130746461 - var7.baseY * -520787235;
             CacheType var11;
-            if(var7.id * 210542743 == 0 && var0.teamKey * -100355405 == client.localIndex * -596606993 && ComponentState.sharedRef == EngineState.MAIN) {
+            if(var7.id * 210542743 == 0 && var0.teamKey * -100355405 == client.localIndex * -596606993 && FriendsChatMemberEntry.sharedRef == EngineState.MAIN) {
                 int var12 = var6.spanX;
                 if(var12 * -645472107 >= 1536) {
                     int var13 = var6.spanY;
@@ -308,7 +308,7 @@ public class ActorGroup implements Countable {
     /**
      * A var3 at or below 1382878672 aborts with IllegalStateException once the group has members.
      */
-    public static void moveActors(ActorGroup var0, int var1, int var2, int var3) {
+    public static void setSequence(ActorGroup var0, int var1, int var2, int var3) {
         if(var0 == null) {
             var0.resetTilePosition(var1, var1, var1);
             return;
@@ -330,7 +330,7 @@ public class ActorGroup implements Countable {
         }
     }
 
-    public static void resetPosition(ActorGroup var0, int var1, int var2) {
+    public static void setPackedRegion(ActorGroup var0, int var1, int var2) {
         if(var0 == null) {
             var0.resetState(var1, var1);
             return;
@@ -341,8 +341,8 @@ public class ActorGroup implements Countable {
         try {
             var0.targetIndex = var7;
             var0.animator.reset(-218493926);
-            var0.mode = 0;
-            var0.moveMode = CacheType.ONE;
+            var0.flags = 0;
+            var0.movementMode = CacheType.ONE;
             var0.view = null;
         } catch (RuntimeException var4) {
             throw MapRegion3.wrapException(var4, "cm.ao()");
@@ -360,7 +360,7 @@ public class ActorGroup implements Countable {
 
     }
 
-    public static void resetActors(ActorGroup var0, int var1) {
+    public static void resetMaskState(ActorGroup var0, int var1) {
         if(var0 == null) {
             var0.setAllState(var1);
         }
@@ -373,7 +373,7 @@ public class ActorGroup implements Countable {
             var0.sizeY = -532262727;
             var0.rotation.invalidate();
             var0.view = null;
-            var0.moveMode = CacheType.ONE;
+            var0.movementMode = CacheType.ONE;
             var0.animator.reset(-218493926);
             Arrays.fill(var0.options, "");
 
@@ -386,7 +386,7 @@ public class ActorGroup implements Countable {
                 var4 = (Link)var0.actors.get(var3);
                 var4.hitmarks = null;
                 Actor3.initPosition(var4, -1, -1, var0.rotation, 735898592);
-                var4.moveModes[0] = var0.moveMode;
+                var4.moveModes[0] = var0.movementMode;
                 Actor3.bindAnimator(var4, var0.animator, -68174425);
                 var4.options = Arrays.copyOf(var0.options, 3);
                 ActorMover.moveToward(var4, -1, 0, (byte) 20);
@@ -453,7 +453,7 @@ public class ActorGroup implements Countable {
 
     public static void updateActorTargetsAlt(ActorGroup var0, int var1, int var2, boolean var3) {
         if(var0 == null) {
-            var0.setActorValue(var1, var1);
+            var0.removeHealthBar(var1, var1);
             return;
         }
 
@@ -474,7 +474,7 @@ public class ActorGroup implements Countable {
 
     }
 
-    public static void setPlaneFor(ActorGroup var0, int var1, int var2) {
+    public static void updatePlane(ActorGroup var0, int var1, int var2) {
         if(var0 == null) {
             var0.setPlane(var1, var1);
             return;
@@ -554,15 +554,15 @@ public class ActorGroup implements Countable {
      * Gives every member a new target, end tile and rates, all relative to the group's
      * scene-relative position. If var8 is not below 2144342991, nothing is updated.
      */
-    void updateActorPositions(int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8) {
+    void setForcedMovement(int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8) {
         int var13 = 0;
         try {
             for(; var13 < this.actors.size() && var8 < 2144342991; ++var13) {
                 Link var14 = (Link) this.actors.get(var13);
-                Scene var15 = var14.getScene(1728863591);
+                WorldView2 var15 = var14.getScene(1728863591);
                 Location var16 = this.position;
-                int var17 = var16.x * -1474767161 - var15.offsetX * 1765402079;
-                int var18 = var16.y * -130746461 - var15.offsetY * -520787235;
+                int var17 = var16.x * -1474767161 - var15.baseX * 1765402079;
+                int var18 = var16.y * -130746461 - var15.baseY * -520787235;
                 var14.targetX = (var17 + var1) * -1313954657;
                 var14.targetY = (var18 + var2) * 1028284515;
                 int var19 = var17 + var3;
@@ -590,18 +590,18 @@ public class ActorGroup implements Countable {
      * Same logic as refreshMoveStates, but when var2 is not above 475509594 the loop does not run
      * and no actor is touched.
      */
-    void updateMoveModes(CacheType var1, int var2) {
+    void applyMovementMode(CacheType var1, int var2) {
         int var5 = 0;
 
         try {
             for(; var5 < this.actors.size() && var2 > 475509594; ++var5) {
                 Link var6 = (Link) this.actors.get(var5);
-                Scene var7 = var6.getScene(-1033763522);
+                WorldView2 var7 = var6.getScene(-1033763522);
                 Location var8 = this.position;
-                int var9 = var8.x * -1474767161 - var7.offsetX * 1765402079;
-                int var10 = var8.y * -130746461 - var7.offsetY * -520787235;
+                int var9 = var8.x * -1474767161 - var7.baseX * 1765402079;
+                int var10 = var8.y * -130746461 - var7.baseY * -520787235;
                 CacheType var11;
-                if(var7.id * 210542743 == 0 && var2 > 475509594 && this.teamKey * -100355405 == client.localIndex * -596606993 && var2 > 475509594 && ComponentState.sharedRef == EngineState.MAIN && var2 > 475509594) {
+                if(var7.id * 210542743 == 0 && var2 > 475509594 && this.teamKey * -100355405 == client.localIndex * -596606993 && var2 > 475509594 && FriendsChatMemberEntry.sharedRef == EngineState.MAIN && var2 > 475509594) {
                     int var12 = var6.spanX;
                     if(var12 * -645472107 >= 1536 && var2 > 475509594) {
                         int var13 = var6.spanY;
@@ -649,7 +649,7 @@ public class ActorGroup implements Countable {
      * A guard at or below 902594563 aborts with IllegalStateException once there is at least one
      * member.
      */
-    void transformAllActors(int var1, int var2, int var3, int var4, int var5, int var6) {
+    void updateHealthBar(int var1, int var2, int var3, int var4, int var5, int var6) {
         int var11 = 0;
 
         try {
@@ -687,7 +687,7 @@ public class ActorGroup implements Countable {
      * A guard at or below 755586043 aborts with IllegalStateException once there is at least one
      * member.
      */
-    void setActorSpan(int var1, int var2, int var3, int var4, int var5) {
+    void addHeadIcons(int var1, int var2, int var3, int var4, int var5) {
         int var10 = 0;
 
         try {
@@ -731,8 +731,8 @@ public class ActorGroup implements Countable {
         try {
             this.sizeY = var6;
             this.animator.reset(-218493926);
-            this.mode = 0;
-            this.moveMode = CacheType.ONE;
+            this.flags = 0;
+            this.movementMode = CacheType.ONE;
             this.view = null;
         } catch (RuntimeException var5) {
             throw MapRegion3.wrapException(var5, "cm.ao()");
@@ -776,7 +776,7 @@ public class ActorGroup implements Countable {
      * only when the local player id matches teamKey. An empty string throws
      * StringIndexOutOfBoundsException at charAt(0).
      */
-    void setPlayerOption(String var1, int var2) {
+    void setOverheadText(String var1, int var2) {
         try {
             boolean var3;
             if(var1.charAt(0) == 126) {
@@ -847,7 +847,7 @@ public class ActorGroup implements Countable {
      * plane, scene, and placement last, once the actor's state is set. Passing 6615 as the last
      * argument aborts with IllegalStateException whenever a view or hitmarks are present.
      */
-    Link createPlayer(int var1, Scene var2, short var3) {
+    Link createPlayer(int var1, WorldView2 var2, short var3) {
         try {
             Link var4 = new Link(var1);
             if(this.view != null) {
@@ -871,14 +871,14 @@ public class ActorGroup implements Countable {
                 var4.hitmarks = new Interpolator2(this.hitmarks);
             }
 
-            var4.moveModes[0] = this.moveMode;
+            var4.moveModes[0] = this.movementMode;
             var4.plane = this.position.plane * 211699953;
             var4.sceneId = var2.id * 1009194657;
             var4.options = Arrays.copyOf(var4.options, var4.options.length);
             Location var15 = this.position;
             // The group's position is turned into scene-relative coordinates by subtracting the
             // scene's offset.
-            var4.placeAt(var15.x * -1474767161 - var2.offsetX * 1765402079, var15.y * -130746461 - var2.offsetY * -520787235, -479539411);
+            var4.placeAt(var15.x * -1474767161 - var2.baseX * 1765402079, var15.y * -130746461 - var2.baseY * -520787235, -479539411);
             return var4;
         } catch (RuntimeException var5) {
             throw MapRegion3.wrapException(var5, "cm.as()");
@@ -889,7 +889,7 @@ public class ActorGroup implements Countable {
      * The group and each member get separate copies of the array. Changing one later does not
      * affect the others, and the length follows the input, not 3.
      */
-    void setOptions(String[] var1, int var2) {
+    void setActions(String[] var1, int var2) {
         try {
             this.options = Arrays.copyOf(var1, var1.length);
 
@@ -926,7 +926,7 @@ public class ActorGroup implements Countable {
     /**
      * Also clears the shared static localPlayer, unlike clearAndReset, which leaves it set.
      */
-    void reset(byte var1) {
+    void reset(int var1) {
         this.clearLocalPlayer();
 
         try {
@@ -953,7 +953,7 @@ public class ActorGroup implements Countable {
      * Sets the message text and menu state on each eligible member and logs once for the whole
      * call. Only actors with both a label and an actionList count.
      */
-    void addMenuEntries(int var1, Category var2, boolean var3, String var4, byte[] var5, int var6) {
+    void setChatMessage(int var1, Category var2, boolean var3, String var4, byte[] var5, int var6) {
         String var7 = null;
         int var10 = 0;
         boolean var11 = false;
@@ -1102,7 +1102,7 @@ public class ActorGroup implements Countable {
      * Creates the group's and each member's Interpolator2 on first use. The group copy is what
      * later-created actors inherit in createPlayer.
      */
-    void addHitmark(int var1, int var2, int var3, byte var4, byte var5, boolean var6, int var7) {
+    void setTimedMovement(int var1, int var2, int var3, byte var4, byte var5, boolean var6, int var7) {
         try {
             if(this.hitmarks == null) {
                 this.hitmarks = new Interpolator2();
@@ -1129,7 +1129,7 @@ public class ActorGroup implements Countable {
     }
 
     /**
-     * Group fields are reset before the loop because every member then copies them. moveMode and
+     * Group fields are reset before the loop because every member then copies them. movementMode and
      * rotation must already hold their reset values when read below.
      */
     void resetAll() {
@@ -1138,7 +1138,7 @@ public class ActorGroup implements Countable {
         this.sizeY = -532262727;
         this.rotation.invalidate();
         this.view = null;
-        this.moveMode = CacheType.ONE;
+        this.movementMode = CacheType.ONE;
         this.animator.reset(-218493926);
         Arrays.fill(this.options, "");
 
@@ -1147,7 +1147,7 @@ public class ActorGroup implements Countable {
             var3.hitmarks = null;
             // -1, -1 is passed directly rather than the group's reset sizeX/sizeY.
             Actor3.initPosition(var3, -1, -1, this.rotation, -662148363);
-            var3.moveModes[0] = this.moveMode;
+            var3.moveModes[0] = this.movementMode;
             Actor3.bindAnimator(var3, this.animator, -1670463115);
             // copyOf with length 3 truncates a longer option array or pads a shorter one with
             // null.
@@ -1161,7 +1161,7 @@ public class ActorGroup implements Countable {
      * The sizes are stored first, then every member is re-initialised from the stored values and
      * the new rotation.
      */
-    void setOrientation(int var1, int var2, byte var3, byte var4, byte var5, byte var6, int var7) {
+    void setMovementPath(int var1, int var2, byte var3, byte var4, byte var5, byte var6, int var7) {
         int var12 = var1 * -861800313;
         int var13 = var2 * 532262727;
 
@@ -1199,7 +1199,7 @@ public class ActorGroup implements Countable {
      * match. A -1 in either coordinate resets the bounds instead of setting them, and var3 then
      * also clears the flags. Passing 127 as var4 aborts with IllegalStateException.
      */
-    void updateActorsAt(int var1, int var2, boolean var3, byte var4) {
+    void setAnimations(int var1, int var2, boolean var3, byte var4) {
         int var8 = 0;
 
         try {
@@ -1247,7 +1247,7 @@ public class ActorGroup implements Countable {
     /**
      * Builds an actor the same way as createPlayer, without the guard argument.
      */
-    Link createActorAt(int var1, Scene var2) {
+    Link createActorAt(int var1, WorldView2 var2) {
         Link var3 = new Link(var1);
         if(this.view != null) {
             var3.attach(this.view, 2764526);
@@ -1260,12 +1260,12 @@ public class ActorGroup implements Countable {
             var3.hitmarks = new Interpolator2(this.hitmarks);
         }
 
-        var3.moveModes[0] = this.moveMode;
+        var3.moveModes[0] = this.movementMode;
         var3.plane = this.position.plane * 211699953;
         var3.sceneId = var2.id * 1009194657;
         var3.options = Arrays.copyOf(var3.options, var3.options.length);
         Location var8 = this.position;
-        var3.placeAt(var8.x * -1474767161 - var2.offsetX * 1765402079, var8.y * -130746461 - var2.offsetY * -520787235, 328475594);
+        var3.placeAt(var8.x * -1474767161 - var2.baseX * 1765402079, var8.y * -130746461 - var2.baseY * -520787235, 328475594);
         return var3;
     }
 
@@ -1276,13 +1276,13 @@ public class ActorGroup implements Countable {
         this.targetIndex = this.position.packSelf(-18178411) * -1112712779;
     }
 
-    void resetSession() {
+    void resetSession(int guard) {
         this.hitmarks = null;
         this.sizeX = 861800313;
         this.sizeY = 1422375236;
         this.rotation.invalidate();
         this.view = null;
-        this.moveMode = CacheType.ONE;
+        this.movementMode = CacheType.ONE;
         this.animator.reset(-218493926);
         Arrays.fill(this.options, "");
 
@@ -1290,7 +1290,7 @@ public class ActorGroup implements Countable {
             Link var3 = (Link)this.actors.get(var2);
             var3.hitmarks = null;
             Actor3.initPosition(var3, -1, -1, this.rotation, -431254919);
-            var3.moveModes[0] = this.moveMode;
+            var3.moveModes[0] = this.movementMode;
             Actor3.bindAnimator(var3, this.animator, -569672129);
             var3.options = Arrays.copyOf(this.options, 3);
             ActorMover.moveToward(var3, -1, 0, (byte) 20);
@@ -1309,8 +1309,8 @@ public class ActorGroup implements Countable {
     void setTargetIndex(int var1) {
         this.targetIndex = var1 * 1101076415;
         this.animator.reset(-218493926);
-        this.mode = 0;
-        this.moveMode = CacheType.ONE;
+        this.flags = 0;
+        this.movementMode = CacheType.ONE;
         this.view = null;
     }
 
@@ -1337,7 +1337,7 @@ public class ActorGroup implements Countable {
      * A guard at or below 893172894 aborts with IllegalStateException once there is at least one
      * member.
      */
-    void setActorBoundsAll(int var1, int var2, int var3, int var4, boolean var5, int var6) {
+    void addSpotAnimation(int var1, int var2, int var3, int var4, boolean var5, int var6) {
         int var11 = 0;
 
         try {
@@ -1389,15 +1389,15 @@ public class ActorGroup implements Countable {
     void refreshMoveStates(CacheType var1) {
         for(int var5 = 0; var5 < this.actors.size(); ++var5) {
             Link var6 = (Link)this.actors.get(var5);
-            Scene var7 = var6.getScene(-1542276957);
+            WorldView2 var7 = var6.getScene(-1542276957);
             Location var8 = this.position;
-            int var9 = var8.x * -1474767161 - var7.offsetX * 1765402079;
-            int var10 = var8.y * -130746461 - var7.offsetY * -520787235;
+            int var9 = var8.x * -1474767161 - var7.baseX * 1765402079;
+            int var10 = var8.y * -130746461 - var7.baseY * -520787235;
             CacheType var11;
             // This branch applies only in scene id 0, for the group whose teamKey matches the
             // client's local index, while the engine state is MAIN. Every other group always uses
             // the given move mode.
-            if(var7.id * 210542743 == 0 && this.teamKey * -100355405 == client.localIndex * -596606993 && ComponentState.sharedRef == EngineState.MAIN) {
+            if(var7.id * 210542743 == 0 && this.teamKey * -100355405 == client.localIndex * -596606993 && FriendsChatMemberEntry.sharedRef == EngineState.MAIN) {
                 int var12 = var6.spanX;
                 if(var12 * -645472107 >= 1536) {
                     int var13 = var6.spanY;
@@ -1490,12 +1490,12 @@ public class ActorGroup implements Countable {
     void refreshMovePaths(CacheType var1) {
         for(int var5 = 0; var5 < this.actors.size(); ++var5) {
             Link var6 = (Link)this.actors.get(var5);
-            Scene var7 = var6.getScene(2075065106);
+            WorldView2 var7 = var6.getScene(2075065106);
             Location var8 = this.position;
-            int var9 = var8.x * -1474767161 - var7.offsetX * 1765402079;
-            int var10 = var8.y * -130746461 - var7.offsetY * -520787235;
+            int var9 = var8.x * -1474767161 - var7.baseX * 1765402079;
+            int var10 = var8.y * -130746461 - var7.baseY * -520787235;
             CacheType var11;
-            if(var7.id * 210542743 == 0 && this.teamKey * -100355405 == client.localIndex * -596606993 && ComponentState.sharedRef == EngineState.MAIN) {
+            if(var7.id * 210542743 == 0 && this.teamKey * -100355405 == client.localIndex * -596606993 && FriendsChatMemberEntry.sharedRef == EngineState.MAIN) {
                 int var12 = var6.spanX;
                 if(var12 * -645472107 >= 1536) {
                     int var13 = var6.spanY;
@@ -1533,7 +1533,7 @@ public class ActorGroup implements Countable {
     /**
      * A guard of -375273792 aborts with IllegalStateException once there is at least one member.
      */
-    void setActorValue(int var1, int var2) {
+    void removeHealthBar(int var1, int var2) {
         int var5 = 0;
 
         try {
@@ -1767,10 +1767,10 @@ public class ActorGroup implements Countable {
     void setActorBounds(int var1, int var2, int var3, int var4, int var5, int var6, int var7) {
         for(int var12 = 0; var12 < this.actors.size(); ++var12) {
             Link var13 = (Link)this.actors.get(var12);
-            Scene var14 = var13.getScene(589568523);
+            WorldView2 var14 = var13.getScene(589568523);
             Location var15 = this.position;
-            int var16 = var15.x * -1474767161 - var14.offsetX * 1765402079;
-            int var17 = var15.y * -130746461 - var14.offsetY * -520787235;
+            int var16 = var15.x * -1474767161 - var14.baseX * 1765402079;
+            int var17 = var15.y * -130746461 - var14.baseY * -520787235;
             var13.targetX = (var16 + var1) * -1313954657;
             var13.targetY = (var17 + var2) * 1028284515;
             int var18 = var16 + var3;

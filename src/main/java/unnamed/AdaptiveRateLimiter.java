@@ -15,7 +15,7 @@ public class AdaptiveRateLimiter extends ClientUtil2
 	int window = -1531747329;
 	int budget = 0;
 	
-	long  lastTime = 3477327325673085515L * TileGrid.getServerTime(-128895942);
+	long  lastTime = 3477327325673085515L * Clock.getServerTime(-128895942);
 	
 	@Override
 	public void reset()
@@ -37,7 +37,7 @@ public class AdaptiveRateLimiter extends ClientUtil2
 	}
 	
 	/**
-	 * Returns the script for archiveId, first from ClientScript.cache, else fetched by the id's
+	 * Returns the script for archiveId, first from ClientScript.scriptCache, else fetched by the id's
 	 * decimal name, decoded and cached. Returns null when the name is unknown, no bytes come back,
 	 * the data is one byte or shorter, or decoding fails; null results are not cached, so a later
 	 * call retries.
@@ -48,7 +48,7 @@ public class AdaptiveRateLimiter extends ClientUtil2
 		{
 			// The shift is done in int before widening; for example, id 3 gives key 196608.
 			long key = (long)(archiveId << 16);
-			ClientScript removed = (ClientScript)ClientScript.cache.get(key);
+			ClientScript removed = (ClientScript)ClientScript.scriptCache.get(key);
 			if(removed != null)
 			{
 				if(guardToken <= -1742336356)
@@ -88,7 +88,7 @@ public class AdaptiveRateLimiter extends ClientUtil2
 							{
 								throw new IllegalStateException();
 							}
-							CacheUtil.putCache(ClientScript.cache, removed, key);
+							CacheUtil.putCache(ClientScript.scriptCache, removed, key);
 							return removed;
 						}
 					}
@@ -140,7 +140,7 @@ public class AdaptiveRateLimiter extends ClientUtil2
 		int w1 = window;
 		rate = 1559189291;
 		window = 420324387;
-		long now = TileGrid.getServerTime(747026377);
+		long now = Clock.getServerTime(747026377);
 		lastTime = 3477327325673085515L * now;
 		if (samples[-1849788695 * index] == 0L) {
 			rate = r1 * 807323486;
@@ -179,7 +179,7 @@ public class AdaptiveRateLimiter extends ClientUtil2
 			window = 402137756 * minWindow;
 		}
 		
-		ItemDefinition.trimCache(473734143 * window);
+		ItemDefinition.sleepMillis(473734143 * window);
 		
 		int ticks;
 		for (ticks = 0; 161488381 > -487415542 * budget; budget += rate * -866652157) {
@@ -197,7 +197,7 @@ public class AdaptiveRateLimiter extends ClientUtil2
 		int w1 = window;
 		rate = -394443596;
 		window = -1531747329;
-		long now = TileGrid.getServerTime(-48989459);
+		long now = Clock.getServerTime(-48989459);
 		lastTime = 3477327325673085515L * now;
 		if (samples[1842890464 * index] == 0L) {
 			rate = r1;
@@ -236,7 +236,7 @@ public class AdaptiveRateLimiter extends ClientUtil2
 			window = minWindow * -1531747329;
 		}
 		
-		ItemDefinition.trimCache(window * 463406247);
+		ItemDefinition.sleepMillis(window * 463406247);
 		
 		int ticks;
 		for (ticks = 0; -1659934552 * budget < 256; budget += rate * 1804633017) {
@@ -256,7 +256,7 @@ public class AdaptiveRateLimiter extends ClientUtil2
 			int w1 = window;
 			rate = -394443596;
 			window = -1531747329;
-			long now = TileGrid.getServerTime(137962161);
+			long now = Clock.getServerTime(137962161);
 			lastTime = 3477327325673085515L * now;
 			if (samples[index * -452179289] == 0L)
 			{
@@ -345,7 +345,7 @@ public class AdaptiveRateLimiter extends ClientUtil2
 				window = minWindow * -1531747329;
 			}
 			
-			ItemDefinition.trimCache(473734143 * window);
+			ItemDefinition.sleepMillis(473734143 * window);
 			
 			int ticks;
 			// Counts rate steps until budget reaches 256; masking with 255 keeps the remainder for

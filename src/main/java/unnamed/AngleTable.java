@@ -171,16 +171,16 @@ public class AngleTable {
 
    static void clearChildren(ByteStream node, ByteStream tree, byte depth) {
       try {
-         if (node.childCount * 31744659 == 0) {
+         if (node.type * 31744659 == 0) {
             // Child slots from first to last are scanned. Only entries whose parentSlot matches
             // this node's slot are cleared recursively, and the node's own slot is cleared last.
-            for(int childIndex = node.firstChild * -533887235; childIndex <= node.lastChild * 1589411981; ++childIndex) {
+            for(int childIndex = node.firstChildIndex * -533887235; childIndex <= node.lastChildIndex * 1589411981; ++childIndex) {
                if (depth >= 5) {
                   throw new IllegalStateException();
                }
 
                ByteStream childNode = tree.children[childIndex];
-               if (childNode != null && node.slot * 2057272963 == childNode.parentSlot * -2060351355) {
+               if (childNode != null && node.childIndex * 2057272963 == childNode.uid * -2060351355) {
                   if (depth >= 5) {
                      throw new IllegalStateException();
                   }
@@ -190,7 +190,7 @@ public class AngleTable {
             }
          }
 
-         tree.children[node.slot * 2057272963] = null;
+         tree.children[node.childIndex * 2057272963] = null;
       } catch (RuntimeException e) {
          throw MapRegion3.wrapException(e, "go.cq()");
       }

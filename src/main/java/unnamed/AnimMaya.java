@@ -229,9 +229,9 @@ public class AnimMaya extends ListNode {
       try {
         if (guard <= 4)
           throw new IllegalStateException(); 
-        NamedObject entry = CharTable.get(ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485], 1304058065);
-        Object[] stack = ScriptStack.objectStack;
-        int slot = (ScriptStack.objectStackSize -= 2116263903) * 1120609249 - 1;
+        NamedObject entry = CharTable.get(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485], 1304058065);
+        Object[] stack = ScriptStack.stringStack;
+        int slot = (ScriptStack.stringSp -= 2116263903) * 1120609249 - 1;
         String name;
         if (entry != null) {
           if (guard <= 4)
@@ -253,24 +253,24 @@ public class AnimMaya extends ListNode {
   /**
    * Each bucket's head is a sentinel. Iteration follows prev2 from it until it comes back to the
    * head, then moves on to the next bucket. index always points one past the bucket being walked,
-   * and null is returned once all bucketCount buckets are exhausted.
+   * and null is returned once all count buckets are exhausted.
    */
   public static Object nextNode(NodeListIterator iterator) {
     ListNode2 head = iterator.nextNode;
-    if (head != iterator.owner.buckets[iterator.index - 1]) {
+    if (head != iterator.owner.heads[iterator.index - 1]) {
       iterator.nextNode = head.prev2;
       iterator.lastReturned = head;
       return head;
     } 
     ListNode2 candidate;
     do {
-      if (iterator.index < (iterator.owner).bucketCount) {
-        ListNode2[] buckets = (iterator.owner).buckets;
+      if (iterator.index < (iterator.owner).count) {
+        ListNode2[] buckets = (iterator.owner).heads;
         candidate = buckets[iterator.index++].prev2;
       } else {
         return null;
       } 
-    } while (candidate == (iterator.owner).buckets[iterator.index - 1]);
+    } while (candidate == (iterator.owner).heads[iterator.index - 1]);
     iterator.nextNode = candidate.prev2;
     iterator.lastReturned = candidate;
     return candidate;
@@ -671,13 +671,13 @@ public class AnimMaya extends ListNode {
         if (table2 != null)
           m32 = table2.getTableValueChecked(frame, (byte)3); 
       } 
-      PoolItem rx0 = VectorHelper.obtain(65162114);
+      PoolItem rx0 = PoolItem.acquire();
       rx0.setAxisAngleChecked(1.0F, 0.0F, 0.0F, m30, -2115560654);
-      PoolItem ry = VectorHelper.obtain(1302668816);
+      PoolItem ry = PoolItem.acquire();
       ry.setAxisAngleChecked(0.0F, 1.0F, 0.0F, m31, -1840549368);
-      PoolItem rz = VectorHelper.obtain(1932444227);
+      PoolItem rz = PoolItem.acquire();
       rz.setAxisAngleChecked(0.0F, 0.0F, 1.0F, m32, -2085657306);
-      PoolItem combined = VectorHelper.obtain(526298514);
+      PoolItem combined = PoolItem.acquire();
       combined.multiplyChecked(rz, (byte)22);
       combined.multiplyChecked(rx0, (byte)52);
       combined.multiplyChecked(ry, (byte)105);
@@ -879,13 +879,13 @@ public class AnimMaya extends ListNode {
       if (table2 != null)
         m32 = table2.getTableValueChecked(frame, (byte)52); 
     } 
-    PoolItem rx0 = VectorHelper.obtain(746643756);
+    PoolItem rx0 = PoolItem.acquire();
     rx0.setAxisAngleChecked(1.0F, 0.0F, 0.0F, m30, -1979014156);
-    PoolItem ry = VectorHelper.obtain(-998338207);
+    PoolItem ry = PoolItem.acquire();
     ry.setAxisAngleChecked(0.0F, 1.0F, 0.0F, m31, -1406410538);
-    PoolItem rz = VectorHelper.obtain(1552851791);
+    PoolItem rz = PoolItem.acquire();
     rz.setAxisAngleChecked(0.0F, 0.0F, 1.0F, m32, -1303339616);
-    PoolItem combined = VectorHelper.obtain(132121912);
+    PoolItem combined = PoolItem.acquire();
     combined.multiplyChecked(rz, (byte)72);
     combined.multiplyChecked(rx0, (byte)95);
     combined.multiplyChecked(ry, (byte)41);
@@ -1388,7 +1388,7 @@ public class AnimMaya extends ListNode {
       } while (lo <= hi);
     } 
     if (!assertionsDisabled && hint == -1) {
-      AssertionSupport.fail();
+      UtilityHolder.forbidInstantiation();
       return false;
     } 
     if (hint != this.cachedIndex[trackIdx]) {

@@ -11,7 +11,7 @@ final class AnimThreadFactory implements ThreadFactory {
 	static String loadLabel;
 
 	// Handles script opcode 5630; returns 1 when handled, 2 otherwise.
-	static int handleOpcode(int opcode, ScriptContext context, boolean flag, byte guard) {
+	static int handleOpcode(int opcode, ClientScript context, boolean flag, byte guard) {
 		// guard must be -1; any other value throws, and the exception is wrapped with this
 		// method's key.
 		if (5630 == opcode) {

@@ -25,6 +25,10 @@ public class AnimatedTexture extends LinkedNode3 implements Texture {
     int animationDirection;
     int animationSpeed;
     int[] pixels;
+    /**
+     * Average of the loaded pixels (0xRRGGBB), used where the texture is drawn as a flat colour.
+     */
+    int colour;
 
     /**
      * Reads, in this order: archive id and file id as unsigned shorts, a wrapping byte where only
@@ -245,6 +249,7 @@ public class AnimatedTexture extends LinkedNode3 implements Texture {
             }
         }
 
+        this.colour = averageColour(this.pixels);
         return true;
     }
 
@@ -426,5 +431,27 @@ public class AnimatedTexture extends LinkedNode3 implements Texture {
     @Override
     public void setV(float v) {
         this.v = v;
+    }
+
+    /**
+     * The mean colour of the non-transparent (non-zero) pixels, 0 when there are none.
+     */
+    static int averageColour(int[] pixels) {
+        long red = 0;
+        long green = 0;
+        long blue = 0;
+        int count = 0;
+        for (int pixel : pixels) {
+            if (pixel != 0) {
+                red += pixel >> 16 & 255;
+                green += pixel >> 8 & 255;
+                blue += pixel & 255;
+                ++count;
+            }
+        }
+        if (count == 0) {
+            return 0;
+        }
+        return (int) (red / count) << 16 | (int) (green / count) << 8 | (int) (blue / count);
     }
 }

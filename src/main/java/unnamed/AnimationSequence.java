@@ -43,7 +43,7 @@ public class AnimationSequence extends ListNode implements Animation {
 		} else {
 			// When model is given and the frames carry items, target is copied with both flags
 			// false and the item layer is drawn onto the copy before the frames are applied.
-			if (model != null && CharCodec.hasFrameItems(primary, primaryFrame, secondary, secondaryFrame, (byte) 56)) {
+			if (model != null && ScriptEvent.needsTransform(primary, primaryFrame, secondary, secondaryFrame, (byte) 56)) {
 				target = target.copy(false, false);
 				ChatLineStore.renderLayer(model, target, primary, primaryFrame, secondary, secondaryFrame, offsetX, offsetY, offsetZ, angle, scale, -2119605912);
 			}
@@ -102,7 +102,7 @@ public class AnimationSequence extends ListNode implements Animation {
 
 	public final int frameTransforms;
 
-	public final Map frameEvents;
+	public final Map frameGroups;
 
 	final int frameOffsetX;
 
@@ -117,7 +117,7 @@ public class AnimationSequence extends ListNode implements Animation {
 
 	public final int totalFrameLength;
 
-	public final int frameStep;
+	public final int loopIndex;
 
 	final int[] frameSecondary;
 
@@ -127,9 +127,9 @@ public class AnimationSequence extends ListNode implements Animation {
 
 	public final boolean loopFlag;
 
-	public final int frameCapacity;
+	public final int priority;
 
-	public final int frameSkipLimit;
+	public final int repeatLimit;
 
 	public final int frameLength;
 
@@ -342,22 +342,22 @@ public class AnimationSequence extends ListNode implements Animation {
 		// mayaId stays -1 without opcode 13, and that negative value is what marks a sequence as
 		// frame-set based rather than maya.
 		this.frameTransforms = mayaId * -1017147245;
-		this.frameEvents = events;
+		this.frameGroups = events;
 		this.frameOffsetX = offsetX * 1392489279;
 		this.frameOffsetY = offsetY * 167805169;
 		this.frameIds = ids;
 		this.frameAlternates = alternates;
 		this.frameLengths = lengths;
 		this.totalFrameLength = total * 700164817;
-		this.frameStep = 1581358559 * step;
+		this.loopIndex = 1581358559 * step;
 		this.frameSecondary = secondaryFrames;
 		this.frameMask = mask;
 		this.frameRestartOffset = -1193816925 * restartOffset;
 		this.loopFlag = loop;
-		this.frameCapacity = capacity * 1330746773;
+		this.priority = capacity * 1330746773;
 		this.leftHandItem = 1360210017 * leftHand;
 		this.rightHandItem = -1281233101 * rightHand;
-		this.frameSkipLimit = skipLimit * -615975249;
+		this.repeatLimit = skipLimit * -615975249;
 		this.frameLength = lengthValue * 1321395769;
 		this.frameGroupId = groupValue * 1370497989;
 		this.restartMode = 257755453 * restart;
@@ -376,7 +376,7 @@ public class AnimationSequence extends ListNode implements Animation {
 		else {
 			byte[] data = Slugifier.settings.getFile(12, id, 1020396917);
 			sequence = new AnimationSequence(new PacketBuffer4(data), id);
-			CacheUtils.put(sequenceCache, sequence, (long)id);
+			CacheUtil.put(sequenceCache, sequence, (long)id);
 			return sequence;
 		}
 	}
@@ -391,7 +391,7 @@ public class AnimationSequence extends ListNode implements Animation {
 			// Only successful loads are cached, so a missing frame set is looked up again on every
 			// call.
 			if (frames != null) {
-				CacheUtils.put(frameCache, frames, (long)id);
+				CacheUtil.put(frameCache, frames, (long)id);
 			}
 			return frames;
 		}
@@ -405,7 +405,7 @@ public class AnimationSequence extends ListNode implements Animation {
 		else {
 			frames = OrderComparator.create(NamedRecord.sharedCache, TimeZoneUtil.timeZoneHolder, id, (byte) 8);
 			if (frames != null) {
-				CacheUtils.put(frameCache, frames, (long)id);
+				CacheUtil.put(frameCache, frames, (long)id);
 			}
 			return frames;
 		}
@@ -419,7 +419,7 @@ public class AnimationSequence extends ListNode implements Animation {
 		else {
 			byte[] data = Slugifier.settings.getFile(12, id, 800209042);
 			sequence = new AnimationSequence(new PacketBuffer4(data), id);
-			CacheUtils.put(sequenceCache, sequence, (long)id);
+			CacheUtil.put(sequenceCache, sequence, (long)id);
 			return sequence;
 		}
 	}
@@ -452,7 +452,7 @@ public class AnimationSequence extends ListNode implements Animation {
 		if (target == null) {
 			return null;
 		} else {
-			if (model != null && CharCodec.hasFrameItems(primary, primaryFrame, secondary, secondaryFrame, (byte) 108)) {
+			if (model != null && ScriptEvent.needsTransform(primary, primaryFrame, secondary, secondaryFrame, (byte) 108)) {
 				target = target.copy(false, false);
 				ChatLineStore.renderLayer(model, target, primary, primaryFrame, secondary, secondaryFrame, offsetX, offsetY, offsetZ, angle, scale, -1138744092);
 			}
@@ -524,7 +524,7 @@ public class AnimationSequence extends ListNode implements Animation {
 		if (target == null) {
 			return null;
 		} else {
-			if (model != null && CharCodec.hasFrameItems(primary, primaryFrame, secondary, secondaryFrame, (byte) 63)) {
+			if (model != null && ScriptEvent.needsTransform(primary, primaryFrame, secondary, secondaryFrame, (byte) 63)) {
 				target = target.copy(false, false);
 				ChatLineStore.renderLayer(model, target, primary, primaryFrame, secondary, secondaryFrame, offsetX, offsetY, offsetZ, angle, scale, -406951193);
 			}
@@ -575,7 +575,7 @@ public class AnimationSequence extends ListNode implements Animation {
 			animation = WorldMapIconBase.loadIcon(Priority.sharedSprite, TimeZoneUtil.timeZoneHolder, id, (byte) 72);
 			// As with frame sets, a null result is not cached and is retried next time.
 			if (animation != null) {
-				CacheUtils.put(mayaCache, animation, (long)id);
+				CacheUtil.put(mayaCache, animation, (long)id);
 			}
 			return animation;
 		}
@@ -662,7 +662,7 @@ public class AnimationSequence extends ListNode implements Animation {
 		else {
 			animation = WorldMapIconBase.loadIcon(Priority.sharedSprite, TimeZoneUtil.timeZoneHolder, id, (byte) 90);
 			if (animation != null) {
-				CacheUtils.put(mayaCache, animation, (long)id);
+				CacheUtil.put(mayaCache, animation, (long)id);
 			}
 			return animation;
 		}
@@ -698,7 +698,7 @@ public class AnimationSequence extends ListNode implements Animation {
 				return result;
 			}
 
-			shapeData = animation.shapeData;
+			shapeData = animation.bundle;
 			result.applyMayaFrameMasked(shapeData, animation, frame, primary.frameMask, false, !isMayaAnimation(secondary, -953127569));
 			primaryFrames = null;
 			deferPrimary = false;
@@ -734,7 +734,7 @@ public class AnimationSequence extends ListNode implements Animation {
 				return result;
 			}
 
-			result.applyMayaFrameMasked(shapeData == null ? animation.shapeData : shapeData, animation, secondaryFrame, primary.frameMask, true, true);
+			result.applyMayaFrameMasked(shapeData == null ? animation.bundle : shapeData, animation, secondaryFrame, primary.frameMask, true, true);
 		}
 		else {
 			int packed = secondary.frameIds[secondaryFrame];
@@ -927,7 +927,7 @@ public class AnimationSequence extends ListNode implements Animation {
 	 */
 	public static boolean isMayaAnimation(AnimationSequence sequence, int guard) {
 		if (sequence == null) {
-			return sequence.isFrameReady(guard);
+			return sequence.isFrameReady(guard, (byte) 0);
 		} else {
 			try {
 				if (sequence.frameTransforms * -712766053 >= 0) {
@@ -1055,7 +1055,7 @@ public class AnimationSequence extends ListNode implements Animation {
 		}
 	}
 
-	public boolean isFrameReady(int frame) {
+	public boolean isFrameReady(int frame, byte guard) {
 		if (!isMayaAnimation(this, -953127569)) {
 			int packed = this.frameIds[frame];
 			ArchiveIndex frames = SoundMode.getCachedSprite(packed >> 16, (byte) 70);
@@ -1120,7 +1120,7 @@ public class AnimationSequence extends ListNode implements Animation {
 
 				// This side's shape data is kept so the other maya frame below is applied against
 				// the same shape data.
-				shapeData = animation.shapeData;
+				shapeData = animation.bundle;
 				result.applyMayaFrameMasked(shapeData, animation, frame, this.frameMask, false, !isMayaAnimation(other, -953127569));
 				frames = null;
 				deferPrimary = false;
@@ -1156,7 +1156,7 @@ public class AnimationSequence extends ListNode implements Animation {
 
 				// The mask used is always this sequence's frameMask, even for the other sequence's
 				// frame.
-				result.applyMayaFrameMasked(shapeData == null ? animation.shapeData : shapeData, animation, otherFrame, this.frameMask, true, true);
+				result.applyMayaFrameMasked(shapeData == null ? animation.bundle : shapeData, animation, otherFrame, this.frameMask, true, true);
 			}
 			else {
 				int packed = other.frameIds[otherFrame];
@@ -1592,8 +1592,8 @@ public class AnimationSequence extends ListNode implements Animation {
 			}
 
 			if (!isMayaAnimation(other, -953127569) || this.frameMask != null) {
-				result.applyMayaFrameMasked(animation.shapeData, animation, frame, this.frameMask, false, !isMayaAnimation(other, -953127569));
-				shapeData = animation.shapeData;
+				result.applyMayaFrameMasked(animation.bundle, animation, frame, this.frameMask, false, !isMayaAnimation(other, -953127569));
+				shapeData = animation.bundle;
 				deferPrimary = false;
 				frames = null;
 			} else {
@@ -1631,7 +1631,7 @@ public class AnimationSequence extends ListNode implements Animation {
 				return result;
 			}
 
-			result.applyMayaFrameMasked(shapeData == null ? animation.shapeData : shapeData, animation, otherFrame, this.frameMask, true, true);
+			result.applyMayaFrameMasked(shapeData == null ? animation.bundle : shapeData, animation, otherFrame, this.frameMask, true, true);
 		} else {
 			packed = other.frameIds[otherFrame];
 			ArchiveIndex loaded = SoundMode.getCachedSprite(packed >> 16, (byte) 101);
@@ -1737,7 +1737,7 @@ public class AnimationSequence extends ListNode implements Animation {
 			int nextIndex = index + 1;
 			int frameCount = this.frameIds.length;
 			// When the frame after the last is requested, this picks the next frame. With 3 frames
-			// and index 2, nextIndex is 3. A decoded frameStep of 2 turns it into 1. With no step
+			// and index 2, nextIndex is 3. A decoded loopIndex of 2 turns it into 1. With no step
 			// and the wrap bit set it becomes 0. Otherwise it stays at 3, which is out of range,
 			// so no next frame is used.
 			if (nextIndex >= frameCount) {
@@ -1747,7 +1747,7 @@ public class AnimationSequence extends ListNode implements Animation {
 					nextIndex = -1;
 				}
 				else {
-					int step = this.frameStep;
+					int step = this.loopIndex;
 					if (step * 1487560223 > 0) {
 						nextIndex -= step * 1487560223;
 					} else if (wrap) {
@@ -1912,8 +1912,8 @@ public class AnimationSequence extends ListNode implements Animation {
 			}
 
 			if (!isMayaAnimation(other, -953127569) || this.frameMask != null) {
-				result.applyMayaFrameMasked(animation.shapeData, animation, frame, this.frameMask, false, !isMayaAnimation(other, -953127569));
-				shapeData = animation.shapeData;
+				result.applyMayaFrameMasked(animation.bundle, animation, frame, this.frameMask, false, !isMayaAnimation(other, -953127569));
+				shapeData = animation.bundle;
 				deferPrimary = false;
 				frames = null;
 			} else {
@@ -1951,7 +1951,7 @@ public class AnimationSequence extends ListNode implements Animation {
 				return result;
 			}
 
-			result.applyMayaFrameMasked(shapeData == null ? animation.shapeData : shapeData, animation, otherFrame, this.frameMask, true, true);
+			result.applyMayaFrameMasked(shapeData == null ? animation.bundle : shapeData, animation, otherFrame, this.frameMask, true, true);
 		} else {
 			packed = other.frameIds[otherFrame];
 			ArchiveIndex loaded = SoundMode.getCachedSprite(packed >> 16, (byte) 29);
@@ -2010,7 +2010,7 @@ public class AnimationSequence extends ListNode implements Animation {
 	@Override
 	public int getFrameStep() {
 		// The frame step is decoded on read, so the stored field must never be returned directly.
-		return this.frameStep * 1487560223;
+		return this.loopIndex * 1487560223;
 	}
 
 	@Override

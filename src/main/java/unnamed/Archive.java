@@ -157,6 +157,11 @@ public abstract class Archive {
         return column >>> 4 & 255;
     }
 
+    // A group's hash: the crc the index gives it.
+    public static int hashOf(Archive archive, int group, int guard) {
+        return archive.expectedCrcs[group];
+    }
+
     public int getGroupCount(int guard) {
         return this.groupFiles.length;
     }
@@ -321,6 +326,10 @@ public abstract class Archive {
     public boolean hasGroup(String groupName, String fileName, byte guard) {
         int group = this.getGroupId(groupName, 0);
         return group >= 0 && this.hasFile(group, this.getFileId(group, fileName, 0), 0);
+    }
+
+    public boolean hasFile(String groupName, String fileName, byte guard) {
+        return this.hasGroup(groupName, fileName, guard);
     }
 
     public boolean hasEntry(String groupName, String fileName, byte guard) {

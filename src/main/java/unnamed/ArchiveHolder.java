@@ -1,4 +1,11 @@
 package unnamed;
 
-public class ArchiveHolder {
+/**
+ * Holds the archive set at start-up for inventory slot data.
+ */
+public final class ArchiveHolder {
+    public static Archive archive;
+
+    private ArchiveHolder() {
+    }
 }

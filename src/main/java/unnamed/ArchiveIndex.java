@@ -481,14 +481,14 @@ public class ArchiveIndex extends ListNode {
 					throw new IllegalStateException();
 				} else {
 					String message = (String) ScriptStack.stringStack[(ScriptStack.stringSp -= -2116263903) * 1120609249];
-					GeneratedSourceFiles.sendChatMessage(message, 496206908);
+					ColourTables.sendChatMessage(message, 496206908);
 					return 1;
 				}
 			} else if (3620 == opcode) {
 				if (x != 2075005140) {
 					throw new IllegalStateException();
 				} else {
-					BSSEngine.sendRequest(-2111298170);
+					ItemListDecoder.sendRequest(-2111298170);
 					return 1;
 				}
 			} else if (3621 == opcode) {

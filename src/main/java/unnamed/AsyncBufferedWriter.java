@@ -49,11 +49,11 @@ public class AsyncBufferedWriter implements Runnable {
    }
 
    /**
-    * Clears ClientScript.cache. A RuntimeException is rethrown wrapped with the tag "vc.as()".
+    * Clears ClientScript.scriptCache. A RuntimeException is rethrown wrapped with the tag "vc.as()".
     */
    static void drain(int check) {
       try {
-         ClientScript.cache.clear();
+         ClientScript.scriptCache.clear();
       } catch (RuntimeException e) {
          throw MapRegion3.wrapException(e, "vc.as(" + ')');
       }
@@ -565,7 +565,7 @@ public class AsyncBufferedWriter implements Runnable {
 
    /**
     * Drains CacheHolder.pendingQueue until the idle count ends the loop. Any exception
-    * stops processing and is passed to ClientScript.reportError.
+    * stops processing and is passed to ClientScript.logClientError.
     */
    public static void processDiskRequests(CacheHolder handler) {
       if (handler == null) {
@@ -631,7 +631,7 @@ public class AsyncBufferedWriter implements Runnable {
             }
          }
       } catch (Exception e) {
-         ClientScript.reportError(null, e, -992098907);
+         ClientScript.logClientError(null, e, -992098907);
       }
    }
 

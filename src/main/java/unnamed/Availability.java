@@ -61,7 +61,7 @@ public class Availability {
 	}
 
 	// Handles script opcodes 3903-3939; returns 1 when handled, 2 otherwise.
-	static int dispatchCommand(int opcode, ScriptContext context, boolean flag, byte guard) {
+	static int dispatchCommand(int opcode, ClientScript context, boolean flag, byte guard) {
 		// Each pop, intSp -= -52665203, is paired with a later intSp -= 52665203. A one-argument
 		// opcode therefore ends with the pointer where it started, its result written over the
 		// popped argument. Callers must pass guard below 48; most branches throw
@@ -100,7 +100,7 @@ public class Availability {
 							throw new IllegalStateException();
 						}
 
-						ScriptStack.longStack[(StackIndex.longSp -= 2139045219) * 370922421 - 1] = client.players[index].readValue(528001037);
+						ScriptStack.longStack[(Collider.lastFrame -= 2139045219) * 370922421 - 1] = client.players[index].readValue(528001037);
 					} else {
 						ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = (int) client.players[index].readValue(528001037);
 					}
@@ -112,7 +112,7 @@ public class Availability {
 					throw new IllegalStateException();
 				} else {
 					index = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
-					ScriptStack.intStack[1802108485 * (ScriptStack.intSp -= 52665203) - 1] = GrandExchangeSlot.getActorKey(client.players[index], 1139894224);
+					ScriptStack.intStack[1802108485 * (ScriptStack.intSp -= 52665203) - 1] = InventorySlot.totalQuantityOf(client.players[index], 1139894224);
 					return 1;
 				}
 			} else if (3907 == opcode) {
@@ -129,7 +129,7 @@ public class Availability {
 				} else {
 					index = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
 					if (client.activeCount * -1451876795 >= 10) {
-						ScriptStack.longStack[(StackIndex.longSp -= 2139045219) * 370922421 - 1] = client.players[index].readCount(177270019);
+						ScriptStack.longStack[(Collider.lastFrame -= 2139045219) * 370922421 - 1] = client.players[index].readCount(177270019);
 					} else {
 						ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = (int) client.players[index].readCount(-1337586178);
 					}
@@ -140,7 +140,7 @@ public class Availability {
 				int state;
 				if (3910 == opcode) {
 					index = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
-					state = GrandExchangeSlot.getActorState(client.players[index], (byte) -77);
+					state = InventorySlot.stateCodeOf(client.players[index], (byte) -77);
 					int slot = 1802108485 * (ScriptStack.intSp -= 52665203) - 1;
 					if (state == 0 && guard >= 48) {
 						throw new IllegalStateException();
@@ -153,13 +153,13 @@ public class Availability {
 						throw new IllegalStateException();
 					} else {
 						index = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
-						state = GrandExchangeSlot.getActorState(client.players[index], (byte) 107);
+						state = InventorySlot.stateCodeOf(client.players[index], (byte) 107);
 						ScriptStack.intStack[1802108485 * (ScriptStack.intSp -= 52665203) - 1] = 2 == state ? 1 : 0;
 						return 1;
 					}
 				} else if (3912 == opcode) {
 					index = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
-					state = GrandExchangeSlot.getActorState(client.players[index], (byte) 35);
+					state = InventorySlot.stateCodeOf(client.players[index], (byte) 35);
 					int slot = (ScriptStack.intSp -= 52665203) * 1802108485 - 1;
 					if (state == 5 && guard >= 48) {
 						throw new IllegalStateException();
@@ -168,7 +168,7 @@ public class Availability {
 					return 1;
 				} else if (opcode == 3913) {
 					index = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
-					state = GrandExchangeSlot.getActorState(client.players[index], (byte) -15);
+					state = InventorySlot.stateCodeOf(client.players[index], (byte) -15);
 					int slot = 1802108485 * (ScriptStack.intSp -= 52665203) - 1;
 					if (state == 1 && guard >= 48) {
 						throw new IllegalStateException();
@@ -352,7 +352,7 @@ public class Availability {
 						} else {
 							index = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
 							AccountAppealRequest offer = (AccountAppealRequest) EntryListHolder.entryList.entries.get(index);
-							ScriptStack.intStack[1802108485 * (ScriptStack.intSp -= 52665203) - 1] = GrandExchangeSlot.getActorKey(offer.player, 1139894224);
+							ScriptStack.intStack[1802108485 * (ScriptStack.intSp -= 52665203) - 1] = InventorySlot.totalQuantityOf(offer.player, 1139894224);
 							return 1;
 						}
 					} else if (opcode == 3925) {
@@ -364,7 +364,7 @@ public class Availability {
 							// Same split as above: a long on the long stack with no int pushed
 							// back, or a narrowed int replacing the argument.
 							if (client.activeCount * -1451876795 >= 10) {
-								ScriptStack.longStack[(StackIndex.longSp -= 2139045219) * 370922421 - 1] = offer.player.readValue(528001037);
+								ScriptStack.longStack[(Collider.lastFrame -= 2139045219) * 370922421 - 1] = offer.player.readValue(528001037);
 							} else {
 								ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = (int) offer.player.readValue(528001037);
 							}

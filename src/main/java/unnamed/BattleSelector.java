@@ -784,7 +784,7 @@ public class BattleSelector {
     /**
      * True only when tile n is loaded and its type is 1 or 3.
      */
-    public static boolean isWalkableTile(final TileMap2 tileMap2, final int n) {
+    public static boolean isWalkableTile(final MapRegion5 tileMap2, final int n) {
         if (tileMap2 == null) {
             tileMap2.loadTile(n, n);
         }

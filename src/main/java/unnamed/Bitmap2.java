@@ -278,4 +278,45 @@ public class Bitmap2 implements SpritePixels {
             }
         }
     }
+
+    /**
+     * As drawRotated, with angle in 2048ths of a turn, drawing only inside the shaped area at
+     * (areaX, areaY): row r of it is open from rowStarts[r] for rowWidths[r] pixels.
+     */
+    void drawRotated(int x, int y, int drawWidth, int drawHeight, int anchorX, int anchorY, int angle, int zoom, int areaX, int areaY, int[] rowStarts, int[] rowWidths) {
+        if (zoom == 0) {
+            return;
+        }
+        double radians = (angle & 2047) * Math.PI / 1024.0;
+        double sin = Math.sin(radians) * 256.0 / zoom;
+        double cos = Math.cos(radians) * 256.0 / zoom;
+        int centreX = drawWidth / 2;
+        int centreY = drawHeight / 2;
+        for (int row = 0; row < drawHeight; ++row) {
+            int dy = y + row;
+            int maskRow = dy - areaY;
+            if (dy < Rasterizer3.clipTop || dy >= Rasterizer3.clipBottom || maskRow < 0 || maskRow >= rowStarts.length) {
+                continue;
+            }
+            int start = areaX + rowStarts[maskRow];
+            int end = start + rowWidths[maskRow];
+            for (int col = 0; col < drawWidth; ++col) {
+                int dx = x + col;
+                if (dx < start || dx >= end || dx < Rasterizer3.clipLeft || dx >= Rasterizer3.clipRight) {
+                    continue;
+                }
+                int ox = col - centreX;
+                int oy = row - centreY;
+                int sx = (int) Math.floor(anchorX + ox * cos + oy * sin) - this.xOffset;
+                int sy = (int) Math.floor(anchorY - ox * sin + oy * cos) - this.yOffset;
+                if (sx < 0 || sy < 0 || sx >= this.subWidth || sy >= this.subHeight) {
+                    continue;
+                }
+                int colour = this.pixels[sx + sy * this.subWidth];
+                if (colour != 0) {
+                    Rasterizer3.pixels[dx + dy * Rasterizer3.width] = colour;
+                }
+            }
+        }
+    }
 }

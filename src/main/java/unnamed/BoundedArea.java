@@ -142,13 +142,13 @@ public class BoundedArea implements RegionMap
 
 			if(!addToScene) {
 				if(!client.$assertionsOff && !client.inGame) {
-					AssertionFailure.report();
+					UtilityHolder.forbidInstantiation();
 					return;
 				}
 
 				// The low 15 bits hold the overlay id, and 0 means no overlay, so the overlay list
 				// is indexed with id - 1.
-				int overlayId = scene.tileFlags[plane][tileX][tileY] & '\u7fff';
+				int overlayId = scene.overlayIds[plane][tileX][tileY] & '\u7fff';
 				if(overlayId > 0) {
 					ColorScheme2 overlay = loader.getOverlay(overlayId - 1);
 					if(overlay.getBaseSaturation() < 0 && overlay.getSecondaryHue() == 16711935) {
@@ -347,7 +347,7 @@ public class BoundedArea implements RegionMap
 						// or 9 when there is none.
 						int defaultOffset = 8;
 						if(type == 6) {
-							PoolState decoration = scene.getPoolAt(plane, x, y);
+							Shading decoration = scene.getPoolAt(plane, x, y);
 							int offset = (decoration != null ? NamedObject.getDefinition(decoration.getId()).heightLevel * 326543395 / 2 : defaultOffset) + 1;
 							SceneEntity entity;
 							if(definition.modelIndex * 289384497 == -1 && definition.subModels == null) {
@@ -381,7 +381,7 @@ public class BoundedArea implements RegionMap
 						}
 
 						if(type == 8) {
-							PoolState decoration = scene.getPoolAt(plane, x, y);
+							Shading decoration = scene.getPoolAt(plane, x, y);
 							int offset = (decoration != null ? NamedObject.getDefinition(decoration.getId()).heightLevel * 326543395 / 2 : defaultOffset) + 1;
 							int opposite = rotation + 2 & 3;
 							SceneEntity first;
@@ -836,7 +836,7 @@ public class BoundedArea implements RegionMap
 								}
 
 								CacheEntry2 leftArrow = Keyframe.arrowLeft;
-								CacheEntry2.draw(leftArrow, 8, LineSpacing.canvasHeight * 187651697 / 2 - leftArrow.height / 2);
+								CacheEntry2.draw(leftArrow, 8, PositionEntry.canvasHeight * 187651697 / 2 - leftArrow.height / 2);
 							}
 
 							if(FieldType2.registry != null) {
@@ -850,7 +850,7 @@ public class BoundedArea implements RegionMap
 									}
 
 									CacheEntry2 rightArrow = FieldType2.registry;
-									CacheEntry2.draw(rightArrow, DisplayMetrics.canvasWidth * -804048179 - rightArrow.width - 8, LineSpacing.canvasHeight * 187651697 / 2 - rightArrow.height / 2);
+									CacheEntry2.draw(rightArrow, SettingsIds.canvasWidth * -804048179 - rightArrow.width - 8, PositionEntry.canvasHeight * 187651697 / 2 - rightArrow.height / 2);
 								}
 							}
 
@@ -1151,7 +1151,7 @@ public class BoundedArea implements RegionMap
 	}
 
 	@Override
-	public int[] getLocation(int x, int y, int z) {
+	public int[] getTileData(int x, int y, int z) {
 		// Returns null unless isLineClear accepts the point. Otherwise it returns a two-element
 		// array of y and z shifted by offsets from the stored fields, and x is not part of the
 		// result.
@@ -1317,7 +1317,7 @@ public class BoundedArea implements RegionMap
 	}
 
 	@Override
-	public boolean contains(int x, int y, int z) {
+	public boolean isReachable(int x, int y, int z) {
 		int plane = this.plane;
 		// x must lie in [plane, plane + width), and y and z must lie in the stored 64-tile
 		// regions. Example: plane 10 and width 4 accept x from 10 to 13.
@@ -1380,7 +1380,7 @@ public class BoundedArea implements RegionMap
 	}
 
 	@Override
-	public int[] getPosition(int x, int y, int z, int guard) {
+	public int[] getRegionData(int x, int y, int z, int guard) {
 		try {
 			// Same contract as getLocation. guard must not be -1509537725 or an outside point
 			// throws.
@@ -1443,7 +1443,7 @@ public class BoundedArea implements RegionMap
 	}
 
 	@Override
-	public Location findLocation(int x, int y) {
+	public Location getLocation(int x, int y) {
 		// Null when the point is outside the stored region. Otherwise x and y are shifted by
 		// offsets from the stored fields.
 		if(!isOccupied(x, y, (byte)89)) {
@@ -1523,7 +1523,7 @@ public class BoundedArea implements RegionMap
 	}
 
 	@Override
-	public boolean isWithin(int x, int y) {
+	public boolean isBridge(int x, int y) {
 		return x >> 6 == this.baseX * 1245717863 && this.baseYExtent * -825689703 == y >> 6;
 	}
 

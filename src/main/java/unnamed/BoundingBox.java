@@ -71,7 +71,7 @@ public class BoundingBox implements AABB {
             if (2700 == opcode) {
                 // Writes back the id of the entry found for the value read from the int stack.
                 ByteStream entry = ResourceCache.getEntryChecked(ConfigEntry.sharedRegistry, ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485], 315024040);
-                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = entry.id * 2135834159;
+                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = entry.itemId * 2135834159;
                 return 1;
             }
 
@@ -85,12 +85,12 @@ public class BoundingBox implements AABB {
 
                 stream = ResourceCache.getEntryChecked(ConfigEntry.sharedRegistry, ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485], -155382333);
                 // An entry whose id reads -1 yields 0 instead of its quantity.
-                if (stream.id * 2135834159 != -1) {
+                if (stream.itemId * 2135834159 != -1) {
                     if (guard >= 1) {
                         throw new IllegalStateException();
                     }
 
-                    ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = stream.quantity * 1423997333;
+                    ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = stream.index * 1423997333;
                 } else {
                     ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = 0;
                 }
@@ -129,9 +129,9 @@ public class BoundingBox implements AABB {
                 // The definition picks the result stack: object stack for mode A, long stack for
                 // mode B, otherwise the int stack.
                 if (definition.isModeAChecked(-1123657100)) {
-                    ScriptStack.objectStack[(ScriptStack.objectSp -= 2116263903) * 1120609249 - 1] = ByteStream.getObjectField(stream, value, definition.stringValue, (byte) 0);
+                    ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = ByteStream.getObjectField(stream, value, definition.stringValue, (byte) 0);
                 } else if (definition.isModeBChecked((byte) -1)) {
-                    ScriptStack.longStack[(StackIndex.longSp -= 2139045219) * 370922421 - 1] = stream.getLongField(value, definition.longValue * 6619693384269620899L);
+                    ScriptStack.longStack[(Collider.lastFrame -= 2139045219) * 370922421 - 1] = stream.getLongField(value, definition.longValue * 6619693384269620899L);
                 } else {
                     ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = stream.getIntField(value, definition.intValue * -284262245, 1990293386);
                 }

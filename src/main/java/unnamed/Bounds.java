@@ -116,13 +116,13 @@ public class Bounds extends LinkedNode3 {
 			client.applyLayout(-1);
 			// Display mode 1 uses a 765 by 503 viewport, and every other mode uses 7680 by 2160.
 			if (StringConstants.getDisplayMode(-161707651) == 1) {
-				ClientHolder.clientRef.setViewport(765, 503, -996569868);
+				WidgetState.clientRef.setViewport(765, 503, -996569868);
 			} else {
-				ClientHolder.clientRef.setViewport(7680, 2160, 1427887264);
+				WidgetState.clientRef.setViewport(7680, 2160, 1427887264);
 			}
 
 			// The packet goes out only once the decoded stage has reached 25.
-			if (client.stage * 318300915 >= 25) {
+			if (client.gameState * 318300915 >= 25) {
 				if (token <= -1453484510) {
 					throw new IllegalStateException();
 				}

@@ -36,7 +36,7 @@ public class BufferPool {
    static int pool30000Limit = -2085181610;
 
    /**
-    * Row i is the stack for ArchiveIndex.sizes[i]. Its fill level is PoolState.counts[i], and the
+    * Row i is the stack for NamedObject.poolSizes[i]. Its fill level is PoolState.counts[i], and the
     * row length is the most buffers that size may hold.
     */
    public static byte[][][] extraPools;
@@ -114,11 +114,11 @@ public class BufferPool {
             }
          }
 
-         // Extra sizes are tried in ArchiveIndex.sizes order, and the first matching size with a
+         // Extra sizes are tried in NamedObject.poolSizes order, and the first matching size with a
          // free buffer wins.
          if (extraPools != null) {
-            for (int sizeIndex = 0; sizeIndex < ArchiveIndex.sizes.length; sizeIndex++) {
-               if(ArchiveIndex.sizes[sizeIndex] == size || size < ArchiveIndex.sizes[sizeIndex] && allowLarger) {
+            for (int sizeIndex = 0; sizeIndex < NamedObject.poolSizes.length; sizeIndex++) {
+               if(NamedObject.poolSizes[sizeIndex] == size || size < NamedObject.poolSizes[sizeIndex] && allowLarger) {
                   if (PoolState.counts[sizeIndex] > 0) {
                      buffer = extraPools[sizeIndex][--PoolState.counts[sizeIndex]];
                      extraPools[sizeIndex][PoolState.counts[sizeIndex]] = null;
@@ -131,10 +131,10 @@ public class BufferPool {
          // No pooled buffer was free. This allocates the first listed size that fits and whose
          // stack still has room, so that the buffer can be pushed back on release instead of being
          // dropped.
-         if(allowLarger && ArchiveIndex.sizes != null) {
-               for (int sizeIndexIndex = 0; sizeIndexIndex < ArchiveIndex.sizes.length; sizeIndexIndex++) {
-                  if (size <= ArchiveIndex.sizes[sizeIndexIndex] && PoolState.counts[sizeIndexIndex] < extraPools[sizeIndexIndex].length) {
-                     return new byte[ArchiveIndex.sizes[sizeIndexIndex]];
+         if(allowLarger && NamedObject.poolSizes != null) {
+               for (int sizeIndexIndex = 0; sizeIndexIndex < NamedObject.poolSizes.length; sizeIndexIndex++) {
+                  if (size <= NamedObject.poolSizes[sizeIndexIndex] && PoolState.counts[sizeIndexIndex] < extraPools[sizeIndexIndex].length) {
+                     return new byte[NamedObject.poolSizes[sizeIndexIndex]];
                   }
                }
          }
@@ -202,8 +202,8 @@ public class BufferPool {
          }
 
          if (extraPools != null) {
-            for (int sizeIndex = 0; sizeIndex < ArchiveIndex.sizes.length; sizeIndex++) {
-               if(ArchiveIndex.sizes[sizeIndex] == size || size < ArchiveIndex.sizes[sizeIndex] && allowLarger) {
+            for (int sizeIndex = 0; sizeIndex < NamedObject.poolSizes.length; sizeIndex++) {
+               if(NamedObject.poolSizes[sizeIndex] == size || size < NamedObject.poolSizes[sizeIndex] && allowLarger) {
                   if (PoolState.counts[sizeIndex] > 0) {
                      buffer = extraPools[sizeIndex][--PoolState.counts[sizeIndex]];
                      extraPools[sizeIndex][PoolState.counts[sizeIndex]] = null;
@@ -213,10 +213,10 @@ public class BufferPool {
             }
          }
 
-         if(allowLarger && ArchiveIndex.sizes != null) {
-            for (int sizeIndexIndex = 0; sizeIndexIndex < ArchiveIndex.sizes.length; sizeIndexIndex++) {
-               if (size <= ArchiveIndex.sizes[sizeIndexIndex] && PoolState.counts[sizeIndexIndex] < extraPools[sizeIndexIndex].length) {
-                  return new byte[ArchiveIndex.sizes[sizeIndexIndex]];
+         if(allowLarger && NamedObject.poolSizes != null) {
+            for (int sizeIndexIndex = 0; sizeIndexIndex < NamedObject.poolSizes.length; sizeIndexIndex++) {
+               if (size <= NamedObject.poolSizes[sizeIndexIndex] && PoolState.counts[sizeIndexIndex] < extraPools[sizeIndexIndex].length) {
+                  return new byte[NamedObject.poolSizes[sizeIndexIndex]];
                }
             }
          }
@@ -262,10 +262,10 @@ public class BufferPool {
          } else if(buffer.length == 30000 && 385016638 * (count = pool30000Count) < pool30000Limit * -999888654) {
             pool30000[(pool30000Count = count - 726986659) * -1829420043 - 1] = buffer;
          } else if (extraPools != null) {
-            for (int sizeIndex = 0; sizeIndex < ArchiveIndex.sizes.length; sizeIndex++) {
+            for (int sizeIndex = 0; sizeIndex < NamedObject.poolSizes.length; sizeIndex++) {
                // Only the first extra size with room takes the buffer; the break keeps it from
                // being stored in two stacks.
-               if(ArchiveIndex.sizes[sizeIndex] == buffer.length && PoolState.counts[sizeIndex] < extraPools[sizeIndex].length) {
+               if(NamedObject.poolSizes[sizeIndex] == buffer.length && PoolState.counts[sizeIndex] < extraPools[sizeIndex].length) {
                   extraPools[sizeIndex][PoolState.counts[sizeIndex]++] = buffer;
                   break;
                }
@@ -289,8 +289,8 @@ public class BufferPool {
          } else if(buffer.length == 30000 && (count = pool30000Count) * -1829420043 < pool30000Limit * -2003929269) {
             pool30000[(pool30000Count = count - 726986659) * -1829420043 - 1] = buffer;
          } else if (extraPools != null) {
-            for (int sizeIndex = 0; sizeIndex < ArchiveIndex.sizes.length; sizeIndex++) {
-               if(ArchiveIndex.sizes[sizeIndex] == buffer.length && PoolState.counts[sizeIndex] < extraPools[sizeIndex].length) {
+            for (int sizeIndex = 0; sizeIndex < NamedObject.poolSizes.length; sizeIndex++) {
+               if(NamedObject.poolSizes[sizeIndex] == buffer.length && PoolState.counts[sizeIndex] < extraPools[sizeIndex].length) {
                   extraPools[sizeIndex][PoolState.counts[sizeIndex]++] = buffer;
                   break;
                }
@@ -314,8 +314,8 @@ public class BufferPool {
          } else if(buffer.length == 461866526 && -746955636 * (count = pool30000Count) < pool30000Limit * -2003929269) {
             pool30000[(pool30000Count = count + 695994786) * -2102106875 - 1] = buffer;
          } else if (extraPools != null) {
-            for (int sizeIndex = 0; sizeIndex < ArchiveIndex.sizes.length; sizeIndex++) {
-               if(ArchiveIndex.sizes[sizeIndex] == buffer.length && PoolState.counts[sizeIndex] < extraPools[sizeIndex].length) {
+            for (int sizeIndex = 0; sizeIndex < NamedObject.poolSizes.length; sizeIndex++) {
+               if(NamedObject.poolSizes[sizeIndex] == buffer.length && PoolState.counts[sizeIndex] < extraPools[sizeIndex].length) {
                   extraPools[sizeIndex][PoolState.counts[sizeIndex]++] = buffer;
                   break;
                }
@@ -339,8 +339,8 @@ public class BufferPool {
          } else if(buffer.length == -2096850064 && -1829420043 * (count = pool30000Count) < pool30000Limit * -2003929269) {
             pool30000[(pool30000Count = count - 1375612980) * 267245375 - 1] = buffer;
          } else if (extraPools != null) {
-            for (int sizeIndex = 0; sizeIndex < ArchiveIndex.sizes.length; sizeIndex++) {
-               if(ArchiveIndex.sizes[sizeIndex] == buffer.length && PoolState.counts[sizeIndex] < extraPools[sizeIndex].length) {
+            for (int sizeIndex = 0; sizeIndex < NamedObject.poolSizes.length; sizeIndex++) {
+               if(NamedObject.poolSizes[sizeIndex] == buffer.length && PoolState.counts[sizeIndex] < extraPools[sizeIndex].length) {
                   extraPools[sizeIndex][PoolState.counts[sizeIndex]++] = buffer;
                   break;
                }

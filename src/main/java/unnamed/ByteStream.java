@@ -5,7 +5,6 @@ package unnamed;
  * and script parameters. Int fields are stored times a multiplier and read back through its inverse.
  */
 public class ByteStream extends LinkedNode3 implements net.runelite.api.widgets.Widget {
-    public int action;
     public int[][] actionFlags;
     public Object[] actionModel;
     public byte[][] actionTable;
@@ -13,12 +12,6 @@ public class ByteStream extends LinkedNode3 implements net.runelite.api.widgets.
     public Object[] actions;
     public int activeModelId;
     public Object[] aimModel;
-    public int alignX;
-    public int alignY;
-    public int anchorX;
-    public int anchorY;
-    public int argX;
-    public int argY;
     public boolean armed;
     public int aspectHeight;
     public int aspectWidth;
@@ -26,34 +19,16 @@ public class ByteStream extends LinkedNode3 implements net.runelite.api.widgets.
     public int baseId;
     public int[] baseTimers;
     public int[] baseTimes;
-    public int baseX;
-    public int baseY;
     public boolean blockClicks;
     public boolean blockScroll;
     public byte[][] blocks;
     public boolean blocksClicks;
     public boolean blocksScroll;
     public boolean boolValue;
-    public int bottomMargin;
-    public int bottomPad;
     public Object[] buffModel;
     public Object[] bumpModel;
-    public int capC;
-    public int capD;
-    public int capE;
-    public int capF;
-    public int capG;
-    public int capH;
     public Object[] castModel;
-    public int childCount;
-    public int childEnd;
-    public int childId;
-    public int childIdC;
     public int childIndex;
-    public int childIndexB;
-    public int childKey;
-    public int childSlot;
-    public int childStart;
     public ByteStream[] children;
     public boolean claimed;
     public boolean clickEnabled;
@@ -61,22 +36,15 @@ public class ByteStream extends LinkedNode3 implements net.runelite.api.widgets.
     public Object[] clickModel;
     public boolean clickThrough;
     public boolean clipOnly;
-    public int cmdCode;
-    public int cmdCodeB;
-    public int cmdCodeC;
     public int colour;
     public int componentId;
-    public int componentIndex;
-    public int contentHeight;
     public int contentType;
     public int countA;
     public int countB;
     public int countC;
-    public int countValue;
     public int[] counters;
     public Object[] debuffModel;
     public int[] delays;
-    public int depth;
     public boolean dirty;
     public Object[] downModel;
     public int dragDelay;
@@ -97,17 +65,10 @@ public class ByteStream extends LinkedNode3 implements net.runelite.api.widgets.
     public boolean enabled;
     public Object[] enterModel;
     public Object[] enterSprite;
-    public int entityId;
-    public int entityKey;
     public Object[] eventHandler;
     public Object[] eventTarget;
     public Object[] exitModel;
     public Object[] exitSprite;
-    public int extraA;
-    public int extraB;
-    public int extraC;
-    public int extraCount;
-    public int extraD;
     public Object[] extraModel;
     public ByteStream fallbackTile;
     public int fillAlpha;
@@ -115,7 +76,6 @@ public class ByteStream extends LinkedNode3 implements net.runelite.api.widgets.
     public boolean filled;
     public int firstChild;
     public int firstChildIndex;
-    public int firstIndex;
     public boolean flagA;
     public Object[] flagSet;
     public boolean flagged;
@@ -127,13 +87,8 @@ public class ByteStream extends LinkedNode3 implements net.runelite.api.widgets.
     public Object[] fontsB;
     public boolean frozen;
     public int globalTileX;
-    public int globalTileY;
     public int group;
     public int groupId;
-    public int groupKey;
-    public int groupKeyC;
-    public int groupKeyD;
-    public int halfWidth;
     public boolean hasActions;
     public boolean hasHover;
     public boolean hasListeners;
@@ -142,10 +97,8 @@ public class ByteStream extends LinkedNode3 implements net.runelite.api.widgets.
     public boolean hasOverlay;
     public boolean hasScripts;
     public int height;
-    public int heightAlt;
     public int heightMode;
     public boolean hidden;
-    public int hoverCode;
     public boolean hoverEnabled;
     public Object[] hoverEvent;
     public boolean hoverFlag;
@@ -166,16 +119,11 @@ public class ByteStream extends LinkedNode3 implements net.runelite.api.widgets.
     public int[] idsC;
     public boolean inScene;
     public int index;
-    public int indexB;
-    public int indexC;
     public int indexValue;
-    public int innerHeight;
-    public int innerWidth;
     public Object[] intList;
     public Object[] intListB;
     public int[] invTriggers;
     public boolean isOpaque;
-    public int isRoot;
     public boolean isSolid;
     public int itemId;
     public Object[] itemList;
@@ -187,32 +135,15 @@ public class ByteStream extends LinkedNode3 implements net.runelite.api.widgets.
     public int[] keyRepeatDelays;
     public int[][] keyTriggers;
     public int kind;
-    public int kindA;
-    public int kindB;
-    public int kindC;
     public String labelPrefix;
     public Object[] labelSprite;
-    public int lastChild;
     public int lastChildIndex;
-    public int lastCount;
-    public int lastCountA;
-    public int lastIndex;
     public int lastInvCount;
-    public int lastSize;
-    public int lastStartA;
     public int lastStatCount;
     public int lastTransmitCycle;
-    public int lastValue;
     public int lastVarCount;
-    public int layer;
-    public int layerKey;
-    public int layoutX;
-    public int layoutY;
     public Object[] leaveModel;
     public Object[] leaveSprite;
-    public int leftPad;
-    public int limitA;
-    public int lineDirection;
     public int lineWidth;
     public Object[] linkedTarget;
     public Object[] listener1400;
@@ -250,18 +181,13 @@ public class ByteStream extends LinkedNode3 implements net.runelite.api.widgets.
     public Object[] listener1435;
     public Object[] listeners;
     public ModelLoader loader;
-    public int lookupIndex;
     public Object lookupKey;
     public Object[] lootModel;
     public NetworkManager manager;
     public int maxChildIndex;
-    public int maxCount;
-    public int menuFlags;
     public Object[] menuModel;
-    public int minChildIndex;
     public int minHeight;
     public boolean mirrored;
-    public int mode;
     public Object[] model;
     public int modelId;
     public int modelOffsetX;
@@ -276,9 +202,6 @@ public class ByteStream extends LinkedNode3 implements net.runelite.api.widgets.
     public Object[] moveSprite;
     public boolean moving;
     public String name;
-    public int nodeGroup;
-    public int nodeId;
-    public int nodeType;
     public int objectId;
     public int offsetX;
     public int offsetY;
@@ -308,41 +231,25 @@ public class ByteStream extends LinkedNode3 implements net.runelite.api.widgets.
     public Object[] onStockTransmitScript;
     public Object[] onTimerScript;
     public Object[] onVarTransmitScript;
-    public int opcodeA;
-    public int opcodeB;
     public boolean open;
     public Object[] openEvent;
     public String[] options;
-    public int ordinalA;
-    public int ordinalB;
     public int orientation;
-    public int outlineThickness;
     public Object[] overrideData;
-    public int ownerId;
-    public int ownerSlot;
-    public int padX;
-    public int padY;
     public int[] pairedValues;
     public int[][] paramData;
     public byte[][] paramFlags;
-    public int parentChildIndex;
     public int parentGroup;
     public int parentId;
     public int parentIndex;
-    public int parentKey;
-    public int parentSlot;
-    public int pathLimit;
     public Object[] pathTarget;
     public String pendingBackupText;
     public String pendingText;
     public boolean pinned;
     public int[] pixels;
     public String placeholderText;
-    public int plane;
     public int posX;
-    public int posXMode;
     public int posY;
-    public int posYMode;
     public String prefix;
     public boolean pressLatch;
     public Object[] pressSprite;
@@ -351,23 +258,7 @@ public class ByteStream extends LinkedNode3 implements net.runelite.api.widgets.
     public int prevHoverId;
     public int prevLootId;
     public int prevMenuId;
-    public int primaryValue;
-    public int property1600;
-    public int property1601;
-    public int property1603;
-    public int property1604;
-    public int property1605;
-    public int property1606;
-    public int property1607;
-    public int property1608;
-    public int property1609;
-    public int property1610;
-    public int property1611;
-    public int property1612;
     public boolean property1614;
-    public int quantity;
-    public int rangeEnd;
-    public int rangeStart;
     public int rawGroupId;
     public int rawHeight;
     public int rawWidth;
@@ -375,25 +266,16 @@ public class ByteStream extends LinkedNode3 implements net.runelite.api.widgets.
     public int rawY;
     public Object[] releaseSprite;
     public Object[] resizeHandlers;
-    public int rightMargin;
-    public int rightPad;
-    public int scaleX;
-    public int scaleY;
-    public int scaledHeight;
-    public int scaledWidth;
     public int sceneX;
     public int sceneY;
     public int[] scriptValues;
     public boolean scripted;
     public int[][] scripts;
-    public int scrollAreaWidth;
     public int scrollHeight;
-    public int scrollMargin;
     public int scrollPos;
     public int scrollWidth;
     public int scrollX;
     public int scrollY;
-    public int secondaryValue;
     public int[] seenIds;
     public int[] seenKeys;
     public int[] seenLinks;
@@ -404,25 +286,15 @@ public class ByteStream extends LinkedNode3 implements net.runelite.api.widgets.
     public int sequenceId;
     public int shade;
     public boolean shadow;
-    public int shapeKind;
-    public int shiftX;
     public int sizeX;
     public int sizeY;
     public int slot;
     public byte[][] slotData;
     public byte[][] slotExtra;
-    public int slotId;
-    public int slotIdB;
-    public int slotIdC;
-    public int slotIdD;
     public int[] slotIds;
     public int[][] slotLists;
     public int[] slotOffsets;
     public int[] slotSizes;
-    public int sourceX;
-    public int sourceY;
-    public int spanA;
-    public int spanB;
     public int spanX;
     public int spanY;
     public int spriteAngle;
@@ -435,14 +307,10 @@ public class ByteStream extends LinkedNode3 implements net.runelite.api.widgets.
     public Object[] spriteG;
     public Object[] spriteH;
     public Object[] spriteI;
-    public int spriteId;
     public Object[] spriteJ;
     public Object[] spriteK;
-    public int spriteShadow;
     public boolean spriteTiled;
     public int[] stamps;
-    public int startD;
-    public int startX;
     public int[] statTriggers;
     public int[] stepValues;
     public String[] stringArray;
@@ -451,12 +319,9 @@ public class ByteStream extends LinkedNode3 implements net.runelite.api.widgets.
     public String suffix;
     public String[][] tableA;
     public String[][] tableB;
-    public int tag;
     public int target;
     public ByteStream targetA;
-    public int targetFlag;
     public Object[] targetGraphic;
-    public int targetId;
     public int targetIndex;
     public String targetName;
     public String text;
@@ -494,12 +359,10 @@ public class ByteStream extends LinkedNode3 implements net.runelite.api.widgets.
     public Object[] textZ;
     public String[] texts;
     public int[] thresholds;
-    public int tileSeed;
     public boolean timed;
     public int[] timers;
     public String title;
     public String tooltip;
-    public int topPad;
     public Object[] trailModel;
     public int transparency;
     public int[] triggers1407;
@@ -512,25 +375,18 @@ public class ByteStream extends LinkedNode3 implements net.runelite.api.widgets.
     public boolean usesMode;
     public int value;
     public int[] varTriggers;
-    public int variant;
-    public int viewHeight;
-    public int viewWidth;
     public Object[] wallModel;
     public boolean wasHeld;
     public Object[] widgetGraphic;
     public int widgetType;
     public int width;
-    public int widthAlt;
     public int widthMode;
     public int x;
     public int xMode;
-    public int xScale;
     public int xValue;
     public int y;
     public int yMode;
-    public int yScale;
     public int yValue;
-    public int zoneX;
 
     /** Type-specific part of the component (text input, menu, listeners of type 11 and 12). */
     Object typeData;
@@ -581,6 +437,53 @@ public class ByteStream extends LinkedNode3 implements net.runelite.api.widgets.
     @Override
     public boolean isHidden() {
         return hidden;
+    }
+
+    /** The components of this one's interface group placed directly under it. */
+    @Override
+    public ByteStream[] getStaticChildren() {
+        int id = getId();
+        ByteStream[][] groups = ConfigEntry.sharedRegistry.entries;
+        int group = id >>> 16;
+        if (groups == null || group >= groups.length || groups[group] == null) {
+            return new ByteStream[0];
+        }
+        java.util.List<ByteStream> list = new java.util.ArrayList<>();
+        for (ByteStream component : groups[group]) {
+            if (component != null && component.groupId * 61604081 == id && component.uid * -2060351355 == -1) {
+                list.add(component);
+            }
+        }
+        return list.toArray(new ByteStream[0]);
+    }
+
+    @Override
+    public int getScrollHeight() {
+        return scrollHeight * -676250851;
+    }
+
+    @Override
+    public int getScrollY() {
+        return scrollY * -541859865;
+    }
+
+    @Override
+    public void setScrollY(int value) {
+        scrollY = value * 2085536727;
+    }
+
+    /** Lays out the group's components under this one and its dynamic children again. */
+    @Override
+    public void revalidateScroll() {
+        EntityLookup registry = ConfigEntry.sharedRegistry;
+        ByteStream[][] groups = registry.entries;
+        int group = getId() >>> 16;
+        if (groups != null && group < groups.length && groups[group] != null) {
+            InputSampler.applyLayout(groups[group], this, false, registry, client.layoutState, (byte) 0);
+        }
+        if (children != null) {
+            InputSampler.applyLayout(children, this, false, registry, client.layoutState, (byte) 0);
+        }
     }
 
     public boolean isHidden(byte guard) {
@@ -658,12 +561,20 @@ public class ByteStream extends LinkedNode3 implements net.runelite.api.widgets.
         return typeData instanceof Config3 ? (Config3) typeData : null;
     }
 
-    public Menu2 getMenu(byte guard) {
-        return typeData instanceof Menu2 ? (Menu2) typeData : null;
+    public Config3 getContentView(byte guard) {
+        return typeData instanceof Config3 ? (Config3) typeData : null;
     }
 
-    public TextField getTextField(byte guard) {
-        return typeData instanceof TextField ? (TextField) typeData : null;
+    public Config3 findSlot(byte guard) {
+        return typeData instanceof Config3 ? (Config3) typeData : null;
+    }
+
+    public Config3 getMenu(byte guard) {
+        return typeData instanceof Config3 ? (Config3) typeData : null;
+    }
+
+    public Config3 getTextField(byte guard) {
+        return typeData instanceof Config3 ? (Config3) typeData : null;
     }
 
     public KeyHandler getKeyHandler(int guard) {

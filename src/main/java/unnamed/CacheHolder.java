@@ -40,11 +40,11 @@ public class CacheHolder implements Runnable {
     public static void flushCompleted() {
         while (true) {
             // flush cache (1 entry per iteration)
-            CacheEntry op;
+            DiskRequest op;
             synchronized (pendingQueue) {
                 // Taken under the pendingQueue lock because the worker appends to completedQueue
                 // while holding that lock.
-                op = (CacheEntry) completedQueue.peekFirstDefault();
+                op = (DiskRequest) completedQueue.peekFirstDefault();
             }
 
             if (op == null) {
@@ -61,7 +61,7 @@ public class CacheHolder implements Runnable {
      * entry.
      */
     static void queueWrite(int id, byte[] data, FileStore archive) {
-        CacheEntry entry = new CacheEntry();
+        DiskRequest entry = new DiskRequest();
         entry.length = 0;
         entry.hash = id;
         entry.data = data;
@@ -123,8 +123,9 @@ public class CacheHolder implements Runnable {
      * completedQueue.
      */
     static void queueRequest(int id, FileStore archive, GameContext group) {
-        CacheEntry op = new CacheEntry();
-        op.length = -1086006453;
+        DiskRequest op = new DiskRequest();
+        // Read op: length 1, kept times the inverse of 1826884187.
+        op.length = -734652973;
         op.hash = id;
         op.info = archive;
         op.header = group;
@@ -148,7 +149,7 @@ public class CacheHolder implements Runnable {
     }
 
     static void queueWriteA(int id, byte[] data, FileStore archive) {
-        CacheEntry op = new CacheEntry();
+        DiskRequest op = new DiskRequest();
         op.length = 0;
         op.hash = id;
         op.data = data;
@@ -173,7 +174,7 @@ public class CacheHolder implements Runnable {
     }
 
     static void queueWriteB(int id, byte[] data, FileStore archive) {
-        CacheEntry op = new CacheEntry();
+        DiskRequest op = new DiskRequest();
         op.length = 0;
         op.hash = id;
         op.data = data;
@@ -200,9 +201,9 @@ public class CacheHolder implements Runnable {
     public static void drainCompleted() {
         while (true) {
             //flush cache (1 op at a time)
-            CacheEntry op;
+            DiskRequest op;
             synchronized (pendingQueue) {
-                op = (CacheEntry) completedQueue.peekFirstDefault();
+                op = (DiskRequest) completedQueue.peekFirstDefault();
             }
 
             if (op == null) {
@@ -232,7 +233,7 @@ public class CacheHolder implements Runnable {
     }
 
     static void queueWriteC(int id, byte[] data, FileStore archive) {
-        CacheEntry op = new CacheEntry();
+        DiskRequest op = new DiskRequest();
         op.length = 0;
         op.hash = id;
         op.data = data;
@@ -257,7 +258,7 @@ public class CacheHolder implements Runnable {
     }
 
     static void queueWriteD(int id, byte[] data, FileStore archive) {
-        CacheEntry op = new CacheEntry();
+        DiskRequest op = new DiskRequest();
         op.length = 0;
         op.hash = id;
         op.data = data;
@@ -282,7 +283,7 @@ public class CacheHolder implements Runnable {
     }
 
     static void queueWriteE(int id, byte[] data, FileStore archive) {
-        CacheEntry op = new CacheEntry();
+        DiskRequest op = new DiskRequest();
         op.length = 0;
         op.hash = id;
         op.data = data;
@@ -333,7 +334,7 @@ public class CacheHolder implements Runnable {
      * Queued like queueRequest, with the group kept in header for the callback in processFileData.
      */
     static void queueCallbackLater(int id, FileStore archive, GameContext group) {
-        CacheEntry op = new CacheEntry();
+        DiskRequest op = new DiskRequest();
         op.length = 1136324698;
         op.hash = id;
         op.info = archive;
@@ -378,10 +379,10 @@ public class CacheHolder implements Runnable {
         try {
             while (true) {
                 NodeDeque queue;
-                CacheEntry nextOp;
+                DiskRequest nextOp;
                 // dequeue next op
                 synchronized (queue = pendingQueue) {
-                    nextOp = (CacheEntry) NodeDeque.popPreviousStatic(queue);
+                    nextOp = (DiskRequest) NodeDeque.popPreviousStatic(queue);
                 }
                 if (nextOp != null) {
                     // Zero marks a write. The entry is unlinked only after writeBlock returns.
@@ -452,10 +453,10 @@ public class CacheHolder implements Runnable {
         try {
             while (true) {
                 NodeDeque queue;
-                CacheEntry nextOp;
+                DiskRequest nextOp;
                 // dequeue next op
                 synchronized (queue = pendingQueue) {
-                    nextOp = (CacheEntry) NodeDeque.popPreviousStatic(queue);
+                    nextOp = (DiskRequest) NodeDeque.popPreviousStatic(queue);
                 }
 
                 if (nextOp != null) {
@@ -519,10 +520,10 @@ public class CacheHolder implements Runnable {
         try {
             while (true) {
                 NodeDeque queue;
-                CacheEntry nextOp;
+                DiskRequest nextOp;
                 // dequeue next op
                 synchronized (queue = pendingQueue) {
-                    nextOp = (CacheEntry) NodeDeque.popPreviousStatic(queue);
+                    nextOp = (DiskRequest) NodeDeque.popPreviousStatic(queue);
                 }
 
                 if (nextOp != null) {
@@ -586,10 +587,10 @@ public class CacheHolder implements Runnable {
         try {
             while (true) {
                 NodeDeque queue;
-                CacheEntry nextOp;
+                DiskRequest nextOp;
                 // dequeue next op
                 synchronized (queue = pendingQueue) {
-                    nextOp = (CacheEntry) NodeDeque.popPreviousStatic(queue);
+                    nextOp = (DiskRequest) NodeDeque.popPreviousStatic(queue);
                 }
 
                 if (nextOp != null) {

@@ -21,8 +21,8 @@ public class CameraHelper {
      */
     int state = 0;
     final Kind kind;
-    public final FriendListStore friends;
-    public final NodeTreeDecoder ignores;
+    public final FriendListStore nameList;
+    public final NodeTreeDecoder friendList;
 
     /**
      * Only fires the RemovedFriend event for an ignore entry that is still present. It never
@@ -82,8 +82,8 @@ public class CameraHelper {
      */
     CameraHelper(Kind d) {
         this.kind = d;
-        this.friends = new FriendListStore(d);
-        this.ignores = new NodeTreeDecoder(d);
+        this.nameList = new FriendListStore(d);
+        this.friendList = new NodeTreeDecoder(d);
     }
 
     static final void sendNoticeA(String msg) {
@@ -265,7 +265,7 @@ public class CameraHelper {
                 if (!clientRef.isComponentActive(pending.id * 1462548685, pending.index, 748612739)) {
                     // With the click queue empty, the method returns without forwarding the click
                     // at all.
-                    if (client.clickQueue.count * -1418998637 > 0) {
+                    if (client.menu.count * -1418998637 > 0) {
                         if (b != 3) {
                             throw new IllegalStateException();
                         }
@@ -292,7 +292,7 @@ public class CameraHelper {
      * listed is not enough.
      */
     public static boolean isFriend(CameraHelper b, TaggedString str) {
-        FriendEntry friend = (FriendEntry) NamedNodeList.lookup(b.friends, str, (byte) 0);
+        FriendEntry friend = (FriendEntry) NamedNodeList.lookup(b.nameList, str, (byte) 0);
         return friend != null && Position3.hasWorldAndFlag(friend, -212101168);
     }
 
@@ -310,7 +310,7 @@ public class CameraHelper {
         if (token.equals(WidgetState.clientRef.getLocalName((byte) 25))) {
             return true;
         }
-        if (b.friends.containsEntry(token, excludeOffline, -1952898414)) {
+        if (b.nameList.containsEntry(token, excludeOffline, -1952898414)) {
             return true;
         }
         return false;
@@ -325,11 +325,11 @@ public class CameraHelper {
             outer.pruneExpiredInstance(passMinuend);
         }
         try {
-            Entity3 e = (Entity3) outer.friends.pendingLogins.previousNode();
+            Entity3 e = (Entity3) outer.nameList.pendingLogins.previousNode();
             while (e != null && 1023120925 > passMinuend) {
                 // Server time is in milliseconds and is divided down to seconds. Example: 125000
                 // ms gives a cutoff of 120, so an entry whose scaled timestamp is 119 is dropped.
-                if (e.timestamp * -569547821 < (TileGrid.getServerTime(1854685730) / 1000) - 5) {
+                if (e.timestamp * -569547821 < (Clock.getServerTime(1854685730) / 1000) - 5) {
                     // Positive and zero kinds log different messages. A negative kind is dropped
                     // without any message.
                     if (e.kind > 0) {
@@ -343,7 +343,7 @@ public class CameraHelper {
                 }
                 // The walk starts at previousNode, and every later entry is taken with pollFirst
                 // on the same deque.
-                e = (Entity3) NodeDeque2.pollFirst(outer.friends.pendingLogins);
+                e = (Entity3) NodeDeque2.pollFirst(outer.nameList.pendingLogins);
             }
         } catch (RuntimeException e2) {
             throw MapRegion3.wrapException(e2, "af.am()");
@@ -354,9 +354,9 @@ public class CameraHelper {
      * Same 5-second expiry as pruneExpiredWithLimit, but with no limit argument.
      */
     public static void pruneExpired(CameraHelper b) {
-        Entity3 node = (Entity3) b.friends.pendingLogins.previousNode();
+        Entity3 node = (Entity3) b.nameList.pendingLogins.previousNode();
         while (node != null) {
-            if (node.timestamp * -569547821 < (TileGrid.getServerTime(1375916004) / 1000) - 5) {
+            if (node.timestamp * -569547821 < (Clock.getServerTime(1375916004) / 1000) - 5) {
                 if (node.kind > 0) {
                     Footprint.logForward(5, "", node.name + Config2.MSG_GONE, 2101322502);
                 }
@@ -365,7 +365,7 @@ public class CameraHelper {
                 }
                 LinkedNode2.unlinkNode(node);
             }
-            node = (Entity3) NodeDeque2.pollFirst(b.friends.pendingLogins);
+            node = (Entity3) NodeDeque2.pollFirst(b.nameList.pendingLogins);
         }
     }
 
@@ -378,7 +378,7 @@ public class CameraHelper {
             b.getIgnores();
         }
         // && binds tighter than ||, so isFull alone is enough to return true.
-        return b.ignores.isFull((byte) -83) || b.ignores.countWith(-1910004235) >= 100 && client.flags * -1013614091 != 1;
+        return b.friendList.isFull((byte) -83) || b.friendList.countWith(-1910004235) >= 100 && client.flags * -1013614091 != 1;
     }
 
     /**
@@ -422,8 +422,8 @@ public class CameraHelper {
             ctx.canChatE();
         }
         ctx.state = 0;
-        NamedNodeList.clearAll(ctx.friends, -579907709);
-        NamedNodeList.clearAll(ctx.ignores, -99398681);
+        NamedNodeList.clearAll(ctx.nameList, -579907709);
+        NamedNodeList.clearAll(ctx.friendList, -99398681);
     }
 
     /**
@@ -431,9 +431,9 @@ public class CameraHelper {
      * methods.
      */
     public static void pruneExpiredB(CameraHelper b) {
-        Entity3 node = (Entity3) b.friends.pendingLogins.previousNode();
+        Entity3 node = (Entity3) b.nameList.pendingLogins.previousNode();
         while (node != null) {
-            if (node.timestamp * 106472406 < (TileGrid.getServerTime(1561213210) / 1000) - 5) {
+            if (node.timestamp * 106472406 < (Clock.getServerTime(1561213210) / 1000) - 5) {
                 if (node.kind > 0) {
                     Footprint.logForward(5, "", node.name + Config2.MSG_GONE, 1927180418);
                 }
@@ -442,7 +442,7 @@ public class CameraHelper {
                 }
                 LinkedNode2.unlinkNode(node);
             }
-            node = (Entity3) NodeDeque2.pollFirst(b.friends.pendingLogins);
+            node = (Entity3) NodeDeque2.pollFirst(b.nameList.pendingLogins);
         }
     }
 
@@ -508,7 +508,7 @@ public class CameraHelper {
             }
             TaggedString niceName = new TaggedString(name, this.kind);
             if (niceName.hasText(-1816946762)) {
-                if (NamedNodeList.removeByName(this.friends, niceName, -1248219694)) {
+                if (NamedNodeList.removeByName(this.nameList, niceName, -1248219694)) {
                     // Any other padding leaves the entry removed locally but sends no frame.
                     if (padding != 693528621) {
                         return;
@@ -538,7 +538,7 @@ public class CameraHelper {
      */
     final void readFriends(PacketBuffer4 buf, int listId, int padding) {
         try {
-            FriendListStore.readEntriesStatic(this.friends, buf, listId, -1459350220);
+            FriendListStore.readEntriesStatic(this.nameList, buf, listId, -1459350220);
             this.state = 966918222;
             IntUtils.refresh((byte) 72);
         } catch (RuntimeException e) {
@@ -611,7 +611,7 @@ public class CameraHelper {
                 if (padding >= -559491171) {
                     throw new IllegalStateException();
                 }
-            } else if (NamedNodeList.hasName(this.ignores, l, (byte) -24)) {
+            } else if (NamedNodeList.hasName(this.friendList, l, (byte) -24)) {
                 if (padding >= -559491171) {
                     throw new IllegalStateException();
                 }
@@ -629,9 +629,9 @@ public class CameraHelper {
      */
     final void pruneExpiredInstance(int limit) {
         try {
-            Entity3 node = (Entity3) this.friends.pendingLogins.pollNode();
+            Entity3 node = (Entity3) this.nameList.pendingLogins.pollNode();
             while (node != null && limit < 1023120925) {
-                if (node.timestamp * -569547821 < (TileGrid.getServerTime(1854685730) / 1000) - 5) {
+                if (node.timestamp * -569547821 < (Clock.getServerTime(1854685730) / 1000) - 5) {
                     if (node.kind > 0) {
                         Footprint.logForward(5, "", node.name + Config2.MSG_GONE_C, 2041199974);
                     }
@@ -640,7 +640,7 @@ public class CameraHelper {
                     }
                     LinkedNode2.unlinkNode(node);
                 }
-                node = (Entity3) NodeDeque2.pollFirst(this.friends.pendingLogins);
+                node = (Entity3) NodeDeque2.pollFirst(this.nameList.pendingLogins);
             }
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "af.am()");
@@ -653,10 +653,10 @@ public class CameraHelper {
      */
     final boolean canChatInstance(int padding) {
         try {
-            if (!this.ignores.isFull((byte) 8)) {
+            if (!this.friendList.isFull((byte) 8)) {
                 if (1270964435 <= padding) {
                     throw new IllegalStateException();
-                } else if (this.ignores.countWith(-1910004235) < 100 || client.flags * -1013614091 == 1) {
+                } else if (this.friendList.countWith(-1910004235) < 100 || client.flags * -1013614091 == 1) {
                     return false;
                 } else {
                     if (1270964435 <= padding) {
@@ -680,7 +680,7 @@ public class CameraHelper {
      */
     final boolean isFriendChecked(TaggedString l, int padding) {
         try {
-            FriendEntry friend = (FriendEntry) NamedNodeList.lookup(this.friends, l, (byte) 0);
+            FriendEntry friend = (FriendEntry) NamedNodeList.lookup(this.nameList, l, (byte) 0);
             if (friend != null) {
                 if (-1089102303 != padding) {
                     throw new IllegalStateException();
@@ -712,7 +712,7 @@ public class CameraHelper {
             }
             TaggedString tagged = new TaggedString(name, this.kind);
             if (tagged.hasText(-2143435643)) {
-                if (NamedNodeList.removeByName(this.ignores, tagged, -1248219694)) {
+                if (NamedNodeList.removeByName(this.friendList, tagged, -1248219694)) {
                     if (padding >= -1656996607) {
                         throw new IllegalStateException();
                     }
@@ -770,8 +770,8 @@ public class CameraHelper {
     final void clearLists(byte unused) {
         try {
             this.state = 0;
-            NamedNodeList.clearAll(this.friends, -502315331);
-            NamedNodeList.clearAll(this.ignores, -1574642999);
+            NamedNodeList.clearAll(this.nameList, -502315331);
+            NamedNodeList.clearAll(this.friendList, -1574642999);
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "af.av()");
         }
@@ -783,11 +783,11 @@ public class CameraHelper {
      */
     final boolean canChatNoRank(int padding) {
         try {
-            if (!this.friends.isFull((byte) -90)) {
+            if (!this.nameList.isFull((byte) -90)) {
                 if (padding <= 252641295) {
                     throw new IllegalStateException();
                 }
-                if (this.friends.countWith(-1910004235) >= 200) {
+                if (this.nameList.countWith(-1910004235) >= 200) {
                     if (padding <= 252641295) {
                         throw new IllegalStateException();
                     }
@@ -818,7 +818,7 @@ public class CameraHelper {
                         throw new IllegalStateException();
                     }
                     return true;
-                } else if (this.friends.containsEntry(token, excludeOffline, -1879438294)) {
+                } else if (this.nameList.containsEntry(token, excludeOffline, -1879438294)) {
                     if (1482809366 == padding) {
                         throw new IllegalStateException();
                     }
@@ -870,7 +870,7 @@ public class CameraHelper {
         if (name == null) {
             return false;
         }
-        if (NamedNodeList.hasName(this.ignores, name, (byte) -70)) {
+        if (NamedNodeList.hasName(this.friendList, name, (byte) -70)) {
             return true;
         }
         return false;
@@ -880,11 +880,11 @@ public class CameraHelper {
      * Same friend-side limit as canChatNoRank, without the padding checks.
      */
     final boolean canChatSimple() {
-        return this.friends.isFull((byte) -42) || this.friends.countWith(-1910004235) >= 200 && 1 != client.flags * -1013614091;
+        return this.nameList.isFull((byte) -42) || this.nameList.countWith(-1910004235) >= 200 && 1 != client.flags * -1013614091;
     }
 
     final boolean hasIgnoreAlt(TaggedString l) {
-        if (l == null || !NamedNodeList.hasName(this.ignores, l, (byte) -6)) {
+        if (l == null || !NamedNodeList.hasName(this.friendList, l, (byte) -6)) {
             return false;
         }
         return true;
@@ -901,7 +901,7 @@ public class CameraHelper {
         if (token.equals(WidgetState.clientRef.getLocalName((byte) 8))) {
             return true;
         }
-        if (this.friends.containsEntry(token, excludeOffline, -2107334562)) {
+        if (this.nameList.containsEntry(token, excludeOffline, -2107334562)) {
             return true;
         }
         return false;
@@ -946,9 +946,9 @@ public class CameraHelper {
      * Same 5-second expiry walk as pruneExpired. Server time is read afresh for each node.
      */
     final void pruneExpiredC() {
-        Entity3 node = (Entity3) this.friends.pendingLogins.previousNode();
+        Entity3 node = (Entity3) this.nameList.pendingLogins.previousNode();
         while (node != null) {
-            long serverTime = TileGrid.getServerTime(-256018143);
+            long serverTime = Clock.getServerTime(-256018143);
             if (-569547821 * node.timestamp < (serverTime / 1000) - 5) {
                 if (node.kind > 0) {
                     Footprint.logForward(5, "", node.name + Config2.MSG_GONE, 2001281471);
@@ -958,14 +958,14 @@ public class CameraHelper {
                 }
                 LinkedNode2.unlinkNode(node);
             }
-            node = (Entity3) NodeDeque2.pollFirst(this.friends.pendingLogins);
+            node = (Entity3) NodeDeque2.pollFirst(this.nameList.pendingLogins);
         }
     }
 
     final void pruneExpiredD() {
-        Entity3 node = (Entity3) this.friends.pendingLogins.previousNode();
+        Entity3 node = (Entity3) this.nameList.pendingLogins.previousNode();
         while (node != null) {
-            long serverTime = TileGrid.getServerTime(214717817);
+            long serverTime = Clock.getServerTime(214717817);
             if (-569547821 * node.timestamp < (serverTime / 1000) - 5) {
                 if (node.kind > 0) {
                     Footprint.logForward(5, "", node.name + Config2.MSG_GONE, 1900323837);
@@ -975,7 +975,7 @@ public class CameraHelper {
                 }
                 LinkedNode2.unlinkNode(node);
             }
-            node = (Entity3) NodeDeque2.pollFirst(this.friends.pendingLogins);
+            node = (Entity3) NodeDeque2.pollFirst(this.nameList.pendingLogins);
         }
     }
 
@@ -1021,12 +1021,12 @@ public class CameraHelper {
      */
     final void clearStates() {
         this.state = 0;
-        NamedNodeList.clearAll(this.friends, -791106407);
-        NamedNodeList.clearAll(this.ignores, -950971398);
+        NamedNodeList.clearAll(this.nameList, -791106407);
+        NamedNodeList.clearAll(this.friendList, -950971398);
     }
 
     final boolean hasIgnoreB(TaggedString l) {
-        if (l == null || !NamedNodeList.hasName(this.ignores, l, (byte) -10)) {
+        if (l == null || !NamedNodeList.hasName(this.friendList, l, (byte) -10)) {
             return false;
         }
         return true;
@@ -1040,7 +1040,7 @@ public class CameraHelper {
         if (niceName != null) {
             TaggedString formatted = new TaggedString(niceName, this.kind);
             if (formatted.hasText(-2000095019)) {
-                if (NamedNodeList.removeByName(this.friends, formatted, -1248219694)) {
+                if (NamedNodeList.removeByName(this.nameList, formatted, -1248219694)) {
                     client.chat.clearChat(574380035);
                     EnumCode code = EnumCode.CODE_51;
                     OutgoingConnection connection = client.outgoing;
@@ -1062,7 +1062,7 @@ public class CameraHelper {
         if (niceName != null) {
             TaggedString formatted = new TaggedString(niceName, this.kind);
             if (formatted.hasText(-1667108644)) {
-                if (NamedNodeList.removeByName(this.friends, formatted, -1248219694)) {
+                if (NamedNodeList.removeByName(this.nameList, formatted, -1248219694)) {
                     client.chat.clearChat(-505500332);
                     EnumCode code = EnumCode.CODE_51;
                     OutgoingConnection connection = client.outgoing;
@@ -1080,14 +1080,14 @@ public class CameraHelper {
      * Ignore-side limit check, using a different count bound and flag factor than canChat.
      */
     final boolean canChatE() {
-        return this.ignores.isFull((byte) -3) || this.ignores.countWith(-1910004235) >= -1595180752 && client.flags * -69980386 != 1;
+        return this.friendList.isFull((byte) -3) || this.friendList.countWith(-1910004235) >= -1595180752 && client.flags * -69980386 != 1;
     }
 
     /**
      * Same test as isFriend, on this instance.
      */
     final boolean isFriendE(TaggedString l) {
-        FriendEntry friend = (FriendEntry) NamedNodeList.lookup(this.friends, l, (byte) 0);
+        FriendEntry friend = (FriendEntry) NamedNodeList.lookup(this.nameList, l, (byte) 0);
         return friend != null && Position3.hasWorldAndFlag(friend, 995802499);
     }
 
@@ -1132,7 +1132,7 @@ public class CameraHelper {
         if (name != null) {
             TaggedString tagged = new TaggedString(name, this.kind);
             if (tagged.hasText(-2133785784)) {
-                if (NamedNodeList.removeByName(this.ignores, tagged, -1248219694)) {
+                if (NamedNodeList.removeByName(this.friendList, tagged, -1248219694)) {
                     GameUtil.refreshClient(2075177933);
                     if (removeFriendPacket) {
                         EnumCode code = EnumCode.CODE_67;
@@ -1196,10 +1196,10 @@ public class CameraHelper {
     }
 
     public FriendListStore getFriends() {
-        return friends;
+        return nameList;
     }
 
     public NodeTreeDecoder getIgnores() {
-        return ignores;
+        return friendList;
     }
 }

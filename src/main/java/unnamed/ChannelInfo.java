@@ -13,7 +13,7 @@ public class ChannelInfo {
     }
 
     // Gives every focused jingle request the new volume.
-    static void applyVolume(Renderer renderer, int volume, int guard) {
+    static void applyVolume(Archive archive, int volume, int guard) {
         for (Object slot : BattleSelector.focusedSlots) {
             if (slot instanceof JingleRequest) {
                 ((JingleRequest) slot).flags = volume * 594970137;

@@ -12,7 +12,7 @@ public class ChatLineStore implements ChatLineBuffer {
   static final int HEIGHT = 14;
   public static final int PADDING = 7;
   static final int count = 100;
-  public static CameraHelper factory;
+  public static CameraHelper sharedFactory;
   private static final boolean assertionsOff = true;
   // Kept encoded; getLength() decodes it and setLineCount() encodes it.
   int lineCount;

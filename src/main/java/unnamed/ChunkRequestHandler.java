@@ -14,7 +14,7 @@ public class ChunkRequestHandler implements AudioPlayer {
    ChunkRequestHandler() {
    }
 
-   public static void resetDefaults(TileCache cache) {
+   public static void resetDefaults(FriendsChatMemberEntry cache) {
       // deliberately fails on a null cache
       if(cache == null){
          cache.isStatusReady();
@@ -51,12 +51,12 @@ public class ChunkRequestHandler implements AudioPlayer {
                PooledCache frame = BitTables.createFrame(code, connection.socketOutput, 2050504177);
                // Each field is multiplied by a fixed constant before it is written, so the product
                // goes on the wire, not the raw field.
-               frame.table.writeShortBE(target.sceneY * 2135834159, -841837779);
-               PacketBuffer4.writeShortMixed(frame.table, subject.sceneX * 2057272963, (byte)0);
-               PacketBuffer4.writeIntBEChecked(frame.table, subject.sceneY * 2135834159, -631537956);
-               PacketBuffer4.writeIntStatic(frame.table, target.slot * 1907556135, -1719683916);
-               PacketBuffer4.writeIntBEChecked(frame.table, target.sceneX * 2057272963, -1568271284);
-               frame.table.writeIntMixedAlt(subject.slot * 1907556135, (byte)-120);
+               frame.table.writeShortBE(target.itemId * 2135834159, -841837779);
+               PacketBuffer4.writeShortMixed(frame.table, subject.childIndex * 2057272963, (byte)0);
+               PacketBuffer4.writeIntBEChecked(frame.table, subject.itemId * 2135834159, -631537956);
+               PacketBuffer4.writeIntStatic(frame.table, target.id * 1907556135, -1719683916);
+               PacketBuffer4.writeIntBEChecked(frame.table, target.childIndex * 2057272963, -1568271284);
+               frame.table.writeIntMixedAlt(subject.id * 1907556135, (byte)-120);
                // Reached only after every field is written. An exception while building leaves the
                // frame unqueued.
                connection.queuePacket(frame, (byte)-82);
@@ -136,7 +136,7 @@ public class ChunkRequestHandler implements AudioPlayer {
     */
    @Override
    public void onSoundPlay(int x, int y, int width, int height, String text) {
-      TextRenderer.drawText(x, y, width, height, text, -598453001);
+      Labels.select(x, y, width, height, text, -598453001);
    }
 
    @Override
@@ -147,7 +147,7 @@ public class ChunkRequestHandler implements AudioPlayer {
    @Override
    public void onSoundStop(int x, int y, int width, int height, String text, byte dummy) {
       try {
-         TextRenderer.drawText(x, y, width, height, text, -1882990009);
+         Labels.select(x, y, width, height, text, -1882990009);
       } catch (RuntimeException e) {
          throw MapRegion3.wrapException(e, "cg.ag()");
       }
@@ -171,9 +171,9 @@ public class ChunkRequestHandler implements AudioPlayer {
                   PooledCache frame = BitTables.createFrame(code, connection.socketOutput, 1843803798);
                   PacketBuffer4.writeIntStatic(frame.table, values[2], -1550886938);
                   frame.table.writeIntMixed2(values[1], 1557492831);
-                  frame.table.writeShortBE(stream.sceneX * 2057272963, -220595365);
+                  frame.table.writeShortBE(stream.childIndex * 2057272963, -220595365);
                   frame.table.writeIntMixedAlt(values[0], (byte)4);
-                  frame.table.writeIntLEAlt(stream.slot * 1907556135, 274645669);
+                  frame.table.writeIntLEAlt(stream.id * 1907556135, 274645669);
                   frame.table.writeIntMixedAlt(stream.getOffset((byte)-15), (byte)-91);
                   connection.queuePacket(frame, (byte)-126);
                }
@@ -294,9 +294,9 @@ public class ChunkRequestHandler implements AudioPlayer {
                   PooledCache frame = BitTables.createFrame(code, connection.socketOutput, 1986946974);
                   PacketBuffer4.writeIntStatic(frame.table, values[2], -2059627687);
                   frame.table.writeIntMixed2(values[1], -1279147382);
-                  frame.table.writeShortBE(stream.sceneX * 2057272963, 1401924905);
+                  frame.table.writeShortBE(stream.childIndex * 2057272963, 1401924905);
                   frame.table.writeIntMixedAlt(values[0], (byte)-32);
-                  frame.table.writeIntLEAlt(stream.slot * 1907556135, 28762526);
+                  frame.table.writeIntLEAlt(stream.id * 1907556135, 28762526);
                   frame.table.writeIntMixedAlt(stream.getOffset((byte)-89), (byte)-26);
                   connection.queuePacket(frame, (byte)-69);
                }
@@ -322,7 +322,7 @@ public class ChunkRequestHandler implements AudioPlayer {
 
    @Override
    public void onTextShow(int x, int y, int width, int height, String text) {
-      TextRenderer.drawText(x, y, width, height, text, -273909307);
+      Labels.select(x, y, width, height, text, -273909307);
    }
 
    /**
@@ -389,9 +389,9 @@ public class ChunkRequestHandler implements AudioPlayer {
                      PooledCache frame = BitTables.createFrame(code, connection.socketOutput, 1981232382);
                      PacketBuffer4.writeIntStatic(frame.table, values[2], -808938473);
                      frame.table.writeIntMixed2(values[1], -353113511);
-                     frame.table.writeShortBE(stream.sceneX * 2057272963, 328443339);
+                     frame.table.writeShortBE(stream.childIndex * 2057272963, 328443339);
                      frame.table.writeIntMixedAlt(values[0], (byte) -44);
-                     frame.table.writeIntLEAlt(stream.slot * 1907556135, 899887320);
+                     frame.table.writeIntLEAlt(stream.id * 1907556135, 899887320);
                      frame.table.writeIntMixedAlt(stream.getOffset((byte) -91), (byte) -13);
                      connection.queuePacket(frame, (byte) -77);
                   }
@@ -406,7 +406,7 @@ public class ChunkRequestHandler implements AudioPlayer {
 
    @Override
    public void onTextHide(int x, int y, int width, int height, String text) {
-      TextRenderer.drawText(x, y, width, height, text, -407763011);
+      Labels.select(x, y, width, height, text, -407763011);
    }
 
    @Override
@@ -437,9 +437,9 @@ public class ChunkRequestHandler implements AudioPlayer {
                   PooledCache frame = BitTables.createFrame(code, connection.socketOutput, 2114524906);
                   PacketBuffer4.writeIntStatic(frame.table, values[2], -1227479050);
                   frame.table.writeIntMixed2(values[1], 1846659458);
-                  frame.table.writeShortBE(stream.sceneX * 2057272963, -900624596);
+                  frame.table.writeShortBE(stream.childIndex * 2057272963, -900624596);
                   frame.table.writeIntMixedAlt(values[0], (byte)-103);
-                  frame.table.writeIntLEAlt(stream.slot * 1907556135, -428617860);
+                  frame.table.writeIntLEAlt(stream.id * 1907556135, -428617860);
                   frame.table.writeIntMixedAlt(stream.getOffset((byte)-88), (byte)-100);
                   connection.queuePacket(frame, (byte)-45);
                }
@@ -463,7 +463,7 @@ public class ChunkRequestHandler implements AudioPlayer {
 
    @Override
    public void onHintShow(int x, int y, int width, int height, String text) {
-      TextRenderer.drawText(x, y, width, height, text, -1019488965);
+      Labels.select(x, y, width, height, text, -1019488965);
    }
 
    @Override
@@ -608,7 +608,7 @@ public class ChunkRequestHandler implements AudioPlayer {
                   frame.table.writeIntMixed2(values[1], 1068955619);
                   frame.table.writeShortBE(stream.sceneX * 197191417, 178719664);
                   frame.table.writeIntMixedAlt(values[0], (byte)-7);
-                  frame.table.writeIntLEAlt(stream.slot * 1907556135, -1424293107);
+                  frame.table.writeIntLEAlt(stream.id * 1907556135, -1424293107);
                   frame.table.writeIntMixedAlt(stream.getOffset((byte)-38), (byte)-72);
                   connection.queuePacket(frame, (byte)-63);
                }
@@ -637,12 +637,12 @@ public class ChunkRequestHandler implements AudioPlayer {
             EnumCode code = EnumCode.CODE_19;
             OutgoingConnection connection = client.session;
             PooledCache frame = BitTables.createFrame(code, connection.socketOutput, 1900015422);
-            frame.table.writeShortBE(target.sceneY * 2135834159, 1970108749);
-            PacketBuffer4.writeShortMixed(frame.table, subject.sceneX * 2057272963, (byte)0);
-            PacketBuffer4.writeIntBEChecked(frame.table, subject.sceneY * 2135834159, -2046303725);
-            PacketBuffer4.writeIntStatic(frame.table, target.slot * 1907556135, -1465863672);
-            PacketBuffer4.writeIntBEChecked(frame.table, target.sceneX * 2057272963, 1192191594);
-            frame.table.writeIntMixedAlt(subject.slot * 1907556135, (byte)-60);
+            frame.table.writeShortBE(target.itemId * 2135834159, 1970108749);
+            PacketBuffer4.writeShortMixed(frame.table, subject.childIndex * 2057272963, (byte)0);
+            PacketBuffer4.writeIntBEChecked(frame.table, subject.itemId * 2135834159, -2046303725);
+            PacketBuffer4.writeIntStatic(frame.table, target.id * 1907556135, -1465863672);
+            PacketBuffer4.writeIntBEChecked(frame.table, target.childIndex * 2057272963, 1192191594);
+            frame.table.writeIntMixedAlt(subject.id * 1907556135, (byte)-60);
             connection.queuePacket(frame, (byte)-94);
          }
       }
@@ -660,12 +660,12 @@ public class ChunkRequestHandler implements AudioPlayer {
             EnumCode code = EnumCode.CODE_19;
             OutgoingConnection connection = client.session;
             PooledCache frame = BitTables.createFrame(code, connection.socketOutput, 1876002328);
-            frame.table.writeShortBE(target.sceneY * 2135834159, -237311042);
-            PacketBuffer4.writeShortMixed(frame.table, subject.sceneX * 2057272963, (byte)0);
-            PacketBuffer4.writeIntBEChecked(frame.table, subject.sceneY * 2135834159, 1052992519);
-            PacketBuffer4.writeIntStatic(frame.table, target.slot * 1907556135, -1784219496);
-            PacketBuffer4.writeIntBEChecked(frame.table, target.sceneX * 2057272963, 805935655);
-            frame.table.writeIntMixedAlt(subject.slot * 1907556135, (byte)-27);
+            frame.table.writeShortBE(target.itemId * 2135834159, -237311042);
+            PacketBuffer4.writeShortMixed(frame.table, subject.childIndex * 2057272963, (byte)0);
+            PacketBuffer4.writeIntBEChecked(frame.table, subject.itemId * 2135834159, 1052992519);
+            PacketBuffer4.writeIntStatic(frame.table, target.id * 1907556135, -1784219496);
+            PacketBuffer4.writeIntBEChecked(frame.table, target.childIndex * 2057272963, 805935655);
+            frame.table.writeIntMixedAlt(subject.id * 1907556135, (byte)-27);
             connection.queuePacket(frame, (byte)-45);
          }
       }
@@ -683,11 +683,11 @@ public class ChunkRequestHandler implements AudioPlayer {
             EnumCode code = EnumCode.CODE_19;
             OutgoingConnection connection = client.session;
             PooledCache frame = BitTables.createFrame(code, connection.socketOutput, 2005693849);
-            frame.table.writeShortBE(target.sceneY * 2135834159, 24569903);
+            frame.table.writeShortBE(target.itemId * 2135834159, 24569903);
             PacketBuffer4.writeShortMixed(frame.table, subject.sceneX * 1626365848, (byte)0);
             PacketBuffer4.writeIntBEChecked(frame.table, subject.sceneY * -1093848055, 1177745202);
             PacketBuffer4.writeIntStatic(frame.table, target.slot * 1469389684, -1131062491);
-            PacketBuffer4.writeIntBEChecked(frame.table, target.sceneX * 2057272963, -1988166600);
+            PacketBuffer4.writeIntBEChecked(frame.table, target.childIndex * 2057272963, -1988166600);
             frame.table.writeIntMixedAlt(subject.slot * 2061498242, (byte)-82);
             connection.queuePacket(frame, (byte)-65);
          }
@@ -706,12 +706,12 @@ public class ChunkRequestHandler implements AudioPlayer {
             EnumCode code = EnumCode.CODE_19;
             OutgoingConnection connection = client.session;
             PooledCache frame = BitTables.createFrame(code, connection.socketOutput, 2131783220);
-            frame.table.writeShortBE(target.sceneY * 2135834159, -493252790);
-            PacketBuffer4.writeShortMixed(frame.table, subject.sceneX * 2057272963, (byte)0);
-            PacketBuffer4.writeIntBEChecked(frame.table, subject.sceneY * 2135834159, 2070451466);
-            PacketBuffer4.writeIntStatic(frame.table, target.slot * 1907556135, -1066408608);
-            PacketBuffer4.writeIntBEChecked(frame.table, target.sceneX * 2057272963, -243593728);
-            frame.table.writeIntMixedAlt(subject.slot * 1907556135, (byte)7);
+            frame.table.writeShortBE(target.itemId * 2135834159, -493252790);
+            PacketBuffer4.writeShortMixed(frame.table, subject.childIndex * 2057272963, (byte)0);
+            PacketBuffer4.writeIntBEChecked(frame.table, subject.itemId * 2135834159, 2070451466);
+            PacketBuffer4.writeIntStatic(frame.table, target.id * 1907556135, -1066408608);
+            PacketBuffer4.writeIntBEChecked(frame.table, target.childIndex * 2057272963, -243593728);
+            frame.table.writeIntMixedAlt(subject.id * 1907556135, (byte)7);
             connection.queuePacket(frame, (byte)-20);
          }
       }
@@ -734,12 +734,12 @@ public class ChunkRequestHandler implements AudioPlayer {
             EnumCode code = EnumCode.CODE_19;
             OutgoingConnection connection = client.session;
             PooledCache frame = BitTables.createFrame(code, connection.socketOutput, 1933157419);
-            frame.table.writeShortBE(target.sceneY * 2135834159, -653860551);
-            PacketBuffer4.writeShortMixed(frame.table, subject.sceneX * 2057272963, (byte)0);
-            PacketBuffer4.writeIntBEChecked(frame.table, subject.sceneY * 2135834159, -1922943574);
-            PacketBuffer4.writeIntStatic(frame.table, target.slot * 1907556135, -1359957991);
-            PacketBuffer4.writeIntBEChecked(frame.table, target.sceneX * 2057272963, -782218569);
-            frame.table.writeIntMixedAlt(subject.slot * 1907556135, (byte)-89);
+            frame.table.writeShortBE(target.itemId * 2135834159, -653860551);
+            PacketBuffer4.writeShortMixed(frame.table, subject.childIndex * 2057272963, (byte)0);
+            PacketBuffer4.writeIntBEChecked(frame.table, subject.itemId * 2135834159, -1922943574);
+            PacketBuffer4.writeIntStatic(frame.table, target.id * 1907556135, -1359957991);
+            PacketBuffer4.writeIntBEChecked(frame.table, target.childIndex * 2057272963, -782218569);
+            frame.table.writeIntMixedAlt(subject.id * 1907556135, (byte)-89);
             connection.queuePacket(frame, (byte)-34);
          }
       }

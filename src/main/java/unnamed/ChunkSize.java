@@ -226,7 +226,7 @@ public class ChunkSize {
 
                sequence = PathState.getRouteOf(state, -586670435);
                if(sequence.loopIndex * 1487560223 > 0) {
-                  int cycleLength = sequence.cycleLength;
+                  int cycleLength = sequence.totalFrameLength;
                   if(cycleLength * -1956188623 > 0) {
                      if(guard <= 4) {
                         throw new IllegalStateException();
@@ -309,7 +309,7 @@ public class ChunkSize {
                   }
                }
 
-               state.setFullPosition(frame, elapsed, loops, 1720492075);
+               PathState.setFullPosition(state, frame, elapsed, loops, 1720492075);
                return endFlag | flags;
             }
          }

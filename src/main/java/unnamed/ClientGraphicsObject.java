@@ -57,7 +57,7 @@ public final class ClientGraphicsObject extends Renderable implements GraphicsOb
 
             boolean var5;
             // Pops one int; only 1 gives true, and any other value gives false.
-            if(ScriptStack.intStack[(ScriptStack.stackPointer -= -52665203) * 1802108485] == 1) {
+            if(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485] == 1) {
                if (var3 == 305397695) {
                   throw new IllegalStateException();
                }

@@ -63,14 +63,14 @@ public class ClientProvider implements LayoutLookup {
             // For any type other than 11, the top object is replaced by an empty string and
             // nothing is popped.
             if (stream.type * 31744659 != 11) {
-                ScriptStack.objectStack[ScriptStack.objectStackSize * 1120609249 - 1] = "";
+                ScriptStack.stringStack[ScriptStack.stringSp * 1120609249 - 1] = "";
                 return 1;
             }
             // Reads the slot above the top, then writes the converted value just below the top.
-            String value = (String) ScriptStack.objectStack[(ScriptStack.objectStackSize -= -2116263903) * 1120609249];
+            String value = (String) ScriptStack.stringStack[(ScriptStack.stringSp -= -2116263903) * 1120609249];
             // The two size adjustments cancel, so objectStackSize ends where it started. Both
             // paths report 1.
-            ScriptStack.objectStack[(ScriptStack.objectStackSize -= 2116263903) * 1120609249 - 1] = stream.convertString(value, (byte) 43);
+            ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = stream.convertString(value, (byte) 43);
             return 1;
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "aq.az()");

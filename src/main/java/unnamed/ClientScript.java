@@ -476,9 +476,9 @@ public class ClientScript extends ListNode implements Script {
 				int y;
 				// x is read from the new top and y from the slot after it. Both are taken off the
 				// stack even when settings are locked, so the stack stays balanced either way.
-				ScriptStack.intStackSize -= -105330406;
-				x = ScriptStack.intStack[ScriptStack.intStackSize * 1802108485];
-				y = ScriptStack.intStack[ScriptStack.intStackSize * 1802108485 + 1];
+				ScriptStack.intSp -= -105330406;
+				x = ScriptStack.intStack[ScriptStack.intSp * 1802108485];
+				y = ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1];
 
 				if(!client.settingsLocked) {
 
@@ -494,17 +494,17 @@ public class ClientScript extends ListNode implements Script {
 			} else if(5505 == opcode) {
 				if(token == 2014756610) throw new IllegalStateException();
 
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = client.primaryOption.getId(632638733);
+				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = client.primaryOption.getId(632638733);
 				return 1;
 			} else if (5506 == opcode) {
 				if(token == 2014756610) throw new IllegalStateException();
 
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = client.secondaryOption.getId(-1481899382);
+				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = client.secondaryOption.getId(-1481899382);
 				return 1;
 			} else if (opcode == 5530) {
 				if(token == 2014756610) throw new IllegalStateException();
 
-				int value = ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485];
+				int value = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
 				// Negative values are clamped, so -5 is stored as 0.
 				if(value < 0) {
 					if(token == 2014756610) throw new IllegalStateException();
@@ -515,7 +515,7 @@ public class ClientScript extends ListNode implements Script {
 				return 1;
 			} else if(5531 == opcode) {
 				if(token == 2014756610) throw new IllegalStateException();
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = client.optionValue * -542820301;
+				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = client.optionValue * -542820301;
 				return 1;
 			} else {
 				// Unknown opcodes leave the stack untouched so another handler can take them.
@@ -630,7 +630,7 @@ public class ClientScript extends ListNode implements Script {
 		}
 
 		try {
-			WorldView2 worldView = client.worldViews.get(sceneId, -1468503355);
+			WorldView2 worldView = client.worldViews.getWorldViewAt(sceneId, -1468503355);
 			// Without a world view for sceneId, the click is dropped silently.
 			if(worldView == null) {
 				return;
@@ -718,7 +718,7 @@ public class ClientScript extends ListNode implements Script {
 					OutgoingConnection connection = client.connection;
 					PooledCache pendingPacket = BitTables.createFrame(packetType, connection.socketOutput, 2032046168);
 					PacketBuffer4.writeShortAddStatic(pendingPacket.table, ScriptOps.pendingCount * 1190801761, 1530890186);
-					pendingPacket.table.writeIntLE(Flagged.selectedChild * 870629187, -1478208448);
+					pendingPacket.table.writeIntLE(ArchiveIndex.loadCount * 870629187, -1478208448);
 					PacketBuffer4.writeShortAddStatic(pendingPacket.table, identifier, 1200251009);
 					pendingPacket.table.writeByteAdd(client.keyboard.isKeyDown(82, (byte) -93) ? 1 : 0, 1567930084);
 					pendingPacket.table.writeShortBE(TextFormatter2.selectedParent * -1169145445, -206496994);
@@ -952,7 +952,7 @@ public class ClientScript extends ListNode implements Script {
 					PacketBuffer4.writeShortAddStatic(pendingPacket.table, TextFormatter2.selectedParent * -1169145445, -988546825);
 					PacketBuffer4.writeShortMixed(pendingPacket.table, ScriptOps.pendingCount * 1190801761, (byte) 0);
 					pendingPacket.table.writeByteAdd(client.keyboard.isKeyDown(82, (byte) 97) ? 1 : 0, 1679766609);
-					pendingPacket.table.writeIntLE(Flagged.selectedChild * 870629187, -472118504);
+					pendingPacket.table.writeIntLE(ArchiveIndex.loadCount * 870629187, -472118504);
 					pendingPacket.table.writeShortBE(identifier, 238582709);
 					connection.queuePacket(pendingPacket, (byte) -17);
 				}
@@ -1033,7 +1033,7 @@ public class ClientScript extends ListNode implements Script {
 					OutgoingConnection connection = client.connection;
 					PooledCache pendingPacket = BitTables.createFrame(packetType, connection.socketOutput, 2137766459);
 					PacketBuffer4.writeShortAddStatic(pendingPacket.table, TextFormatter2.selectedParent * -1169145445, -687291999);
-					pendingPacket.table.writeIntIME(Flagged.selectedChild * 870629187, (byte) -88);
+					pendingPacket.table.writeIntIME(ArchiveIndex.loadCount * 870629187, (byte) -88);
 					pendingPacket.table.writeShortLEAlt2(identifier, -1374003630);
 					pendingPacket.table.writeByteAdd(client.keyboard.isKeyDown(82, (byte) -5) ? 1 : 0, 1093587116);
 					PacketBuffer4.writeShortMixed(pendingPacket.table, ScriptOps.pendingCount * 1190801761, (byte) 0);
@@ -1082,7 +1082,7 @@ public class ClientScript extends ListNode implements Script {
 			if(24 == action) {
 				ByteStream widget = ResourceCache.getWidget(ConfigEntry.sharedRegistry, param1, 29815558);
 				// With no action flags, the packet is sent without the canTarget check.
-				if(widget != null && (widget.actionFlags * 878290621 > 0 ? BlockRenderer.canTarget(widget, 1733380960) : true)) {
+				if(widget != null && (widget.contentType * 878290621 > 0 ? BlockRenderer.canTarget(widget, 1733380960) : true)) {
 					EnumCode packetType = EnumCode.CODE_81;
 
 					OutgoingConnection connection = client.connection;
@@ -1102,7 +1102,7 @@ public class ClientScript extends ListNode implements Script {
 				if(npc != null) {
 					NpcDefinition definition = npc.definition;
 					// A transformed definition may come back null, and then nothing is sent.
-					if(definition.transforms != null) {
+					if(definition.configs != null) {
 						definition = definition.transform(-973864196);
 					}
 
@@ -1238,7 +1238,7 @@ public class ClientScript extends ListNode implements Script {
 				pendingPacket.table.writeShortBE(TextFormatter2.selectedParent * -1169145445, 25365581);
 				PacketBuffer4.writeShortAddStatic(pendingPacket.table, baseY + param1, 1904616091);
 				pendingPacket.table.writeShortBE(identifier, -1494826418);
-				pendingPacket.table.writeIntIME(Flagged.selectedChild * 870629187, (byte) 11);
+				pendingPacket.table.writeIntIME(ArchiveIndex.loadCount * 870629187, (byte) 11);
 				PacketBuffer4.writeShortAddStatic(pendingPacket.table, baseX + param0, 981645718);
 				connection.queuePacket(pendingPacket, (byte) -57);
 			}

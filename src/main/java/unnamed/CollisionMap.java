@@ -23,7 +23,7 @@ public class CollisionMap implements RegionMap
 	}
 
 	@Override
-	public Location toLocation(int x, int y)
+	public Location getObject(int x, int y)
 	{
 		if (!this.isOccupied(x, y, (byte)-44)) {
 			return null;
@@ -94,7 +94,7 @@ public class CollisionMap implements RegionMap
 	}
 
 	@Override
-	public void readHeader(PacketBuffer4 buffer)
+	public void readTiles(PacketBuffer4 buffer)
 	{
 		// Reads the same two bytes and eight shorts in the same order.
 		this.plane = buffer.readUnsignedByteRaw(2083088774) * 1841020941;
@@ -296,7 +296,7 @@ public class CollisionMap implements RegionMap
 	}
 
 	@Override
-	public boolean containsTile(int x, int y, int z)
+	public boolean isReachable(int x, int y, int z)
 	{
 		if (x >= this.plane * -673974663 && x < this.sizeSpan * -262683351 + this.plane * -673974663) {
 			y >>= 6;
@@ -351,7 +351,7 @@ public class CollisionMap implements RegionMap
 	}
 
 	@Override
-	public void mergeEntry(KeyState2 entry)
+	public void applyEntry(KeyState2 entry)
 	{
 		// Same widening as addEntry with no mode checks, so all four bounds are always updated.
 		if (entry.stateA * 657317355 > -1681850289 * this.minX) {

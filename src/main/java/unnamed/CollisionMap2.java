@@ -1768,7 +1768,7 @@ public class CollisionMap2 implements CollisionData {
     * -262145 is ~262144, so only bit 18 is cleared: the bit that setSolidTile and markSolidTile
     * set.
     */
-   public void removeFlagsAlt(int x, int y, byte check) {
+   public void removeGroundDecoration(int x, int y, byte check) {
       try {
          int localX = x - this.baseX * 399221579;
          int localY = y - this.baseY * 84837121;

@@ -103,7 +103,7 @@ public class ColorRgb {
             throw new IllegalStateException();
           }
 
-          ((RenderBackend) Rasterizer2.renderTarget.textures).refresh(999682196);
+          ((TextureStore) Rasterizer2.renderTarget.textures).refresh(999682196);
         }
 
         AsyncBufferedWriter.drain(472996827);
@@ -159,12 +159,12 @@ public class ColorRgb {
           Bounds2.archive.clearFiles(-104058287);
         }
 
-        if(ArchiveSlot.archive != null) {
+        if(Models.cache != null) {
           if(guard != -889812103) {
             throw new IllegalStateException();
           }
 
-          ArchiveSlot.archive.clearFiles(-104058287);
+          Models.cache.clearFiles(-104058287);
         }
 
         if(MonotonicClock.archive != null) {
@@ -203,20 +203,20 @@ public class ColorRgb {
           HealthKeys.archive.clearFiles(-104058287);
         }
 
-        if(ColourTables.archive != null) {
+        if(ColourTables.renderer != null) {
           if(guard != -889812103) {
             throw new IllegalStateException();
           }
 
-          ColourTables.archive.clearFiles(-104058287);
+          ColourTables.renderer.clearFiles(-104058287);
         }
 
-        if(Interpolation.archive != null) {
+        if(ValueHolder.sharedCache != null) {
           if(guard != -889812103) {
             return;
           }
 
-          Interpolation.archive.clearFiles(-104058287);
+          ValueHolder.sharedCache.clearFiles(-104058287);
         }
 
         if(GameUtils.archive != null) {
@@ -251,12 +251,12 @@ public class ColorRgb {
           WorldTile.archive.clearFiles(-104058287);
         }
 
-        if(BufferPool.archive != null) {
+        if(BufferPool.owner != null) {
           if(guard != -889812103) {
             return;
           }
 
-          BufferPool.archive.clearFiles(-104058287);
+          BufferPool.owner.clearFiles(-104058287);
         }
 
         if(SceneHelper.archive != null) {

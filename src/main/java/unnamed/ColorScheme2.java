@@ -63,7 +63,7 @@ public class ColorScheme2 extends ListNode {
     static void flushPending(int unused) {
         try {
             OutgoingConnection connection = client.connection;
-            IsaacCipherPair cipher = connection.socketOutput;
+            SeededRandom cipher = connection.socketOutput;
             int guard = 1893324538;
             PooledCache packet = BitTables.createFrame(EnumCode.CODE_83, cipher, guard);
             connection.queuePacket(packet, (byte) -108);

@@ -20,7 +20,7 @@ public class ColourTables {
     public static final int SHIFT_HUE = 10;
     static final int SCALE_FACTOR = 151;
     static VarCache sceneState;
-    static Renderer renderer;
+    static GameContext renderer;
     static int[] colourTable = new int[32768];
 
     static {
@@ -665,7 +665,7 @@ public class ColourTables {
                     color = colour;
                 }
 
-                int[] pixels = MinimapCanvas.sprite.pixels;
+                int[] pixels = WaitingRoomTicket.current.pixels;
                 // Sprite rows are 512 pixels wide and each tile is 4x4 pixels, so one tile row
                 // spans 2048 entries. 24624 is 48 * 512 + 48, a 48-pixel margin on both axes. 103
                 // - y puts higher y nearer the top, so x 0, y 103 starts at pixel (48, 48).
@@ -797,7 +797,7 @@ public class ColourTables {
                     } else
                         edgeColour = 15658734;
 
-                    int[] pixels = MinimapCanvas.sprite.pixels;
+                    int[] pixels = WaitingRoomTicket.current.pixels;
                     int pixelIndex = x * 4 + (24624 + (103 - y) * 2048);
                     if (rotation != 0 && arg5 != -1235324274) throw new IllegalStateException();
                     // Rotations 0 and 2 run from bottom-left up to top-right; rotations 1 and 3

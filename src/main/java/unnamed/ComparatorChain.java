@@ -70,7 +70,7 @@ public abstract class ComparatorChain implements Comparator {
 		}
 	}
 
-	protected final int compareFallback(Entity2 a, Entity2 b) {
+	protected final int compareFallback(Entity2 a, Entity2 b, int guard) {
 		return this.comparator == null ? 0 : this.comparator.compare(a, b);
 	}
 

@@ -28,11 +28,11 @@ public class ComponentUtil {
      */
     public static boolean applyIfValid(Config3 config, int lastIndex) {
         if (config == null) {
-            config.notifyListeners(lastIndex);
+            config.isEnabled(lastIndex);
         }
-        config.lineIndex = lastIndex * 149135794;
-        if (Config3.updateViewport(config, -2112754914)) {
-            config.notifyChange((byte)92);
+        config.lineIndex = lastIndex * -620947395;
+        if (Config3.enforceLimitsOf(config, -2112754914)) {
+            config.fireSelectionChanged((byte)92);
             return true;
         }
 

@@ -27,8 +27,8 @@ public class Config3 {
      */
     int lineIndex;
     TextBuffer text;
-    ChangeListener3 changeListener;
-    ChangeListener3 selectionListener;
+    Listener2 changeListener;
+    Listener2 selectionListener;
     /**
      * caretPosition holds the caret encoded. It is written as position * 460847467 and read back
      * as field * 864971587, and every read and write of it must use this pair.
@@ -149,7 +149,7 @@ public class Config3 {
     /**
      * sets change listener
      */
-    public void setChangeListener(ChangeListener3 listener, byte guard) {
+    public void setChangeListener(Listener2 listener, byte guard) {
         try {
             changeListener = listener;
         } catch (RuntimeException e) {
@@ -224,7 +224,7 @@ public class Config3 {
         }
     }
 
-    public void setListener(ChangeListener3 listener) {
+    public void setListener(Listener2 listener) {
         changeListener = listener;
     }
 
@@ -270,7 +270,7 @@ public class Config3 {
 
     public void deleteForwardChecked(int guard) {
         try {
-            if (!isWhitespace(2146280458) && selectionStart * 864971587 < backupText.getLimit2(-1997020398)) {
+            if (!isWhitespace(2146280458) && selectionStart * 864971587 < backupText.getCellCount(-1997020398)) {
                 int position = TextBuffer.deleteCell(text, caretPosition * 864971587, -2101338389);
                 fireSelectionChanged((byte) 0);
                 setScroll(position, position, -2095405601);
@@ -392,7 +392,7 @@ public class Config3 {
         return scroll * -1212164509;
     }
 
-    public static boolean isEditableOf(Config3 editor, int guard) {
+    public static boolean isEditable(Config3 editor, int guard) {
         if (editor == null) return editor.isEditable(guard);
         try {
             return editor.editable;
@@ -460,7 +460,7 @@ public class Config3 {
             // example, content 500, view 200, offset 295 and line height 14 give 300. This cap has
             // no extra pixel, unlike setScroll.
             editor.scrollOffset = Math
-                    .min(Math.max(0, editor.text.getContentHeight(-1434097709) - editor.viewWidth * 985498407),
+                    .min(Math.max(0, editor.text.contentHeight(-1434097709) - editor.viewWidth * 985498407),
                             editor.scrollOffset * -1212164509
                                     + editor.text.getLineHeightValue((byte) 102))
                     * -868394165;
@@ -545,7 +545,7 @@ public class Config3 {
     /**
      * sets selection listener
      */
-    public static void setSelectionListenerOf(Config3 editor, ChangeListener3 listener, byte guard) {
+    public static void setSelectionListenerOf(Config3 editor, Listener2 listener, byte guard) {
         if (editor == null) editor.setChangeListener(listener, guard);
         try {
             editor.selectionListener = listener;
@@ -657,9 +657,9 @@ public class Config3 {
         }
         int oldX = editor.viewX * -1963196211;
         int oldY = editor.scrollOffset * -1212164509;
-        int maxX = Math.max(0, editor.text.getContentWidth((byte) 99) - editor.lineHeight
+        int maxX = Math.max(0, editor.text.maxLineWidth((byte) 99) - editor.lineHeight
                 * -1864878125 + 2);
-        int maxY = Math.max(0, editor.text.getContentHeight(-1916208548) - editor.viewWidth
+        int maxY = Math.max(0, editor.text.contentHeight(-1916208548) - editor.viewWidth
                 * 985498407 + 1);
         editor.viewX = Math.max(0, Math.min(maxX, x)) * 229895173;
         y = Math.max(0, Math.min(maxY, y));
@@ -777,7 +777,7 @@ public class Config3 {
     public static int getSpacingOf(Config3 editor, int guard) {
         if (editor == null) return editor.getBackupSpacing(guard);
         try {
-            return editor.text.getSpacing((byte) 4);
+            return editor.text.getExtraSpacing((byte) 4);
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "lj.cr()");
         }
@@ -792,7 +792,7 @@ public class Config3 {
                 if (guard == -46993838) {
                     throw new IllegalStateException();
                 }
-                if (isEditableOf(editor, 1525284420)) {
+                if (isEditable(editor, 1525284420)) {
                     if (guard == -46993838) {
                         throw new IllegalStateException();
                     }
@@ -1129,7 +1129,7 @@ public class Config3 {
                 }
                 // changeListener hears selection and caret changes. Text edits reach
                 // selectionListener through fireSelectionChanged instead.
-                ChangeListener3 listener = changeListener;
+                Listener2 listener = changeListener;
                 if (null != listener) {
                     if (guard >= -1959652122) {
                         throw new IllegalStateException();
@@ -1412,7 +1412,7 @@ public class Config3 {
         }
     }
 
-    public void deleteWordBackwardChecked(short guard) {
+    public void deleteWordBackward(short guard) {
         try {
             if (!deleteSelection(890969927)) {
                 // Only guard 3615 is accepted once nothing was selected.
@@ -1546,7 +1546,7 @@ public class Config3 {
         }
     }
 
-    public boolean typeChar(int ch, int guard) {
+    public boolean insertChar(int ch, int guard) {
         try {
             // A rejected character is still reported as handled, since true is returned either
             // way.
@@ -1588,8 +1588,8 @@ public class Config3 {
             // The limits let the view run 2 pixels past the content horizontally and 1 pixel
             // vertically. For example, content 300 wide in a 200-wide view gives maxX 102, and
             // content narrower than the view gives 0.
-            int maxX = Math.max(0, text.getContentWidth((byte) 85) - lineHeight * -1864878125 + 2);
-            int maxY = Math.max(0, text.getContentHeight(-446465334) - viewWidth * 985498407 + 1);
+            int maxX = Math.max(0, text.maxLineWidth((byte) 85) - lineHeight * -1864878125 + 2);
+            int maxY = Math.max(0, text.contentHeight(-446465334) - viewWidth * 985498407 + 1);
             // Clamping with max and min keeps x inside 0..maxX even when the request is negative.
             viewX = Math.max(0, Math.min(maxX, x)) * 229895173;
             int newY = Math.max(0, Math.min(maxY, y));
@@ -1630,7 +1630,7 @@ public class Config3 {
         }
     }
 
-    public void pageUpChecked(boolean extend, short guard) {
+    public void pageUp(boolean extend, short guard) {
         try {
             if (caretPosition * 864971587 > 0) {
                 if (guard != 21508) {
@@ -1644,7 +1644,7 @@ public class Config3 {
         }
     }
 
-    public TextBuffer getBackupText(int guard) {
+    public TextBuffer getBackupBuffer(int guard) {
         try {
             return backupText;
         } catch (RuntimeException e) {
@@ -1689,7 +1689,7 @@ public class Config3 {
         }
     }
 
-    public void assignChangeListener(ChangeListener3 listener, int guard) {
+    public void assignChangeListener(Listener2 listener, int guard) {
         try {
             changeListener = listener;
         } catch (RuntimeException e) {
@@ -1995,7 +1995,7 @@ public class Config3 {
                 if (guard == -46993838) {
                     throw new IllegalStateException();
                 }
-                if (isEditableOf(this, 1525284420)) {
+                if (isEditable(this, 1525284420)) {
                     if (guard == -46993838) {
                         throw new IllegalStateException();
                     }
@@ -2063,7 +2063,7 @@ public class Config3 {
      */
     public boolean isCaretVisible(int guard) {
         try {
-            if (isEditableOf(this, 1525284420)) {
+            if (isEditable(this, 1525284420)) {
                 // The guard must be -1849112692, or this throws while the field is editable.
                 if (guard != -1849112692) {
                     throw new IllegalStateException();
@@ -2205,7 +2205,7 @@ public class Config3 {
 
     public void setLineSpacing(int spacing, int guard) {
         try {
-            text.setLineSpacing(spacing, 990218402);
+            text.setSpacing(spacing, 990218402);
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "lj.cg()");
         }
@@ -2369,7 +2369,7 @@ public class Config3 {
 
     public int getBackupSpacing(int guard) {
         try {
-            return backupText.getSpacing((byte) 4);
+            return backupText.getExtraSpacing((byte) 4);
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "lj.cr()");
         }
@@ -2540,7 +2540,7 @@ public class Config3 {
     void fireSelectionChanged(byte guard) {
         try {
             // Guard 24 suppresses the notification. No caller passes 24.
-            ChangeListener3 listener = selectionListener;
+            Listener2 listener = selectionListener;
             if (null != listener && guard != 24) listener.onEvent(310328789);
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "lj.dg()");
@@ -2740,9 +2740,9 @@ public class Config3 {
         }
         int oldX = viewX * -1963196211;
         int oldY = scrollOffset * -1212164509;
-        int maxX = Math.max(0, text.getContentWidth((byte) 126) - lineHeight
+        int maxX = Math.max(0, text.maxLineWidth((byte) 126) - lineHeight
                 * -1864878125 + 2);
-        int maxY = Math.max(0, text.getContentHeight(-1956632478) - viewWidth
+        int maxY = Math.max(0, text.contentHeight(-1956632478) - viewWidth
                 * 985498407 + 1);
         viewX = Math.max(0, Math.min(maxX, x)) * 229895173;
         y = Math.max(0, Math.min(maxY, y));
@@ -2767,7 +2767,7 @@ public class Config3 {
             scrollToCaretOf(this, 1401723192);
         }
         if (changed) {
-            ChangeListener3 listener = changeListener;
+            Listener2 listener = changeListener;
             if (null != listener) listener.onEvent(2073953671);
         }
         return changed;
@@ -2793,9 +2793,9 @@ public class Config3 {
         }
         int oldX = viewX * -1963196211;
         int oldY = scrollOffset * -1212164509;
-        int maxX = Math.max(0, text.getContentWidth((byte) 108) - lineHeight
+        int maxX = Math.max(0, text.maxLineWidth((byte) 108) - lineHeight
                 * -1864878125 + 2);
-        int maxY = Math.max(0, text.getContentHeight(-936921028) - viewWidth
+        int maxY = Math.max(0, text.contentHeight(-936921028) - viewWidth
                 * 985498407 + 1);
         viewX = Math.max(0, Math.min(maxX, x)) * 229895173;
         y = Math.max(0, Math.min(maxY, y));
@@ -2854,9 +2854,9 @@ public class Config3 {
         }
         int oldX = viewX * -996275899;
         int oldY = scrollOffset * 2083736628;
-        int maxX = Math.max(0, text.getContentWidth((byte) 111) - lineHeight
+        int maxX = Math.max(0, text.maxLineWidth((byte) 111) - lineHeight
                 * -1864878125 + 2);
-        int maxY = Math.max(0, text.getContentHeight(-719332719) - viewWidth
+        int maxY = Math.max(0, text.contentHeight(-719332719) - viewWidth
                 * 985498407 + 1);
         viewX = Math.max(0, Math.min(maxX, x)) * -622354699;
         y = Math.max(0, Math.min(maxY, y));
@@ -2896,7 +2896,7 @@ public class Config3 {
             scrollToCaretOf(this, 1401723192);
         }
         if (changed) {
-            ChangeListener3 listener = changeListener;
+            Listener2 listener = changeListener;
             if (null != listener) listener.onEvent(993947880);
         }
         return changed;
@@ -3044,7 +3044,7 @@ public class Config3 {
     public void scrollDown() {
         // The same cap as scrollDownOf: one line down, no further than content height minus view
         // height.
-        scrollOffset = Math.min(Math.max(0, text.getContentHeight(-2085643738) - viewWidth * 985498407), scrollOffset * -1212164509 + text.getLineHeightValue((byte) 44)) * -868394165;
+        scrollOffset = Math.min(Math.max(0, text.contentHeight(-2085643738) - viewWidth * 985498407), scrollOffset * -1212164509 + text.getLineHeightValue((byte) 44)) * -868394165;
     }
 
     public void goToPageBottom(boolean extend) {
@@ -3065,7 +3065,7 @@ public class Config3 {
     }
 
     public void scrollDownByLine() {
-        scrollOffset = Math.min(Math.max(0, text.getContentHeight(-1420600178) - viewWidth * 985498407), scrollOffset * -1212164509 + text.getLineHeightValue((byte) 69)) * -868394165;
+        scrollOffset = Math.min(Math.max(0, text.contentHeight(-1420600178) - viewWidth * 985498407), scrollOffset * -1212164509 + text.getLineHeightValue((byte) 69)) * -868394165;
     }
 
     /**
@@ -3195,7 +3195,7 @@ public class Config3 {
         }
     }
 
-    public void attachChangeListener(ChangeListener3 listener) {
+    public void attachChangeListener(Listener2 listener) {
         changeListener = listener;
     }
 
@@ -3250,7 +3250,7 @@ public class Config3 {
         }
     }
 
-    public void setSelectionListener(ChangeListener3 listener) {
+    public void setSelectionListener(Listener2 listener) {
         selectionListener = listener;
     }
 
@@ -3291,7 +3291,7 @@ public class Config3 {
         scrollOffset = Math.max(0, scrollOffset * -1212164509 - text.getLineHeightValue((byte) 69)) * -868394165;
     }
 
-    public void attachSelectionListener(ChangeListener3 listener) {
+    public void attachSelectionListener(Listener2 listener) {
         selectionListener = listener;
     }
 
@@ -3304,7 +3304,7 @@ public class Config3 {
      */
     public boolean shouldDrawCaret() {
         // A field that is not editable never draws its caret.
-        return isEditableOf(this, 1525284420) && blinkCounter * -592098469 % 60 < 30;
+        return isEditable(this, 1525284420) && blinkCounter * -592098469 % 60 < 30;
     }
 
     public TextBuffer backupBuffer() {
@@ -3323,7 +3323,7 @@ public class Config3 {
      * checks if caret is drawn in the current blink phase
      */
     public boolean isCaretShown() {
-        return isEditableOf(this, 1525284420) && blinkCounter * -592098469 % 60 < 30;
+        return isEditable(this, 1525284420) && blinkCounter * -592098469 % 60 < 30;
     }
 
     public boolean editableValue() {
@@ -3403,7 +3403,7 @@ public class Config3 {
     }
 
     public void applyLineSpacing(int spacing) {
-        text.setLineSpacing(spacing, 954495322);
+        text.setSpacing(spacing, 954495322);
     }
 
     public int anchorLineValue() {
@@ -3419,11 +3419,11 @@ public class Config3 {
     }
 
     public int spacingValue() {
-        return text.getSpacing((byte) 109);
+        return text.getExtraSpacing((byte) 109);
     }
 
     public void updateLineSpacing(int spacing) {
-        text.setLineSpacing(spacing, 933609016);
+        text.setSpacing(spacing, 933609016);
     }
 
     public int lineIndexNumber() {
@@ -3431,7 +3431,7 @@ public class Config3 {
     }
 
     public int currentSpacing() {
-        return text.getSpacing((byte) 85);
+        return text.getExtraSpacing((byte) 85);
     }
 
     public void updateWrapMode(int mode) {
@@ -3451,7 +3451,7 @@ public class Config3 {
     }
 
     public void changeLineSpacing(int spacing) {
-        text.setLineSpacing(spacing, 1839062493);
+        text.setSpacing(spacing, 1839062493);
     }
 
     public void changeAnchorLine(int line) {

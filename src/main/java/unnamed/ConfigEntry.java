@@ -49,72 +49,72 @@ public class ConfigEntry extends StreamCodec {
     */
    static void computeLayout(ByteStream component, int width, int height, int guard) {
       try {
-         if (component.alignX * 304362895 == 0) {
+         if (component.xMode * 304362895 == 0) {
             component.posX = component.spanX * 2090854129;
-         } else if (1 == component.alignX * 304362895) {
+         } else if (1 == component.xMode * 304362895) {
             // When guard is 15693351, alignments 1, 3 and 4 return and 2 throws. In both cases the
             // Y pass is never reached.
             if (guard == 15693351) {
                return;
             }
 
-            component.posX = ((width - component.baseX * -496094781) / 2 + component.spanX * 1463852401) * 1855267201;
-         } else if (component.alignX * 304362895 == 2) {
+            component.x = ((width - component.width * -496094781) / 2 + component.rawX * 1463852401) * 1855267201;
+         } else if (component.xMode * 304362895 == 2) {
             if (guard == 15693351) {
                throw new IllegalStateException();
             }
 
-            component.posX = (width - component.baseX * -496094781 - component.spanX * 1463852401) * 1855267201;
-         } else if (3 == component.alignX * 304362895) {
+            component.x = (width - component.width * -496094781 - component.rawX * 1463852401) * 1855267201;
+         } else if (3 == component.xMode * 304362895) {
             if (guard == 15693351) {
                return;
             }
 
             // s*w is an int product formed before the shift, so a large span and width can
             // overflow.
-            component.posX = (component.spanX * 1463852401 * width >> 14) * 1855267201;
-         } else if (4 == component.alignX * 304362895) {
+            component.x = (component.rawX * 1463852401 * width >> 14) * 1855267201;
+         } else if (4 == component.xMode * 304362895) {
             if (guard == 15693351) {
                return;
             }
 
-            component.posX = ((component.spanX * 1463852401 * width >> 14) + (width - component.baseX * -496094781) / 2) * 1855267201;
+            component.x = ((component.rawX * 1463852401 * width >> 14) + (width - component.width * -496094781) / 2) * 1855267201;
          } else {
-            component.posX = (width - component.baseX * -496094781 - (component.spanX * 1463852401 * width >> 14)) * 1855267201;
+            component.x = (width - component.width * -496094781 - (component.rawX * 1463852401 * width >> 14)) * 1855267201;
          }
 
          // updateLayoutX runs only after posX is final, and before any Y work.
          component.updateLayoutX(-1);
-         if (component.alignY * 779944665 == 0) {
+         if (component.yMode * 779944665 == 0) {
             component.posY = component.spanY * -445514063;
-         } else if (component.alignY * 779944665 == 1) {
+         } else if (component.yMode * 779944665 == 1) {
             // When guard is 15693351, Y alignments 1, 2 and 4 throw and 3 returns, so
             // updateLayoutY is skipped.
             if (guard == 15693351) {
                throw new IllegalStateException();
             }
 
-            component.posY = ((height - component.baseY * -1048431289) / 2 + component.spanY * 975600255) * -1252127025;
-         } else if (2 == component.alignY * 779944665) {
+            component.y = ((height - component.height * -1048431289) / 2 + component.rawY * 975600255) * -1252127025;
+         } else if (2 == component.yMode * 779944665) {
             if (guard == 15693351) {
                throw new IllegalStateException();
             }
 
-            component.posY = (height - component.baseY * -1048431289 - component.spanY * 975600255) * -1252127025;
-         } else if (component.alignY * 779944665 == 3) {
+            component.y = (height - component.height * -1048431289 - component.rawY * 975600255) * -1252127025;
+         } else if (component.yMode * 779944665 == 3) {
             if (guard == 15693351) {
                return;
             }
 
-            component.posY = (component.spanY * 975600255 * height >> 14) * -1252127025;
-         } else if (4 == component.alignY * 779944665) {
+            component.y = (component.rawY * 975600255 * height >> 14) * -1252127025;
+         } else if (4 == component.yMode * 779944665) {
             if (guard == 15693351) {
                throw new IllegalStateException();
             }
 
-            component.posY = ((component.spanY * 975600255 * height >> 14) + (height - component.baseY * -1048431289) / 2) * -1252127025;
+            component.y = ((component.rawY * 975600255 * height >> 14) + (height - component.height * -1048431289) / 2) * -1252127025;
          } else {
-            component.posY = (height - component.baseY * -1048431289 - (component.spanY * 975600255 * height >> 14)) * -1252127025;
+            component.y = (height - component.height * -1048431289 - (component.rawY * 975600255 * height >> 14)) * -1252127025;
          }
 
          component.updateLayoutY(-1);

@@ -45,9 +45,9 @@ public class Cosine {
 	 * Euclidean length: the square root of the vector's dot product with itself, e.g. 25 gives
 	 * 5.0, narrowed to float.
 	 */
-	static final float vectorLength(PacketBuffer2 vector, byte flag) {
+	static final float vectorLength(Vector3 vector, byte flag) {
 		try {
-			return (float) Math.sqrt(PacketBuffer2.dotProduct(vector, vector, 907117904));
+			return (float) Math.sqrt(vector.dotProduct(vector, 907117904));
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "ln.ai(" + ')');
 		}
@@ -77,7 +77,7 @@ public class Cosine {
 	                        if(guard == 1802108485) {
 	                            throw new IllegalStateException();
 	                        }
-							cosine.resolved = ByteDecoder.decode(ResourceEntry.dataOf(cosine.source, -683914624), -20327685);
+							cosine.resolved = ImageLoader.decodePixels(ResourceEntry.dataOf(cosine.source, -683914624));
 						}
 						
 						cosine.source = null;
@@ -109,7 +109,7 @@ public class Cosine {
 			ResourceEntry source = this.source;
 			if (source != null && source.isStateChanged()) {
 				if (ResourceEntry.dataOf(this.source, -1291209119) != null) 
-					resolved = ByteDecoder.decode(ResourceEntry.dataOf(this.source, -79857473), -2101216202);
+					resolved = ImageLoader.decodePixels(ResourceEntry.dataOf(this.source, -79857473));
 				this.source = null;
 			}
 		}
@@ -138,7 +138,7 @@ public class Cosine {
 						if (ResourceEntry.dataOf(this.source, 1493385083) != null) {
 							if(guard == 1802108485)
 								throw new IllegalStateException();
-							resolved = ByteDecoder.decode(ResourceEntry.dataOf(this.source, -683914624), -20327685);
+							resolved = ImageLoader.decodePixels(ResourceEntry.dataOf(this.source, -683914624));
 						}
 						this.source = null;
 					}

@@ -4,33 +4,33 @@ package unnamed;
  * Every method is a query returning a value, taking at most one index.
  */
 public interface Countable {
-	int countAt(int index);
+	int getPlane(int index);
 
-	boolean isSet(int index);
+	boolean isTargetCleared(int index);
 
-	int getAt(int index);
+	int getYCoord(int index);
 
-	int valueAt(int index);
+	int getX(int index);
 
-	boolean isEmpty();
+	boolean hasNoTarget();
 
-	int getCount();
+	int getScaledY();
 
-	int getCapacity();
+	int getPlaneValue();
 
-	int getTotal();
+	int getFloor();
 
-	int getLimit();
+	int getHeight();
 
-	int getFirst();
+	int getBaseY();
 
-	int getLast();
+	int getLocalY();
 
-	int getMin();
+	int getSceneX();
 
-	int getMax();
+	int getLevel();
 
-	int getSum();
+	int getLocalX();
 
-	int getRemaining();
+	int getRawY();
 }

@@ -129,7 +129,7 @@ class CurveLoadRange implements Callable {
 
            // Both RSA blocks are encrypted before their sizes are read below. The packet length is
            // therefore taken from the encrypted output.
-           keyBlock.rsaEncrypt(Constants2.RSA_EXPONENT, Constants2.RSA_MODULUS, -340269189);
+           keyBlock.rsaEncrypt(TileBlender.PUBLIC_EXPONENT, TileBlender.MODULUS, -340269189);
            seedBlock.writeByteRaw(10, -331109080);
 
            for(index = 0; index < 3; ++index) {
@@ -144,7 +144,7 @@ class CurveLoadRange implements Callable {
            PacketBuffer4.writeLongBE(seedBlock, random.nextLong());
            Container2.writeVersion(seedBlock, (byte)-123);
            PacketBuffer4.writeLongFull(seedBlock, random.nextLong());
-           seedBlock.rsaEncrypt(Constants2.RSA_EXPONENT, Constants2.RSA_MODULUS, -2033986686);
+           seedBlock.rsaEncrypt(TileBlender.PUBLIC_EXPONENT, TileBlender.MODULUS, -2033986686);
            int paddedLength = Category2.lengthPlusOne(login, (byte)-15);
            // Rounds the login block up to a multiple of 8 for XTEA's 8-byte blocks. Example: 13
            // becomes 16; 16 stays 16.

@@ -51,14 +51,14 @@ public class CurveMath {
         if (isPositiveIteration) {
             // Positive branch: handle based on maxIndexSpan
             Tier2 maxSpan = table.maxIndexSpan;
-            if (Tier2.OSCILLATE == maxSpan) {
+            if (Tier2.LEVEL4 == maxSpan) {
                 if (0.0f != fraction) {
                     positiveIndex += table.segments[0].time * 286530189;
                 } else {
                     positiveIndex = table.segments[table.getSegmentCount(31744659) - 1].time * 286530189 - positiveIndex;
                 }
-            } else if (Tier2.CYCLE != maxSpan && Tier2.CYCLE_OFFSET != maxSpan) {
-                if (Tier2.LINEAR == maxSpan) {
+            } else if (Tier2.LEVEL2 != maxSpan && Tier2.LEVEL3 != maxSpan) {
+                if (Tier2.LEVEL1 == maxSpan) {
                     float inWeight = table.segments[0].inWeight;
                     float outWeight = table.segments[0].outWeight;
                     float segStart = table.segments[0].time * 286530189;
@@ -73,14 +73,14 @@ public class CurveMath {
         } else {
             // Negative branch: handle based on minIndexSpan
             Tier2 minSpan = table.minIndexSpan;
-            if (Tier2.OSCILLATE == minSpan) {
+            if (Tier2.LEVEL4 == minSpan) {
                 if (fraction != 0.0f) {
                     positiveIndex = table.segments[table.getSegmentCount(31744659) - 1].time * 286530189 - positiveIndex;
                 } else {
                     positiveIndex += table.segments[0].time * 286530189;
                 }
-            } else if (Tier2.CYCLE != minSpan && Tier2.CYCLE_OFFSET != minSpan) {
-                if (Tier2.LINEAR == minSpan) {
+            } else if (Tier2.LEVEL2 != minSpan && Tier2.LEVEL3 != minSpan) {
+                if (Tier2.LEVEL1 == minSpan) {
                     float inTanVal = table.segments[table.getSegmentCount(31744659) - 1].inTangent;
                     float outTanVal = table.segments[table.getSegmentCount(31744659) - 1].outTangent;
                     float endTime = table.segments[table.getSegmentCount(31744659) - 1].time * 286530189;
@@ -94,14 +94,14 @@ public class CurveMath {
             }
         }
         float evaluated = QueueDrainTask.evaluateCurve(table, positiveIndex, -1842609507);
-        if (isPositiveIteration && table.maxIndexSpan == Tier2.CYCLE_OFFSET) {
+        if (isPositiveIteration && table.maxIndexSpan == Tier2.LEVEL3) {
             // Before the first key, the per-cycle value change is subtracted once per cycle
             // counted.
             return evaluated - (table.segments[table.getSegmentCount(31744659) - 1].value - table.segments[0].value) * asbValue;
         } else {
             // CYCLE_OFFSET shifts each repeat by the net value change across the range. With
             // values 1 → 4 and a count of 2, the result rises by 6.
-            return !isPositiveIteration && table.minIndexSpan == Tier2.CYCLE_OFFSET ? evaluated + asbValue * (table.segments[table.getSegmentCount(31744659) - 1].value - table.segments[0].value) : evaluated;
+            return !isPositiveIteration && table.minIndexSpan == Tier2.LEVEL3 ? evaluated + asbValue * (table.segments[table.getSegmentCount(31744659) - 1].value - table.segments[0].value) : evaluated;
         }
     }
 
@@ -162,10 +162,10 @@ public class CurveMath {
     static float evaluateAt(SegmentTable table, float timeValue) {
         if (table == null || table.getSegmentCount(31744659) == 0) return 0.0f;
         if (timeValue < table.segments[0].time * 286530189) {
-            if (table.maxIndexSpan == Tier2.CONSTANT) return table.segments[0].value;
+            if (table.maxIndexSpan == Tier2.LEVEL0) return table.segments[0].value;
             return CurveUtil.interpolate(table, timeValue, true, (byte) 33);
         } else if (timeValue > table.segments[table.getSegmentCount(31744659) - 1].time * 286530189) {
-            if (Tier2.CONSTANT == table.minIndexSpan) return table.segments[table.getSegmentCount(31744659) - 1].value;
+            if (Tier2.LEVEL0 == table.minIndexSpan) return table.segments[table.getSegmentCount(31744659) - 1].value;
             return CurveUtil.interpolate(table, timeValue, false, (byte) -13);
         } else {
             // A modified table always yields the first key's value, without a segment lookup.
@@ -203,7 +203,7 @@ public class CurveMath {
                     float cp2Time = nextSeg.time * 286530189 - nextSeg.inWeight * oneThird;
                     float cp2Value = nextSeg.value - nextSeg.outWeight * oneThird;
                     if (table.wrapped) {
-                        ScriptBits.setWrappedCoefficients(table, segTime, cp1Time, cp2Time, nextSeg.time * 286530189, segValue, cp1Value, cp2Value, nextSeg.value, (byte) 1);
+                        GameContext.setSplineCoefficients(table, segTime, cp1Time, cp2Time, nextSeg.time * 286530189, segValue, cp1Value, cp2Value, nextSeg.value, (byte) 1);
                     } else {
                         GameContext.setSplineCoefficients(table, segTime, cp1Time, cp2Time, nextSeg.time * 286530189, segValue, cp1Value, cp2Value, nextSeg.value, (byte) 40);
                     }
@@ -238,14 +238,14 @@ public class CurveMath {
         float fraction = divided - (float) ((int) divided);
         if (isPositiveIteration) {
             Tier2 maxSpan = table.maxIndexSpan;
-            if (Tier2.OSCILLATE == maxSpan) {
+            if (Tier2.LEVEL4 == maxSpan) {
                 if (0.0f != fraction) {
                     positiveIndex += table.segments[0].time * 286530189;
                 } else {
                     positiveIndex = table.segments[table.getSegmentCount(31744659) - 1].time * 286530189 - positiveIndex;
                 }
-            } else if (Tier2.CYCLE != maxSpan && Tier2.CYCLE_OFFSET != maxSpan) {
-                if (Tier2.LINEAR == maxSpan) {
+            } else if (Tier2.LEVEL2 != maxSpan && Tier2.LEVEL3 != maxSpan) {
+                if (Tier2.LEVEL1 == maxSpan) {
                     float inWeight = table.segments[0].inWeight;
                     float outWeight = table.segments[0].outWeight;
                     float segStart = table.segments[0].time * 286530189;
@@ -257,14 +257,14 @@ public class CurveMath {
             }
         } else {
             Tier2 minSpan = table.minIndexSpan;
-            if (Tier2.OSCILLATE == minSpan) {
+            if (Tier2.LEVEL4 == minSpan) {
                 if (fraction != 0.0f) {
                     positiveIndex = table.segments[table.getSegmentCount(31744659) - 1].time * 286530189 - positiveIndex;
                 } else {
                     positiveIndex += table.segments[0].time * 286530189;
                 }
-            } else if (Tier2.CYCLE != minSpan && Tier2.CYCLE_OFFSET != minSpan) {
-                if (Tier2.LINEAR == minSpan) {
+            } else if (Tier2.LEVEL2 != minSpan && Tier2.LEVEL3 != minSpan) {
+                if (Tier2.LEVEL1 == minSpan) {
                     float inTanVal = table.segments[table.getSegmentCount(31744659) - 1].inTangent;
                     float outTanVal = table.segments[table.getSegmentCount(31744659) - 1].outTangent;
                     float endTime = table.segments[table.getSegmentCount(31744659) - 1].time * 286530189;
@@ -276,10 +276,10 @@ public class CurveMath {
             }
         }
         float evaluated = QueueDrainTask.evaluateCurve(table, positiveIndex, -1250472628);
-        if (isPositiveIteration && table.maxIndexSpan == Tier2.CYCLE_OFFSET) {
+        if (isPositiveIteration && table.maxIndexSpan == Tier2.LEVEL3) {
             return evaluated - (table.segments[table.getSegmentCount(31744659) - 1].value - table.segments[0].value) * asbValue;
         } else {
-            return !isPositiveIteration && table.minIndexSpan == Tier2.CYCLE_OFFSET ? evaluated + asbValue * (table.segments[table.getSegmentCount(31744659) - 1].value - table.segments[0].value) : evaluated;
+            return !isPositiveIteration && table.minIndexSpan == Tier2.LEVEL3 ? evaluated + asbValue * (table.segments[table.getSegmentCount(31744659) - 1].value - table.segments[0].value) : evaluated;
         }
     }
 
@@ -313,14 +313,14 @@ public class CurveMath {
         float fraction = divided - (float) ((int) divided);
         if (isPositiveIteration) {
             Tier2 maxSpan = table.maxIndexSpan;
-            if (Tier2.OSCILLATE == maxSpan) {
+            if (Tier2.LEVEL4 == maxSpan) {
                 if (0.0f != fraction) {
                     positiveIndex += table.segments[0].time * -1336400617;
                 } else {
                     positiveIndex = table.segments[table.getSegmentCount(31744659) - 1].time * 286530189 - positiveIndex;
                 }
-            } else if (Tier2.CYCLE != maxSpan && Tier2.CYCLE_OFFSET != maxSpan) {
-                if (Tier2.LINEAR == maxSpan) {
+            } else if (Tier2.LEVEL2 != maxSpan && Tier2.LEVEL3 != maxSpan) {
+                if (Tier2.LEVEL1 == maxSpan) {
                     float inWeight = table.segments[0].inWeight;
                     float outWeight = table.segments[0].outWeight;
                     float segStart = table.segments[0].time * -1336400617;
@@ -332,14 +332,14 @@ public class CurveMath {
             }
         } else {
             Tier2 minSpan = table.minIndexSpan;
-            if (Tier2.OSCILLATE == minSpan) {
+            if (Tier2.LEVEL4 == minSpan) {
                 if (fraction != 0.0f) {
                     positiveIndex = table.segments[table.getSegmentCount(31744659) - 1].time * 286530189 - positiveIndex;
                 } else {
                     positiveIndex += table.segments[0].time * -1336400617;
                 }
-            } else if (Tier2.CYCLE != minSpan && Tier2.CYCLE_OFFSET != minSpan) {
-                if (Tier2.LINEAR == minSpan) {
+            } else if (Tier2.LEVEL2 != minSpan && Tier2.LEVEL3 != minSpan) {
+                if (Tier2.LEVEL1 == minSpan) {
                     float inTanVal = table.segments[table.getSegmentCount(31744659) - 1].inTangent;
                     float outTanVal = table.segments[table.getSegmentCount(31744659) - 1].outTangent;
                     float endTime = table.segments[table.getSegmentCount(31744659) - 1].time * 286530189;
@@ -351,10 +351,10 @@ public class CurveMath {
             }
         }
         float evaluated = QueueDrainTask.evaluateCurve(table, positiveIndex, -991477328);
-        if (isPositiveIteration && table.maxIndexSpan == Tier2.CYCLE_OFFSET) {
+        if (isPositiveIteration && table.maxIndexSpan == Tier2.LEVEL3) {
             return evaluated - (table.segments[table.getSegmentCount(31744659) - 1].value - table.segments[0].value) * asbValue;
         } else {
-            return !isPositiveIteration && table.minIndexSpan == Tier2.CYCLE_OFFSET ? evaluated + asbValue * (table.segments[table.getSegmentCount(31744659) - 1].value - table.segments[0].value) : evaluated;
+            return !isPositiveIteration && table.minIndexSpan == Tier2.LEVEL3 ? evaluated + asbValue * (table.segments[table.getSegmentCount(31744659) - 1].value - table.segments[0].value) : evaluated;
         }
     }
 
@@ -411,10 +411,10 @@ public class CurveMath {
     static float evaluateSmooth(SegmentTable table, float timeValue) {
         if (table == null || table.getSegmentCount(31744659) == 0) return 0.0f;
         if (timeValue < table.segments[0].time * 286530189) {
-            if (table.maxIndexSpan == Tier2.CONSTANT) return table.segments[0].value;
+            if (table.maxIndexSpan == Tier2.LEVEL0) return table.segments[0].value;
             return CurveUtil.interpolate(table, timeValue, true, (byte) 63);
         } else if (timeValue > table.segments[table.getSegmentCount(31744659) - 1].time * 286530189) {
-            if (Tier2.CONSTANT == table.minIndexSpan) return table.segments[table.getSegmentCount(31744659) - 1].value;
+            if (Tier2.LEVEL0 == table.minIndexSpan) return table.segments[table.getSegmentCount(31744659) - 1].value;
             return CurveUtil.interpolate(table, timeValue, false, (byte) -74);
         } else {
             if (table.modified) return table.segments[0].value;
@@ -442,7 +442,7 @@ public class CurveMath {
                     float cp2Time = nextSeg.time * 335327077 - nextSeg.inWeight * oneThird;
                     float cp2Value = nextSeg.value - nextSeg.outWeight * oneThird;
                     if (table.wrapped) {
-                        ScriptBits.setWrappedCoefficients(table, segTime, cp1Time, cp2Time, nextSeg.time * 335327077, segValue, cp1Value, cp2Value, nextSeg.value, (byte) 1);
+                        GameContext.setSplineCoefficients(table, segTime, cp1Time, cp2Time, nextSeg.time * 335327077, segValue, cp1Value, cp2Value, nextSeg.value, (byte) 1);
                     } else {
                         GameContext.setSplineCoefficients(table, segTime, cp1Time, cp2Time, nextSeg.time * 335327077, segValue, cp1Value, cp2Value, nextSeg.value, (byte) 70);
                     }
@@ -474,14 +474,14 @@ public class CurveMath {
         float fraction = divided - (float) ((int) divided);
         if (isPositiveIteration) {
             Tier2 maxSpan = table.maxIndexSpan;
-            if (Tier2.OSCILLATE == maxSpan) {
+            if (Tier2.LEVEL4 == maxSpan) {
                 if (0.0f != fraction) {
                     positiveIndex += table.segments[0].time * 286530189;
                 } else {
                     positiveIndex = table.segments[table.getSegmentCount(31744659) - 1].time * 286530189 - positiveIndex;
                 }
-            } else if (Tier2.CYCLE != maxSpan && Tier2.CYCLE_OFFSET != maxSpan) {
-                if (Tier2.LINEAR == maxSpan) {
+            } else if (Tier2.LEVEL2 != maxSpan && Tier2.LEVEL3 != maxSpan) {
+                if (Tier2.LEVEL1 == maxSpan) {
                     float inWeight = table.segments[0].inWeight;
                     float outWeight = table.segments[0].outWeight;
                     float segStart = table.segments[0].time * 286530189;
@@ -493,14 +493,14 @@ public class CurveMath {
             }
         } else {
             Tier2 minSpan = table.minIndexSpan;
-            if (Tier2.OSCILLATE == minSpan) {
+            if (Tier2.LEVEL4 == minSpan) {
                 if (fraction != 0.0f) {
                     positiveIndex = table.segments[table.getSegmentCount(31744659) - 1].time * 286530189 - positiveIndex;
                 } else {
                     positiveIndex += table.segments[0].time * 286530189;
                 }
-            } else if (Tier2.CYCLE != minSpan && Tier2.CYCLE_OFFSET != minSpan) {
-                if (Tier2.LINEAR == minSpan) {
+            } else if (Tier2.LEVEL2 != minSpan && Tier2.LEVEL3 != minSpan) {
+                if (Tier2.LEVEL1 == minSpan) {
                     float inTanVal = table.segments[table.getSegmentCount(31744659) - 1].inTangent;
                     float outTanVal = table.segments[table.getSegmentCount(31744659) - 1].outTangent;
                     float endTime = table.segments[table.getSegmentCount(31744659) - 1].time * 286530189;
@@ -512,10 +512,10 @@ public class CurveMath {
             }
         }
         float evaluated = QueueDrainTask.evaluateCurve(table, positiveIndex, -1527081378);
-        if (isPositiveIteration && table.maxIndexSpan == Tier2.CYCLE_OFFSET) {
+        if (isPositiveIteration && table.maxIndexSpan == Tier2.LEVEL3) {
             return evaluated - (table.segments[table.getSegmentCount(31744659) - 1].value - table.segments[0].value) * asbValue;
         } else {
-            return !isPositiveIteration && table.minIndexSpan == Tier2.CYCLE_OFFSET ? evaluated + asbValue * (table.segments[table.getSegmentCount(31744659) - 1].value - table.segments[0].value) : evaluated;
+            return !isPositiveIteration && table.minIndexSpan == Tier2.LEVEL3 ? evaluated + asbValue * (table.segments[table.getSegmentCount(31744659) - 1].value - table.segments[0].value) : evaluated;
         }
     }
 

@@ -12,7 +12,7 @@ public class CurveUtil {
 
     /**
      * Evaluates the table at t outside its keyframe range. When reverse is true it uses
-     * preInfinity and the first keyframe, otherwise postInfinity and the last. A null or empty
+     * maxIndexSpan and the first keyframe, otherwise minIndexSpan and the last. A null or empty
      * table gives 0.
      */
     static float interpolate(SegmentTable table, float t, boolean reverse, byte check) {
@@ -50,7 +50,7 @@ public class CurveUtil {
                     float remainder = half - (int) half;
 
                     if (reverse) {
-                        Tier2 mode = table.preInfinity;
+                        Tier2 mode = table.maxIndexSpan;
                         if (Tier2.LEVEL4 == mode) {
                             if (0.0F != remainder) {
                                 offset += start;
@@ -65,8 +65,8 @@ public class CurveUtil {
                             // linear extrapolation along the first keyframe's tangent
                             float distance = start - t;
                             Keyframe firstSegment = table.segments[0];
-                            float derivative = firstSegment.inTangentX;
-                            float coefficient = firstSegment.inTangentY;
+                            float derivative = firstSegment.inWeight;
+                            float coefficient = firstSegment.outWeight;
                             float base = firstSegment.value;
                             // A zero tangent X would divide by zero, so the keyframe value is held
                             // flat instead.
@@ -77,7 +77,7 @@ public class CurveUtil {
                             return base;
                         }
                     } else {
-                        Tier2 mode = table.postInfinity;
+                        Tier2 mode = table.minIndexSpan;
                         if (mode == Tier2.LEVEL4) {
                             if (0.0F == remainder) {
                                 offset += start;
@@ -92,8 +92,8 @@ public class CurveUtil {
                             // linear extrapolation along the last keyframe's tangent
                             float distance = t - end;
                             Keyframe lastSegment = table.segments[table.getSegmentCount(31744659) - 1];
-                            float derivative = lastSegment.outTangentX;
-                            float coefficient = lastSegment.outTangentY;
+                            float derivative = lastSegment.inTangent;
+                            float coefficient = lastSegment.outTangent;
                             float base = lastSegment.value;
                             if (0.0F != derivative) {
                                 return base + distance * coefficient / derivative;
@@ -107,11 +107,11 @@ public class CurveUtil {
                     // For LEVEL3 each repeat is shifted by the last-minus-first value times steps,
                     // so the curve continues from where the previous span ended. For example,
                     // values 1 to 4 with steps 2 add 6.
-                    if (reverse && table.preInfinity == Tier2.LEVEL3) {
+                    if (reverse && table.maxIndexSpan == Tier2.LEVEL3) {
                         result -= (table.segments[table.getSegmentCount(31744659) - 1].value - table.segments[0].value) * steps;
                     }
 
-                    if (!reverse && table.postInfinity == Tier2.LEVEL3) {
+                    if (!reverse && table.minIndexSpan == Tier2.LEVEL3) {
                         result += steps * (table.segments[table.getSegmentCount(31744659) - 1].value - table.segments[0].value);
                     }
 

@@ -162,7 +162,7 @@ public class Dimension2 implements Describable
             value = this.height;
         }
         catch (RuntimeException ex) {
-            throw ErrorTrace.wrap(ex, "ty.ao()");
+            throw MapRegion3.wrapException(ex, "ty.ao()");
         }
         return value * 412446901;
     }

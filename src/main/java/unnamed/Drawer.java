@@ -8,7 +8,7 @@ public interface Drawer {
      * bucketCount is a power of two. For example, 16 buckets and key 37 give bucket 5.
      */
     static ListNode2 findNode(NodeList4 list, long key) {
-        ListNode2 head = list.buckets[(int)(list.bucketCount - 1 & key)];
+        ListNode2 head = list.heads[(int)(list.count - 1 & key)];
         ListNode2 next = head.prev2;
 
         // Each bucket is a ring starting and ending at its head node, walked by prev2. Returning

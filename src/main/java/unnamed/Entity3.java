@@ -18,6 +18,6 @@ public class Entity3 extends LinkedNode2 {
     Entity3(TaggedString name, int world) {
         this.name = name;
         this.kind = world;
-        this.timestamp = (int) (TileGrid.getServerTime(1854685730) / 1000L) * -1970410405;
+        this.timestamp = (int) (Clock.getServerTime(1854685730) / 1000L) * -1970410405;
     }
 }

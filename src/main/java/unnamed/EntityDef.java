@@ -584,7 +584,7 @@ public class EntityDef {
     * The buffer is not read; the plane always comes from the client.
     */
    public void readPlane(PacketBuffer4 buffer) {
-      this.plane = ClientHolder.clientRef.getPlane();
+      this.plane = WidgetState.clientRef.getPlane();
    }
 
    /**

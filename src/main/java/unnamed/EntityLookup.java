@@ -124,7 +124,7 @@ public class EntityLookup extends ResourceCache
 					// Each hop replaces tile with the cache entry for its id, so a chain is at
 					// most 7 hops long; for example, flags 0x60000 give (0x60000 >> 17) & 7 = 3
 					// hops.
-					tile = ResourceCache.getEntryChecked(lookup, tile.id * 61604081, 931865589);
+					tile = ResourceCache.getEntryChecked(lookup, tile.groupId * 61604081, 931865589);
 					if (tile == null)
 					{
 						// A broken chain yields null, or throws when check differs from the
@@ -245,7 +245,7 @@ public class EntityLookup extends ResourceCache
 		int flags;
 		try
 		{
-			Constants4 entry = ObjectNode.raw((Constants4) NodeHashTable2.findNode(entityTable, tile.globalTileX * 1907556135), tile.globalTileY * 2057272963, 1598522836);
+			Constants4 entry = ObjectNode.raw((Constants4) NodeHashTable2.findNode(entityTable, tile.id * 1907556135), tile.childIndex * 2057272963, 1598522836);
 			if (entry != null)
 			{
 				flags = entry.getFlags(-1590371911);
@@ -536,7 +536,7 @@ public class EntityLookup extends ResourceCache
 	{
 		try
 		{
-			Constants4 entry = ObjectNode.raw((Constants4) NodeHashTable2.findNode(entityTable, tile.globalTileX * 1907556135), tile.globalTileY * 2057272963, 1965640389);
+			Constants4 entry = ObjectNode.raw((Constants4) NodeHashTable2.findNode(entityTable, tile.id * 1907556135), tile.childIndex * 2057272963, 1965640389);
 			if (entry != null)
 			{
 				if (check == -1186655740)
@@ -556,7 +556,7 @@ public class EntityLookup extends ResourceCache
 
 	public int getTileHeight(ByteStream tile)
 	{
-		Constants4 entry = ObjectNode.raw((Constants4) NodeHashTable2.findNode(entityTable, tile.globalTileX * 1907556135), tile.globalTileY * 2057272963, 1697222981);
+		Constants4 entry = ObjectNode.raw((Constants4) NodeHashTable2.findNode(entityTable, tile.id * 1907556135), tile.childIndex * 2057272963, 1697222981);
 		return entry != null ? entry.getFlags(434445087) : tile.objectId * -406368911;
 	}
 
@@ -588,19 +588,19 @@ public class EntityLookup extends ResourceCache
 
 	public int getTileValue(ByteStream tile)
 	{
-		Constants4 entry = ObjectNode.raw((Constants4) NodeHashTable2.findNode(entityTable, tile.globalTileX * 1907556135), tile.globalTileY * 2057272963, 1578056916);
+		Constants4 entry = ObjectNode.raw((Constants4) NodeHashTable2.findNode(entityTable, tile.id * 1907556135), tile.childIndex * 2057272963, 1578056916);
 		return entry != null ? entry.getValue(1033183773) : Utilities.extractBits(tile.objectId * 1358105079, 716059629);
 	}
 
 	public int getRawTileValue(ByteStream tile)
 	{
-		Constants4 entry = ObjectNode.raw((Constants4) NodeHashTable2.findNode(entityTable, tile.globalTileX * -1560316840), tile.globalTileY * 2057272963, 1720952508);
+		Constants4 entry = ObjectNode.raw((Constants4) NodeHashTable2.findNode(entityTable, tile.globalTileX * -1560316840), tile.childIndex * 2057272963, 1720952508);
 		return entry != null ? entry.getValue(-463377052) : Utilities.extractBits(tile.objectId * 1358105079, -432804131);
 	}
 
 	public int getObjectValue(ByteStream tile)
 	{
-		Constants4 entry = ObjectNode.raw((Constants4) NodeHashTable2.findNode(entityTable, tile.globalTileX * 1907556135), tile.globalTileY * 2057272963, 1779387769);
+		Constants4 entry = ObjectNode.raw((Constants4) NodeHashTable2.findNode(entityTable, tile.id * 1907556135), tile.childIndex * 2057272963, 1779387769);
 		return entry != null ? entry.getValue(890459763) : Utilities.extractBits(tile.objectId * 1358105079, 966945315);
 	}
 
@@ -868,7 +868,7 @@ public class EntityLookup extends ResourceCache
 
 		for (int step = 0; step < steps; ++step)
 		{
-			tile = ResourceCache.getEntryChecked(this, tile.id * 61604081, 1796176070);
+			tile = ResourceCache.getEntryChecked(this, tile.groupId * 61604081, 1796176070);
 			if (tile == null)
 			{
 				return null;
@@ -888,7 +888,7 @@ public class EntityLookup extends ResourceCache
 
 		for (int step = 0; step < steps; ++step)
 		{
-			tile = ResourceCache.getEntryChecked(this, tile.id * 61604081, 641657141);
+			tile = ResourceCache.getEntryChecked(this, tile.groupId * 61604081, 641657141);
 			if (tile == null)
 			{
 				return null;

@@ -191,10 +191,10 @@ public class EntityUpdateDecoder implements Layout {
                                 client.pendingUpdateIndices[(client.pendingUpdateCount -= 247775873) * -1231125889 - 1] = npcIndex;
                             }
 
-                            // The 2-bit size index picks from NpcBitWidths.sizes how many bits the
+                            // The 2-bit size index picks from CurveUtil.sizes how many bits the
                             // definition id takes.
                             int sizeIndex = reader.readBitsChecked(2, 736162160);
-                            NpcDefinition definition = NpcDefinitions.get(reader.readBitsChecked(NpcBitWidths.sizes[sizeIndex], -2074336269), -1672341714);
+                            NpcDefinition definition = SceneHelper.loadDefinition(reader.readBitsChecked(CurveUtil.sizes[sizeIndex], -2074336269), -1672341714);
                             npc.updateDefinition(definition);
                             npc.definition = definition;
                             if (reader.readBitsChecked(1, -616090239) == 1) {
@@ -206,7 +206,7 @@ public class EntityUpdateDecoder implements Layout {
                                 int levelIndex = reader.readBitsChecked(2, -1103025892);
                                 // The value is discarded but must still be read, or every later
                                 // field would be misaligned.
-                                reader.readBitsChecked(NpcBitWidths.levels[levelIndex], 758975837);
+                                reader.readBitsChecked(CurveUtil.levels[levelIndex], 758975837);
                             }
 
                             int teleportBit = reader.readBitsChecked(1, 1816698948);
@@ -285,7 +285,7 @@ public class EntityUpdateDecoder implements Layout {
                         }
                     }
 
-                    IdleConnection connection = client.connection;
+                    OutgoingConnection connection = client.connection;
                     // The read position must equal connection.idleTicks. The message carries both
                     // values.
                     if (connection.idleTicks * -2059386119 != reader.position * -2108739579) {

@@ -8,7 +8,7 @@ public class EntryCache extends LinkedNode3 {
 	public static int lookup(int key, int flags) {
 		try {
 			// Masking with 2047 keeps the index in 0..2047 for any key, negative ones included.
-			return SinCosTable.values[key & 2047];
+			return SinCosTable.COS_TABLE[key & 2047];
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "bv.ao(" + ')');
 		}

@@ -1,4 +1,7 @@
 package unnamed;
 
-public class EntryNode {
+/**
+ * An entry of the node list the click opcodes 9 to 13 act on; only its presence is checked.
+ */
+public class EntryNode extends LinkedNode3 {
 }

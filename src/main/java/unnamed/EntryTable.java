@@ -175,7 +175,7 @@ public class EntryTable {
 
                 label74:
                 {
-                    int kindIndex = ScopeUtils.scopeFor(packed, (byte) -127).group * -1272769735;
+                    int kindIndex = ScopeUtils.scopeFor(packed, (byte) -127).value * -1272769735;
                     if (kindIndex != 0) {
                         if (kindIndex != 1) {
                             if (kindIndex != 2) {
@@ -325,7 +325,7 @@ public class EntryTable {
 
                             label105:
                             {
-                                int kindIndex = ScopeUtils.scopeFor(packed, (byte) -89).group * -2130854393;
+                                int kindIndex = ScopeUtils.scopeFor(packed, (byte) -89).value * -2130854393;
                                 if (kindIndex != 0) {
                                     if (kindIndex != 1) {
                                         if (kindIndex != 2)

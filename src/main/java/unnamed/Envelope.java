@@ -500,7 +500,7 @@ public class Envelope extends Channel
 		if (samples != null && samples.length != 0)
 		{
 			// Step through the sample in 24.8 fixed point, scaled by the sample rate ratio
-			int ratio = (int) (sample.sampleRate * 256L * rate / (Track.sampleRate * 879049508));
+			int ratio = (int) (sample.length * 256L * rate / (IndexedPriorityQueue.instanceCount * 879049508));
 			return new Envelope(sample, ratio, bufFill << 6);
 		}
 
@@ -3510,7 +3510,7 @@ public class Envelope extends Channel
         }
         int current = envelope.amplitude;
         // Nothing is left to ramp. A target of Integer.MIN_VALUE marks a pending stop, so the
-        // levels are zeroed and the stream is unlinked; any other target goes to refreshTarget().
+        // levels are zeroed and the stream is unlinked; any other target goes to snapToTarget().
         if (current == target && envelope.accumY == targetY && envelope.accumX == targetX) {
             if (envelope.bufFill == Integer.MIN_VALUE) {
                 envelope.bufFill = 0;
@@ -3520,7 +3520,7 @@ public class Envelope extends Channel
                 envelope.unlink();
                 return true;
             }
-            envelope.refreshTarget();
+            envelope.snapToTarget();
             return false;
         }
         // Each level moves one unit per sample, and the ramp length is cut to the shortest nonzero
@@ -3574,7 +3574,7 @@ public class Envelope extends Channel
 
     public static boolean isRamping(Envelope envelope) {
         if (envelope == null) {
-            envelope.getLevel();
+            envelope.getRoundedLevel();
         }
         return envelope.remaining != 0;
     }
@@ -3671,7 +3671,7 @@ public class Envelope extends Channel
                     }
 
                     while (true) {
-                        right = mixSamplesStep(left, right, loopEndFixed, end, sampleData.samples[loopEnd - 1]);
+                        right = mixSamples(left, right, loopEndFixed, end, sampleData.samples[loopEnd - 1]);
                         sign = position;
                         if (sign < loopEndFixed) {
                             return;
@@ -3695,7 +3695,7 @@ public class Envelope extends Channel
 
                 if (direction >= 0) {
                     while (true) {
-                        right = mixSamplesStep(left, right, loopEndFixed, end, sampleData.samples[loopStart]);
+                        right = mixSamples(left, right, loopEndFixed, end, sampleData.samples[loopStart]);
                         sign = position;
                         if (sign < loopEndFixed) {
                             return;
@@ -3745,7 +3745,7 @@ public class Envelope extends Channel
                         }
 
                         do {
-                            right = mixSamplesStep(left, right, loopEndFixed, end, sampleData.samples[loopEnd - 1]);
+                            right = mixSamples(left, right, loopEndFixed, end, sampleData.samples[loopEnd - 1]);
                             sign = position;
                             if (sign < loopEndFixed) {
                                 return;
@@ -3795,7 +3795,7 @@ public class Envelope extends Channel
                         }
                     } else {
                         while (true) {
-                            right = mixSamplesStep(left, right, loopEndFixed, end, sampleData.samples[loopStart]);
+                            right = mixSamples(left, right, loopEndFixed, end, sampleData.samples[loopStart]);
                             sign = position;
                             if (sign < loopEndFixed) {
                                 return;
@@ -3831,7 +3831,7 @@ public class Envelope extends Channel
                     unlink();
                 }
             } else {
-                mixSamplesStep(left, right, maxFixed, end, 0);
+                mixSamples(left, right, maxFixed, end, 0);
                 if (position >= maxFixed) {
                     position = maxFixed;
                     clearPending();
@@ -3856,7 +3856,7 @@ public class Envelope extends Channel
                 bufFill = 0;
             }
             remaining = 0;
-            refreshTarget();
+            snapToTarget();
         }
     }
 
@@ -3882,7 +3882,7 @@ public class Envelope extends Channel
                         length = this.remaining;
                     }
                     this.remaining = 0;
-                    refreshTarget();
+                    snapToTarget();
                 } else {
                     amplitude += ampStep * length;
                     accumY += gainStepLeft * length;
@@ -4076,13 +4076,13 @@ public class Envelope extends Channel
     }
 
     /**
-     * A new target cancels any running ramp before refreshTarget() is called.
+     * A new target cancels any running ramp before snapToTarget() is called.
      */
     synchronized void configure(int bufferHandle, int rate) {
         bufFill = bufferHandle;
         chunkSize = rate;
         remaining = 0;
-        refreshTarget();
+        snapToTarget();
     }
 
     public synchronized void setRepeatCount(int count) {
@@ -4269,7 +4269,7 @@ public class Envelope extends Channel
 
                while (true)
                {
-                  off = mixSamplesStep(out, off, loop2end, end, s.samples[this.loopEnd - 1]);
+                  off = mixSamples(out, off, loop2end, end, s.samples[this.loopEnd - 1]);
                   pos = this.position;
                   if (pos < loop2end)
                   {
@@ -4313,7 +4313,7 @@ public class Envelope extends Channel
 
             while (true)
             {
-               off = mixSamplesStep(out, off, loop2end, end, s.samples[this.loopStart]);
+               off = mixSamples(out, off, loop2end, end, s.samples[this.loopStart]);
                pos = this.position;
                if (pos < loop2end)
                {
@@ -4353,7 +4353,7 @@ public class Envelope extends Channel
 
                   do
                   {
-                     off = mixSamplesStep(out, off, loop2end, end, s.samples[this.loopEnd - 1]);
+                     off = mixSamples(out, off, loop2end, end, s.samples[this.loopEnd - 1]);
                      pos = this.position;
                      if (pos < loop2end)
                      {
@@ -4414,7 +4414,7 @@ public class Envelope extends Channel
                {
                   while (true)
                   {
-                     off = mixSamplesStep(out, off, loop2end, end, s.samples[this.loopStart]);
+                     off = mixSamples(out, off, loop2end, end, s.samples[this.loopStart]);
                      pos = this.position;
                      if (pos < loop2end)
                      {
@@ -4456,7 +4456,7 @@ public class Envelope extends Channel
          }
          else
          {
-            mixSamplesStep(out, off, sourcelen, end, 0);
+            mixSamples(out, off, sourcelen, end, 0);
             if (this.position >= sourcelen)
             {
                this.position = sourcelen;
@@ -4571,7 +4571,7 @@ public class Envelope extends Channel
 
                while (true)
                {
-                  off = mixSamplesStep(out, off, loop2end, end, s.samples[this.loopEnd - 1]);
+                  off = mixSamples(out, off, loop2end, end, s.samples[this.loopEnd - 1]);
                   pos = this.position;
                   if (pos < loop2end)
                   {
@@ -4610,7 +4610,7 @@ public class Envelope extends Channel
 
             while (true)
             {
-               off = mixSamplesStep(out, off, loop2end, end, s.samples[this.loopStart]);
+               off = mixSamples(out, off, loop2end, end, s.samples[this.loopStart]);
                pos = this.position;
                if (pos < loop2end)
                {
@@ -4646,7 +4646,7 @@ public class Envelope extends Channel
 
                   do
                   {
-                     off = mixSamplesStep(out, off, loop2end, end, s.samples[this.loopEnd - 1]);
+                     off = mixSamples(out, off, loop2end, end, s.samples[this.loopEnd - 1]);
                      pos = this.position;
                      if (pos < loop2end)
                      {
@@ -4702,7 +4702,7 @@ public class Envelope extends Channel
                {
                   while (true)
                   {
-                     off = mixSamplesStep(out, off, loop2end, end, s.samples[this.loopStart]);
+                     off = mixSamples(out, off, loop2end, end, s.samples[this.loopStart]);
                      pos = this.position;
                      if (pos < loop2end)
                      {
@@ -4738,7 +4738,7 @@ public class Envelope extends Channel
          }
          else
          {
-            mixSamplesStep(out, off, sourcelen, end, 0);
+            mixSamples(out, off, sourcelen, end, 0);
             if (this.position >= sourcelen)
             {
                this.position = sourcelen;
@@ -4825,7 +4825,7 @@ public class Envelope extends Channel
 
                while (true)
                {
-                  off = mixSamplesStep(out, off, loop2end, end, s.samples[this.loopEnd - 1]);
+                  off = mixSamples(out, off, loop2end, end, s.samples[this.loopEnd - 1]);
                   pos = this.position;
                   if (pos < loop2end)
                   {
@@ -4864,7 +4864,7 @@ public class Envelope extends Channel
 
             while (true)
             {
-               off = mixSamplesStep(out, off, loop2end, end, s.samples[this.loopStart]);
+               off = mixSamples(out, off, loop2end, end, s.samples[this.loopStart]);
                pos = this.position;
                if (pos < loop2end)
                {
@@ -4900,7 +4900,7 @@ public class Envelope extends Channel
 
                   do
                   {
-                     off = mixSamplesStep(out, off, loop2end, end, s.samples[this.loopEnd - 1]);
+                     off = mixSamples(out, off, loop2end, end, s.samples[this.loopEnd - 1]);
                      pos = this.position;
                      if (pos < loop2end)
                      {
@@ -4956,7 +4956,7 @@ public class Envelope extends Channel
                {
                   while (true)
                   {
-                     off = mixSamplesStep(out, off, loop2end, end, s.samples[this.loopStart]);
+                     off = mixSamples(out, off, loop2end, end, s.samples[this.loopStart]);
                      pos = this.position;
                      if (pos < loop2end)
                      {
@@ -4992,7 +4992,7 @@ public class Envelope extends Channel
          }
          else
          {
-            mixSamplesStep(out, off, sourceLen, end, 0);
+            mixSamples(out, off, sourceLen, end, 0);
             if (this.position >= sourceLen)
             {
                this.position = sourceLen;
@@ -5436,11 +5436,25 @@ public class Envelope extends Channel
     }
   }
 
+  /**
+   * Level 0..255 from the amplitude, less the share of the sample already played.
+   */
   @Override
   protected int getVolume()
   {
-    // Active while a nonzero target is set or a ramp is still running.
-    return (this.bufFill != 0) || (this.remaining != 0) ? 1 : 0;
+    int i = amplitude * 3;
+    int i1 = i >> 6;
+    int i2 = (i1 >> 31 ^ i1) + (i1 >>> 31);
+    if (delay == 0) {
+      i2 -= position * i2 / (((SampleData) source).samples.length << 8);
+    } else if (delay >= 0) {
+      i2 -= loopStart * i2 / ((SampleData) source).samples.length;
+    }
+
+    if (i2 > 255) {
+      return 255;
+    }
+    return i2;
   }
 
   public synchronized void setTarget(int paramInt1, int paramInt2)
@@ -5825,7 +5839,7 @@ public class Envelope extends Channel
   }
 
     /*
- * Channel that plays the samples of a Bitmap2 source and ramps its volume and both channel levels
+ * Channel that plays the samples of a SampleData source and ramps its volume and both channel levels
  * towards a target, one step per output frame.
  */
     boolean alternate;
@@ -5915,11 +5929,11 @@ public class Envelope extends Channel
      * position is in 1/256 sample units, so the bound is the sample count shifted left by 8.
      */
     public boolean isPositionInvalid() {
-        return position < 0 || position >= ((Bitmap2) source).samples.length << 8;
+        return position < 0 || position >= ((SampleData) source).samples.length << 8;
     }
 
     public boolean isPositionOutOfBounds() {
-        return position < 0 || position >= ((Bitmap2) source).samples.length << 8;
+        return position < 0 || position >= ((SampleData) source).samples.length << 8;
     }
 
     int mixSamplesAlt(int[] output, int i, int j, int k, int l) {
@@ -5932,14 +5946,14 @@ public class Envelope extends Channel
             accumY = j1;
             if (delay == -256 && (ampStep & 0xff) == 0) {
                 if (TextureMaskSet.cacheEnabled) {
-                    i = mixFlatBackwardA(0, ((Bitmap2) source).samples, output, direction, i, remaining, remaining, j1, chunkSize, 0, i1, j, this);
+                    i = mixFlatBackwardA(0, ((SampleData) source).samples, output, direction, i, remaining, remaining, j1, chunkSize, 0, i1, j, this);
                 } else {
-                    i = mixStepped(((Bitmap2) source).samples, output, amplitude, i, bufFill, direction, 0, i1, j, this);
+                    i = mixStepped(((SampleData) source).samples, output, amplitude, i, bufFill, direction, 0, i1, j, this);
                 }
             } else if (TextureMaskSet.cacheEnabled) {
-                i = mixNearestRampTail(0, 0, ((Bitmap2) source).samples, output, direction, i, accumX, ampStep, ampStep, chunkSize, 0, i1, j, this, j1, l);
+                i = mixNearestRampTail(0, 0, ((SampleData) source).samples, output, direction, i, accumX, ampStep, ampStep, chunkSize, 0, i1, j, this, j1, l);
             } else {
-                i = mixInterpolatedStereo(0, 0, ((Bitmap2) source).samples, output, position, i, j1, position, 0, i1, j, this, loopStart, l);
+                i = mixInterpolatedStereo(0, 0, ((SampleData) source).samples, output, position, i, j1, position, 0, i1, j, this, loopStart, l);
             }
             accumX = gainStepLeft - i;
             if (bufFill != 0) {
@@ -5952,14 +5966,14 @@ public class Envelope extends Channel
 
         if (position == -256 && (bufFill & 0xff) == 0) {
             if (TextureMaskSet.cacheEnabled) {
-                i = mixReverseFlat(0, ((Bitmap2) source).samples, output, gainStepLeft, i, accumY, loopStart, 0, k, j, this);
+                i = mixReverseFlat(0, ((SampleData) source).samples, output, gainStepLeft, i, accumY, loopStart, 0, k, j, this);
             } else {
-                i = mixForwardStep(((Bitmap2) source).samples, output, remaining, i, amplitude, 0, k, j, this);
+                i = mixForwardStep(((SampleData) source).samples, output, remaining, i, amplitude, 0, k, j, this);
             }
         } else if (TextureMaskSet.cacheEnabled) {
-            i = mixInterpolatedStereoMasked(0, 0, ((Bitmap2) source).samples, output, accumX, i, chunkSize, direction, 0, k, j, this, chunkSize, l);
+            i = mixInterpolatedStereoMasked(0, 0, ((SampleData) source).samples, output, accumX, i, chunkSize, direction, 0, k, j, this, chunkSize, l);
         } else {
-            i = mixInterpolatedStereoAlt(0, 0, ((Bitmap2) source).samples, output, position, i, bufFill, 0, k, j, this, delay, l);
+            i = mixInterpolatedStereoAlt(0, 0, ((SampleData) source).samples, output, position, i, bufFill, 0, k, j, this, delay, l);
         }
         return i;
     }
@@ -5981,14 +5995,14 @@ public class Envelope extends Channel
                 // The cacheEnabled branches mix with the separate left and right levels, and the
                 // others pass only the volume.
                 if (TextureMaskSet.cacheEnabled) {
-                    i = mixRampForwardNearest(0, ((Bitmap2) source).samples, output, position, i, accumY, accumX, gainStepLeft, gainStepRight, 0, i1, j, this);
+                    i = mixRampForwardNearest(0, ((SampleData) source).samples, output, position, i, accumY, accumX, gainStepLeft, gainStepRight, 0, i1, j, this);
                 } else {
-                    i = mixRampFlatForward(((Bitmap2) source).samples, output, position, i, amplitude, ampStep, 0, i1, j, this);
+                    i = mixRampFlatForward(((SampleData) source).samples, output, position, i, amplitude, ampStep, 0, i1, j, this);
                 }
             } else if (TextureMaskSet.cacheEnabled) {
-                i = mixRampedForward(0, 0, ((Bitmap2) source).samples, output, position, i, accumY, accumX, gainStepLeft, gainStepRight, 0, i1, j, this, j1, l);
+                i = mixRampedForward(0, 0, ((SampleData) source).samples, output, position, i, accumY, accumX, gainStepLeft, gainStepRight, 0, i1, j, this, j1, l);
             } else {
-                i = mixRampedLinear(0, 0, ((Bitmap2) source).samples, output, position, i, amplitude, ampStep, 0, i1, j, this, j1, l);
+                i = mixRampedLinear(0, 0, ((SampleData) source).samples, output, position, i, amplitude, ampStep, 0, i1, j, this, j1, l);
             }
 
             remaining -= i;
@@ -6008,14 +6022,14 @@ public class Envelope extends Channel
         // fraction, so the non-interpolating mixers are used.
         if (direction == 256 && (position & 255) == 0) {
             if (TextureMaskSet.cacheEnabled) {
-                i = mixSamplesShifted(0, ((Bitmap2) source).samples, output, position, i, accumY, accumX, 0, k, j, this, ((Bitmap2) source).isLooped());
+                i = mixSamplesShifted(0, ((SampleData) source).samples, output, position, i, accumY, accumX, 0, k, j, this, ((SampleData) source).isLooped());
             } else {
-                i = mixNearestForward(((Bitmap2) source).samples, output, position, i, amplitude, 0, k, j, this);
+                i = mixNearestForward(((SampleData) source).samples, output, position, i, amplitude, 0, k, j, this);
             }
         } else if (TextureMaskSet.cacheEnabled) {
-            i = mixInterpolatedForward(0, 0, ((Bitmap2) source).samples, output, position, i, accumY, accumX, 0, k, j, this, direction, l);
+            i = mixInterpolatedForward(0, 0, ((SampleData) source).samples, output, position, i, accumY, accumX, 0, k, j, this, direction, l);
         } else {
-            i = mixInterpolatedReverse(0, 0, ((Bitmap2) source).samples, output, position, i, amplitude, 0, k, j, this, direction, l);
+            i = mixInterpolatedReverse(0, 0, ((SampleData) source).samples, output, position, i, amplitude, 0, k, j, this, direction, l);
         }
         return i;
     }
@@ -6032,9 +6046,9 @@ public class Envelope extends Channel
         // Branch-free absolute value: for a negative i, the xor with -1 plus 1 negates it.
         i = (i >> 31 ^ i) + (i >>> 31);
         if (delay == 0) {
-            i -= position * i / (((Bitmap2) source).samples.length << 8);
+            i -= position * i / (((SampleData) source).samples.length << 8);
         } else if (delay >= 0) {
-            i -= loopStart * i / ((Bitmap2) source).samples.length;
+            i -= loopStart * i / ((SampleData) source).samples.length;
         }
 
         if (i > 255) {
@@ -6075,7 +6089,7 @@ public class Envelope extends Channel
 
     public synchronized void slideTo(int j, int k) {
         int l = getRate();
-        _setStepX(j, k, l);
+        scheduleRamp(j, k, l);
     }
 
     /**
@@ -6084,7 +6098,7 @@ public class Envelope extends Channel
      * range.
      */
     public synchronized void setClampedPosition(int i) {
-        int k = ((Bitmap2) source).samples.length << 8;
+        int k = ((SampleData) source).samples.length << 8;
         if (i < -1) {
             i = -1;
         }
@@ -6092,7 +6106,7 @@ public class Envelope extends Channel
     }
 
     public synchronized void setPositionScaled(int i) {
-        setLength(i << 6, getRate());
+        configure(i << 6, getRate());
     }
 
     public synchronized void setMode(int mode) {
@@ -6100,7 +6114,7 @@ public class Envelope extends Channel
     }
 
     public synchronized void setClampedIndex(int i) {
-        int k = ((Bitmap2) source).samples.length << 8;
+        int k = ((SampleData) source).samples.length << 8;
         if (i < -1) {
             i = -1;
         }
@@ -6108,7 +6122,7 @@ public class Envelope extends Channel
     }
 
     synchronized void seekFine(int i) {
-        setLength(i, getRate());
+        configure(i, getRate());
     }
 
     public synchronized int getSampleOffset() {
@@ -6128,11 +6142,11 @@ public class Envelope extends Channel
     }
 
     public synchronized void seekCoarse(int i) {
-        setLength(i << 6, getRate());
+        configure(i << 6, getRate());
     }
 
     synchronized void seekMedium(int i) {
-        setLength(i, getRate());
+        configure(i, getRate());
     }
 
     public synchronized void setKind(int mode) {
@@ -6148,7 +6162,7 @@ public class Envelope extends Channel
     }
 
     public synchronized void seekBlock(int i) {
-        setLength(i << 6, getRate());
+        configure(i << 6, getRate());
     }
 
     public synchronized int getTarget() {
@@ -6170,7 +6184,7 @@ public class Envelope extends Channel
     }
 
     public synchronized void seekChunk(int i) {
-        setLength(i << 6, getRate());
+        configure(i << 6, getRate());
     }
 
     public synchronized int getTargetScaled() {
@@ -6182,7 +6196,7 @@ public class Envelope extends Channel
     }
 
     public synchronized void seekStep(int i) {
-        setLength(i << 6, getRate());
+        configure(i << 6, getRate());
     }
 
     synchronized void rewind(int k, int j) {
@@ -6193,7 +6207,7 @@ public class Envelope extends Channel
     }
 
     public synchronized void setClampedOffset(int i) {
-        int k = ((Bitmap2) source).samples.length << 8;
+        int k = ((SampleData) source).samples.length << 8;
         if (i < -1) {
             i = -1;
         }
@@ -6221,7 +6235,7 @@ public class Envelope extends Channel
     public synchronized void glideTo(int j, int k, int l) {
         // A step count of zero applies the target at once.
         if (j == 0) {
-            setLength(k, l);
+            configure(k, l);
             return;
         }
         int i1 = scaleByAttenuation(k, l);
@@ -6267,12 +6281,12 @@ public class Envelope extends Channel
 
     public synchronized void rampTo(int j, int k) {
         int l = getRate();
-        _setStepX(j, k, l);
+        scheduleRamp(j, k, l);
     }
 
     public synchronized void rampToAlt(int j, int k) {
         int l = getRate();
-        _setStepX(j, k, l);
+        scheduleRamp(j, k, l);
     }
 
     public boolean isActive() {
@@ -6290,14 +6304,14 @@ public class Envelope extends Channel
             int j1 = direction;
             if (j1 == 256 && (0xa2fffbc7 & position) == 0) {
                 if (TextureMaskSet.cacheEnabled) {
-                    i = mixRampForwardNearest(0, ((Bitmap2) source).samples, output, position, i, accumY, accumX, gainStepLeft, gainStepRight, 0, i1, j, this);
+                    i = mixRampForwardNearest(0, ((SampleData) source).samples, output, position, i, accumY, accumX, gainStepLeft, gainStepRight, 0, i1, j, this);
                 } else {
-                    i = mixRampFlatForward(((Bitmap2) source).samples, output, position, i, amplitude, ampStep, 0, i1, j, this);
+                    i = mixRampFlatForward(((SampleData) source).samples, output, position, i, amplitude, ampStep, 0, i1, j, this);
                 }
             } else if (TextureMaskSet.cacheEnabled) {
-                i = mixRampedForward(0, 0, ((Bitmap2) source).samples, output, position, i, accumY, accumX, gainStepLeft, gainStepRight, 0, i1, j, this, j1, l);
+                i = mixRampedForward(0, 0, ((SampleData) source).samples, output, position, i, accumY, accumX, gainStepLeft, gainStepRight, 0, i1, j, this, j1, l);
             } else {
-                i = mixRampedLinear(0, 0, ((Bitmap2) source).samples, output, position, i, amplitude, ampStep, 0, i1, j, this, j1, l);
+                i = mixRampedLinear(0, 0, ((SampleData) source).samples, output, position, i, amplitude, ampStep, 0, i1, j, this, j1, l);
             }
 
             remaining -= i;
@@ -6311,14 +6325,14 @@ public class Envelope extends Channel
 
         if (direction == 256 && (position & 255) == 0) {
             if (TextureMaskSet.cacheEnabled) {
-                i = mixSamplesShifted(0, ((Bitmap2) source).samples, output, position, i, accumY, accumX, 0, k, j, this, ((Bitmap2) source).isLooped());
+                i = mixSamplesShifted(0, ((SampleData) source).samples, output, position, i, accumY, accumX, 0, k, j, this, ((SampleData) source).isLooped());
             } else {
-                i = mixNearestForward(((Bitmap2) source).samples, output, position, i, amplitude, 0, k, j, this);
+                i = mixNearestForward(((SampleData) source).samples, output, position, i, amplitude, 0, k, j, this);
             }
         } else if (TextureMaskSet.cacheEnabled) {
-            i = mixInterpolatedForward(0, 0, ((Bitmap2) source).samples, output, position, i, accumY, accumX, 0, k, j, this, direction, l);
+            i = mixInterpolatedForward(0, 0, ((SampleData) source).samples, output, position, i, accumY, accumX, 0, k, j, this, direction, l);
         } else {
-            i = mixInterpolatedReverse(0, 0, ((Bitmap2) source).samples, output, position, i, amplitude, 0, k, j, this, direction, l);
+            i = mixInterpolatedReverse(0, 0, ((SampleData) source).samples, output, position, i, amplitude, 0, k, j, this, direction, l);
         }
         return i;
     }
@@ -6333,14 +6347,14 @@ public class Envelope extends Channel
             int j1 = direction;
             if (j1 == 256 && (position & 255) == 0) {
                 if (TextureMaskSet.cacheEnabled) {
-                    i = mixRampForwardNearest(0, ((Bitmap2) source).samples, output, position, i, accumY, accumX, gainStepLeft, gainStepRight, 0, i1, j, this);
+                    i = mixRampForwardNearest(0, ((SampleData) source).samples, output, position, i, accumY, accumX, gainStepLeft, gainStepRight, 0, i1, j, this);
                 } else {
-                    i = mixRampFlatForward(((Bitmap2) source).samples, output, position, i, amplitude, ampStep, 0, i1, j, this);
+                    i = mixRampFlatForward(((SampleData) source).samples, output, position, i, amplitude, ampStep, 0, i1, j, this);
                 }
             } else if (TextureMaskSet.cacheEnabled) {
-                i = mixRampedForward(0, 0, ((Bitmap2) source).samples, output, position, i, accumY, accumX, gainStepLeft, gainStepRight, 0, i1, j, this, j1, l);
+                i = mixRampedForward(0, 0, ((SampleData) source).samples, output, position, i, accumY, accumX, gainStepLeft, gainStepRight, 0, i1, j, this, j1, l);
             } else {
-                i = mixRampedLinear(0, 0, ((Bitmap2) source).samples, output, position, i, amplitude, ampStep, 0, i1, j, this, j1, l);
+                i = mixRampedLinear(0, 0, ((SampleData) source).samples, output, position, i, amplitude, ampStep, 0, i1, j, this, j1, l);
             }
 
             remaining -= i;
@@ -6354,14 +6368,14 @@ public class Envelope extends Channel
 
         if (direction == 256 && (position & 255) == 0) {
             if (TextureMaskSet.cacheEnabled) {
-                i = mixSamplesShifted(0, ((Bitmap2) source).samples, output, position, i, accumY, accumX, 0, k, j, this, ((Bitmap2) source).isLooped());
+                i = mixSamplesShifted(0, ((SampleData) source).samples, output, position, i, accumY, accumX, 0, k, j, this, ((SampleData) source).isLooped());
             } else {
-                i = mixNearestForward(((Bitmap2) source).samples, output, position, i, amplitude, 0, k, j, this);
+                i = mixNearestForward(((SampleData) source).samples, output, position, i, amplitude, 0, k, j, this);
             }
         } else if (TextureMaskSet.cacheEnabled) {
-            i = mixInterpolatedForward(0, 0, ((Bitmap2) source).samples, output, position, i, accumY, accumX, 0, k, j, this, direction, l);
+            i = mixInterpolatedForward(0, 0, ((SampleData) source).samples, output, position, i, accumY, accumX, 0, k, j, this, direction, l);
         } else {
-            i = mixInterpolatedReverse(0, 0, ((Bitmap2) source).samples, output, position, i, amplitude, 0, k, j, this, direction, l);
+            i = mixInterpolatedReverse(0, 0, ((SampleData) source).samples, output, position, i, amplitude, 0, k, j, this, direction, l);
         }
         return i;
     }
@@ -6472,7 +6486,7 @@ public class Envelope extends Channel
 
     public synchronized void glideSmooth(int j, int k, int l) {
         if (j == 0) {
-            setLength(k, l);
+            configure(k, l);
             return;
         }
         int i1 = scaleByAttenuation(k, l);
@@ -6542,7 +6556,7 @@ public class Envelope extends Channel
 
     public synchronized void glideLinear(int j, int k, int l) {
         if (j == 0) {
-            setLength(k, l);
+            configure(k, l);
             return;
         }
         int i1 = scaleByAttenuation(k, l);
@@ -6589,14 +6603,14 @@ public class Envelope extends Channel
             int j1 = direction;
             if (j1 == 256 && (position & 255) == 0) {
                 if (TextureMaskSet.cacheEnabled) {
-                    i = mixRampForwardNearest(0, ((Bitmap2) source).samples, output, position, i, accumY, accumX, gainStepLeft, gainStepRight, 0, i1, j, this);
+                    i = mixRampForwardNearest(0, ((SampleData) source).samples, output, position, i, accumY, accumX, gainStepLeft, gainStepRight, 0, i1, j, this);
                 } else {
-                    i = mixRampFlatForward(((Bitmap2) source).samples, output, position, i, amplitude, ampStep, 0, i1, j, this);
+                    i = mixRampFlatForward(((SampleData) source).samples, output, position, i, amplitude, ampStep, 0, i1, j, this);
                 }
             } else if (TextureMaskSet.cacheEnabled) {
-                i = mixRampedForward(0, 0, ((Bitmap2) source).samples, output, position, i, accumY, accumX, gainStepLeft, gainStepRight, 0, i1, j, this, j1, l);
+                i = mixRampedForward(0, 0, ((SampleData) source).samples, output, position, i, accumY, accumX, gainStepLeft, gainStepRight, 0, i1, j, this, j1, l);
             } else {
-                i = mixRampedLinear(0, 0, ((Bitmap2) source).samples, output, position, i, amplitude, ampStep, 0, i1, j, this, j1, l);
+                i = mixRampedLinear(0, 0, ((SampleData) source).samples, output, position, i, amplitude, ampStep, 0, i1, j, this, j1, l);
             }
 
             remaining -= i;
@@ -6610,14 +6624,14 @@ public class Envelope extends Channel
 
         if (direction == 256 && (position & 255) == 0) {
             if (TextureMaskSet.cacheEnabled) {
-                i = mixSamplesShifted(0, ((Bitmap2) source).samples, output, position, i, accumY, accumX, 0, k, j, this, ((Bitmap2) source).isLooped());
+                i = mixSamplesShifted(0, ((SampleData) source).samples, output, position, i, accumY, accumX, 0, k, j, this, ((SampleData) source).isLooped());
             } else {
-                i = mixNearestForward(((Bitmap2) source).samples, output, position, i, amplitude, 0, k, j, this);
+                i = mixNearestForward(((SampleData) source).samples, output, position, i, amplitude, 0, k, j, this);
             }
         } else if (TextureMaskSet.cacheEnabled) {
-            i = mixInterpolatedForward(0, 0, ((Bitmap2) source).samples, output, position, i, accumY, accumX, 0, k, j, this, direction, l);
+            i = mixInterpolatedForward(0, 0, ((SampleData) source).samples, output, position, i, accumY, accumX, 0, k, j, this, direction, l);
         } else {
-            i = mixInterpolatedReverse(0, 0, ((Bitmap2) source).samples, output, position, i, amplitude, 0, k, j, this, direction, l);
+            i = mixInterpolatedReverse(0, 0, ((SampleData) source).samples, output, position, i, amplitude, 0, k, j, this, direction, l);
         }
         return i;
     }

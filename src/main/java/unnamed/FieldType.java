@@ -549,7 +549,7 @@ public class FieldType {
                     throw new IllegalStateException();
                 }
                 // Objects on another level, and objects already done, fall through to release.
-                if (world2d4.activeLevel * -1817284065 == graphicsObject.level * -2028823047) {
+                if (world2d4.plane * -1817284065 == graphicsObject.level * -2028823047) {
                     if (guard >= 0) {
                         return;
                     }

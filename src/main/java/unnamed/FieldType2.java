@@ -13,7 +13,7 @@ public class FieldType2 implements Flagged {
     public static final FieldType2 INTEGER = new FieldType2(2, 0, Integer.class, new IntegerCodec());
     public static final FieldType2 LONG = new FieldType2(4, 1, Long.class, new LongCodec());
     public static final FieldType2 STRING = new FieldType2(1, 2, String.class, new StringSerializer());
-    public static final FieldType2 TYPED_ARRAY = new FieldType2(0, 5, TypedArray2.class, new ReaderAdapter());
+    public static final FieldType2 TF = new FieldType2(0, 5, TypedArray2.class, new ReaderAdapter());
     static final FieldType2 OBJECT = new FieldType2(3, 6, Object.class, new ObjectCodec());
     public final int code;
     public final int size;
@@ -167,7 +167,7 @@ public class FieldType2 implements Flagged {
 
     @Override
     public String toString() {
-        // OBJECT and TYPED_ARRAY fall through to "unknown".
+        // OBJECT and TF fall through to "unknown".
         return this == INTEGER ? "int" : (this == LONG ? "long" : (this == STRING ? "string" : "unknown"));
     }
 
@@ -176,7 +176,7 @@ public class FieldType2 implements Flagged {
     }
 
     public static FieldType2[] typeValues() {
-        return new FieldType2[]{OBJECT, STRING, TYPED_ARRAY, INTEGER, LONG};
+        return new FieldType2[]{OBJECT, STRING, TF, INTEGER, LONG};
     }
 
     public static FieldType2 fromClassChecked(Class javaType, byte flag) {
@@ -202,9 +202,9 @@ public class FieldType2 implements Flagged {
 
     public static FieldType2[] typesOf(int key) {
         try {
-            // Each call returns a fresh array in the order OBJECT, STRING, TYPED_ARRAY, INTEGER,
+            // Each call returns a fresh array in the order OBJECT, STRING, TF, INTEGER,
             // LONG, so callers may modify it freely.
-            return new FieldType2[]{OBJECT, STRING, TYPED_ARRAY, INTEGER, LONG};
+            return new FieldType2[]{OBJECT, STRING, TF, INTEGER, LONG};
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "zf.ax()");
         }
@@ -230,7 +230,7 @@ public class FieldType2 implements Flagged {
     }
 
     public static FieldType2[] typeArray() {
-        return new FieldType2[]{OBJECT, STRING, TYPED_ARRAY, INTEGER, LONG};
+        return new FieldType2[]{OBJECT, STRING, TF, INTEGER, LONG};
     }
 
     public static FieldType2 resolveType(Class javaType) {

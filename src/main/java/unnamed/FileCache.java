@@ -50,7 +50,7 @@ public class FileCache {
                         raf.close();
                 } catch (Exception ignored) {
                 }
-                Diagnostics.fail();
+                UnsupportedStub.fail();
                 return null;
             }
         }
@@ -87,7 +87,7 @@ public class FileCache {
                         raf.close();
                 } catch (Exception ignored) {
                 }
-                Diagnostics.fail();
+                UnsupportedStub.fail();
                 return null;
             }
         }

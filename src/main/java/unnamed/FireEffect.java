@@ -150,7 +150,7 @@ public class FireEffect {
          Bitmap2 sprite = new Bitmap2();
          sprite.width = SpriteLoader2.baseX * -1752099047;
          sprite.height = SpriteLoader2.baseY * -102184893;
-         int[] indices = SortHelpers.scratchIndices;
+         int[] indices = SpriteIds.scratchIndices;
          int index = 0;
          sprite.yOffset = indices[0];
          sprite.xOffset = SpriteLoader2.offsetsX[0];
@@ -162,7 +162,7 @@ public class FireEffect {
          // Palette indices are bytes, so & 0xff reads them as 0 to 255 before the lookup. Only the
          // first frame's data is used.
          for(; index < size; ++index) {
-            sprite.pixels[index] = Registry.palette[colorIndices[index] & 0xff];
+            sprite.pixels[index] = Palette2.values[colorIndices[index] & 0xff];
          }
 
          InputSampler.clearCaches(-2026686740);

@@ -22,13 +22,24 @@ public class FoldRegion {
     /** Collapsing is not offered, so a region is never folded. */
     private boolean folded;
 
-    public FoldRegion(int type, Document2 textArea, int startOffset) throws BadLocationException {
+    public FoldRegion(int type, Document2 textArea, int startOffset) {
         this.type = type;
         this.textArea = textArea;
-        this.startPosition = textArea.getDocument().createPosition(startOffset);
+        this.startPosition = position(textArea, startOffset);
     }
 
-    public FoldRegion createChild(int type, int startOffset) throws BadLocationException {
+    /**
+     * A position of the text area's document; an offset outside the document is refused.
+     */
+    private static Position position(Document2 textArea, int offset) {
+        try {
+            return textArea.getDocument().createPosition(offset);
+        } catch (BadLocationException e) {
+            throw new IllegalArgumentException("Offset outside the document: " + offset, e);
+        }
+    }
+
+    public FoldRegion createChild(int type, int startOffset) {
         FoldRegion child = new FoldRegion(type, textArea, startOffset);
         child.parent = this;
         children.add(child);
@@ -39,8 +50,8 @@ public class FoldRegion {
         return parent;
     }
 
-    public void setEndOffset(int endOffset) throws BadLocationException {
-        endPosition = textArea.getDocument().createPosition(endOffset);
+    public void setEndOffset(int endOffset) {
+        endPosition = position(textArea, endOffset);
     }
 
     /**

@@ -31,9 +31,9 @@ public class Footprint {
 
 	final static Footprint[] pool;
 
-	static void addMessage(int type, String name, String text, int unused) {
+	static void logForward(int type, String name, String text, int unused) {
 		try {
-			MessageLog.add(type, name, text, null, 373962010);
+			ItemRegistry.addItem(type, name, text, null);
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "wp.ao()");
 		}

@@ -162,7 +162,7 @@ public class FriendsChatMemberEntry extends Position3 implements FriendsChatMemb
     * does the friend-list lookup.
     */
    void updateStatusFromWorld() {
-      this.status = NamedNodeList.hasName(ChatLineStore.sharedFactory.ignoreList, this.name, (byte)39) ? FriendsChatState.NO : FriendsChatState.UNKNOWN;
+      this.status = NamedNodeList.hasName(ChatLineStore.sharedFactory.friendList, this.name, (byte)39) ? FriendsChatState.NO : FriendsChatState.UNKNOWN;
    }
 
    public final boolean isSameStatus(short guard) {
@@ -184,20 +184,20 @@ public class FriendsChatMemberEntry extends Position3 implements FriendsChatMemb
    void updateStatusFromPrevious() {
       // These variants differ only in the byte passed to hasName. Each one sets YES exactly when
       // the name is on the ignore list.
-      this.previousStatus = NamedNodeList.hasName(ChatLineStore.sharedFactory.ignoreList, this.name, (byte)-68) ? FriendsChatState.YES : FriendsChatState.NO;
+      this.previousStatus = NamedNodeList.hasName(ChatLineStore.sharedFactory.friendList, this.name, (byte)-68) ? FriendsChatState.YES : FriendsChatState.NO;
    }
 
    void updateStatusFromPreviousAlt() {
-      this.previousStatus = NamedNodeList.hasName(ChatLineStore.sharedFactory.ignoreList, this.name, (byte)39) ? FriendsChatState.YES : FriendsChatState.NO;
+      this.previousStatus = NamedNodeList.hasName(ChatLineStore.sharedFactory.friendList, this.name, (byte)39) ? FriendsChatState.YES : FriendsChatState.NO;
    }
 
    void updateStatusFromPreviousAlt2() {
-      this.previousStatus = NamedNodeList.hasName(ChatLineStore.sharedFactory.ignoreList, this.name, (byte)-52) ? FriendsChatState.YES : FriendsChatState.NO;
+      this.previousStatus = NamedNodeList.hasName(ChatLineStore.sharedFactory.friendList, this.name, (byte)-52) ? FriendsChatState.YES : FriendsChatState.NO;
    }
 
    void updatePreviousStatus(int guard) {
       try {
-         this.previousStatus = NamedNodeList.hasName(ChatLineStore.sharedFactory.ignoreList, this.name, (byte)-81) ? FriendsChatState.YES : FriendsChatState.NO;
+         this.previousStatus = NamedNodeList.hasName(ChatLineStore.sharedFactory.friendList, this.name, (byte)-81) ? FriendsChatState.YES : FriendsChatState.NO;
       } catch (RuntimeException e) {
          throw MapRegion3.wrapException(e, "rf.au(" + ')');
       }

@@ -14,6 +14,9 @@ public class GameContext extends Archive {
 	private static final boolean ASSERTIONS_OFF = true;
 	int expectedCrc;
 	int expectedVersion;
+	// The index crc again, under the multiplier the login packet reads it with.
+	int index;
+	int id;
 	volatile boolean[] fileLoaded;
 	boolean eagerLoad = false;
 	boolean partial = false;
@@ -27,7 +30,7 @@ public class GameContext extends Archive {
 
 	public void registerSelf(FileStore archive, FileStore parentArchive, Requester requester, int groupId, boolean cached, boolean verified, boolean strict) {
 		if (groupId >= 0 && groupId < 23) {
-			client.archiveContexts[groupId] = this;
+			client.archives[groupId] = this;
 		}
 	}
 
@@ -113,6 +116,11 @@ public class GameContext extends Archive {
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "");
 		}
+	}
+
+	@Override
+	int getGroupPercent(int group) {
+		return getFileProgress(this, group, (byte) 30);
 	}
 
 	public static int getFileProgress(GameContext context, int index, byte mode) {
@@ -225,7 +233,7 @@ public class GameContext extends Archive {
 					Errors.fail(IndyConcat.concat("", args, new Object[0]));
 				}
 			} else {
-				Diagnostics.fail();
+				UnsupportedStub.fail();
 			}
 		} else {
 			if (!flag && index == context.pendingIndex * -86829169) {
@@ -290,7 +298,7 @@ public class GameContext extends Archive {
 			context.pendingIndex = 84807713;
 			for (; index < context.fileLoaded.length; index++) {
 				if (context.fileCounts[index] > 0) {
-					Config5.registerFile(index, context.archive, context, 2058977261);
+					CacheHolder.queueRequest(index, context.archive, context);
 					context.pendingIndex = 824110618 * index;
 				}
 			}
@@ -344,7 +352,7 @@ public class GameContext extends Archive {
 					}
 					return 99;
 				}
-				int progress = this.requester.progressChecked(Config3.UNDEFINED.value * -1757893289, this.groupId * 1764694987, (byte) -1);
+				int progress = this.requester.progressChecked(Marker.UNDEFINED.value * -1757893289, this.groupId * 1764694987, (byte) -1);
 				if (progress >= 100) {
 					if (mode == 4) {
 						throw new IllegalStateException();
@@ -364,7 +372,7 @@ public class GameContext extends Archive {
 			if (this.fileData != null) {
 				return 99;
 			} else {
-				int progress = this.requester.progressChecked(Config3.UNDEFINED.value * 1327394578, this.groupId * -1717848229, (byte) -1);
+				int progress = this.requester.progressChecked(Marker.UNDEFINED.value * 1327394578, this.groupId * -1717848229, (byte) -1);
 				if (progress >= 1236643582) {
 					return 99;
 				}
@@ -415,7 +423,7 @@ public class GameContext extends Archive {
 					Errors.fail(IndyConcat.concat("", args, new Object[0]));
 				}
 			} else {
-				Diagnostics.fail();
+				UnsupportedStub.fail();
 			}
 		} else {
 			if (!flag && index == this.groupId * -86829169) {
@@ -471,7 +479,7 @@ public class GameContext extends Archive {
 			synchronized (queue) {
 				LinkedNode3 node = NodeDeque.popPreviousStatic(queueRef);
 				while (true) {
-					CacheEntry entry = (CacheEntry) node;
+					DiskRequest entry = (DiskRequest) node;
 					if (entry == null) {
 						data = null;
 						break;
@@ -503,7 +511,7 @@ public class GameContext extends Archive {
 			synchronized (queue) {
 				LinkedNode3 node = NodeDeque.popPreviousStatic(queueRef);
 				while (true) {
-					CacheEntry entry = (CacheEntry) node;
+					DiskRequest entry = (DiskRequest) node;
 					if (entry == null) {
 						data = null;
 						break;
@@ -525,7 +533,7 @@ public class GameContext extends Archive {
 		}
 	}
 
-	public boolean isLoaded() {
+	public boolean isLoaded(byte guard) {
 		return this.state * -1152232045 == 1;
 	}
 
@@ -551,7 +559,7 @@ public class GameContext extends Archive {
 						synchronized (queue) {
 							LinkedNode3 node = NodeDeque.popPreviousStatic(queueRef);
 							while (true) {
-								CacheEntry entry = (CacheEntry) node;
+								DiskRequest entry = (DiskRequest) node;
 								if (entry == null) {
 									data = null;
 									break;
@@ -599,7 +607,7 @@ public class GameContext extends Archive {
 			synchronized (queue) {
 				LinkedNode3 node = NodeDeque.popPreviousStatic(queueRef);
 				while (true) {
-					CacheEntry entry = (CacheEntry) node;
+					DiskRequest entry = (DiskRequest) node;
 					if (entry == null) {
 						data = null;
 						break;
@@ -668,7 +676,7 @@ public class GameContext extends Archive {
 						if (code != 1460902544) {
 							break;
 						}
-						Config5.registerFile(slot, this.archive, this, 715073830);
+						CacheHolder.queueRequest(slot, this.archive, this);
 						this.pendingIndex = -352442513 * slot;
 					}
 				}
@@ -716,7 +724,7 @@ public class GameContext extends Archive {
 			if (this.fileData != null) {
 				return 99;
 			} else {
-				int progress = this.requester.progressChecked(Config3.UNDEFINED.value * -1757893289, this.groupId * 1764694987, (byte) -1);
+				int progress = this.requester.progressChecked(Marker.UNDEFINED.value * -1757893289, this.groupId * 1764694987, (byte) -1);
 				if (progress >= 100) {
 					return 99;
 				}
@@ -784,6 +792,7 @@ public class GameContext extends Archive {
 	void requestFileById(int crc, int version, byte mode) {
 		try {
 			this.expectedCrc = -2129207921 * crc;
+			this.index = this.id = crc * -1729464433;
 			this.expectedVersion = version * -1018966519;
 			FileStore parent = this.parentArchive;
 			if (parent != null) {
@@ -797,7 +806,7 @@ public class GameContext extends Archive {
 				synchronized (queue) {
 					LinkedNode3 node = NodeDeque.popPreviousStatic(queueRef);
 					while (true) {
-						CacheEntry entry = (CacheEntry) node;
+						DiskRequest entry = (DiskRequest) node;
 						if (entry == null) {
 							data = null;
 							break;
@@ -834,7 +843,7 @@ public class GameContext extends Archive {
 					processFileData(this, parent, gid, parent.readChecked(gid, (byte) 43), true, -10228184);
 				}
 			} else {
-				this.requester.storeRequest(this, Config3.UNDEFINED.value * -1757893289, this.groupId * 1764694987, crc, (byte) 0, true, (short) 13602);
+				this.requester.storeRequest(this, Marker.UNDEFINED.value * -1757893289, this.groupId * 1764694987, crc, (byte) 0, true, (short) 13602);
 			}
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "");
@@ -868,7 +877,7 @@ public class GameContext extends Archive {
 			if (this.fileData != null) {
 				return 99;
 			} else {
-				int progress = this.requester.progressChecked(Config3.UNDEFINED.value * -1757893289, this.groupId * 1764694987, (byte) -1);
+				int progress = this.requester.progressChecked(Marker.UNDEFINED.value * -1757893289, this.groupId * 1764694987, (byte) -1);
 				if (progress >= 100) {
 					return 99;
 				}
@@ -900,7 +909,7 @@ public class GameContext extends Archive {
 			synchronized (queue) {
 				LinkedNode3 node = NodeDeque.popPreviousStatic(queueRef);
 				while (true) {
-					CacheEntry entry = (CacheEntry) node;
+					DiskRequest entry = (DiskRequest) node;
 					if (entry == null) {
 						data = null;
 						break;
@@ -936,7 +945,7 @@ public class GameContext extends Archive {
 			this.pendingIndex = 352442513;
 			for (; index < this.fileLoaded.length; index++) {
 				if (this.fileCounts[index] > 0) {
-					Config5.registerFile(index, this.archive, this, 2107042162);
+					CacheHolder.queueRequest(index, this.archive, this);
 					this.pendingIndex = -352442513 * index;
 				}
 			}
@@ -956,7 +965,7 @@ public class GameContext extends Archive {
 				Archive.applyFileData(this, data, (byte) 15);
 				this.finishLoad(1460902544);
 			} else {
-				Diagnostics.fail();
+				UnsupportedStub.fail();
 			}
 		} else {
 			int tailOffset = data.length - 4;
@@ -978,6 +987,7 @@ public class GameContext extends Archive {
 
 	void setExpected(int crc, int version) {
 		this.expectedCrc = -958882631 * crc;
+		this.index = this.id = crc * -1729464433;
 		this.expectedVersion = -1018966519 * version;
 		FileStore parent = this.parentArchive;
 		if (parent != null) {
@@ -988,7 +998,7 @@ public class GameContext extends Archive {
 			synchronized (queue) {
 				LinkedNode3 node = NodeDeque.popPreviousStatic(queueRef);
 				while (true) {
-					CacheEntry entry = (CacheEntry) node;
+					DiskRequest entry = (DiskRequest) node;
 					if (entry == null) {
 						data = null;
 						break;
@@ -1006,7 +1016,7 @@ public class GameContext extends Archive {
 				processFileData(this, parent, gid, parent.readChecked(gid, (byte) 33), true, 378027009);
 			}
 		} else {
-			this.requester.storeRequest(this, Config3.UNDEFINED.value * -1542769872, -281566637 * this.groupId, -216666300 * crc, (byte) 0, true, (short) 23201);
+			this.requester.storeRequest(this, Marker.UNDEFINED.value * -1542769872, -281566637 * this.groupId, -216666300 * crc, (byte) 0, true, (short) 23201);
 		}
 	}
 
@@ -1020,7 +1030,7 @@ public class GameContext extends Archive {
 		if (source == parent) {
 			if (1 != this.state * -1152232045) {
 				if (data == null) {
-					this.requester.storeRequest(this, -1757893289 * Config3.UNDEFINED.value, this.groupId * 1764694987, -53370513 * this.expectedCrc, (byte) 0, true, (short) 20281);
+					this.requester.storeRequest(this, -1757893289 * Marker.UNDEFINED.value, this.groupId * 1764694987, -53370513 * this.expectedCrc, (byte) 0, true, (short) 20281);
 					return;
 				}
 				crc32.reset();
@@ -1028,7 +1038,7 @@ public class GameContext extends Archive {
 				int crc = (int) crc32.getValue();
 				int expected = this.expectedCrc;
 				if (expected * -53370513 != crc) {
-					this.requester.storeRequest(this, -1757893289 * Config3.UNDEFINED.value, this.groupId * 1764694987, -53370513 * expected, (byte) 0, true, (short) 820);
+					this.requester.storeRequest(this, -1757893289 * Marker.UNDEFINED.value, this.groupId * 1764694987, -53370513 * expected, (byte) 0, true, (short) 820);
 					return;
 				}
 				PacketBuffer4 buffer = new PacketBuffer4(Opcode.unpack(data, (byte) -6));
@@ -1036,7 +1046,7 @@ public class GameContext extends Archive {
 				if (version >= 5 && version <= 7) {
 					int tail = version >= 6 ? PacketBuffer4.readIntBE(buffer, -676441611) : zero;
 					if (this.expectedVersion * 1953898553 != tail) {
-						this.requester.storeRequest(this, -1757893289 * Config3.UNDEFINED.value, this.groupId * 1764694987, -53370513 * this.expectedCrc, (byte) 0, true, (short) 1655);
+						this.requester.storeRequest(this, -1757893289 * Marker.UNDEFINED.value, this.groupId * 1764694987, -53370513 * this.expectedCrc, (byte) 0, true, (short) 1655);
 						return;
 					}
 					Archive.applyFileData(this, data, (byte) 44);
@@ -1045,7 +1055,7 @@ public class GameContext extends Archive {
 					Checks.failWithValues(version, this.groupId * 1764694987, index);
 				}
 			} else {
-				Diagnostics.fail();
+				UnsupportedStub.fail();
 			}
 		} else {
 			if (!flag && this.pendingIndex * -86829169 == index) {
@@ -1089,7 +1099,7 @@ public class GameContext extends Archive {
 		if (source == parent) {
 			if (1 != this.state * 122943701) {
 				if (data == null) {
-					this.requester.storeRequest(this, Config3.UNDEFINED.value * 497836731, 1661504557 * this.groupId, this.expectedCrc * -564507941, (byte) 0, true, (short) 5135);
+					this.requester.storeRequest(this, Marker.UNDEFINED.value * 497836731, 1661504557 * this.groupId, this.expectedCrc * -564507941, (byte) 0, true, (short) 5135);
 					return;
 				}
 				crc32.reset();
@@ -1097,7 +1107,7 @@ public class GameContext extends Archive {
 				int crc = (int) crc32.getValue();
 				int expected = this.expectedCrc;
 				if (-218010890 * expected != crc) {
-					this.requester.storeRequest(this, Config3.UNDEFINED.value * -1757893289, 682434773 * this.groupId, expected * 1438763885, (byte) 0, true, (short) 17841);
+					this.requester.storeRequest(this, Marker.UNDEFINED.value * -1757893289, 682434773 * this.groupId, expected * 1438763885, (byte) 0, true, (short) 17841);
 					return;
 				}
 				PacketBuffer4 buffer = new PacketBuffer4(Opcode.unpack(data, (byte) -84));
@@ -1105,7 +1115,7 @@ public class GameContext extends Archive {
 				if (version >= 5 && version <= 7) {
 					int tail = version >= 6 ? PacketBuffer4.readIntBE(buffer, -567507996) : zero;
 					if (this.expectedVersion * 1470949902 != tail) {
-						this.requester.storeRequest(this, Config3.UNDEFINED.value * 649340870, -452607803 * this.groupId, this.expectedCrc * 1944104051, (byte) 0, true, (short) 19366);
+						this.requester.storeRequest(this, Marker.UNDEFINED.value * 649340870, -452607803 * this.groupId, this.expectedCrc * 1944104051, (byte) 0, true, (short) 19366);
 						return;
 					}
 					Archive.applyFileData(this, data, (byte) 90);
@@ -1114,7 +1124,7 @@ public class GameContext extends Archive {
 					Checks.failWithValues(version, this.groupId * 404710960, index);
 				}
 			} else {
-				Diagnostics.fail();
+				UnsupportedStub.fail();
 			}
 		} else {
 			if (!flag && this.pendingIndex * -86829169 == index) {
@@ -1168,7 +1178,7 @@ public class GameContext extends Archive {
 		if (source == parent) {
 			if (1 != this.state * 1641003693) {
 				if (data == null) {
-					this.requester.storeRequest(this, Config3.UNDEFINED.value * 162164369, -1737802832 * this.groupId, this.expectedCrc * 1245975191, (byte) 0, true, (short) 16403);
+					this.requester.storeRequest(this, Marker.UNDEFINED.value * 162164369, -1737802832 * this.groupId, this.expectedCrc * 1245975191, (byte) 0, true, (short) 16403);
 					return;
 				}
 				crc32.reset();
@@ -1176,7 +1186,7 @@ public class GameContext extends Archive {
 				int crc = (int) crc32.getValue();
 				int expected = this.expectedCrc;
 				if (expected * -53370513 != crc) {
-					this.requester.storeRequest(this, Config3.UNDEFINED.value * 1149100148, -2017659690 * this.groupId, expected * -53370513, (byte) 0, true, (short) 25657);
+					this.requester.storeRequest(this, Marker.UNDEFINED.value * 1149100148, -2017659690 * this.groupId, expected * -53370513, (byte) 0, true, (short) 25657);
 					return;
 				}
 				PacketBuffer4 buffer = new PacketBuffer4(Opcode.unpack(data, (byte) -11));
@@ -1184,7 +1194,7 @@ public class GameContext extends Archive {
 				if (version >= 5 && version <= 7) {
 					int tail = version >= 6 ? PacketBuffer4.readIntBE(buffer, -1133886109) : zero;
 					if (this.expectedVersion * 1953898553 != tail) {
-						this.requester.storeRequest(this, Config3.UNDEFINED.value * 427405302, -1358089740 * this.groupId, this.expectedCrc * -707104246, (byte) 0, true, (short) 2360);
+						this.requester.storeRequest(this, Marker.UNDEFINED.value * 427405302, -1358089740 * this.groupId, this.expectedCrc * -707104246, (byte) 0, true, (short) 2360);
 						return;
 					}
 					Archive.applyFileData(this, data, (byte) 99);
@@ -1193,7 +1203,7 @@ public class GameContext extends Archive {
 					Checks.failWithValues(version, this.groupId * 539007126, index);
 				}
 			} else {
-				Diagnostics.fail();
+				UnsupportedStub.fail();
 			}
 		} else {
 			if (!flag && this.pendingIndex * -587795984 == index) {
@@ -1284,7 +1294,7 @@ public class GameContext extends Archive {
 				Archive.applyFileData(this, data, (byte) 98);
 				this.finishLoad(1460902544);
 			} else {
-				Diagnostics.fail();
+				UnsupportedStub.fail();
 			}
 		} else {
 			int tailOffset = data.length - 4;

@@ -165,7 +165,7 @@ public class GameOption implements Describable {
                                                                 int id = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
                                                                 // Same test against the game option registry. NONE
                                                                 // and unknown ids both give 0.
-                                                                GameOption option = (GameOption) Link.lookupEntry(GameOptionRegistry.getRegistry(-2050286981), id, (byte) 32);
+                                                                GameOption option = (GameOption) Link.lookupEntry(GameOption.allOptions(), id, (byte) 32);
                                                                 if (option != null && option != GameOption.NONE) {
                                                                     if (guard <= -1913007469) throw new IllegalStateException();
                                                                     result = 1;
@@ -250,7 +250,7 @@ public class GameOption implements Describable {
                                                             if (3219 == opcode) {
                                                                 if (guard <= -1913007469) throw new IllegalStateException();
                                                                 int id = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
-                                                                game = (GameOption) Link.lookupEntry(GameOptionRegistry.getRegistry(415600785), id, (byte) 32);
+                                                                game = (GameOption) Link.lookupEntry(GameOption.allOptions(), id, (byte) 32);
                                                                 if (game == null) {
                                                                     if (guard <= -1913007469) throw new IllegalStateException();
                                                                     throw new RuntimeException(String.format("Unrecognized game option %d", id));
@@ -330,7 +330,7 @@ public class GameOption implements Describable {
                                     if (opcode == 3215) {
                                         if (guard <= -1913007469) throw new IllegalStateException();
                                         int id = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
-                                        game = (GameOption) Link.lookupEntry(GameOptionRegistry.getRegistry(-1134025647), id, (byte) 32);
+                                        game = (GameOption) Link.lookupEntry(GameOption.allOptions(), id, (byte) 32);
                                         if (game == null) {
                                             if (guard <= -1913007469) throw new IllegalStateException();
                                             throw new RuntimeException(String.format("Unrecognized game option %d", id));
@@ -347,7 +347,7 @@ public class GameOption implements Describable {
                                         int id = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
                                         device = (PacketType) Link.lookupEntry(BitFields2.allKinds((byte) -102), id, (byte) 32);
                                         if (device == null) {
-                                            game = (GameOption) Link.lookupEntry(GameOptionRegistry.getRegistry(-1020669008), id, (byte) 32);
+                                            game = (GameOption) Link.lookupEntry(GameOption.allOptions(), id, (byte) 32);
                                             if (game == null) {
                                                 if (guard <= -1913007469) throw new IllegalStateException();
                                                 throw new RuntimeException(String.format("Unrecognized client option %d", id));
@@ -421,7 +421,7 @@ public class GameOption implements Describable {
                                                 result = (WorldView2.getWorldCount((short) 1000));
                                                 break;
                                             case 4:
-                                                result = (GameClient2.getRegistryValue(1723863400));
+                                                result = (TaskRunner.getRegistryValue(1723863400));
                                                 break;
                                             default:
                                                 throw new RuntimeException(String.format("Unkown game option: %s.", game));
@@ -457,7 +457,7 @@ public class GameOption implements Describable {
             if (3213 == opcode) {
                 if (guard <= -1913007469) throw new IllegalStateException();
                 int id = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
-                game = (GameOption) Link.lookupEntry(GameOptionRegistry.getRegistry(-946870241), id, (byte) 32);
+                game = (GameOption) Link.lookupEntry(GameOption.allOptions(), id, (byte) 32);
                 if (game == null) {
                     if (guard <= -1913007469) throw new IllegalStateException();
                     throw new RuntimeException(String.format("Unrecognized game option %d", id));
@@ -472,7 +472,7 @@ public class GameOption implements Describable {
                 device = (PacketType) Link.lookupEntry(BitFields2.allKinds((byte) -97), id, (byte) 32);
                 if (device == null) {
                     if (guard <= -1913007469) throw new IllegalStateException();
-                    game = (GameOption) Link.lookupEntry(GameOptionRegistry.getRegistry(1698590597), id, (byte) 32);
+                    game = (GameOption) Link.lookupEntry(GameOption.allOptions(), id, (byte) 32);
                     if (game == null) {
                         if (guard <= -1913007469) throw new IllegalStateException();
                         throw new RuntimeException(String.format("Unrecognized client option %d", id));

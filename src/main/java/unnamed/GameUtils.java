@@ -43,7 +43,7 @@ public class GameUtils {
 					throw new IllegalStateException();
 				}
 
-				stream = ActiveEntityState.defaultModel;
+				stream = ScriptFactory.defaultModel;
 			} else {
 				stream = ConstantStates.states;
 			}
@@ -54,20 +54,20 @@ public class GameUtils {
 				// move it by equal and opposite steps. The first form writes below the new
 				// pointer, the second reads at it.
 				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] =
-						stream.primaryValue * 2135834159;
+						stream.itemId * 2135834159;
 				return 1;
 			} else if (1701 == opcode) {
 				if (guard != -1086767118) {
 					throw new IllegalStateException();
 				}
 
-				if (stream.primaryValue * 2135834159 != -1) {
+				if (stream.itemId * 2135834159 != -1) {
 					if (guard != -1086767118) {
 						throw new IllegalStateException();
 					}
 
 					ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] =
-							stream.secondaryValue * 1423997333;
+							stream.index * 1423997333;
 				} else {
 					ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = 0;
 				}
@@ -78,7 +78,7 @@ public class GameUtils {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = stream.countValue * 2057272963;
+				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = stream.childIndex * 2057272963;
 				return 1;
 			} else {
 				int key;
@@ -99,7 +99,7 @@ public class GameUtils {
 						ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] =
 								ByteStream.lookupValue(stream, key, definition.stringValue, (byte) 0);
 					} else if (definition.isModeBChecked((byte) -1)) {
-						ScriptStack.longStack[(StackIndex.longSp -= 2139045219) * 370922421 - 1] =
+						ScriptStack.longStack[(Collider.lastFrame -= 2139045219) * 370922421 - 1] =
 								stream.getLongValueFor(key, definition.longValue * 6619693384269620899L);
 					} else {
 						ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] =

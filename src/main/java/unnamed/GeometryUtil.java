@@ -63,7 +63,7 @@ public class GeometryUtil
             throw new RuntimeException();
         }
         catch (RuntimeException ex) {
-            throw ErrorTrace.wrap(ex, "uc.ab()");
+            throw MapRegion3.wrapException(ex, "uc.ab()");
         }
     }
     
@@ -116,7 +116,7 @@ public class GeometryUtil
             return new TextFormats();
         }
         catch (RuntimeException ex) {
-            throw ErrorTrace.wrap(ex, "uc.ao()");
+            throw MapRegion3.wrapException(ex, "uc.ao()");
         }
     }
     

@@ -16,7 +16,7 @@ public class GlobalMemoryManager {
                 return false;
             }
 
-            PacketReader.loadDefinitions(data, -797177943);
+            EntityDef.loadDefinitions(data, -797177943);
             return true;
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "gm.ao(" + ')');

@@ -23,7 +23,7 @@ public class Glyph {
         return rect.x * -1354550425 + rect.width * 1722625199;
     }
 
-    public static void requireSocket(SecureSocket socket, boolean force) throws IOException {
+    public static void requireSocket(SocketStream socket, boolean force) throws IOException {
         if (socket == null) {
             socket.close();
         }

@@ -195,12 +195,12 @@ public class HttpFetcher extends UrlFetcher {
 
     static final void decodeActorUpdate(WorldView2 view, PacketBitBuffer buffer, int guard) {
         try {
-            for (int i = 0; i < -1231125889 * client.npcUpdateCount; ++i) {
+            for (int i = 0; i < -1231125889 * client.pendingUpdateCount; ++i) {
                 if (guard == -2108739579) {
                     throw new IllegalStateException();
                 }
 
-                int id = client.npcUpdateIndices[i];
+                int id = client.pendingUpdateIndices[i];
                 Npc npc = (Npc)view.npcs.get(id);
 
                 int mask = buffer.readByte(2015482212);
@@ -363,7 +363,7 @@ public class HttpFetcher extends UrlFetcher {
                             }
 
                             if (PathState.hasRoute(npc.route, -192685268)) {
-                                if (AnimationSequence.getSequence(routeId).hasTransparentFrame * 2021395901 < route.hasTransparentFrame * 2021395901) {
+                                if (AnimationSequence.getSequence(routeId).priority * 2021395901 < route.priority * 2021395901) {
                                     break animation;
                                 }
 
@@ -776,7 +776,7 @@ public class HttpFetcher extends UrlFetcher {
                     }
 
                     int definitionId = buffer.readSignedShort(-1547278828);
-                    NpcDefinition def = NpcDefinitions.lookup(definitionId, -1682618582);
+                    NpcDefinition def = SceneHelper.loadDefinition(definitionId, -1682618582);
                     npc.setDefinition(def);
                     npc.definition = def;
                     PlayerHelper.refreshNpc(npc, 1130640245);

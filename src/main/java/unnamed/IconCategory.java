@@ -15,7 +15,7 @@ public class IconCategory implements Flagged {
            Logo.underlayIds = null;
            GeometryUtil.tileData = null;
            ColourTables.regionTiles = null;
-           SceneIntMatrix.clipFlags = null;
+           TileFlagSet.clipFlags = null;
            ClientSettings.shadowLevels = null;
            SceneBuilder.lightMap = null;
            SceneBuilder.tileSums = null;

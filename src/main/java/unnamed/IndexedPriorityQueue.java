@@ -103,7 +103,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
          client.selectedSlot = 0;
          client.menuVisible = false;
          Node3.cachedSprite.release(1177838102);
-         client.selectionState.setValue(0, (byte) -51);
+         client.selectionState = 0;
          client.menuEntryCount = 0;
          Tier2.registryContext = null;
          MinimapRenderer.minimapState = 0;
@@ -169,7 +169,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
 
          for (int index = 0; index < 8; ++index) {
             if (key != 20356641) throw new IllegalStateException();
-            client.inventorySlots[index] = new InventorySlot();
+            client.players[index] = new InventorySlot();
             client.refreshSlot(index);
          }
 

@@ -34,30 +34,30 @@ public class InputSampler implements Runnable {
 		try {
 			// Inner width takes precedence; fall back to the plain width when it is unset.
 			int width;
-			if (parent.innerWidth * 1464527827 != 0) {
+			if (parent.scrollWidth * 1464527827 != 0) {
 				if (check >= 1) {
 					throw new IllegalStateException();
 				}
 
-				width = parent.innerWidth * 1464527827;
+				width = parent.scrollWidth * 1464527827;
 			} else {
 				width = parent.width * -496094781;
 			}
 
 			int height;
-			if (parent.innerHeight * -676250851 != 0) {
+			if (parent.scrollHeight * -676250851 != 0) {
 				if (check >= 1) {
 					return;
 				}
 
-				height = parent.innerHeight * -676250851;
+				height = parent.scrollHeight * -676250851;
 			} else {
 				height = parent.height * -1048431289;
 			}
 
 			// Lays out the parent's own index range first, then its children, so children are
 			// sized against the same width and height.
-			ReversibleComparator.updateEntries(entries, parent.firstIndex * -533887235, parent.lastIndex * 1589411981, parent.id * 1907556135, parent.parentId * 2057272963, width, height, refresh, world, registry, (byte) -33);
+			ReversibleComparator.updateEntries(entries, parent.firstChildIndex * -533887235, parent.lastChildIndex * 1589411981, parent.id * 1907556135, parent.childIndex * 2057272963, width, height, refresh, world, registry, (byte) -33);
 			ByteStream[] children = parent.children;
 			if (children != null) {
 				// Children cover their whole array and get -1 as their parent index.
@@ -66,7 +66,7 @@ public class InputSampler implements Runnable {
 
 			// Only a top-level parent (index -1) renders the pending entity's region; with no
 			// entity queued under its id, nothing more happens.
-			if (-1 == parent.parentId * 2057272963) {
+			if (-1 == parent.childIndex * 2057272963) {
 				Entity entity = (Entity) NodeHashTable2.findNode(world.pendingQueue, parent.id * 1907556135);
 				if (entity != null) {
 					if (check >= 1) {
@@ -147,8 +147,8 @@ public class InputSampler implements Runnable {
 			ZoneTransform.cachedTransforms = null;
 			ZoneTransform.cachedOffsets = null;
 			CacheHolder.instance = null;
-			Registry.cachedEntries = null;
-			BitFields2.cachedFields = null;
+			Registry.colors = null;
+			BitFields2.tables = null;
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "cv.aa()");
 		}
@@ -186,7 +186,7 @@ public class InputSampler implements Runnable {
 				}
 
 				Rasterizer3.clearPixels();
-				ScriptOpcodes.cache = ModelBuilder.createModel(titleArchive.load("title.jpg", "", -87370777), -1225206868);
+				ScriptOpcodes.cache = ImageLoader.loadPixels(titleArchive.load("title.jpg", "", -87370777));
 				// Settings come from the title image, so it must be loaded first.
 				CurveUtil.settings = ScriptOpcodes.cache.getSettings();
 				NodeList2.selectLogo(spriteArchive, client.logoIndex * -434329027, -202831499);
@@ -195,8 +195,8 @@ public class InputSampler implements Runnable {
 				TileBounds2.cache = ListCursor.lookup(spriteArchive, "titlebutton_large", "", -564686653);
 				FireEffect.sharedCache = ListCursor.lookup(spriteArchive, "play_now_text", "", -1525258925);
 				ListCursor.lookup(spriteArchive, "titlebutton_wide42,1", "", -1489270502);
-				WidgetSlot.entries = Widget3.loadEntries(spriteArchive, "runes", "", 1839828494);
-				TileMap.muteIcon = Widget3.loadEntries(spriteArchive, "title_mute", "", 2058090478);
+				WidgetSlot.entries = CameraFocus.loadEntries(spriteArchive, "runes", "", 1839828494);
+				TileMap.muteIcon = CameraFocus.loadEntries(spriteArchive, "title_mute", "", 2058090478);
 				Dispatcher.sharedResource = ListCursor.lookup(spriteArchive, "options_radio_buttons,0", "", -917979947);
 				JobHelper.cachedPath = ListCursor.lookup(spriteArchive, "options_radio_buttons,4", "", -1130067601);
 				ScriptOp.cachedResources = ListCursor.lookup(spriteArchive, "options_radio_buttons,2", "", -893457404);
@@ -219,7 +219,7 @@ public class InputSampler implements Runnable {
 					BlockRenderer.textCount = 0;
 				}
 
-				StreamCodec.sharedCounter = 0;
+				IndexedPriorityQueue.sharedCounter = 0;
 				BufferUtil.tag = "";
 				BlockRenderer.flagOne = true;
 				BlockRenderer.flagTwo = false;

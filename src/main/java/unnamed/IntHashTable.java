@@ -43,7 +43,7 @@ public class IntHashTable {
 		}
 	}
 
-	public static void requireValid(SecureSocket socket, boolean flag) {
+	public static void requireValid(SocketStream socket, boolean flag) {
 		if (socket == null) {
 			socket.close();
 		}

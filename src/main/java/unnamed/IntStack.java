@@ -45,11 +45,11 @@ public class IntStack {
 		}
 		return false;
 	}
-	public static Destination create(ByteStream item, int B) {
+	public static ScriptEventBuilderImpl create(ByteStream item, int B) {
 		try {
-			Destination destination = new Destination();
-			destination.seconds = item;
-			return destination;
+			ScriptEventBuilderImpl builder = new ScriptEventBuilderImpl();
+			builder.source = item;
+			return builder;
 		} catch (RuntimeException runtimeexception) {
 			throw MapRegion3.wrapException(runtimeexception, "fd.ax(" + ')');
 		}
@@ -149,7 +149,7 @@ public class IntStack {
 								throw new IllegalStateException();
 							}
 
-							text = DisplayState.formatFixedPoint(number, 0, false, true, formats, (byte) 16) + "%";
+							text = TileBounds.formatFixedPoint(number, 0, false, true, formats, (byte) 16) + "%";
 						} else if (format.equals("date")) {
 							if (check == -40571820) {
 								throw new IllegalStateException();
@@ -185,28 +185,28 @@ public class IntStack {
 								throw new IllegalStateException();
 							}
 
-							ResponseHeader header = DialogHelper.parseVersion(format.substring(7), (byte) -6);
-							text = DisplayState.formatFixedPoint(number, header.timeout * -1192362597, true, header.flag, formats, (byte) 16);
+							ResponseHeader header = ClientUtil.parseVersion(format.substring(7), (byte) -6);
+							text = TileBounds.formatFixedPoint(number, header.timeout * -1192362597, true, header.flag, formats, (byte) 16);
 						} else if (format.startsWith("decimal_")) {
 							if (check == -40571820) {
 								throw new IllegalStateException();
 							}
 
-							ResponseHeader header = DialogHelper.parseVersion(format.substring(8), (byte) -3);
-							text = DisplayState.formatFixedPoint(number, header.timeout * -1192362597, false, header.flag, formats, (byte) 16);
+							ResponseHeader header = ClientUtil.parseVersion(format.substring(8), (byte) -3);
+							text = TileBounds.formatFixedPoint(number, header.timeout * -1192362597, false, header.flag, formats, (byte) 16);
 						} else if (format.startsWith("scale_")) {
 							if (check == -40571820) {
 								throw new IllegalStateException();
 							}
 
-							Hud hud = CellPainter.parseRange(format.substring(6), (byte) -19);
-							text = CharFilter.formatScaled(number, hud.flag * -1159953311, hud.timeout * 362920147, hud.scaleOffset, formats, 1566405094);
+							TemplateExpander hud = CellPainter.parseRange(format.substring(6), (byte) -19);
+							text = CharFilter.formatScaled(number, hud.valueX * -1159953311, hud.valueY * 362920147, hud.flagged, formats, 1566405094);
 						} else if (format.startsWith("percent_")) {
 							if (check == -40571820) {
 								throw new IllegalStateException();
 							}
 
-							ResponseHeader header = DialogHelper.parseVersion(format.substring(8), (byte) -44);
+							ResponseHeader header = ClientUtil.parseVersion(format.substring(8), (byte) -44);
 							text = BoundsBox.formatPercent(number, header.timeout * -1192362597, header.flag, formats, (byte) 0);
 						} else if (format.startsWith("zeropad_")) {
 							if (check == -40571820) {
@@ -373,7 +373,7 @@ public class IntStack {
 							return;
 						}
 
-						text = DisplayState.formatFixedPoint(number, 0, true, true, formats, (byte) 16);
+						text = TileBounds.formatFixedPoint(number, 0, true, true, formats, (byte) 16);
 					}
 				}
 
@@ -414,7 +414,7 @@ public class IntStack {
 				}
 				return false;
 			} else {
-				PacketReader.loadDefinitions(data, -797177943);
+				EntityDef.loadDefinitions(data, -797177943);
 				return true;
 			}
 		} catch (RuntimeException runtimeexception) {
@@ -458,14 +458,14 @@ public class IntStack {
 	 * -157995609 pops three. objTop follows the same pattern with 2116263903, and subtracting
 	 * 62439490 pops two objects.
 	 */
-	static int executeScriptOp(int opcode, ScriptContext context, boolean flag, int check) {
+	static int executeScriptOp(int opcode, ClientScript context, boolean flag, int check) {
 		try {
 			if (opcode == 5000) {
 				if (check != 647766717) {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(ScriptStack.intTop -= 52665203) * 1802108485 - 1] = client.selectedValue * 930895765;
+				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = client.selectedValue * 930895765;
 				return 1;
 			} else if (5001 == opcode) {
 				if (check != 647766717) {
@@ -474,27 +474,27 @@ public class IntStack {
 
 				// Pops three ints, read back in push order from the new top: value, group code,
 				// index.
-				ScriptStack.intTop -= -157995609;
-				client.selectedValue = ScriptStack.intStack[ScriptStack.intTop * 1802108485] * -1946928195;
-				Owner.sharedGroup = Vector3.findByCode(ScriptStack.intStack[ScriptStack.intTop * 1802108485 + 1], -1503244373);
-				if (Owner.sharedGroup == null) {
+				ScriptStack.intSp -= -157995609;
+				client.selectedValue = ScriptStack.intStack[ScriptStack.intSp * 1802108485] * -1946928195;
+				WorldMapRegionData.sharedGroup = Vector3.findByCode(ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1], -1503244373);
+				if (WorldMapRegionData.sharedGroup == null) {
 					if (check != 647766717) {
 						throw new IllegalStateException();
 					}
 
 					// An unknown group code falls back to ConfigMode.ON, so the packet below
 					// always has a code to write.
-					Owner.sharedGroup = ConfigMode.ON;
+					WorldMapRegionData.sharedGroup = ConfigMode.ON;
 				}
 
-				client.selectedIndex = ScriptStack.intStack[ScriptStack.intTop * 1802108485 + 2] * 1773560713;
+				client.selectedIndex = ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 2] * 1773560713;
 				EnumCode type = EnumCode.CODE_49;
 				OutgoingConnection session = client.session;
 				PooledCache packet = BitTables.createFrame(type, session.socketOutput, 2105920091);
 				// The packet carries the three stored selections in the same order they were
 				// popped.
 				packet.table.writeByteRaw(client.selectedValue * 930895765, 1371078598);
-				packet.table.writeByteRaw(Owner.sharedGroup.code * 1112906905, -1098615081);
+				packet.table.writeByteRaw(WorldMapRegionData.sharedGroup.code * 1112906905, -1098615081);
 				packet.table.writeByteRaw(client.selectedIndex * 1632830137, -659397804);
 				session.queuePacket(packet, (byte) -52);
 				return 1;
@@ -503,15 +503,15 @@ public class IntStack {
 					throw new IllegalStateException();
 				}
 
-				String text = (String) ScriptStack.objStack[(ScriptStack.objTop -= -2116263903) * 1120609249];
-				ScriptStack.intTop -= -105330406;
-				int first = ScriptStack.intStack[ScriptStack.intTop * 1802108485];
-				int second = ScriptStack.intStack[ScriptStack.intTop * 1802108485 + 1];
+				String text = (String) ScriptStack.stringStack[(ScriptStack.stringSp -= -2116263903) * 1120609249];
+				ScriptStack.intSp -= -105330406;
+				int first = ScriptStack.intStack[ScriptStack.intSp * 1802108485];
+				int second = ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1];
 				EnumCode type = EnumCode.CODE_45;
 				OutgoingConnection session = client.session;
 				PooledCache packet = BitTables.createFrame(type, session.socketOutput, 1982338920);
 				// The size byte counts the text plus the two single bytes written after it.
-				packet.table.writeByteRaw(Environment.lengthPlusOne(text, (byte) -92) + 2, -1034829210);
+				packet.table.writeByteRaw(Category2.lengthPlusOne(text, (byte) -92) + 2, -1034829210);
 				packet.table.writeStringStripped(text, -1435221989);
 				// The first popped value is sent one lower than it arrived.
 				packet.table.writeByteRaw(first - 1, -2146180730);
@@ -526,8 +526,8 @@ public class IntStack {
 					}
 
 					// Pops two ints, which together select the chat line to look up.
-					ScriptStack.intTop -= -105330406;
-					BitConfig line = TextEntry.find(ScriptStack.intStack[ScriptStack.intTop * 1802108485], ScriptStack.intStack[ScriptStack.intTop * 1802108485 + 1], -2071221955);
+					ScriptStack.intSp -= -105330406;
+					BitConfig line = TextEntry.find(ScriptStack.intStack[ScriptStack.intSp * 1802108485], ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1], -2071221955);
 					// Found or not, exactly two ints, three strings and one int are pushed in the
 					// same order, so the calling script can always pop a fixed shape. The missing
 					// case pushes -1 as the id.
@@ -536,23 +536,23 @@ public class IntStack {
 							throw new IllegalStateException();
 						}
 
-						ScriptStack.intStack[(ScriptStack.intTop -= 52665203) * 1802108485 - 1] = line.id * -895482865;
-						ScriptStack.intStack[(ScriptStack.intTop -= 52665203) * 1802108485 - 1] = line.amount * -1525352401;
-						ScriptStack.objStack[(ScriptStack.objTop -= 2116263903) * 1120609249 - 1] = line.name != null ? line.name : "";
-						ScriptStack.objStack[(ScriptStack.objTop -= 2116263903) * 1120609249 - 1] = line.label != null ? line.label : "";
+						ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = line.id * -895482865;
+						ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = line.amount * -1525352401;
+						ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = line.name != null ? line.name : "";
+						ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = line.label != null ? line.label : "";
 						// Null fields are replaced by empty strings so that string slots never
 						// hold null.
-						ScriptStack.objStack[(ScriptStack.objTop -= 2116263903) * 1120609249 - 1] = line.tooltip != null ? line.tooltip : result;
+						ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = line.tooltip != null ? line.tooltip : result;
 						// The last int is 1 for primary, 2 for secondary and 0 for neither.
 						// Primary is checked first.
-						ScriptStack.intStack[(ScriptStack.intTop -= 52665203) * 1802108485 - 1] = line.isPrimary((byte) 23) ? 1 : (line.isSecondary((byte) 35) ? 2 : 0);
+						ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = line.isPrimary((byte) 23) ? 1 : (line.isSecondary((byte) 35) ? 2 : 0);
 					} else {
-						ScriptStack.intStack[(ScriptStack.intTop -= 52665203) * 1802108485 - 1] = -1;
-						ScriptStack.intStack[(ScriptStack.intTop -= 52665203) * 1802108485 - 1] = 0;
-						ScriptStack.objStack[(ScriptStack.objTop -= 2116263903) * 1120609249 - 1] = "";
-						ScriptStack.objStack[(ScriptStack.objTop -= 2116263903) * 1120609249 - 1] = "";
-						ScriptStack.objStack[(ScriptStack.objTop -= 2116263903) * 1120609249 - 1] = "";
-						ScriptStack.intStack[(ScriptStack.intTop -= 52665203) * 1802108485 - 1] = 0;
+						ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = -1;
+						ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = 0;
+						ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = "";
+						ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = "";
+						ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = "";
+						ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = 0;
 					}
 
 					return 1;
@@ -561,25 +561,25 @@ public class IntStack {
 						throw new IllegalStateException();
 					}
 
-					BitConfig line = ActionFlags.find(ScriptStack.intStack[(ScriptStack.intTop -= -52665203) * 1802108485], (short) 375);
+					BitConfig line = ActionFlags.find(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485], (short) 375);
 					if (line != null) {
 						if (check != 647766717) {
 							throw new IllegalStateException();
 						}
 
-						ScriptStack.intStack[(ScriptStack.intTop -= 52665203) * 1802108485 - 1] = line.level * -1575803033;
-						ScriptStack.intStack[(ScriptStack.intTop -= 52665203) * 1802108485 - 1] = line.amount * -1525352401;
-						ScriptStack.objStack[(ScriptStack.objTop -= 2116263903) * 1120609249 - 1] = line.name != null ? line.name : "";
-						ScriptStack.objStack[(ScriptStack.objTop -= 2116263903) * 1120609249 - 1] = line.label != null ? line.label : "";
-						ScriptStack.objStack[(ScriptStack.objTop -= 2116263903) * 1120609249 - 1] = line.tooltip != null ? line.tooltip : result;
-						ScriptStack.intStack[(ScriptStack.intTop -= 52665203) * 1802108485 - 1] = line.isPrimary((byte) -17) ? 1 : (line.isSecondary((byte) -26) ? 2 : 0);
+						ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = line.level * -1575803033;
+						ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = line.amount * -1525352401;
+						ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = line.name != null ? line.name : "";
+						ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = line.label != null ? line.label : "";
+						ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = line.tooltip != null ? line.tooltip : result;
+						ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = line.isPrimary((byte) -17) ? 1 : (line.isSecondary((byte) -26) ? 2 : 0);
 					} else {
-						ScriptStack.intStack[(ScriptStack.intTop -= 52665203) * 1802108485 - 1] = -1;
-						ScriptStack.intStack[(ScriptStack.intTop -= 52665203) * 1802108485 - 1] = 0;
-						ScriptStack.objStack[(ScriptStack.objTop -= 2116263903) * 1120609249 - 1] = "";
-						ScriptStack.objStack[(ScriptStack.objTop -= 2116263903) * 1120609249 - 1] = "";
-						ScriptStack.objStack[(ScriptStack.objTop -= 2116263903) * 1120609249 - 1] = "";
-						ScriptStack.intStack[(ScriptStack.intTop -= 52665203) * 1802108485 - 1] = 0;
+						ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = -1;
+						ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = 0;
+						ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = "";
+						ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = "";
+						ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = "";
+						ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = 0;
 					}
 
 					return 1;
@@ -588,15 +588,15 @@ public class IntStack {
 						throw new IllegalStateException();
 					}
 
-					if (Owner.sharedGroup == null) {
+					if (WorldMapRegionData.sharedGroup == null) {
 						if (check != 647766717) {
 							throw new IllegalStateException();
 						}
 
 						// -1 on the stack stands for no group being set.
-						ScriptStack.intStack[(ScriptStack.intTop -= 52665203) * 1802108485 - 1] = -1;
+						ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = -1;
 					} else {
-						ScriptStack.intStack[(ScriptStack.intTop -= 52665203) * 1802108485 - 1] = Owner.sharedGroup.code * 1112906905;
+						ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = WorldMapRegionData.sharedGroup.code * 1112906905;
 					}
 
 					return 1;
@@ -605,8 +605,8 @@ public class IntStack {
 						throw new IllegalStateException();
 					}
 
-					String text = (String) ScriptStack.objStack[(ScriptStack.objTop -= -2116263903) * 1120609249];
-					PooledCache packet = ScriptEventBuilderImpl.build(ScriptStack.intStack[(ScriptStack.intTop -= -52665203) * 1802108485], text, client.serverKey, -1, -417834647);
+					String text = (String) ScriptStack.stringStack[(ScriptStack.stringSp -= -2116263903) * 1120609249];
+					PooledCache packet = ChatTextFormatter.createStyledLabel(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485], text, client.serverKey, -1);
 					client.session.queuePacket(packet, (byte) -3);
 					return 1;
 				} else if (5009 == opcode) {
@@ -614,10 +614,10 @@ public class IntStack {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.objTop -= 62439490;
+					ScriptStack.stringSp -= 62439490;
 					// The two popped strings are read in push order: name first, then message.
-					String name = (String) ScriptStack.objStack[ScriptStack.objTop * 1120609249];
-					String message = (String) ScriptStack.objStack[ScriptStack.objTop * 1120609249 + 1];
+					String name = (String) ScriptStack.stringStack[ScriptStack.stringSp * 1120609249];
+					String message = (String) ScriptStack.stringStack[ScriptStack.stringSp * 1120609249 + 1];
 					EnumCode type = EnumCode.CODE_29;
 					OutgoingConnection session = client.session;
 					PooledCache packet = BitTables.createFrame(type, session.socketOutput, 1973235948);
@@ -636,11 +636,11 @@ public class IntStack {
 						throw new IllegalStateException();
 					}
 
-					String text = (String) ScriptStack.objStack[(ScriptStack.objTop -= -2116263903) * 1120609249];
-					ScriptStack.intTop -= -105330406;
-					int first = ScriptStack.intStack[ScriptStack.intTop * 1802108485];
-					int second = ScriptStack.intStack[ScriptStack.intTop * 1802108485 + 1];
-					PooledCache packet = ScriptEventBuilderImpl.build(first, text, client.serverKey, second, -417834647);
+					String text = (String) ScriptStack.stringStack[(ScriptStack.stringSp -= -2116263903) * 1120609249];
+					ScriptStack.intSp -= -105330406;
+					int first = ScriptStack.intStack[ScriptStack.intSp * 1802108485];
+					int second = ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1];
+					PooledCache packet = ChatTextFormatter.createStyledLabel(first, text, client.serverKey, second);
 					client.session.queuePacket(packet, (byte) -54);
 					return 1;
 				} else {
@@ -659,41 +659,41 @@ public class IntStack {
 						}
 
 						// Pushes an empty string when there is no name, never null.
-						ScriptStack.objStack[(ScriptStack.objTop -= 2116263903) * 1120609249 - 1] = result;
+						ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = result;
 						return 1;
 					} else if (opcode == 5016) {
 						if (check != 647766717) {
 							throw new IllegalStateException();
 						}
 
-						ScriptStack.intStack[(ScriptStack.intTop -= 52665203) * 1802108485 - 1] = client.selectedIndex * 1632830137;
+						ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = client.selectedIndex * 1632830137;
 						return 1;
 					} else if (5017 == opcode) {
-						int value = ScriptStack.intStack[(ScriptStack.intTop -= -52665203) * 1802108485];
-						ScriptStack.intStack[(ScriptStack.intTop -= 52665203) * 1802108485 - 1] = Scope.getCachedValue(value, (byte) -81);
+						int value = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
+						ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = Scope.getCachedValue(value, (byte) -81);
 						return 1;
 					} else if (opcode == 5018) {
 						if (check != 647766717) {
 							throw new IllegalStateException();
 						}
 
-						int value = ScriptStack.intStack[(ScriptStack.intTop -= -52665203) * 1802108485];
-						ScriptStack.intStack[(ScriptStack.intTop -= 52665203) * 1802108485 - 1] = WidgetSlot.findIndex(value, 583060494);
+						int value = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
+						ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = WidgetSlot.findIndex(value, 583060494);
 						return 1;
 					} else if (5019 == opcode) {
 						if (check != 647766717) {
 							throw new IllegalStateException();
 						}
 
-						int value = ScriptStack.intStack[(ScriptStack.intTop -= -52665203) * 1802108485];
-						ScriptStack.intStack[(ScriptStack.intTop -= 52665203) * 1802108485 - 1] = ModeOption.findNextIndex(value, (byte) 77);
+						int value = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
+						ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = ModeOption.findNextIndex(value, (byte) 77);
 						return 1;
 					} else if (opcode == 5020) {
 						if (check != 647766717) {
 							throw new IllegalStateException();
 						}
 
-						OutgoingConnection.handleCommand((String) ScriptStack.objStack[(ScriptStack.objTop -= -2116263903) * 1120609249], 2113141090);
+						OutgoingConnection.handleCommand((String) ScriptStack.stringStack[(ScriptStack.stringSp -= -2116263903) * 1120609249], 2113141090);
 						return 1;
 					} else if (5021 == opcode) {
 						if (check != 647766717) {
@@ -702,50 +702,50 @@ public class IntStack {
 
 						// Search text is stored lowercased and trimmed, so comparisons against it
 						// must use the same normalisation.
-						client.searchText = ((String) ScriptStack.objStack[(ScriptStack.objTop -= -2116263903) * 1120609249]).toLowerCase().trim();
+						client.searchText = ((String) ScriptStack.stringStack[(ScriptStack.stringSp -= -2116263903) * 1120609249]).toLowerCase().trim();
 						return 1;
 					} else if (opcode == 5022) {
 						if (check != 647766717) {
 							throw new IllegalStateException();
 						}
 
-						ScriptStack.objStack[(ScriptStack.objTop -= 2116263903) * 1120609249 - 1] = client.searchText;
+						ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = client.searchText;
 						return 1;
 					} else if (5023 == opcode) {
 						if (check != 647766717) {
 							throw new IllegalStateException();
 						}
 
-						String message = (String) ScriptStack.objStack[(ScriptStack.objTop -= -2116263903) * 1120609249];
+						String message = (String) ScriptStack.stringStack[(ScriptStack.stringSp -= -2116263903) * 1120609249];
 						System.out.println(message);
 						return 1;
 					} else if (opcode == 5030) {
-						ScriptStack.intTop -= -105330406;
+						ScriptStack.intSp -= -105330406;
 						// Same lookup as 5003, but the result shape has a trailing string and int
 						// added. Both the found and missing cases push four ints and four strings.
-						BitConfig line = TextEntry.find(ScriptStack.intStack[ScriptStack.intTop * 1802108485], ScriptStack.intStack[ScriptStack.intTop * 1802108485 + 1], -2089614953);
+						BitConfig line = TextEntry.find(ScriptStack.intStack[ScriptStack.intSp * 1802108485], ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1], -2089614953);
 						if (line != null) {
 							if (check != 647766717) {
 								throw new IllegalStateException();
 							}
 
-							ScriptStack.intStack[(ScriptStack.intTop -= 52665203) * 1802108485 - 1] = line.id * -895482865;
-							ScriptStack.intStack[(ScriptStack.intTop -= 52665203) * 1802108485 - 1] = line.amount * -1525352401;
-							ScriptStack.objStack[(ScriptStack.objTop -= 2116263903) * 1120609249 - 1] = line.name != null ? line.name : "";
-							ScriptStack.objStack[(ScriptStack.objTop -= 2116263903) * 1120609249 - 1] = line.label != null ? line.label : "";
-							ScriptStack.objStack[(ScriptStack.objTop -= 2116263903) * 1120609249 - 1] = line.tooltip != null ? line.tooltip : "";
-							ScriptStack.intStack[(ScriptStack.intTop -= 52665203) * 1802108485 - 1] = line.isPrimary((byte) -34) ? 1 : (line.isSecondary((byte) 36) ? 2 : 0);
-							ScriptStack.objStack[(ScriptStack.objTop -= 2116263903) * 1120609249 - 1] = "";
-							ScriptStack.intStack[(ScriptStack.intTop -= 52665203) * 1802108485 - 1] = 0;
+							ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = line.id * -895482865;
+							ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = line.amount * -1525352401;
+							ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = line.name != null ? line.name : "";
+							ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = line.label != null ? line.label : "";
+							ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = line.tooltip != null ? line.tooltip : "";
+							ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = line.isPrimary((byte) -34) ? 1 : (line.isSecondary((byte) 36) ? 2 : 0);
+							ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = "";
+							ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = 0;
 						} else {
-							ScriptStack.intStack[(ScriptStack.intTop -= 52665203) * 1802108485 - 1] = -1;
-							ScriptStack.intStack[(ScriptStack.intTop -= 52665203) * 1802108485 - 1] = 0;
-							ScriptStack.objStack[(ScriptStack.objTop -= 2116263903) * 1120609249 - 1] = "";
-							ScriptStack.objStack[(ScriptStack.objTop -= 2116263903) * 1120609249 - 1] = "";
-							ScriptStack.objStack[(ScriptStack.objTop -= 2116263903) * 1120609249 - 1] = "";
-							ScriptStack.intStack[(ScriptStack.intTop -= 52665203) * 1802108485 - 1] = 0;
-							ScriptStack.objStack[(ScriptStack.objTop -= 2116263903) * 1120609249 - 1] = "";
-							ScriptStack.intStack[(ScriptStack.intTop -= 52665203) * 1802108485 - 1] = 0;
+							ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = -1;
+							ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = 0;
+							ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = "";
+							ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = "";
+							ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = "";
+							ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = 0;
+							ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = "";
+							ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = 0;
 						}
 
 						return 1;
@@ -754,25 +754,25 @@ public class IntStack {
 							throw new IllegalStateException();
 						}
 
-						BitConfig line = ActionFlags.find(ScriptStack.intStack[(ScriptStack.intTop -= -52665203) * 1802108485], (short) 18575);
+						BitConfig line = ActionFlags.find(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485], (short) 18575);
 						if (line != null) {
-							ScriptStack.intStack[(ScriptStack.intTop -= 52665203) * 1802108485 - 1] = line.level * -1575803033;
-							ScriptStack.intStack[(ScriptStack.intTop -= 52665203) * 1802108485 - 1] = line.amount * -1525352401;
-							ScriptStack.objStack[(ScriptStack.objTop -= 2116263903) * 1120609249 - 1] = line.name != null ? line.name : "";
-							ScriptStack.objStack[(ScriptStack.objTop -= 2116263903) * 1120609249 - 1] = line.label != null ? line.label : "";
-							ScriptStack.objStack[(ScriptStack.objTop -= 2116263903) * 1120609249 - 1] = line.tooltip != null ? line.tooltip : "";
-							ScriptStack.intStack[(ScriptStack.intTop -= 52665203) * 1802108485 - 1] = line.isPrimary((byte) -9) ? 1 : (line.isSecondary((byte) 51) ? 2 : 0);
-							ScriptStack.objStack[(ScriptStack.objTop -= 2116263903) * 1120609249 - 1] = "";
-							ScriptStack.intStack[(ScriptStack.intTop -= 52665203) * 1802108485 - 1] = 0;
+							ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = line.level * -1575803033;
+							ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = line.amount * -1525352401;
+							ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = line.name != null ? line.name : "";
+							ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = line.label != null ? line.label : "";
+							ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = line.tooltip != null ? line.tooltip : "";
+							ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = line.isPrimary((byte) -9) ? 1 : (line.isSecondary((byte) 51) ? 2 : 0);
+							ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = "";
+							ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = 0;
 						} else {
-							ScriptStack.intStack[(ScriptStack.intTop -= 52665203) * 1802108485 - 1] = -1;
-							ScriptStack.intStack[(ScriptStack.intTop -= 52665203) * 1802108485 - 1] = 0;
-							ScriptStack.objStack[(ScriptStack.objTop -= 2116263903) * 1120609249 - 1] = "";
-							ScriptStack.objStack[(ScriptStack.objTop -= 2116263903) * 1120609249 - 1] = "";
-							ScriptStack.objStack[(ScriptStack.objTop -= 2116263903) * 1120609249 - 1] = "";
-							ScriptStack.intStack[(ScriptStack.intTop -= 52665203) * 1802108485 - 1] = 0;
-							ScriptStack.objStack[(ScriptStack.objTop -= 2116263903) * 1120609249 - 1] = "";
-							ScriptStack.intStack[(ScriptStack.intTop -= 52665203) * 1802108485 - 1] = 0;
+							ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = -1;
+							ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = 0;
+							ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = "";
+							ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = "";
+							ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = "";
+							ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = 0;
+							ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = "";
+							ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = 0;
 						}
 
 						return 1;
@@ -801,20 +801,20 @@ public class IntStack {
 				}
 				client.uiContext.clear(1191320278);
 			} else {
-				Menu2 group = widget.getMenu((byte) 32);
+				Config3 group = widget.getMenu((byte) 32);
 
 				if (group != null) {
 					if (flag >= -1) {
 						throw new IllegalStateException();
 					}
 
-					if (group.needsRefresh(1359223264)) {
+					if (!group.isEditable(1359223264)) {
 						if (flag >= -1) {
 							throw new IllegalStateException();
 						}
 
 						SceneInputHandler.bindTargetSafe(client.uiContext, widget, -999818001);
-						group.markUpdated(true, 785428759);
+						group.setEditable(true, 785428759);
 					}
 				}
 			}

@@ -13,8 +13,8 @@ public interface ItemSource {
          int total = 0;
          int progress = 0;
 
-         for(int index = 0; index < group.entries.length; ++index) {
-            if (group.entrySizes[index] > 0) {
+         for(int index = 0; index < group.fileData.length; ++index) {
+            if (group.fileCounts[index] > 0) {
                total += 100;
                progress += GameContext.getFileProgress(group, index, (byte)30);
             }

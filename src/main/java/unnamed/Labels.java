@@ -92,10 +92,10 @@ public class Labels {
     static String worldLabel = "";
 
     /**
-     * Sets the level objects of this tile are drawn from: decorations above a wall go one level up.
+     * Sets how far wall decorations of this tile stand off the wall (the wall's height level plus one).
      */
     static void placeLabel(Camera sender, int plane, int x, int y, int level) {
-        sender.setTileLevel(plane, x, y, level);
+        sender.setLevelShift(plane, x, y, level);
     }
 
     /**

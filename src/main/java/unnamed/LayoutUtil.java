@@ -14,12 +14,12 @@ public class LayoutUtil extends ObjectSlots
     {
         try
         {
-            int parentWorldId = js.parentId * 61604081;
+            int parentWorldId = js.groupId * 61604081;
             ByteStream parentStream = null;
             // A parent id of -1 means js has no parent, so the given sceneX and sceneY are kept.
             if (-1 != parentWorldId)
             {
-                parentStream = ResourceCache.getEntryStatic(worldController, js.parentId * 61604081, js.parentIndex * -2060351355, 641349235);
+                parentStream = ResourceCache.getEntryStatic(worldController, js.groupId * 61604081, js.uid * -2060351355, 641349235);
             }
             else if (placementMode == 13)
             {
@@ -36,8 +36,8 @@ public class LayoutUtil extends ObjectSlots
             }
             else
             {
-                sceneX = parentStream.layoutX * -496094781;
-                sceneY = parentStream.layoutY * -1048431289;
+                sceneX = parentStream.width * -496094781;
+                sceneY = parentStream.height * -1048431289;
             }
 
             // Both layout passes get the same final coordinates, and applyLayout runs before
@@ -125,7 +125,7 @@ public class LayoutUtil extends ObjectSlots
 
     public static boolean isFlagged(SpotAnimEntity spotAnim)
     {
-        SpotAnimDefinition spotAnimDefinition = GameUtils.getCachedObject(spotAnim.spotAnimId * 189115307, 1339903657);
+        ObjectDefinition spotAnimDefinition = GameUtils.getCachedObject(spotAnim.spotAnimId * 189115307, 1339903657);
         return spotAnimDefinition.isEnabled((byte) 103);
     }
 }

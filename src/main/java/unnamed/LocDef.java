@@ -336,6 +336,10 @@ public class LocDef extends ListNode {
 		}
 	}
 
+	public Font2 getModel(int guard) {
+		return this.getModel();
+	}
+
 	public Font2 getModel() {
 		if (this.primaryModelId * -462319827 == -1) {
 			return null;

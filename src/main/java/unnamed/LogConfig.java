@@ -33,6 +33,10 @@ public class LogConfig extends ObjectSlots {
       }
    }
 
+   public int getLevel(int guard) {
+      return this.getLevel();
+   }
+
    public int getLevel() {
       return this.level * -1157286257;
    }
@@ -64,6 +68,10 @@ public class LogConfig extends ObjectSlots {
       } catch (RuntimeException e) {
          throw MapRegion3.wrapException(e, "qt.ai()");
       }
+   }
+
+   public boolean isEnabled(int guard) {
+      return this.isEnabled();
    }
 
    public boolean isEnabled() {

@@ -40,7 +40,7 @@ public class LogoState {
 	static int executeScriptOp(int opcode, ClientScript script, boolean primary,
 			int x) {
 		// The primary flag picks which of two current-widget slots an opcode reads and replaces:
-		// ActiveEntityState.defaultModel when true, ConstantStates.states otherwise. Each handled
+		// ScriptFactory.defaultModel when true, ConstantStates.states otherwise. Each handled
 		// opcode returns 1. An x at or below -52665203 makes the guarded branches throw
 		// IllegalStateException. That exception, like every other RuntimeException here, leaves
 		// through MapRegion3.wrapException tagged "ck.am()".
@@ -55,11 +55,11 @@ public class LogoState {
 				// Reads four consecutive int slots from the new stack position: parent id, child
 				// type, child slot, and a flag where nonzero means true, which is passed to
 				// applyEntry.
-				ScriptStack.stackPointer -= -210660812;
-				int parentId = ScriptStack.intStack[ScriptStack.stackPointer * 1802108485];
-				int childType = ScriptStack.intStack[ScriptStack.stackPointer * 1802108485 + 1];
-				int childSlot = ScriptStack.intStack[ScriptStack.stackPointer * 1802108485 + 2];
-				if (ScriptStack.intStack[ScriptStack.stackPointer * 1802108485
+				ScriptStack.intSp -= -210660812;
+				int parentId = ScriptStack.intStack[ScriptStack.intSp * 1802108485];
+				int childType = ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1];
+				int childSlot = ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 2];
+				if (ScriptStack.intStack[ScriptStack.intSp * 1802108485
 						+ 3] != 0) {
 					if (x <= -52665203) {
 						throw new IllegalStateException();
@@ -97,9 +97,9 @@ public class LogoState {
 				child.type = -1391195237 * childType;
 				// rawGroupId is copied from the parent and groupId is derived from it in the same
 				// step, so the two fields stay consistent for later lookups by either one.
-				child.groupId = (child.rawGroupId = parent.rawGroupId)
+				child.parentId = (child.rawGroupId = parent.rawGroupId)
 						* -149585513;
-				child.slot = 101138475 * childSlot;
+				child.childIndex = 101138475 * childSlot;
 				child.dirty = true;
 				// A type 12 child gets its stream set up before it is stored, so the node is
 				// complete once it appears in parent.children.
@@ -119,7 +119,7 @@ public class LogoState {
 						throw new IllegalStateException();
 					}
 
-					ActiveEntityState.defaultModel = child;
+					ScriptFactory.defaultModel = child;
 				} else {
 					ConstantStates.states = child;
 				}
@@ -138,7 +138,7 @@ public class LogoState {
 						throw new IllegalStateException();
 					}
 
-					current = ActiveEntityState.defaultModel;
+					current = ScriptFactory.defaultModel;
 				} else {
 					current = ConstantStates.states;
 				}
@@ -146,7 +146,7 @@ public class LogoState {
 				// current is dereferenced without a check, so an earlier opcode must have set the
 				// selected slot. The parent is found by rawGroupId, not groupId.
 				ByteStream parent = ResourceCache.getEntryChecked(
-						ConfigEntry.sharedRegistry, current.rawGroupId * 1907556135,
+						ConfigEntry.sharedRegistry, current.id * 1907556135,
 						731507909);
 				AngleTable.clearChildren(current, parent, (byte) -88);
 				return 1;
@@ -157,8 +157,8 @@ public class LogoState {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.stackPointer -= -52665203;
-				int parentId = ScriptStack.intStack[ScriptStack.stackPointer * 1802108485];
+				ScriptStack.intSp -= -52665203;
+				int parentId = ScriptStack.intStack[ScriptStack.intSp * 1802108485];
 				ByteStream parent = ResourceCache.getEntryChecked(
 						ConfigEntry.sharedRegistry, parentId, 464533201);
 				// Later sibling scans treat a null children array as having no matches and write
@@ -174,10 +174,10 @@ public class LogoState {
 				}
 
 				// Reads three slots: parent id, source slot and target slot.
-				ScriptStack.stackPointer -= -157995609;
-				int parentId = ScriptStack.intStack[ScriptStack.stackPointer * 1802108485];
-				int sourceSlot = ScriptStack.intStack[ScriptStack.stackPointer * 1802108485 + 1];
-				int targetSlot = ScriptStack.intStack[ScriptStack.stackPointer * 1802108485 + 2];
+				ScriptStack.intSp -= -157995609;
+				int parentId = ScriptStack.intStack[ScriptStack.intSp * 1802108485];
+				int sourceSlot = ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1];
+				int targetSlot = ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 2];
 				ByteStream parent = ResourceCache.getEntryChecked(
 						ConfigEntry.sharedRegistry, parentId, 894511504);
 				ByteStream source = ResourceCache.getEntryStatic(
@@ -234,7 +234,7 @@ public class LogoState {
 				// The copy takes everything from the source except the slot, which is rewritten to
 				// targetSlot.
 				ByteStream copy = new ByteStream(source);
-				copy.slot = 101138475 * targetSlot;
+				copy.childIndex = 101138475 * targetSlot;
 				if (source.type * 31744659 == 12) {
 					if (x <= -52665203) {
 						throw new IllegalStateException();
@@ -249,7 +249,7 @@ public class LogoState {
 						throw new IllegalStateException();
 					}
 
-					ActiveEntityState.defaultModel = copy;
+					ScriptFactory.defaultModel = copy;
 				} else {
 					ConstantStates.states = copy;
 				}
@@ -264,16 +264,16 @@ public class LogoState {
 
 				// Reads the child type, then the child slot. The parent comes from the current
 				// widget, not from the stack.
-				ScriptStack.stackPointer -= -105330406;
-				int childType = ScriptStack.intStack[ScriptStack.stackPointer * 1802108485];
-				int childSlot = ScriptStack.intStack[ScriptStack.stackPointer * 1802108485 + 1];
+				ScriptStack.intSp -= -105330406;
+				int childType = ScriptStack.intStack[ScriptStack.intSp * 1802108485];
+				int childSlot = ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1];
 				ByteStream current;
 				if (primary) {
 					if (x <= -52665203) {
 						throw new IllegalStateException();
 					}
 
-					current = ActiveEntityState.defaultModel;
+					current = ScriptFactory.defaultModel;
 				} else {
 					current = ConstantStates.states;
 				}
@@ -310,12 +310,12 @@ public class LogoState {
 				RequestBuilder.queueRequest(current, childSlot, (short) 21490);
 				ByteStream child = new ByteStream();
 				child.type = -1391195237 * childType;
-				child.groupId = (child.rawGroupId = parent.rawGroupId)
+				child.parentId = (child.rawGroupId = parent.rawGroupId)
 						* -149585513;
 				// The new child's uid is set to the current widget's slot, which links it under
 				// the current widget. Opcodes 208, 220 and 221 match on exactly this link.
 				child.uid = current.slot * -459760281;
-				child.slot = 101138475 * childSlot;
+				child.childIndex = 101138475 * childSlot;
 				child.dirty = true;
 				if (12 == childType) {
 					if (x <= -52665203) {
@@ -331,7 +331,7 @@ public class LogoState {
 						throw new IllegalStateException();
 					}
 
-					ActiveEntityState.defaultModel = child;
+					ScriptFactory.defaultModel = child;
 				} else {
 					ConstantStates.states = child;
 				}
@@ -344,16 +344,16 @@ public class LogoState {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.stackPointer -= -105330406;
-				int childType = ScriptStack.intStack[ScriptStack.stackPointer * 1802108485];
-				int childSlot = ScriptStack.intStack[ScriptStack.stackPointer * 1802108485 + 1];
+				ScriptStack.intSp -= -105330406;
+				int childType = ScriptStack.intStack[ScriptStack.intSp * 1802108485];
+				int childSlot = ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1];
 				ByteStream current;
 				if (primary) {
 					if (x <= -52665203) {
 						throw new IllegalStateException();
 					}
 
-					current = ActiveEntityState.defaultModel;
+					current = ScriptFactory.defaultModel;
 				} else {
 					current = ConstantStates.states;
 				}
@@ -390,10 +390,10 @@ public class LogoState {
 				RequestBuilder.queueRequest(layer, childSlot, (short) 24432);
 				ByteStream child = new ByteStream();
 				child.type = -1391195237 * childType;
-				child.groupId = (child.rawGroupId = parent.rawGroupId)
+				child.parentId = (child.rawGroupId = parent.rawGroupId)
 						* -149585513;
 				child.uid = layer.slot * -459760281;
-				child.slot = 101138475 * childSlot;
+				child.childIndex = 101138475 * childSlot;
 				child.dirty = true;
 				if (childType == 12) {
 					if (x <= -52665203) {
@@ -409,7 +409,7 @@ public class LogoState {
 						throw new IllegalStateException();
 					}
 
-					ActiveEntityState.defaultModel = child;
+					ScriptFactory.defaultModel = child;
 				} else {
 					ConstantStates.states = child;
 				}
@@ -422,9 +422,9 @@ public class LogoState {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.stackPointer -= -105330406;
-				int parentId = ScriptStack.intStack[ScriptStack.stackPointer * 1802108485];
-				int childSlot = ScriptStack.intStack[ScriptStack.stackPointer * 1802108485 + 1];
+				ScriptStack.intSp -= -105330406;
+				int parentId = ScriptStack.intStack[ScriptStack.intSp * 1802108485];
+				int childSlot = ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1];
 				// A slot of -1 selects nothing, and assignWidget receives null.
 				ByteStream target = -1 != childSlot ? ResourceCache
 						.getEntryStatic(ConfigEntry.sharedRegistry, parentId,
@@ -438,8 +438,8 @@ public class LogoState {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.stackPointer -= -52665203;
-				int parentId = ScriptStack.intStack[ScriptStack.stackPointer * 1802108485];
+				ScriptStack.intSp -= -52665203;
+				int parentId = ScriptStack.intStack[ScriptStack.intSp * 1802108485];
 				ByteStream target = ResourceCache.getEntryChecked(
 						ConfigEntry.sharedRegistry, parentId, 1554586833);
 				Constants2.assignWidget(target, primary, 537963732);
@@ -457,7 +457,7 @@ public class LogoState {
 						throw new IllegalStateException();
 					}
 
-					current = ActiveEntityState.defaultModel;
+					current = ScriptFactory.defaultModel;
 				} else {
 					current = ConstantStates.states;
 				}
@@ -493,7 +493,7 @@ public class LogoState {
 						throw new IllegalStateException();
 					}
 
-					current = ActiveEntityState.defaultModel;
+					current = ScriptFactory.defaultModel;
 				} else {
 					current = ConstantStates.states;
 				}
@@ -526,7 +526,7 @@ public class LogoState {
 						throw new IllegalStateException();
 					}
 
-					current = ActiveEntityState.defaultModel;
+					current = ScriptFactory.defaultModel;
 				} else {
 					current = ConstantStates.states;
 				}
@@ -534,17 +534,17 @@ public class LogoState {
 				// With no current widget, or one whose slot is -1, a 0 is written to the int stack
 				// and the selection is left unchanged.
 				if (current == null) {
-					ScriptStack.intStack[(ScriptStack.stackPointer -= 52665203)
+					ScriptStack.intStack[(ScriptStack.intSp -= 52665203)
 							* 1802108485 - 1] = 0;
 					return 1;
 				}
 
-				if (current.slot * 2057272963 == -1) {
+				if (current.childIndex * 2057272963 == -1) {
 					if (x <= -52665203) {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.intStack[(ScriptStack.stackPointer -= 52665203)
+					ScriptStack.intStack[(ScriptStack.intSp -= 52665203)
 							* 1802108485 - 1] = 0;
 					return 1;
 				}
@@ -557,7 +557,7 @@ public class LogoState {
 				// Scans forward from the slot after current for the first sibling with the same
 				// uid. Null slots are skipped, and no match assigns null. Example: current in slot
 				// 3, with same-uid siblings in slots 1 and 5, selects slot 5.
-				for (int index = 1 + current.slot * 2057272963; index < parent.children.length; ++index) {
+				for (int index = 1 + current.childIndex * 2057272963; index < parent.children.length; ++index) {
 					if (x <= -52665203) {
 						throw new IllegalStateException();
 					}
@@ -585,7 +585,7 @@ public class LogoState {
 			if (opcode == 207) {
 				ByteStream current;
 				if (primary) {
-					current = ActiveEntityState.defaultModel;
+					current = ScriptFactory.defaultModel;
 				} else {
 					current = ConstantStates.states;
 				}
@@ -595,17 +595,17 @@ public class LogoState {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.intStack[(ScriptStack.stackPointer -= 52665203)
+					ScriptStack.intStack[(ScriptStack.intSp -= 52665203)
 							* 1802108485 - 1] = 0;
 					return 1;
 				}
 
-				if (-1 == current.slot * 2057272963) {
+				if (-1 == current.childIndex * 2057272963) {
 					if (x <= -52665203) {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.intStack[(ScriptStack.stackPointer -= 52665203)
+					ScriptStack.intStack[(ScriptStack.intSp -= 52665203)
 							* 1802108485 - 1] = 0;
 					return 1;
 				}
@@ -617,7 +617,7 @@ public class LogoState {
 
 				// Same search, scanning backward from the slot before current. With the example
 				// above it selects slot 1.
-				for (int index = current.slot * 2057272963 - 1; index >= 0; --index) {
+				for (int index = current.childIndex * 2057272963 - 1; index >= 0; --index) {
 					if (x <= -52665203) {
 						throw new IllegalStateException();
 					}
@@ -645,7 +645,7 @@ public class LogoState {
 
 				ByteStream current;
 				if (primary) {
-					current = ActiveEntityState.defaultModel;
+					current = ScriptFactory.defaultModel;
 				} else {
 					current = ConstantStates.states;
 				}
@@ -655,7 +655,7 @@ public class LogoState {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.intStack[(ScriptStack.stackPointer -= 52665203)
+					ScriptStack.intStack[(ScriptStack.intSp -= 52665203)
 							* 1802108485 - 1] = 0;
 					return 1;
 				}
@@ -665,7 +665,7 @@ public class LogoState {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.intStack[(ScriptStack.stackPointer -= 52665203)
+					ScriptStack.intStack[(ScriptStack.intSp -= 52665203)
 							* 1802108485 - 1] = 0;
 					return 1;
 				}
@@ -678,7 +678,7 @@ public class LogoState {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.intStack[(ScriptStack.stackPointer -= 52665203)
+					ScriptStack.intStack[(ScriptStack.intSp -= 52665203)
 							* 1802108485 - 1] = 0;
 					return 1;
 				}
@@ -695,7 +695,7 @@ public class LogoState {
 
 					ByteStream sibling = parent.children[index];
 					if (sibling != null
-							&& sibling.uid * -2060351355 == current.slot
+							&& sibling.uid * -2060351355 == current.childIndex
 									* 2057272963) {
 						if (x <= -52665203) {
 							throw new IllegalStateException();
@@ -705,7 +705,7 @@ public class LogoState {
 					}
 				}
 
-				ScriptStack.intStack[(ScriptStack.stackPointer -= 52665203)
+				ScriptStack.intStack[(ScriptStack.intSp -= 52665203)
 						* 1802108485 - 1] = count;
 				return 1;
 			}
@@ -713,7 +713,7 @@ public class LogoState {
 			if (209 == opcode) {
 				ByteStream current;
 				if (primary) {
-					current = ActiveEntityState.defaultModel;
+					current = ScriptFactory.defaultModel;
 				} else {
 					current = ConstantStates.states;
 				}
@@ -721,7 +721,7 @@ public class LogoState {
 				// uid still holds the -1 set before opcode 105, so a missing current widget writes
 				// -1.
 				int[] stack = ScriptStack.intStack;
-				int stackIndex = (ScriptStack.stackPointer -= 52665203)
+				int stackIndex = (ScriptStack.intSp -= 52665203)
 						* 1802108485 - 1;
 				if (current != null) {
 					if (x <= -52665203) {
@@ -743,17 +743,17 @@ public class LogoState {
 				// Loads are interleaved with the stack reads, but the read order is fixed: first
 				// value id, second value id, first param, second param, then parent id. Reordering
 				// these swaps the script's arguments.
-				int firstValueId = ScriptStack.intStack[(ScriptStack.stackPointer -= -52665203)
+				int firstValueId = ScriptStack.intStack[(ScriptStack.intSp -= -52665203)
 						* 1802108485];
-				int secondValueId = ScriptStack.intStack[(ScriptStack.stackPointer -= -52665203)
+				int secondValueId = ScriptStack.intStack[(ScriptStack.intSp -= -52665203)
 						* 1802108485];
 				Object firstValue = AdaptiveRateLimiter.loadEntry(firstValueId,
 						180963539);
-				int firstParam = ScriptStack.intStack[(ScriptStack.stackPointer -= -52665203)
+				int firstParam = ScriptStack.intStack[(ScriptStack.intSp -= -52665203)
 						* 1802108485];
 				Object secondValue = AdaptiveRateLimiter.loadEntry(secondValueId,
 						-633435443);
-				int secondParam = ScriptStack.intStack[(ScriptStack.stackPointer -= -52665203)
+				int secondParam = ScriptStack.intStack[(ScriptStack.intSp -= -52665203)
 						* 1802108485];
 				Object secondDefault = WorldMapRegionData.loadSprite(secondParam, -65751052)
 						.getValue((short) 19649);
@@ -773,7 +773,7 @@ public class LogoState {
 
 				ByteStream parent = ResourceCache.getEntryChecked(
 						ConfigEntry.sharedRegistry,
-						ScriptStack.intStack[(ScriptStack.stackPointer -= -52665203)
+						ScriptStack.intStack[(ScriptStack.intSp -= -52665203)
 								* 1802108485], 948758111);
 				ByteStream found = null;
 				if (parent != null) {
@@ -839,18 +839,18 @@ public class LogoState {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.stackPointer -= -157995609;
+				ScriptStack.intSp -= -157995609;
 				// Reads traversal mode, root id and start slot, then writes back how many nodes
 				// the cursor holds.
-				int traversalMode = ScriptStack.intStack[ScriptStack.stackPointer * 1802108485];
+				int traversalMode = ScriptStack.intStack[ScriptStack.intSp * 1802108485];
 				ByteStream root = ResourceCache.getEntryChecked(
 						ConfigEntry.sharedRegistry,
-						ScriptStack.intStack[ScriptStack.stackPointer * 1802108485 + 1],
+						ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1],
 						-43236281);
-				int startSlot = ScriptStack.intStack[ScriptStack.stackPointer * 1802108485 + 2];
+				int startSlot = ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 2];
 				WidgetTreeCursor.initTraversal(ScriptStack.widgetCursor,
 						traversalMode, root, startSlot, (byte) -76);
-				ScriptStack.intStack[(ScriptStack.stackPointer -= 52665203)
+				ScriptStack.intStack[(ScriptStack.intSp -= 52665203)
 						* 1802108485 - 1] = ScriptStack.widgetCursor
 						.getSize((byte) 0);
 				return 1;
@@ -861,7 +861,7 @@ public class LogoState {
 					throw new IllegalStateException();
 				}
 
-				int traversalMode = ScriptStack.intStack[(ScriptStack.stackPointer -= -52665203)
+				int traversalMode = ScriptStack.intStack[(ScriptStack.intSp -= -52665203)
 						* 1802108485];
 				ByteStream current;
 				if (primary) {
@@ -869,7 +869,7 @@ public class LogoState {
 						throw new IllegalStateException();
 					}
 
-					current = ActiveEntityState.defaultModel;
+					current = ScriptFactory.defaultModel;
 				} else {
 					current = ConstantStates.states;
 				}
@@ -877,7 +877,7 @@ public class LogoState {
 				// A current widget with slot -1 is itself the traversal root. Otherwise the
 				// traversal starts at its slot inside its group parent. current must not be null
 				// here.
-				if (-1 == current.slot * 2057272963) {
+				if (-1 == current.childIndex * 2057272963) {
 					if (x <= -52665203) {
 						throw new IllegalStateException();
 					}
@@ -891,10 +891,10 @@ public class LogoState {
 							ResourceCache.getEntryChecked(
 									ConfigEntry.sharedRegistry,
 									current.groupId * 61604081, 1591247848),
-							current.slot * 2057272963, (byte) -90);
+							current.childIndex * 2057272963, (byte) -90);
 				}
 
-				ScriptStack.intStack[(ScriptStack.stackPointer -= 52665203)
+				ScriptStack.intStack[(ScriptStack.intSp -= 52665203)
 						* 1802108485 - 1] = ScriptStack.widgetCursor
 						.getSize((byte) 0);
 				return 1;
@@ -912,7 +912,7 @@ public class LogoState {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(ScriptStack.stackPointer -= 52665203)
+				ScriptStack.intStack[(ScriptStack.intSp -= 52665203)
 						* 1802108485 - 1] = ScriptStack.widgetCursor
 						.popIndexChecked(-1765966619);
 				return 1;
@@ -925,7 +925,7 @@ public class LogoState {
 
 				// The cursor's copied stack is converted to a string and written to the string
 				// stack, not the int stack.
-				ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 2116263903)
+				ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903)
 						* 1120609249 - 1] = ChatLineStore.wrapIntArray(
 						ScriptStack.widgetCursor.copyStack(1252855489),
 						1191294102);
@@ -939,9 +939,9 @@ public class LogoState {
 
 				Object value = AdaptiveRateLimiter
 						.loadEntry(
-								ScriptStack.intStack[(ScriptStack.stackPointer -= -52665203)
+								ScriptStack.intStack[(ScriptStack.intSp -= -52665203)
 										* 1802108485], 720293516);
-				int paramId = ScriptStack.intStack[(ScriptStack.stackPointer -= -52665203)
+				int paramId = ScriptStack.intStack[(ScriptStack.intSp -= -52665203)
 						* 1802108485];
 				// The param's default is loaded before filtering and passed with the wanted value.
 				// The cursor size after filtering is written back.
@@ -949,14 +949,14 @@ public class LogoState {
 						-417693870).getValue((short) 9009);
 				WidgetTreeCursor.filterStack(ScriptStack.widgetCursor,
 						paramId, value, defaultValue, 345599001);
-				ScriptStack.intStack[(ScriptStack.stackPointer -= 52665203)
+				ScriptStack.intStack[(ScriptStack.intSp -= 52665203)
 						* 1802108485 - 1] = ScriptStack.widgetCursor
 						.getSize((byte) 0);
 				return 1;
 			}
 
 			if (opcode == 217) {
-				int childIndex = ScriptStack.intStack[(ScriptStack.stackPointer -= -52665203)
+				int childIndex = ScriptStack.intStack[(ScriptStack.intSp -= -52665203)
 						* 1802108485];
 				ByteStream current;
 				if (primary) {
@@ -964,7 +964,7 @@ public class LogoState {
 						throw new IllegalStateException();
 					}
 
-					current = ActiveEntityState.defaultModel;
+					current = ScriptFactory.defaultModel;
 				} else {
 					current = ConstantStates.states;
 				}
@@ -1015,7 +1015,7 @@ public class LogoState {
 						throw new IllegalStateException();
 					}
 
-					current = ActiveEntityState.defaultModel;
+					current = ScriptFactory.defaultModel;
 				} else {
 					current = ConstantStates.states;
 				}
@@ -1025,7 +1025,7 @@ public class LogoState {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.intStack[(ScriptStack.stackPointer -= 52665203)
+					ScriptStack.intStack[(ScriptStack.intSp -= 52665203)
 							* 1802108485 - 1] = 0;
 					return 1;
 				}
@@ -1069,7 +1069,7 @@ public class LogoState {
 					}
 				}
 
-				ScriptStack.intStack[(ScriptStack.stackPointer -= 52665203)
+				ScriptStack.intStack[(ScriptStack.intSp -= 52665203)
 						* 1802108485 - 1] = 0;
 				return 1;
 			}
@@ -1081,7 +1081,7 @@ public class LogoState {
 						throw new IllegalStateException();
 					}
 
-					current = ActiveEntityState.defaultModel;
+					current = ScriptFactory.defaultModel;
 				} else {
 					current = ConstantStates.states;
 				}
@@ -1091,7 +1091,7 @@ public class LogoState {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.intStack[(ScriptStack.stackPointer -= 52665203)
+					ScriptStack.intStack[(ScriptStack.intSp -= 52665203)
 							* 1802108485 - 1] = 0;
 					return 1;
 				}
@@ -1129,7 +1129,7 @@ public class LogoState {
 					}
 				}
 
-				ScriptStack.intStack[(ScriptStack.stackPointer -= 52665203)
+				ScriptStack.intStack[(ScriptStack.intSp -= 52665203)
 						* 1802108485 - 1] = 0;
 				return 1;
 			}
@@ -1145,13 +1145,13 @@ public class LogoState {
 						throw new IllegalStateException();
 					}
 
-					current = ActiveEntityState.defaultModel;
+					current = ScriptFactory.defaultModel;
 				} else {
 					current = ConstantStates.states;
 				}
 
 				if (current == null) {
-					ScriptStack.intStack[(ScriptStack.stackPointer -= 52665203)
+					ScriptStack.intStack[(ScriptStack.intSp -= 52665203)
 							* 1802108485 - 1] = 0;
 					return 1;
 				}
@@ -1161,7 +1161,7 @@ public class LogoState {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.intStack[(ScriptStack.stackPointer -= 52665203)
+					ScriptStack.intStack[(ScriptStack.intSp -= 52665203)
 							* 1802108485 - 1] = 0;
 					return 1;
 				}
@@ -1181,7 +1181,7 @@ public class LogoState {
 								if (x <= -52665203) {
 									throw new IllegalStateException();
 								}
-							} else if (sibling.uid * -2060351355 == current.slot
+							} else if (sibling.uid * -2060351355 == current.childIndex
 									* 2057272963) {
 								found = sibling;
 								break;
@@ -1197,7 +1197,7 @@ public class LogoState {
 					}
 				}
 
-				ScriptStack.intStack[(ScriptStack.stackPointer -= 52665203)
+				ScriptStack.intStack[(ScriptStack.intSp -= 52665203)
 						* 1802108485 - 1] = 0;
 				return 1;
 			}
@@ -1213,13 +1213,13 @@ public class LogoState {
 						throw new IllegalStateException();
 					}
 
-					current = ActiveEntityState.defaultModel;
+					current = ScriptFactory.defaultModel;
 				} else {
 					current = ConstantStates.states;
 				}
 
 				if (current == null) {
-					ScriptStack.intStack[(ScriptStack.stackPointer -= 52665203)
+					ScriptStack.intStack[(ScriptStack.intSp -= 52665203)
 							* 1802108485 - 1] = 0;
 					return 1;
 				}
@@ -1229,7 +1229,7 @@ public class LogoState {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.intStack[(ScriptStack.stackPointer -= 52665203)
+					ScriptStack.intStack[(ScriptStack.intSp -= 52665203)
 							* 1802108485 - 1] = 0;
 					return 1;
 				}
@@ -1255,7 +1255,7 @@ public class LogoState {
 								if (x <= -52665203) {
 									throw new IllegalStateException();
 								}
-							} else if (current.slot * 2057272963 == sibling.uid
+							} else if (current.childIndex * 2057272963 == sibling.uid
 									* -2060351355) {
 								if (x <= -52665203) {
 									throw new IllegalStateException();
@@ -1275,7 +1275,7 @@ public class LogoState {
 					}
 				}
 
-				ScriptStack.intStack[(ScriptStack.stackPointer -= 52665203)
+				ScriptStack.intStack[(ScriptStack.intSp -= 52665203)
 						* 1802108485 - 1] = 0;
 				return 1;
 			}
@@ -1291,7 +1291,7 @@ public class LogoState {
 						throw new IllegalStateException();
 					}
 
-					current = ActiveEntityState.defaultModel;
+					current = ScriptFactory.defaultModel;
 				} else {
 					current = ConstantStates.states;
 				}

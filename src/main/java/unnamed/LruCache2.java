@@ -36,6 +36,11 @@ public final class LruCache2 {
         return node;
     }
 
+    /** As get, without counting as a use. */
+    public ListNode peek(long key) {
+        return (ListNode) this.table.lookupKey(key);
+    }
+
     /** Stores value under key; a node already stored under key is dropped first. */
     public void put(ListNode value, long key) {
         ListNode old = (ListNode) this.table.lookupKey(key);
@@ -55,6 +60,10 @@ public final class LruCache2 {
 
         NodeHashTable.insertIntoTable(this.table, value, key);
         NodeList3.linkFirst(this.order, value);
+    }
+
+    public void reset() {
+        this.clear();
     }
 
     public void clear() {

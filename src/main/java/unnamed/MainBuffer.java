@@ -31,7 +31,7 @@ public final class MainBuffer extends RasterProvider implements MainBufferProvid
         int size = width * height + 1;
         this.pixels = new int[size];
 
-        boolean gpu = ClientHolder.clientRef.isGpu();
+        boolean gpu = WidgetState.clientRef.isGpu();
         // A depth buffer is only allocated for software rendering with depth enabled. In GPU mode
         // depth stays unset.
         if (useDepth && !gpu) {
@@ -86,7 +86,7 @@ public final class MainBuffer extends RasterProvider implements MainBufferProvid
         this.paintImage(this.component.getGraphics(), x, y, (byte) 1);
     }
 
-    final void almost_setComponent(Component component) {
+    final void setComponent(Component component) {
         this.component = component;
     }
 
@@ -131,7 +131,7 @@ public final class MainBuffer extends RasterProvider implements MainBufferProvid
         // later calls.
         if (graphics == null)
             graphics = ((Canvas) getComponent()).getGraphics();
-        ClientHolder.clientRef.getCallbacks().draw(this, graphics, x, y);
+        WidgetState.clientRef.getCallbacks().draw(this, graphics, x, y);
     }
 
 

@@ -21,14 +21,14 @@ public class MapRegion4 extends WorldMapIconBase {
 	int regionId;
 
 	/**
-	 * owner must be assigned before reloadData runs, because reloadData reads it to fetch the
+	 * owner must be assigned before updateAnimation runs, because it reads it to fetch the
 	 * model.
 	 */
 	MapRegion4(Location start, Location end, int id, WorldMapRegionData owner) {
 		super(start, end);
 		this.baseId = id * 1523677031;
 		this.owner = owner;
-		this.reloadData((byte) 123);
+		this.updateAnimation((byte) 123);
 	}
 
 	/**
@@ -54,7 +54,7 @@ public class MapRegion4 extends WorldMapIconBase {
 				loader.originY = view.baseY * -520787235;
 				loader.centerX = Node2.sequenceCounter * 382990115;
 				loader.centerY = CurveUtil.counter * 855662737;
-				loader.savedPlane = IntSetting.instance.plane * -1817284065;
+				loader.plane = IntSetting.instance.plane * -1817284065;
 				if (!client.$assertionsOff && client.pendingLoader != null) {
 					UtilityHolder.forbidInstantiation();
 				} else {
@@ -72,11 +72,11 @@ public class MapRegion4 extends WorldMapIconBase {
 					client.loading = false;
 					// The plane saved when loading started is restored before the region is
 					// applied.
-					IntSetting.instance.plane = loader.savedPlane * -1324840481;
+					IntSetting.instance.plane = loader.plane * -1324840481;
 					client.applyRegion(loader);
 					client.finishRegion(loader);
 					if (!client.$assertionsOff) {
-						if (WidgetState.clientRef.getGameState() != 25) {
+						if (WidgetState.clientRef.getGameState().getState() != 25) {
 							UtilityHolder.forbidInstantiation();
 							return;
 						}
@@ -133,12 +133,12 @@ public class MapRegion4 extends WorldMapIconBase {
 	}
 
 	/**
-	 * Same steps as reloadData, without the exception wrapping or the guard check.
+	 * Same steps as updateAnimation, without the exception wrapping or the guard check.
 	 */
 	void loadModel() {
 		int typeId = NamedObject.lookup(CharTable.resolve(this.baseId * 281326679, 1304058065), -665835071).typeId;
 		this.regionId = -285567805 * typeId;
-		this.model = this.owner.getHelper(NameHasher.hash(typeId * -580876185, 1635570158), -626679729);
+		this.model = this.owner.measureLabelInternal(NameHasher.hash(typeId * -580876185, 1635570158), -626679729);
 		Bitmap2 image = ConfigLoader.loadImage(NameHasher.hash(this.getKindIndex(1848733080), 40134951), false, 1423481831);
 		// Without an image, both sizes are 0.
 		if (image != null) {
@@ -199,7 +199,7 @@ public class MapRegion4 extends WorldMapIconBase {
 	}
 
 	@Override
-	ClientHelper currentFrame() {
+	ClientHelper getDefaultFrame() {
 		return this.model;
 	}
 
@@ -207,11 +207,11 @@ public class MapRegion4 extends WorldMapIconBase {
 	 * Refreshes regionId, model and size from the lookups. A missing image leaves the size at 0 by
 	 * 0.
 	 */
-	void reloadData(byte guard) {
+	void updateAnimation(byte guard) {
 		try {
 			int typeId = NamedObject.lookup(CharTable.resolve(this.baseId * 281326679, 1304058065), -379025316).typeId;
 			this.regionId = -285567805 * typeId;
-			this.model = this.owner.getHelper(NameHasher.hash(typeId * -580876185, 532800848), -626679729);
+			this.model = this.owner.measureLabelInternal(NameHasher.hash(typeId * -580876185, 532800848), -626679729);
 			Bitmap2 image = ConfigLoader.loadImage(NameHasher.hash(this.getKindIndex(1977789313), -448083104), false, 1423481831);
 			if (image != null) {
 				if (guard <= 8) {

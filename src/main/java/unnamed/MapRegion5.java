@@ -885,6 +885,20 @@ public class MapRegion5 extends LinkedNode3 {
       return complete;
    }
 
+   /**
+    * Whether the sample of note slot has been resolved.
+    */
+   boolean isTileLoaded(int slot, byte guard) {
+      return this.modelArray[slot] != null;
+   }
+
+   /**
+    * Samples are resolved through resolveModels with the archive cache; this entry point, reached
+    * only through a null patch, has nothing more to do.
+    */
+   void loadTile(int first, int last) {
+   }
+
    void releaseFlags() {
       tileFlags = null;
    }

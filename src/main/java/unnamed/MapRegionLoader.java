@@ -36,6 +36,8 @@ public class MapRegionLoader implements Runnable {
    public int centerY;
    public int originX;
    public int originY;
+   /** The view's plane when the load was queued, put back on the view once it is done. */
+   public int plane;
    public final int minX;
    public final int minY;
    public final int maxX;
@@ -1122,7 +1124,7 @@ public class MapRegionLoader implements Runnable {
 
    }
 
-   public boolean awaitDone() {
+   public boolean isFinished() {
       return this.loadTask.isDone();
    }
 

@@ -57,7 +57,7 @@ public class Marker {
     public static void requireNonNull(LogConfig config, String message) {
         if (null == config) {
             // dereferences the null config to raise a NullPointerException
-            config.reset();
+            config.getLevel();
         }
     }
 }

@@ -1,4 +1,7 @@
 package unnamed;
 
+/**
+ * Handles the menu of a component; components are built with one.
+ */
 public class MenuHandler2 {
 }

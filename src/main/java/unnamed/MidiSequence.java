@@ -452,7 +452,7 @@ public class MidiSequence extends LinkedNode3 {
 
          // Primes every track with its first delta time before the merged scan.
          for(int track = 0; track < trackCount; ++track) {
-            CacheEntry2.seekTrack(reader, track);
+            SequenceReader.seekTrack(reader, track);
             reader.readDeltaTime(track);
             SequenceReader.markTrackPosition(reader, track);
          }
@@ -463,7 +463,7 @@ public class MidiSequence extends LinkedNode3 {
             // Handles every event of this track at the same time before choosing the next track.
             while(reader.trackTimes[track] == next) {
 
-               CacheEntry2.seekTrack(reader, track);
+               SequenceReader.seekTrack(reader, track);
                int cmd = reader.readMessage(track);
                // A message value of 1 ends this track. The scan returns once isDone reports true;
                // otherwise it goes on with the next track.
@@ -540,7 +540,7 @@ public class MidiSequence extends LinkedNode3 {
          int trackCount = reader.trackCount();
 
          for(int track = 0; track < trackCount; ++track) {
-            CacheEntry2.seekTrack(reader, track);
+            SequenceReader.seekTrack(reader, track);
             reader.readDeltaTime(track);
             SequenceReader.markTrackPosition(reader, track);
          }
@@ -550,7 +550,7 @@ public class MidiSequence extends LinkedNode3 {
             int next = reader.trackTimes[track];
             while(reader.trackTimes[track] == next) {
 
-               CacheEntry2.seekTrack(reader, track);
+               SequenceReader.seekTrack(reader, track);
                int cmd = reader.readMessage(track);
                if(cmd == 1) {
                   reader.markDone();
@@ -631,7 +631,7 @@ public class MidiSequence extends LinkedNode3 {
          int trackCount = reader.trackCount();
 
          for(int track = 0; track < trackCount; ++track) {
-            CacheEntry2.seekTrack(reader, track);
+            SequenceReader.seekTrack(reader, track);
             reader.readDeltaTime(track);
             SequenceReader.markTrackPosition(reader, track);
          }
@@ -641,7 +641,7 @@ public class MidiSequence extends LinkedNode3 {
             int next = reader.trackTimes[track];
             while(reader.trackTimes[track] == next) {
 
-               CacheEntry2.seekTrack(reader, track);
+               SequenceReader.seekTrack(reader, track);
                int cmd = reader.readMessage(track);
                if(cmd == 1) {
                   reader.markDone();

@@ -48,16 +48,16 @@ public class MinimapRenderer {
     */
    static void drawPlayerDots(WorldView2 worldView, int baseX, int baseY, PackedValue params, SpanTable span) {
       for(int index = 0; index < worldView.npcIndices.size(871311613); ++index) {
-         Npc npc = (Npc)worldView.npcs.get(worldView.npcIndices.getIndex(index, -1965761598));
+         Npc npc = (Npc)worldView.npcs.get(worldView.npcIndices.getAt(index, -1965761598));
          if(npc != null && npc.isActive(1455955543)) {
             NpcDefinition definition = npc.definition;
             // NPCs with transforms are resolved to their current variant first. That variant may
             // be null, which is why the next check tests for null again.
-            if(definition != null && definition.transforms != null) {
+            if(definition != null && definition.configs != null) {
                definition = definition.transform(-973864196);
             }
 
-            if(definition != null && definition.showOnMinimap && definition.enabled) {
+            if(definition != null && definition.minimapVisible && definition.interactible) {
                Vector3 position = ValueComparator.toLocalPosition(worldView, npc.posX * -645472107, npc.posY * -1037253057, 1786790165);
                int localX = (int)position.x;
                int localY = (int)position.y;
@@ -298,14 +298,14 @@ public class MinimapRenderer {
     */
    static void drawNpcDots(WorldView2 worldView, int mapX, int mapY, PackedValue params, SpanTable bounds) {
       for(int index = 0; index < worldView.npcIndices.size(871311613); ++index) {
-         Npc npc = (Npc)worldView.npcs.get(worldView.npcIndices.getIndex(index, 1890658488));
+         Npc npc = (Npc)worldView.npcs.get(worldView.npcIndices.getAt(index, 1890658488));
          if(npc != null && npc.isActive(1455955543)) {
             NpcDefinition definition = npc.definition;
-            if(definition != null && definition.transforms != null) {
+            if(definition != null && definition.configs != null) {
                definition = definition.transform(-973864196);
             }
 
-            if(definition != null && definition.showOnMinimap && definition.enabled) {
+            if(definition != null && definition.minimapVisible && definition.interactible) {
                Vector3 position = ValueComparator.toLocalPosition(worldView, npc.posX * -645472107, npc.posY * -1037253057, 1985965214);
                int localX = (int)position.x;
                int localY = (int)position.y;

@@ -60,7 +60,7 @@ public class ModeOption implements Flagged
 		try {
 			// Masking keeps any index, including a negative one, in 0..2047, so the table needs
 			// 2048 entries. For example, 2050 & 2047 = 2 and -1 & 2047 = 2047.
-			return SinCosTable.table[index & 2047];
+			return SinCosTable.SIN_TABLE[index & 2047];
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "ki.ai(" + ')');
 		}

@@ -22,6 +22,11 @@ public class Model {
     byte[] faceAlphas;
     short[] faceTextures;
 
+    /**
+     * Scratch array shared by every SceneRenderer3 built with shared set.
+     */
+    static final short[] EMPTY_SHORTS = new short[1];
+
     Model() {
     }
 

@@ -46,6 +46,15 @@ public class Model2 extends Renderable implements Model {
     static int frameOriginY;
     static int frameOriginZ;
 
+    /**
+     * Scratch objects shared by every SceneRenderer3 built with shared set.
+     */
+    static final Model2 EMPTY = new Model2();
+    static final byte[] EMPTY_BYTES = new byte[1];
+    static final Matrix4 EMPTY_MATRIX_A = new Matrix4();
+    static final Matrix4 IDENTITY_MATRIX = new Matrix4();
+    static final Matrix4 ZERO_MATRIX = new Matrix4();
+
     Model2() {
     }
 
@@ -360,6 +369,14 @@ public class Model2 extends Renderable implements Model {
         this.radius = (int) (Math.sqrt((double) this.maxDistance * this.maxDistance + (double) top * top) + 0.99);
         this.diameter = this.radius + (int) (Math.sqrt((double) this.maxDistance * this.maxDistance + (double) bottom * bottom) + 0.99);
         this.boundsReady = true;
+    }
+
+    /**
+     * How far the model reaches above its base.
+     */
+    int getHeight() {
+        this.calculateBounds();
+        return this.modelHeight;
     }
 
     /**

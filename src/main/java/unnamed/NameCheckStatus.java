@@ -31,7 +31,7 @@ public class NameCheckStatus extends WaitingRoom
         }
         catch (RuntimeException ex) {
             // Runtime failures are rethrown wrapped with a tag naming this method.
-            throw ErrorTrace.wrap(ex, "tu.al()");
+            throw MapRegion3.wrapException(ex, "tu.al()");
         }
         return value & ~(mask << from);
     }
@@ -91,7 +91,7 @@ public class NameCheckStatus extends WaitingRoom
             }
         }
         catch (RuntimeException ex) {
-            throw ErrorTrace.wrap(ex, "tu.ax()");
+            throw MapRegion3.wrapException(ex, "tu.ax()");
         }
     }
     
@@ -150,7 +150,7 @@ public class NameCheckStatus extends WaitingRoom
             this.seedB = -1394807525;
         }
         catch (RuntimeException ex) {
-            throw ErrorTrace.wrap(ex, "tu.ai()");
+            throw MapRegion3.wrapException(ex, "tu.ai()");
         }
     }
     
@@ -192,7 +192,7 @@ public class NameCheckStatus extends WaitingRoom
             return this.request;
         }
         catch (RuntimeException ex) {
-            throw ErrorTrace.wrap(ex, "tu.ag()");
+            throw MapRegion3.wrapException(ex, "tu.ag()");
         }
     }
     
@@ -267,7 +267,7 @@ public class NameCheckStatus extends WaitingRoom
             }
         }
         catch (RuntimeException ex) {
-            throw ErrorTrace.wrap(ex, "tu.ao()");
+            throw MapRegion3.wrapException(ex, "tu.ao()");
         }
     }
     
@@ -354,7 +354,7 @@ public class NameCheckStatus extends WaitingRoom
             }
         }
         catch (RuntimeException ex3) {
-            throw ErrorTrace.wrap(ex3, "tu.ax()");
+            throw MapRegion3.wrapException(ex3, "tu.ax()");
         }
     }
     

@@ -41,7 +41,7 @@ final class NbComparator implements Comparator
 			// Every read of type, posX, posY, selectedIndex and menuFlags goes through the same
 			// multiplier, so a new branch must use the matching one.
 			if (1 == entry.type * -1951338697) {
-				ActorUpdater.submitMessage(entry.text, "", 24, 0, 0, entry.posX * 1907556135, entry.posY * 2135834159, -1977000055);
+				ActorUpdater.submitMessage(entry.text, "", 24, 0, 0, entry.id * 1907556135, entry.itemId * 2135834159, -1977000055);
 			}
 
 			if (entry.type * -1951338697 == 2) {
@@ -54,14 +54,14 @@ final class NbComparator implements Comparator
 						throw new IllegalStateException();
 					}
 
-					String name = ConfigEntry.sharedRegistry.readName(entry, (byte) 64);
+					String name = ConfigEntry.sharedRegistry.getTileName(entry, (byte) 64);
 					// A null name from the registry means nothing is submitted for this entry.
 					if (name != null) {
 						if (mode == 1587082141) {
 							throw new IllegalStateException();
 						}
 
-						ActorUpdater.submitMessage(name, Element2.formatColor(65280, 973399686) + entry.suffix, 25, 0, -1, entry.posX * 1907556135, entry.posY * 2135834159, 23533961);
+						ActorUpdater.submitMessage(name, Element2.formatColor(65280, 973399686) + entry.suffix, 25, 0, -1, entry.id * 1907556135, entry.itemId * 2135834159, 23533961);
 					}
 				}
 			}
@@ -71,7 +71,7 @@ final class NbComparator implements Comparator
 					throw new IllegalStateException();
 				}
 
-				TextState.measureStringWidth(Config2.helpText, "", 26, 0, 0, entry.posX * 1907556135, (byte) -4);
+				TextState.measureStringWidth(Config2.helpText, "", 26, 0, 0, entry.id * 1907556135, (byte) -4);
 			}
 
 			if (4 == entry.type * -1951338697) {
@@ -79,7 +79,7 @@ final class NbComparator implements Comparator
 					throw new IllegalStateException();
 				}
 
-				TextState.measureStringWidth(entry.text, "", 28, 0, 0, entry.posX * 1907556135, (byte) 66);
+				TextState.measureStringWidth(entry.text, "", 28, 0, 0, entry.id * 1907556135, (byte) 66);
 			}
 
 			if (entry.type * -1951338697 == 5) {
@@ -87,7 +87,7 @@ final class NbComparator implements Comparator
 					throw new IllegalStateException();
 				}
 
-				TextState.measureStringWidth(entry.text, "", 29, 0, 0, entry.posX * 1907556135, (byte) -34);
+				TextState.measureStringWidth(entry.text, "", 29, 0, 0, entry.id * 1907556135, (byte) -34);
 			}
 
 			if (6 == entry.type * -1951338697) {
@@ -95,12 +95,12 @@ final class NbComparator implements Comparator
 					throw new IllegalStateException();
 				}
 
-				if (ConfigEntry.sharedRegistry.isEnabled((byte) 49)) {
+				if (ConfigEntry.sharedRegistry.isNoneSelected((byte) 49)) {
 					if (mode == 1587082141) {
 						throw new IllegalStateException();
 					}
 
-					TextState.measureStringWidth(entry.text, "", 30, 0, -1, entry.posX * 1907556135, (byte) 71);
+					TextState.measureStringWidth(entry.text, "", 30, 0, -1, entry.id * 1907556135, (byte) 71);
 				}
 			}
 
@@ -111,7 +111,7 @@ final class NbComparator implements Comparator
 						throw new IllegalStateException();
 					}
 
-					if (FlagBits.isFlagSet(ConfigEntry.sharedRegistry.getFlags(entry, -1823875265), -317962079)) {
+					if (FlagBits.isFlagSet(ConfigEntry.sharedRegistry.getTileFlags(entry, -1823875265), -317962079)) {
 						if (mode == 1587082141) {
 							throw new IllegalStateException();
 						}
@@ -119,7 +119,7 @@ final class NbComparator implements Comparator
 						// Only bit 32 of the scaled cachedValue enables this submission, and the
 						// method returns right after it.
 						if (32 == (TileMath.cachedValue * 570653339 & 32)) {
-							ActorUpdater.submitMessage(client.chatTarget, client.playerName + " " + LogoState.arrowSeparator + " " + entry.name, 58, 0, entry.menuFlags * 2057272963, entry.posX * 1907556135, entry.posY * 2135834159, 1927061661);
+							ActorUpdater.submitMessage(client.chatTarget, client.playerName + " " + LogoState.arrowSeparator + " " + entry.name, 58, 0, entry.childIndex * 2057272963, entry.id * 1907556135, entry.itemId * 2135834159, 1927061661);
 							return;
 						}
 					}
@@ -138,13 +138,13 @@ final class NbComparator implements Comparator
 								return;
 							}
 
-							String selectedName = ConfigEntry.sharedRegistry.readName(entry, (byte) 76);
+							String selectedName = ConfigEntry.sharedRegistry.getTileName(entry, (byte) 76);
 							if (selectedName != null) {
-								ActorUpdater.submitMessage(selectedName, entry.name, 25, 0, entry.menuFlags * 2057272963, entry.posX * 1907556135, entry.posY * 2135834159, -1991990807);
+								ActorUpdater.submitMessage(selectedName, entry.name, 25, 0, entry.childIndex * 2057272963, entry.id * 1907556135, entry.itemId * 2135834159, -1991990807);
 							}
 						}
 
-						String optionText = ConfigEntry.sharedRegistry.readEntryText(entry, index, 1437316259);
+						String optionText = ConfigEntry.sharedRegistry.getTileOption(entry, index, 1437316259);
 						if (optionText != null) {
 							if (mode == 1587082141) {
 								throw new IllegalStateException();
@@ -163,10 +163,10 @@ final class NbComparator implements Comparator
 								}
 
 								action = 1007;
-								type = ActorUpdater.submitMessage(optionText, entry.name, 1007, index + 1, entry.menuFlags * 2057272963, entry.posX * 1907556135, entry.posY * 2135834159, 129240421);
+								type = ActorUpdater.submitMessage(optionText, entry.name, 1007, index + 1, entry.childIndex * 2057272963, entry.id * 1907556135, entry.itemId * 2135834159, 129240421);
 							} else {
 								action = 57;
-								type = NetworkManager.submitRequest(optionText, entry.name, 57, index + 1, entry.menuFlags * 2057272963, entry.posX * 1907556135, entry.posY * 2135834159, entry.shadow, 0, -29490668);
+								type = NetworkManager.submitRequest(optionText, entry.name, 57, index + 1, entry.childIndex * 2057272963, entry.id * 1907556135, entry.itemId * 2135834159, entry.shadow, 0, -29490668);
 							}
 
 							String[][] options = entry.options;
@@ -207,7 +207,7 @@ final class NbComparator implements Comparator
 														throw new IllegalStateException();
 													}
 
-													Entity.addEntry(type, subOptions[subIndex], "", action, xIndex, entry.menuFlags * 2057272963, entry.posX * 1907556135, entry.posY * 2135834159, 0, -1005046879);
+													Entity.addEntry(type, subOptions[subIndex], "", action, xIndex, entry.childIndex * 2057272963, entry.id * 1907556135, entry.itemId * 2135834159, 0, -1005046879);
 												}
 											}
 										}
@@ -218,7 +218,7 @@ final class NbComparator implements Comparator
 					}
 
 					// Bit 1 of the entry flags adds the count text after all option slots.
-					if ((ConfigEntry.sharedRegistry.getFlags(entry, -1823875265) & 1) != 0) {
+					if ((ConfigEntry.sharedRegistry.getTileFlags(entry, -1823875265) & 1) != 0) {
 						if (mode == 1587082141) {
 							throw new IllegalStateException();
 						}
@@ -227,7 +227,7 @@ final class NbComparator implements Comparator
 							throw new IllegalStateException();
 						}
 
-						TextState.measureStringWidth(Config2.countText, "", 30, 0, entry.menuFlags * 2057272963, entry.posX * 1907556135, (byte) -32);
+						TextState.measureStringWidth(Config2.countText, "", 30, 0, entry.childIndex * 2057272963, entry.id * 1907556135, (byte) -32);
 					}
 				}
 			}

@@ -12,7 +12,7 @@ public class NetworkManager {
 	
 	public Object[] payloadD;
 
-	public Menu2 queue = new Menu2();
+	public Config3 queue = new Config3();
 	
 	Texture2 pool = new Texture2();
 	

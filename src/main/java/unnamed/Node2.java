@@ -13,6 +13,9 @@ public class Node2 {
      * The world, read times 556013429.
      */
     int id;
+    /**
+     * How long ago the trade was, stored multiplied; read times 6275581480537516061.
+     */
     long age;
     InventorySlot key;
     String name;
@@ -23,7 +26,7 @@ public class Node2 {
      */
     Node2(PacketBuffer4 buffer, byte flag, int header, int value) {
         this.id = buffer.readUnsignedShortRaw(-284563019) * 21020893;
-        this.age = PacketBuffer4.readLongUnsigned(buffer, -1619623081);
+        this.age = PacketBuffer4.readLongUnsigned(buffer, -1619623081) * -3698023581657032139L;
         this.key = new InventorySlot(buffer, flag == 1);
         this.name = buffer.readCStringRaw((byte) 0);
         this.previousName = buffer.readCStringRaw((byte) 0);

@@ -14,8 +14,8 @@ public class Node3 extends LinkedNode3 {
 	 */
 	public static void populateTable(SegmentTable segmentTable) {
 		Keyframe[] segments = segmentTable.segments;
-		segmentTable.startIndex = segments[0].key * 1910505441;
-		segmentTable.endIndex = segments[segmentTable.getSegmentCount(31744659) - 1].key * -1146387667;
+		segmentTable.startIndex = segments[0].time * 1910505441;
+		segmentTable.endIndex = segments[segmentTable.getSegmentCount(31744659) - 1].time * -1146387667;
 		segmentTable.table = new float[segmentTable.getKeyRange((short)26645) + 1];
 
 		// The index is the key minus the minimum key. Example: keys 3 to 7 fill entries 0 to 4.

@@ -7,7 +7,7 @@ import java.util.Set;
 import javax.net.ssl.HttpsURLConnection;
 
 /**
- * Orders Node2 ascending by InventorySlot.keyOf of each key. equals is identity only.
+ * Orders Node2 ascending by InventorySlot.totalQuantityOf of each key. equals is identity only.
  */
 final class NodeComparator implements Comparator {
 
@@ -119,11 +119,11 @@ final class NodeComparator implements Comparator {
             comparator.compareWithFlag(lhs, lhs, flag);
         }
         try {
-            if (InventorySlot.keyOf(lhs.key, 1_139_894_224) < InventorySlot.keyOf(rhs.key, 1_139_894_224)) {
+            if (InventorySlot.totalQuantityOf(lhs.key, 1_139_894_224) < InventorySlot.totalQuantityOf(rhs.key, 1_139_894_224)) {
                 if (flag <= 8225) throw new IllegalStateException();
                 return -1;
             }
-            if (InventorySlot.keyOf(lhs.key, 1_139_894_224) == InventorySlot.keyOf(rhs.key, 1_139_894_224)) {
+            if (InventorySlot.totalQuantityOf(lhs.key, 1_139_894_224) == InventorySlot.totalQuantityOf(rhs.key, 1_139_894_224)) {
                 if (flag <= 8225) throw new IllegalStateException();
                 return 0;
             }
@@ -157,37 +157,37 @@ final class NodeComparator implements Comparator {
      * flag check or wrapping.
      */
     int compareByKey(Node2 lhs, Node2 rhs) {
-        if (InventorySlot.keyOf(lhs.key, 1_139_894_224) < InventorySlot.keyOf(rhs.key, 1_139_894_224))
+        if (InventorySlot.totalQuantityOf(lhs.key, 1_139_894_224) < InventorySlot.totalQuantityOf(rhs.key, 1_139_894_224))
             return -1;
 
-        if (InventorySlot.keyOf(lhs.key, 1_139_894_224) == InventorySlot.keyOf(rhs.key, 1_139_894_224)) return 0;
+        if (InventorySlot.totalQuantityOf(lhs.key, 1_139_894_224) == InventorySlot.totalQuantityOf(rhs.key, 1_139_894_224)) return 0;
         return 1;
     }
 
     int compareAscending(Node2 lhs, Node2 rhs) {
-        if (InventorySlot.keyOf(lhs.key, 1_139_894_224) < InventorySlot.keyOf(rhs.key, 1_139_894_224))
+        if (InventorySlot.totalQuantityOf(lhs.key, 1_139_894_224) < InventorySlot.totalQuantityOf(rhs.key, 1_139_894_224))
             return -1;
 
-        if (InventorySlot.keyOf(lhs.key, 1_139_894_224) == InventorySlot.keyOf(rhs.key, 1_139_894_224)) return 0;
+        if (InventorySlot.totalQuantityOf(lhs.key, 1_139_894_224) == InventorySlot.totalQuantityOf(rhs.key, 1_139_894_224)) return 0;
         return 1;
     }
 
     int compareDescending(Node2 lhs, Node2 rhs) {
-        if (InventorySlot.keyOf(lhs.key, 1_139_894_224) < InventorySlot.keyOf(rhs.key, 1_139_894_224))
+        if (InventorySlot.totalQuantityOf(lhs.key, 1_139_894_224) < InventorySlot.totalQuantityOf(rhs.key, 1_139_894_224))
             return -1;
 
-        if (InventorySlot.keyOf(lhs.key, 1_139_894_224) == InventorySlot.keyOf(rhs.key, 1_139_894_224)) return 0;
+        if (InventorySlot.totalQuantityOf(lhs.key, 1_139_894_224) == InventorySlot.totalQuantityOf(rhs.key, 1_139_894_224)) return 0;
         return 1;
     }
 
     int compareWithFlag(Node2 lhs, Node2 rhs, short flag) {
         try {
-            if (InventorySlot.keyOf(lhs.key, 1_139_894_224) < InventorySlot.keyOf(rhs.key, 1_139_894_224)) {
+            if (InventorySlot.totalQuantityOf(lhs.key, 1_139_894_224) < InventorySlot.totalQuantityOf(rhs.key, 1_139_894_224)) {
                 if (flag <= 8225) {
                     throw new IllegalStateException();
                 }
                 return -1;
-            } else if (InventorySlot.keyOf(lhs.key, 1_139_894_224) == InventorySlot.keyOf(rhs.key, 1_139_894_224)) {
+            } else if (InventorySlot.totalQuantityOf(lhs.key, 1_139_894_224) == InventorySlot.totalQuantityOf(rhs.key, 1_139_894_224)) {
                 if (flag <= 8225) {
                     throw new IllegalStateException();
                 }

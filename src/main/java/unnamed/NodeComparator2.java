@@ -257,8 +257,8 @@ final class NodeComparator2 implements Comparator {
 	public static int compareByPriority(NodeComparator2 comparator, Node2 n1, Node2 n2) {
 		if (comparator == null)
 			return comparator.comparePriorityAlt(n1, n1);
-		long key1 = n1.key;
-		long key2 = n2.key;
+		long key1 = n1.age;
+		long key2 = n2.age;
 		if (key1 * 6275581480537516061L < key2 * 6275581480537516061L) {
 			return -1;
 		}
@@ -279,8 +279,8 @@ final class NodeComparator2 implements Comparator {
 	}
 
 	int comparePriority(Node2 n1, Node2 n2) {
-		long key1 = n1.key;
-		long key2 = n2.key;
+		long key1 = n1.age;
+		long key2 = n2.age;
 		if (key1 * 6275581480537516061L < key2 * 6275581480537516061L) {
 			return -1;
 		}
@@ -292,8 +292,8 @@ final class NodeComparator2 implements Comparator {
 	}
 
 	int comparePriorityAlt(Node2 n1, Node2 n2) {
-		long key1 = n1.key;
-		long key2 = n2.key;
+		long key1 = n1.age;
+		long key2 = n2.age;
 		if (key1 * 6275581480537516061L < key2 * 6275581480537516061L) {
 			return -1;
 		}
@@ -311,8 +311,8 @@ final class NodeComparator2 implements Comparator {
 	int compareWithFlag(Node2 n1, Node2 n2, int flag) {
 
 		try {
-			long key1 = n1.key;
-			long key2 = n2.key;
+			long key1 = n1.age;
+			long key2 = n2.age;
 			if (key1 * 6275581480537516061L < key2 * 6275581480537516061L) {
 				if (flag >= -2108739579)
 					throw new IllegalStateException();

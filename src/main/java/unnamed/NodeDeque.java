@@ -80,6 +80,13 @@ public class NodeDeque implements Deque {
     }
 
     /**
+     * Puts a node in the queue at the tail, so nodes leave in the order they were queued.
+     */
+    public void enqueue(LinkedNode3 node, int guard) {
+        this.insertLastNode(node);
+    }
+
+    /**
      * Returns the first node without unlinking it and sets the cursor to the node after it, which
      * starts a forward walk. When empty it returns null and clears the cursor.
      */

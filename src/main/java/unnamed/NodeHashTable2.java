@@ -125,6 +125,15 @@ public final class NodeHashTable2 implements HashTable {
 	 * Setting bucketIndex to 0 makes the old cursor irrelevant and restarts iteration from bucket
 	 * 0.
 	 */
+	// The node stored under the key (an actor table keys each actor by its index), or null.
+	public LinkedNode3 getEntry(long key) {
+		return findNode(this, key);
+	}
+
+	public LinkedNode3 byIndex(long key) {
+		return findNode(this, key);
+	}
+
 	public static LinkedNode3 get(NodeHashTable2 table, long key) {
 		return table.get(key);
 	}

@@ -52,13 +52,13 @@ public class NodeList2 {
 	 */
 	static void setupWidgetFlags(PooledCache poolc, int check) {
 		try {
-			poolc.table.writeIntMixed2(Constants4.OPTION_A.index * -1757755537, -111382877);
+			poolc.table.writeIntMixed2(Constants4.mainArchive.index * -1757755537, -111382877);
 			poolc.table.writeIntMixedAlt(GameUtils.cacheRef.index * -1757755537, (byte) -64);
 			poolc.table.writeIntMixed2(client.OPTION_B.index * -1757755537, 1044540000);
 			poolc.table.writeIntMixedAlt(SceneBuilder.spriteLoader.index * -1757755537, (byte) 4);
 			poolc.table.writeIntLEAlt(WorldViewManager.context.index * -1757755537, 211939214);
 			poolc.table.writeIntMixed2(PairCodec.registry.index * -1757755537, -1117040062);
-			poolc.table.writeIntLEAlt(ChannelInfo.OPTION_C.index * -1757755537, -1487847291);
+			poolc.table.writeIntLEAlt(ChannelInfo.skeletons.index * -1757755537, -1487847291);
 			poolc.table.writeIntLEAlt(Interpolation.cache.index * -1757755537, 785074863);
 			PacketBuffer4.writeIntStatic(poolc.table, ValueHolder.sharedCache.index * -1757755537, -1186079091);
 			poolc.table.writeIntMixed2(WorldTile.activeTask.index * -1757755537, -1072777284);
@@ -74,7 +74,7 @@ public class NodeList2 {
 			PacketBuffer4.writeIntStatic(poolc.table, Npc.OPTION_H.index * -1757755537, -846292968);
 			poolc.table.writeIntLEAlt(0, 1012231106);
 			poolc.table.writeIntMixed2(OrderComparator.instance.index * -1757755537, -1111264628);
-			poolc.table.writeIntLEAlt(HintKeys.OPTION_I.index * -1757755537, -1217167741);
+			poolc.table.writeIntLEAlt(HintKeys.textureArchive.index * -1757755537, -1217167741);
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "np.an()");
 		}

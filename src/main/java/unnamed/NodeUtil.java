@@ -65,7 +65,7 @@ public class NodeUtil {
 			UtilityHolder.forbidInstantiation();
 		} else if (client.regionLoader == null) {
 			MapRegionLoader region = new MapRegionLoader(client.mapArchive, 0, worldView, client.regionSettings);
-			TileMap3 map = region.tileMap;
+			TileMap3 map = region.regionData;
 			worldView.baseX = map.originX;
 			worldView.baseY = map.originY;
 			worldView.baseLevel = map.originLevel;
@@ -83,7 +83,7 @@ public class NodeUtil {
 						UtilityHolder.forbidInstantiation();
 					} else {
 						client.regionLoader = region;
-						region.start();
+						region.startLoad();
 					}
 				}
 			}
@@ -105,7 +105,7 @@ public class NodeUtil {
 			int level = timer.getRoundedLevel();
 			// Elapsed time is the server time minus the scaled startTime. The timer is written
 			// only when the interpolated level differs.
-			int targetLevel = tween.interpolate(level, TileGrid.getServerTime(548306192) - (tween.startTime * 4049719647486989103L));
+			int targetLevel = tween.interpolate(level, Clock.getServerTime(548306192) - (tween.startTime * 4049719647486989103L));
 			if (level != targetLevel) {
 				tween.timer.setScaledState(targetLevel);
 			}

@@ -321,7 +321,7 @@ public class NpcDefinition extends ListNode implements NPCComposition, ParamStor
 						heightScale = buffer.readUnsignedShort(-284563019);
 						break;
 					case 99:
-						interpolation = InterpolationMode.NEAREST;
+						interpolation = InterpolationMode.STEP;
 						break;
 					case 100:
 						headIcon = buffer.readByte(-2081798388);
@@ -800,7 +800,7 @@ public class NpcDefinition extends ListNode implements NPCComposition, ParamStor
 	}
 
 	public static long getLongParamOf(NpcDefinition definition, int key, long defaultValue) {
-		return GameOption.getLong(definition.params, key, defaultValue);
+		return GameOption.getLongArg(definition.params, key, defaultValue);
 	}
 
 	/**
@@ -911,7 +911,7 @@ public class NpcDefinition extends ListNode implements NPCComposition, ParamStor
 			return definition.getVarbitLong(key, defaultValue);
 		}
 		try {
-			return GameOption.getLong(definition.params, key, defaultValue);
+			return GameOption.getLongArg(definition.params, key, defaultValue);
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "pz.an()");
 		}
@@ -976,7 +976,7 @@ public class NpcDefinition extends ListNode implements NPCComposition, ParamStor
 
 	public int getVarbitIntValue(int key, int defaultValue, int unused) {
 		try {
-			return ModelLoader.getInt(this.params, key, defaultValue, (byte) 71);
+			return ModelLoader.getIntArg(this.params, key, defaultValue, (byte) 71);
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "pz.aa("+')');
 		}
@@ -1291,7 +1291,7 @@ public class NpcDefinition extends ListNode implements NPCComposition, ParamStor
 	}
 
 	public long getVarbitLong(int key, long defaultValue) {
-		return GameOption.getLong(this.params, key, defaultValue);
+		return GameOption.getLongArg(this.params, key, defaultValue);
 	}
 
 	public short[] getStatIds(int check) {
@@ -1955,7 +1955,7 @@ public class NpcDefinition extends ListNode implements NPCComposition, ParamStor
 	}
 
 	public int getParamInt(int key, int defaultValue) {
-		return ModelLoader.getInt(this.params, key, defaultValue, (byte) 76);
+		return ModelLoader.getIntArg(this.params, key, defaultValue, (byte) 76);
 	}
 
 	public short getStatId(int index) {
@@ -1991,7 +1991,7 @@ public class NpcDefinition extends ListNode implements NPCComposition, ParamStor
 	}
 
 	public int getParamIntAlt(int key, int defaultValue) {
-		return ModelLoader.getInt(this.params, key, defaultValue, (byte) 37);
+		return ModelLoader.getIntArg(this.params, key, defaultValue, (byte) 37);
 	}
 
 	public boolean isEnabledAlt() {
@@ -1999,7 +1999,7 @@ public class NpcDefinition extends ListNode implements NPCComposition, ParamStor
 	}
 
 	public int getParamIntB(int key, int defaultValue) {
-		return ModelLoader.getInt(this.params, key, defaultValue, (byte) 79);
+		return ModelLoader.getIntArg(this.params, key, defaultValue, (byte) 79);
 	}
 
 	public String getStringParamB(int key, String defaultValue) {
@@ -2019,7 +2019,7 @@ public class NpcDefinition extends ListNode implements NPCComposition, ParamStor
 	}
 
 	public long getVarbitLongAlt(int key, long defaultValue) {
-		return GameOption.getLong(this.params, key, defaultValue);
+		return GameOption.getLongArg(this.params, key, defaultValue);
 	}
 
 	public int getStatValueC(int index) {
@@ -2100,6 +2100,10 @@ public class NpcDefinition extends ListNode implements NPCComposition, ParamStor
 	@Override
 	public NpcDefinition transform() {
 		return getChildNpc(-973864196);
+	}
+
+	public NpcDefinition transform(int guard) {
+		return getChildNpc(guard);
 	}
 
 	public String getNameAlt() {

@@ -192,7 +192,7 @@ public final class ObjectCache {
 							/ 100;
 					total += GameUtils.cacheRef.getProgress((byte) -86) / 100;
 					int settingsReady = 1;
-					if (GameContext.isAvailable(ValueHolder.sharedCache,
+					if (GameContext.isReady(ValueHolder.sharedCache,
 							2052789581)) {
 						if (dummy != 15)
 							throw new IllegalStateException();
@@ -294,7 +294,7 @@ public final class ObjectCache {
 						BufferUtil.sharedCache = (Font2) client.loadedGroups
 								.get(spr);
 						Utilities.activeWorld = client.worldRegistry
-								.fetch(1457201941);
+								.getPrimary();
 						ClientState2.reset(-1);
 						BitConfig.setProgress(80, Config2.MSG_LOADING_D,
 								(byte) -98);
@@ -627,7 +627,7 @@ public final class ObjectCache {
 								GameContext hp = client.spriteArchive;
 								ModelLoader.modelRegistry = hb;
 								Overlay2.spriteArchive = hp;
-								TileSet.dataSource = Constants4.mainArchive;
+								TileSet.archive = Constants4.mainArchive;
 								RowTable.rowLoader = Constants4.mainArchive;
 								SceneRenderer.overlayFont = new PageCache(
 										FlagTable.sharedCache,
@@ -711,7 +711,7 @@ public final class ObjectCache {
 								throw new IllegalStateException();
 						else
 							total++;
-						if (null == CharTable.glyphs)
+						if (null == TileCache.tiles)
 							if (dummy == 15)
 								PackedIds.installTiles(SpriteLoader.load(
 										client.spriteArchive,

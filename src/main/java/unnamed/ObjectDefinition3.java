@@ -174,7 +174,7 @@ public class ObjectDefinition3 extends ListNode {
      * opcode not listed (4105 included). Most branches throw IllegalStateException unless guard is
      * 3; any RuntimeException is rethrown wrapped with the tag "pm.bt()".
      */
-    static int executeScriptOpcode(int opcode, ScriptContext context, boolean flag, byte guard) {
+    static int executeScriptOpcode(int opcode, ClientScript context, boolean flag, byte guard) {
         try {
             if (opcode == 4100) {
                 if (guard != 3) {
@@ -256,7 +256,7 @@ public class ObjectDefinition3 extends ListNode {
                 // The popped id selects the file, and file 0 within it is read.
                 byte[] modeInter3 = IdCodec.archive.getFile(fileId, 0, 1999800470);
                 Font2 holder = new Font2(modeInter3);
-                String formatted = TextFormatter2.format(text, ScriptState.currentLevel((byte) 115), RenderUtils.getClientName(-888447437), ScriptStack.formatArgsA, ScriptStack.formatArgsB, -1301305658);
+                String formatted = TextFormatter2.format(text, ScriptState.currentLevel((byte) 115), RenderUtils.getClientName(-888447437), ScriptStack.localInts, GeometryUtil2.sharedBuffer, -1301305658);
                 ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = ReadWriteState.readIntOption(holder, formatted, value);
                 return 1;
             } else if (4109 == opcode) {
@@ -269,7 +269,7 @@ public class ObjectDefinition3 extends ListNode {
                 int fileId = ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1];
                 byte[] modeInter2 = IdCodec.archive.getFile(fileId, 0, 1821950425);
                 Font2 holder = new Font2(modeInter2);
-                String formatted = TextFormatter2.format(text, ScriptState.currentLevel((byte) 17), RenderUtils.getClientName(114497362), ScriptStack.formatArgsA, ScriptStack.formatArgsB, -1459952095);
+                String formatted = TextFormatter2.format(text, ScriptState.currentLevel((byte) 17), RenderUtils.getClientName(114497362), ScriptStack.localInts, GeometryUtil2.sharedBuffer, -1459952095);
                 ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = ConfigStore.readOption(holder, formatted, value);
                 return 1;
             } else if (opcode == 4110) {
@@ -407,7 +407,7 @@ public class ObjectDefinition3 extends ListNode {
                 return 1;
             } else if (opcode == 4119) {
                 String text = (String) ScriptStack.stringStack[(ScriptStack.stringSp -= -2116263903) * 1120609249];
-                String formatted = TextFormatter2.format(text, ScriptState.currentLevel((byte) 119), RenderUtils.getClientName(-911454177), ScriptStack.formatArgsA, ScriptStack.formatArgsB, -2045487259);
+                String formatted = TextFormatter2.format(text, ScriptState.currentLevel((byte) 119), RenderUtils.getClientName(-911454177), ScriptStack.localInts, GeometryUtil2.sharedBuffer, -2045487259);
                 StringBuilder builder = new StringBuilder(formatted.length());
                 // Text is formatted first, so tags produced by formatting are stripped too.
                 int insideTag = 0;
@@ -538,11 +538,11 @@ public class ObjectDefinition3 extends ListNode {
                 }
                 // Pops from the long stack, whose index is scaled the same way with its own pair
                 // of constants.
-                long number = ScriptStack.longStack[(StackIndex.longIndex -= -2139045219) * 370922421];
+                long number = ScriptStack.longStack[(Collider.lastFrame -= -2139045219) * 370922421];
                 ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = Long.toString(number);
                 return 1;
             } else if (4126 == opcode) {
-                long number = ScriptStack.longStack[(StackIndex.longIndex -= -2139045219) * 370922421];
+                long number = ScriptStack.longStack[(Collider.lastFrame -= -2139045219) * 370922421];
                 String separator = (String) ScriptStack.stringStack[(ScriptStack.stringSp -= -2116263903) * 1120609249];
                 String result;
                 // Zero yields "0" whatever the separator, and an empty separator yields the plain
@@ -664,7 +664,7 @@ public class ObjectDefinition3 extends ListNode {
      */
     public boolean isModeAChecked(int code) {
         try {
-            return IntUtil.decodeType(this.typeId * -1119066157, (byte) 14) == FieldType2.STRING;
+            return CurveUtil.getEntry(this.typeId * -1119066157, (byte) 14) == FieldType2.STRING;
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "pm.ao()");
         }
@@ -672,22 +672,22 @@ public class ObjectDefinition3 extends ListNode {
 
     public boolean isModeBChecked(byte b) {
         try {
-            return IntUtil.decodeType(this.typeId * -1119066157, (byte) 14) == FieldType2.LONG;
+            return CurveUtil.getEntry(this.typeId * -1119066157, (byte) 14) == FieldType2.LONG;
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "pm.ai()");
         }
     }
 
     public boolean isModeA() {
-        return IntUtil.decodeType(this.typeId * 394251672, (byte) 14) == FieldType2.STRING;
+        return CurveUtil.getEntry(this.typeId * 394251672, (byte) 14) == FieldType2.STRING;
     }
 
     public boolean isModeB() {
-        return IntUtil.decodeType(this.typeId * -1119066157, (byte) 14) == FieldType2.LONG;
+        return CurveUtil.getEntry(this.typeId * -1119066157, (byte) 14) == FieldType2.LONG;
     }
 
     public boolean isModeBDirect() {
-        return IntUtil.decodeType(this.typeId * -1119066157, (byte) 14) == FieldType2.LONG;
+        return CurveUtil.getEntry(this.typeId * -1119066157, (byte) 14) == FieldType2.LONG;
     }
 
     public String getStringValue() {

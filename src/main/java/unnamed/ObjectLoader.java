@@ -203,7 +203,7 @@ public class ObjectLoader implements ValueReader {
 		Model2 model;
 		// A null region container yields null. Otherwise the article at the scaled index is
 		// wrapped.
-		Container2 container = WorldMapArea.loadMapRegion(stream.group * 2135834159, (byte) 22);
+		Container2 container = WorldMapArea.loadMapRegion(stream.itemId * 2135834159, (byte) 22);
 		if (container != null) {
 			Article2 article = container.get(stream.index * 1423997333, -2084742989);
 			model = Container2.wrap(article, 1, 1091210944);
@@ -347,7 +347,7 @@ public class ObjectLoader implements ValueReader {
 	public Model2 readOptionalInt(ByteStream stream, int model_id) {
 		try {
 			Model2 model;
-			Container2 container = WorldMapArea.loadMapRegion(stream.group * 2135834159, (byte) -31);
+			Container2 container = WorldMapArea.loadMapRegion(stream.itemId * 2135834159, (byte) -31);
 			if (container != null) {
 				// A loaded container requires model_id below -277729508. A null container returns
 				// null without checking it.

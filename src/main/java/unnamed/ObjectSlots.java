@@ -38,7 +38,7 @@ public abstract class ObjectSlots {
 		}
 	}
 
-	public int getCapacity(int unused) {
+	public int getType(int unused) {
 		try {
 			return this.capacity * 1057515057;
 		} catch (RuntimeException e) {
@@ -54,7 +54,7 @@ public abstract class ObjectSlots {
 		}
 	}
 
-	public int getPages(int unused) {
+	public int getIndex(int unused) {
 		try {
 			return this.pages * 1049093139;
 		} catch (RuntimeException e) {
@@ -62,7 +62,7 @@ public abstract class ObjectSlots {
 		}
 	}
 
-	public String getLabel(int unused) {
+	public String getName(int unused) {
 		try {
 			return this.label;
 		} catch (RuntimeException e) {

@@ -51,20 +51,20 @@ public class ObjectType implements TypeBase {
     static ByteStream buildLayer(int id, ByteStream source, int variant, int scaleX, int scaleY, int offsetX, int offsetY, float[] factors, int guard) {
         try {
             ByteStream layer = new ByteStream();
-            layer.id = id * -1391195237;
+            layer.type = id * -1391195237;
             layer.parentId = source.baseId * -149585513;
-            layer.variant = variant * 101138475;
+            layer.childIndex = variant * 101138475;
             layer.enabled = true;
-            layer.scaleX = scaleX * -1022801553;
-            layer.scaleY = scaleY * -1181131415;
-            layer.offsetX = offsetX * -220593701;
-            layer.offsetY = offsetY * -1167149585;
+            layer.xMode = scaleX * -1022801553;
+            layer.yMode = scaleY * -1181131415;
+            layer.widthMode = offsetX * -220593701;
+            layer.heightMode = offsetY * -1167149585;
             // factors needs at least four entries: width and height scales, then scaled width and
             // height. Products truncate toward zero, e.g. 100 * 0.5f = 50 and 99 * 0.5f = 49.
-            layer.width = (int)((float)(source.sizeX * -496094781) * factors[0]) * 775324561;
-            layer.height = (int)((float)(source.sizeY * -1048431289) * factors[1]) * -476363393;
-            layer.scaledWidth = (int)((float)(source.sizeX * -496094781) * factors[2]) * -1044487459;
-            layer.scaledHeight = (int)((float)(source.sizeY * -1048431289) * factors[3]) * -2131670589;
+            layer.rawX = (int)((float)(source.width * -496094781) * factors[0]) * 775324561;
+            layer.rawY = (int)((float)(source.height * -1048431289) * factors[1]) * -476363393;
+            layer.rawWidth = (int)((float)(source.width * -496094781) * factors[2]) * -1044487459;
+            layer.rawHeight = (int)((float)(source.height * -1048431289) * factors[3]) * -2131670589;
             return layer;
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "ja.ax(" + ')');

@@ -53,7 +53,7 @@ public class OpTree implements DataReader2, EntityOps {
 		}
 
 		TextFormatter2 formatter = ResourceLoader.getDefinition(id, (byte)-65);
-		return formatter.apply(slots[formatter.argIndex * 2117948257], 1985719562);
+		return formatter.apply(slots[formatter.varIndex * 2117948257], 1985719562);
 	}
 
 	public static int settingScale(ActorUpdater updater) {
@@ -1082,17 +1082,17 @@ public class OpTree implements DataReader2, EntityOps {
 
 	int lookupSlotA(int id, int[] slots) {
 		TextFormatter2 formatter = ResourceLoader.getDefinition(id, (byte)-40);
-		return formatter.apply(slots[formatter.argIndex * 1479214853], 1672535593);
+		return formatter.apply(slots[formatter.varIndex * 1479214853], 1672535593);
 	}
 
 	int lookupSlotB(int id, int[] slots) {
 		TextFormatter2 formatter = ResourceLoader.getDefinition(id, (byte) 76);
-		return formatter.apply(slots[formatter.argIndex * 246905412], 1446833261);
+		return formatter.apply(slots[formatter.varIndex * 246905412], 1446833261);
 	}
 
 	int lookupSlotC(int id, int[] slots) {
 		TextFormatter2 formatter = ResourceLoader.getDefinition(id, (byte)-43);
-		return formatter.apply(slots[formatter.argIndex * -961833412], 1141017748);
+		return formatter.apply(slots[formatter.varIndex * -961833412], 1141017748);
 	}
 
 	void setSubLabelAlt(int parentIndex, int childIndex, String label) {
@@ -1181,7 +1181,7 @@ public class OpTree implements DataReader2, EntityOps {
 	int lookupValue(int id, int[] slots, int guard) {
 		try {
 			TextFormatter2 formatter = ResourceLoader.getDefinition(id, (byte) -7);
-			return formatter.apply(slots[formatter.argIndex * 2117948257], 1807793663);
+			return formatter.apply(slots[formatter.varIndex * 2117948257], 1807793663);
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "pq.bl()");
 		}

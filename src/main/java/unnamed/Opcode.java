@@ -41,7 +41,7 @@ public class Opcode {
 				sprites[index] = sprite;
 				sprite.width = SpriteLoader2.baseX * -1752099047;
 				sprite.height = SpriteLoader2.baseY * -102184893;
-				sprite.yOffset = SortHelpers.scratchIndices[index];
+				sprite.yOffset = SpriteIds.scratchIndices[index];
 				sprite.xOffset = SpriteLoader2.offsetsX[index];
 				sprite.subWidth = SpriteLoader2.widths[index];
 				sprite.subHeight = OverlayRenderer2.flags[index];

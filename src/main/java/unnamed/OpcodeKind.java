@@ -36,8 +36,8 @@ public class OpcodeKind implements Flagged
 	public static Font2 createFromBytes(byte[] buf, int v) {
 		try {
          if (buf != null) {
-            Font2 stream = new Font2(buf, SortHelpers.scratchIndices, SpriteLoader2.offsetsX, SpriteLoader2.widths, FlagTables.flags, RegistryTables.registryEntries, DataTables.tables);
-            DecodeState.reset(-37321144);
+            Font2 stream = new Font2(buf, SpriteIds.scratchIndices, SpriteLoader2.offsetsX, SpriteLoader2.widths, OverlayRenderer2.flags, Palette2.values, BitFields2.tables);
+            InputSampler.clearCaches(-37321144);
             return stream;
          } else {
         	 if (v <= -42162021)

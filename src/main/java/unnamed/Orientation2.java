@@ -50,7 +50,7 @@ public class Orientation2 implements Describable
             value = this.yValue;
         }
         catch (RuntimeException ex) {
-            throw ErrorTrace.wrap(ex, "ua.ao()");
+            throw MapRegion3.wrapException(ex, "ua.ao()");
         }
         return value * 2087386981;
     }

@@ -314,7 +314,7 @@ public class OutgoingConnection {
                                 break done;
                             }
 
-                            DebugState.mouse.showCoords = !DebugState.mouse.showCoords;
+                            TileMap.player.showCoords = !TileMap.player.showCoords;
                         }
 
                         if (command.equalsIgnoreCase("fpson")) {

@@ -312,7 +312,7 @@ public class PackedValue {
 
 	public float readScaled(int tag) {
 		try {
-			return MinimapRenderer.drawLocMarkerValue(this.value * -495569069, -1975841872);
+			return ByteCodec.scaleFixed(this.value * -495569069, (byte) -67);
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "vz.aw(" + ')');
 		}
@@ -379,13 +379,13 @@ public class PackedValue {
 	}
 
 	public float getScaled() {
-		// Return the drawLocMarkerValue of the current value
-		return MinimapRenderer.drawLocMarkerValue(this.value * -495569069, -1975841872);
+		// The current value as a fixed-point float, as getFloat reads it
+		return ByteCodec.scaleFixed(this.value * -495569069, (byte) -67);
 	}
 
 	public float getScaled2() {
-		// Return the drawLocMarkerValue of the current value
-		return MinimapRenderer.drawLocMarkerValue(this.value * -495569069, -1975841872);
+		// The current value as a fixed-point float, as getFloat reads it
+		return ByteCodec.scaleFixed(this.value * -495569069, (byte) -67);
 	}
 
 	public float getNormalized() {

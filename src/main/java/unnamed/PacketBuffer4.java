@@ -436,8 +436,9 @@ public class PacketBuffer4 extends LinkedNode3 {
         return this.readUnsignedByteRaw(flag);
     }
 
+    /** The wide form: an unsigned short (terrain overlay ids and key times are stored so). */
     public int readUnsignedByteBig() {
-        return this.readUnsignedByteRaw(0);
+        return this.readUnsignedShortRaw(0);
     }
 
     public int readUnsignedSmart() {
@@ -686,9 +687,9 @@ public class PacketBuffer4 extends LinkedNode3 {
         return buffer.readMediumMixed(flag);
     }
 
+    /** Big-endian like readMedium: its callers read RGB colours stored as readMedium's are. */
     public static int readMediumLEStatic(PacketBuffer4 buffer, int flag) {
-        buffer.position += -778414489;
-        return ((buffer.data[buffer.position * -2108739579 - 1] & 255) << 16) + ((buffer.data[buffer.position * -2108739579 - 2] & 255) << 8) + (buffer.data[buffer.position * -2108739579 - 3] & 255);
+        return buffer.readMediumMixed(flag);
     }
 
     public static int readIntBE(PacketBuffer4 buffer, int flag) {

@@ -135,6 +135,13 @@ public class PacketUtil {
 		}
 	}
 
+	/**
+	 * Throws unless the array is non-null and holds values of the given type.
+	 */
+	static void processEntry(TypedArray2 array, FieldType2 type, int guard) {
+		RestResponse.verifyHandle(array, type, false, guard);
+	}
+
 	public static void flushQueue(int guard) {
 		try {
 			ThreadPools.queue.flush();

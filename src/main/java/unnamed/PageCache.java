@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Iterator;
 
-public class PageCache extends AbstractRecordReader implements EventHandlers {
+public class PageCache extends BasePageSource implements EventHandlers {
     final LruCache lock;
     final Archive source;
     final int pageSize;
@@ -167,6 +167,11 @@ public class PageCache extends AbstractRecordReader implements EventHandlers {
         }
 
         return element;
+    }
+
+    // Number of pages: the files in this cache's group of the source archive.
+    public int size(int guard) {
+        return this.source == null ? 0 : Archive.getFileCount(this.source, this.pageSize * -1600825169, guard);
     }
 
     public void evictPage(int i) {

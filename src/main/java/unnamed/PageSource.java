@@ -1,4 +1,7 @@
 package unnamed;
 
+/**
+ * A component that can be shown as a page.
+ */
 public interface PageSource {
 }

@@ -9,29 +9,30 @@ public class ParseHelper {
 	static final int UNIT_SECONDS_FACTOR = 24;
 	static final int UNIT_MINUTES_FACTOR = 42;
 	static final int RADIX_BINARY = 2;
-	static final ParseHelper INSTANCE_AX = new ParseHelper();
-	static final ParseHelper INSTANCE_AO = new ParseHelper();
-	static final ParseHelper INSTANCE_AI = new ParseHelper();
-	static final ParseHelper INSTANCE_AG = new ParseHelper();
-	static final ParseHelper INSTANCE_AL = new ParseHelper();
-	static final ParseHelper INSTANCE_AU = new ParseHelper();
-	static final ParseHelper INSTANCE_AS = new ParseHelper();
-	static final ParseHelper INSTANCE_AD = new ParseHelper();
-	static final ParseHelper INSTANCE_AM = new ParseHelper();
-	static final ParseHelper INSTANCE_AV = new ParseHelper();
+	// The start-up stages, in the order the loader steps through them (client.stage holds one).
+	static final ParseHelper OPEN_BASE_ARCHIVES = new ParseHelper();
+	static final ParseHelper LOAD_BASE_ARCHIVES = new ParseHelper();
+	static final ParseHelper INIT_AUDIO = new ParseHelper();
+	static final ParseHelper RESOLVE_GROUPS = new ParseHelper();
+	static final ParseHelper CHECK_FILES = new ParseHelper();
+	static final ParseHelper STANDBY = new ParseHelper();
+	static final ParseHelper OPEN_GAME_ARCHIVES = new ParseHelper();
+	static final ParseHelper LOAD_GAME_ARCHIVES = new ParseHelper();
+	static final ParseHelper CREATE_WORLD_VIEW = new ParseHelper();
+	static final ParseHelper LOAD_DEFINITIONS = new ParseHelper();
 
-	static final ParseHelper INSTANCE_AY = new ParseHelper();
-	static final ParseHelper INSTANCE_AJ = new ParseHelper();
-	static final ParseHelper INSTANCE_AA = new ParseHelper();
-	static final ParseHelper INSTANCE_AN = new ParseHelper();
+	static final ParseHelper LOAD_SPRITES = new ParseHelper();
+	static final ParseHelper OPEN_TEXTURES = new ParseHelper();
+	static final ParseHelper LOAD_TEXTURES = new ParseHelper();
+	static final ParseHelper INIT_INPUT = new ParseHelper();
 
-	static final ParseHelper INSTANCE_AF = new ParseHelper();
+	static final ParseHelper LOAD_HUFFMAN = new ParseHelper();
 
-	static final ParseHelper INSTANCE_AW = new ParseHelper();
+	static final ParseHelper LOAD_REMAINING_ARCHIVES = new ParseHelper();
 
-	static final ParseHelper INSTANCE_AB = new ParseHelper();
+	static final ParseHelper LOAD_WORLD_MAP = new ParseHelper();
 
-	static final ParseHelper INSTANCE_AQ = new ParseHelper();
+	static final ParseHelper COMPLETE = new ParseHelper();
 
 	ParseHelper() {
 	}

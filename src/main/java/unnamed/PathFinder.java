@@ -266,8 +266,8 @@ public class PathFinder {
                         int lastLevel = Location.topBits4Pair(client.focusTargetId * -596606993, 1400175629);
                         int lastX = Location.midBits14Short(client.focusTargetId * -596606993, (short) -4381);
                         int lastY = Location.lowBits14(client.focusTargetId * -596606993, -1623555229);
-                        lastX -= collisionData.originX * 1765402079;
-                        lastY -= collisionData.originY * -520787235;
+                        lastX -= collisionData.baseX * 1765402079;
+                        lastY -= collisionData.baseY * -520787235;
                         CameraFocus focusPoint = client.focusPoint;
                         focusPoint.setFocus(lastLevel, lastX, lastY, 1885770524);
                         target = focusPoint;
@@ -472,7 +472,7 @@ public class PathFinder {
                     throw new IllegalStateException();
                 }
 
-                Hud.walkToTarget(-2021258415);
+                TemplateExpander.walkToTarget(-2021258415);
                 Input keyState = client.keyState;
                 int moveAngle;
                 // Keys 33 and 49 set forward or backward (scaleValue of 0 or 1024), and 33 wins if

@@ -310,7 +310,7 @@ public class PathState {
          // y is always recomputed from point.x and point.z on the given plane, replacing whatever
          // the lookup stored. The world view used is the actor's or the tile's, whichever produced
          // the point.
-         point.y = (float)MoveCost.getTotalCount(worldView, (int)point.x, (int)point.z, plane, (short)12045);
+         point.y = (float)GameOption.getTotalCount(worldView, (int)point.x, (int)point.z, plane, (short)12045);
          return point;
       } catch (RuntimeException e) {
          throw MapRegion3.wrapException(e, "qv.as()");

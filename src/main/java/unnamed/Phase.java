@@ -62,7 +62,7 @@ public class Phase implements Describable {
     /**
      * Always returns 2 whatever the arguments.
      */
-    static int resolveCode(int index, ScriptContext ctx, boolean shift, int check) {
+    static int resolveCode(int index, ClientScript ctx, boolean shift, int check) {
         return 2;
     }
 

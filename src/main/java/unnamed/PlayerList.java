@@ -56,7 +56,7 @@ public class PlayerList {
 	 */
 	static int lookupInt(int index, int guard) {
 		try {
-			return LookupTables.values[index];
+			return KeyTable.codes[index];
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "cf.ao(" + ')');
 		}
@@ -92,7 +92,7 @@ public class PlayerList {
 	 * Handles client-script opcodes 6200 to 6205 and 6220 to 6223. Returns 1 when the opcode was
 	 * handled and 2 otherwise.
 	 */
-	static int runClientScript(int opcode, ScriptContext script, boolean flag, int guard) {
+	static int runClientScript(int opcode, ClientScript script, boolean flag, int guard) {
 		try {
 			if (6200 == opcode) {
 				if (-1011261715 != guard) {
@@ -100,16 +100,16 @@ public class PlayerList {
 				}
 				// Takes the two values at the new stack top, height then width, and converts each
 				// through toZoomValue.
-				ScriptState.intStackSize -= -105330406;
+				ScriptStack.intSp -= -105330406;
 				// The cast to short lets results above 32767 wrap. Any result of 0 or below,
 				// wrapped or not, falls back to 256: 40000 becomes -25536 and so becomes 256.
-				if ((client.rawZoomHeight = (short) ItemRegistry.toZoomValue(ScriptState.intStack[1802108485 * ScriptState.intStackSize], -1500558518)) <= 0) {
+				if ((client.rawZoomHeight = (short) ItemRegistry.toZoomValue(ScriptStack.intStack[1802108485 * ScriptStack.intSp], -1500558518)) <= 0) {
 					if (-1011261715 != guard) {
 						throw new IllegalStateException();
 					}
 					client.rawZoomHeight = 256;
 				}
-				if ((client.rawZoomWidth = (short) ItemRegistry.toZoomValue(ScriptState.intStack[1802108485 * ScriptState.intStackSize + 1], 2133078582)) <= 0) {
+				if ((client.rawZoomWidth = (short) ItemRegistry.toZoomValue(ScriptStack.intStack[1802108485 * ScriptStack.intSp + 1], 2133078582)) <= 0) {
 					client.rawZoomWidth = 256;
 				}
 				return 1;
@@ -117,16 +117,16 @@ public class PlayerList {
 				if (-1011261715 != guard) {
 					throw new IllegalStateException();
 				}
-				ScriptState.intStackSize -= -105330406;
+				ScriptStack.intSp -= -105330406;
 				// Same pair without conversion. A non-positive height defaults to 256 and a
 				// non-positive width to 320.
-				if ((client.zoomHeight = (short) ScriptState.intStack[1802108485 * ScriptState.intStackSize]) <= 0) {
+				if ((client.zoomHeight = (short) ScriptStack.intStack[1802108485 * ScriptStack.intSp]) <= 0) {
 					if (-1011261715 != guard) {
 						throw new IllegalStateException();
 					}
 					client.zoomHeight = 256;
 				}
-				if ((client.zoomWidth = (short) ScriptState.intStack[1802108485 * ScriptState.intStackSize + 1]) <= 0) {
+				if ((client.zoomWidth = (short) ScriptStack.intStack[1802108485 * ScriptStack.intSp + 1]) <= 0) {
 					client.zoomWidth = 320;
 				}
 				return 1;
@@ -137,14 +137,14 @@ public class PlayerList {
 				// Takes four values: min and max height, then min and max width. A non-positive
 				// min becomes 1 and a non-positive max becomes 32767. A max below its min is
 				// raised to the min, so min 300 with max 200 gives max 300.
-				ScriptState.intStackSize -= -210660812;
-				if ((client.minZoomHeight = (short) ScriptState.intStack[1802108485 * ScriptState.intStackSize]) <= 0) {
+				ScriptStack.intSp -= -210660812;
+				if ((client.minZoomHeight = (short) ScriptStack.intStack[1802108485 * ScriptStack.intSp]) <= 0) {
 					if (-1011261715 != guard) {
 						throw new IllegalStateException();
 					}
 					client.minZoomHeight = 1;
 				}
-				if ((client.maxZoomHeight = (short) ScriptState.intStack[1802108485 * ScriptState.intStackSize + 1]) <= 0) {
+				if ((client.maxZoomHeight = (short) ScriptStack.intStack[1802108485 * ScriptStack.intSp + 1]) <= 0) {
 					client.maxZoomHeight = 32767;
 				} else if (client.maxZoomHeight < client.minZoomHeight) {
 					if (-1011261715 != guard) {
@@ -152,13 +152,13 @@ public class PlayerList {
 					}
 					client.maxZoomHeight = (short) client.minZoomHeight;
 				}
-				if ((client.minZoomWidth = (short) ScriptState.intStack[1802108485 * ScriptState.intStackSize + 2]) <= 0) {
+				if ((client.minZoomWidth = (short) ScriptStack.intStack[1802108485 * ScriptStack.intSp + 2]) <= 0) {
 					if (-1011261715 != guard) {
 						throw new IllegalStateException();
 					}
 					client.minZoomWidth = 1;
 				}
-				if ((client.maxZoomWidth = (short) ScriptState.intStack[1802108485 * ScriptState.intStackSize + 3]) <= 0) {
+				if ((client.maxZoomWidth = (short) ScriptStack.intStack[1802108485 * ScriptStack.intSp + 3]) <= 0) {
 					if (-1011261715 != guard) {
 						throw new IllegalStateException();
 					}
@@ -179,11 +179,11 @@ public class PlayerList {
 					}
 					// The viewport is recomputed before its size is pushed.
 					SceneUtil.computeViewport(0, 0, viewport.width * -496094781, viewport.height * -1048431289, false, 159977824);
-					ScriptState.intStack[(ScriptState.intStackSize -= 52665203) * 1802108485 - 1] = client.viewportWidth * 600094779;
-					ScriptState.intStack[(ScriptState.intStackSize -= 52665203) * 1802108485 - 1] = client.viewportHeight * -1252124501;
+					ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = client.viewportWidth * 600094779;
+					ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = client.viewportHeight * -1252124501;
 				} else {
-					ScriptState.intStack[(ScriptState.intStackSize -= 52665203) * 1802108485 - 1] = -1;
-					ScriptState.intStack[(ScriptState.intStackSize -= 52665203) * 1802108485 - 1] = -1;
+					ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = -1;
+					ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = -1;
 				}
 				return 1;
 			} else if (6204 == opcode) {
@@ -191,41 +191,41 @@ public class PlayerList {
 					throw new IllegalStateException();
 				}
 				// Height is pushed first, then width.
-				ScriptState.intStack[(ScriptState.intStackSize -= 52665203) * 1802108485 - 1] = client.zoomHeight;
-				ScriptState.intStack[(ScriptState.intStackSize -= 52665203) * 1802108485 - 1] = client.zoomWidth;
+				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = client.zoomHeight;
+				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = client.zoomWidth;
 				return 1;
 			} else if (6205 == opcode) {
 				if (-1011261715 != guard) {
 					throw new IllegalStateException();
 				}
 				// Pushes the raw zoom values through logScale, height first.
-				ScriptState.intStack[(ScriptState.intStackSize -= 52665203) * 1802108485 - 1] = FieldType2.logScale(client.rawZoomHeight, 744125149);
-				ScriptState.intStack[(ScriptState.intStackSize -= 52665203) * 1802108485 - 1] = FieldType2.logScale(client.rawZoomWidth, 396480047);
+				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = FieldType2.logScale(client.rawZoomHeight, 744125149);
+				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = FieldType2.logScale(client.rawZoomWidth, 396480047);
 				return 1;
 			} else if (6220 == opcode) {
 				if (-1011261715 != guard) {
 					throw new IllegalStateException();
 				}
 				// 6220 and 6221 always push 0.
-				ScriptState.intStack[(ScriptState.intStackSize -= 52665203) * 1802108485 - 1] = 0;
+				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = 0;
 				return 1;
 			} else if (6221 == opcode) {
 				if (-1011261715 != guard) {
 					throw new IllegalStateException();
 				}
-				ScriptState.intStack[(ScriptState.intStackSize -= 52665203) * 1802108485 - 1] = 0;
+				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = 0;
 				return 1;
 			} else if (6222 == opcode) {
 				if (-1011261715 != guard) {
 					throw new IllegalStateException();
 				}
-				ScriptState.intStack[(ScriptState.intStackSize -= 52665203) * 1802108485 - 1] = SettingsIds.displayWidth * -804048179;
+				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = SettingsIds.displayWidth * -804048179;
 				return 1;
 			} else if (6223 == opcode) {
 				if (-1011261715 != guard) {
 					throw new IllegalStateException();
 				}
-				ScriptState.intStack[(ScriptState.intStackSize -= 52665203) * 1802108485 - 1] = PositionEntry.displayHeight * 187651697;
+				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = PositionEntry.displayHeight * 187651697;
 				return 1;
 			} else {
 				// Any other opcode returns 2 without touching the stack.
@@ -248,7 +248,7 @@ public class PlayerList {
 
 	/**
 	 * Same record as readPlayerDelta. When the target is already cleared, type 0 goes to
-	 * Diagnostics.fail and returns false.
+	 * UnsupportedStub.fail and returns false.
 	 */
 	public static boolean readPlayerUpdate(PlayerList playerList, PacketBitBuffer reader, int index) {
 		if (playerList == null) {
@@ -270,21 +270,21 @@ public class PlayerList {
 				playerList.pendingSync[index] = false;
 				return true;
 			}
-			Diagnostics.fail();
+			UnsupportedStub.fail();
 			return false;
 		}
 		int packed;
 		if (type == 1) {
 			int planeDelta = reader.readBits(2, -1064921548);
 			int target = player.targetIndex * 834505885;
-			int plane = Location.unpackPlane(target, -1285438961) + planeDelta & 3;
+			int plane = Location.topBits4Pair(target, -1285438961) + planeDelta & 3;
 			ActorGroup.updatePlane(player, plane, -2051787631);
 			packed = (plane << 28) + (0xfffffff & target);
 		} else if (2 == type) {
 			int bits = reader.readBits(5, -1699118211);
 			int direction = bits & 7;
 			int target = player.targetIndex * 834505885;
-			int plane = Location.unpackPlane(target, 879721816) + (bits >> 3) & 3;
+			int plane = Location.topBits4Pair(target, 879721816) + (bits >> 3) & 3;
 			int regionX = target >> 14 & 0xff;
 			int regionY = target & 0xff;
 			if (direction == 0) {
@@ -316,14 +316,14 @@ public class PlayerList {
 				regionY++;
 			}
 			ActorGroup.updatePlane(player, plane, -1808537097);
-			packed = Location.pack(plane, regionX, regionY, 1085790153);
+			packed = Location.packPositionWide(plane, regionX, regionY, 1085790153);
 		} else {
 			int bits = reader.readBits(18, 1696755533);
 			int target = player.targetIndex * 834505885;
-			ActorGroup.updatePlane(player, Location.unpackPlane(target, 1156088496) + (bits >> 16) & 3, -1894009980);
-			int regionX = Location.unpackX(target, (short) -18162) + (bits >> 8 & 0xff) & 0xff;
-			int regionY = Location.unpackY(target, -2137658953) + (bits & 0xff) & 0xff;
-			packed = Location.pack(player.getPlane(761447637), regionX, regionY, -1155296419);
+			ActorGroup.updatePlane(player, Location.topBits4Pair(target, 1156088496) + (bits >> 16) & 3, -1894009980);
+			int regionX = Location.midBits14Short(target, (short) -18162) + (bits >> 8 & 0xff) & 0xff;
+			int regionY = Location.lowBits14(target, -2137658953) + (bits & 0xff) & 0xff;
+			packed = Location.packPositionWide(player.getPlane(761447637), regionX, regionY, -1155296419);
 		}
 		player.targetIndex = packed * -1112712779;
 		return false;
@@ -457,7 +457,7 @@ public class PlayerList {
 
 	/**
 	 * Same record layout as readPlayerSync, without guard checks. Removing the local player goes
-	 * to Diagnostics.fail instead of throwing.
+	 * to UnsupportedStub.fail instead of throwing.
 	 */
 	public static void readPlayerMovement(PlayerList playerList, PacketBitBuffer reader, int index) {
 		if (playerList == null) {
@@ -482,7 +482,7 @@ public class PlayerList {
 				playerList.removedIndices[(playerList.removedCount -= 372152939) * 2055585213 - 1] = index;
 				return;
 			}
-			Diagnostics.fail();
+			UnsupportedStub.fail();
 			return;
 		}
 		if (type == 1) {
@@ -581,9 +581,9 @@ public class PlayerList {
 			return;
 		}
 		int bits = reader.readBits(30, 584137405);
-		int planeDelta = Location.unpackPlane(bits, 1644872103);
-		int dx = Location.unpackX(bits, (short) -16725);
-		int dy = Location.unpackY(bits, -1359076616);
+		int planeDelta = Location.topBits4Pair(bits, 1644872103);
+		int dx = Location.midBits14Short(bits, (short) -16725);
+		int dy = Location.lowBits14(bits, -1359076616);
 		Location position = player.position;
 		position.plane = (byte) (planeDelta + position.plane * -792300737 & 3) * 67304639;
 		position.x = (dx + position.x * -1474767161 & 0x3fff) * -2110584073;
@@ -844,9 +844,9 @@ public class PlayerList {
 				// masked to 14 bits after the addition. Coordinates therefore wrap within 0 to
 				// 16383: 16380 plus 10 becomes 6.
 				int bits = reader.readBits(30, -656098581);
-				int planeDelta = Location.unpackPlane(bits, -1145148582);
-				int dx = Location.unpackX(bits, (short) -358);
-				int dy = Location.unpackY(bits, -1446059276);
+				int planeDelta = Location.topBits4Pair(bits, -1145148582);
+				int dx = Location.midBits14Short(bits, (short) -358);
+				int dy = Location.lowBits14(bits, -1446059276);
 				Location position = player.position;
 				position.plane = (byte) (planeDelta + position.plane * -792300737 & 3) * 67304639;
 				position.x = (dx + position.x * -1474767161 & 0x3fff) * -2110584073;
@@ -951,7 +951,7 @@ public class PlayerList {
 					}
 				} else {
 					int region = reader.readBits(18, 1362064090);
-					ActorGroup.setPackedRegion(playerList.players[other], Location.pack(region >> 16, region >> 8 & 0xff, region & 0xff, -731249711), 1680729940);
+					ActorGroup.setPackedRegion(playerList.players[other], Location.packPositionWide(region >> 16, region >> 8 & 0xff, region & 0xff, -731249711), 1680729940);
 					playerList.idleIndices[(playerList.idleCount -= 2024809165) * 1373595131 - 1] = other;
 				}
 			}
@@ -1353,7 +1353,7 @@ public class PlayerList {
 				this.removedIndices[(removedCount -= 372152939) * -69872032 - 1] = index;
 				return;
 			}
-			Diagnostics.fail();
+			UnsupportedStub.fail();
 			return;
 		}
 		if (type == 1) {
@@ -1452,9 +1452,9 @@ public class PlayerList {
 			return;
 		}
 		int bits = reader.readBits(30, 585684314);
-		int planeDelta = Location.unpackPlane(bits, -1102592962);
-		int dx = Location.unpackX(bits, (short) -13020);
-		int dy = Location.unpackY(bits, -1896562094);
+		int planeDelta = Location.topBits4Pair(bits, -1102592962);
+		int dx = Location.midBits14Short(bits, (short) -13020);
+		int dy = Location.lowBits14(bits, -1896562094);
 		Location position = player.position;
 		position.plane = (byte) (planeDelta + position.plane * -792300737 & 3) * 67304639;
 		position.x = (dx + position.x * 381373135 & 0x3fff) * -2110584073;
@@ -1474,7 +1474,7 @@ public class PlayerList {
 				if (guard != -1470238412) {
 					throw new IllegalStateException();
 				}
-				players[index].resetState((byte) -39);
+				players[index].reset((byte) -39);
 			}
 			return;
 		} catch (RuntimeException e) {
@@ -1889,7 +1889,7 @@ public class PlayerList {
 					}
 				} else {
 					int region = reader.readBitsAlt(18, 1362064090);
-					ActorGroup.setPackedRegion(players[other], Location.pack(region >> 16, region >> 8 & 0xff, region & 0xff, -731249711), 1680729940);
+					ActorGroup.setPackedRegion(players[other], Location.packPositionWide(region >> 16, region >> 8 & 0xff, region & 0xff, -731249711), 1680729940);
 					idleIndices[(idleCount = this.localCount - 2024809165) * 1373595131 - 1] = other;
 				}
 			}
@@ -1923,7 +1923,7 @@ public class PlayerList {
 		}
 		PacketBitBuffer.endBitAccess(reader, -91035577);
 		if (skip != 0) {
-			Diagnostics.fail();
+			UnsupportedStub.fail();
 			return;
 		}
 		reader.alignBits(2135123267);
@@ -1946,7 +1946,7 @@ public class PlayerList {
 		}
 		PacketBitBuffer.endBitAccess(reader, 1828032583);
 		if (skip != 0) {
-			Diagnostics.fail();
+			UnsupportedStub.fail();
 			return;
 		}
 		reader.alignBits(1946588415);
@@ -1975,7 +1975,7 @@ public class PlayerList {
 		}
 		PacketBitBuffer.endBitAccess(reader, -1371621335);
 		if (skip != 0) {
-			Diagnostics.fail();
+			UnsupportedStub.fail();
 			return;
 		}
 		reader.alignBits(2005215962);
@@ -2008,12 +2008,12 @@ public class PlayerList {
 			idleCount = 0;
 			return;
 		}
-		Diagnostics.fail();
+		UnsupportedStub.fail();
 	}
 
 	/**
 	 * Same step order as readLocalUpdate, but without the updating flag or the render refresh. A
-	 * length mismatch is passed to ErrorMessages.fail instead of being thrown here.
+	 * length mismatch is passed to ErrorThrower3.throwFormatted instead of being thrown here.
 	 */
 	final void readLocalUpdateChecked(PacketBitBuffer reader, int length) {
 		int start = reader.position * -2108739579;
@@ -2026,7 +2026,7 @@ public class PlayerList {
 		if (length == reader.position * -2108739579 - start) {
 			return;
 		}
-		ErrorMessages.fail(reader.position * -2108739579 - start, " ", length);
+		ErrorThrower3.throwFormatted(reader.position * -2108739579 - start, " ", length);
 	}
 
 	/**
@@ -2101,7 +2101,7 @@ public class PlayerList {
 				// 28 bits of targetIndex are kept. Plane 3 plus a delta of 1 wraps to 0.
 				int planeDelta = reader.readBits(2, 1227895632);
 				int target = player.targetIndex * 834505885;
-				int plane = Location.unpackPlane(target, 1706618894) + planeDelta & 3;
+				int plane = Location.topBits4Pair(target, 1706618894) + planeDelta & 3;
 				ActorGroup.updatePlane(player, plane, -2143580291);
 				player.targetIndex = ((plane << 28) + (0xfffffff & target)) * -1112712779;
 				return false;
@@ -2116,7 +2116,7 @@ public class PlayerList {
 				int bits = reader.readBits(5, -42222641);
 				int direction = bits & 7;
 				int target = player.targetIndex * 834505885;
-				int plane = Location.unpackPlane(target, -658255526) + (bits >> 3) & 3;
+				int plane = Location.topBits4Pair(target, -658255526) + (bits >> 3) & 3;
 				int regionX = target >> 14 & 0xff;
 				int regionY = target & 0xff;
 				// The direction codes give (x, y) changes as follows: 0 is (-1,-1), 1 is (0,-1), 2
@@ -2169,18 +2169,18 @@ public class PlayerList {
 					regionY++;
 				}
 				ActorGroup.updatePlane(player, plane, -1875195679);
-				player.targetIndex = Location.pack(plane, regionX, regionY, -1628692528) * -1112712779;
+				player.targetIndex = Location.packPositionWide(plane, regionX, regionY, -1628692528) * -1112712779;
 				return false;
 			}
 			// Type 3 holds a plane delta in bits 16 to 17 and x and y offsets in bits 8 to 15 and
 			// 0 to 7. Each sum is masked to 8 bits, so region 250 plus 10 wraps to 4.
 			int bits = reader.readBits(18, 1221539484);
 			int target = player.targetIndex * 834505885;
-			ActorGroup.updatePlane(player, Location.unpackPlane(target, -1771362906) + (bits >> 16) & 3, -2080625091);
-			int regionX = Location.unpackX(target, (short) -5071) + (bits >> 8 & 0xff) & 0xff;
-			int regionY = Location.unpackY(target, -1337579538) + (bits & 0xff) & 0xff;
+			ActorGroup.updatePlane(player, Location.topBits4Pair(target, -1771362906) + (bits >> 16) & 3, -2080625091);
+			int regionX = Location.midBits14Short(target, (short) -5071) + (bits >> 8 & 0xff) & 0xff;
+			int regionY = Location.lowBits14(target, -1337579538) + (bits & 0xff) & 0xff;
 			// Uses the plane that updatePlane has just written, not the old one.
-			player.targetIndex = Location.pack(player.getPlane(-46211790), regionX, regionY, 262596289) * -1112712779;
+			player.targetIndex = Location.packPositionWide(player.getPlane(-46211790), regionX, regionY, 262596289) * -1112712779;
 			return false;
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "cf.as(" + ')');
@@ -2384,7 +2384,7 @@ public class PlayerList {
 				}
 				int bits = reader.readBitsAlt(30, -656098581);
 				int first = Location.unpackCoordinate(bits, -1145148582);
-				int dx = Location.unpackX(bits, (short) -358);
+				int dx = Location.midBits14Short(bits, (short) -358);
 				int second = Location.unpackCoordinate(bits, -1446059276);
 				Location position = player.position;
 				position.y = ((dx + (byte) (first + position.x * -792300737 & 3) * -1484643719 & 0x3fff) * -1472181179 + second
@@ -2400,7 +2400,7 @@ public class PlayerList {
 				if (client.sessionPlayerIndex * -1018167837 == index) {
 					throw new RuntimeException();
 				}
-				player.resetSessionAlt(-2052674879);
+				player.resetSession(-2052674879);
 				if (reader.readBitsAlt(1, -1345980608) != 0) {
 					if (guard == 2061753442) {
 						throw new IllegalStateException();
@@ -2554,7 +2554,7 @@ public class PlayerList {
 	}
 
 	/**
-	 * Same record layout as readPlayerSync. Removing the local player goes to Diagnostics.fail
+	 * Same record layout as readPlayerSync. Removing the local player goes to UnsupportedStub.fail
 	 * instead of throwing.
 	 */
 	void readPlayerMovementLocal(PacketBitBuffer reader, int index) {
@@ -2577,7 +2577,7 @@ public class PlayerList {
 				this.removedIndices[(removedCount -= 372152939) * 2055585213 - 1] = index;
 				return;
 			}
-			Diagnostics.fail();
+			UnsupportedStub.fail();
 			return;
 		}
 		if (type == 1) {
@@ -2676,9 +2676,9 @@ public class PlayerList {
 			return;
 		}
 		int bits = reader.readBits(30, -957208858);
-		int planeDelta = Location.unpackPlane(bits, -1581281894);
-		int dx = Location.unpackX(bits, (short) 13375);
-		int dy = Location.unpackY(bits, -1853952297);
+		int planeDelta = Location.topBits4Pair(bits, -1581281894);
+		int dx = Location.midBits14Short(bits, (short) 13375);
+		int dy = Location.lowBits14(bits, -1853952297);
 		Location position = player.position;
 		position.plane = (byte) (planeDelta + position.plane * -792300737 & 3) * 67304639;
 		position.x = (dx + position.x * -1474767161 & 0x3fff) * -2110584073;
@@ -2848,21 +2848,21 @@ public class PlayerList {
 				pendingSync[index] = false;
 				return true;
 			}
-			Diagnostics.fail();
+			UnsupportedStub.fail();
 			return false;
 		}
 		int packed;
 		if (type == 1) {
 			int planeDelta = reader.readBits(2, 219829272);
 			int target = player.targetIndex * -1369030043;
-			int plane = Location.unpackPlane(target, -1048373670) + planeDelta & 3;
+			int plane = Location.topBits4Pair(target, -1048373670) + planeDelta & 3;
 			ActorGroup.updatePlane(player, plane, -1888766383);
 			packed = (plane << 28) + (0xfffffff & target);
 		} else if (2 == type) {
 			int bits = reader.readBits(5, -30524377);
 			int direction = bits & 7;
 			int target = player.targetIndex * 834505885;
-			int plane = Location.unpackPlane(target, 1305953504) + (bits >> 3) & 3;
+			int plane = Location.topBits4Pair(target, 1305953504) + (bits >> 3) & 3;
 			int regionX = target >> 14 & 0xeb737d83;
 			int regionY = target & 0xff;
 			if (direction == 0) {
@@ -2894,14 +2894,14 @@ public class PlayerList {
 				regionY++;
 			}
 			ActorGroup.updatePlane(player, plane, -2045981324);
-			packed = Location.pack(plane, regionX, regionY, -1291803588);
+			packed = Location.packPositionWide(plane, regionX, regionY, -1291803588);
 		} else {
 			int bits = reader.readBits(18, 334185612);
 			int target = player.targetIndex * 834505885;
-			ActorGroup.updatePlane(player, 3 & Location.unpackPlane(target, -1728715712) + (bits >> 16), -2089337902);
-			int regionX = Location.unpackX(target, (short) -17336) + (bits >> 8 & 0xaa7c884) & 0xff;
-			int regionY = Location.unpackY(target, -1858585990) + (bits & 0xff) & 0xff;
-			packed = Location.pack(player.getPlane(148595435), regionX, regionY, -1993423399);
+			ActorGroup.updatePlane(player, 3 & Location.topBits4Pair(target, -1728715712) + (bits >> 16), -2089337902);
+			int regionX = Location.midBits14Short(target, (short) -17336) + (bits >> 8 & 0xaa7c884) & 0xff;
+			int regionY = Location.lowBits14(target, -1858585990) + (bits & 0xff) & 0xff;
+			packed = Location.packPositionWide(player.getPlane(148595435), regionX, regionY, -1993423399);
 		}
 		player.targetIndex = packed * -1112712779;
 		return false;
@@ -3535,7 +3535,7 @@ public class PlayerList {
 
 	/**
 	 * Same record as readPlayerDelta. When the target is already cleared, type 0 goes to
-	 * Diagnostics.fail and returns false.
+	 * UnsupportedStub.fail and returns false.
 	 */
 	boolean readPlayerFlagsAlt(PacketBitBuffer reader, int index) {
 		ActorGroup player = players[index];
@@ -3554,21 +3554,21 @@ public class PlayerList {
 				pendingSync[index] = false;
 				return true;
 			}
-			Diagnostics.fail();
+			UnsupportedStub.fail();
 			return false;
 		}
 		int packed;
 		if (type == 1) {
 			int planeDelta = reader.readBits(2, -1609691114);
 			int target = player.targetIndex * 834505885;
-			int plane = Location.unpackPlane(target, 512009244) + planeDelta & 3;
+			int plane = Location.topBits4Pair(target, 512009244) + planeDelta & 3;
 			ActorGroup.updatePlane(player, plane, -2143162528);
 			packed = (plane << 28) + (0xfffffff & target);
 		} else if (2 == type) {
 			int bits = reader.readBits(5, 186563998);
 			int direction = bits & 7;
 			int target = player.targetIndex * 834505885;
-			int plane = Location.unpackPlane(target, 1541387840) + (bits >> 3) & 3;
+			int plane = Location.topBits4Pair(target, 1541387840) + (bits >> 3) & 3;
 			int regionX = target >> 14 & 0xff;
 			int regionY = target & 0xff;
 			if (direction == 0) {
@@ -3600,14 +3600,14 @@ public class PlayerList {
 				regionY++;
 			}
 			ActorGroup.updatePlane(player, plane, -2040303324);
-			packed = Location.pack(plane, regionX, regionY, -1142996491);
+			packed = Location.packPositionWide(plane, regionX, regionY, -1142996491);
 		} else {
 			int bits = reader.readBits(18, -137966035);
 			int target = player.targetIndex * 834505885;
-			ActorGroup.updatePlane(player, Location.unpackPlane(target, 328182502) + (bits >> 16) & 3, -1945091299);
-			int regionX = Location.unpackX(target, (short) -17656) + (bits >> 8 & 0xff) & 0xff;
-			int regionY = Location.unpackY(target, -1856206138) + (bits & 0xff) & 0xff;
-			packed = Location.pack(player.getPlane(1066368642), regionX, regionY, -1203729865);
+			ActorGroup.updatePlane(player, Location.topBits4Pair(target, 328182502) + (bits >> 16) & 3, -1945091299);
+			int regionX = Location.midBits14Short(target, (short) -17656) + (bits >> 8 & 0xff) & 0xff;
+			int regionY = Location.lowBits14(target, -1856206138) + (bits & 0xff) & 0xff;
+			packed = Location.packPositionWide(player.getPlane(1066368642), regionX, regionY, -1203729865);
 		}
 		player.targetIndex = packed * -1112712779;
 		return false;
@@ -3778,7 +3778,7 @@ public class PlayerList {
 	public void finishPlayerSync(PacketBitBuffer reader, int length) {
 		SyncFlags.updatingPlayers = false;
 		for (int i = 0; i < localCount * 1277709427; i++) {
-			ArrayList entries = players[localIndices[i]].renderEntries;
+			ArrayList entries = players[localIndices[i]].actors;
 			for (int j = 0; j < entries.size(); j++) {
 				((Link) entries.get(j)).refresh();
 			}

@@ -28,7 +28,7 @@ public class PlayerStats {
          return;
       }
 
-      stats.lastTickB = TileGrid.getServerTime(-170391809) * -3686055825605535555L;
+      stats.lastTickB = Clock.getServerTime(-170391809) * -3686055825605535555L;
       stats.levelA = level * 428292895;
    }
 
@@ -40,7 +40,7 @@ public class PlayerStats {
          stats.accumulateTickAFlush();
       }
 
-      stats.lastTickA = TileGrid.getServerTime(419434943) * -4979124027619372743L;
+      stats.lastTickA = Clock.getServerTime(419434943) * -4979124027619372743L;
    }
 
    public static void resetTickAChecked(PlayerStats stats, byte check) {
@@ -49,7 +49,7 @@ public class PlayerStats {
       }
 
       try {
-         stats.lastTickA = TileGrid.getServerTime(-230281219) * -4979124027619372743L;
+         stats.lastTickA = Clock.getServerTime(-230281219) * -4979124027619372743L;
       } catch (RuntimeException e) {
          throw MapRegion3.wrapException(e, "lo.ax()");
       }
@@ -61,7 +61,7 @@ public class PlayerStats {
     */
    public static void accumulateTickA(PlayerStats stats) {
       if (stats.lastTickA * -6475599740553589495L != -1L) {
-         stats.elapsedA = (TileGrid.getServerTime(272482483) - stats.lastTickA * -6475599740553589495L) * -8917790637340197151L;
+         stats.elapsedA = (Clock.getServerTime(272482483) - stats.lastTickA * -6475599740553589495L) * -8917790637340197151L;
          stats.lastTickA = 4979124027619372743L;
       }
 
@@ -85,7 +85,7 @@ public class PlayerStats {
       }
 
       try {
-         stats.lastTickB = TileGrid.getServerTime(1205252267) * -3686055825605535555L;
+         stats.lastTickB = Clock.getServerTime(1205252267) * -3686055825605535555L;
          stats.levelA = level * 428292895;
       } catch (RuntimeException e) {
          throw MapRegion3.wrapException(e, "lo.ai()");
@@ -93,7 +93,7 @@ public class PlayerStats {
    }
 
    public void setLevelAndTickB(int level) {
-      this.lastTickB = TileGrid.getServerTime(1102916077) * -3686055825605535555L;
+      this.lastTickB = Clock.getServerTime(1102916077) * -3686055825605535555L;
       this.levelA = level * 428292895;
    }
 
@@ -103,7 +103,7 @@ public class PlayerStats {
     */
    public void addLevelCDecrement() {
       if (this.lastTickB * 5523446071049249429L != -1L) {
-         this.totalTicks = (TileGrid.getServerTime(843960960) - this.lastTickB * 5523446071049249429L) * -3499759966853425121L;
+         this.totalTicks = (Clock.getServerTime(843960960) - this.lastTickB * 5523446071049249429L) * -3499759966853425121L;
          this.lastTickB = 3686055825605535555L;
       }
 
@@ -117,7 +117,7 @@ public class PlayerStats {
     */
    public void addLevelCIncrement() {
       if (this.lastTickB * 5523446071049249429L != -1L) {
-         this.totalTicks = (TileGrid.getServerTime(2090753472) - this.lastTickB * 5523446071049249429L) * -3499759966853425121L;
+         this.totalTicks = (Clock.getServerTime(2090753472) - this.lastTickB * 5523446071049249429L) * -3499759966853425121L;
          this.lastTickB = 3686055825605535555L;
       }
 
@@ -136,7 +136,7 @@ public class PlayerStats {
                return;
             }
 
-            this.totalTicks = (TileGrid.getServerTime(935581465) - this.lastTickB * 5523446071049249429L) * -3499759966853425121L;
+            this.totalTicks = (Clock.getServerTime(935581465) - this.lastTickB * 5523446071049249429L) * -3499759966853425121L;
             this.lastTickB = 3686055825605535555L;
          }
 
@@ -186,7 +186,7 @@ public class PlayerStats {
     */
    public void setLevelB(int level, byte check) {
       try {
-         this.totalTicks = TileGrid.getServerTime(1205252267) * -3686055825605535555L;
+         this.totalTicks = Clock.getServerTime(1205252267) * -3686055825605535555L;
          this.levelB = level * 428292895;
       } catch (RuntimeException e) {
          throw MapRegion3.wrapException(e, "lo.ai()");
@@ -212,7 +212,7 @@ public class PlayerStats {
     */
    public void subtractLevelC() {
       if (this.lastTickB * 5523446071049249429L != -1L) {
-         this.totalTicks = (TileGrid.getServerTime(5514407) - this.lastTickB * 5523446071049249429L) * -3499759966853425121L;
+         this.totalTicks = (Clock.getServerTime(5514407) - this.lastTickB * 5523446071049249429L) * -3499759966853425121L;
          this.lastTickB = 3686055825605535555L;
       }
 
@@ -223,7 +223,7 @@ public class PlayerStats {
    public void accumulateTickB(byte check) {
       try {
          if (this.lastTickA * -6475599740553589495L != -1L) {
-            this.elapsedA = (TileGrid.getServerTime(236218205) - this.lastTickA * -6475599740553589495L) * -8917790637340197151L;
+            this.elapsedA = (Clock.getServerTime(236218205) - this.lastTickA * -6475599740553589495L) * -8917790637340197151L;
             this.lastTickA = 4979124027619372743L;
          }
       } catch (RuntimeException e) {
@@ -308,7 +308,7 @@ public class PlayerStats {
 
    public void accumulateTickAFlush() {
       if (this.lastTickA * -6475599740553589495L != -1L) {
-         this.elapsedA = (TileGrid.getServerTime(2013118896) - this.lastTickA * -6475599740553589495L) * -8917790637340197151L;
+         this.elapsedA = (Clock.getServerTime(2013118896) - this.lastTickA * -6475599740553589495L) * -8917790637340197151L;
          this.lastTickA = 4979124027619372743L;
       }
 
@@ -317,7 +317,7 @@ public class PlayerStats {
    public void accumulateTickBFlush(byte check) {
       try {
          if (this.lastTickB * -6475599740553589495L != -1L) {
-            this.lastTickB = (TileGrid.getServerTime(236218205) - this.lastTickB * -6475599740553589495L) * -8917790637340197151L;
+            this.lastTickB = (Clock.getServerTime(236218205) - this.lastTickB * -6475599740553589495L) * -8917790637340197151L;
             this.lastTickA = 4979124027619372743L;
          }
       } catch (RuntimeException e) {
@@ -330,7 +330,7 @@ public class PlayerStats {
     */
    public void accumulateElapsedA() {
       if (this.lastTickA * -6475599740553589495L != -1L) {
-         this.elapsedA = (TileGrid.getServerTime(1833019260) - this.lastTickA * -6475599740553589495L) * -8917790637340197151L;
+         this.elapsedA = (Clock.getServerTime(1833019260) - this.lastTickA * -6475599740553589495L) * -8917790637340197151L;
          this.lastTickA = 4979124027619372743L;
       }
 

@@ -92,19 +92,19 @@ public class PooledCache extends LinkedNode3 {
 						}
 						ByteStream source;
 						if (active) {
-							source = ActiveEntityState.defaultModel;
+							source = ScriptFactory.defaultModel;
 						} else {
 							source = ConstantStates.states;
 						}
 						// Pops one int. Only slots 1 to 10 are accepted; any other value throws.
-						int slot = ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485];
+						int slot = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
 						if (slot >= 1) {
 							if (guard == 16777215) {
 								throw new IllegalStateException();
 							}
 							if (slot <= 10) {
-								QueuedWidgetAction action = new QueuedWidgetAction(slot, source.groupId * 1907556135,
-										source.childId * 2057272963, source.componentIndex * 2135834159);
+								QueuedWidgetAction action = new QueuedWidgetAction(slot, source.id * 1907556135,
+										source.childIndex * 2057272963, source.itemId * 2135834159);
 								ScriptStack.pendingActions.add(action);
 								return 1;
 							}
@@ -117,10 +117,10 @@ public class PooledCache extends LinkedNode3 {
 						}
 						// Pops three ints at once: group id, child id and slot, read upward from
 						// the new stack top.
-						ScriptStack.intStackSize -= -157995609;
-						int groupId = ScriptStack.intStack[ScriptStack.intStackSize * 1802108485];
-						int childId = ScriptStack.intStack[ScriptStack.intStackSize * 1802108485 + 1];
-						int slot = ScriptStack.intStack[ScriptStack.intStackSize * 1802108485 + 2];
+						ScriptStack.intSp -= -157995609;
+						int groupId = ScriptStack.intStack[ScriptStack.intSp * 1802108485];
+						int childId = ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1];
+						int slot = ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 2];
 						if (slot >= 1) {
 							if (slot <= 10) {
 								// The child must exist; a missing one throws rather than queuing
@@ -133,7 +133,7 @@ public class PooledCache extends LinkedNode3 {
 									throw new RuntimeException();
 								}
 								QueuedWidgetAction action = new QueuedWidgetAction(slot, groupId, childId,
-										target.componentIndex * 2135834159);
+										target.itemId * 2135834159);
 								ScriptStack.pendingActions.add(action);
 								return 1;
 							}
@@ -150,10 +150,10 @@ public class PooledCache extends LinkedNode3 {
 						// The argument list is popped before the three ints beneath it, so the
 						// order here must match the order the script pushed them.
 						Object[] args = Utils.popArguments(-1298091104);
-						ScriptStack.intStackSize -= -157995609;
-						int actionIndex = ScriptStack.intStack[ScriptStack.intStackSize * 1802108485];
-						int groupId = ScriptStack.intStack[ScriptStack.intStackSize * 1802108485 + 1];
-						int childId = ScriptStack.intStack[ScriptStack.intStackSize * 1802108485 + 2];
+						ScriptStack.intSp -= -157995609;
+						int actionIndex = ScriptStack.intStack[ScriptStack.intSp * 1802108485];
+						int groupId = ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1];
+						int childId = ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 2];
 						ByteStream target = ResourceCache.findChild(ConfigEntry.sharedRegistry, groupId, childId, 1431668768);
 						if (target == null) {
 							throw new RuntimeException();
@@ -161,7 +161,7 @@ public class PooledCache extends LinkedNode3 {
 						if (guard == 16777215) {
 							throw new IllegalStateException();
 						}
-						MenuActionHandler.invoke(groupId, childId, target.componentIndex * 2135834159, actionIndex, args, 1305176069);
+						MenuActionHandler.invoke(groupId, childId, target.itemId * 2135834159, actionIndex, args, 1305176069);
 						return 1;
 					}
 					return 2;
@@ -183,12 +183,12 @@ public class PooledCache extends LinkedNode3 {
 					throw new IllegalStateException();
 				}
 				widget = ResourceCache.findWidget(ConfigEntry.sharedRegistry,
-						ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485], 1849705801);
+						ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485], 1849705801);
 			} else if (active) {
 				if (guard == 16777215) {
 					throw new IllegalStateException();
 				}
-				widget = ActiveEntityState.defaultModel;
+				widget = ScriptFactory.defaultModel;
 			} else {
 				widget = ConstantStates.states;
 			}
@@ -314,8 +314,8 @@ public class PooledCache extends LinkedNode3 {
 				if (guard >= 1802108485) {
 					throw new IllegalStateException();
 				}
-				int id = ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485];
-				ScriptStack.objectStack[(ScriptStack.objectStackSize -= 2116263903) * 1120609249 - 1] = WorldMapArea
+				int id = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
+				ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = WorldMapArea
 						.loadMapRegion(id, (byte) -34).getLabel((byte) 75);
 				return 1;
 			}
@@ -326,9 +326,9 @@ public class PooledCache extends LinkedNode3 {
 				}
 				// Pops two ints: region id and a 1-based slot. Slots outside 1 to 5, or unset
 				// ones, push an empty string so the script always gets a value.
-				ScriptStack.intStackSize -= -105330406;
-				int id = ScriptStack.intStack[ScriptStack.intStackSize * 1802108485];
-				int arrayIndex = ScriptStack.intStack[ScriptStack.intStackSize * 1802108485 + 1];
+				ScriptStack.intSp -= -105330406;
+				int id = ScriptStack.intStack[ScriptStack.intSp * 1802108485];
+				int arrayIndex = ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1];
 				Container2 mapInfo = WorldMapArea.loadMapRegion(id,
 						(byte) 21);
 				if (arrayIndex >= 1) {
@@ -341,23 +341,23 @@ public class PooledCache extends LinkedNode3 {
 						}
 						DataReader2 bits = mapInfo.getFlags(-25995198);
 						int index = arrayIndex - 1;
-						if (bits.isSet(index, 94481060)) {
-							ScriptStack.objectStack[(ScriptStack.objectStackSize -= 2116263903) * 1120609249 - 1] = mapInfo
+						if (bits.isSet(index)) {
+							ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = mapInfo
 									.getFlags(1847849885).readString(index, BitTables.defaultTable, (byte) -56);
 							return 1;
 						}
 					}
 				}
-				ScriptStack.objectStack[(ScriptStack.objectStackSize -= 2116263903) * 1120609249 - 1] = "";
+				ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = "";
 				return 1;
 			}
 			if (opcode == 4202) {
 				if (guard >= 1802108485) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStackSize -= -105330406;
-				int id = ScriptStack.intStack[ScriptStack.intStackSize * 1802108485];
-				int arrIndex = ScriptStack.intStack[ScriptStack.intStackSize * 1802108485 + 1];
+				ScriptStack.intSp -= -105330406;
+				int id = ScriptStack.intStack[ScriptStack.intSp * 1802108485];
+				int arrIndex = ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1];
 				Container2 mapInfo = WorldMapArea.loadMapRegion(id,
 						(byte) -103);
 				if (arrIndex >= 1) {
@@ -372,12 +372,12 @@ public class PooledCache extends LinkedNode3 {
 						// empty string.
 						String action = mapInfo.actions[arrIndex - 1];
 						if (action != null) {
-							ScriptStack.objectStack[(ScriptStack.objectStackSize -= 2116263903) * 1120609249 - 1] = action;
+							ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = action;
 							return 1;
 						}
 					}
 				}
-				ScriptStack.objectStack[(ScriptStack.objectStackSize -= 2116263903) * 1120609249 - 1] = "";
+				ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = "";
 				return 1;
 			}
 			if (opcode == 4222) {
@@ -386,10 +386,10 @@ public class PooledCache extends LinkedNode3 {
 				}
 				// Pops region id, action slot (1 to 5) and sub-action index (1 to the sub-array
 				// length). Any missing level in the chain pushes "".
-				ScriptStack.intStackSize -= -157995609;
-				int id = ScriptStack.intStack[ScriptStack.intStackSize * 1802108485];
-				int actionSlot = ScriptStack.intStack[ScriptStack.intStackSize * 1802108485 + 1];
-				int arrIndex = ScriptStack.intStack[ScriptStack.intStackSize * 1802108485 + 2];
+				ScriptStack.intSp -= -157995609;
+				int id = ScriptStack.intStack[ScriptStack.intSp * 1802108485];
+				int actionSlot = ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1];
+				int arrIndex = ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 2];
 				Container2 mapInfo = WorldMapArea.loadMapRegion(id,
 						(byte) 61);
 				String string = null;
@@ -428,8 +428,8 @@ public class PooledCache extends LinkedNode3 {
 						}
 					}
 				}
-				Object[] objectStack = ScriptStack.objectStack;
-				int top = (ScriptStack.objectStackSize -= 2116263903) * 1120609249 - 1;
+				Object[] objectStack = ScriptStack.stringStack;
+				int top = (ScriptStack.stringSp -= 2116263903) * 1120609249 - 1;
 				if (string != null) {
 					if (guard >= 1802108485) {
 						throw new IllegalStateException();
@@ -443,8 +443,8 @@ public class PooledCache extends LinkedNode3 {
 				if (guard >= 1802108485) {
 					throw new IllegalStateException();
 				}
-				int id = ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485];
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = -101393315
+				int id = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
+				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = -101393315
 						* WorldMapArea.loadMapRegion(id, (byte) 66).sizeX;
 				return 1;
 			}
@@ -453,9 +453,9 @@ public class PooledCache extends LinkedNode3 {
 				if (guard >= 1802108485) {
 					throw new IllegalStateException();
 				}
-				int id = ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485];
+				int id = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
 				int[] intStack = ScriptStack.intStack;
-				int top = (ScriptStack.intStackSize -= 52665203) * 1802108485 - 1;
+				int top = (ScriptStack.intSp -= 52665203) * 1802108485 - 1;
 				if (WorldMapArea.loadMapRegion(id, (byte) 52).stackMode * 1299865271 == 1) {
 					if (guard >= 1802108485) {
 						throw new IllegalStateException();
@@ -470,7 +470,7 @@ public class PooledCache extends LinkedNode3 {
 				if (guard >= 1802108485) {
 					throw new IllegalStateException();
 				}
-				int id = ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485];
+				int id = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
 				Container2 mapInfo = WorldMapArea.loadMapRegion(id,
 						(byte) 34);
 				// When the region has no template (-1) and a non-negative linked id, the linked id
@@ -484,15 +484,15 @@ public class PooledCache extends LinkedNode3 {
 						if (guard >= 1802108485) {
 							throw new IllegalStateException();
 						}
-						ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = -1167762309 * linkedId;
+						ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = -1167762309 * linkedId;
 						return 1;
 					}
 				}
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = id;
+				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = id;
 				return 1;
 			}
 			if (opcode == 4206) {
-				int id = ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485];
+				int id = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
 				Container2 mapInfo = WorldMapArea.loadMapRegion(id,
 						(byte) -106);
 				// Mirror of 4205: the link is followed only when a template is set.
@@ -502,20 +502,20 @@ public class PooledCache extends LinkedNode3 {
 						if (guard >= 1802108485) {
 							throw new IllegalStateException();
 						}
-						ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = -1167762309 * linkedId;
+						ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = -1167762309 * linkedId;
 						return 1;
 					}
 				}
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = id;
+				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = id;
 				return 1;
 			}
 			if (4207 == opcode) {
 				if (guard >= 1802108485) {
 					throw new IllegalStateException();
 				}
-				int id = ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485];
+				int id = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
 				int[] intStack = ScriptStack.intStack;
-				int top = (ScriptStack.intStackSize -= 52665203) * 1802108485 - 1;
+				int top = (ScriptStack.intSp -= 52665203) * 1802108485 - 1;
 				if (WorldMapArea.loadMapRegion(id, (byte) -32).flagged) {
 					if (guard >= 1802108485) {
 						throw new IllegalStateException();
@@ -529,7 +529,7 @@ public class PooledCache extends LinkedNode3 {
 				if (guard >= 1802108485) {
 					throw new IllegalStateException();
 				}
-				int id = ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485];
+				int id = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
 				Container2 mapInfo = WorldMapArea.loadMapRegion(id,
 						(byte) -78);
 				if (1524972391 * mapInfo.altTemplateId == -1) {
@@ -541,18 +541,18 @@ public class PooledCache extends LinkedNode3 {
 						if (guard >= 1802108485) {
 							throw new IllegalStateException();
 						}
-						ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = -780561917 * altLinkedId;
+						ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = -780561917 * altLinkedId;
 						return 1;
 					}
 				}
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = id;
+				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = id;
 				return 1;
 			}
 			if (opcode == 4209) {
 				if (guard >= 1802108485) {
 					throw new IllegalStateException();
 				}
-				int id = ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485];
+				int id = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
 				Container2 mapInfo = WorldMapArea.loadMapRegion(id,
 						(byte) 15);
 				if (1524972391 * mapInfo.altTemplateId >= 0) {
@@ -564,11 +564,11 @@ public class PooledCache extends LinkedNode3 {
 						if (guard >= 1802108485) {
 							throw new IllegalStateException();
 						}
-						ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = -780561917 * altLinkedId;
+						ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = -780561917 * altLinkedId;
 						return 1;
 					}
 				}
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = id;
+				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = id;
 				return 1;
 			}
 			if (opcode == 4210) {
@@ -577,9 +577,9 @@ public class PooledCache extends LinkedNode3 {
 				}
 				// Pops the query string and then a flag int, where 1 means true. After the search,
 				// pushes the result count.
-				String string = (String) ScriptStack.objectStack[(ScriptStack.objectStackSize -= -2116263903)
+				String string = (String) ScriptStack.stringStack[(ScriptStack.stringSp -= -2116263903)
 						* 1120609249];
-				if (1 == ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485]) {
+				if (1 == ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485]) {
 					if (guard >= 1802108485) {
 						throw new IllegalStateException();
 					}
@@ -587,7 +587,7 @@ public class PooledCache extends LinkedNode3 {
 				}
 				CollisionMap2.searchItems(string, value != 0,
 						(byte) 10);
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = OpcodeKind.counter * 1336001175;
+				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = OpcodeKind.counter * 1336001175;
 				return 1;
 			}
 			if (4211 == opcode) {
@@ -598,11 +598,11 @@ public class PooledCache extends LinkedNode3 {
 					// Each call returns the next result in its low 16 bits and advances the read
 					// index. -1 signals no table or no more results.
 					if (1_623_017_471 * ClientScripts.sceneCount < OpcodeKind.counter * 1336001175) {
-						ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = IntSetting.table[1_623_017_471 * (ClientScripts.sceneCount += 990033919) - 1] & 65535;
+						ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = IntSetting.table[1_623_017_471 * (ClientScripts.sceneCount += 990033919) - 1] & 65535;
 						return 1;
 					}
 				}
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = -1;
+				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = -1;
 				return 1;
 			}
 			if (4212 == opcode) {
@@ -615,13 +615,13 @@ public class PooledCache extends LinkedNode3 {
 					throw new IllegalStateException();
 				}
 				int sceneIndex = Container2.findSlot(WorldMapArea.loadMapRegion(
-						ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485], (byte) 36),
+						ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485], (byte) 36),
 						(byte) 90);
 				// A found slot is pushed 1-based; -1 (not found) is pushed as is.
 				if (-1 == sceneIndex) {
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = sceneIndex;
+					ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = sceneIndex;
 				} else {
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = sceneIndex + 1;
+					ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = sceneIndex + 1;
 				}
 				return 1;
 			}
@@ -629,8 +629,8 @@ public class PooledCache extends LinkedNode3 {
 				if (guard >= 1802108485) {
 					throw new IllegalStateException();
 				}
-				int id = ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485];
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = -1014675761
+				int id = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
+				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = -1014675761
 						* WorldMapArea.loadMapRegion(id, (byte) -8).primaryValue;
 				return 1;
 			}
@@ -638,8 +638,8 @@ public class PooledCache extends LinkedNode3 {
 				if (guard >= 1802108485) {
 					throw new IllegalStateException();
 				}
-				int id = ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485];
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = 1082101867
+				int id = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
+				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = 1082101867
 						* WorldMapArea.loadMapRegion(id, (byte) -31).secondaryValue;
 				return 1;
 			}
@@ -647,8 +647,8 @@ public class PooledCache extends LinkedNode3 {
 				if (guard >= 1802108485) {
 					throw new IllegalStateException();
 				}
-				int id = ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485];
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = 1131091393
+				int id = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
+				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = 1131091393
 						* WorldMapArea.loadMapRegion(id, (byte) -13).tertiaryValue;
 				return 1;
 			}
@@ -657,16 +657,16 @@ public class PooledCache extends LinkedNode3 {
 					throw new IllegalStateException();
 				}
 				Container2 mapInfo = WorldMapArea.loadMapRegion(
-						ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485], (byte) -24);
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = -1252778711 * mapInfo.groupValue;
+						ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485], (byte) -24);
+				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = -1252778711 * mapInfo.groupValue;
 				return 1;
 			}
 			if (opcode == 4218) {
 				if (guard >= 1802108485) {
 					throw new IllegalStateException();
 				}
-				int id = ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485];
-				ScriptStack.objectStack[(ScriptStack.objectStackSize -= 2116263903) * 1120609249 - 1] = WorldMapArea
+				int id = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
+				ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = WorldMapArea
 						.loadMapRegion(id, (byte) -11).name;
 				return 1;
 			}
@@ -674,8 +674,8 @@ public class PooledCache extends LinkedNode3 {
 				if (guard >= 1802108485) {
 					throw new IllegalStateException();
 				}
-				int id = ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485];
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = 346645493
+				int id = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
+				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = 346645493
 						* WorldMapArea.loadMapRegion(id, (byte) -8).categoryValue;
 				return 1;
 			}
@@ -683,9 +683,9 @@ public class PooledCache extends LinkedNode3 {
 				if (guard >= 1802108485) {
 					throw new IllegalStateException();
 				}
-				int regionId = ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485];
+				int regionId = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
 				int[] intStack = ScriptStack.intStack;
-				int top = (ScriptStack.intStackSize -= 52665203) * 1802108485 - 1;
+				int top = (ScriptStack.intSp -= 52665203) * 1802108485 - 1;
 				if (WorldMapArea.loadMapRegion(regionId, (byte) -17).isAvailable(-828737386)) {
 					if (guard >= 1802108485) {
 						throw new IllegalStateException();
@@ -706,7 +706,7 @@ public class PooledCache extends LinkedNode3 {
 				if (guard >= 1802108485) {
 					throw new IllegalStateException();
 				}
-				int id = ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485];
+				int id = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
 				// Ids from 0 up to and including the region counter are echoed back; anything else
 				// yields -1.
 				if (id >= 0) {
@@ -717,14 +717,14 @@ public class PooledCache extends LinkedNode3 {
 						resolvedId = id;
 					}
 				}
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = resolvedId;
+				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = resolvedId;
 				return 1;
 			}
 			if (4250 == opcode) {
 				if (guard >= 1802108485) {
 					throw new IllegalStateException();
 				}
-				int id = ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485];
+				int id = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
 				if (id >= 0) {
 					if (guard >= 1802108485) {
 						throw new IllegalStateException();
@@ -732,11 +732,11 @@ public class PooledCache extends LinkedNode3 {
 					if (id <= InputSampler.getCounter(1_167_149_445)) {
 						Container2 mapInfo = WorldMapArea.loadMapRegion(id,
 								(byte) -91);
-						ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = mapInfo.listed ? 1 : 0;
+						ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = mapInfo.listed ? 1 : 0;
 						return 1;
 					}
 				}
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = 0;
+				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = 0;
 				return 1;
 			}
 			if (opcode == 4251) {
@@ -761,14 +761,14 @@ public class PooledCache extends LinkedNode3 {
 						}
 					}
 				}
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = ScriptStack.listedCount * 1139779961;
+				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = ScriptStack.listedCount * 1139779961;
 				return 1;
 			}
 			if (opcode == 4252) {
 				if (guard >= 1802108485) {
 					throw new IllegalStateException();
 				}
-				int itemId = ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485];
+				int itemId = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
 				if (itemId >= 0) {
 					if (guard >= 1802108485) {
 						throw new IllegalStateException();
@@ -778,11 +778,11 @@ public class PooledCache extends LinkedNode3 {
 							if (guard >= 1802108485) {
 								throw new IllegalStateException();
 							}
-							ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = 0;
+							ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = 0;
 							return 1;
 						}
 						int[] intStack = ScriptStack.intStack;
-						int top = (ScriptStack.intStackSize -= 52665203) * 1802108485 - 1;
+						int top = (ScriptStack.intSp -= 52665203) * 1802108485 - 1;
 						if (client.itemFilter.contains(itemId, (byte) -3)) {
 							if (guard >= 1802108485) {
 								throw new IllegalStateException();
@@ -796,7 +796,7 @@ public class PooledCache extends LinkedNode3 {
 						throw new IllegalStateException();
 					}
 				}
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = 0;
+				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = 0;
 				return 1;
 			}
 			if (opcode == 4253) {
@@ -807,10 +807,10 @@ public class PooledCache extends LinkedNode3 {
 					if (guard >= 1802108485) {
 						throw new IllegalStateException();
 					}
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = 0;
 					return 1;
 				}
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = client.itemFilter.size(1197940635);
+				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = client.itemFilter.size(1197940635);
 				return 1;
 			}
 			if (4254 == opcode) {
@@ -820,7 +820,7 @@ public class PooledCache extends LinkedNode3 {
 				// Moves the cursor to the region that is the filterIndex-th listed one, counting
 				// from 0. When there are fewer matches, the cursor is left as it was and nothing
 				// is pushed.
-				int filterIndex = ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485];
+				int filterIndex = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
 				int counter = InputSampler.getCounter(1185461643);
 				int matchCount = 0;
 				for (; value <= counter; ++value) {
@@ -850,7 +850,7 @@ public class PooledCache extends LinkedNode3 {
 					if (guard >= 1802108485) {
 						throw new IllegalStateException();
 					}
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = -1;
+					ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = -1;
 					return 1;
 				}
 				// Pushes the current cursor and then advances it to the next listed region after
@@ -877,7 +877,7 @@ public class PooledCache extends LinkedNode3 {
 					}
 					ScriptStack.listCursor = 359071571;
 				}
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = startIndex;
+				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = startIndex;
 				return 1;
 			}
 			return 2;

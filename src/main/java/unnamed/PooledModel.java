@@ -151,7 +151,7 @@ public class PooledModel {
 	void reset(byte flag) {
 		try {
 			position.reset(-1525153008);
-			rotation.reset((byte)7);
+			rotation.clear((byte)7);
 			scale.x = 1.0F;
 			scale.y = 1.0F;
 			scale.z = 1.0F;
@@ -162,7 +162,7 @@ public class PooledModel {
 
 	void clearState() {
 		position.reset(-571353721);
-		rotation.reset((byte)-13);
+		rotation.clear((byte)-13);
 		scale.x = 1.0F;
 		scale.y = 1.0F;
 		scale.z = 1.0F;

@@ -18,7 +18,7 @@ public class Position2 {
     * nothing. A guard of zero or below throws instead of returning, so callers must pass a
     * positive byte.
     */
-   static int getMapColor(int id, int fallbackColor, ComponentLookup lookup, byte guard) {
+   static int colorOf(int id, int fallbackColor, ComponentLookup lookup, byte guard) {
       try {
          ColorScheme2 scheme = lookup.lookup(id, 1751901212);
          if(scheme == null) {
@@ -31,13 +31,13 @@ public class Position2 {
             int hue;
             // Schemes with a non-negative sourceMapId use their own hue offset, jitter and
             // secondary hue rather than their base colour or texture.
-            if(scheme.sourceMapId * 1487524755 >= 0) {
+            if(scheme.secondaryIndex * 1487524755 >= 0) {
                if(guard <= 0) {
                   throw new IllegalStateException();
                } else {
-                  hue = scheme.hueOffset * -1780243001;
-                  int saturation = scheme.hueJitter * -1682817187;
-                  int lightness = scheme.secondaryHue * 618788019;
+                  hue = scheme.secondaryHue * -1780243001;
+                  int saturation = scheme.secondarySaturation * -1682817187;
+                  int lightness = scheme.secondaryLightness * 618788019;
                   // Lighter colours get less saturation
                   if(lightness > 179) {
                      saturation /= 2;
@@ -73,7 +73,7 @@ public class Position2 {
                   return hue;
                }
             } else {
-               int textureId = scheme.textureId;
+               int textureId = scheme.auxIndex;
                // A texture takes priority over the flat colour; its average colour is used.
                if(textureId * 1754500907 >= 0) {
                   int hsl = NamedRecord.clampAlpha(Rasterizer2.context.textureLoader.getAverageColor(textureId * 1754500907, -550177597), 96, -1354018907);
@@ -81,13 +81,13 @@ public class Position2 {
                }
 
                // Magenta marks a transparent colour
-               if(scheme.color * 1580766277 == 16711935) {
+               if(scheme.primaryIndex * 1580766277 == 16711935) {
                   return fallbackColor;
                }
 
-               hue = scheme.hue * -1528023393;
-               int saturation = scheme.saturation * -366200207;
-               int lightness = scheme.lightness * 589968627;
+               hue = scheme.baseHue * -1528023393;
+               int saturation = scheme.baseSaturation * -366200207;
+               int lightness = scheme.baseLightness * 589968627;
                if(lightness > 179) {
                   saturation /= 2;
                }
@@ -158,7 +158,7 @@ public class Position2 {
       return position.localX * -442347601 + ", " + position.localY * -1875684879 + ", " + position.localZ * -836671749 + ", " + position.heightBlocks * -402431091;
    }
 
-   public static WorldView getRootWorldView(WorldContainer container) {
+   public static WorldView getRootWorldView(WorldViewManager container) {
       WorldView view = container.rootWorldView;
       return view;
    }
@@ -167,7 +167,7 @@ public class Position2 {
     * Stores only the low 11 bits of value, so height wraps into 0..2047: 2050 becomes 2 and -1
     * becomes 2047.
     */
-   public static void applyHeightBlocks(Position2 position, int value, byte guard) {
+   public static void setPlane(Position2 position, int value, byte guard) {
       if(position == null) {
          position.setHeightBlocks(value, guard);
       }
@@ -229,7 +229,7 @@ public class Position2 {
          position.localX += dx * 1699112783;
          position.localY += dy * -184451311;
          position.localZ += dz * -1513049037;
-         applyHeightBlocks(position, dHeight + position.heightBlocks * -402431091, (byte)55);
+         setPlane(position, dHeight + position.heightBlocks * -402431091, (byte)55);
       } catch (RuntimeException e) {
          throw MapRegion3.wrapException(e, "gi.aj()");
       }
@@ -239,7 +239,7 @@ public class Position2 {
     * Compares decoded X, Y, Z and height in that order. Once X matches, any guard other than
     * -1277894407 throws, so callers must pass that value.
     */
-   public static boolean areEqual(Position2 first, Position2 second, int guard) {
+   public static boolean sameCoords(Position2 first, Position2 second, int guard) {
       if(first == null) {
          first.matches(first, guard);
       }
@@ -354,7 +354,7 @@ public class Position2 {
       return this.localZ * -836671749 >> 7;
    }
 
-   public int getLocalZRaw(short guard) {
+   public int getZRaw(short guard) {
       int z;
       try {
          z = this.localZ;
@@ -365,7 +365,7 @@ public class Position2 {
       return z * -836671749;
    }
 
-   public int getLocalXRaw(int guard) {
+   public int getX(int guard) {
       int x;
       try {
          x = this.localX;
@@ -396,7 +396,7 @@ public class Position2 {
       return this.heightBlocks * -402431091;
    }
 
-   public int getLocalW(int guard) {
+   public int getPlaneRaw(int guard) {
       int height;
       try {
          height = this.heightBlocks;
@@ -442,7 +442,7 @@ public class Position2 {
       try {
          int previousY = this.localY;
          this.localX = this.heightBlocks + dy * -184451311;
-         applyHeightBlocks(this, dHeight + (this.localY = previousY + dz * -1513049037) * -402431091, (byte)55);
+         setPlane(this, dHeight + (this.localY = previousY + dz * -1513049037) * -402431091, (byte)55);
       } catch (RuntimeException e) {
          throw MapRegion3.wrapException(e, "gi.aj()");
       }
@@ -451,7 +451,7 @@ public class Position2 {
    /**
     * Sets X and Z only; Y and height are left unchanged.
     */
-   public void setXZ(int x, int z, byte guard) {
+   public void setXZAt(int x, int z, byte guard) {
       int scaledX = x * 1699112783;
       try {
          this.localX = scaledX;
@@ -502,7 +502,7 @@ public class Position2 {
       this.localZ = other.localZ;
    }
 
-   public void setLocalY(int y) {
+   public void setYValue(int y, int guard) {
       this.localY = y * -184451311;
    }
 
@@ -529,7 +529,7 @@ public class Position2 {
     * Masks to 11 bits but stores with a different multiplier from setHeightBlocks, so
     * getHeightBlocks will not return the value passed in.
     */
-   public void setHeightScaled(int value) {
+   public void setPlaneMask(int value) {
       this.heightBlocks = (value & 2047) * 1553511610;
    }
 
@@ -537,7 +537,7 @@ public class Position2 {
       this.localX += dx * 1699112783;
       this.localY += dy * -574252932;
       this.localZ += dz * -1513049037;
-      applyHeightBlocks(this, dHeight + this.heightBlocks * 1948562698, (byte)127);
+      setPlane(this, dHeight + this.heightBlocks * 1948562698, (byte)127);
    }
 
    public void setTo(int x, int z) {
@@ -549,11 +549,11 @@ public class Position2 {
     * Moves on all four axes; only height is wrapped into 0..2047, while X, Y and Z are simply
     * added.
     */
-   public void translateBy(int dx, int dy, int dz, int dHeight) {
+   public void translateAll(int dx, int dy, int dz, int dHeight) {
       this.localX += dx * 1699112783;
       this.localY += dy * -184451311;
       this.localZ += dz * -1513049037;
-      applyHeightBlocks(this, dHeight + this.heightBlocks * -402431091, (byte)40);
+      setPlane(this, dHeight + this.heightBlocks * -402431091, (byte)40);
    }
 
    public void advance(int dx, int dz) {
@@ -603,7 +603,7 @@ public class Position2 {
    @Override
    public boolean equals(Object other) {
       try {
-         return other instanceof Position2?areEqual(this, (Position2)other, -1277894407):false;
+         return other instanceof Position2?sameCoords(this, (Position2)other, -1277894407):false;
       } catch (RuntimeException e) {
          throw MapRegion3.wrapException(e, "gi.equals(" + ')');
       }

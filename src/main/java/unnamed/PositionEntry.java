@@ -113,9 +113,9 @@ public class PositionEntry extends NameCodec {
 			// finishes would overwrite its state.
 			ScriptStack.intSp = 0;
 			Collider.lastFrame = 0;
-			ScriptStack.objSp = 0;
+			ScriptStack.stringSp = 0;
 			client.currentPc = -1;
-			int[] opcodes = startScript.opcodes;
+			int[] opcodes = startScript.instructions;
 			int[] intOperands = startScript.intOperands;
 			ScriptStack.frameSp = 0;
 			ScriptStack.pendingFlag = false;
@@ -124,8 +124,8 @@ public class PositionEntry extends NameCodec {
 			int opcode = -1;
 			try {
 				ScriptStack.localInts = new int[startScript.localIntCount * -1274700209];
-				MapStore.LONG_TABLE = new long[startScript.localLongCount * -1155316297];
-				GeometryUtil2.sharedBuffer = new Object[startScript.localObjCount * -221105355];
+				MapStore.LONG_TABLE = new long[startScript.switchCount * -1155316297];
+				GeometryUtil2.sharedBuffer = new Object[startScript.stringCount * -221105355];
 				int objIndex = 0;
 				int longIndex = 0;
 				int intIndex = 0;
@@ -203,7 +203,7 @@ public class PositionEntry extends NameCodec {
 						}
 					}
 				}
-				ScriptStack.ownerId = event.getOwnerId((byte) 2) * 962166223;
+				ScriptStack.eventDepth = event.getOwnerId((byte) 2) * 962166223;
 				int pc = -1;
 				while (true) {
 					// Each pass advances the op count once and checks it against maxOps. Going
@@ -254,7 +254,7 @@ public class PositionEntry extends NameCodec {
 						client.setEnabled(varId);
 						ScriptVarUpdate.applyVarUpdate(varId, (short) 15964);
 					} else if (opcode == 3) {
-						ScriptStack.objStack[(ScriptStack.objSp -= 2116263903) * 1120609249 - 1] = script.getStringOperand(pc, (byte) 85);
+						ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = script.getStringOperand(pc, (byte) 85);
 					} else if (opcode == 6) {
 						// The jump is relative. The next pass increments pc, so execution resumes
 						// at pc + offset + 1.
@@ -320,7 +320,7 @@ public class PositionEntry extends NameCodec {
 						Collider frame = ScriptStack.frames[(ScriptStack.frameSp -= -464559275) * 1686733309];
 						ClientScript caller = frame.owner;
 						client.pushScript(caller);
-						opcodes = caller.opcodes;
+						opcodes = caller.instructions;
 						intOperands = caller.intOperands;
 						pc = client.currentPc = frame.seed * 2110560159;
 						ScriptStack.localInts = frame.indices;
@@ -329,7 +329,7 @@ public class PositionEntry extends NameCodec {
 						script = caller;
 					} else if (opcode == 25) {
 						int operand = intOperands[pc];
-						ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = ActiveEntityState.getValue(operand, 1156693539);
+						ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = ActiveEntityState.getVarbit(operand, 1156693539);
 					} else if (opcode == 27) {
 						SortOrder.setBitFlag(intOperands[pc], ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485], (byte) -65);
 					} else if (opcode == 31) {
@@ -361,49 +361,49 @@ public class PositionEntry extends NameCodec {
 					} else if (34 == opcode) {
 						ScriptStack.localInts[intOperands[pc]] = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
 					} else if (35 == opcode) {
-						ScriptStack.objStack[(ScriptStack.objSp -= 2116263903) * 1120609249 - 1] = GeometryUtil2.sharedBuffer[intOperands[pc]];
+						ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = GeometryUtil2.sharedBuffer[intOperands[pc]];
 					} else if (36 == opcode) {
-						GeometryUtil2.sharedBuffer[intOperands[pc]] = ScriptStack.objStack[(ScriptStack.objSp -= -2116263903) * 1120609249];
+						GeometryUtil2.sharedBuffer[intOperands[pc]] = ScriptStack.stringStack[(ScriptStack.stringSp -= -2116263903) * 1120609249];
 					} else if (opcode == 37) {
 						int count = intOperands[pc];
 						// Pops count strings and pushes one joined string. With count 3, the top
 						// three objects become one.
-						ScriptStack.objSp -= count * -2116263903;
-						String joined = ActorMover.joinStrings(ScriptStack.objStack, ScriptStack.objSp * 1120609249, count, 261541943);
-						ScriptStack.objStack[(ScriptStack.objSp -= 2116263903) * 1120609249 - 1] = joined;
+						ScriptStack.stringSp -= count * -2116263903;
+						String joined = ActorMover.joinStrings(ScriptStack.stringStack, ScriptStack.stringSp * 1120609249, count, 261541943);
+						ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = joined;
 					} else if (38 == opcode) {
 						ScriptStack.intSp -= -52665203;
 					} else if (opcode == 39) {
-						ScriptStack.objSp -= -2116263903;
+						ScriptStack.stringSp -= -2116263903;
 					} else if (opcode == 40) {
 						// call another script, moving its arguments off the stacks
 						if (50 == ScriptStack.frameSp * 1686733309) {
 							throw new RuntimeException();
 						}
-						ClientScript callee = ScriptLoader.loadScriptIndexed(intOperands[pc], 1486440848);
+						ClientScript callee = ClientScript.loadScriptIndexed(intOperands[pc], 1486440848);
 						int[] calleeInts = new int[callee.localIntCount * -1274700209];
-						Object[] calleeObjects = new Object[callee.localObjCount * -221105355];
-						long[] calleeLongs = new long[callee.localLongCount * -1155316297];
-						int argCount = callee.intArgCount;
+						Object[] calleeObjects = new Object[callee.stringCount * -221105355];
+						long[] calleeLongs = new long[callee.switchCount * -1155316297];
+						int argCount = callee.stringTableSize;
 						// Arguments are taken from the top of each stack in push order. For
 						// example, with intSp 5 and two int arguments, stack slots 3 and 4 become
 						// callee locals 0 and 1.
 						if (argCount * 465269075 >= 0) {
 							System.arraycopy(ScriptStack.intStack, ScriptStack.intSp * 1802108485 - argCount * 465269075, calleeInts, 0, argCount * 465269075);
 						}
-						argCount = callee.objArgCount;
+						argCount = callee.longCount;
 						if (argCount * -1325402005 >= 0) {
-							System.arraycopy(ScriptStack.objStack, ScriptStack.objSp * 1120609249 - argCount * -1325402005, calleeObjects, 0, argCount * -1325402005);
+							System.arraycopy(ScriptStack.stringStack, ScriptStack.stringSp * 1120609249 - argCount * -1325402005, calleeObjects, 0, argCount * -1325402005);
 						}
-						argCount = callee.longArgCount;
+						argCount = callee.instructionCount;
 						if (argCount * 1091838851 >= 0) {
 							System.arraycopy(ScriptStack.longStack, Collider.lastFrame * 370922421 - argCount * 1091838851, calleeLongs, 0, argCount * 1091838851);
 						}
 						// The copied arguments are then popped, so the caller's stacks no longer
 						// hold them.
-						ScriptStack.intSp -= callee.intArgCount * -1781147977;
-						ScriptStack.objSp -= callee.objArgCount * 890971595;
-						Collider.lastFrame -= callee.longArgCount * 1841499479;
+						ScriptStack.intSp -= callee.stringTableSize * -1781147977;
+						ScriptStack.stringSp -= callee.longCount * 890971595;
+						Collider.lastFrame -= callee.instructionCount * 1841499479;
 						Collider frame = new Collider();
 						frame.owner = script;
 						// The frame saves the caller's locals and pc so that opcode 21 can resume
@@ -414,7 +414,7 @@ public class PositionEntry extends NameCodec {
 						frame.stamps = MapStore.LONG_TABLE;
 						ScriptStack.frames[(ScriptStack.frameSp -= 464559275) * 1686733309 - 1] = frame;
 						client.pushScript(callee);
-						opcodes = callee.opcodes;
+						opcodes = callee.instructions;
 						intOperands = callee.intOperands;
 						client.currentPc = -1;
 						ScriptStack.localInts = calleeInts;
@@ -424,13 +424,13 @@ public class PositionEntry extends NameCodec {
 						// pc starts at -1 so the first increment runs the callee's instruction 0.
 						pc = -1;
 					} else if (opcode == 42) {
-						ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = VarCache.getInt(SceneState.sceneState, intOperands[pc], -395050872);
+						ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = VarCache.getInt(ColourTables.sceneState, intOperands[pc], -395050872);
 					} else if (opcode == 43) {
-						SceneState.sceneState.setIntNotify(intOperands[pc], ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485], 1126779153);
+						ColourTables.sceneState.setIntNotify(intOperands[pc], ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485], 1126779153);
 					} else if (51 == opcode) {
-						ScriptStack.longStack[(Collider.lastFrame -= 2139045219) * 370922421 - 1] = SceneState.sceneState.getLongChecked(intOperands[pc], (byte) 83);
+						ScriptStack.longStack[(Collider.lastFrame -= 2139045219) * 370922421 - 1] = ColourTables.sceneState.getLongChecked(intOperands[pc], (byte) 83);
 					} else if (opcode == 52) {
-						SceneState.sceneState.putLong(intOperands[pc], ScriptStack.longStack[(Collider.lastFrame -= -2139045219) * 370922421]);
+						ColourTables.sceneState.putLong(intOperands[pc], ScriptStack.longStack[(Collider.lastFrame -= -2139045219) * 370922421]);
 					} else if (opcode == 44) {
 						int operand = intOperands[pc];
 						// The operand packs the local slot in its high 16 bits and a type code in
@@ -466,7 +466,7 @@ public class PositionEntry extends NameCodec {
 						} else if (FieldType2.LONG == type) {
 							ScriptStack.longStack[(Collider.lastFrame -= 2139045219) * 370922421 - 1] = array.getLongValuesChecked(-1538376130)[index];
 						} else {
-							ScriptStack.objStack[(ScriptStack.objSp -= 2116263903) * 1120609249 - 1] = TypedArray2.getObjectsOf(array, (short) -2971)[index];
+							ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = TypedArray2.getObjectsOf(array, (short) -2971)[index];
 						}
 					} else if (46 == opcode) {
 						int slot = intOperands[pc];
@@ -493,14 +493,14 @@ public class PositionEntry extends NameCodec {
 						} else {
 							index = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
 							ListEntry.checkIndex(array, index, -551316852);
-							TypedArray2.getObjectsOf(array, (short) -21030)[index] = ScriptStack.objStack[(ScriptStack.objSp -= -2116263903) * 1120609249];
+							TypedArray2.getObjectsOf(array, (short) -21030)[index] = ScriptStack.stringStack[(ScriptStack.stringSp -= -2116263903) * 1120609249];
 						}
 						array.dirty = true;
 					} else if (opcode == 49) {
-						Object value = VarCache.getObject(SceneState.sceneState, intOperands[pc], 2056684073);
-						ScriptStack.objStack[(ScriptStack.objSp -= 2116263903) * 1120609249 - 1] = value;
+						Object value = VarCache.getObject(ColourTables.sceneState, intOperands[pc], 2056684073);
+						ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = value;
 					} else if (opcode == 50) {
-						SceneState.sceneState.setString(intOperands[pc], ScriptStack.objStack[(ScriptStack.objSp -= -2116263903) * 1120609249], 599818543);
+						ColourTables.sceneState.setString(intOperands[pc], ScriptStack.stringStack[(ScriptStack.stringSp -= -2116263903) * 1120609249], 599818543);
 					} else if (opcode == 60) {
 						// A value with no entry in the switch table does not jump and falls
 						// through to the next instruction.
@@ -510,7 +510,7 @@ public class PositionEntry extends NameCodec {
 							client.currentPc = pc;
 						}
 					} else if (63 == opcode) {
-						ScriptStack.objStack[(ScriptStack.objSp -= 2116263903) * 1120609249 - 1] = null;
+						ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = null;
 					} else if (61 == opcode) {
 						ScriptStack.longStack[(Collider.lastFrame -= 2139045219) * 370922421 - 1] = script.getLongOperandSafe(pc, (byte) -28);
 					} else if (62 == opcode) {
@@ -540,9 +540,9 @@ public class PositionEntry extends NameCodec {
 				// opcode. The opcode is -1 if the failure came before the first instruction.
 				failed = true;
 				StringBuilder trace = new StringBuilder(30);
-				trace.append("").append(script.name).append(" ");
+				trace.append("").append(script.hash).append(" ");
 				for (int frameIndex = ScriptStack.frameSp * 1686733309 - 1; frameIndex >= 0; --frameIndex) {
-					trace.append("").append(ScriptStack.frames[frameIndex].owner.name).append(" ");
+					trace.append("").append(ScriptStack.frames[frameIndex].owner.hash).append(" ");
 				}
 				ClientScript.logClientError(trace.append("").append(opcode).toString(), error, -738646328);
 			} finally {
@@ -557,7 +557,7 @@ public class PositionEntry extends NameCodec {
 					InterfaceState.revalidate(2064019338);
 				}
 				if (!failed && warnLimit > 0 && ScriptStack.opCount * -1815636471 >= warnLimit) {
-					ClientScript.logClientError("Warning: Script " + script.identifier + " finished at op count " + ScriptStack.opCount * -1815636471 + " of max " + maxOps, null, -83864926);
+					ClientScript.logClientError("Warning: Script " + script.hash + " finished at op count " + ScriptStack.opCount * -1815636471 + " of max " + maxOps, null, -83864926);
 				}
 			}
 		} catch (RuntimeException e) {

@@ -26,7 +26,7 @@ public class Priority implements Describable {
         this.priority = level * -916270065;
     }
 
-    static int dispatchCommand(int command, ScriptContext ctx, boolean shift, byte check) {
+    static int dispatchCommand(int command, ClientScript ctx, boolean shift, byte check) {
         // Returns 1 when the command is handled and 2 when it is not recognised.
         switch (command) {
             case 7108: {
@@ -34,7 +34,7 @@ public class Priority implements Describable {
                     int[] intStack = ScriptStack.intStack;
                     // intStackSize is kept encoded. The adjusted size is decoded, and the slot
                     // just below it receives the flag.
-                    int index = (ScriptStack.intStackSize -= 52665203) * 1802108485 - 1;
+                    int index = (ScriptStack.intSp -= 52665203) * 1802108485 - 1;
                     int flag;
                     // The flag is written as 1 or 0 into the int stack.
                     if (Easing.isClientFlagSet(1316407019)) {

@@ -13,7 +13,7 @@ class PriorityComparator implements Comparator {
     */
    public static int getPriority(PoolState state) {
       int depth = (int) projector.project(state.x * -1350060415, state.y * 813660351, state.z * 2069385233)[2];
-      return state.owner == Players.localPlayer?depth - 12:depth;
+      return state.owner == ActorGroup.localPlayer?depth - 12:depth;
    }
 
    public int compare(PoolState first, PoolState second) {

@@ -33,17 +33,17 @@ class QueueDrainTask implements Callable {
             }
 
             if(curve.getSegmentCount(31744659) != 0) {
-               Segment2[] segments = curve.segments;
+               Keyframe[] segments = curve.segments;
                boolean holdCurrent = false;
-               Segment2 first = segments[0];
-               float firstKey = (float)(first.key * 286530189);
+               Keyframe first = segments[0];
+               float firstKey = (float)(first.time * 286530189);
                boolean stepMode = true;
                // Before the first key, LEVEL0 clamps to the first value; any other mode
                // extrapolates.
                if(time < firstKey) {
                   if(check >= -850266367) {
                      throw new IllegalStateException();
-                  } else if(BoundMode.LEVEL0 == curve.maxIndexSpan) {
+                  } else if(Tier2.LEVEL0 == curve.maxIndexSpan) {
                      if(check >= -850266367) {
                         throw new IllegalStateException();
                      } else {
@@ -54,11 +54,11 @@ class QueueDrainTask implements Callable {
                   }
                }
 
-               Segment2 target;
+               Keyframe target;
                // After the last key, non-LEVEL0 modes extrapolate; LEVEL0 clamps to the last
                // value.
-               if((float)(segments[curve.getSegmentCount(31744659) - 1].key * 286530189) < time) {
-                  if(BoundMode.LEVEL0 != curve.minIndexSpan) {
+               if((float)(segments[curve.getSegmentCount(31744659) - 1].time * 286530189) < time) {
+                  if(Tier2.LEVEL0 != curve.minIndexSpan) {
                      return CurveUtil.interpolate(curve, time, false, (byte)62);
                   }
 
@@ -74,7 +74,7 @@ class QueueDrainTask implements Callable {
 
                   target = curve.segments[0];
                } else {
-                  Segment2 current = curve.getSegmentOrNull(time, 2114577506);
+                  Keyframe current = curve.getSegmentOrNull(time, 2114577506);
                   // A time that matches no segment samples as 0.
                   if(current == null) {
                      return 0.0F;
@@ -84,7 +84,7 @@ class QueueDrainTask implements Callable {
                      throw new IllegalStateException();
                   }
 
-                  float inSlope = current.inSlope;
+                  float inSlope = current.inTangent;
                   tangents: {
                      // Zero in and out slopes mean a flat segment, which holds the current value.
                      if(0.0F == inSlope) {
@@ -92,7 +92,7 @@ class QueueDrainTask implements Callable {
                            throw new IllegalStateException();
                         }
 
-                        if(0.0F == current.outSlope) {
+                        if(0.0F == current.outTangent) {
                            holdCurrent = true;
                            stepMode = false;
                            break tangents;
@@ -105,7 +105,7 @@ class QueueDrainTask implements Callable {
                            throw new IllegalStateException();
                         }
 
-                        if(Float.MAX_VALUE == current.outSlope) {
+                        if(Float.MAX_VALUE == current.outTangent) {
                            if(check >= -850266367) {
                               throw new IllegalStateException();
                            }
@@ -116,29 +116,29 @@ class QueueDrainTask implements Callable {
                         }
                      }
 
-                     Segment2 next = current.next;
+                     Keyframe next = current.next;
                      if(next != null) {
                         if(curve.changed) {
                            if(check >= -850266367) {
                               throw new IllegalStateException();
                            }
 
-                           float startKey = (float)(current.key * 286530189);
+                           float startKey = (float)(current.time * 286530189);
                            float startValue = current.value;
                            // Each control point sits one third of a tangent from its key; a key at
                            // 0 with inSlope 3 gives a control key of 1.
                            float startControlKey = inSlope * 0.33333334F + startKey;
-                           float startControlValue = current.outSlope * 0.33333334F + startValue;
-                           float endKey = (float)(next.key * 286530189);
+                           float startControlValue = current.outTangent * 0.33333334F + startValue;
+                           float endKey = (float)(next.time * 286530189);
                            float endValue = next.value;
-                           float endControlKey = endKey - next.inTangentX * 0.33333334F;
-                           float endControlValue = endValue - next.inTangentY * 0.33333334F;
+                           float endControlKey = endKey - next.inWeight * 0.33333334F;
+                           float endControlValue = endValue - next.outWeight * 0.33333334F;
                            if(curve.wrapped) {
                               if(check >= -850266367) {
                                  throw new IllegalStateException();
                               }
 
-                              ScriptBits.setSplineCoefficients(curve, startKey, startControlKey, endControlKey, endKey, startValue, startControlValue, endControlValue, endValue, (byte)1);
+                              GameContext.setSplineCoefficients(curve, startKey, startControlKey, endControlKey, endKey, startValue, startControlValue, endControlValue, endValue, (byte)1);
                            } else {
                               GameContext.setSplineCoefficients(curve, startKey, startControlKey, endControlKey, endKey, startValue, startControlValue, endControlValue, endValue, (byte)110);
                            }
@@ -173,7 +173,7 @@ class QueueDrainTask implements Callable {
                            throw new IllegalStateException();
                         }
 
-                        return ActionType.sampleSpline(curve, time, -1568427908);
+                        return InterpolationMode.sampleSpline(curve, time, -1568427908);
                      }
 
                      float offset = time - curve.stepSize;
@@ -183,7 +183,7 @@ class QueueDrainTask implements Callable {
                      return offset * ((curve.cachedUpper * offset + curve.tableUpper) * offset + curve.epsilon) + curve.cachedLower;
                   }
 
-                  if(time == (float)(current.key * 286530189)) {
+                  if(time == (float)(current.time * 286530189)) {
                      return current.value;
                   }
 
@@ -214,9 +214,9 @@ class QueueDrainTask implements Callable {
 
    static final void initialize(int check) {
       try {
-         AudioControl.processQueue((byte)46);
+         Point2.processQueue((byte)46);
          SceneUtil.flushChannel(219023718);
-         Checks.validate(996656784);
+         ConfigEntry.requestRedraw(996656784);
       } catch (RuntimeException exception) {
          throw MapRegion3.wrapException(exception, "mu.gy(" + ')');
       }

@@ -865,11 +865,11 @@ public class Rasterizer2 {
 
    public static void drawSprite(TextureMaskSet spriteSet, int srcX, int srcY, int width, int height, int sideIndex, int sizeIndex, int offsetX, int offsetY) {
       if (spriteSet == null) {
-         spriteSet.drawAt(srcX, srcX, srcX, srcX, srcX, srcX, srcX, srcX);
+         spriteSet.drawAtOffset(srcX, srcX, srcX, srcX, srcX, srcX, srcX, srcX);
       } else if (offsetX != 0 && spriteSet.size * 445061935 != 0 && spriteSet.levels != null) {
          int side = TextureMaskSet.rotateSide(spriteSet, offsetY, offsetX, (byte)6);
          int level = spriteSet.normalizeSideChecked(offsetX, (byte)2);
-         int[] tiles = spriteSet.levels[level - 1][side];
+         byte[] tiles = spriteSet.levels[level - 1][side];
          Rasterizer3.drawTiledSprite(srcX, srcY, sideIndex, sizeIndex, width, height, tiles, spriteSet.size * 1169131053, true);
       }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Value codec for TypedArray2. Every read form goes through ObjectCodec.readObject with false, and
+ * Value codec for TypedArray2. Every read form goes through TypedArray2.decodeArray with false, and
  * every write form ends in encodeWithFlag on the value.
  */
 final class ReaderAdapter implements ValueCodec {
@@ -66,7 +66,7 @@ final class ReaderAdapter implements ValueCodec {
 
    @Override
    public Object readValue(PacketBuffer4 buffer) {
-      return ObjectCodec.readObject(buffer, false, (byte) 35);
+      return TypedArray2.decodeArray(buffer, false);
    }
 
    @Override
@@ -93,7 +93,7 @@ final class ReaderAdapter implements ValueCodec {
 
    @Override
    public Object readPacked(PacketBuffer4 buffer) {
-      return ObjectCodec.readObject(buffer, false, (byte) 117);
+      return TypedArray2.decodeArray(buffer, false);
    }
 
    /**
@@ -102,7 +102,7 @@ final class ReaderAdapter implements ValueCodec {
    @Override
    public Object readSized(PacketBuffer4 buffer, int check) {
       try {
-         return ObjectCodec.readObject(buffer, false, (byte) 121);
+         return TypedArray2.decodeArray(buffer, false);
       } catch (RuntimeException e) {
          throw MapRegion3.wrapException(e, "zi.ao()");
       }
@@ -110,7 +110,7 @@ final class ReaderAdapter implements ValueCodec {
 
    @Override
    public Object readCompact(PacketBuffer4 buffer) {
-      return ObjectCodec.readObject(buffer, false, (byte) 76);
+      return TypedArray2.decodeArray(buffer, false);
    }
 
    void readFieldsC(TypedArray2 target, PacketBuffer4 buffer) {
@@ -119,7 +119,7 @@ final class ReaderAdapter implements ValueCodec {
 
    @Override
    public Object readRaw(PacketBuffer4 buffer) {
-      return ObjectCodec.readObject(buffer, false, (byte) 27);
+      return TypedArray2.decodeArray(buffer, false);
    }
 
    void readFieldsD(TypedArray2 target, PacketBuffer4 buffer, int check) {

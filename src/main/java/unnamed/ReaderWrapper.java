@@ -11,7 +11,7 @@ public class ReaderWrapper implements IntReader {
     /**
      * Wraps a new MapStore built over the record reader.
      */
-    public ReaderWrapper(AbstractRecordReader recordReader) {
+    public ReaderWrapper(BasePageSource recordReader) {
         this(new MapStore(recordReader));
     }
 

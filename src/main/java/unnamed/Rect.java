@@ -96,7 +96,7 @@ public class Rect {
      */
     public static void applyLimits(Element2 formatter, int minWidth) {
         try {
-            MapManager.invokeCallback(formatter, 500000, 475000, -1888019776);
+            SocketRequestQueue.invokeJavaScriptCallback(formatter, 500000, 475000, -1888019776);
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "va.ax()");
         }

@@ -51,7 +51,7 @@ public class RenderUtil {
 
    public static void updateScene(ActorGroup group, int x, int y) {
       if(group == null) {
-         group.updateActorPositions(x, x, x, x, x, x, x, x);
+         group.setForcedMovement(x, x, x, x, x, x, x, x);
       }
 
       // Moves every actor to (x, y) in list order; each element must be a Link.
@@ -63,7 +63,7 @@ public class RenderUtil {
 
    public static void setEntityComponent(Config3 config, Listener2 listener) {
       if(config == null) {
-         config.isEditable();
+         config.isEditable(0);
       }
 
       config.changeListener = listener;

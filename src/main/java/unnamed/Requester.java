@@ -1466,7 +1466,7 @@ public class Requester {
     /**
      * Same as prioritize, under the lock.
      */
-    void removeWaiting(int archive, int file, byte check) {
+    void removeRequest(int archive, int file, byte check) {
         synchronized (this) {
             long key = (archive << 16) + file;
             try {

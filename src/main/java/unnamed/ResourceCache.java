@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public class ResourceCache {
    Map keyIndex = new HashMap<>();
-   LruCache2 cacheA = new LruCache2(200);
+   LruCache2 spriteCache = new LruCache2(200);
    LruCache2 cacheB = new LruCache2(50);
    LruCache2 cacheC = new LruCache2(5);
    LruCache2 cacheD = new LruCache2(20);
@@ -73,7 +73,7 @@ public class ResourceCache {
    }
 
    /**
-    * Returns the first 24 bytes of FileStore.dataFile. An all-zero read is treated as a failure.
+    * Returns the first 24 bytes of random.dat (FileSystemConfig.randomDat). An all-zero read is treated as a failure.
     */
    public static byte[] readPadding(int check) {
       byte[] bytes;
@@ -84,8 +84,8 @@ public class ResourceCache {
       }
 
       try {
-         FileStore.dataFile.seek(0L);
-         FileStore.dataFile.read(bytes, 1521577628);
+         FileSystemConfig.randomDat.seek(0L);
+         FileSystemConfig.randomDat.readFullyChecked(bytes, 1521577628);
 
          int index;
          for (index = 0; index < 24; ++index) {
@@ -178,7 +178,7 @@ public class ResourceCache {
    }
 
    public static void clearAllCaches(ResourceCache cache) {
-      cache.cacheA.clear();
+      cache.spriteCache.clear();
       cache.cacheB.clear();
       cache.cacheC.clear();
       cache.cacheD.clear();
@@ -191,6 +191,20 @@ public class ResourceCache {
 
    public static Lookup2 getTable(ClientState state) {
       return state.table;
+   }
+
+   // The component with the given packed id (group << 16 | file).
+   public static ByteStream getWidget(ResourceCache cache, int id, int guard) {
+      return getEntryChecked(cache, id, 689772941);
+   }
+
+   // The child at childIndex of the component with the given id; -1 gives the component itself.
+   public static ByteStream getChild(ResourceCache cache, int id, int childIndex, int guard) {
+      return getEntryStatic(cache, id, childIndex, 689772941);
+   }
+
+   public static ByteStream findChild(ResourceCache cache, int id, int childIndex, int guard) {
+      return getEntryStatic(cache, id, childIndex, 689772941);
    }
 
    public static ByteStream getEntryChecked(ResourceCache cache, int id, int check) {
@@ -259,7 +273,7 @@ public class ResourceCache {
     */
    public void clearCaches(int check) {
       try {
-         this.cacheA.clear();
+         this.spriteCache.clear();
          this.cacheB.clear();
          this.cacheC.clear();
          this.cacheD.clear();
@@ -439,26 +453,26 @@ public class ResourceCache {
                         // This runs only after the first loop, so every parent decoded in this
                         // group is already in the array. The parent is found by the low 16 bits of
                         // the parent id.
-                        if (child != null && child.parentId * 61604081 != -1) {
+                        if (child != null && child.groupId * 61604081 != -1) {
                            if (check == -1951648421) {
                               throw new IllegalStateException();
                            }
 
-                           ByteStream parent = this.entries[group][child.parentId * 61604081 & '\uffff'];
-                           if (file > parent.maxChildIndex * 1589411981) {
+                           ByteStream parent = this.entries[group][child.groupId * 61604081 & '\uffff'];
+                           if (file > parent.lastChildIndex * 1589411981) {
                               if (check == -1951648421) {
                                  throw new IllegalStateException();
                               }
 
-                              parent.maxChildIndex = 864109125 * file;
+                              parent.lastChildIndex = 864109125 * file;
                            }
 
-                           if (file < parent.minChildIndex * -533887235) {
+                           if (file < parent.firstChildIndex * -533887235) {
                               if (check == -1951648421) {
                                  throw new IllegalStateException();
                               }
 
-                              parent.minChildIndex = 162350677 * file;
+                              parent.firstChildIndex = 162350677 * file;
                            }
                         }
                      }
@@ -575,12 +589,12 @@ public class ResourceCache {
                   ByteStream child = this.entries[group][file];
                   if (child != null && -1548196467 * child.parentId != -1) {
                      ByteStream parent = this.entries[group][child.parentId * 432392048 & '\uffff'];
-                     if (file > parent.maxChildIndex * 1589411981) {
+                     if (file > parent.lastChildIndex * 1589411981) {
                         parent.maxChildIndex = 1278967325 * file;
                      }
 
-                     if (file < parent.minChildIndex * -533887235) {
-                        parent.minChildIndex = 162350677 * file;
+                     if (file < parent.firstChildIndex * -533887235) {
+                        parent.firstChildIndex = 162350677 * file;
                      }
                   }
                }

@@ -66,6 +66,14 @@ public class ResourceEntry {
 		return url.toString();
 	}
 
+	public static byte[] readData(ResourceEntry entry, int guard) {
+		return dataOf(entry, guard);
+	}
+
+	public static byte[] readBytes(ResourceEntry entry, int guard) {
+		return dataOf(entry, guard);
+	}
+
 	public static byte[] dataOf(ResourceEntry entry, int i) {
 		if (entry == null) {
 			entry.getData(i);

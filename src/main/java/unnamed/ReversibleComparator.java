@@ -40,7 +40,7 @@ public class ReversibleComparator implements Comparator {
             for(; minX <= groupId; ++minX) {
                 if(bootstrap < 0) {
                     ByteStream entry = entries[minX];
-                    if(entry != null && entry.ownerId * 61604081 == Y && entry.ownerSlot * -2060351355 == Z) {
+                    if(entry != null && entry.groupId * 61604081 == Y && entry.uid * -2060351355 == Z) {
                         TokenParser.applyLayout(entry, maxX, maxY, isLocal, controller, registry, 1514834058);
                         ConfigEntry.computeLayout(entry, maxX, maxY, 1562068533);
                         // Clamp the scroll offsets to the scrollable range

@@ -1,4 +1,7 @@
 package unnamed;
 
+/**
+ * The route an interpolator moves a position along.
+ */
 public class Route {
 }

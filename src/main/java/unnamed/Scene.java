@@ -67,11 +67,11 @@ public class Scene {
             if (i >= 2000) {
                 i -= 1000;
                 spriteMap66 = ResourceCache.getEntryChecked(ConfigEntry.sharedRegistry,
-                        ScriptStack.stack[(ScriptStack.stackPointer -= -52665203) * 1802108485], -369346363);
+                        ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485], -369346363);
             } else if (flag)
-                spriteMap66 = ActiveEntityState.defaultModel;
+                spriteMap66 = ScriptFactory.defaultModel;
             else
-                spriteMap66 = ScriptDefaults.states;
+                spriteMap66 = ConstantStates.states;
             int value = 0;
             if (i != 1200) {
                 if (guard >= 713759931)
@@ -82,14 +82,14 @@ public class Scene {
                             if (guard >= 713759931)
                                 throw new IllegalStateException();
                             spriteMap66.modelType = 420506874;
-                            spriteMap66.modelId = ScriptStack.stack[(ScriptStack.stackPointer -= -52665203) * 1802108485] * 20356641;
+                            spriteMap66.value = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485] * 20356641;
                             return 1;
                         }
                         if (i == 1202) {
                             if (guard >= 713759931)
                                 throw new IllegalStateException();
                             spriteMap66.modelType = -1516723337;
-                            Link link = WidgetRegistry.getWidget(662250015);
+                            Link link = WidgetRegistry.getLink(662250015);
                             int modelId;
                             if (link != null) {
                                 if (guard >= 713759931)
@@ -97,7 +97,7 @@ public class Scene {
                                 modelId = link.target.getModelId(655412625);
                             } else
                                 modelId = -1;
-                            spriteMap66.modelId = modelId * 20356641;
+                            spriteMap66.value = modelId * 20356641;
                             return 1;
                         }
                         if (i == 1207) {
@@ -105,12 +105,12 @@ public class Scene {
                                 throw new IllegalStateException();
                             // Only a popped value of exactly 1 turns this on; any other value
                             // passes false to setCaches.
-                            if (ScriptStack.stack[(ScriptStack.stackPointer -= -52665203) * 1802108485] == 1) {
+                            if (ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485] == 1) {
                                 if (guard >= 713759931)
                                     throw new IllegalStateException();
                                 value = 1;
                             }
-                            Link link = WidgetRegistry.getWidget(989843466);
+                            Link link = WidgetRegistry.getLink(989843466);
                             Caches target;
                             if (link != null) {
                                 if (guard >= 713759931)
@@ -126,7 +126,7 @@ public class Scene {
                                 throw new IllegalStateException();
                             // Needs an existing cache; without one the command fails with an
                             // empty-message RuntimeException after the argument is already popped.
-                            int argument = ScriptStack.stack[(ScriptStack.stackPointer -= -52665203) * 1802108485];
+                            int argument = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
                             Caches cache = spriteMap66.cache;
                             if (cache == null) {
                                 if (guard >= 713759931)
@@ -141,9 +141,9 @@ public class Scene {
                                 throw new IllegalStateException();
                             // Pops two values; first is the deeper one, so it was pushed before
                             // second.
-                            ScriptStack.stackPointer -= -105330406;
-                            int first = ScriptStack.stack[ScriptStack.stackPointer * 1802108485];
-                            int second = ScriptStack.stack[ScriptStack.stackPointer * 1802108485 + 1];
+                            ScriptStack.intSp -= -105330406;
+                            int first = ScriptStack.intStack[ScriptStack.intSp * 1802108485];
+                            int second = ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1];
                             Caches cache = spriteMap66.cache;
                             if (cache == null)
                                 throw new RuntimeException("");
@@ -153,13 +153,13 @@ public class Scene {
                         if (i == 1210) {
                             if (guard >= 713759931)
                                 throw new IllegalStateException();
-                            int argument = ScriptStack.stack[(ScriptStack.stackPointer -= -52665203) * 1802108485];
+                            int argument = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
                             if (spriteMap66.cache == null) {
                                 if (guard >= 713759931)
                                     throw new IllegalStateException();
                                 throw new RuntimeException("");
                             }
-                            Link link = WidgetRegistry.getWidget(714518960);
+                            Link link = WidgetRegistry.getLink(714518960);
                             if (link != null) {
                                 if (guard >= 713759931)
                                     throw new IllegalStateException();
@@ -171,14 +171,14 @@ public class Scene {
                         }
                         if (i == 1214) {
                             spriteMap66.modelType = 1682027496;
-                            spriteMap66.modelId = ScriptStack.stack[(ScriptStack.stackPointer -= -52665203) * 1802108485] * 20356641;
+                            spriteMap66.value = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485] * 20356641;
                             return 1;
                         }
                         if (i == 1215) {
                             if (guard >= 713759931)
                                 throw new IllegalStateException();
                             spriteMap66.modelType = -255202715;
-                            spriteMap66.modelId = ScriptStack.stack[(ScriptStack.stackPointer -= -52665203) * 1802108485] * 20356641;
+                            spriteMap66.value = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485] * 20356641;
                             return 1;
                         }
                         return 2;
@@ -188,11 +188,11 @@ public class Scene {
                 }
             }
             // Shared handling of commands 1200, 1205 and 1212
-            ScriptStack.stackPointer -= -105330406;
-            int objectId = ScriptStack.stack[ScriptStack.stackPointer * 1802108485];
-            int orientation = ScriptStack.stack[ScriptStack.stackPointer * 1802108485 + 1];
-            spriteMap66.objectId = -662058801 * objectId;
-            spriteMap66.orientation = orientation * 704645565;
+            ScriptStack.intSp -= -105330406;
+            int objectId = ScriptStack.intStack[ScriptStack.intSp * 1802108485];
+            int orientation = ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1];
+            spriteMap66.itemId = -662058801 * objectId;
+            spriteMap66.index = orientation * 704645565;
             // Size, offsets and height all come from the loaded definition, so they are set before
             // any flag or height adjustment below.
             Container2 definition = WorldMapArea.loadMapRegion(objectId, (byte) -12);
@@ -691,14 +691,14 @@ public class Scene {
     }
 
     static int traceHit(Model2 model, int index, int x, int y, int z, Matrix4 matrix, int centerX, int centerY, int zoom) {
-        PickRay.project(matrix, centerX, centerY, zoom, (short) 10381);
+        drawProjectedA(matrix, centerX, centerY, zoom);
         // Model coordinates are shifted by the eye offsets written during projection, so the box
         // test runs in eye-relative space.
         return PathState.intersectDistance(x - (1975913589 * ChatMode.offsetX), (y - (-1914336337 * ArrayUtil.offsetY)), (z - (LabelPair.offsetZ * -1003932477)), (-1976614983 * SpriteHolder.boundsMinX), (originY * -1332716733), (HttpFetcher.activeFetchCount * -1671421651), (-636532857 * TopBound.bound), (BitConfig.legacyKey * 619418695), (2123875145 * originZ), model.boundsOf(index), (byte) 1);
     }
 
     static int traceHitAlt(Model2 model, int index, int x, int y, int z, Matrix4 matrix, int centerX, int centerY, int zoom) {
-        PickRay.project(matrix, centerX, centerY, zoom, (short) 15102);
+        drawProjectedA(matrix, centerX, centerY, zoom);
         return PathState.intersectDistance(x - (1975913589 * ChatMode.offsetX), (y - (-1914336337 * ArrayUtil.offsetY)), (z - (LabelPair.offsetZ * -1003932477)), (-1976614983 * SpriteHolder.boundsMinX), (originY * -1332716733), (HttpFetcher.activeFetchCount * -1671421651), (-636532857 * TopBound.bound), (BitConfig.legacyKey * 619418695), (2123875145 * originZ), model.boundsOf(index), (byte) 1);
     }
 
@@ -779,12 +779,12 @@ public class Scene {
     static boolean isOccluded(Model2 model, int index, int x, int y, int z) {
         // Reads the centre and half-extent values setBounds wrote, so setBounds must run first.
         BoundsBox2 box = model.boundsOf(index);
-        int bx = x + (box.offsetX * -144413859);
-        int by = y + (box.offsetY * -1994027111);
-        int bz = z + (box.offsetZ * 1536401793);
-        int halfX = (box.sizeX * -1634884605);
-        int halfY = (box.sizeY * 1080216631);
-        int halfZ = (box.extremeZ * 1222836433);
+        int bx = x + (box.centerX * -144413859);
+        int by = y + (box.centerY * -1994027111);
+        int bz = z + (box.centerZ * 1536401793);
+        int halfX = (box.halfX * -1634884605);
+        int halfY = (box.halfY * 1080216631);
+        int halfZ = (box.halfZ * 1222836433);
         int dx = (-1086139731 * StartSongTask.counter) - bx;
         int dy = (-278651443 * ArrayUtil.centerY) - by;
         int dz = (67874273 * ScriptState.sharedCounter) - bz;

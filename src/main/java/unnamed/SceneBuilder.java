@@ -37,7 +37,7 @@ public final class SceneBuilder {
 
     /**
      * Indexed by a rotation of 0 to 3, so callers must keep the rotation in that range.
-     * directionBits holds the edge bits and cornerBits the corner bits passed to placeWall.
+     * directionBits holds the edge bits and cornerBits the corner bits passed to addWall.
      */
     static final int[] directionBits = {1, 2, 4, 8};
     static final int[] cornerBits = {16, 32, 64, 128};
@@ -134,7 +134,7 @@ public final class SceneBuilder {
 
                 // Only entries on the chunk's plane and inside its 8 by 8 square are placed.
                 if (plane == regionPlane && localX >= x && localX < x + 8 && localY >= y && localY < y + 8) {
-                    ArchiveIndex def = CharTable.findDef(id, 1304058065);
+                    NamedObject def = CharTable.findDef(id, 1304058065);
 
                     // Offset inside the chunk, 0 to 7 on each axis.
                     int sx = localX & 7;
@@ -204,7 +204,7 @@ public final class SceneBuilder {
                         // Where plane 1 carries flag 2, collision is kept one plane lower. On
                         // plane 0 that gives -1, and then no collision map is passed.
                         int sceneMinPlane = (scene.flags[1][worldX][worldY] & 2) == 2 ? minPlane - 1 : minPlane;
-                        CollisionMap collisionMap = sceneMinPlane >= 0 && scene.collisions != null ? scene.collisions[sceneMinPlane] : null;
+                        CollisionMap2 collisionMap = sceneMinPlane >= 0 && scene.collisions != null ? scene.collisions[sceneMinPlane] : null;
 
                         // The placed rotation is the location's own rotation plus the chunk
                         // rotation, wrapped to 0 to 3. Rotation 3 in a chunk turned by 2 ends up
@@ -228,7 +228,7 @@ public final class SceneBuilder {
             int posX = (int)position.x;
             int posY = (int)position.y;
             position.release(-1926943963);
-            ShapeDrawer.drawOverlay(drawX, drawY, posX / 32 - client.cameraX * -67857007 / 32, posY / 32 - client.cameraY * -91508829 / 32, renderable, primaryStaticModel, model, (byte)125);
+            MinimapRenderer.drawSpriteOnMinimap(drawX, drawY, posX / 32 - client.cameraX * -67857007 / 32, posY / 32 - client.cameraY * -91508829 / 32, renderable, primaryStaticModel, model);
         }
         catch (RuntimeException e) {
             // Runtime failures are rethrown wrapped with a tag for this method.
@@ -262,7 +262,7 @@ public final class SceneBuilder {
      */
     static ByteStream findNthChild(int match, ByteStream root, ByteStream parent, int guard) {
         try {
-            int nextIndex = parent.nodeId * 2057272963 + 1;
+            int nextIndex = parent.childIndex * 2057272963 + 1;
 
             int count = 0;
             while (true) {
@@ -274,7 +274,7 @@ public final class SceneBuilder {
                     break;
                 }
                 ByteStream candidate = children[nextIndex];
-                if (candidate != null && candidate.parentId * -2060351355 == parent.nodeId * 2057272963) {
+                if (candidate != null && candidate.uid * -2060351355 == parent.childIndex * 2057272963) {
                     if (guard >= -769442914) throw new IllegalStateException();
                     // match counts from 0, so match 0 returns the first matching child.
                     if (match == count) {
@@ -376,7 +376,7 @@ public final class SceneBuilder {
                     // Where plane 1 carries flag 2, collision uses one plane lower, but the
                     // location itself is still placed on the stored plane.
                     int collPlane = (scene.flags[1][worldX][worldY] & 2) == 2 ? plane - 1 : plane;
-                    CollisionMap collisionMap = collPlane >= 0 && scene.collisions != null ? scene.collisions[collPlane] : null;
+                    CollisionMap2 collisionMap = collPlane >= 0 && scene.collisions != null ? scene.collisions[collPlane] : null;
                     BoundedArea.addLocation(scene, plane, worldX, worldY, id, rot, type, collisionMap, (byte)-44);
                 }
             }
@@ -392,7 +392,7 @@ public final class SceneBuilder {
         // walkable is reset, on all four planes. With no collision array this step is skipped.
         if (scene.collisions != null) {
             for (int plane = 0; plane < 4; ++plane) {
-                CollisionMap collisionMap = scene.collisions[plane];
+                CollisionMap2 collisionMap = scene.collisions[plane];
                 for (int x = mapX; x < mapX + 64; ++x) {
                     for (int y = mapY; y < mapY + 64; ++y) {
                         if ((collisionMap.isWalkableAt(x, y, -1904613555))) {
@@ -485,7 +485,7 @@ public final class SceneBuilder {
                     // Bounds are inclusive at both ends: x from 0 to mapHeight, y from 0 to
                     // mapWidth.
                     if (x >= 0 && y >= 0 && x <= mapHeight && y <= mapWidth) {
-                        ArchiveIndex def = CharTable.findDef(id, 1304058065);
+                        NamedObject def = CharTable.findDef(id, 1304058065);
                         // Locations that addLocationTile would skip in bridge mode need not be
                         // ready. These are layer types with no block flag, a clip type other than
                         // 1, and not dynamic. Such a location also does not end the checks for its
@@ -557,7 +557,7 @@ public final class SceneBuilder {
                 int rot = typeRot & 3;
 
                 if (plane == regionPlane && localX >= x && localX < x + 8 && localY >= y && localY < y + 8) {
-                    ArchiveIndex def = CharTable.findDef(id, 1304058065);
+                    NamedObject def = CharTable.findDef(id, 1304058065);
 
                     int sx = localX & 7;
                     int sy = localY & 7;
@@ -613,7 +613,7 @@ public final class SceneBuilder {
                     int worldY = mapBaseY + ly;
                     if (worldX > 0 && worldY > 0 && worldX < scene.sizeX * 1914949187 - 1 && worldY < scene.sizeY * -1639114118 - 1) {
                         int sceneMinPlane = (scene.flags[1][worldX][worldY] & 2) == 2 ? minPlane - 1 : minPlane;
-                        CollisionMap collisionMap = sceneMinPlane >= 0 && scene.collisions != null ? scene.collisions[sceneMinPlane] : null;
+                        CollisionMap2 collisionMap = sceneMinPlane >= 0 && scene.collisions != null ? scene.collisions[sceneMinPlane] : null;
                         BoundedArea.addLocation(scene, minPlane, worldX, worldY, id, rot + rotation & 3, type, collisionMap, ((byte) -42));
                     }
                 }
@@ -655,9 +655,9 @@ public final class SceneBuilder {
         int tilePlane = plane;
         // Walkable tiles of the 8 by 8 target are reset first. A plane outside the collision array
         // skips this step.
-        CollisionMap[] collisions = scene.collisions;
+        CollisionMap2[] collisions = scene.collisions;
         if (collisions != null && plane >= 0 && plane < collisions.length) {
-            CollisionMap col = collisions[plane];
+            CollisionMap2 col = collisions[plane];
 
             for (int colX = mapBaseX; colX < mapBaseX + 8; ++colX) {
                 for (int colY = mapBaseY; colY < mapBaseY + 8; ++colY) {
@@ -779,7 +779,7 @@ public final class SceneBuilder {
                 int worldY = mapBaseY + (posCode & 63);
                 if (worldX > 0 && worldY > 0 && worldX < scene.tileHeights[0].length - 2 && worldY < scene.tileHeights[0][0].length - 2) {
                     int collPlane = (scene.flags[1][worldX][worldY] & 2) == 2 ? plane - 1 : plane;
-                    CollisionMap collisionMap = collPlane >= 0 && scene.collisions != null ? scene.collisions[collPlane] : null;
+                    CollisionMap2 collisionMap = collPlane >= 0 && scene.collisions != null ? scene.collisions[collPlane] : null;
                     BoundedArea.addLocation(scene, plane, worldX, worldY, id, rot, type, collisionMap, (byte)-2);
                 }
             }
@@ -828,9 +828,9 @@ public final class SceneBuilder {
      */
     static final void loadTileGroup(WorldView2 scene, byte[] data, int plane, int mapBaseX, int mapBaseY, int regionPlane, int x, int y, int rotation, int offsetX, int offsetY) {
         int tilePlane = plane;
-        CollisionMap[] collisions = scene.collisions;
+        CollisionMap2[] collisions = scene.collisions;
         if ((collisions != null) && (plane >= 0) && (plane < collisions.length)) {
-            CollisionMap collisionMap = collisions[plane];
+            CollisionMap2 collisionMap = collisions[plane];
             for (int lx = mapBaseX; lx < mapBaseX + 8; ++lx) {
                 for (int ly = mapBaseY; ly < mapBaseY + 8; ++ly) {
                     if ((collisionMap.isWalkableAt(lx, ly, -1836244575))) {
@@ -928,9 +928,9 @@ public final class SceneBuilder {
      */
     static final void loadTileGroupB(WorldView2 scene, byte[] data, int plane, int mapBaseX, int mapBaseY, int regionPlane, int x, int y, int rotation, int offsetX, int offsetY) {
         int tilePlane = plane;
-        CollisionMap[] collisions = scene.collisions;
+        CollisionMap2[] collisions = scene.collisions;
         if ((collisions != null) && (plane >= 0) && (plane < collisions.length)) {
-            CollisionMap collisionMap = collisions[plane];
+            CollisionMap2 collisionMap = collisions[plane];
             for (int lx = mapBaseX; lx < mapBaseX + 8; ++lx) {
                 for (int ly = mapBaseY; ly < mapBaseY + 8; ++ly) {
                     if ((collisionMap.isWalkableAt(lx, ly, -1581272361))) {
@@ -1083,9 +1083,9 @@ public final class SceneBuilder {
     }
 
     static final void loadTileGroupC(WorldView2 scene, byte[] data, int plane, int mapBaseX, int mapBaseY, int regionPlane, int x, int y, int rotation, int offsetX, int offsetY) {
-        CollisionMap[] collisions = scene.collisions;
+        CollisionMap2[] collisions = scene.collisions;
         if ((collisions != null) && (plane >= 0) && (plane < collisions.length)) {
-            CollisionMap collisionMap = collisions[plane];
+            CollisionMap2 collisionMap = collisions[plane];
             for (int lx = mapBaseX; lx < mapBaseX + 8; ++lx) {
                 for (int ly = mapBaseY; ly < mapBaseY + 8; ++ly) {
                     if ((collisionMap.isWalkableAt(lx, ly, -1790058050))) {
@@ -1150,7 +1150,7 @@ public final class SceneBuilder {
                 int rot = typeRot & 3;
 
                 if (plane == regionPlane && localX >= x && localX < x + 8 && localY >= y && localY < y + 8) {
-                    ArchiveIndex def = CharTable.findDef(id, 1304058065);
+                    NamedObject def = CharTable.findDef(id, 1304058065);
 
                     int sx = localX & 7;
                     int sy = localY & 7;
@@ -1206,7 +1206,7 @@ public final class SceneBuilder {
                     int worldY = mapBaseY + ly;
                     if (worldX > 0 && worldY > 0 && worldX < scene.sizeX * 1914949187 - 1 && worldY < scene.sizeY * -184666743 - 1) {
                         int sceneMinPlane = (scene.flags[1][worldX][worldY] & 2) == 2 ? minPlane - 1 : minPlane;
-                        CollisionMap collisionMap = sceneMinPlane >= 0 && scene.collisions != null ? scene.collisions[sceneMinPlane] : null;
+                        CollisionMap2 collisionMap = sceneMinPlane >= 0 && scene.collisions != null ? scene.collisions[sceneMinPlane] : null;
 
                         BoundedArea.addLocation(scene, minPlane, worldX, worldY, id, rot + rotation & 3, type, collisionMap, ((byte) -60));
                     }
@@ -1286,9 +1286,9 @@ public final class SceneBuilder {
     }
 
     static final void loadTileGroupD(WorldView2 scene, byte[] data, int plane, int mapBaseX, int mapBaseY, int regionPlane, int x, int y, int rotation, int offsetX, int offsetY) {
-        CollisionMap[] collisions = scene.collisions;
+        CollisionMap2[] collisions = scene.collisions;
         if ((collisions != null) && (plane >= 0) && (plane < collisions.length)) {
-            CollisionMap collisionMap = collisions[plane];
+            CollisionMap2 collisionMap = collisions[plane];
             for (int lx = mapBaseX; lx < mapBaseX + 8; ++lx) {
                 for (int ly = mapBaseY; ly < mapBaseY + 8; ++ly) {
                     if ((collisionMap.isWalkableAt(lx, ly, -1602149822))) {
@@ -1370,7 +1370,7 @@ public final class SceneBuilder {
                 int rot = typeRot & 3;
 
                 if (plane == regionPlane && localX >= x && localX < x + 8 && localY >= y && localY < y + 8) {
-                    ArchiveIndex def = CharTable.findDef(id, 1304058065);
+                    NamedObject def = CharTable.findDef(id, 1304058065);
 
                     int sx = localX & 7;
                     int sy = localY & 7;
@@ -1426,7 +1426,7 @@ public final class SceneBuilder {
                     int worldY = mapBaseY + ly;
                     if (worldX > 0 && worldY > 0 && worldX < scene.sizeX * 1914949187 - 1 && worldY < scene.sizeY * 964404000 - 1) {
                         int sceneMinPlane = (scene.flags[1][worldX][worldY] & 2) == 2 ? minPlane - 1 : minPlane;
-                        CollisionMap collisionMap = sceneMinPlane >= 0 && scene.collisions != null ? scene.collisions[sceneMinPlane] : null;
+                        CollisionMap2 collisionMap = sceneMinPlane >= 0 && scene.collisions != null ? scene.collisions[sceneMinPlane] : null;
 
                         BoundedArea.addLocation(scene, minPlane, worldX, worldY, id, rot + rotation & 3, type, collisionMap, ((byte) -26));
                     }
@@ -1588,7 +1588,7 @@ public final class SceneBuilder {
      * adds collision. type picks the branch, and rotation must be 0 to 3 because it indexes the
      * direction tables.
      */
-    static final void addLocationTile(WorldView2 scene, int plane, int tileX, int tileY, int id, int rotation, int type, CollisionMap collisionMap) {
+    static final void addLocationTile(WorldView2 scene, int plane, int tileX, int tileY, int id, int rotation, int type, CollisionMap2 collisionMap) {
         // In bridge mode, tiles flagged 16 on this plane are left empty unless plane 0 carries
         // flag 2 for the same tile.
         if (client.bridgeMode && (scene.flags[0][tileX][tileY] & 2) == 0 && (scene.flags[plane][tileX][tileY] & 16) != 0) {
@@ -1597,7 +1597,7 @@ public final class SceneBuilder {
         if (plane < lowestPlane * 908921901) {
             lowestPlane = -727637083 * plane;
         }
-        ArchiveIndex def = CharTable.findDef(id, 1304058065);
+        NamedObject def = CharTable.findDef(id, 1304058065);
         int objSizeX;
         int objSizeY;
         // Rotations 1 and 3 turn the footprint a quarter, so width and length are exchanged.
@@ -1635,7 +1635,7 @@ public final class SceneBuilder {
         // gives 1280 + 192 = 1472, the middle of tiles 10 to 12.
         int localX = (tileX << 7) + (objSizeX << 6);
         int localY = (tileY << 7) + (objSizeY << 6);
-        long tileUid = CostCalculator.packKey(plane, tileX, tileY, 2, def.blockFlag * -1781661307 == 0, id, scene.lightAmount * 210542743, 273506923);
+        long tileUid = ConfigHolder.packKey(plane, tileX, tileY, 2, def.blockFlag * -1781661307 == 0, id, scene.lightAmount * 210542743, 273506923);
         // Rotation sits above the 6 type bits, so type must stay below 64 for the two not to
         // overlap. A variant index of 1 adds 256 on top.
         int colorUid = (rotation << 6) + type;
@@ -1659,7 +1659,7 @@ public final class SceneBuilder {
                 } else {
                     mesh = new StringConstants(scene, id, type, rotation, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
                 }
-                staticModelBuilder.placeModel(plane, tileX, tileY, heightBL, mesh, tileUid, colorUid);
+                staticModelBuilder.addGroundDecoration(plane, tileX, tileY, heightBL, mesh, tileUid, colorUid);
                 // Clip type 1 marks only the origin tile solid, not the whole footprint.
                 if (1 == def.clipType * -52112847 && collisionMap != null) {
                     collisionMap.setSolidTile(tileX, tileY, -1962020095);
@@ -1668,7 +1668,7 @@ public final class SceneBuilder {
             return;
         }
         // Types from LOCALE to ZONE share one shape: the model is built with the LOCALE code, and
-        // only the ZONE type passes 256 to placeModelTile.
+        // only the ZONE type passes 256 to addObject.
         ValueKind firstKind = ValueKind.LOCALE;
         if (type >= firstKind.code * -850266367) {
             ValueKind lastKind = ValueKind.ZONE;
@@ -1679,11 +1679,11 @@ public final class SceneBuilder {
                 } else {
                     mesh = new StringConstants(scene, id, firstKind.getCode((byte) -24), rotation, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
                 }
-                if (mesh != null && staticModelBuilder.placeModelTile(plane, tileX, tileY, heightBL, objSizeX, objSizeY, mesh, type == lastKind.getCode((byte) -24) ? 256 : 0, tileUid, colorUid) && def.paintsGround) {
+                if (mesh != null && staticModelBuilder.addObject(plane, tileX, tileY, heightBL, objSizeX, objSizeY, mesh, type == lastKind.getCode((byte) -24) ? 256 : 0, tileUid, colorUid) && def.paintsGround) {
                     // taller models cast a darker ground shadow, capped at 30
                     int shadow;
-                    if (mesh instanceof Mesh2) {
-                        shadow = ((Mesh2) mesh).getHeight() / 4;
+                    if (mesh instanceof Model2) {
+                        shadow = ((Model2) mesh).getHeight() / 4;
                         if (shadow > 30) {
                             shadow = 30;
                         }
@@ -1721,7 +1721,7 @@ public final class SceneBuilder {
                     mesh = new StringConstants(scene, id, type, rotation, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
                 }
                 // A straight wall on one edge of the tile, chosen through directionBits[rotation].
-                Camera.placeWall(staticModelBuilder, plane, tileX, tileY, heightBL, mesh, null, directionBits[rotation], 0, tileUid, colorUid);
+                Camera.addWall(staticModelBuilder, plane, tileX, tileY, heightBL, mesh, null, directionBits[rotation], 0, tileUid, colorUid);
                 // Each rotation sets the two vertices at the ends of its edge to shadow level 50
                 // and ORs the wall bits into the tile that owns that edge. 0x249 is the x-wall bit
                 // on all four levels and 0x492 the y-wall bit, as buildWalls reads them.
@@ -1773,7 +1773,7 @@ public final class SceneBuilder {
                     mesh = new StringConstants(scene, id, type, rotation, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
                 }
                 // Corner pieces use cornerBits and darken only the single vertex at their corner.
-                Camera.placeWall(staticModelBuilder, plane, tileX, tileY, heightBL, mesh, null, cornerBits[rotation], 0, tileUid, colorUid);
+                Camera.addWall(staticModelBuilder, plane, tileX, tileY, heightBL, mesh, null, cornerBits[rotation], 0, tileUid, colorUid);
                 if (def.paintsGround) {
                     if (rotation == 0) {
                         ClientSettings.shadowLevels[plane][tileX][tileY + 1] = 50;
@@ -1801,7 +1801,7 @@ public final class SceneBuilder {
                     mesh2 = new StringConstants(scene, id, type, rotation + 4, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
                     mesh = new StringConstants(scene, id, type, v0rot, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
                 }
-                Camera.placeWall(staticModelBuilder, plane, tileX, tileY, heightBL, mesh2, mesh, directionBits[rotation], directionBits[v0rot], tileUid, colorUid);
+                Camera.addWall(staticModelBuilder, plane, tileX, tileY, heightBL, mesh2, mesh, directionBits[rotation], directionBits[v0rot], tileUid, colorUid);
                 if (def.hasWallFlags) {
                     if (rotation == 0) {
                         TileFlagSet.clipFlags[plane][tileX][tileY] |= 0x249;
@@ -1829,7 +1829,7 @@ public final class SceneBuilder {
                 } else {
                     mesh = new StringConstants(scene, id, type, rotation, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
                 }
-                Camera.placeWall(staticModelBuilder, plane, tileX, tileY, heightBL, mesh, null, cornerBits[rotation], 0, tileUid, colorUid);
+                Camera.addWall(staticModelBuilder, plane, tileX, tileY, heightBL, mesh, null, cornerBits[rotation], 0, tileUid, colorUid);
                 if (def.paintsGround) {
                     if (rotation == 0) {
                         ClientSettings.shadowLevels[plane][tileX][tileY + 1] = 50;
@@ -1852,7 +1852,7 @@ public final class SceneBuilder {
                 }
                 // This type is placed as a 1 by 1 model, but collision still uses the full turned
                 // footprint. The decoration level is halved before adding one.
-                staticModelBuilder.placeModelTile(plane, tileX, tileY, heightBL, 1, 1, mesh, 0, tileUid, colorUid);
+                staticModelBuilder.addObject(plane, tileX, tileY, heightBL, 1, 1, mesh, 0, tileUid, colorUid);
                 if (def.clipType * -52112847 != 0 && collisionMap != null) {
                     collisionMap.addFlagsAreaAll(tileX, tileY, objSizeX, objSizeY, def.clipFlag, 1259643309);
                 }
@@ -1866,10 +1866,10 @@ public final class SceneBuilder {
                     mesh = new StringConstants(scene, id, type, rotation, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
                 }
                 // Wall decoration placed one unit out along the step for its rotation.
-                staticModelBuilder.placeWallModels(plane, tileX, tileY, heightBL, mesh, null, directionBits[rotation], 0, dirDeltaX[rotation], dirDeltaY[rotation], 0, 0, tileUid, colorUid);
+                staticModelBuilder.addWallDecoration(plane, tileX, tileY, heightBL, mesh, null, directionBits[rotation], 0, dirDeltaX[rotation], dirDeltaY[rotation], 0, 0, tileUid, colorUid);
             } else if (type == ValueKind.STRING.getCode((byte) -47)) {
                 // decoration is pushed out by the depth of the wall already on the tile
-                long wallUid = staticModelBuilder.getWallKey(plane, tileX, tileY);
+                long wallUid = staticModelBuilder.getWallTag(plane, tileX, tileY);
                 int offset;
                 if (0L != wallUid) {
                     // The offset is the existing wall's decoration level, or 16 with no wall, plus
@@ -1885,12 +1885,12 @@ public final class SceneBuilder {
                 } else {
                     mesh = new StringConstants(scene, id, ValueKind.FLOAT.getCode((byte) -66), rotation, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
                 }
-                staticModelBuilder.placeWallModels(plane, tileX, tileY, heightBL, mesh, null, directionBits[rotation], 0, dirDeltaX[rotation] * offset, offset * dirDeltaY[rotation], 0, 0, tileUid, colorUid);
+                staticModelBuilder.addWallDecoration(plane, tileX, tileY, heightBL, mesh, null, directionBits[rotation], 0, dirDeltaX[rotation] * offset, offset * dirDeltaY[rotation], 0, 0, tileUid, colorUid);
             } else if (type == ValueKind.DIAGONAL_DECOR.getCode((byte) -44)) {
                 // Diagonal decorations start from 8, or from half the existing decoration's level,
                 // then add one. A level of 10 gives 6.
                 int offset = 8;
-                long decorUid = staticModelBuilder.getDecorKey(plane, tileX, tileY);
+                long decorUid = Camera.getWallDecorationTag(staticModelBuilder, plane, tileX, tileY);
                 if (0L != decorUid) {
                     offset = CharTable.findDef(Scene.getArgumentB(decorUid), 1304058065).decorationLevel * 326543395 / 2;
                 }
@@ -1900,7 +1900,7 @@ public final class SceneBuilder {
                 } else {
                     mesh = new StringConstants(scene, id, ValueKind.FLOAT.getCode((byte) -31), rotation + 4, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
                 }
-                staticModelBuilder.placeWallModels(plane, tileX, tileY, heightBL, mesh, null, 256, rotation, offset * diagDeltaX[rotation], offset * diagDeltaY[rotation], 0, 0, tileUid, colorUid);
+                staticModelBuilder.addWallDecoration(plane, tileX, tileY, heightBL, mesh, null, 256, rotation, offset * diagDeltaX[rotation], offset * diagDeltaY[rotation], 0, 0, tileUid, colorUid);
             } else if (type == ValueKind.BOOL.getCode((byte) -34)) {
                 // Uses the opposite diagonal, two rotations round.
                 int v0rot = rotation + 2 & 3;
@@ -1909,12 +1909,12 @@ public final class SceneBuilder {
                 } else {
                     mesh = new StringConstants(scene, id, ValueKind.FLOAT.getCode((byte) -50), v0rot + 4, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
                 }
-                staticModelBuilder.placeWallModels(plane, tileX, tileY, heightBL, mesh, null, 256, v0rot, diagDeltaX[v0rot], diagDeltaY[v0rot], 0, 0, tileUid, colorUid);
+                staticModelBuilder.addWallDecoration(plane, tileX, tileY, heightBL, mesh, null, 256, v0rot, diagDeltaX[v0rot], diagDeltaY[v0rot], 0, 0, tileUid, colorUid);
             } else if (type == ValueKind.OBJECT.getCode((byte) -93)) {
                 // Pairs this rotation's diagonal, pushed out by the offset, with the opposite
                 // diagonal, which moves only a single unit.
                 int offset = 8;
-                long decorUid = staticModelBuilder.getDecorKey(plane, tileX, tileY);
+                long decorUid = Camera.getWallDecorationTag(staticModelBuilder, plane, tileX, tileY);
                 if (0L != decorUid) {
                     offset = CharTable.findDef(Scene.getArgumentB(decorUid), 1304058065).decorationLevel * 326543395 / 2;
                 }
@@ -1928,7 +1928,7 @@ public final class SceneBuilder {
                     mesh = new StringConstants(scene, id, ValueKind.FLOAT.getCode((byte) -33), rotation + 4, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
                     mesh2 = new StringConstants(scene, id, ValueKind.FLOAT.getCode((byte) -20), v0rot + 4, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
                 }
-                staticModelBuilder.placeWallModels(plane, tileX, tileY, heightBL, mesh, mesh2, 256, rotation, offset * diagDeltaX[rotation], offset * diagDeltaY[rotation], diagDeltaX[v0rot], diagDeltaY[v0rot], tileUid, colorUid);
+                staticModelBuilder.addWallDecoration(plane, tileX, tileY, heightBL, mesh, mesh2, 256, rotation, offset * diagDeltaX[rotation], offset * diagDeltaY[rotation], diagDeltaX[v0rot], diagDeltaY[v0rot], tileUid, colorUid);
             }
         } else {
             Renderable mesh;
@@ -1937,7 +1937,7 @@ public final class SceneBuilder {
             } else {
                 mesh = new StringConstants(scene, id, type, rotation, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
             }
-            staticModelBuilder.placeModelTile(plane, tileX, tileY, heightBL, 1, 1, mesh, 0, tileUid, colorUid);
+            staticModelBuilder.addObject(plane, tileX, tileY, heightBL, 1, 1, mesh, 0, tileUid, colorUid);
             // On upper planes this ground type also sets the floor bit on all four levels (0x924),
             // except for the UNMARKED type.
             if (NameCodec.inBounds(type, 361070092) && type != ValueKind.UNMARKED.getCode((byte) -17) && plane > 0) {
@@ -1987,14 +1987,14 @@ public final class SceneBuilder {
      * Same placement steps as addLocationTile, written as early returns, with the bounded ground
      * types handled before the walls.
      */
-    static final void addLocationTileB(WorldView2 scene, int plane, int tileX, int tileY, int id, int rotation, int type, CollisionMap collisionMap) {
+    static final void addLocationTileB(WorldView2 scene, int plane, int tileX, int tileY, int id, int rotation, int type, CollisionMap2 collisionMap) {
         if (client.bridgeMode && (scene.flags[0][tileX][tileY] & 2) == 0 && (scene.flags[plane][tileX][tileY] & 16) != 0) {
             return;
         }
         if (plane < lowestPlane * 908921901) {
             lowestPlane = -581660918 * plane;
         }
-        ArchiveIndex def = CharTable.findDef(id, 1304058065);
+        NamedObject def = CharTable.findDef(id, 1304058065);
         int objSizeX;
         int objSizeY;
         if (1 != rotation && rotation != 3) {
@@ -2030,7 +2030,7 @@ public final class SceneBuilder {
         int localX = (tileX << 7) + (objSizeX << 6);
         int localY = (tileY << 7) + (objSizeY << 6);
 
-        long tileUid = CostCalculator.packKey(plane, tileX, tileY, 2, def.blockFlag * -1781661307 == 0, id, scene.lightAmount * 210542743, 171479334);
+        long tileUid = ConfigHolder.packKey(plane, tileX, tileY, 2, def.blockFlag * -1781661307 == 0, id, scene.lightAmount * 210542743, 171479334);
         int colorUid = (rotation << 6) + type;
         if (1 == def.variantIndex * 929615307) {
             colorUid += 256;
@@ -2050,7 +2050,7 @@ public final class SceneBuilder {
                 } else {
                     mesh = new StringConstants(scene, id, type, rotation, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
                 }
-                staticModelBuilder.placeModel(plane, tileX, tileY, heightBL, mesh, tileUid, colorUid);
+                staticModelBuilder.addGroundDecoration(plane, tileX, tileY, heightBL, mesh, tileUid, colorUid);
                 if (1 == def.clipType * 661204277 && collisionMap != null) {
                     collisionMap.setSolidTile(tileX, tileY, -1962020095);
                 }
@@ -2068,10 +2068,10 @@ public final class SceneBuilder {
                 } else {
                     mesh = new StringConstants(scene, id, typeN.getCode((byte) -75), rotation, plane, tileX, tileY, def.modelId * -624892356, def.extraData, null);
                 }
-                if (mesh != null && staticModelBuilder.placeModelTile(plane, tileX, tileY, heightBL, objSizeX, objSizeY, mesh, type == lastKind.getCode((byte) -120) ? 1696479891 : 0, tileUid, colorUid) && def.paintsGround) {
+                if (mesh != null && staticModelBuilder.addObject(plane, tileX, tileY, heightBL, objSizeX, objSizeY, mesh, type == lastKind.getCode((byte) -120) ? 1696479891 : 0, tileUid, colorUid) && def.paintsGround) {
                     int shadow;
-                    if (mesh instanceof Mesh2) {
-                        shadow = ((Mesh2) mesh).getHeight() / 4;
+                    if (mesh instanceof Model2) {
+                        shadow = ((Model2) mesh).getHeight() / 4;
                         if (shadow > 30) {
                             shadow = 30;
                         }
@@ -2102,7 +2102,7 @@ public final class SceneBuilder {
             } else {
                 mesh = new StringConstants(scene, id, type, rotation, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
             }
-            staticModelBuilder.placeModelTile(plane, tileX, tileY, heightBL, 1, 1, mesh, 0, tileUid, colorUid);
+            staticModelBuilder.addObject(plane, tileX, tileY, heightBL, 1, 1, mesh, 0, tileUid, colorUid);
             if (NameCodec.inBounds(type, 504876706) && type != ValueKind.UNMARKED.getCode((byte) -110) && plane > 0) {
                 TileFlagSet.clipFlags[plane][tileX][tileY] |= 0x924;
             }
@@ -2119,7 +2119,7 @@ public final class SceneBuilder {
             } else {
                 mesh = new StringConstants(scene, id, type, rotation, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
             }
-            Camera.placeWall(staticModelBuilder, plane, tileX, tileY, heightBL, mesh, null, directionBits[rotation], 0, tileUid, colorUid);
+            Camera.addWall(staticModelBuilder, plane, tileX, tileY, heightBL, mesh, null, directionBits[rotation], 0, tileUid, colorUid);
             if (rotation == 0) {
                 if (def.paintsGround) {
                     ClientSettings.shadowLevels[plane][tileX][tileY] = -49;
@@ -2169,7 +2169,7 @@ public final class SceneBuilder {
             } else {
                 mesh = new StringConstants(scene, id, type, rotation, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
             }
-            Camera.placeWall(staticModelBuilder, plane, tileX, tileY, heightBL, mesh, null, cornerBits[rotation], 0, tileUid, colorUid);
+            Camera.addWall(staticModelBuilder, plane, tileX, tileY, heightBL, mesh, null, cornerBits[rotation], 0, tileUid, colorUid);
             if (def.paintsGround) {
                 if (rotation == 0) {
                     ClientSettings.shadowLevels[plane][tileX][tileY + 1] = 50;
@@ -2198,7 +2198,7 @@ public final class SceneBuilder {
                 mesh = new StringConstants(scene, id, type, rotation + 4, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
                 mesh2 = new StringConstants(scene, id, type, v0rot, plane, tileX, tileY, def.modelId * -982290375, def.extraData, null);
             }
-            Camera.placeWall(staticModelBuilder, plane, tileX, tileY, heightBL, mesh, mesh2, directionBits[rotation], directionBits[v0rot], tileUid, colorUid);
+            Camera.addWall(staticModelBuilder, plane, tileX, tileY, heightBL, mesh, mesh2, directionBits[rotation], directionBits[v0rot], tileUid, colorUid);
             if (def.hasWallFlags) {
                 if (rotation == 0) {
                     TileFlagSet.clipFlags[plane][tileX][tileY] |= 0x249;
@@ -2230,7 +2230,7 @@ public final class SceneBuilder {
             } else {
                 mesh = new StringConstants(scene, id, type, rotation, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
             }
-            Camera.placeWall(staticModelBuilder, plane, tileX, tileY, heightBL, mesh, null, cornerBits[rotation], 0, tileUid, colorUid);
+            Camera.addWall(staticModelBuilder, plane, tileX, tileY, heightBL, mesh, null, cornerBits[rotation], 0, tileUid, colorUid);
             if (def.paintsGround) {
                 if (rotation == 0) {
                     ClientSettings.shadowLevels[plane][tileX][tileY + 1] = 50;
@@ -2255,7 +2255,7 @@ public final class SceneBuilder {
             } else {
                 mesh = new StringConstants(scene, id, type, rotation, plane, tileX, tileY, def.modelId * 981066630, def.extraData, null);
             }
-            staticModelBuilder.placeModelTile(plane, tileX, tileY, heightBL, 1, 1, mesh, 0, tileUid, colorUid);
+            staticModelBuilder.addObject(plane, tileX, tileY, heightBL, 1, 1, mesh, 0, tileUid, colorUid);
             if (def.clipType * -52112847 != 0 && collisionMap != null) {
                 collisionMap.addFlagsAreaAll(tileX, tileY, objSizeX, objSizeY, def.clipFlag, 1337751026);
             }
@@ -2272,14 +2272,14 @@ public final class SceneBuilder {
             } else {
                 mesh = new StringConstants(scene, id, type, rotation, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
             }
-            staticModelBuilder.placeWallModels(plane, tileX, tileY, heightBL, mesh, null, directionBits[rotation], 0, dirDeltaX[rotation], dirDeltaY[rotation], 0, 0, tileUid, colorUid);
+            staticModelBuilder.addWallDecoration(plane, tileX, tileY, heightBL, mesh, null, directionBits[rotation], 0, dirDeltaX[rotation], dirDeltaY[rotation], 0, 0, tileUid, colorUid);
             return;
         }
 
         if (type == ValueKind.STRING.getCode((byte) -87)) {
             Renderable mesh;
             int offset;
-            long wallUid = staticModelBuilder.getWallKey(plane, tileX, tileY);
+            long wallUid = staticModelBuilder.getWallTag(plane, tileX, tileY);
             if (0L != wallUid) {
                 offset = -24677788 * CharTable.findDef(Scene.getArgumentB(wallUid), 1304058065).decorationLevel;
             } else {
@@ -2291,14 +2291,14 @@ public final class SceneBuilder {
             } else {
                 mesh = new StringConstants(scene, id, ValueKind.FLOAT.getCode((byte) -76), rotation, plane, tileX, tileY, def.modelId * -2142817368, def.extraData, null);
             }
-            staticModelBuilder.placeWallModels(plane, tileX, tileY, heightBL, mesh, null, directionBits[rotation], 0, dirDeltaX[rotation] * offset, offset * dirDeltaY[rotation], 0, 0, tileUid, colorUid);
+            staticModelBuilder.addWallDecoration(plane, tileX, tileY, heightBL, mesh, null, directionBits[rotation], 0, dirDeltaX[rotation] * offset, offset * dirDeltaY[rotation], 0, 0, tileUid, colorUid);
             return;
         }
 
         int offset = 8;
         if (type == ValueKind.DIAGONAL_DECOR.getCode((byte) -45)) {
             Renderable mesh;
-            long decorUid = staticModelBuilder.getDecorKey(plane, tileX, tileY);
+            long decorUid = Camera.getWallDecorationTag(staticModelBuilder, plane, tileX, tileY);
             if (0L != decorUid) {
                 offset = CharTable.findDef(Scene.getArgumentB(decorUid), 1304058065).decorationLevel * 326543395 / 2;
             }
@@ -2308,7 +2308,7 @@ public final class SceneBuilder {
             } else {
                 mesh = new StringConstants(scene, id, ValueKind.FLOAT.getCode((byte) -73), rotation + 4, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
             }
-            staticModelBuilder.placeWallModels(plane, tileX, tileY, heightBL, mesh, null, -1107346453, rotation, offset * diagDeltaX[rotation], offset * diagDeltaY[rotation], 0, 0, tileUid, colorUid);
+            staticModelBuilder.addWallDecoration(plane, tileX, tileY, heightBL, mesh, null, -1107346453, rotation, offset * diagDeltaX[rotation], offset * diagDeltaY[rotation], 0, 0, tileUid, colorUid);
             return;
         }
 
@@ -2320,13 +2320,13 @@ public final class SceneBuilder {
             } else {
                 mesh = new StringConstants(scene, id, ValueKind.FLOAT.getCode((byte) -47), v0rot + 4, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
             }
-            staticModelBuilder.placeWallModels(plane, tileX, tileY, heightBL, mesh, null, 256, v0rot, diagDeltaX[v0rot], diagDeltaY[v0rot], 0, 0, tileUid, colorUid);
+            staticModelBuilder.addWallDecoration(plane, tileX, tileY, heightBL, mesh, null, 256, v0rot, diagDeltaX[v0rot], diagDeltaY[v0rot], 0, 0, tileUid, colorUid);
             return;
         }
 
         if (type == ValueKind.OBJECT.getCode((byte) -17)) {
             Renderable mesh;
-            long decorUid = staticModelBuilder.getDecorKey(plane, tileX, tileY);
+            long decorUid = Camera.getWallDecorationTag(staticModelBuilder, plane, tileX, tileY);
             if (0L != decorUid) {
                 offset = CharTable.findDef(Scene.getArgumentB(decorUid), 1304058065).decorationLevel * 326543395 / 2;
             }
@@ -2340,7 +2340,7 @@ public final class SceneBuilder {
                 mesh = new StringConstants(scene, id, ValueKind.FLOAT.getCode((byte) -15), rotation + 4, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
                 mesh2 = new StringConstants(scene, id, ValueKind.FLOAT.getCode((byte) -35), v0rot + 4, plane, tileX, tileY, def.modelId * -1945118798, def.extraData, null);
             }
-            staticModelBuilder.placeWallModels(plane, tileX, tileY, heightBL, mesh, mesh2, -1610956617, rotation, offset * diagDeltaX[rotation], offset * diagDeltaY[rotation], diagDeltaX[v0rot], diagDeltaY[v0rot], tileUid, colorUid);
+            staticModelBuilder.addWallDecoration(plane, tileX, tileY, heightBL, mesh, mesh2, -1610956617, rotation, offset * diagDeltaX[rotation], offset * diagDeltaY[rotation], diagDeltaX[v0rot], diagDeltaY[v0rot], tileUid, colorUid);
         }
     }
 
@@ -2355,7 +2355,7 @@ public final class SceneBuilder {
         int[][][] tileHeights = scene.tileHeights;
         byte[][][] flags = scene.flags;
         Camera staticModelBuilder = scene.sender;
-        CollisionMap[] collisions = scene.collisions;
+        CollisionMap2[] collisions = scene.collisions;
         for (int plane = 0; plane < 4; ++plane) {
             for (int x = 0; x < sizeX; ++x) {
                 for (int y = 0; y < sizeY; ++y) {
@@ -2419,7 +2419,7 @@ public final class SceneBuilder {
                             long key = overlay;
                             TileMap tile = (TileMap)TileMap.cache.get(key);
                             if (tile == null) {
-                                byte[] bytes = ArchiveRefs.tileCache.fetchEntry(1, overlay, 2099082904);
+                                byte[] bytes = SceneDefinition.archive.fetchEntry(1, overlay, 2099082904);
                                 tile = new TileMap(new PacketBuffer4(bytes));
                                 CacheUtil.storeEntry(TileMap.cache, tile, key);
                             }
@@ -2530,7 +2530,7 @@ public final class SceneBuilder {
                         minimapRgb = 0;
                     }
                     if (underlay == 0) {
-                        staticModelBuilder.placeFullTile(plane, x, y, 0, 0, -1, heightSW, heightSE, heightNE, heightNW, CellGrid.scaleValue(blendedHsl, lightSW, (byte)13), CellGrid.scaleValue(blendedHsl, lightSE, (byte)93), CellGrid.scaleValue(blendedHsl, lightNE, (byte)118), CellGrid.scaleValue(blendedHsl, lightNW, (byte)-29), 0, 0, 0, 0, minimapRgb, 0);
+                        staticModelBuilder.addTile(plane, x, y, 0, 0, -1, heightSW, heightSE, heightNE, heightNW, CellGrid.scaleValue(blendedHsl, lightSW, (byte)13), CellGrid.scaleValue(blendedHsl, lightSE, (byte)93), CellGrid.scaleValue(blendedHsl, lightNE, (byte)118), CellGrid.scaleValue(blendedHsl, lightNW, (byte)-29), 0, 0, 0, 0, minimapRgb, 0);
                     } else {
                         int shape = GeometryUtil.tileData[plane][x][y] + 1;
                         byte shapeRotation = ColourTables.regionTiles[plane][x][y];
@@ -2580,13 +2580,13 @@ public final class SceneBuilder {
                             int secondaryHsl = CurveLoadRange.packHsl(hue, scheme.secondarySaturation * -210279414, lightness, (byte)114);
                             overlayRgb = Rasterizer2.hslPalette[GameUtils.clampRange(secondaryHsl, -1510382010, -695827796)];
                         }
-                        staticModelBuilder.placeFullTile(plane, x, y, shape, shapeRotation, texture, heightSW, heightSE, heightNE, heightNW, CellGrid.scaleValue(blendedHsl, lightSW, (byte)-25), CellGrid.scaleValue(blendedHsl, lightSE, (byte)48), CellGrid.scaleValue(blendedHsl, lightNE, (byte)19), CellGrid.scaleValue(blendedHsl, lightNW, (byte)74), GameUtils.clampRange(baseHsl, lightSW, 307158264), GameUtils.clampRange(baseHsl, lightSE, 1508032204), GameUtils.clampRange(baseHsl, lightNE, -327005266), GameUtils.clampRange(baseHsl, lightNW, 170798232), minimapRgb, overlayRgb);
+                        staticModelBuilder.addTile(plane, x, y, shape, shapeRotation, texture, heightSW, heightSE, heightNE, heightNW, CellGrid.scaleValue(blendedHsl, lightSW, (byte)-25), CellGrid.scaleValue(blendedHsl, lightSE, (byte)48), CellGrid.scaleValue(blendedHsl, lightNE, (byte)19), CellGrid.scaleValue(blendedHsl, lightNW, (byte)74), GameUtils.clampRange(baseHsl, lightSW, 307158264), GameUtils.clampRange(baseHsl, lightSE, 1508032204), GameUtils.clampRange(baseHsl, lightNE, -327005266), GameUtils.clampRange(baseHsl, lightNW, 170798232), minimapRgb, overlayRgb);
                     }
                 }
             }
             for (int y = 1; y < lastY; ++y) {
                 for (int x = 1; x < sizeX - 1; ++x) {
-                    staticModelBuilder.setTileColour(plane, x, y, RestQuery.adjustLevel(scene, plane, x, y, -569265507));
+                    staticModelBuilder.finishTile(plane, x, y, RestQuery.adjustLevel(scene, plane, x, y, -569265507));
                 }
             }
             SceneBuilder.overlayIds[plane] = null;
@@ -2595,11 +2595,11 @@ public final class SceneBuilder {
             ColourTables.regionTiles[plane] = null;
             ClientSettings.shadowLevels[plane] = null;
         }
-        Camera.combineGroundLayers(staticModelBuilder, -50, -1199278953, -1529336220);
+        Camera.applyLighting(staticModelBuilder, -50, -1199278953, -1529336220);
         for (int x = 0; x < sizeX; ++x) {
             for (int y = 0; y < sizeY; ++y) {
                 if (2 == (flags[1][x][y] & 2)) {
-                    Camera.finishTile(staticModelBuilder, x, y);
+                    Camera.markBridge(staticModelBuilder, x, y);
                 }
             }
         }
@@ -2680,7 +2680,7 @@ public final class SceneBuilder {
         int[][][] tileHeights = scene.tileHeights;
         byte[][][] flags = scene.flags;
         Camera staticModelBuilder = scene.sender;
-        CollisionMap[] collisions = scene.collisions;
+        CollisionMap2[] collisions = scene.collisions;
         for (int plane = 0; plane < 4; ++plane) {
             for (int x = 0; x < sizeX; ++x) {
                 for (int y = 0; y < sizeY; ++y) {
@@ -2742,7 +2742,7 @@ public final class SceneBuilder {
                             long key = overlay;
                             TileMap tile = (TileMap)TileMap.cache.get(key);
                             if (tile == null) {
-                                byte[] bytes = ArchiveRefs.tileCache.fetchEntry(1, overlay, 1543333233);
+                                byte[] bytes = SceneDefinition.archive.fetchEntry(1, overlay, 1543333233);
                                 tile = new TileMap(new PacketBuffer4(bytes));
                                 CacheUtil.storeEntry(TileMap.cache, tile, key);
                             }
@@ -2853,7 +2853,7 @@ public final class SceneBuilder {
                         minimapRgb = 0;
                     }
                     if (underlay == 0) {
-                        staticModelBuilder.placeFullTile(plane, x, y, 0, 0, -1, heightSW, heightSE, heightNE, heightNW, CellGrid.scaleValue(blendedHsl, lightSW, (byte)-38), CellGrid.scaleValue(blendedHsl, lightSE, (byte)54), CellGrid.scaleValue(blendedHsl, lightNE, (byte)-65), CellGrid.scaleValue(blendedHsl, lightNW, (byte)-21), 0, 0, 0, 0, minimapRgb, 0);
+                        staticModelBuilder.addTile(plane, x, y, 0, 0, -1, heightSW, heightSE, heightNE, heightNW, CellGrid.scaleValue(blendedHsl, lightSW, (byte)-38), CellGrid.scaleValue(blendedHsl, lightSE, (byte)54), CellGrid.scaleValue(blendedHsl, lightNE, (byte)-65), CellGrid.scaleValue(blendedHsl, lightNW, (byte)-21), 0, 0, 0, 0, minimapRgb, 0);
                     } else {
                         int shape = GeometryUtil.tileData[plane][x][y] + 1;
                         byte shapeRotation = ColourTables.regionTiles[plane][x][y];
@@ -2898,13 +2898,13 @@ public final class SceneBuilder {
                             int secondaryHsl = CurveLoadRange.packHsl(hue, scheme.secondarySaturation * 1738009167, lightness, (byte)-24);
                             overlayRgb = Rasterizer2.hslPalette[GameUtils.clampRange(secondaryHsl, 553096192, 38167863)];
                         }
-                        staticModelBuilder.placeFullTile(plane, x, y, shape, shapeRotation, texture, heightSW, heightSE, heightNE, heightNW, CellGrid.scaleValue(blendedHsl, lightSW, (byte)51), CellGrid.scaleValue(blendedHsl, lightSE, (byte)75), CellGrid.scaleValue(blendedHsl, lightNE, (byte)53), CellGrid.scaleValue(blendedHsl, lightNW, (byte)-3), GameUtils.clampRange(baseHsl, lightSW, -785220947), GameUtils.clampRange(baseHsl, lightSE, 1451207436), GameUtils.clampRange(baseHsl, lightNE, -603196493), GameUtils.clampRange(baseHsl, lightNW, 115858419), minimapRgb, overlayRgb);
+                        staticModelBuilder.addTile(plane, x, y, shape, shapeRotation, texture, heightSW, heightSE, heightNE, heightNW, CellGrid.scaleValue(blendedHsl, lightSW, (byte)51), CellGrid.scaleValue(blendedHsl, lightSE, (byte)75), CellGrid.scaleValue(blendedHsl, lightNE, (byte)53), CellGrid.scaleValue(blendedHsl, lightNW, (byte)-3), GameUtils.clampRange(baseHsl, lightSW, -785220947), GameUtils.clampRange(baseHsl, lightSE, 1451207436), GameUtils.clampRange(baseHsl, lightNE, -603196493), GameUtils.clampRange(baseHsl, lightNW, 115858419), minimapRgb, overlayRgb);
                     }
                 }
             }
             for (int y = 1; y < lastY; ++y) {
                 for (int x = 1; x < sizeX - 1; ++x) {
-                    staticModelBuilder.setTileColour(plane, x, y, RestQuery.adjustLevel(scene, plane, x, y, -1939411774));
+                    staticModelBuilder.finishTile(plane, x, y, RestQuery.adjustLevel(scene, plane, x, y, -1939411774));
                 }
             }
             SceneBuilder.overlayIds[plane] = null;
@@ -2913,11 +2913,11 @@ public final class SceneBuilder {
             ColourTables.regionTiles[plane] = null;
             ClientSettings.shadowLevels[plane] = null;
         }
-        Camera.combineGroundLayers(staticModelBuilder, -50, -1983006805, -50);
+        Camera.applyLighting(staticModelBuilder, -50, -1983006805, -50);
         for (int x = 0; x < sizeX; ++x) {
             for (int y = 0; y < sizeY; ++y) {
                 if (2 == (flags[1][x][y] & 2)) {
-                    Camera.finishTile(staticModelBuilder, x, y);
+                    Camera.markBridge(staticModelBuilder, x, y);
                 }
             }
         }
@@ -2954,7 +2954,7 @@ public final class SceneBuilder {
         int[][][] tileHeights = scene.tileHeights;
         byte[][][] flags = scene.flags;
         Camera staticModelBuilder = scene.sender;
-        CollisionMap[] collisions = scene.collisions;
+        CollisionMap2[] collisions = scene.collisions;
         // Tiles with flag bit 1 become no-walk. Where plane 1 carries flag 2 the collision plane
         // is one lower, and on plane 0 that tile is skipped.
         for (int plane = 0; plane < 4; ++plane) {
@@ -3037,7 +3037,7 @@ public final class SceneBuilder {
                             // Definitions are cached by id. A miss decodes the entry from archive
                             // 1 and stores it before use.
                             if (tile == null) {
-                                byte[] bytes = ArchiveRefs.tileCache.fetchEntry(1, overlay, 1683788595);
+                                byte[] bytes = SceneDefinition.archive.fetchEntry(1, overlay, 1683788595);
                                 tile = new TileMap(new PacketBuffer4(bytes));
                                 CacheUtil.storeEntry(TileMap.cache, tile, key);
                             }
@@ -3162,9 +3162,9 @@ public final class SceneBuilder {
                     // With no underlay the tile is a plain square (shape 0, no texture), coloured
                     // only by the blended overlay.
                     if (underlay == 0) {
-                        staticModelBuilder.placeFullTile(plane, x, y, 0, 0, -1, heightSW, heightSE, heightNE, heightNW, CellGrid.scaleValue(blendedHsl, lightSW, (byte)99), CellGrid.scaleValue(blendedHsl, lightSE, (byte)-37), CellGrid.scaleValue(blendedHsl, lightNE, (byte)-118), CellGrid.scaleValue(blendedHsl, lightNW, (byte)36), 0, 0, 0, 0, minimapRgb, 0);
+                        staticModelBuilder.addTile(plane, x, y, 0, 0, -1, heightSW, heightSE, heightNE, heightNW, CellGrid.scaleValue(blendedHsl, lightSW, (byte)99), CellGrid.scaleValue(blendedHsl, lightSE, (byte)-37), CellGrid.scaleValue(blendedHsl, lightNE, (byte)-118), CellGrid.scaleValue(blendedHsl, lightNW, (byte)36), 0, 0, 0, 0, minimapRgb, 0);
                     } else {
-                        // Shapes are stored one below the value placeFullTile takes.
+                        // Shapes are stored one below the value addTile takes.
                         int shape = GeometryUtil.tileData[plane][x][y] + 1;
                         byte shapeRotation = ColourTables.regionTiles[plane][x][y];
                         int schemeId = underlay - 1;
@@ -3218,14 +3218,14 @@ public final class SceneBuilder {
                             int secondaryHsl = CurveLoadRange.packHsl(hue, scheme.secondarySaturation * -1682817187, clampedLightness, (byte)-26);
                             overlayRgb = Rasterizer2.hslPalette[GameUtils.clampRange(secondaryHsl, 96, -39743803)];
                         }
-                        staticModelBuilder.placeFullTile(plane, x, y, shape, shapeRotation, texture, heightSW, heightSE, heightNE, heightNW, CellGrid.scaleValue(blendedHsl, lightSW, (byte)-22), CellGrid.scaleValue(blendedHsl, lightSE, (byte)32), CellGrid.scaleValue(blendedHsl, lightNE, (byte)44), CellGrid.scaleValue(blendedHsl, lightNW, (byte)25), GameUtils.clampRange(baseHsl, lightSW, 249903421), GameUtils.clampRange(baseHsl, lightSE, 2049218892), GameUtils.clampRange(baseHsl, lightNE, -346920209), GameUtils.clampRange(baseHsl, lightNW, 1301542431), minimapRgb, overlayRgb);
+                        staticModelBuilder.addTile(plane, x, y, shape, shapeRotation, texture, heightSW, heightSE, heightNE, heightNW, CellGrid.scaleValue(blendedHsl, lightSW, (byte)-22), CellGrid.scaleValue(blendedHsl, lightSE, (byte)32), CellGrid.scaleValue(blendedHsl, lightNE, (byte)44), CellGrid.scaleValue(blendedHsl, lightNW, (byte)25), GameUtils.clampRange(baseHsl, lightSW, 249903421), GameUtils.clampRange(baseHsl, lightSE, 2049218892), GameUtils.clampRange(baseHsl, lightNE, -346920209), GameUtils.clampRange(baseHsl, lightNW, 1301542431), minimapRgb, overlayRgb);
                     }
                 }
             }
             // Tile colours are set only after every tile on the plane has been placed.
             for (int y = 1; y < lastY; ++y) {
                 for (int x = 1; x < sizeX - 1; ++x) {
-                    staticModelBuilder.setTileColour(plane, x, y, RestQuery.adjustLevel(scene, plane, x, y, -227180980));
+                    staticModelBuilder.finishTile(plane, x, y, RestQuery.adjustLevel(scene, plane, x, y, -227180980));
                 }
             }
             // This plane's scratch arrays are released as soon as it is done, so a later build
@@ -3237,12 +3237,12 @@ public final class SceneBuilder {
             ClientSettings.shadowLevels[plane] = null;
         }
         // Ground layers are combined once, after all four planes.
-        Camera.combineGroundLayers(staticModelBuilder, -50, -10, -50);
+        Camera.applyLighting(staticModelBuilder, -50, -10, -50);
         for (int x = 0; x < sizeX; ++x) {
             for (int y = 0; y < sizeY; ++y) {
                 // Tiles with flag 2 on plane 1 get a final pass after the layers are combined.
                 if (2 == (flags[1][x][y] & 2)) {
-                    Camera.finishTile(staticModelBuilder, x, y);
+                    Camera.markBridge(staticModelBuilder, x, y);
                 }
             }
         }
@@ -3459,7 +3459,7 @@ public final class SceneBuilder {
      * type 11 as 10 and types 5 to 8 as 4.
      */
     static final boolean isLocationVisible(int id, int type) {
-        ArchiveIndex def = CharTable.findDef(id, 1304058065);
+        NamedObject def = CharTable.findDef(id, 1304058065);
         if (type == 11) type = 10;
         int key = (type >= 5 && type <= 8) ? 4 : type;
         return ArchiveIndex.hasFlag(def, key, -932934265);
@@ -3486,7 +3486,7 @@ public final class SceneBuilder {
         return (hue / 4 << 10) + (sat << 7) + light;
     }
 
-    public static int invokeAnimation(PathFinder aStar, int start, int goal, int blockType, Destination destination, CollisionMap clip, boolean forceMoving, int[] queueX, int[] queueY) {
+    public static int invokeAnimation(PathFinder aStar, int start, int goal, int blockType, Destination destination, CollisionMap2 clip, boolean forceMoving, int[] queueX, int[] queueY) {
         if (aStar == null) {
             return aStar.findRouteSafe(start, start, start, destination, clip, forceMoving, queueX, queueX, start);
         }

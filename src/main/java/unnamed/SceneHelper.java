@@ -24,29 +24,29 @@ public class SceneHelper {
                 // Opcodes 2000 and above reuse the 1100 handlers after subtracting 1000. The
                 // target id is popped before the arguments, so it must be the last value pushed.
                 opcode -= 1000;
-                int componentId = ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= -52665203) * 1802108485];
-                rootInterface = InterfaceManager.getComponent(ClientState.interfaceManager, componentId, 773414885);
+                int componentId = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
+                rootInterface = ResourceCache.getEntryChecked(ConfigEntry.sharedRegistry, componentId, 773414885);
             } else if (useSecondary) {
                 if (guard >= -907125011)
                     throw new IllegalStateException();
-                rootInterface = SecondaryTarget.component;
+                rootInterface = ScriptFactory.defaultModel;
             } else {
-                rootInterface = PrimaryTarget.component;
+                rootInterface = ConstantStates.states;
             }
             if (opcode == 1100) {
                 if (guard >= -907125011)
                     throw new IllegalStateException();
-                ScriptInterpreter.intStackSize -= -105330406;
+                ScriptStack.intSp -= -105330406;
                 // Two values are popped: the x position sits in the lower slot and the y position
                 // directly above it.
-                int scrollX = ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485];
-                int scrollY = ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485 + 1];
+                int scrollX = ScriptStack.intStack[ScriptStack.intSp * 1802108485];
+                int scrollY = ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1];
                 // Type 12 components keep their scroll state in the text field, so the component's
                 // own scroll fields are not touched for them.
                 if (12 == 31744659 * rootInterface.type) {
-                    TextField nodeClient = rootInterface.getTextField((byte) 32);
+                    Config3 nodeClient = rootInterface.getTextField((byte) 32);
                     if (nodeClient != null)
-                        nodeClient.setScrollPosition(scrollX, scrollY, 16617633);
+                        nodeClient.setScroll(scrollX, scrollY, 16617633);
                 } else {
                     rootInterface.scrollX = scrollX * 1421612947;
                     // The requested position is clamped to [0, scrollWidth - width]. The upper
@@ -76,12 +76,12 @@ public class SceneHelper {
             if (opcode == 1101) {
                 if (guard >= -907125011)
                     throw new IllegalStateException();
-                rootInterface.colour = ((ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= -52665203) * 1802108485])
+                rootInterface.colour = ((ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485])
                                     * -1884938137);
                 return 1;
             }
             if (opcode == 1102) {
-                boolean filled = ((ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= -52665203) * 1802108485])
+                boolean filled = ((ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485])
                                     == 1);
                 if (filled && guard >= -907125011)
                     throw new IllegalStateException();
@@ -91,35 +91,35 @@ public class SceneHelper {
             if (1103 == opcode) {
                 if (guard >= -907125011)
                     throw new IllegalStateException();
-                rootInterface.transparency = ((ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= -52665203) * 1802108485])
+                rootInterface.transparency = ((ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485])
                                     * -1251665481);
                 return 1;
             }
             if (1104 == opcode) {
                 if (guard >= -907125011)
                     throw new IllegalStateException();
-                rootInterface.lineWidth = ((ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= -52665203) * 1802108485])
+                rootInterface.lineWidth = ((ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485])
                                     * 948541675);
                 return 1;
             }
             if (1105 == opcode) {
                 if (guard >= -907125011)
                     throw new IllegalStateException();
-                rootInterface.spriteId = ((ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= -52665203) * 1802108485])
+                rootInterface.modelId = ((ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485])
                                     * 820077377);
                 return 1;
             }
             if (opcode == 1106) {
                 if (guard >= -907125011)
                     throw new IllegalStateException();
-                rootInterface.spriteAngle = ((ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= -52665203) * 1802108485])
+                rootInterface.spriteAngle = ((ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485])
                                     * 1064505323);
                 return 1;
             }
             if (opcode == 1107) {
                 if (guard >= -907125011)
                     throw new IllegalStateException();
-                rootInterface.spriteTiled = ((ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= -52665203) * 1802108485])
+                rootInterface.spriteTiled = ((ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485])
                                     == 1);
                 return 1;
             }
@@ -127,7 +127,7 @@ public class SceneHelper {
                 if (guard >= -907125011)
                     throw new IllegalStateException();
                 rootInterface.modelType = -1937230211;
-                rootInterface.modelId = ((ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= -52665203)
+                rootInterface.value = ((ScriptStack.intStack[(ScriptStack.intSp -= -52665203)
                                                * 1802108485])
                                        * 20356641);
                 return 1;
@@ -135,14 +135,14 @@ public class SceneHelper {
             if (1109 == opcode) {
                 if (guard >= -907125011)
                     throw new IllegalStateException();
-                ScriptInterpreter.intStackSize -= -315991218;
-                rootInterface.modelOffsetX = ((ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485]) * -920244893);
-                rootInterface.modelOffsetY = ((ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485 + 1]) * 473378935);
-                rootInterface.modelRotationX = ((ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485 + 2]) * 566487627);
-                rootInterface.modelRotationZ = ((ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485 + 3])
+                ScriptStack.intSp -= -315991218;
+                rootInterface.modelOffsetX = ((ScriptStack.intStack[ScriptStack.intSp * 1802108485]) * -920244893);
+                rootInterface.modelOffsetY = ((ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1]) * 473378935);
+                rootInterface.modelRotationX = ((ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 2]) * 566487627);
+                rootInterface.modelRotationZ = ((ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 3])
                                     * -1803050335);
-                rootInterface.modelRotationY = ((ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485 + 4]) * 1326754469);
-                rootInterface.modelZoom = ((ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485 + 5])
+                rootInterface.modelRotationY = ((ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 4]) * 1326754469);
+                rootInterface.modelZoom = ((ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 5])
                                     * -559828563);
                 return 1;
             }
@@ -150,7 +150,7 @@ public class SceneHelper {
                 if (guard >= -907125011)
                     throw new IllegalStateException();
                 int sequenceId
-                    = (ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= -52665203) * 1802108485]);
+                    = (ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485]);
                 // The frame and frame cycle reset only when the sequence actually changes, so
                 // setting the current sequence again does not restart the animation.
                 if (rootInterface.sequenceId * -627009275 != sequenceId) {
@@ -163,7 +163,7 @@ public class SceneHelper {
             if (opcode == 1111) {
                 if (guard >= -907125011)
                     throw new IllegalStateException();
-                rootInterface.modelOrthographic = ((ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= -52665203)
+                rootInterface.modelOrthographic = ((ScriptStack.intStack[(ScriptStack.intSp -= -52665203)
                                                * 1802108485])
                                     == 1);
                 return 1;
@@ -172,19 +172,19 @@ public class SceneHelper {
                 if (guard >= -907125011)
                     throw new IllegalStateException();
                 String text
-                    = TextFormatter.format(((String)
-						      ScriptInterpreter.objectStack[(ScriptInterpreter.objectStackSize
+                    = TextFormatter2.format(((String)
+						      ScriptStack.stringStack[(ScriptStack.stringSp
 								   -= -2116263903)
 							      * 1120609249]),
-                            TextLocale.current((byte) 87), TextTags.defaults(-273262189),
-                            ScriptInterpreter.formatArgs, ScriptInterpreter.formatFlags, -1378654214);
+                            ScriptState.currentLevel((byte) 87), RenderUtils.getClientName(-273262189),
+                            ScriptStack.localInts, GeometryUtil2.sharedBuffer, -1378654214);
                 // An editable text field takes the text directly. A missing or non-editable field
                 // falls through, so the plain text property is set instead.
                 if (12 == 31744659 * rootInterface.type) {
-                    TextField nodeClient = rootInterface.getTextField((byte) 32);
+                    Config3 nodeClient = rootInterface.getTextField((byte) 32);
                     if (nodeClient != null
-                        && TextField.isEditable(nodeClient, (short) 446)) {
-                        nodeClient.setText(text, (byte) -50);
+                        && Config3.isEditable(nodeClient, 446)) {
+                        nodeClient.setTextValue(text, (byte) -50);
                         return 1;
                     }
                 } else if (text.equals(rootInterface.text))
@@ -195,11 +195,11 @@ public class SceneHelper {
             if (1113 == opcode) {
                 if (guard >= -907125011)
                     throw new IllegalStateException();
-                rootInterface.fontId = ((ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= -52665203)
+                rootInterface.fontId = ((ScriptStack.intStack[(ScriptStack.intSp -= -52665203)
                                               * 1802108485])
                                       * 106183129);
                 if (12 == 31744659 * rootInterface.type) {
-                    TextField nodeClient = rootInterface.getTextField((byte) 32);
+                    Config3 nodeClient = rootInterface.getTextField((byte) 32);
                     if (nodeClient != null)
                         nodeClient.onFontChanged(-1994366127);
                 }
@@ -210,28 +210,28 @@ public class SceneHelper {
                     throw new IllegalStateException();
                 // Three values are popped, in push order: x alignment, y alignment and line
                 // height. They go either to the text field or to the component's own fields.
-                ScriptInterpreter.intStackSize -= -157995609;
+                ScriptStack.intSp -= -157995609;
                 if (12 == 31744659 * rootInterface.type) {
-                    TextField nodeClient = rootInterface.getTextField((byte) 32);
+                    Config3 nodeClient = rootInterface.getTextField((byte) 32);
                     if (nodeClient != null) {
 						nodeClient.setAlignment(
-								ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485],
-								ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485 + 1],
+								ScriptStack.intStack[ScriptStack.intSp * 1802108485],
+								ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1],
 								797672087);
-						TextField.setLineHeight(nodeClient, ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485 + 2], 1607288443);
+						Config3.applySpacingOf(nodeClient, ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 2], 1607288443);
 					}
                 } else {
-                    rootInterface.textXAlignment = (ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485]
+                    rootInterface.textXAlignment = (ScriptStack.intStack[ScriptStack.intSp * 1802108485]
                                         * 2102266673);
-                    rootInterface.textYAlignment = (ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485 + 1] * 323361403);
-                    rootInterface.textLineHeight = (ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485 + 2] * 521311429);
+                    rootInterface.textYAlignment = (ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1] * 323361403);
+                    rootInterface.textLineHeight = (ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 2] * 521311429);
                 }
                 return 1;
             }
             if (1115 == opcode) {
                 if (guard >= -907125011)
                     throw new IllegalStateException();
-                rootInterface.textShadowed = ((ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= -52665203)
+                rootInterface.textShadowed = ((ScriptStack.intStack[(ScriptStack.intSp -= -52665203)
                                                * 1802108485])
                                     == 1);
                 return 1;
@@ -239,7 +239,7 @@ public class SceneHelper {
             if (opcode == 1116) {
                 if (guard >= -907125011)
                     throw new IllegalStateException();
-                rootInterface.outlineThickness = ((ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= -52665203)
+                rootInterface.orientation = ((ScriptStack.intStack[(ScriptStack.intSp -= -52665203)
                                                * 1802108485])
                                     * -65860657);
                 return 1;
@@ -247,7 +247,7 @@ public class SceneHelper {
             if (1117 == opcode) {
                 if (guard >= -907125011)
                     throw new IllegalStateException();
-                rootInterface.spriteShadow = ((ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= -52665203)
+                rootInterface.shade = ((ScriptStack.intStack[(ScriptStack.intSp -= -52665203)
                                                * 1802108485])
                                     * -192392931);
                 return 1;
@@ -255,7 +255,7 @@ public class SceneHelper {
             if (opcode == 1118) {
                 if (guard >= -907125011)
                     throw new IllegalStateException();
-                rootInterface.spriteFlippedVertically = ((ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= -52665203)
+                rootInterface.spriteFlippedVertically = ((ScriptStack.intStack[(ScriptStack.intSp -= -52665203)
                                                * 1802108485])
                                     == 1);
                 return 1;
@@ -263,15 +263,15 @@ public class SceneHelper {
             if (1119 == opcode) {
                 if (guard >= -907125011)
                     throw new IllegalStateException();
-                rootInterface.spriteFlippedHorizontally = ((ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= -52665203)
+                rootInterface.spriteFlippedHorizontally = ((ScriptStack.intStack[(ScriptStack.intSp -= -52665203)
                                                * 1802108485])
                                     == 1);
                 return 1;
             }
             if (1120 == opcode) {
-                ScriptInterpreter.intStackSize -= -105330406;
-                rootInterface.scrollWidth = ((ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485]) * -1448500133);
-                rootInterface.scrollHeight = ((ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485 + 1]) * -1012179147);
+                ScriptStack.intSp -= -105330406;
+                rootInterface.scrollWidth = ((ScriptStack.intStack[ScriptStack.intSp * 1802108485]) * -1448500133);
+                rootInterface.scrollHeight = ((ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1]) * -1012179147);
                 // Changing the content size re-runs layout, but only for type 0 components.
                 if (31744659 * rootInterface.type == 0) {
                     ByteStream[] children;
@@ -281,16 +281,16 @@ public class SceneHelper {
                     if (-1 == 2057272963 * rootInterface.childIndex) {
                         if (guard >= -907125011)
                             throw new IllegalStateException();
-                        children = ClientState.interfaceManager.groups[(1907556135
+                        children = ConfigEntry.sharedRegistry.groups[(1907556135
 							  * rootInterface.id) >> 16];
                     } else
                         children
-                            = ((InterfaceManager.getComponent
-                                (ClientState.interfaceManager,
-                                 61604081 * rootInterface.parentId,
+                            = ((ResourceCache.getEntryChecked
+                                (ConfigEntry.sharedRegistry,
+                                 61604081 * rootInterface.groupId,
                                  272517018))
                                .children);
-                    ComponentLayout.layoutChildren(children, rootInterface, false, ClientState.interfaceManager, client.layoutBounds, (byte) -77);
+                    InputSampler.applyLayout(children, rootInterface, false, ConfigEntry.sharedRegistry, client.layoutState, (byte) -77);
                 }
                 return 1;
             }
@@ -302,13 +302,13 @@ public class SceneHelper {
                       -996468281);
                 // The component is invalidated after resuming so that the change is picked up on
                 // the next pass.
-                ClientState.interfaceManager.invalidate(rootInterface, (byte) 1);
+                ConfigEntry.sharedRegistry.invalidate(rootInterface, (byte) 1);
                 return 1;
             }
             if (1122 == opcode) {
                 if (guard >= -907125011)
                     throw new IllegalStateException();
-                rootInterface.lineDirection = ((ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= -52665203)
+                rootInterface.activeModelId = ((ScriptStack.intStack[(ScriptStack.intSp -= -52665203)
                                                * 1802108485])
                                     * -649883293);
                 return 1;
@@ -316,7 +316,7 @@ public class SceneHelper {
             if (opcode == 1123) {
                 if (guard >= -907125011)
                     throw new IllegalStateException();
-                rootInterface.fillMode = ((ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= -52665203)
+                rootInterface.fillMode = ((ScriptStack.intStack[(ScriptStack.intSp -= -52665203)
                                                * 1802108485])
                                     * 1354029185);
                 return 1;
@@ -324,7 +324,7 @@ public class SceneHelper {
             if (1124 == opcode) {
                 if (guard >= -907125011)
                     throw new IllegalStateException();
-                rootInterface.fillAlpha = ((ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= -52665203)
+                rootInterface.fillAlpha = ((ScriptStack.intStack[(ScriptStack.intSp -= -52665203)
                                                * 1802108485])
                                     * 1645039873);
                 return 1;
@@ -333,7 +333,7 @@ public class SceneHelper {
                 if (guard >= -907125011)
                     throw new IllegalStateException();
                 int styleId
-                    = (ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= -52665203) * 1802108485]);
+                    = (ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485]);
                 StyleDefinition style
                     = ((StyleDefinition)
 					   Player.lookup(StyleTables.getTable(1935763301), styleId,
@@ -346,7 +346,7 @@ public class SceneHelper {
             if (opcode == 1126) {
                 if (guard >= -907125011)
                     throw new IllegalStateException();
-                rootInterface.clickThrough = ((ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= -52665203)
+                rootInterface.clickThrough = ((ScriptStack.intStack[(ScriptStack.intSp -= -52665203)
                                                * 1802108485])
                                     == 1);
                 return 1;
@@ -354,7 +354,7 @@ public class SceneHelper {
             if (1127 == opcode) {
                 if (guard >= -907125011)
                     throw new IllegalStateException();
-                rootInterface.textWrapped = ((ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= -52665203)
+                rootInterface.textWrapped = ((ScriptStack.intStack[(ScriptStack.intSp -= -52665203)
                                                * 1802108485])
                                     == 1);
                 return 1;
@@ -362,14 +362,14 @@ public class SceneHelper {
             if (opcode == 1129) {
                 rootInterface.tooltip
 					= ((String)
-						ScriptInterpreter.objectStack[(ScriptInterpreter.objectStackSize -= -2116263903) * 1120609249]);
+						ScriptStack.stringStack[(ScriptStack.stringSp -= -2116263903) * 1120609249]);
                 return 1;
             }
             if (opcode == 1130) {
                 if (guard >= -907125011)
                     throw new IllegalStateException();
                 ByteStream.setAction(rootInterface,
-						(String) ScriptInterpreter.objectStack[(ScriptInterpreter.objectStackSize -= -2116263903) * 1120609249],
+						(String) ScriptStack.stringStack[(ScriptStack.stringSp -= -2116263903) * 1120609249],
 						"",
 						BrowserSupport.opener,
 						Account.getUserId(-636013443));
@@ -378,19 +378,19 @@ public class SceneHelper {
             if (1131 == opcode) {
                 if (guard >= -907125011)
                     throw new IllegalStateException();
-                ScriptInterpreter.intStackSize -= -105330406;
-                rootInterface.setContentSize(ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485],
-                                 (ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485 + 1]), (byte) 1);
+                ScriptStack.intSp -= -105330406;
+                rootInterface.setContentSize(ScriptStack.intStack[ScriptStack.intSp * 1802108485],
+                                 (ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1]), (byte) 1);
                 return 1;
             }
             if (opcode == 1132) {
                 if (guard >= -907125011)
                     throw new IllegalStateException();
                 // One string is popped from the object stack and one int from the int stack.
-                rootInterface.setOption((String) ScriptInterpreter.objectStack[(ScriptInterpreter.objectStackSize
+                rootInterface.setOption((String) ScriptStack.stringStack[(ScriptStack.stringSp
 													-= -2116263903)
 												   * 1120609249],
-                                  (ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= -52665203) * 1802108485]),
+                                  (ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485]),
                                   -1920307354);
                 return 1;
             }
@@ -399,85 +399,85 @@ public class SceneHelper {
                     throw new IllegalStateException();
                 // The value is popped before the null check, so the stack stays balanced even when
                 // the component has no input constraints.
-                ScriptInterpreter.intStackSize -= -52665203;
+                ScriptStack.intSp -= -52665203;
                 InputConstraints cs2Call = ByteStream.getInputConstraints(rootInterface, -75633761);
                 if (cs2Call != null)
                     cs2Call.maxLength
-                        = ((ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485]) * -31083425);
+                        = ((ScriptStack.intStack[ScriptStack.intSp * 1802108485]) * -31083425);
                 return 1;
             }
             if (opcode == 1134) {
                 if (guard >= -907125011)
                     throw new IllegalStateException();
-                ScriptInterpreter.intStackSize -= -52665203;
+                ScriptStack.intSp -= -52665203;
                 InputConstraints cs2Call = ByteStream.getInputConstraints(rootInterface, -1776747585);
                 if (cs2Call != null)
-                    cs2Call.maxLines = ((ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485]) * 83426287);
+                    cs2Call.maxLines = ((ScriptStack.intStack[ScriptStack.intSp * 1802108485]) * 83426287);
                 return 1;
             }
             if (opcode == 1135) {
                 if (guard >= -907125011)
                     throw new IllegalStateException();
-                ScriptInterpreter.objectStackSize -= -2116263903;
+                ScriptStack.stringSp -= -2116263903;
                 // The string is popped even when there is no text field. The placeholder is only
                 // set on components that have one.
                 if (rootInterface.getTextField((byte) 32) != null)
                     rootInterface.placeholderText
-                        = TextFormatter.format(((String)
-							      ScriptInterpreter.objectStack[ScriptInterpreter.objectStackSize
+                        = TextFormatter2.format(((String)
+							      ScriptStack.stringStack[ScriptStack.stringSp
 									      * 1120609249]),
-								 TextLocale.current((byte) 76), TextTags.defaults(2121883807),
-								 ScriptInterpreter.formatArgs, ScriptInterpreter.formatFlags, -1709586820);
+								 ScriptState.currentLevel((byte) 76), RenderUtils.getClientName(2121883807),
+								 ScriptStack.localInts, GeometryUtil2.sharedBuffer, -1709586820);
                 return 1;
             }
             if (1136 == opcode) {
                 if (guard >= -907125011)
                     throw new IllegalStateException();
-                ScriptInterpreter.intStackSize -= -52665203;
+                ScriptStack.intSp -= -52665203;
                 InputConstraints cs2Call = ByteStream.getInputConstraints(rootInterface, -760202008);
                 if (cs2Call != null)
-                    cs2Call.inputMode = ((ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485]) * -902355773);
+                    cs2Call.inputMode = ((ScriptStack.intStack[ScriptStack.intSp * 1802108485]) * -902355773);
                 return 1;
             }
             if (opcode == 1137) {
                 if (guard >= -907125011)
                     throw new IllegalStateException();
-                ScriptInterpreter.intStackSize -= -52665203;
-                TextField nodeClient = rootInterface.getTextField((byte) 32);
+                ScriptStack.intSp -= -52665203;
+                Config3 nodeClient = rootInterface.getTextField((byte) 32);
                 if (nodeClient != null)
-                    nodeClient.setMaxLength(ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize * 1802108485)], 1633794567);
+                    nodeClient.setMaxLength(ScriptStack.intStack[(ScriptStack.intSp * 1802108485)], 1633794567);
                 return 1;
             }
             if (opcode == 1138) {
                 if (guard >= -907125011)
                     throw new IllegalStateException();
-                ScriptInterpreter.intStackSize -= -52665203;
-                TextField nodeClient = rootInterface.getTextField((byte) 32);
+                ScriptStack.intSp -= -52665203;
+                Config3 nodeClient = rootInterface.getTextField((byte) 32);
                 if (nodeClient != null)
-                    TextField.setMaxLines(nodeClient,
-							  (ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485]), -553936074);
+                    Config3.setMaxLinesOf(nodeClient,
+							  (ScriptStack.intStack[ScriptStack.intSp * 1802108485]), -553936074);
                 return 1;
             }
             if (1139 == opcode) {
                 if (guard >= -907125011)
                     throw new IllegalStateException();
-                ScriptInterpreter.intStackSize -= -52665203;
-                TextField nodeClient = rootInterface.getTextField((byte) 32);
+                ScriptStack.intSp -= -52665203;
+                Config3 nodeClient = rootInterface.getTextField((byte) 32);
                 if (nodeClient != null)
-                    TextField.setInputType(nodeClient, ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485], 2085034804);
+                    nodeClient.setFilter(ScriptStack.intStack[ScriptStack.intSp * 1802108485], 2085034804);
                 return 1;
             }
             if (1140 == opcode) {
                 if (guard >= -907125011)
                     throw new IllegalStateException();
-                boolean focused = ((ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= -52665203)
+                boolean focused = ((ScriptStack.intStack[(ScriptStack.intSp -= -52665203)
                                                * 1802108485])
                                    == 1);
                 FocusManager inputTracking = client.focusManager;
 				// Focus is always cleared first. Passing 0, or a field that refuses focus,
 				// therefore leaves nothing focused.
 				inputTracking.clearFocus(355027718);
-                TextField nodeClient = rootInterface.getTextField((byte) 32);
+                Config3 nodeClient = rootInterface.getTextField((byte) 32);
                 if (nodeClient != null
                     && nodeClient.setFocused(focused, 785428759)) {
 					if (focused) {
@@ -491,7 +491,7 @@ public class SceneHelper {
             if (1141 == opcode) {
                 if (guard >= -907125011)
                     throw new IllegalStateException();
-                boolean enabled = ((ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= -52665203)
+                boolean enabled = ((ScriptStack.intStack[(ScriptStack.intSp -= -52665203)
                                                * 1802108485])
                                    == 1);
                 // Disabling drops focus only if this component holds it. Focus on another
@@ -502,7 +502,7 @@ public class SceneHelper {
 						== rootInterface)
 						inputTracking.clearFocus(1217046315);
                 }
-                TextField nodeClient = rootInterface.getTextField((byte) 32);
+                Config3 nodeClient = rootInterface.getTextField((byte) 32);
                 if (nodeClient != null)
                     nodeClient.setEnabled(enabled, (byte) 40);
                 return 1;
@@ -510,57 +510,57 @@ public class SceneHelper {
             if (opcode == 1142) {
                 if (guard >= -907125011)
                     throw new IllegalStateException();
-                ScriptInterpreter.intStackSize -= -105330406;
-                TextField nodeClient = rootInterface.getTextField((byte) 32);
+                ScriptStack.intSp -= -105330406;
+                Config3 nodeClient = rootInterface.getTextField((byte) 32);
                 if (nodeClient != null)
-                    nodeClient.setSelection(ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485],
-									  (ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485 + 1]), -2047921506);
+                    nodeClient.setSelection(ScriptStack.intStack[ScriptStack.intSp * 1802108485],
+									  (ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1]), -2047921506);
                 return 1;
             }
             if (1143 == opcode) {
                 if (guard >= -907125011)
                     throw new IllegalStateException();
-                ScriptInterpreter.intStackSize -= -52665203;
-                TextField nodeClient = rootInterface.getTextField((byte) 32);
+                ScriptStack.intSp -= -52665203;
+                Config3 nodeClient = rootInterface.getTextField((byte) 32);
                 if (nodeClient != null)
-                    nodeClient.setSelection(ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485],
-										 (ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize * 1802108485)]), -2076612655);
+                    nodeClient.setSelection(ScriptStack.intStack[ScriptStack.intSp * 1802108485],
+										 (ScriptStack.intStack[(ScriptStack.intSp * 1802108485)]), -2076612655);
                 return 1;
             }
             if (1144 == opcode) {
                 if (guard >= -907125011)
                     throw new IllegalStateException();
-                ScriptInterpreter.intStackSize -= -52665203;
-                TextField nodeClient = rootInterface.getTextField((byte) 32);
+                ScriptStack.intSp -= -52665203;
+                Config3 nodeClient = rootInterface.getTextField((byte) 32);
                 if (nodeClient != null)
-                    TextField.setHighlightColour(nodeClient, ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485], -103019543);
+                    Config3.setHighlightColour(nodeClient, ScriptStack.intStack[ScriptStack.intSp * 1802108485], -103019543);
                 return 1;
             }
             if (1145 == opcode) {
                 if (guard >= -907125011)
                     throw new IllegalStateException();
-                ScriptInterpreter.intStackSize -= -52665203;
-                TextField nodeClient = rootInterface.getTextField((byte) 32);
+                ScriptStack.intSp -= -52665203;
+                Config3 nodeClient = rootInterface.getTextField((byte) 32);
                 if (nodeClient != null)
-                    nodeClient.setCaretColour((ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485]), 2137594779);
+                    nodeClient.setCaretColour((ScriptStack.intStack[ScriptStack.intSp * 1802108485]), 2137594779);
                 return 1;
             }
             if (1146 == opcode) {
                 if (guard >= -907125011)
                     throw new IllegalStateException();
-                ScriptInterpreter.intStackSize -= -52665203;
-                TextField nodeClient = rootInterface.getTextField((byte) 32);
+                ScriptStack.intSp -= -52665203;
+                Config3 nodeClient = rootInterface.getTextField((byte) 32);
                 if (nodeClient != null)
-                    nodeClient.setCaretWidth((ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485]), -1181448967);
+                    nodeClient.setCaretWidth((ScriptStack.intStack[ScriptStack.intSp * 1802108485]), -1181448967);
                 return 1;
             }
             if (1147 == opcode) {
                 if (guard >= -907125011)
                     throw new IllegalStateException();
-                ScriptInterpreter.intStackSize -= -52665203;
-                TextField nodeClient = rootInterface.getTextField((byte) 32);
+                ScriptStack.intSp -= -52665203;
+                Config3 nodeClient = rootInterface.getTextField((byte) 32);
                 if (nodeClient != null)
-                    nodeClient.setMaxWidth((ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize * 1802108485)]), 1230567881);
+                    nodeClient.setMaxWidth((ScriptStack.intStack[(ScriptStack.intSp * 1802108485)]), 1230567881);
                 return 1;
             }
             if (1148 == opcode) {
@@ -568,23 +568,23 @@ public class SceneHelper {
                     throw new IllegalStateException();
                 // Two values are popped and passed to the key handler in push order. Nothing
                 // happens when the component has none.
-                ScriptInterpreter.intStackSize -= -105330406;
+                ScriptStack.intSp -= -105330406;
                 KeyHandler modelProvider
 					= rootInterface.getKeyHandler(1333611087);
                 if (modelProvider != null)
                     KeyHandler.bindKey(modelProvider,
-								(ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485]),
-								(ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485 + 1]), 1786822888);
+								(ScriptStack.intStack[ScriptStack.intSp * 1802108485]),
+								(ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1]), 1786822888);
                 return 1;
             }
             if (1149 == opcode) {
                 if (guard >= -907125011)
                     throw new IllegalStateException();
-                ScriptInterpreter.intStackSize -= -105330406;
+                ScriptStack.intSp -= -105330406;
                 KeyHandler modelProvider = rootInterface.getKeyHandler(1333611087);
                 if (modelProvider != null)
-                    modelProvider.bindChar((char) ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485],
-										  (ScriptInterpreter.intStack[ScriptInterpreter.intStackSize * 1802108485 + 1]), -378189069);
+                    modelProvider.bindChar((char) ScriptStack.intStack[ScriptStack.intSp * 1802108485],
+										  (ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1]), -378189069);
                 return 1;
             }
             if (1150 == opcode) {
@@ -592,7 +592,7 @@ public class SceneHelper {
                     throw new IllegalStateException();
                 rootInterface
                     .setFormattedText(((String)
-                           ScriptInterpreter.objectStack[(ScriptInterpreter.objectStackSize -= -2116263903) * 1120609249]),
+                           ScriptStack.stringStack[(ScriptStack.stringSp -= -2116263903) * 1120609249]),
 						BrowserSupport.opener, -520787235);
                 return 1;
             }
@@ -601,14 +601,14 @@ public class SceneHelper {
                     throw new IllegalStateException();
                 // Three strings are popped, in push order: the text, the link text and the link
                 // target.
-                ScriptInterpreter.objectStackSize -= -2053824413;
+                ScriptStack.stringSp -= -2053824413;
                 String text
                     = ((String)
-					   ScriptInterpreter.objectStack[ScriptInterpreter.objectStackSize * 1120609249]);
+					   ScriptStack.stringStack[ScriptStack.stringSp * 1120609249]);
                 String linkText
-                    = ((String) ScriptInterpreter.objectStack[ScriptInterpreter.objectStackSize * 1120609249 + 1]);
+                    = ((String) ScriptStack.stringStack[ScriptStack.stringSp * 1120609249 + 1]);
                 String linkTarget = (
-						(String) ScriptInterpreter.objectStack[ScriptInterpreter.objectStackSize * 1120609249 + 2]);
+						(String) ScriptStack.stringStack[ScriptStack.stringSp * 1120609249 + 2]);
                 long userId
                     = Account.getUserId(-1722906456);
                 long userHash = WaitingRoom.getUserHash(192148974);
@@ -649,7 +649,7 @@ public class SceneHelper {
                     loaded = 1;
                 // Pushes 1 only when the resource exists, is loaded, and its key is in the
                 // registry. Otherwise it pushes 0.
-                ScriptInterpreter.intStack[(ScriptInterpreter.intStackSize -= 52665203) * 1802108485 - 1]
+                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1]
 					= loaded != 0 ? 1 : 0;
                 return 1;
             }
@@ -663,7 +663,7 @@ public class SceneHelper {
     }
     
     /** Draws an actor's overhead text, health bars, name, head icons, hint arrow and hitsplats. */
-    static void drawSceneEntities(Scene scene, Actor actor, int i, int x, int y, int width,
+    static void drawSceneEntities(WorldView2 scene, Actor actor, int i, int x, int y, int width,
 			int height, int cycle, int reserved) {
 		// Actors that fail the filter draw nothing at all.
 		if (ActorFilters.isDrawable(actor, true) && actor != null) {
@@ -674,17 +674,17 @@ public class SceneHelper {
 					NpcDefinition definition = ((Npc) actor).definition;
 					// A transformed definition is resolved first. When no variant applies, the
 					// result is null and the actor is skipped.
-					if (definition.transforms != null)
+					if (definition.configs != null)
 						definition = definition.transform(-973864196);
 					if (definition == null)
 						return;
 				}
-				PlayerList playerList = client.players;
+				PlayerList playerList = client.playerList;
 				Font overheadFont = ChatFonts.overheadFont;
 				Font nameFont = NameFonts.nameFont;
 				int chatMode = client.publicChatMode * 930895765;
 				HintArrow cs = client.hintArrow;
-				int playerCount = client.players.count * 1277709427;
+				int playerCount = client.playerList.count * 1277709427;
 				int[] playerIndices = playerList.indices;
 				boolean isPlayer;
 				// Indexes below playerCount are players and the rest are NPCs. The casts to Player
@@ -1035,7 +1035,7 @@ public class SceneHelper {
 									= (StoreHolder.configArchive.getFile
 									   (32, definitionId, 1302867666));
 								hitsplat = new HitsplatDefinition(new Buffer(data));
-								Caches.put(HitsplatDefinition.cache, hitsplat,
+								CacheUtil.put(HitsplatDefinition.cache, hitsplat,
 											(long) definitionId);
 							}
 							if (hitsplat.transforms != null) {
@@ -1257,7 +1257,7 @@ public class SceneHelper {
             byte[] data
                 = NpcDefinition.archive.getFile(9, i, 1094646715);
             definition = new NpcDefinition(new Buffer(data), i);
-            Caches.put(NpcDefinition.cache, definition, (long) i);
+            CacheUtil.put(NpcDefinition.cache, definition, (long) i);
             return definition;
         } catch (RuntimeException runtimeexception) {
             throw MapRegion3.wrapException(runtimeexception, "lh.ai()");
@@ -1316,7 +1316,7 @@ public class SceneHelper {
 	}
 
     /** Applies the value to the first object with a matching id in the object stack on the given tile. */
-    static void removeGroundStack(Scene scene, int plane, int x,
+    static void removeGroundStack(WorldView2 scene, int plane, int x,
 			int y, int objectId, int value, int guard) {
 		try {
 			ObjectStack stack

@@ -185,9 +185,9 @@ public class SceneInputHandler implements PixelFilter {
                // With a line limit of 0, key 84 always inserts a newline (char 10). Otherwise it
                // inserts one only with shift held and allowsNewline true. In every other case it
                // submits and unbinds.
-               if(input.getLineLimit(763892048) == 0) {
+               if(input.getMaxLines((byte) 763892048) == 0) {
                   input.insertChar(10, 196227271);
-               } else if(handler.shiftDown && input.allowsNewline((byte)81)) {
+               } else if(handler.shiftDown && input.isMultiline((byte)81)) {
                   input.insertChar(10, 44128212);
                } else {
                   // The submit event is built from handler.current before unsetCurrent runs.
@@ -204,7 +204,7 @@ public class SceneInputHandler implements PixelFilter {
                if(handler.ctrlDown) {
                   input.deleteWordBackward((short)3615);
                } else {
-                  input.deleteBackward(-1373141708);
+                  input.backspace(-1373141708);
                }
                return true;
             } else {
@@ -253,16 +253,16 @@ public class SceneInputHandler implements PixelFilter {
                      }
                   case 98:
                      if(handler.ctrlDown) {
-                        input.moveToTop(1546889530);
+                        input.scrollUp(1546889530);
                      } else {
-                        input.moveUp(handler.shiftDown, -1380941764);
+                        input.moveCharLeft(handler.shiftDown, -1380941764);
                      }
                      break;
                   case 99:
                      if(handler.ctrlDown) {
-                        Config3.moveToBottom(input, 1960213558);
+                        Config3.scrollDownOf(input, 1960213558);
                      } else {
-                        input.moveDown(handler.shiftDown, 2140050765);
+                        input.moveCharRight(handler.shiftDown, 2140050765);
                      }
                      break;
                   default:
@@ -271,7 +271,7 @@ public class SceneInputHandler implements PixelFilter {
                         if(handler.ctrlDown) {
                            input.deleteWordForward(571542241);
                         } else {
-                           Config3.deleteForward(input, 721819126);
+                           Config3.deleteForwardOf(input, 721819126);
                         }
                         break;
                      case 102:
@@ -279,7 +279,7 @@ public class SceneInputHandler implements PixelFilter {
                            boolean ctrl = handler.ctrlDown;
                            boolean shift = handler.shiftDown;
                            if(ctrl) {
-                              input.moveToTextStart(shift, 1802108485);
+                              input.moveToStart(shift, 1802108485);
                            } else {
                               input.moveToLineStart(shift, -2069739701);
                            }
@@ -290,7 +290,7 @@ public class SceneInputHandler implements PixelFilter {
                            boolean ctrl = handler.ctrlDown;
                            boolean shift = handler.shiftDown;
                            if(ctrl) {
-                              input.moveToTextEnd(shift, 1976776420);
+                              input.moveToEnd(shift, 1976776420);
                            } else {
                               input.moveToLineEnd(shift, (byte)9);
                            }
@@ -301,7 +301,7 @@ public class SceneInputHandler implements PixelFilter {
                            boolean ctrl = handler.ctrlDown;
                            boolean shift = handler.shiftDown;
                            if(ctrl) {
-                              Config3.pageUpFully(input, shift, 661904192);
+                              Config3.moveToTopVisibleLineOf(input, shift, 661904192);
                            } else {
                               input.pageUp(shift, (short)21508);
                            }
@@ -312,7 +312,7 @@ public class SceneInputHandler implements PixelFilter {
                            boolean ctrl = handler.ctrlDown;
                            boolean shift = handler.shiftDown;
                            if(ctrl) {
-                              input.pageDownFully(shift, 1564509944);
+                              input.moveToPageBottom(shift, 1564509944);
                            } else {
                               input.pageDown(shift, (byte)-30);
                            }
@@ -369,7 +369,7 @@ public class SceneInputHandler implements PixelFilter {
 
                // The payloadB event is enqueued only when the queue is not yet focused. Binding an
                // already focused target therefore sends nothing more.
-               if(!Config3.isFocused(manager.queue, 1525284420)) {
+               if(!Config3.isEditable(manager.queue, 1525284420)) {
                   if(check >= 894082034) {
                      throw new IllegalStateException();
                   }
@@ -386,7 +386,7 @@ public class SceneInputHandler implements PixelFilter {
 
                // The queue is marked focused after the check above, so the focus event fires once
                // per transition from unfocused to focused.
-               manager.queue.setFocused(true, 785428759);
+               manager.queue.setEditable(true, 785428759);
             }
          } else {
             // Passing a null target is the same as unbinding.
@@ -413,12 +413,12 @@ public class SceneInputHandler implements PixelFilter {
 
          NetworkManager manager = ByteStream.getNetworkManager(target, (byte)19);
          if(manager != null) {
-            if(!Config3.isFocused(manager.queue, 1525284420) && manager.payloadB != null) {
+            if(!Config3.isEditable(manager.queue, 1525284420) && manager.payloadB != null) {
                Element2 event = IntStack.create(target, 1776539428).withArgument(manager.payloadB, (byte)2).build(-153551400);
                client.eventQueue.enqueue(event, 2054724963);
             }
 
-            manager.queue.setFocused(true, 785428759);
+            manager.queue.setEditable(true, 785428759);
          }
       } else {
          handler.unsetCurrent(1831829063);
@@ -441,12 +441,12 @@ public class SceneInputHandler implements PixelFilter {
 
          NetworkManager manager = ByteStream.getNetworkManager(target, (byte)19);
          if(manager != null) {
-            if(!Config3.isFocused(manager.queue, 1525284420) && manager.payloadB != null) {
+            if(!Config3.isEditable(manager.queue, 1525284420) && manager.payloadB != null) {
                Element2 event = IntStack.create(target, 1923331279).withArgument(manager.payloadB, (byte)2).build(-153551400);
                client.eventQueue.enqueue(event, 1948614001);
             }
 
-            manager.queue.setFocused(true, 785428759);
+            manager.queue.setEditable(true, 785428759);
          }
       } else {
          handler.unsetCurrent(771824213);
@@ -467,12 +467,12 @@ public class SceneInputHandler implements PixelFilter {
 
          NetworkManager manager = ByteStream.getNetworkManager(target, (byte)19);
          if(manager != null) {
-            if(!Config3.isFocused(manager.queue, 1525284420) && manager.payloadB != null) {
+            if(!Config3.isEditable(manager.queue, 1525284420) && manager.payloadB != null) {
                Element2 event = IntStack.create(target, 1359900686).withArgument(manager.payloadB, (byte)2).build(-153551400);
                client.eventQueue.enqueue(event, 1902738807);
             }
 
-            manager.queue.setFocused(true, 785428759);
+            manager.queue.setEditable(true, 785428759);
          }
       } else {
          this.unsetCurrent(-27255570);
@@ -575,7 +575,7 @@ public class SceneInputHandler implements PixelFilter {
          }
 
          if(key == 84) {
-            if(input.getLineLimit(774963253) == 0) {
+            if(input.getMaxLines((byte) 774963253) == 0) {
                if(check <= -612238670) {
                   throw new IllegalStateException();
                }
@@ -590,7 +590,7 @@ public class SceneInputHandler implements PixelFilter {
                      throw new IllegalStateException();
                   }
 
-                  if(input.allowsNewline((byte)100)) {
+                  if(input.isMultiline((byte)100)) {
                      if(check <= -612238670) {
                         throw new IllegalStateException();
                      }
@@ -619,7 +619,7 @@ public class SceneInputHandler implements PixelFilter {
 
                input.deleteWordBackward((short)3615);
             } else {
-               input.deleteBackward(-2143687620);
+               input.backspace(-2143687620);
             }
 
             return true;
@@ -686,9 +686,9 @@ public class SceneInputHandler implements PixelFilter {
                      throw new IllegalStateException();
                   }
 
-                  input.moveToTop(2123652256);
+                  input.scrollUp(2123652256);
                } else {
-                  input.moveUp(this.shiftDown, 1448492740);
+                  input.moveCharLeft(this.shiftDown, 1448492740);
                }
 
                return true;
@@ -698,9 +698,9 @@ public class SceneInputHandler implements PixelFilter {
                      throw new IllegalStateException();
                   }
 
-                  Config3.moveToBottom(input, 1960213558);
+                  Config3.scrollDownOf(input, 1960213558);
                } else {
-                  input.moveDown(this.shiftDown, 684707359);
+                  input.moveCharRight(this.shiftDown, 684707359);
                }
 
                return true;
@@ -714,7 +714,7 @@ public class SceneInputHandler implements PixelFilter {
 
                      input.deleteWordForward(83780056);
                   } else {
-                     Config3.deleteForward(input, -1650957084);
+                     Config3.deleteForwardOf(input, -1650957084);
                   }
 
                   return true;
@@ -724,7 +724,7 @@ public class SceneInputHandler implements PixelFilter {
                         throw new IllegalStateException();
                      }
 
-                     input.moveToTextStart(this.shiftDown, 1802108485);
+                     input.moveToStart(this.shiftDown, 1802108485);
                   } else {
                      input.moveToLineStart(this.shiftDown, -2069739701);
                   }
@@ -736,7 +736,7 @@ public class SceneInputHandler implements PixelFilter {
                         throw new IllegalStateException();
                      }
 
-                     input.moveToTextEnd(this.shiftDown, 967976621);
+                     input.moveToEnd(this.shiftDown, 967976621);
                   } else {
                      input.moveToLineEnd(this.shiftDown, (byte)19);
                   }
@@ -744,7 +744,7 @@ public class SceneInputHandler implements PixelFilter {
                   return true;
                case 104:
                   if(this.ctrlDown) {
-                     Config3.pageUpFully(input, this.shiftDown, 266038575);
+                     Config3.moveToTopVisibleLineOf(input, this.shiftDown, 266038575);
                   } else {
                      input.pageUp(this.shiftDown, (short)21508);
                   }
@@ -752,7 +752,7 @@ public class SceneInputHandler implements PixelFilter {
                   return true;
                case 105:
                   if(this.ctrlDown) {
-                     input.pageDownFully(this.shiftDown, -1925841195);
+                     input.moveToPageBottom(this.shiftDown, -1925841195);
                   } else {
                      input.pageDown(this.shiftDown, (byte)-30);
                   }
@@ -788,12 +788,12 @@ public class SceneInputHandler implements PixelFilter {
          if(manager != null) {
             // The event is sent only if the queue was focused, and it is then marked unfocused.
             // Repeated clears do not send the event again.
-            if(Config3.isFocused(manager.queue, 1525284420) && manager.payloadB != null) {
+            if(Config3.isEditable(manager.queue, 1525284420) && manager.payloadB != null) {
                Element2 event = IntStack.create(previous, 1006207664).withArgument(manager.payloadB, (byte)2).build(-153551400);
                client.eventQueue.enqueue(event, 1880759216);
             }
 
-            manager.queue.setFocused(false, 785428759);
+            manager.queue.setEditable(false, 785428759);
          }
       }
 
@@ -897,7 +897,7 @@ public class SceneInputHandler implements PixelFilter {
 
             // The event is sent only while the queue is still marked focused, and
             // setFocused(false) follows. A second unbind therefore sends nothing.
-            if(Config3.isFocused(manager.queue, 1525284420)) {
+            if(Config3.isEditable(manager.queue, 1525284420)) {
                if(check <= -340247595) {
                   throw new IllegalStateException();
                }
@@ -912,7 +912,7 @@ public class SceneInputHandler implements PixelFilter {
                }
             }
 
-            manager.queue.setFocused(false, 785428759);
+            manager.queue.setEditable(false, 785428759);
          }
       } catch (RuntimeException e) {
          throw MapRegion3.wrapException(e, "fe.ai()");
@@ -985,12 +985,12 @@ public class SceneInputHandler implements PixelFilter {
          ByteStream previous = this.current;
          this.current = null;
          if(manager != null) {
-            if(Config3.isFocused(manager.queue, 1525284420) && manager.payloadB != null) {
+            if(Config3.isEditable(manager.queue, 1525284420) && manager.payloadB != null) {
                Element2 event = IntStack.create(previous, 1733614252).withArgument(manager.payloadB, (byte)2).build(-153551400);
                client.eventQueue.enqueue(event, 2086358506);
             }
 
-            manager.queue.setFocused(false, 785428759);
+            manager.queue.setEditable(false, 785428759);
          }
       }
 
@@ -1021,7 +1021,7 @@ public class SceneInputHandler implements PixelFilter {
                   throw new IllegalStateException();
                }
 
-               if(!Config3.isFocused(manager.queue, 1525284420)) {
+               if(!Config3.isEditable(manager.queue, 1525284420)) {
                   if(check >= 894082034) {
                      throw new IllegalStateException();
                   }
@@ -1036,7 +1036,7 @@ public class SceneInputHandler implements PixelFilter {
                   }
                }
 
-               manager.queue.setFocused(true, 785428759);
+               manager.queue.setEditable(true, 785428759);
             }
          } else {
             this.unsetCurrent(1144223611);
@@ -1233,9 +1233,9 @@ public class SceneInputHandler implements PixelFilter {
 
                return true;
             } else if(key == 84) {
-               if(input.getLineLimit(1076526397) == 0) {
+               if(input.getMaxLines((byte) 1076526397) == 0) {
                   input.insertChar(10, 134227112);
-               } else if(this.shiftDown && input.allowsNewline((byte)-1)) {
+               } else if(this.shiftDown && input.isMultiline((byte)-1)) {
                   input.insertChar(10, 1705698349);
                } else {
                   // Built while this.current is still bound; the unsetCurrent after it clears the
@@ -1251,7 +1251,7 @@ public class SceneInputHandler implements PixelFilter {
                if(this.ctrlDown) {
                   input.deleteWordBackward((short)3615);
                } else {
-                  input.deleteBackward(-1459189149);
+                  input.backspace(-1459189149);
                }
                return true;
             } else {
@@ -1297,16 +1297,16 @@ public class SceneInputHandler implements PixelFilter {
                      }
                   case 98:
                      if(this.ctrlDown) {
-                        input.moveToTop(2119972555);
+                        input.scrollUp(2119972555);
                      } else {
-                        input.moveUp(this.shiftDown, -1107081865);
+                        input.moveCharLeft(this.shiftDown, -1107081865);
                      }
                      break;
                   case 99:
                      if(this.ctrlDown) {
-                        Config3.moveToBottom(input, 1960213558);
+                        Config3.scrollDownOf(input, 1960213558);
                      } else {
-                        input.moveDown(this.shiftDown, 714310656);
+                        input.moveCharRight(this.shiftDown, 714310656);
                      }
                      break;
                   default:
@@ -1315,7 +1315,7 @@ public class SceneInputHandler implements PixelFilter {
                         if(this.ctrlDown) {
                            input.deleteWordForward(296132406);
                         } else {
-                           Config3.deleteForward(input, -591338997);
+                           Config3.deleteForwardOf(input, -591338997);
                         }
                         break;
                      case 102:
@@ -1323,7 +1323,7 @@ public class SceneInputHandler implements PixelFilter {
                            boolean ctrl = this.ctrlDown;
                            boolean shift = this.shiftDown;
                            if(ctrl) {
-                              input.moveToTextStart(shift, 1802108485);
+                              input.moveToStart(shift, 1802108485);
                            } else {
                               input.moveToLineStart(shift, -2069739701);
                            }
@@ -1334,7 +1334,7 @@ public class SceneInputHandler implements PixelFilter {
                            boolean ctrl = this.ctrlDown;
                            boolean shift = this.shiftDown;
                            if(ctrl) {
-                              input.moveToTextEnd(shift, 1335210538);
+                              input.moveToEnd(shift, 1335210538);
                            } else {
                               input.moveToLineEnd(shift, (byte)62);
                            }
@@ -1345,7 +1345,7 @@ public class SceneInputHandler implements PixelFilter {
                            boolean ctrl = this.ctrlDown;
                            boolean shift = this.shiftDown;
                            if(ctrl) {
-                              Config3.pageUpFully(input, shift, 1199926254);
+                              Config3.moveToTopVisibleLineOf(input, shift, 1199926254);
                            } else {
                               input.pageUp(shift, (short)21508);
                            }
@@ -1356,7 +1356,7 @@ public class SceneInputHandler implements PixelFilter {
                            boolean ctrl = this.ctrlDown;
                            boolean shift = this.shiftDown;
                            if(ctrl) {
-                              input.pageDownFully(shift, -1408222341);
+                              input.moveToPageBottom(shift, -1408222341);
                            } else {
                               input.pageDown(shift, (byte)-30);
                            }
@@ -1395,9 +1395,9 @@ public class SceneInputHandler implements PixelFilter {
 
                return true;
             } else if(key == 84) {
-               if(input.getLineLimit(1448239328) == 0) {
+               if(input.getMaxLines((byte) 1448239328) == 0) {
                   input.insertChar(10, 1048466392);
-               } else if(this.shiftDown && input.allowsNewline((byte)-89)) {
+               } else if(this.shiftDown && input.isMultiline((byte)-89)) {
                   input.insertChar(10, -1527458460);
                } else {
                   // Built while this.current is still bound; the unsetCurrent after it clears the
@@ -1413,7 +1413,7 @@ public class SceneInputHandler implements PixelFilter {
                if(this.ctrlDown) {
                   input.deleteWordBackward((short)3615);
                } else {
-                  input.deleteBackward(-731918545);
+                  input.backspace(-731918545);
                }
                return true;
             } else {
@@ -1459,16 +1459,16 @@ public class SceneInputHandler implements PixelFilter {
                      }
                   case 98:
                      if(this.ctrlDown) {
-                        input.moveToTop(1546859540);
+                        input.scrollUp(1546859540);
                      } else {
-                        input.moveUp(this.shiftDown, 32591968);
+                        input.moveCharLeft(this.shiftDown, 32591968);
                      }
                      break;
                   case 99:
                      if(this.ctrlDown) {
-                        Config3.moveToBottom(input, 1960213558);
+                        Config3.scrollDownOf(input, 1960213558);
                      } else {
-                        input.moveDown(this.shiftDown, 1224509630);
+                        input.moveCharRight(this.shiftDown, 1224509630);
                      }
                      break;
                   default:
@@ -1477,7 +1477,7 @@ public class SceneInputHandler implements PixelFilter {
                         if(this.ctrlDown) {
                            input.deleteWordForward(-2080108731);
                         } else {
-                           Config3.deleteForward(input, -1797365665);
+                           Config3.deleteForwardOf(input, -1797365665);
                         }
                         break;
                      case 102:
@@ -1485,7 +1485,7 @@ public class SceneInputHandler implements PixelFilter {
                            boolean ctrl = this.ctrlDown;
                            boolean shift = this.shiftDown;
                            if(ctrl) {
-                              input.moveToTextStart(shift, 1802108485);
+                              input.moveToStart(shift, 1802108485);
                            } else {
                               input.moveToLineStart(shift, -2069739701);
                            }
@@ -1496,7 +1496,7 @@ public class SceneInputHandler implements PixelFilter {
                            boolean ctrl = this.ctrlDown;
                            boolean shift = this.shiftDown;
                            if(ctrl) {
-                              input.moveToTextEnd(shift, -1649536446);
+                              input.moveToEnd(shift, -1649536446);
                            } else {
                               input.moveToLineEnd(shift, (byte)41);
                            }
@@ -1507,7 +1507,7 @@ public class SceneInputHandler implements PixelFilter {
                            boolean ctrl = this.ctrlDown;
                            boolean shift = this.shiftDown;
                            if(ctrl) {
-                              Config3.pageUpFully(input, shift, 955635902);
+                              Config3.moveToTopVisibleLineOf(input, shift, 955635902);
                            } else {
                               input.pageUp(shift, (short)21508);
                            }
@@ -1518,7 +1518,7 @@ public class SceneInputHandler implements PixelFilter {
                            boolean ctrl = this.ctrlDown;
                            boolean shift = this.shiftDown;
                            if(ctrl) {
-                              input.pageDownFully(shift, 374614190);
+                              input.moveToPageBottom(shift, 374614190);
                            } else {
                               input.pageDown(shift, (byte)-30);
                            }

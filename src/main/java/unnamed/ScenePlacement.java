@@ -55,9 +55,9 @@ public class ScenePlacement extends NameCodec {
       Scene.begin(plane, x, y, type, rotation, kind, layer);
 
       try {
-         Scene graph = IntSetting.instance.camera;
+         Camera graph = IntSetting.instance.camera;
          if (kind == Orientation.NONE.ordinal * 1032993633) {
-            ObjectCodec codec = TileQuery.lookup(graph, plane, x, y);
+            WallObject codec = TileQuery.lookup(graph, plane, x, y);
             if (codec != null) {
                if (guard >= -4597742) {
                   throw new IllegalStateException();

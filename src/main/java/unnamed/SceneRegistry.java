@@ -112,7 +112,7 @@ public class SceneRegistry {
      * フィールドにエレメントを配置する
      * @param entity エレメント
      */
-    public void addEntity(Element2 entity) {
+    public void addEntity(Element2 entity, int guard) {
         entities.addLast(entity);
     }
 

@@ -11,7 +11,7 @@ public class SceneRenderer implements Drawer {
     static Bitmap2[] sprites;
     public static final int DEFAULT_ALPHA = 65;
     static final int VIEW_OFFSET = -10;
-    static Store overlayFont;
+    static PageCache overlayFont;
 
     @Override
     public void setCursor(int x, int y) {
@@ -135,7 +135,7 @@ public class SceneRenderer implements Drawer {
                                 int height = sprite.height;
                                 // The sprite is centred on the rotated point, and it turns around
                                 // half its maximum size.
-                                sprite.drawRotated(drawX - width / 2, drawY - height / 2, width, height, sprite.maxWidth / 2, sprite.maxHeight / 2, angle, 1815365567, x, y, spans.starts, spans.widths);
+                                sprite.drawRotated(drawX - width / 2, drawY - height / 2, width, height, sprite.width / 2, sprite.height / 2, angle, 1815365567, x, y, spans.starts, spans.widths);
                             }
 
                             // Each visible actor's own view is drawn in the same order as the main
@@ -180,7 +180,7 @@ public class SceneRenderer implements Drawer {
                     }
                 }
 
-                Link link = WidgetRegistry.getSelected(1937131219);
+                Link link = WidgetRegistry.getLink(1937131219);
                 if (link != null && !link.hidden) {
                     // A 3x3 box starts 1 pixel up and left of the point, so the point sits at its
                     // centre.
@@ -272,7 +272,7 @@ public class SceneRenderer implements Drawer {
                                 int drawY = -118413594 * spans.originY / 2 + y - (offsetY * cos - sin * value >> 16);
                                 int width = sprite.width;
                                 int height = sprite.height;
-                                sprite.drawRotated(drawX - width / 2, drawY - height / 2, width, height, sprite.maxWidth / 2, sprite.maxHeight / 2, angle, 256, x, y, spans.starts, spans.widths);
+                                sprite.drawRotated(drawX - width / 2, drawY - height / 2, width, height, sprite.width / 2, sprite.height / 2, angle, 256, x, y, spans.starts, spans.widths);
                             }
 
                             ClientHelper.drawTiles(actor.view, x, y, rotation, spans, 1900748602);
@@ -310,7 +310,7 @@ public class SceneRenderer implements Drawer {
                     }
                 }
 
-                Link link = WidgetRegistry.getSelected(478728343);
+                Link link = WidgetRegistry.getLink(478728343);
                 if (link != null && !link.hidden) {
                     // Same 3x3 box centred on the point as in drawMarker.
                     Rasterizer3.fillRect(x + spans.originX * -178258207 / 2 + MinimapRenderer.lastY * 466569571 - 1, y + spans.originY * 1244421731 / 2 - MinimapRenderer.lastX * -305270784 - 1, 3, 3, 16777215);
@@ -390,7 +390,7 @@ public class SceneRenderer implements Drawer {
                                 int drawY = -60720163 * spans.originY / 2 + y - (offsetY * cos - sin * value >> 16);
                                 int width = sprite.width;
                                 int height = sprite.height;
-                                sprite.drawRotated(drawX - width / 2, drawY - height / 2, width, height, sprite.maxWidth / 2, sprite.maxHeight / 2, angle, 256, x, y, spans.starts, spans.widths);
+                                sprite.drawRotated(drawX - width / 2, drawY - height / 2, width, height, sprite.width / 2, sprite.height / 2, angle, 256, x, y, spans.starts, spans.widths);
                             }
 
                             ClientHelper.drawTiles(actor.view, x, y, rotation, spans, 2030260716);
@@ -428,7 +428,7 @@ public class SceneRenderer implements Drawer {
                     }
                 }
 
-                Link link = WidgetRegistry.getSelected(2132940303);
+                Link link = WidgetRegistry.getLink(2132940303);
                 if (link != null && !link.hidden) {
                     // The box is 3x3, offset by 1, so it is centred on the point.
                     Rasterizer3.fillRect(x + spans.originX * -178258207 / 2 + MinimapRenderer.lastY * 954051631 - 1, y + spans.originY * 1452101330 / 2 - MinimapRenderer.lastX * -835338672 - 1, 3, 3, 16777215);

@@ -474,8 +474,8 @@ public class SceneRenderer2 {
                if(guard != 173905500) {
                   throw new IllegalStateException();
                }
-            } else if(node.plane * 61604081 == plane) {
-               if(layer != node.layer * -2060351355) {
+            } else if(node.groupId * 61604081 == plane) {
+               if(layer != node.uid * -2060351355) {
                   if(guard != 173905500) {
                      throw new IllegalStateException();
                   }
@@ -493,7 +493,7 @@ public class SceneRenderer2 {
                         }
                         continue;
                      }
-                  } else if(node.kind * 31744659 == 0) {
+                  } else if(node.type * 31744659 == 0) {
                      if(guard != 173905500) {
                         return;
                      }
@@ -558,8 +558,8 @@ public class SceneRenderer2 {
                   // x and y are the node's unclipped screen position: origin plus offset, each
                   // offset read through its multiplier; later relative coordinates are measured
                   // from them.
-                  int x = originX + node.offsetX * 158146177;
-                  int y = originY + node.offsetY * -2027800529;
+                  int x = originX + node.x * 158146177;
+                  int y = originY + node.y * -2027800529;
                   int right;
                   int bottom;
                   int left;
@@ -568,7 +568,7 @@ public class SceneRenderer2 {
                   // with width and height possibly negative. The two corners are sorted so that
                   // left <= right and top <= bottom. Example: x = 100, width = -20 gives left = 80
                   // and right = 100, while width = 20 gives left = 100 and right = 120.
-                  if(9 == node.kind * 31744659) {
+                  if(9 == node.type * 31744659) {
                      if(guard != 173905500) {
                         return;
                      }
@@ -673,7 +673,7 @@ public class SceneRenderer2 {
 
                   // The selection state is told about every node that passes the filters, clipped
                   // or not, using the unclipped x and y.
-                  world.getSelectionState(1562438040).markTile(node, x, y, -830235302);
+                  world.getSelectionState(1562438040).tryHit(node, x, y, -830235302);
                   int highlighted;
                   // highlighted is 1 for a flagged node when the world's flagMode is 0, or when
                   // mode 2 or 3 matches seedValue against entityId. Any other mode, and every
@@ -682,7 +682,7 @@ public class SceneRenderer2 {
                      int mode = world.flagMode * 1640683299;
                      if(mode != 0) {
                         if(mode != 2) {
-                           if(mode != 3 || world.seedValue * 934880579 != node.entityId * 1907556135) {
+                           if(mode != 3 || world.seedValue * 934880579 != node.id * 1907556135) {
                               highlighted = 0;
                            } else {
                               if(guard != 173905500) {
@@ -691,7 +691,7 @@ public class SceneRenderer2 {
 
                               highlighted = 1;
                            }
-                        } else if(node.entityId * 1907556135 >>> 16 != world.seedValue * 934880579) {
+                        } else if(node.id * 1907556135 >>> 16 != world.seedValue * 934880579) {
                            highlighted = 0;
                         } else {
                            if(guard != 173905500) {
@@ -761,7 +761,7 @@ public class SceneRenderer2 {
                                  // Disposal comes before the selection is cleared, and the
                                  // renderer is hidden only when the pass is not blocked.
                                  SceneRegistry.disposeEntities(registry, -235897174);
-                                 world.getSelectionState(1760658038).clearSelection(1995790663);
+                                 world.getSelectionState(1760658038).clearNodes(1995790663);
                                  if(!blocked) {
                                     if(guard != 173905500) {
                                        throw new IllegalStateException();
@@ -909,7 +909,7 @@ public class SceneRenderer2 {
                               return;
                            }
 
-                           if(1400 == node.widgetType * 878290621) {
+                           if(1400 == node.contentType * 878290621) {
                               if(guard != 173905500) {
                                  throw new IllegalStateException();
                               }
@@ -1108,7 +1108,7 @@ public class SceneRenderer2 {
                                     throw new IllegalStateException();
                                  }
 
-                                 scene.renderer.showText(actionIndex + 1, node.entityId * 1907556135, node.slot * 2057272963, node.zoneX * 2135834159, "", (byte)1);
+                                 scene.renderer.showText(actionIndex + 1, node.id * 1907556135, node.childIndex * 2057272963, node.itemId * 2135834159, "", (byte)1);
                               } else if(actionIndex == 10) {
                                  if(guard != 173905500) {
                                     throw new IllegalStateException();
@@ -1132,7 +1132,7 @@ public class SceneRenderer2 {
                                  // through ResourceCache.groupIndex.
                                  String label = node.name + Element2.toHexColor(16777215, 236073507);
                                  int tileFlags = world.getTileFlags(node, -1823875265);
-                                 scene.renderer.drawPanel(node.entityId * 1907556135, node.slot * 2057272963, ResourceCache.groupIndex(tileFlags, 1339014285), node.zoneX * 2135834159, name, label, 1900313364);
+                                 scene.renderer.drawPanel(node.id * 1907556135, node.childIndex * 2057272963, ResourceCache.groupIndex(tileFlags, 1339014285), node.itemId * 2135834159, name, label, 1900313364);
                               }
 
                               // durations is read before the timer arrays exist; it must have an
@@ -1381,7 +1381,7 @@ public class SceneRenderer2 {
 
                         // Type 1400 draws its cursor with two combined flags; heldInside and
                         // targetInside are each ANDed with cursorInside first.
-                        if(node.widgetType * 878290621 == 1400) {
+                        if(node.contentType * 878290621 == 1400) {
                            if(guard != 173905500) {
                               throw new IllegalStateException();
                            }
@@ -1412,7 +1412,7 @@ public class SceneRenderer2 {
                                        throw new IllegalStateException();
                                     }
 
-                                    world.getSelectionState(947789184).removeTile(node, -625753369);
+                                    world.getSelectionState(947789184).setCurrentNode(node, -625753369);
                                  }
                               }
                            }
@@ -1420,7 +1420,7 @@ public class SceneRenderer2 {
 
                         // addTile runs every pass for each dynamic node, so the removal above only
                         // changes the order of entries, not whether the node is present.
-                        world.getSelectionState(1516437166).addTile(node, x, y, -946637428);
+                        world.getSelectionState(1516437166).tryMatch(node, x, y, -946637428);
                         // Nodes in the scene turn state changes into registry entries. The hidden
                         // and pressed fields record the previous pass's state so that enter, exit,
                         // down and leave entries fire once per transition.
@@ -1603,7 +1603,7 @@ public class SceneRenderer2 {
                               // prevClickId, event values between the two are scanned for any id
                               // in seenIds, and the first match adds one entry. Example: prev 10,
                               // counter 15 scans indices 10 to 14; with no match nothing is added.
-                              if(events.getCounter(-1672200816) > node.prevClickId * -250185037) {
+                              if(events.getCounter(-1672200816) > node.countA * -250185037) {
                                  if(guard != 173905500) {
                                     return;
                                  }
@@ -1657,7 +1657,7 @@ public class SceneRenderer2 {
                                  // found no match, so those events are never examined again. It is
                                  // written through a constant factor, and the read above uses a
                                  // different one, so keep the two together when editing.
-                                 node.prevClickId = events.getCounter(-1334063629) * -474561413;
+                                 node.countA = events.getCounter(-1334063629) * -474561413;
                               }
                            }
 
@@ -1669,7 +1669,7 @@ public class SceneRenderer2 {
                                  throw new IllegalStateException();
                               }
 
-                              if(events.getMarker((byte)0) > node.prevHoverId * -843992189) {
+                              if(events.getMarker((byte)0) > node.countB * -843992189) {
                                  if(guard != 173905500) {
                                     return;
                                  }
@@ -1716,13 +1716,13 @@ public class SceneRenderer2 {
                                     registry.addEntity(IntStack.create(node, 2001948760).withModel(node.menuModel, (byte)2).build(-153551400), 1894509411);
                                  }
 
-                                 node.prevHoverId = events.getMarker((byte)0) * -1543408853;
+                                 node.countB = events.getMarker((byte)0) * -1543408853;
                               }
                            }
 
                            // Extra entries repeat the pattern with the total counter, quantities
                            // and seenLinks, tracked in prevMenuId.
-                           if(node.extraModel != null && events.getTotal(-1303757700) > node.prevMenuId * -999711841) {
+                           if(node.extraModel != null && events.getTotal(-1303757700) > node.countC * -999711841) {
                               if(guard != 173905500) {
                                  throw new IllegalStateException();
                               }
@@ -1769,7 +1769,7 @@ public class SceneRenderer2 {
                                  registry.addEntity(IntStack.create(node, 2023060552).withModel(node.extraModel, (byte)2).build(-153551400), 1863333297);
                               }
 
-                              node.prevMenuId = events.getTotal(-1303757700) * 552124511;
+                              node.countC = events.getTotal(-1303757700) * 552124511;
                            }
 
                            // Eight counters are each compared against the one shared prevLootId,
@@ -2017,7 +2017,7 @@ public class SceneRenderer2 {
 
                         // Kind 8 nodes under the cursor also queue a move, separate from the tile
                         // queued above.
-                        if(8 == node.kind * 31744659) {
+                        if(8 == node.type * 31744659) {
                            if(guard != 173905500) {
                               throw new IllegalStateException();
                            }
@@ -2060,7 +2060,7 @@ public class SceneRenderer2 {
                      // Containers recurse twice, once into a range of the same array and once into
                      // their children array. Each recursion is clipped to the container's
                      // rectangle and starts from its origin minus the anchor.
-                     if(node.kind * 31744659 == 0) {
+                     if(node.type * 31744659 == 0) {
                         if(guard != 173905500) {
                            throw new IllegalStateException();
                         }
@@ -2068,7 +2068,7 @@ public class SceneRenderer2 {
                         // The sourceX to sourceY range is re-walked with plane set to entityId and
                         // layer set to slot. Example: entityId 7, slot 2 and range 4 to 9 keep
                         // only nodes 4 to 9 whose plane is 7 and layer 2.
-                        renderLocs(scene, nodes, -533887235 * node.sourceX, 1589411981 * node.sourceY, node.entityId * 1907556135, node.slot * 2057272963, left, top, right, bottom, x - node.anchorX * -1362387301, y - node.anchorY * -541859865, world, currentTime, registry, 173905500);
+                        renderLocs(scene, nodes, -533887235 * node.firstChildIndex, 1589411981 * node.lastChildIndex, node.id * 1907556135, node.childIndex * 2057272963, left, top, right, bottom, x - node.scrollX * -1362387301, y - node.scrollY * -541859865, world, currentTime, registry, 173905500);
                         ByteStream[] children = node.children;
                         if(children != null) {
                            if(guard != 173905500) {
@@ -2078,13 +2078,13 @@ public class SceneRenderer2 {
                            // Children are matched with layer -1, so a child whose layer is
                            // anything else is skipped even though it sits in the container's own
                            // array.
-                           renderLocs(scene, children, 0, children.length - 1, node.entityId * 1907556135, -1, left, top, right, bottom, x - node.anchorX * -1362387301, y - node.anchorY * -541859865, world, currentTime, registry, 173905500);
+                           renderLocs(scene, children, 0, children.length - 1, node.id * 1907556135, -1, left, top, right, bottom, x - node.scrollX * -1362387301, y - node.scrollY * -541859865, world, currentTime, registry, 173905500);
                         }
 
                         // A slot of -1 makes the container look up a pending entity by entityId;
                         // with none found, nothing more happens for this node.
-                        if(-1 == node.slot * 2057272963) {
-                           Entity entity = (Entity)NodeHashTable2.findNode(world.pendingQueue, node.entityId * 1907556135);
+                        if(-1 == node.childIndex * 2057272963) {
+                           Entity entity = (Entity)NodeHashTable2.findNode(world.pendingQueue, node.id * 1907556135);
                            if(entity != null) {
                               if(guard != 173905500) {
                                  return;
@@ -2120,7 +2120,7 @@ public class SceneRenderer2 {
                                              }
 
                                              SceneRegistry.disposeEntities(registry, 1131451010);
-                                             world.getSelectionState(426211721).clearSelection(1853441343);
+                                             world.getSelectionState(426211721).clearNodes(1853441343);
                                              if(!blocked) {
                                                 scene.renderer.hide((byte)-127);
                                              }
@@ -2303,7 +2303,7 @@ public class SceneRenderer2 {
                         }
                     }
 
-                    if (31744659 * target.widgetType == 11 && item.encodedX * 741557903 == 0) {
+                    if (31744659 * target.type == 11 && item.encodedX * 741557903 == 0) {
                         // encodedY and encodedPlane serve as the point tested against the widget,
                         // with 0, 0 as the remaining offsets.
                         if (target.containsPoint(item.encodedY * 2143311377, 2068775211 * item.encodedPlane, 0, 0, 1638660530)) {
@@ -2311,9 +2311,9 @@ public class SceneRenderer2 {
                         }
                     } else {
                         if (12 == 1365162319 * target.widgetType) {
-                            Menu2 menu = target.getMenu((byte) 32);
+                            Config3 menu = target.getMenu((byte) 32);
                             // A missing or inactive menu drops the interaction.
-                            if (menu == null || !menu.isActive(1222683739)) {
+                            if (menu == null || !menu.isEnabled(1222683739)) {
                                 break label89;
                             }
 
@@ -2326,10 +2326,10 @@ public class SceneRenderer2 {
                                     // sendItem runs before updateSelection, so the renderer gets
                                     // the item before the menu's selection changes.
                                     scene.renderer.sendItem(item.buffer, 1050240050);
-                                    menu.updateSelection(item.encodedY * 363416371, 2068775211 * item.encodedPlane, scene.context.getLayout(-1007423437).resolveArg(-1852512884, (byte) 31), scene.context.getLayout(-1007423437).resolveArg(81, (byte) 37), -1253699654);
+                                    menu.mousePressed(item.encodedY * 363416371, 2068775211 * item.encodedPlane, scene.context.getLayout(-1007423437).resolveArg(-1852512884, (byte) 31), scene.context.getLayout(-1007423437).resolveArg(81, (byte) 37), -1253699654);
                                     break;
                                 case 1:
-                                    Menu2.notifySelect(menu, item.encodedY * -2026178676, 2068775211 * item.encodedPlane, 303479003);
+                                    Config3.dragToOf(menu, item.encodedY * -2026178676, 2068775211 * item.encodedPlane, 303479003);
                             }
                         }
 
@@ -2353,7 +2353,7 @@ public class SceneRenderer2 {
         for(int index = 0; index < widgets.length; ++index) {
             ByteStream widget = widgets[index];
             if (widget != null) {
-                if (widget.widgetType * 31744659 == 0) {
+                if (widget.type * 31744659 == 0) {
                     ByteStream[] children = widget.children;
                     if (children != null) {
                         // Children are dispatched before the widget's own event, so entries for
@@ -2364,7 +2364,7 @@ public class SceneRenderer2 {
                     if (widget.childIndex * 724516573 == -1) {
                         // The entity is found in lookup.pendingQueue by widget.entityKey; when it
                         // is absent no layer is drawn.
-                        Entity entity = (Entity)NodeHashTable2.findNode(lookup.pendingQueue, 1907556135 * widget.entityKey);
+                        Entity entity = (Entity)NodeHashTable2.findNode(lookup.pendingQueue, 1907556135 * widget.id);
                         if (entity != null) {
                             scene.drawLayer(-1626020885 * entity.layer, action, lookup, (byte) 73);
                         }
@@ -2380,7 +2380,7 @@ public class SceneRenderer2 {
                     // Only child widgets are checked again against their parent, which is resolved
                     // here from entityKey.
                     if (widget.childIndex * 2057272963 >= 0) {
-                        ByteStream parent = ResourceCache.getEntryChecked(lookup, 1907556135 * widget.entityKey, 952056111);
+                        ByteStream parent = ResourceCache.getEntryChecked(lookup, 1907556135 * widget.id, 952056111);
                         if (parent == null) {
                             continue;
                         }
@@ -2479,12 +2479,12 @@ public class SceneRenderer2 {
                 int trackRange = trackHeight - thumbHeight;
                 // Same proportional mapping as in handleScrollDrag, e.g. 26*300/51 = 152 before
                 // the constant factor; no clamping to the content range happens here.
-                widget.scrollPos = thumbOffset * (scrollHeight - height) / trackRange * 2085536727;
+                widget.scrollY = thumbOffset * (scrollHeight - height) / trackRange * 2085536727;
                 lookup.paused = true;
             }
         }
 
-        if (scene.viewport.getWheelDelta((byte) 1) != 0 && mouseX >= x - widget.scrollWidth * -496094781 && mouseY >= y && mouseX < x + 16 && mouseY <= y + height) {
+        if (scene.viewport.getWheelDelta((byte) 1) != 0 && mouseX >= x - widget.width * -496094781 && mouseY >= y && mouseX < x + 16 && mouseY <= y + height) {
             widget.scrollPos += scene.viewport.getWheelDelta((byte) 1) * -640127797;
         }
 
@@ -2509,7 +2509,7 @@ public class SceneRenderer2 {
             // Entries for detached children are dropped without being applied; widgets with a
             // negative childIndex skip this check.
             if (widget.childIndex * 2057272963 >= 0) {
-                ByteStream parent = ResourceCache.getEntryChecked(lookup, 61604081 * widget.parentGroup, 732619597);
+                ByteStream parent = ResourceCache.getEntryChecked(lookup, 61604081 * widget.groupId, 732619597);
                 if (parent == null) {
                     continue;
                 }
@@ -2534,7 +2534,7 @@ public class SceneRenderer2 {
             nextRemoved = queue.nextRemovedEntity((short) -20100);
             ByteStream widget = event.getWidget(-1994502106);
             if (widget.childIndex * 2057272963 >= 0) {
-                ByteStream parent = ResourceCache.getEntryChecked(lookup, 61604081 * widget.parentGroup, 1243046640);
+                ByteStream parent = ResourceCache.getEntryChecked(lookup, 61604081 * widget.groupId, 1243046640);
                 if (parent == null) {
                     continue;
                 }
@@ -2559,7 +2559,7 @@ public class SceneRenderer2 {
             nextEntity = queue.nextEntity(829366234);
             ByteStream widget = event.getWidget(-1994502106);
             if (widget.childIndex * 2057272963 >= 0) {
-                ByteStream parent = ResourceCache.getEntryChecked(lookup, 61604081 * widget.parentGroup, 1009680468);
+                ByteStream parent = ResourceCache.getEntryChecked(lookup, 61604081 * widget.groupId, 1009680468);
                 if (parent == null) {
                     continue;
                 }
@@ -2583,7 +2583,7 @@ public class SceneRenderer2 {
         // Every effect item is processed; the type 12 test only records whether any target was of
         // that type and filters nothing.
         for(; item != null; item = queue.nextEffect(1469387685)) {
-            if (12 == item.buffer.widgetType * 31744659) {
+            if (12 == item.buffer.type * 31744659) {
                 sawMenuItem = true;
             }
 
@@ -2640,7 +2640,7 @@ public class SceneRenderer2 {
                         throw new IllegalStateException();
                     }
 
-                    if (widget.widgetType * 31744659 == 0) {
+                    if (widget.type * 31744659 == 0) {
                         ByteStream[] children = widget.children;
                         if (children != null) {
                             if (guard >= 3) {
@@ -2657,7 +2657,7 @@ public class SceneRenderer2 {
                                 throw new IllegalStateException();
                             }
 
-                            Entity entity = (Entity)NodeHashTable2.findNode(lookup.pendingQueue, 1907556135 * widget.entityKey);
+                            Entity entity = (Entity)NodeHashTable2.findNode(lookup.pendingQueue, 1907556135 * widget.id);
                             if (entity != null) {
                                 if (guard >= 3) {
                                     return;
@@ -2700,7 +2700,7 @@ public class SceneRenderer2 {
                                     throw new IllegalStateException();
                                 }
 
-                                ByteStream parent = ResourceCache.getEntryChecked(lookup, 1907556135 * widget.entityKey, 53492820);
+                                ByteStream parent = ResourceCache.getEntryChecked(lookup, 1907556135 * widget.id, 53492820);
                                 if (parent == null) {
                                     // Every skip path increments index before continue, because
                                     // the while loop has no update clause of its own.
@@ -2817,12 +2817,12 @@ public class SceneRenderer2 {
                         // The right-edge test compares against parent.viewWidth but places x using
                         // parent.rightPad and dragged.rightMargin; the bottom-edge test below
                         // follows the same pattern with the vertical fields.
-                        if (x + dragged.leftPad * -496094781 > areaX + parent.viewWidth * -496094781) {
+                        if (x + dragged.width * -496094781 > areaX + parent.width * -496094781) {
                             if (guard <= 0) {
                                 throw new IllegalStateException();
                             }
 
-                            x = areaX + parent.rightPad * -496094781 - dragged.rightMargin * -496094781;
+                            x = areaX + parent.width * -496094781 - dragged.width * -496094781;
                         }
 
                         if (y < areaY) {
@@ -2833,12 +2833,12 @@ public class SceneRenderer2 {
                             y = areaY;
                         }
 
-                        if (y + dragged.topPad * -1048431289 > areaY + parent.viewHeight * -1048431289) {
+                        if (y + dragged.height * -1048431289 > areaY + parent.height * -1048431289) {
                             if (guard <= 0) {
                                 throw new IllegalStateException();
                             }
 
-                            y = areaY + parent.bottomPad * -1048431289 - dragged.bottomMargin * -1048431289;
+                            y = areaY + parent.height * -1048431289 - dragged.height * -1048431289;
                         }
 
                         int deltaX = x - startX;
@@ -2878,8 +2878,8 @@ public class SceneRenderer2 {
                         // Converts to parent-local coordinates by removing the area origin and
                         // adding the parent's offset; for example, x 100 with areaX 100 and a
                         // parent offset of 20 gives 20.
-                        x += parent.offsetX * -1362387301 - areaX;
-                        y += parent.offsetY * -541859865 - areaY;
+                        x += parent.scrollX * -1362387301 - areaX;
+                        y += parent.scrollY * -541859865 - areaY;
                         if (dragged.dragEvent != null) {
                             if (guard <= 0) {
                                 throw new IllegalStateException();
@@ -3004,7 +3004,7 @@ public class SceneRenderer2 {
                 // Null entries are skipped silently. The layer and kind must both match the
                 // requested values, and the visibility check is made last, so it is only asked
                 // about widgets that already match.
-                if (widget != null && widget.layer * 61604081 == layer && kind == widget.kind * -2060351355 && lookup.isVisible(widget, (byte) -113)) {
+                if (widget != null && widget.groupId * 61604081 == layer && kind == widget.uid * -2060351355 && lookup.isVisible(widget, (byte) -113)) {
                     // Moving widgets are tested by shouldSkip alone. Other widgets are skipped
                     // only when their mode is zero, they are not already in the lookup queue, and
                     // shouldSkip agrees.
@@ -3012,13 +3012,13 @@ public class SceneRenderer2 {
                         if (lookup.shouldSkip(widget, (byte) 78)) {
                             continue;
                         }
-                    } else if (widget.mode * 31744659 == 0 && !lookup.getQueue((byte) -85).contains(widget, -1770109259) && lookup.shouldSkip(widget, (byte) 27)) {
+                    } else if (widget.type * 31744659 == 0 && !lookup.getQueue((byte) -85).contains(widget, -1770109259) && lookup.shouldSkip(widget, (byte) 27)) {
                         continue;
                     }
 
                     // Kind 11 widgets get a layout pass and a position update, but only while they
                     // are in range for the current options.
-                    if (11 == widget.kindA * 31744659) {
+                    if (11 == widget.type * 31744659) {
                         if (widget.isInRange(lookup, this.context.getOptions(791225013), 898779493)) {
                             if (widget.isInteractive((byte) 51)) {
                                 // The children are laid out before the bounds origin is moved, so
@@ -3035,7 +3035,7 @@ public class SceneRenderer2 {
                                 queue.enqueue(IntStack.create(widget, 1600339812).withText(widget.textB, (byte) 2).build(-153551400), 2000481282);
                             }
                         }
-                    } else if (widget.kindB * 31744659 == 12) {
+                    } else if (widget.type * 31744659 == 12) {
                         // Kind 12 widgets take the menu path instead of the layout path; a widget
                         // cannot take both.
                         ByteStream.processMenu(widget, lookup, 1430569068);
@@ -3043,16 +3043,16 @@ public class SceneRenderer2 {
 
                     // The absolute origin is the parent origin plus the widget's own offset; both
                     // rectangle shapes below start from it.
-                    int x = baseX + widget.offsetX * 158146177;
-                    int y = baseY + widget.offsetY * -2027800529;
+                    int x = baseX + widget.x * 158146177;
+                    int y = baseY + widget.y * -2027800529;
                     int left;
                     int top;
                     int right;
                     int bottom;
-                    if (9 == widget.shapeKind * 31744659) {
+                    if (9 == widget.type * 31744659) {
                         // The span may point either way from the origin, so order its ends first
-                        int endX = x + widget.spanX * -496094781;
-                        bottom = y + widget.spanY * -1048431289;
+                        int endX = x + widget.width * -496094781;
+                        bottom = y + widget.height * -1048431289;
                         int minX;
                         int maxX;
                         if (endX < x) {
@@ -3085,8 +3085,8 @@ public class SceneRenderer2 {
                         // For the box shape the size is added without the extra one, so right and
                         // bottom are already exclusive. For example, x=10 with sizeX=30 gives
                         // right=40, and a clipRight of 25 reduces it to 25.
-                        right = x + widget.sizeX * -496094781;
-                        bottom = y + widget.sizeY * -1048431289;
+                        right = x + widget.width * -496094781;
+                        bottom = y + widget.height * -1048431289;
                         left = clipLeft > x ? clipLeft : x;
                         top = clipTop > y ? clipTop : y;
                         right = clipRight < right ? clipRight : right;
@@ -3111,10 +3111,10 @@ public class SceneRenderer2 {
                             case 2:
                                 // The unsigned shift keeps only the upper half. For example, a
                                 // lookupIndex of 0x00050003 yields 5, which must equal seedValue.
-                                matches = widget.lookupIndex * 1907556135 >>> 16 == lookup.seedValue * 934880579;
+                                matches = widget.id * 1907556135 >>> 16 == lookup.seedValue * 934880579;
                                 break;
                             case 3:
-                                matches = lookup.seedValue * 934880579 == widget.ownerId * 1907556135;
+                                matches = lookup.seedValue * 934880579 == widget.id * 1907556135;
                                 break;
                             default:
                                 matches = false;
@@ -3139,7 +3139,7 @@ public class SceneRenderer2 {
                     // was set when the pass began.
                     if (widget.hasOutline && widget.pinned) {
                         if (RenderNode2.readX(this.viewport, (byte) 6) >= left && this.viewport.getMouseY(-1849222132) >= top && RenderNode2.readX(this.viewport, (byte) 6) < right && this.viewport.getMouseY(-1717812769) < bottom) {
-                            SceneRegistry.cancelPending(queue, -235897174);
+                            SceneRegistry.disposeEntities(queue, -235897174);
                             lookup.getSelection(1760658038).reset(1995790663);
                             if (!busy) {
                                 this.renderer.clear((byte) 0);
@@ -3166,25 +3166,25 @@ public class SceneRenderer2 {
                     // Tag 1337, command 1338 and everything else are mutually exclusive paths.
                     // Only the last path runs the action slots, the hover hooks, the scroll
                     // handling and the recursion into children.
-                    if (1337 == widget.tag * 878290621) {
+                    if (1337 == widget.contentType * 878290621) {
                         if (!this.input.acceptsShort((short) 218) && !busy && hovered) {
                             this.renderer.playTone(mouseX, mouseY, left, top, (short) 8103);
                         }
-                    } else if (1338 == widget.cmdCode * 878290621) {
+                    } else if (1338 == widget.contentType * 878290621) {
                         StartSongTask.handleMinimapClick(widget, x, y, -473436933);
                     } else {
                         // The view is updated with the hovered flag whether or not the pointer is
                         // over the widget, so it can react to the pointer leaving as well.
-                        if (1400 == widget.cmdCodeC * 878290621) {
-                            this.context.getView(605990288).applyView(mouseX, mouseY, hovered, x, y, widget.padX * -496094781, widget.padY * -1048431289, 1342919028);
+                        if (1400 == widget.contentType * 878290621) {
+                            this.context.getView(605990288).applyView(mouseX, mouseY, hovered, x, y, widget.width * -496094781, widget.height * -1048431289, 1342919028);
                         }
 
                         // Hover feedback is suppressed while busy. Command 1400 moves the view
                         // towards the widget's argument point; any other widget plays its own
                         // widget sound.
                         if (!busy && hovered) {
-                            if (1400 == widget.cmdCodeB * 878290621) {
-                                Player2.moveTo(this.context.getView(-1923610672), x, y, widget.argX * -496094781, widget.argY * -1048431289, mouseX, mouseY, (byte) 12);
+                            if (1400 == widget.contentType * 878290621) {
+                                Player2.moveTo(this.context.getView(-1923610672), x, y, widget.width * -496094781, widget.height * -1048431289, mouseX, mouseY, (byte) 12);
                             } else {
                                 this.renderer.playWidget(widget, 205824554);
                             }
@@ -3265,7 +3265,7 @@ public class SceneRenderer2 {
                                 // tile message. Higher slots only update their timing state.
                                 if (triggered) {
                                     if (slot < 10) {
-                                        this.renderer.playLabel(slot + 1, widget.cmdCodeB * 1907556135, widget.spanA * 2057272963, widget.ownerId * 2135834159, "", (byte) 1);
+                                        this.renderer.playLabel(slot + 1, widget.id * 1907556135, widget.childIndex * 2057272963, widget.itemId * 2135834159, "", (byte) 1);
                                     } else if (slot == 10) {
                                         this.renderer.flush(304864956);
                                         String tileName = lookup.getTileName(widget, (byte) 30);
@@ -3277,7 +3277,7 @@ public class SceneRenderer2 {
                                         // The group passed to the message is derived from the
                                         // widget's tile object count, not from the slot.
                                         int group = ResourceCache.groupIndex(lookup.getTileObjectCount(widget, -1823875265), 1339014285);
-                                        this.renderer.playMessage(widget.ordinalA * 1907556135, widget.padY * 2057272963, group, widget.ordinalB * 2135834159, tileName, label, 1900313364);
+                                        this.renderer.playMessage(widget.id * 1907556135, widget.childIndex * 2057272963, group, widget.itemId * 2135834159, tileName, label, 1900313364);
                                     }
 
                                     // The delay is read before the arrays below may be replaced,
@@ -3340,7 +3340,7 @@ public class SceneRenderer2 {
                             // origin, so they are local to the widget.
                             if (widget.isTransient(1717656327)) {
                                 if (clickActive) {
-                                    SceneRegistry.post(
+                                    SceneRegistry.removeEffectStatic(
                                             queue,
                                             new ActionPacket(
                                                     0, MouseInputHandler.eventCount * 522692469 - x, MouseInputHandler.eventCount * -136891291 - y, widget
@@ -3350,7 +3350,7 @@ public class SceneRenderer2 {
                                 }
 
                                 if (pressActive) {
-                                    SceneRegistry.post(
+                                    SceneRegistry.removeEffectStatic(
                                             queue,
                                             new ActionPacket(
                                                     1,
@@ -3365,7 +3365,7 @@ public class SceneRenderer2 {
 
                             // The bitwise and evaluates both sides; inside is already folded into
                             // pressActive, so the first flag equals pressActive.
-                            if (widget.hoverCode * 878290621 == 1400) {
+                            if (widget.contentType * 878290621 == 1400) {
                                 this.context.getView(-1787613547).updateHover(mouseX, mouseY, inside & pressActive, inside & clickActive, 1875875464);
                             }
 
@@ -3457,7 +3457,7 @@ public class SceneRenderer2 {
                                             IntStack.create(widget, 1972719468)
                                                     .withFlag(true, 1163511177)
                                                     .withText(widget.textF, (byte) 2)
-                                                    .withIndex(MouseInputHandler.lastModifiers * 522692469 - x, (byte) 99)
+                                                    .withX(MouseInputHandler.lastModifiers * 522692469 - x, (byte) 99)
                                                     .withOffset(MouseInputHandler.lastEventSequence * -136891291 - y, -1942403802)
                                                     .build(-153551400),
                                             1835071596
@@ -3529,15 +3529,15 @@ public class SceneRenderer2 {
                                 // the widget, and fire only when the record has advanced past
                                 // them.
                                 EventBuffer record = this.context.getRecord(-415939540);
-                                if (widget.textM != null && record.getCount(-1672200816) > widget.lastCountA * -250185037) {
+                                if (widget.textM != null && record.getCount(-1672200816) > widget.countA * -250185037) {
                                     if (widget.offsets != null) {
                                         // If at most 32 new entries arrived, they are scanned for
                                         // a matching slot value; a larger gap fires the generic
                                         // event without scanning. For example, a stored start of
                                         // 10 and an end of 40 scans, while an end of 50 does not.
-                                        if (record.getEnd(-1389239809) - widget.lastStartA * -250185037 <= 32) {
+                                        if (record.getEnd(-1389239809) - widget.countA * -250185037 <= 32) {
                                             scanValues:
-                                            for (int pos = widget.cmdCodeC * -250185037; pos < record.getLength(-1868517168); pos++) {
+                                            for (int pos = widget.countA * -250185037; pos < record.getLength(-1868517168); pos++) {
                                                 int value = record.getValueAt(pos, (byte) -46);
 
                                                 for (int slot = 0; slot < widget.slotIds.length; slot++) {
@@ -3561,17 +3561,17 @@ public class SceneRenderer2 {
 
                                     // The new end is stored so the next pass only considers
                                     // entries added after this one.
-                                    widget.lastIndex = record.getEnd(-1334063629) * -474561413;
+                                    widget.countA = record.getEnd(-1334063629) * -474561413;
                                 }
 
-                                if (widget.textG != null && record.getPositionB((byte) 0) > widget.tag * -843992189) {
+                                if (widget.textG != null && record.getPositionB((byte) 0) > widget.countB * -843992189) {
                                     if (widget.counters != null) {
                                         // This follows the same 32-entry rule as the block above,
                                         // applied to the second record stream and its position
                                         // counter.
-                                        if (record.getPositionB((byte) 0) - widget.spanA * -843992189 <= 32) {
+                                        if (record.getPositionB((byte) 0) - widget.countB * -843992189 <= 32) {
                                             scanPositions:
-                                            for (int pos = widget.startX * -843992189; pos < record.getPositionB((byte) 0); pos++) {
+                                            for (int pos = widget.countB * -843992189; pos < record.getPositionB((byte) 0); pos++) {
                                                 int value = record.getValueB(pos, 566053487);
 
                                                 for (int slot = 0; slot < widget.counters.length; slot++) {
@@ -3597,17 +3597,17 @@ public class SceneRenderer2 {
 
                                     // This stores the second stream's position so its entries are
                                     // not reported again.
-                                    widget.lastIndex = record.getPositionB((byte) 0) * -1543408853;
+                                    widget.countB = record.getPositionB((byte) 0) * -1543408853;
                                 }
 
-                                if (widget.textX != null && record.getTotalB(-1303757700) > widget.limitA * -999711841) {
+                                if (widget.textX != null && record.getTotalB(-1303757700) > widget.countC * -999711841) {
                                     if (widget.stamps != null) {
                                         // This is the third stream, a packed-value list, compared
                                         // against the widget's timers with the same
                                         // scan-or-fallback rule.
-                                        if (record.getTop(-1303757700) - widget.spanB * -999711841 <= 32) {
+                                        if (record.getTop(-1303757700) - widget.countC * -999711841 <= 32) {
                                             scanPacked:
-                                            for (int pos = widget.startD * -999711841; pos < record.getLimit(-1303757700); pos++) {
+                                            for (int pos = widget.countC * -999711841; pos < record.getLimit(-1303757700); pos++) {
                                                 int packed = record.getPacked(pos, 1252285378);
 
                                                 for (int slot = 0; slot < widget.timers.length; slot++) {
@@ -3633,47 +3633,47 @@ public class SceneRenderer2 {
 
                                     // The third stream's index is stored so later passes start
                                     // after it.
-                                    widget.lastCount = record.getIndex(-1303757700) * 552124511;
+                                    widget.countC = record.getIndex(-1303757700) * 552124511;
                                 }
 
                                 // Each threshold hook fires when a record statistic exceeds a cap
                                 // on the widget. The caps are not updated here, so these fire on
                                 // every pass while the statistic stays above.
-                                if (record.getCount(-865872867) > widget.capC * -526595891 && widget.textC != null) {
+                                if (record.getCount(-865872867) > widget.prevLootId * -526595891 && widget.textC != null) {
                                     queue.enqueue(IntStack.create(widget, 346610201).withText(widget.textY, (byte) 2).build(-153551400), 1777778531);
                                 }
 
-                                if (record.getLength(-985489760) > widget.capD * -526595891 && widget.textQ != null) {
+                                if (record.getLength(-985489760) > widget.prevLootId * -526595891 && widget.textQ != null) {
                                     queue.enqueue(IntStack.create(widget, 407301738).withText(widget.textR, (byte) 2).build(-153551400), 1909023165);
                                 }
 
-                                if (EventBuffer.total(record, (short) -31714) > widget.cmdCodeC * -526595891 && widget.textS != null) {
+                                if (EventBuffer.total(record, (short) -31714) > widget.prevLootId * -526595891 && widget.textS != null) {
                                     queue.enqueue(IntStack.create(widget, 346684850).withText(widget.textG, (byte) 2).build(-153551400), 1925984037);
                                 }
 
-                                if (record.getTotalC(-1350164354) > widget.extraB * -526595891 && widget.textV != null) {
+                                if (record.getTotalC(-1350164354) > widget.prevLootId * -526595891 && widget.textV != null) {
                                     queue.enqueue(IntStack.create(widget, 640899007).withText(widget.textL, (byte) 2).build(-153551400), 2128528521);
                                 }
 
-                                if (record.getLength(210432467) > widget.capE * -526595891 && widget.textE != null) {
+                                if (record.getLength(210432467) > widget.prevLootId * -526595891 && widget.textE != null) {
                                     queue.enqueue(IntStack.create(widget, 223237309).withText(widget.textT, (byte) 2).build(-153551400), 1934278858);
                                 }
 
-                                if (EventBuffer.peak(record, 1610121290) > widget.capF * -526595891 && widget.textP != null) {
+                                if (EventBuffer.peak(record, 1610121290) > widget.prevLootId * -526595891 && widget.textP != null) {
                                     queue.enqueue(IntStack.create(widget, 2069374822).withText(widget.textF, (byte) 2).build(-153551400), 2053111890);
                                 }
 
-                                if (EventBuffer.average(record, -642412578) > widget.capG * -526595891 && widget.textU != null) {
+                                if (EventBuffer.average(record, -642412578) > widget.prevLootId * -526595891 && widget.textU != null) {
                                     queue.enqueue(IntStack.create(widget, 991299731).withText(widget.textC, (byte) 2).build(-153551400), 1873944187);
                                 }
 
-                                if (EventBuffer.ratio(record, 2076152002) > widget.capH * -526595891 && widget.textN != null) {
+                                if (EventBuffer.ratio(record, 2076152002) > widget.prevLootId * -526595891 && widget.textN != null) {
                                     queue.enqueue(IntStack.create(widget, 936653286).withText(widget.textG, (byte) 2).build(-153551400), 1921989691);
                                 }
 
                                 // The latest record value is stored on the widget after all the
                                 // threshold tests have read the record.
-                                widget.lastSize = record.getLast((short) 17914) * -662674427;
+                                widget.prevLootId = record.getLast((short) 17914) * -662674427;
                                 if (widget.textL != null) {
                                     // One event is queued per entry of the context stack's second
                                     // list, each carrying that entry's values as indices.
@@ -3684,7 +3684,7 @@ public class SceneRenderer2 {
                                                 IntStack.create(widget, 1218655296)
                                                         .withText(widget.textA, (byte) 2)
                                                         .withIndex(stack.getSecondAt(i, 2101096164), (byte) -1)
-                                                        .withIndex(stack.getSecondAt(i, Integer.MAX_VALUE), (byte) -46)
+                                                        .withKeyChar(stack.getSecondAt(i, Integer.MAX_VALUE), (byte) -46)
                                                         .build(-153551400),
                                                 2050585184
                                         );
@@ -3716,7 +3716,7 @@ public class SceneRenderer2 {
                                         queue.enqueue(
                                                 IntStack.create(widget, 2001325040)
                                                         .withText(widget.textF, (byte) 2)
-                                                        .withZ(pressedIds[k], (byte) -1)
+                                                        .withKeyCode(pressedIds[k], (byte) -1)
                                                         .build(-153551400),
                                                 1801965560
                                         );
@@ -3735,8 +3735,8 @@ public class SceneRenderer2 {
                             // Under the pointer, a widget with a non-negative lookupIndex enqueues
                             // the widget found in this same array at targetIndex. That index must
                             // lie within widgets. Otherwise the widget enqueues itself.
-                            if ((widget.depth * -871885357 >= 0 || widget.limitA * 1058998229 != 0) && RenderNode2.readX(this.viewport, (byte) 6) >= left && this.viewport.getMouseY(-1796290404) >= top && RenderNode2.readX(this.viewport, (byte) 6) < right && this.viewport.getMouseY(-1719504983) < bottom) {
-                                if (widget.lookupIndex * -871885357 >= 0) {
+                            if ((widget.targetIndex * -871885357 >= 0 || widget.moveCount * 1058998229 != 0) && RenderNode2.readX(this.viewport, (byte) 6) >= left && this.viewport.getMouseY(-1796290404) >= top && RenderNode2.readX(this.viewport, (byte) 6) < right && this.viewport.getMouseY(-1719504983) < bottom) {
+                                if (widget.targetIndex * -871885357 >= 0) {
                                     lookup.getQueue((byte) -28).enqueueAt(widgets[widget.targetIndex * -871885357], -1547575805);
                                 } else {
                                     lookup.getQueue((byte) 47).enqueueNode(widget, -2090010776);
@@ -3745,20 +3745,20 @@ public class SceneRenderer2 {
 
                             // Kind 8 widgets under the pointer are additionally enqueued on their
                             // own.
-                            if (8 == widget.kindC * 31744659 && RenderNode2.readX(this.viewport, (byte) 6) >= left && this.viewport.getMouseY(-1690503185) >= top && RenderNode2.readX(this.viewport, (byte) 6) < right && this.viewport.getMouseY(-1976337661) < bottom) {
+                            if (8 == widget.type * 31744659 && RenderNode2.readX(this.viewport, (byte) 6) >= left && this.viewport.getMouseY(-1690503185) >= top && RenderNode2.readX(this.viewport, (byte) 6) < right && this.viewport.getMouseY(-1976337661) < bottom) {
                                 lookup.getQueue((byte) -56).enqueueNode(widget, 65280);
                             }
 
                             // Scroll handling runs only when the content is taller than the
                             // compared size. It receives the live pointer position so the clamp
                             // can follow it.
-                            if (widget.contentHeight * -676250851 > widget.kind * -1048431289) {
+                            if (widget.scrollHeight * -676250851 > widget.height * -1048431289) {
                                 clampScroll(
                                         widget,
-                                        widget.startX * -496094781 + x,
+                                        widget.width * -496094781 + x,
                                         y,
-                                        widget.ordinalB * -1048431289,
-                                        widget.spanB * -676250851,
+                                        widget.height * -1048431289,
+                                        widget.scrollHeight * -676250851,
                                         RenderNode2.readX(this.viewport, (byte) 6),
                                         this.viewport.getMouseY(-1921639644),
                                         lookup,
@@ -3770,23 +3770,23 @@ public class SceneRenderer2 {
                         // Only widgets whose isRoot value is zero recurse. The widget's clipped
                         // rectangle becomes the clip for everything beneath it, so children can
                         // never extend past their parent.
-                        if (widget.isRoot * 31744659 == 0) {
+                        if (widget.type * 31744659 == 0) {
                             // The first recursion covers a range of the same array, selected by
                             // fields on this widget. Its origin is shifted back by the scroll
                             // offsets, so scrolled content moves up and left.
                             renderLocs(
                                     this,
                                     widgets,
-                                    widget.lookupIndex * -533887235,
-                                    widget.capD * 1589411981,
-                                    widget.mode * 1907556135,
-                                    widget.extraA * 2057272963,
+                                    widget.firstChildIndex * -533887235,
+                                    widget.lastChildIndex * 1589411981,
+                                    widget.id * 1907556135,
+                                    widget.childIndex * 2057272963,
                                     left,
                                     top,
                                     right,
                                     bottom,
-                                    x - widget.tag * -1362387301,
-                                    y - widget.extraB * -541859865,
+                                    x - widget.scrollX * -1362387301,
+                                    y - widget.scrollY * -541859865,
                                     lookup,
                                     tick,
                                     queue,
@@ -3801,14 +3801,14 @@ public class SceneRenderer2 {
                                         children,
                                         0,
                                         children.length - 1,
-                                        widget.kindC * 1907556135,
+                                        widget.id * 1907556135,
                                         -1,
                                         left,
                                         top,
                                         right,
                                         bottom,
-                                        x - widget.extraC * -1362387301,
-                                        y - widget.extraD * -541859865,
+                                        x - widget.scrollX * -1362387301,
+                                        y - widget.scrollY * -541859865,
                                         lookup,
                                         tick,
                                         queue,
@@ -3818,8 +3818,8 @@ public class SceneRenderer2 {
 
                             // A depth of -1 marks a widget that hosts a pending entity. The entity
                             // is found by tag, and nothing happens if it is absent.
-                            if (-1 == widget.depth * 2057272963) {
-                                Entity entity = (Entity) NodeHashTable2.findNode(lookup.pendingQueue, widget.tag * 1907556135);
+                            if (-1 == widget.childIndex * 2057272963) {
+                                Entity entity = (Entity) NodeHashTable2.findNode(lookup.pendingQueue, widget.id * 1907556135);
                                 if (entity != null) {
                                     // A stage-0 entity whose last event point falls in the
                                     // rectangle, while input is not busy, cancels pending work and
@@ -3831,7 +3831,7 @@ public class SceneRenderer2 {
                                             && MouseInputHandler.lastReleaseCount * 522692469 < right
                                             && MouseInputHandler.lastPressType * -136891291 < bottom
                                             && !this.input.containsValue(1985252351)) {
-                                        SceneRegistry.cancelPending(queue, 1131451010);
+                                        SceneRegistry.disposeEntities(queue, 1131451010);
                                         lookup.getSelection(426211721).reset(1853441343);
                                         if (!busy) {
                                             this.renderer.clear((byte) -127);
@@ -3898,7 +3898,7 @@ public class SceneRenderer2 {
 				if(boolFlag <= -1123042792) throw new IllegalStateException();
 				next = queue.nextPendingEntity(2017011816);
 				final ByteStream removeTarget = event.getWidget(-1994502106);
-				if(removeTarget.index * 2057272963 >= 0) {
+				if(removeTarget.childIndex * 2057272963 >= 0) {
 					if(boolFlag <= -1123042792) throw new IllegalStateException();
 					final ByteStream removeRoot = ResourceCache.getEntryChecked(entityLookup, removeTarget.groupId * 61604081, 316061847);
 					if(removeRoot == null) {
@@ -3909,20 +3909,20 @@ public class SceneRenderer2 {
 						continue;
 					}
 					if(boolFlag <= -1123042792) return;
-					if(removeTarget.index * 2057272963 >= removeChildren.length) {
+					if(removeTarget.childIndex * 2057272963 >= removeChildren.length) {
 						continue;
 					}
-					if(removeChildren[removeTarget.index * 2057272963] != removeTarget) {
+					if(removeChildren[removeTarget.childIndex * 2057272963] != removeTarget) {
 						if(boolFlag <= -1123042792) throw new IllegalStateException();
 						continue;
 					}
 				}
 				Rect.applyLimits(event, -1376769388);
 			}
-			for(Element2 event = queue.nextQueuedEntity((short) -19034); event != null; event = next) {
-				next = queue.nextQueuedEntity((short) -4853);
+			for(Element2 event = queue.nextRemovedEntity((short) -19034); event != null; event = next) {
+				next = queue.nextRemovedEntity((short) -4853);
 				final ByteStream removeTarget = event.getWidget(-1994502106);
-				if(removeTarget.index * 2057272963 >= 0) {
+				if(removeTarget.childIndex * 2057272963 >= 0) {
 					if(boolFlag <= -1123042792) throw new IllegalStateException();
 					final ByteStream removeRoot = ResourceCache.getEntryChecked(entityLookup, removeTarget.groupId * 61604081, 40577405);
 					if(removeRoot == null) continue;
@@ -3931,22 +3931,22 @@ public class SceneRenderer2 {
 					if(removeChildren == null) {
 						continue;
 					}
-					if(removeTarget.index * 2057272963 >= removeChildren.length) {
+					if(removeTarget.childIndex * 2057272963 >= removeChildren.length) {
 						continue;
 					}
 					if(boolFlag <= -1123042792) return;
-					if(removeChildren[removeTarget.index * 2057272963] != removeTarget) {
+					if(removeChildren[removeTarget.childIndex * 2057272963] != removeTarget) {
 						if(boolFlag <= -1123042792) return;
 						continue;
 					}
 				}
 				Rect.applyLimits(event, -1376769388);
 			}
-			for(Element2 event = queue.nextDeferredEntity(829366234); event != null; event = next) {
+			for(Element2 event = queue.nextEntity(829366234); event != null; event = next) {
 				if(boolFlag <= -1123042792) throw new IllegalStateException();
-				next = queue.nextDeferredEntity(829366234);
+				next = queue.nextEntity(829366234);
 				final ByteStream removeTarget = event.getWidget(-1994502106);
-				if(removeTarget.index * 2057272963 >= 0) {
+				if(removeTarget.childIndex * 2057272963 >= 0) {
 					if(boolFlag <= -1123042792) throw new IllegalStateException();
 					final ByteStream removeRoot = ResourceCache.getEntryChecked(entityLookup, removeTarget.groupId * 61604081, 1025143150);
 					if(removeRoot == null) {
@@ -3958,10 +3958,10 @@ public class SceneRenderer2 {
 						continue;
 					}
 					if(boolFlag <= -1123042792) throw new IllegalStateException();
-					if(removeTarget.index * 2057272963 >= removeChildren.length) {
+					if(removeTarget.childIndex * 2057272963 >= removeChildren.length) {
 						continue;
 					}
-					if(removeChildren[removeTarget.index * 2057272963] != removeTarget) {
+					if(removeChildren[removeTarget.childIndex * 2057272963] != removeTarget) {
 						if(boolFlag <= -1123042792) return;
 						continue;
 					}
@@ -3974,7 +3974,7 @@ public class SceneRenderer2 {
 			boolean seen = false;
 			while(item != null) {
 				if(boolFlag <= -1123042792) throw new IllegalStateException();
-				if(12 == item.buffer.kind * 31744659) {
+				if(12 == item.buffer.type * 31744659) {
 					if(boolFlag <= -1123042792) throw new IllegalStateException();
 					seen = true;
 				}
@@ -4042,7 +4042,7 @@ public class SceneRenderer2 {
 			if(n >= 356733670) throw new IllegalStateException();
 			final ByteStream target = queueItem.buffer;
 			if(target == null) return;
-			if(target.index * 2057272963 >= 0) {
+			if(target.childIndex * 2057272963 >= 0) {
 				if(n >= 356733670) throw new IllegalStateException();
 				final ByteStream widgetNode = ResourceCache.getEntryChecked(entityLookup, target.groupId * 61604081, 1621184549);
 				if(null == widgetNode) return;
@@ -4052,9 +4052,9 @@ public class SceneRenderer2 {
 				if(n >= 356733670) throw new IllegalStateException();
 				if(children.length == 0 || n >= 356733670) return;
 				final ByteStream current = queueItem.buffer;
-				if(current.index * 2057272963 >= children.length) return;
+				if(current.childIndex * 2057272963 >= children.length) return;
 				if(n >= 356733670) throw new IllegalStateException();
-				if(children[current.index * 2057272963] != current) return;
+				if(children[current.childIndex * 2057272963] != current) return;
 			}
 			final ByteStream widget = queueItem.buffer;
 			final int kind = widget.kind;
@@ -4076,19 +4076,19 @@ public class SceneRenderer2 {
 			// the point.
 			if(12 == kind * 31744659) {
 				if(n >= 356733670) throw new IllegalStateException();
-				final Menu2 menu = widget.getMenu((byte) 32);
+				final Config3 menu = widget.getMenu((byte) 32);
 				if(menu != null) {
 					if(n >= 356733670) throw new IllegalStateException();
-					if(menu.isActive(1799947949)) {
+					if(menu.isEnabled(1799947949)) {
 						if(n >= 356733670) throw new IllegalStateException();
 						final int plane = queueItem.encodedPlane * -1593403005;
 						if(plane == 0) {
 							renderer.setFocus(queueItem.buffer, 1689497104);
-							menu.updateSelection(queueItem.encodedX * 2143311377, queueItem.encodedY * 2068775211, context.getInputState(-1007423437).isKeyPressed(82, (byte) -93), context.getInputState(-1007423437).isKeyPressed(81, (byte) -85), -1931608797);
+							menu.mousePressed(queueItem.encodedX * 2143311377, queueItem.encodedY * 2068775211, context.getInputState(-1007423437).isKeyPressed(82, (byte) -93), context.getInputState(-1007423437).isKeyPressed(81, (byte) -85), -1931608797);
 							return;
 						}
 						if(plane == 1) {
-							Menu2.finishSelection(menu, queueItem.encodedX * 2143311377, queueItem.encodedY * 2068775211, 1874122310);
+							Config3.dragToOf(menu, queueItem.encodedX * 2143311377, queueItem.encodedY * 2068775211, 1874122310);
 							return;
 						}
 					}
@@ -4138,7 +4138,7 @@ public class SceneRenderer2 {
 				if(byteFlag >= 14) throw new IllegalStateException();
 				// Here the layer array is chosen from the widget's own layerKey, taking its upper
 				// 16 bits, not from toKey.
-				InputSampler.applyLayout(entityLookup.widgetLayers[widgetNode.layerKey * 1907556135 >>> 16], widgetNode, true, entityLookup, priorityQueue, (byte) -24);
+				InputSampler.applyLayout(entityLookup.widgetLayers[widgetNode.id * 1907556135 >>> 16], widgetNode, true, entityLookup, priorityQueue, (byte) -24);
 			}
 			renderLayer(Sentinel.EMPTY, entityLookup, (byte) -60);
 		}
@@ -4399,7 +4399,7 @@ public class SceneRenderer2 {
 				// already handled it.
 				if(viewport.getButtonState(-740508154) != 1) {
 					if(byteFlag == 1) throw new IllegalStateException();
-					if(input.isHandled((byte) -9) || viewport.getButtonState(-288087675) != 4) {
+					if(input.isHidden((byte) -9) || viewport.getButtonState(-288087675) != 4) {
 						break Label_0610;
 					}
 					if(byteFlag == 1) return;
@@ -4444,7 +4444,7 @@ public class SceneRenderer2 {
 								final int track = eventWidth - 32;
 								int n2 = track * eventWidth / eventHeight;
 								if(n2 < 8) n2 = 8;
-								widgetNode.scrollPos = (eventHeight - eventWidth) * (leftControl - yPlus - 16 - n2 / 2) / (track - n2) * 2085536727;
+								widgetNode.scrollY = (eventHeight - eventWidth) * (leftControl - yPlus - 16 - n2 / 2) / (track - n2) * 2085536727;
 								entityLookup.paused = true;
 							}
 						}
@@ -4455,7 +4455,7 @@ public class SceneRenderer2 {
 			// its left. The vertical test includes the bar's bottom edge.
 			if(viewport.getWheelDelta((byte) 1) != 0) {
 				if(byteFlag == 1) throw new IllegalStateException();
-				if(eventHeight2 >= xPlus - widgetNode.scrollMargin * -496094781) {
+				if(eventHeight2 >= xPlus - widgetNode.width * -496094781) {
 					if(byteFlag == 1) throw new IllegalStateException();
 					if(leftControl >= yPlus && eventHeight2 < xPlus + 16 && leftControl <= eventWidth + yPlus) {
 						if(byteFlag == 1) throw new IllegalStateException();
@@ -4534,7 +4534,7 @@ public class SceneRenderer2 {
 		lookup.paused = false;
 
 		// Accepts button 1, or button 4 only while the camera is inactive.
-		if (viewport.getMouseButton(1721642703) == 1 || !input.isActive((byte) 74) && viewport.getMouseButton(8320361) == 4) {
+		if (viewport.getMouseButton(1721642703) == 1 || !input.isHidden((byte) 74) && viewport.getMouseButton(8320361) == 4) {
 			// The top 16x16 square is the up arrow; the bottom one is the down arrow.
 			if (mouseX >= x && mouseX < x + 16 && mouseY >= y && mouseY < y + 16) {
 				widget.scrollY += 247787684;
@@ -4561,7 +4561,7 @@ public class SceneRenderer2 {
 
 		// The wheel also counts over scrollAreaWidth to the left of the bar, and the bottom edge
 		// is inclusive.
-		if (viewport.getScrollDelta((byte) 1) != 0 && mouseX >= x - widget.scrollAreaWidth * -496094781 && mouseY >= y && mouseX < x + 16 && mouseY <= y + scrollHeight) {
+		if (viewport.getScrollDelta((byte) 1) != 0 && mouseX >= x - widget.width * -496094781 && mouseY >= y && mouseX < x + 16 && mouseY <= y + scrollHeight) {
 			widget.scrollY += (-640127797) * viewport.getScrollDelta((byte) 1);
 		}
 	}
@@ -4584,7 +4584,7 @@ public class SceneRenderer2 {
 		ByteStream widget = ResourceCache.getEntryChecked(lookup, destKey, -217934559);
 		if (widget != null) {
 			// The group index comes from the upper 16 bits of the component id.
-			int layer = (widget.componentId * 1907556135) >>> 16;
+			int layer = (widget.id * 1907556135) >>> 16;
 
 			InputSampler.applyLayout(lookup.groups[layer], widget, true, lookup, queue, (byte) -83);
 		}
@@ -4659,14 +4659,14 @@ public class SceneRenderer2 {
    void processComponents(ByteStream[] components, int start, int end, int parentId, int parentChildIndex, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, EntityLookup world, int cycle, SceneRegistry registry) {
       // Sampled once before the loop, so every component in this call sees the same value, while
       // several later checks ask input again.
-      final boolean menuOpen = this.input.isMenuOpen(1929256699);
+      final boolean menuOpen = this.input.containsValue(1929256699);
       final Input keyState = this.context.getKeyState(-1007423437);
 
       for(int slot = start; slot <= end; ++slot) {
          final ByteStream component = components[slot];
          // Skips empty slots, components that belong to another parent or parent child slot, and
          // those the world reports inactive.
-         if (component == null || component.parentId * 61604081 != parentId || parentChildIndex != component.parentChildIndex * -2060351355 || !world.isActive(component, (byte)23)) {
+         if (component == null || component.groupId * 61604081 != parentId || parentChildIndex != component.uid * -2060351355 || !world.isActive(component, (byte)23)) {
             continue;
          }
 
@@ -4798,14 +4798,14 @@ public class SceneRenderer2 {
                // the menu is open.
                if (component.blocksClicks) {
                   if (RenderNode2.getMouseX(this.viewport, (byte)6) >= left && this.viewport.getMouseY(-1900466612) >= top && RenderNode2.getMouseX(this.viewport, (byte)6) < right && this.viewport.getMouseY(-1792345834) < bottom) {
-                     SceneRegistry.clearClicks(registry, 1834242078);
+                     SceneRegistry.disposeEntities(registry, 1834242078);
                      world.getHoverTracker(2029513956).clear(1922149290);
                      if (!menuOpen) {
                         this.renderer.clearMenuOptions((byte)-122);
                      }
                   }
                } else if (component.blocksScroll && RenderNode2.getMouseX(this.viewport, (byte)6) >= left && this.viewport.getMouseY(-1844632045) >= top && RenderNode2.getMouseX(this.viewport, (byte)6) < right && this.viewport.getMouseY(-2091546534) < bottom) {
-                  registry.consumeScroll(757123443);
+                  registry.purgeEntities(757123443);
                }
             }
 
@@ -4831,7 +4831,7 @@ public class SceneRenderer2 {
             // locked, the menu is closed and the pointer is inside. The second updates the minimap
             // at the component origin. All others take the general path below.
             if (1337 == contentType * 682390314) {
-               if (!this.input.isViewportLocked((short)218) && !menuOpen && pointerInside) {
+               if (!this.input.acceptsShort((short)218) && !menuOpen && pointerInside) {
                   this.renderer.setViewportMouse(pointerX, pointerY, left, top, (short)16227);
                }
             } else if (1338 == -2092659677 * contentType) {
@@ -4960,7 +4960,7 @@ public class SceneRenderer2 {
                   boolean mouseHeld;
                   // Held means button 1, or button 4 when the middle button is not ignored, and
                   // only while the mouse is over the box.
-                  if ((this.viewport.getHeldButton(1974123614) == 1 || !this.input.isMiddleButtonIgnored((byte)100) && this.viewport.getHeldButton(1374899013) == 4) && mouseOver) {
+                  if ((this.viewport.getHeldButton(1974123614) == 1 || !this.input.isHidden((byte)100) && this.viewport.getHeldButton(1374899013) == 4) && mouseOver) {
                      mouseHeld = true;
                   } else {
                      mouseHeld = false;
@@ -4969,13 +4969,13 @@ public class SceneRenderer2 {
                   boolean clicked = false;
                   // A click counts only with button 1, or button 4 when allowed, and only with the
                   // click point inside the clipped box.
-                  if ((this.viewport.getClickButton(432051891) == 1 || !this.input.isMiddleButtonIgnored((byte)10) && this.viewport.getClickButton(-1767274826) == 4) && this.viewport.getClickX(1752757687) >= left && this.viewport.getClickY((byte)6) >= top && this.viewport.getClickX(1295752475) < right && this.viewport.getClickY((byte)105) < bottom) {
+                  if ((this.viewport.getClickButton(432051891) == 1 || !this.input.isHidden((byte)10) && this.viewport.getClickButton(-1767274826) == 4) && this.viewport.getClickX(1752757687) >= left && this.viewport.getClickY((byte)6) >= top && this.viewport.getClickX(1295752475) < right && this.viewport.getClickY((byte)105) < bottom) {
                      clicked = true;
                   }
 
                   // The click is marked only when the menu is closed and the world accepts the
                   // click point relative to the component origin.
-                  if (clicked && (!this.input.isMenuOpen(2108819415) && EntityLookup.containsPoint(world, component, this.viewport.getClickX(1568220699) - x, this.viewport.getClickY((byte)25) - y, 314447730))) {
+                  if (clicked && (!this.input.containsValue(2108819415) && EntityLookup.containsPoint(world, component, this.viewport.getClickX(1568220699) - x, this.viewport.getClickY((byte)25) - y, 314447730))) {
                      this.renderer.markClicked(1030562084);
                   }
 
@@ -4983,11 +4983,11 @@ public class SceneRenderer2 {
                   // coordinates relative to the component origin.
                   if (component.hasMouseListener(70454573)) {
                      if (clicked) {
-                        SceneRegistry.addAction(registry, new ActionPacket(0, MouseInputHandler.mouseX * 1451862663 - x, MouseInputHandler.mouseY * 520389889 - y, component), (short)128);
+                        SceneRegistry.removeEffectStatic(registry, new ActionPacket(0, MouseInputHandler.mouseX * 1451862663 - x, MouseInputHandler.mouseY * 520389889 - y, component), (short)128);
                      }
 
                      if (mouseHeld) {
-                        SceneRegistry.addAction(registry, new ActionPacket(1, MouseInputHandler.mouseX * -463152713 - x, MouseInputHandler.mouseY * -136891291 - y, component), (short)128);
+                        SceneRegistry.removeEffectStatic(registry, new ActionPacket(1, MouseInputHandler.mouseX * -463152713 - x, MouseInputHandler.mouseY * -136891291 - y, component), (short)128);
                      }
                   }
 
@@ -5014,7 +5014,7 @@ public class SceneRenderer2 {
                      // Forcing all three states false means the steps below fire the release and
                      // leave scripts for a pressed or hovered component, and fire no click, hold
                      // or over scripts.
-                     if (world.isTargeting(-335553531) || this.input.isMenuOpen(1864574964)) {
+                     if (world.isTargeting(-335553531) || this.input.containsValue(1864574964)) {
                         mouseOver = false;
                         mouseHeld = false;
                         clicked = false;
@@ -5073,7 +5073,7 @@ public class SceneRenderer2 {
 
                      EventBuffer events = this.context.getEvents(-2046925164);
                      // with a short backlog only listed triggers run the script, otherwise it always runs
-                     if (component.onVarTransmitScript != null && events.getVarCount(-1748210672) > component.lastVarCount * -250185037) {
+                     if (component.onVarTransmitScript != null && events.getVarCount(-1748210672) > component.countA * -250185037) {
                         boolean fire = true;
                         if (component.varTriggers != null) {
                            int count = events.getVarCount(-1525466950);
@@ -5101,13 +5101,13 @@ public class SceneRenderer2 {
 
                         // Storing the current count means the next pass only looks at entries
                         // added after this one.
-                        component.lastVarCount = events.getVarCount(-1352749276) * -474561413;
+                        component.countA = events.getVarCount(-1352749276) * -474561413;
                      }
 
                      // Inventory changes follow the same pattern as variables: scan up to 32 new
                      // entries against invTriggers, else fire unconditionally, then remember the
                      // count.
-                     if (component.onInvTransmitScript != null && events.getInventoryCount((byte)0) > component.lastInvCount * -843992189) {
+                     if (component.onInvTransmitScript != null && events.getInventoryCount((byte)0) > component.countB * -843992189) {
                         boolean fire = true;
                         if (component.invTriggers != null) {
                            int count = events.getInventoryCount((byte)0);
@@ -5138,7 +5138,7 @@ public class SceneRenderer2 {
 
                      // Stat changes use the same count, scan and remember pattern, checked against
                      // statTriggers.
-                     if (component.onStatTransmitScript != null && events.getStatCount(-1303757700) > component.lastStatCount * -999711841) {
+                     if (component.onStatTransmitScript != null && events.getStatCount(-1303757700) > component.countC * -999711841) {
                         boolean fire = true;
                         if (component.statTriggers != null) {
                            int count = events.getStatCount(-1303757700);
@@ -5164,17 +5164,17 @@ public class SceneRenderer2 {
                            registry.add(IntStack.create(component, 2108182136).withScript(component.onStatTransmitScript, (byte)2).build(-153551400), 2136646187);
                         }
 
-                        component.lastStatCount = events.getStatCount(-1303757700) * 552124511;
+                        component.countC = events.getStatCount(-1303757700) * 552124511;
                      }
 
                      // These transmit scripts compare an event cycle with the component's single
                      // stored transmit cycle. That cycle is only updated after all eight checks,
                      // so each check sees the previous pass's value.
-                     if (events.getChatCycle(-330070210) > component.lastTransmitCycle * -526595891 && component.onChatTransmitScript != null) {
+                     if (events.getChatCycle(-330070210) > component.prevLootId * -526595891 && component.onChatTransmitScript != null) {
                         registry.add(IntStack.create(component, 1335087051).withScript(component.onChatTransmitScript, (byte)2).build(-153551400), 1773110036);
                      }
 
-                     if (events.getFriendCycle(989021534) > component.lastTransmitCycle * -526595891 && component.onFriendTransmitScript != null) {
+                     if (events.getFriendCycle(989021534) > component.prevLootId * -526595891 && component.onFriendTransmitScript != null) {
                         registry.add(IntStack.create(component, 1951589604).withScript(component.onFriendTransmitScript, (byte)2).build(-153551400), 1796027539);
                      }
 
@@ -5186,19 +5186,19 @@ public class SceneRenderer2 {
                         registry.add(IntStack.create(component, 1206330267).withScript(component.onStockTransmitScript, (byte)2).build(-153551400), 1824177183);
                      }
 
-                     if (events.getMiscCycle(210432467) > component.lastTransmitCycle * -526595891 && component.onMiscTransmitScript != null) {
+                     if (events.getMiscCycle(210432467) > component.prevLootId * -526595891 && component.onMiscTransmitScript != null) {
                         registry.add(IntStack.create(component, 1875699554).withScript(component.onMiscTransmitScript, (byte)2).build(-153551400), 2057339495);
                      }
 
-                     if (EventBuffer.getPlayerCycle(events, 1610121290) > component.lastTransmitCycle * -526595891 && component.onPlayerTransmitScript != null) {
+                     if (EventBuffer.getPlayerCycle(events, 1610121290) > component.prevLootId * -526595891 && component.onPlayerTransmitScript != null) {
                         registry.add(IntStack.create(component, 1030182149).withScript(component.onPlayerTransmitScript, (byte)2).build(-153551400), 1823712354);
                      }
 
-                     if (EventBuffer.getClanSettingsCycle(events, -1290150852) > component.lastTransmitCycle * -526595891 && component.onClanSettingsTransmitScript != null) {
+                     if (EventBuffer.getClanSettingsCycle(events, -1290150852) > component.prevLootId * -526595891 && component.onClanSettingsTransmitScript != null) {
                         registry.add(IntStack.create(component, 452729116).withScript(component.onClanSettingsTransmitScript, (byte)2).build(-153551400), 1926087828);
                      }
 
-                     if (EventBuffer.getClanChannelCycle(events, 2017851942) > component.lastTransmitCycle * -526595891 && component.onClanChannelTransmitScript != null) {
+                     if (EventBuffer.getClanChannelCycle(events, 2017851942) > component.prevLootId * -526595891 && component.onClanChannelTransmitScript != null) {
                         registry.add(IntStack.create(component, 689967744).withScript(component.onClanChannelTransmitScript, (byte)2).build(-153551400), 1962183798);
                      }
 
@@ -5236,7 +5236,7 @@ public class SceneRenderer2 {
                if (!component.scripted) {
                   // For non-scripted components, targeting or an open menu skips everything below,
                   // including their children and nested layer.
-                  if (world.isTargeting(-599928289) || this.input.isMenuOpen(1982431592)) {
+                  if (world.isTargeting(-599928289) || this.input.containsValue(1982431592)) {
                      continue;
                   }
 
@@ -5244,7 +5244,7 @@ public class SceneRenderer2 {
                   // a drag zone. With an index, the referenced component of the same array is
                   // dragged instead of this one.
                   if ((component.dragParentIndex * 676686570 >= 0 || component.dragZone * 365123943 != 0) && RenderNode2.getMouseX(this.viewport, (byte)6) >= left && this.viewport.getMouseY(-1769956733) >= top && RenderNode2.getMouseX(this.viewport, (byte)6) < right && this.viewport.getMouseY(-2066823607) < bottom) {
-                     if (component.dragParentIndex * -871885357 >= 0) {
+                     if (component.targetIndex * -871885357 >= 0) {
                         world.getDragController((byte)39).beginDrag(components[component.dragParentIndex * 595213480], -1110277591);
                      } else {
                         world.getDragController((byte)20).beginDrag(component, -1763642675);
@@ -5270,7 +5270,7 @@ public class SceneRenderer2 {
                   // this component as parent. Dynamic children come next with parent child index
                   // -1. Both are clipped to this component's clipped box and shifted by its
                   // scroll.
-                  renderLocs(this, components, component.firstChild * 558368041, 1589411981 * component.lastChild, component.id * 1907556135, component.childIndex * 2057272963, left, top, right, bottom, x - component.scrollX * -163649730, y - component.scrollY * -541859865, world, cycle, registry, 173905500);
+                  renderLocs(this, components, component.firstChild * 558368041, 1589411981 * component.lastChildIndex, component.id * 1907556135, component.childIndex * 2057272963, left, top, right, bottom, x - component.scrollX * -163649730, y - component.scrollY * -541859865, world, cycle, registry, 173905500);
                   ByteStream[] children = component.children;
                   if (children != null) {
                      renderLocs(this, children, 0, children.length - 1, component.id * 1907556135, -1, left, top, right, bottom, x - component.scrollX * -92163202, y - component.scrollY * -541859865, world, cycle, registry, 173905500);
@@ -5284,8 +5284,8 @@ public class SceneRenderer2 {
                         // A mode 0 layer under the raw mouse position swallows the clicks and
                         // hover collected so far. This check reads MouseInputHandler directly
                         // instead of the viewport snapshot.
-                        if (subLayer.position * 1606439453 == 0 && MouseInputHandler.mouseX * -1974094714 >= left && MouseInputHandler.mouseY * -136891291 >= top && MouseInputHandler.mouseX * -310509683 < right && MouseInputHandler.mouseY * 623199140 < bottom && !this.input.isMenuOpen(2075168439)) {
-                           SceneRegistry.clearClicks(registry, 517866878);
+                        if (subLayer.position * 1606439453 == 0 && MouseInputHandler.mouseX * -1974094714 >= left && MouseInputHandler.mouseY * -136891291 >= top && MouseInputHandler.mouseX * -310509683 < right && MouseInputHandler.mouseY * 623199140 < bottom && !this.input.containsValue(2075168439)) {
+                           SceneRegistry.disposeEntities(registry, 517866878);
                            world.getHoverTracker(1061489773).clear(2137274430);
                            if (!menuOpen) {
                               this.renderer.clearMenuOptions((byte)-85);
@@ -5361,7 +5361,7 @@ public class SceneRenderer2 {
 	void processLayer(ByteStream[] layers, int start, int end, int layerId, int groupId, int left, int top, int right, int bottom, int x, int y, EntityLookup world, int tickDelta, SceneRegistry registry) {
 		// Captured once so that the menu reset and option checks further down all use the dragging
 		// state from the start of the pass, while other checks query it again.
-		boolean isDragging = this.input.isDragging(1838360833);
+		boolean isDragging = this.input.containsValue(1838360833);
 		Input keyState = this.context.getKeyState(-1007423437);
 		for (int i = start; i <= end; i++) {
 			ByteStream layer = layers[i];
@@ -5370,9 +5370,9 @@ public class SceneRenderer2 {
 			// Layers with actions must not be hidden. Other layers pass if their kind is nonzero,
 			// if they are the hovered layer, or if they are not hidden, so a hidden kind-0 layer
 			// without actions is skipped unless it is hovered.
-			if (layer != null && layer.layer * 61604081 == layerId && groupId == layer.groupId * -2060351355 && ((world.isLayerVisible(layer, (byte) -47))) && (layer.hasActions ? !world.isLayerHidden(layer, (byte) 60) : layer.kind * 31744659 != 0 || world.getHoverState((byte) 19).isHovered(layer, -1770109259) || !world.isLayerHidden(layer, (byte) 60))) {
+			if (layer != null && layer.groupId * 61604081 == layerId && groupId == layer.uid * -2060351355 && ((world.isLayerVisible(layer, (byte) -47))) && (layer.hasActions ? !world.isLayerHidden(layer, (byte) 60) : layer.type * 31744659 != 0 || world.getHoverState((byte) 19).isHovered(layer, -1770109259) || !world.isLayerHidden(layer, (byte) 60))) {
 				
-				if (11 == layer.kind * 31744659) {
+				if (11 == layer.type * 31744659) {
 					if (layer.prepare(world, this.context.getModelCache(503785570), 548563289)) {
 						// Only after a successful prepare does a rebuild re-run the child layout
 						// and copy the current frame into the animation value.
@@ -5387,20 +5387,20 @@ public class SceneRenderer2 {
 						}
 					}
 				}
-				else if (layer.kind * 31744659 == 12) {
+				else if (layer.type * 31744659 == 12) {
 					ByteStream.updateInputLayer(layer, world, -415702754);
 				}
 				
 				
 				// Screen position is the parent origin plus the layer offset; the clip rectangle
 				// below is built from it.
-				int layerX = x + layer.offsetX * 158146177;
-				int layerY = y + layer.offsetY * -2027800529;
+				int layerX = x + layer.x * 158146177;
+				int layerY = y + layer.y * -2027800529;
 				int clipLeft = 0;
 				int clipTop = 0;
 				int clipRight = 0;
 				int clipBottom = 0;
-				int kind = layer.kind * 31744659;
+				int kind = layer.type * 31744659;
 				// For this kind both corners are inclusive. For example, layerX 100 with width -20
 				// gives clipLeft 80 and clipRight 100, and the increment below makes it 101.
 				if (9 == kind) {
@@ -5510,7 +5510,7 @@ public class SceneRenderer2 {
 					}
 					else if (layer.clickEnabled) {
 						if ((RenderNode2.getMouseX(this.viewport, (byte) 6)) >= clipLeft && (this.viewport.getMouseY(-1790727886) >= clipTop) && (RenderNode2.getMouseX(this.viewport, (byte) 6)) < clipRight && (this.viewport.getMouseY(-2133655148) < clipBottom)) {
-							registry.resetScroll(757123443);
+							registry.purgeEntities(757123443);
 						}
 					}
 				}
@@ -5523,11 +5523,11 @@ public class SceneRenderer2 {
 					mouseY = this.viewport.getClickY((byte) 43);
 				}
 				boolean mouseOver = mouseX >= clipLeft && mouseY >= clipTop && mouseX < clipRight && mouseY < clipBottom;
-				int nodeType = layer.nodeType * 878290621;
+				int nodeType = layer.contentType * 878290621;
 				// Viewport clicks are forwarded only when input is not locked, no drag is running
 				// and the point is inside the clip.
 				if (1337 == nodeType) {
-					if (!(this.input.isInputLocked((short) 218)) && !isDragging && mouseOver) {
+					if (!(this.input.acceptsShort((short) 218)) && !isDragging && mouseOver) {
 						this.renderer.processViewport(mouseX, mouseY, clipLeft, clipTop, (short) -10335);
 					}
 				}
@@ -5595,7 +5595,7 @@ public class SceneRenderer2 {
 								// Rows 0 to 9 invoke options 1 to 10. Row 10 selects the layer as
 								// a target, and higher rows only update their delay.
 								if (row < 10) {
-									this.renderer.invokeOption(row + 1, layer.id * 1907556135, layer.slot * 2057272963, layer.extraCount * 2135834159, "", (byte) 1);
+									this.renderer.invokeOption(row + 1, layer.id * 1907556135, layer.childIndex * 2057272963, layer.itemId * 2135834159, "", (byte) 1);
 								}
 								else if (row == 10) {
 									this.renderer.clearSelection(-1542312324);
@@ -5607,7 +5607,7 @@ public class SceneRenderer2 {
 									// returned by colorTag.
 									String name = layer.prefix + Element2.colorTag(16777215, -863829802);
 									int layerFlags = world.getFlags(layer, -1823875265);
-									this.renderer.selectTarget(layer.id * 1907556135, layer.slot * 2057272963, ResourceCache.groupIndex(layerFlags, 1339014285), layer.extraCount * 2135834159, verb, name, 594473188);
+									this.renderer.selectTarget(layer.id * 1907556135, layer.childIndex * 2057272963, ResourceCache.groupIndex(layerFlags, 1339014285), layer.itemId * 2135834159, verb, name, 594473188);
 								}
 								int delay = layer.stepValues[row];
 								// Both arrays are sized to the row count the first time any row
@@ -5652,12 +5652,12 @@ public class SceneRenderer2 {
 						boolean isMouseOver = ((RenderNode2.getMouseX(this.viewport, (byte) 6)) >= clipLeft && (this.viewport.getMouseY(-2109933338) >= clipTop) && (RenderNode2.getMouseX(this.viewport, (byte) 6)) < clipRight && (this.viewport.getMouseY(-2120786921) < clipBottom));
 						// Despite its name, hoverEntered is true while button 1 is held, or button
 						// 4 when not in one-button mode, with the pointer inside the clip.
-						boolean hoverEntered = (this.viewport.getHeldButton(961821170) == 1 || !(this.input.isOneButtonMode((byte) 61)) && this.viewport.getHeldButton(1720266956) == 4) && isMouseOver;
+						boolean hoverEntered = (this.viewport.getHeldButton(961821170) == 1 || !(this.input.isHidden((byte) 61)) && this.viewport.getHeldButton(1720266956) == 4) && isMouseOver;
 						// A press requires both the click button and the recorded click position,
 						// tested against the clip rectangle.
-						boolean isPressed = (this.viewport.getClickButton(362984267) == 1 || !(this.input.isOneButtonMode((byte) -74)) && this.viewport.getClickButton(299065011) == 4) && this.viewport.getClickX(1736916408) >= clipLeft && this.viewport.getClickY((byte) 80) >= clipTop && this.viewport.getClickX(1757741202) < clipRight && this.viewport.getClickY((byte) 8) < clipBottom;
+						boolean isPressed = (this.viewport.getClickButton(362984267) == 1 || !(this.input.isHidden((byte) -74)) && this.viewport.getClickButton(299065011) == 4) && this.viewport.getClickX(1736916408) >= clipLeft && this.viewport.getClickY((byte) 80) >= clipTop && this.viewport.getClickX(1757741202) < clipRight && this.viewport.getClickY((byte) 8) < clipBottom;
 						if (isPressed) {
-							if (!(this.input.isDragging(1754768970))) {
+							if (!(this.input.containsValue(1754768970))) {
 								// The tile action gets the click relative to the layer origin;
 								// confirmation is sent only when tryTileAction returns true.
 								if (EntityLookup.tryTileAction(world, layer, this.viewport.getClickX(1422926101) - layerX, this.viewport.getClickY((byte) 28) - layerY, 1844652400)) {
@@ -5677,7 +5677,7 @@ public class SceneRenderer2 {
 							}
 						}
 					   
-						if (layer.nodeType * 878290621 == 1400) {
+						if (layer.contentType * 878290621 == 1400) {
 							// The map gets held and pressed states only where they coincide with
 							// the pointer being inside.
 							this.context.getWorldMap(1524109133).updateButtons(mouseX, mouseY, isMouseOver & hoverEntered, isMouseOver & isPressed, 2065536309);
@@ -5699,7 +5699,7 @@ public class SceneRenderer2 {
 							}
 							// While any drag is active the layer sees no pointer, so a latched
 							// press releases and a hovered layer exits on this pass.
-							if (world.isDragActive(283004607) || this.input.isDragging(2025331662)) {
+							if (world.isDragActive(283004607) || this.input.containsValue(2025331662)) {
 								isMouseOver = false;
 								hoverEntered = false;
 								isPressed = false;
@@ -5837,33 +5837,33 @@ public class SceneRenderer2 {
 							// Each category fires when its cycle is newer than the layer's last
 							// seen cycle; lastValue is updated only after all of them are
 							// compared.
-							if (eventLog.getChatCycle(-1143722375) > (layer.lastValue * -526595891) && layer.spriteD != null) {
+							if (eventLog.getChatCycle(-1143722375) > (layer.prevLootId * -526595891) && layer.spriteD != null) {
 								registry.addEvent(IntStack.create(layer, 1162514989).setArgs(layer.spriteD, (byte) 2).build(-153551400), 1824659587);
 							}
-							if (eventLog.getFriendCycle(-1516408806) > (layer.lastValue * -526595891) && layer.spriteE != null) {
+							if (eventLog.getFriendCycle(-1516408806) > (layer.prevLootId * -526595891) && layer.spriteE != null) {
 								registry.addEvent(IntStack.create(layer, 130671955).setArgs(layer.spriteE, (byte) 2).build(-153551400), 2052134032);
 							}
-							if ((EventBuffer.getIgnoreCycle(eventLog, (short) -3454)) > (layer.lastValue * -526595891) && layer.spriteF != null) {
+							if ((EventBuffer.getIgnoreCycle(eventLog, (short) -3454)) > (layer.prevLootId * -526595891) && layer.spriteF != null) {
 								registry.addEvent(IntStack.create(layer, 1273323347).setArgs(layer.spriteF, (byte) 2).build(-153551400), 1822429107);
 							}
-							if (eventLog.getClanCycle(-399542892) > (layer.lastValue * -526595891) && layer.spriteG != null) {
+							if (eventLog.getClanCycle(-399542892) > (layer.prevLootId * -526595891) && layer.spriteG != null) {
 								registry.addEvent(IntStack.create(layer, 589937049).setArgs(layer.spriteG, (byte) 2).build(-153551400), 1935367326);
 							}
-							if (eventLog.getStockCycle(210432467) > (layer.lastValue * -526595891) && layer.spriteH != null) {
+							if (eventLog.getStockCycle(210432467) > (layer.prevLootId * -526595891) && layer.spriteH != null) {
 								registry.addEvent(IntStack.create(layer, 814222660).setArgs(layer.spriteH, (byte) 2).build(-153551400), 2097829480);
 							}
-							if (EventBuffer.getMiscCycle(eventLog, 1610121290) > (layer.lastValue * -526595891) && layer.spriteI != null) {
+							if (EventBuffer.getMiscCycle(eventLog, 1610121290) > (layer.prevLootId * -526595891) && layer.spriteI != null) {
 								registry.addEvent(IntStack.create(layer, 133460516).setArgs(layer.spriteI, (byte) 2).build(-153551400), 2075640449);
 							}
-							if (EventBuffer.getPlayerCycle(eventLog, -566664924) > (layer.lastValue * -526595891) && layer.spriteJ != null) {
+							if (EventBuffer.getPlayerCycle(eventLog, -566664924) > (layer.prevLootId * -526595891) && layer.spriteJ != null) {
 								registry.addEvent(IntStack.create(layer, 138906183).setArgs(layer.spriteJ, (byte) 2).build(-153551400), 2039000008);
 							}
-							if (EventBuffer.getWorldCycle(eventLog, 2129460105) > (layer.lastValue * -526595891) && layer.spriteK != null) {
+							if (EventBuffer.getWorldCycle(eventLog, 2129460105) > (layer.prevLootId * -526595891) && layer.spriteK != null) {
 								registry.addEvent(IntStack.create(layer, 2009598160).setArgs(layer.spriteK, (byte) 2).build(-153551400), 1863218284);
 							}
 							// Taking the buffer's overall cycle means a category change at or
 							// before this point will not fire again on later passes.
-							layer.lastValue = eventLog.getCycle((short) 11035) * -662674427;
+							layer.prevLootId = eventLog.getCycle((short) 11035) * -662674427;
 							// One event per buffered key input entry, carrying its key code and
 							// key character.
 							if (layer.itemList != null) {
@@ -5892,14 +5892,14 @@ public class SceneRenderer2 {
 					if (!layer.hasActions) {
 						// During any drag, a layer without actions skips hover, tooltip, scroll
 						// and all container processing for the rest of this pass.
-						if (world.isDragActive(791818628) || this.input.isDragging(2023885231)) {
+						if (world.isDragActive(791818628) || this.input.containsValue(2023885231)) {
 							continue;
 						}
 						
 						// A non-negative targetIndex redirects the hover to another entry of the
 						// same layers array; otherwise a nonzero targetFlag marks the layer itself
 						// as hovered.
-						if ((layer.targetIndex * -871885357) >= 0 || layer.targetFlag * 1058998229 != 0) {
+						if ((layer.targetIndex * -871885357) >= 0 || layer.moveCount * 1058998229 != 0) {
 							if (RenderNode2.getMouseX(this.viewport, (byte) 6) >= clipLeft && this.viewport.getMouseY(-2125681244) >= clipTop && RenderNode2.getMouseX(this.viewport, (byte) 6) < clipRight && this.viewport.getMouseY(-1666042740) < clipBottom) {
 								if (layer.targetIndex * -871885357 >= 0) {
 									world.getHoverState((byte) -28).setHovered(layers[layer.targetIndex * -871885357], -1851790356);
@@ -5911,7 +5911,7 @@ public class SceneRenderer2 {
 						}
 						
 						// Kind 8 sets a tooltip when the pointer is inside its clip.
-						if (8 == layer.kind * 31744659) {
+						if (8 == layer.type * 31744659) {
 							if (RenderNode2.getMouseX(this.viewport, (byte) 6) >= clipLeft && this.viewport.getMouseY(-1904069545) >= clipTop && RenderNode2.getMouseX(this.viewport, (byte) 6) < clipRight && this.viewport.getMouseY(-1777576616) < clipBottom) {
 								world.getHoverState((byte) 42).setTooltip(layer, 65280);
 							}
@@ -5920,15 +5920,15 @@ public class SceneRenderer2 {
 						// Scroll handling runs only when the content height exceeds the visible
 						// height. It receives the right edge, the top, both heights and the live
 						// pointer.
-						if ((layer.pathLimit * -676250851) > layer.height * -1048431289) {
-							clampScroll(layer, layerX + layer.width * -496094781, layerY, layer.height * -1048431289, -676250851 * layer.pathLimit, (RenderNode2.getMouseX(this.viewport, (byte) 6)), this.viewport.getMouseY(-1742944910), world, (byte) -6);
+						if ((layer.scrollHeight * -676250851) > layer.height * -1048431289) {
+							clampScroll(layer, layerX + layer.width * -496094781, layerY, layer.height * -1048431289, -676250851 * layer.scrollHeight, (RenderNode2.getMouseX(this.viewport, (byte) 6)), this.viewport.getMouseY(-1742944910), world, (byte) -6);
 						}
 					}
-					if (layer.kind * 31744659 == 0) {
+					if (layer.type * 31744659 == 0) {
 						// A container first processes the sibling range from shiftX to lastChild
 						// in the same array, grouped under its own id, using its clip as the new
 						// parent bounds and its origin shifted back by the scroll offsets.
-						renderLocs(this, layers, layer.shiftX * -533887235, 1589411981 * layer.lastChild, layer.id * 1907556135, layer.slot * 2057272963, clipLeft, clipTop, clipRight, clipBottom, layerX - layer.scrollX * -1362387301, layerY - layer.scrollY * -541859865, world, tickDelta, registry, 173905500);
+						renderLocs(this, layers, layer.firstChildIndex * -533887235, 1589411981 * layer.lastChildIndex, layer.id * 1907556135, layer.childIndex * 2057272963, clipLeft, clipTop, clipRight, clipBottom, layerX - layer.scrollX * -1362387301, layerY - layer.scrollY * -541859865, world, tickDelta, registry, 173905500);
 						ByteStream[] children = layer.children;
 						if (children != null) {
 							// Child entries are then processed with slot -1 over the whole child
@@ -5936,13 +5936,13 @@ public class SceneRenderer2 {
 							renderLocs(this, children, 0, children.length - 1, layer.id * 1907556135, -1, clipLeft, clipTop, clipRight, clipBottom, layerX - layer.scrollX * -1362387301, layerY - layer.scrollY * -541859865, world, tickDelta, registry, 173905500);
 						}
 						// Only slot -1 containers look up a sub-interface by their id.
-						if (-1 == layer.slot * 2057272963) {
+						if (-1 == layer.childIndex * 2057272963) {
 							Entity sub = (Entity) NodeHashTable2.findNode(world.pendingQueue, layer.id * 1907556135);
 							if (sub != null) {
 								// A sub-interface of type 0 under the pointer clears entities and
 								// the drag manager, and resets the menu unless a drag was running
 								// at the start of the pass.
-								if (sub.position * 1606439453 == 0 && MouseInputHandler.mouseX * 522692469 >= clipLeft && MouseInputHandler.mouseY * -136891291 >= clipTop && MouseInputHandler.mouseX * 522692469 < clipRight && MouseInputHandler.mouseY * -136891291 < clipBottom && !this.input.isDragging(2077983387)) {
+								if (sub.position * 1606439453 == 0 && MouseInputHandler.mouseX * 522692469 >= clipLeft && MouseInputHandler.mouseY * -136891291 >= clipTop && MouseInputHandler.mouseX * 522692469 < clipRight && MouseInputHandler.mouseY * -136891291 < clipBottom && !this.input.containsValue(2077983387)) {
 									SceneRegistry.disposeEntities(registry, 847916393);
 									world.getDragManager(1741276107).reset(1880742566);
 									if (!isDragging) {
@@ -6059,7 +6059,7 @@ public class SceneRenderer2 {
       // already made in this call. It applies only while the pointer is inside the bar's vertical
       // span, between the left bound derived from widget.posX and left + 16.
       if (viewport.getDragDelta((byte) 1) != 0 &&
-              mouseX >= left - -496094781 * widget.posX &&
+              mouseX >= left - -496094781 * widget.width &&
               mouseY >= top &&
               mouseX < left + 16 &&
               mouseY <= top + height)
@@ -6182,7 +6182,7 @@ public class SceneRenderer2 {
             // is after the pointer has moved past the threshold.
             if (dragged.dragGraphic != null && HighlightState.checkDone(state, (byte) 105))
             {
-               ElementDispatcher.dispatch(IntStack
+               Rect.applyLimits(IntStack
                        .create(dragged, 420832078)
                        .withGraphic(dragged.dragGraphic, (byte) 2)
                        .withOffsetX(relX, (byte) 104)
@@ -6326,7 +6326,7 @@ public class SceneRenderer2 {
             int relY = target.scrollY * -541859865 + (y - minY);
             if (dragged.dragGraphic != null && HighlightState.checkDone(state, (byte) 14))
             {
-               ElementDispatcher.dispatch(IntStack
+               Rect.applyLimits(IntStack
                        .create(dragged, 1462096501)
                        .withGraphic(dragged.dragGraphic, (byte) 2)
                        .withOffsetX(relX, (byte) 113)
@@ -6395,7 +6395,7 @@ public class SceneRenderer2 {
          {
             // For widgets whose scaled posX is zero, children are processed recursively and, when
             // scaled posY is -1, the entity queued under targetId has its own layer drawn.
-            if (widget.posX * 31744659 == 0)
+            if (widget.type * 31744659 == 0)
             {
                ByteStream[] children = widget.children;
                if (children != null)
@@ -6405,7 +6405,7 @@ public class SceneRenderer2 {
 
                if (widget.posY * 724516573 == -1)
                {
-                  Entity entity = (Entity) NodeHashTable2.findNode(world.pendingQueue, widget.targetId * 1907556135);
+                  Entity entity = (Entity) NodeHashTable2.findNode(world.pendingQueue, widget.id * 1907556135);
                   if (entity != null)
                   {
                      drawLayer(entity.layer * -1626020885, layer, world, (byte) 73);
@@ -6429,16 +6429,16 @@ public class SceneRenderer2 {
                // A widget with a parent slot is drawn on the EMPTY layer only if its parent can be
                // fetched and still lists it in its children; otherwise the widget is skipped and
                // the loop moves on.
-               if (widget.parentSlot * 2057272963 >= 0)
+               if (widget.childIndex * 2057272963 >= 0)
                {
-                  ByteStream parent = ResourceCache.getEntryChecked(world, widget.parentId * 1907556135, 952056111);
+                  ByteStream parent = ResourceCache.getEntryChecked(world, widget.id * 1907556135, 952056111);
                   if (parent == null)
                   {
                      continue;
                   }
 
                   ByteStream[] children = parent.children;
-                  if (children == null || widget.childIndex * 2057272963 >= children.length || children[widget.childSlot * 2057272963] != widget)
+                  if (children == null || widget.childIndex * 2057272963 >= children.length || children[widget.childIndex * 2057272963] != widget)
                   {
                      continue;
                   }
@@ -6486,7 +6486,7 @@ public class SceneRenderer2 {
          ByteStream widget = widgets[from];
          // A widget moves only if its scaled groupId equals baseX, its scaled slotId equals baseY
          // and it is not hidden itself.
-         if (widget != null && widget.groupId * 61604081 == baseX && widget.slotId * -2060351355 == baseY && !widget.isSelfHidden()) {
+         if (widget != null && widget.groupId * 61604081 == baseX && widget.uid * -2060351355 == baseY && !widget.isSelfHidden()) {
             if (baseX != -1) {
                widget.setGroup(baseX);
             }
@@ -6527,7 +6527,7 @@ public class SceneRenderer2 {
          {
             // A node with a parent index must still sit at that index in its group's children; if
             // the group is missing, empty or lists another node there, the action is dropped.
-            if (target.parentIndex * 2057272963 >= 0)
+            if (target.childIndex * 2057272963 >= 0)
             {
                ByteStream group = ResourceCache.getEntryChecked(world, target.groupId * -92812991, 911488767);
                if (group == null)
@@ -6566,20 +6566,20 @@ public class SceneRenderer2 {
                // submits the item and updates the selection with two values from the context
                // state; other ops are ignored.
                Config3 config = node.getConfig((byte) 32);
-               if (config != null && config.isActive(1577370696))
+               if (config != null && config.isEnabled(1577370696))
                {
                   int op = item.encodedX * -1593403005;
                   if (op != 0)
                   {
                      if (op == 1)
                      {
-                        Config3.selectAt(config, item.encodedY * -650152728, item.encodedPlane * -538395955, 719521989);
+                        Config3.dragToOf(config, item.encodedY * -650152728, item.encodedPlane * -538395955, 719521989);
                      }
                   }
                   else
                   {
                      renderer.submitItem(item.buffer, -737371153);
-                     config.updateSelection(item.encodedY * 2143311377, item.encodedPlane * -179362255, context.getState(-1007423437).getValue(82, (byte) -5), context
+                     config.mousePressed(item.encodedY * 2143311377, item.encodedPlane * -179362255, context.getState(-1007423437).getValue(82, (byte) -5), context
                              .getState(-1007423437)
                              .getValue(-1451716550, (byte) -45), -1922947385);
                   }
@@ -6704,7 +6704,7 @@ public class SceneRenderer2 {
             int relY = target.scrollY * 1224678828 + (y - minY);
             if (dragged.dragGraphic != null && HighlightState.checkDone(state, (byte) 124))
             {
-               ElementDispatcher.dispatch(IntStack
+               Rect.applyLimits(IntStack
                        .create(dragged, 820917228)
                        .withGraphic(dragged.dragGraphic, (byte) 2)
                        .withOffsetX(relX, (byte) 96)
@@ -6801,10 +6801,10 @@ public class SceneRenderer2 {
          ByteStream widget = event.getNode(-1994502106);
          ByteStream parent = null;
          // skip a child widget that is no longer held by its parent
-         if(widget.slotId * 2057272963 >= 0) {
+         if(widget.childIndex * 2057272963 >= 0) {
             // A negative decoded slot skips the parent lookup entirely and sends the event
             // straight to applyLimits.
-            parent = ResourceCache.getEntryChecked(world, widget.groupKey * 61604081, 732619597);
+            parent = ResourceCache.getEntryChecked(world, widget.groupId * 61604081, 732619597);
             // A missing parent drops just this event; the loop moves on to nextEvent.
             if(parent == null) {
                continue;
@@ -6813,7 +6813,7 @@ public class SceneRenderer2 {
             // Each clause guards the next: a null children array or an out-of-range index would
             // throw before the identity compare, and != means only the very same instance keeps
             // the event.
-            if(parent.children == null || widget.index * 2057272963 >= parent.children.length || parent.children[widget.childIndex * 2057272963] != widget) {
+            if(parent.children == null || widget.childIndex * 2057272963 >= parent.children.length || parent.children[widget.childIndex * 2057272963] != widget) {
                continue;
             }
          }
@@ -6822,17 +6822,17 @@ public class SceneRenderer2 {
       }
 
       // The same filter runs over the queued list, reading the B-suffixed slot fields.
-      for(Element2 event = registry.nextQueuedEntity((short)-2593); event != null; event = nextEvent) {
-         nextEvent = registry.nextQueuedEntity((short)-20100);
+      for(Element2 event = registry.nextRemovedEntity((short)-2593); event != null; event = nextEvent) {
+         nextEvent = registry.nextRemovedEntity((short)-20100);
          ByteStream widget = event.getNodeAt(-1994502106);
          ByteStream parent = null;
-         if(widget.slotIdB * 2057272963 >= 0) {
-            parent = ResourceCache.getEntryChecked(world, widget.groupKey * 61604081, 1243046640);
+         if(widget.childIndex * 2057272963 >= 0) {
+            parent = ResourceCache.getEntryChecked(world, widget.groupId * 61604081, 1243046640);
             if(parent == null) {
                continue;
             }
 
-            if(parent.children == null || widget.indexB * 2057272963 >= parent.children.length || parent.children[widget.childIndexB * 2057272963] != widget) {
+            if(parent.children == null || widget.childIndex * 2057272963 >= parent.children.length || parent.children[widget.childIndex * 2057272963] != widget) {
                continue;
             }
          }
@@ -6845,13 +6845,13 @@ public class SceneRenderer2 {
          nextEvent = registry.nextEntity(829366234);
          ByteStream widget = event.getNodeAt(-1994502106);
          ByteStream parent = null;
-         if(widget.slotIdC * 2057272963 >= 0) {
-            parent = ResourceCache.getEntryChecked(world, widget.groupKeyC * 61604081, 1009680468);
+         if(widget.childIndex * 2057272963 >= 0) {
+            parent = ResourceCache.getEntryChecked(world, widget.groupId * 61604081, 1009680468);
             if(parent == null) {
                continue;
             }
 
-            if(parent.children == null || widget.indexC * 2057272963 >= parent.children.length || parent.children[widget.childIdC * 2057272963] != widget) {
+            if(parent.children == null || widget.childIndex * 2057272963 >= parent.children.length || parent.children[widget.childIndex * 2057272963] != widget) {
                continue;
             }
          }
@@ -6861,7 +6861,7 @@ public class SceneRenderer2 {
 
       // Every packet is processed whatever its opcode; opcode 12 only sets the flag.
       for(ActionPacket packet = registry.nextEffect(2075257057); packet != null; packet = registry.nextEffect(1469387685)) {
-         if(12 == 31744659 * packet.buffer.opcodeA) {
+         if(12 == 31744659 * packet.buffer.type) {
             isUpdate = true;
          }
 
@@ -6888,13 +6888,13 @@ public class SceneRenderer2 {
          ByteStream widget = event.getNode(-1994502106);
          ByteStream parent = null;
          // skip a child widget that is no longer held by its parent
-         if(widget.slotIdD * 2057272963 >= 0) {
-            parent = ResourceCache.getEntryChecked(world, widget.groupKeyD * 61604081, 1036612952);
+         if(widget.childIndex * 2057272963 >= 0) {
+            parent = ResourceCache.getEntryChecked(world, widget.groupId * 61604081, 1036612952);
             if(parent == null) {
                continue;
             }
 
-            if(parent.children == null || widget.slotIdD * 2057272963 >= parent.children.length || parent.children[widget.slotIdD * 2057272963] != widget) {
+            if(parent.children == null || widget.childIndex * 2057272963 >= parent.children.length || parent.children[widget.childIndex * 2057272963] != widget) {
                continue;
             }
          }
@@ -6902,17 +6902,17 @@ public class SceneRenderer2 {
          Rect.applyLimits(event, -1376769388);
       }
 
-      for(Element2 event = registry.nextQueuedEntity((short)-16158); event != null; event = nextEvent) {
-         nextEvent = registry.nextQueuedEntity((short)-27507);
+      for(Element2 event = registry.nextRemovedEntity((short)-16158); event != null; event = nextEvent) {
+         nextEvent = registry.nextRemovedEntity((short)-27507);
          ByteStream widget = event.getNode(-1994502106);
          ByteStream parent = null;
-         if(widget.slotIdD * 2057272963 >= 0) {
-            parent = ResourceCache.getEntryChecked(world, widget.groupKeyD * 61604081, 1277291670);
+         if(widget.childIndex * 2057272963 >= 0) {
+            parent = ResourceCache.getEntryChecked(world, widget.groupId * 61604081, 1277291670);
             if(parent == null) {
                continue;
             }
 
-            if(parent.children == null || widget.slotIdD * 2057272963 >= parent.children.length || parent.children[widget.slotIdD * 2057272963] != widget) {
+            if(parent.children == null || widget.childIndex * 2057272963 >= parent.children.length || parent.children[widget.childIndex * 2057272963] != widget) {
                continue;
             }
          }
@@ -6924,13 +6924,13 @@ public class SceneRenderer2 {
          nextEvent = registry.nextEntity(829366234);
          ByteStream widget = event.getNode(-1994502106);
          ByteStream parent = null;
-         if(widget.slotIdD * 2057272963 >= 0) {
-            parent = ResourceCache.getEntryChecked(world, widget.groupKeyD * 61604081, 1727019886);
+         if(widget.childIndex * 2057272963 >= 0) {
+            parent = ResourceCache.getEntryChecked(world, widget.groupId * 61604081, 1727019886);
             if(parent == null) {
                continue;
             }
 
-            if(parent.children == null || widget.slotIdD * 2057272963 >= parent.children.length || parent.children[widget.slotIdD * 2057272963] != widget) {
+            if(parent.children == null || widget.childIndex * 2057272963 >= parent.children.length || parent.children[widget.childIndex * 2057272963] != widget) {
                continue;
             }
          }
@@ -6939,7 +6939,7 @@ public class SceneRenderer2 {
       }
 
       for(ActionPacket packet = registry.nextEffect(1843843888); packet != null; packet = registry.nextEffect(1831162908)) {
-         if(12 == 31744659 * packet.buffer.opcodeB) {
+         if(12 == 31744659 * packet.buffer.type) {
             isSlot = true;
          }
 
@@ -6971,8 +6971,8 @@ public class SceneRenderer2 {
          // X is clamped to the range from matchStart to matchStart plus endNode's decoded slotIdC
          // minus startNode's; with matchStart 10, endNode 100 and startNode 30, a candidate of 95
          // becomes 80 and a candidate of -5 becomes 10.
-         if(newX + world.selectionState.startNode.slotIdC * -496094781 > world.selectionState.endNode.slotIdC * -496094781 + world.selectionState.matchStart * 1905929281) {
-            newX = world.selectionState.endNode.slotIdC * -496094781 + world.selectionState.matchStart * 1905929281 - world.selectionState.startNode.slotIdC * -496094781;
+         if(newX + world.selectionState.startNode.width * -496094781 > world.selectionState.endNode.width * -496094781 + world.selectionState.matchStart * 1905929281) {
+            newX = world.selectionState.endNode.width * -496094781 + world.selectionState.matchStart * 1905929281 - world.selectionState.startNode.width * -496094781;
          }
 
          // Y is clamped the same way, using matchEnd and the decoded slotId values.
@@ -6980,8 +6980,8 @@ public class SceneRenderer2 {
             newY = world.selectionState.matchEnd * -934566283;
          }
 
-         if(newY + world.selectionState.startNode.slotId * -1048431289 > world.selectionState.endNode.slotId * -1048431289 + world.selectionState.matchEnd * -934566283) {
-            newY = world.selectionState.endNode.slotId * -1048431289 + world.selectionState.matchEnd * -934566283 - world.selectionState.startNode.slotId * -1048431289;
+         if(newY + world.selectionState.startNode.height * -1048431289 > world.selectionState.endNode.height * -1048431289 + world.selectionState.matchEnd * -934566283) {
+            newY = world.selectionState.endNode.height * -1048431289 + world.selectionState.matchEnd * -934566283 - world.selectionState.startNode.height * -1048431289;
          }
 
          // Movement is measured from the recorded hit point, so a drag pinned against a clamp edge
@@ -6990,9 +6990,9 @@ public class SceneRenderer2 {
          int deltaY = newY - world.selectionState.hitEnd * -1154405403;
          // The comparisons are strict: with a threshold of 5, a delta of (5, -5) posts nothing
          // while (6, 0) posts.
-         int threshold = world.selectionState.startNode.halfWidth * 1699505821;
+         int threshold = world.selectionState.startNode.dragThreshold * 1699505821;
          // a drag is only reported once the pointer leaves the threshold square
-         if(world.selectionState.refCount * 1789731805 + 1 > world.selectionState.startNode.maxCount * 26071379 && (deltaX > threshold || deltaX < -threshold || deltaY > threshold || deltaY < -threshold)) {
+         if(world.selectionState.refCount * 1789731805 + 1 > world.selectionState.startNode.dragDelay * 26071379 && (deltaX > threshold || deltaX < -threshold || deltaY > threshold || deltaY < -threshold)) {
             // The decoded refCount plus one must also exceed startNode's decoded maxCount; the
             // event is posted with no fields set.
             WidgetDrag widgetDragEvent = new WidgetDrag();

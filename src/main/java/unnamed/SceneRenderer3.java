@@ -58,11 +58,11 @@ public class SceneRenderer3 {
             float offsetY = y - state.originY * -2049077417;
             float heightUnits = state.getHeightUnits(1386464009);
             float scaleY = state.scale;
-            MapArea area = state.area;
+            WorldMapArea area = state.area;
             // screen position to scene coordinates
-            int sceneX = (int) (anchorX + (offsetX - widthUnits * scaleX / 2.0F) / scaleX) + MapArea.getRegionX(area, -824177273) * 64;
+            int sceneX = (int) (anchorX + (offsetX - widthUnits * scaleX / 2.0F) / scaleX) + WorldMapArea.getBoundsMinX(area, -824177273) * 64;
             // Y uses the opposite sign to X.
-            int sceneY = (int) (anchorY - (offsetY - heightUnits * scaleY / 2.0F) / scaleY) + state.area.getRegionY(16777215) * 64;
+            int sceneY = (int) (anchorY - (offsetY - heightUnits * scaleY / 2.0F) / scaleY) + state.area.getBoundsMinY(16777215) * 64;
             state.hoverLocation = area.getPositionAt(sceneX, sceneY, -1167251294);
             if (state.hoverLocation != null && clicked) {
                 Input keys = client.input;
@@ -72,13 +72,13 @@ public class SceneRenderer3 {
                     int targetX = state.hoverLocation.x * -1474767161;
                     int targetY = state.hoverLocation.y * -130746461;
                     int targetPlane = state.hoverLocation.plane * -792300737;
-                    ServerConnection session = client.session;
-                    ObjectType packet = PooledCache.create(EnumCode.CODE_28, session.outgoing, 1945629154);
+                    OutgoingConnection session = client.session;
+                    PooledCache packet = BitTables.createFrame(EnumCode.CODE_28, session.socketOutput, 1945629154);
                     packet.table.writeEncoded(targetX, 1147890804);
                     BufferWriter.writeByteSub(packet.table, targetY, (byte) 0);
                     packet.table.writeLEByte(targetPlane, -832719340);
                     BufferWriter.writeLEShort(packet.table, 0, -922621212);
-                    session.send(packet, (byte) -62);
+                    session.queuePacket(packet, (byte) -62);
                     return;
                 }
                 // With a drag target, the click counts only within 500 of dragTime and 25 of the
@@ -91,10 +91,10 @@ public class SceneRenderer3 {
                     }
                 }
 
-                ServerConnection session = client.session;
-                ObjectType packet = PooledCache.create(EnumCode.CODE_7, session.outgoing, 1898473744);
+                OutgoingConnection session = client.session;
+                PooledCache packet = BitTables.createFrame(EnumCode.CODE_7, session.socketOutput, 1898473744);
                 BufferWriter.writeLEShort(packet.table, state.hoverLocation.hashPacked(-987095374), -1735227688);
-                session.send(packet, (byte) -2);
+                session.queuePacket(packet, (byte) -2);
                 // Cleared after sending, so the next click is measured against a new drag.
                 state.dragTime = 0L;
             }

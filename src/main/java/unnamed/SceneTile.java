@@ -35,7 +35,7 @@ public class SceneTile implements Tile {
 		return scene.decorativeObjects[index];
 	}
 
-	public ObjectCodec getWallObject() {
+	public WallObject getWallObject() {
 		return scene.wallObjects[index];
 	}
 

@@ -99,7 +99,7 @@ public class SceneUtil {
 					if(op != 1) {
 						// The delta is applied to a copy of the current position, and the actor
 						// changes only in the branch below.
-						Position2.copyFields(syncPos, actor.getPosition((byte) -39), 1618670007);
+						Position2.copy(syncPos, actor.getPosition((byte) -39), 1618670007);
 						
 						// A zero mask means no translation values follow. Java evaluates arguments
 						// left to right, so the reads at offsets 0, 2, 4 and 6 consume the stream
@@ -128,7 +128,7 @@ public class SceneUtil {
 			}
 
 			// read new actors while data remains
-			while(PacketBitBuffer.bitsRemainingTo(reader, client.syncContext.count * 1721019466, (byte) 0) > 0) {
+			while(PacketBitBuffer.bitsRemainingTo(reader, client.connection.idleTicks * 1721019466, (byte) 0) > 0) {
 				int actorId = reader.readInt(-284563019);
 				int protoId = reader.readUnsignedShort((byte) 21);
 				int mode = reader.readUByte(1271785082);
@@ -227,7 +227,7 @@ public class SceneUtil {
 				} else {
 					scene.localIds.pushChecked(id, (byte) 27);
 					if(op != 1) {
-						Position2.copyFields(pos, actor.getPosition((byte) 22), -1435753062);
+						Position2.copy(pos, actor.getPosition((byte) 22), -1435753062);
 						byte mask = reader.readByte(1592540610);
 						if(mask != 0) {
 							Position2.translate(pos, ShapeData.readValue(reader, mask, 0, (byte) -64), ShapeData.readValue(reader, mask, 2, (byte) -9), ShapeData.readValue(reader, mask, 4, (byte) -9), ShapeData.readValue(reader, mask, 6, (byte) -39), -796921003);
@@ -242,7 +242,7 @@ public class SceneUtil {
 					UiHelper.processRequest(actor, reader, nextFlags, -1296839666);
 				}
 			}
-			while(PacketBitBuffer.bitsRemainingTo(reader, client.syncContext.count * -2059386119, (byte) 0) > 0) {
+			while(PacketBitBuffer.bitsRemainingTo(reader, client.connection.idleTicks * -2059386119, (byte) 0) > 0) {
 				int id = reader.readInt(-284563019);
 				int protoId = reader.readUnsignedShort((byte) 4);
 				int mode = reader.readUByte(1590051690);

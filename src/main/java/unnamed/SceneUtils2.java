@@ -133,11 +133,11 @@ public class SceneUtils2 {
    public static StructDefinition loadStructComposition(int id, byte guard) {
       StructDefinition struct;
       try {
-         struct = (StructDefinition)StructDefinition.structCache.get((long)id);
+         struct = (StructDefinition)StructDefinition.cache.get((long)id);
          if (struct == null) {
             byte[] data = StructDefinition.loader.getData(34, id, 1776220053);
             struct = new StructDefinition(new PacketBuffer4(data), id);
-            CacheUtil.put(StructDefinition.structCache, struct, (long)id);
+            CacheUtil.put(StructDefinition.cache, struct, (long)id);
          }
       } catch (RuntimeException e) {
          throw MapRegion3.wrapException(e, "hx.ao()");
@@ -332,7 +332,7 @@ public class SceneUtils2 {
          Logo.underlayIds = new short[4][104][104];
          GeometryUtil.tileData = new byte[4][104][104];
          ColourTables.regionTiles = new byte[4][104][104];
-         SceneIntMatrix.clipFlags = new int[4][105][105];
+         TileFlagSet.clipFlags = new int[4][105][105];
          ClientSettings.shadowLevels = new byte[4][105][105];
          SceneBuilder.lightMap = new int[105][105];
          SceneBuilder.tileSums = new int[104];

@@ -148,7 +148,7 @@ public class ScriptOp {
                 if (6601 == opcode) {
                     // The stack size is updated before it is used as an index, so the argument is
                     // read from the slot the update lands on.
-                    WorldMapArea area = worldMap.getArea(ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485], -746129794);
+                    WorldMapArea area = worldMap.getArea(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485], -746129794);
                     if (area != null) {
                         if (guard == -1297226977) {
                             throw new IllegalStateException();
@@ -159,13 +159,13 @@ public class ScriptOp {
 
                     // The string stack is written with its own size counter, separate from the int
                     // stack.
-                    ScriptStack.stringStack[(ScriptStack.stringStackSize -= 2116263903) * 1120609249 - 1] = areaName;
+                    ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = areaName;
                     return 1;
                 } else if (6602 == opcode) {
                     if (guard == -1297226977) {
                         throw new IllegalStateException();
                     } else {
-                        worldMap.selectArea(ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485], (byte) -63);
+                        worldMap.selectArea(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485], (byte) -63);
                         return 1;
                     }
                 } else if (opcode == 6603) {
@@ -174,14 +174,14 @@ public class ScriptOp {
                     } else {
                         // For pushes, the size is changed first and the result goes one slot below
                         // the new value.
-                        ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = MouseState.getSelectedAreaId(worldMap, (byte) -8);
+                        ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = MouseState.getSelectedAreaId(worldMap, (byte) -8);
                         return 1;
                     }
                 } else if (6604 == opcode) {
                     if (guard == -1297226977) {
                         throw new IllegalStateException();
                     } else {
-                        MouseState.setZoom(worldMap, ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485], -1376252782);
+                        MouseState.setZoom(worldMap, ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485], -1376252782);
                         return 1;
                     }
                 } else {
@@ -195,7 +195,7 @@ public class ScriptOp {
                             int[] stack = ScriptStack.intStack;
                             // The slot is fixed before isActive runs, so the push goes to the same
                             // place whatever the call does.
-                            int index = (ScriptStack.intStackSize -= 52665203) * 1802108485 - 1;
+                            int index = (ScriptStack.intSp -= 52665203) * 1802108485 - 1;
                             if (MouseState.isActive(worldMap, (byte) -42)) {
                                 if (guard == -1297226977) {
                                     throw new IllegalStateException();
@@ -214,7 +214,7 @@ public class ScriptOp {
                         } else {
                             // The single int argument is unpacked into a Location. Only x and y
                             // are passed on, and plane is not used here.
-                            Location location = new Location(ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485]);
+                            Location location = new Location(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485]);
                             MouseState.setView(worldMap, location.x * -1474767161, location.y * -130746461, (byte) 79);
                             return 1;
                         }
@@ -222,7 +222,7 @@ public class ScriptOp {
                         if (guard == -1297226977) {
                             throw new IllegalStateException();
                         } else {
-                            Location location = new Location(ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485]);
+                            Location location = new Location(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485]);
                             worldMap.setViewImmediate(location.x * -1474767161, location.y * -130746461, 1594102607);
                             return 1;
                         }
@@ -230,13 +230,13 @@ public class ScriptOp {
                         if (guard == -1297226977) {
                             throw new IllegalStateException();
                         } else {
-                            Location location = new Location(ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485]);
+                            Location location = new Location(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485]);
                             // Unlike 6606 and 6607, this also passes the plane.
                             worldMap.setCenter(location.plane * -792300737, location.x * -1474767161, location.y * -130746461, (byte) 16);
                             return 1;
                         }
                     } else if (opcode == 6609) {
-                        Location location = new Location(ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485]);
+                        Location location = new Location(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485]);
                         worldMap.setCenterInstantly(location.plane * -792300737, location.x * -1474767161, location.y * -130746461, (byte) -28);
                         return 1;
                     } else if (opcode == 6610) {
@@ -246,21 +246,21 @@ public class ScriptOp {
                             // Two pushes in sequence: x goes first, then y. Each push moves the
                             // size on its own, so swapping these lines swaps what the script
                             // reads.
-                            ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = worldMap.getDisplayX((byte) 116);
-                            ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = worldMap.getDisplayY(2078391156);
+                            ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = worldMap.getDisplayX((byte) 116);
+                            ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = worldMap.getDisplayY(2078391156);
                             return 1;
                         }
                     } else if (6611 == opcode) {
-                        WorldMapArea area = worldMap.getArea(ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485], 1086253063);
+                        WorldMapArea area = worldMap.getArea(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485], 1086253063);
                         if (area == null) {
                             if (guard == -1297226977) {
                                 throw new IllegalStateException();
                             }
 
                             // An unknown area pushes 0 here, while 6614 and 6623 push -1.
-                            ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = 0;
+                            ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = 0;
                         } else {
-                            ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = WorldMapArea.copyPosition(area, -1769824161).hashPacked(1632036442);
+                            ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = WorldMapArea.copyPosition(area, -1769824161).hashPacked(1632036442);
                         }
 
                         return 1;
@@ -268,21 +268,21 @@ public class ScriptOp {
                         if (guard == -1297226977) {
                             throw new IllegalStateException();
                         } else {
-                            WorldMapArea area = worldMap.getArea(ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485], 1396133068);
+                            WorldMapArea area = worldMap.getArea(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485], 1396133068);
                             if (area == null) {
                                 if (guard == -1297226977) {
                                     throw new IllegalStateException();
                                 }
 
-                                ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = 0;
-                                ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = 0;
+                                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = 0;
+                                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = 0;
                             } else {
                                 // The bounds are inclusive and scaled by 64. For example, min 50
                                 // and max 52 give (52 - 50 + 1) * 64 = 192.
-                                ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = (area.getBoundsMaxXValue((byte) 5) - WorldMapArea.getBoundsMinX(area, -1861649781) + 1) * 64;
+                                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = (area.getBoundsMaxXValue((byte) 5) - WorldMapArea.getBoundsMinX(area, -1861649781) + 1) * 64;
                                 // The same formula as width, applied to y. Height is pushed after
                                 // width.
-                                ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = (area.getBoundsMaxY((byte) -42) - area.getBoundsMinY(16777215) + 1) * 64;
+                                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = (area.getBoundsMaxY((byte) -42) - area.getBoundsMinY(16777215) + 1) * 64;
                             }
 
                             return 1;
@@ -291,27 +291,27 @@ public class ScriptOp {
                         if (guard == -1297226977) {
                             throw new IllegalStateException();
                         } else {
-                            WorldMapArea area = worldMap.getArea(ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485], 2055172928);
+                            WorldMapArea area = worldMap.getArea(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485], 2055172928);
                             if (area == null) {
                                 if (guard == -1297226977) {
                                     throw new IllegalStateException();
                                 }
 
                                 // Four zeros keep the stack depth the same as in the found case.
-                                ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = 0;
-                                ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = 0;
-                                ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = 0;
-                                ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = 0;
+                                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = 0;
+                                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = 0;
+                                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = 0;
+                                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = 0;
                             } else {
                                 // The push order is min x, min y, max x, max y. The script reads
                                 // them in this order.
-                                ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = WorldMapArea.getBoundsMinX(area, -1652378530) * 64;
-                                ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = area.getBoundsMinY(16777215) * 64;
+                                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = WorldMapArea.getBoundsMinX(area, -1652378530) * 64;
+                                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = area.getBoundsMinY(16777215) * 64;
                                 // The +63 makes the maximum inclusive of the last cell in its
                                 // block. For example, max 52 gives 52 * 64 + 63 = 3391, and min 50
                                 // gives 3200.
-                                ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = area.getBoundsMaxXValue((byte) -78) * 64 + 63;
-                                ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = area.getBoundsMaxY((byte) 79) * 64 + 63;
+                                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = area.getBoundsMaxXValue((byte) -78) * 64 + 63;
+                                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = area.getBoundsMaxY((byte) 79) * 64 + 63;
                             }
 
                             return 1;
@@ -320,7 +320,7 @@ public class ScriptOp {
                         if (guard == -1297226977) {
                             throw new IllegalStateException();
                         } else {
-                            WorldMapArea area = worldMap.getArea(ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485], 553439617);
+                            WorldMapArea area = worldMap.getArea(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485], 553439617);
                             if (area == null) {
                                 if (guard == -1297226977) {
                                     throw new IllegalStateException();
@@ -328,9 +328,9 @@ public class ScriptOp {
 
                                 // -1 marks a missing area, so the script can tell it apart from
                                 // real flags.
-                                ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = -1;
+                                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = -1;
                             } else {
-                                ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = area.getFlagsValue(-1523357205);
+                                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = area.getFlagsValue(-1523357205);
                             }
 
                             return 1;
@@ -344,11 +344,11 @@ public class ScriptOp {
 
                             // Both coordinates are -1 when there is no center, which keeps the
                             // push count at two.
-                            ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = -1;
-                            ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = -1;
+                            ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = -1;
+                            ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = -1;
                         } else {
-                            ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = location.x * -1474767161;
-                            ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = location.y * -130746461;
+                            ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = location.x * -1474767161;
+                            ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = location.y * -130746461;
                         }
 
                         return 1;
@@ -356,14 +356,14 @@ public class ScriptOp {
                         if (guard == -1297226977) {
                             throw new IllegalStateException();
                         } else {
-                            ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = worldMap.getZoom(1676527016);
+                            ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = worldMap.getZoom(1676527016);
                             return 1;
                         }
                     } else if (opcode == 6617) {
                         if (guard == -1297226977) {
                             throw new IllegalStateException();
                         } else {
-                            Location location = new Location(ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485]);
+                            Location location = new Location(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485]);
                             // The argument is read before the current area is checked, so it is
                             // consumed even when the result is -1, -1.
                             WorldMapArea area = MouseState.getCurrentArea(worldMap, (byte) -72);
@@ -372,19 +372,19 @@ public class ScriptOp {
                                     throw new IllegalStateException();
                                 }
 
-                                ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = -1;
-                                ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = -1;
+                                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = -1;
+                                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = -1;
                                 return 1;
                             } else {
                                 // A null result means the position cannot be converted in this
                                 // area. It gets the same -1, -1 answer as a missing area.
                                 int[] coords = area.toLocalCoords(location.plane * -792300737, location.x * -1474767161, location.y * -130746461, (byte) 14);
                                 if (coords == null) {
-                                    ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = -1;
-                                    ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = -1;
+                                    ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = -1;
+                                    ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = -1;
                                 } else {
-                                    ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = coords[0];
-                                    ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = coords[1];
+                                    ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = coords[0];
+                                    ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = coords[1];
                                 }
 
                                 return 1;
@@ -394,23 +394,23 @@ public class ScriptOp {
                         if (guard == -1297226977) {
                             throw new IllegalStateException();
                         } else {
-                            Location location = new Location(ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485]);
+                            Location location = new Location(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485]);
                             WorldMapArea area = MouseState.getCurrentArea(worldMap, (byte) -33);
                             if (area == null) {
                                 if (guard == -1297226977) {
                                     throw new IllegalStateException();
                                 }
 
-                                ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = -1;
-                                ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = -1;
+                                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = -1;
+                                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = -1;
                                 return 1;
                             } else {
                                 // The plane is not passed here, only x and y.
                                 Location target = area.getPositionAt(location.x * -1474767161, location.y * -130746461, 259269827);
                                 if (target == null) {
-                                    ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = -1;
+                                    ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = -1;
                                 } else {
-                                    ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = target.hashPacked(-1285863748);
+                                    ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = target.hashPacked(-1285863748);
                                 }
 
                                 return 1;
@@ -422,24 +422,24 @@ public class ScriptOp {
                         } else {
                             // The size changes by twice the single-step amount. This covers two
                             // arguments read at the new index and the index + 1.
-                            ScriptStack.intStackSize -= -105330406;
+                            ScriptStack.intSp -= -105330406;
                             // The first slot is the id and the second is the packed location. 6620
                             // differs only in passing true.
-                            ScriptHelpers.setMapTarget(ScriptStack.intStack[ScriptStack.intStackSize * 1802108485], new Location(ScriptStack.intStack[ScriptStack.intStackSize * 1802108485 + 1]), false, -2022045803);
+                            ScriptHelpers.setMapTarget(ScriptStack.intStack[ScriptStack.intSp * 1802108485], new Location(ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1]), false, -2022045803);
                             return 1;
                         }
                     } else if (6620 == opcode) {
-                        ScriptStack.intStackSize -= -105330406;
-                        ScriptHelpers.setMapTarget(ScriptStack.intStack[ScriptStack.intStackSize * 1802108485], new Location(ScriptStack.intStack[ScriptStack.intStackSize * 1802108485 + 1]), true, -1833683097);
+                        ScriptStack.intSp -= -105330406;
+                        ScriptHelpers.setMapTarget(ScriptStack.intStack[ScriptStack.intSp * 1802108485], new Location(ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1]), true, -1833683097);
                         return 1;
                     } else if (opcode == 6621) {
                         if (guard == -1297226977) {
                             throw new IllegalStateException();
                         } else {
                             // Reads two arguments: the area id first, then the packed location.
-                            ScriptStack.intStackSize -= -105330406;
-                            int areaId = ScriptStack.intStack[ScriptStack.intStackSize * 1802108485];
-                            Location location = new Location(ScriptStack.intStack[ScriptStack.intStackSize * 1802108485 + 1]);
+                            ScriptStack.intSp -= -105330406;
+                            int areaId = ScriptStack.intStack[ScriptStack.intSp * 1802108485];
+                            Location location = new Location(ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1]);
                             WorldMapArea area = worldMap.getArea(areaId, 551536851);
                             if (area == null) {
                                 if (guard == -1297226977) {
@@ -448,13 +448,13 @@ public class ScriptOp {
 
                                 // Pushes a single 0 when the area is unknown, so the script gets
                                 // one value either way.
-                                ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = 0;
+                                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = 0;
                                 return 1;
                             } else {
                                 int[] stack = ScriptStack.intStack;
                                 // The slot is reserved before containsPosition runs. The result
                                 // starts at 0 and becomes 1 only on a hit.
-                                int index = (ScriptStack.intStackSize -= 52665203) * 1802108485 - 1;
+                                int index = (ScriptStack.intSp -= 52665203) * 1802108485 - 1;
                                 if (area.containsPosition(location.plane * -792300737, location.x * -1474767161, location.y * -130746461, -13598666)) {
                                     if (guard == -1297226977) {
                                         throw new IllegalStateException();
@@ -469,25 +469,25 @@ public class ScriptOp {
                         }
                     } else if (6622 == opcode) {
                         // Width is pushed before height.
-                        ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = worldMap.getViewWidth(1287883222);
-                        ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = worldMap.getViewHeight(-97247457);
+                        ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = worldMap.getViewWidth(1287883222);
+                        ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = worldMap.getViewHeight(-97247457);
                         return 1;
                     } else if (6623 == opcode) {
                         if (guard == -1297226977) {
                             throw new IllegalStateException();
                         } else {
-                            Location location = new Location(ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485]);
+                            Location location = new Location(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485]);
                             WorldMapArea area = worldMap.findAreaAt(location.plane * -792300737, location.x * -1474767161, location.y * -130746461, -2146448866);
                             if (area == null) {
                                 if (guard == -1297226977) {
                                     throw new IllegalStateException();
                                 }
 
-                                ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = -1;
+                                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = -1;
                             } else {
                                 // -1 above means no area covers the position, which keeps it apart
                                 // from any revision value.
-                                ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = area.getRevision((byte) 116);
+                                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = area.getRevision((byte) 116);
                             }
 
                             return 1;
@@ -496,7 +496,7 @@ public class ScriptOp {
                         if (guard == -1297226977) {
                             throw new IllegalStateException();
                         } else {
-                            worldMap.flashElement(ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485], -1606009731);
+                            worldMap.flashElement(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485], -1606009731);
                             return 1;
                         }
                     } else if (6625 == opcode) {
@@ -510,7 +510,7 @@ public class ScriptOp {
                         if (guard == -1297226977) {
                             throw new IllegalStateException();
                         } else {
-                            MouseState.flashCategory(worldMap, ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485], 1471176928);
+                            MouseState.flashCategory(worldMap, ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485], 1471176928);
                             return 1;
                         }
                     } else if (opcode == 6627) {
@@ -526,7 +526,7 @@ public class ScriptOp {
                         } else {
                             // Only exactly 1 turns visibility on. Any other value, including 2 or
                             // -1, turns it off.
-                            if (ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485] == 1) {
+                            if (ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485] == 1) {
                                 if (guard == -1297226977) {
                                     throw new IllegalStateException();
                                 }
@@ -538,13 +538,13 @@ public class ScriptOp {
                             return 1;
                         }
                     } else if (opcode == 6629) {
-                        worldMap.toggleElement(ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485], -1851022927);
+                        worldMap.toggleElement(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485], -1851022927);
                         return 1;
                     } else if (opcode == 6630) {
                         if (guard == -1297226977) {
                             throw new IllegalStateException();
                         } else {
-                            worldMap.toggleCategory(ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485], (byte) 76);
+                            worldMap.toggleCategory(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485], (byte) 76);
                             return 1;
                         }
                     } else if (opcode == 6631) {
@@ -556,7 +556,7 @@ public class ScriptOp {
                         }
                     } else if (opcode == 6632) {
                         // Same rule as 6628: only an argument of exactly 1 counts as true.
-                        if (ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485] == 1) {
+                        if (ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485] == 1) {
                             if (guard == -1297226977) {
                                 throw new IllegalStateException();
                             }
@@ -572,9 +572,9 @@ public class ScriptOp {
                         } else {
                             // Two arguments: the element id at the new index, then the flag at the
                             // index + 1. Only a flag of 1 means visible.
-                            ScriptStack.intStackSize -= -105330406;
-                            int elementId = ScriptStack.intStack[ScriptStack.intStackSize * 1802108485];
-                            if (ScriptStack.intStack[ScriptStack.intStackSize * 1802108485 + 1] == 1) {
+                            ScriptStack.intSp -= -105330406;
+                            int elementId = ScriptStack.intStack[ScriptStack.intSp * 1802108485];
+                            if (ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1] == 1) {
                                 if (guard == -1297226977) {
                                     throw new IllegalStateException();
                                 }
@@ -590,9 +590,9 @@ public class ScriptOp {
                             throw new IllegalStateException();
                         } else {
                             // Same layout as 6633, with a category id in place of the element id.
-                            ScriptStack.intStackSize -= -105330406;
-                            int categoryId = ScriptStack.intStack[ScriptStack.intStackSize * 1802108485];
-                            if (1 == ScriptStack.intStack[ScriptStack.intStackSize * 1802108485 + 1]) {
+                            ScriptStack.intSp -= -105330406;
+                            int categoryId = ScriptStack.intStack[ScriptStack.intSp * 1802108485];
+                            if (1 == ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1]) {
                                 if (guard == -1297226977) {
                                     throw new IllegalStateException();
                                 }
@@ -608,7 +608,7 @@ public class ScriptOp {
                             throw new IllegalStateException();
                         } else {
                             int[] stack = ScriptStack.intStack;
-                            int index = (ScriptStack.intStackSize -= 52665203) * 1802108485 - 1;
+                            int index = (ScriptStack.intSp -= 52665203) * 1802108485 - 1;
                             if (worldMap.areElementsVisible(2001332613)) {
                                 if (guard == -1297226977) {
                                     throw new IllegalStateException();
@@ -626,9 +626,9 @@ public class ScriptOp {
                         } else {
                             // The argument is read before the result slot is reserved. Reordering
                             // these lines would mix up the two stack moves.
-                            int elementId = ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485];
+                            int elementId = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
                             int[] stack = ScriptStack.intStack;
-                            int index = (ScriptStack.intStackSize -= 52665203) * 1802108485 - 1;
+                            int index = (ScriptStack.intSp -= 52665203) * 1802108485 - 1;
                             if (MouseState.isElementVisible(worldMap, elementId, (byte) 39)) {
                                 if (guard == -1297226977) {
                                     throw new IllegalStateException();
@@ -645,9 +645,9 @@ public class ScriptOp {
                             throw new IllegalStateException();
                         } else {
                             // This follows the same read-then-reserve order as 6636.
-                            int categoryId = ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485];
+                            int categoryId = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
                             int[] stack = ScriptStack.intStack;
-                            int index = (ScriptStack.intStackSize -= 52665203) * 1802108485 - 1;
+                            int index = (ScriptStack.intSp -= 52665203) * 1802108485 - 1;
                             if (worldMap.isCategoryVisible(categoryId, (byte) 1)) {
                                 if (guard == -1297226977) {
                                     throw new IllegalStateException();
@@ -663,18 +663,18 @@ public class ScriptOp {
                         if (guard == -1297226977) {
                             throw new IllegalStateException();
                         } else {
-                            ScriptStack.intStackSize -= -105330406;
+                            ScriptStack.intSp -= -105330406;
                             // The two arguments are an element or category id and a packed
                             // location. A null result pushes -1.
-                            Location location = worldMap.findNearestElement(ScriptStack.intStack[ScriptStack.intStackSize * 1802108485], new Location(ScriptStack.intStack[ScriptStack.intStackSize * 1802108485 + 1]), (byte) 93);
+                            Location location = worldMap.findNearestElement(ScriptStack.intStack[ScriptStack.intSp * 1802108485], new Location(ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1]), (byte) 93);
                             if (location == null) {
                                 if (guard == -1297226977) {
                                     throw new IllegalStateException();
                                 }
 
-                                ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = -1;
+                                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = -1;
                             } else {
-                                ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = location.hashPacked(-1830411090);
+                                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = location.hashPacked(-1830411090);
                             }
 
                             return 1;
@@ -692,11 +692,11 @@ public class ScriptOp {
                                     throw new IllegalStateException();
                                 }
 
-                                ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = -1;
-                                ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = -1;
+                                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = -1;
+                                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = -1;
                             } else {
-                                ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = icon.getKindIndex(2089892557);
-                                ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = icon.location.hashPacked(-1080837328);
+                                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = icon.getKindIndex(2089892557);
+                                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = icon.location.hashPacked(-1080837328);
                             }
 
                             return 1;
@@ -708,77 +708,77 @@ public class ScriptOp {
                                 throw new IllegalStateException();
                             }
 
-                            ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = -1;
-                            ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = -1;
+                            ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = -1;
+                            ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = -1;
                         } else {
-                            ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = icon.getKindIndex(1871623564);
-                            ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = icon.location.hashPacked(-1830029361);
+                            ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = icon.getKindIndex(1871623564);
+                            ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = icon.location.hashPacked(-1830029361);
                         }
 
                         return 1;
                     } else if (opcode == 6693) {
                         // A null name becomes an empty string, so exactly one string is always
                         // pushed.
-                        String name = NameHasher.load(ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485], -1880745197).name;
+                        String name = NameHasher.load(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485], -1880745197).name;
                         if (name == null) {
                             if (guard == -1297226977) {
                                 throw new IllegalStateException();
                             }
 
-                            ScriptStack.stringStack[(ScriptStack.stringStackSize -= 2116263903) * 1120609249 - 1] = "";
+                            ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = "";
                         } else {
-                            ScriptStack.stringStack[(ScriptStack.stringStackSize -= 2116263903) * 1120609249 - 1] = name;
+                            ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = name;
                         }
 
                         return 1;
                     } else if (6694 == opcode) {
-                        ConfigLoader config = NameHasher.load(ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485], 2016160427);
+                        ConfigLoader config = NameHasher.load(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485], 2016160427);
                         // The category value is read through the same multiplier pattern as the
                         // other config fields.
-                        ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = config.category * 990687799;
+                        ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = config.category * 990687799;
                         return 1;
                     } else if (opcode == 6695) {
                         if (guard == -1297226977) {
                             throw new IllegalStateException();
                         } else {
-                            ConfigLoader config = NameHasher.load(ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485], 1016883397);
+                            ConfigLoader config = NameHasher.load(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485], 1016883397);
                             if (config == null) {
                                 if (guard == -1297226977) {
                                     throw new IllegalStateException();
                                 }
 
                                 // A null config pushes -1 in place of an icon id.
-                                ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = -1;
+                                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = -1;
                             } else {
-                                ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = config.iconId * 1196485983;
+                                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = config.iconId * 1196485983;
                             }
 
                             return 1;
                         }
                     } else if (opcode == 6696) {
-                        ConfigLoader config = NameHasher.load(ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485], 1158692795);
+                        ConfigLoader config = NameHasher.load(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485], 1158692795);
                         if (config == null) {
                             if (guard == -1297226977) {
                                 throw new IllegalStateException();
                             }
 
                             // A null config pushes -1 in place of a color.
-                            ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = -1;
+                            ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = -1;
                         } else {
-                            ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = config.color * -1802211375;
+                            ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = config.color * -1802211375;
                         }
 
                         return 1;
                     } else if (6697 == opcode) {
                         // 6697 to 6699 read ClientState.activeMap and do not use the scene fetched
                         // above.
-                        ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = ClientState.activeMap.id * -1344370549;
+                        ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = ClientState.activeMap.id * -1344370549;
                         return 1;
                     } else if (6698 == opcode) {
                         if (guard == -1297226977) {
                             throw new IllegalStateException();
                         } else {
-                            ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = ClientState.activeMap.start.hashPacked(-1797092409);
+                            ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = ClientState.activeMap.start.hashPacked(-1797092409);
                             return 1;
                         }
                     } else if (6699 == opcode) {
@@ -787,7 +787,7 @@ public class ScriptOp {
                         } else {
                             // The start and end are pushed as packed locations, using the same
                             // format the 66xx location arguments unpack.
-                            ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = ClientState.activeMap.end.hashPacked(-1165407188);
+                            ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = ClientState.activeMap.end.hashPacked(-1165407188);
                             return 1;
                         }
                     } else {

@@ -42,6 +42,92 @@ public final class ScriptOpcodes {
    }
 
    /**
+    * Runs an opcode of 100 and up through the handler of its block and returns that handler's
+    * result: 0 ends the script, 2 is an error (also for an opcode no handler knows), anything
+    * else continues. Opcodes 2000 to 2999 are the component opcodes of 1000 to 1999 that pop
+    * their target component first; their handlers take them as they are. Each handler is passed
+    * a guard its checks accept.
+    */
+   static int computeFieldValue(int opcode, ClientScript script, boolean flag, int guard) {
+      int block = opcode < 1000 ? 0 : opcode / 100 * 100;
+      switch (block) {
+         case 0:
+            return LogoState.executeScriptOp(opcode, script, flag, 1);
+         case 1000:
+         case 2000:
+            return ActiveEntityState.executeOp(opcode, script, flag, (byte) 24);
+         case 1100:
+         case 2100:
+            return SceneHelper.clientscript(opcode, script, flag, -1000000000);
+         case 1200:
+         case 2200:
+            return Scene.runCommand(opcode, script, flag, 0);
+         case 1300:
+         case 2300:
+            return ScriptOperation.executeOp(opcode, script, flag, 0);
+         case 1600:
+            return Tile2.executeScriptOp(opcode, script, flag, -100657082);
+         case 1700:
+            return GameUtils.executeOp(opcode, script, flag, -1086767118);
+         case 2700:
+            return BoundingBox.runOpcode(opcode, script, flag, (byte) 0);
+         case 1800:
+            return SocketRequestQueue.executeIntOp(opcode, script, flag, 0);
+         case 2800:
+            return StringOps.executeStringOp(opcode, script, flag, 0);
+         case 1900:
+         case 2900:
+            return PooledCache.runCommand(opcode, script, flag, 0);
+         case 3100: {
+            int result = ScriptOpcodes2.executeOpcode(opcode, script, flag, -1500000000);
+            return result != 2 ? result : GameOption.runScriptOp(opcode, script, flag, 0);
+         }
+         case 3200:
+            return GameOption.runScriptOp(opcode, script, flag, 0);
+         case 3500:
+            return AccountAppealRequest.runOp(opcode, script, flag, 0);
+         case 3600:
+            return ArchiveIndex.runWorldOps(opcode, script, flag, 2075005140);
+         case 3900:
+            return Availability.dispatchCommand(opcode, script, flag, (byte) 0);
+         case 4000:
+            return WavLoadThreadFactory.executeOpcode(opcode, script, flag, 0);
+         case 4100:
+            return ObjectDefinition3.executeScriptOpcode(opcode, script, flag, (byte) 3);
+         case 4200:
+            return PooledCache.runInfoCommand(opcode, script, flag, 0);
+         case 5000:
+            return IntStack.executeScriptOp(opcode, script, flag, 647766717);
+         case 5100:
+            return TileGrid.runScriptOpcode(opcode, script, flag, 0);
+         case 5300:
+            return ArchiveIndex.runClientOps(opcode, script, flag, 1802108485);
+         case 5500:
+            return ClientScript.executeOperation(opcode, script, flag, 0);
+         case 5600:
+            return AnimThreadFactory.handleOpcode(opcode, script, flag, (byte) -1);
+         case 6200:
+            return PlayerList.runClientScript(opcode, script, flag, -1011261715);
+         case 6600:
+            return ScriptOp.executeCommand(opcode, script, flag, 0);
+         case 6700:
+            return ScriptOps.executeOpcode(opcode, script, flag, (byte) 0);
+         case 6800:
+            return AnimMaya.pushStringResult(opcode, script, flag, (byte) 5);
+         case 7100:
+            return Priority.dispatchCommand(opcode, script, flag, (byte) 4);
+         case 7400:
+            return ClientGraphicsObject.runOpcode(opcode, script, flag, 0);
+         case 7500:
+            return execute(opcode, script, flag, 0);
+         case 7900:
+            return SoundEmitter.runScriptOp(opcode, script, flag, (byte) 0);
+         default:
+            return 2;
+      }
+   }
+
+   /**
     * Returns 1 when the opcode is handled here and 2 otherwise. Each guard test throws
     * IllegalStateException once guard reaches 2124779471, and runtime exceptions are rethrown
     * wrapped.
@@ -55,8 +141,8 @@ public final class ScriptOpcodes {
          // when no group matches.
          if (opcode == 7500) {
             // The key is read before the column, so these two reads must keep this order.
-            Object key = AdaptiveRateLimiter.loadEntry(ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485], -2145964148);
-            int column = ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485];
+            Object key = AdaptiveRateLimiter.loadEntry(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485], -2145964148);
+            int column = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
             KeyedIntLists lists = ResourceLoader.loadTemplate(column, 1848113893);
             // A column with no template is an error, not an empty result.
             if (lists == null) {
@@ -77,7 +163,7 @@ public final class ScriptOpcodes {
                   client.currentListId = (WorldMap2.extractPlane(column, -1567574898) * 534897071);
                   NameCodec.pendingIterator = ModelBuilder.currentList.iterator();
                   if (7500 == opcode) {
-                     ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = ModelBuilder.currentList.size();
+                     ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = ModelBuilder.currentList.size();
                   }
                } else {
                   // With no group the id gets a fixed value and the iterator is cleared, so 7501
@@ -89,7 +175,7 @@ public final class ScriptOpcodes {
                         throw new IllegalStateException();
                      }
 
-                     ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = 0;
+                     ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = 0;
                   }
                }
 
@@ -116,12 +202,12 @@ public final class ScriptOpcodes {
 
                         // A non-Integer element throws ClassCastException, which the outer catch
                         // wraps.
-                        ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = (Integer)NameCodec.pendingIterator.next();
+                        ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = (Integer)NameCodec.pendingIterator.next();
                         return 1;
                      }
                   }
 
-                  ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = notFound;
+                  ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = notFound;
                   return 1;
                }
             } else if (7502 == opcode) {
@@ -130,10 +216,10 @@ public final class ScriptOpcodes {
                } else {
                   // All three operands come from consecutive slots after one size change, in the
                   // order row id, column, tuple row.
-                  ScriptStack.intStackSize -= -157995609;
-                  int rowId = ScriptStack.intStack[ScriptStack.intStackSize * 1802108485];
-                  int column = ScriptStack.intStack[ScriptStack.intStackSize * 1802108485 + 1];
-                  int tupleRow = ScriptStack.intStack[ScriptStack.intStackSize * 1802108485 + 2];
+                  ScriptStack.intSp -= -157995609;
+                  int rowId = ScriptStack.intStack[ScriptStack.intSp * 1802108485];
+                  int column = ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1];
+                  int tupleRow = ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 2];
                   // Table id, column index and tuple index are all taken from the one packed
                   // column value.
                   int tableId = WorldMap2.extractPlane(column, -1828070922);
@@ -151,23 +237,23 @@ public final class ScriptOpcodes {
 
                         FieldType2 type = CurveUtil.getEntry(types[index], (byte)14);
                         if (FieldType2.STRING == type) {
-                           ScriptStack.stringStack[(ScriptStack.stringStackSize -= 2116263903) * 1120609249 - 1] = "";
+                           ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = "";
                         } else if (type == FieldType2.LONG) {
                            if (guard >= 2124779471) {
                               throw new IllegalStateException();
                            }
 
-                           ScriptStack.longStack[(ScriptLongStack.size -= 2139045219) * 370922421 - 1] = -1L;
+                           ScriptStack.longStack[(Collider.lastFrame -= 2139045219) * 370922421 - 1] = -1L;
                         } else {
                            // Non-string, non-long types get their default from Channel.verify on
                            // the type id.
-                           ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = Channel.verify(types[index], 66097427);
+                           ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = Channel.verify(types[index], 66097427);
                         }
                      }
 
                      return 1;
                   } else {
-                     RowTable row = Job.getRowTable(rowId, 1634575684);
+                     RowTable row = RowTable.loadRow(rowId);
                      index = 0;
                      // A non-negative tuple index narrows the output to one field. With 3 fields
                      // and tuple index 1, index is 1 and length 2, so one value is written.
@@ -220,9 +306,9 @@ public final class ScriptOpcodes {
                                     throw new IllegalStateException();
                                  }
 
-                                 ScriptStack.stringStack[(ScriptStack.stringStackSize -= 2116263903) * 1120609249 - 1] = "";
+                                 ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = "";
                               } else {
-                                 ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = Channel.verify(typeId, 66097427);
+                                 ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = Channel.verify(typeId, 66097427);
                               }
 
                               ++index;
@@ -246,11 +332,11 @@ public final class ScriptOpcodes {
                                  int valueIndex = types.length * tupleRow + index;
                                  FieldType2 type = CurveUtil.getEntry(types[index], (byte)14);
                                  if (FieldType2.STRING == type) {
-                                    ScriptStack.stringStack[(ScriptStack.stringStackSize -= 2116263903) * 1120609249 - 1] = values[valueIndex];
+                                    ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = values[valueIndex];
                                  } else {
                                     // Non-string fields must hold Integer values or the cast
                                     // throws.
-                                    ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = (Integer)values[valueIndex];
+                                    ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = (Integer)values[valueIndex];
                                  }
 
                                  ++index;
@@ -272,12 +358,12 @@ public final class ScriptOpcodes {
                if (guard >= 2124779471) {
                   throw new IllegalStateException();
                } else {
-                  ScriptStack.intStackSize -= -105330406;
-                  int rowId = ScriptStack.intStack[ScriptStack.intStackSize * 1802108485];
-                  int column = ScriptStack.intStack[ScriptStack.intStackSize * 1802108485 + 1];
+                  ScriptStack.intSp -= -105330406;
+                  int rowId = ScriptStack.intStack[ScriptStack.intSp * 1802108485];
+                  int column = ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1];
                   int tableId = WorldMap2.extractPlane(column, -212877582);
                   int columnIndex = Archive.getRecordIndex(column, 2030277079);
-                  RowTable row = Job.getRowTable(rowId, 733284969);
+                  RowTable row = RowTable.loadRow(rowId);
                   TileSet table = Actor3.loadTileSet(tableId, -1703541248);
                   int[] types = table.intTable[columnIndex];
                   Object[] values = row.getRowValues(columnIndex, -920781098);
@@ -305,15 +391,15 @@ public final class ScriptOpcodes {
                      rowCount = values.length / types.length;
                   }
 
-                  ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = rowCount;
+                  ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = rowCount;
                   return 1;
                }
             } else if (7504 == opcode) {
                if (guard >= 2124779471) {
                   throw new IllegalStateException();
                } else {
-                  ScriptStack.intStackSize -= -52665203;
-                  int listId = ScriptStack.intStack[ScriptStack.intStackSize * 1802108485];
+                  ScriptStack.intSp -= -52665203;
+                  int listId = ScriptStack.intStack[ScriptStack.intSp * 1802108485];
                   KeyedIntLists lists = ScriptOps.getCachedNode(listId, -1976786401);
                   if (lists == null) {
                      if (guard >= 2124779471) {
@@ -341,7 +427,7 @@ public final class ScriptOpcodes {
                            throw new IllegalStateException();
                         }
 
-                        ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = size;
+                        ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = size;
                      }
 
                      return 1;
@@ -351,15 +437,15 @@ public final class ScriptOpcodes {
                if (guard >= 2124779471) {
                   throw new IllegalStateException();
                } else {
-                  RowTable row = Job.getRowTable(ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485], 1237422489);
-                  ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = row.tableId * -242931589;
+                  RowTable row = RowTable.loadRow(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485]);
+                  ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = row.tableId * -242931589;
                   return 1;
                }
             } else if (7506 == opcode) {
                if (guard >= 2124779471) {
                   throw new IllegalStateException();
                } else {
-                  int position = ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485];
+                  int position = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
                   list = ModelBuilder.currentList;
                   int value = -1;
                   if (list != null) {
@@ -382,15 +468,15 @@ public final class ScriptOpcodes {
                      }
                   }
 
-                  ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = value;
+                  ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = value;
                   return 1;
                }
             } else if (7507 == opcode) {
                if (guard >= 2124779471) {
                   throw new IllegalStateException();
                } else {
-                  Object key = AdaptiveRateLimiter.loadEntry(ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485], -862019114);
-                  int column = ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485];
+                  Object key = AdaptiveRateLimiter.loadEntry(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485], -862019114);
+                  int column = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
                   KeyedIntLists lists = ResourceLoader.loadTemplate(column, 174967162);
                   if (lists == null) {
                      if (guard >= 2124779471) {
@@ -438,7 +524,7 @@ public final class ScriptOpcodes {
                            throw new IllegalStateException();
                         }
 
-                        ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = ModelBuilder.currentList.size();
+                        ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = ModelBuilder.currentList.size();
                      }
 
                      return 1;

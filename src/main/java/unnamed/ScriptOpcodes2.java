@@ -51,7 +51,7 @@ public class ScriptOpcodes2 extends BaseHandler {
    }
 
    // Returns 1 when the opcode was handled here, 2 when it belongs elsewhere.
-   static int executeOpcode(int opcode, ScriptContext context, boolean useAlternate, int guard) {
+   static int executeOpcode(int opcode, ClientScript context, boolean useAlternate, int guard) {
       // Each handled opcode consumes its operands from ScriptStack and may push a result. The
       // guard must be below -1412718302; otherwise most branches throw IllegalStateException. Some
       // of these checks run after a stack pointer has already moved, so a failing guard can leave
@@ -62,14 +62,14 @@ public class ScriptOpcodes2 extends BaseHandler {
                throw new IllegalStateException();
             }
 
-            String formatted = TextFormatter2.format((String)ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -2116263903) * 1120609249], FormatContext.current((byte)116), RenderUtils.getClientName(795229509), ScriptStack.contextTag, ScriptStack.contextId, -1955728592);
+            String formatted = TextFormatter2.format((String)ScriptStack.stringStack[(ScriptStack.stringSp -= -2116263903) * 1120609249], ScriptState.currentLevel((byte)116), RenderUtils.getClientName(795229509), ScriptStack.localInts, GeometryUtil2.sharedBuffer, -1955728592);
             Footprint.logForward(0, "", formatted, 2017863050);
             return 1;
          } else if(3101 == opcode) {
             // Both ints are read after the pointer moves: the one at the adjusted index is the
             // first argument and the one after it is the second.
-            ScriptStack.intStackPointer -= -105330406;
-            ActorMover.dispatchCommand(ClientSession2.getSessionKey(1831912493), ScriptStack.intStack[ScriptStack.intStackPointer * 1802108485], ScriptStack.intStack[ScriptStack.intStackPointer * 1802108485 + 1], (byte)20);
+            ScriptStack.intSp -= -105330406;
+            ActorMover.dispatchCommand(ClientSession2.getSessionKey(1831912493), ScriptStack.intStack[ScriptStack.intSp * 1802108485], ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1], (byte)20);
             return 1;
          } else if(3103 == opcode) {
             if(guard >= -1412718302) {
@@ -87,7 +87,7 @@ public class ScriptOpcodes2 extends BaseHandler {
             if(guard >= -1412718302) {
                throw new IllegalStateException();
             } else {
-               String text = (String)ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -2116263903) * 1120609249];
+               String text = (String)ScriptStack.stringStack[(ScriptStack.stringSp -= -2116263903) * 1120609249];
                int number = 0;
                // Text that fails ParseUtils.isRadix36Integer is sent as 0 rather than rejected, so
                // the packet is always queued.
@@ -110,7 +110,7 @@ public class ScriptOpcodes2 extends BaseHandler {
             if(guard >= -1412718302) {
                throw new IllegalStateException();
             } else {
-               String text = (String)ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -2116263903) * 1120609249];
+               String text = (String)ScriptStack.stringStack[(ScriptStack.stringSp -= -2116263903) * 1120609249];
                EnumCode packetType = EnumCode.CODE_33;
                OutgoingConnection connection = client.connection;
                PooledCache packet = BitTables.createFrame(packetType, connection.socketOutput, 1893197055);
@@ -126,7 +126,7 @@ public class ScriptOpcodes2 extends BaseHandler {
             if(guard >= -1412718302) {
                throw new IllegalStateException();
             } else {
-               String text = (String)ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -2116263903) * 1120609249];
+               String text = (String)ScriptStack.stringStack[(ScriptStack.stringSp -= -2116263903) * 1120609249];
                EnumCode packetType = EnumCode.CODE_39;
                OutgoingConnection connection = client.connection;
                PooledCache packet = BitTables.createFrame(packetType, connection.socketOutput, 1848359400);
@@ -142,7 +142,7 @@ public class ScriptOpcodes2 extends BaseHandler {
             } else {
                // The int and the string come from separate stacks, so the order of the two pointer
                // adjustments does not affect which values are read.
-               PageDecoder.loadPage(ScriptStack.intStack[(ScriptStack.intStackPointer -= -52665203) * 1802108485], (String)ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -2116263903) * 1120609249], (byte)-75);
+               PageDecoder.loadPage(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485], (String)ScriptStack.stringStack[(ScriptStack.stringSp -= -2116263903) * 1120609249], (byte)-75);
                return 1;
             }
          } else if(3108 == opcode) {
@@ -151,21 +151,21 @@ public class ScriptOpcodes2 extends BaseHandler {
             } else {
                // The three ints are read from consecutive slots in the order x, y, entry id,
                // matching the order the script pushed them.
-               ScriptStack.intStackPointer -= -157995609;
-               int tileX = ScriptStack.intStack[ScriptStack.intStackPointer * 1802108485];
-               int tileY = ScriptStack.intStack[ScriptStack.intStackPointer * 1802108485 + 1];
-               int entryId = ScriptStack.intStack[ScriptStack.intStackPointer * 1802108485 + 2];
+               ScriptStack.intSp -= -157995609;
+               int tileX = ScriptStack.intStack[ScriptStack.intSp * 1802108485];
+               int tileY = ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1];
+               int entryId = ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 2];
                // The entry is looked up even while client.isBusy is true; only the tile action is
                // skipped then.
-               ByteStream node = ResourceCache.getEntryChecked(LookupHolder.sharedRegistry, entryId, 1092392218);
+               ByteStream node = ResourceCache.getEntryChecked(ConfigEntry.sharedRegistry, entryId, 1092392218);
                if(!client.isBusy) {
                   if(guard >= -1412718302) {
                      throw new IllegalStateException();
                   }
 
                   // loadNextItemStats runs only when tryTileAction reports success.
-                  if(EntityLookup.tryTileAction(LookupHolder.sharedRegistry, node, tileX, tileY, 1266263552)) {
-                     SyncHelper.loadNextItemStats(-854575581);
+                  if(EntityLookup.tryTileAction(ConfigEntry.sharedRegistry, node, tileX, tileY, 1266263552)) {
+                     Bounds.loadNextItemStats(-854575581);
                   }
                }
 
@@ -175,12 +175,12 @@ public class ScriptOpcodes2 extends BaseHandler {
             if(guard >= -1412718302) {
                throw new IllegalStateException();
             } else {
-               ScriptStack.intStackPointer -= -105330406;
-               int tileX = ScriptStack.intStack[ScriptStack.intStackPointer * 1802108485];
-               int tileY = ScriptStack.intStack[ScriptStack.intStackPointer * 1802108485 + 1];
+               ScriptStack.intSp -= -105330406;
+               int tileX = ScriptStack.intStack[ScriptStack.intSp * 1802108485];
+               int tileY = ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1];
                ByteStream node;
                // useAlternate selects ScriptFactory.defaultModel, and otherwise
-               // ScriptDefaults.states. Opcode 3140 makes the same choice, so keep the two in
+               // ConstantStates.states. Opcode 3140 makes the same choice, so keep the two in
                // step.
                if(useAlternate) {
                   if(guard >= -1412718302) {
@@ -189,17 +189,17 @@ public class ScriptOpcodes2 extends BaseHandler {
 
                   node = ScriptFactory.defaultModel;
                } else {
-                  node = ScriptDefaults.states;
+                  node = ConstantStates.states;
                }
 
                // isBusy is tested first, so tryTileAction is never called while the client is
                // busy.
-               if(!client.isBusy && EntityLookup.tryTileAction(LookupHolder.sharedRegistry, node, tileX, tileY, -1067986111)) {
+               if(!client.isBusy && EntityLookup.tryTileAction(ConfigEntry.sharedRegistry, node, tileX, tileY, -1067986111)) {
                   if(guard >= -1412718302) {
                      throw new IllegalStateException();
                   }
 
-                  SyncHelper.loadNextItemStats(-1804472813);
+                  Bounds.loadNextItemStats(-1804472813);
                }
 
                return 1;
@@ -207,14 +207,14 @@ public class ScriptOpcodes2 extends BaseHandler {
          } else if(opcode == 3110) {
             // Only an exact 1 counts as true; 0, 2 or a negative value all give false. Every
             // boolean argument in this method follows the same rule.
-            Sentinel.initialized = ScriptStack.intStack[(ScriptStack.intStackPointer -= -52665203) * 1802108485] == 1;
+            Sentinel.initialized = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485] == 1;
             return 1;
          } else if(opcode == 3111) {
             if(guard >= -1412718302) {
                throw new IllegalStateException();
             } else {
                // Pushes 1 or 0 because the int stack holds only ints.
-               ScriptStack.intStack[(ScriptStack.intStackPointer -= 52665203) * 1802108485 - 1] = Widget2.isAttached(InterfaceState.widgetRoot, -1108847589)?1:0;
+               ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = Widget2.isAttached(InterfaceState.widgetRoot, -1108847589)?1:0;
                return 1;
             }
          } else if(opcode == 3112) {
@@ -223,7 +223,7 @@ public class ScriptOpcodes2 extends BaseHandler {
             } else {
                Widget2 root = InterfaceState.widgetRoot;
                boolean enabled = false;
-               if(ScriptStack.intStack[(ScriptStack.intStackPointer -= -52665203) * 1802108485] == 1) {
+               if(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485] == 1) {
                   if(guard >= -1412718302) {
                      throw new IllegalStateException();
                   }
@@ -237,15 +237,15 @@ public class ScriptOpcodes2 extends BaseHandler {
          } else if(opcode == 3113) {
             // The int consumed along with the text is discarded; only the text reaches
             // openUrl.
-            String account = (String)ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -2116263903) * 1120609249];
-            ScriptStack.intStackPointer -= -52665203;
+            String account = (String)ScriptStack.stringStack[(ScriptStack.stringSp -= -2116263903) * 1120609249];
+            ScriptStack.intSp -= -52665203;
             AudioMixer.openUrl(account, -1481298482);
             return 1;
          } else if(opcode == 3114) {
             if(guard >= -1412718302) {
                throw new IllegalStateException();
             } else {
-               String text = (String)ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -2116263903) * 1120609249];
+               String text = (String)ScriptStack.stringStack[(ScriptStack.stringSp -= -2116263903) * 1120609249];
                long number = 0L;
                // Text rejected by NodeComparator.parseDecimal is sent as 0L, and the packet is
                // still queued.
@@ -268,7 +268,7 @@ public class ScriptOpcodes2 extends BaseHandler {
             if(guard >= -1412718302) {
                throw new IllegalStateException();
             } else {
-               int number = ScriptStack.intStack[(ScriptStack.intStackPointer -= -52665203) * 1802108485];
+               int number = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
                EnumCode packetType = EnumCode.CODE_74;
                OutgoingConnection connection = client.connection;
                PooledCache packet = BitTables.createFrame(packetType, connection.socketOutput, 1837797074);
@@ -280,10 +280,10 @@ public class ScriptOpcodes2 extends BaseHandler {
             if(guard >= -1412718302) {
                throw new IllegalStateException();
             } else {
-               int number = ScriptStack.intStack[(ScriptStack.intStackPointer -= -52665203) * 1802108485];
-               ScriptStack.stringStackPointer -= 62439490;
-               String first = (String)ScriptStack.stringStack[ScriptStack.stringStackPointer * 1120609249];
-               String second = (String)ScriptStack.stringStack[ScriptStack.stringStackPointer * 1120609249 + 1];
+               int number = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
+               ScriptStack.stringSp -= 62439490;
+               String first = (String)ScriptStack.stringStack[ScriptStack.stringSp * 1120609249];
+               String second = (String)ScriptStack.stringStack[ScriptStack.stringSp * 1120609249 + 1];
                // A string longer than 500 characters drops the whole request. The operands are
                // already consumed, but no packet is queued and 1 is still returned.
                if(first.length() > 500) {
@@ -305,7 +305,7 @@ public class ScriptOpcodes2 extends BaseHandler {
                   // The size counts both strings through lengthPlusOne, plus 1 for the value
                   // written between them. For example, lengthPlusOne results of 4 and 6 give 11.
                   // Any field added to this packet must also be added to this sum.
-                  packet.table.writeShortBE(Environment.lengthPlusOne(first, (byte)-54) + 1 + Environment.lengthPlusOne(second, (byte)-78), -111678950);
+                  packet.table.writeShortBE(Category2.lengthPlusOne(first, (byte)-54) + 1 + Category2.lengthPlusOne(second, (byte)-78), -111678950);
                   packet.table.writeStringStripped(first, -776385024);
                   // The number is written between the two strings, not after them.
                   PacketBuffer4.writeNegByteStatic(packet.table, number, 2122826220);
@@ -318,12 +318,12 @@ public class ScriptOpcodes2 extends BaseHandler {
             if(guard >= -1412718302) {
                throw new IllegalStateException();
             } else {
-               ScriptStack.intStackPointer -= -52665203;
+               ScriptStack.intSp -= -52665203;
                return 1;
             }
          } else if(3118 == opcode) {
             boolean open = false;
-            if(ScriptStack.intStack[(ScriptStack.intStackPointer -= -52665203) * 1802108485] == 1) {
+            if(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485] == 1) {
                if(guard >= -1412718302) {
                   throw new IllegalStateException();
                }
@@ -337,13 +337,13 @@ public class ScriptOpcodes2 extends BaseHandler {
             if(guard >= -1412718302) {
                throw new IllegalStateException();
             } else {
-               client.hideUi = ScriptStack.intStack[(ScriptStack.intStackPointer -= -52665203) * 1802108485] == 1;
+               client.hideUi = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485] == 1;
                return 1;
             }
          } else if(opcode == 3120) {
             // Opcodes 3120–3123 each set or clear a single bit of optionFlags (1, 2, 4 and 8) and
             // leave the other bits alone; 3124 clears them all at once.
-            if(ScriptStack.intStack[(ScriptStack.intStackPointer -= -52665203) * 1802108485] == 1) {
+            if(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485] == 1) {
                if(guard >= -1412718302) {
                   throw new IllegalStateException();
                }
@@ -363,7 +363,7 @@ public class ScriptOpcodes2 extends BaseHandler {
             if(guard >= -1412718302) {
                throw new IllegalStateException();
             } else {
-               if(ScriptStack.intStack[(ScriptStack.intStackPointer -= -52665203) * 1802108485] == 1) {
+               if(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485] == 1) {
                   if(guard >= -1412718302) {
                      throw new IllegalStateException();
                   }
@@ -379,7 +379,7 @@ public class ScriptOpcodes2 extends BaseHandler {
             if(guard >= -1412718302) {
                throw new IllegalStateException();
             } else {
-               if(ScriptStack.intStack[(ScriptStack.intStackPointer -= -52665203) * 1802108485] == 1) {
+               if(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485] == 1) {
                   if(guard >= -1412718302) {
                      throw new IllegalStateException();
                   }
@@ -392,7 +392,7 @@ public class ScriptOpcodes2 extends BaseHandler {
                return 1;
             }
          } else if(3123 == opcode) {
-            if(ScriptStack.intStack[(ScriptStack.intStackPointer -= -52665203) * 1802108485] == 1) {
+            if(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485] == 1) {
                if(guard >= -1412718302) {
                   throw new IllegalStateException();
                }
@@ -414,14 +414,14 @@ public class ScriptOpcodes2 extends BaseHandler {
             if(guard >= -1412718302) {
                throw new IllegalStateException();
             } else {
-               client.fullscreen = ScriptStack.intStack[(ScriptStack.intStackPointer -= -52665203) * 1802108485] == 1;
+               client.fullscreen = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485] == 1;
                return 1;
             }
          } else {
             boolean flag;
             if(3126 == opcode) {
                flag = false;
-               if(ScriptStack.intStack[(ScriptStack.intStackPointer -= -52665203) * 1802108485] == 1) {
+               if(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485] == 1) {
                   if(guard >= -1412718302) {
                      throw new IllegalStateException();
                   }
@@ -433,7 +433,7 @@ public class ScriptOpcodes2 extends BaseHandler {
                return 1;
             } else if(3127 == opcode) {
                flag = false;
-               if(ScriptStack.intStack[(ScriptStack.intStackPointer -= -52665203) * 1802108485] == 1) {
+               if(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485] == 1) {
                   if(guard >= -1412718302) {
                      throw new IllegalStateException();
                   }
@@ -446,7 +446,7 @@ public class ScriptOpcodes2 extends BaseHandler {
             } else if(opcode == 3128) {
                // The slot is fixed before isReady runs, and the 1 or 0 result is written into it
                // afterwards.
-               int slot = (ScriptStack.intStackPointer -= 52665203) * 1802108485 - 1;
+               int slot = (ScriptStack.intSp -= 52665203) * 1802108485 - 1;
                flag = false;
                if(ReadinessCheck.isReady((byte)-1)) {
                   if(guard >= -1412718302) {
@@ -462,19 +462,19 @@ public class ScriptOpcodes2 extends BaseHandler {
                if(guard >= -1412718302) {
                   throw new IllegalStateException();
                } else {
-                  ScriptStack.intStackPointer -= -105330406;
-                  client.viewportX = ScriptStack.intStack[ScriptStack.intStackPointer * 1802108485] * 1946688941;
-                  client.viewportY = ScriptStack.intStack[ScriptStack.intStackPointer * 1802108485 + 1] * -1330991617;
+                  ScriptStack.intSp -= -105330406;
+                  client.viewportX = ScriptStack.intStack[ScriptStack.intSp * 1802108485] * 1946688941;
+                  client.viewportY = ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1] * -1330991617;
                   return 1;
                }
             } else if(3130 == opcode) {
-               ScriptStack.intStackPointer -= -105330406;
+               ScriptStack.intSp -= -105330406;
                return 1;
             } else if(3131 == opcode) {
                if(guard >= -1412718302) {
                   throw new IllegalStateException();
                } else {
-                  ScriptStack.intStackPointer -= -52665203;
+                  ScriptStack.intSp -= -52665203;
                   return 1;
                }
             } else if(opcode == 3132) {
@@ -482,15 +482,15 @@ public class ScriptOpcodes2 extends BaseHandler {
                   throw new IllegalStateException();
                } else {
                   // Pushes two results: pendingSetting is written first and lastSequence second.
-                  ScriptStack.intStack[(ScriptStack.intStackPointer -= 52665203) * 1802108485 - 1] = SettingsState.pendingSetting * -804048179;
-                  ScriptStack.intStack[(ScriptStack.intStackPointer -= 52665203) * 1802108485 - 1] = Numbers.lastSequence * 187651697;
+                  ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = SettingsState.pendingSetting * -804048179;
+                  ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = PositionEntry.canvasHeight * 187651697;
                   return 1;
                }
             } else if(3133 == opcode) {
                if(guard >= -1412718302) {
                   throw new IllegalStateException();
                } else {
-                  ScriptStack.intStackPointer -= -52665203;
+                  ScriptStack.intSp -= -52665203;
                   return 1;
                }
             } else if(opcode == 3134) {
@@ -500,22 +500,22 @@ public class ScriptOpcodes2 extends BaseHandler {
                   return 1;
                }
             } else if(3135 == opcode) {
-               ScriptStack.intStackPointer -= -105330406;
+               ScriptStack.intSp -= -105330406;
                return 1;
             } else {
                EntityLookup lookup;
                if(3136 == opcode) {
-                  lookup = LookupHolder.sharedRegistry;
+                  lookup = ConfigEntry.sharedRegistry;
                   // Opcodes 3136 and 3137 both take seedValue from the stack but store different
                   // selectedCount values. Opcodes 3138 and 3139 change only selectedCount and
                   // leave seedValue as it was.
                   lookup.selectedCount = -1756679775;
-                  lookup.seedValue = ScriptStack.intStack[(ScriptStack.intStackPointer -= -52665203) * 1802108485] * 1538232171;
+                  lookup.seedValue = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485] * 1538232171;
                   return 1;
                } else if(opcode == 3137) {
-                  lookup = LookupHolder.sharedRegistry;
+                  lookup = ConfigEntry.sharedRegistry;
                   lookup.selectedCount = -1171119850;
-                  lookup.seedValue = ScriptStack.intStack[(ScriptStack.intStackPointer -= -52665203) * 1802108485] * 1538232171;
+                  lookup.seedValue = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485] * 1538232171;
                   return 1;
                } else {
                   EntityLookup registry;
@@ -523,7 +523,7 @@ public class ScriptOpcodes2 extends BaseHandler {
                      if(guard >= -1412718302) {
                         throw new IllegalStateException();
                      } else {
-                        registry = LookupHolder.sharedRegistry;
+                        registry = ConfigEntry.sharedRegistry;
                         registry.selectedCount = 0;
                         return 1;
                      }
@@ -531,7 +531,7 @@ public class ScriptOpcodes2 extends BaseHandler {
                      if(guard >= -1412718302) {
                         throw new IllegalStateException();
                      } else {
-                        registry = LookupHolder.sharedRegistry;
+                        registry = ConfigEntry.sharedRegistry;
                         registry.selectedCount = -585559925;
                         return 1;
                      }
@@ -539,7 +539,7 @@ public class ScriptOpcodes2 extends BaseHandler {
                      if(guard >= -1412718302) {
                         throw new IllegalStateException();
                      } else {
-                        lookup = LookupHolder.sharedRegistry;
+                        lookup = ConfigEntry.sharedRegistry;
                         lookup.selectedCount = -1756679775;
                         ByteStream tileSource;
                         if(useAlternate) {
@@ -549,12 +549,12 @@ public class ScriptOpcodes2 extends BaseHandler {
 
                            tileSource = ScriptFactory.defaultModel;
                         } else {
-                           tileSource = ScriptDefaults.states;
+                           tileSource = ConstantStates.states;
                         }
 
                         // The seed comes from the chosen source's tileSeed rather than from the
                         // stack, so this opcode consumes no operand.
-                        lookup.seedValue = tileSource.tileSeed * 1907556135 * 1538232171;
+                        lookup.seedValue = tileSource.id * 1907556135 * 1538232171;
                         return 1;
                      }
                   } else if(3141 == opcode) {
@@ -562,7 +562,7 @@ public class ScriptOpcodes2 extends BaseHandler {
                         throw new IllegalStateException();
                      } else {
                         flag = false;
-                        if(ScriptStack.intStack[(ScriptStack.intStackPointer -= -52665203) * 1802108485] == 1) {
+                        if(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485] == 1) {
                            if(guard >= -1412718302) {
                               throw new IllegalStateException();
                            }
@@ -579,7 +579,7 @@ public class ScriptOpcodes2 extends BaseHandler {
                         if(guard >= -1412718302) {
                            throw new IllegalStateException();
                         } else {
-                           int slot = (ScriptStack.intStackPointer -= 52665203) * 1802108485 - 1;
+                           int slot = (ScriptStack.intSp -= 52665203) * 1802108485 - 1;
                            result = false;
                            if(InterfaceState.widgetRoot.isLocked(2095569775)) {
                               if(guard >= -1412718302) {
@@ -597,7 +597,7 @@ public class ScriptOpcodes2 extends BaseHandler {
                            throw new IllegalStateException();
                         } else {
                            flag = false;
-                           if(ScriptStack.intStack[(ScriptStack.intStackPointer -= -52665203) * 1802108485] == 1) {
+                           if(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485] == 1) {
                               if(guard >= -1412718302) {
                                  throw new IllegalStateException();
                               }
@@ -622,7 +622,7 @@ public class ScriptOpcodes2 extends BaseHandler {
                         if(guard >= -1412718302) {
                            throw new IllegalStateException();
                         } else {
-                           int slot = (ScriptStack.intStackPointer -= 52665203) * 1802108485 - 1;
+                           int slot = (ScriptStack.intSp -= 52665203) * 1802108485 - 1;
                            result = false;
                            if(client.chatEnabled) {
                               if(guard >= -1412718302) {
@@ -642,7 +642,7 @@ public class ScriptOpcodes2 extends BaseHandler {
                            throw new IllegalStateException();
                         } else {
                            flag = false;
-                           if(ScriptStack.intStack[(ScriptStack.intStackPointer -= -52665203) * 1802108485] == 1) {
+                           if(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485] == 1) {
                               if(guard >= -1412718302) {
                                  throw new IllegalStateException();
                               }
@@ -659,7 +659,7 @@ public class ScriptOpcodes2 extends BaseHandler {
                         if(guard >= -1412718302) {
                            throw new IllegalStateException();
                         } else {
-                           int slot = (ScriptStack.intStackPointer -= 52665203) * 1802108485 - 1;
+                           int slot = (ScriptStack.intSp -= 52665203) * 1802108485 - 1;
                            result = false;
                            // The result is inverted: it pushes 1 when the root widget is not empty
                            // and 0 when it is.
@@ -686,42 +686,42 @@ public class ScriptOpcodes2 extends BaseHandler {
                         } else {
                            // Pushes 0 so that scripts expecting a result keep a balanced stack.
                            // Opcodes 3149–3152, 3158–3160, 3170, 3171 and 3175 do the same.
-                           ScriptStack.intStack[(ScriptStack.intStackPointer -= 52665203) * 1802108485 - 1] = 0;
+                           ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = 0;
                            return 1;
                         }
                      } else if(3150 == opcode) {
-                        ScriptStack.intStack[(ScriptStack.intStackPointer -= 52665203) * 1802108485 - 1] = 0;
+                        ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = 0;
                         return 1;
                      } else if(opcode == 3151) {
                         if(guard >= -1412718302) {
                            throw new IllegalStateException();
                         } else {
-                           ScriptStack.intStack[(ScriptStack.intStackPointer -= 52665203) * 1802108485 - 1] = 0;
+                           ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = 0;
                            return 1;
                         }
                      } else if(3152 == opcode) {
                         if(guard >= -1412718302) {
                            throw new IllegalStateException();
                         } else {
-                           ScriptStack.intStack[(ScriptStack.intStackPointer -= 52665203) * 1802108485 - 1] = 0;
+                           ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = 0;
                            return 1;
                         }
                      } else if(opcode == 3153) {
                         if(guard >= -1412718302) {
                            throw new IllegalStateException();
                         } else {
-                           ScriptStack.intStack[(ScriptStack.intStackPointer -= 52665203) * 1802108485 - 1] = BlockRenderer.blockHeight * -189253051;
+                           ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = BlockRenderer.blockHeight * -189253051;
                            return 1;
                         }
                      } else if(opcode == 3154) {
                         if(guard >= -1412718302) {
                            throw new IllegalStateException();
                         } else {
-                           ScriptStack.intStack[(ScriptStack.intStackPointer -= 52665203) * 1802108485 - 1] = TimeSource.getCompletionPermille(846769741);
+                           ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = ClientUtil2.getCompletionPermille(846769741);
                            return 1;
                         }
                      } else if(opcode == 3155) {
-                        ScriptStack.stringStackPointer -= -2116263903;
+                        ScriptStack.stringSp -= -2116263903;
                         return 1;
                      } else if(opcode == 3156) {
                         if(guard >= -1412718302) {
@@ -733,20 +733,20 @@ public class ScriptOpcodes2 extends BaseHandler {
                         if(guard >= -1412718302) {
                            throw new IllegalStateException();
                         } else {
-                           ScriptStack.intStackPointer -= -105330406;
+                           ScriptStack.intSp -= -105330406;
                            return 1;
                         }
                      } else if(3158 == opcode) {
-                        ScriptStack.intStack[(ScriptStack.intStackPointer -= 52665203) * 1802108485 - 1] = 0;
+                        ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = 0;
                         return 1;
                      } else if(3159 == opcode) {
-                        ScriptStack.intStack[(ScriptStack.intStackPointer -= 52665203) * 1802108485 - 1] = 0;
+                        ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = 0;
                         return 1;
                      } else if(opcode == 3160) {
                         if(guard >= -1412718302) {
                            throw new IllegalStateException();
                         } else {
-                           ScriptStack.intStack[(ScriptStack.intStackPointer -= 52665203) * 1802108485 - 1] = 0;
+                           ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = 0;
                            return 1;
                         }
                      } else if(opcode == 3161) {
@@ -756,63 +756,63 @@ public class ScriptOpcodes2 extends BaseHandler {
                            // The two pointer moves have opposite signs and cancel, so 0 is written
                            // into the slot just below the unchanged pointer. Opcodes 3162, 3165
                            // and 3173 follow the same pattern.
-                           ScriptStack.intStackPointer -= -52665203;
-                           ScriptStack.intStack[(ScriptStack.intStackPointer -= 52665203) * 1802108485 - 1] = 0;
+                           ScriptStack.intSp -= -52665203;
+                           ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = 0;
                            return 1;
                         }
                      } else if(opcode == 3162) {
                         if(guard >= -1412718302) {
                            throw new IllegalStateException();
                         } else {
-                           ScriptStack.intStackPointer -= -52665203;
-                           ScriptStack.intStack[(ScriptStack.intStackPointer -= 52665203) * 1802108485 - 1] = 0;
+                           ScriptStack.intSp -= -52665203;
+                           ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = 0;
                            return 1;
                         }
                      } else if(opcode == 3163) {
                         if(guard >= -1412718302) {
                            throw new IllegalStateException();
                         } else {
-                           ScriptStack.stringStackPointer -= -2116263903;
-                           ScriptStack.intStack[(ScriptStack.intStackPointer -= 52665203) * 1802108485 - 1] = 0;
+                           ScriptStack.stringSp -= -2116263903;
+                           ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = 0;
                            return 1;
                         }
                      } else if(opcode == 3164) {
                         if(guard >= -1412718302) {
                            throw new IllegalStateException();
                         } else {
-                           ScriptStack.intStackPointer -= -52665203;
+                           ScriptStack.intSp -= -52665203;
                            // Consumes an int and pushes an empty string in place of a result.
-                           ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 2116263903) * 1120609249 - 1] = "";
+                           ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = "";
                            return 1;
                         }
                      } else if(opcode == 3165) {
-                        ScriptStack.intStackPointer -= -52665203;
-                        ScriptStack.intStack[(ScriptStack.intStackPointer -= 52665203) * 1802108485 - 1] = 0;
+                        ScriptStack.intSp -= -52665203;
+                        ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = 0;
                         return 1;
                      } else if(3166 == opcode) {
-                        ScriptStack.intStackPointer -= -105330406;
-                        ScriptStack.intStack[(ScriptStack.intStackPointer -= 52665203) * 1802108485 - 1] = 0;
+                        ScriptStack.intSp -= -105330406;
+                        ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = 0;
                         return 1;
                      } else if(3167 == opcode) {
-                        ScriptStack.intStackPointer -= -105330406;
-                        ScriptStack.intStack[(ScriptStack.intStackPointer -= 52665203) * 1802108485 - 1] = 0;
+                        ScriptStack.intSp -= -105330406;
+                        ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = 0;
                         return 1;
                      } else if(3168 == opcode) {
                         if(guard >= -1412718302) {
                            throw new IllegalStateException();
                         } else {
-                           ScriptStack.intStackPointer -= -105330406;
+                           ScriptStack.intSp -= -105330406;
                            // After the int operands are consumed, nine empty strings are pushed,
                            // one for each string result a script reads from this opcode.
-                           ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 2116263903) * 1120609249 - 1] = "";
-                           ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 2116263903) * 1120609249 - 1] = "";
-                           ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 2116263903) * 1120609249 - 1] = "";
-                           ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 2116263903) * 1120609249 - 1] = "";
-                           ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 2116263903) * 1120609249 - 1] = "";
-                           ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 2116263903) * 1120609249 - 1] = "";
-                           ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 2116263903) * 1120609249 - 1] = "";
-                           ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 2116263903) * 1120609249 - 1] = "";
-                           ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 2116263903) * 1120609249 - 1] = "";
+                           ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = "";
+                           ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = "";
+                           ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = "";
+                           ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = "";
+                           ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = "";
+                           ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = "";
+                           ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = "";
+                           ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = "";
+                           ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = "";
                            return 1;
                         }
                      } else if(opcode == 3169) {
@@ -821,43 +821,43 @@ public class ScriptOpcodes2 extends BaseHandler {
                         if(guard >= -1412718302) {
                            throw new IllegalStateException();
                         } else {
-                           ScriptStack.intStack[(ScriptStack.intStackPointer -= 52665203) * 1802108485 - 1] = 0;
+                           ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = 0;
                            return 1;
                         }
                      } else if(opcode == 3171) {
                         if(guard >= -1412718302) {
                            throw new IllegalStateException();
                         } else {
-                           ScriptStack.intStack[(ScriptStack.intStackPointer -= 52665203) * 1802108485 - 1] = 0;
+                           ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = 0;
                            return 1;
                         }
                      } else if(opcode == 3172) {
                         if(guard >= -1412718302) {
                            throw new IllegalStateException();
                         } else {
-                           ScriptStack.intStackPointer -= -52665203;
+                           ScriptStack.intSp -= -52665203;
                            return 1;
                         }
                      } else if(3173 == opcode) {
                         if(guard >= -1412718302) {
                            throw new IllegalStateException();
                         } else {
-                           ScriptStack.intStackPointer -= -52665203;
-                           ScriptStack.intStack[(ScriptStack.intStackPointer -= 52665203) * 1802108485 - 1] = 0;
+                           ScriptStack.intSp -= -52665203;
+                           ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = 0;
                            return 1;
                         }
                      } else if(3174 == opcode) {
                         if(guard >= -1412718302) {
                            throw new IllegalStateException();
                         } else {
-                           ScriptStack.intStackPointer -= -52665203;
+                           ScriptStack.intSp -= -52665203;
                            return 1;
                         }
                      } else if(opcode == 3175) {
                         if(guard >= -1412718302) {
                            throw new IllegalStateException();
                         } else {
-                           ScriptStack.intStack[(ScriptStack.intStackPointer -= 52665203) * 1802108485 - 1] = 0;
+                           ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = 0;
                            return 1;
                         }
                      } else if(opcode == 3176) {
@@ -876,7 +876,7 @@ public class ScriptOpcodes2 extends BaseHandler {
                         if(guard >= -1412718302) {
                            throw new IllegalStateException();
                         } else {
-                           ScriptStack.stringStackPointer -= -2116263903;
+                           ScriptStack.stringSp -= -2116263903;
                            return 1;
                         }
                      } else if(opcode == 3179) {
@@ -889,36 +889,36 @@ public class ScriptOpcodes2 extends BaseHandler {
                         if(guard >= -1412718302) {
                            throw new IllegalStateException();
                         } else {
-                           ScriptStack.stringStackPointer -= -2116263903;
+                           ScriptStack.stringSp -= -2116263903;
                            return 1;
                         }
                      } else if(opcode == 3181) {
                         if(guard >= -1412718302) {
                            throw new IllegalStateException();
                         } else {
-                           Numbers.setBrightness(ScriptStack.intStack[(ScriptStack.intStackPointer -= -52665203) * 1802108485], (byte)-3);
+                           Numbers.setBrightness(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485], (byte)-3);
                            return 1;
                         }
                      } else if(opcode == 3182) {
                         if(guard >= -1412718302) {
                            throw new IllegalStateException();
                         } else {
-                           ScriptStack.intStack[(ScriptStack.intStackPointer -= 52665203) * 1802108485 - 1] = SceneUtil.getBrightness((byte)-1);
+                           ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = SceneUtil.getBrightness((byte)-1);
                            return 1;
                         }
                      } else if(3185 == opcode) {
-                        int amount = ScriptStack.intStack[(ScriptStack.intStackPointer -= -52665203) * 1802108485];
+                        int amount = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
                         InterfaceState.widgetRoot.setValue(amount, (byte)88);
                         return 1;
                      } else if(opcode == 3186) {
                         int count = Widget2.countChildren(InterfaceState.widgetRoot, 1247414129);
-                        ScriptStack.intStack[(ScriptStack.intStackPointer -= 52665203) * 1802108485 - 1] = count;
+                        ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = count;
                         return 1;
                      } else if(3189 == opcode) {
                         if(guard >= -1412718302) {
                            throw new IllegalStateException();
                         } else {
-                           OutgoingConnection.notifyObjectAdded(ScriptStack.intStack[(ScriptStack.intStackPointer -= -52665203) * 1802108485], (byte)93);
+                           OutgoingConnection.notifyObjectAdded(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485], (byte)93);
                            return 1;
                         }
                      } else {
@@ -962,7 +962,7 @@ public class ScriptOpcodes2 extends BaseHandler {
                   throw new IllegalStateException();
                }
 
-               actor.moveTowards(client.frameClock, client.currentTick * 918470751, client.cycle * -390213345, -514193324);
+               actor.moveTowards(client.worldViews, client.currentTick * 918470751, client.cycle * -390213345, -514193324);
                // The renderer is updated right after moveTowards so that it receives the new
                // position and yaw.
                IntSetting.instance.renderer.updateActor(actor.getRawSpeed((byte)109), actor.getIntX((byte)-1), actor.getIntZ((short)31531), Actor2.getYOf(actor, (byte)1), actor, Actor2.getYawOf(actor, -402221083), -1L);

@@ -106,8 +106,8 @@ public class ScriptOperation extends WorldMapIconBase {
 						String string = (String) ScriptStack.stringStack[(ScriptStack.stringSp -= -2116263903) * 1120609249];
 						int lang = ScriptState.currentLevel((byte) 85);
 						String clientName = RenderUtils.getClientName(-1632901200);
-						int[] intArgs = ScriptStack.stringArgsA;
-						Object[] stringArgs = ScriptStack.stringArgsB;
+						int[] intArgs = ScriptStack.localInts;
+						Object[] stringArgs = GeometryUtil2.sharedBuffer;
 						String formatted = TextFormatter2.format(string, lang, clientName, intArgs, stringArgs, -1959684799);
 						ByteStream.setAction(modal, slot, formatted, (short) 255);
 						return 1;
@@ -153,7 +153,7 @@ public class ScriptOperation extends WorldMapIconBase {
 					}
 
 					ScriptStack.intSp -= -52665203;
-					widgetContext.widthAlt = 692408245 * ScriptStack.intStack[ScriptStack.intSp * 1802108485];
+					widgetContext.dragThreshold = 692408245 * ScriptStack.intStack[ScriptStack.intSp * 1802108485];
 					return 1;
 				}
 
@@ -163,12 +163,12 @@ public class ScriptOperation extends WorldMapIconBase {
 					}
 
 					ScriptStack.intSp -= -52665203;
-					widgetContext.heightAlt = 855022299 * ScriptStack.intStack[ScriptStack.intSp * 1802108485];
+					widgetContext.dragDelay = 855022299 * ScriptStack.intStack[ScriptStack.intSp * 1802108485];
 					return 1;
 				}
 
 				if (opcode == 1305) {
-					widgetContext.textValue = TextFormatter2.format((String) ScriptStack.stringStack[(ScriptStack.stringSp -= -2116263903) * 1120609249], ScriptState.currentLevel((byte) 75), RenderUtils.getClientName(-963858619), ScriptStack.stringArgsA, ScriptStack.stringArgsB, -2104465483);
+					widgetContext.textValue = TextFormatter2.format((String) ScriptStack.stringStack[(ScriptStack.stringSp -= -2116263903) * 1120609249], ScriptState.currentLevel((byte) 75), RenderUtils.getClientName(-963858619), ScriptStack.localInts, GeometryUtil2.sharedBuffer, -2104465483);
 					return 1;
 				}
 
@@ -177,7 +177,7 @@ public class ScriptOperation extends WorldMapIconBase {
 						throw new IllegalStateException();
 					}
 
-					widgetContext.textAlt = TextFormatter2.format((String) ScriptStack.stringStack[(ScriptStack.stringSp -= -2116263903) * 1120609249], ScriptState.currentLevel((byte) 108), RenderUtils.getClientName(-841260081), ScriptStack.stringArgsA, ScriptStack.stringArgsB, -1831589456);
+					widgetContext.textAlt = TextFormatter2.format((String) ScriptStack.stringStack[(ScriptStack.stringSp -= -2116263903) * 1120609249], ScriptState.currentLevel((byte) 108), RenderUtils.getClientName(-841260081), ScriptStack.localInts, GeometryUtil2.sharedBuffer, -1831589456);
 					return 1;
 				}
 
@@ -268,7 +268,7 @@ public class ScriptOperation extends WorldMapIconBase {
 							}
 
 							if (rowIndex >= 0) {
-								String value = TextFormatter2.format((String) ScriptStack.stringStack[(ScriptStack.stringSp -= -2116263903) * 1120609249], ScriptState.currentLevel((byte) 62), RenderUtils.getClientName(1342569543), ScriptStack.stringArgsA, ScriptStack.stringArgsB, -1961465930);
+								String value = TextFormatter2.format((String) ScriptStack.stringStack[(ScriptStack.stringSp -= -2116263903) * 1120609249], ScriptState.currentLevel((byte) 62), RenderUtils.getClientName(1342569543), ScriptStack.localInts, GeometryUtil2.sharedBuffer, -1961465930);
 								widgetContext.setEntry(colIndex, rowIndex, value, -738521700);
 								return 1;
 							}
@@ -297,7 +297,7 @@ public class ScriptOperation extends WorldMapIconBase {
 							throw new IllegalStateException();
 						}
 
-						widgetContext.indexValue = (slot - 1) * -1729513415;
+						widgetContext.selectedIndex = (slot - 1) * -1729513415;
 					}
 
 					return 1;

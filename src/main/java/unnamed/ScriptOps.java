@@ -36,8 +36,8 @@ public class ScriptOps {
        // Pops an NPC id and pushes its name onto the object stack. An empty string stands in when
        // no definition loads.
        NpcDefinition npc = SceneHelper.loadDefinition(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485], -1699953577);
-       Object[] objStack = ScriptStack.objStack;
-       int index = (ScriptStack.objSp -= 2116263903) * 1120609249 - 1;
+       Object[] objStack = ScriptStack.stringStack;
+       int index = (ScriptStack.stringSp -= 2116263903) * 1120609249 - 1;
        String name;
        if(npc != null) {
          if(guard == 16)

@@ -39,7 +39,7 @@ public final class ScriptState extends LinkedNode3 {
 	 */
 	static int currentLevel(byte guard) {
 		try {
-			Link link = WidgetRegistry.findLink(1858979768);
+			Link link = WidgetRegistry.getLink(1858979768);
 			if (link != null) {
 				if (guard <= 1) {
 					throw new IllegalStateException();

@@ -56,21 +56,21 @@ public class SegmentTable {
 				// Opcodes from 2000 up take the widget id from the int stack and then fold onto
 				// the same cases as the 1400 range, so 2407 behaves as 1407.
 				opcode -= 1000;
-				widget = WidgetLookup.findWidget(WidgetCache.widgets, ScriptStacks.intStack[(ScriptStacks.intStackSize -= -52665203) * 1802108485], 980330229);
+				widget = WidgetLookup.findWidget(WidgetCache.widgets, ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485], 980330229);
 			} else if (secondary) {
 				if (guard >= 1802108485) {
 					throw new IllegalStateException();
 				}
 				// Below 2000 no widget id is popped, and the target is the secondary or the
 				// primary widget depending on the flag.
-				widget = SecondaryTarget.widget;
+				widget = ScriptFactory.defaultModel;
 			} else {
-				widget = PrimaryTarget.widget;
+				widget = ConstantStates.states;
 			}
 			
 			// The signature must come off the object stack before anything else, because its last
 			// character decides whether trigger ids are popped next.
-			String signature = (String) ScriptStacks.objectStack[(ScriptStacks.objectStackSize -= -2116263903) * 1120609249];
+			String signature = (String) ScriptStack.stringStack[(ScriptStack.stringSp -= -2116263903) * 1120609249];
 			Object[] args = null;
 			int[] triggers;
 			// An empty signature means no trigger list and no arguments, so only the script id is
@@ -85,7 +85,7 @@ public class SegmentTable {
 						throw new IllegalStateException();
 					}
 					// A count of zero or less pops nothing more and leaves triggers null.
-					int triggerCount = ScriptStacks.intStack[(ScriptStacks.intStackSize -= -52665203) * 1802108485];
+					int triggerCount = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
 					if (triggerCount > 0) {
 						triggers = new int[triggerCount];
 						// The array fills from the top index down, so the id pushed first lands in
@@ -98,7 +98,7 @@ public class SegmentTable {
 							if (guard >= 1802108485) {
 								throw new IllegalStateException();
 							}
-							triggers[index] = ScriptStacks.intStack[(ScriptStacks.intStackSize -= -52665203) * 1802108485];
+							triggers[index] = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
 							triggerCount = index;
 						}
 					} else {
@@ -123,18 +123,18 @@ public class SegmentTable {
 				char type = signature.charAt(length - 1);
 				if (type != 'W' && type != 'X' && type != 's') {
 					if (type != '\u00cf') {
-						values[length] = new Integer(ScriptStacks.intStack[(ScriptStacks.intStackSize -= -52665203) * 1802108485]);
+						values[length] = new Integer(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485]);
 					} else {
-						values[length] = new Long(ScriptStacks.longStack[(LongStackState.size -= -2139045219) * 370922421]);
+						values[length] = new Long(ScriptStack.longStack[(Collider.lastFrame -= -2139045219) * 370922421]);
 					}
 				} else {
-					values[length] = ScriptStacks.objectStack[(ScriptStacks.objectStackSize -= -2116263903) * 1120609249];
+					values[length] = ScriptStack.stringStack[(ScriptStack.stringSp -= -2116263903) * 1120609249];
 				}
 			}
 			
 			// The script id is popped last. A value of -1 leaves args null, so the chosen listener
 			// slot is cleared rather than set.
-			int scriptId = ScriptStacks.intStack[(ScriptStacks.intStackSize -= -52665203) * 1802108485];
+			int scriptId = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
 			if (scriptId != -1) {
 				if (guard >= 1802108485) {
 					throw new IllegalStateException();
@@ -340,12 +340,12 @@ public class SegmentTable {
 		// either the last segment or its successor's key is above key.
 		if (1110534157 * bestIndex >= 0) {
 			Keyframe[] segments = table.segments;
-			if (segments[bestIndex * 1920593229].key * 286530189 <= key) {
+			if (segments[bestIndex * 1920593229].time * 286530189 <= key) {
 				if (segments[1281065303 * bestIndex].next == null) {
 					return bestIndex * 1912204915;
 				}
 				
-				if (segments[bestIndex * 1920593229].next.key * 286530189 > key) {
+				if (segments[bestIndex * 1920593229].next.time * 286530189 > key) {
 					return bestIndex * 1912204915;
 				}
 			}
@@ -366,16 +366,16 @@ public class SegmentTable {
 			do {
 				int mid = (low + high) >> 1;
 				
-				int midKey = table.segments[mid].key;
+				int midKey = table.segments[mid].time;
 				if (key < midKey * -1192726009) {
 					mid--;
-					if (key > table.segments[mid].key * 286530189) {
+					if (key > table.segments[mid].time * 286530189) {
 						bestIndex = mid;
 						break;
 					}
 					high = mid;
 				} else if (key > midKey * 286530189) {
-					if (key < table.segments[mid + 1].key * 286530189) {
+					if (key < table.segments[mid + 1].time * 286530189) {
 						bestIndex = mid;
 						break;
 					}
@@ -408,8 +408,8 @@ public class SegmentTable {
 		}
 		
 		Keyframe[] segments = table.segments;
-		table.startIndex = segments[0].key * 1910505441;
-		table.endIndex = segments[table.getSegmentCount(31744659) - 1].key * -1146387667;
+		table.startIndex = segments[0].time * 1910505441;
+		table.endIndex = segments[table.getSegmentCount(31744659) - 1].time * -1146387667;
 		
 		// The range is inclusive at both ends, so keys 10 through 14 need 5 entries.
 		table.table = new float[table.getKeyRange((short) -12267) + 1];
@@ -452,9 +452,9 @@ public class SegmentTable {
 		int current = table.currentIndex;
 		if (current * 1920593229 >= 0) {
 			Keyframe[] segments = table.segments;
-			if (segments[-297381779 * current].key * -826575613 <= key) {
+			if (segments[-297381779 * current].time * -826575613 <= key) {
 				Keyframe next = segments[current * 1920593229].next;
-				if (next == null || next.key * -580107266 > key) {
+				if (next == null || next.time * -580107266 > key) {
 					return current * 895554902;
 				}
 			}
@@ -472,17 +472,17 @@ public class SegmentTable {
 			while (true) {
 				int mid = (hi + lo) >> 1;
 				Keyframe[] segments = table.segments;
-				int midKey = segments[mid].key;
+				int midKey = segments[mid].time;
 				
 				if (key < midKey * 286530189) {
 					mid--;
-					if (key > segments[mid].key * 276315461) {
+					if (key > segments[mid].time * 276315461) {
 						current = mid;
 						break;
 					}
 					hi = mid;
 				} else if (key > midKey * 1830638240) {
-					if (key < segments[mid + 1].key * -507457359) {
+					if (key < segments[mid + 1].time * -507457359) {
 						current = mid;
 						break;
 					}
@@ -516,8 +516,8 @@ public class SegmentTable {
 		
 		try {
 			Keyframe[] segments = table.segments;
-			table.startIndex = segments[0].key * 1910505441;
-			table.endIndex = segments[table.getSegmentCount(31744659) - 1].key * -1146387667;
+			table.startIndex = segments[0].time * 1910505441;
+			table.endIndex = segments[table.getSegmentCount(31744659) - 1].time * -1146387667;
 			
 			table.table = new float[table.getKeyRange((short) -311) + 1];
 			int key = table.getMinKey(146595635);
@@ -557,7 +557,7 @@ public class SegmentTable {
 				
 				Keyframe[] segments = table.segments;
 				
-				if (segments[index * 1920593229].key * 286530189 <= key) {
+				if (segments[index * 1920593229].time * 286530189 <= key) {
 					if (p1 == 0) {
 						throw new IllegalStateException();
 					}
@@ -568,7 +568,7 @@ public class SegmentTable {
 					if (p1 == 0) {
 						throw new IllegalStateException();
 					}
-					if (segments[index * 1920593229].next.key * 286530189 > key) {
+					if (segments[index * 1920593229].next.time * 286530189 > key) {
 						if (p1 == 0) {
 							throw new IllegalStateException();
 						}
@@ -599,11 +599,11 @@ public class SegmentTable {
 							while (true) {
 								mid = (hi + lo) >> 1;
 								Keyframe[] segments = table.segments;
-								int midKey = segments[mid].key;
+								int midKey = segments[mid].time;
 								
 								if (key < midKey * 286530189) {
 									mid--;
-									if (key > segments[mid].key * 286530189) {
+									if (key > segments[mid].time * 286530189) {
 										if (p1 == 0) {
 											throw new IllegalStateException();
 										}
@@ -617,7 +617,7 @@ public class SegmentTable {
 									
 									lo = mid + 1;
 									
-									if (key < segments[lo].key * 286530189) {
+									if (key < segments[lo].time * 286530189) {
 										if (p1 == 0) {
 											throw new IllegalStateException();
 										}
@@ -662,10 +662,10 @@ public class SegmentTable {
 	 */
 	public static Iterator getIterator(NodeList4 list) {
 		if (list == null) {
-			list.ensureReady();
+			list.getNode(0L);
 		}
 		
-		NodeListIterator.prepare(list.iterator);
+		NodeListIterator.initializeIterator(list.iterator);
 		
 		return list.iterator;
 	}
@@ -676,8 +676,8 @@ public class SegmentTable {
 	 */
 	void initTable() {
 		Keyframe[] segments = this.segments;
-		startIndex = segments[0].key * 1910505441;
-		endIndex = segments[getSegmentCount(31744659) - 1].key * -1146387667;
+		startIndex = segments[0].time * 1910505441;
+		endIndex = segments[getSegmentCount(31744659) - 1].time * -1146387667;
 		table = new float[getKeyRange((short) 2177) + 1];
 		
 		int key = getMinKey(706862239);
@@ -741,13 +741,13 @@ public class SegmentTable {
 		int current = currentIndex;
 		if (1110534157 * current >= 0) {
 			Keyframe[] segments = this.segments;
-			if (segments[current * 1920593229].key * 286530189 <= key) {
+			if (segments[current * 1920593229].time * 286530189 <= key) {
 				int next = 1281065303 * startIndex;
 				if (segments[next].next == null) {
 					return 1912204915 * startIndex;
 				}
 				
-				if (segments[current * 1920593229].next.key * 286530189 > key) {
+				if (segments[current * 1920593229].next.time * 286530189 > key) {
 					return 1912204915 * startIndex;
 				}
 			}
@@ -765,17 +765,17 @@ public class SegmentTable {
 			do {
 				int mid = (lo + hi) >> 1;
 				Keyframe[] segArr = this.segments;
-				int midKey = segArr[mid].key;
+				int midKey = segArr[mid].time;
 				
 				if (key < -1192726009 * midKey) {
 					mid--;
-					if (key > segArr[mid].key * 286530189) {
+					if (key > segArr[mid].time * 286530189) {
 						index = mid;
 						break;
 					}
 					hi = mid;
 				} else if (key > midKey * 286530189) {
-					if (key < segArr[mid + 1].key * 286530189) {
+					if (key < segArr[mid + 1].time * 286530189) {
 						index = mid;
 						break;
 					}
@@ -849,8 +849,8 @@ public class SegmentTable {
 	 */
 	void resetTable() {
 		Keyframe[] segments = this.segments;
-		startIndex = segments[0].key * 1910505441;
-		endIndex = segments[getSegmentCount(31744659) - 1].key * -1146387667;
+		startIndex = segments[0].time * 1910505441;
+		endIndex = segments[getSegmentCount(31744659) - 1].time * -1146387667;
 		table = new float[getKeyRange((short) -1736) + 1];
 		int key = getMinKey(-369287388);
 		
@@ -884,8 +884,8 @@ public class SegmentTable {
 	 */
 	void rebuildTable() {
 		Keyframe[] segments = this.segments;
-		startIndex = segments[0].key * -2138924829;
-		endIndex = segments[getSegmentCount(31744659) - 1].key * 94511930;
+		startIndex = segments[0].time * -2138924829;
+		endIndex = segments[getSegmentCount(31744659) - 1].time * 94511930;
 		table = new float[getKeyRange((short) -4903) + 1];
 		int key = getMinKey(1058386228);
 		
@@ -901,8 +901,8 @@ public class SegmentTable {
 	void rebuildTableChecked(int p1) {
 		try {
 			Keyframe[] segments = this.segments;
-			endIndex = segments[0].key * 1910505441;
-			currentIndex = segments[getMinKey(31744659) - 1].key * -1146387667;
+			endIndex = segments[0].time * 1910505441;
+			currentIndex = segments[getMinKey(31744659) - 1].time * -1146387667;
 			table = new float[getKeyRange((short) -311) + 1];
 			int key = getMaxKey(146595635);
 			
@@ -948,7 +948,7 @@ public class SegmentTable {
 				
 				Keyframe[] segments = this.segments;
 				
-				if (segments[endIndex * 1920593229].key * 286530189 <= key) {
+				if (segments[endIndex * 1920593229].time * 286530189 <= key) {
 					if (p2 == 0) {
 						throw new IllegalStateException();
 					}
@@ -959,7 +959,7 @@ public class SegmentTable {
 					if (p2 == 0) {
 						throw new IllegalStateException();
 					}
-					if (segments[currentIndex * 1920593229].next.key * 286530189 > key) {
+					if (segments[currentIndex * 1920593229].next.time * 286530189 > key) {
 						if (p2 == 0) {
 							throw new IllegalStateException();
 						}
@@ -990,11 +990,11 @@ public class SegmentTable {
 							while (true) {
 								mid = (hi + lo) >> 1;
 								Keyframe[] segments = this.segments;
-								int midKey = segments[mid].key;
+								int midKey = segments[mid].time;
 								
 								if (key < midKey * 286530189) {
 									mid--;
-									if (key > segments[mid].key * 286530189) {
+									if (key > segments[mid].time * 286530189) {
 										if (p2 == 0) {
 											throw new IllegalStateException();
 										}
@@ -1008,7 +1008,7 @@ public class SegmentTable {
 									
 									lo = mid + 1;
 									
-									if (key < segments[lo].key * 286530189) {
+									if (key < segments[lo].time * 286530189) {
 										if (p2 == 0) {
 											throw new IllegalStateException();
 										}

@@ -145,7 +145,7 @@ public class SessionState
      * With no name client, mode must be above -83298834 to get an empty RequestBuilder; otherwise
      * IllegalStateException is thrown.
      */
-    public RequestBuilder getNameResult(int mode)
+    public RequestBuilder getRequestBuilder(int mode)
     {
         try
         {
@@ -174,7 +174,7 @@ public class SessionState
         return DisplayNameCheck.buildParams(this.profileClient, 124950988);
     }
 
-    public ControlRecord getScriptResult(int mode)
+    public ControlRecord getControlRecord(int mode)
     {
         try
         {
@@ -203,7 +203,7 @@ public class SessionState
      * The script client is created only when mode exceeds -1197183482; otherwise
      * IllegalStateException is thrown.
      */
-    public void runScript(int mode)
+    public void refresh(int mode)
     {
         try
         {
@@ -253,7 +253,7 @@ public class SessionState
      * The profile client is created only when mode exceeds 2020338552, that is 2020338553 up to
      * Integer.MAX_VALUE.
      */
-    public void startProfile(String name, int mode)
+    public void setLabel(String name, int mode)
     {
         try
         {
@@ -516,7 +516,7 @@ public class SessionState
      * Without a name client, mode must be below -407228678 to create one; otherwise the call
      * returns without submitting.
      */
-    public void startName(String name, int mode)
+    public void setQuery(String name, int mode)
     {
         try
         {
@@ -554,7 +554,7 @@ public class SessionState
      * Without a profile client, mode 52 throws IllegalStateException; any other mode returns an
      * empty LogConfig.
      */
-    public LogConfig getProfileChecked(byte mode)
+    public LogConfig getLogConfig(byte mode)
     {
         try
         {
@@ -578,7 +578,7 @@ public class SessionState
      * Without a login client, mode 100 throws IllegalStateException; any other mode returns an
      * empty LayoutUtil.
      */
-    public LayoutUtil getLoginChecked(byte mode)
+    public LayoutUtil getObjectSlots(byte mode)
     {
         try
         {

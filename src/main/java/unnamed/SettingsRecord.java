@@ -8,7 +8,7 @@ public class SettingsRecord extends NameCodec {
 
 	public static final int DEFAULT_FLAG = 1;
 	static final int MAX_LEVEL = 66;
-	static Store sharedCache;
+	static PageCache sharedCache;
 
 	byte depth;
 	byte height;

@@ -13,6 +13,13 @@ public class Shading {
     long key;
 
     /**
+     * The object id packed in the tag.
+     */
+    int getId() {
+        return BitUtil.pack(this.key * -5112224929726078819L);
+    }
+
+    /**
      * One asterisk per character, so typed secrets show only their length.
      */
     static String format(String text, int guard) {

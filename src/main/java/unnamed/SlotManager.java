@@ -138,7 +138,7 @@ public class SlotManager {
 		// secondary loop then runs zero times.
 		if (BitFieldInserter.getLength(layout, (short) -30067) > 0) {
 			slots.nextTimes = new long[BitFieldInserter.getLength(layout, (short) -2733)];
-			long now = TileGrid.getServerTime(296429058);
+			long now = Clock.getServerTime(296429058);
 			for (; index < BitFieldInserter.getLength(layout, (short) -20906); index++) {
 				int offsetA = layout.getEntry(index, 894216959).offsetX * -933486165;
 				int offsetB = layout.getEntry(index, 694333477).offsetY * 1514612833;
@@ -209,7 +209,7 @@ public class SlotManager {
 		}
 		if (BitFieldInserter.getLength(layout, (short) -31891) > 0) {
 			nextTimes = new long[BitFieldInserter.getLength(layout, (short) -11687)];
-			long now = TileGrid.getServerTime(218185566);
+			long now = Clock.getServerTime(218185566);
 			for (; index < BitFieldInserter.getLength(layout, (short) -3296); index++) {
 				int offsetA = layout.getEntry(index, 1340915410).offsetX * -933486165;
 				int offsetB = layout.getEntry(index, 894057671).offsetY * -316029907;
@@ -409,7 +409,7 @@ public class SlotManager {
 							throw new IllegalStateException();
 						}
 						if (pixelBuffer.pixels != null) {
-							long now = TileGrid.getServerTime(1606426736);
+							long now = Clock.getServerTime(1606426736);
 							// A secondary slot stays silent until the server time passes its
 							// scheduled moment. Because nextTimes starts in the future, no
 							// secondary sound begins at once after a layout change.
@@ -644,7 +644,7 @@ public class SlotManager {
 					throw new IllegalStateException();
 				}
 				nextTimes = new long[BitFieldInserter.getLength(layout, (short) -4293)];
-				long now = TileGrid.getServerTime(483458103);
+				long now = Clock.getServerTime(483458103);
 				for (; index < BitFieldInserter.getLength(layout, (short) -18363) && mode == -1780672915; index++) {
 					int offsetA = layout.getEntry(index, 825508822).offsetX * -933486165;
 					int offsetB = layout.getEntry(index, 559738877).offsetY * -316029907;
@@ -692,7 +692,7 @@ public class SlotManager {
 				} else {
 					PixelBuffer pixelBuffer = layout.getEntry(i1, 2003220898);
 					if (pixelBuffer != null && pixelBuffer.pixels != null) {
-						long now = TileGrid.getServerTime(1698655995);
+						long now = Clock.getServerTime(1698655995);
 						if (now >= nextTimes[i1] && time > 0) {
 							int fileId = pixelBuffer.pixels[(int) (Math.random() * pixelBuffer.pixels.length)];
 							secondarySlots[i1] = createEntryChecked(fileId, time, 0, 1409774948);
@@ -749,7 +749,7 @@ public class SlotManager {
 				} else {
 					PixelBuffer pixelBuffer = layout.getEntry(i1, 620441887);
 					if (pixelBuffer != null && pixelBuffer.pixels != null) {
-						long now = TileGrid.getServerTime(1735124662);
+						long now = Clock.getServerTime(1735124662);
 						if (now >= nextTimes[i1] && time > 0) {
 							int fileId = pixelBuffer.pixels[(int) (Math.random() * pixelBuffer.pixels.length)];
 							secondarySlots[i1] = createEntryChecked(fileId, time, 0, 1409774948);
@@ -806,7 +806,7 @@ public class SlotManager {
 				} else {
 					PixelBuffer pixelBuffer = layout.getEntry(i1, 1151817782);
 					if (pixelBuffer != null && pixelBuffer.pixels != null) {
-						long now = TileGrid.getServerTime(1286258887);
+						long now = Clock.getServerTime(1286258887);
 						if (now >= nextTimes[i1] && time > 0) {
 							int fileId = pixelBuffer.pixels[(int) (Math.random() * pixelBuffer.pixels.length)];
 							secondarySlots[i1] = createEntryChecked(fileId, time, 0, 1409774948);

@@ -96,24 +96,24 @@ public class SocketRequestQueue implements Runnable {
      * Handles opcodes 1800 to 1802 against either the default model or the states, chosen by bool.
      * Returns 1 when the opcode was handled and 2 when it is not one of these.
      */
-    static int executeIntOp(int i, ScriptContext context, boolean bool, int guard) {
+    static int executeIntOp(int i, ClientScript context, boolean bool, int guard) {
         try {
             ByteStream widgetNode;
             if (bool)
                 widgetNode = ScriptFactory.defaultModel;
             else
-                widgetNode = ScriptDefaults.states;
+                widgetNode = ConstantStates.states;
             if (1800 == i) {
                 if (guard == -1483434957)
                     throw new IllegalStateException();
-                ScriptStack.intStack[(ScriptStack.intStackSize -= 52665203) * 1802108485 - 1] = IntConverters.convert(StateLookup.current.resolve(widgetNode, -1823875265), 1339014285);
+                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = IntConverters.convert(StateLookup.current.resolve(widgetNode, -1823875265), 1339014285);
                 return 1;
             }
             if (1801 == i) {
                 if (guard == -1483434957)
                     throw new IllegalStateException();
                 // The popped value is treated as 1-based, so a popped 1 selects texts[0].
-                int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485] - 1;
+                int index = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485] - 1;
                 String[] widgetStates = widgetNode.texts;
                 if (widgetStates != null) {
                     if (guard == -1483434957)
@@ -126,12 +126,12 @@ public class SocketRequestQueue implements Runnable {
                             if (guard == -1483434957)
                                 throw new IllegalStateException();
                         } else {
-                            ScriptStack.stringStack[(ScriptStack.stringStackSize -= 2116263903) * 1120609249 - 1] = text;
+                            ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = text;
                             return 1;
                         }
                     }
                 }
-                ScriptStack.stringStack[(ScriptStack.stringStackSize -= 2116263903) * 1120609249 - 1] = "";
+                ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = "";
                 return 1;
             }
             if (1802 == i) {
@@ -142,9 +142,9 @@ public class SocketRequestQueue implements Runnable {
                 if (string == null) {
                     if (guard == -1483434957)
                         throw new IllegalStateException();
-                    ScriptStack.stringStack[(ScriptStack.stringStackSize -= 2116263903) * 1120609249 - 1] = "";
+                    ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = "";
                 } else
-                    ScriptStack.stringStack[(ScriptStack.stringStackSize -= 2116263903) * 1120609249 - 1] = string;
+                    ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = string;
                 return 1;
             }
             return 2;
@@ -179,7 +179,7 @@ public class SocketRequestQueue implements Runnable {
             else
                 client.eventBlocked = false;
             Object[] objects = Element2.decodeArguments(formatter, (byte) -6);
-            ScriptContext context = null;
+            ClientScript context = null;
             // Checked in this order. Object opcodes take a ScriptTarget in objects[0], and the
             // other branches need an Integer there or a ClassCastException is wrapped. Every
             // opcode except 86 that matches no set goes to ScriptContexts.forId.
@@ -244,7 +244,7 @@ public class SocketRequestQueue implements Runnable {
     static final void tickSpawnTimers(byte verify) {
         try {
             int[] spawnIndices = client.indexList.entries;
-            Iterator<Scene> sceneIterator = client.scenes.iterator();
+            Iterator<Scene> sceneIterator = client.worldViews.iterator();
             while (sceneIterator.hasNext()) {
                 Scene node = null;
                 if (verify >= 60)

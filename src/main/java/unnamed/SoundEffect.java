@@ -540,7 +540,7 @@ public class SoundEffect {
       if (soundSynth != null) {
         int length = (soundSynth.loopStart * this.fileId) / 1000;
         int offset = ((soundSynth.echoDecay * this.loopEnd) / 1142105730);
-        int[] renderLimited = soundSynth.renderLimited(length, soundSynth.echoDelay, this.loopStart);
+        int[] renderLimited = soundSynth.render(length, soundSynth.echoDelay, this.loopStart);
         int index = 0;
         if (eightBit) {
           while (index < length) {

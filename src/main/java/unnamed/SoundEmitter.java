@@ -56,7 +56,7 @@ public abstract class SoundEmitter
             values[0] = value;
             int next = 1;
             for (int index = 0; index < 4; index++) {
-                int current = PriorityEntry.priorityIds[index];
+                int current = WorldEntry.sortKeys[index];
                 if (id != current) {
                     // Returning here leaves both priority arrays untouched, because the new arrays
                     // are installed only after the loop completes.
@@ -64,16 +64,16 @@ public abstract class SoundEmitter
                         return;
                     }
                     ids[next] = current;
-                    values[next] = PriorityEntry.priorityValues[index];
+                    values[next] = WorldEntry.sortReverse[index];
                     next++;
                 }
             }
-            PriorityEntry.priorityIds = ids;
-            PriorityEntry.priorityValues = values;
-            PriorityEntry[] entries = EntryRegistry.entries;
+            WorldEntry.sortKeys = ids;
+            WorldEntry.sortReverse = values;
+            WorldEntry[] entries = WorldTile.pendingEntries;
             // The sort runs after the new arrays are installed, so it orders the whole registry by
             // the new priority lists.
-            ArraySorter.sort(entries, 0, entries.length - 1, PriorityEntry.priorityIds, PriorityEntry.priorityValues, (byte) 0);
+            DisplayNameCheck.sortRange(entries, 0, entries.length - 1, WorldEntry.sortKeys, WorldEntry.sortReverse, (byte) 0);
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "ci.ao()");
         }
@@ -152,10 +152,10 @@ public abstract class SoundEmitter
                 }
                 // A negative popped value is stored as 0.
                 client.savedValue = Math.max(
-                        ScriptStack.values[(ScriptStack.depth -= -52665203) * 1802108485], 0) * 566812261;
+                        ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485], 0) * 566812261;
                 return 1;
             } else if (opcode == 7901) {
-                ScriptStack.values[(ScriptStack.depth -= 52665203) * 1802108485 - 1] =
+                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] =
                         client.savedValue * 1190372205;
                 return 1;
             } else {
@@ -189,7 +189,7 @@ public abstract class SoundEmitter
             SampleData rawSound;
             if (expected == 1144215497) {
                 if (loadedEffectState == 0) {
-                    rawSound = soundEffect.toRawSound(SoundCache.lazyCache.getCached(-383189033));
+                    rawSound = soundEffect.toRawSound(GeometryUtil.lazyCache.getCached(-383189033));
                 } else {
                     if (1 != loadedEffectState) {
                         return null;
@@ -208,7 +208,7 @@ public abstract class SoundEmitter
 
             // The peeked object is registered before returning, so that stopSound and releaseOne
             // can later release the same object.
-            SeededRandom.shared.register(sampleChannel.peek(-1950598758));
+            SeededRandom.shared.registerSink(sampleChannel.peek(-1950598758));
             return sampleChannel;
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "ci.ae(" + ')');
@@ -243,7 +243,7 @@ public abstract class SoundEmitter
 
         SampleData rawSound;
         if (loadedEffectState == 0) {
-            rawSound = soundEffect.toRawSound(SoundCache.lazyCache.getCached(1140426370));
+            rawSound = soundEffect.toRawSound(GeometryUtil.lazyCache.getCached(1140426370));
         } else {
             if (1 != loadedEffectState) {
                 return null;
@@ -257,7 +257,7 @@ public abstract class SoundEmitter
             return null;
         }
 
-        SeededRandom.shared.register(sampleChannel.peek(-1950598758));
+        SeededRandom.shared.registerSink(sampleChannel.peek(-1950598758));
         return sampleChannel;
     }
 
@@ -333,7 +333,7 @@ public abstract class SoundEmitter
 
         SampleData rawSound;
         if (loadedEffectState == 0) {
-            rawSound = soundEffect.toRawSound(SoundCache.lazyCache.getCached(1468756311));
+            rawSound = soundEffect.toRawSound(GeometryUtil.lazyCache.getCached(1468756311));
         } else {
             if (1 != loadedEffectState) {
                 return null;
@@ -347,7 +347,7 @@ public abstract class SoundEmitter
             return null;
         }
 
-        SeededRandom.shared.register(sampleChannel.peek(-1950598758));
+        SeededRandom.shared.registerSink(sampleChannel.peek(-1950598758));
         return sampleChannel;
     }
 
@@ -389,7 +389,7 @@ public abstract class SoundEmitter
             emitter.remove(check);
         }
         try {
-            manager.dropSound(emitter);
+            emitter.unlink();
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "ci.bw(" + ')');
         }
@@ -427,7 +427,7 @@ public abstract class SoundEmitter
             SampleData rawSound;
             if (expected == 1144215497) {
                 if (loadedEffectState == 0) {
-                    rawSound = soundEffect.toRawSound(SoundCache.lazyCache.getCachedAlt(-383189033));
+                    rawSound = soundEffect.toRawSound(GeometryUtil.lazyCache.getCachedAlt(-383189033));
                 } else {
                     if (1 != loadedEffectState) {
                         return null;
@@ -444,7 +444,7 @@ public abstract class SoundEmitter
                 return null;
             }
 
-            SeededRandom.shared.unregisterAlt(sampleChannel.peek(-1950598758));
+            SeededRandom.shared.removeSink(sampleChannel.peek(-1950598758));
             return sampleChannel;
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "ci.ae(" + ')');
@@ -508,7 +508,7 @@ public abstract class SoundEmitter
                     // When forceMinimumRange is false, control falls through past this block to
                     // the fade at the end, the same as when the volume is 0.
                     if (forceMinimumRange) {
-                        int distance = LenientUtil.computeDistance(soundX, soundY, centerX, centerY, extentX, extentY, (byte) -115);
+                        int distance = RenderUtil.computeDistance(soundX, soundY, centerX, centerY, extentX, extentY, (byte) -115);
 
                         int maxRange = this.maxRange;
                         // Stop the channels if the emitter is beyond max range.
@@ -530,7 +530,7 @@ public abstract class SoundEmitter
                             if (sync <= 0) {
                                 throw new IllegalStateException();
                             }
-                            attenuation = MathUtil2.applyEasing(maxRange * 1529751973 - distance,
+                            attenuation = HttpMethod.applyEasing(maxRange * 1529751973 - distance,
                                     maxRange * 1529751973 - minRange * 493125077,
                                     definition.buffer.peekTertiary(1836454671), 909241037);
                         }
@@ -799,7 +799,7 @@ public abstract class SoundEmitter
                         throw new IllegalStateException();
                     }
 
-                    SeededRandom.shared.releaseChannel(sampleChannel.peek(-1950598758));
+                    SeededRandom.shared.removeSink(sampleChannel.peek(-1950598758));
                 }
             }
         } catch (RuntimeException e) {
@@ -849,7 +849,7 @@ public abstract class SoundEmitter
 
         SampleData rawSound;
         if (loadedEffectState == 0) {
-            rawSound = soundEffect.toRawSound(SoundCache.lazyCache.getCached(-1018302023));
+            rawSound = soundEffect.toRawSound(GeometryUtil.lazyCache.getCached(-1018302023));
         } else {
             if (1 != loadedEffectState) {
                 return null;
@@ -863,7 +863,7 @@ public abstract class SoundEmitter
             return null;
         }
 
-        SeededRandom.shared.register(sampleChannel.peek(-1950598758));
+        SeededRandom.shared.registerSink(sampleChannel.peek(-1950598758));
         return sampleChannel;
     }
 
@@ -887,7 +887,7 @@ public abstract class SoundEmitter
             }
 
             if (0 != volume && doDraw) {
-                int distance = LenientUtil.computeDistance(soundX, soundY, centerX, centerY, extentX, extentY, (byte) -74);
+                int distance = RenderUtil.computeDistance(soundX, soundY, centerX, centerY, extentX, extentY, (byte) -74);
                 int maxRange = this.maxRange;
                 if (distance > -1634710462 * maxRange) {
                     renderSounds(-1049072412);
@@ -898,7 +898,7 @@ public abstract class SoundEmitter
                 double attenuation = 1.0;
 
                 if (-31334269 * minRange < -604767519 * maxRange) {
-                    attenuation = MathUtil2.applyEasing(2092303212 * maxRange - distance,
+                    attenuation = HttpMethod.applyEasing(2092303212 * maxRange - distance,
                             maxRange * 1529751973 - minRange * 493125077,
                             definition.buffer.peekTertiary(1686814121), 1689430724);
                 }
@@ -1034,7 +1034,7 @@ public abstract class SoundEmitter
             }
 
             if (0 != volume && doDraw) {
-                int distance = LenientUtil.computeDistance(soundX, soundY, centerX, centerY, extentX, extentY, (byte) -87);
+                int distance = RenderUtil.computeDistance(soundX, soundY, centerX, centerY, extentX, extentY, (byte) -87);
                 int maxRange = this.maxRange;
                 if (distance > 101347998 * maxRange) {
                     this.renderSounds(1044423305);
@@ -1044,7 +1044,7 @@ public abstract class SoundEmitter
                 int minRange = this.minRange;
                 double attenuation = 1.0D;
                 if (520891213 * minRange < 470878616 * maxRange) {
-                    attenuation = MathUtil2.applyEasing(1529751973 * maxRange - distance,
+                    attenuation = HttpMethod.applyEasing(1529751973 * maxRange - distance,
                             maxRange * -209972828 - minRange * -545834875,
                             definition.buffer.peekTertiary(2135387174), 1540985861);
                 }
@@ -1143,7 +1143,7 @@ public abstract class SoundEmitter
 
     void remove(byte check) {
         try {
-            manager.unlinkSound(this);
+            this.unlink();
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "ci.bw(" + ')');
         }
@@ -1162,7 +1162,7 @@ public abstract class SoundEmitter
 
         SampleData rawSound;
         if (loadedEffectState == 0) {
-            rawSound = soundEffect.toRawSound(SoundCache.lazyCache.getCached(892695523));
+            rawSound = soundEffect.toRawSound(GeometryUtil.lazyCache.getCached(892695523));
         } else {
             if (1 != loadedEffectState) {
                 return null;
@@ -1176,7 +1176,7 @@ public abstract class SoundEmitter
             return null;
         }
 
-        SeededRandom.shared.register(sampleChannel.peek(-1950598758));
+        SeededRandom.shared.registerSink(sampleChannel.peek(-1950598758));
         return sampleChannel;
     }
 
@@ -1241,7 +1241,7 @@ public abstract class SoundEmitter
     void releaseOne(Tween sampleChannel) {
         if (sampleChannel != null) {
             if (sampleChannel.peek(-1950598758) != null) {
-                SeededRandom.shared.releaseChannel(sampleChannel.peek(-1950598758));
+                SeededRandom.shared.removeSink(sampleChannel.peek(-1950598758));
             }
         }
     }
@@ -1255,7 +1255,7 @@ public abstract class SoundEmitter
     }
 
     void removeSelf() {
-        manager.dropSound(this);
+        this.unlink();
     }
 
     int getPlaneCopy2() {
@@ -1263,7 +1263,7 @@ public abstract class SoundEmitter
     }
 
     void removeSelfAlt() {
-        manager.dropSound(this);
+        this.unlink();
     }
 
     int getMinRangeCopy() {
@@ -1275,7 +1275,7 @@ public abstract class SoundEmitter
     }
 
     void removeSelfAlt2() {
-        manager.dropSound(this);
+        this.unlink();
     }
 
     @Override

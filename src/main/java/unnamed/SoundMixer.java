@@ -22,7 +22,7 @@ public class SoundMixer
     protected int[] samples;
     int sampleCount;
     int mixBudgetLimit = 1009434464;
-    long lastTime = HalfTime.now(401977074) * 2310715878712875113L;
+    long lastTime = Clock.now(401977074) * 2310715878712875113L;
     long retryTime = 0L;
     int pendingDelta = 0;
     int savedDelta = 0;
@@ -158,7 +158,7 @@ public class SoundMixer
 
                 try
                 {
-                    SoundMixer mixer = MapManager.sharedFont.newMixer(-689952598);
+                    SoundMixer mixer = TextFormatter.sharedFont.getChild(-689952598);
                     // One block of 512 samples, doubled to 1024 ints when the stereo flag is set,
                     // because frames are interleaved.
                     mixer.samples = new int[(!TextureMaskSet.cacheEnabled ? 1 : 2) * 512];
@@ -326,7 +326,7 @@ public class SoundMixer
 
                 try
                 {
-                    SoundMixer mixer = MapManager.sharedFont.newMixer(-1901108227);
+                    SoundMixer mixer = TextFormatter.sharedFont.getChild(-1901108227);
                     mixer.samples = new int[(!TextureMaskSet.cacheEnabled ? 1 : 2) * 512];
                     mixer.sampleCount = 1789348693 * bufferLength;
                     mixer.onInit((byte) - 82);
@@ -398,7 +398,7 @@ public class SoundMixer
 
                 try
                 {
-                    SoundMixer mixer = MapManager.sharedFont.newMixer(-784347398);
+                    SoundMixer mixer = TextFormatter.sharedFont.getChild(-784347398);
                     mixer.samples = new int[(!TextureMaskSet.cacheEnabled ? 1 : 2) * 512];
                     mixer.sampleCount = 1789348693 * bufferLength;
                     mixer.onInit((byte) - 92);
@@ -591,7 +591,7 @@ public class SoundMixer
                 mixer.output.writeSamples(buffer, 0, count);
             }
 
-            mixer.lastTime = HalfTime.now(1227182727) * 2310715878712875113L;
+            mixer.lastTime = Clock.now(1227182727) * 2310715878712875113L;
         }
     }
 
@@ -693,7 +693,7 @@ public class SoundMixer
                 return;
             }
 
-            now = HalfTime.now(105954985);
+            now = Clock.now(105954985);
         }
         catch (RuntimeException e)
         {
@@ -1092,7 +1092,7 @@ public class SoundMixer
         }
 
         // Stamps the mix time that pump compares against to detect stalls.
-        this.lastTime = HalfTime.now(490208239) * 2310715878712875113L;
+        this.lastTime = Clock.now(490208239) * 2310715878712875113L;
     }
 
     /**
@@ -1145,7 +1145,7 @@ public class SoundMixer
         catch (Exception e)
         {
             this.onHook(449153327);
-            this.retryTime = (HalfTime.now(1059997485) + 2000L) * 3676332563292782099L;
+            this.retryTime = (Clock.now(1059997485) + 2000L) * 3676332563292782099L;
         }
 
     }
@@ -1181,7 +1181,7 @@ public class SoundMixer
             return;
         }
 
-        long now = HalfTime.now(499708512);
+        long now = Clock.now(499708512);
 
         try
         {
@@ -1360,7 +1360,7 @@ public class SoundMixer
             try
             {
                 this.onHook(1034768521);
-                this.retryTime = (HalfTime.now(1676920635) + 2000L) * 3676332563292782099L;
+                this.retryTime = (Clock.now(1676920635) + 2000L) * 3676332563292782099L;
             }
             catch (RuntimeException e2)
             {
@@ -1504,7 +1504,7 @@ public class SoundMixer
             this.output.writeSamples(buffer, 0, count);
         }
 
-        this.lastTime = HalfTime.now(933986039) * 2310715878712875113L;
+        this.lastTime = Clock.now(933986039) * 2310715878712875113L;
     }
 
     /**
@@ -1551,7 +1551,7 @@ public class SoundMixer
             return;
         }
 
-        long now = HalfTime.now(-50964003);
+        long now = Clock.now(-50964003);
 
         try
         {
@@ -1696,7 +1696,7 @@ public class SoundMixer
             return;
         }
 
-        long now = HalfTime.now(1104887379);
+        long now = Clock.now(1104887379);
 
         try
         {
@@ -1824,7 +1824,7 @@ public class SoundMixer
         catch (Exception e)
         {
             this.onHook(-1114622622);
-            this.retryTime = (HalfTime.now(1881775969) + 2000L) * 3676332563292782099L;
+            this.retryTime = (Clock.now(1881775969) + 2000L) * 3676332563292782099L;
         }
 
     }
@@ -1912,7 +1912,7 @@ public class SoundMixer
         catch (Exception e)
         {
             this.onHook(-2118260109);
-            this.retryTime = (HalfTime.now(335950109) + 2000L) * 3676332563292782099L;
+            this.retryTime = (Clock.now(335950109) + 2000L) * 3676332563292782099L;
         }
 
     }
@@ -1986,7 +1986,7 @@ public class SoundMixer
             return;
         }
 
-        long now = HalfTime.now(350233619);
+        long now = Clock.now(350233619);
 
         try
         {
@@ -2234,7 +2234,7 @@ public class SoundMixer
             this.output.writeSamples(buffer, 0, count);
         }
 
-        this.lastTime = HalfTime.now(1483984893) * 2310715878712875113L;
+        this.lastTime = Clock.now(1483984893) * 2310715878712875113L;
     }
 
     protected void onFlush() throws Exception
@@ -2316,7 +2316,7 @@ public class SoundMixer
     {
         if (this.samples == null)
         {
-            SinkRegistry registry = WidgetState.clientRef.getSinkRegistry();
+            DelayedSink registry = WidgetState.clientRef.getSinkRegistry();
 
             synchronized (registry)
             {

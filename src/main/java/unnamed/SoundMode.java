@@ -36,6 +36,26 @@ public class SoundMode implements Flagged {
 		return value * 1899835737;
 	}
 
+	/**
+	 * The mode with this code (0 to 4), or null for any other code.
+	 */
+	static SoundMode byId(int code, byte guard) {
+		SoundMode[] modes = {MODE_0, MODE_1, MODE_2, MODE_3, MODE_4};
+		for (SoundMode mode : modes) {
+			if (mode.value * 1899835737 == code) {
+				return mode;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * A camera move angle, 2048 steps per turn: 0 forward, 512 a quarter turn, and so on.
+	 */
+	static int scaleValue(int angle, byte guard) {
+		return angle & 2047;
+	}
+
 	SoundMode(int code) {
 		// The code is stored multiplied, and all three getters apply the same read constant.
 		this.value = code * -2036988183;

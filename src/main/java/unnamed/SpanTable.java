@@ -317,13 +317,13 @@ public class SpanTable extends ListNode {
 
             // A selected entry takes priority over the scroll regions below.
             if (BlockRenderer.selectedIndex * 2074740247 != -1) {
-                WorldEntry selected = Segment2.pendingEntries[BlockRenderer.selectedIndex * 2074740247];
+                WorldEntry selected = WorldTile.pendingEntries[BlockRenderer.selectedIndex * 2074740247];
                 boolean wasBeta = SoundMode.hasFlag(client.worldFlags * -434329027, FlagSet.flags, 197391261);
                 boolean isBeta = selected.isBeta(-218810864);
                 // Lookup.busy follows the new entry's beta state.
                 Lookup.busy = isBeta;
                 if (isBeta && dummy == -1042925500) return;
-                selected.label = isBeta ? "beta" : selected.label;
+                selected.activity = isBeta ? "beta" : selected.activity;
                 PooledCache.applyServerState(selected, (byte) -6);
                 StringConstants.dispatchCommand((byte) 72);
                 // A refresh runs only when the entry's beta state differs from the current world

@@ -39,7 +39,7 @@ public class SpawnedRectangle {
     static void updateRange(ByteStream[] widgets, int start, int end, int parentId, int parentChildIndex, int parentWidth, int parentHeight, boolean notify, WidgetRegistry registry, SceneRegistry events) {
         for (int index = start; index <= end; ++index) {
             ByteStream widget = widgets[index];
-            if (widget != null && widget.parentId * 61604081 == parentId && widget.parentChildIndex * -2060351355 == parentChildIndex) {
+            if (widget != null && widget.groupId * 61604081 == parentId && widget.uid * -2060351355 == parentChildIndex) {
                 // Scroll clamping below runs after these two calls, so it sees the size and scroll
                 // area they leave.
                 TokenParser.applyLayout(widget, parentWidth, parentHeight, notify, registry, events, -1622201086);
@@ -148,7 +148,7 @@ public class SpawnedRectangle {
         // Width modes: 0 raw, 1 parent minus raw, 2 fraction of the parent in 1/16384 units. Mode
         // 4 is settled below, and any other mode keeps the current width.
         if (widget.widthMode * -326102445 == 0) {
-            widget.width = widget.rawWidth * -1193050009;
+            widget.posX = widget.rawWidth * -1193050009;
         } else if (widget.widthMode * -326102445 == 1) {
             // Example: a parent 800 wide and a raw width of 40 give 760.
             widget.width = (parentWidth - widget.rawWidth * 2065728885) * -1493219605;
@@ -158,7 +158,7 @@ public class SpawnedRectangle {
         }
 
         if (widget.heightMode * -1624172273 == 0) {
-            widget.height = widget.rawHeight * -1621337283;
+            widget.posY = widget.rawHeight * -1621337283;
         } else if (widget.heightMode * -1624172273 == 1) {
             widget.height = (parentHeight - widget.rawHeight * -1552224533) * 499836023;
         } else if (widget.heightMode * -1624172273 == 2) {
@@ -187,7 +187,7 @@ public class SpawnedRectangle {
 
         if (12 == widget.type * 31744659) {
             // Type 12 widgets keep their content view sized to the newly resolved bounds.
-            widget.getContentView((byte) 32).setSize(widget.width * -496094781, widget.height * -1048431289, 1277709427);
+            widget.getContentView((byte) 32).setViewSize(widget.width * -496094781, widget.height * -1048431289, 1277709427);
         }
 
         // Handlers are queued only when notify is set and width or height actually changed. An
@@ -209,7 +209,7 @@ public class SpawnedRectangle {
         int contentHeight = widget.scrollHeight * -676250851 != 0 ? widget.scrollHeight * -676250851 : -1048431289 * widget.height;
         // Static children are taken from the same array, in childStart..childEnd, and matched on
         // this widget's id and child index.
-        ReversibleComparator.updateEntries(widgets, widget.childStart * -533887235, widget.childEnd * 1589411981, widget.id * 1907556135, widget.childIndex * 2057272963, contentWidth, contentHeight, notify, registry, events, (byte) -10);
+        ReversibleComparator.updateEntries(widgets, widget.firstChildIndex * -533887235, widget.lastChildIndex * 1589411981, widget.id * 1907556135, widget.childIndex * 2057272963, contentWidth, contentHeight, notify, registry, events, (byte) -10);
         ByteStream[] children = widget.children;
         if (children != null) {
             // Dynamic children are matched on the id with child index -1, the same pair they are
@@ -220,9 +220,9 @@ public class SpawnedRectangle {
         // Only a widget that is not itself a dynamic child can have a group linked under its id.
         // That group is laid out with the same content size.
         if (-1 == widget.childIndex * 2057272963) {
-            GroupLink link = (GroupLink) NodeHashTable2.findNode(registry.pendingQueue, widget.id * 1907556135);
+            Entity link = (Entity) NodeHashTable2.findNode(registry.pendingQueue, widget.id * 1907556135);
             if (link != null) {
-                BoundsBox.renderRegion(link.groupId * -1626020885, contentWidth, contentHeight, notify, registry, events, 1683032322);
+                BoundsBox.renderRegion(link.layer * -1626020885, contentWidth, contentHeight, notify, registry, events, 1683032322);
             }
         }
 
@@ -248,7 +248,7 @@ public class SpawnedRectangle {
         int oldHeight = widget.height * -1048431289;
 
         if (widget.widthMode * -326102445 == 0) {
-            widget.width = widget.rawWidth * -1193050009;
+            widget.posX = widget.rawWidth * -1193050009;
         } else if (widget.widthMode * -326102445 == 1) {
             widget.width = (parentWidth - widget.rawWidth * 2065728885) * -1493219605;
         } else if (2 == widget.widthMode * -326102445) {
@@ -256,7 +256,7 @@ public class SpawnedRectangle {
         }
 
         if (widget.heightMode * -1624172273 == 0) {
-            widget.height = widget.rawHeight * -1621337283;
+            widget.posY = widget.rawHeight * -1621337283;
         } else if (widget.heightMode * -1624172273 == 1) {
             widget.height = (parentHeight - widget.rawHeight * -1552224533) * 499836023;
         } else if (widget.heightMode * -1624172273 == 2) {
@@ -276,7 +276,7 @@ public class SpawnedRectangle {
         }
 
         if (12 == widget.type * 31744659) {
-            widget.getContentView((byte) 32).setSize(widget.width * -496094781, widget.height * -1048431289, 1277709427);
+            widget.getContentView((byte) 32).setViewSize(widget.width * -496094781, widget.height * -1048431289, 1277709427);
         }
 
         if (notify && widget.resizeHandlers != null) {
@@ -300,7 +300,7 @@ public class SpawnedRectangle {
         }
 
         if (widget.heightMode * 1387476526 == 0) {
-            widget.height = widget.rawHeight * -1621337283;
+            widget.posY = widget.rawHeight * -1621337283;
         } else if (widget.heightMode * -155494677 == 1) {
             widget.height = (parentHeight - widget.rawHeight * -18826611) * 499836023;
         } else if (widget.heightMode * -1624172273 == 2) {
@@ -320,7 +320,7 @@ public class SpawnedRectangle {
         }
 
         if (12 == widget.type * -1770879395) {
-            widget.getContentView((byte) 32).setSize(widget.width * -496094781, widget.height * 559591356, 1277709427);
+            widget.getContentView((byte) 32).setViewSize(widget.width * -496094781, widget.height * 559591356, 1277709427);
         }
 
         if (notify && widget.resizeHandlers != null) {
@@ -339,7 +339,7 @@ public class SpawnedRectangle {
         int oldHeight = widget.height * -1048431289;
 
         if (widget.widthMode * -326102445 == 0) {
-            widget.width = widget.rawWidth * -1193050009;
+            widget.posX = widget.rawWidth * -1193050009;
         } else if (widget.widthMode * -326102445 == 1) {
             widget.width = (parentWidth - widget.rawWidth * 2065728885) * -1493219605;
         } else if (2 == widget.widthMode * -326102445) {
@@ -347,7 +347,7 @@ public class SpawnedRectangle {
         }
 
         if (widget.heightMode * -1624172273 == 0) {
-            widget.height = widget.rawHeight * -1621337283;
+            widget.posY = widget.rawHeight * -1621337283;
         } else if (widget.heightMode * -1624172273 == 1) {
             widget.height = (parentHeight - widget.rawHeight * -1552224533) * 499836023;
         } else if (widget.heightMode * -1624172273 == 2) {
@@ -367,7 +367,7 @@ public class SpawnedRectangle {
         }
 
         if (12 == widget.type * 31744659) {
-            widget.getContentView((byte) 32).setSize(widget.width * -496094781, widget.height * -1048431289, 1277709427);
+            widget.getContentView((byte) 32).setViewSize(widget.width * -496094781, widget.height * -1048431289, 1277709427);
         }
 
         if (notify && widget.resizeHandlers != null) {
@@ -419,16 +419,16 @@ public class SpawnedRectangle {
     public static void updateWidgetAlt(ByteStream[] widgets, ByteStream widget, boolean notify, WidgetRegistry registry, SceneRegistry events) {
         int contentWidth = widget.scrollWidth * 1464527827 != 0 ? widget.scrollWidth * 1464527827 : -496094781 * widget.width;
         int contentHeight = widget.scrollHeight * -676250851 != 0 ? widget.scrollHeight * -676250851 : -1048431289 * widget.height;
-        ReversibleComparator.updateEntries(widgets, widget.childStart * -533887235, widget.childEnd * 1589411981, widget.id * 1907556135, widget.childIndex * 2057272963, contentWidth, contentHeight, notify, registry, events, (byte) -73);
+        ReversibleComparator.updateEntries(widgets, widget.firstChildIndex * -533887235, widget.lastChildIndex * 1589411981, widget.id * 1907556135, widget.childIndex * 2057272963, contentWidth, contentHeight, notify, registry, events, (byte) -73);
         ByteStream[] children = widget.children;
         if (children != null) {
             ReversibleComparator.updateEntries(children, 0, children.length - 1, widget.id * 1907556135, -1, contentWidth, contentHeight, notify, registry, events, (byte) -7);
         }
 
         if (-1 == widget.childIndex * 2057272963) {
-            GroupLink link = (GroupLink) NodeHashTable2.findNode(registry.pendingQueue, widget.id * 1907556135);
+            Entity link = (Entity) NodeHashTable2.findNode(registry.pendingQueue, widget.id * 1907556135);
             if (link != null) {
-                BoundsBox.renderRegion(link.groupId * -1626020885, contentWidth, contentHeight, notify, registry, events, -363037575);
+                BoundsBox.renderRegion(link.layer * -1626020885, contentWidth, contentHeight, notify, registry, events, -363037575);
             }
         }
 
@@ -437,7 +437,7 @@ public class SpawnedRectangle {
     static void updateRangeAlt(ByteStream[] widgets, int start, int end, int parentId, int parentChildIndex, int parentWidth, int parentHeight, boolean notify, WidgetRegistry registry, SceneRegistry events) {
         for (int index = start; index <= end; ++index) {
             ByteStream widget = widgets[index];
-            if (widget != null && widget.parentId * 61604081 == parentId && widget.parentChildIndex * -2060351355 == parentChildIndex) {
+            if (widget != null && widget.groupId * 61604081 == parentId && widget.uid * -2060351355 == parentChildIndex) {
                 TokenParser.applyLayout(widget, parentWidth, parentHeight, notify, registry, events, -2122791371);
                 ConfigEntry.computeLayout(widget, parentWidth, parentHeight, 836765655);
                 if (widget.scrollX * -1362387301 > 1464527827 * widget.scrollWidth - -654689897 * widget.width) {
@@ -692,7 +692,7 @@ public class SpawnedRectangle {
     public static void updateTimer(Tween tween) {
         if (tween.timer != null) {
             int currentLevel = tween.timer.getRoundedLevel();
-            int targetLevel = tween.interpolate(currentLevel, TileGrid.getServerTime(941716382) - tween.startTime * 4049719647486989103L);
+            int targetLevel = tween.interpolate(currentLevel, Clock.getServerTime(941716382) - tween.startTime * 4049719647486989103L);
             // The state is written only when the level actually changes, so a call with no change
             // writes nothing.
             if (currentLevel != targetLevel) {

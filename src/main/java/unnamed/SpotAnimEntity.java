@@ -26,7 +26,6 @@ public class SpotAnimEntity extends Renderable implements ActorSpotAnim {
     final Actor3 definition;
     final boolean hidden;
 
-    @Override
     protected int getFrameCount(int dummy) {
         try {
             return definition.getAnimationLength(-1145442441);
@@ -42,25 +41,25 @@ public class SpotAnimEntity extends Renderable implements ActorSpotAnim {
     /**
      * Takes an instance from the shared pool, or creates a new one when the pool is empty.
      */
-    public static PooledObject takeFromPool(int check) {
+    public static Vector3 takeFromPool(int check) {
         try {
-            PooledObject[] pool = PooledObject.pool;
-            PooledObject entry;
+            Vector3[] pool = Vector3.pool;
+            Vector3 entry;
             // The pool array locks both the size counter and its slots, so every take and return
             // must synchronize on this same object.
             synchronized (pool) {
-                int count = PooledObject.poolSize;
+                int count = Vector3.poolSize;
                 if (count * 2145171825 == 0) {
                     if (check == 2128013293) {
                         throw new IllegalStateException();
                     }
                     // When the pool is empty a new object is made, so callers never receive null.
-                    entry = new PooledObject();
+                    entry = new Vector3();
                 } else {
                     // The size is lowered first. The slot at the new size is then reset and handed
                     // out, which leaves it outside the pool's live range.
-                    pool[(PooledObject.poolSize = count - 268887953) * 2145171825].reset((byte) -40);
-                    entry = pool[PooledObject.poolSize * 2145171825];
+                    pool[(Vector3.poolSize = count - 268887953) * 2145171825].clear((byte) -40);
+                    entry = pool[Vector3.poolSize * 2145171825];
                 }
             }
             return entry;
@@ -323,7 +322,6 @@ public class SpotAnimEntity extends Renderable implements ActorSpotAnim {
         return rect == null ? rect.getDebugName() : null;
     }
 
-    @Override
     protected boolean isDefinitionReady() {
         if (definition == null) {
             return false;
@@ -388,7 +386,6 @@ public class SpotAnimEntity extends Renderable implements ActorSpotAnim {
      *
      * @return True to continue processing.
      */
-    @Override
     protected boolean isAvailable(int check) {
         try {
             if (definition == null) {
@@ -422,7 +419,6 @@ public class SpotAnimEntity extends Renderable implements ActorSpotAnim {
         }
     }
 
-    @Override
     protected final Model2 computeModel(int dummy) {
         PathState animState = this.animState;
         // oldFrame is the raw stored value, so the finally block can restore it exactly, whatever
@@ -482,12 +478,10 @@ public class SpotAnimEntity extends Renderable implements ActorSpotAnim {
     /**
      * Unlike the model builders, this has no null check, so definition must be set.
      */
-    @Override
     protected int getSequenceCount() {
         return definition.getAnimationLength(-351373036);
     }
 
-    @Override
     protected final Model2 buildTransformedModel() {
         if (definition == null) {
             return null;
@@ -533,7 +527,6 @@ public class SpotAnimEntity extends Renderable implements ActorSpotAnim {
      *
      * @return True to continue processing.
      */
-    @Override
     protected boolean isModelReady() {
         if (definition == null) {
             return false;
@@ -555,7 +548,6 @@ public class SpotAnimEntity extends Renderable implements ActorSpotAnim {
      *
      * @return True to continue processing.
      */
-    @Override
     protected boolean isSpriteReady() {
         if (definition == null) {
             return false;
@@ -572,12 +564,10 @@ public class SpotAnimEntity extends Renderable implements ActorSpotAnim {
         return model != null && model.geometry != null;
     }
 
-    @Override
     protected int getSequenceLength() {
         return definition.getAnimationLength(-543267344);
     }
 
-    @Override
     protected final Model2 buildOverlayModel() {
         if (definition == null) {
             return null;

@@ -183,7 +183,7 @@ public class SpriteLoader2 {
       } else {
          int groupId = archive.getEntryId(groupName, -943312431);
          int fileId = archive.getChildId(groupId, fileName, 8980581);
-         return !IntStack.loadArchive(archive, groupId, fileId, -1371395109)?null:EntityDef.buildFrameArray((short) 14664);
+         return !IntStack.loadArchive(archive, groupId, fileId, -1371395109)?null:readFrameArray();
       }
    }
 

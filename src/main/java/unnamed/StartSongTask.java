@@ -104,7 +104,7 @@ public class StartSongTask extends Task {
       if (flags == null) {
          flags.addFlagsWall(x, x, x, x, metadata);
       } else {
-         CollisionMap2.addFlagsRect(flags, x, y, sizeX, sizeY, 0, metadata, (byte)78);
+         CollisionMap2.getSizeRect(flags, x, y, sizeX, sizeY, 0, metadata, (byte)78);
       }
    }
 

@@ -212,7 +212,7 @@ public class StateComparator extends ComparatorChain {
             Scene.keys[0] = -1L;
             Scene.values[0] = Integer.MAX_VALUE;
             Scene.frozen = false;
-            Iterator iterator = client.sceneList.iterator();
+            Iterator iterator = client.worldViews.iterator();
 
             while (iterator.hasNext()) {
                if (guard != 2108505646) {
@@ -221,7 +221,7 @@ public class StateComparator extends ComparatorChain {
 
                WorldView2 view = (WorldView2) iterator.next();
                // Each view gets viewport-local pointer coordinates.
-               view.renderer.updatePick(view.tag * -1817284065, localX, localY);
+               view.renderer.updatePick(view.plane * -1817284065, localX, localY);
             }
          } else {
             // With the pointer outside the viewport, picking is off and the stack is emptied.
@@ -314,7 +314,7 @@ public class StateComparator extends ComparatorChain {
             ScriptHelpers.flushFrame((byte) -118);
             WorldMapArea.drawLabels(IntSetting.instance, viewX, viewY, viewWidth, viewHeight, client.planeLevel * 918470751, -1915905552);
             EntityDef hoverEntity = client.hoverEntity;
-            NodeComparator2.processWalkClick(hoverEntity, client.sceneList, viewX, viewY, client.planeLevel * 918470751, (byte) -60);
+            NodeComparator2.processWalkClick(hoverEntity, client.worldViews, viewX, viewY, client.planeLevel * 918470751, (byte) -60);
             WorldView2 localView = IntSetting.instance;
             int planeLevel = client.planeLevel * 918470751;
             // Only hover mode 4 paints an actor, and only when that actor is found in the local
@@ -363,8 +363,8 @@ public class StateComparator extends ComparatorChain {
                WorldView2 worldView = IntSetting.instance;
                // >> 7 divides the fine position by 128 and rounds toward negative infinity. For
                // example, 640 becomes tile 5.
-               int worldX = worldView.originX * 1765402079 + (target.tileX * -645472107 >> 7);
-               int worldY = worldView.originY * -520787235 + (target.tileY * -1037253057 >> 7);
+               int worldX = worldView.baseX * 1765402079 + (target.tileX * -645472107 >> 7);
+               int worldY = worldView.baseY * -520787235 + (target.tileY * -1037253057 >> 7);
                // Box x 3053-3156, y 3056-3136, bounds inclusive.
                if (worldX >= 3053) {
                   if (guard != 2108505646) {

@@ -9,7 +9,7 @@ final class StateProvider implements StateSource {
    public static void resetPosition(MapRegion4 region) {
       int index = NamedObject.lookup(CharTable.encode(region.baseId * 281326679, 1304058065), 770975210).index;
       region.regionId = -285567805 * index;
-      region.model = region.owner.resolve(NameHasher.hash(index * -580876185, 1960294517), -626679729);
+      region.model = region.owner.measureLabelInternal(NameHasher.hash(index * -580876185, 1960294517), -626679729);
       // The size is taken from the loaded bitmap. When none loads it is zeroed rather than left at
       // its previous value.
       Bitmap2 bitmap = ConfigLoader.loadConfig(NameHasher.hash(region.getKindIndex(1828841666), 1596832816), false, 1423481831);

@@ -26,6 +26,11 @@ public class StringReader2 {
         this.entries.clear();
     }
 
+    // Team of the local player (0 when in none), as SceneHelper compares player teams with it.
+    static int getLocalTeam(int guard) {
+        return client.localTeam * -1018167837;
+    }
+
     /**
      * The string parameter with the given key from a definition's parameter table, or the
      * fallback when the table is null or has no such key. A parameter of another type fails.

@@ -7,7 +7,8 @@ public class StructDefinition extends ListNode implements StructComposition, Par
 {
 	public static LruCache2 cache;
 	static Archive loader;
-	static int[] sharedInts;
+	static int[] cachedIntIds;
+	static int[] sumLight;
 	static final int SEVEN = 7;
 	static final int TEN = 10;
 	// Opcode that carries the parameter map of a struct.

@@ -200,10 +200,10 @@ public class TextBuffer {
 	 * maxLines 0 removes the insert-time line cap, and 1 or less also turns wrapping off. Any
 	 * change lays out everything again.
 	 */
-	public static void setMaxLines(TextBuffer buffer, int value) {
-		if (buffer.maxLines * -1273437249 != value) {
-			buffer.maxLines = value * 1409245703;
-			refresh(buffer, (byte) 1);
+	public void setMaxLines(int value, int guard) {
+		if (this.maxLines * -1273437249 != value) {
+			this.maxLines = value * 1409245703;
+			refresh(this, (byte) 1);
 		}
 
 	}
@@ -2412,7 +2412,7 @@ public class TextBuffer {
 		}
 	}
 
-	public String getText() {
+	public String getText(int guard) {
 		if (this.isEmpty(917541227)) {
 			return "";
 		} else {
@@ -2538,6 +2538,10 @@ public class TextBuffer {
 				}
 			}
 		}
+	}
+
+	public int getTextAlignment(byte key) {
+		return alignMode * -724160303;
 	}
 
 	public int getLimit() {
@@ -2837,7 +2841,7 @@ public class TextBuffer {
 		}
 	}
 
-	public int getLineHeightCopy() {
+	public int getLineHeightCopy(int guard) {
 		return lineHeight * 1684972291;
 	}
 
@@ -3217,7 +3221,7 @@ public class TextBuffer {
 		return wrapMode * -783242683;
 	}
 
-	int cellWidthAt(int index) {
+	int cellWidthAt(int index, int guard) {
 		return index < chars.size() ? cellWidth((Glyph) chars.get(index), false, (byte) 43) : 0;
 	}
 

@@ -93,6 +93,13 @@ public class TextDocument extends GapTextDocument {
     }
 
     /**
+     * Called when the caret rests. Occurrence marking is not offered and tokens are made on
+     * request, so nothing is kept that needs refreshing.
+     */
+    public void updateMatches() {
+    }
+
+    /**
      * Whether the text leaves a slash-star comment open.
      */
     private static boolean endsInComment(String text) {

@@ -1,4 +1,13 @@
 package unnamed;
 
-public class TextFormatsFactory {
+/**
+ * Makes the number and time formats text is built with.
+ */
+public final class TextFormatsFactory {
+    private TextFormatsFactory() {
+    }
+
+    public static TextFormats create(byte guard) {
+        return new TextFormats();
+    }
 }

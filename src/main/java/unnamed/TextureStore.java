@@ -28,7 +28,7 @@ public class TextureStore implements FileIndex, TextureProvider {
             int length = fileIds.length;
             textures = new AnimatedTexture[Archive.fileCount(textureArchive, 0, 1802334577)];
             for (int i = 0; i < length; ++i) {
-                PacketBuffer buffer = new PacketBuffer(textureArchive.loadFile(0, fileIds[i], 934802956));
+                PacketBuffer4 buffer = new PacketBuffer4(textureArchive.loadFile(0, fileIds[i], 934802956));
                 textures[fileIds[i]] = new AnimatedTexture(buffer);
             }
         } else textures = new AnimatedTexture[0];
@@ -111,12 +111,12 @@ public class TextureStore implements FileIndex, TextureProvider {
                     if (check == 1694236836) throw new IllegalStateException();
                     // Only textures that are pending and dirty are marked stale. Clearing dirty
                     // afterwards means each use triggers at most one markStale.
-                    if (t.pending != 0) {
+                    if (t.animationSpeed != 0) {
                         if (check == 1694236836) break;
-                        if (t.dirty) {
+                        if (t.loaded) {
                             if (check == 1694236836) throw new IllegalStateException();
-                            t.markStale(value);
-                            t.dirty = false;
+                            t.scroll(value);
+                            t.loaded = false;
                         }
                     }
                 }
@@ -147,7 +147,7 @@ public class TextureStore implements FileIndex, TextureProvider {
     @Override
     public boolean isLoaded(int id) {
         // A null entry or an id out of range throws here.
-        return this.textures[id].ready;
+        return this.textures[id].wrapping;
     }
 
     public int percentLoaded() {
@@ -202,10 +202,10 @@ public class TextureStore implements FileIndex, TextureProvider {
             AnimatedTexture texture = this.textures[i];
             // Same rule as releaseAll: only pending, dirty textures are marked stale, once per
             // dirty mark.
-            if (texture != null && texture.pending != 0) {
-                if (texture.dirty) {
-                    ((AnimatedTexture)texture).markStale(value);
-                    ((AnimatedTexture)texture).dirty = false;
+            if (texture != null && texture.animationSpeed != 0) {
+                if (texture.loaded) {
+                    ((AnimatedTexture)texture).scroll(value);
+                    ((AnimatedTexture)texture).loaded = false;
                 }
             }
         }
@@ -219,12 +219,12 @@ public class TextureStore implements FileIndex, TextureProvider {
             if (t != null) {
                 if (check != 16776960) throw new IllegalStateException();
                 // An already loaded texture only moves to the back of the pool and keeps its slot.
-                if (t.buffer != null) {
+                if (t.pixels != null) {
                     if (check != 16776960) throw new IllegalStateException();
                     pool.pushNodeBack(t);
                 } else {
                     // A failed load returns null and leaves the pool and counter unchanged.
-                    if (!t.tryLoad(brightness, 1566905871 * scale, source)) {
+                    if (!t.loadFromArchive(brightness, 1566905871 * scale, source)) {
                         return null;
                     }
 
@@ -233,7 +233,7 @@ public class TextureStore implements FileIndex, TextureProvider {
                     // evict the oldest texture once the cache is full
                     int count = this.counter;
                     if (-512814135 * count == 0) {
-                        ((AnimatedTexture)pool.peekLastNode()).clear();
+                        ((AnimatedTexture)pool.peekLastNode()).releasePixels();
                     } else {
                         // counter is stored as a multiple of -1428588935, so subtracting it once
                         // lowers the stored count by one.
@@ -244,9 +244,9 @@ public class TextureStore implements FileIndex, TextureProvider {
                 }
 
                 // Marks the texture as used, so the flush methods later pass it to markStale.
-                t.dirty = true;
+                t.loaded = true;
 
-                return ((AnimatedTexture)t).buffer;
+                return ((AnimatedTexture)t).pixels;
             }
 
             return null;
@@ -258,10 +258,10 @@ public class TextureStore implements FileIndex, TextureProvider {
     public void flushAll(int value) {
         for (int i = 0; i < this.textures.length; i++) {
             AnimatedTexture texture = this.textures[i];
-            if (texture != null && texture.pending != 0) {
-                if (texture.dirty) {
-                    ((AnimatedTexture)texture).markStale(value);
-                    ((AnimatedTexture)texture).dirty = false;
+            if (texture != null && texture.animationSpeed != 0) {
+                if (texture.loaded) {
+                    ((AnimatedTexture)texture).scroll(value);
+                    ((AnimatedTexture)texture).loaded = false;
                 }
             }
         }
@@ -271,7 +271,7 @@ public class TextureStore implements FileIndex, TextureProvider {
     public boolean contains(int id, int check) {
         try {
             // A null entry throws, and the exception is wrapped.
-            return textures[id].ready;
+            return textures[id].wrapping;
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "eg.al(" + ')');
         }
@@ -281,22 +281,22 @@ public class TextureStore implements FileIndex, TextureProvider {
     public int[] getEntries(int id) {
         AnimatedTexture texture = textures[id];
         if (texture != null) {
-            if (texture.buffer == null) {
-                if (!texture.tryLoad(brightness, 1566905871 * scale, source))
+            if (texture.pixels == null) {
+                if (!texture.loadFromArchive(brightness, 1566905871 * scale, source))
                     return null;
 
                 int count = counter;
                 if (-512814135 * count == 0)
-                    ((AnimatedTexture)pool.peekLastNode()).clear();
+                    ((AnimatedTexture)pool.peekLastNode()).releasePixels();
                 else
                     counter = count - -1428588935;
             }
 
             pool.pushNodeBack(texture);
 
-            texture.dirty = true;
+            texture.loaded = true;
 
-            return ((AnimatedTexture)texture).buffer;
+            return ((AnimatedTexture)texture).pixels;
         }
 
         return null;
@@ -315,7 +315,7 @@ public class TextureStore implements FileIndex, TextureProvider {
         for (int i = 0; i < textures.length; ++i) {
             AnimatedTexture texture = textures[i];
             if (texture != null)
-                texture.clear();
+                texture.releasePixels();
         }
 
         // The pool and counter are rebuilt together, so eviction starts over with an empty pool.
@@ -327,7 +327,7 @@ public class TextureStore implements FileIndex, TextureProvider {
         for (int i = 0; i < textures.length; ++i) {
             AnimatedTexture texture = textures[i];
             if (texture != null)
-                texture.clear();
+                texture.releasePixels();
         }
 
         pool = new NodeDeque();
@@ -338,7 +338,7 @@ public class TextureStore implements FileIndex, TextureProvider {
         for (int i = 0; i < textures.length; ++i) {
             AnimatedTexture texture = textures[i];
             if (texture != null)
-                texture.clear();
+                texture.releasePixels();
         }
 
         pool = new NodeDeque();
@@ -361,10 +361,10 @@ public class TextureStore implements FileIndex, TextureProvider {
                             this.flushAll(id);
                             return;
                         }
-                        if (texture.dirty) {
+                        if (texture.loaded) {
                             if (check == 1694236836) throw new IllegalStateException();
-                            texture.markStale(id);
-                            texture.dirty = false;
+                            texture.scroll(id);
+                            texture.loaded = false;
                         }
                     }
                 }
@@ -387,7 +387,7 @@ public class TextureStore implements FileIndex, TextureProvider {
                 AnimatedTexture t = textures[i];
                 if (t != null) {
                     if (id >= 2056832573) throw new IllegalStateException();
-                    t.clear();
+                    t.releasePixels();
                 }
                 ++i;
             }
@@ -428,7 +428,7 @@ public class TextureStore implements FileIndex, TextureProvider {
 
     @Override
     public boolean isValid(int id) {
-        return this.textures[id].ready;
+        return this.textures[id].wrapping;
     }
 
     /**

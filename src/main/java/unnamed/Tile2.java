@@ -13,11 +13,11 @@ public abstract class Tile2 extends Interpolation {
      * opcode. Callers must pass the guard value tested below, or most branches throw
      * IllegalStateException.
      */
-    static int executeScriptOp(int opcode, ScriptContext scriptContext, boolean primary, int guard) {
+    static int executeScriptOp(int opcode, ClientScript scriptContext, boolean primary, int guard) {
         try {
             ByteStream widgetNode;
             // The flag picks which widget is read: the one in ScriptFactory.defaultModel or the
-            // one in ScriptDefaults.states. The primary path checks the guard before anything
+            // one in ConstantStates.states. The primary path checks the guard before anything
             // else, so a bad guard fails there even for an opcode this method does not handle.
             if (primary) {
                 if (guard != -100657082) {
@@ -25,7 +25,7 @@ public abstract class Tile2 extends Interpolation {
                 }
                 widgetNode = ScriptFactory.defaultModel;
             } else {
-                widgetNode = ScriptDefaults.states;
+                widgetNode = ConstantStates.states;
             }
             if (1600 == opcode) {
                 if (guard != -100657082) {
@@ -35,14 +35,14 @@ public abstract class Tile2 extends Interpolation {
                 // multiplied by a fixed factor, and the slot below that is written. All push sites
                 // and all in-place reads must use the same pair of constants. If one site changes
                 // alone, it writes to a different slot than the others expect.
-                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = widgetNode.property1600 * -1362387301;
+                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = widgetNode.scrollX * -1362387301;
                 return 1;
             }
             if (opcode == 1601) {
                 if (guard != -100657082) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = widgetNode.property1601 * -541859865;
+                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = widgetNode.scrollY * -541859865;
                 return 1;
             }
             if (opcode == 1602) {
@@ -63,77 +63,77 @@ public abstract class Tile2 extends Interpolation {
                         }
                         // Object results use objectSp and objectStack with their own pair of
                         // constants, separate from the int stack.
-                        ScriptStack.objectStack[(ScriptStack.objectSp -= 2116263903) * 1120609249 - 1] = Config3.getDisplayState(editor, -487618381).getValue(1902416345);
+                        ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = Config3.getDisplayState(editor, -487618381).getValue(1902416345);
                         return 1;
                     }
                 }
-                ScriptStack.objectStack[(ScriptStack.objectSp -= 2116263903) * 1120609249 - 1] = widgetNode.text;
+                ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = widgetNode.text;
                 return 1;
             }
             if (1603 == opcode) {
                 if (guard != -100657082) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = widgetNode.property1603 * 1464527827;
+                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = widgetNode.scrollWidth * 1464527827;
                 return 1;
             }
             if (1604 == opcode) {
                 // This branch, like 1609, 1618 and 1630, has no guard check of its own. When
                 // primary is false, a wrong guard still produces a result for these opcodes.
-                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = widgetNode.property1604 * -676250851;
+                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = widgetNode.scrollHeight * -676250851;
                 return 1;
             }
             if (1605 == opcode) {
                 if (guard != -100657082) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = widgetNode.property1605 * 1495587365;
+                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = widgetNode.modelZoom * 1495587365;
                 return 1;
             }
             if (opcode == 1606) {
                 if (guard != -100657082) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = widgetNode.property1606 * 1917194083;
+                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = widgetNode.modelRotationX * 1917194083;
                 return 1;
             }
             if (1607 == opcode) {
                 if (guard != -100657082) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = widgetNode.property1607 * -1363989203;
+                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = widgetNode.modelRotationY * -1363989203;
                 return 1;
             }
             if (1608 == opcode) {
                 if (guard != -100657082) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = widgetNode.property1608 * 385925473;
+                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = widgetNode.modelRotationZ * 385925473;
                 return 1;
             }
             if (1609 == opcode) {
-                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = widgetNode.property1609 * -2053762041;
+                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = widgetNode.transparency * -2053762041;
                 return 1;
             }
             if (1610 == opcode) {
                 if (guard != -100657082) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = widgetNode.property1610 * 9678593;
+                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = widgetNode.fillAlpha * 9678593;
                 return 1;
             }
             if (opcode == 1611) {
                 if (guard != -100657082) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = widgetNode.property1611 * 961215319;
+                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = widgetNode.colour * 961215319;
                 return 1;
             }
             if (1612 == opcode) {
                 if (guard != -100657082) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = widgetNode.property1612 * -398235775;
+                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = widgetNode.fillMode * -398235775;
                 return 1;
             }
             if (opcode == 1613) {
@@ -201,8 +201,8 @@ public abstract class Tile2 extends Interpolation {
                     throw new IllegalStateException();
                 }
                 Config3 editor = widgetNode.getEditor((byte) 32);
-                Object[] objectStack = ScriptStack.objectStack;
-                int index = (ScriptStack.objectSp -= 2116263903) * 1120609249 - 1;
+                Object[] objectStack = ScriptStack.stringStack;
+                int index = (ScriptStack.stringSp -= 2116263903) * 1120609249 - 1;
                 String text = "";
                 // When the widget has no editor, the empty string is pushed, so a string result is
                 // always pushed and the stack depth stays the same.
@@ -325,8 +325,8 @@ public abstract class Tile2 extends Interpolation {
                     throw new IllegalStateException();
                 }
                 Config3 editor = widgetNode.getEditor((byte) 32);
-                Object[] objectStack = ScriptStack.objectStack;
-                int index = (ScriptStack.objectSp -= 2116263903) * 1120609249 - 1;
+                Object[] objectStack = ScriptStack.stringStack;
+                int index = (ScriptStack.stringSp -= 2116263903) * 1120609249 - 1;
                 String text = "";
                 if (editor != null) {
                     if (guard != -100657082) {

@@ -177,13 +177,13 @@ public abstract class TileGrid {
             int start = expire == -1L ? -1 : (int) (record.getExpiry(1414639884) - base);
             // The push order is index, modifiers, label, active flag, status, start. Scripts pop
             // in reverse, so the order must not change.
-            ScriptStack.intStack[(ScriptStack.intStackPointer -= 52665203) * 1802108485 - 1] = index;
-            ScriptStack.intStack[(ScriptStack.intStackPointer -= 52665203) * 1802108485 - 1] = modifiers;
-            ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 2116263903) * 1120609249 - 1] = label;
+            ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = index;
+            ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = modifiers;
+            ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = label;
             int[] intStack = ScriptStack.intStack;
             // The slot is reserved before the flag is known, which keeps the flag in its place in
             // the push order.
-            int slot = (ScriptStack.intStackPointer -= 52665203) * 1802108485 - 1;
+            int slot = (ScriptStack.intSp -= 52665203) * 1802108485 - 1;
             if (isActive) {
                if (guard >= 1290861182) {
                   throw new IllegalStateException();
@@ -191,8 +191,8 @@ public abstract class TileGrid {
                active = 1;
             }
             intStack[slot] = active;
-            ScriptStack.intStack[(ScriptStack.intStackPointer -= 52665203) * 1802108485 - 1] = status;
-            ScriptStack.intStack[(ScriptStack.intStackPointer -= 52665203) * 1802108485 - 1] = start;
+            ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = status;
+            ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = start;
             return 1;
          }
          if (5102 == event) {
@@ -200,7 +200,7 @@ public abstract class TileGrid {
                throw new IllegalStateException();
             }
             // Pops one string, undoing a single string push.
-            String label = (String) ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -2116263903) * 1120609249];
+            String label = (String) ScriptStack.stringStack[(ScriptStack.stringSp -= -2116263903) * 1120609249];
             WidgetState.clientRef.getRegistry(309190060).setLabel(label, 2109441268);
             return 1;
          }
@@ -217,12 +217,12 @@ public abstract class TileGrid {
             int level = config.getLevel(1260839415);
             int status = config.getStatus((byte) 0);
             // The push order is index, threshold, path, count, enabled flag, level, status.
-            ScriptStack.intStack[(ScriptStack.intStackPointer -= 52665203) * 1802108485 - 1] = index;
-            ScriptStack.intStack[(ScriptStack.intStackPointer -= 52665203) * 1802108485 - 1] = threshold;
-            ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 2116263903) * 1120609249 - 1] = path;
-            ScriptStack.intStack[(ScriptStack.intStackPointer -= 52665203) * 1802108485 - 1] = count;
+            ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = index;
+            ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = threshold;
+            ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = path;
+            ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = count;
             int[] intStack = ScriptStack.intStack;
-            int slot = (ScriptStack.intStackPointer -= 52665203) * 1802108485 - 1;
+            int slot = (ScriptStack.intSp -= 52665203) * 1802108485 - 1;
             if (enabled) {
                if (guard >= 1290861182) {
                   throw new IllegalStateException();
@@ -230,15 +230,15 @@ public abstract class TileGrid {
                active = 1;
             }
             intStack[slot] = active;
-            ScriptStack.intStack[(ScriptStack.intStackPointer -= 52665203) * 1802108485 - 1] = level;
-            ScriptStack.intStack[(ScriptStack.intStackPointer -= 52665203) * 1802108485 - 1] = status;
+            ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = level;
+            ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = status;
             return 1;
          }
          if (event == 5104) {
             if (guard >= 1290861182) {
                throw new IllegalStateException();
             }
-            String query = (String) ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -2116263903) * 1120609249];
+            String query = (String) ScriptStack.stringStack[(ScriptStack.stringSp -= -2116263903) * 1120609249];
             WidgetState.clientRef.getRegistry(309190060).setQuery(query, -1379730610);
             return 1;
          }
@@ -252,14 +252,14 @@ public abstract class TileGrid {
             String pending = builder.getName(-1512524900);
             int priority = builder.getPriority(-1410046672);
             // The push order is index, type, pending name, priority.
-            ScriptStack.intStack[(ScriptStack.intStackPointer -= 52665203) * 1802108485 - 1] = index;
-            ScriptStack.intStack[(ScriptStack.intStackPointer -= 52665203) * 1802108485 - 1] = type;
-            ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 2116263903) * 1120609249 - 1] = pending;
-            ScriptStack.intStack[(ScriptStack.intStackPointer -= 52665203) * 1802108485 - 1] = priority;
+            ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = index;
+            ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = type;
+            ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = pending;
+            ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = priority;
             return 1;
          }
          if (5106 == event) {
-            WidgetState.clientRef.getRegistry(309190060).clearAll((byte) 3);
+            SessionState.resetAll(WidgetState.clientRef.getRegistry(309190060));
             return 1;
          }
          if (5107 == event) {
@@ -267,9 +267,9 @@ public abstract class TileGrid {
             int index = slots.getIndex(-653146785);
             int type = slots.getType(-28434038);
             String name = slots.getName(-1512524900);
-            ScriptStack.intStack[(ScriptStack.intStackPointer -= 52665203) * 1802108485 - 1] = index;
-            ScriptStack.intStack[(ScriptStack.intStackPointer -= 52665203) * 1802108485 - 1] = type;
-            ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 2116263903) * 1120609249 - 1] = name;
+            ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = index;
+            ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = type;
+            ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = name;
             return 1;
          }
          if (5108 == event) {

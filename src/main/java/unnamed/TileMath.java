@@ -117,7 +117,7 @@ public class TileMath {
                     throw new IllegalStateException();
                 }
 
-                Scene scene = IntSetting.instance;
+                WorldView2 scene = IntSetting.instance;
                 if (scene.sizeX * 1914949187 <= endX) {
                     return IntSetting.instance.plane * -1817284065;
                 }
@@ -193,7 +193,7 @@ public class TileMath {
 
                         // The scene is read again on every step, so a replaced instance is used at
                         // once.
-                        Scene currentScene = IntSetting.instance;
+                        WorldView2 currentScene = IntSetting.instance;
                         byte[][][] currentFlags = currentScene.tileFlags;
                         int currentPlane = currentScene.plane;
                         if ((currentFlags[currentPlane * -1817284065][startX][startY] & 4) != 0) {
@@ -249,7 +249,7 @@ public class TileMath {
                             startY--;
                         }
 
-                        Scene currentScene = IntSetting.instance;
+                        WorldView2 currentScene = IntSetting.instance;
                         byte[][][] currentFlags = currentScene.tileFlags;
                         int currentPlane = currentScene.plane;
                         if ((currentFlags[currentPlane * -1817284065][startX][startY] & 4) != 0) {
@@ -291,7 +291,7 @@ public class TileMath {
                 return IntSetting.instance.plane * -1817284065;
             }
 
-            Scene scene = IntSetting.instance;
+            WorldView2 scene = IntSetting.instance;
             byte[][][] tileFlags = scene.tileFlags;
             int scenePlane = scene.plane;
             if ((tileFlags[scenePlane * -1817284065][playerTileX][playerTileY] & 4) != 0) {

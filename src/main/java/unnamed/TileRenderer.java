@@ -74,9 +74,9 @@ public class TileRenderer {
                         // Removal is reported before the models are detached below.
                         WorldView2.onObjectRemoved(scene, plane, x, y, located, align, -1912328719);
                         if (type == 0) {
-                            final ObjectCodec wall = TileQuery.getWall(scene_world, plane, x, y);
-                            renderable = wall.firstModel;
-                            renderable2 = wall.model;
+                            final WallObject wall = TileQuery.getWall(scene_world, plane, x, y);
+                            renderable = wall.primary;
+                            renderable2 = wall.secondary;
                             Camera.removeWall(scene_world, plane, x, y);
                             if (-52112847 * located.solidType != 0) {
                                 CollisionMap2.removeWall(scene.collisionMaps[plane], x, y, key, align, located.blocksProjectiles, 1786458298);
@@ -89,7 +89,7 @@ public class TileRenderer {
                             scene_world.removeWallDecoration(plane, x, y);
                         }
                         if (2 == type) {
-                            renderable = scene_world.getObject(plane, x, y).model;
+                            renderable = scene_world.getObject(plane, x, y).renderable;
                             scene_world.removeObject(plane, x, y);
                             // If the old definition's footprint overruns the scene edge, the
                             // method returns here. The new object is then not placed, and
@@ -111,7 +111,7 @@ public class TileRenderer {
                             }
                         }
                         if (type == 3) {
-                            renderable = scene_world.getGroundDecoration(plane, x, y).model;
+                            renderable = scene_world.getGroundDecoration(plane, x, y).renderable;
                             scene_world.removeGroundDecoration(plane, x, y);
                             if (1 == -52112847 * located.solidType) {
                                 scene.collisionMaps[plane].removeGroundDecoration(x, y, (byte)-5);
@@ -202,7 +202,7 @@ public class TileRenderer {
                             }
                             scene_world2.addGroundDecoration(plane, x, y, height, model, objectKey, flags);
                             if (-52112847 * located2.solidType == 1 && collisionMap != null) {
-                                collisionMap.addGroundDecoration(x, y, -1962020095);
+                                collisionMap.setSolidTile(x, y, -1962020095);
                             }
                         }
                         else if (shape == 10 || shape == 11) {

@@ -78,7 +78,7 @@ public final class TimeZoneUtil {
 			decoder.originY = (regiony - 6) * 8;
 			decoder.centerX = regionx;
 			decoder.centerY = regiony;
-			decoder.worldIndex = IntSetting.instance.currentIndex * -1817284065;
+			decoder.plane = IntSetting.instance.plane * -1817284065;
 			if (!assertionsOff && client.mapLoadPending) {
 				UtilityHolder.forbidInstantiation();
 				return;
@@ -94,7 +94,7 @@ public final class TimeZoneUtil {
 				client.mapLoaderTarget = client.nextMapLoaderTarget;
 				client.mapLoadPending = true;
 				WorldView2 view = IntSetting.instance;
-				view.currentIndex = view.baseIndex * -1324840481;
+				view.plane = view.baseLevel * -1324840481;
 				if (!assertionsOff && client.pendingRegionData != null) {
 					UtilityHolder.forbidInstantiation();
 					return;

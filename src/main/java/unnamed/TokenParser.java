@@ -14,6 +14,13 @@ public class TokenParser {
 	}
 	
 	static final String SCALE_PREFIX = "scale_";
+	// Compact number suffixes: K from a thousand, M from a million, B from a billion.
+	static final long KILO_THRESHOLD = 1000L;
+	static final Long KILO_DIVISOR = 1000L;
+	static final long MEGA_THRESHOLD = 1000000L;
+	static final Long MEGA_DIVISOR = 1000000L;
+	static final long GIGA_THRESHOLD = 1000000000L;
+	static final Long GIGA_DIVISOR = 1000000000L;
 	static final String BOOL_TYPE = "bool";
 	static final String STR_TYPE = "str";	
 	static final String SWITCH_TYPE = "switch";
@@ -100,8 +107,8 @@ public class TokenParser {
 
 	static void applyLayout(ByteStream component, int parentWidth, int parentHeight, boolean notify, EntityLookup world, SceneRegistry registry, int check) {
 		try {
-			int oldX = component.posX * -496094781;
-			int oldY = component.posY * -1048431289;
+			int oldX = component.width * -496094781;
+			int oldY = component.height * -1048431289;
 			int xMode = component.xMode;
 			// Mode 0 places at the value itself, mode 1 at that distance back from the parent's
 			// far edge, and mode 2 at a fraction of the parent size.
@@ -111,23 +118,23 @@ public class TokenParser {
 				if (check >= 1940014682) {
 					throw new IllegalStateException();
 				}
-				component.posX = (parentWidth - component.xValue * 2065728885) * -1493219605;
+				component.width = (parentWidth - component.rawWidth * 2065728885) * -1493219605;
 			} else if (2 == xMode * -326102445) {
 				if (check >= 1940014682) {
 					throw new IllegalStateException();
 				}
 				// The product is shifted right by 14, so the value counts in 1/16384 steps: 8192
 				// in an 800-wide parent gives 400.
-				component.posX = (parentWidth * component.xValue * 2065728885 >> 14) * -1493219605;
+				component.width = (parentWidth * component.xValue * 2065728885 >> 14) * -1493219605;
 			}
 
 			int yMode = component.yMode;
 			if (yMode * -1624172273 == 0) {
 				component.posY = component.yValue * -1621337283;
 			} else if (yMode * -1624172273 == 1) {
-				component.posY = (parentHeight - component.yValue * -1552224533) * 499836023;
+				component.height = (parentHeight - component.rawHeight * -1552224533) * 499836023;
 			} else if (2 == yMode * -1624172273) {
-				component.posY = (parentHeight * component.yValue * -1552224533 >> 14) * 499836023;
+				component.height = (parentHeight * component.yValue * -1552224533 >> 14) * 499836023;
 			}
 
 			// Mode 4 runs after both axes are placed, because it scales X from the Y just
@@ -136,25 +143,25 @@ public class TokenParser {
 				if (check >= 1940014682) {
 					throw new IllegalStateException();
 				}
-				component.posX = component.xScale * 1324173357 * (component.posY * -1048431289) / (component.yScale * 1629348725) * -1493219605;
+				component.width = component.aspectWidth * 1324173357 * (component.height * -1048431289) / (component.aspectHeight * 1629348725) * -1493219605;
 			}
 
 			if (-1624172273 * yMode == 4) {
 				if (check >= 1940014682) {
 					throw new IllegalStateException();
 				}
-				component.posY = component.yScale * 1629348725 * (component.posX * -496094781) / (component.xScale * 1324173357) * 499836023;
+				component.height = component.aspectHeight * 1629348725 * (component.width * -496094781) / (component.aspectWidth * 1324173357) * 499836023;
 			}
 
-			if (1337 == component.kind * 878290621) {
+			if (1337 == component.contentType * 878290621) {
 				world.hoveredTile = component;
 			}
 
-			if (12 == component.action * 31744659) {
+			if (12 == component.type * 31744659) {
 				if (check >= 1940014682) {
 					throw new IllegalStateException();
 				}
-				component.findSlot((byte) 32).setPosition(component.posX * -496094781, component.posY * -1048431289, 1277709427);
+				component.findSlot((byte) 32).setViewSize(component.width * -496094781, component.height * -1048431289, 1277709427);
 			}
 
 			// Only queues the path entity when the position actually moved. An unchanged X and Y
@@ -163,8 +170,8 @@ public class TokenParser {
 				if (check >= 1940014682) {
 					throw new IllegalStateException();
 				}
-				if (component.posX * -496094781 == oldX) {
-					if (oldY == component.posY * -1048431289) {
+				if (component.width * -496094781 == oldX) {
+					if (oldY == component.height * -1048431289) {
 						return;
 					}
 					if (check >= 1940014682) {

@@ -28,7 +28,7 @@ public class Tween {
                 try {
                     throw new IllegalStateException();
                 } catch (RuntimeException e) {
-                    throw ErrorTrace.wrap(e, "xk.ax()");
+                    throw MapRegion3.wrapException(e, "xk.ax()");
                 }
             }
         }
@@ -116,7 +116,7 @@ public class Tween {
                 throw new IllegalStateException();
             }
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "xk.ag()");
+            throw MapRegion3.wrapException(e, "xk.ag()");
         }
     }
 
@@ -142,11 +142,11 @@ public class Tween {
             int level = c.timer.getRoundedLevel();
             // The start time is stored scaled, so it is multiplied back before the elapsed time is
             // taken.
-            int newLevel = c.interpolate(level, TileGrid.getServerTime(-187221398) - (c.startTime * 4049719647486989103L));
+            int newLevel = c.interpolate(level, Clock.getServerTime(-187221398) - (c.startTime * 4049719647486989103L));
             if (level != newLevel) {
                 c.timer.setScaledState(newLevel);
             }
-            if (!c.timer.isPlaying()) {
+            if (!c.timer.isLinked()) {
                 c.timer = null;
             }
         }
@@ -177,7 +177,7 @@ public class Tween {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "xk.ax()");
+            throw MapRegion3.wrapException(e, "xk.ax()");
         }
     }
 
@@ -200,7 +200,7 @@ public class Tween {
     public void startTransition(int targetState, int easingFactor, int easingIterator, Easing easing) {
         if (this.timer != null && this.targetValue * -1681232657 != targetState) {
             this.startValue = this.timer.getRoundedLevel() * -1903031833;
-            this.startTime = TileGrid.getServerTime(1828832979) * -1287928666018130993L;
+            this.startTime = Clock.getServerTime(1828832979) * -1287928666018130993L;
             this.targetValue = -308973221 * targetState;
             this.durationTicks = -420852846 * scaleValue(easingIterator, -1014433321 * this.startValue - (targetState * -1434126373), easingFactor, -275298766);
             this.easing = easing;
@@ -248,7 +248,7 @@ public class Tween {
                 throw new IllegalStateException();
             }
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "xk.ag()");
+            throw MapRegion3.wrapException(e, "xk.ag()");
         }
     }
 
@@ -264,26 +264,26 @@ public class Tween {
                 }
                 int level = this.timer.getRoundedLevel();
                 // A sentinel of 6 is refused before any state is read or written.
-                int newLevel = this.interpolate(level, TileGrid.getServerTime(-88851809) - (this.startTime * 4049719647486989103L));
+                int newLevel = this.interpolate(level, Clock.getServerTime(-88851809) - (this.startTime * 4049719647486989103L));
                 if (level != newLevel) {
                     if (sentinel == 6) {
                         throw new IllegalStateException();
                     }
                     this.timer.setScaledState(newLevel);
                 }
-                if (!this.timer.isPlaying()) {
+                if (!this.timer.isLinked()) {
                     this.timer = null;
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "xk.ai()");
+            throw MapRegion3.wrapException(e, "xk.ai()");
         }
     }
 
     public void startEase(int targetState, int easingFactor, int easingIterator, Easing easing) {
         if (this.timer != null && 1964694401 * this.targetValue != targetState) {
             this.startValue = this.timer.getRoundedLevel() * -1903031833;
-            this.startTime = TileGrid.getServerTime(198559514) * -1287928666018130993L;
+            this.startTime = Clock.getServerTime(198559514) * -1287928666018130993L;
             this.targetValue = -1606851455 * targetState;
             this.durationTicks = 1072477205 * scaleValue(easingIterator, -1014433321 * this.startValue - targetState, easingFactor, -275298766);
             this.easing = easing;
@@ -298,7 +298,7 @@ public class Tween {
         try {
             return this.timer;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "xk.al()");
+            throw MapRegion3.wrapException(e, "xk.al()");
         }
     }
 
@@ -309,13 +309,13 @@ public class Tween {
     public void tick() {
         if (this.timer != null) {
             int level = this.timer.getRoundedLevel();
-            int newLevel = this.interpolate(level, TileGrid.getServerTime(1775329738) - (this.startTime * 4049719647486989103L));
+            int newLevel = this.interpolate(level, Clock.getServerTime(1775329738) - (this.startTime * 4049719647486989103L));
             if (level != newLevel) {
                 this.timer.setScaledState(newLevel);
             }
             // Once the envelope stops playing, the timer is released. Later reads return 0 and
             // transitions do nothing.
-            if (!this.timer.isPlaying()) {
+            if (!this.timer.isLinked()) {
                 this.timer = null;
             }
         }
@@ -339,14 +339,14 @@ public class Tween {
                         throw new IllegalStateException();
                     }
                     this.startValue = this.timer.getRoundedLevel() * -1903031833;
-                    this.startTime = TileGrid.getServerTime(1171914259) * -1287928666018130993L;
+                    this.startTime = Clock.getServerTime(1171914259) * -1287928666018130993L;
                     this.targetValue = -1606851455 * targetState;
                     this.durationTicks = 1072477205 * scaleValue(easingIterator, -1014433321 * this.startValue - targetState, easingFactor, -275298766);
                     this.easing = easing;
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "xk.ao()");
+            throw MapRegion3.wrapException(e, "xk.ao()");
         }
     }
 
@@ -385,16 +385,16 @@ public class Tween {
                 // Falling case: t runs from 1 down to 0, so the result slides from start to
                 // target. Example: start 100, target 0, eased progress 0.25 gives t 0.75 and level
                 // 75.
-                double t = 1.0 - EasingMath.applyEasing(elapsedTime, -2021164227 * this.durationTicks, easing, 905002557);
+                double t = 1.0 - HttpMethod.applyEasing(elapsedTime, -2021164227 * this.durationTicks, easing, 905002557);
                 return this.targetValue * 1964694401 + (int) ((-1014433321 * this.startValue - (this.targetValue * 1964694401)) * t);
             } else {
                 // Rising case: start 0, target 100, eased progress 0.25 gives 0 + 25 = 25. The
                 // cast truncates toward zero.
-                double t = EasingMath.applyEasing(elapsedTime, -2021164227 * this.durationTicks, easing, 430164019);
+                double t = HttpMethod.applyEasing(elapsedTime, -2021164227 * this.durationTicks, easing, 430164019);
                 return -1014433321 * this.startValue + (int) (t * (1964694401 * this.targetValue - (-1014433321 * this.startValue)));
             }
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "xk.as()");
+            throw MapRegion3.wrapException(e, "xk.as()");
         }
     }
 
@@ -426,14 +426,14 @@ public class Tween {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "xk.ax()");
+            throw MapRegion3.wrapException(e, "xk.ax()");
         }
     }
 
     public void startDelayed(int targetState, int easingFactor, int easingIterator, Easing easing) {
         if (this.timer != null && 1964694401 * this.targetValue != targetState) {
             this.startValue = this.timer.getRoundedLevel() * 908260131;
-            this.startTime = TileGrid.getServerTime(1988610826) * -1287928666018130993L;
+            this.startTime = Clock.getServerTime(1988610826) * -1287928666018130993L;
             this.targetValue = -744244802 * targetState;
             this.durationTicks = 1072477205 * scaleValue(easingIterator, -1014433321 * this.startValue - (targetState * 1756504766), easingFactor, -275298766);
             this.easing = easing;

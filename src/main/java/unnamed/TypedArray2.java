@@ -68,7 +68,7 @@ public class TypedArray2 {
      * The scene's dimensions are read back from their scaled fields and reduced by one, so the
      * checksum gets the last valid x and y rather than the counts.
      */
-    static boolean verifyRecord(Scene scene, byte[] data, int offset, int length, byte flag) {
+    static boolean verifyRecord(WorldView2 scene, byte[] data, int offset, int length, byte flag) {
         try {
             return SetupCommand.verifyChecksum(data, offset, length, scene.sizeX * 1914949187 - 1, scene.sizeY * -184666743 - 1, 1828767375);
         } catch (RuntimeException e) {
@@ -167,7 +167,7 @@ public class TypedArray2 {
 
     /**
      * Wire layout: count (unsigned short), one type byte, then count elements. A count outside 0
-     * to 5000 or an unknown type code goes to Diagnostics.fail and returns null. Code 255 returns
+     * to 5000 or an unknown type code goes to UnsupportedStub.fail and returns null. Code 255 returns
      * null without a failure.
      */
     public static TypedArray2 decodeArray(PacketBuffer4 buffer, boolean mutable) {
@@ -223,11 +223,11 @@ public class TypedArray2 {
             } else if (typeCode == 255) {
                 return null;
             } else {
-                Diagnostics.fail();
+                UnsupportedStub.fail();
                 return null;
             }
         } else {
-            Diagnostics.fail();
+            UnsupportedStub.fail();
             return null;
         }
     }
@@ -314,11 +314,11 @@ public class TypedArray2 {
             } else if (typeCode == 255) {
                 return null;
             } else {
-                Diagnostics.fail();
+                UnsupportedStub.fail();
                 return null;
             }
         } else {
-            Diagnostics.fail();
+            UnsupportedStub.fail();
             return null;
         }
     }
@@ -846,7 +846,7 @@ public class TypedArray2 {
     }
 
     /**
-     * Reports a bad range or an immutable array through Diagnostics.fail instead of throwing, and
+     * Reports a bad range or an immutable array through UnsupportedStub.fail instead of throwing, and
      * then leaves capacity unchanged.
      */
     final void ensureCapacityMutable(int minCapacity) {
@@ -856,10 +856,10 @@ public class TypedArray2 {
                     this.resizeArray(growthCapacityOf(this, minCapacity, (byte) 53), (byte) -73);
                 }
             } else {
-                Diagnostics.fail();
+                UnsupportedStub.fail();
             }
         } else {
-            Diagnostics.fail();
+            UnsupportedStub.fail();
         }
     }
 
@@ -973,7 +973,7 @@ public class TypedArray2 {
     }
 
     /**
-     * Same as ensureCapacityMutable. A failure is reported through Diagnostics.fail and capacity
+     * Same as ensureCapacityMutable. A failure is reported through UnsupportedStub.fail and capacity
      * is not changed.
      */
     final void ensureSpaceChecked(int minCapacity) {
@@ -983,10 +983,10 @@ public class TypedArray2 {
                     this.resizeArray(growthCapacityOf(this, minCapacity, (byte) 119), (byte) -66);
                 }
             } else {
-                Diagnostics.fail();
+                UnsupportedStub.fail();
             }
         } else {
-            Diagnostics.fail();
+            UnsupportedStub.fail();
         }
     }
 

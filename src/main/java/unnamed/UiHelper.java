@@ -193,7 +193,7 @@ public class UiHelper {
 	 */
 	static Vector3 buildCurrentView(byte guard) {
 		try {
-			WorldView2 view = client.worldViews.getScene(client.plane * -1948359803, 1001489894);
+			WorldView2 view = client.worldViews.getWorldViewAt(client.plane * -1948359803, 1001489894);
 			Link link = view.getLinkAt(client.tileIndex * -1018167837, 1806643731);
 			if (link != null) {
 				if (guard == 0)

@@ -32,7 +32,7 @@ public class Utils {
    static Object[] loadObjectArray(int check) {
       try {
          // Pops a type signature, then one value per character, last one first ('i' taken from the int stack)
-         String signature = (String)ScriptStack.objectStack[(ScriptStack.objectStackSize -= -2116263903) * 1120609249];
+         String signature = (String)ScriptStack.stringStack[(ScriptStack.stringSp -= -2116263903) * 1120609249];
          Object[] values = new Object[signature.length()];
 
          for(int index = signature.length() - 1; index >= 0; --index) {
@@ -45,9 +45,9 @@ public class Utils {
                   throw new IllegalStateException();
                }
 
-               values[index] = ScriptStack.intStack[(ScriptStack.intStackSize -= -52665203) * 1802108485];
+               values[index] = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
             } else {
-               values[index] = ScriptStack.objectStack[(ScriptStack.objectStackSize -= -2116263903) * 1120609249];
+               values[index] = ScriptStack.stringStack[(ScriptStack.stringSp -= -2116263903) * 1120609249];
             }
          }
 

@@ -44,8 +44,8 @@ public class ValueComparator implements Comparator
 			// Starts as the raw message so the event carries text even when no reclassification
 			// happens.
 			value = message;
-			ChatMessageNode line = chatLines.pushLineChecked(type, name, message, sender, (byte)1);
-			ItemRegistry.slots.insert(line, line.id * -895482865);
+			BitConfig line = chatLines.pushLineChecked(type, name, message, sender, (byte)1);
+			ItemRegistry.slots.insert(line, line.index * -895482865);
 			ItemRegistry.chain.add(line);
 			EventBuffer.dispatchChat(client.chatTarget, (byte)-81);
 		} catch (RuntimeException e) {

@@ -86,7 +86,7 @@ public class VarCache {
 		types = new int[userCount];
 
 		for (int entry = 0; entry < userCount; ++entry) {
-			ConfigType config = NameHasher.lookup(entry, (short)255);
+			ConfigType config = ConfigType.getConfig(entry);
 			// Persistence comes from the config's hasSpecialFlag.
 			persistent[entry] = (byte)(config.hasSpecialFlag ? 1 : 0) != 0;
 			types[entry] = config.sequence * -1310255091;
@@ -307,7 +307,7 @@ public class VarCache {
 							FieldType2 type = (FieldType2)Link.lookup(FieldType2.typesOf(640160579), typeOrdinal, (byte)32);
 							Object value;
 							if (type == FieldType2.TF) {
-								value = ObjectCodec.decodeObject(buf, true, (byte)35);
+								value = TypedArray2.decodeArray(buf, true);
 							} else {
 								value = FieldType2.readField(type, buf, -557250410);
 							}
@@ -453,7 +453,7 @@ public class VarCache {
 							FieldType2 type = (FieldType2)Link.lookup(FieldType2.typesOf(603706074), typeOrdinal, (byte)32);
 							Object value;
 							if (type == FieldType2.TF) {
-								value = ObjectCodec.decodeObject(buf, true, (byte)9);
+								value = TypedArray2.decodeArray(buf, true);
 							} else {
 								value = FieldType2.readField(type, buf, -1662776614);
 							}
@@ -648,7 +648,7 @@ public class VarCache {
 												throw new IllegalStateException();
 											}
 
-											value = ObjectCodec.decodeObject(buf, true, (byte)112);
+											value = TypedArray2.decodeArray(buf, true);
 										} else {
 											value = FieldType2.readField(type, buf, 1432671761);
 										}
@@ -930,7 +930,7 @@ public class VarCache {
 	 */
 	CacheFile openStore(boolean create, int dummy) {
 		try {
-			return QueryRange.openPreferences(STORE_NAME, ShapeMath.sharedCache.storeDir, create, -1262753246);
+			return IntRange2.openPreferences(STORE_NAME, ShapeMath.sharedCache.storeDir, create, -1262753246);
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "ct.av()");
 		}
@@ -1311,7 +1311,7 @@ public class VarCache {
 	}
 
 	CacheFile openStoreFile(boolean create) {
-		return QueryRange.openPreferences(STORE_NAME, ShapeMath.sharedCache.storeDir, create, -1768339880);
+		return IntRange2.openPreferences(STORE_NAME, ShapeMath.sharedCache.storeDir, create, -1768339880);
 	}
 
 	// Save values if enough time has passed
@@ -1364,7 +1364,7 @@ public class VarCache {
 							FieldType2 type = (FieldType2)Link.lookup(FieldType2.typesOf(282857656), typeOrdinal, (byte)32);
 							Object value;
 							if (type == FieldType2.TF) {
-								value = ObjectCodec.decodeObject(buf, true, (byte)40);
+								value = TypedArray2.decodeArray(buf, true);
 							} else {
 								value = FieldType2.readField(type, buf, -42997107);
 							}

@@ -97,7 +97,7 @@ public class VarKind implements Describable {
 			} else {
 				result = parts[parts.length - 1];
 			}
-			valueRef.append(TextTemplate.expandTemplate(result, index2, key, (new StringBuilder(result.length())), context, (byte) 85));
+			valueRef.append(TemplateExpander.expandTemplate(result, index2, key, (new StringBuilder(result.length())), context, (byte) 85));
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "oj.au(" + ')');
 		}
@@ -117,11 +117,11 @@ public class VarKind implements Describable {
 			}
 			switch (baseVarType.code * -1381808587) {
 			case 1:
-				return ScriptStack.typeOneValues[(ScriptStack.typeOneSize -= -2116263903) * 1120609249];
+				return ScriptStack.stringStack[(ScriptStack.stringSp -= -2116263903) * 1120609249];
 			case 2:
-				return ScriptStack.typeTwoValues[(ScriptStack.typeTwoSize -= -52665203) * 1802108485];
+				return ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
 			case 4:
-				return ScriptStack.typeFourValues[(StackIndex.typeFourSize -= -2139045219) * 370922421];
+				return ScriptStack.longStack[(Collider.lastFrame -= -2139045219) * 370922421];
 			default:
 				throw (new IllegalStateException("popValueOfType() failure - unsupported type"));
 			}

@@ -345,7 +345,7 @@ public class Vector3 {
     * Same 1/length scaling as normalized, but in place. A zero-length vector becomes NaN in all
     * components.
     */
-   public static void normalizeStatic(Vector3 vector) {
+   public static void normalize(Vector3 vector, int guard) {
       if (vector == null) {
          vector.formatString();
       }

@@ -520,7 +520,7 @@ public class VorbisDecoder2 extends LinkedNode3 {
 	 * Decodes every packet into one 16-bit buffer. remaining, when given, is a sample budget
 	 * charged across calls.
 	 */
-	Bitmap2 decodePcm(int[] remaining) {
+	SampleData decodePcm(int[] remaining) {
 		if (remaining != null && remaining[0] <= 0) {
 			return null;
 		} else {
@@ -574,7 +574,7 @@ public class VorbisDecoder2 extends LinkedNode3 {
 			this.previousBlock = null;
 			short[] pcm = this.outputBuffer;
 			this.outputBuffer = null;
-			return new Bitmap2(this.sampleRate, pcm, this.channelCount, this.loopOffset, this.looping, false);
+			return new SampleData(this.sampleRate, pcm, this.channelCount, this.loopOffset, this.looping, false);
 		}
 	}
 
@@ -650,7 +650,7 @@ public class VorbisDecoder2 extends LinkedNode3 {
 	/**
 	 * Same as decodePcm.
 	 */
-	Bitmap2 decodePcmAlt(int[] remaining) {
+	SampleData decodePcmAlt(int[] remaining) {
 		if (remaining != null && remaining[0] <= 0) {
 			return null;
 		} else {
@@ -694,7 +694,7 @@ public class VorbisDecoder2 extends LinkedNode3 {
 			this.previousBlock = null;
 			short[] pcm = this.outputBuffer;
 			this.outputBuffer = null;
-			return new Bitmap2(this.sampleRate, pcm, this.channelCount, this.loopOffset, this.looping, false);
+			return new SampleData(this.sampleRate, pcm, this.channelCount, this.loopOffset, this.looping, false);
 		}
 	}
 
@@ -1010,7 +1010,7 @@ public class VorbisDecoder2 extends LinkedNode3 {
 	/**
 	 * Same as decodePcm.
 	 */
-	Bitmap2 decodePcmShort(int[] remaining) {
+	SampleData decodePcmShort(int[] remaining) {
 		if (remaining != null && remaining[0] <= 0) {
 			return null;
 		} else {
@@ -1054,7 +1054,7 @@ public class VorbisDecoder2 extends LinkedNode3 {
 			this.previousBlock = null;
 			short[] pcm = this.outputBuffer;
 			this.outputBuffer = null;
-			return new Bitmap2(this.sampleRate, pcm, this.channelCount, this.loopOffset, this.looping, false);
+			return new SampleData(this.sampleRate, pcm, this.channelCount, this.loopOffset, this.looping, false);
 		}
 	}
 }

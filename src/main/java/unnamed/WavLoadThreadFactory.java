@@ -673,7 +673,7 @@ class WavLoadThreadFactory implements ThreadFactory {
             return 1;
          } else if(opcode == 4036) {
             // The object read here must be a String, or a ClassCastException is thrown.
-            String text = (String)ScriptStack.objectStack[(ScriptStack.objectSp -= -2116263903) * 1120609249];
+            String text = (String)ScriptStack.stringStack[(ScriptStack.stringSp -= -2116263903) * 1120609249];
             // Text that isNumeric rejects yields -1, so it looks the same as a parsed value of -1.
             int parsed = -1;
             if(FlagChecker.isNumeric(text, -1761459200)) {

@@ -118,8 +118,8 @@ public class WeightedSpawner implements SequenceFrameListener {
                         } else {
                             // A non-zero sizeY plays at the stored cell, each value less 64 and
                             // passed through shiftRight7.
-                            int tmpCellX = ActionProcessor.shiftRight7(this.cellX * 1522176589 - 64, (byte) -1);
-                            int tmpCellY = ActionProcessor.shiftRight7(this.cellY * 1319607619 - 64, (byte) -1);
+                            int tmpCellX = Location.shiftRight7(this.cellX * 1522176589 - 64, (byte) -1);
+                            int tmpCellY = Location.shiftRight7(this.cellY * 1319607619 - 64, (byte) -1);
                             this.reader.play(this.world.id * 210542743, group.originX * 733068965, tmpCellX, tmpCellY, group.sizeY * 2008397561, group.sizeZ * -1009247471, group.sizeX * 1714582343, 0, animationSequence.hasMayaFrames, 2137378069);
                         }
                     }
@@ -168,8 +168,8 @@ public class WeightedSpawner implements SequenceFrameListener {
                                 this.reader.play(this.world.id * 210542743, group.originX * 733068965, 0, 0, 0, group.sizeZ * -1009247471, group.sizeX * 1714582343, 0, animationSequence.hasMayaFrames, 2036114178);
                             }
                         } else {
-                            int tmpCellX = ActionProcessor.shiftRight7(this.cellX * 1522176589 - 64, (byte) -1);
-                            int tmpCellY = ActionProcessor.shiftRight7(this.cellY * 1319607619 - 64, (byte) -1);
+                            int tmpCellX = Location.shiftRight7(this.cellX * 1522176589 - 64, (byte) -1);
+                            int tmpCellY = Location.shiftRight7(this.cellY * 1319607619 - 64, (byte) -1);
                             this.reader.play(this.world.id * 210542743, group.originX * 733068965, tmpCellX, tmpCellY, group.sizeY * 2008397561, group.sizeZ * -1009247471, group.sizeX * 1714582343, 0, animationSequence.hasMayaFrames, 1993132440);
                         }
                     }
@@ -233,8 +233,8 @@ public class WeightedSpawner implements SequenceFrameListener {
                                 this.reader.play(this.world.id * 210542743, group.originX * 733068965, 0, 0, 0, group.sizeZ * -1009247471, group.sizeX * 1714582343, 0, animationSequence.hasMayaFrames, 2009071915);
                             }
                         } else {
-                            int tmpCellX = ActionProcessor.shiftRight7(this.cellX * 1522176589 - 64, (byte) -1);
-                            int tmpCellY = ActionProcessor.shiftRight7(this.cellY * 1319607619 - 64, (byte) -1);
+                            int tmpCellX = Location.shiftRight7(this.cellX * 1522176589 - 64, (byte) -1);
+                            int tmpCellY = Location.shiftRight7(this.cellY * 1319607619 - 64, (byte) -1);
                             this.reader.play(this.world.id * 210542743, group.originX * 733068965, tmpCellX, tmpCellY, group.sizeY * 2008397561, group.sizeZ * -1009247471, group.sizeX * 1714582343, 0, animationSequence.hasMayaFrames, 1856627477);
                         }
                     }
@@ -324,8 +324,8 @@ public class WeightedSpawner implements SequenceFrameListener {
                         this.reader.play(this.world.id * 210542743, group.originX * 733068965, 0, 0, 0, group.sizeZ * -1009247471, group.sizeX * 1714582343, 0, animationSequence.hasMayaFrames, 1789822387);
                         return;
                     }
-                    int tmpCellX = ActionProcessor.shiftRight7(this.cellX * 1522176589 - 64, (byte) -1);
-                    int tmpCellY = ActionProcessor.shiftRight7(this.cellY * 1319607619 - 64, (byte) -1);
+                    int tmpCellX = Location.shiftRight7(this.cellX * 1522176589 - 64, (byte) -1);
+                    int tmpCellY = Location.shiftRight7(this.cellY * 1319607619 - 64, (byte) -1);
                     this.reader.play(this.world.id * 210542743, group.originX * 733068965, tmpCellX, tmpCellY, group.sizeY * 2008397561, group.sizeZ * -1009247471, group.sizeX * 1714582343, 0, animationSequence.hasMayaFrames, 1878890255);
                 }
             }

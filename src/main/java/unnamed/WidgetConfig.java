@@ -5,6 +5,11 @@ import java.util.function.Consumer;
 public class WidgetConfig {
 
     public Consumer listener;
+
+    // All chat-message categories, for lookups by id.
+    static Category[] values(short guard) {
+        return Category.values();
+    }
     static final int SLOT_A = 13;
     String label;
     static final int SLOT_B = 21;
@@ -91,7 +96,7 @@ public class WidgetConfig {
         try {
             if (targetable) {
                 NpcDefinition definition = npc.definition;
-                if (client.contextMenu.optionCount * -1418998637 >= 400) {
+                if (client.menu.count * -1418998637 >= 400) {
                     return;
                 }
                 if (definition.configs != null) {

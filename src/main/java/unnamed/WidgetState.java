@@ -125,7 +125,8 @@ public class WidgetState {
 		}
 	}
 
-	public static void reset(WidgetState target) {
+	public void reset(int guard) {
+		WidgetState target = this;
 		if (target == null) {
 			target.resetAll();
 		} else {

@@ -72,7 +72,7 @@ public class WidgetTreeCursor {
 			BufferUtil.writeIntLE(cache.table, BufferPool.owner.id * -1757755537, -1344109114);
 			cache.table.writeIntLEAlt(PairCodec.registry.id * -1757755537, (byte) -17);
 			BufferUtil.writeIntLE(cache.table, HealthKeys.defaultKey.id * -1757755537, -1303048086);
-			cache.table.writeIntV1(HintKeys.defaultHint.id * -1757755537, -1811521060);
+			cache.table.writeIntV1(HintKeys.textureArchive.id * -1757755537, -1811521060);
 			cache.table.writeIntLEAlt(Bounds2.sharedPalette.id * -1757755537, (byte) -48);
 			cache.table.writeIntV1(OrderComparator.instance.id * -1757755537, 1004653160);
 			BufferUtil.writeIntLE(cache.table, 0, -1940457112);
@@ -82,9 +82,9 @@ public class WidgetTreeCursor {
 			cache.table.writeIntV1(SceneHelper.id.id * -1757755537, -1426728081);
 			BufferUtil.writeIntLE(cache.table, SceneBuilder.spriteLoader.id * -1757755537, -1492532837);
 			cache.table.writeIntV1(Interpolation.cache.id * -1757755537, 1313615397);
-			cache.table.writeIntME(Constants4.defaultConstant.id * -1757755537, 819108421);
+			cache.table.writeIntME(Constants4.mainArchive.id * -1757755537, 819108421);
 			cache.table.writeIntME(Link.defaultLink.id * -1757755537, -1421723834);
-			cache.table.writeIntLEAlt(ChannelInfo.defaultChannel.id * -1757755537, (byte) -95);
+			cache.table.writeIntLEAlt(ChannelInfo.skeletons.id * -1757755537, (byte) -95);
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "lr.af()");
 		}
@@ -135,7 +135,7 @@ public class WidgetTreeCursor {
 
 		for(int index = start; index <= end; ++index) {
 			ByteStream child = traversal.root.children[index];
-			if(child != null && node.id * 2057272963 == child.parentId * -2060351355) {
+			if(child != null && node.childIndex * 2057272963 == child.uid * -2060351355) {
 				pushIndex(traversal, child.id * -802622294, 1976419697);
 				// Recursion happens only when the child's range is non-empty (first <= last), so
 				// leaf children push themselves and nothing more.
@@ -186,12 +186,12 @@ public class WidgetTreeCursor {
 						throw new IllegalStateException();
 					}
 
-					if(node.id * 2057272963 == child.parentId * -2060351355) {
+					if(node.childIndex * 2057272963 == child.uid * -2060351355) {
 						if(check == 347504874) {
 							throw new IllegalStateException();
 						}
 
-						pushIndex(traversal, child.id * 2057272963, -427632800);
+						pushIndex(traversal, child.childIndex * 2057272963, -427632800);
 						if(recursive && child.firstChildIndex * -533887235 <= child.lastChildIndex * 1589411981) {
 							if(check == 347504874) {
 								return;
@@ -228,13 +228,13 @@ public class WidgetTreeCursor {
 				throw new IllegalStateException();
 			} else if(mode >= 3) {
 				throw new RuntimeException("");
-			} else if(newRoot == null || -1 == newRoot.id * 2057272963 && newRoot.group * 31744659 == 0) {
+			} else if(newRoot == null || -1 == newRoot.childIndex * 2057272963 && newRoot.type * 31744659 == 0) {
 				if(newRoot != null && newRoot.children != null) {
 					if(mode == 0) {
 						for(int index = 0; index < newRoot.children.length; ++index) {
 							ByteStream child = newRoot.children[index];
 							if(child != null) {
-								pushIndex(traversal, child.id * 2057272963, -1376307383);
+								pushIndex(traversal, child.childIndex * 2057272963, -1376307383);
 							}
 						}
 
@@ -288,7 +288,7 @@ public class WidgetTreeCursor {
 
 		for(int index = start; index <= end; ++index) {
 			ByteStream child = traversal.root.children[index];
-			if(child != null && node.id * -171885871 == child.parentId * -2060351355) {
+			if(child != null && node.id * -171885871 == child.uid * -2060351355) {
 				pushIndex(traversal, child.id * -1371442922, 1504272925);
 				if(recursive && child.firstChildIndex * -533887235 <= child.lastChildIndex * 1589411981) {
 					pushDescendants(traversal, child, true, -1030849802);
@@ -358,7 +358,7 @@ public class WidgetTreeCursor {
 		} else if(mode >= 3) {
 			Errors.fail("");
 		} else {
-			if(newRoot == null || 2057272963 * newRoot.id == -1 && newRoot.group * 31744659 == 0) {
+			if(newRoot == null || 2057272963 * newRoot.childIndex == -1 && newRoot.type * 31744659 == 0) {
 				if(newRoot == null) {
 					return;
 				}
@@ -371,7 +371,7 @@ public class WidgetTreeCursor {
 					for(int index = 0; index < newRoot.children.length; ++index) {
 						ByteStream child = newRoot.children[index];
 						if(child != null) {
-							pushIndex(traversal, child.id * 2057272963, 473386259);
+							pushIndex(traversal, child.childIndex * 2057272963, 473386259);
 						}
 					}
 
@@ -530,7 +530,7 @@ public class WidgetTreeCursor {
 
 				start = 0;
 			} else {
-				start = node.firstIndex * -533887235;
+				start = node.firstChildIndex * -533887235;
 			}
 
 			int end;
@@ -541,7 +541,7 @@ public class WidgetTreeCursor {
 
 				end = node.children.length - 1;
 			} else {
-				end = node.lastIndex * 1589411981;
+				end = node.lastChildIndex * 1589411981;
 			}
 
 			for(int index = start; index <= end; ++index) {
@@ -551,13 +551,13 @@ public class WidgetTreeCursor {
 						throw new IllegalStateException();
 					}
 
-					if(node.key * 2057272963 == child.parentKey * -2060351355) {
+					if(node.childIndex * 2057272963 == child.uid * -2060351355) {
 						if(check == 347504874) {
 							throw new IllegalStateException();
 						}
 
-						pushIndex(this, child.childKey * 2057272963, -427632800);
-						if(recursive && child.rangeStart * -533887235 <= child.rangeEnd * 1589411981) {
+						pushIndex(this, child.childIndex * 2057272963, -427632800);
+						if(recursive && child.firstChildIndex * -533887235 <= child.lastChildIndex * 1589411981) {
 							if(check == 347504874) {
 								return;
 							}
@@ -619,7 +619,7 @@ public class WidgetTreeCursor {
 		} else {
 			// Only a null root, or one whose id term is -1 and whose group term is 0, is accepted.
 			// Any other root reaches the failure call below.
-			if(newRoot == null || 2057272963 * newRoot.id == -1 && newRoot.group * 31744659 == 0) {
+			if(newRoot == null || 2057272963 * newRoot.childIndex == -1 && newRoot.type * 31744659 == 0) {
 				if(newRoot == null) {
 					return;
 				}
@@ -633,7 +633,7 @@ public class WidgetTreeCursor {
 					for(int index = 0; index < newRoot.children.length; ++index) {
 						ByteStream child = newRoot.children[index];
 						if(child != null) {
-							pushIndex(this, child.id * 2057272963, -1527912592);
+							pushIndex(this, child.childIndex * 2057272963, -1527912592);
 						}
 					}
 
@@ -686,8 +686,8 @@ public class WidgetTreeCursor {
 
 		for(int index = start; index <= end; ++index) {
 			ByteStream child = this.root.children[index];
-			if(child != null && node.id * 2057272963 == child.parentId * 840533947) {
-				pushIndex(this, child.id * 2057272963, -250967237);
+			if(child != null && node.childIndex * 2057272963 == child.parentId * 840533947) {
+				pushIndex(this, child.childIndex * 2057272963, -250967237);
 				if(recursive && child.firstChildIndex * -533887235 <= child.lastChildIndex * 1589411981) {
 					pushDescendants(this, child, true, 1542909286);
 				}
@@ -738,13 +738,13 @@ public class WidgetTreeCursor {
 				throw new IllegalStateException();
 			} else if(mode >= 3) {
 				throw new RuntimeException("");
-			} else if(newRoot == null || -1 == newRoot.nodeId * 2057272963 && newRoot.nodeGroup * 31744659 == 0) {
+			} else if(newRoot == null || -1 == newRoot.childIndex * 2057272963 && newRoot.type * 31744659 == 0) {
 				if(newRoot != null && newRoot.children != null) {
 					if(mode == 0) {
 						for(int index = 0; index < newRoot.children.length; ++index) {
 							ByteStream child = newRoot.children[index];
 							if(child != null) {
-								pushIndex(this, child.slotId * 2057272963, -1376307383);
+								pushIndex(this, child.childIndex * 2057272963, -1376307383);
 							}
 						}
 
@@ -786,7 +786,7 @@ public class WidgetTreeCursor {
 		} else if(mode >= 3) {
 			Errors.fail("");
 		} else {
-			if(newRoot == null || 2057272963 * newRoot.id == -1 && newRoot.group * 31744659 == 0) {
+			if(newRoot == null || 2057272963 * newRoot.childIndex == -1 && newRoot.type * 31744659 == 0) {
 				if(newRoot == null) {
 					return;
 				}
@@ -799,7 +799,7 @@ public class WidgetTreeCursor {
 					for(int index = 0; index < newRoot.children.length; ++index) {
 						ByteStream child = newRoot.children[index];
 						if(child != null) {
-							pushIndex(this, child.id * 2057272963, 1575936038);
+							pushIndex(this, child.childIndex * 2057272963, 1575936038);
 						}
 					}
 

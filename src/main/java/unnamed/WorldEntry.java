@@ -364,7 +364,7 @@ public class WorldEntry implements World
 												// Each rate owns one registry slot, and rate indexes
 												// entries directly, so it must lie within that
 												// array.
-												if (BoundsBox.cachedDefinitions.entries[rate] != null) 
+												if (BoundsBox.cachedDefinitions.mixers[rate] != null) 
 													{
 														if (sampleSize != -436799219) 
 															{
@@ -378,7 +378,7 @@ public class WorldEntry implements World
 														throw new IllegalArgumentException();
 													}
 
-												BoundsBox.cachedDefinitions.entries[rate] = fontStream;
+												BoundsBox.cachedDefinitions.mixers[rate] = fontStream;
 											}
 
 										return fontStream;
@@ -2022,7 +2022,7 @@ public class WorldEntry implements World
 		return bitMask != 0;
 	}
 	
-	boolean isBeta() 
+	boolean isBeta(int guard) 
 	{
 		int bitMask = WorldTypeFlag.BETA.getMask((byte) -121) & (flags * -308268643);
 		return bitMask != 0;

@@ -706,7 +706,7 @@ public final class WorldMap2 implements WorldMapRenderer {
             // The composite image is optional. Without it, worldMapData stays null and marker
             // drawing draws nothing.
             if(composite != null) {
-                this.worldMapData = ModelBuilder.decodeBitmap(composite, -160998556);
+                this.worldMapData = ImageLoader.loadPixels(composite);
             }
             System.nanoTime();
             // The archive's cached files and groups are dropped once everything needed has been
@@ -1066,7 +1066,7 @@ public final class WorldMap2 implements WorldMapRenderer {
             System.nanoTime();
             byte[] composite = cacheArchive.getFile(WorldMapGroup.COMPOSITE.groupId * -1142877011, baseArea.getRevision((byte) 76), 1667092980);
             if(composite != null) {
-                this.worldMapData = ModelBuilder.decodeBitmap(composite, -1386264746);
+                this.worldMapData = ImageLoader.loadPixels(composite);
             }
             System.nanoTime();
             cacheArchive.clearFileCache((byte) 7);
@@ -1332,7 +1332,7 @@ public final class WorldMap2 implements WorldMapRenderer {
                     if(guard <= 32) {
                         throw new IllegalStateException();
                     }
-                    this.worldMapData = ModelBuilder.decodeBitmap(composite, 381187177);
+                    this.worldMapData = ImageLoader.loadPixels(composite);
                 }
                 System.nanoTime();
                 cacheArchive.clearFileCache((byte) 7);

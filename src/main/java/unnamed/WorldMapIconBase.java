@@ -111,7 +111,7 @@ public static boolean isVisibleAt(WorldMapIconBase icon, int x, int y) {
 	ConfigLoader config = NameHasher.getConfig(icon.getKindIndex(1709064084), -195354762);
 	int width = icon.getWidth(1358393581);
 	int height = icon.getHeight(15477978);
-	switch (config.xAlign.mode * 1803488725) {
+	switch (config.xAlign.code * 1803488725) {
 	case 0:
 		if (x < -109464629 * icon.baseX - width / 2)
 			return false;
@@ -131,7 +131,7 @@ public static boolean isVisibleAt(WorldMapIconBase icon, int x, int y) {
 			return false;
 		break;
 	}
-	switch (config.yAlign.mode * 18447519) {
+	switch (config.yAlign.index * 18447519) {
 	case 0:
 		if (y < -1566758793 * icon.baseY - height / 2)
 			return false;
@@ -260,7 +260,7 @@ boolean isInsideRegion(int x, int y, byte guard) {
 		ConfigLoader config = NameHasher.getConfig(this.getKindIndex(1558936929), -2092051955);
 		int width = this.getWidth(1672400971);
 		int height = this.getHeight(-157162557);
-		switch (config.xAlign.mode * 1803488725) {
+		switch (config.xAlign.code * 1803488725) {
 		case 0:
 			if (x < -109464629 * this.baseX - width / 2)
 				return false;
@@ -295,7 +295,7 @@ boolean isInsideRegion(int x, int y, byte guard) {
 			}
 			break;
 		}
-		switch (config.yAlign.mode * 18447519) {
+		switch (config.yAlign.index * 18447519) {
 		case 0:
 			if (y < -1566758793 * this.baseY - height / 2)
 				return false;

@@ -1733,7 +1733,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 	 * the underlay archive has no entry for the region, nothing is stored and the call can simply
 	 * be repeated later.
 	 */
-	void loadRegion(MapDefinition definition, int zoom, TextureMaskSet masks, CacheEntry2[] sceneCaches, Archive mapArchive, Archive underlayArchive, double brightness) {
+	void loadRegion(WorldMapArea definition, int zoom, TextureMaskSet masks, CacheEntry2[] sceneCaches, Archive mapArchive, Archive underlayArchive, double brightness) {
 		// plane is set first, even when nothing is rendered, so later cache lookups already use
 		// the new zoom.
 		this.plane = 669585033 * zoom;
@@ -1743,8 +1743,8 @@ public class WorldMapRegionData implements WorldMapRegion {
 			if ((Bitmap2) spriteCache.remove(zoom << 16 | regionX << 8 | regionY) == null) {
 				// The palette is rebuilt only when the requested brightness differs from the
 				// current one.
-				if (Palette.getBrightness() != brightness) {
-					Palette.buildPalette(brightness);
+				if (Rasterizer2.getBrightness() != brightness) {
+					Rasterizer2.buildPalette(brightness);
 				}
 				boolean loaded = loadRegionFile(definition.getRevision((byte) 76), mapArchive, (byte) 57);
 				int archiveId = baseX * 850789983 << 8 | baseY * -1056712067;
@@ -1760,7 +1760,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 					} else {
 						renderLayers(this, masks, sceneCaches, underlays, new OverlayColors(), (byte) -35);
 					}
-					RegionSprites.store(sprite, baseX * -1096468518, baseY * 708604791, this.plane * -834643585, -403220536);
+					cacheSprite(sprite, baseX * -1096468518, baseY * 708604791, this.plane * -834643585);
 					// Tile data is flushed after the sprite is stored. Rendering this region again
 					// needs loadRegionFile to run first.
 					flushTilesChecked(-671386368);
@@ -2585,7 +2585,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 	/**
 	 * Same order as collectIcons: layer icons first, then positioned icons, in a new list.
 	 */
-	List getIconsAll(byte check) {
+	List collectIconsList(byte check) {
 		try {
 			List icons = new LinkedList();
 			icons.addAll(iconLayer);
@@ -2810,7 +2810,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 	/**
 	 * Follows the same steps and conditions as loadRegion, with exceptions wrapped.
 	 */
-	void loadRegion2(MapDefinition definition, int zoom, TextureMaskSet masks, CacheEntry2[] sceneCaches, Archive mapArchive, Archive underlayArchive, double brightness) {
+	void loadRegion2(WorldMapArea definition, int zoom, TextureMaskSet masks, CacheEntry2[] sceneCaches, Archive mapArchive, Archive underlayArchive, double brightness) {
 		int encodedZoom = 669585033 * zoom;
 		try {
 			this.plane = encodedZoom;
@@ -2818,8 +2818,8 @@ public class WorldMapRegionData implements WorldMapRegion {
 				int regionX = baseX * 850789983;
 				int regionY = baseY * 708604791;
 				if ((Bitmap2) spriteCache.remove(zoom << 16 | regionX << 8 | regionY) == null) {
-					if (Palette.getBrightness() != brightness) {
-						Palette.buildPalette(brightness);
+					if (Rasterizer2.getBrightness() != brightness) {
+						Rasterizer2.buildPalette(brightness);
 					}
 					boolean loaded = loadRegionFile(definition.getRevision((byte) 108), mapArchive, (byte) 22);
 					// archiveId is regionX << 8 | regionY, so region (50, 53) reads entry 12853.
@@ -2835,7 +2835,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 						} else {
 							renderLayers(this, masks, sceneCaches, underlays, new OverlayColors(), (byte) -4);
 						}
-						RegionSprites.store(sprite, baseX * 850789983, baseY * 708604791, this.plane * -1173829703, 1129765029);
+						cacheSprite(sprite, baseX * 850789983, baseY * 708604791, this.plane * -1173829703);
 						flushTilesChecked(-1298383715);
 						return;
 					}
@@ -2873,7 +2873,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 		}
 	}
 
-	void animateIconsAll() {
+	void animateIcons(int guard) {
 		for (WorldMapIconBase icon : (Collection<WorldMapIconBase>) iconsByPosition.values()) {
 			if (icon instanceof MapRegion4) {
 				((MapRegion4) icon).updateAnimation((byte) 117);

@@ -35,7 +35,7 @@ public class WorldViewManager implements Iterable
 		this.statesById = new HashMap(16);
 		this.settingsById = new HashMap(16);
 		// The table is empty at this point, so the loop does nothing. The call only zeroes
-		// modCount and sets the fallbacks to Stage.ONE and RenderMode.DEFAULT. The root is still
+		// modCount and sets the fallbacks to Stage.ONE and RenderMode.ALPHA. The root is still
 		// null, so nothing is re-added.
 		this.clearWorldViews(1216100863);
 	}
@@ -113,7 +113,7 @@ public class WorldViewManager implements Iterable
 		manager.statesById.clear();
 		manager.settingsById.clear();
 		manager.fallbackState = Stage.ONE;
-		manager.fallbackSettings = RenderMode.DEFAULT;
+		manager.fallbackSettings = RenderMode.ALPHA;
 		if (manager.rootWorldView != null) {
 			WorldView2.reset(manager.rootWorldView, (byte) -81);
 			manager.worldViews.put(manager.rootWorldView, 0L);
@@ -171,7 +171,7 @@ public class WorldViewManager implements Iterable
 		manager.statesById.clear();
 		manager.settingsById.clear();
 		manager.fallbackState = Stage.ONE;
-		manager.fallbackSettings = RenderMode.DEFAULT;
+		manager.fallbackSettings = RenderMode.ALPHA;
 		if (manager.rootWorldView != null) {
 			WorldView2.reset(manager.rootWorldView, (byte) -58);
 			manager.worldViews.put(manager.rootWorldView, 0L);
@@ -221,10 +221,10 @@ public class WorldViewManager implements Iterable
 				continue;
 			}
 
-			int left = view.x * 215869087;
-			int top = view.y * 1124033560;
-			int right = view.width * -282044720 + left;
-			int bottom = view.height * -184666743 + top;
+			int left = view.baseX * 215869087;
+			int top = view.baseY * 1124033560;
+			int right = view.sizeX * -282044720 + left;
+			int bottom = view.sizeY * -184666743 + top;
 			// The bounds are half-open. A view with left edge 10 and width 5 holds x from 10 to
 			// 14, but not 15.
 			if (x >= left && y >= top && x < right && y < bottom) {
@@ -281,7 +281,7 @@ public class WorldViewManager implements Iterable
 			this.statesById.clear();
 			this.settingsById.clear();
 			this.fallbackState = Stage.ONE;
-			this.fallbackSettings = RenderMode.DEFAULT;
+			this.fallbackSettings = RenderMode.ALPHA;
 			// The root is also released in the loop above. It is then reset and put back under key
 			// 0, so it survives every clear. modCount restarts at one add step.
 			if (this.rootWorldView != null) {
@@ -443,22 +443,22 @@ public class WorldViewManager implements Iterable
 					continue;
 				}
 
-				if ((x >= view.x * 1765402079)) {
+				if ((x >= view.baseX * 1765402079)) {
 					if (check <= 56) {
 						throw new IllegalStateException();
 					}
 
-					if (y >= view.y * -520787235) {
+					if (y >= view.baseY * -520787235) {
 						if (check <= 56) {
 							throw new IllegalStateException();
 						}
 
-						if (x < view.x * 1765402079 + view.width * 1914949187) {
+						if (x < view.baseX * 1765402079 + view.sizeX * 1914949187) {
 							if (check <= 56) {
 								throw new IllegalStateException();
 							}
 
-							if (y < view.y * -520787235 + view.height * -184666743){
+							if (y < view.baseY * -520787235 + view.sizeY * -184666743){
 								if (check <= 56) {
 									throw new IllegalStateException();
 								}
@@ -487,7 +487,7 @@ public class WorldViewManager implements Iterable
 				continue;
 			}
 
-			if (x >= view.x * 707882479 && y >= view.y * -520787235 && x < view.x * 707882479 + view.width * -559507934 && y < view.y * -520787235 + view.height * -184666743) {
+			if (x >= view.baseX * 707882479 && y >= view.baseY * -520787235 && x < view.baseX * 707882479 + view.sizeX * -559507934 && y < view.baseY * -520787235 + view.sizeY * -184666743) {
 				return view;
 			}
 		}
@@ -502,6 +502,27 @@ public class WorldViewManager implements Iterable
 		} catch (RuntimeException ex) {
 			throw MapRegion3.wrapException(ex, "bb.au()");
 		}
+	}
+
+	/**
+	 * The view searches fall back to when no view matches: the root view.
+	 */
+	WorldView2 getFallback(byte unused)
+	{
+		return this.getRootWorldView(unused);
+	}
+
+	WorldView2 getRoot(byte unused)
+	{
+		return this.getRootWorldView(unused);
+	}
+
+	/**
+	 * The world-entity view whose bounds hold the point, else the root view.
+	 */
+	WorldView2 getViewAt(int x, int y, byte unused)
+	{
+		return this.findWorldViewContaining(x, y, (byte) 116);
 	}
 
 	public void despawnWorldEntity(int id)
@@ -557,7 +578,7 @@ public class WorldViewManager implements Iterable
 		this.statesById.clear();
 		this.settingsById.clear();
 		this.fallbackState = Stage.ONE;
-		this.fallbackSettings = RenderMode.DEFAULT;
+		this.fallbackSettings = RenderMode.ALPHA;
 		if (this.rootWorldView != null) {
 			WorldView2.reset(this.rootWorldView, (byte) -51);
 			this.worldViews.put(this.rootWorldView, 0L);
@@ -585,7 +606,7 @@ public class WorldViewManager implements Iterable
 		this.statesById.clear();
 		this.settingsById.clear();
 		this.fallbackState = Stage.ONE;
-		this.fallbackSettings = RenderMode.DEFAULT;
+		this.fallbackSettings = RenderMode.ALPHA;
 		if (this.rootWorldView != null) {
 			WorldView2.reset(this.rootWorldView, (byte) -86);
 			this.worldViews.put(this.rootWorldView, 0L);
@@ -675,7 +696,7 @@ public class WorldViewManager implements Iterable
 		this.settingsById.clear();
 		// Unlike the other reset paths, the fallback state here is Stage.TWO.
 		this.fallbackState = Stage.TWO;
-		this.fallbackSettings = RenderMode.DEFAULT;
+		this.fallbackSettings = RenderMode.ALPHA;
 		if (this.rootWorldView != null) {
 			WorldView2.reset(this.rootWorldView, (byte) -58);
 			this.worldViews.put(this.rootWorldView, 0L);

@@ -10,6 +10,7 @@ import java.util.Properties;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.IntPredicate;
+import javax.inject.Inject;
 import net.runelite.api.BufferProvider;
 import net.runelite.api.Client;
 import net.runelite.api.GameState;
@@ -78,7 +79,6 @@ public class client implements Client {
     public static int clickCycle;
     public static int clickMarkerCycle;
     public static int clickMarkerState;
-    public static NodeDeque clickQueue;
     public static int clickState;
     public static int clickTarget;
     public static int clickX;
@@ -86,14 +86,13 @@ public class client implements Client {
     public static Properties clientConfig;
     public static boolean clientFlag;
     public static Context2 clientLocale;
-    public static int clientSlot;
+    public static Archive clientSlot;
     public static int clientState;
     public static CollisionMap[] clippingMaps = new CollisionMap[4];
     public static long clock;
     public static SlotHolder closeScripts;
     public static OutgoingConnection connection;
     public static boolean connectionFailed;
-    public static MenuEntries contextMenu;
     public static Object currentEvent;
     public static OrderedKey currentKey;
     public static int currentListId;
@@ -129,7 +128,7 @@ public class client implements Client {
     public static NodeDeque eventQueue;
     public static int fastMoveSpeed;
     public static int featureFlags;
-    public static Archive fileSystem;
+    public static FileStore fileSystem;
     public static Availability filterState;
     public static int flags;
     public static EntityDef focusEntity;
@@ -142,7 +141,6 @@ public class client implements Client {
     public static int focusX;
     public static int focusY;
     public static ArrayList followerSlots;
-    public static int frameClock;
     public static OutgoingConnection frameContext;
     public static int frameCount;
     public static int frameCounter;
@@ -169,7 +167,6 @@ public class client implements Client {
     public static OutgoingConnection inputSender;
     public static int interactionState;
     public static IntStack intStack;
-    public static InventorySlot[] inventorySlots = new InventorySlot[8];
     public static boolean isBusy;
     public static boolean isLoggedIn;
     public static boolean isSpecialView;
@@ -207,7 +204,7 @@ public class client implements Client {
     public static int localWorldViewId;
     public static boolean loggedIn;
     public static Logger logger = LoggerFactory.getLogger(client.class);
-    public static int loginMode;
+    public static Config2 loginMode;
     public static boolean loginReady;
     public static boolean loginRetried;
     public static int loginState;
@@ -305,7 +302,7 @@ public class client implements Client {
     public static int playerIndex;
     public static PlayerList playerList;
     public static String playerName = "";
-    public static PlayerList players;
+    public static InventorySlot[] players = new InventorySlot[8];
     public static PlayerList playerTable;
     public static int playerX;
     public static int playerY;
@@ -351,9 +348,7 @@ public class client implements Client {
     public static int scaleMin;
     public static double scaleStart;
     public static int sceneLevel;
-    public static ArrayList sceneList = new ArrayList();
     public static boolean sceneLoading;
-    public static ArrayList<Scene> scenes = new ArrayList<>();
     public static WorldViewManager sceneTableId;
     public static Flushable sceneTracker;
     /**
@@ -382,7 +377,7 @@ public class client implements Client {
     public static int selectionFlags;
     public static int selectionMode;
     public static String selectionName;
-    public static PackedValue selectionState;
+    public static int selectionState;
     public static String selectionTarget;
     public static IntValue sequenceHolder;
     public static OutgoingConnection serverConnection;
@@ -400,7 +395,7 @@ public class client implements Client {
     public static int[] shakePhase = new int[5];
     public static int[] shakeRange = new int[5];
     public static int[] shakeStrength = new int[5];
-    public static Archive sharedStore;
+    public static FileStore sharedStore;
     public static boolean showSecondary;
     public static boolean showSecondaryPlayer;
     public static boolean showTestEntries;
@@ -411,7 +406,10 @@ public class client implements Client {
     public static GameContext spriteArchive;
     public static HashMap spriteOverrides = new HashMap();
     public static int staffLevel;
-    public static int stage;
+    /**
+     * The loading step the client is at; loading starts by opening the base archives.
+     */
+    public static ParseHelper stage = ParseHelper.OPEN_BASE_ARCHIVES;
     public static int stateCounter;
     public static int stateFlags;
     public static int stateTimer;
@@ -419,7 +417,6 @@ public class client implements Client {
     public static String statusText = "";
     public static int storedValue;
     public static HashMap streamCache = new HashMap();
-    public static PacketBitBuffer syncContext;
     public static int targetIndex;
     public static PackedValue targetKey;
     public static int targetOrientation;
@@ -481,12 +478,16 @@ public class client implements Client {
 
     private static int drawFlags = -1;
     static ClientScript currentScript;
+    /**
+     * The core's callbacks; the injector that binds this client fills them in.
+     */
+    @Inject
     private Callbacks callbacks;
     private int gpuFlags;
     private boolean zbufEnabled = true;
     private final Clipboard clipboard = new Clipboard("client");
     private final SessionState registry = new SessionState();
-    private final SinkRegistry sinkRegistry = new SinkRegistry();
+    private final DelayedSink sinkRegistry = new DelayedSink();
 
     /**
      * The running client; static state lives on the class, the instance is what the core and the
@@ -671,7 +672,7 @@ public class client implements Client {
      * Called with the client at the start of every tick, before the queued events go out.
      */
     public static void prepareTick() {
-        tickCount = (tickCount * 918470751 + 1) * -1024941709;
+        tickCount = (tickCount * 918470751 + 1) * 101948319;
     }
 
     // ---- errors and environment
@@ -740,12 +741,12 @@ public class client implements Client {
     public static void resetLongs(int unused) {
     }
 
+    // Hook points after a player menu option or a trade offer slot changed.
+
     public static void clearSlot(int index) {
-        slotEntries[index] = null;
     }
 
     public static void refreshSlot(int index) {
-        slotFlags[index] = inventorySlots[index] != null;
     }
 
     public static void updateView(int unused) {
@@ -831,17 +832,19 @@ public class client implements Client {
         return (int) Math.round(radians * 2048.0 / (2.0 * Math.PI)) & 2047;
     }
 
+    /**
+     * Hook point after the minimap set the player's facing (targetOrientation).
+     */
     public static void setOrientation(int direction) {
-        moveAngle = direction * 128;
     }
 
     /**
-     * A click on the minimap at the given world tile: the walk target.
+     * A click on the minimap at the given scene tile: it becomes the walk destination the minimap
+     * flags.
      */
     public static void clickMinimap(int worldX, int worldY, int dx, int dy) {
-        destinationX = worldX;
-        destinationY = worldY;
-        walkRequested = true;
+        destinationX = worldX * -167482391;
+        destinationY = worldY * -1950733549;
     }
 
     /**
@@ -976,10 +979,6 @@ public class client implements Client {
     @Override
     public Callbacks getCallbacks() {
         return callbacks;
-    }
-
-    public void setCallbacks(Callbacks callbacks) {
-        this.callbacks = callbacks;
     }
 
     @Override
@@ -1169,7 +1168,7 @@ public class client implements Client {
         return registry;
     }
 
-    public SinkRegistry getSinkRegistry() {
+    public DelayedSink getSinkRegistry() {
         return sinkRegistry;
     }
 
@@ -1203,10 +1202,10 @@ public class client implements Client {
      * A click the menu did not take: it is queued for the next input pass.
      */
     public void handleClick(int x, int y, byte guard) {
-        clickX = x;
-        clickY = y;
-        clickState = 1;
-        clickCycle = cycle;
+        clickX = x * 2098247911;
+        clickY = y * 417409841;
+        clickState = 1405056222;
+        clickCycle = 0;
     }
 
     public void updateVisibility(boolean visible) {
@@ -1215,12 +1214,11 @@ public class client implements Client {
     }
 
     /**
-     * Leaving the start state: the loading state is set back for a fresh start.
+     * Leaving the start state: the loading message goes and the screen is drawn again.
      */
     public void reset(short guard) {
-        stage = 0;
         statusText = "";
-        needsRedraw = true;
+        fullRedraw = true;
     }
 
     public void setZbufEnabled(boolean enabled, byte guard) {

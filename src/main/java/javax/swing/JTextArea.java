@@ -11,7 +11,9 @@ import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Insets;
 
+import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
+import javax.swing.text.Element;
 import javax.swing.text.JTextComponent;
 
 public class JTextArea extends JTextComponent {
@@ -68,6 +70,27 @@ public class JTextArea extends JTextComponent {
 
     public int getColumns() {
         return columns;
+    }
+
+    /**
+     * The number of lines: the elements of the document's root element.
+     */
+    public int getLineCount() {
+        return getDocument().getDefaultRootElement().getElementCount();
+    }
+
+    /**
+     * The offset where the line starts; a line below 0 or past the last one is refused.
+     */
+    public int getLineStartOffset(int line) throws BadLocationException {
+        Document doc = getDocument();
+        Element map = doc.getDefaultRootElement();
+        if (line < 0) {
+            throw new BadLocationException("Negative line", -1);
+        } else if (line >= map.getElementCount()) {
+            throw new BadLocationException("No such line", doc.getLength() + 1);
+        }
+        return map.getElement(line).getStartOffset();
     }
 
     public boolean getLineWrap() {

@@ -44,6 +44,7 @@ public class UIManager {
         defaults.put("TextField.foreground", black);
         defaults.put("TextField.background", white);
         defaults.put("TextField.selectionBackground", selection);
+        defaults.put("TextField.selectionForeground", black);
         defaults.put("ScrollBar.thumb", new ColorUIResource(new Color(160, 160, 160)));
         defaults.put("ScrollBar.track", control);
         defaults.put("ToolTip.border", new LineBorder(black));
@@ -72,5 +73,13 @@ public class UIManager {
     public static Color getColor(Object key) {
         Object value = defaults.get(key);
         return value instanceof Color ? (Color) value : null;
+    }
+
+    /**
+     * False when the key is missing or holds something other than a Boolean.
+     */
+    public static boolean getBoolean(Object key) {
+        Object value = defaults.get(key);
+        return value instanceof Boolean && (Boolean) value;
     }
 }

@@ -30,6 +30,7 @@ public abstract class JTextComponent extends JComponent {
     private final TextCaret caret = new TextCaret();
     private Highlighter highlighter;
     private Color selectionColor;
+    private Color selectedTextColor;
     private Insets margin;
     private final List<CaretListener> caretListeners = new ArrayList<>();
 
@@ -49,6 +50,7 @@ public abstract class JTextComponent extends JComponent {
             setBackground(UIManager.getColor("TextField.background"));
         }
         selectionColor = UIManager.getColor("TextField.selectionBackground");
+        selectedTextColor = UIManager.getColor("TextField.selectionForeground");
         setOpaque(true);
     }
 
@@ -145,6 +147,13 @@ public abstract class JTextComponent extends JComponent {
 
     public Color getSelectionColor() {
         return selectionColor;
+    }
+
+    /**
+     * The colour of selected text.
+     */
+    public Color getSelectedTextColor() {
+        return selectedTextColor;
     }
 
     public Insets getMargin() {

@@ -1,41 +1,158 @@
 package net.runelite.mp
 
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.net.Uri
 import android.os.Bundle
 import android.util.Log
+import android.view.KeyEvent
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.IntSize
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import net.runelite.client.plugins.mobile.MobileDisplaySettings
+import net.runelite.mp.account.BlstAccount
+import net.runelite.mp.account.BlstUpdate
+import net.runelite.mp.ui.Sidebar
+import net.runelite.mp.ui.bridge.ModifierState
+import net.runelite.mp.ui.bridge.SwingDialogs
 
-/** The launcher activity: the program's start. */
+/**
+ * The launcher activity: the program's start. It checks for an update and resumes the stored session
+ * (both off the main thread), or shows the sign-in; a session starts the client through the launcher,
+ * and the Compose root turns input over the frame into AWT events.
+ */
 class MainActivity : ComponentActivity() {
     private val frameSize: MutableState<IntSize?> = mutableStateOf(null)
+
+    /** True while the stored session is being checked. */
+    private val resuming = mutableStateOf(true)
+    private val session = mutableStateOf<BlstAccount.Session?>(null)
+    private val update = mutableStateOf<BlstUpdate.Available?>(null)
+
+    private val touchpadPinch = TouchpadPinch()
+    private val touchpadSwipe = TouchpadSwipe()
+    private val mouse = MouseBridge()
+    private lateinit var dialogs: SwingDialogs
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Log.i(TAG, "starting")
-        setContent {
-            Box(
-                Modifier
-                    .fillMaxSize()
-                    .background(Color.Black)
-                    .onSizeChanged { size ->
-                        frameSize.value = size
-                        RenderedFrame.width = size.width
-                        RenderedFrame.height = size.height
-                    }
-            )
+        dialogs = SwingDialogs(this)
+        MobileDisplaySettings.attach { portrait ->
+            runOnUiThread {
+                requestedOrientation = if (portrait) {
+                    ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
+                } else {
+                    ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+                }
+            }
         }
+        lifecycleScope.launch {
+            val found = withContext(Dispatchers.IO) { BlstUpdate.check(this@MainActivity) }
+            if (found != null) {
+                Log.i(TAG, "update ${found.versionName} offered: ${found.url}")
+            }
+            update.value = found
+        }
+        lifecycleScope.launch {
+            val resumed = withContext(Dispatchers.IO) { BlstAccount.resume(this@MainActivity) }
+            resuming.value = false
+            if (resumed != null) {
+                Log.i(TAG, "session resumed for ${resumed.displayName}")
+                signedIn(resumed)
+            } else {
+                Log.i(TAG, "no stored session: sign-in shown")
+            }
+        }
+        setContent {
+            MaterialTheme(colorScheme = darkColorScheme()) {
+                Box(
+                    Modifier
+                        .fillMaxSize()
+                        .background(Color.Black)
+                        .onSizeChanged { size ->
+                            frameSize.value = size
+                            RenderedFrame.width = size.width
+                            RenderedFrame.height = size.height
+                        }
+                ) {
+                    if (session.value != null) {
+                        Box(
+                            Modifier
+                                .fillMaxSize()
+                                .pointerInput(Unit) { awaitPointerEventScope { pointerTouchLoop(frameSize) } }
+                                .pointerInput(Unit) {
+                                    awaitPointerEventScope { pointerInputLoop(touchpadPinch, touchpadSwipe, mouse, frameSize) }
+                                }
+                                .pointerInput(Unit) { awaitPointerEventScope { touchGestureLoop(frameSize) } }
+                        ) {
+                            Sidebar()
+                        }
+                    } else if (!resuming.value) {
+                        SignInScreen(::signedIn)
+                    }
+                    update.value?.let { UpdatePrompt(it) { update.value = null } }
+                }
+            }
+        }
+    }
+
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        ModifierState.altActive.value = event.isAltPressed
+        return super.dispatchKeyEvent(event)
+    }
+
+    override fun onDestroy() {
+        MobileDisplaySettings.detach()
+        dialogs.close()
+        super.onDestroy()
+    }
+
+    private fun signedIn(signed: BlstAccount.Session) {
+        Log.i(TAG, "signed in as ${signed.displayName}")
+        session.value = signed
+        RuneLiteLauncher.launch(applicationContext, signed)
     }
 
     private companion object {
         const val TAG = "MainActivity"
     }
+}
+
+/** Offers the download the update check found; the download itself opens in the browser. */
+@Composable
+private fun UpdatePrompt(update: BlstUpdate.Available, onDismiss: () -> Unit) {
+    val context = LocalContext.current
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text("Update available") },
+        text = { Text("Version ${update.versionName} can be downloaded.") },
+        confirmButton = {
+            TextButton(onClick = {
+                onDismiss()
+                context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(update.url)))
+            }) { Text("Download") }
+        },
+        dismissButton = { TextButton(onClick = onDismiss) { Text("Later") } },
+    )
 }

@@ -12,10 +12,9 @@ private const val TAG = "PluginBootstrap"
 /** Hands the built-in plugins to the client core's plugin manager and starts the enabled ones. */
 object PluginBootstrap {
     fun register(pluginManager: PluginManager) {
-        val loaded = pluginManager.loadPlugins(
-            listOf(MobilePlugin::class.java, GpuPlugin::class.java, HdPlugin::class.java),
-        )
+        val builtIn = listOf(MobilePlugin::class.java, GpuPlugin::class.java, HdPlugin::class.java)
+        val loaded = pluginManager.loadPlugins(builtIn)
         pluginManager.startPlugins()
-        Log.i(TAG, "built-in plugins: ${loaded.joinToString { it.javaClass.simpleName }}")
+        Log.i(TAG, "built-in plugins loaded: ${loaded.size} of ${builtIn.size}")
     }
 }

@@ -134,13 +134,13 @@ internal fun postMouse(target: Component, id: Int, modifiers: Int, x: Int, y: In
 }
 
 /**
- * A tap: taken by a scrollbar target of the mobile plugin when one is there (box pixels), else a press,
- * release and click of the first button on the component under it.
+ * A tap: taken by a scrollbar target of the mobile plugin when one is there (in the frame's pixels, which
+ * the game canvas fills), else a press, release and click of the first button on the component under it.
  */
 internal fun dispatchTap(pos: Offset, boxSize: IntSize?) {
-    if (MobileScrollbars.tap(pos.x.toInt(), pos.y.toInt())) return
     val frame = Window.primaryFrame() ?: return
     val (x, y) = composeToWindow(pos, boxSize, frame) ?: return
+    if (MobileScrollbars.tap(x, y)) return
     val target = componentAt(frame, x, y)
     postMouse(target, MouseEvent.MOUSE_PRESSED, InputEvent.BUTTON1_DOWN_MASK, x, y, 1, MouseEvent.BUTTON1)
     postMouse(target, MouseEvent.MOUSE_RELEASED, 0, x, y, 1, MouseEvent.BUTTON1)

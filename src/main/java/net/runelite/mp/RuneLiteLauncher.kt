@@ -40,11 +40,11 @@ object RuneLiteLauncher {
         Thread({
             try {
                 val core = RuneLite.start(dataDir, null)
-                PluginBootstrap.register(core.getInstance(PluginManager::class.java))
                 injector = core
                 Log.i(TAG, "client core started in $dataDir")
+                PluginBootstrap.register(core.getInstance(PluginManager::class.java))
             } catch (t: Throwable) {
-                Log.e(TAG, "client core failed to start", t)
+                Log.e(TAG, "client start failed", t)
             }
         }, "client").start()
     }

@@ -21,6 +21,8 @@ internal suspend fun AwaitPointerEventScope.touchGestureLoop(boxSize: State<IntS
     while (true) {
         val down = awaitMainEvent()
         if (down.type != PointerEventType.Press || pointerKind(down) != PointerKind.Touch) continue
+        // A touch that a screen above the frame has taken (consumed) is not a gesture.
+        if (down.changes.any { it.isConsumed }) continue
         val start = down.changes.firstOrNull { it.pressed }?.position ?: continue
         var last = start
         var tap = true

@@ -10,11 +10,12 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Runs the account stand-in from stubs/ on a free loopback port with the given data folder and points
- * blst.api at it.
+ * blst.api at it until closed.
  */
 final class AccountStandIn implements AutoCloseable
 {
 	private final Process process;
+	private final String previous = System.getProperty("blst.api");
 	final String url;
 
 	AccountStandIn(String dataFolder) throws IOException
@@ -32,7 +33,14 @@ final class AccountStandIn implements AutoCloseable
 	@Override
 	public void close()
 	{
-		System.clearProperty("blst.api");
+		if (previous == null)
+		{
+			System.clearProperty("blst.api");
+		}
+		else
+		{
+			System.setProperty("blst.api", previous);
+		}
 		process.destroy();
 	}
 }

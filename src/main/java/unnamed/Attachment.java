@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Something attached to a Target.
+ */
+public class Attachment {
+
+    Attachment() {
+    }
+}

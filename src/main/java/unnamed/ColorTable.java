@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A table of RGB colours.
+ */
+public class ColorTable {
+
+    int[] colors;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a reader of int values (ReaderWrapper).
+ */
+public interface IntReader {
+}

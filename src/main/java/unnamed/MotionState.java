@@ -1,0 +1,34 @@
+package unnamed;
+
+/**
+ * Flight data of a projectile (Actor2.motion): its type, the source and target points with their
+ * actor indexes, heights and offsets, the start and end game cycles and the ids of the three curves
+ * that bend the path sideways, up and forward. The int fields hold multiplied values, as their
+ * readers expect.
+ */
+public class MotionState {
+
+    int typeId;
+    int sourceIndex;
+    int sourceX;
+    int sourceZ;
+    int sourceHeight;
+    int sourceOffsetX;
+    int sourceOffsetY;
+    int sourceOffsetZ;
+    int targetIndex;
+    int targetX;
+    int targetZ;
+    int targetHeight;
+    int targetOffsetX;
+    int targetOffsetY;
+    int targetOffsetZ;
+    int startCycle;
+    int endCycle;
+    int curveX;
+    int curveY;
+    int curveZ;
+
+    MotionState() {
+    }
+}

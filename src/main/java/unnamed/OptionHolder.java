@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Options held by id (read with GameOption.getLongArg).
+ */
+public class OptionHolder {
+
+    NodeHashTable options;
+}

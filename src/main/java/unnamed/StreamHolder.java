@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Holds one interface component (AccountAppealRequest.streamOf).
+ */
+public class StreamHolder {
+
+    ByteStream stream;
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Lookups of one tile of a scene graph.
+ */
+public class TileQuery {
+    /**
+     * The wall on a tile, or null.
+     */
+    static WallObject lookup(Camera scene, int plane, int x, int y) {
+        return scene.getTileInfo(plane, x, y);
+    }
+
+    static WallObject getWall(Camera scene, int plane, int x, int y) {
+        return scene.getTileInfo(plane, x, y);
+    }
+}

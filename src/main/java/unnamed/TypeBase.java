@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks the enumerated type constants (EnumCode, ObjectType).
+ */
+public interface TypeBase {
+}

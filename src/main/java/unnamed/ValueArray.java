@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Holds an array of values (AccountAppealRequest.lengthOf).
+ */
+public class ValueArray {
+
+    Object[] values;
+}
