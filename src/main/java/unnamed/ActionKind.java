@@ -30,7 +30,7 @@ public class ActionKind implements Flagged {
     }
 
     @Override
-    public int getIndex(byte b) {
+    public int getCode(byte b) {
         try {
             return this.value * 167598655;
         } catch (RuntimeException exception) {
@@ -39,12 +39,12 @@ public class ActionKind implements Flagged {
     }
 
     @Override
-    public int getIndexPlain() {
+    public int getIntValue() {
         return this.value * 721183677;
     }
 
     @Override
-    public int getIndexScaled() {
+    public int getValueAlt() {
         return value * 167598655;
     }
 

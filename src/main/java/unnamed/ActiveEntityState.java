@@ -74,7 +74,7 @@ public final class ActiveEntityState {
 				state.yMode = ScriptStack.intStack[ScriptStack.intSp* 1802108485 + 3] * -1181131415;
 				// Placement is recomputed against the canvas right after the new values are set.
 				// Layers, type 0, then lay out their children too.
-				LayoutUtil.applyPlacement(state, SettingsIds.canvasWidth *-804048179, PositionEntry.canvasHeight * 187651697, ConfigEntry.sharedRegistry, client.layoutState, (byte)-25);
+				LayoutUtil.applyPlacement(state, SettingsIds.canvasWidth *-804048179, PositionEntry.lastSequence * 187651697, ConfigEntry.sharedRegistry, client.layoutState, (byte)-25);
 				if (state.type * 31744659 == 0) {
 					ByteStream[] streams;
 					if (state.childIndex * 2057272963 == -1) {
@@ -83,7 +83,7 @@ public final class ActiveEntityState {
 						}
 						// With no parent slot, the upper 16 bits of the id pick the top-level
 						// group to lay out.
-						streams = ConfigEntry.sharedRegistry.groups[state.id*1907556135 >> 16];
+						streams = ConfigEntry.sharedRegistry.entries[state.id*1907556135 >> 16];
 					} else {
 						streams = ResourceCache.getEntryChecked(ConfigEntry.sharedRegistry, state.groupId*61604081, 331073483).children;
 					}
@@ -98,7 +98,7 @@ public final class ActiveEntityState {
 				state.rawHeight = ScriptStack.intStack[ScriptStack.intSp*1802108485 + 1] * -2131670589;
 				state.widthMode = ScriptStack.intStack[ScriptStack.intSp*1802108485 + 2] * -220593701;
 				state.heightMode = ScriptStack.intStack[ScriptStack.intSp*1802108485 + 3] * -1167149585;
-				LayoutUtil.applyPlacement(state, SettingsIds.canvasWidth * -804048179, PositionEntry.canvasHeight * 187651697, ConfigEntry.sharedRegistry, client.layoutState, (byte)-53);
+				LayoutUtil.applyPlacement(state, SettingsIds.canvasWidth * -804048179, PositionEntry.lastSequence * 187651697, ConfigEntry.sharedRegistry, client.layoutState, (byte)-53);
 				if (state.type * 31744659 == 0) {
 					if (b != 24) {
 						throw new IllegalStateException();
@@ -108,7 +108,7 @@ public final class ActiveEntityState {
 						if (b != 24) {
 							throw new IllegalStateException();
 						}
-						streams = ConfigEntry.sharedRegistry.groups[state.id*1907556135 >> 16];
+						streams = ConfigEntry.sharedRegistry.entries[state.id*1907556135 >> 16];
 					} else {
 						streams = ResourceCache.getEntryChecked(ConfigEntry.sharedRegistry, state.groupId*61604081, 432423580).children;
 					}

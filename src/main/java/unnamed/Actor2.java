@@ -104,7 +104,7 @@ public class Actor2 extends Renderable {
                         throw new IllegalStateException();
                     }
 
-                    if (model.transforms != null) {
+                    if (model.vertexLabels != null) {
                         return true;
                     }
                 }
@@ -1248,7 +1248,7 @@ public class Actor2 extends Renderable {
             return true;
         } else {
             Model2 model = GameUtils.getCachedObject(this.motion.typeId * 1425297553, 1244208131).getBaseModel(-2143360947);
-            return model != null && model.transforms != null;
+            return model != null && model.vertexLabels != null;
         }
     }
 
@@ -1429,7 +1429,7 @@ public class Actor2 extends Renderable {
             return true;
         } else {
             Model2 model = GameUtils.getCachedObject(this.motion.typeId * 1425297553, 16603065).getBaseModel(-2145525502);
-            return model != null && model.transforms != null;
+            return model != null && model.vertexLabels != null;
         }
     }
 
@@ -1438,7 +1438,7 @@ public class Actor2 extends Renderable {
             return true;
         } else {
             Model2 model = GameUtils.getCachedObject(this.motion.typeId * 1425297553, 960918447).getBaseModel(-2143830444);
-            return model != null && model.transforms != null;
+            return model != null && model.vertexLabels != null;
         }
     }
 

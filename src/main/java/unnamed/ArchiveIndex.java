@@ -343,7 +343,7 @@ public class ArchiveIndex extends ListNode {
 				value = (ScriptStack.intSp -= 52665203) * 1802108485 - 1;
 				int result = 0;
 				// The name is compared after stripPrefix has been applied to it.
-				if (ChatLineStore.sharedFactory.containsMember(new TaggedString(name, WrappedItemValue.cache), false, -221292896)) {
+				if (ChatLineStore.sharedFactory.containsMember(new TaggedString(name, StartSongTask.cache), false, -221292896)) {
 					if (x != 2075005140) {
 						throw new IllegalStateException();
 					}
@@ -544,7 +544,7 @@ public class ArchiveIndex extends ListNode {
 				} else {
 					String name = FriendEntry.stripPrefix((String) ScriptStack.stringStack[(ScriptStack.stringSp -= -2116263903) * 1120609249], (byte) 105);
 					// Pushes 1 or 0. The name has its prefix stripped before the lookup.
-					ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = ChatLineStore.sharedFactory.isMember(new TaggedString(name, WrappedItemValue.cache), -1787440118) ? 1 : 0;
+					ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = ChatLineStore.sharedFactory.isMember(new TaggedString(name, StartSongTask.cache), -1787440118) ? 1 : 0;
 					return 1;
 				}
 			} else if (3624 == opcode) {

@@ -28,7 +28,7 @@ public class BattleSelector {
     /**
      * Starts null, and nothing in this class assigns it, so readers must handle null.
      */
-    public static ArrayList savedSlots = null;
+    public static ArrayList selectedItems = null;
     /**
      * Filled by collectSelectable* and cleared at the start of each build*Commands. The build
      * methods stop early when it stays empty.

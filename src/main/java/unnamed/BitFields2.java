@@ -10,4 +10,13 @@ public class BitFields2 {
     static PacketType[] allKinds(byte guard) {
         return PacketType.values();
     }
+
+    /**
+     * Shows the login screen's three-line notice (menu state 14) in the given mode, 0 to 2; the
+     * mode picks the lines drawn there.
+     */
+    static void applySetting(int mode, int guard) {
+        ScriptParams.modeIndex = mode * -1329313937;
+        TileComparator.setCycle(14, (byte) 0);
+    }
 }

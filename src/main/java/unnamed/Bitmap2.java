@@ -7,7 +7,7 @@ import net.runelite.api.SpritePixels;
  * inside a width by height frame. The draw methods write into Rasterizer3's pixels and honour
  * its clip rectangle; x and y name the frame's top-left corner.
  */
-public class Bitmap2 implements SpritePixels {
+public class Bitmap2 extends ListNode implements SpritePixels {
     int[] pixels;
     int subWidth;
     int subHeight;

@@ -159,13 +159,13 @@ public class BoundedArea implements RegionMap
 
 			if(addToScene) {
 				SceneEntity entity;
-				// With no model index and no sub-models the entity is built directly. Otherwise a
-				// StringConstants carrying the model index and textures is created and given the
-				// scene. Every branch below repeats this choice.
+				// With no animation (model index -1) and no sub-models the entity is built
+				// directly. Otherwise an animated location (StringConstants) is created with that
+				// animation and given the scene. Every branch below repeats this choice.
 				if(definition.modelIndex * 289384497 == -1 && definition.subModels == null) {
 					entity = client.createLocEntity(worldView.viewId, scene, definition, heights, type, rotation, type, rotation, plane, x, y, centerX, height, centerY);
 				} else {
-					StringConstants dynamic = new StringConstants(worldView, id, 22, rotation, plane, x, y, definition.modelIndex * 289384497, definition.textureIds, null);
+					StringConstants dynamic = new StringConstants(worldView, id, 22, rotation, plane, x, y, definition.modelIndex * 289384497, definition.extraData, null);
 					dynamic.scene = scene;
 					entity = dynamic;
 				}
@@ -182,7 +182,7 @@ public class BoundedArea implements RegionMap
 			if(definition.modelIndex * 289384497 == -1 && definition.subModels == null) {
 				entity = client.createLocEntity(worldView.viewId, scene, definition, heights, type, rotation, type, rotation, plane, x, y, centerX, height, centerY);
 			} else {
-				StringConstants dynamic = new StringConstants(worldView, id, type, rotation, plane, x, y, definition.modelIndex * 289384497, definition.textureIds, null);
+				StringConstants dynamic = new StringConstants(worldView, id, type, rotation, plane, x, y, definition.modelIndex * 289384497, definition.extraData, null);
 				entity = dynamic;
 				dynamic.scene = scene;
 			}
@@ -205,7 +205,7 @@ public class BoundedArea implements RegionMap
 				if(definition.modelIndex * 289384497 == -1 && definition.subModels == null) {
 					entity = client.createLocEntity(worldView.viewId, scene, definition, heights, type, rotation, type, rotation, plane, x, y, centerX, height, centerY);
 				} else {
-					StringConstants dynamic = new StringConstants(worldView, id, 0, rotation, plane, x, y, definition.modelIndex * 289384497, definition.textureIds, null);
+					StringConstants dynamic = new StringConstants(worldView, id, 0, rotation, plane, x, y, definition.modelIndex * 289384497, definition.extraData, null);
 					entity = dynamic;
 					dynamic.scene = scene;
 				}
@@ -252,7 +252,7 @@ public class BoundedArea implements RegionMap
 				}
 
 				if(definition.interactType * -52112847 != 0 && collision != null && inBounds) {
-					collision.addWallsAt(x, y, type, rotation, definition.blocksWall);
+					CollisionMap2.addWallFlags(collision, x, y, type, rotation, definition.blocksWall);
 				}
 
 				// heightLevel 16 leaves the level shift untouched. Any other value shifts by
@@ -273,8 +273,8 @@ public class BoundedArea implements RegionMap
 						first = definition.buildModel(2, rotation + 4, heights, centerX, height, centerY);
 						second = definition.buildModel(2, nextRotation, heights, centerX, height, centerY);
 					} else {
-						StringConstants rotated = new StringConstants(worldView, id, 2, rotation + 4, plane, x, y, definition.modelIndex * 289384497, definition.textureIds, null);
-						StringConstants next = new StringConstants(worldView, id, 2, nextRotation, plane, x, y, definition.modelIndex * 289384497, definition.textureIds, null);
+						StringConstants rotated = new StringConstants(worldView, id, 2, rotation + 4, plane, x, y, definition.modelIndex * 289384497, definition.extraData, null);
+						StringConstants next = new StringConstants(worldView, id, 2, nextRotation, plane, x, y, definition.modelIndex * 289384497, definition.extraData, null);
 						next.scene = scene;
 						rotated.scene = scene;
 						first = next;
@@ -299,7 +299,7 @@ public class BoundedArea implements RegionMap
 					}
 
 					if(definition.interactType * -52112847 != 0 && collision != null && inBounds) {
-						collision.addWallsAt(x, y, type, rotation, definition.blocksWall);
+						CollisionMap2.addWallFlags(collision, x, y, type, rotation, definition.blocksWall);
 					}
 
 					if(definition.heightLevel * 326543395 != 16) {
@@ -313,7 +313,7 @@ public class BoundedArea implements RegionMap
 							if(definition.modelIndex * 289384497 == -1 && definition.subModels == null) {
 								entity = client.createLocEntity(worldView.viewId, scene, definition, heights, type, rotation, type, rotation, plane, x, y, centerX, height, centerY);
 							} else {
-								StringConstants dynamic = new StringConstants(worldView, id, 4, rotation, plane, x, y, definition.modelIndex * 289384497, definition.textureIds, null);
+								StringConstants dynamic = new StringConstants(worldView, id, 4, rotation, plane, x, y, definition.modelIndex * 289384497, definition.extraData, null);
 								entity = dynamic;
 								dynamic.scene = scene;
 							}
@@ -334,7 +334,7 @@ public class BoundedArea implements RegionMap
 							if(definition.modelIndex * 289384497 == -1 && definition.subModels == null) {
 								entity = client.createLocEntity(worldView.viewId, scene, definition, heights, type, rotation, 4, rotation, plane, x, y, centerX, height, centerY);
 							} else {
-								StringConstants dynamic = new StringConstants(worldView, id, 4, rotation, plane, x, y, definition.modelIndex * 289384497, definition.textureIds, null);
+								StringConstants dynamic = new StringConstants(worldView, id, 4, rotation, plane, x, y, definition.modelIndex * 289384497, definition.extraData, null);
 								entity = dynamic;
 								dynamic.scene = scene;
 							}
@@ -353,7 +353,7 @@ public class BoundedArea implements RegionMap
 							if(definition.modelIndex * 289384497 == -1 && definition.subModels == null) {
 								entity = client.createLocEntity(worldView.viewId, scene, definition, heights, type, rotation, 4, rotation + 4, plane, x, y, centerX, height, centerY);
 							} else {
-								StringConstants dynamic = new StringConstants(worldView, id, 4, rotation + 4, plane, x, y, definition.modelIndex * 289384497, definition.textureIds, null);
+								StringConstants dynamic = new StringConstants(worldView, id, 4, rotation + 4, plane, x, y, definition.modelIndex * 289384497, definition.extraData, null);
 								entity = dynamic;
 								dynamic.scene = scene;
 							}
@@ -371,7 +371,7 @@ public class BoundedArea implements RegionMap
 							if(definition.modelIndex * 289384497 == -1 && definition.subModels == null) {
 								entity = client.createLocEntity(worldView.viewId, scene, definition, heights, type, rotation, 4, opposite + 4, plane, x, y, centerX, height, centerY);
 							} else {
-								StringConstants dynamic = new StringConstants(worldView, id, 4, opposite + 4, plane, x, y, definition.modelIndex * 289384497, definition.textureIds, null);
+								StringConstants dynamic = new StringConstants(worldView, id, 4, opposite + 4, plane, x, y, definition.modelIndex * 289384497, definition.extraData, null);
 								entity = dynamic;
 								dynamic.scene = scene;
 							}
@@ -390,8 +390,8 @@ public class BoundedArea implements RegionMap
 								first = definition.buildModel(4, rotation + 4, heights, centerX, height, centerY);
 								second = definition.buildModel(4, opposite + 4, heights, centerX, height, centerY);
 							} else {
-								StringConstants rotated = new StringConstants(worldView, id, 4, rotation + 4, plane, x, y, definition.modelIndex * 289384497, definition.textureIds, null);
-								StringConstants flipped = new StringConstants(worldView, id, 4, opposite + 4, plane, x, y, definition.modelIndex * 289384497, definition.textureIds, null);
+								StringConstants rotated = new StringConstants(worldView, id, 4, rotation + 4, plane, x, y, definition.modelIndex * 289384497, definition.extraData, null);
+								StringConstants flipped = new StringConstants(worldView, id, 4, opposite + 4, plane, x, y, definition.modelIndex * 289384497, definition.extraData, null);
 								second = flipped;
 								flipped.scene = scene;
 								rotated.scene = scene;
@@ -415,7 +415,7 @@ public class BoundedArea implements RegionMap
 					if(definition.modelIndex * 289384497 == -1 && definition.subModels == null) {
 						entity = client.createLocEntity(worldView.viewId, scene, definition, heights, type, rotation, type, rotation, plane, x, y, centerX, height, centerY);
 					} else {
-						StringConstants dynamic = new StringConstants(worldView, id, type, rotation, plane, x, y, definition.modelIndex * 289384497, definition.textureIds, null);
+						StringConstants dynamic = new StringConstants(worldView, id, type, rotation, plane, x, y, definition.modelIndex * 289384497, definition.extraData, null);
 						entity = dynamic;
 						dynamic.scene = scene;
 					}
@@ -435,7 +435,7 @@ public class BoundedArea implements RegionMap
 				if(definition.modelIndex * 289384497 == -1 && definition.subModels == null) {
 					entity = client.createLocEntity(worldView.viewId, scene, definition, heights, type, rotation, type, rotation, plane, x, y, centerX, height, centerY);
 				} else {
-					StringConstants dynamic = new StringConstants(worldView, id, type, rotation, plane, x, y, definition.modelIndex * 289384497, definition.textureIds, null);
+					StringConstants dynamic = new StringConstants(worldView, id, type, rotation, plane, x, y, definition.modelIndex * 289384497, definition.extraData, null);
 					entity = dynamic;
 					dynamic.scene = scene;
 				}
@@ -456,7 +456,7 @@ public class BoundedArea implements RegionMap
 				}
 
 				if(definition.interactType * -52112847 != 0 && collision != null && inBounds) {
-					collision.addWallsAt(x, y, type, rotation, definition.blocksWall);
+					CollisionMap2.addWallFlags(collision, x, y, type, rotation, definition.blocksWall);
 					return;
 				}
 			}
@@ -465,7 +465,7 @@ public class BoundedArea implements RegionMap
 			if(definition.modelIndex * 289384497 == -1 && definition.subModels == null) {
 				entity = client.createLocEntity(worldView.viewId, scene, definition, heights, type, rotation, 10, rotation, plane, x, y, centerX, height, centerY);
 			} else {
-				StringConstants dynamic = new StringConstants(worldView, id, 10, rotation, plane, x, y, definition.modelIndex * 289384497, definition.textureIds, null);
+				StringConstants dynamic = new StringConstants(worldView, id, 10, rotation, plane, x, y, definition.modelIndex * 289384497, definition.extraData, null);
 				entity = dynamic;
 				dynamic.scene = scene;
 			}
@@ -836,7 +836,7 @@ public class BoundedArea implements RegionMap
 								}
 
 								CacheEntry2 leftArrow = Keyframe.arrowLeft;
-								CacheEntry2.draw(leftArrow, 8, PositionEntry.canvasHeight * 187651697 / 2 - leftArrow.height / 2);
+								CacheEntry2.draw(leftArrow, 8, PositionEntry.lastSequence * 187651697 / 2 - leftArrow.height / 2);
 							}
 
 							if(FieldType2.registry != null) {
@@ -850,7 +850,7 @@ public class BoundedArea implements RegionMap
 									}
 
 									CacheEntry2 rightArrow = FieldType2.registry;
-									CacheEntry2.draw(rightArrow, SettingsIds.canvasWidth * -804048179 - rightArrow.width - 8, PositionEntry.canvasHeight * 187651697 / 2 - rightArrow.height / 2);
+									CacheEntry2.draw(rightArrow, SettingsIds.canvasWidth * -804048179 - rightArrow.width - 8, PositionEntry.lastSequence * 187651697 / 2 - rightArrow.height / 2);
 								}
 							}
 

@@ -181,8 +181,8 @@ public class Bounds extends LinkedNode3 {
 				// later moves scroll relative to that pair.
 				state.dragStartX = mouseX * -1755358719;
 				state.dragStartY = mouseY * 955728327;
-				state.dragOriginX = state.scrollX * -1745212963;
-				state.dragOriginY = state.scrollY * 204647541;
+				state.dragOriginX = state.anchorX * -1745212963;
+				state.dragOriginY = state.anchorY * 204647541;
 			}
 			int dragOriginX = state.dragOriginX;
 			// A decoded origin of -1 skips scrolling. With zoom 2, moving 40 right scrolls the
@@ -201,9 +201,9 @@ public class Bounds extends LinkedNode3 {
 		// The press time and position are recorded after the drag handling, so this press's own
 		// data is not used above.
 		if (pressed) {
-			state.lastPressTime = now * -378702368988769951L;
-			state.lastPressX = mouseX * -1905545973;
-			state.lastPressY = mouseY * 1548931701;
+			state.dragTime = now * -378702368988769951L;
+			state.dragX = mouseX * -1905545973;
+			state.dragY = mouseY * 1548931701;
 		}
 	}
 

@@ -167,6 +167,10 @@ public class BoundsTable extends ImageBounds {
         return this.offsetX2[i & 15];
     }
 
+    static int offsetXLookup(BoundsTable bounds, int i, int i2) {
+        return bounds.offsetX2[i & 15];
+    }
+
     public static void resetTarget(MouseState mouseState) {
         if (mouseState == null) {
             mouseState.refresh();

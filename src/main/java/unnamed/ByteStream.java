@@ -541,11 +541,15 @@ public class ByteStream extends LinkedNode3 implements net.runelite.api.widgets.
     }
 
     /**
-     * Sets up the type-specific part: type 12 components get their text input.
+     * Sets up the type-specific part: type 12 components get their text input, type 11 their
+     * revision state.
      */
     public static void init(ByteStream stream, int guard) {
         if (stream.type * 31744659 == 12 && !(stream.typeData instanceof Config3)) {
             stream.typeData = new Config3();
+        }
+        if (stream.type * 31744659 == 11 && !(stream.typeData instanceof ComponentSubState)) {
+            stream.typeData = new ComponentSubState();
         }
     }
 
@@ -628,8 +632,79 @@ public class ByteStream extends LinkedNode3 implements net.runelite.api.widgets.
         if (!prepared) {
             prepared = true;
             sceneChanged = true;
+            if (typeData instanceof ComponentSubState) {
+                ((ComponentSubState) typeData).advance();
+            }
         }
         return true;
+    }
+
+    /** Sets the text of op slot (0 to 31), growing the op list as needed. */
+    public static void setAction(ByteStream component, int slot, String text, short guard) {
+        String[] ops = component.options;
+        if (ops == null || ops.length <= slot) {
+            String[] grown = new String[slot + 1];
+            if (ops != null) {
+                System.arraycopy(ops, 0, grown, 0, ops.length);
+            }
+            component.options = ops = grown;
+        }
+        ops[slot] = text;
+    }
+
+    /** Sets sub-op index of op (0 to 9) in tableB, the sub-ops of each op, growing the row as needed. */
+    public void setEntry(int op, int index, String text, int guard) {
+        if (tableB == null) {
+            tableB = new String[10][];
+        }
+        String[] row = tableB[op];
+        if (row == null || row.length <= index) {
+            String[] grown = new String[index + 1];
+            if (row != null) {
+                System.arraycopy(row, 0, grown, 0, row.length);
+            }
+            tableB[op] = row = grown;
+        }
+        row[index] = text;
+    }
+
+    /** The type 11 part (null for other types), under the names its callers use. */
+    public ComponentSubState getSlotModel(int guard) {
+        return typeData instanceof ComponentSubState ? (ComponentSubState) typeData : null;
+    }
+
+    public ComponentSubState getBounds(int guard) {
+        return getSlotModel(guard);
+    }
+
+    public ComponentSubState getDisplay(int guard) {
+        return getSlotModel(guard);
+    }
+
+    public ComponentSubState getModelState(int guard) {
+        return getSlotModel(guard);
+    }
+
+    // What a click on a type 11 component does (0 opens the link text, 1 sends the values), and
+    // its data; 0 / null for other types.
+    public int getMode(byte guard) {
+        ComponentSubState state = getSlotModel(0);
+        return state == null ? 0 : state.mode;
+    }
+
+    public int[] getValues(byte guard) {
+        ComponentSubState state = getSlotModel(0);
+        return state == null ? null : state.values;
+    }
+
+    public int getOffset(byte guard) {
+        ComponentSubState state = getSlotModel(0);
+        return state == null ? 0 : state.offset;
+    }
+
+    public String getText(int guard) {
+        ComponentSubState state = getSlotModel(0);
+        return state == null ? null : state.text;
     }
 
     public void prepare() {

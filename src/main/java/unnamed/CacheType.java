@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The identity is one signed byte, and getValue, getOrdinal and getId all return it.
+ * The identity is one signed byte, and getId, id and getWeight all return it.
  */
 public class CacheType implements Describable {
     static final String MAIN_CACHE_FILE = "main_file_cache.idx255";
@@ -46,7 +46,7 @@ public class CacheType implements Describable {
     }
 
     @Override
-    public int getValue(byte key) {
+    public int getId(byte key) {
         try {
             return this.value;
         } catch (RuntimeException e) {
@@ -55,12 +55,12 @@ public class CacheType implements Describable {
     }
 
     @Override
-    public int getOrdinal() {
+    public int id() {
         return this.value;
     }
 
     @Override
-    public int getId() {
+    public int getWeight() {
         return this.value;
     }
 }

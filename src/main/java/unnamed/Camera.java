@@ -224,7 +224,7 @@ public class Camera implements Scene {
     }
 
     /** The tile index, or -1 outside the scene. */
-    int indexOf(int plane, int x, int y) {
+    int tileIndex(int plane, int x, int y) {
         if (plane < 0 || plane >= this.planes || x < 0 || x >= this.sizeX || y < 0 || y >= this.sizeY) {
             return -1;
         }
@@ -236,7 +236,7 @@ public class Camera implements Scene {
     }
 
     int getTileFlags(int plane, int x, int y) {
-        int index = this.indexOf(plane, x, y);
+        int index = this.tileIndex(plane, x, y);
         return index < 0 ? 0 : this.tileFlags[index];
     }
 
@@ -249,7 +249,7 @@ public class Camera implements Scene {
      * (half of it for diagonal ones).
      */
     void setLevelShift(int plane, int x, int y, int distance) {
-        int index = this.indexOf(plane, x, y);
+        int index = this.tileIndex(plane, x, y);
         if (index >= 0) {
             this.decorationDistances[index] = distance;
         }
@@ -274,7 +274,7 @@ public class Camera implements Scene {
      */
     void addTile(int plane, int x, int y, int shape, int rotation, int texture, int heightSW, int heightSE, int heightNE, int heightNW,
             int colorSW, int colorSE, int colorNE, int colorNW, int overlaySW, int overlaySE, int overlayNE, int overlayNW, int rgb, int overlayRgb) {
-        int index = this.indexOf(plane, x, y);
+        int index = this.tileIndex(plane, x, y);
         if (index < 0) {
             return;
         }
@@ -297,7 +297,7 @@ public class Camera implements Scene {
      * a bridge). A tile with neither floor nor objects is marked empty.
      */
     void finishTile(int plane, int x, int y, int level) {
-        int index = this.indexOf(plane, x, y);
+        int index = this.tileIndex(plane, x, y);
         if (index < 0) {
             return;
         }
@@ -310,17 +310,17 @@ public class Camera implements Scene {
     /** Moves the tile at (1, x, y) down to plane 0 as a bridge: every plane above shifts down one. */
     void linkBelow(int x, int y) {
         for (int plane = 0; plane < this.planes - 1; ++plane) {
-            int lower = this.indexOf(plane, x, y);
-            int upper = this.indexOf(plane + 1, x, y);
+            int lower = this.tileIndex(plane, x, y);
+            int upper = this.tileIndex(plane + 1, x, y);
             if (lower < 0) {
                 return;
             }
             this.moveTile(upper, lower);
             this.renderLevels[lower] = plane;
         }
-        int top = this.indexOf(this.planes - 1, x, y);
+        int top = this.tileIndex(this.planes - 1, x, y);
         this.clearIndex(top);
-        this.bridges[this.indexOf(0, x, y)] = true;
+        this.bridges[this.tileIndex(0, x, y)] = true;
     }
 
     static void markBridge(Camera scene, int x, int y) {
@@ -409,7 +409,7 @@ public class Camera implements Scene {
     // ---- placing --------------------------------------------------------------------------
 
     void addGroundDecoration(int plane, int x, int y, int height, Renderable model, long tag, int config) {
-        int index = this.indexOf(plane, x, y);
+        int index = this.tileIndex(plane, x, y);
         if (index < 0 || model == null) {
             return;
         }
@@ -428,7 +428,7 @@ public class Camera implements Scene {
     }
 
     void addWall(int plane, int x, int y, int height, Renderable first, Renderable second, int maskA, int maskB, long tag, int config) {
-        int index = this.indexOf(plane, x, y);
+        int index = this.tileIndex(plane, x, y);
         if (index < 0 || first == null && second == null) {
             return;
         }
@@ -452,7 +452,7 @@ public class Camera implements Scene {
      */
     void addWallDecoration(int plane, int x, int y, int height, Renderable first, Renderable second, int mask, int rotation,
             int offsetX, int offsetY, int offsetX2, int offsetY2, long tag, int config) {
-        int index = this.indexOf(plane, x, y);
+        int index = this.tileIndex(plane, x, y);
         if (index < 0 || first == null) {
             return;
         }
@@ -506,7 +506,7 @@ public class Camera implements Scene {
             int orientation, long tag, int config, boolean entity) {
         for (int tx = x; tx < x + sizeX; ++tx) {
             for (int ty = y; ty < y + sizeY; ++ty) {
-                int index = this.indexOf(plane, tx, ty);
+                int index = this.tileIndex(plane, tx, ty);
                 if (index < 0) {
                     return false;
                 }
@@ -525,7 +525,7 @@ public class Camera implements Scene {
         }
         for (int tx = x; tx < x + sizeX; ++tx) {
             for (int ty = y; ty < y + sizeY; ++ty) {
-                int index = this.indexOf(plane, tx, ty);
+                int index = this.tileIndex(plane, tx, ty);
                 this.gameObjects[index * OBJECTS_PER_TILE + this.freeSlot(index)] = object;
                 this.tileFlags[index] |= 4;
             }
@@ -559,6 +559,22 @@ public class Camera implements Scene {
 
     static boolean addEntity(Camera scene, int plane, int x, int y, int height, int size, Renderable model, int orientation, long tag, int config) {
         return scene.addEntity(plane, x, y, height, size, model, orientation, tag, config);
+    }
+
+    /**
+     * Adds a world entity's actor to the scene it moves in (plane, scene position, height, size),
+     * tagged with key.
+     */
+    static boolean dispatchMove(Camera scene, int plane, int x, int y, int height, int size, Camera inner, Renderable model, long tag, boolean unused) {
+        return scene.addEntity(plane, x, y, height, size, model, 0, tag, 0);
+    }
+
+    /**
+     * Whether an npc can be clicked: it must have a definition, and while targeting is disabled
+     * only when forced.
+     */
+    static boolean isTargetable(Npc npc, boolean force) {
+        return npc != null && npc.definition != null && (force || enabled);
     }
 
     static boolean addToScene(Camera scene, int plane, int x, int y, int height, int size, Renderable model, int orientation, long tag, int config) {
@@ -595,7 +611,7 @@ public class Camera implements Scene {
      * The item pile of a tile: up to three items, the most valuable on top; a null best clears it.
      */
     static void setTileEntries(Camera scene, int plane, int x, int y, int height, SpriteMask top, long tag, SpriteMask middle, SpriteMask bottom, int config) {
-        int index = scene.indexOf(plane, x, y);
+        int index = scene.tileIndex(plane, x, y);
         if (index < 0) {
             return;
         }
@@ -615,7 +631,7 @@ public class Camera implements Scene {
     }
 
     void clearTile(int plane, int x, int y) {
-        int index = this.indexOf(plane, x, y);
+        int index = this.tileIndex(plane, x, y);
         if (index >= 0) {
             this.itemLayers[index] = null;
             this.tileFlags[index] &= ~32;
@@ -636,7 +652,7 @@ public class Camera implements Scene {
     // ---- removing -------------------------------------------------------------------------
 
     static void removeWall(Camera scene, int plane, int x, int y) {
-        int index = scene.indexOf(plane, x, y);
+        int index = scene.tileIndex(plane, x, y);
         if (index >= 0) {
             scene.wallObjects[index] = null;
             scene.wallTags[index] = 0L;
@@ -645,7 +661,7 @@ public class Camera implements Scene {
     }
 
     void removeWallDecoration(int plane, int x, int y) {
-        int index = this.indexOf(plane, x, y);
+        int index = this.tileIndex(plane, x, y);
         if (index >= 0) {
             this.decorativeObjects[index] = null;
             this.decorationTags[index] = 0L;
@@ -654,7 +670,7 @@ public class Camera implements Scene {
     }
 
     void removeGroundDecoration(int plane, int x, int y) {
-        int index = this.indexOf(plane, x, y);
+        int index = this.tileIndex(plane, x, y);
         if (index >= 0) {
             this.groundObjects[index] = null;
             this.groundTags[index] = 0L;
@@ -670,7 +686,7 @@ public class Camera implements Scene {
         }
         for (int tx = object.startX; tx <= object.endX; ++tx) {
             for (int ty = object.startY; ty <= object.endY; ++ty) {
-                int index = this.indexOf(plane, tx, ty);
+                int index = this.tileIndex(plane, tx, ty);
                 boolean any = false;
                 for (int slot = 0; slot < OBJECTS_PER_TILE; ++slot) {
                     int at = index * OBJECTS_PER_TILE + slot;
@@ -689,7 +705,7 @@ public class Camera implements Scene {
     // ---- reading --------------------------------------------------------------------------
 
     long getWallTag(int plane, int x, int y) {
-        int index = this.indexOf(plane, x, y);
+        int index = this.tileIndex(plane, x, y);
         return index < 0 ? 0L : this.wallTags[index];
     }
 
@@ -698,12 +714,12 @@ public class Camera implements Scene {
     }
 
     WallObject getTileInfo(int plane, int x, int y) {
-        int index = this.indexOf(plane, x, y);
+        int index = this.tileIndex(plane, x, y);
         return index < 0 ? null : this.wallObjects[index];
     }
 
     static long getWallDecorationTag(Camera scene, int plane, int x, int y) {
-        int index = scene.indexOf(plane, x, y);
+        int index = scene.tileIndex(plane, x, y);
         return index < 0 ? 0L : scene.decorationTags[index];
     }
 
@@ -712,7 +728,7 @@ public class Camera implements Scene {
     }
 
     static Shading getWallDecoration(Camera scene, int plane, int x, int y) {
-        int index = scene.indexOf(plane, x, y);
+        int index = scene.tileIndex(plane, x, y);
         return index < 0 ? null : scene.decorativeObjects[index];
     }
 
@@ -722,7 +738,7 @@ public class Camera implements Scene {
 
     /** The object whose origin is this tile (objects only reach other tiles from their origin). */
     PlacedObject getObject(int plane, int x, int y) {
-        int index = this.indexOf(plane, x, y);
+        int index = this.tileIndex(plane, x, y);
         if (index < 0) {
             return null;
         }
@@ -749,7 +765,7 @@ public class Camera implements Scene {
     }
 
     WorldObject getGroundDecoration(int plane, int x, int y) {
-        int index = this.indexOf(plane, x, y);
+        int index = this.tileIndex(plane, x, y);
         return index < 0 ? null : this.groundObjects[index];
     }
 
@@ -758,7 +774,7 @@ public class Camera implements Scene {
     }
 
     long getGroundDecorationTag(int plane, int x, int y) {
-        int index = this.indexOf(plane, x, y);
+        int index = this.tileIndex(plane, x, y);
         return index < 0 ? 0L : this.groundTags[index];
     }
 
@@ -776,7 +792,7 @@ public class Camera implements Scene {
 
     /** The config of whatever on the tile carries tag (-1 when none does). */
     int getConfig(int plane, int x, int y, long tag) {
-        int index = this.indexOf(plane, x, y);
+        int index = this.tileIndex(plane, x, y);
         if (index < 0) {
             return -1;
         }
@@ -808,7 +824,7 @@ public class Camera implements Scene {
 
     /** The highest light value of the placed models on a tile. */
     int getLightLevel(int plane, int x, int y) {
-        int index = this.indexOf(plane, x, y);
+        int index = this.tileIndex(plane, x, y);
         int light = 0;
         if (index >= 0) {
             for (int slot = 0; slot < OBJECTS_PER_TILE; ++slot) {
@@ -1072,7 +1088,7 @@ public class Camera implements Scene {
     }
 
     private void drawTile(int plane, int x, int y, java.util.IdentityHashMap<Object, Boolean> drawn) {
-        int index = this.indexOf(plane, x, y);
+        int index = this.tileIndex(plane, x, y);
         if (index < 0) {
             return;
         }
@@ -1160,7 +1176,7 @@ public class Camera implements Scene {
      * rotation) with the overlay colour and the rest with the underlay colour.
      */
     static void drawTile(Camera scene, int[] pixels, int offset, int guard, int plane, int x, int y) {
-        int index = scene.indexOf(plane, x, y);
+        int index = scene.tileIndex(plane, x, y);
         if (index < 0) {
             return;
         }

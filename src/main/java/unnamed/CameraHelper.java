@@ -450,7 +450,7 @@ public class CameraHelper {
      * Friend-add flow. It bails out when the friend list is at its limit, on the local name, on a
      * name already in friends, or on a name in ignores. Only then does it send the add frame.
      */
-    final void addFriendChecked(String friendName, int padding) {
+    final void addName(String friendName, int padding) {
         try {
             if (friendName == null) {
                 return;
@@ -496,7 +496,7 @@ public class CameraHelper {
      * Removes a friend by name. The frame is sent only when an entry was actually removed, and
      * only for the expected padding.
      */
-    final void removeFriendNamed(String name, int padding) {
+    final void removeName(String name, int padding) {
         // Posted before the removal below, while the entry can still be found.
         removeFriendFromNodes(name);
         try {
@@ -550,7 +550,7 @@ public class CameraHelper {
      * Ignore-add flow with padding checks. Only padding equal to the fixed value throws; any other
      * value goes through the normal messages.
      */
-    final void addIgnoreNamed(String targetName, int padding) {
+    final void addFriend(String targetName, int padding) {
         try {
             if (targetName == null) {
                 if (padding != 369348072) {
@@ -701,7 +701,7 @@ public class CameraHelper {
      * Removes an ignore entry. The RemovedFriend event is posted first, while the entry still
      * exists. Refreshes and a frame follow only if something was removed.
      */
-    public final void removeFriendNamedB(String name, boolean removeFriendPacket, int padding) {
+    public final void addName(String name, boolean removeFriendPacket, int padding) {
         removeIgnore(name, removeFriendPacket);
         try {
             if (name == null) {
@@ -754,7 +754,7 @@ public class CameraHelper {
      * Loaded means state times the fixed factor equals 2, which is STATE_LOADED. A cleared state
      * of 0 always gives 0, which is STATE_EMPTY.
      */
-    boolean isState2(byte unused) {
+    boolean hasEntries(byte unused) {
         boolean isLoaded;
         try {
             isLoaded = this.state * -233279593 == 2;
@@ -984,7 +984,7 @@ public class CameraHelper {
     }
 
     /**
-     * Friend-add flow like addFriendChecked, but the refusal messages and the frame sent differ.
+     * Friend-add flow like addName, but the refusal messages and the frame sent differ.
      */
     final void addFriendOrIgnore(String friendName) {
         if (friendName != null) {

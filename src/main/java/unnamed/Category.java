@@ -74,12 +74,12 @@ public class Category implements Flagged {
 	}
 
 	@Override
-	public int getValue() {
+	public int getValueAlt() {
 		return (index * 1560569281);
 	}
 
 	@Override
-	public int getWeight() {
+	public int getIntValue() {
 		return (index * -1172594746);
 	}
 

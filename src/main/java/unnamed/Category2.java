@@ -113,10 +113,10 @@ public class Category2 implements Flagged {
    }
 
    /**
-    * Same formula as hashSecondary. TypeLookup.findByCode matches on this value.
+    * Same formula as getValueAlt. TypeLookup.findByCode matches on this value.
     */
    @Override
-   public int hashPrimary(byte unused) {
+   public int getCode(byte unused) {
 	   try {
 		   return -735000475 * this.ordinal;
 	   } catch (RuntimeException e) {
@@ -125,12 +125,12 @@ public class Category2 implements Flagged {
    }
 
    @Override
-   public int hashSecondary() {
+   public int getValueAlt() {
       return -735000475 * this.ordinal;
    }
 
    @Override
-   public int hashTertiary() {
+   public int getIntValue() {
       return 1516704937 * this.ordinal;
    }
 }

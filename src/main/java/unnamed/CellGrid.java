@@ -120,7 +120,7 @@ public final class CellGrid {
 		}
 
 		Object[] args = new Object[]{tag, cell.kind * -1190685881, cell.sourceId * 2045594409, cell.targetId * 1578675469, cell.sourceSlot * 302693862, cell.targetSlot * -1403680826, cell.amount * 736398283};
-		Rect.applyLimits(MessageFormats.lookup(18, -2006258928).format(args, (byte) 2).toText(-153551400), -1376769388);
+		Rect.applyLimits(SettingsRecord.newEntry(18, (byte) -2006258928).format(args, (byte) 2).build(-153551400), -1376769388);
 	}
 
     public static void emitEachCell(CellGrid grid, int tag) {
@@ -736,7 +736,7 @@ public final class CellGrid {
     void logCellDetail(int tag, BoundsBox cell, int guard) {
 		try {
 			Object[] args = new Object[]{tag, cell.kind * -1190685881, cell.sourceId * 1184128605, cell.targetId * 1578675469, cell.sourceSlot * 1500181079, cell.targetSlot * 1536221113, cell.amount * 736398283};
-			Rect.applyLimits(MessageFormats.lookup(18, -1288273131).format(args, (byte) 2).toText(-153551400), -1376769388);
+			Rect.applyLimits(SettingsRecord.newEntry(18, (byte) -1288273131).format(args, (byte) 2).build(-153551400), -1376769388);
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "cu.as(" + ')');
 		}
@@ -744,7 +744,7 @@ public final class CellGrid {
 
     void logCellPlain(int tag, BoundsBox cell) {
 		Object[] args = new Object[]{tag, cell.kind * -1190685881, cell.sourceId * -1863142480, cell.targetId * 1578675469, cell.sourceSlot * -333286853, cell.targetSlot * -1164261530, cell.amount * 736398283};
-		Rect.applyLimits(MessageFormats.lookup(18, -740658880).format(args, (byte) 2).toText(-153551400), -1376769388);
+		Rect.applyLimits(SettingsRecord.newEntry(18, (byte) -740658880).format(args, (byte) 2).build(-153551400), -1376769388);
 	}
 
     void emitAllCells(int tag, byte guard) {
@@ -873,6 +873,6 @@ public final class CellGrid {
 
     void logCellRaw(int tag, BoundsBox cell) {
 		Object[] args = new Object[]{tag, cell.sourceSlot * -1190685881, cell.targetSlot * 2045594409, cell.sourceSlot * 1578675469, cell.amount * 302693862, cell.kind * -1403680826, cell.targetSlot * 736398283};
-		Rect.applyLimits(MessageFormats.lookup(18, -2006258928).format(args, (byte) 2).toText(-153551400), -1376769388);
+		Rect.applyLimits(SettingsRecord.newEntry(18, (byte) -2006258928).format(args, (byte) 2).build(-153551400), -1376769388);
 	}
 }

@@ -6,6 +6,8 @@ package unnamed;
  */
 public class ChannelInfo {
     static GameContext skeletons;
+    // Order weight of a channel (read times 97060256).
+    int weight;
 
     // Order weight of a folded character: its code, so letters sort alphabetically.
     static int weightOf(char c, Context2 context, byte guard) {

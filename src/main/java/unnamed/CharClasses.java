@@ -105,7 +105,7 @@ public class CharClasses {
     return ((code == '\u0010') || (code == '\u0011') || (code >= 18 && code <= 22));
   }
 
-  public static boolean readFlag(Widget2 widget) {
+  public static boolean readFlag(ActorUpdater widget) {
     return widget.flag;
   }
 

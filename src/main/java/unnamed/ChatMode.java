@@ -73,7 +73,7 @@ public class ChatMode implements Flagged {
 	}
 
 	@Override
-	public int getIndexScaled(byte arg) {
+	public int getCode(byte arg) {
 		try {
 			return this.index * 434907451;
 		} catch (RuntimeException exception) {
@@ -82,12 +82,12 @@ public class ChatMode implements Flagged {
 	}
 
 	@Override
-	public int getIndexValue() {
+	public int getValueAlt() {
 		return this.index * 434907451;
 	}
 
 	@Override
-	public int getIndexAlt() {
+	public int getIntValue() {
 		return this.index * -2013626899;
 	}
 }

@@ -203,7 +203,7 @@ public class ChatTextFormatter {
             OpcodeKind.writeCp1252String(cache.table, stripped, 1048764158);
             // The trailing marker byte exists only for KIND_3, so readers must check kind before
             // reading it.
-            if (kind == OpcodeKind.KIND_3.getId((byte) -33)) {
+            if (kind == OpcodeKind.KIND_3.getCode((byte) -33)) {
                 cache.table.writeByteRaw(marker, -406892830);
             }
 
@@ -341,7 +341,7 @@ public class ChatTextFormatter {
             }
 
             OpcodeKind.writeCp1252String(cache.table, stripped, 1654051594);
-            if (kind == OpcodeKind.KIND_3.getId((byte) -101)) {
+            if (kind == OpcodeKind.KIND_3.getCode((byte) -101)) {
                 cache.table.writeByteRaw(marker, 150556699);
             }
 
@@ -478,7 +478,7 @@ public class ChatTextFormatter {
             }
 
             OpcodeKind.writeCp1252String(cache.table, stripped, 1553164979);
-            if (kind == OpcodeKind.KIND_3.getId((byte) 6)) {
+            if (kind == OpcodeKind.KIND_3.getCode((byte) 6)) {
                 cache.table.writeByteRaw(marker, 1218255761);
             }
 

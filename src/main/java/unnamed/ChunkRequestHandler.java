@@ -38,7 +38,7 @@ public class ChunkRequestHandler implements AudioPlayer {
             }
 
             // The tile only decides whether to send. None of its contents go into the frame.
-            Tile tile = EntityLookup.advanceTile(ConfigEntry.sharedRegistry, subject, -795433879);
+            ByteStream tile = EntityLookup.advanceTile(ConfigEntry.sharedRegistry, subject, -795433879);
             if(tile != null) {
                if(check == 0){
                   throw new IllegalStateException();
@@ -85,12 +85,12 @@ public class ChunkRequestHandler implements AudioPlayer {
     */
    @Override
    public void onItemUse(ByteStream stream) {
-      if(stream != null && stream.getChild(-716262651) != null) {
+      if(stream != null && stream.getSlotModel(-716262651) != null) {
          // Runs before the mode check, so the slot state is set even when nothing is sent.
-         stream.getChild(-958756187).getSlot(-1895530520).setState(1, stream.getChild(-1498779908).getValue((byte)64), -1298918655);
+         stream.getSlotModel(-958756187).getSlot(-1895530520).setState(1, stream.getSlotModel(-1498779908).getValue((byte)64), -1298918655);
          int mode = stream.getMode((byte)8);
          if(mode != 0) {
-            if(mode == 1 && ColourTables.isFlagSet(ConfigEntry.sharedRegistry.getLayer(stream, -1823875265), -1648702140)) {
+            if(mode == 1 && ColourTables.isFlagSet(ConfigEntry.sharedRegistry.getTileFlags(stream, -1823875265), -1648702140)) {
                // values must hold at least three entries, because indexes 0 to 2 are read. A
                // shorter array throws ArrayIndexOutOfBoundsException after the frame is created
                // but before it is queued.
@@ -159,11 +159,11 @@ public class ChunkRequestHandler implements AudioPlayer {
     */
    @Override
    public void onItemDrop(ByteStream stream) {
-      if(stream != null && stream.getChild(-1870326115) != null) {
-         stream.getChild(-1598916635).getSlot(-1286133570).setState(1, stream.getChild(-1049060162).getValue((byte)-76), -1373874510);
+      if(stream != null && stream.getSlotModel(-1870326115) != null) {
+         stream.getSlotModel(-1598916635).getSlot(-1286133570).setState(1, stream.getSlotModel(-1049060162).getValue((byte)-76), -1373874510);
          int mode = stream.getMode((byte)-31);
          if(mode != 0) {
-            if(mode == 1 && ColourTables.isFlagSet(ConfigEntry.sharedRegistry.getLayer(stream, -1823875265), -1648702140)) {
+            if(mode == 1 && ColourTables.isFlagSet(ConfigEntry.sharedRegistry.getTileFlags(stream, -1823875265), -1648702140)) {
                int[] values = stream.getValues((byte)15);
                if(values != null) {
                   EnumCode code = EnumCode.CODE_75;
@@ -243,12 +243,12 @@ public class ChunkRequestHandler implements AudioPlayer {
    }
 
    /**
-    * Wrapped counterpart of onCameraReset. Both call applyOffset with the same final argument.
+    * Wrapped counterpart of onCameraReset. Both call handleClick with the same final argument.
     */
    @Override
    public void onCameraMove(int dx, int dy, int dummy) {
       try {
-         CameraHelper.applyOffset(dx, dy, (byte) 3);
+         CameraHelper.handleClick(dx, dy, (byte) 3);
       } catch (RuntimeException e) {
          throw MapRegion3.wrapException(e, "cg.an()");
       }
@@ -282,11 +282,11 @@ public class ChunkRequestHandler implements AudioPlayer {
     */
    @Override
    public void onItemTake(ByteStream stream) {
-      if(stream != null && stream.getChild(-758810749) != null) {
-         stream.getChild(-870992185).getSlot(-350083234).setState(1, stream.getChild(-845542621).getValue((byte)49), -1680306677);
+      if(stream != null && stream.getSlotModel(-758810749) != null) {
+         stream.getSlotModel(-870992185).getSlot(-350083234).setState(1, stream.getSlotModel(-845542621).getValue((byte)49), -1680306677);
          int mode = stream.getMode((byte) 61);
          if(mode != 0) {
-            if(mode == 1 && ColourTables.isFlagSet(ConfigEntry.sharedRegistry.getLayer(stream, -1823875265), -1648702140)) {
+            if(mode == 1 && ColourTables.isFlagSet(ConfigEntry.sharedRegistry.getTileFlags(stream, -1823875265), -1648702140)) {
                int[] values = stream.getValues((byte) 55);
                if(values != null) {
                   EnumCode code = EnumCode.CODE_75;
@@ -376,12 +376,12 @@ public class ChunkRequestHandler implements AudioPlayer {
                throw new IllegalStateException();
             }
 
-            if(stream.getChild(-810942245) != null) {
-               stream.getChild(-1472097634).getSlot(-1917179511).setState(1, stream.getChild(-1644684388).getValue((byte) -83), -1911463227);
+            if(stream.getSlotModel(-810942245) != null) {
+               stream.getSlotModel(-1472097634).getSlot(-1917179511).setState(1, stream.getSlotModel(-1644684388).getValue((byte) -83), -1911463227);
                int mode = stream.getMode((byte) -44);
                if(mode == 0) {
                   AudioMixer.openUrl(stream.getText(-1820220536), -471666373);
-               } else if(mode == 1 && ColourTables.isFlagSet(ConfigEntry.sharedRegistry.getLayer(stream, -1823875265), -1648702140)) {
+               } else if(mode == 1 && ColourTables.isFlagSet(ConfigEntry.sharedRegistry.getTileFlags(stream, -1823875265), -1648702140)) {
                   int[] values = stream.getValues((byte) 47);
                   if(values != null) {
                      EnumCode code = EnumCode.CODE_75;
@@ -425,11 +425,11 @@ public class ChunkRequestHandler implements AudioPlayer {
     */
    @Override
    public void onObjectUse(ByteStream stream) {
-      if(stream != null && stream.getChild(-1639568292) != null) {
-         stream.getChild(-1674717916).getSlot(-1773744956).setState(1, stream.getChild(-602420917).getValue((byte)-43), -1240075260);
+      if(stream != null && stream.getSlotModel(-1639568292) != null) {
+         stream.getSlotModel(-1674717916).getSlot(-1773744956).setState(1, stream.getSlotModel(-602420917).getValue((byte)-43), -1240075260);
          int mode = stream.getMode((byte)5);
          if(mode != 0) {
-            if(mode == 1 && ColourTables.isFlagSet(ConfigEntry.sharedRegistry.getLayer(stream, -1823875265), -1648702140)) {
+            if(mode == 1 && ColourTables.isFlagSet(ConfigEntry.sharedRegistry.getTileFlags(stream, -1823875265), -1648702140)) {
                int[] values = stream.getValues((byte)48);
                if(values != null) {
                   EnumCode code = EnumCode.CODE_75;
@@ -492,11 +492,11 @@ public class ChunkRequestHandler implements AudioPlayer {
     */
    @Override
    public void onTradeUse(ByteStream stream) {
-      if(stream != null && stream.getChild(-568828422) != null) {
-         stream.getChild(-1754193499).getSlot(-1579680390).setState(1, stream.getChild(-1292786946).getValue((byte)-67), -1208393515);
+      if(stream != null && stream.getSlotModel(-568828422) != null) {
+         stream.getSlotModel(-1754193499).getSlot(-1579680390).setState(1, stream.getSlotModel(-1292786946).getValue((byte)-67), -1208393515);
          int mode = stream.getMode((byte) 69);
          if(mode != 0) {
-            if(mode == 1 && ColourTables.isFlagSet(ConfigEntry.sharedRegistry.getLayer(stream, -1823875265), -1648702140)) {
+            if(mode == 1 && ColourTables.isFlagSet(ConfigEntry.sharedRegistry.getTileFlags(stream, -1823875265), -1648702140)) {
                int[] values = stream.getValues((byte) 96);
                if(values != null) {
                   EnumCode code = EnumCode.CODE_75;
@@ -594,11 +594,11 @@ public class ChunkRequestHandler implements AudioPlayer {
     */
    @Override
    public void onItemEquip(ByteStream stream) {
-      if(stream != null && stream.getChild(-1607130697) != null) {
-         stream.getChild(-450005793).getSlot(-490649128).setState(1, stream.getChild(-943203157).getValue((byte)-31), -2115373273);
+      if(stream != null && stream.getSlotModel(-1607130697) != null) {
+         stream.getSlotModel(-450005793).getSlot(-490649128).setState(1, stream.getSlotModel(-943203157).getValue((byte)-31), -2115373273);
          int mode = stream.getMode((byte)-80);
          if(mode != 0) {
-            if(mode == 1 && ColourTables.isFlagSet(ConfigEntry.sharedRegistry.getLayer(stream, -1823875265), -1648702140)) {
+            if(mode == 1 && ColourTables.isFlagSet(ConfigEntry.sharedRegistry.getTileFlags(stream, -1823875265), -1648702140)) {
                int[] values = stream.getValues((byte)19);
                if(values != null) {
                   EnumCode code = EnumCode.CODE_75;
@@ -632,7 +632,7 @@ public class ChunkRequestHandler implements AudioPlayer {
    @Override
    public void onTargetAttack(ByteStream subject, ByteStream target) {
       if(target != null) {
-         Tile tile = EntityLookup.advanceTile(ConfigEntry.sharedRegistry, subject, -795433879);
+         ByteStream tile = EntityLookup.advanceTile(ConfigEntry.sharedRegistry, subject, -795433879);
          if(tile != null) {
             EnumCode code = EnumCode.CODE_19;
             OutgoingConnection connection = client.session;
@@ -655,7 +655,7 @@ public class ChunkRequestHandler implements AudioPlayer {
    @Override
    public void onTargetFollow(ByteStream subject, ByteStream target) {
       if(target != null) {
-         Tile tile = EntityLookup.advanceTile(ConfigEntry.sharedRegistry, subject, -795433879);
+         ByteStream tile = EntityLookup.advanceTile(ConfigEntry.sharedRegistry, subject, -795433879);
          if(tile != null) {
             EnumCode code = EnumCode.CODE_19;
             OutgoingConnection connection = client.session;
@@ -678,7 +678,7 @@ public class ChunkRequestHandler implements AudioPlayer {
    @Override
    public void onTargetTrade(ByteStream subject, ByteStream target) {
       if(target != null) {
-         Tile tile = EntityLookup.advanceTile(ConfigEntry.sharedRegistry, subject, -795433879);
+         ByteStream tile = EntityLookup.advanceTile(ConfigEntry.sharedRegistry, subject, -795433879);
          if(tile != null) {
             EnumCode code = EnumCode.CODE_19;
             OutgoingConnection connection = client.session;
@@ -701,7 +701,7 @@ public class ChunkRequestHandler implements AudioPlayer {
    @Override
    public void onTargetTalk(ByteStream subject, ByteStream target) {
       if(target != null) {
-         Tile tile = EntityLookup.advanceTile(ConfigEntry.sharedRegistry, subject, -795433879);
+         ByteStream tile = EntityLookup.advanceTile(ConfigEntry.sharedRegistry, subject, -795433879);
          if(tile != null) {
             EnumCode code = EnumCode.CODE_19;
             OutgoingConnection connection = client.session;
@@ -720,7 +720,7 @@ public class ChunkRequestHandler implements AudioPlayer {
 
    @Override
    public void onCameraReset(int dx, int dy) {
-      CameraHelper.applyOffset(dx, dy, (byte) 3);
+      CameraHelper.handleClick(dx, dy, (byte) 3);
    }
 
    /**
@@ -729,7 +729,7 @@ public class ChunkRequestHandler implements AudioPlayer {
    @Override
    public void onTargetInspect(ByteStream subject, ByteStream target) {
       if(target != null) {
-         Tile tile = EntityLookup.advanceTile(ConfigEntry.sharedRegistry, subject, -795433879);
+         ByteStream tile = EntityLookup.advanceTile(ConfigEntry.sharedRegistry, subject, -795433879);
          if(tile != null) {
             EnumCode code = EnumCode.CODE_19;
             OutgoingConnection connection = client.session;

@@ -23,12 +23,12 @@ public class ClientFlags {
     }
 
     /**
-     * An index outside AngleTable.values throws, and the exception is wrapped. The second argument
+     * An index outside AngleTable.sineF throws, and the exception is wrapped. The second argument
      * is ignored.
      */
     static float lookupFloat(int index, int unused) {
         try {
-            return AngleTable.values[index];
+            return AngleTable.sineF[index];
         } catch (RuntimeException runtimeexception) {
             throw MapRegion3.wrapException(runtimeexception, "mj.ao()");
         }

@@ -128,8 +128,8 @@ public final class ClientGraphicsObject extends Renderable implements GraphicsOb
       }
 
       ++var0.tickCount;
-      var0.savedTransform.copyFrom(Renderer.renderTarget.transform);
-      Renderer.renderTarget.transform.copyFrom(var0.baseTransform);
+      var0.savedTransform.copyFrom(Rasterizer2.renderTarget.transform);
+      Rasterizer2.renderTarget.transform.copyFrom(var0.baseTransform);
       int var4;
       if(var3) {
          // altX and altY are used only when var2 is false and mode is not DEFAULT.
@@ -191,7 +191,7 @@ public final class ClientGraphicsObject extends Renderable implements GraphicsOb
          }
       }
 
-      var4 = Renderer.renderTarget.activeBackend;
+      var4 = Rasterizer2.renderTarget.activeBackend;
       boolean var5 = var0.clipEnabled;
       if(var4 == 0) {
          Camera.drawFrame(var0, var1, var5);
@@ -204,13 +204,13 @@ public final class ClientGraphicsObject extends Renderable implements GraphicsOb
    @Override
    protected boolean hasAnimationSequence() {
       // True while the current frame index lies in the route; otherwise true only if the
-      // definition's model has cachedData.
+      // definition's model can be animated (has vertex labels).
       if(PathState.hasRoute(this.animationState, -595130047) && PathState.getRouteOf(this.animationState, -377988992).containsIndex(this.animationState.getIndex(-1343513173), (byte) 0)) {
          return true;
       }
 
       Model2 var1 = GameUtils.getCachedObject(this.graphicsId * -1267602925, -424124334).getModelById(-2143998003);
-      return var1 != null && var1.cachedData != null;
+      return var1 != null && var1.vertexLabels != null;
    }
 
    boolean isActive() {
@@ -250,7 +250,7 @@ public final class ClientGraphicsObject extends Renderable implements GraphicsOb
                throw new IllegalStateException();
             }
 
-            if(var2.cachedData != null) {
+            if(var2.vertexLabels != null) {
                return true;
             }
          }
@@ -324,7 +324,7 @@ public final class ClientGraphicsObject extends Renderable implements GraphicsOb
       }
 
       Model2 var1 = GameUtils.getCachedObject(this.graphicsId * -1267602925, 1201425172).getModelById(-2144691485);
-      return var1 != null && var1.cachedData != null;
+      return var1 != null && var1.vertexLabels != null;
    }
 
    @Override
@@ -334,7 +334,7 @@ public final class ClientGraphicsObject extends Renderable implements GraphicsOb
       }
 
       Model2 var1 = GameUtils.getCachedObject(this.graphicsId * -1267602925, -1764406941).getModelById(-2146936170);
-      return var1 != null && var1.cachedData != null;
+      return var1 != null && var1.vertexLabels != null;
    }
 
    @Override
@@ -394,7 +394,7 @@ public final class ClientGraphicsObject extends Renderable implements GraphicsOb
                throw new IllegalStateException();
             }
 
-            if(var2.cachedData != null) {
+            if(var2.vertexLabels != null) {
                return true;
             }
          }

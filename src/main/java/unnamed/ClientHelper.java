@@ -103,7 +103,7 @@ public class ClientHelper {
 							// 3 maps to 14 before the map-centre offset.
 							centreX = tileX * 4 + 2 - client.mapCentreX * -67857007 / 32;
 							centreY = tileY * 4 + 2 - client.mapCentreY * -91508829 / 32;
-							MinimapRenderer.drawSpriteOnMinimap(x, y, centreX, centreY, packed, SceneRenderer.sprites[0], spans);
+							MinimapRenderer.drawSpriteOnMinimap(x, y, centreX, centreY, packed, ColourTables.sprites[0], spans);
 						} else {
 							Vector3 position = ValueComparator.getSpriteAt(worldView, Location.shiftLeft7Pair(tileX, -2038750049), Location.shiftLeft7Pair(tileY, -1217470712), 1835761045);
 							centreX = (int) position.x;
@@ -111,7 +111,7 @@ public class ClientHelper {
 							// The position is released once x and z are read and must not be used
 							// after this call.
 							position.release(799735734);
-							MinimapRenderer.drawSpriteOnMinimap(x, y, centreX / 32 - client.mapCentreX * -67857007 / 32, centreY / 32 - client.mapCentreY * -91508829 / 32, packed, SceneRenderer.sprites[0], spans);
+							MinimapRenderer.drawSpriteOnMinimap(x, y, centreX / 32 - client.mapCentreX * -67857007 / 32, centreY / 32 - client.mapCentreY * -91508829 / 32, packed, ColourTables.sprites[0], spans);
 						}
 					}
 				}

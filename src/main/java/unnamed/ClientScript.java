@@ -649,10 +649,10 @@ public class ClientScript extends ListNode implements Script {
 			// Each branch below is its own if, not an else-if. The shared senders (sendAction,
 			// SpawnedRectangle.process and the menu packet sender) run for every action, so a new
 			// branch runs in addition to them.
-			if(action == 30 && ConfigEntry.sharedRegistry.isReady((byte) -101)) {
+			if(action == 30 && ConfigEntry.sharedRegistry.isNoneSelected((byte) -101)) {
 				WidgetInput.press(param1, param0, -927170783);
 				EntityLookup registry = ConfigEntry.sharedRegistry;
-				registry.select(ResourceCache.getChild(registry, param1, param0, 1600254322), (byte) 1);
+				registry.setSelectedTile(ResourceCache.getChild(registry, param1, param0, 1600254322), (byte) 1);
 			}
 
 			if(action == 26) {
@@ -983,7 +983,7 @@ public class ClientScript extends ListNode implements Script {
 				ByteStream widget = ResourceCache.getChild(ConfigEntry.sharedRegistry, param1, param0, 1546126151);
 				if(widget != null) {
 					Lookup3.reset((byte)-125);
-					String actionName = ConfigEntry.sharedRegistry.getActionName(widget, (byte)80);
+					String actionName = ConfigEntry.sharedRegistry.getTileName(widget, (byte)80);
 					String option = actionName == null ? Config2.defaultText : actionName;
 					String label;
 					if(widget.useName) {
@@ -992,7 +992,7 @@ public class ClientScript extends ListNode implements Script {
 						label = Element2.colorTag(65280, 1942773031) + widget.title + Element2.colorTag(16777215, 1458666872);
 					}
 
-					ClientUtil.setSessionFields(param1, param0, ResourceCache.toMask(ConfigEntry.sharedRegistry.getFlags(widget, -1823875265), 1339014285), itemType, option, label, 121692004);
+					ClientUtil.setSessionFields(param1, param0, ResourceCache.groupIndex(ConfigEntry.sharedRegistry.getTileFlags(widget, -1823875265), 1339014285), itemType, option, label, 121692004);
 					client.pendingState = 0;
 				}
 				// Action 25 returns here, after the shared senders but before the later branches,

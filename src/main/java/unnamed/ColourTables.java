@@ -22,6 +22,9 @@ public class ColourTables {
     static VarCache sceneState;
     static GameContext renderer;
     static int[] colourTable = new int[32768];
+    // Minimap dot sprites: 0 ground item, 1 npc, 2 player, 3 friend, 4 team mate, 5 clan member,
+    // 6 chat channel member.
+    static Bitmap2[] sprites;
 
     static {
         // colourTable maps every 15-bit RGB value to its packed HSL form, and each such value is

@@ -96,6 +96,11 @@ public class Config3 {
      */
     int dragMode;
     int marker;
+    // Set and read by the script ops (1144 to 1147 set, 1629 to 1632 read).
+    int highlightColour;
+    int caretColour;
+    int caretWidth;
+    int maxWidth;
 
     Config3() {
         text = new TextBuffer();
@@ -3731,5 +3736,41 @@ public class Config3 {
         int offsetX = text.cellWidthAt(lineHeight * 1209885541, -724853124);
         int offsetY = text.justifyOffset(viewWidth * 628121670, 3187498);
         return new IntPair(offsetX, offsetY);
+    }
+
+    static void setHighlightColour(Config3 editor, int colour, int guard) {
+        editor.highlightColour = colour;
+    }
+
+    void setCaretColour(int colour, int guard) {
+        this.caretColour = colour;
+    }
+
+    void setCaretWidth(int width, int guard) {
+        this.caretWidth = width;
+    }
+
+    void setMaxWidth(int width, int guard) {
+        this.maxWidth = width;
+    }
+
+    // The highlight colour.
+    int getCount(int guard) {
+        return this.highlightColour;
+    }
+
+    // The caret colour.
+    int getMarkerIndex(int guard) {
+        return this.caretColour;
+    }
+
+    // The caret width.
+    int getAt(byte guard) {
+        return this.caretWidth;
+    }
+
+    // The largest width.
+    static int getMode(Config3 editor, int guard) {
+        return editor.maxWidth;
     }
 }

@@ -173,7 +173,7 @@ public class Dimension2 implements Describable
     }
     
     @Override
-    public int code() {
+    public int getWeight() {
         return this.height * 412446901;
     }
 }

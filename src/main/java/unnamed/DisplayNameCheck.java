@@ -151,12 +151,11 @@ public class DisplayNameCheck extends WaitingRoom {
                         } else if (3 == key) {
                             if (b != 0) 
                                 throw new IllegalStateException();
-                            // The flag arguments differ between the pivot and the scanned entry,
-                            // and between the j and i scans.
-                            int flagLeft = entries[j].hasFlag((short) 26963) ? 1 : 0;
+                            // Key 3 compares the members flag.
+                            int flagLeft = entries[j].isMembers() ? 1 : 0;
                             if (b != 0) 
                                 throw new IllegalStateException();
-                            int flagRight = pivot.hasFlag((short) 3872) ? 1 : 0;
+                            int flagRight = pivot.isMembers() ? 1 : 0;
                             if (b != 0) 
                                 throw new IllegalStateException();
                             left = flagLeft;
@@ -245,11 +244,11 @@ public class DisplayNameCheck extends WaitingRoom {
                         } else if (3 == key) {
                             if (b != 0) 
                                 return;
-                            int flagLeft = entries[i].hasFlag((short) 3450) ? 1 : 0;
+                            int flagLeft = entries[i].isMembers() ? 1 : 0;
                             if (b != 0) {
                                 throw new IllegalStateException();
                             }
-                            int flagRight = pivot.hasFlag((short) -15190) ? 1 : 0;
+                            int flagRight = pivot.isMembers() ? 1 : 0;
                             if (b != 0) {
                                 throw new IllegalStateException();
                             }

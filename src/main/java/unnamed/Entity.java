@@ -29,4 +29,22 @@ public class Entity extends LinkedNode3 {
     public void reset() {
         unlink();
     }
+
+    /**
+     * Adds an entry to the sub-menu of entry index of the main menu (the sub-menu is made on first
+     * use). An index of -1 or past the menu adds nothing.
+     */
+    static void addEntry(int index, String option, String target, int type, int identifier, int param0, int param1,
+            int itemId, int worldViewId, int guard) {
+        MenuEntries menu = client.requestSink;
+        if (menu == null || index < 0 || index >= menu.getCount()) {
+            return;
+        }
+        MenuEntries subMenu = menu.subMenus[index];
+        if (subMenu == null) {
+            subMenu = new MenuEntries(true);
+            menu.subMenus[index] = subMenu;
+        }
+        MenuEntries.submit(subMenu, option, target, type, identifier, param0, param1, itemId, false, worldViewId, (byte) 0);
+    }
 }

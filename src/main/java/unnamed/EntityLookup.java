@@ -13,6 +13,9 @@ public class EntityLookup extends ResourceCache
 	public ByteStream hoveredTile;
 	public int sX;
 	public int seedValue;
+	// Which components the target mode applies to (set by script ops 3136 to 3140; read times
+	// 1640683299); seedValue is the component or group it names.
+	public int selectedCount;
 	ByteStream selected;
 	public static final int LEVEL_MIN = 0;
 	public static final int LEVEL_COUNT = 3;

@@ -208,9 +208,9 @@ public class EntryTable {
     }
 
     void notifyUpdate(int index, int arg, long stamp) {
-        Rect.applyLimits(Dispatch.create(85, -1230811749)
+        Rect.applyLimits(SettingsRecord.newEntry(85, (byte) -1230811749)
                 .withArgs(new Object[]{index, arg, stamp}, (byte) 2)
-                .result(-153551400), -1376769388);
+                .build(-153551400), -1376769388);
     }
 
     public OauthPayload getEntryByIndex(int index) {
@@ -285,9 +285,9 @@ public class EntryTable {
     }
 
     void notifyInsert(int index, int arg, long stamp) {
-        Rect.applyLimits(Dispatch.create(1021946155, -1902367713)
+        Rect.applyLimits(SettingsRecord.newEntry(1021946155, (byte) -1902367713)
                 .withArgs(new Object[]{index, arg, stamp}, (byte) 2)
-                .result(-153551400), -1376769388);
+                .build(-153551400), -1376769388);
     }
 
     public void readEntryList(PacketBitBuffer buffer, int limit, byte flag) {
@@ -364,9 +364,9 @@ public class EntryTable {
     }
 
     void notifyDelete(int index, int arg, long stamp) {
-        Rect.applyLimits(Dispatch.create(85, -1001069484)
+        Rect.applyLimits(SettingsRecord.newEntry(85, (byte) -1001069484)
                 .withArgs(new Object[]{index, arg, stamp}, (byte) 2)
-                .result(-153551400), -1376769388);
+                .build(-153551400), -1376769388);
     }
 
     public OauthPayload getEntryOrNull(int index, int flag) {
@@ -468,9 +468,9 @@ public class EntryTable {
 
     void notifyRemove(int index, int arg, long stamp) {
         try {
-            Rect.applyLimits(Dispatch.create(85, -1144815548)
+            Rect.applyLimits(SettingsRecord.newEntry(85, (byte) -1144815548)
                     .withArgs(new Object[]{index, arg, stamp}, (byte) 2)
-                    .result(-153551400), -1376769388);
+                    .build(-153551400), -1376769388);
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "xw.as()");
         }

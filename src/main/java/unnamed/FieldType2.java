@@ -179,7 +179,7 @@ public class FieldType2 implements Flagged {
         return new FieldType2[]{OBJECT, STRING, TF, INTEGER, LONG};
     }
 
-    public static FieldType2 fromClassChecked(Class javaType, byte flag) {
+    public static FieldType2 typeOf(Class javaType, byte flag) {
         try {
             FieldType2[] types = typesOf(974905609);
 
@@ -211,7 +211,7 @@ public class FieldType2 implements Flagged {
     }
 
     @Override
-    public int getSizeChecked(byte b) {
+    public int getCode(byte b) {
         try {
             return this.size * -265752675;
         } catch (RuntimeException e) {
@@ -220,12 +220,12 @@ public class FieldType2 implements Flagged {
     }
 
     @Override
-    public int getSize() {
+    public int getValueAlt() {
         return this.size * -265752675;
     }
 
     @Override
-    public int scaledSize() {
+    public int getIntValue() {
         return this.size * 1632896848;
     }
 

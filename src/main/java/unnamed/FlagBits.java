@@ -28,6 +28,6 @@ public class FlagBits extends ListNode {
 
 	public static boolean isVisible(HighlightState object1) {
 		// Visibility here is only the component's hover state.
-		return object1.isHovered;
+		return object1.hit;
 	}
 }

@@ -35,10 +35,10 @@ public class FlagTable {
 	 * axis-aligned box that encloses the four rotated corners.
 	 */
 	public static Rect computeRotatedBounds(Position2 position, BoundsTable bounds) {
-		int ox = -2039927263 * bounds.anchorX;
-		int oy = -413284473 * bounds.anchorY;
-		int ex = 470926821 * bounds.spanX;
-		int ey = -739575803 * bounds.spanY;
+		int ox = -2039927263 * bounds.offsetX;
+		int oy = -413284473 * bounds.offsetY;
+		int ex = 470926821 * bounds.halfWidth;
+		int ey = -739575803 * bounds.halfHeight;
 		int rotation = position.getPlaneRaw(503561617);
 		int baseX = position.getX(1777221751);
 		int baseZ = position.getZRaw((short) 20041);
@@ -160,10 +160,10 @@ public class FlagTable {
 	 * through different multipliers.
 	 */
 	public static Rect computeRotatedBoundsAlt(Position2 position, BoundsTable bounds) {
-		int ox = 2142006364 * bounds.anchorX;
-		int oy = -413284473 * bounds.anchorY;
-		int ex = 64469117 * bounds.spanX;
-		int ey = -1110305116 * bounds.spanY;
+		int ox = 2142006364 * bounds.offsetX;
+		int oy = -413284473 * bounds.offsetY;
+		int ex = 64469117 * bounds.halfWidth;
+		int ey = -1110305116 * bounds.halfHeight;
 		int rotation = position.getPlaneRaw(1584508722);
 		int baseX = position.getX(899899344);
 		int baseZ = position.getZRaw((short) 26175);

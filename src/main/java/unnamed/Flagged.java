@@ -2,13 +2,13 @@ package unnamed;
 
 /**
  * A constant of a small enumerated type that can be found again by its code (see
- * TypeLookup.findByCode, which matches on hashPrimary).
+ * TypeLookup.findByCode, which matches on getCode).
  */
 public interface Flagged {
 
-    int hashPrimary(byte guard);
+    int getCode(byte guard);
 
-    int hashSecondary();
+    int getValueAlt();
 
-    int hashTertiary();
+    int getIntValue();
 }

@@ -6,7 +6,7 @@ package unnamed;
  * tags (col, shad, u, str, br, lt, gt, img) which TileMap3.parseTag applies to the shared colour
  * state below; drawing goes to the Rasterizer3 pixel buffer within its clip.
  */
-public class Font2 {
+public class Font2 extends ListNode {
     /** Colour state of the text being drawn; -1 means none (no shadow, no line). */
     public static int currentColor = -1;
     public static int defaultColor = -1;

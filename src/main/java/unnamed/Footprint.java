@@ -107,7 +107,7 @@ public class Footprint {
 	 */
 	public static void initFrom(Footprint footprint, BoundsTable bounds,
 			int xOffset, int yOffset, int rotation) {
-		footprint.size = bounds.tileSize * -169054534;
+		footprint.size = bounds.radiusSquared * -169054534;
 		// Addition binds tighter than &, so this is ((rotation + 64) & 2047) / 128, always 0..15,
 		// negative rotations included. Adding 64 rounds to the nearest 128 step: rotation 0 gives
 		// 0, 64 gives 1, 2000 wraps (2064 & 2047 = 16) to 0.
@@ -246,7 +246,7 @@ public class Footprint {
 	public void setFrom(BoundsTable bounds, int xOffset, int yOffset,
 			int rotation, int unused) {
 		try {
-			size = bounds.tileSize * 505036091;
+			size = bounds.radiusSquared * 505036091;
 			int index = (rotation + 64 & 2047) / 128;
 			x = (BoundsTable.offsetXLookup(bounds, index, 700503976) + xOffset) * -1522340267;
 			y = (bounds.offsetYAt(index, 976452315) + yOffset) * -1517787971;
@@ -331,7 +331,7 @@ public class Footprint {
 
 	public void setFromDirect(BoundsTable bounds, int xOffset, int yOffset,
 			int rotation) {
-		size = bounds.tileSize * 505036091;
+		size = bounds.radiusSquared * 505036091;
 		int index = (rotation + 64 & 2047) / 128;
 		x = (BoundsTable.offsetXLookup(bounds, index, 561949222) + xOffset) * -1522340267;
 		y = (bounds.offsetYAt(index, 578883952) + yOffset) * -1517787971;

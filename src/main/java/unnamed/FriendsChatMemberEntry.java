@@ -232,10 +232,10 @@ public class FriendsChatMemberEntry extends Position3 implements FriendsChatMemb
    }
 
    /**
-    * The rank comes only from rankValue, mapped through FriendsChatRank.valueOf.
+    * The rank is baseX, mapped through FriendsChatRank.valueOf.
     */
    @Override
    public FriendsChatRank getRank() {
-      return FriendsChatRank.valueOf(this.rankValue());
+      return FriendsChatRank.valueOf(this.getBaseX());
    }
 }

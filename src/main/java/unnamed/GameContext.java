@@ -27,6 +27,14 @@ public class GameContext extends Archive {
 	int groupId;
 	boolean strict;
 	Requester requester;
+	// Param table (id -> value) and container looked up through this class by a few helpers.
+	NodeHashTable fieldData;
+	Object container;
+
+	// The int param of fieldData, or defaultValue when it has none.
+	int computeValue(int param, int defaultValue) {
+		return ModelLoader.getIntArg(this.fieldData, param, defaultValue, (byte) 40);
+	}
 
 	public void registerSelf(FileStore archive, FileStore parentArchive, Requester requester, int groupId, boolean cached, boolean verified, boolean strict) {
 		if (groupId >= 0 && groupId < 23) {

@@ -35,7 +35,7 @@ public class GameOption implements Describable {
 
     /**
      * Both fields keep the constructor arguments only as products. Read them back through
-     * getValue, getScaledValue or optionId * 404695881 as runScriptOp does, not through the raw
+     * id, getId or optionId * 404695881 as runScriptOp does, not through the raw
      * fields.
      */
     GameOption(int id, int value) {
@@ -626,8 +626,8 @@ public class GameOption implements Describable {
     }
 
     @Override
-    public int getScaledValue(byte b) {
-        // Returns the same product as getValue; the wrapper only tags a failure with this method's
+    public int getId(byte b) {
+        // Returns the same product as id; the wrapper only tags a failure with this method's
         // name.
         try {
             return 1384351051 * this.optionValue;
@@ -637,12 +637,12 @@ public class GameOption implements Describable {
     }
 
     @Override
-    public int getValue() {
+    public int id() {
         return this.optionValue * 1384351051;
     }
 
     @Override
-    public int getRawValue() {
+    public int getWeight() {
         return this.optionValue * -2019245834;
     }
 }

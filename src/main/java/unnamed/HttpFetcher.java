@@ -122,7 +122,7 @@ public class HttpFetcher extends UrlFetcher {
                     throw new IllegalStateException();
                 }
 
-                WorldEntry.worldListBuffer = NetworkManager.dataSource.request(new URL(BaseComponent.label), (byte)42);
+                WorldEntry.worldListBuffer = NetworkManager.dataSource.open(new URL(BaseComponent.label), (byte)42);
             } else if (WorldEntry.worldListBuffer.isStateChanged()) {
                 byte[] data = ResourceEntry.dataOf(WorldEntry.worldListBuffer, 508287151);
                 PacketBuffer4 buf = new PacketBuffer4(data);

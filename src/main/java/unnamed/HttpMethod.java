@@ -85,7 +85,7 @@ public class HttpMethod implements Describable {
 	}
 
 	@Override
-	public int getIndex(byte unused) {
+	public int getId(byte unused) {
 		try {
 			return this.code * 255034609;
 		} catch (RuntimeException e) {
@@ -94,7 +94,7 @@ public class HttpMethod implements Describable {
 	}
 
 	@Override
-	public int getCode() {
+	public int id() {
 		return this.code * 948982663;
 	}
 

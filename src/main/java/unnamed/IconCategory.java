@@ -44,7 +44,7 @@ static final IconCategory EXCLUSIVE = new IconCategory(2, (byte) 3);
  * This, getValue and getValueCopy all return the same byte.
  */
 @Override
-public int getValueFor(byte guard) {
+public int getCode(byte guard) {
       try {
           return this.value;
       } catch (RuntimeException e) {
@@ -63,11 +63,11 @@ final int index;
 final byte value;
 
 @Override
-public int getValue() {
+public int getValueAlt() {
 	return this.value;
 }
 
 @Override
-public int getValueCopy() {
+public int getIntValue() {
 	return this.value;
 }}

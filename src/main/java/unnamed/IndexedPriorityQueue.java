@@ -116,7 +116,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
          client.pendingMessages.clear();
          NodeHashTable.clearTable(ActorMover.moverTable);
          client.chatHistory.clear(-1470238412);
-         ChatLineStore.sharedFactory.reset((byte) 91);
+         ChatLineStore.sharedFactory.clearLists((byte) 91);
          IntSetting.clearCaches(-130459405);
          VarCache sceneState = ColourTables.sceneState;
          if (sceneState != null) {
@@ -129,7 +129,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
          int resetKey = world.resetKey;
          if (resetKey * -1661773967 != -1) {
             if (key != 20356641) throw new IllegalStateException();
-            world.release(resetKey * -1661773967, -1958462002);
+            world.clearGroup(resetKey * -1661773967, -1958462002);
          }
 
          // Walks the pending queue until the next-node call yields null, removing each entity from

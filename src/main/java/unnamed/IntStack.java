@@ -114,7 +114,7 @@ public class IntStack {
 	 * stores pronounArg instead. "name" or "name:format" resolves a number and appends it as text.
 	 * Only the first two "=" parts are used.
 	 */
-	static void appendFormatted(String spec, StringBuilder builder, Context2 context, int pronounArg, int check) {
+	static void appendFormatted(String spec, StringBuilder builder, Config5 context, int pronounArg, int check) {
 		try {
 			String[] parts = spec.split("=");
 			String[] tokens;
@@ -125,16 +125,20 @@ public class IntStack {
 					if (check == -40571820) {
 						throw new IllegalStateException();
 					}
-					context.setPronoun(parts[0], pronounArg, (short) 31511);
+					context.nameIndex.put(parts[0], pronounArg);
 					return;
 				}
 
-				context.setValue(parts[0], parts[1], 57105681);
+				// Text that is not a number is ignored, as for the long values.
+				try {
+					context.nameIndex.put(parts[0], Integer.parseInt(parts[1].trim()));
+				} catch (NumberFormatException e) {
+				}
 			} else {
 				tokens = spec.split(":");
 				// With no format suffix the number is appended as plain decimal, e.g. 42 gives
 				// "42".
-				number = Context2.resolveNumber(context, tokens[0], (byte) 16);
+				number = Config5.getIntVar(context, tokens[0], (byte) 16);
 				text = Integer.toString(number);
 				if (tokens.length > 1) {
 					if (check == -40571820) {
@@ -142,7 +146,7 @@ public class IntStack {
 					}
 
 					String format = tokens[1].toLowerCase();
-					TextFormats formats = DeviceOptionRegistry.getFormats(CompareOptions.DEFAULT, (byte) 13);
+					TextFormats formats = TextFormats.createSourced(CompareOptions.DEFAULT);
 					if (!format.equals("spacer")) {
 						if (format.equals("percent")) {
 							if (check == -40571820) {
@@ -232,7 +236,7 @@ public class IntStack {
 							{
 								TimeKey key = ModelProjector.parseSpec(format.substring(5), 1937218703);
 								DurationFormatter formatter = new DurationFormatter();
-								long millis = NumberParser.toMillis((long) number, key.timeUnit, 643768507);
+								long millis = ParseHelper.scaleByUnit((long) number, key.timeUnit, 643768507);
 								if (key.mode.equals("w")) {
 									if (check == -40571820) {
 										return;
@@ -347,7 +351,7 @@ public class IntStack {
 											throw new IllegalStateException();
 										}
 
-										text = CacheWriter.formatDuration(probe, key.label, key.pattern, -2135164756);
+										text = TextFormats.formatTimestamp(probe, key.label, key.pattern);
 									} else if (key.mode.equals("w")) {
 										if (check == -40571820) {
 											throw new IllegalStateException();
@@ -561,7 +565,7 @@ public class IntStack {
 						throw new IllegalStateException();
 					}
 
-					BitConfig line = ActionFlags.find(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485], (short) 375);
+					BitConfig line = ItemRegistry.findSlot(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485]);
 					if (line != null) {
 						if (check != 647766717) {
 							throw new IllegalStateException();
@@ -754,7 +758,7 @@ public class IntStack {
 							throw new IllegalStateException();
 						}
 
-						BitConfig line = ActionFlags.find(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485], (short) 18575);
+						BitConfig line = ItemRegistry.findSlot(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485]);
 						if (line != null) {
 							ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = line.level * -1575803033;
 							ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = line.amount * -1525352401;

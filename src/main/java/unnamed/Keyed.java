@@ -27,7 +27,7 @@ public class Keyed implements Flagged {
 	 * The flag argument is ignored; the result always equals getCode().
 	 */
 	@Override
-	public int getCodeByte(byte flag) {
+	public int getCode(byte flag) {
 		try {
 			return this.code * 92883599;
 		} catch (RuntimeException exception) {
@@ -36,12 +36,12 @@ public class Keyed implements Flagged {
 	}
 
 	@Override
-	public int getCode() {
+	public int getValueAlt() {
 		return this.code * 92883599;
 	}
 
 	@Override
-	public int getAltCode() {
+	public int getIntValue() {
 		return 1687842163 * this.code;
 	}
 

@@ -16,14 +16,14 @@ public class LevelSetting implements Describable {
    public final boolean pvpEnabled;
 
    @Override
-   public int getIndexKey() {
+   public int id() {
       // This multiplier differs from the one in getIndex, so the key is not the same number as
       // getIndex.
       return this.index * 21760073;
    }
 
    @Override
-   public int getIndexChecked(byte unused) {
+   public int getId(byte unused) {
       try {
          return this.index * -628167369;
       } catch (RuntimeException e) {
@@ -226,7 +226,7 @@ public class LevelSetting implements Describable {
    }
 
    @Override
-   public int getIndex() {
+   public int getWeight() {
       return this.index * -628167369;
    }
 

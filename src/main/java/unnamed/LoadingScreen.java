@@ -5,7 +5,7 @@ package unnamed;
  * message lines centred on it.
  */
 public class LoadingScreen {
-    static void draw(Holder bold, Holder small, int guard) {
+    static void draw(Font2 bold, Font2 small, int guard) {
         int left = ScriptParams.panelY * 525563807;
         Rasterizer3.fillRect(left, 0, 765, 503, 0);
         int centre = left + 382;

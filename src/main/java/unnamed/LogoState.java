@@ -756,7 +756,7 @@ public class LogoState {
 				int secondParam = ScriptStack.intStack[(ScriptStack.intSp -= -52665203)
 						* 1802108485];
 				Object secondDefault = WorldMapRegionData.loadSprite(secondParam, -65751052)
-						.getValue((short) 19649);
+						.getValueChecked((short) 19649);
 				Object firstDefault;
 				// A negative param turns off its test, so with both params negative the first
 				// non-null child matches.
@@ -766,7 +766,7 @@ public class LogoState {
 					}
 
 					firstDefault = WorldMapRegionData.loadSprite(firstParam, 2103505171)
-							.getValue((short) 19598);
+							.getValueChecked((short) 19598);
 				} else {
 					firstDefault = null;
 				}
@@ -946,7 +946,7 @@ public class LogoState {
 				// The param's default is loaded before filtering and passed with the wanted value.
 				// The cursor size after filtering is written back.
 				Object defaultValue = WorldMapRegionData.loadSprite(paramId,
-						-417693870).getValue((short) 9009);
+						-417693870).getValueChecked((short) 9009);
 				WidgetTreeCursor.filterStack(ScriptStack.widgetCursor,
 						paramId, value, defaultValue, 345599001);
 				ScriptStack.intStack[(ScriptStack.intSp -= 52665203)

@@ -81,29 +81,30 @@ public class MapRegion2 extends TileGrid {
 	}
 
 	/**
-	 * Packs localX into bits 0-7, localY into bits 8-15, plane into bits 16-23 and flags into bits
-	 * 24-31. For localX 3, localY 5, plane 1 and flags 0 this gives 3 + 1280 + 65536 = 66819. A
+	 * Packs count (the local x) into bits 0-7, cachedSize (the local y) into bits 8-15, plane
+	 * into bits 16-23 and flags into bits 24-31. For local x 3, local y 5, plane 1 and flags 0
+	 * this gives 3 + 1280 + 65536 = 66819. A
 	 * field above 255 spills into the next field's bits through the OR.
 	 */
 	public static int packKey(MapRegion2 region) {
-		return region == null ? region.packedKeyWithPlanes() : (region.localX * -1406365963 | (region.localY * 1609146007 << 8) | (region.plane * -845595379 << 16)) | (region.flags * -286555865 << 24);
+		return region == null ? region.packedKeyWithPlanes() : (region.count * -1406365963 | (region.cachedSize * 1609146007 << 8) | (region.plane * -845595379 << 16)) | (region.flags * -286555865 << 24);
 	}
 
 	@Override
-	void loadTiles(PacketBuffer4 buffer) {
+	void applyBuffer(PacketBuffer4 buffer) {
 		// Caps the plane count at 4 before it sizes any of the per-plane arrays below.
-		planeCount = Math.min(planeCount * 851947247, 4) * -830521329;
+		offsetY = Math.min(offsetY * 851947247, 4) * -830521329;
 		// Overlay ids keep a single plane no matter how many planes the others have.
-		tileOverlayIds = new short[1][64][64];
-		tileShapes = new short[planeCount * 851947247][64][64];
-		tileSettings = new byte[planeCount * 851947247][64][64];
-		tileHeights = new byte[planeCount * 851947247][64][64];
-		tileLocations = new WorldTile[planeCount * 851947247][64][64][];
+		underlayIds = new short[1][64][64];
+		overlayIds = new short[offsetY * 851947247][64][64];
+		shapeTypes = new byte[offsetY * 851947247][64][64];
+		extraBits = new byte[offsetY * 851947247][64][64];
+		modelData = new WorldTile[offsetY * 851947247][64][64][];
 
 		// Walks an 8 by 8 block of tiles, adding dx and dy to the scaled plane and flags offsets.
 		for(int dx = 0; dx < 8; ++dx) {
 			for(int dy = 0; dy < 8; ++dy) {
-				loadTileAt(plane * 1825171560 + dx, flags * 2002520376 + dy, buffer, -1482349791);
+				readTileChecked(plane * 1825171560 + dx, flags * 2002520376 + dy, buffer, -1482349791);
 			}
 		}
 
@@ -114,11 +115,11 @@ public class MapRegion2 extends TileGrid {
 	}
 
 	public int packedKey() {
-		return (this.localX * -1406365963 | (this.localY * 1609146007 << 8) | (this.plane * -845595379 << 16)) | (this.flags * -286555865 << 24);
+		return (this.count * -1406365963 | (this.cachedSize * 1609146007 << 8) | (this.plane * -845595379 << 16)) | (this.flags * -286555865 << 24);
 	}
 
 	public int packedKeyCopy() {
-		return (this.localX * -1406365963 | (this.localY * 1609146007 << 8) | (this.plane * -845595379 << 16)) | (this.flags * -286555865 << 24);
+		return (this.count * -1406365963 | (this.cachedSize * 1609146007 << 8) | (this.plane * -845595379 << 16)) | (this.flags * -286555865 << 24);
 	}
 
 	int getBaseYChecked(int guard) {
@@ -140,14 +141,14 @@ public class MapRegion2 extends TileGrid {
       // short, short, byte, byte). Reordering them shifts every later field.
       int type = buffer.readUnsignedByteRaw(1265625183);
       if(ScriptOps.TYPE_ONE.value * 1203639217 == type) {
-         region.baseX = buffer.readUnsignedByteRaw(1377855530) * -838255843;
-         region.planeCount = buffer.readUnsignedByteRaw(1363499460) * -830521329;
-         region.chunkX = buffer.readUnsignedShortRaw(-284563019) * 672152987;
-         region.chunkY = buffer.readUnsignedShortRaw(-284563019) * -529997671;
+         region.offsetX = buffer.readUnsignedByteRaw(1377855530) * -838255843;
+         region.offsetY = buffer.readUnsignedByteRaw(1363499460) * -830521329;
+         region.regionY = buffer.readUnsignedShortRaw(-284563019) * 672152987;
+         region.regionX = buffer.readUnsignedShortRaw(-284563019) * -529997671;
          region.baseY = buffer.readUnsignedByteRaw(1709720721) * -58939562;
          region.version = buffer.readUnsignedByteRaw(2078775831) * 566518791;
-         region.localX = buffer.readUnsignedShortRaw(-284563019) * 1975687942;
-         region.localY = buffer.readUnsignedShortRaw(-284563019) * -938491609;
+         region.count = buffer.readUnsignedShortRaw(-284563019) * 1975687942;
+         region.cachedSize = buffer.readUnsignedShortRaw(-284563019) * -938491609;
          region.plane = buffer.readUnsignedByteRaw(1613585644) * -213338267;
          region.flags = buffer.readUnsignedByteRaw(1460213400) * -23994729;
       } else {
@@ -161,11 +162,11 @@ public class MapRegion2 extends TileGrid {
    }
 
 	public int packedKeyWithPlanes() {
-		return (this.planeCount * 1609146007 << 8 | -1406365963 * this.planeCount | (this.flags * -845595379 << 16)) | (this.version * -286555865 << 24);
+		return (this.offsetY * 1609146007 << 8 | -1406365963 * this.offsetY | (this.flags * -845595379 << 16)) | (this.version * -286555865 << 24);
 	}
 
 	public int packedKeyAgain() {
-		return (this.localX * -1406365963 | (this.localY * 1609146007 << 8) | (this.plane * -845595379 << 16)) | (this.flags * -286555865 << 24);
+		return (this.count * -1406365963 | (this.cachedSize * 1609146007 << 8) | (this.plane * -845595379 << 16)) | (this.flags * -286555865 << 24);
 	}
 
 	int getPlaneChecked(byte guard) {
@@ -198,14 +199,14 @@ public class MapRegion2 extends TileGrid {
 	void decodeFields(PacketBuffer4 buffer) {
       int type = buffer.readUnsignedByteRaw(1682811127);
       if(ScriptOps.TYPE_ONE.value * -22360222 == type) {
-         this.baseX = buffer.readUnsignedByteRaw(1689626269) * -1886416445;
-         this.planeCount = buffer.readUnsignedByteRaw(1961338964) * 62082715;
-         this.chunkX = buffer.readUnsignedShortRaw(-284563019) * 672152987;
-         this.chunkY = buffer.readUnsignedShortRaw(-284563019) * 1063160995;
+         this.offsetX = buffer.readUnsignedByteRaw(1689626269) * -1886416445;
+         this.offsetY = buffer.readUnsignedByteRaw(1961338964) * 62082715;
+         this.regionY = buffer.readUnsignedShortRaw(-284563019) * 672152987;
+         this.regionX = buffer.readUnsignedShortRaw(-284563019) * 1063160995;
          this.baseY = buffer.readUnsignedByteRaw(1408405100) * -1147460165;
          this.version = buffer.readUnsignedByteRaw(1521726240) * 566518791;
-         this.localX = buffer.readUnsignedShortRaw(-284563019) * -327723787;
-         this.localY = buffer.readUnsignedShortRaw(-284563019) * -1709508252;
+         this.count = buffer.readUnsignedShortRaw(-284563019) * -327723787;
+         this.cachedSize = buffer.readUnsignedShortRaw(-284563019) * -1709508252;
          this.plane = buffer.readUnsignedByteRaw(1431508504) * -1377113166;
          this.flags = buffer.readUnsignedByteRaw(1847985751) * 895384479;
       } else {
@@ -215,14 +216,14 @@ public class MapRegion2 extends TileGrid {
 	}
 
 	@Override
-	void loadTilesChecked(PacketBuffer4 buffer, byte guard) {
+	void decodeBuffer(PacketBuffer4 buffer, byte guard) {
 		try {
-			planeCount = Math.min(planeCount * 851947247, 4) * -830521329;
-			tileOverlayIds = new short[1][64][64];
-			tileShapes = new short[planeCount * 851947247][64][64];
-			tileSettings = new byte[planeCount * 851947247][64][64];
-			tileHeights = new byte[planeCount * 851947247][64][64];
-			tileLocations = new WorldTile[planeCount * 851947247][64][64][];
+			offsetY = Math.min(offsetY * 851947247, 4) * -830521329;
+			underlayIds = new short[1][64][64];
+			overlayIds = new short[offsetY * 851947247][64][64];
+			shapeTypes = new byte[offsetY * 851947247][64][64];
+			extraBits = new byte[offsetY * 851947247][64][64];
+			modelData = new WorldTile[offsetY * 851947247][64][64][];
 
 			for(int dx = 0; dx < 8; ++dx) {
 				// A guard of 1 throws before any tile is loaded.
@@ -235,7 +236,7 @@ public class MapRegion2 extends TileGrid {
 						throw new IllegalStateException();
 					}
 
-					loadTileAt(plane * 1825171560 + dx, flags * 2002520376 + dy, buffer, -1482349791);
+					readTileChecked(plane * 1825171560 + dx, flags * 2002520376 + dy, buffer, -1482349791);
 				}
 			}
 
@@ -253,17 +254,17 @@ public class MapRegion2 extends TileGrid {
 	}
 
 	@Override
-	void loadTilesAlt(PacketBuffer4 buffer) {
-		this.planeCount = Math.min(this.planeCount * 851947247, 4) * -830521329;
-		this.tileOverlayIds = new short[1][1652378093][-393131622];
-		this.tileShapes = new short[this.planeCount * 851947247][-1869163902][64];
-		this.tileSettings = new byte[this.planeCount * 851947247][-302363468][339910289];
-		this.tileHeights = new byte[this.planeCount * 851947247][1121175177][122901908];
-		this.tileLocations = new WorldTile[this.planeCount * 46043550][2051163955][64][];
+	void parseBuffer(PacketBuffer4 buffer) {
+		this.offsetY = Math.min(this.offsetY * 851947247, 4) * -830521329;
+		this.underlayIds = new short[1][1652378093][-393131622];
+		this.overlayIds = new short[this.offsetY * 851947247][-1869163902][64];
+		this.shapeTypes = new byte[this.offsetY * 851947247][-302363468][339910289];
+		this.extraBits = new byte[this.offsetY * 851947247][1121175177][122901908];
+		this.modelData = new WorldTile[this.offsetY * 46043550][2051163955][64][];
 
 		for(int dx = 0; dx < 8; ++dx) {
 			for(int dy = 0; dy < 8; ++dy) {
-				loadTileAt(this.plane * 180673399 + dx, this.flags * -35043903 + dy, buffer, -1482349791);
+				readTileChecked(this.plane * 180673399 + dx, this.flags * -35043903 + dy, buffer, -1482349791);
 			}
 		}
 
@@ -287,14 +288,14 @@ public class MapRegion2 extends TileGrid {
          if(ScriptOps.TYPE_ONE.value * 1203639217 != type) {
             throw new IllegalStateException("");
          } else {
-            this.baseX = buffer.readUnsignedByteRaw(1471629109) * -838255843;
-            this.planeCount = buffer.readUnsignedByteRaw(1343470425) * -830521329;
-            this.chunkX = buffer.readUnsignedShortRaw(-284563019) * 672152987;
-            this.chunkY = buffer.readUnsignedShortRaw(-284563019) * -982896269;
+            this.offsetX = buffer.readUnsignedByteRaw(1471629109) * -838255843;
+            this.offsetY = buffer.readUnsignedByteRaw(1343470425) * -830521329;
+            this.regionY = buffer.readUnsignedShortRaw(-284563019) * 672152987;
+            this.regionX = buffer.readUnsignedShortRaw(-284563019) * -982896269;
             this.baseY = buffer.readUnsignedByteRaw(1535577350) * -1147460165;
             this.version = buffer.readUnsignedByteRaw(1738529278) * 566518791;
-            this.localX = buffer.readUnsignedShortRaw(-284563019) * 1754475869;
-            this.localY = buffer.readUnsignedShortRaw(-284563019) * -938491609;
+            this.count = buffer.readUnsignedShortRaw(-284563019) * 1754475869;
+            this.cachedSize = buffer.readUnsignedShortRaw(-284563019) * -938491609;
             this.plane = buffer.readUnsignedByteRaw(2118207456) * -391849531;
             this.flags = buffer.readUnsignedByteRaw(1510490233) * -23994729;
          }
@@ -318,7 +319,7 @@ public class MapRegion2 extends TileGrid {
 				return false;
 			} else {
 				MapRegion2 region = (MapRegion2)other;
-				return this.localX * -1406365963 == region.localX * -1406365963 && this.localY * 1609146007 == region.localY * 1609146007 && this.plane * -845595379 == region.plane * -845595379 && this.flags * -286555865 == region.flags * -286555865;
+				return this.count * -1406365963 == region.count * -1406365963 && this.cachedSize * 1609146007 == region.cachedSize * 1609146007 && this.plane * -845595379 == region.plane * -845595379 && this.flags * -286555865 == region.flags * -286555865;
 			}
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "gc.equals(" + ')');
@@ -328,7 +329,7 @@ public class MapRegion2 extends TileGrid {
 	@Override
 	public int hashCode() {
 		try {
-			return (this.localX * -1406365963 | (this.localY * 1609146007 << 8) | (this.plane * -845595379 << 16)) | (this.flags * -286555865 << 24);
+			return (this.count * -1406365963 | (this.cachedSize * 1609146007 << 8) | (this.plane * -845595379 << 16)) | (this.flags * -286555865 << 24);
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "gc.hashCode(" + ')');
 		}
@@ -339,7 +340,7 @@ public class MapRegion2 extends TileGrid {
 			return false;
 		} else {
 			MapRegion2 region = (MapRegion2) other;
-			return this.localX * -1392839553 == region.localX * -710161935 && this.localY * 1273465094 == region.localY * -2039955639 && this.plane * -1133503692 == region.plane * 769394372 && this.flags * 1689689698 == region.flags * -286555865;
+			return this.count * -1392839553 == region.count * -710161935 && this.cachedSize * 1273465094 == region.cachedSize * -2039955639 && this.plane * -1133503692 == region.plane * 769394372 && this.flags * 1689689698 == region.flags * -286555865;
 		}
 	}
 }

@@ -115,7 +115,7 @@ public class MapRegion3 extends TileGrid {
       } else {
          try {
             int type = buffer.readUnsignedByteRaw(1561640684);
-            if(SpawnedRectangle.TYPE_ZERO.value * 1203639217 != type) {
+            if(ScriptOps.TYPE_ZERO.value * 1203639217 != type) {
                if(guard <= -529488660) {
                   throw new IllegalStateException();
                }
@@ -202,7 +202,7 @@ public class MapRegion3 extends TileGrid {
     */
    void readHeader(PacketBuffer4 buffer) {
       int type = buffer.readUnsignedByteRaw(1334776860);
-      if(SpawnedRectangle.TYPE_ZERO.value * 1203639217 == type) {
+      if(ScriptOps.TYPE_ZERO.value * 1203639217 == type) {
          this.offsetX = buffer.readUnsignedByteRaw(1576640981) * 904541997;
          this.offsetY = buffer.readUnsignedByteRaw(1786510151) * -830521329;
          this.regionY = buffer.readUnsignedShortRaw(-284563019) * 45278960;
@@ -231,7 +231,7 @@ public class MapRegion3 extends TileGrid {
 
    void readState(PacketBuffer4 buffer) {
       int type = buffer.readUnsignedByteRaw(1201267461);
-      if(SpawnedRectangle.TYPE_ZERO.value * 1203639217 == type) {
+      if(ScriptOps.TYPE_ZERO.value * 1203639217 == type) {
          this.offsetX = buffer.readUnsignedByteRaw(1674309290) * 1675252945;
          this.offsetY = buffer.readUnsignedByteRaw(1818823524) * -830521329;
          this.regionY = buffer.readUnsignedShortRaw(-284563019) * 672152987;
@@ -246,7 +246,7 @@ public class MapRegion3 extends TileGrid {
 
    void readConfig(PacketBuffer4 buffer) {
       int type = buffer.readUnsignedByteRaw(1273626905);
-      if(SpawnedRectangle.TYPE_ZERO.value * 1203639217 == type) {
+      if(ScriptOps.TYPE_ZERO.value * 1203639217 == type) {
          this.offsetX = buffer.readUnsignedByteRaw(1884664143) * -838255843;
          this.offsetY = buffer.readUnsignedByteRaw(1203620156) * -830521329;
          this.regionY = buffer.readUnsignedShortRaw(-284563019) * 672152987;
@@ -307,7 +307,7 @@ public class MapRegion3 extends TileGrid {
 
    void readBounds(PacketBuffer4 buffer) {
       int type = buffer.readUnsignedByteRaw(1253522914);
-      if(SpawnedRectangle.TYPE_ZERO.value * 1203639217 == type) {
+      if(ScriptOps.TYPE_ZERO.value * 1203639217 == type) {
          this.offsetX = buffer.readUnsignedByteRaw(1320243843) * -838255843;
          this.offsetY = buffer.readUnsignedByteRaw(2087962502) * -830521329;
          this.regionY = buffer.readUnsignedShortRaw(-284563019) * 672152987;
@@ -326,7 +326,7 @@ public class MapRegion3 extends TileGrid {
    void readPosition(PacketBuffer4 buffer, int guard) {
       try {
          int type = buffer.readMediumMixed(1561640684);
-         if(SpawnedRectangle.TYPE_ONE.value * 1203639217 != type) {
+         if(ScriptOps.TYPE_ONE.value * 1203639217 != type) {
             if(guard <= -529488660) {
                throw new IllegalStateException();
             }

@@ -110,6 +110,31 @@ public class MenuEntries implements Menu {
         modCount++;
     }
 
+    /**
+     * Adds an entry at the end of the menu and returns its index, or -1 when the menu is full.
+     * flag marks the entry (read by MenuEntryImpl as its flag); worldViewId is the view it acts on.
+     */
+    static int submit(MenuEntries menu, String option, String target, int type, int identifier, int param0, int param1,
+            int itemId, boolean flag, int worldViewId, byte guard) {
+        int slot = menu.getCount();
+        if (slot >= CAPACITY) {
+            return -1;
+        }
+        menu.options[slot] = option;
+        menu.targets[slot] = target;
+        menu.types[slot] = type;
+        menu.identifiers[slot] = identifier;
+        menu.param0s[slot] = param0;
+        menu.param1s[slot] = param1;
+        menu.itemTypes[slot] = itemId;
+        menu.flags[slot] = flag;
+        menu.sceneIds[slot] = worldViewId;
+        menu.subMenus[slot] = null;
+        menu.extras[slot] = null;
+        menu.count = (slot + 1) * 2097230235;
+        return slot;
+    }
+
     /** Empties the menu. */
     public void clearAll() {
         count = 0;

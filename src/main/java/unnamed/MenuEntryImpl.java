@@ -157,7 +157,7 @@ public class MenuEntryImpl implements MenuEntry {
                   if (widget != null && param0 != -1) {
                      Widget child = widget.getChild(param0);
                      if (child != null && child.getItemId() > -1) {
-                        ItemDefinition3 itemDefinition = WidgetState.clientRef.getItemDefinition(child.getItemId());
+                        Container2 itemDefinition = WidgetState.clientRef.getItemDefinition(child.getItemId());
                         if (itemDefinition.getShiftClickActionIndex() >= 0) {
                            return itemDefinition.getShiftClickActionIndex() + 1;
                         }

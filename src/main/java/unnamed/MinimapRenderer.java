@@ -266,7 +266,7 @@ public class MinimapRenderer {
                   // taken off.
                   MinimapRenderer.drawSpriteOnMinimap(mapX, mapY, 2 + (x * 4 - -67857007 * client.playerX / 32), 2 + (y * 4 - -91508829 * client.playerY / 32), params, ColourTables.sprites[0], bounds);
                } else {
-                  Vector3 position = ValueComparator.toLocalPosition(worldView, Location.toLocal(x, -1454246909), Location.toLocal(y, -1388229471), 1835528817);
+                  Vector3 position = ValueComparator.toLocalPosition(worldView, Location.shiftLeft7Plus64(x, -1454246909), Location.shiftLeft7Plus64(y, -1388229471), 1835528817);
                   int localX = (int)position.x;
                   int localY = (int)position.y;
                   position.release(1256785020);
@@ -322,7 +322,7 @@ public class MinimapRenderer {
       // The angle is masked to 0..2047, so a full turn is 2048 units, and each compassAngle step
       // of 128 is a sixteenth of a turn. For example, compassAngle 4 with a minimap angle of 0
       // gives 512, a quarter turn.
-      int ringAngle = compassAngle * 128 + client.minimapAngle.getValue(-1900620553) & 2047;
+      int ringAngle = compassAngle * 128 + client.minimapAngle.readPackedValue(-1900620553) & 2047;
       // The ring point is 30 pixels from the centre. x subtracts the sine and y adds the cosine,
       // matching the screen orientation used by drawRotated.
       int ringOffsetX = (int)((double)ringRadius * FixedMath.sine(ringAngle, -1485725778));
@@ -956,11 +956,11 @@ public class MinimapRenderer {
    }
 
    public static final void handleMinimapClick(ByteStream byteStream, int mouseX, int mouseY) {
-      if((minimapState * 450094877 == 0 || 3 == minimapState * -739749989) && !client.inputLocked && (MouseInputHandler.clickMode * 1700908335 == 1 || !Sentinel.initialized && MouseInputHandler.clickMode * 303696123 == 4)) {
+      if((minimapState * 450094877 == 0 || 3 == minimapState * -739749989) && !client.inputLocked && (MouseInputHandler.lastPressCount * 1700908335 == 1 || !Sentinel.initialized && MouseInputHandler.lastPressCount * 303696123 == 4)) {
          SpanTable span = ByteStream.findSpan(byteStream, ConfigEntry.sharedRegistry, true, -709208511);
          if(span != null) {
-            int holdX = MouseInputHandler.clickX * -134941856 - mouseX;
-            int holdY = MouseInputHandler.clickY * -964950521 - mouseY;
+            int holdX = MouseInputHandler.lastReleaseCount * -134941856 - mouseX;
+            int holdY = MouseInputHandler.lastPressType * -964950521 - mouseY;
             if(!span.checkSpan(holdX, holdY, -1330427076)) {
                return;
             }
@@ -988,13 +988,13 @@ public class MinimapRenderer {
    public static final void handleMinimapClickAlt(ByteStream byteStream, int mouseX, int mouseY) {
       // Clicks are handled only in minimap states 0 and 3, only when input is not locked, and only
       // for click mode 1, or mode 4 while Sentinel is not initialized.
-      if((minimapState * -739749989 == 0 || 3 == minimapState * -739749989) && !client.inputLocked && (MouseInputHandler.clickMode * -1175957895 == 1 || !Sentinel.initialized && MouseInputHandler.clickMode * -1175957895 == 4)) {
+      if((minimapState * -739749989 == 0 || 3 == minimapState * -739749989) && !client.inputLocked && (MouseInputHandler.lastPressCount * -1175957895 == 1 || !Sentinel.initialized && MouseInputHandler.lastPressCount * -1175957895 == 4)) {
          SpanTable span = ByteStream.findSpan(byteStream, ConfigEntry.sharedRegistry, true, 1632655068);
          if(span != null) {
             // The press point is taken relative to the given origin before the span test. Presses
             // that fall outside the span's shape are dropped without walking or selecting.
-            int holdX = MouseInputHandler.clickX * -98652433 - mouseX;
-            int holdY = MouseInputHandler.clickY * -1702000847 - mouseY;
+            int holdX = MouseInputHandler.lastReleaseCount * -98652433 - mouseX;
+            int holdY = MouseInputHandler.lastPressType * -1702000847 - mouseY;
             if(!span.checkSpan(holdX, holdY, -1330427076)) {
                return;
             }

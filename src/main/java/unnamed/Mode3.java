@@ -91,7 +91,7 @@ public class Mode3 implements Flagged {
 	}
 
 	@Override
-	public int getFlags(byte marker) {
+	public int getCode(byte marker) {
 		try {
 			int raw = this.flags;
 			return raw * -1137237095;
@@ -101,12 +101,12 @@ public class Mode3 implements Flagged {
 	}
 
 	@Override
-	public int getFlagBits() {
+	public int getValueAlt() {
 		return this.flags * -1137237095;
 	}
 
 	@Override
-	public int getFlagMask() {
+	public int getIntValue() {
 		return this.flags * -1137237095;
 	}
 }

@@ -86,7 +86,7 @@ public class ModeOption implements Flagged
 	}
 
 	@Override
-	public int getValue(byte mode) {
+	public int getCode(byte mode) {
 		try {
 			return weight * 1704390843;
 		} catch (RuntimeException e) {

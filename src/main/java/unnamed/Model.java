@@ -4,7 +4,7 @@ package unnamed;
  * Unlit model data: vertices, triangles with their packed HSL colours, and the per-face render
  * type (0 smooth, 1 flat), translucency and texture. light turns it into a Model2 ready to draw.
  */
-public class Model {
+public class Model extends ListNode {
     int vertexCount;
     int[] verticesX;
     int[] verticesY;
@@ -97,6 +97,90 @@ public class Model {
     }
 
     /**
+     * Reads a model file: null when the archive has no such file.
+     *
+     * The file starts with the vertex count and face count (unsigned shorts) and a flag byte
+     * (1: per-face render types, 2: per-face translucency, 4: per-face textures, 8: vertex labels).
+     * Then come the vertices as signed smart deltas of x, y and z from the previous vertex, one
+     * label byte per vertex when flagged, the faces as three unsigned-short vertex indices each,
+     * one unsigned-short HSL colour per face, and the flagged per-face bytes (render type,
+     * translucency) and unsigned shorts (texture plus one, 0 for none) in that order.
+     */
+    static Model load(Archive archive, int id, int file) {
+        byte[] data = archive.getFile(id, file);
+        if (data == null) {
+            return null;
+        }
+        return decode(data);
+    }
+
+    static Model create(Archive archive, int id, int file) {
+        return load(archive, id, file);
+    }
+
+    static Model decode(byte[] data) {
+        PacketBuffer4 buffer = new PacketBuffer4(data);
+        Model model = new Model();
+        model.vertexCount = buffer.readUnsignedShortRaw(0);
+        model.faceCount = buffer.readUnsignedShortRaw(0);
+        int flags = buffer.readUnsignedByteRaw(0);
+        model.verticesX = new int[model.vertexCount];
+        model.verticesY = new int[model.vertexCount];
+        model.verticesZ = new int[model.vertexCount];
+        int x = 0;
+        int y = 0;
+        int z = 0;
+        for (int v = 0; v < model.vertexCount; ++v) {
+            x += buffer.readSmartSigned(0);
+            y += buffer.readSmartSigned(0);
+            z += buffer.readSmartSigned(0);
+            model.verticesX[v] = x;
+            model.verticesY[v] = y;
+            model.verticesZ[v] = z;
+        }
+        if ((flags & 8) != 0) {
+            model.vertexSkins = new int[model.vertexCount];
+            for (int v = 0; v < model.vertexCount; ++v) {
+                model.vertexSkins[v] = buffer.readUnsignedByteRaw(0);
+            }
+        }
+        model.indices1 = new int[model.faceCount];
+        model.indices2 = new int[model.faceCount];
+        model.indices3 = new int[model.faceCount];
+        for (int f = 0; f < model.faceCount; ++f) {
+            model.indices1[f] = buffer.readUnsignedShortRaw(0);
+            model.indices2[f] = buffer.readUnsignedShortRaw(0);
+            model.indices3[f] = buffer.readUnsignedShortRaw(0);
+            if (model.indices1[f] >= model.vertexCount || model.indices2[f] >= model.vertexCount || model.indices3[f] >= model.vertexCount) {
+                throw new IllegalStateException("face " + f + " names a vertex past " + model.vertexCount);
+            }
+        }
+        model.faceColors = new short[model.faceCount];
+        for (int f = 0; f < model.faceCount; ++f) {
+            model.faceColors[f] = (short) buffer.readUnsignedShortRaw(0);
+        }
+        if ((flags & 1) != 0) {
+            model.faceRenderTypes = new byte[model.faceCount];
+            for (int f = 0; f < model.faceCount; ++f) {
+                model.faceRenderTypes[f] = buffer.readByteRaw(0);
+            }
+        }
+        if ((flags & 2) != 0) {
+            model.faceAlphas = new byte[model.faceCount];
+            for (int f = 0; f < model.faceCount; ++f) {
+                model.faceAlphas[f] = buffer.readByteRaw(0);
+            }
+        }
+        if ((flags & 4) != 0) {
+            model.faceTextures = new short[model.faceCount];
+            for (int f = 0; f < model.faceCount; ++f) {
+                model.faceTextures[f] = (short) (buffer.readUnsignedShortRaw(0) - 1);
+            }
+        }
+        return model;
+    }
+
+    /**
      * Replaces every face colour equal to from by to.
      */
     void recolor(short from, short to) {
@@ -104,6 +188,27 @@ public class Model {
             if (this.faceColors[f] == from) {
                 this.faceColors[f] = to;
             }
+        }
+    }
+
+    /**
+     * Gives every face the colour colour (a map icon's model is drawn in one colour).
+     */
+    void recolorAll(short colour) {
+        for (int f = 0; f < this.faceCount; ++f) {
+            this.faceColors[f] = colour;
+        }
+    }
+
+    /**
+     * Gives every face the texture texture.
+     */
+    void setTexture(short texture) {
+        if (this.faceTextures == null) {
+            this.faceTextures = new short[this.faceCount];
+        }
+        for (int f = 0; f < this.faceCount; ++f) {
+            this.faceTextures[f] = texture;
         }
     }
 

@@ -38,6 +38,10 @@ public class Model2 extends Renderable implements Model {
     int diameter;
     int bottomY;
     boolean boundsReady;
+    /**
+     * The orientation (degrees) adjust last turned the model to.
+     */
+    int adjustmentBase;
 
     /**
      * Origin of the rotations and scalings of the current frame (set by type 0 transforms).
@@ -100,6 +104,7 @@ public class Model2 extends Renderable implements Model {
         copy.faceTextures = this.faceTextures;
         copy.vertexLabels = this.vertexLabels;
         copy.flagged = this.flagged;
+        copy.adjustmentBase = this.adjustmentBase;
         copy.faceAlphas = shareAlphas || this.faceAlphas == null ? this.faceAlphas : this.faceAlphas.clone();
         if (shareColours) {
             copy.faceColors1 = this.faceColors1;
@@ -247,6 +252,172 @@ public class Model2 extends Renderable implements Model {
                     this.verticesZ[v] = (this.verticesZ[v] - frameOriginZ) * dz / 128 + frameOriginZ;
                 }
             }
+        }
+    }
+
+    /**
+     * Poses the skeleton of a skeletal (maya) animation at frame and moves the vertices with it.
+     */
+    void applyMayaFrame(AnimMaya animation, int frame) {
+        this.applyMayaFrameMasked(animation.bundle, animation, frame, null, false, true);
+    }
+
+    /**
+     * Poses the bones of skeleton whose mask entry equals inMask (all bones without a mask) at
+     * frame of animation, and moves every vertex whose label names such a bone by that bone's
+     * skinning matrix (its bind pose undone, then its posed transform). The bounds are marked stale
+     * when finish is set.
+     */
+    void applyMayaFrameMasked(ShapeData skeleton, AnimMaya animation, int frame, boolean[] mask, boolean inMask, boolean finish) {
+        this.skin(SceneRenderer3.DEFAULT, skeleton, animation, frame, mask, inMask);
+        if (finish) {
+            this.finishFrames();
+        }
+    }
+
+    /**
+     * applyMayaFrame with the bone poses kept in renderer (so that several threads can pose at once).
+     */
+    void applyMayaFrameFor(SceneRenderer3 renderer, AnimMaya animation, int frame) {
+        this.skin(renderer, animation.bundle, animation, frame, null, false);
+        this.finishFrames();
+    }
+
+    private void skin(SceneRenderer3 renderer, ShapeData skeleton, AnimMaya animation, int frame, boolean[] mask, boolean inMask) {
+        if (this.vertexLabels == null || skeleton == null || animation == null || skeleton.subNodes == null) {
+            return;
+        }
+        MeshViews[] bones = NodeList.getNodes(skeleton.subNodes);
+        int pose = animation.frameAt(0);
+        for (int bone = 0; bone < bones.length; ++bone) {
+            if (mask == null || mask[bone] == inMask) {
+                animation.renderBones(renderer, frame, bones[bone], bone, pose);
+            }
+        }
+        float[] out = new float[3];
+        for (int label = 0; label < this.vertexLabels.length && label < bones.length; ++label) {
+            if (mask != null && mask[label] != inMask) {
+                continue;
+            }
+            Matrix4 matrix = bones[label].getViewFor(renderer, pose);
+            for (int v : this.vertexLabels[label]) {
+                matrix.transformPointTo(this.verticesX[v], this.verticesY[v], this.verticesZ[v], out, 0);
+                this.verticesX[v] = Math.round(out[0]);
+                this.verticesY[v] = Math.round(out[1]);
+                this.verticesZ[v] = Math.round(out[2]);
+            }
+        }
+    }
+
+    /**
+     * applyFrame for a model copied with copyFor.
+     */
+    void applyFrameFor(SceneRenderer3 renderer, ArchiveIndex frames, int frame) {
+        this.applyFrame(frames, frame);
+    }
+
+    /**
+     * Applies frame of frames, then moves each vertex toward where nextFrame of nextFrames puts it
+     * by progress / length (a tween between the two frames).
+     */
+    void interpolateFrames(SceneRenderer3 renderer, ArchiveIndex frames, int frame, ArchiveIndex nextFrames, int nextFrame, int progress, int length) {
+        if (nextFrames == null || nextFrame == -1 || length <= 0 || this.vertexLabels == null) {
+            this.applyFrame(frames, frame);
+            return;
+        }
+        int[] baseX = this.verticesX.clone();
+        int[] baseY = this.verticesY.clone();
+        int[] baseZ = this.verticesZ.clone();
+        this.applyFrame(nextFrames, nextFrame);
+        int[] nextX = this.verticesX.clone();
+        int[] nextY = this.verticesY.clone();
+        int[] nextZ = this.verticesZ.clone();
+        System.arraycopy(baseX, 0, this.verticesX, 0, this.vertexCount);
+        System.arraycopy(baseY, 0, this.verticesY, 0, this.vertexCount);
+        System.arraycopy(baseZ, 0, this.verticesZ, 0, this.vertexCount);
+        this.applyFrame(frames, frame);
+        for (int v = 0; v < this.vertexCount; ++v) {
+            this.verticesX[v] += (nextX[v] - this.verticesX[v]) * progress / length;
+            this.verticesY[v] += (nextY[v] - this.verticesY[v]) * progress / length;
+            this.verticesZ[v] += (nextZ[v] - this.verticesZ[v]) * progress / length;
+        }
+    }
+
+    /**
+     * A copy for one animated instance made in the scratch model of renderer (its arrays are
+     * reused while large enough): the vertices are copied, translucency and colours are shared
+     * only when the flags say so.
+     */
+    Model2 copyFor(SceneRenderer3 renderer, boolean shareAlphas, boolean shareColours) {
+        Model2 copy = renderer.textureCache;
+        if (copy == null || copy == EMPTY) {
+            return this.copy(shareAlphas, shareColours);
+        }
+        copy.vertexCount = this.vertexCount;
+        copy.verticesX = copyInto(copy.verticesX, this.verticesX, this.vertexCount);
+        copy.verticesY = copyInto(copy.verticesY, this.verticesY, this.vertexCount);
+        copy.verticesZ = copyInto(copy.verticesZ, this.verticesZ, this.vertexCount);
+        copy.faceCount = this.faceCount;
+        copy.indices1 = this.indices1;
+        copy.indices2 = this.indices2;
+        copy.indices3 = this.indices3;
+        copy.faceTextures = this.faceTextures;
+        copy.vertexLabels = this.vertexLabels;
+        copy.flagged = this.flagged;
+        copy.adjustmentBase = this.adjustmentBase;
+        if (shareAlphas || this.faceAlphas == null) {
+            copy.faceAlphas = this.faceAlphas;
+        } else {
+            copy.faceAlphas = copy.faceAlphas != null && copy.faceAlphas.length >= this.faceCount && copy.faceAlphas != this.faceAlphas ? copy.faceAlphas : new byte[this.faceCount];
+            System.arraycopy(this.faceAlphas, 0, copy.faceAlphas, 0, this.faceCount);
+        }
+        if (shareColours) {
+            copy.faceColors1 = this.faceColors1;
+            copy.faceColors2 = this.faceColors2;
+            copy.faceColors3 = this.faceColors3;
+        } else {
+            copy.faceColors1 = copyInto(copy.faceColors1 == this.faceColors1 ? null : copy.faceColors1, this.faceColors1, this.faceCount);
+            copy.faceColors2 = copyInto(copy.faceColors2 == this.faceColors2 ? null : copy.faceColors2, this.faceColors2, this.faceCount);
+            copy.faceColors3 = copyInto(copy.faceColors3 == this.faceColors3 ? null : copy.faceColors3, this.faceColors3, this.faceCount);
+        }
+        copy.boundsReady = false;
+        return copy;
+    }
+
+    private static int[] copyInto(int[] target, int[] source, int count) {
+        if (target == null || target.length < count) {
+            target = new int[Math.max(count, 1)];
+        }
+        System.arraycopy(source, 0, target, 0, count);
+        return target;
+    }
+
+    Model2 copyShared(boolean shareAlphas, boolean shareColours) {
+        return this.copy(shareAlphas, shareColours);
+    }
+
+    /**
+     * Turns the model to orientation (degrees, a multiple of 90) from base, the orientation it was
+     * built with; adjustmentBase then holds the new orientation.
+     */
+    void adjust(int orientation, short base) {
+        int quarters = ((orientation - base) / 90 % 4 + 4) % 4;
+        if (quarters == 1) {
+            this.rotateY90Ccw();
+        } else if (quarters == 2) {
+            this.rotateY180Ccw();
+        } else if (quarters == 3) {
+            this.rotateY270Ccw();
+        }
+        this.adjustmentBase = orientation;
+    }
+
+    /**
+     * Scales the model by scale / 128 on every axis (128 leaves it as it is).
+     */
+    static void applySetting(Model2 model, int scale) {
+        if (scale != 128) {
+            model.scale(scale, scale, scale);
         }
     }
 

@@ -117,7 +117,7 @@ public class ModelSettings {
 			var0.decode(var1);
 		} else {
 			// The bytes always come from the same archive entry; var1 only chooses the archive.
-			byte[] var2 = Archive.loadBytes(var1, Constants.ARCHIVE.id * -516003119, -1290426942);
+			byte[] var2 = Archive.loadFile(var1, Constants.ARCHIVE.id * -516003119, -1290426942);
 			PacketBuffer4 var3 = new PacketBuffer4(var2);
 
 			while(true) {
@@ -190,7 +190,7 @@ public class ModelSettings {
 	 * Reads the same record format as decodeStatic into this instance; opcode 0 ends it.
 	 */
 	public void decode(Archive var1) {
-		byte[] var2 = Archive.loadBytes(var1, Constants.ARCHIVE.id * -516003119, -1290426942);
+		byte[] var2 = Archive.loadFile(var1, Constants.ARCHIVE.id * -516003119, -1290426942);
 		PacketBuffer4 var3 = new PacketBuffer4(var2);
 
 		while(true) {
@@ -255,7 +255,7 @@ public class ModelSettings {
 	 */
 	public void decodeLimited(Archive var1, int var2) {
 		try {
-			byte[] var3 = Archive.loadBytes(var1, Constants.ARCHIVE.id * -516003119, -1290426942);
+			byte[] var3 = Archive.loadFile(var1, Constants.ARCHIVE.id * -516003119, -1290426942);
 			PacketBuffer4 var4 = new PacketBuffer4(var3);
 
 			while(true) {

@@ -169,7 +169,7 @@ final class NbComparator implements Comparator
 								type = NetworkManager.submitRequest(optionText, entry.name, 57, index + 1, entry.childIndex * 2057272963, entry.id * 1907556135, entry.itemId * 2135834159, entry.shadow, 0, -29490668);
 							}
 
-							String[][] options = entry.options;
+							String[][] options = entry.tableB;
 							if (options != null) {
 								if (mode == 1587082141) {
 									throw new IllegalStateException();

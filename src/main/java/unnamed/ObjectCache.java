@@ -761,9 +761,9 @@ public final class ObjectCache {
 								throw new IllegalStateException();
 						else
 							total++;
-						if (null == SceneRenderer.sprites)
+						if (null == ColourTables.sprites)
 							if (dummy == 15)
-								SceneRenderer.sprites = SpriteLoader
+								ColourTables.sprites = SpriteLoader
 										.load(client.spriteArchive,
 												Slugifier.sharedHandler.sceneSpriteGroup * -1240736671,
 												0, -1248454108);

@@ -486,16 +486,16 @@ public class ObjectDefinition3 extends ListNode {
                 String text = (String) ScriptStack.stringStack[ScriptStack.stringSp * 1120609249];
                 String other = (String) ScriptStack.stringStack[ScriptStack.stringSp * 1120609249 + 1];
                 String fallback = (String) ScriptStack.stringStack[ScriptStack.stringSp * 1120609249 + 2];
-                Listener listener = ClientSession2.currentListener(1900908641);
+                Link listener = WidgetRegistry.getLink(1900908641);
                 if (listener != null) {
                     if (guard != 3) {
                         throw new IllegalStateException();
                     }
-                    GameError error = listener.error;
+                    Caches error = listener.caches;
                     if (error != null) {
                         // Kinds other than 0 and 1 fall through to the fallback, as does having no
-                        // listener or no error.
-                        switch (error.kind * 616199543) {
+                        // local player or no caches (the same kind ScriptState.currentLevel reads).
+                        switch (error.size * 616199543) {
                             case 0 -> ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = text;
                             case 1 -> ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = other;
                             default -> ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = fallback;
@@ -514,18 +514,18 @@ public class ObjectDefinition3 extends ListNode {
                 if (guard != 3) {
                     throw new IllegalStateException();
                 }
-                Listener listener = ClientSession2.currentListener(1123784710);
+                Link listener = WidgetRegistry.getLink(1123784710);
                 if (listener != null) {
                     if (guard != 3) {
                         throw new IllegalStateException();
                     }
-                    GameError error = listener.error;
+                    Caches error = listener.caches;
                     if (error != null) {
                         if (guard != 3) {
                             throw new IllegalStateException();
                         }
-                        // Pushes the error kind, or -1 when there is no listener or no error.
-                        ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = error.kind * 616199543;
+                        // Pushes the caches kind, or -1 when there is no local player or no caches.
+                        ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = error.size * 616199543;
                         return 1;
                     }
                 }
@@ -634,7 +634,6 @@ public class ObjectDefinition3 extends ListNode {
         }
         return this.intValue * -284262245;
     }
-
     /**
      * Same selection, but the long branch needs code above 1436; otherwise it throws, and the
      * exception is rethrown wrapped.

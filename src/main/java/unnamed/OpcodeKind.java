@@ -14,7 +14,7 @@ public class OpcodeKind implements Flagged
 	
 	
 	@Override
-	public int getValue(byte mode) {
+	public int getCode(byte mode) {
 		try {
 			return value * 562809911;
       } catch (RuntimeException e) {

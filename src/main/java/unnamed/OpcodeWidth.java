@@ -59,7 +59,7 @@ public class OpcodeWidth implements Flagged
 	}
 
 	@Override
-	public int getValue(byte mode) {
+	public int getCode(byte mode) {
 		try {
 			return width * -356103863;
       } catch (RuntimeException e) {

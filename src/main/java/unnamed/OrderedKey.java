@@ -78,7 +78,7 @@ public class OrderedKey implements Flagged {
   }
 
   @Override
-  public int getOffset(byte i) {
+  public int getCode(byte i) {
     int value;
     try {
       value = rank;
@@ -89,12 +89,12 @@ public class OrderedKey implements Flagged {
   }
 
   @Override
-  public int getOrdinal() {
+  public int getValueAlt() {
     return rank * 1852575803;
   }
 
   @Override
-  public int getSortKey() {
+  public int getIntValue() {
     return -1566916894 * rank;
   }
 }

@@ -93,7 +93,7 @@ public class Orientation implements Describable {
     }
 
     @Override
-    public int getIndex(byte guard) {
+    public int getId(byte guard) {
         try {
             return this.ordinal * 1032993633;
         } catch (RuntimeException runtimeexception) {
@@ -102,7 +102,7 @@ public class Orientation implements Describable {
     }
 
     @Override
-    public int getValue() {
+    public int id() {
         return 695469790 * this.ordinal;
     }
 
@@ -110,7 +110,7 @@ public class Orientation implements Describable {
      * Returns the same value as getIndex.
      */
     @Override
-    public int getId() {
+    public int getWeight() {
         return this.ordinal * 1032993633;
     }
 }

@@ -61,7 +61,7 @@ public class Orientation2 implements Describable
     }
     
     @Override
-    public int code() {
+    public int getWeight() {
         return this.yValue * 2087386981;
     }
     

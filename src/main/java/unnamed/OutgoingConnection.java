@@ -416,7 +416,7 @@ public class OutgoingConnection {
                             break done;
                         }
 
-                        Phase.setCameraMode(1, (short) 26604);
+                        Phase.setStoredValue(1, (short) 26604);
                     }
 
                     if (command.startsWith("unlockcam")) {

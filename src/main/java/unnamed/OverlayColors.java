@@ -5,7 +5,7 @@ public class OverlayColors implements ComponentLookup {
    static final int MAX_CACHE_SIZE = 2000;
 
    // Angle of the vector in 14-bit units (16384 per full turn)
-   public static int angleOf(int x, int y, int extra) {
+   public static int combine(int x, int y, int extra) {
       // The arguments are (x, y), so the angle is measured from the y axis. For example, (1, 0)
       // gives 4096, (0, -1) gives 8192 and (-1, 0) gives 12288.
       double theta = Math.atan2(x, y);

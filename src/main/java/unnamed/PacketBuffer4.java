@@ -981,4 +981,12 @@ public class PacketBuffer4 extends LinkedNode3 {
             dest[index] = this.data[(this.position += 1172184269) * -2108739579 - 1];
         }
     }
+
+    /**
+     * The overhead pass over one view's players and npcs (the local and secondary players are left
+     * for the caller): drawSceneObjectsLoop of OverlayRenderer.
+     */
+    static void updateSceneEntities(WorldView2 view, int x, int y, int width, int height, int cycle, byte guard) {
+        OverlayRenderer.drawSceneObjectsLoop(view, x, y, width, height, cycle);
+    }
 }

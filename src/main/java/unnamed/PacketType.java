@@ -46,7 +46,7 @@ public class PacketType implements Flagged {
 	}
 
 	@Override
-	public int getSize(byte marker) {
+	public int getCode(byte marker) {
 		try {
 			return this.size * -1951648421;
 		} catch (RuntimeException e) {
@@ -55,12 +55,12 @@ public class PacketType implements Flagged {
 	}
 
 	@Override
-	public int getFlags() {
+	public int getValueAlt() {
 		return this.size * -1951648421;
 	}
 
 	@Override
-	public int getMask() {
+	public int getIntValue() {
 		return this.size * -1951648421;
 	}
 }

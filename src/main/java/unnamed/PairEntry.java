@@ -39,7 +39,7 @@ public class PairEntry extends StreamCodec {
                 }
 
                 // Only sent when bit 23 of the widget's flags is set
-                if (0 != (ConfigEntry.sharedRegistry.getFlags(widgetNode, -1823875265) >> 23 & 1)) {
+                if (0 != (ConfigEntry.sharedRegistry.getTileFlags(widgetNode, -1823875265) >> 23 & 1)) {
                     if (bool == 1237452149) {
                         throw new IllegalStateException();
                     }

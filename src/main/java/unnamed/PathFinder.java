@@ -698,7 +698,7 @@ public class PathFinder {
 
             // A drag with button 4 while mouse camera is enabled drives rotation from mouse
             // movement; otherwise keys 96 to 99 do.
-            if (MouseInputHandler.currentButton * -1852300261 == 4 && Sentinel.mouseCameraEnabled) {
+            if (MouseInputHandler.eventCount * -1852300261 == 4 && Sentinel.mouseCameraEnabled) {
                 if (direction != 1126411857) {
                     throw new IllegalStateException();
                 }
@@ -811,9 +811,9 @@ public class PathFinder {
             // Half of each speed is applied per tick. Pitch goes through cameraTilt.adjust, and
             // yaw is added to the current yaw and passed through ScriptOp.clampToRange before it
             // is stored.
-            client.cameraTilt.adjust(client.pitchSpeed * 2088987551 / 2, (short) 12009);
+            client.cameraTilt.addMasked(client.pitchSpeed * 2088987551 / 2, (short) 12009);
             int yaw = PackedValue.readRaw(client.cameraYaw, -1183331536) + client.yawSpeed * -1633081879 / 2;
-            client.cameraYaw.set(ScriptOp.clampToRange(yaw, -624816978), (byte) 15);
+            client.cameraYaw.setMasked(ScriptOp.clampToRange(yaw, -624816978), (byte) 15);
         } catch (RuntimeException exception) {
             throw MapRegion3.wrapException(exception, "ge.bi()");
         }

@@ -68,7 +68,7 @@ public class Phase implements Describable {
 
     static void setStoredValue(int value, short check) {
         try {
-            client.storedValue = value * 425267473;
+            client.cameraState = value * 425267473;
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "kt.ho()");
         }
@@ -82,20 +82,20 @@ public class Phase implements Describable {
     }
 
     @Override
-    public int getValue(byte check) {
+    public int getId(byte check) {
         int slot;
         try {
             slot = this.slot;
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "kt.ao()");
         }
-        // Decodes the stored slot. getValue and getWeight use the same factor and return the same
+        // Decodes the stored slot. getId and getWeight use the same factor and return the same
         // number.
         return slot * -148498779;
     }
 
     @Override
-    public int getLevel() {
+    public int id() {
         return this.slot * -442137399;
     }
 

@@ -219,13 +219,13 @@ public class PlayerList {
 				if (-1011261715 != guard) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = SettingsIds.displayWidth * -804048179;
+				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = SettingsIds.canvasWidth * -804048179;
 				return 1;
 			} else if (6223 == opcode) {
 				if (-1011261715 != guard) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = PositionEntry.displayHeight * 187651697;
+				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = PositionEntry.lastSequence * 187651697;
 				return 1;
 			} else {
 				// Any other opcode returns 2 without touching the stack.

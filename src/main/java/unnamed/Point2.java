@@ -181,7 +181,7 @@ public class Point2 implements Flagged
 	}
 	
 	@Override
-	public int flags(final byte b) {
+	public int getCode(final byte b) {
 		try {
 			// All three flag accessors return the same value derived from yCoord.
 			return this.yCoord * -1127052365;
@@ -192,12 +192,12 @@ public class Point2 implements Flagged
 	}
 	
 	@Override
-	public int flags() {
+	public int getValueAlt() {
 		return this.yCoord * -1127052365;
 	}
 	
 	@Override
-	public int currentFlags() {
+	public int getIntValue() {
 		return this.yCoord * -1127052365;
 	}
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.runelite.api.WorldView;
+
 /**
  * Stores a local position as four int fields. Every writer multiplies by a fixed constant and
  * every reader by another, so fields never hold the plain value; new code should reuse the pairs

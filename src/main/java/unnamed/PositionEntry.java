@@ -6,6 +6,10 @@ public class PositionEntry extends NameCodec {
 	public static final int SIXTY_FOUR_K = 65536;
 	static int cachedValue;
 	public static int sharedValue;
+	// Height of the game canvas, times 187651697 read back (its width is SettingsIds.canvasWidth).
+	static int lastSequence;
+	// A local scene coordinate in scene units (128 per tile), times -1136359579 read back.
+	static int sceneCounter;
 	final PacketRouter router;
 	int posX;
 	int posY;
@@ -48,7 +52,7 @@ public class PositionEntry extends NameCodec {
 		}
 	}
 	@Override
-	void writeTo(ArrayUtil target) {
+	void resetTo(ArrayUtil target) {
 		target.put(this.posX * 1975140449, this.posY * -212618341, 993923057);
 	}
 	// Formats a non-negative value with a leading '+' when a sign is requested.
@@ -147,7 +151,7 @@ public class PositionEntry extends NameCodec {
 						if (-2147483645 == value) {
 							// A missing source or target yields -1 instead of failing.
 							if (event.getSource(-1994502106) != null) {
-								value = event.getSource(-1994502106).elementId * 1907556135;
+								value = event.getSource(-1994502106).id * 1907556135;
 							} else {
 								value = -1;
 							}
@@ -164,7 +168,7 @@ public class PositionEntry extends NameCodec {
 						}
 						if (-2147483642 == value) {
 							if (event.getTarget(-101842527) != null) {
-								value = event.getTarget(1426078114).elementId * 1907556135;
+								value = event.getTarget(1426078114).id * 1907556135;
 							} else {
 								value = -1;
 							}
@@ -369,7 +373,7 @@ public class PositionEntry extends NameCodec {
 						// Pops count strings and pushes one joined string. With count 3, the top
 						// three objects become one.
 						ScriptStack.stringSp -= count * -2116263903;
-						String joined = ActorMover.joinStrings(ScriptStack.stringStack, ScriptStack.stringSp * 1120609249, count, 261541943);
+						String joined = TextUtils2.joinStrings(ScriptStack.stringStack, ScriptStack.stringSp * 1120609249, count);
 						ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = joined;
 					} else if (38 == opcode) {
 						ScriptStack.intSp -= -52665203;
@@ -566,7 +570,7 @@ public class PositionEntry extends NameCodec {
 	}
 	public static void readTileValues(TileGrid grid, int x, int y, PacketBuffer4 buffer, int flags) {
 		if (grid == null) {
-			grid.getTotal();
+			grid.getSize();
 		}
 		// Bit value 2 of flags says an overlay id comes first in the buffer. The underlay id is
 		// always read, after it, and both go to layer 0 at (x, y).

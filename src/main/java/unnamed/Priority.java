@@ -75,19 +75,19 @@ public class Priority implements Describable {
     }
 
     @Override
-    public int getValue(byte check) {
+    public int getId(byte check) {
         int priority;
         try {
             priority = this.priority;
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "ku.ao()");
         }
-        // getValue and getLevel decode with the same factor, while getWeight uses a different one.
+        // getId and id decode with the same factor, while getWeight uses a different one.
         return priority * -316302609;
     }
 
     @Override
-    public int getLevel() {
+    public int id() {
         return this.priority * -316302609;
     }
 

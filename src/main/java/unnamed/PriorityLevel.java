@@ -13,7 +13,7 @@ public class PriorityLevel implements Flagged {
    final int level;
 
    @Override
-   public int getLevelId() {
+   public int getValueAlt() {
       return this.level * 1832691869;
    }
 
@@ -222,7 +222,7 @@ public class PriorityLevel implements Flagged {
    }
 
    @Override
-   public int getLevel(byte guard) {
+   public int getCode(byte guard) {
       try {
          return this.level * 1832691869;
       } catch (RuntimeException e) {
@@ -231,7 +231,7 @@ public class PriorityLevel implements Flagged {
    }
 
    @Override
-   public int getLevelCode() {
+   public int getIntValue() {
       return this.level * -541111484;
    }
 }

@@ -319,7 +319,7 @@ public class RenderMode implements Describable {
     }
 
     /**
-     * getId, getSlot and getIndex all return the same value. Here the check argument is unused.
+     * getId, id and getWeight all return the same value. Here the check argument is unused.
      */
     @Override
     public int getId(byte check) {
@@ -343,7 +343,7 @@ public class RenderMode implements Describable {
     }
 
     @Override
-    public int getSlot() {
+    public int id() {
         return this.id * 517931923;
     }
 
@@ -352,7 +352,7 @@ public class RenderMode implements Describable {
     }
 
     @Override
-    public int getIndex() {
+    public int getWeight() {
         return this.id * 517931923;
     }
 

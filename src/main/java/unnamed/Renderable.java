@@ -20,6 +20,61 @@ public abstract class Renderable extends ListNode {
         return null;
     }
 
+    /*
+     * The animation of an entity that plays a sequence (graphics objects and the like); a plain
+     * renderable has none: no sequence, no frames, no further or idle animation.
+     */
+
+    /** Whether a sequence is loaded for the entity. */
+    protected boolean hasAnimationSequence() {
+        return false;
+    }
+
+    /** Whether the sequence has a frame at index frame. */
+    protected boolean hasFrameAt(int frame) {
+        return false;
+    }
+
+    /** The model posed at frame of the sequence. */
+    protected Model2 getSequenceForFrame(int frame) {
+        return null;
+    }
+
+    /** How many frames the sequence has. */
+    protected int getFrameCount() {
+        return 0;
+    }
+
+    /** How many client ticks frame lasts. */
+    protected int getFrameDelay(int frame) {
+        return 0;
+    }
+
+    /** The model of the sequence that follows the current one. */
+    protected Model2 getNextAnimation() {
+        return null;
+    }
+
+    /** Whether a sequence follows the current one. */
+    protected boolean hasNextSequence() {
+        return false;
+    }
+
+    /** Whether an idle sequence is set. */
+    protected boolean hasIdleSequence() {
+        return false;
+    }
+
+    /** How many frames one step advances. */
+    protected int getFrameStep() {
+        return 0;
+    }
+
+    /** The model of the idle sequence. */
+    protected Model2 getIdleAnimation() {
+        return null;
+    }
+
     /**
      * Draws the current model with the given orientation through the camera matrix; tag
      * identifies the entity for picking.

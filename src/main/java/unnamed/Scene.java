@@ -770,7 +770,7 @@ public class Scene {
     }
 
     static int traceHitRay(Model2 model, int index, int x, int y, int z, float pitchSin, float pitchCos, float yawSin, float yawCos, int centerX, int centerY, int zoom) {
-        EffectPlayer.drawClipped(pitchSin, pitchCos, yawSin, yawCos, centerX, centerY, zoom, (short) -19719);
+        TextureStore.drawQuad(pitchSin, pitchCos, yawSin, yawCos, centerX, centerY, zoom, (short) -19719);
         // Unlike traceHit, coordinates are passed unshifted; the eye offsets are not applied.
         return PathState.intersectDistance(x, y, z, (-1976614983 * SpriteHolder.boundsMinX), (originY * -1332716733), (HttpFetcher.activeFetchCount * -1671421651), (-636532857 * TopBound.bound), (BitConfig.legacyKey * 619418695), (2123875145 * originZ), model.boundsOf(index), (byte) 1);
     }

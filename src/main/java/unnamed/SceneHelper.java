@@ -281,7 +281,7 @@ public class SceneHelper {
                     if (-1 == 2057272963 * rootInterface.childIndex) {
                         if (guard >= -907125011)
                             throw new IllegalStateException();
-                        children = ConfigEntry.sharedRegistry.groups[(1907556135
+                        children = ConfigEntry.sharedRegistry.entries[(1907556135
 							  * rootInterface.id) >> 16];
                     } else
                         children
@@ -445,7 +445,7 @@ public class SceneHelper {
                 ScriptStack.intSp -= -52665203;
                 Config3 nodeClient = rootInterface.getTextField((byte) 32);
                 if (nodeClient != null)
-                    nodeClient.setMaxLength(ScriptStack.intStack[(ScriptStack.intSp * 1802108485)], 1633794567);
+                    Config3.setLineIndexCheckedOf(nodeClient, ScriptStack.intStack[(ScriptStack.intSp * 1802108485)], 1633794567);
                 return 1;
             }
             if (opcode == 1138) {
@@ -479,7 +479,7 @@ public class SceneHelper {
 				inputTracking.clearFocus(355027718);
                 Config3 nodeClient = rootInterface.getTextField((byte) 32);
                 if (nodeClient != null
-                    && nodeClient.setFocused(focused, 785428759)) {
+                    && nodeClient.setEditable(focused, 785428759)) {
 					if (focused) {
 						// Focus is recorded only when the field accepted the change and focus was
 						// requested.

@@ -8,7 +8,6 @@ import java.security.NoSuchAlgorithmException;
  * FireEffect.drawFire, and three near-identical minimap passes (drawMarker, drawLabel, drawText).
  */
 public class SceneRenderer implements Drawer {
-    static Bitmap2[] sprites;
     public static final int DEFAULT_ALPHA = 65;
     static final int VIEW_OFFSET = -10;
     static PageCache overlayFont;

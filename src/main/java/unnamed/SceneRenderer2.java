@@ -166,8 +166,8 @@ public class SceneRenderer2 {
 		int key = entity.layer * -1626020885;
 		entity.unlink();
 		if (flag)
-			lookup.release(key, -1988455242);
-		lookup.discard(key, 1537009091);
+			lookup.clearGroup(key, -1988455242);
+		lookup.removeNodesOfKind(key, 1537009091);
 		scene.renderLayer(Sentinel.EMPTY, lookup, (byte) -60);
 	}
 
@@ -180,7 +180,7 @@ public class SceneRenderer2 {
 		// not -1.
 		int resetValue = lookup.resetKey;
 		if (resetValue * -1661773967 != -1) {
-			lookup.release(resetValue * -1661773967, -870275548);
+			lookup.clearGroup(resetValue * -1661773967, -870275548);
 			lookup.resetKey = 533793522;
 		}
 	}
@@ -199,7 +199,7 @@ public class SceneRenderer2 {
 		lookup.refresh(-449098412);
 		// The upper 16 bits of packed select the widget group, so packed 0x00050003 lays out
 		// within widgetGroups[5].
-		InputSampler.applyLayout(lookup.widgetGroups[packed >> 16], widget, false, lookup, queue, (byte) -127);
+		InputSampler.applyLayout(lookup.entries[packed >> 16], widget, false, lookup, queue, (byte) -127);
 		scene.notifyLayer(slot, lookup, (byte) 105);
 		scene.renderLayer(Sentinel.EMPTY, lookup, (byte) -125);
 		return panel;
@@ -261,9 +261,9 @@ public class SceneRenderer2 {
 		if (scene == null)
 			scene.render(lookup, group, group, group, group, queue);
 		// Invalid groups are skipped before widgetGroups is indexed.
-		if (!lookup.isGroupValid(group, 1085286146))
+		if (!lookup.loadGroup(group, 1085286146))
 			return;
-		ByteStream[] widgets = lookup.widgetGroups[group];
+		ByteStream[] widgets = lookup.entries[group];
 		// renderLocs receives the whole group, index 0 to length-1, with two -1 arguments.
 		renderLocs(scene, widgets, 0, widgets.length - 1, -1, -1, x, y, width, height, scrollX, scrollY, lookup, depth, queue, 173905500);
 	}
@@ -433,7 +433,7 @@ public class SceneRenderer2 {
 		// different multipliers and a different constant.
 		int resetValue = lookup.resetKey;
 		if (-1718305577 * resetValue != -1) {
-			lookup.release(resetValue * 1213407310, 1168152495);
+			lookup.clearGroup(resetValue * 1213407310, 1168152495);
 			lookup.resetKey = -1986038161;
 		}
 	}
@@ -498,7 +498,7 @@ public class SceneRenderer2 {
                         return;
                      }
 
-                     if(!world.getActionQueue((byte)-85).containsTile(node, -1770109259)) {
+                     if(!world.getActionQueue((byte)-85).isOwnerChecked(node, -1770109259)) {
                         if(guard != 173905500) {
                            throw new IllegalStateException();
                         }
@@ -675,11 +675,11 @@ public class SceneRenderer2 {
                   // or not, using the unclipped x and y.
                   world.getSelectionState(1562438040).tryHit(node, x, y, -830235302);
                   int highlighted;
-                  // highlighted is 1 for a flagged node when the world's flagMode is 0, or when
+                  // highlighted is 1 for a flagged node when the world's selectedCount is 0, or when
                   // mode 2 or 3 matches seedValue against entityId. Any other mode, and every
                   // unflagged node, gives 0.
                   if(node.flagged) {
-                     int mode = world.flagMode * 1640683299;
+                     int mode = world.selectedCount * 1640683299;
                      if(mode != 0) {
                         if(mode != 2) {
                            if(mode != 3 || world.seedValue * 934880579 != node.id * 1907556135) {
@@ -893,7 +893,7 @@ public class SceneRenderer2 {
                         // Type 1400 is drawn every pass with the pick point, hovered flag and
                         // unclipped size; the hover and cursor calls below add to this for the
                         // same type.
-                        scene.context.getCanvas(605990288).drawWidget(mouseX, mouseY, hovered, x, y, node.width * -496094781, node.height * -1048431289, 1342919028);
+                        scene.context.getCanvas(605990288).handleMouse(mouseX, mouseY, hovered, x, y, node.width * -496094781, node.height * -1048431289, 1342919028);
                      }
 
                      // Hover feedback: type 1400 nodes update the canvas hover state with their
@@ -914,7 +914,7 @@ public class SceneRenderer2 {
                                  throw new IllegalStateException();
                               }
 
-                              MouseState.setHoverState(scene.context.getCanvas(-1923610672), x, y, node.width * -496094781, node.height * -1048431289, mouseX, mouseY, (byte)12);
+                              MouseState.handleWorldMapInput(scene.context.getCanvas(-1923610672), x, y, node.width * -496094781, node.height * -1048431289, mouseX, mouseY, (byte)12);
                            } else {
                               scene.renderer.drawSprite(node, 205824554);
                            }
@@ -1348,7 +1348,7 @@ public class SceneRenderer2 {
                                  return;
                               }
 
-                              if(EntityLookup.handleDrag(world, node, scene.viewport.getTargetX(1408116902) - x, scene.viewport.getTargetY((byte)123) - y, 22686957)) {
+                              if(EntityLookup.tryTileAction(world, node, scene.viewport.getTargetX(1408116902) - x, scene.viewport.getTargetY((byte)123) - y, 22686957)) {
                                  scene.renderer.flushOverlay(4187953);
                               }
                            }
@@ -1386,13 +1386,13 @@ public class SceneRenderer2 {
                               throw new IllegalStateException();
                            }
 
-                           scene.context.getCanvas(-1787613547).drawCursor(mouseX, mouseY, cursorInside & heldInside, cursorInside & targetInside, 1875875464);
+                           scene.context.getCanvas(-1787613547).handleButtons(mouseX, mouseY, cursorInside & heldInside, cursorInside & targetInside, 1875875464);
                         }
 
                         // When the world state is empty and another node holds the hover, the
                         // selection drops this node if the cursor is inside and its tile flags
                         // pass checkFlags. This happens before the node is added back below.
-                        if(world.isStateEmpty(200589264)) {
+                        if(world.isHighlightActive(200589264)) {
                            if(guard != 173905500) {
                               return;
                            }
@@ -1454,7 +1454,7 @@ public class SceneRenderer2 {
                            // All three input flags are cleared when the world state is empty, and
                            // also when input contains its value; they survive only when the state
                            // is not empty and input reports false.
-                           if(!world.isStateEmpty(1908927192)) {
+                           if(!world.isHighlightActive(1908927192)) {
                               if(guard != 173905500) {
                                  throw new IllegalStateException();
                               }
@@ -1949,7 +1949,7 @@ public class SceneRenderer2 {
                            throw new IllegalStateException();
                         }
 
-                        if(world.isStateEmpty(-305571126)) {
+                        if(world.isHighlightActive(-305571126)) {
                            continue;
                         }
 
@@ -2005,9 +2005,9 @@ public class SceneRenderer2 {
                                           // targetIndex indexes the same nodes array as this pass,
                                           // so the queued tile can be a different node from the
                                           // one hovered.
-                                          world.getActionQueue((byte)-28).enqueueTile(nodes[node.targetIndex * -871885357], -1547575805);
+                                          world.getActionQueue((byte)-28).setOwnerChecked(nodes[node.targetIndex * -871885357], -1547575805);
                                        } else {
-                                          world.getActionQueue((byte)47).enqueueTile(node, -2090010776);
+                                          world.getActionQueue((byte)47).setOwnerChecked(node, -2090010776);
                                        }
                                     }
                                  }
@@ -2037,7 +2037,7 @@ public class SceneRenderer2 {
                                        throw new IllegalStateException();
                                     }
 
-                                    world.getActionQueue((byte)-56).enqueueMove(node, 65280);
+                                    world.getActionQueue((byte)-56).setCurrentChecked(node, 65280);
                                  }
                               }
                            }
@@ -2160,8 +2160,8 @@ public class SceneRenderer2 {
 
         // A group is rendered only once the lookup reports it ready; until then the call does
         // nothing.
-        if (lookup.isGroupReady(groupId, -886877743)) {
-            ByteStream[] widgets = lookup.tileGroups[groupId];
+        if (lookup.loadGroup(groupId, -886877743)) {
+            ByteStream[] widgets = lookup.entries[groupId];
             // Covers every index from 0 to length-1, with -1 for both parent arguments, and passes
             // the clip rectangle and offsets through unchanged; an empty group gives the range 0
             // to -1.
@@ -2242,8 +2242,8 @@ public class SceneRenderer2 {
 
         // Group id -1 is rejected before the readiness check. Each widget with an eventTarget then
         // gets one entry, submitted in array order, and widgets without one are ignored.
-        if (-1 != groupId && lookup.isGroupReady(groupId, -386125927)) {
-            ByteStream[] widgets = lookup.tileGroups[groupId];
+        if (-1 != groupId && lookup.loadGroup(groupId, -386125927)) {
+            ByteStream[] widgets = lookup.entries[groupId];
 
             for(int index = 0; index < widgets.length; ++index) {
                 ByteStream widget = widgets[index];
@@ -2428,7 +2428,7 @@ public class SceneRenderer2 {
         int key = -1626020885 * entity.layer;
         entity.remove();
         if (clear) {
-            lookup.clearEntity(key, 1845821465);
+            lookup.clearGroup(key, 1845821465);
         }
 
         lookup.removeNodesOfKind(key, 1537009091);
@@ -3004,15 +3004,15 @@ public class SceneRenderer2 {
                 // Null entries are skipped silently. The layer and kind must both match the
                 // requested values, and the visibility check is made last, so it is only asked
                 // about widgets that already match.
-                if (widget != null && widget.groupId * 61604081 == layer && kind == widget.uid * -2060351355 && lookup.isVisible(widget, (byte) -113)) {
+                if (widget != null && widget.groupId * 61604081 == layer && kind == widget.uid * -2060351355 && lookup.canReachTile(widget, (byte) -113)) {
                     // Moving widgets are tested by shouldSkip alone. Other widgets are skipped
                     // only when their mode is zero, they are not already in the lookup queue, and
                     // shouldSkip agrees.
                     if (widget.moving) {
-                        if (lookup.shouldSkip(widget, (byte) 78)) {
+                        if (lookup.isTileOpen(widget, (byte) 78)) {
                             continue;
                         }
-                    } else if (widget.type * 31744659 == 0 && !lookup.getQueue((byte) -85).contains(widget, -1770109259) && lookup.shouldSkip(widget, (byte) 27)) {
+                    } else if (widget.type * 31744659 == 0 && !lookup.getActionQueue((byte) -85).isOwnerChecked(widget, -1770109259) && lookup.isTileOpen(widget, (byte) 27)) {
                         continue;
                     }
 
@@ -3032,7 +3032,7 @@ public class SceneRenderer2 {
                             // Whenever textA is set, an event built with textB is queued each pass
                             // this widget stays in range.
                             if (widget.textA != null) {
-                                queue.enqueue(IntStack.create(widget, 1600339812).withText(widget.textB, (byte) 2).build(-153551400), 2000481282);
+                                queue.addEntity(IntStack.create(widget, 1600339812).withText(widget.textB, (byte) 2).build(-153551400), 2000481282);
                             }
                         }
                     } else if (widget.type * 31744659 == 12) {
@@ -3095,7 +3095,7 @@ public class SceneRenderer2 {
 
                     // The selection is told about the widget's unclipped origin before any hit
                     // testing, so selection state is current for the checks that follow.
-                    lookup.getSelection(1562438040).applyTo(widget, x, y, -830235302);
+                    lookup.getSelectionState(1562438040).tryHit(widget, x, y, -830235302);
                     boolean active;
                     // Active only when the widget opts in and the lookup's selection mode matches.
                     // Mode 0 accepts every widget, mode 2 compares the upper 16 bits of
@@ -3140,7 +3140,7 @@ public class SceneRenderer2 {
                     if (widget.hasOutline && widget.pinned) {
                         if (RenderNode2.readX(this.viewport, (byte) 6) >= left && this.viewport.getMouseY(-1849222132) >= top && RenderNode2.readX(this.viewport, (byte) 6) < right && this.viewport.getMouseY(-1717812769) < bottom) {
                             SceneRegistry.disposeEntities(queue, -235897174);
-                            lookup.getSelection(1760658038).reset(1995790663);
+                            lookup.getSelectionState(1760658038).clearNodes(1995790663);
                             if (!busy) {
                                 this.renderer.clear((byte) 0);
                             }
@@ -3176,7 +3176,7 @@ public class SceneRenderer2 {
                         // The view is updated with the hovered flag whether or not the pointer is
                         // over the widget, so it can react to the pointer leaving as well.
                         if (1400 == widget.contentType * 878290621) {
-                            this.context.getView(605990288).applyView(mouseX, mouseY, hovered, x, y, widget.width * -496094781, widget.height * -1048431289, 1342919028);
+                            this.context.getView(605990288).handleMouse(mouseX, mouseY, hovered, x, y, widget.width * -496094781, widget.height * -1048431289, 1342919028);
                         }
 
                         // Hover feedback is suppressed while busy. Command 1400 moves the view
@@ -3331,7 +3331,7 @@ public class SceneRenderer2 {
                             // A drag is attempted only on a click while the busy value is absent.
                             // The offsets passed are relative to the widget origin, and feedback
                             // is played only when tryDrag accepts.
-                            if (clickActive && !this.input.containsValue(2097639697) && EntityLookup.tryDrag(lookup, widget, this.viewport.getTargetX(1408116902) - x, this.viewport.getTargetY((byte) 123) - y, 22686957)) {
+                            if (clickActive && !this.input.containsValue(2097639697) && EntityLookup.tryTileAction(lookup, widget, this.viewport.getTargetX(1408116902) - x, this.viewport.getTargetY((byte) 123) - y, 22686957)) {
                                 this.renderer.playDrag(4187953);
                             }
 
@@ -3366,24 +3366,24 @@ public class SceneRenderer2 {
                             // The bitwise and evaluates both sides; inside is already folded into
                             // pressActive, so the first flag equals pressActive.
                             if (widget.contentType * 878290621 == 1400) {
-                                this.context.getView(-1787613547).updateHover(mouseX, mouseY, inside & pressActive, inside & clickActive, 1875875464);
+                                this.context.getView(-1787613547).handleButtons(mouseX, mouseY, inside & pressActive, inside & clickActive, 1875875464);
                             }
 
                             // While another widget is being dragged over this one, and its tile
                             // object count passes the check, this widget's selection is cleared.
-                            if (lookup.isDragging(200589264) && lookup.getDragged((short) 26488) != widget && inside && Checks2.check(lookup.getTileObjectCount(widget, -1823875265), 1316833099)) {
-                                lookup.getSelection(947789184).clearSelection(widget, -625753369);
+                            if (lookup.isHighlightActive(200589264) && lookup.getHoverTile((short) 26488) != widget && inside && ListEntry.checkFlags(lookup.getTileObjectCount(widget, -1823875265), 1316833099)) {
+                                lookup.getSelectionState(947789184).setCurrentNode(widget, -625753369);
                             }
 
                             // The selection is marked with the widget's origin on every pass
                             // through the hover block, whether or not the pointer is inside.
-                            lookup.getSelection(1516437166).markSelected(widget, x, y, -946637428);
+                            lookup.getSelectionState(1516437166).tryMatch(widget, x, y, -946637428);
                             if (widget.pinned) {
                                 // A press inside a widget with textC queues an event carrying the
                                 // pressed value as its offset. This happens before the drag
                                 // override below, so it still fires during a drag.
                                 if (inside && this.viewport.getPressed((byte) 1) != 0 && widget.textC != null) {
-                                    queue.enqueue(
+                                    queue.addEntity(
                                             IntStack.create(widget, 18901758)
                                                     .withFlag(true, 1163511177)
                                                     .withText(widget.textC, (byte) 2)
@@ -3396,7 +3396,7 @@ public class SceneRenderer2 {
                                 // During a drag or while busy, all three pointer flags are forced
                                 // false. The hooks after this point then behave as if the pointer
                                 // were away, which for example ends a moving state.
-                                if (lookup.isDragging(1908927192) || this.input.containsValue(1803863220)) {
+                                if (lookup.isHighlightActive(1908927192) || this.input.containsValue(1803863220)) {
                                     inside = false;
                                     pressActive = false;
                                     clickActive = false;
@@ -3409,7 +3409,7 @@ public class SceneRenderer2 {
                                 if (!widget.wasHeld && clickActive) {
                                     widget.claimed = true;
                                     if (widget.textD != null) {
-                                        queue.enqueue(
+                                        queue.addEntity(
                                                 IntStack.create(widget, 785975163)
                                                         .withFlag(true, 1163511177)
                                                         .withText(widget.textE, (byte) 2)
@@ -3422,7 +3422,7 @@ public class SceneRenderer2 {
                                 }
 
                                 if (widget.clipOnly && pressActive && widget.textY != null) {
-                                    queue.enqueue(
+                                    queue.addEntity(
                                             IntStack.create(widget, 1626013653)
                                                     .withFlag(true, 1163511177)
                                                     .withText(widget.textF, (byte) 2)
@@ -3434,12 +3434,12 @@ public class SceneRenderer2 {
                                 }
 
                                 // When the press ends, the moving flag is cleared. Its event is
-                                // posted at once with postNow rather than enqueued, so it is not
+                                // posted at once with removeEntityStatic rather than addEntity, so it is not
                                 // left waiting behind the ordinary queued events.
                                 if (widget.moving && !pressActive) {
                                     widget.moving = false;
                                     if (widget.textG != null) {
-                                        SceneRegistry.postNow(
+                                        SceneRegistry.removeEntityStatic(
                                                 queue,
                                                 IntStack.create(widget, 1470990211)
                                                         .withFlag(true, 1163511177)
@@ -3453,7 +3453,7 @@ public class SceneRenderer2 {
                                 }
 
                                 if (pressActive && widget.textT != null) {
-                                    queue.enqueue(
+                                    queue.addEntity(
                                             IntStack.create(widget, 1972719468)
                                                     .withFlag(true, 1163511177)
                                                     .withText(widget.textF, (byte) 2)
@@ -3469,7 +3469,7 @@ public class SceneRenderer2 {
                                 if (!widget.wasHeld && inside) {
                                     widget.wasHeld = true;
                                     if (widget.textH != null) {
-                                        queue.enqueue(
+                                        queue.addEntity(
                                                 IntStack.create(widget, 1241501780)
                                                         .withFlag(true, 1163511177)
                                                         .withText(widget.textL, (byte) 2)
@@ -3484,7 +3484,7 @@ public class SceneRenderer2 {
                                 // Unlike the enter hook, this one fires on every pass while the
                                 // pointer stays inside.
                                 if (widget.hoverNotify && inside && widget.textI != null) {
-                                    queue.enqueue(
+                                    queue.addEntity(
                                             IntStack.create(widget, 632743442)
                                                     .withFlag(true, 1163511177)
                                                     .withText(widget.textL, (byte) 2)
@@ -3501,7 +3501,7 @@ public class SceneRenderer2 {
                                 if (widget.moving && !inside) {
                                     widget.armed = false;
                                     if (widget.textA != null) {
-                                        SceneRegistry.postNow(
+                                        SceneRegistry.removeEntityStatic(
                                                 queue,
                                                 IntStack.create(widget, 678404468)
                                                         .withFlag(true, 1163511177)
@@ -3542,7 +3542,7 @@ public class SceneRenderer2 {
 
                                                 for (int slot = 0; slot < widget.slotIds.length; slot++) {
                                                     if (widget.counters[slot] == value) {
-                                                        queue.enqueue(
+                                                        queue.addEntity(
                                                                 IntStack.create(widget, 2068034763).withText(widget.textF, (byte) 2).build(-153551400), 2055759114
                                                         );
                                                         // The labelled break leaves both loops, so at most
@@ -3553,10 +3553,10 @@ public class SceneRenderer2 {
                                                 }
                                             }
                                         } else {
-                                            queue.enqueue(IntStack.create(widget, 2064273695).withText(widget.textK, (byte) 2).build(-153551400), 2020273197);
+                                            queue.addEntity(IntStack.create(widget, 2064273695).withText(widget.textK, (byte) 2).build(-153551400), 2020273197);
                                         }
                                     } else {
-                                        queue.enqueue(IntStack.create(widget, 2064273695).withText(widget.textK, (byte) 2).build(-153551400), 2020273197);
+                                        queue.addEntity(IntStack.create(widget, 2064273695).withText(widget.textK, (byte) 2).build(-153551400), 2020273197);
                                     }
 
                                     // The new end is stored so the next pass only considers
@@ -3576,7 +3576,7 @@ public class SceneRenderer2 {
 
                                                 for (int slot = 0; slot < widget.counters.length; slot++) {
                                                     if (widget.slotIds[slot] == value) {
-                                                        queue.enqueue(
+                                                        queue.addEntity(
                                                                 IntStack.create(widget, 847299182)
                                                                         .withText(widget.textN, (byte) 2)
                                                                         .build(-153551400),
@@ -3587,12 +3587,12 @@ public class SceneRenderer2 {
                                                 }
                                             }
                                         } else {
-                                            queue.enqueue(
+                                            queue.addEntity(
                                                     IntStack.create(widget, 2001948760).withText(widget.textO, (byte) 2).build(-153551400), 1894509411
                                             );
                                         }
                                     } else {
-                                        queue.enqueue(IntStack.create(widget, 2001948760).withText(widget.textO, (byte) 2).build(-153551400), 1894509411);
+                                        queue.addEntity(IntStack.create(widget, 2001948760).withText(widget.textO, (byte) 2).build(-153551400), 1894509411);
                                     }
 
                                     // This stores the second stream's position so its entries are
@@ -3612,7 +3612,7 @@ public class SceneRenderer2 {
 
                                                 for (int slot = 0; slot < widget.timers.length; slot++) {
                                                     if (widget.timers[slot] == packed) {
-                                                        queue.enqueue(
+                                                        queue.addEntity(
                                                                 IntStack.create(widget, 1251321581)
                                                                         .withText(widget.textB, (byte) 2)
                                                                         .build(-153551400),
@@ -3623,12 +3623,12 @@ public class SceneRenderer2 {
                                                 }
                                             }
                                         } else {
-                                            queue.enqueue(
+                                            queue.addEntity(
                                                     IntStack.create(widget, 2023060552).withText(widget.textO, (byte) 2).build(-153551400), 1863333297
                                             );
                                         }
                                     } else {
-                                        queue.enqueue(IntStack.create(widget, 2023060552).withText(widget.textO, (byte) 2).build(-153551400), 1863333297);
+                                        queue.addEntity(IntStack.create(widget, 2023060552).withText(widget.textO, (byte) 2).build(-153551400), 1863333297);
                                     }
 
                                     // The third stream's index is stored so later passes start
@@ -3640,35 +3640,35 @@ public class SceneRenderer2 {
                                 // on the widget. The caps are not updated here, so these fire on
                                 // every pass while the statistic stays above.
                                 if (record.getCount(-865872867) > widget.prevLootId * -526595891 && widget.textC != null) {
-                                    queue.enqueue(IntStack.create(widget, 346610201).withText(widget.textY, (byte) 2).build(-153551400), 1777778531);
+                                    queue.addEntity(IntStack.create(widget, 346610201).withText(widget.textY, (byte) 2).build(-153551400), 1777778531);
                                 }
 
                                 if (record.getLength(-985489760) > widget.prevLootId * -526595891 && widget.textQ != null) {
-                                    queue.enqueue(IntStack.create(widget, 407301738).withText(widget.textR, (byte) 2).build(-153551400), 1909023165);
+                                    queue.addEntity(IntStack.create(widget, 407301738).withText(widget.textR, (byte) 2).build(-153551400), 1909023165);
                                 }
 
                                 if (EventBuffer.total(record, (short) -31714) > widget.prevLootId * -526595891 && widget.textS != null) {
-                                    queue.enqueue(IntStack.create(widget, 346684850).withText(widget.textG, (byte) 2).build(-153551400), 1925984037);
+                                    queue.addEntity(IntStack.create(widget, 346684850).withText(widget.textG, (byte) 2).build(-153551400), 1925984037);
                                 }
 
                                 if (record.getTotalC(-1350164354) > widget.prevLootId * -526595891 && widget.textV != null) {
-                                    queue.enqueue(IntStack.create(widget, 640899007).withText(widget.textL, (byte) 2).build(-153551400), 2128528521);
+                                    queue.addEntity(IntStack.create(widget, 640899007).withText(widget.textL, (byte) 2).build(-153551400), 2128528521);
                                 }
 
                                 if (record.getLength(210432467) > widget.prevLootId * -526595891 && widget.textE != null) {
-                                    queue.enqueue(IntStack.create(widget, 223237309).withText(widget.textT, (byte) 2).build(-153551400), 1934278858);
+                                    queue.addEntity(IntStack.create(widget, 223237309).withText(widget.textT, (byte) 2).build(-153551400), 1934278858);
                                 }
 
                                 if (EventBuffer.peak(record, 1610121290) > widget.prevLootId * -526595891 && widget.textP != null) {
-                                    queue.enqueue(IntStack.create(widget, 2069374822).withText(widget.textF, (byte) 2).build(-153551400), 2053111890);
+                                    queue.addEntity(IntStack.create(widget, 2069374822).withText(widget.textF, (byte) 2).build(-153551400), 2053111890);
                                 }
 
                                 if (EventBuffer.average(record, -642412578) > widget.prevLootId * -526595891 && widget.textU != null) {
-                                    queue.enqueue(IntStack.create(widget, 991299731).withText(widget.textC, (byte) 2).build(-153551400), 1873944187);
+                                    queue.addEntity(IntStack.create(widget, 991299731).withText(widget.textC, (byte) 2).build(-153551400), 1873944187);
                                 }
 
                                 if (EventBuffer.ratio(record, 2076152002) > widget.prevLootId * -526595891 && widget.textN != null) {
-                                    queue.enqueue(IntStack.create(widget, 936653286).withText(widget.textG, (byte) 2).build(-153551400), 1921989691);
+                                    queue.addEntity(IntStack.create(widget, 936653286).withText(widget.textG, (byte) 2).build(-153551400), 1921989691);
                                 }
 
                                 // The latest record value is stored on the widget after all the
@@ -3680,7 +3680,7 @@ public class SceneRenderer2 {
                                     IntStack stack = this.context.getIntStack((short) 31474);
 
                                     for (int i = 0; i < stack.getSecond(1164344358); i++) {
-                                        queue.enqueue(
+                                        queue.addEntity(
                                                 IntStack.create(widget, 1218655296)
                                                         .withText(widget.textA, (byte) 2)
                                                         .withIndex(stack.getSecondAt(i, 2101096164), (byte) -1)
@@ -3699,7 +3699,7 @@ public class SceneRenderer2 {
                                     pressedIds = keys.getPressedIds(1265985457);
 
                                     for (k = 0; k < pressedIds.length; k++) {
-                                        queue.enqueue(
+                                        queue.addEntity(
                                                 IntStack.create(widget, 1979297900)
                                                         .withText(widget.textG, (byte) 2)
                                                         .withIndex(pressedIds[k], (byte) -1)
@@ -3713,7 +3713,7 @@ public class SceneRenderer2 {
                                     pressedIds = keys.getPressedIds(713050835);
 
                                     for (k = 0; k < pressedIds.length; k++) {
-                                        queue.enqueue(
+                                        queue.addEntity(
                                                 IntStack.create(widget, 2001325040)
                                                         .withText(widget.textF, (byte) 2)
                                                         .withKeyCode(pressedIds[k], (byte) -1)
@@ -3728,7 +3728,7 @@ public class SceneRenderer2 {
                         // For non-frozen widgets, a drag in progress or the busy value skips the
                         // rest of this widget, including its children and its entity layer.
                         if (!widget.frozen) {
-                            if (lookup.isDragging(-305571126) || this.input.containsValue(2077361679)) {
+                            if (lookup.isHighlightActive(-305571126) || this.input.containsValue(2077361679)) {
                                 continue;
                             }
 
@@ -3737,16 +3737,16 @@ public class SceneRenderer2 {
                             // lie within widgets. Otherwise the widget enqueues itself.
                             if ((widget.targetIndex * -871885357 >= 0 || widget.moveCount * 1058998229 != 0) && RenderNode2.readX(this.viewport, (byte) 6) >= left && this.viewport.getMouseY(-1796290404) >= top && RenderNode2.readX(this.viewport, (byte) 6) < right && this.viewport.getMouseY(-1719504983) < bottom) {
                                 if (widget.targetIndex * -871885357 >= 0) {
-                                    lookup.getQueue((byte) -28).enqueueAt(widgets[widget.targetIndex * -871885357], -1547575805);
+                                    lookup.getActionQueue((byte) -28).setOwnerChecked(widgets[widget.targetIndex * -871885357], -1547575805);
                                 } else {
-                                    lookup.getQueue((byte) 47).enqueueNode(widget, -2090010776);
+                                    lookup.getActionQueue((byte) 47).setOwnerChecked(widget, -2090010776);
                                 }
                             }
 
                             // Kind 8 widgets under the pointer are additionally enqueued on their
                             // own.
                             if (8 == widget.type * 31744659 && RenderNode2.readX(this.viewport, (byte) 6) >= left && this.viewport.getMouseY(-1690503185) >= top && RenderNode2.readX(this.viewport, (byte) 6) < right && this.viewport.getMouseY(-1976337661) < bottom) {
-                                lookup.getQueue((byte) -56).enqueueNode(widget, 65280);
+                                lookup.getActionQueue((byte) -56).setCurrentChecked(widget, 65280);
                             }
 
                             // Scroll handling runs only when the content is taller than the
@@ -3832,7 +3832,7 @@ public class SceneRenderer2 {
                                             && MouseInputHandler.lastPressType * -136891291 < bottom
                                             && !this.input.containsValue(1985252351)) {
                                         SceneRegistry.disposeEntities(queue, 1131451010);
-                                        lookup.getSelection(426211721).reset(1853441343);
+                                        lookup.getSelectionState(426211721).clearNodes(1853441343);
                                         if (!busy) {
                                             this.renderer.clear((byte) -127);
                                         }
@@ -3879,7 +3879,7 @@ public class SceneRenderer2 {
 		resetLayerState(layer, entityLookup, -608057695);
 		final ByteStream root = ResourceCache.getEntryChecked(entityLookup, resetKey, 1885458055);
 		entityLookup.clearSelected(-1958799131);
-		InputSampler.applyLayout(entityLookup.widgetLayers[resetKey >> 16], root, false, entityLookup, priorityQueue, (byte) -105);
+		InputSampler.applyLayout(entityLookup.entries[resetKey >> 16], root, false, entityLookup, priorityQueue, (byte) -105);
 		notifyLayer(layer, entityLookup, (byte) 105);
 		renderLayer(Sentinel.EMPTY, entityLookup, (byte) -71);
 		return entity;
@@ -4004,7 +4004,7 @@ public class SceneRenderer2 {
 		try {
 			final int resetKey = entityLookup.resetKey;
 			if(resetKey * -1661773967 != -1) {
-				entityLookup.unloadLayer(resetKey * -1661773967, -360170109);
+				entityLookup.clearGroup(resetKey * -1661773967, -360170109);
 				entityLookup.resetKey = -1986038161;
 			}
 		}
@@ -4016,7 +4016,7 @@ public class SceneRenderer2 {
 	public void resetPending(final EntityLookup entityLookup) {
 		final int resetKey = entityLookup.resetKey;
 		if(-1661773967 * resetKey != -1) {
-			entityLookup.unloadLayer(resetKey * -141200775, -1756275858);
+			entityLookup.clearGroup(resetKey * -141200775, -1756275858);
 			entityLookup.resetKey = -1986038161;
 		}
 	}
@@ -4027,7 +4027,7 @@ public class SceneRenderer2 {
 	 */
 	public void commitPending(final EntityLookup entityLookup) {
 		if(entityLookup.seedValue * -1661773967 != -1) {
-			entityLookup.unloadLayer(entityLookup.selectedCount * -1661773967, -870275548);
+			entityLookup.clearGroup(entityLookup.selectedCount * -1661773967, -870275548);
 			entityLookup.resetKey = 533793522;
 		}
 	}
@@ -4138,7 +4138,7 @@ public class SceneRenderer2 {
 				if(byteFlag >= 14) throw new IllegalStateException();
 				// Here the layer array is chosen from the widget's own layerKey, taking its upper
 				// 16 bits, not from toKey.
-				InputSampler.applyLayout(entityLookup.widgetLayers[widgetNode.id * 1907556135 >>> 16], widgetNode, true, entityLookup, priorityQueue, (byte) -24);
+				InputSampler.applyLayout(entityLookup.entries[widgetNode.id * 1907556135 >>> 16], widgetNode, true, entityLookup, priorityQueue, (byte) -24);
 			}
 			renderLayer(Sentinel.EMPTY, entityLookup, (byte) -60);
 		}
@@ -4161,9 +4161,9 @@ public class SceneRenderer2 {
 			// agFlag decides whether the layer's data is unloaded before the refresh.
 			if(agFlag) {
 				if(boolFlag <= 1141839381) return;
-				entityLookup.unloadLayer(layer, 1444910845);
+				entityLookup.clearGroup(layer, 1444910845);
 			}
-			entityLookup.refreshLayer(layer, 1537009091);
+			entityLookup.removeNodesOfKind(layer, 1537009091);
 			renderLayer(Sentinel.EMPTY, entityLookup, (byte) -64);
 		}
 		catch(final RuntimeException exception) {
@@ -4222,8 +4222,8 @@ public class SceneRenderer2 {
 	 */
 	void resetLayerState(final int layer, final EntityLookup entityLookup, final int positionFlag) {
 		try {
-			if(!entityLookup.loadLayer(layer, -901848195)) return;
-			final ByteStream[] children = entityLookup.widgetLayers[layer];
+			if(!entityLookup.loadGroup(layer, -901848195)) return;
+			final ByteStream[] children = entityLookup.entries[layer];
 			for(int i = 0; i < children.length; i++) {
 				final ByteStream node = children[i];
 				if(node == null) {
@@ -4257,7 +4257,7 @@ public class SceneRenderer2 {
 	public void dropPending(final EntityLookup entityLookup) {
 		final int resetKey = entityLookup.resetKey;
 		if(resetKey * -1661773967 != -1) {
-			entityLookup.unloadLayer(resetKey * -1661773967, 1069325115);
+			entityLookup.clearGroup(resetKey * -1661773967, 1069325115);
 			entityLookup.resetKey = -1986038161;
 		}
 	}
@@ -4270,7 +4270,7 @@ public class SceneRenderer2 {
 		resetLayerState(layer, entityLookup, -608057695);
 		final ByteStream root = ResourceCache.getEntryChecked(entityLookup, resetKey, -167253941);
 		entityLookup.clearSelected(1677903282);
-		InputSampler.applyLayout(entityLookup.widgetLayers[resetKey >> 16], root, false, entityLookup, priorityQueue, (byte) -14);
+		InputSampler.applyLayout(entityLookup.entries[resetKey >> 16], root, false, entityLookup, priorityQueue, (byte) -14);
 		notifyLayer(layer, entityLookup, (byte) 105);
 		renderLayer(Sentinel.EMPTY, entityLookup, (byte) -90);
 		return entity;
@@ -4284,7 +4284,7 @@ public class SceneRenderer2 {
 		resetLayerState(layer, entityLookup, -608057695);
 		final ByteStream root = ResourceCache.getEntryChecked(entityLookup, resetKey, 1010446166);
 		entityLookup.clearSelected(-661106172);
-		InputSampler.applyLayout(entityLookup.widgetLayers[resetKey >> 16], root, false, entityLookup, priorityQueue, (byte) -90);
+		InputSampler.applyLayout(entityLookup.entries[resetKey >> 16], root, false, entityLookup, priorityQueue, (byte) -90);
 		notifyLayer(layer, entityLookup, (byte) 105);
 		renderLayer(Sentinel.EMPTY, entityLookup, (byte) -112);
 		return entity;
@@ -4299,7 +4299,7 @@ public class SceneRenderer2 {
 			resetLayerState(layer, entityLookup, -608057695);
 			final ByteStream root = ResourceCache.getEntryChecked(entityLookup, resetKey, 1583207365);
 			entityLookup.clearSelected(-160985539);
-			InputSampler.applyLayout(entityLookup.widgetLayers[resetKey >> 16], root, false, entityLookup, priorityQueue, (byte) -38);
+			InputSampler.applyLayout(entityLookup.entries[resetKey >> 16], root, false, entityLookup, priorityQueue, (byte) -38);
 			notifyLayer(layer, entityLookup, (byte) 105);
 			renderLayer(Sentinel.EMPTY, entityLookup, (byte) -13);
 			return entity;
@@ -4313,10 +4313,10 @@ public class SceneRenderer2 {
 	 * Same as drawLayer without the exception wrapping.
 	 */
 	void drawLayerIfValid(final int layer, final Sentinel action, final EntityLookup entityLookup) {
-		if(!entityLookup.loadLayer(layer, 1129513518)) {
+		if(!entityLookup.loadGroup(layer, 1129513518)) {
 			return;
 		}
-		final ByteStream[] children = entityLookup.widgetLayers[layer];
+		final ByteStream[] children = entityLookup.entries[layer];
 		dispatchNestedWidgetEvents(children, action, entityLookup, (byte) -54);
 	}
 
@@ -4326,8 +4326,8 @@ public class SceneRenderer2 {
 	 */
 	void notifyLayer(final int layer, final EntityLookup entityLookup, final byte byteFlag) {
 		try {
-			if(-1 != layer && entityLookup.loadLayer(layer, 394115821)) {
-				final ByteStream[] children = entityLookup.widgetLayers[layer];
+			if(-1 != layer && entityLookup.loadGroup(layer, 394115821)) {
+				final ByteStream[] children = entityLookup.entries[layer];
 				for(int i = 0; i < children.length; i++) {
 					if(byteFlag != 105) throw new IllegalStateException();
 					final ByteStream node = children[i];
@@ -4350,10 +4350,10 @@ public class SceneRenderer2 {
 	 */
 	void processLayer(final int layer, final int midX, final int midY, final int eventWidth, final int eventHeight, final int eventHeight2, final int eventCount, final EntityLookup entityLookup, final int renderer, final SceneRegistry priorityQueue, final int n) {
 		try {
-			if(!entityLookup.loadLayer(layer, -2012174033)) {
+			if(!entityLookup.loadGroup(layer, -2012174033)) {
 				return;
 			}
-			final ByteStream[] children = entityLookup.widgetLayers[layer];
+			final ByteStream[] children = entityLookup.entries[layer];
 			renderLocs(this, children, 0, children.length - 1, -1, -1, midX, midY, eventWidth, eventHeight, eventHeight2, eventCount, entityLookup, renderer, priorityQueue, 173905500);
 		}
 		catch(final RuntimeException exception) {
@@ -4363,10 +4363,10 @@ public class SceneRenderer2 {
 
 	void drawLayer(final int layer, final Sentinel action, final EntityLookup state, final byte boolFlag) {
 		try {
-			if(!state.loadLayer(layer, -217732694)) {
+			if(!state.loadGroup(layer, -217732694)) {
 				return;
 			}
-			final ByteStream[] children = state.widgetLayers[layer];
+			final ByteStream[] children = state.entries[layer];
 			dispatchNestedWidgetEvents(children, action, state, (byte) -23);
 		}
 		catch(final RuntimeException exception) {
@@ -4475,26 +4475,26 @@ public class SceneRenderer2 {
 	 * following arguments.
 	 */
 	void drawTiles(int layer, int x, int y, int width, int height, int originX, int originY, EntityLookup lookup, int depth, SceneRegistry queue) {
-		if (!lookup.isValidGroup(layer, -521228931))
+		if (!lookup.loadGroup(layer, -521228931))
 			return;
 
-		ByteStream tree[] = lookup.groups[layer];
+		ByteStream tree[] = lookup.entries[layer];
 		renderLocs(this, tree, 0, tree.length - 1, -1, -1, x, y, width, height, originX, originY, lookup, depth, queue, 173905500);
 	}
 
 	void updateTileLayer(int layer, Sentinel action, EntityLookup lookup) {
-		if (!lookup.isValidGroup(layer, -2120779051))
+		if (!lookup.loadGroup(layer, -2120779051))
 			return;
 
-		ByteStream tree[] = lookup.groups[layer];
+		ByteStream tree[] = lookup.entries[layer];
 		dispatchNestedWidgetEvents(tree, action, lookup, (byte) -95);
 	}
 
 	void refreshTileLayer(int layer, Sentinel action, EntityLookup lookup) {
-		if (!lookup.isValidGroup(layer, -1949059336))
+		if (!lookup.loadGroup(layer, -1949059336))
 			return;
 
-		ByteStream tree[] = lookup.groups[layer];
+		ByteStream tree[] = lookup.entries[layer];
 		dispatchNestedWidgetEvents(tree, action, lookup, (byte) -92);
 	}
 
@@ -4506,7 +4506,7 @@ public class SceneRenderer2 {
 
 		// clearNode runs only when clear is set, but nodes of the group are always removed.
 		if (clear)
-			lookup.clearNode(groupId, -1988455242);
+			lookup.clearGroup(groupId, -1988455242);
 
 		lookup.removeNodesOfKind(groupId, 1537009091);
 
@@ -4586,17 +4586,17 @@ public class SceneRenderer2 {
 			// The group index comes from the upper 16 bits of the component id.
 			int layer = (widget.id * 1907556135) >>> 16;
 
-			InputSampler.applyLayout(lookup.groups[layer], widget, true, lookup, queue, (byte) -83);
+			InputSampler.applyLayout(lookup.entries[layer], widget, true, lookup, queue, (byte) -83);
 		}
 
 		renderLayer(Sentinel.EMPTY, lookup, (byte) -5);
 	}
 
 	void redrawTileLayer(int layer, Sentinel action, EntityLookup lookup) {
-		if (!lookup.isValidGroup(layer, -360690047))
+		if (!lookup.loadGroup(layer, -360690047))
 			return;
 
-		ByteStream tree[] = lookup.groups[layer];
+		ByteStream tree[] = lookup.entries[layer];
 		dispatchNestedWidgetEvents(tree, action, lookup, (byte) -27);
 	}
 
@@ -4620,7 +4620,7 @@ public class SceneRenderer2 {
 		if (widget != null) {
 			int layer = (widget.componentId * -1040004813) >>> 16;
 
-			InputSampler.applyLayout(lookup.groups[layer], widget, true, lookup, queue, (byte) -89);
+			InputSampler.applyLayout(lookup.entries[layer], widget, true, lookup, queue, (byte) -89);
 		}
 
 		renderLayer(Sentinel.EMPTY, lookup, (byte) -120);
@@ -4643,10 +4643,10 @@ public class SceneRenderer2 {
 	 * Same as drawTiles: the whole validated group goes to renderLocs.
 	 */
 	void drawSprites(int layer, int width, int height, int windowWidth, int windowHeight, int viewportX, int viewportY, EntityLookup lookup, int x, SceneRegistry queue) {
-		if (!lookup.isValidGroup(layer, -1529205348))
+		if (!lookup.loadGroup(layer, -1529205348))
 			return;
 
-		ByteStream tree[] = lookup.groups[layer];
+		ByteStream tree[] = lookup.entries[layer];
 		renderLocs(this, tree, 0, tree.length - 1, -1, -1, width, height, windowWidth, windowHeight, viewportX, viewportY, lookup, x, queue, 173905500);
 	}
 
@@ -4666,7 +4666,7 @@ public class SceneRenderer2 {
          final ByteStream component = components[slot];
          // Skips empty slots, components that belong to another parent or parent child slot, and
          // those the world reports inactive.
-         if (component == null || component.groupId * 61604081 != parentId || parentChildIndex != component.uid * -2060351355 || !world.isActive(component, (byte)23)) {
+         if (component == null || component.groupId * 61604081 != parentId || parentChildIndex != component.uid * -2060351355 || !world.canReachTile(component, (byte)23)) {
             continue;
          }
 
@@ -4674,10 +4674,10 @@ public class SceneRenderer2 {
          // it also has the container type and is not being dragged, so a hidden component that is
          // being dragged still takes part.
          if (component.scripted) {
-            if (world.isHidden(component, (byte)24)) {
+            if (world.isTileOpen(component, (byte)24)) {
                continue;
             }
-         } else if (component.type * 291351441 == 0 && !world.getDragController((byte)-5).isDragging(component, -1770109259) && world.isHidden(component, (byte)114)) {
+         } else if (component.type * 291351441 == 0 && !world.getActionQueue((byte) -5).isOwnerChecked(component, -1770109259) && world.isTileOpen(component, (byte)114)) {
             continue;
          }
 
@@ -4694,7 +4694,7 @@ public class SceneRenderer2 {
                }
 
                if (component.onLoadScript != null) {
-                  registry.add(IntStack.create(component, 969835115).withScript(component.onLoadScript, (byte)2).build(-153551400), 2006477531);
+                  registry.addEntity(IntStack.create(component, 969835115).withScript(component.onLoadScript, (byte)2).build(-153551400), 2006477531);
                }
             }
          } else if (type * 1156716856 == 12) {
@@ -4770,20 +4770,20 @@ public class SceneRenderer2 {
 
          // Paired with endComponent further down, which is reached only for scripted components
          // that pass the visibility test and the content-type branches.
-         world.getHoverTracker(833371759).beginComponent(component, x, y, -1481542493);
+         world.getSelectionState(833371759).tryHit(component, x, y, -1481542493);
          boolean keyFocused = false;
          // Focus mode 0 gives focus to every key-enabled component. Mode 2 compares the focus id
          // with the high 16 bits of the component's id value, and mode 3 requires an exact id
          // match.
          if (component.keyInputEnabled) {
-            int focusMode = world.keyFocusMode * -1306764492;
+            int focusMode = world.selectedCount * -1306764492;
             if (focusMode == 0) {
                keyFocused = true;
             } else if (focusMode == 2) {
-               if (component.id * 1907556135 >>> 16 == world.keyFocusId * -2056135845) {
+               if (component.id * 1907556135 >>> 16 == world.seedValue * -2056135845) {
                   keyFocused = true;
                }
-            } else if (focusMode == 3 && world.keyFocusId * 934880579 == component.id * 1164476402) {
+            } else if (focusMode == 3 && world.seedValue * 934880579 == component.id * 1164476402) {
                keyFocused = true;
             }
          }
@@ -4799,7 +4799,7 @@ public class SceneRenderer2 {
                if (component.blocksClicks) {
                   if (RenderNode2.getMouseX(this.viewport, (byte)6) >= left && this.viewport.getMouseY(-1900466612) >= top && RenderNode2.getMouseX(this.viewport, (byte)6) < right && this.viewport.getMouseY(-1792345834) < bottom) {
                      SceneRegistry.disposeEntities(registry, 1834242078);
-                     world.getHoverTracker(2029513956).clear(1922149290);
+                     world.getSelectionState(2029513956).clearNodes(1922149290);
                      if (!menuOpen) {
                         this.renderer.clearMenuOptions((byte)-122);
                      }
@@ -4900,14 +4900,14 @@ public class SceneRenderer2 {
                            this.renderer.addKeyOption(index + 1, component.id * 828055222, component.childIndex * 872129045, component.itemId * 2135834159, "", (byte)1);
                         } else if (index == 10) {
                            this.renderer.resetTargetOption(-1040966997);
-                           String actionName = world.getActionName(component, (byte)31);
+                           String actionName = world.getTileName(component, (byte)31);
                            if (actionName == null) {
                               actionName = Config2.defaultActionName;
                            }
 
                            String targetName = component.targetName + Element2.getNameSuffix(-1998732346, -1139923300);
-                           int flags = world.getFlags(component, -1823875265);
-                           this.renderer.addTargetOption(component.id * -1990608362, component.childIndex * 2057272963, ResourceCache.getTargetMask(flags, 1339014285), component.itemId * 2135834159, actionName, targetName, 1941589398);
+                           int flags = world.getTileFlags(component, -1823875265);
+                           this.renderer.addTargetOption(component.id * -1990608362, component.childIndex * 2057272963, ResourceCache.groupIndex(flags, 1339014285), component.itemId * 2135834159, actionName, targetName, 1941589398);
                         }
 
                         // The timing arrays are created on first use, sized to the trigger count.
@@ -4975,7 +4975,7 @@ public class SceneRenderer2 {
 
                   // The click is marked only when the menu is closed and the world accepts the
                   // click point relative to the component origin.
-                  if (clicked && (!this.input.containsValue(2108819415) && EntityLookup.containsPoint(world, component, this.viewport.getClickX(1568220699) - x, this.viewport.getClickY((byte)25) - y, 314447730))) {
+                  if (clicked && (!this.input.containsValue(2108819415) && EntityLookup.tryTileAction(world, component, this.viewport.getClickX(1568220699) - x, this.viewport.getClickY((byte)25) - y, 314447730))) {
                      this.renderer.markClicked(1030562084);
                   }
 
@@ -4999,22 +4999,22 @@ public class SceneRenderer2 {
 
                   // While targeting, a hovered component other than the target source whose flags
                   // are targetable becomes the hover target.
-                  if (world.isTargeting(-806669942) && world.getTargetSource((short)4821) != component && mouseOver && ListEntry.isTargetable(world.getFlags(component, -1823875265), 516211436)) {
-                     world.getHoverTracker(734576576).setTarget(component, -1844152696);
+                  if (world.isHighlightActive(-806669942) && world.getHoverTile((short) 4821) != component && mouseOver && ListEntry.isTargetable(world.getTileFlags(component, -1823875265), 516211436)) {
+                     world.getSelectionState(734576576).setCurrentNode(component, -1844152696);
                   }
 
-                  world.getHoverTracker(2044485955).endComponent(component, x, y, -439272843);
+                  world.getSelectionState(2044485955).tryMatch(component, x, y, -439272843);
                   if (component.hasScripts) {
                      // The wheel script is checked before the suppression below, so it is still
                      // queued while the menu is open or a target is being chosen.
                      if (mouseOver && this.viewport.getWheelRotation((byte)1) != 0 && component.onScrollScript != null) {
-                        registry.add(IntStack.create(component, 340512403).withMouse(true, 1163511177).withScript(component.onScrollScript, (byte)2).withMouseY(this.viewport.getWheelRotation((byte)1), -1942403802).build(-153551400), 1852387791);
+                        registry.addEntity(IntStack.create(component, 340512403).withMouse(true, 1163511177).withScript(component.onScrollScript, (byte)2).withMouseY(this.viewport.getWheelRotation((byte)1), -1942403802).build(-153551400), 1852387791);
                      }
 
                      // Forcing all three states false means the steps below fire the release and
                      // leave scripts for a pressed or hovered component, and fire no click, hold
                      // or over scripts.
-                     if (world.isTargeting(-335553531) || this.input.containsValue(1864574964)) {
+                     if (world.isHighlightActive(-335553531) || this.input.containsValue(1864574964)) {
                         mouseOver = false;
                         mouseHeld = false;
                         clicked = false;
@@ -5032,37 +5032,37 @@ public class SceneRenderer2 {
                      }
 
                      if (component.pressed && mouseHeld && component.onClickRepeatScript != null) {
-                        registry.add(IntStack.create(component, 2080834097).withMouse(true, 1163511177).withScript(component.onClickRepeatScript, (byte)2).withMouseX(MouseInputHandler.mouseX * -2000800243 - x, (byte)78).withMouseY(MouseInputHandler.mouseY * -136891291 - y, -1942403802).build(-153551400), 2007618316);
+                        registry.addEntity(IntStack.create(component, 2080834097).withMouse(true, 1163511177).withScript(component.onClickRepeatScript, (byte)2).withMouseX(MouseInputHandler.mouseX * -2000800243 - x, (byte)78).withMouseY(MouseInputHandler.mouseY * -136891291 - y, -1942403802).build(-153551400), 2007618316);
                      }
 
                      if (component.pressed && !mouseHeld) {
                         component.pressed = false;
                         if (component.onReleaseScript != null) {
-                           // Queued through addFirst rather than add, unlike the other mouse
+                           // Queued through removeEntityStatic rather than addEntity, unlike the other mouse
                            // scripts.
-                           SceneRegistry.addFirst(registry, IntStack.create(component, 1141716459).withMouse(true, 1163511177).withScript(component.onReleaseScript, (byte)2).withMouseX(MouseInputHandler.mouseX * -423491152 - x, (byte)122).withMouseY(MouseInputHandler.mouseY * -2115310762 - y, -1942403802).build(-153551400), (byte)-116);
+                           SceneRegistry.removeEntityStatic(registry, IntStack.create(component, 1141716459).withMouse(true, 1163511177).withScript(component.onReleaseScript, (byte)2).withMouseX(MouseInputHandler.mouseX * -423491152 - x, (byte)122).withMouseY(MouseInputHandler.mouseY * -2115310762 - y, -1942403802).build(-153551400), (byte)-116);
                         }
                      }
 
                      if (mouseHeld && component.onHoldScript != null) {
-                        registry.add(IntStack.create(component, 280600278).withMouse(true, 1163511177).withScript(component.onHoldScript, (byte)2).withMouseX(MouseInputHandler.mouseX * 522692469 - x, (byte)67).withMouseY(MouseInputHandler.mouseY * -136891291 - y, -1942403802).build(-153551400), 1857419726);
+                        registry.addEntity(IntStack.create(component, 280600278).withMouse(true, 1163511177).withScript(component.onHoldScript, (byte)2).withMouseX(MouseInputHandler.mouseX * 522692469 - x, (byte)67).withMouseY(MouseInputHandler.mouseY * -136891291 - y, -1942403802).build(-153551400), 1857419726);
                      }
 
                      if (!component.hovered && mouseOver) {
                         component.hovered = true;
                         if (component.onMouseOverScript != null) {
-                           registry.add(IntStack.create(component, 911425687).withMouse(true, 1163511177).withScript(component.onMouseOverScript, (byte)2).withMouseX(MouseInputHandler.mouseX * 522692469 - x, (byte)55).withMouseY(MouseInputHandler.mouseY * -136891291 - y, -1942403802).build(-153551400), 2004359444);
+                           registry.addEntity(IntStack.create(component, 911425687).withMouse(true, 1163511177).withScript(component.onMouseOverScript, (byte)2).withMouseX(MouseInputHandler.mouseX * 522692469 - x, (byte)55).withMouseY(MouseInputHandler.mouseY * -136891291 - y, -1942403802).build(-153551400), 2004359444);
                         }
                      }
 
                      if (component.hovered && mouseOver && component.onMouseRepeatScript != null) {
-                        registry.add(IntStack.create(component, 481084119).withMouse(true, 1163511177).withScript(component.onMouseRepeatScript, (byte)2).withMouseX(MouseInputHandler.mouseX * 522692469 - x, (byte)102).withMouseY(MouseInputHandler.mouseY * -136891291 - y, -1942403802).build(-153551400), 1767560290);
+                        registry.addEntity(IntStack.create(component, 481084119).withMouse(true, 1163511177).withScript(component.onMouseRepeatScript, (byte)2).withMouseX(MouseInputHandler.mouseX * 522692469 - x, (byte)102).withMouseY(MouseInputHandler.mouseY * -136891291 - y, -1942403802).build(-153551400), 1767560290);
                      }
 
                      if (component.hovered && !mouseOver) {
                         component.hovered = false;
                         if (component.onMouseLeaveScript != null) {
-                           SceneRegistry.addFirst(registry, IntStack.create(component, 1942714424).withMouse(true, 1163511177).withScript(component.onMouseLeaveScript, (byte)2).withMouseX(MouseInputHandler.mouseX * 2024323736 - x, (byte)88).withMouseY(MouseInputHandler.mouseY * -136891291 - y, -1942403802).build(-153551400), (byte)-23);
+                           SceneRegistry.removeEntityStatic(registry, IntStack.create(component, 1942714424).withMouse(true, 1163511177).withScript(component.onMouseLeaveScript, (byte)2).withMouseX(MouseInputHandler.mouseX * 2024323736 - x, (byte)88).withMouseY(MouseInputHandler.mouseY * -136891291 - y, -1942403802).build(-153551400), (byte)-23);
                         }
                      }
 
@@ -5087,7 +5087,7 @@ public class SceneRenderer2 {
 
                                  for(int t = 0; t < component.varTriggers.length; ++t) {
                                     if (component.varTriggers[t] == changed) {
-                                       registry.add(IntStack.create(component, 398410648).withScript(component.onVarTransmitScript, (byte)2).build(-153551400), 1863066320);
+                                       registry.addEntity(IntStack.create(component, 398410648).withScript(component.onVarTransmitScript, (byte)2).build(-153551400), 1863066320);
                                        break scan;
                                     }
                                  }
@@ -5096,7 +5096,7 @@ public class SceneRenderer2 {
                         }
 
                         if (fire) {
-                           registry.add(IntStack.create(component, 608634687).withScript(component.onVarTransmitScript, (byte)2).build(-153551400), 1890677577);
+                           registry.addEntity(IntStack.create(component, 608634687).withScript(component.onVarTransmitScript, (byte)2).build(-153551400), 1890677577);
                         }
 
                         // Storing the current count means the next pass only looks at entries
@@ -5121,7 +5121,7 @@ public class SceneRenderer2 {
 
                                  for(int t = 0; t < component.invTriggers.length; ++t) {
                                     if (component.invTriggers[t] == changed) {
-                                       registry.add(IntStack.create(component, 1583938817).withScript(component.onInvTransmitScript, (byte)2).build(-153551400), 2011285043);
+                                       registry.addEntity(IntStack.create(component, 1583938817).withScript(component.onInvTransmitScript, (byte)2).build(-153551400), 2011285043);
                                        break scan;
                                     }
                                  }
@@ -5130,7 +5130,7 @@ public class SceneRenderer2 {
                         }
 
                         if (fire) {
-                           registry.add(IntStack.create(component, 323549153).withScript(component.onInvTransmitScript, (byte)2).build(-153551400), 2120770902);
+                           registry.addEntity(IntStack.create(component, 323549153).withScript(component.onInvTransmitScript, (byte)2).build(-153551400), 2120770902);
                         }
 
                         component.lastInvCount = events.getInventoryCount((byte)0) * 148290506;
@@ -5152,7 +5152,7 @@ public class SceneRenderer2 {
 
                                  for(int t = 0; t < component.statTriggers.length; ++t) {
                                     if (component.statTriggers[t] == changed) {
-                                       registry.add(IntStack.create(component, 43516525).withScript(component.onStatTransmitScript, (byte)2).build(-153551400), 2053517153);
+                                       registry.addEntity(IntStack.create(component, 43516525).withScript(component.onStatTransmitScript, (byte)2).build(-153551400), 2053517153);
                                        break scan;
                                     }
                                  }
@@ -5161,7 +5161,7 @@ public class SceneRenderer2 {
                         }
 
                         if (fire) {
-                           registry.add(IntStack.create(component, 2108182136).withScript(component.onStatTransmitScript, (byte)2).build(-153551400), 2136646187);
+                           registry.addEntity(IntStack.create(component, 2108182136).withScript(component.onStatTransmitScript, (byte)2).build(-153551400), 2136646187);
                         }
 
                         component.countC = events.getStatCount(-1303757700) * 552124511;
@@ -5171,35 +5171,35 @@ public class SceneRenderer2 {
                      // stored transmit cycle. That cycle is only updated after all eight checks,
                      // so each check sees the previous pass's value.
                      if (events.getChatCycle(-330070210) > component.prevLootId * -526595891 && component.onChatTransmitScript != null) {
-                        registry.add(IntStack.create(component, 1335087051).withScript(component.onChatTransmitScript, (byte)2).build(-153551400), 1773110036);
+                        registry.addEntity(IntStack.create(component, 1335087051).withScript(component.onChatTransmitScript, (byte)2).build(-153551400), 1773110036);
                      }
 
                      if (events.getFriendCycle(989021534) > component.prevLootId * -526595891 && component.onFriendTransmitScript != null) {
-                        registry.add(IntStack.create(component, 1951589604).withScript(component.onFriendTransmitScript, (byte)2).build(-153551400), 1796027539);
+                        registry.addEntity(IntStack.create(component, 1951589604).withScript(component.onFriendTransmitScript, (byte)2).build(-153551400), 1796027539);
                      }
 
                      if (EventBuffer.getClanCycle(events, (short)-15663) > component.lastTransmitCycle * -406935281 && component.onClanTransmitScript != null) {
-                        registry.add(IntStack.create(component, 1421287831).withScript(component.onClanTransmitScript, (byte)2).build(-153551400), 2123116538);
+                        registry.addEntity(IntStack.create(component, 1421287831).withScript(component.onClanTransmitScript, (byte)2).build(-153551400), 2123116538);
                      }
 
                      if (events.getStockCycle(-639896886) > component.lastTransmitCycle * 1503823743 && component.onStockTransmitScript != null) {
-                        registry.add(IntStack.create(component, 1206330267).withScript(component.onStockTransmitScript, (byte)2).build(-153551400), 1824177183);
+                        registry.addEntity(IntStack.create(component, 1206330267).withScript(component.onStockTransmitScript, (byte)2).build(-153551400), 1824177183);
                      }
 
                      if (events.getMiscCycle(210432467) > component.prevLootId * -526595891 && component.onMiscTransmitScript != null) {
-                        registry.add(IntStack.create(component, 1875699554).withScript(component.onMiscTransmitScript, (byte)2).build(-153551400), 2057339495);
+                        registry.addEntity(IntStack.create(component, 1875699554).withScript(component.onMiscTransmitScript, (byte)2).build(-153551400), 2057339495);
                      }
 
                      if (EventBuffer.getPlayerCycle(events, 1610121290) > component.prevLootId * -526595891 && component.onPlayerTransmitScript != null) {
-                        registry.add(IntStack.create(component, 1030182149).withScript(component.onPlayerTransmitScript, (byte)2).build(-153551400), 1823712354);
+                        registry.addEntity(IntStack.create(component, 1030182149).withScript(component.onPlayerTransmitScript, (byte)2).build(-153551400), 1823712354);
                      }
 
                      if (EventBuffer.getClanSettingsCycle(events, -1290150852) > component.prevLootId * -526595891 && component.onClanSettingsTransmitScript != null) {
-                        registry.add(IntStack.create(component, 452729116).withScript(component.onClanSettingsTransmitScript, (byte)2).build(-153551400), 1926087828);
+                        registry.addEntity(IntStack.create(component, 452729116).withScript(component.onClanSettingsTransmitScript, (byte)2).build(-153551400), 1926087828);
                      }
 
                      if (EventBuffer.getClanChannelCycle(events, 2017851942) > component.prevLootId * -526595891 && component.onClanChannelTransmitScript != null) {
-                        registry.add(IntStack.create(component, 689967744).withScript(component.onClanChannelTransmitScript, (byte)2).build(-153551400), 1962183798);
+                        registry.addEntity(IntStack.create(component, 689967744).withScript(component.onClanChannelTransmitScript, (byte)2).build(-153551400), 1962183798);
                      }
 
                      component.lastTransmitCycle = events.getCycle((short)25218) * 1831609356;
@@ -5219,7 +5219,7 @@ public class SceneRenderer2 {
                         int[] keys = keyState.getPressedKeys(1159421721);
 
                         for(int k = 0; k < keys.length; ++k) {
-                           registry.add(IntStack.create(component, 1993979645).withScript(component.onKeyDownScript, (byte)2).withKeyCode(keys[k], (byte)-1).build(-153551400), 2028004302);
+                           registry.addEntity(IntStack.create(component, 1993979645).withScript(component.onKeyDownScript, (byte)2).withKeyCode(keys[k], (byte)-1).build(-153551400), 2028004302);
                         }
                      }
 
@@ -5227,7 +5227,7 @@ public class SceneRenderer2 {
                         int[] keys = keyState.getReleasedKeys(-1626106141);
 
                         for(int k = 0; k < keys.length; ++k) {
-                           registry.add(IntStack.create(component, 1678379365).withScript(component.onKeyUpScript, (byte)2).withKeyCode(keys[k], (byte)-1).build(-153551400), 1892629971);
+                           registry.addEntity(IntStack.create(component, 1678379365).withScript(component.onKeyUpScript, (byte)2).withKeyCode(keys[k], (byte)-1).build(-153551400), 1892629971);
                         }
                      }
                   }
@@ -5236,7 +5236,7 @@ public class SceneRenderer2 {
                if (!component.scripted) {
                   // For non-scripted components, targeting or an open menu skips everything below,
                   // including their children and nested layer.
-                  if (world.isTargeting(-599928289) || this.input.containsValue(1982431592)) {
+                  if (world.isHighlightActive(-599928289) || this.input.containsValue(1982431592)) {
                      continue;
                   }
 
@@ -5245,15 +5245,15 @@ public class SceneRenderer2 {
                   // dragged instead of this one.
                   if ((component.dragParentIndex * 676686570 >= 0 || component.dragZone * 365123943 != 0) && RenderNode2.getMouseX(this.viewport, (byte)6) >= left && this.viewport.getMouseY(-1769956733) >= top && RenderNode2.getMouseX(this.viewport, (byte)6) < right && this.viewport.getMouseY(-2066823607) < bottom) {
                      if (component.targetIndex * -871885357 >= 0) {
-                        world.getDragController((byte)39).beginDrag(components[component.dragParentIndex * 595213480], -1110277591);
+                        world.getActionQueue((byte) 39).setOwnerChecked(components[component.dragParentIndex * 595213480], -1110277591);
                      } else {
-                        world.getDragController((byte)20).beginDrag(component, -1763642675);
+                        world.getActionQueue((byte) 20).setOwnerChecked(component, -1763642675);
                      }
                   }
 
                   // The shape matched here becomes a drop target while the pointer is over it.
                   if (8 == component.type * 31744659 && RenderNode2.getMouseX(this.viewport, (byte)6) >= left && this.viewport.getMouseY(-1913460580) >= top && RenderNode2.getMouseX(this.viewport, (byte)6) < right && this.viewport.getMouseY(-2114002998) < bottom) {
-                     world.getDragController((byte)-91).setDropTarget(component, 65280);
+                     world.getActionQueue((byte) -91).setCurrentChecked(component, 65280);
                   }
 
                   int scrollHeight = component.scrollHeight;
@@ -5279,14 +5279,14 @@ public class SceneRenderer2 {
                   // Only a component with child index -1 can host a nested layer, which is looked
                   // up in the open layers by the component's id.
                   if (-1 == component.childIndex * 971557766) {
-                     Entity subLayer = (Entity)NodeHashTable2.findNode(world.openLayers, component.id * 1907556135);
+                     Entity subLayer = (Entity)NodeHashTable2.findNode(world.pendingQueue, component.id * 1907556135);
                      if (subLayer != null) {
                         // A mode 0 layer under the raw mouse position swallows the clicks and
                         // hover collected so far. This check reads MouseInputHandler directly
                         // instead of the viewport snapshot.
                         if (subLayer.position * 1606439453 == 0 && MouseInputHandler.mouseX * -1974094714 >= left && MouseInputHandler.mouseY * -136891291 >= top && MouseInputHandler.mouseX * -310509683 < right && MouseInputHandler.mouseY * 623199140 < bottom && !this.input.containsValue(2075168439)) {
                            SceneRegistry.disposeEntities(registry, 517866878);
-                           world.getHoverTracker(1061489773).clear(2137274430);
+                           world.getSelectionState(1061489773).clearNodes(2137274430);
                            if (!menuOpen) {
                               this.renderer.clearMenuOptions((byte)-85);
                            }
@@ -5310,11 +5310,11 @@ public class SceneRenderer2 {
     * work.
     */
    void processLayer(int layer, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, EntityLookup world, int cycle, SceneRegistry registry) {
-      if (!world.isLayerLoaded(layer, 793370710)) {
+      if (!world.loadGroup(layer, 793370710)) {
          return;
       }
 
-      ByteStream[] components = world.layers[layer];
+      ByteStream[] components = world.entries[layer];
       renderLocs(this, components, 0, components.length - 1, -1, -1, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, world, cycle, registry, 173905500);
    }
 
@@ -5324,8 +5324,8 @@ public class SceneRenderer2 {
     * every slot must be filled.
     */
    void processEffects(int layer, EntityLookup world) {
-      if (-1 != layer && world.isLayerLoaded(layer, -803149302)) {
-         ByteStream[] components = world.layers[layer];
+      if (-1 != layer && world.loadGroup(layer, -803149302)) {
+         ByteStream[] components = world.entries[layer];
 
          for(int index = 0; index < components.length; ++index) {
             ByteStream component = components[index];
@@ -5343,14 +5343,14 @@ public class SceneRenderer2 {
     * walked with the full width by height as clip and origin (0, 0).
     */
    public void render(EntityLookup world, int width, int height, int cycle, int timestamp, SceneRegistry registry) {
-      ListCursor.adjustDepthStatic(world.getDragController((byte)-81), 65281);
-      HighlightState.resetState(world.getHoverTracker(1429388907), (byte)58);
-      if (world.rootLayer * -1661773967 == -1) {
+      ListCursor.adjustDepthStatic(world.getActionQueue((byte)-81), 65281);
+      HighlightState.resetState(world.getSelectionState(1429388907), (byte)58);
+      if (world.resetKey * -1661773967 == -1) {
          return;
       }
 
       this.viewport.capture(MouseInputHandler.heldButton * -1852300261, MouseInputHandler.mouseX * 99138720, MouseInputHandler.mouseY * -1474475131, MouseInputHandler.clickButton * -1175957895, MouseInputHandler.clickX * -98652433, MouseInputHandler.clickY * 709683303, timestamp, (byte)-122);
-      renderLayer(-1661773967 * world.rootLayer, 0, 0, width, height, 0, 0, world, cycle, registry, -1072356844);
+      renderLayer(-1661773967 * world.resetKey, 0, 0, width, height, 0, 0, world, cycle, registry, -1072356844);
    }
 
 	/**
@@ -5370,7 +5370,7 @@ public class SceneRenderer2 {
 			// Layers with actions must not be hidden. Other layers pass if their kind is nonzero,
 			// if they are the hovered layer, or if they are not hidden, so a hidden kind-0 layer
 			// without actions is skipped unless it is hovered.
-			if (layer != null && layer.groupId * 61604081 == layerId && groupId == layer.uid * -2060351355 && ((world.isLayerVisible(layer, (byte) -47))) && (layer.hasActions ? !world.isLayerHidden(layer, (byte) 60) : layer.type * 31744659 != 0 || world.getHoverState((byte) 19).isHovered(layer, -1770109259) || !world.isLayerHidden(layer, (byte) 60))) {
+			if (layer != null && layer.groupId * 61604081 == layerId && groupId == layer.uid * -2060351355 && ((world.canReachTile(layer, (byte) -47))) && (layer.hasActions ? !world.isTileOpen(layer, (byte) 60) : layer.type * 31744659 != 0 || world.getActionQueue((byte) 19).isOwnerChecked(layer, -1770109259) || !world.isTileOpen(layer, (byte) 60))) {
 				
 				if (11 == layer.type * 31744659) {
 					if (layer.prepare(world, this.context.getModelCache(503785570), 548563289)) {
@@ -5383,7 +5383,7 @@ public class SceneRenderer2 {
 						// Queued on every pass in which prepare succeeds, not only when a rebuild
 						// happened.
 						if (layer.linkedTarget != null) {
-							registry.addEvent(IntStack.create(layer, 1404593365).setArgs(layer.linkedTarget, (byte) 2).build(-153551400), 1779204304);
+							registry.addEntity(IntStack.create(layer, 1404593365).setArgs(layer.linkedTarget, (byte) 2).build(-153551400), 1779204304);
 						}
 					}
 				}
@@ -5460,12 +5460,12 @@ public class SceneRenderer2 {
 				}
 				// Recorded before the empty-clip skip below, so even layers that are skipped have
 				// a position stored with the drag manager.
-				world.getDragManager(1037021049).recordPosition(layer, layerX, layerY, -1224501380);
+				world.getSelectionState(1037021049).tryHit(layer, layerX, layerY, -1224501380);
 				boolean isIncluded = false;
 				// isIncluded decides whether this layer's key rows are scanned; it stays false for
 				// layers that are not timed and for unknown modes.
 				if (layer.timed) {
-					int state = world.keyInputMode * 1640683299;
+					int state = world.selectedCount * 1640683299;
 					switch (state) {
 						case 0: {
 							isIncluded = true;
@@ -5475,13 +5475,13 @@ public class SceneRenderer2 {
 							// In mode 2 the upper 16 bits of the layer id must equal the target;
 							// for example, id 0x00050003 gives 5.
 							int layerGroup = (layer.id * 1907556135) >>> 16;
-							int target = world.keyInputTarget * 934880579;
+							int target = world.seedValue * 934880579;
 							isIncluded = layerGroup == target;
 							break;
 						}
 						case 3: {
 							// In mode 3 the whole id must match.
-							isIncluded = world.keyInputTarget * 934880579 == layer.id * 1907556135;
+							isIncluded = world.seedValue * 934880579 == layer.id * 1907556135;
 							break;
 						}
 						default: {
@@ -5502,7 +5502,7 @@ public class SceneRenderer2 {
 						// start of the pass.
 						if ((RenderNode2.getMouseX(this.viewport, (byte) 6)) >= clipLeft && (this.viewport.getMouseY(-1803080286) >= clipTop) && (RenderNode2.getMouseX(this.viewport, (byte) 6)) < clipRight && (this.viewport.getMouseY(-1988972361) < clipBottom)) {
 							SceneRegistry.disposeEntities(registry, 561543946);
-							world.getDragManager(916822324).reset(1970002803);
+							world.getSelectionState(916822324).clearNodes(1970002803);
 							if (!isDragging) {
 								this.renderer.resetMenu((byte) -56);
 							}
@@ -5538,13 +5538,13 @@ public class SceneRenderer2 {
 					// The world map receives hover updates on every pass, whether the point is
 					// inside or not.
 					if (1400 == nodeType) {
-						this.context.getWorldMap(-1571878428).updateHover(mouseX, mouseY, mouseOver, layerX, layerY, layer.width * -496094781, layer.height * -1048431289, 1802843606);
+						this.context.getWorldMap(-1571878428).handleMouse(mouseX, mouseY, mouseOver, layerX, layerY, layer.width * -496094781, layer.height * -1048431289, 1802843606);
 					}
 					// Any other node type under the pointer adds its own entries to the menu,
 					// except while a drag is running.
 					if (!isDragging && mouseOver) {
 						if (nodeType == 1400) {
-							MouseState.handleWorldMapClick(this.context.getWorldMap(50764008), layerX, layerY, layer.width * -496094781, layer.height * -1048431289, mouseX, mouseY, (byte) 16);
+							MouseState.handleWorldMapInput(this.context.getWorldMap(50764008), layerX, layerY, layer.width * -496094781, layer.height * -1048431289, mouseX, mouseY, (byte) 16);
 						}
 						else {
 							this.renderer.addLayerOptions(layer, -2134868577);
@@ -5599,14 +5599,14 @@ public class SceneRenderer2 {
 								}
 								else if (row == 10) {
 									this.renderer.clearSelection(-1542312324);
-									String verb = world.getTargetVerb(layer, (byte) 100);
+									String verb = world.getTileName(layer, (byte) 100);
 									// A null verb from the world falls back to the configured
 									// default.
 									verb = verb != null ? verb : Config2.defaultTargetVerb;
 									// The displayed name is the layer prefix followed by the tag
 									// returned by colorTag.
 									String name = layer.prefix + Element2.colorTag(16777215, -863829802);
-									int layerFlags = world.getFlags(layer, -1823875265);
+									int layerFlags = world.getTileFlags(layer, -1823875265);
 									this.renderer.selectTarget(layer.id * 1907556135, layer.childIndex * 2057272963, ResourceCache.groupIndex(layerFlags, 1339014285), layer.itemId * 2135834159, verb, name, 594473188);
 								}
 								int delay = layer.stepValues[row];
@@ -5680,26 +5680,26 @@ public class SceneRenderer2 {
 						if (layer.contentType * 878290621 == 1400) {
 							// The map gets held and pressed states only where they coincide with
 							// the pointer being inside.
-							this.context.getWorldMap(1524109133).updateButtons(mouseX, mouseY, isMouseOver & hoverEntered, isMouseOver & isPressed, 2065536309);
+							this.context.getWorldMap(1524109133).handleButtons(mouseX, mouseY, isMouseOver & hoverEntered, isMouseOver & isPressed, 2065536309);
 						}
 						// Any hovered layer other than the dragged one becomes the drop target if
 						// its flags allow a drop.
-						if (world.isDragActive(468268685) && (world.getDraggedLayer((short) 1349)) != layer && isMouseOver && ListEntry.allowsDrop(world.getFlags(layer, -1823875265), 1500525873)) {
-							world.getDragManager(1101994155).setDropTarget(layer, -1674695062);
+						if (world.isHighlightActive(468268685) && (world.getHoverTile((short) 1349)) != layer && isMouseOver && ListEntry.allowsDrop(world.getTileFlags(layer, -1823875265), 1500525873)) {
+							world.getSelectionState(1101994155).setCurrentNode(layer, -1674695062);
 						}
 						// Called for every action layer that reaches this point, inside or outside
 						// the clip.
-						world.getDragManager(583371483).trackLayer(layer, layerX, layerY, -1408922341);
+						world.getSelectionState(583371483).tryMatch(layer, layerX, layerY, -1408922341);
 						
 						if (layer.hasOverlay) {
 							// The scroll delta is passed as the event's y value, and only while
 							// the pointer is inside.
 							if (isMouseOver && this.viewport.getScrollDelta((byte) 1) != 0 && layer.spriteB != null) {
-								registry.addEvent(IntStack.create(layer, 1018421575).setFlag(true, 1163511177).setArgs(layer.spriteB, (byte) 2).setY(this.viewport.getScrollDelta((byte) 1), -1942403802).build(-153551400), 2144600455);
+								registry.addEntity(IntStack.create(layer, 1018421575).setFlag(true, 1163511177).setArgs(layer.spriteB, (byte) 2).setY(this.viewport.getScrollDelta((byte) 1), -1942403802).build(-153551400), 2144600455);
 							}
 							// While any drag is active the layer sees no pointer, so a latched
 							// press releases and a hovered layer exits on this pass.
-							if (world.isDragActive(283004607) || this.input.containsValue(2025331662)) {
+							if (world.isHighlightActive(283004607) || this.input.containsValue(2025331662)) {
 								isMouseOver = false;
 								hoverEntered = false;
 								isPressed = false;
@@ -5709,13 +5709,13 @@ public class SceneRenderer2 {
 							if (!layer.pressLatch && isPressed) {
 								layer.pressLatch = true;
 								if (layer.pressSprite != null) {
-									registry.addEvent(IntStack.create(layer, 467289504).setFlag(true, 1163511177).setArgs(layer.pressSprite, (byte) 2).setX(MouseInputHandler.pressX * -98652433 - layerX, (byte) 85).setY(MouseInputHandler.pressY * -1702000847 - layerY, -1942403802).build(-153551400), 2122384334);
+									registry.addEntity(IntStack.create(layer, 467289504).setFlag(true, 1163511177).setArgs(layer.pressSprite, (byte) 2).setX(MouseInputHandler.pressX * -98652433 - layerX, (byte) 85).setY(MouseInputHandler.pressY * -1702000847 - layerY, -1942403802).build(-153551400), 2122384334);
 								}
 							}
 							// Sent on every pass while latched and still held, so it repeats for
 							// as long as the button stays down.
 							if (layer.pressLatch && hoverEntered && layer.hoverSprite != null) {
-								registry.addEvent(IntStack.create(layer, 1748766040).setFlag(true, 1163511177).setArgs(layer.hoverSprite, (byte) 2).setX(MouseInputHandler.mouseX * 522692469 - layerX, (byte) 91).setY(MouseInputHandler.mouseY * -136891291 - layerY, -1942403802).build(-153551400), 1861039140);
+								registry.addEntity(IntStack.create(layer, 1748766040).setFlag(true, 1163511177).setArgs(layer.hoverSprite, (byte) 2).setX(MouseInputHandler.mouseX * 522692469 - layerX, (byte) 91).setY(MouseInputHandler.mouseY * -136891291 - layerY, -1942403802).build(-153551400), 1861039140);
 							}
 							// The release event goes to removeEntityStatic instead of addEvent,
 							// with the current pointer offset.
@@ -5726,7 +5726,7 @@ public class SceneRenderer2 {
 								}
 							}
 							if (hoverEntered && layer.enterSprite != null) {
-								registry.addEvent(IntStack.create(layer, 477639743).setFlag(true, 1163511177).setArgs(layer.enterSprite, (byte) 2).setX(MouseInputHandler.mouseX * 522692469 - layerX, (byte) 24).setY(MouseInputHandler.mouseY * -136891291 - layerY, -1942403802).build(-153551400), 1914436152);
+								registry.addEntity(IntStack.create(layer, 477639743).setFlag(true, 1163511177).setArgs(layer.enterSprite, (byte) 2).setX(MouseInputHandler.mouseX * 522692469 - layerX, (byte) 24).setY(MouseInputHandler.mouseY * -136891291 - layerY, -1942403802).build(-153551400), 1914436152);
 							}
 							// hoverFlag tracks the pointer being inside. leaveSprite fires on the
 							// first inside pass, moveSprite on every inside pass, and exitSprite
@@ -5734,11 +5734,11 @@ public class SceneRenderer2 {
 							if (!layer.hoverFlag && isMouseOver) {
 								layer.hoverFlag = true;
 								if (layer.leaveSprite != null) {
-									registry.addEvent(IntStack.create(layer, 887067081).setFlag(true, 1163511177).setArgs(layer.leaveSprite, (byte) 2).setX(MouseInputHandler.mouseX * 522692469 - layerX, (byte) 42).setY(MouseInputHandler.mouseY * -136891291 - layerY, -1942403802).build(-153551400), 1853763600);
+									registry.addEntity(IntStack.create(layer, 887067081).setFlag(true, 1163511177).setArgs(layer.leaveSprite, (byte) 2).setX(MouseInputHandler.mouseX * 522692469 - layerX, (byte) 42).setY(MouseInputHandler.mouseY * -136891291 - layerY, -1942403802).build(-153551400), 1853763600);
 								}
 							}
 							if (layer.hoverFlag && isMouseOver && layer.moveSprite != null) {
-								registry.addEvent(IntStack.create(layer, 2145474180).setFlag(true, 1163511177).setArgs(layer.moveSprite, (byte) 2).setX(MouseInputHandler.mouseX * 522692469 - layerX, (byte) 28).setY(MouseInputHandler.mouseY * -136891291 - layerY, -1942403802).build(-153551400), 2081606429);
+								registry.addEntity(IntStack.create(layer, 2145474180).setFlag(true, 1163511177).setArgs(layer.moveSprite, (byte) 2).setX(MouseInputHandler.mouseX * 522692469 - layerX, (byte) 28).setY(MouseInputHandler.mouseY * -136891291 - layerY, -1942403802).build(-153551400), 2081606429);
 							}
 							if (layer.hoverFlag && !isMouseOver) {
 								layer.hoverFlag = false;
@@ -5748,7 +5748,7 @@ public class SceneRenderer2 {
 							}
 							// Queued as a timer event on every pass whenever it is set.
 							if (layer.idleSprite != null) {
-								registry.addTimerEvent(IntStack.create(layer, 1029973668).setArgs(layer.idleSprite, (byte) 2).build(-153551400), (byte) 105);
+								registry.stageEntityRemoval(IntStack.create(layer, 1029973668).setArgs(layer.idleSprite, (byte) 2).build(-153551400), (byte) 105);
 							}
 							
 							EventBuffer eventLog = this.context.getEventBuffer(919240660);
@@ -5772,11 +5772,11 @@ public class SceneRenderer2 {
 											}
 										}
 										if (matchA) {
-											registry.addEvent(IntStack.create(layer, 1891556682).setArgs(layer.labelSprite, (byte) 2).build(-153551400), 1778690782);
+											registry.addEntity(IntStack.create(layer, 1891556682).setArgs(layer.labelSprite, (byte) 2).build(-153551400), 1778690782);
 										}
 									}
 									else {
-										registry.addEvent(IntStack.create(layer, 503329447).setArgs(layer.labelSprite, (byte) 2).build(-153551400), 1801366164);
+										registry.addEntity(IntStack.create(layer, 503329447).setArgs(layer.labelSprite, (byte) 2).build(-153551400), 1801366164);
 									}
 									// The stored count advances whether or not anything fired, so
 									// each change is examined only once.
@@ -5800,11 +5800,11 @@ public class SceneRenderer2 {
 											}
 										}
 										if (matchB) {
-											registry.addEvent(IntStack.create(layer, 598135308).setArgs(layer.iconB, (byte) 2).build(-153551400), 1998006069);
+											registry.addEntity(IntStack.create(layer, 598135308).setArgs(layer.iconB, (byte) 2).build(-153551400), 1998006069);
 										}
 									}
 									else {
-										registry.addEvent(IntStack.create(layer, 420438002).setArgs(layer.iconB, (byte) 2).build(-153551400), 2052776864);
+										registry.addEntity(IntStack.create(layer, 420438002).setArgs(layer.iconB, (byte) 2).build(-153551400), 2052776864);
 									}
 									layer.countB = eventLog.getInventoryChangeCount((byte) 0) * -1543408853;
 								}
@@ -5825,11 +5825,11 @@ public class SceneRenderer2 {
 											}
 										}
 										if (matchC) {
-											registry.addEvent(IntStack.create(layer, 1011269265).setArgs(layer.iconC, (byte) 2).build(-153551400), 2034855752);
+											registry.addEntity(IntStack.create(layer, 1011269265).setArgs(layer.iconC, (byte) 2).build(-153551400), 2034855752);
 										}
 									}
 									else {
-										registry.addEvent(IntStack.create(layer, 282333931).setArgs(layer.iconC, (byte) 2).build(-153551400), 2084354571);
+										registry.addEntity(IntStack.create(layer, 282333931).setArgs(layer.iconC, (byte) 2).build(-153551400), 2084354571);
 									}
 									layer.countC = eventLog.getStatChangeCount(-1303757700) * 552124511;
 								}
@@ -5838,28 +5838,28 @@ public class SceneRenderer2 {
 							// seen cycle; lastValue is updated only after all of them are
 							// compared.
 							if (eventLog.getChatCycle(-1143722375) > (layer.prevLootId * -526595891) && layer.spriteD != null) {
-								registry.addEvent(IntStack.create(layer, 1162514989).setArgs(layer.spriteD, (byte) 2).build(-153551400), 1824659587);
+								registry.addEntity(IntStack.create(layer, 1162514989).setArgs(layer.spriteD, (byte) 2).build(-153551400), 1824659587);
 							}
 							if (eventLog.getFriendCycle(-1516408806) > (layer.prevLootId * -526595891) && layer.spriteE != null) {
-								registry.addEvent(IntStack.create(layer, 130671955).setArgs(layer.spriteE, (byte) 2).build(-153551400), 2052134032);
+								registry.addEntity(IntStack.create(layer, 130671955).setArgs(layer.spriteE, (byte) 2).build(-153551400), 2052134032);
 							}
 							if ((EventBuffer.getIgnoreCycle(eventLog, (short) -3454)) > (layer.prevLootId * -526595891) && layer.spriteF != null) {
-								registry.addEvent(IntStack.create(layer, 1273323347).setArgs(layer.spriteF, (byte) 2).build(-153551400), 1822429107);
+								registry.addEntity(IntStack.create(layer, 1273323347).setArgs(layer.spriteF, (byte) 2).build(-153551400), 1822429107);
 							}
 							if (eventLog.getClanCycle(-399542892) > (layer.prevLootId * -526595891) && layer.spriteG != null) {
-								registry.addEvent(IntStack.create(layer, 589937049).setArgs(layer.spriteG, (byte) 2).build(-153551400), 1935367326);
+								registry.addEntity(IntStack.create(layer, 589937049).setArgs(layer.spriteG, (byte) 2).build(-153551400), 1935367326);
 							}
 							if (eventLog.getStockCycle(210432467) > (layer.prevLootId * -526595891) && layer.spriteH != null) {
-								registry.addEvent(IntStack.create(layer, 814222660).setArgs(layer.spriteH, (byte) 2).build(-153551400), 2097829480);
+								registry.addEntity(IntStack.create(layer, 814222660).setArgs(layer.spriteH, (byte) 2).build(-153551400), 2097829480);
 							}
 							if (EventBuffer.getMiscCycle(eventLog, 1610121290) > (layer.prevLootId * -526595891) && layer.spriteI != null) {
-								registry.addEvent(IntStack.create(layer, 133460516).setArgs(layer.spriteI, (byte) 2).build(-153551400), 2075640449);
+								registry.addEntity(IntStack.create(layer, 133460516).setArgs(layer.spriteI, (byte) 2).build(-153551400), 2075640449);
 							}
 							if (EventBuffer.getPlayerCycle(eventLog, -566664924) > (layer.prevLootId * -526595891) && layer.spriteJ != null) {
-								registry.addEvent(IntStack.create(layer, 138906183).setArgs(layer.spriteJ, (byte) 2).build(-153551400), 2039000008);
+								registry.addEntity(IntStack.create(layer, 138906183).setArgs(layer.spriteJ, (byte) 2).build(-153551400), 2039000008);
 							}
 							if (EventBuffer.getWorldCycle(eventLog, 2129460105) > (layer.prevLootId * -526595891) && layer.spriteK != null) {
-								registry.addEvent(IntStack.create(layer, 2009598160).setArgs(layer.spriteK, (byte) 2).build(-153551400), 1863218284);
+								registry.addEntity(IntStack.create(layer, 2009598160).setArgs(layer.spriteK, (byte) 2).build(-153551400), 1863218284);
 							}
 							// Taking the buffer's overall cycle means a category change at or
 							// before this point will not fire again on later passes.
@@ -5869,7 +5869,7 @@ public class SceneRenderer2 {
 							if (layer.itemList != null) {
 								IntStack iv = this.context.getKeyInput((short) 17493);
 								for (int k = 0; k < iv.size(546970647); k++) {
-									registry.addEvent(IntStack.create(layer, 1919658299).setArgs(layer.itemList, (byte) 2).setKeyCode(iv.keyCodeAt(k, 809002083), (byte) -1).setKeyChar(iv.keyCharAt(k, Integer.MAX_VALUE), (byte) 72).build(-153551400), 1826678285);
+									registry.addEntity(IntStack.create(layer, 1919658299).setArgs(layer.itemList, (byte) 2).setKeyCode(iv.keyCodeAt(k, 809002083), (byte) -1).setKeyChar(iv.keyCharAt(k, Integer.MAX_VALUE), (byte) 72).build(-153551400), 1826678285);
 								}
 							}
 							// One event per pressed key code; intListB below does the same for
@@ -5877,13 +5877,13 @@ public class SceneRenderer2 {
 							if (layer.intList != null) {
 								int[] iw = keyState.getPressedKeys(1736584433);
 								for (int k = 0; k < iw.length; k++) {
-									registry.addEvent(IntStack.create(layer, 359517630).setArgs(layer.intList, (byte) 2).setKeyCode(iw[k], (byte) -1).build(-153551400), 2116047938);
+									registry.addEntity(IntStack.create(layer, 359517630).setArgs(layer.intList, (byte) 2).setKeyCode(iw[k], (byte) -1).build(-153551400), 2116047938);
 								}
 							}
 							if (layer.intListB != null) {
 								int[] iw = keyState.getReleasedKeys(864391900);
 								for (int k = 0; k < iw.length; k++) {
-									registry.addEvent(IntStack.create(layer, 936001288).setArgs(layer.intListB, (byte) 2).setKeyCode(iw[k], (byte) -1).build(-153551400), 2130975329);
+									registry.addEntity(IntStack.create(layer, 936001288).setArgs(layer.intListB, (byte) 2).setKeyCode(iw[k], (byte) -1).build(-153551400), 2130975329);
 								}
 							}
 						}
@@ -5892,7 +5892,7 @@ public class SceneRenderer2 {
 					if (!layer.hasActions) {
 						// During any drag, a layer without actions skips hover, tooltip, scroll
 						// and all container processing for the rest of this pass.
-						if (world.isDragActive(791818628) || this.input.containsValue(2023885231)) {
+						if (world.isHighlightActive(791818628) || this.input.containsValue(2023885231)) {
 							continue;
 						}
 						
@@ -5902,10 +5902,10 @@ public class SceneRenderer2 {
 						if ((layer.targetIndex * -871885357) >= 0 || layer.moveCount * 1058998229 != 0) {
 							if (RenderNode2.getMouseX(this.viewport, (byte) 6) >= clipLeft && this.viewport.getMouseY(-2125681244) >= clipTop && RenderNode2.getMouseX(this.viewport, (byte) 6) < clipRight && this.viewport.getMouseY(-1666042740) < clipBottom) {
 								if (layer.targetIndex * -871885357 >= 0) {
-									world.getHoverState((byte) -28).setHovered(layers[layer.targetIndex * -871885357], -1851790356);
+									world.getActionQueue((byte) -28).setOwnerChecked(layers[layer.targetIndex * -871885357], -1851790356);
 								}
 								else {
-									world.getHoverState((byte) 87).setHovered(layer, -2082824068);
+									world.getActionQueue((byte) 87).setOwnerChecked(layer, -2082824068);
 								}
 							}
 						}
@@ -5913,7 +5913,7 @@ public class SceneRenderer2 {
 						// Kind 8 sets a tooltip when the pointer is inside its clip.
 						if (8 == layer.type * 31744659) {
 							if (RenderNode2.getMouseX(this.viewport, (byte) 6) >= clipLeft && this.viewport.getMouseY(-1904069545) >= clipTop && RenderNode2.getMouseX(this.viewport, (byte) 6) < clipRight && this.viewport.getMouseY(-1777576616) < clipBottom) {
-								world.getHoverState((byte) 42).setTooltip(layer, 65280);
+								world.getActionQueue((byte) 42).setCurrentChecked(layer, 65280);
 							}
 						}
 						
@@ -5944,7 +5944,7 @@ public class SceneRenderer2 {
 								// at the start of the pass.
 								if (sub.position * 1606439453 == 0 && MouseInputHandler.mouseX * 522692469 >= clipLeft && MouseInputHandler.mouseY * -136891291 >= clipTop && MouseInputHandler.mouseX * 522692469 < clipRight && MouseInputHandler.mouseY * -136891291 < clipBottom && !this.input.containsValue(2077983387)) {
 									SceneRegistry.disposeEntities(registry, 847916393);
-									world.getDragManager(1741276107).reset(1880742566);
+									world.getSelectionState(1741276107).clearNodes(1880742566);
 									if (!isDragging) {
 										this.renderer.resetMenu((byte) -63);
 									}
@@ -5975,7 +5975,7 @@ public class SceneRenderer2 {
       {
          // Only a recursive hide releases the widget; the node removal and the EMPTY-layer pass
          // below run in both cases.
-         world.releaseWidget(widgetId, -866562255);
+         world.clearGroup(widgetId, -866562255);
       }
 
       world.removeNodesOfKind(widgetId, 1537009091);
@@ -6073,9 +6073,9 @@ public class SceneRenderer2 {
    {
       // -1 means no group; the array lookup happens only after ensureGroupLoaded reports the group
       // as loaded.
-      if (-1 != group && world.ensureGroupLoaded(group, -1506327936))
+      if (-1 != group && world.loadGroup(group, -1506327936))
       {
-         ByteStream[] widgets = world.widgetGroups[group];
+         ByteStream[] widgets = world.entries[group];
 
          for (int idx = 0; idx < widgets.length; ++idx)
          {
@@ -6461,9 +6461,9 @@ public class SceneRenderer2 {
     */
    void clearGroupScroll(int group, EntityLookup world)
    {
-      if (world.ensureGroupLoaded(group, -583623985))
+      if (world.loadGroup(group, -583623985))
       {
-         ByteStream[] widgets = world.widgetGroups[group];
+         ByteStream[] widgets = world.entries[group];
 
          for (int idx = 0; idx < widgets.length; ++idx)
          {
@@ -6506,7 +6506,7 @@ public class SceneRenderer2 {
                   int widgetId = widget.getId();
                   int entityId = entity.getId();
 
-                  for (ByteStream child : ConfigEntry.sharedRegistry.widgetGroups[entityId]) {
+                  for (ByteStream child : ConfigEntry.sharedRegistry.entries[entityId]) {
                      if (child.groupId * 61604081 == -1) {
                         child.setGroup(widgetId);
                      }
@@ -6613,9 +6613,9 @@ public class SceneRenderer2 {
     */
    void clearGroupScrollAlt(int group, EntityLookup world)
    {
-      if (world.ensureGroupLoaded(group, -1018007007))
+      if (world.loadGroup(group, -1018007007))
       {
-         ByteStream[] widgets = world.widgetGroups[group];
+         ByteStream[] widgets = world.entries[group];
 
          for (int idx = 0; idx < widgets.length; ++idx)
          {
@@ -6770,9 +6770,9 @@ public class SceneRenderer2 {
     */
    void clearGroupScrollExtra(int group, EntityLookup world)
    {
-      if (world.ensureGroupLoaded(group, -613111197))
+      if (world.loadGroup(group, -613111197))
       {
-         ByteStream[] widgets = world.widgetGroups[group];
+         ByteStream[] widgets = world.entries[group];
 
          for (int idx = 0; idx < widgets.length; ++idx)
          {
@@ -7021,7 +7021,7 @@ public class SceneRenderer2 {
    public void fireWidgetLoaded(int groupId, EntityLookup world) {
       // The null checks guard only the array and its slot; a groupId outside the bounds of groups
       // still throws.
-      if(world.groups != null && world.groups[groupId] != null) {
+      if(world.entries != null && world.entries[groupId] != null) {
          WidgetLoaded event = new WidgetLoaded();
          event.setGroupId(groupId);
          WidgetState.clientRef.getCallbacks().post(event);

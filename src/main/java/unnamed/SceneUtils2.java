@@ -361,7 +361,7 @@ public class SceneUtils2 {
                PooledCache frame = BitTables.createFrame(EnumCode.CODE_79, output, 2085578062);
                // The order string, setting key, last sequence fixes the frame layout sent.
                frame.table.putString(StringConstants.getString(803382620), 1364546391);
-               frame.table.putInt(SettingsIds.settingKey * -804048179, -1293278929);
+               frame.table.putInt(SettingsIds.canvasWidth * -804048179, -1293278929);
                frame.table.putInt(PositionEntry.lastSequence * 187651697, 227563328);
                connection.queuePacket(frame, (byte)-82);
                return;

@@ -378,7 +378,7 @@ public class ScriptOp {
                             } else {
                                 // A null result means the position cannot be converted in this
                                 // area. It gets the same -1, -1 answer as a missing area.
-                                int[] coords = area.toLocalCoords(location.plane * -792300737, location.x * -1474767161, location.y * -130746461, (byte) 14);
+                                int[] coords = area.getLayerData(location.plane * -792300737, location.x * -1474767161, location.y * -130746461, (byte) 14);
                                 if (coords == null) {
                                     ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = -1;
                                     ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = -1;
@@ -455,7 +455,7 @@ public class ScriptOp {
                                 // The slot is reserved before containsPosition runs. The result
                                 // starts at 0 and becomes 1 only on a hit.
                                 int index = (ScriptStack.intSp -= 52665203) * 1802108485 - 1;
-                                if (area.containsPosition(location.plane * -792300737, location.x * -1474767161, location.y * -130746461, -13598666)) {
+                                if (area.isInsideLayer(location.plane * -792300737, location.x * -1474767161, location.y * -130746461, -13598666)) {
                                     if (guard == -1297226977) {
                                         throw new IllegalStateException();
                                     }
@@ -469,8 +469,8 @@ public class ScriptOp {
                         }
                     } else if (6622 == opcode) {
                         // Width is pushed before height.
-                        ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = worldMap.getViewWidth(1287883222);
-                        ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = worldMap.getViewHeight(-97247457);
+                        ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = worldMap.getWidthUnits(1287883222);
+                        ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = worldMap.getHeightUnits(-97247457);
                         return 1;
                     } else if (6623 == opcode) {
                         if (guard == -1297226977) {

@@ -69,7 +69,7 @@ public class ScriptOpcodes2 extends BaseHandler {
             // Both ints are read after the pointer moves: the one at the adjusted index is the
             // first argument and the one after it is the second.
             ScriptStack.intSp -= -105330406;
-            ActorMover.dispatchCommand(ClientSession2.getSessionKey(1831912493), ScriptStack.intStack[ScriptStack.intSp * 1802108485], ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1], (byte)20);
+            ActorMover.dispatchCommand(WidgetRegistry.getLink(1831912493), ScriptStack.intStack[ScriptStack.intSp * 1802108485], ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1], (byte)20);
             return 1;
          } else if(3103 == opcode) {
             if(guard >= -1412718302) {
@@ -214,14 +214,14 @@ public class ScriptOpcodes2 extends BaseHandler {
                throw new IllegalStateException();
             } else {
                // Pushes 1 or 0 because the int stack holds only ints.
-               ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = Widget2.isAttached(InterfaceState.widgetRoot, -1108847589)?1:0;
+               ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = ActorUpdater.isAttached(GeometryUtil.lazyCache, -1108847589)?1:0;
                return 1;
             }
          } else if(opcode == 3112) {
             if(guard >= -1412718302) {
                throw new IllegalStateException();
             } else {
-               Widget2 root = InterfaceState.widgetRoot;
+               ActorUpdater root = GeometryUtil.lazyCache;
                boolean enabled = false;
                if(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485] == 1) {
                   if(guard >= -1412718302) {
@@ -482,8 +482,8 @@ public class ScriptOpcodes2 extends BaseHandler {
                   throw new IllegalStateException();
                } else {
                   // Pushes two results: pendingSetting is written first and lastSequence second.
-                  ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = SettingsState.pendingSetting * -804048179;
-                  ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = PositionEntry.canvasHeight * 187651697;
+                  ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = SettingsIds.canvasWidth * -804048179;
+                  ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = PositionEntry.lastSequence * 187651697;
                   return 1;
                }
             } else if(3133 == opcode) {
@@ -570,7 +570,7 @@ public class ScriptOpcodes2 extends BaseHandler {
                            flag = true;
                         }
 
-                        InterfaceState.widgetRoot.setLocked(flag, -1484939718);
+                        GeometryUtil.lazyCache.setLocked(flag, -1484939718);
                         return 1;
                      }
                   } else {
@@ -581,7 +581,7 @@ public class ScriptOpcodes2 extends BaseHandler {
                         } else {
                            int slot = (ScriptStack.intSp -= 52665203) * 1802108485 - 1;
                            result = false;
-                           if(InterfaceState.widgetRoot.isLocked(2095569775)) {
+                           if(GeometryUtil.lazyCache.isLocked(2095569775)) {
                               if(guard >= -1412718302) {
                                  throw new IllegalStateException();
                               }
@@ -613,7 +613,7 @@ public class ScriptOpcodes2 extends BaseHandler {
                                  throw new IllegalStateException();
                               }
 
-                              InterfaceState.widgetRoot.setText("", -374438433);
+                              GeometryUtil.lazyCache.setText("", -374438433);
                            }
 
                            return 1;
@@ -652,7 +652,7 @@ public class ScriptOpcodes2 extends BaseHandler {
 
                            // The argument is inverted: 1 shows the root widget, and any other
                            // value hides it.
-                           InterfaceState.widgetRoot.setHidden(!flag, -330524902);
+                           GeometryUtil.lazyCache.setHidden(!flag, -330524902);
                            return 1;
                         }
                      } else if(3147 == opcode) {
@@ -663,7 +663,7 @@ public class ScriptOpcodes2 extends BaseHandler {
                            result = false;
                            // The result is inverted: it pushes 1 when the root widget is not empty
                            // and 0 when it is.
-                           if(Widget2.isEmpty(InterfaceState.widgetRoot, -1127435109)) {
+                           if(ActorUpdater.isEmpty(GeometryUtil.lazyCache, -1127435109)) {
                               if(guard >= -1412718302) {
                                  throw new IllegalStateException();
                               }
@@ -896,7 +896,7 @@ public class ScriptOpcodes2 extends BaseHandler {
                         if(guard >= -1412718302) {
                            throw new IllegalStateException();
                         } else {
-                           Numbers.setBrightness(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485], (byte)-3);
+                           PositionEntry.setBrightness(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485], (byte)-3);
                            return 1;
                         }
                      } else if(opcode == 3182) {
@@ -908,10 +908,10 @@ public class ScriptOpcodes2 extends BaseHandler {
                         }
                      } else if(3185 == opcode) {
                         int amount = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
-                        InterfaceState.widgetRoot.setValue(amount, (byte)88);
+                        GeometryUtil.lazyCache.setValue(amount, (byte)88);
                         return 1;
                      } else if(opcode == 3186) {
-                        int count = Widget2.countChildren(InterfaceState.widgetRoot, 1247414129);
+                        int count = ActorUpdater.countChildren(GeometryUtil.lazyCache, 1247414129);
                         ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = count;
                         return 1;
                      } else if(3189 == opcode) {

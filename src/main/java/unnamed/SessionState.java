@@ -90,9 +90,9 @@ public class SessionState
             state.getLoginResult();
         }
 
-        // When category matches Category2.PRIMARY.hashPrimary, the fixed URL replaces the url
+        // When category matches Category2.PRIMARY.getCode, the fixed URL replaces the url
         // argument.
-        String resolvedUrl = category == Category2.PRIMARY.hashPrimary((byte) 2)
+        String resolvedUrl = category == Category2.PRIMARY.getCode((byte) 2)
                 ? "https://names.example/m=displaynames"
                 : url;
 
@@ -230,7 +230,7 @@ public class SessionState
 
     public void setBaseUrlLegacy(String url, int category, boolean secureMode)
     {
-        String resolvedUrl = category == Category2.PRIMARY.hashPrimary((byte) -24)
+        String resolvedUrl = category == Category2.PRIMARY.getCode((byte) -24)
                 ? "https://names.example/m=displaynames"
                 : url;
 
@@ -660,7 +660,7 @@ public class SessionState
     {
         try
         {
-            if (category == Category2.PRIMARY.hashPrimary((byte) -110))
+            if (category == Category2.PRIMARY.getCode((byte) -110))
             {
                 if (mode > 427330849)
                 {
@@ -685,7 +685,7 @@ public class SessionState
 
     public void setBaseUrl(String url, int category, boolean secureMode)
     {
-        String resolvedUrl = category == Category2.PRIMARY.hashPrimary((byte) -47)
+        String resolvedUrl = category == Category2.PRIMARY.getCode((byte) -47)
                 ? "https://names.example/m=displaynames"
                 : url;
 

@@ -146,7 +146,7 @@ public class SkinDecoder {
    public static void drawBorders(ActionState actionState) {
       int left = actionState.offsetX * 75425153;
       int top = actionState.offsetY * -1238140759;
-      int right = actionState.width * -305506639 - SettingsIds.windowWidth * -804048179 - left;
+      int right = actionState.width * -305506639 - SettingsIds.canvasWidth * -804048179 - left;
       int bottom = actionState.height * 1532192521 - PositionEntry.lastSequence * 187651697 - top;
       // Nothing is drawn unless at least one margin is positive.
       if(left > 0 || right > 0 || top > 0 || bottom > 0) {

@@ -106,7 +106,7 @@ public class SocketRequestQueue implements Runnable {
             if (1800 == i) {
                 if (guard == -1483434957)
                     throw new IllegalStateException();
-                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = IntConverters.convert(StateLookup.current.resolve(widgetNode, -1823875265), 1339014285);
+                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = ResourceCache.groupIndex(ConfigEntry.sharedRegistry.getTileFlags(widgetNode, -1823875265), 1339014285);
                 return 1;
             }
             if (1801 == i) {
@@ -182,30 +182,30 @@ public class SocketRequestQueue implements Runnable {
             ClientScript context = null;
             // Checked in this order. Object opcodes take a ScriptTarget in objects[0], and the
             // other branches need an Integer there or a ClassCastException is wrapped. Every
-            // opcode except 86 that matches no set goes to ScriptContexts.forId.
+            // opcode except 86 that matches no set loads the script whose id is in objects[0].
             if (ObjectOpcodes.contains(formatter.getOpcode(934490272), (byte) 64)) {
                 Location.target = (ScriptTarget) objects[0];
                 ConfigLoader config = ItemDefLoader.load(Location.target.id * -1344370549, -1185646155);
                 int opcode = formatter.getOpcode(1676788551);
-                context = TileLookup2.lookup(opcode, 1603911897 * config.keyId, config.subIndex * 1196485983, (byte) -1);
+                context = Lookup.findEntry(opcode, 1603911897 * config.keyId, config.subIndex * 1196485983, (byte) -1);
             } else if (IntOpcodes.contains(formatter.getOpcode(-309491950), 937338746)) {
                 int value = (Integer) objects[0];
                 int opcode = formatter.getOpcode(-1813478471);
-                context = TileLookup2.lookup(opcode, value, -1, (byte) -1);
+                context = Lookup.findEntry(opcode, value, -1, (byte) -1);
             } else if (ExtraIntOpcodes.contains(formatter.getOpcode(994227924), 2012707854)) {
                 int value = (Integer) objects[0];
                 int opcode = formatter.getOpcode(-921248783);
-                context = TileLookup2.lookup(opcode, value, -1, (byte) -1);
+                context = Lookup.findEntry(opcode, value, -1, (byte) -1);
             } else if (86 != formatter.getOpcode(787035436)) {
-                context = ScriptContexts.forId(((Integer) objects[0]).intValue(), 1486440848);
+                context = ClientScript.loadScriptById(((Integer) objects[0]).intValue(), 1486440848);
             } else {
                 int value = (Integer) objects[0];
                 int opcode = formatter.getOpcode(-144854553);
-                context = TileLookup2.lookup(opcode, value, -1, (byte) -1);
+                context = Lookup.findEntry(opcode, value, -1, (byte) -1);
             }
             // A null context means no script is run for this event.
             if (context != null)
-                ActorMover.runScript(formatter, context, i, second, 1454078521);
+                PositionEntry.runScript(formatter, context, i, second, 1454078521);
         } catch (RuntimeException runtimeexception) {
             throw MapRegion3.wrapException(runtimeexception, "mi.ao()");
         } finally {

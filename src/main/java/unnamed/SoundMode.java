@@ -17,7 +17,7 @@ public class SoundMode implements Flagged {
 	final int value;
 
 	@Override
-	public int getValue(byte guard) {
+	public int getCode(byte guard) {
 		try {
 			return this.value * 1899835737;
 		} catch (RuntimeException e) {

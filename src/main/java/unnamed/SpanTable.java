@@ -358,9 +358,9 @@ public class SpanTable extends ListNode {
                 if (dummy == -1042925500) throw new IllegalStateException();
                 // The down area runs from viewHeight minus the registry size minus 5, up to
                 // viewHeight.
-                if (MouseInputHandler.lastReleaseCount * -98652433 >= SettingsIds.viewHeight * -804048179 - FieldType2.registry.size - 5) {
+                if (MouseInputHandler.lastReleaseCount * -98652433 >= SettingsIds.canvasWidth * -804048179 - FieldType2.registry.size - 5) {
                     if (dummy == -1042925500) throw new IllegalStateException();
-                    if (MouseInputHandler.lastReleaseCount * -98652433 <= SettingsIds.viewHeight * -804048179) {
+                    if (MouseInputHandler.lastReleaseCount * -98652433 <= SettingsIds.canvasWidth * -804048179) {
                         if (MouseInputHandler.lastPressType * -1702000847 >= PositionEntry.lastSequence * 187651697 / 2 - 50) {
                             if (dummy == -1042925500) throw new IllegalStateException();
                             if (MouseInputHandler.lastPressType * -1702000847 <= PositionEntry.lastSequence * 187651697 / 2 + 50) {

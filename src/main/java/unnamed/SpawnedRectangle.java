@@ -22,12 +22,12 @@ public class SpawnedRectangle {
      * Lays out a whole group as top level: -1 for both parent id and child index matches only
      * widgets with no parent. Nothing happens if the group cannot be loaded.
      */
-    public static final void updateGroup(int groupId, int parentWidth, int parentHeight, boolean notify, WidgetRegistry registry, SceneRegistry events) {
+    public static final void updateGroup(int groupId, int parentWidth, int parentHeight, boolean notify, EntityLookup registry, SceneRegistry events) {
         if (!registry.loadGroup(groupId, 617307291)) {
             return;
         }
 
-        ByteStream[] widgets = registry.groups[groupId];
+        ByteStream[] widgets = registry.entries[groupId];
         ReversibleComparator.updateEntries(widgets, 0, widgets.length - 1, -1, -1, parentWidth, parentHeight, notify, registry, events, (byte) -87);
     }
 
@@ -36,7 +36,7 @@ public class SpawnedRectangle {
      * given pair, so one array can hold several levels of the tree at once. Null slots are
      * skipped.
      */
-    static void updateRange(ByteStream[] widgets, int start, int end, int parentId, int parentChildIndex, int parentWidth, int parentHeight, boolean notify, WidgetRegistry registry, SceneRegistry events) {
+    static void updateRange(ByteStream[] widgets, int start, int end, int parentId, int parentChildIndex, int parentWidth, int parentHeight, boolean notify, EntityLookup registry, SceneRegistry events) {
         for (int index = start; index <= end; ++index) {
             ByteStream widget = widgets[index];
             if (widget != null && widget.groupId * 61604081 == parentId && widget.uid * -2060351355 == parentChildIndex) {
@@ -116,24 +116,24 @@ public class SpawnedRectangle {
     /**
      * Same steps as updateGroup.
      */
-    public static final void updateGroupB(int groupId, int parentWidth, int parentHeight, boolean notify, WidgetRegistry registry, SceneRegistry events) {
+    public static final void updateGroupB(int groupId, int parentWidth, int parentHeight, boolean notify, EntityLookup registry, SceneRegistry events) {
         if (!registry.loadGroup(groupId, -815099060)) {
             return;
         }
 
-        ByteStream[] widgets = registry.groups[groupId];
+        ByteStream[] widgets = registry.entries[groupId];
         ReversibleComparator.updateEntries(widgets, 0, widgets.length - 1, -1, -1, parentWidth, parentHeight, notify, registry, events, (byte) -74);
     }
 
     /**
      * Same steps as updateGroup.
      */
-    public static final void updateGroupC(int groupId, int parentWidth, int parentHeight, boolean notify, WidgetRegistry registry, SceneRegistry events) {
+    public static final void updateGroupC(int groupId, int parentWidth, int parentHeight, boolean notify, EntityLookup registry, SceneRegistry events) {
         if (!registry.loadGroup(groupId, -788716061)) {
             return;
         }
 
-        ByteStream[] widgets = registry.groups[groupId];
+        ByteStream[] widgets = registry.entries[groupId];
         ReversibleComparator.updateEntries(widgets, 0, widgets.length - 1, -1, -1, parentWidth, parentHeight, notify, registry, events, (byte) -91);
     }
 
@@ -141,7 +141,7 @@ public class SpawnedRectangle {
      * Resolves width and height from their modes, then fires the resize handlers if the size
      * changed. The old size is read first so the change can be detected at the end.
      */
-    static void resolveBounds(ByteStream widget, int parentWidth, int parentHeight, boolean notify, WidgetRegistry registry, SceneRegistry events) {
+    static void resolveBounds(ByteStream widget, int parentWidth, int parentHeight, boolean notify, EntityLookup registry, SceneRegistry events) {
         int oldWidth = widget.width * -496094781;
         int oldHeight = widget.height * -1048431289;
 
@@ -182,7 +182,7 @@ public class SpawnedRectangle {
         if (1337 == widget.contentType * 878290621) {
             // Each widget with this content type replaces the one stored before it, so the last
             // one resolved in a pass is kept.
-            registry.contentWidget = widget;
+            registry.hoveredTile = widget;
         }
 
         if (12 == widget.type * 31744659) {
@@ -204,7 +204,7 @@ public class SpawnedRectangle {
      * Lays out a widget's children against its content area. The scroll size is used when
      * non-zero, and the widget's own size otherwise.
      */
-    public static void updateWidget(ByteStream[] widgets, ByteStream widget, boolean notify, WidgetRegistry registry, SceneRegistry events) {
+    public static void updateWidget(ByteStream[] widgets, ByteStream widget, boolean notify, EntityLookup registry, SceneRegistry events) {
         int contentWidth = widget.scrollWidth * 1464527827 != 0 ? widget.scrollWidth * 1464527827 : -496094781 * widget.width;
         int contentHeight = widget.scrollHeight * -676250851 != 0 ? widget.scrollHeight * -676250851 : -1048431289 * widget.height;
         // Static children are taken from the same array, in childStart..childEnd, and matched on
@@ -231,19 +231,19 @@ public class SpawnedRectangle {
     /**
      * Same steps as updateGroup.
      */
-    public static final void updateGroupD(int groupId, int parentWidth, int parentHeight, boolean notify, WidgetRegistry registry, SceneRegistry events) {
+    public static final void updateGroupD(int groupId, int parentWidth, int parentHeight, boolean notify, EntityLookup registry, SceneRegistry events) {
         if (!registry.loadGroup(groupId, 1212864372)) {
             return;
         }
 
-        ByteStream[] widgets = registry.groups[groupId];
+        ByteStream[] widgets = registry.entries[groupId];
         ReversibleComparator.updateEntries(widgets, 0, widgets.length - 1, -1, -1, parentWidth, parentHeight, notify, registry, events, (byte) -95);
     }
 
     /**
      * Same steps as resolveBounds. Keep the two in step when a mode changes.
      */
-    static void resolveBoundsAlt(ByteStream widget, int parentWidth, int parentHeight, boolean notify, WidgetRegistry registry, SceneRegistry events) {
+    static void resolveBoundsAlt(ByteStream widget, int parentWidth, int parentHeight, boolean notify, EntityLookup registry, SceneRegistry events) {
         int oldWidth = widget.width * -496094781;
         int oldHeight = widget.height * -1048431289;
 
@@ -272,7 +272,7 @@ public class SpawnedRectangle {
         }
 
         if (1337 == widget.contentType * 878290621) {
-            registry.contentWidget = widget;
+            registry.hoveredTile = widget;
         }
 
         if (12 == widget.type * 31744659) {
@@ -287,7 +287,7 @@ public class SpawnedRectangle {
 
     }
 
-    static void resolveBoundsMul(ByteStream widget, int parentWidth, int parentHeight, boolean notify, WidgetRegistry registry, SceneRegistry events) {
+    static void resolveBoundsMul(ByteStream widget, int parentWidth, int parentHeight, boolean notify, EntityLookup registry, SceneRegistry events) {
         int oldWidth = widget.width * -496094781;
         int oldHeight = -1048431289 * widget.height;
 
@@ -316,7 +316,7 @@ public class SpawnedRectangle {
         }
 
         if (1337 == widget.contentType * -1349418963) {
-            registry.contentWidget = widget;
+            registry.hoveredTile = widget;
         }
 
         if (12 == widget.type * -1770879395) {
@@ -334,7 +334,7 @@ public class SpawnedRectangle {
     /**
      * Same steps as resolveBounds. Keep the two in step when a mode changes.
      */
-    static void resolveBoundsPlain(ByteStream widget, int parentWidth, int parentHeight, boolean notify, WidgetRegistry registry, SceneRegistry events) {
+    static void resolveBoundsPlain(ByteStream widget, int parentWidth, int parentHeight, boolean notify, EntityLookup registry, SceneRegistry events) {
         int oldWidth = widget.width * -496094781;
         int oldHeight = widget.height * -1048431289;
 
@@ -363,7 +363,7 @@ public class SpawnedRectangle {
         }
 
         if (1337 == widget.contentType * 878290621) {
-            registry.contentWidget = widget;
+            registry.hoveredTile = widget;
         }
 
         if (12 == widget.type * 31744659) {
@@ -416,7 +416,7 @@ public class SpawnedRectangle {
      * Same steps as updateWidget, including the content size fallback and the lookup of the linked
      * group.
      */
-    public static void updateWidgetAlt(ByteStream[] widgets, ByteStream widget, boolean notify, WidgetRegistry registry, SceneRegistry events) {
+    public static void updateWidgetAlt(ByteStream[] widgets, ByteStream widget, boolean notify, EntityLookup registry, SceneRegistry events) {
         int contentWidth = widget.scrollWidth * 1464527827 != 0 ? widget.scrollWidth * 1464527827 : -496094781 * widget.width;
         int contentHeight = widget.scrollHeight * -676250851 != 0 ? widget.scrollHeight * -676250851 : -1048431289 * widget.height;
         ReversibleComparator.updateEntries(widgets, widget.firstChildIndex * -533887235, widget.lastChildIndex * 1589411981, widget.id * 1907556135, widget.childIndex * 2057272963, contentWidth, contentHeight, notify, registry, events, (byte) -73);
@@ -434,7 +434,7 @@ public class SpawnedRectangle {
 
     }
 
-    static void updateRangeAlt(ByteStream[] widgets, int start, int end, int parentId, int parentChildIndex, int parentWidth, int parentHeight, boolean notify, WidgetRegistry registry, SceneRegistry events) {
+    static void updateRangeAlt(ByteStream[] widgets, int start, int end, int parentId, int parentChildIndex, int parentWidth, int parentHeight, boolean notify, EntityLookup registry, SceneRegistry events) {
         for (int index = start; index <= end; ++index) {
             ByteStream widget = widgets[index];
             if (widget != null && widget.groupId * 61604081 == parentId && widget.uid * -2060351355 == parentChildIndex) {
@@ -467,12 +467,12 @@ public class SpawnedRectangle {
     /**
      * Same steps as updateGroup.
      */
-    public static final void updateGroupE(int groupId, int parentWidth, int parentHeight, boolean notify, WidgetRegistry registry, SceneRegistry events) {
+    public static final void updateGroupE(int groupId, int parentWidth, int parentHeight, boolean notify, EntityLookup registry, SceneRegistry events) {
         if (!registry.loadGroup(groupId, 614787649)) {
             return;
         }
 
-        ByteStream[] widgets = registry.groups[groupId];
+        ByteStream[] widgets = registry.entries[groupId];
         ReversibleComparator.updateEntries(widgets, 0, widgets.length - 1, -1, -1, parentWidth, parentHeight, notify, registry, events, (byte) -66);
     }
 

@@ -336,7 +336,7 @@ public class SpotAnimEntity extends Renderable implements ActorSpotAnim {
         }
 
         final Model2 model = GameUtils.getCachedObject(spotAnimId * 189115307, -977395576).getCachedModel(-2143853289);
-        return model != null && model.geometry != null;
+        return model != null && model.vertexLabels != null;
     }
 
     public boolean hasHiddenFlag() {
@@ -411,7 +411,7 @@ public class SpotAnimEntity extends Renderable implements ActorSpotAnim {
                 if (check == 263988626) {
                     throw new IllegalStateException();
                 }
-                return model.geometry != null;
+                return model.vertexLabels != null;
             }
             return false;
         } catch (RuntimeException e) {
@@ -540,7 +540,7 @@ public class SpotAnimEntity extends Renderable implements ActorSpotAnim {
         }
 
         final Model2 model = GameUtils.getCachedObject(spotAnimId * 189115307, 1524051110).getCachedModel(-2143086241);
-        return model != null && model.geometry != null;
+        return model != null && model.vertexLabels != null;
     }
 
     /**
@@ -561,7 +561,7 @@ public class SpotAnimEntity extends Renderable implements ActorSpotAnim {
         }
 
         final Model2 model = GameUtils.getCachedObject(spotAnimId * 189115307, 331188288).getCachedModel(-2142762843);
-        return model != null && model.geometry != null;
+        return model != null && model.vertexLabels != null;
     }
 
     protected int getSequenceLength() {

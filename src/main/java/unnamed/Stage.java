@@ -92,7 +92,7 @@ public class Stage implements Flagged {
 	}
 
 	@Override
-	public int getValueChecked(byte b) {
+	public int getCode(byte b) {
 		try {
 			return weight * 304421509;
 		} catch (RuntimeException ex) {
@@ -101,12 +101,12 @@ public class Stage implements Flagged {
 	}
 
 	@Override
-	public int getValue() {
+	public int getIntValue() {
 		return weight * -1663629247;
 	}
 
 	@Override
-	public int getValueScaled() {
+	public int getValueAlt() {
 		return weight * 304421509;
 	}
 }

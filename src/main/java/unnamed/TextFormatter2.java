@@ -7,7 +7,7 @@ package unnamed;
  * definition cache and archive, the text template formatting of client scripts, and the
  * selected spell's component ids sent with target packets (decoded with -1169145445).
  */
-public class TextFormatter2 {
+public class TextFormatter2 extends ListNode {
 
     static LruCache2 cache = new LruCache2(64);
 

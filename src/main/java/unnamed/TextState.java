@@ -77,7 +77,7 @@ public class TextState extends NameCodec {
                                             px / 32 - client.cameraX * -67857007 / 32,
                                             py / 32 - client.cameraY * -91508829 / 32,
                                             crop,
-                                            SceneRenderer.sprites[1],
+                                            ColourTables.sprites[1],
                                             bounds);
                                 }
                             }

@@ -93,7 +93,7 @@ public class Tier2 implements Flagged {
 	}
 
 	@Override
-	public int getValueChecked(byte b) {
+	public int getCode(byte b) {
 		try {
 			return level * -350540287;
 		} catch (RuntimeException ex) {
@@ -102,12 +102,12 @@ public class Tier2 implements Flagged {
 	}
 
 	@Override
-	public int getValue() {
+	public int getValueAlt() {
 		return level * -350540287;
 	}
 
 	@Override
-	public int getValueScaled() {
+	public int getIntValue() {
 		return level * 901255631;
 	}
 

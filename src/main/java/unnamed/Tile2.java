@@ -63,7 +63,7 @@ public abstract class Tile2 extends Interpolation {
                         }
                         // Object results use objectSp and objectStack with their own pair of
                         // constants, separate from the int stack.
-                        ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = Config3.getDisplayState(editor, -487618381).getValue(1902416345);
+                        ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = Config3.getTextBufferOf(editor, -487618381).getText(1902416345);
                         return 1;
                     }
                 }
@@ -210,7 +210,7 @@ public abstract class Tile2 extends Interpolation {
                     if (guard != -100657082) {
                         throw new IllegalStateException();
                     }
-                    text = editor.getBackupBuffer(1178909322).getValue(1731703092);
+                    text = editor.getBackupBuffer(1178909322).getText(1731703092);
                 }
                 objectStack[index] = text;
                 return 1;
@@ -240,7 +240,7 @@ public abstract class Tile2 extends Interpolation {
                 // A missing editor gives 0, the same default used by every editor-backed int
                 // opcode below. The push happens either way, so the script always gets exactly one
                 // value.
-                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = ((editor != null) ? editor.getTextSize(-465179182) : 0);
+                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = ((editor != null) ? editor.getLineIndex(-465179182) : 0);
                 return 1;
             }
             if (opcode == 1622) {
@@ -255,7 +255,7 @@ public abstract class Tile2 extends Interpolation {
                     if (guard != -100657082) {
                         throw new IllegalStateException();
                     }
-                    result = editor.getTextLength((byte) (-96));
+                    result = editor.getMaxLines((byte) (-96));
                 }
                 intStack[index] = result;
                 return 1;
@@ -272,7 +272,7 @@ public abstract class Tile2 extends Interpolation {
                     if (guard != -100657082) {
                         throw new IllegalStateException();
                     }
-                    result = editor.getLineStart(-1900121427);
+                    result = editor.getFilter((byte) -1900121427);
                 }
                 intStack[index] = result;
                 return 1;
@@ -291,7 +291,7 @@ public abstract class Tile2 extends Interpolation {
                     }
                     // Only 1 or 0 is ever pushed, even though the editor check goes through a
                     // static helper here and an instance method in 1625.
-                    if (Config3.isActiveFlag(editor, 1525284420)) {
+                    if (Config3.isEditable(editor, 1525284420)) {
                         result = 1;
                     }
                 }
@@ -310,7 +310,7 @@ public abstract class Tile2 extends Interpolation {
                     if (guard != -100657082) {
                         throw new IllegalStateException();
                     }
-                    if (editor.isActive(1172649229)) {
+                    if (editor.isEnabled(1172649229)) {
                         if (guard != -100657082) {
                             throw new IllegalStateException();
                         }
@@ -332,7 +332,7 @@ public abstract class Tile2 extends Interpolation {
                     if (guard != -100657082) {
                         throw new IllegalStateException();
                     }
-                    text = editor.getTextSpan(-820422523).getSubstring(-1975562239);
+                    text = editor.getSelectedRange(-820422523).getText(-1975562239);
                 }
                 objectStack[index] = text;
                 return 1;
@@ -347,18 +347,18 @@ public abstract class Tile2 extends Interpolation {
                     if (guard != -100657082) {
                         throw new IllegalStateException();
                     }
-                    start = Config3.getRangeStart(editor, (byte) (-116));
+                    start = Config3.getSelectionStartOf(editor, (byte) (-116));
                 }
                 int end = 0;
                 if (editor != null) {
                     if (guard != -100657082) {
                         throw new IllegalStateException();
                     }
-                    end = Config3.getRangeEnd(editor, -381083093);
+                    end = Config3.getCaretPositionOf(editor, -381083093);
                 }
                 // Two values are pushed for this opcode. The smaller one goes first and the larger
-                // second, so scripts get an ordered pair whichever end getRangeStart and
-                // getRangeEnd return. For example, start 9 and end 4 push 4 then 9. With no
+                // second, so scripts get an ordered pair whichever end getSelectionStartOf and
+                // getCaretPositionOf return. For example, start 9 and end 4 push 4 then 9. With no
                 // editor, both values are 0.
                 ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = Math.min(start, end);
                 ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = Math.max(start, end);
@@ -376,9 +376,9 @@ public abstract class Tile2 extends Interpolation {
                     if (guard != -100657082) {
                         throw new IllegalStateException();
                     }
-                    // This pushes getRangeEnd on its own, without the ordering used in 1627, so it
+                    // This pushes getCaretPositionOf on its own, without the ordering used in 1627, so it
                     // can be smaller than the range start.
-                    result = Config3.getRangeEnd(editor, -1633714365);
+                    result = Config3.getCaretPositionOf(editor, -1633714365);
                 }
                 intStack[index] = result;
                 return 1;

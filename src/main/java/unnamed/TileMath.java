@@ -68,7 +68,7 @@ public class TileMath {
         // check must never be 44189474; most branches throw IllegalStateException when it is. A
         // lazy-cached state returns the scene plane straight away.
         try {
-            if (Widget2.isCached(GeometryUtil.lazyCache, 1299997175)) {
+            if (ActorUpdater.isCached(GeometryUtil.lazyCache, 1299997175)) {
                 if (check == 44189474) {
                     throw new IllegalStateException();
                 }
@@ -98,7 +98,7 @@ public class TileMath {
                     endY = playerTileY;
                 }
 
-                int startX = Numbers.sceneCounter * -1136359579 >> 7;
+                int startX = PositionEntry.sceneCounter * -1136359579 >> 7;
                 int startY = EntryCache.counter * 954593417 >> 7;
                 if (!Scene.isValidTile(IntSetting.instance, startX, startY, -1056258074)) {
                     if (check == 44189474) {

@@ -220,7 +220,7 @@ public class TileRenderer {
                                 scene_world2.addObject(plane, x, y, height, width, length, model, rotationFlag, objectKey, flags);
                             }
                             if (-52112847 * located2.solidType != 0 && collisionMap != null) {
-                                collisionMap.addObject(x, y, width, length, located2.blocksProjectiles, 2129713701);
+                                collisionMap.addFlagsAreaAll(x, y, width, length, located2.blocksProjectiles, 2129713701);
                             }
                         }
                         else if (shape >= 12) {
@@ -235,7 +235,7 @@ public class TileRenderer {
                             // width and length.
                             scene_world2.addObject(plane, x, y, height, 1, 1, model, 0, objectKey, flags);
                             if (-52112847 * located2.solidType != 0 && collisionMap != null) {
-                                collisionMap.addObject(x, y, width, length, located2.blocksProjectiles, 1170518958);
+                                collisionMap.addFlagsAreaAll(x, y, width, length, located2.blocksProjectiles, 1170518958);
                             }
                         }
                         else if (shape == 0) {
@@ -248,7 +248,7 @@ public class TileRenderer {
                             }
                             Camera.addWall(scene_world2, plane, x, y, height, model, (Renderable)null, SceneBuilder.directionBits[rotation], 0, objectKey, flags);
                             if (-52112847 * located2.solidType != 0 && collisionMap != null) {
-                                collisionMap.addWall(x, y, shape, rotation, located2.blocksProjectiles, 1070123369);
+                                collisionMap.addWallFlagsAt(x, y, shape, rotation, located2.blocksProjectiles, 1070123369);
                             }
                         }
                         else if (shape == 1) {
@@ -261,7 +261,7 @@ public class TileRenderer {
                             }
                             Camera.addWall(scene_world2, plane, x, y, height, model, (Renderable)null, SceneBuilder.cornerBits[rotation], 0, objectKey, flags);
                             if (-52112847 * located2.solidType != 0 && collisionMap != null) {
-                                collisionMap.addWall(x, y, shape, rotation, located2.blocksProjectiles, -2057358655);
+                                collisionMap.addWallFlagsAt(x, y, shape, rotation, located2.blocksProjectiles, -2057358655);
                             }
                         }
                         else if (shape == 2) {
@@ -281,7 +281,7 @@ public class TileRenderer {
                             }
                             Camera.addWall(scene_world2, plane, x, y, height, model, secondModel, SceneBuilder.directionBits[rotation], SceneBuilder.directionBits[nextRotation], objectKey, flags);
                             if (-52112847 * located2.solidType != 0 && collisionMap != null) {
-                                collisionMap.addWall(x, y, shape, rotation, located2.blocksProjectiles, -1270264543);
+                                collisionMap.addWallFlagsAt(x, y, shape, rotation, located2.blocksProjectiles, -1270264543);
                             }
                         }
                         else if (shape == 3) {
@@ -294,7 +294,7 @@ public class TileRenderer {
                             }
                             Camera.addWall(scene_world2, plane, x, y, height, model, (Renderable)null, SceneBuilder.cornerBits[rotation], 0, objectKey, flags);
                             if (-52112847 * located2.solidType != 0 && collisionMap != null) {
-                                collisionMap.addWall(x, y, shape, rotation, located2.blocksProjectiles, -1195197384);
+                                collisionMap.addWallFlagsAt(x, y, shape, rotation, located2.blocksProjectiles, -1195197384);
                             }
                         }
                         else if (shape != 9) {
@@ -392,7 +392,7 @@ public class TileRenderer {
                             }
                             scene_world2.addObject(plane, x, y, height, 1, 1, model, 0, objectKey, flags);
                             if (-52112847 * located2.solidType != 0 && collisionMap != null) {
-                                collisionMap.addObject(x, y, width, length, located2.blocksProjectiles, 1279027685);
+                                collisionMap.addFlagsAreaAll(x, y, width, length, located2.blocksProjectiles, 1279027685);
                             }
                         }
                         // Added objects are reported on heightPlane, while removal was reported on

@@ -17,13 +17,13 @@ public class TypeLookup {
     }
 
     /**
-     * Returns the first entry whose hashPrimary equals code. Returns null for no match or an empty
+     * Returns the first entry whose getCode equals code. Returns null for no match or an empty
      * array, and a null entry throws.
      */
     public static Flagged findByCode(Flagged[] types, int code) {
         for (int i = 0; i < types.length; i++) {
             Flagged flagged = types[i];
-            if (code == flagged.hashPrimary((byte) -52)) {
+            if (code == flagged.getCode((byte) -52)) {
                 return flagged;
             }
         }

@@ -112,7 +112,7 @@ public class ValueComparator implements Comparator
 			CurveMath.cachedCurve = null;
 			MinimapRenderer.mapIcons = null;
 			MinimapRenderer.markerSprites = null;
-			SceneRenderer.sprites = null;
+			ColourTables.sprites = null;
 			ClanMember2.channelMembers = null;
 			OverlayRenderer.icons = null;
 			CharTable.table = null;

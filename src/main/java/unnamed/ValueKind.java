@@ -77,12 +77,12 @@ public class ValueKind implements Flagged {
     }
 
     @Override
-    public int getBits() {
+    public int getIntValue() {
         return this.code * -2053690810;
     }
 
     @Override
-    public int getCodeValue() {
+    public int getValueAlt() {
         return this.code * -850266367;
     }
 

@@ -1061,7 +1061,7 @@ public class VarCache {
 
 					buf.writeShortBE(key, -908916045);
 					Object value = entry.getValue();
-					buf.writeByteRaw(FieldType2.typeOf(value.getClass(), (byte)42).id * -265752675, -1093062663);
+					buf.writeByteRaw(FieldType2.typeOf(value.getClass(), (byte)42).size * -265752675, -1093062663);
 					FieldType2 type = FieldType2.typeOf(value.getClass(), (byte)3);
 					if (type == null) {
 						if (dummy == 1340573351) {
@@ -1224,7 +1224,7 @@ public class VarCache {
 				if (persistent[key]) {
 					buf.writeShortBE(key, 1643304415);
 					Object value = entry.getValue();
-					buf.writeByteRaw(FieldType2.typeOf(value.getClass(), (byte)-24).id * 15617088, 1107406709);
+					buf.writeByteRaw(FieldType2.typeOf(value.getClass(), (byte)-24).size * 15617088, 1107406709);
 					FieldType2 type = FieldType2.typeOf(value.getClass(), (byte)-41);
 					if (type == null) {
 						throw new IllegalArgumentException();
@@ -1487,7 +1487,7 @@ public class VarCache {
 				if (persistent[key]) {
 					buf.writeShortBE(key, 635328594);
 					Object value = entry.getValue();
-					buf.writeByteRaw(FieldType2.typeOf(value.getClass(), (byte)70).id * -67796054, -1710631940);
+					buf.writeByteRaw(FieldType2.typeOf(value.getClass(), (byte)70).size * -67796054, -1710631940);
 					FieldType2 type = FieldType2.typeOf(value.getClass(), (byte)-18);
 					if (type == null) {
 						throw new IllegalArgumentException();

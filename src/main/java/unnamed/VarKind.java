@@ -21,7 +21,7 @@ public class VarKind implements Describable {
 	final int flags;
 
 	@Override
-	public int getFlags() {
+	public int id() {
 		return flags * 2111240843;
 	}
 
@@ -131,7 +131,7 @@ public class VarKind implements Describable {
 	}
 
 	@Override
-	public int getFlagsChecked(byte arg0) {
+	public int getId(byte arg0) {
 		try {
 			return flags * 2111240843;
 		} catch (RuntimeException e) {
@@ -140,7 +140,7 @@ public class VarKind implements Describable {
 	}
 
 	@Override
-	public int getFlagsRaw() {
+	public int getWeight() {
 		return flags * 2111240843;
 	}
 }

@@ -166,7 +166,7 @@ public class WorldEntry implements World
 			{
 				if (worldListBuffer == null) 
 					{
-						worldListBuffer = NetworkManager.dataSource.openStream(new URL(BaseComponent.label), (byte) -84);
+						worldListBuffer = NetworkManager.dataSource.open(new URL(BaseComponent.label), (byte) -84);
 					} 
 				else if (worldListBuffer.isStateMatch((byte) 80)) 
 					{
@@ -225,7 +225,7 @@ public class WorldEntry implements World
 			{
 				if (worldListBuffer == null) 
 					{
-						worldListBuffer = NetworkManager.dataSource.openStream(new URL(BaseComponent.label), (byte) -13);
+						worldListBuffer = NetworkManager.dataSource.open(new URL(BaseComponent.label), (byte) -13);
 					} 
 				else if (worldListBuffer.isStateMatch((byte) 116)) 
 					{

@@ -630,7 +630,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 
 		try {
 			// planeCount bounds the level loop. A grid with no levels draws nothing.
-			for (int level = 0; level < grid.planeCount * 851947247 && check != -209085068; level++) {
+			for (int level = 0; level < grid.offsetY * 851947247 && check != -209085068; level++) {
 				WorldTile[] tiles = grid.modelData[level][x][y];
 				if (tiles != null) {
 					if (check == -209085068) {
@@ -776,7 +776,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 		}
 
 		try {
-			for (int level = 0; level < grid.planeCount * 851947247 && limit < 192; level++) {
+			for (int level = 0; level < grid.offsetY * 851947247 && limit < 192; level++) {
 				WorldTile[] tiles = grid.modelData[level][x][y];
 				if (tiles != null) {
 					if (tiles.length != 0) {
@@ -1056,7 +1056,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 				try {
 					// Breaking out of the level loop after an icon is added means higher levels of
 					// the same tile are never looked at.
-					levelLoop: for (; level < grid.planeCount * 851947247; level++) {
+					levelLoop: for (; level < grid.offsetY * 851947247; level++) {
 						if (check >= -1256637861) {
 							return;
 						}
@@ -1161,7 +1161,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 
 		for (int x = startX; x < startX + width; x++) {
 			for (int y = startY; y < height + startY; y++) {
-				levelLoop: for (int level = 0; level < grid.planeCount * 851947247; level++) {
+				levelLoop: for (int level = 0; level < grid.offsetY * 851947247; level++) {
 					WorldTile[] tiles = grid.modelData[level][x][y];
 					if (tiles != null && tiles.length != 0) {
 						tileLoop: for (int index = 0; index < tiles.length; index++) {
@@ -1270,7 +1270,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 			region.flushTiles4();
 		}
 
-		for (int level = 0; level < grid.planeCount * 851947247; level++) {
+		for (int level = 0; level < grid.offsetY * 851947247; level++) {
 			WorldTile[] tiles = grid.modelData[level][x][y];
 			if (tiles != null && tiles.length != 0) {
 				tileLoop: for (int index = 0; index < tiles.length; index++) {
@@ -1577,7 +1577,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 
 	void drawWallsInTile(int x, int y, TileGrid grid, short limit) {
 		try {
-			for (int level = 0; level < grid.planeOffset * 851947247 && limit < 192; level++) {
+			for (int level = 0; level < grid.offsetY * 851947247 && limit < 192; level++) {
 				WorldTile[] tiles = grid.modelData[level][x][y];
 				if (tiles != null) {
 					if (tiles.length != 0) {
@@ -1772,7 +1772,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 
 	void drawDecorations(int x, int y, TileGrid grid, CacheEntry2[] sceneCaches, int check) {
 		try {
-			for (int level = 0; level < grid.planeOffset * 851947247 && check != -209085068; level++) {
+			for (int level = 0; level < grid.offsetY * 851947247 && check != -209085068; level++) {
 				WorldTile[] tiles = grid.modelData[level][x][y];
 				if (tiles != null) {
 					if (check == -209085068) {
@@ -1958,7 +1958,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 	 */
 	void drawTileTerrain(int x, int y, TileGrid grid, TextureMaskSet masks, OverlayColors overlays, int check) {
 		try {
-			for (int level = 1; level < grid.planeCount * 851947247; level++) {
+			for (int level = 1; level < grid.offsetY * 851947247; level++) {
 				if (check <= 808480021) {
 					throw new IllegalStateException();
 				}
@@ -2100,7 +2100,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 			while (y < height + startY) {
 				int level = 0;
 				try {
-					levelLoop: for (; level < grid.planeOffset * 851947247; level++) {
+					levelLoop: for (; level < grid.offsetY * 851947247; level++) {
 						if (check >= -1256637861) {
 							return;
 						}
@@ -2617,7 +2617,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 			icon = new ScriptOperation(worldPos, mapPos, config.spriteId * 1877501397, measureLabelInternal(config, -626679729));
 		}
 
-		if (ItemDefLoader.loadConfig(((WorldMapIconBase) icon).getKindIndex(2031063135), 1098023557).alt) {
+		if (ItemDefLoader.loadConfig(((WorldMapIconBase) icon).getKindIndex(2031063135), 1098023557).enabled) {
 			iconsByPosition.put(new Location(0, x, y), icon);
 		}
 	}
@@ -2857,7 +2857,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 	}
 
 	void drawTileSprites(int x, int y, TileGrid grid, TextureMaskSet masks, OverlayColors overlays) {
-		for (int level = 1; level < grid.planeCount * 851947247; level++) {
+		for (int level = 1; level < grid.offsetY * 851947247; level++) {
 			int overlay = grid.overlayIds[level][x][y] - 1;
 			if (overlay > -1) {
 				int color = Position2.colorOf(overlay, backgroundColor * -551836842, overlays, (byte) 68);
@@ -3157,7 +3157,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 	}
 
 	void drawTileDecor3(int x, int y, TileGrid grid, CacheEntry2[] sceneCaches) {
-		for (int level = 0; level < grid.planeCount * 851947247; level++) {
+		for (int level = 0; level < grid.offsetY * 851947247; level++) {
 			WorldTile[] tiles = grid.modelData[level][x][y];
 			if (tiles != null && tiles.length != 0) {
 				for (int index = 0; index < tiles.length; index++) {
@@ -3212,7 +3212,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 	}
 
 	void drawWalls2(int x, int y, TileGrid grid) {
-		for (int level = 0; level < grid.planeCount * 851947247; level++) {
+		for (int level = 0; level < grid.offsetY * 851947247; level++) {
 			WorldTile[] tiles = grid.modelData[level][x][y];
 			if (tiles != null && tiles.length != 0) {
 				tileLoop: for (int index = 0; index < tiles.length; index++) {
@@ -3280,7 +3280,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 	 * Follows the same wall rules as drawWallsWithLimit.
 	 */
 	void drawWalls3(int x, int y, TileGrid grid) {
-		for (int level = 0; level < grid.planeCount * 851947247; level++) {
+		for (int level = 0; level < grid.offsetY * 851947247; level++) {
 			WorldTile[] tiles = grid.modelData[level][x][y];
 			if (tiles != null && tiles.length != 0) {
 				tileLoop: for (int index = 0; index < tiles.length; index++) {
@@ -3433,7 +3433,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 	 * Follows the same wall rules as drawWallsWithLimit.
 	 */
 	void drawWalls4(int x, int y, TileGrid grid) {
-		for (int level = 0; level < grid.planeCount * 851947247; level++) {
+		for (int level = 0; level < grid.offsetY * 851947247; level++) {
 			WorldTile[] tiles = grid.modelData[level][x][y];
 			if (tiles != null && tiles.length != 0) {
 				tileLoop: for (int index = 0; index < tiles.length; index++) {

@@ -170,6 +170,8 @@ public class WorldView2 extends LinkedNode3 implements WorldView {
         this.objectStacks = this.groundItems;
 
         this.scene = new Camera(id == 0, PLANE_COUNT, sizeX, sizeY, sceneSlot, options, this.tileHeights);
+        this.scene.worldView = this;
+        this.scene.worldViewId = id;
         this.camera = this.scene;
         this.sender = this.scene;
         this.sceneGraph = this.scene;

@@ -179,7 +179,7 @@ public class WorldViewManager implements Iterable
 		}
 
 	}
-	Stage getState(int id, byte check)
+	Stage getStage(int id, byte check)
 	{
 		try {
 			Stage state = (Stage)this.statesById.get(id);
@@ -719,7 +719,7 @@ public class WorldViewManager implements Iterable
 
 	public Stage getStateFor(int id)
 	{
-		return this.getState(id, (byte) -29);
+		return this.getStage(id, (byte) -29);
 	}
 
 	@Override

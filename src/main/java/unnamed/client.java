@@ -231,7 +231,7 @@ public class client implements Client {
     public static ChatLineStore messageLog;
     public static PackedValue minimapAngle;
     public static boolean minimapScrollZoom;
-    public static Settings minimapSettings;
+    public static WorldViewManager minimapSettings;
     public static double minimapZoom;
     public static short minZoomHeight;
     public static short minZoomWidth;
@@ -261,7 +261,7 @@ public class client implements Client {
     public static boolean offline;
     public static int offsetX;
     public static int offsetY;
-    public static ActionKind OPTION_B;
+    public static GameContext OPTION_B;
     public static int optionFlags;
     public static int optionValue;
     public static PackedValue orientationPrimary;
@@ -387,7 +387,7 @@ public class client implements Client {
     public static WaitingRoom sessionHandler;
     public static boolean sessionMode;
     public static int sessionPlayerIndex;
-    public static Settings settings;
+    public static WorldViewManager settings;
     public static boolean settingsLocked;
     public static NodeList2 settingsNodes;
     public static boolean[] shakeActive = new boolean[5];
@@ -415,7 +415,6 @@ public class client implements Client {
     public static int stateTimer;
     public static StateMachine stateTracker;
     public static String statusText = "";
-    public static int storedValue;
     public static HashMap streamCache = new HashMap();
     public static int targetIndex;
     public static PackedValue targetKey;
@@ -1018,7 +1017,7 @@ public class client implements Client {
 
     @Override
     public int getCanvasHeight() {
-        return PositionEntry.canvasHeight * 187651697;
+        return PositionEntry.lastSequence * 187651697;
     }
 
     @Override
@@ -1111,7 +1110,7 @@ public class client implements Client {
      * The local player's name, or null before login.
      */
     public TaggedString getLocalName(byte guard) {
-        return playerName == null || playerName.isEmpty() ? null : new TaggedString(playerName, WrappedItemValue.cache);
+        return playerName == null || playerName.isEmpty() ? null : new TaggedString(playerName, StartSongTask.cache);
     }
 
     /**
@@ -1144,8 +1143,8 @@ public class client implements Client {
         return ObjectDefinition3.getDefinition(id);
     }
 
-    public ItemDefinition3 getItemDefinition(int id) {
-        return ItemDefinition3.lookup(id);
+    public Container2 getItemDefinition(int id) {
+        return WorldMapArea.loadMapRegion(id, (byte) 0);
     }
 
     public Map getChatLineMap() {

@@ -2,14 +2,26 @@ package net.runelite.mp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import androidx.compose.ui.geometry.Rect;
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.List;
+import net.runelite.mp.account.AccountStandInAccess;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +33,8 @@ import org.robolectric.shadows.ShadowLog;
 /**
  * The host's part of the start (README): builds the launcher activity under Robolectric, lets it run
  * for {@code host.seconds} seconds, prints what the app logs and saves its window as {@code host.png}.
+ * With {@code host.user} and {@code host.password} it also signs in as a person would, against the account
+ * and key store stand-ins: types both into the sign-in screen and presses "Sign in".
  * Not a test: surefire runs it only when named with -Dtest=AppHost.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,12 +46,18 @@ public class AppHost
 	{
 		ShadowLog.stream = System.out;
 		long end = System.currentTimeMillis() + Long.getLong("host.seconds", 5) * 1000;
-		try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup())
+		String user = System.getProperty("host.user");
+		try (AutoCloseable account = user == null ? null : AccountStandInAccess.start();
+			ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup())
 		{
 			while (System.currentTimeMillis() < end)
 			{
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
 				Thread.sleep(16);
+				if (user != null && signIn(controller.get(), user, System.getProperty("host.password", "")))
+				{
+					user = null;
+				}
 			}
 			View root = controller.get().getWindow().getDecorView();
 			Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -49,5 +69,63 @@ public class AppHost
 			}
 			System.out.println("window saved: " + file.getAbsolutePath());
 		}
+	}
+
+	/** Once the sign-in screen shows: taps each field and types into it, then taps "Sign in". */
+	private static boolean signIn(Activity activity, String user, String password)
+	{
+		ViewGroup content = activity.findViewById(android.R.id.content);
+		ViewRootForTest compose = (ViewRootForTest) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+		SemanticsNode root = compose.getSemanticsOwner().getRootSemanticsNode();
+		if (find(root, "Sign in") == null)
+		{
+			return false;
+		}
+		tap(activity, find(root, "Name"));
+		type(activity, user);
+		tap(activity, find(root, "Password"));
+		type(activity, password);
+		tap(activity, find(root, "Sign in"));
+		return true;
+	}
+
+	private static SemanticsNode find(SemanticsNode node, String text)
+	{
+		if (node.getConfig().getOrElse(SemanticsProperties.INSTANCE.getText(), List::of).stream().anyMatch(s -> s.getText().equals(text)))
+		{
+			return node;
+		}
+		for (SemanticsNode child : node.getChildren())
+		{
+			SemanticsNode found = find(child, text);
+			if (found != null)
+			{
+				return found;
+			}
+		}
+		return null;
+	}
+
+	private static void tap(Activity activity, SemanticsNode node)
+	{
+		Rect bounds = node.getBoundsInWindow();
+		long now = SystemClock.uptimeMillis();
+		for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+		{
+			MotionEvent event = MotionEvent.obtain(now, now, action, (bounds.getLeft() + bounds.getRight()) / 2,
+				(bounds.getTop() + bounds.getBottom()) / 2, 0);
+			activity.dispatchTouchEvent(event);
+			event.recycle();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void type(Activity activity, String text)
+	{
+		for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray()))
+		{
+			activity.dispatchKeyEvent(key);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -36,6 +36,7 @@ public abstract class BasicTextUI extends TextUI {
         }
         return rootView;
     }
+
     /**
      * Repaints the rows from the row of p0 to the row of p1 across the whole width; an offset
      * outside the text repaints the whole component.
