@@ -108,7 +108,7 @@ public class AccountAppealRequest {
 	}
 
 	/**
-	 * Opcodes 3500 to 3502 pop a slot id and push 1 or 0 for the id flag check. Returns 1 when the
+	 * Opcodes 3500 to 3502 pop a key code and push 1 or 0 for its pressed, held or released flag. Returns 1 when the
 	 * opcode was handled and 2 when it was not.
 	 */
 	static int runOp(int opcode, ClientScript script, boolean flag, int i) {
@@ -120,21 +120,21 @@ public class AccountAppealRequest {
 				int slotId = ScriptStack.intStack[(ScriptStack.intSp -= -52665203)* 1802108485];
 				// The two pointer changes cancel each other. The pointer ends where it started,
 				// and the result is written one below it.
-				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = client.idFlags.isFlagged(slotId, (byte)23) ? 1 : 0;
+				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = client.keyboard.isPressed(slotId, (byte)23) ? 1 : 0;
 				return 1;
 			} else if (opcode == 3501) {
 				if (i == -1063193150) {
 					throw new IllegalStateException();
 				}
 				int slotId = ScriptStack.intStack[(ScriptStack.intSp -= -52665203)* 1802108485];
-				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = client.idFlags.isEnabled(slotId, (short)-22164) ? 1 : 0;
+				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = client.keyboard.isHeld(slotId, (short)-22164) ? 1 : 0;
 				return 1;
 			} else if (opcode == 3502) {
 				if (i == -1063193150) {
 					throw new IllegalStateException();
 				}
 				int slotId = ScriptStack.intStack[(ScriptStack.intSp -= -52665203)* 1802108485];
-				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = client.idFlags.isActive(slotId, -742195014) ? 1 : 0;
+				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = client.keyboard.isReleasedAt(slotId, -742195014) ? 1 : 0;
 				return 1;
 			} else {
 				return 2;

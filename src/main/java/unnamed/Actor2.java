@@ -390,7 +390,7 @@ public class Actor2 extends Renderable {
                                     // Cache miss: the definition is read from archive group 1 and
                                     // cached under the same key, so the removal step later finds
                                     // it.
-                                    byte[] data = SceneDefinition.archive.getFile(1, underlayId, 1080442463);
+                                    byte[] data = ConfigArchiveHolder.archive.getFile(1, underlayId, 1080442463);
                                     underlay = new TileMap(new PacketBuffer4(data));
                                     CacheUtil.put(TileMap.cache, underlay, key);
                                 }
@@ -569,7 +569,7 @@ public class Actor2 extends Renderable {
                                             int hue = hueSum * 256 / weightSum;
                                             int saturation = saturationSum / count;
                                             int lightness = lightnessSum / count;
-                                            underlayColor = CurveLoadRange.packCoordinates(hue, saturation, lightness, (byte) 69);
+                                            underlayColor = CurveLoadRange.packHsl(hue, saturation, lightness, (byte) 69);
                                             // Jitter only changes the minimap colour; hue wraps
                                             // with & 255 and lightness is clamped to 0..255.
                                             int jitteredHue = hue + SceneBuilder.jitterX * 1976562925 & 255;
@@ -588,7 +588,7 @@ public class Actor2 extends Renderable {
                                                 jitteredLightness = 255;
                                             }
 
-                                            minimapColor = CurveLoadRange.packCoordinates(jitteredHue, saturation, jitteredLightness, (byte) 20);
+                                            minimapColor = CurveLoadRange.packHsl(jitteredHue, saturation, jitteredLightness, (byte) 20);
                                         } else {
                                             // -1 marks no underlay colour for both the scene tile
                                             // and the minimap.
@@ -611,7 +611,7 @@ public class Actor2 extends Renderable {
                                                     throw new IllegalStateException();
                                                 }
 
-                                                flat = GeometryUtil.shapes[level][x][y] == 0;
+                                                flat = GeometryUtil.tileData[level][x][y] == 0;
                                             } else {
                                                 flat = true;
                                             }
@@ -630,7 +630,7 @@ public class Actor2 extends Renderable {
                                                         throw new IllegalStateException();
                                                     }
                                                 } else {
-                                                    byte[] data = SceneUtil.archive.getFile(4, overlayIndex, 1569253778);
+                                                    byte[] data = SceneUtil.sceneCache.getFile(4, overlayIndex, 1569253778);
                                                     overlay = new ColorScheme2(new PacketBuffer4(data), overlayIndex);
                                                     CacheUtil.put(ColorScheme2.colorCache, overlay, key);
                                                 }
@@ -684,14 +684,14 @@ public class Actor2 extends Renderable {
                                             // Overlay shapes are stored one lower, so shape 0 in
                                             // the scene is kept for plain underlay tiles added
                                             // above.
-                                            int shape = GeometryUtil.shapes[level][x][y] + 1;
+                                            int shape = GeometryUtil.tileData[level][x][y] + 1;
                                             byte rotation = ColourTables.regionTiles[level][x][y];
                                             int overlayIndex = overlayId - 1;
                                             LruCache2 overlayCache = ColorScheme2.colorCache;
                                             long key = overlayIndex;
                                             ColorScheme2 overlay = (ColorScheme2) overlayCache.get(key);
                                             if (overlay == null) {
-                                                byte[] data = SceneUtil.archive.getFile(4, overlayIndex, 1256832103);
+                                                byte[] data = SceneUtil.sceneCache.getFile(4, overlayIndex, 1256832103);
                                                 overlay = new ColorScheme2(new PacketBuffer4(data), overlayIndex);
                                                 CacheUtil.put(ColorScheme2.colorCache, overlay, key);
                                             }
@@ -718,7 +718,7 @@ public class Actor2 extends Renderable {
                                                 overlayMinimapColor = -2;
                                                 texture = -1;
                                             } else {
-                                                overlayColor = CurveLoadRange.packCoordinates(overlay.baseHue * -1528023393, overlay.baseSaturation * -366200207, overlay.baseLightness * 589968627, (byte) -23);
+                                                overlayColor = CurveLoadRange.packHsl(overlay.baseHue * -1528023393, overlay.baseSaturation * -366200207, overlay.baseLightness * 589968627, (byte) -23);
                                                 // Overlay minimap colours get the same jitter as
                                                 // underlays: hue wraps, lightness clamps to 0..255.
                                                 int hue = SceneBuilder.jitterX * 1976562925 + overlay.baseHue * -1528023393 & 255;
@@ -733,7 +733,7 @@ public class Actor2 extends Renderable {
                                                     lightness = 255;
                                                 }
 
-                                                overlayMinimapColor = CurveLoadRange.packCoordinates(hue, overlay.baseSaturation * -366200207, lightness, (byte) -2);
+                                                overlayMinimapColor = CurveLoadRange.packHsl(hue, overlay.baseSaturation * -366200207, lightness, (byte) -2);
                                             }
 
                                             int overlayRgb;
@@ -766,7 +766,7 @@ public class Actor2 extends Renderable {
                                                     lightness = 255;
                                                 }
 
-                                                int secondaryColor = CurveLoadRange.packCoordinates(hue, overlay.secondarySaturation * -1682817187, lightness, (byte) -34);
+                                                int secondaryColor = CurveLoadRange.packHsl(hue, overlay.secondarySaturation * -1682817187, lightness, (byte) -34);
                                                 overlayRgb = Rasterizer2.hslToRgb[GameUtils.clampRange(secondaryColor, 96, 1551455644)];
                                             }
 
@@ -799,7 +799,7 @@ public class Actor2 extends Renderable {
                 // filled again before this level can be built a second time.
                 SceneBuilder.underlayIds[level] = null;
                 SceneBuilder.overlayIds[level] = null;
-                GeometryUtil.shapes[level] = null;
+                GeometryUtil.tileData[level] = null;
                 ColourTables.regionTiles[level] = null;
                 ClientSettings.shadowLevels[level] = null;
             }
@@ -864,8 +864,8 @@ public class Actor2 extends Renderable {
                         return;
                     }
 
-                    ClientState item = (ClientState) node;
-                    if (item.id * -1602264927 == id) {
+                    SpriteMask item = (SpriteMask) node;
+                    if (item.typeId * -1602264927 == id) {
                         if (check <= 918470751) {
                             throw new IllegalStateException();
                         }
@@ -923,7 +923,7 @@ public class Actor2 extends Renderable {
             if (index > 0) {
                 int npcIndex = index - 1;
                 world = NamedRecord.findMatch(npcIndex, manager, -1556539154);
-                target = (Actor3) world.actors.get(npcIndex);
+                target = (Actor3) world.npcs.get(npcIndex);
             } else {
                 int playerIndex = -index - 1;
                 world = LevelSetting.findFirstMatch(playerIndex, manager, 523743382);
@@ -1021,9 +1021,9 @@ public class Actor2 extends Renderable {
                 actor.pitch = ((int) (Math.atan2(deltaY, horizontal) * 325.9493103027344D) & 2047) * -1379013865;
             }
 
-            ItemComparator.ownerRef.setFocus(IntSetting.instance, (int) actor.posX, (int) actor.posZ, false, -1149219736);
+            ItemComparator.ownerRef.configure(IntSetting.instance, (int) actor.posX, (int) actor.posZ, false, -1149219736);
             ChunkSize.advance(actor.animator, delta, ItemComparator.ownerRef, (byte) 56);
-            ItemComparator.ownerRef.commit(487788751);
+            ItemComparator.ownerRef.clearWorld(487788751);
             actor.applyPendingSequence(progress, -1565474149);
             side.release(1208669006);
             up.release(-1730804279);
@@ -1101,9 +1101,9 @@ public class Actor2 extends Renderable {
                 actor.pitch = ((int) (Math.atan2(deltaY, horizontal) * 325.9493103027344D) & 2047) * -1379013865;
             }
 
-            ItemComparator.ownerRef.setFocus(IntSetting.instance, (int) actor.posX, (int) actor.posZ, false, -1149219736);
+            ItemComparator.ownerRef.configure(IntSetting.instance, (int) actor.posX, (int) actor.posZ, false, -1149219736);
             ChunkSize.advance(actor.animator, delta, ItemComparator.ownerRef, (byte) 96);
-            ItemComparator.ownerRef.commit(153603054);
+            ItemComparator.ownerRef.clearWorld(153603054);
             actor.applyPendingSequence(progress, -1224661891);
             side.release(-4542748);
             up.release(-1081388226);
@@ -1546,9 +1546,9 @@ public class Actor2 extends Renderable {
                 this.pitch = ((int) (Math.atan2(deltaY, horizontal) * 325.9493103027344D) & 2047) * -1379013865;
             }
 
-            ItemComparator.ownerRef.setFocus(IntSetting.instance, (int) this.posX, (int) this.posZ, false, -1149219736);
+            ItemComparator.ownerRef.configure(IntSetting.instance, (int) this.posX, (int) this.posZ, false, -1149219736);
             ChunkSize.advance(this.animator, delta, ItemComparator.ownerRef, (byte) 92);
-            ItemComparator.ownerRef.commit(-2138977214);
+            ItemComparator.ownerRef.clearWorld(-2138977214);
             // Raw progress, not the blended one, is recorded as the blend start of a pending
             // sequence.
             this.applyPendingSequence(progress, -1097164171);
@@ -1595,7 +1595,7 @@ public class Actor2 extends Renderable {
 
                     int npcIndex = index - 1;
                     world = NamedRecord.findMatch(npcIndex, manager, -864894918);
-                    target = (Actor3) world.actors.get(npcIndex);
+                    target = (Actor3) world.npcs.get(npcIndex);
                 } else {
                     int playerIndex = -index - 1;
                     world = LevelSetting.findFirstMatch(playerIndex, manager, -802713341);
@@ -1960,9 +1960,9 @@ public class Actor2 extends Renderable {
                 this.pitch = ((int) (Math.atan2(deltaY, horizontal) * 325.9493103027344D) & 2047) * -1379013865;
             }
 
-            ItemComparator.ownerRef.setFocus(IntSetting.instance, (int) this.posX, (int) this.posZ, false, -1149219736);
+            ItemComparator.ownerRef.configure(IntSetting.instance, (int) this.posX, (int) this.posZ, false, -1149219736);
             ChunkSize.advance(this.animator, delta, ItemComparator.ownerRef, (byte) 27);
-            ItemComparator.ownerRef.commit(-1246693782);
+            ItemComparator.ownerRef.clearWorld(-1246693782);
             this.applyPendingSequence(progress, -102475390);
             side.release(-1436309753);
             up.release(-1715895175);

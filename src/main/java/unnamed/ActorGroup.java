@@ -762,7 +762,7 @@ public class ActorGroup implements Countable {
     /**
      * Decodes into the shared animator, then rebinds every member so they pick up the new data.
      */
-    void setAnimation(int var1, ByteArrayHolder var2, int var3) {
+    void setAnimation(int var1, PacketBitBuffer var2, int var3) {
         try {
             this.animator.decodeChecked(var1, var2, (byte) -20);
             this.refreshActorAnimations(406255020);
@@ -979,7 +979,7 @@ public class ActorGroup implements Countable {
                             throw new IllegalStateException();
                         }
 
-                        if(ChatLineStore.sharedFactory.matches(var14, -754443644)) {
+                        if(ChatLineStore.sharedFactory.containsName(var14, -754443644)) {
                             if(var6 != 461924940) {
                                 throw new IllegalStateException();
                             }
@@ -1574,7 +1574,7 @@ public class ActorGroup implements Countable {
         return this.position.y * -481556070;
     }
 
-    void setAnimationAt(int var1, ByteArrayHolder var2) {
+    void setAnimationAt(int var1, PacketBitBuffer var2) {
         this.animator.decodeChecked(var1, var2, (byte) 7);
         this.refreshActorAnimations(1308925847);
     }
@@ -1601,7 +1601,7 @@ public class ActorGroup implements Countable {
         this.actors.clear();
     }
 
-    void setAnimationIndex(int var1, ByteArrayHolder var2) {
+    void setAnimationIndex(int var1, PacketBitBuffer var2) {
         this.animator.decodeChecked(var1, var2, (byte) -18);
         this.refreshActorAnimations(1069026557);
     }
@@ -1788,6 +1788,20 @@ public class ActorGroup implements Countable {
     }
 
     /**
+     * Reads count hit marks (health left, total health, fingerprint and type, each a smart short)
+     * and shows each on the player in every view, from the current cycle.
+     */
+    void readHitsplats(int count, PacketBitBuffer reader, int guard) {
+        for (int i = 0; i < count; ++i) {
+            int leftHealth = reader.readSmartShort(0);
+            int totalHealth = reader.readSmartShort(0);
+            int fingerprint = reader.readSmartShort(0);
+            int type = reader.readSmartShort(0);
+            this.addHitsplatAll(client.cycle, leftHealth, totalHealth, (byte) type, (byte) fingerprint, false);
+        }
+    }
+
+    /**
      * Same as addHitmark, without the guard argument.
      */
     void addHitsplatAll(int var1, int var2, int var3, byte var4, byte var5, boolean var6) {
@@ -1852,7 +1866,7 @@ public class ActorGroup implements Countable {
      * and still in the actors list, because removePlayer removes it only after this returns.
      */
     public void onPlayerDespawned(Link player) {
-        WidgetState.clientInstance.getCallbacks().post(new PlayerDespawned(player));
+        WidgetState.clientRef.getCallbacks().post(new PlayerDespawned(player));
         if (localPlayer == player) {
             localPlayer = null;
         }
@@ -1866,6 +1880,6 @@ public class ActorGroup implements Countable {
         if (player.getId() == client.localPlayerId * -1018167837) {
             localPlayer = player;
         }
-        WidgetState.clientInstance.getCallbacks().postDeferred(new PlayerSpawned(player));
+        WidgetState.clientRef.getCallbacks().postDeferred(new PlayerSpawned(player));
     }
 }

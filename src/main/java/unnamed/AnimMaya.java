@@ -112,7 +112,7 @@ public class AnimMaya extends ListNode {
     // Keys load on the executor and the constructor returns first. loadTask is kept so isLoaded
     // and isFinished can poll it, and the curve arrays are unset until loadKeys has run.
     loadTask = executor.submit(() -> this.loadKeys(wrapper));
-    executor.submit(() -> this.bundle.subNodes.decode());
+    executor.submit(() -> this.bundle.subNodes.stepNodes());
     pending = Collections.EMPTY_LIST;
   }
   
@@ -399,7 +399,7 @@ public class AnimMaya extends ListNode {
     buffer.readUnsignedShortRaw(-284563019);
     this.currentFrame = buffer.readUnsignedByteRaw(1728527485) * 724906629;
     int trackCount = buffer.readUnsignedShortRaw(-284563019);
-    this.tracks = new SegmentTable[this.bundle.getSubNodesChecked((byte)-62).countChecked(187651697)][];
+    this.tracks = new SegmentTable[this.bundle.getSubNodesChecked((byte)-62).lengthOf(187651697)][];
     this.extraTracks = new SegmentTable[this.bundle.getGroupCount((byte)27)][];
     CacheWriteTask[] tasks = new CacheWriteTask[trackCount];
     for (int i = 0; i < trackCount; i++) {
@@ -528,7 +528,7 @@ public class AnimMaya extends ListNode {
     buffer.readUnsignedShortRaw(-284563019);
     this.currentFrame = buffer.readUnsignedByteRaw(1994647707) * 724906629;
     int trackCount = buffer.readUnsignedShortRaw(-284563019);
-    this.tracks = new SegmentTable[this.bundle.getSubNodesChecked((byte)-24).countChecked(187651697)][];
+    this.tracks = new SegmentTable[this.bundle.getSubNodesChecked((byte)-24).lengthOf(187651697)][];
     this.extraTracks = new SegmentTable[this.bundle.getGroupCount((byte)54)][];
     CacheWriteTask[] tasks = new CacheWriteTask[trackCount];
     for (int i = 0; i < trackCount; i++) {
@@ -572,7 +572,7 @@ public class AnimMaya extends ListNode {
       buffer.readUnsignedShortRaw(-284563019);
       this.currentFrame = buffer.readUnsignedByteRaw(1444200841) * 724906629;
       int trackCount = buffer.readUnsignedShortRaw(-284563019);
-      this.tracks = new SegmentTable[this.bundle.getSubNodesChecked((byte)-116).countChecked(187651697)][];
+      this.tracks = new SegmentTable[this.bundle.getSubNodesChecked((byte)-116).lengthOf(187651697)][];
       this.extraTracks = new SegmentTable[this.bundle.getGroupCount((byte)-34)][];
       CacheWriteTask[] tasks = new CacheWriteTask[trackCount];
       for (int i = 0; i < trackCount; i++) {
@@ -715,7 +715,7 @@ public class AnimMaya extends ListNode {
     buffer.readUnsignedShortRaw(-284563019);
     this.currentFrame = buffer.readUnsignedByteRaw(1757872877) * 724906629;
     int trackCount = buffer.readUnsignedShortRaw(-284563019);
-    this.tracks = new SegmentTable[this.bundle.getSubNodesChecked((byte)-118).countChecked(187651697)][];
+    this.tracks = new SegmentTable[this.bundle.getSubNodesChecked((byte)-118).lengthOf(187651697)][];
     this.extraTracks = new SegmentTable[this.bundle.getGroupCount((byte)49)][];
     CacheWriteTask[] tasks = new CacheWriteTask[trackCount];
     for (int i = 0; i < trackCount; i++) {
@@ -1261,7 +1261,7 @@ public class AnimMaya extends ListNode {
       buffer.readUnsignedShort();
       buffer.readUnsignedShort();
       this.currentFrame = buffer.readUnsignedSmart() * 724906629;
-      this.channelMap = new int[this.bundle.subNodes.count() * 9];
+      this.channelMap = new int[this.bundle.subNodes.getCount() * 9];
       this.fallbackMap = new int[this.bundle.groupCount * -456595313];
       int curveCount = buffer.readUnsignedShort();
       int[] keyOffsets = new int[curveCount];

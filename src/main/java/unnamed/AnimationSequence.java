@@ -779,7 +779,7 @@ public class AnimationSequence extends ListNode implements Animation {
 		}
 	}
 
-	public static int renderSequence(QueuePathState state, int value, Listener3 listener) {
+	public static int renderSequence(QueuePathState state, int value, SequenceFrameListener listener) {
 		return ChunkSize.processPath(state, value, listener, (byte) 51);
 	}
 
@@ -1188,7 +1188,7 @@ public class AnimationSequence extends ListNode implements Animation {
 	 * Maya sequences count as having content only in state 0. Others need at least one frame and a
 	 * cached set for the first frame. guard must be 1.
 	 */
-	public boolean hasFrameContent(byte guard) {
+	public boolean isFinished(byte guard) {
 		try {
 			if (isMayaAnimation(this, -953127569)) {
 				if (guard != 1) {
@@ -1254,7 +1254,10 @@ public class AnimationSequence extends ListNode implements Animation {
 		}
 	}
 
-	public int getCycleId(byte guard) {
+	/**
+	 * The sequence id (ParseHelper steps a route only when it is not -1).
+	 */
+	public int getStep(byte guard) {
 		try {
 			return this.cycleId * 723714239;
 		} catch (RuntimeException e) {

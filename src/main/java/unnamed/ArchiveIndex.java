@@ -122,7 +122,7 @@ public class ArchiveIndex extends ListNode {
 				} else {
 					// The form ending in "- 1" pushes a new value onto the int stack. The form
 					// without it, used where the opcode takes an argument, pops the top value.
-					ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = StringConstants.getIntConstant(977538733);
+					ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = StringConstants.getDisplayMode(977538733);
 					return 1;
 				}
 			} else if (opcode == 5307) {
@@ -197,7 +197,7 @@ public class ArchiveIndex extends ListNode {
 				if (x != 2075005140) {
 					throw new IllegalStateException();
 				} else {
-					value = ChatLineStore.sharedFactory.HEADER_SIZE;
+					value = ChatLineStore.sharedFactory.state;
 					// The pushed value is -2 or -1 when the field's product with the multiplier is
 					// 0 or 1. Otherwise it is the name list's count. Scripts therefore have to
 					// tell these negative codes apart from a real count of zero or more.
@@ -332,18 +332,18 @@ public class ArchiveIndex extends ListNode {
 					throw new IllegalStateException();
 				} else {
 					String name = (String) ScriptStack.stringStack[(ScriptStack.stringSp -= -2116263903) * 1120609249];
-					ChatLineStore.sharedFactory.setIgnored(name, true, -1831501187);
+					ChatLineStore.sharedFactory.addName(name, true, -1831501187);
 					return 1;
 				}
 			} else if (3609 == opcode) {
-				String name = FriendEntry.stripPrefix((String) ScriptStack.stringStack[(ScriptStack.stringSp -= -2116263903) * 1120609249], (byte) 53);
+				String name = ObjectStats.stripPrefix((String) ScriptStack.stringStack[(ScriptStack.stringSp -= -2116263903) * 1120609249], (byte) 53);
 				int[] stack = ScriptStack.intStack;
 				// The result slot is pushed first and filled in afterwards. Exactly one int is
 				// added whether or not the name matches.
 				value = (ScriptStack.intSp -= 52665203) * 1802108485 - 1;
 				int result = 0;
 				// The name is compared after stripPrefix has been applied to it.
-				if (ChatLineStore.sharedFactory.containsMember(new TaggedString(name, StartSongTask.cache), false, -221292896)) {
+				if (ChatLineStore.sharedFactory.containsAny(new TaggedString(name, StartSongTask.cache), false, -221292896)) {
 					if (x != 2075005140) {
 						throw new IllegalStateException();
 					}
@@ -542,9 +542,9 @@ public class ArchiveIndex extends ListNode {
 				if (x != 2075005140) {
 					throw new IllegalStateException();
 				} else {
-					String name = FriendEntry.stripPrefix((String) ScriptStack.stringStack[(ScriptStack.stringSp -= -2116263903) * 1120609249], (byte) 105);
+					String name = ObjectStats.stripPrefix((String) ScriptStack.stringStack[(ScriptStack.stringSp -= -2116263903) * 1120609249], (byte) 105);
 					// Pushes 1 or 0. The name has its prefix stripped before the lookup.
-					ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = ChatLineStore.sharedFactory.isMember(new TaggedString(name, StartSongTask.cache), -1787440118) ? 1 : 0;
+					ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = ChatLineStore.sharedFactory.containsName(new TaggedString(name, StartSongTask.cache), -1787440118) ? 1 : 0;
 					return 1;
 				}
 			} else if (3624 == opcode) {

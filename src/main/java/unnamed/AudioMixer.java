@@ -46,7 +46,7 @@ public class AudioMixer extends Channel {
 		if (stack == null) {
 			stack.peekAt(index);
 		}
-		return stack.getAt(index, -1828392208);
+		return stack.get(index, -1828392208);
 	}
 	
 	/**

@@ -75,7 +75,7 @@ public class Availability {
 					// The popped value indexes client.players directly. An out-of-range index or
 					// an empty slot throws here, and the wrapper at the end reports it.
 					int position = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
-					ScriptStack.intStack[1802108485 * (ScriptStack.intSp -= 52665203) - 1] = client.players[position].readStatus((byte) -38);
+					ScriptStack.intStack[1802108485 * (ScriptStack.intSp -= 52665203) - 1] = client.players[position].getSideChecked((byte) -38);
 					return 1;
 				}
 			} else if (opcode == 3904) {
@@ -83,7 +83,7 @@ public class Availability {
 					throw new IllegalStateException();
 				} else {
 					index = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
-					ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = client.players[index].readFlags(-1715751473);
+					ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = client.players[index].getItemIdChecked(-1715751473);
 					return 1;
 				}
 			} else if (opcode == 3905) {
@@ -100,9 +100,9 @@ public class Availability {
 							throw new IllegalStateException();
 						}
 
-						ScriptStack.longStack[(Collider.lastFrame -= 2139045219) * 370922421 - 1] = client.players[index].readValue(528001037);
+						ScriptStack.longStack[(Collider.lastFrame -= 2139045219) * 370922421 - 1] = client.players[index].getPriceChecked(528001037);
 					} else {
-						ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = (int) client.players[index].readValue(528001037);
+						ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = (int) client.players[index].getPriceChecked(528001037);
 					}
 
 					return 1;
@@ -120,7 +120,7 @@ public class Availability {
 					throw new IllegalStateException();
 				} else {
 					index = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
-					ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = client.players[index].readIndex((byte) -59);
+					ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = client.players[index].getQuantitySoldChecked((byte) -59);
 					return 1;
 				}
 			} else if (3908 == opcode) {
@@ -129,9 +129,9 @@ public class Availability {
 				} else {
 					index = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
 					if (client.activeCount * -1451876795 >= 10) {
-						ScriptStack.longStack[(Collider.lastFrame -= 2139045219) * 370922421 - 1] = client.players[index].readCount(177270019);
+						ScriptStack.longStack[(Collider.lastFrame -= 2139045219) * 370922421 - 1] = client.players[index].getSpentChecked(177270019);
 					} else {
-						ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = (int) client.players[index].readCount(-1337586178);
+						ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = (int) client.players[index].getSpentChecked(-1337586178);
 					}
 
 					return 1;
@@ -303,7 +303,7 @@ public class Availability {
 							// range. Otherwise the get or the cast throws, and the error is
 							// wrapped.
 							AccountAppealRequest offer = (AccountAppealRequest) EntryListHolder.entryList.entries.get(index);
-							ScriptStack.intStack[1802108485 * (ScriptStack.intSp -= 52665203) - 1] = offer.status * 556013429;
+							ScriptStack.intStack[1802108485 * (ScriptStack.intSp -= 52665203) - 1] = offer.worldId * 556013429;
 							return 1;
 						}
 					} else if (opcode == 3921) {
@@ -312,7 +312,7 @@ public class Availability {
 						} else {
 							index = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
 							AccountAppealRequest offer = (AccountAppealRequest) EntryListHolder.entryList.entries.get(index);
-							ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = AccountAppealRequest.getNameText(offer, 1962569535);
+							ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = AccountAppealRequest.usernameOf(offer, 1962569535);
 							return 1;
 						}
 					} else if (3922 == opcode) {
@@ -321,7 +321,7 @@ public class Availability {
 						} else {
 							index = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
 							AccountAppealRequest offer = (AccountAppealRequest) EntryListHolder.entryList.entries.get(index);
-							ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = AccountAppealRequest.getDetailText(offer, 2019594815);
+							ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = AccountAppealRequest.tokenOf(offer, 2019594815);
 							return 1;
 						}
 					} else if (3923 == opcode) {
@@ -331,7 +331,7 @@ public class Availability {
 							index = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
 							AccountAppealRequest offer = (AccountAppealRequest) EntryListHolder.entryList.entries.get(index);
 							// Elapsed time formatted as h:mm:ss
-							long elapsed = Clock.getServerTime(1213404710) - TimeConfig.timezoneOffset * -7266507050820946239L - offer.submittedAt * 6275581480537516061L;
+							long elapsed = Clock.getServerTime(1213404710) - TimeConfig.timezoneOffset * -7266507050820946239L - offer.sessionId * 6275581480537516061L;
 							// Example: 3,725,000 ms gives hours 1, minutes 2, seconds 5, shown as
 							// 1:02:05. Minutes and seconds are printed as two digits through /10
 							// and %10; hours are not padded.
@@ -352,7 +352,7 @@ public class Availability {
 						} else {
 							index = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
 							AccountAppealRequest offer = (AccountAppealRequest) EntryListHolder.entryList.entries.get(index);
-							ScriptStack.intStack[1802108485 * (ScriptStack.intSp -= 52665203) - 1] = InventorySlot.totalQuantityOf(offer.player, 1139894224);
+							ScriptStack.intStack[1802108485 * (ScriptStack.intSp -= 52665203) - 1] = InventorySlot.totalQuantityOf(offer.slot, 1139894224);
 							return 1;
 						}
 					} else if (opcode == 3925) {
@@ -364,9 +364,9 @@ public class Availability {
 							// Same split as above: a long on the long stack with no int pushed
 							// back, or a narrowed int replacing the argument.
 							if (client.activeCount * -1451876795 >= 10) {
-								ScriptStack.longStack[(Collider.lastFrame -= 2139045219) * 370922421 - 1] = offer.player.readValue(528001037);
+								ScriptStack.longStack[(Collider.lastFrame -= 2139045219) * 370922421 - 1] = offer.slot.getPriceChecked(528001037);
 							} else {
-								ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = (int) offer.player.readValue(528001037);
+								ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = (int) offer.slot.getPriceChecked(528001037);
 							}
 
 							return 1;
@@ -377,7 +377,7 @@ public class Availability {
 						} else {
 							index = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
 							AccountAppealRequest offer = (AccountAppealRequest) EntryListHolder.entryList.entries.get(index);
-							ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = offer.player.readFlags(-1588521413);
+							ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = offer.slot.getItemIdChecked(-1588521413);
 							return 1;
 						}
 					} else if (3931 == opcode) {

@@ -4,7 +4,7 @@ public abstract class BaseComponent implements PageSource {
    static String label;
    protected int priority;
 
-   protected BaseComponent(MenuHandler2 menuHandler, CompareOptions options, int priority) {
+   protected BaseComponent(MenuHandler2 menuHandler, Context2 options, int priority) {
       this.priority = 1704604881 * priority;
    }
 

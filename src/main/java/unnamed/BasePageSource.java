@@ -22,7 +22,7 @@ public abstract class BasePageSource extends BaseComponent implements PopupHandl
       }
    }
 
-   protected BasePageSource(Cache cache, Context2 context, int id) {
+   protected BasePageSource(MenuHandler2 cache, Context2 context, int id) {
       super(cache, context, id);
    }
 

@@ -87,7 +87,7 @@ public class BitBuffer {
 						throw new IllegalStateException();
 					}
 
-					SceneBuilder.addSceneEntity(actor.getWorldView(-185857165), actor.localX * -645472107, actor.localY * -1037253057, tileX, tileY, positionHelper, MinimapRenderer.markerSprites[1], poh, 2138330792);
+					SceneBuilder.addSceneEntity(actor.getWorldView(-185857165), actor.x * -645472107, actor.y * -1037253057, tileX, tileY, positionHelper, MinimapRenderer.markerSprites[1], poh, 2138330792);
 				}
 			} else if (containerType == 2) {
 				// Unlike the other branches, this one skips quietly on a large depth instead of
@@ -108,7 +108,7 @@ public class BitBuffer {
 						throw new IllegalStateException();
 					}
 
-					SceneBuilder.addSceneEntity(actor.getWorldView(-1522126574), actor.localX * -645472107, actor.localY * -1037253057, tileX, tileY, positionHelper, MinimapRenderer.markerSprites[1], poh, 1086277023);
+					SceneBuilder.addSceneEntity(actor.getWorldView(-1522126574), actor.x * -645472107, actor.y * -1037253057, tileX, tileY, positionHelper, MinimapRenderer.markerSprites[1], poh, 1086277023);
 				}
 			} else if (containerType == 4) {
 				int idx = client.selection.getExtraScaled(1506417512);

@@ -7,7 +7,51 @@ package unnamed;
  */
 public class BitUtil {
 
+    /**
+     * An instance is a health bar definition (config group 33, see AuthScheme.lookupEntry): cache
+     * holds the definitions by id, altCache the bar sprites by sprite id.
+     */
+    static LruCache2 cache = new LruCache2(64);
+    static LruCache2 altCache = new LruCache2(64);
+
+    /** Bar width the health value is scaled to; read as width * 511392773. */
+    int width;
+    /** Cycles per fill step while the bar moves; read as stepSize * -1203984689. */
+    int stepSize;
+    /** Margin on each side of the front sprite; read as padding * 1655521525. */
+    int padding;
+    /** Cycles the bar stays after its change; read as lifetime * 869439240. */
+    int lifetime;
+    /** Cycle the fade-out starts at (negative: no fade); read as fadeStart * 1354815507. */
+    int fadeStart;
+    int frontSpriteId = -1;
+    int backSpriteId = -1;
+
     BitUtil() {
+    }
+
+    /** The back (empty) bar sprite, or null when the definition has none or it is not loaded. */
+    static Bitmap2 getBackSprite(BitUtil def, byte guard) {
+        return def.loadBarSprite(def.backSpriteId);
+    }
+
+    /** The front (filled) bar sprite, or null when the definition has none or it is not loaded. */
+    Bitmap2 getFrontSprite(int guard) {
+        return this.loadBarSprite(this.frontSpriteId);
+    }
+
+    Bitmap2 loadBarSprite(int spriteId) {
+        if (spriteId < 0) {
+            return null;
+        }
+        Bitmap2 sprite = (Bitmap2) altCache.get(spriteId);
+        if (sprite == null) {
+            sprite = SpriteDecoder.decode(ByteBuffer2.mediaArchive, spriteId, 0, -823466615);
+            if (sprite != null) {
+                CacheUtil.put(altCache, sprite, spriteId);
+            }
+        }
+        return sprite;
     }
 
     /** The location id of a scene tag. */

@@ -891,12 +891,12 @@ public class BoundedArea implements RegionMap
 
 								Opcode icon;
 								int idColor;
-								if(WorldEntry.hasFlagMa(world, -1702000847)) {
+								if(WorldEntry.isTournamentWorld(world, -1702000847)) {
 									if(guard >= -1834353692) {
 										throw new IllegalStateException();
 									}
 
-									if(world.hasFlagAv((short)-6747)) {
+									if(world.hasMembersType()) {
 										if(guard >= -1834353692) {
 											throw new IllegalStateException();
 										}
@@ -907,8 +907,8 @@ public class BoundedArea implements RegionMap
 									}
 
 									idColor = 0;
-								} else if(world.hasFlagAy(-876798860)) {
-									if(world.hasFlagAv((short)-15045)) {
+								} else if(world.isBetaWorld(-876798860)) {
+									if(world.hasMembersType()) {
 										if(guard >= -1834353692) {
 											throw new IllegalStateException();
 										}
@@ -919,12 +919,12 @@ public class BoundedArea implements RegionMap
 									}
 
 									idColor = 0;
-								} else if(world.hasFlagAf(1061262198)) {
+								} else if(world.hasPvpFlag(1061262198)) {
 									if(guard >= -1834353692) {
 										return;
 									}
 
-									if(world.hasFlagAv((short)5897)) {
+									if(world.hasMembersType()) {
 										if(guard >= -1834353692) {
 											return;
 										}
@@ -936,18 +936,18 @@ public class BoundedArea implements RegionMap
 
 									idColor = 16711680;
 								} else {
-									if(WorldEntry.hasFlagUo(world, 95475556)) {
-										if(world.hasFlagAv((short)-23724)) {
+									if(WorldEntry.isFreshStartWorldChecked(world, 95475556)) {
+										if(world.hasMembersType()) {
 											icon = Opcode.OP_J;
 										} else {
 											icon = Opcode.OP_I;
 										}
-									} else if(world.hasFlagAa(-1149955500)) {
+									} else if(world.hasBountyFlag(-1149955500)) {
 										if(guard >= -1834353692) {
 											return;
 										}
 
-										if(world.hasFlagAv((short)-25946)) {
+										if(world.hasMembersType()) {
 											if(guard >= -1834353692) {
 												throw new IllegalStateException();
 											}
@@ -956,12 +956,12 @@ public class BoundedArea implements RegionMap
 										} else {
 											icon = Opcode.OP_C;
 										}
-									} else if(WorldEntry.hasFlagMd(world, (short)-13757)) {
+									} else if(WorldEntry.isHighRiskWorld(world, (short)-13757)) {
 										if(guard >= -1834353692) {
 											throw new IllegalStateException();
 										}
 
-										if(world.hasFlagAv((short)21337)) {
+										if(world.hasMembersType()) {
 											if(guard >= -1834353692) {
 												throw new IllegalStateException();
 											}
@@ -970,12 +970,12 @@ public class BoundedArea implements RegionMap
 										} else {
 											icon = Opcode.OP_K;
 										}
-									} else if(world.hasFlagAp(-2074144537)) {
+									} else if(world.hasSeasonalFlag(-2074144537)) {
 										if(guard >= -1834353692) {
 											return;
 										}
 
-										if(world.hasFlagAv((short)-23366)) {
+										if(world.hasMembersType()) {
 											if(guard >= -1834353692) {
 												throw new IllegalStateException();
 											}
@@ -984,12 +984,12 @@ public class BoundedArea implements RegionMap
 										} else {
 											icon = Opcode.OP_A;
 										}
-									} else if(world.hasFlagAr(1227581486)) {
+									} else if(world.hasSkillTotalFlag(1227581486)) {
 										if(guard >= -1834353692) {
 											return;
 										}
 
-										if(world.hasFlagAv((short)21501)) {
+										if(world.hasMembersType()) {
 											if(guard >= -1834353692) {
 												throw new IllegalStateException();
 											}
@@ -1017,7 +1017,7 @@ public class BoundedArea implements RegionMap
 										}
 									}
 
-									if(world.hasFlagAv((short)3105)) {
+									if(world.hasMembersType()) {
 										if(guard >= -1834353692) {
 											throw new IllegalStateException();
 										}
@@ -1074,10 +1074,10 @@ public class BoundedArea implements RegionMap
 									}
 
 									int flagOffset;
-									// Worlds for which hasFlagAv holds use the second half of the
+									// Worlds for which hasMembersType holds use the second half of the
 									// flag sprites, and the world's location indexes within that
 									// half.
-									if(world.hasFlagAv((short)6547)) {
+									if(world.hasMembersType()) {
 										if(guard >= -1834353692) {
 											throw new IllegalStateException();
 										}
@@ -1118,7 +1118,7 @@ public class BoundedArea implements RegionMap
 								// The tooltip is 6 pixels wider than the name and sits 25 pixels
 								// below the cursor. It flips above the cursor when it would pass
 								// the 480-pixel bottom.
-								int tipWidth = f.getStringWidth(WorldTile.pendingEntries[BlockRenderer.hoveredIndex * 2074740247].name) + 6;
+								int tipWidth = f.getStringWidth(WorldTile.pendingEntries[BlockRenderer.hoveredIndex * 2074740247].activity) + 6;
 								int tipHeight = f.lineHeight + 8;
 								int rawMouseY = MouseInputHandler.lastModifiers;
 								int tipY = rawMouseY * -136891291 + 25;
@@ -1132,7 +1132,7 @@ public class BoundedArea implements RegionMap
 
 								Rasterizer3.fillRect(MouseInputHandler.lastEventSequence * 522692469 - tipWidth / 2, tipY, tipWidth, tipHeight, 16777120);
 								Rasterizer3.drawRectOutline(MouseInputHandler.lastEventSequence * 522692469 - tipWidth / 2, tipY, tipWidth, tipHeight, 0);
-								f.drawText(WorldTile.pendingEntries[BlockRenderer.hoveredIndex * 2074740247].name, MouseInputHandler.lastEventSequence * 522692469, f.lineHeight + tipY + 4, 0, -1);
+								f.drawText(WorldTile.pendingEntries[BlockRenderer.hoveredIndex * 2074740247].activity, MouseInputHandler.lastEventSequence * 522692469, f.lineHeight + tipY + 4, 0, -1);
 								return;
 							}
 

@@ -8,7 +8,7 @@ import net.runelite.api.AABB;
  */
 public class BoundingBox implements AABB {
     static final int SIZE_LIMIT = 131072;
-    static Archive archive;
+    static Archive sharedArchive;
     public static final int SHIFT = 4;
     static final int MASK = 253;
     BoundingBox next;

@@ -7,6 +7,8 @@ public class Bounds extends LinkedNode3 {
 	public static final int DEFAULT_SIZE = 25;
 	static final int DEFAULT_MARGIN = 21;
 	static final String API_PREFIX = "/api/v1/";
+	// Half width in x of the pick segment's box (Scene.setBounds; stored times a multiplier).
+	static int instanceCount;
 	int x;
 	int y;
 	int width;
@@ -116,9 +118,9 @@ public class Bounds extends LinkedNode3 {
 			client.applyLayout(-1);
 			// Display mode 1 uses a 765 by 503 viewport, and every other mode uses 7680 by 2160.
 			if (StringConstants.getDisplayMode(-161707651) == 1) {
-				WidgetState.clientRef.setViewport(765, 503, -996569868);
+				client.resizeView(765, 503);
 			} else {
-				WidgetState.clientRef.setViewport(7680, 2160, 1427887264);
+				client.resizeView(7680, 2160);
 			}
 
 			// The packet goes out only once the decoded stage has reached 25.

@@ -50,12 +50,12 @@ public class BoundsBox {
      * Does nothing when the plane has no tiles. Otherwise the whole tile list for the plane, from
      * index 0 to length - 1, is passed on.
      */
-    public static final void renderRegion(int plane, int x, int y, boolean enabled, EntityLookup scene, EntityLookupUnused lookup, int check) {
+    public static final void renderRegion(int plane, int x, int y, boolean enabled, EntityLookup scene, SceneRegistry lookup, int check) {
         try {
-            if (!scene.hasTile(plane, 1850718424)) return;
+            if (!scene.loadGroup(plane, 1850718424)) return;
 
-            ByteStream[] tiles = scene.tileLists[plane];
-            EntityUpdater.updateEntries(tiles, 0, tiles.length - 1, -1, -1, x, y, enabled, scene, lookup, (byte) -47);
+            ByteStream[] tiles = scene.entries[plane];
+            ReversibleComparator.updateEntries(tiles, 0, tiles.length - 1, -1, -1, x, y, enabled, scene, lookup, (byte) -47);
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "cd.ai(" + ')');
         }

@@ -837,4 +837,36 @@ public class ByteStream extends LinkedNode3 implements net.runelite.api.widgets.
     public void setValueFor(int key, Object value, int guard) {
         setObjectField(key, value, guard);
     }
+
+    /** The player appearance the component shows (set by setCaches), or null. */
+    Caches cache;
+
+    /** Gives the component a player appearance: a copy of the given one when copy is set, else a new default one. */
+    void setCaches(Caches appearance, boolean copy, int guard) {
+        Caches own = new Caches();
+        if (copy && appearance != null) {
+            Lookup2[] bindings = appearance.bindings == null ? null : appearance.bindings.clone();
+            own.update(appearance.equipment.clone(), bindings, appearance.colors.clone(), appearance.size * 616199543, appearance.npcId, (byte) 0);
+        }
+        this.cache = own;
+    }
+
+    /**
+     * The component's model shown at frame of animation: the npc's (with its override) when one is
+     * given, else the component's own appearance or the given one, else its model id.
+     */
+    static Model2 decodeModel(ByteStream component, EntityLookup registry, AnimationSequence animation, int frame, boolean copy, Caches appearance, NpcDefinition npc, NpcOverrideData override, short guard) {
+        if (npc != null) {
+            return npc.getModel(animation, frame, null, -1, override, -1113760113);
+        }
+        Caches shown = component.cache != null ? component.cache : appearance;
+        if (shown != null) {
+            return shown.build(null, -1, animation, frame, (byte) 0);
+        }
+        if (component.modelId == -1) {
+            return null;
+        }
+        Model2 model = Model.create(NetworkManager.defaultConfig, component.modelId, 0).light(64, 768, -50, -10, -50);
+        return animation != null ? animation.applyFrameDefault(model, frame) : model;
+    }
 }

@@ -22,7 +22,7 @@ public class Cache2 {
                 return tile;
             }
 
-            byte[] data = SceneDefinition.archive.getFile(1, id, 1080442463);
+            byte[] data = ConfigArchiveHolder.archive.getFile(1, id, 1080442463);
             tile = new TileMap(new PacketBuffer4(data));
             CacheUtil.put(TileMap.cache, tile, key);
             return tile;

@@ -59,6 +59,10 @@ public class Camera implements Scene {
     final int[][][] heights;
     /** The south-west corner height of each tile, by tile index. */
     final int[] tileHeights;
+    /**
+     * What a tile holds: 1 a wall, 2 a wall decoration, 4 objects, 8 a flat paint, 16 a shaped floor,
+     * 32 an item pile, 2048 a ground decoration; 4096 marks a tile with no floor.
+     */
     final int[] tileFlags;
     final int[] renderLevels;
     final boolean[] bridges;
@@ -235,9 +239,12 @@ public class Camera implements Scene {
         return this.tileFlags[index];
     }
 
+    /**
+     * Non-zero when objects stand on the tile (an item pile then rests on them, not on the ground).
+     */
     int getTileFlags(int plane, int x, int y) {
         int index = this.tileIndex(plane, x, y);
-        return index < 0 ? 0 : this.tileFlags[index];
+        return index < 0 ? 0 : this.tileFlags[index] & 4;
     }
 
     int renderLevelOf(int index) {
@@ -307,63 +314,54 @@ public class Camera implements Scene {
         }
     }
 
-    /** Moves the tile at (1, x, y) down to plane 0 as a bridge: every plane above shifts down one. */
+    /**
+     * Makes the column (x, y) a bridge: every plane moves down one (the deck on plane 1 becomes the
+     * tile of plane 0), and what lay on plane 0 under the bridge goes to the top plane's slot, from
+     * where it is drawn first, below everything else.
+     */
     void linkBelow(int x, int y) {
-        for (int plane = 0; plane < this.planes - 1; ++plane) {
-            int lower = this.tileIndex(plane, x, y);
-            int upper = this.tileIndex(plane + 1, x, y);
-            if (lower < 0) {
-                return;
-            }
-            this.moveTile(upper, lower);
-            this.renderLevels[lower] = plane;
+        int bottom = this.tileIndex(0, x, y);
+        if (bottom < 0 || this.bridges[bottom]) {
+            return;
         }
-        int top = this.tileIndex(this.planes - 1, x, y);
-        this.clearIndex(top);
-        this.bridges[this.tileIndex(0, x, y)] = true;
+        for (int plane = 0; plane < this.planes - 1; ++plane) {
+            this.swapTiles(this.tileIndex(plane, x, y), this.tileIndex(plane + 1, x, y));
+        }
+        this.bridges[bottom] = true;
     }
 
     static void markBridge(Camera scene, int x, int y) {
         scene.linkBelow(x, y);
     }
 
-    private void moveTile(int from, int to) {
-        this.tileHeights[to] = this.tileHeights[from];
-        this.tileFlags[to] = this.tileFlags[from];
-        this.tilePaints[to] = this.tilePaints[from];
-        this.tileModels[to] = this.tileModels[from];
-        this.wallObjects[to] = this.wallObjects[from];
-        this.wallTags[to] = this.wallTags[from];
-        this.wallConfigs[to] = this.wallConfigs[from];
-        this.wallMasksA[to] = this.wallMasksA[from];
-        this.wallMasksB[to] = this.wallMasksB[from];
-        this.decorativeObjects[to] = this.decorativeObjects[from];
-        this.decorationTags[to] = this.decorationTags[from];
-        this.decorationConfigs[to] = this.decorationConfigs[from];
-        this.decorationMasks[to] = this.decorationMasks[from];
-        this.decorationRotations[to] = this.decorationRotations[from];
-        System.arraycopy(this.decorationOffsets, from * 4, this.decorationOffsets, to * 4, 4);
-        this.groundObjects[to] = this.groundObjects[from];
-        this.groundTags[to] = this.groundTags[from];
-        this.groundConfigs[to] = this.groundConfigs[from];
-        this.itemLayers[to] = this.itemLayers[from];
-        System.arraycopy(this.gameObjects, from * OBJECTS_PER_TILE, this.gameObjects, to * OBJECTS_PER_TILE, OBJECTS_PER_TILE);
+    /** The plane of heightMap whose corners the tile at (plane, x, y) lies on. */
+    int heightPlaneOf(int plane, int x, int y) {
+        if (!this.bridges[this.tileIndex(0, x, y)]) {
+            return plane;
+        }
+        return plane == this.planes - 1 ? 0 : plane + 1;
     }
 
-    private void clearIndex(int index) {
-        this.tileFlags[index] = 0;
-        this.tilePaints[index] = null;
-        this.tileModels[index] = null;
-        this.wallObjects[index] = null;
-        this.wallTags[index] = 0L;
-        this.decorativeObjects[index] = null;
-        this.decorationTags[index] = 0L;
-        this.groundObjects[index] = null;
-        this.groundTags[index] = 0L;
-        this.itemLayers[index] = null;
-        for (int slot = 0; slot < OBJECTS_PER_TILE; ++slot) {
-            this.gameObjects[index * OBJECTS_PER_TILE + slot] = null;
+    private Object[] tileArrays() {
+        return new Object[] {this.tileHeights, this.tileFlags, this.renderLevels, this.tilePaints, this.tileModels, this.wallObjects,
+            this.wallTags, this.wallConfigs, this.wallMasksA, this.wallMasksB, this.decorativeObjects, this.decorationTags,
+            this.decorationConfigs, this.decorationMasks, this.decorationRotations, this.decorationDistances, this.groundObjects,
+            this.groundTags, this.groundConfigs, this.itemLayers};
+    }
+
+    private void swapTiles(int a, int b) {
+        for (Object array : this.tileArrays()) {
+            swap(array, a, b, 1);
         }
+        swap(this.decorationOffsets, a * 4, b * 4, 4);
+        swap(this.gameObjects, a * OBJECTS_PER_TILE, b * OBJECTS_PER_TILE, OBJECTS_PER_TILE);
+    }
+
+    private static void swap(Object array, int a, int b, int width) {
+        Object temp = java.lang.reflect.Array.newInstance(array.getClass().getComponentType(), width);
+        System.arraycopy(array, a, temp, 0, width);
+        System.arraycopy(array, b, array, a, width);
+        System.arraycopy(temp, 0, array, b, width);
     }
 
     /**
@@ -849,8 +847,9 @@ public class Camera implements Scene {
         this.setDefaults(x, y, z);
     }
 
+    /** The yaw in 2048ths of a turn (the field keeps eighths of those, stored multiplied). */
     int getYaw(int guard) {
-        return this.yaw * -495569069;
+        return this.yaw * -495569069 >> 3 & 2047;
     }
 
     static int getMin(Camera camera) {
@@ -867,7 +866,7 @@ public class Camera implements Scene {
         if (camera == null) {
             return;
         }
-        int current = camera.getYaw(0) >> 3 & 2047;
+        int current = camera.getYaw(0);
         int delta = (target - current + 1024 & 2047) - 1024;
         if (delta > step) {
             delta = step;
@@ -875,7 +874,7 @@ public class Camera implements Scene {
             delta = -step;
         }
         camera.yaw = (current + delta & 2047) << 3;
-        camera.yaw *= 1461446467;
+        camera.yaw *= 1991058651;
     }
 
     /** The zoom per pitch step and its range. */
@@ -911,10 +910,39 @@ public class Camera implements Scene {
         return this.active;
     }
 
+    /**
+     * Empties the scene (every tile, the entities and the occluders) so that its models can be
+     * freed; the camera goes inactive.
+     */
     void release() {
-        this.active = false;
+        for (Object array : this.tileArrays()) {
+            clearArray(array);
+        }
+        clearArray(this.decorationOffsets);
+        clearArray(this.gameObjects);
+        clearArray(this.bridges);
+        for (int index = 0; index < this.renderLevels.length; ++index) {
+            this.renderLevels[index] = index >> this.planeShift & 3;
+        }
+        java.util.Arrays.fill(this.entities, null);
         this.entityCount = 0;
+        java.util.Arrays.fill(this.occluders, null);
+        this.occluderCount = 0;
+        this.built = false;
+        this.active = false;
         this.pendingIndex = -1;
+    }
+
+    private static void clearArray(Object array) {
+        if (array instanceof int[]) {
+            java.util.Arrays.fill((int[]) array, 0);
+        } else if (array instanceof long[]) {
+            java.util.Arrays.fill((long[]) array, 0L);
+        } else if (array instanceof boolean[]) {
+            java.util.Arrays.fill((boolean[]) array, false);
+        } else {
+            java.util.Arrays.fill((Object[]) array, null);
+        }
     }
 
     void invalidate() {
@@ -998,17 +1026,18 @@ public class Camera implements Scene {
         this.cameraZ = z;
         this.pitch = pitch & 2047;
         this.yaw = (yaw & 2047) << 3;
-        this.yaw *= 1461446467;
+        this.yaw *= 1991058651;
         this.level = level;
         this.maxWidth = width;
         this.maxHeight = height;
+        this.active = true;
         this.buildTransform();
         this.drawScene(null, special);
     }
 
     /** The camera matrix: translate by minus the camera position, turn by yaw, then tilt by pitch. */
     void buildTransform() {
-        int yawAngle = this.getYaw(0) >> 3 & 2047;
+        int yawAngle = this.getYaw(0);
         float sinY = Rasterizer2.sineTable[yawAngle] / 65536.0F;
         float cosY = Rasterizer2.cosineTable[yawAngle] / 65536.0F;
         float sinP = Rasterizer2.sineTable[this.pitch] / 65536.0F;
@@ -1068,10 +1097,22 @@ public class Camera implements Scene {
         }
         java.util.Arrays.sort(order);
         java.util.IdentityHashMap<Object, Boolean> drawn = new java.util.IdentityHashMap<>();
+        int top = this.planes - 1;
+        for (long key : order) {
+            // What lies under a bridge is drawn before everything else.
+            int tx = (int) (key >> 16 & 0xffff);
+            int ty = (int) (key & 0xffff);
+            if (this.bridges[this.tileIndex(0, tx, ty)]) {
+                this.drawTile(top, tx, ty, drawn);
+            }
+        }
         for (int plane = this.minLevel; plane < this.planes; ++plane) {
             for (long key : order) {
                 int tx = (int) (key >> 16 & 0xffff);
                 int ty = (int) (key & 0xffff);
+                if (plane == top && this.bridges[this.tileIndex(0, tx, ty)]) {
+                    continue;
+                }
                 if (plane < this.visibility.length && this.heightMap != null && tx + 1 < this.heightMap[plane].length
                         && ty + 1 < this.heightMap[plane][tx].length && this.occluderCount > 0 && BoundsBox.isTileHidden(this, plane, tx, ty)) {
                     continue;
@@ -1138,7 +1179,7 @@ public class Camera implements Scene {
         if (paint == null && model == null || this.heightMap == null) {
             return;
         }
-        int[][] heights = this.heightMap[plane];
+        int[][] heights = this.heightMap[this.heightPlaneOf(plane, x, y)];
         if (x + 1 >= heights.length || y + 1 >= heights[x].length) {
             return;
         }

@@ -223,8 +223,8 @@ public class CameraHelper {
                     } else {
                         // Half-width of the square, derived from me.baseX.
                         int margin = me.baseX * 412730304;
-                        int px = me.tileX;
-                        int py = me.tileY;
+                        int px = me.x;
+                        int py = me.y;
                         Footprint scratch = SceneBuilder.acquirePooled(1424379050);
                         scratch.setFrom(Overlay2.lookupLayer(killer.id, -2051420205), killer.getAltitude(-819762068), killer.getYaw(1460946290), Actor4.getLevel(killer, 935002607), 1765402079);
                         // Inclusive bounds run from tile - margin to tile + margin - 1, which is 2
@@ -1201,5 +1201,22 @@ public class CameraHelper {
 
     public NodeTreeDecoder getIgnores() {
         return friendList;
+    }
+
+    /**
+     * Whether the actor's footprint (size tiles square, centred on its fine x and y) overlaps the
+     * footprint of the world entity, edges included. Both rectangles go back to the pool.
+     */
+    static boolean intersects(Actor4 entity, Actor3 actor, byte guard) {
+        if (actor == null) {
+            return false;
+        }
+        Rect bounds = BitUtil.boundsAt(entity.position, entity.size * 128, guard);
+        int half = actor.size * 64;
+        Rect actorBounds = Rect.obtain(actor.x - half, actor.y - half, half * 2, half * 2);
+        boolean overlap = bounds.overlaps(actorBounds, -1826138009);
+        Rect.recycleInto(bounds, -1234707233);
+        Rect.recycleInto(actorBounds, -1234707233);
+        return overlap;
     }
 }

@@ -112,7 +112,7 @@ public class CharClasses {
   public static int getSegmentCount(SegmentTable table) {
     // Deliberately dereferences null so a NullPointerException is raised.
     if (table == null) {
-      table.getKeySpan();
+      table.getRange();
     }
 
     Keyframe[] segments = table.segments;

@@ -3,7 +3,8 @@ package unnamed;
 /**
  * Static home of the location (object) definition look-ups the scene, minimap and world map use
  * (all return the definition NamedObject.getDefinition gives for the id, loaded and cached on
- * first use), of the Windows-1252 characters for bytes 128 to 159, and of the skull icon sprites.
+ * first use), of the Windows-1252 characters for bytes 128 to 159, of the skull icon sprites and
+ * of the friend rank change.
  */
 public class CharTable {
 
@@ -59,5 +60,14 @@ public class CharTable {
 
     static NamedObject encode(int id, int guard) {
         return getDefinition(id, guard);
+    }
+
+    static NamedObject getTable(int id, int guard) {
+        return getDefinition(id, guard);
+    }
+
+    /** Sends the rank given to a friend (the friend's name and the rank byte). */
+    static void append(String name, int rank, int guard) {
+        CameraHelper.sendPacketIndexed(name, rank);
     }
 }

@@ -126,6 +126,23 @@ public class ChatLineStore implements ChatLineBuffer {
       return line;
    }
 
+  // Makes every line work out again whether its sender is a friend or ignored (the lists changed).
+  void clearChat(int guard) {
+    for (int index = 0; index < this.getCount(); ++index) {
+      if (this.lines[index] != null) {
+        this.lines[index].reset(guard);
+      }
+    }
+  }
+
+  // Drops every line.
+  void clear(int guard) {
+    for (int index = 0; index < this.lines.length; ++index) {
+      this.lines[index] = null;
+    }
+    this.lineCount = 0;
+  }
+
   /**
    * Out-of-range indexes, negative ones included, yield null instead of throwing.
    */

@@ -7,6 +7,8 @@ package unnamed;
 public class ChatMode implements Flagged {
 	static final int GROUP_LIMIT = 64;
 	static int instanceCount = 0;
+	// Eye x of the last pick ray (Scene; stored times a multiplier).
+	static int offsetX;
 	static final ChatMode MODE_0 = new ChatMode(0, 0, null, -1, -1);
 	static final ChatMode MODE_1 = new ChatMode(1, 1, null, 0, 2);
 	static final ChatMode MODE_2 = new ChatMode(2, 2, null, 1, 2);

@@ -69,12 +69,12 @@ public class ChunkRequestHandler implements AudioPlayer {
    }
 
    /**
-    * onConnectionLost, onLogout, onGameReset, onShutdown and onIdle all end in Caches.reset. Only
+    * onConnectionLost, onLogout, onGameReset, onShutdown and onIdle all end in OverlayRenderer.reset. Only
     * onIdle wraps its failures.
     */
    @Override
    public void onConnectionLost() {
-      Caches.reset(1645729227);
+      OverlayRenderer.reset(1645729227);
    }
 
    /**
@@ -141,7 +141,7 @@ public class ChunkRequestHandler implements AudioPlayer {
 
    @Override
    public void onLogout() {
-      Caches.reset(-2058622688);
+      OverlayRenderer.reset(-2058622688);
    }
 
    @Override
@@ -273,7 +273,7 @@ public class ChunkRequestHandler implements AudioPlayer {
 
    @Override
    public void onGameReset() {
-      Caches.reset(-1949181334);
+      OverlayRenderer.reset(-1949181334);
    }
 
    /**
@@ -351,13 +351,13 @@ public class ChunkRequestHandler implements AudioPlayer {
 
    @Override
    public void onShutdown() {
-      Caches.reset(1853154015);
+      OverlayRenderer.reset(1853154015);
    }
 
    @Override
    public void onIdle(byte dummy) {
       try {
-         Caches.reset(-1169649552);
+         OverlayRenderer.reset(-1169649552);
       } catch (RuntimeException e) {
          throw MapRegion3.wrapException(e, "cg.ax()");
       }

@@ -57,7 +57,7 @@ public class ChunkSize {
     */
    static int resolveDistance(WorldEntry first, WorldEntry second, int primaryKey, boolean primaryDescending, int secondaryKey, boolean secondaryDescending, int guard) {
       try {
-         int result = ArrayUtil.compareRange(first, second, primaryKey, primaryDescending, 496846227);
+         int result = WorldEntry.compareWorldFields(first, second, primaryKey, primaryDescending);
          if(result != 0) {
             if(primaryDescending) {
                if(guard <= -83468319) {
@@ -75,7 +75,7 @@ public class ChunkSize {
 
             return 0;
          } else {
-            result = ArrayUtil.compareRange(first, second, secondaryKey, secondaryDescending, 2136443075);
+            result = WorldEntry.compareWorldFields(first, second, secondaryKey, secondaryDescending);
             if(secondaryDescending) {
                if(guard <= -83468319) {
                   throw new IllegalStateException();
@@ -96,7 +96,7 @@ public class ChunkSize {
     * -1. Bit 4 means at least one frame advanced. Bit 1 means it wrapped. Bit 2 means it stopped.
     * Without a route the steps are reset and 0 is returned.
     */
-   public static int processPath(PathState state, int ticks, Listener3 listener, byte guard) {
+   public static int processPath(PathState state, int ticks, SequenceFrameListener listener, byte guard) {
       try {
          int endFlag = 0;
          if(!PathState.hasRoute(state, 792775213)) {
@@ -112,7 +112,7 @@ public class ChunkSize {
                endFlag |= 8;
             }
 
-            if(sequence.hasFrameContent((byte)1)) {
+            if(sequence.isFinished((byte)1)) {
                if(guard <= 4) {
                   throw new IllegalStateException();
                }
@@ -157,7 +157,7 @@ public class ChunkSize {
                         throw new IllegalStateException();
                      }
 
-                     listener.notifyFrame(sequence, frame, -619345141);
+                     listener.handleFrame(sequence, frame, -619345141);
                   }
 
                   int frameSpan = sequence.getFrameSpan(-678896299);
@@ -209,7 +209,7 @@ public class ChunkSize {
                               throw new IllegalStateException();
                            }
 
-                           listener.notifyFrame(sequence, frame, -619345141);
+                           listener.handleFrame(sequence, frame, -619345141);
                         }
                      }
                   } else {
@@ -264,7 +264,7 @@ public class ChunkSize {
                         throw new IllegalStateException();
                      }
 
-                     listener.notifyFrame(sequence, frame, -619345141);
+                     listener.handleFrame(sequence, frame, -619345141);
                   }
 
                   if(frame >= sequence.frameIds.length) {
@@ -303,7 +303,7 @@ public class ChunkSize {
                               throw new IllegalStateException();
                            }
 
-                           listener.notifyFrame(sequence, frame, -619345141);
+                           listener.handleFrame(sequence, frame, -619345141);
                         }
                      }
                   }

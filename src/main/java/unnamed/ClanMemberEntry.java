@@ -42,7 +42,7 @@ public class ClanMemberEntry implements ClanMember {
 	}
 
 	public LocalDate getJoinDate() {
-		int joinDate = this.clan.joinDays[memberIndex];
+		int joinDate = this.clan.secondaryInts[memberIndex];
 		return LocalDate.ofEpochDay((long) (joinDate + 11745));
 	}
 

@@ -35,6 +35,14 @@ public class ClientFlags {
     }
 
     /**
+     * Whether names of friends are highlighted over their heads (bit 1 of client.nameHighlightFlags;
+     * 2 is clan members, 4 all players, 8 the secondary player).
+     */
+    static boolean isFlagSet(int guard) {
+        return (client.nameHighlightFlags * -580671735 & 1) != 0;
+    }
+
+    /**
      * Clears hitmarks and view, resets rotation and empties actors in place.
      */
     public static void resetBuffer(ActorGroup group) {

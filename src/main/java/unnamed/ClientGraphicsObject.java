@@ -43,7 +43,7 @@ public final class ClientGraphicsObject extends Renderable implements GraphicsOb
       this.startCycle = (var7 + var8) * -538762491;
       // The route is set before the created event is posted, so listeners already see the
       // animation.
-      PathState.setRoute(this.animationState, GameUtils.getCachedObject(var2, -563894250).sequenceId * 1854182517, 1826311541);
+      PathState.setRoute(this.animationState, GameUtils.getCachedObject(var2, -563894250).textureId * 1854182517, 1826311541);
       // Posted last, after every field is set, so subscribers get a complete object.
       this.postCreatedEvent();
    }
@@ -107,9 +107,9 @@ public final class ClientGraphicsObject extends Renderable implements GraphicsOb
          return;
       }
 
-      ItemComparator.ownerRef.enterWorldView(var0.worldView, var0.localX * 861716589, 2014192485 * var0.localY, false, -1149219736);
+      ItemComparator.ownerRef.configure(var0.worldView, var0.localX * 861716589, 2014192485 * var0.localY, false, -1149219736);
       int var3 = ChunkSize.processPath(var0.animationState, var1, ItemComparator.ownerRef, (byte) 70);
-      ItemComparator.ownerRef.exitWorldView(-732734272);
+      ItemComparator.ownerRef.clearWorld(-732734272);
       // Bit 0 of the processPath result requests a route reset.
       if((var3 & 1) != 0) {
          var0.animationState.resetRoute((byte) 0);
@@ -120,7 +120,7 @@ public final class ClientGraphicsObject extends Renderable implements GraphicsOb
    /**
     * Bumps tickCount and swaps in baseTransform, keeping the previous transform in savedTransform.
     * When var3 is set, the view centre and clip box are recomputed. The frame is then drawn by
-    * Camera.drawFrame for backend 0, otherwise by drawScene.
+    * Camera.drawFrame for render mode 0, otherwise by drawScene.
     */
    public static void updateWorldView(Camera var0, Projector var1, boolean var2, boolean var3) {
       if(var0 == null) {
@@ -191,7 +191,7 @@ public final class ClientGraphicsObject extends Renderable implements GraphicsOb
          }
       }
 
-      var4 = Rasterizer2.renderTarget.activeBackend;
+      var4 = Rasterizer2.renderTarget.mode;
       boolean var5 = var0.clipEnabled;
       if(var4 == 0) {
          Camera.drawFrame(var0, var1, var5);
@@ -203,13 +203,13 @@ public final class ClientGraphicsObject extends Renderable implements GraphicsOb
 
    @Override
    protected boolean hasAnimationSequence() {
-      // True while the current frame index lies in the route; otherwise true only if the
+      // True while the route's current frame has an alpha transform; otherwise true only if the
       // definition's model can be animated (has vertex labels).
-      if(PathState.hasRoute(this.animationState, -595130047) && PathState.getRouteOf(this.animationState, -377988992).containsIndex(this.animationState.getIndex(-1343513173), (byte) 0)) {
+      if(PathState.hasRoute(this.animationState, -595130047) && PathState.getRouteOf(this.animationState, -377988992).isFrameOpaqueChecked(this.animationState.getIndex(-1343513173), (byte) 0)) {
          return true;
       }
 
-      Model2 var1 = GameUtils.getCachedObject(this.graphicsId * -1267602925, -424124334).getModelById(-2143998003);
+      Model2 var1 = GameUtils.getCachedObject(this.graphicsId * -1267602925, -424124334).getBaseModel(-2143998003);
       return var1 != null && var1.vertexLabels != null;
    }
 
@@ -224,7 +224,7 @@ public final class ClientGraphicsObject extends Renderable implements GraphicsOb
       if(this.animationState.isWithinLimit(30, (byte) 21)) {
          return null;
       } else {
-         Model2 var1 = GameUtils.getCachedObject(this.graphicsId * -1267602925, -953614880).getModelByIndex(this.animationState.getIndex(-62541655), (byte) 58);
+         Model2 var1 = GameUtils.getCachedObject(this.graphicsId * -1267602925, -953614880).getFrameModel(this.animationState.getIndex(-62541655), (byte) 58);
          if(var1 == null) {
             return null;
          } else {
@@ -236,7 +236,7 @@ public final class ClientGraphicsObject extends Renderable implements GraphicsOb
    @Override
    protected boolean hasFrameAt(int var1) {
       try {
-         if(PathState.hasRoute(this.animationState, -44506961) && PathState.getRouteOf(this.animationState, -1952150855).containsIndex(this.animationState.getIndex(-2117935906), (byte) 0)) {
+         if(PathState.hasRoute(this.animationState, -44506961) && PathState.getRouteOf(this.animationState, -1952150855).isFrameOpaqueChecked(this.animationState.getIndex(-2117935906), (byte) 0)) {
             if(var1 == 263988626) {
                throw new IllegalStateException();
             }
@@ -244,7 +244,7 @@ public final class ClientGraphicsObject extends Renderable implements GraphicsOb
             return true;
          }
 
-         Model2 var2 = GameUtils.getCachedObject(this.graphicsId * -1267602925, 998084963).getModelById(-2144407305);
+         Model2 var2 = GameUtils.getCachedObject(this.graphicsId * -1267602925, 998084963).getBaseModel(-2144407305);
          if(var2 != null) {
             if(var1 == 263988626) {
                throw new IllegalStateException();
@@ -271,9 +271,9 @@ public final class ClientGraphicsObject extends Renderable implements GraphicsOb
          return;
       }
 
-      ItemComparator.ownerRef.enterWorldView(this.worldView, this.localX * 861716589, 2014192485 * this.localY, false, -1149219736);
+      ItemComparator.ownerRef.configure(this.worldView, this.localX * 861716589, 2014192485 * this.localY, false, -1149219736);
       int var3 = ChunkSize.processPath(this.animationState, var1, ItemComparator.ownerRef, (byte) 54);
-      ItemComparator.ownerRef.exitWorldView(-2054062514);
+      ItemComparator.ownerRef.clearWorld(-2054062514);
       if((var3 & 1) != 0) {
          this.animationState.resetRoute((byte) 0);
       }
@@ -301,7 +301,7 @@ public final class ClientGraphicsObject extends Renderable implements GraphicsOb
       if(this.animationState.isWithinLimit(30, (byte) 50)) {
          return null;
       } else {
-         Model2 var1 = GameUtils.getCachedObject(this.graphicsId * -1267602925, -70189213).getModelByIndex(this.animationState.getIndex(-1685588995), (byte) 29);
+         Model2 var1 = GameUtils.getCachedObject(this.graphicsId * -1267602925, -70189213).getFrameModel(this.animationState.getIndex(-1685588995), (byte) 29);
          if(var1 == null) {
             return null;
          } else {
@@ -319,21 +319,21 @@ public final class ClientGraphicsObject extends Renderable implements GraphicsOb
 
    @Override
    protected boolean hasNextSequence() {
-      if(PathState.hasRoute(this.animationState, -1092598696) && PathState.getRouteOf(this.animationState, 1938581564).containsIndex(this.animationState.getIndex(-1670731160), (byte) 0)) {
+      if(PathState.hasRoute(this.animationState, -1092598696) && PathState.getRouteOf(this.animationState, 1938581564).isFrameOpaqueChecked(this.animationState.getIndex(-1670731160), (byte) 0)) {
          return true;
       }
 
-      Model2 var1 = GameUtils.getCachedObject(this.graphicsId * -1267602925, 1201425172).getModelById(-2144691485);
+      Model2 var1 = GameUtils.getCachedObject(this.graphicsId * -1267602925, 1201425172).getBaseModel(-2144691485);
       return var1 != null && var1.vertexLabels != null;
    }
 
    @Override
    protected boolean hasIdleSequence() {
-      if(PathState.hasRoute(this.animationState, -1378979131) && PathState.getRouteOf(this.animationState, 119752463).containsIndex(this.animationState.getIndex(223899173), (byte) 0)) {
+      if(PathState.hasRoute(this.animationState, -1378979131) && PathState.getRouteOf(this.animationState, 119752463).isFrameOpaqueChecked(this.animationState.getIndex(223899173), (byte) 0)) {
          return true;
       }
 
-      Model2 var1 = GameUtils.getCachedObject(this.graphicsId * -1267602925, -1764406941).getModelById(-2146936170);
+      Model2 var1 = GameUtils.getCachedObject(this.graphicsId * -1267602925, -1764406941).getBaseModel(-2146936170);
       return var1 != null && var1.vertexLabels != null;
    }
 
@@ -355,9 +355,9 @@ public final class ClientGraphicsObject extends Renderable implements GraphicsOb
          return;
       }
 
-      ItemComparator.ownerRef.enterWorldView(this.worldView, this.localX * 861716589, 2014192485 * this.localY, false, -1149219736);
+      ItemComparator.ownerRef.configure(this.worldView, this.localX * 861716589, 2014192485 * this.localY, false, -1149219736);
       int var3 = ChunkSize.processPath(this.animationState, var1, ItemComparator.ownerRef, (byte) 86);
-      ItemComparator.ownerRef.exitWorldView(470980443);
+      ItemComparator.ownerRef.clearWorld(470980443);
       if((var3 & 1) != 0) {
          this.animationState.resetRoute((byte) 0);
       }
@@ -369,7 +369,7 @@ public final class ClientGraphicsObject extends Renderable implements GraphicsOb
       if(this.animationState.isWithinLimit(30, (byte) 11)) {
          return null;
       } else {
-         Model2 var1 = GameUtils.getCachedObject(this.graphicsId * -1267602925, -238174628).getModelByIndex(this.animationState.getIndex(812007587), (byte) 48);
+         Model2 var1 = GameUtils.getCachedObject(this.graphicsId * -1267602925, -238174628).getFrameModel(this.animationState.getIndex(812007587), (byte) 48);
          if(var1 == null) {
             return null;
          } else {
@@ -380,7 +380,7 @@ public final class ClientGraphicsObject extends Renderable implements GraphicsOb
 
    boolean isFinishedAt(int var1) {
       try {
-         if(PathState.hasRoute(this.animationState, -44506961) && PathState.getRouteOf(this.animationState, -1952150855).containsIndex(this.animationState.getId(-2117935906), (byte) 0)) {
+         if(PathState.hasRoute(this.animationState, -44506961) && PathState.getRouteOf(this.animationState, -1952150855).isFrameOpaqueChecked(this.animationState.getId(-2117935906), (byte) 0)) {
             if(var1 == 263988626) {
                throw new IllegalStateException();
             }
@@ -388,7 +388,7 @@ public final class ClientGraphicsObject extends Renderable implements GraphicsOb
             return true;
          }
 
-         Model2 var2 = GameUtils.getCachedObject(this.z * -1267602925, 998084963).getModelByKey(-2144407305);
+         Model2 var2 = GameUtils.getCachedObject(this.z * -1267602925, 998084963).getBaseModel(-2144407305);
          if(var2 != null) {
             if(var1 == 263988626) {
                throw new IllegalStateException();
@@ -410,9 +410,9 @@ public final class ClientGraphicsObject extends Renderable implements GraphicsOb
          return;
       }
 
-      ItemComparator.ownerRef.enterWorldView(this.worldView, this.localX * -1404943584, 2014192485 * this.localY, false, -1149219736);
+      ItemComparator.ownerRef.configure(this.worldView, this.localX * -1404943584, 2014192485 * this.localY, false, -1149219736);
       int var3 = ChunkSize.processPath(this.animationState, var1, ItemComparator.ownerRef, (byte) 105);
-      ItemComparator.ownerRef.exitWorldView(-1008339124);
+      ItemComparator.ownerRef.clearWorld(-1008339124);
       if((var3 & 1) != 0) {
          this.animationState.resetRoute((byte) 0);
       }
@@ -511,7 +511,7 @@ public final class ClientGraphicsObject extends Renderable implements GraphicsOb
          if(this.animationState.isWithinLimit(30, (byte) 6)) {
             return null;
          } else {
-            Model2 var1 = GameUtils.getCachedObject(this.graphicsId * -1267602925, 391930119).getModelByIndex(this.animationState.getIndex(667847662), (byte) 64);
+            Model2 var1 = GameUtils.getCachedObject(this.graphicsId * -1267602925, 391930119).getFrameModel(this.animationState.getIndex(667847662), (byte) 64);
             if(var1 == null) {
                return null;
             } else {
@@ -532,9 +532,9 @@ public final class ClientGraphicsObject extends Renderable implements GraphicsOb
             return;
          }
 
-         ItemComparator.ownerRef.enterWorldView(this.worldView, this.localX * 861716589, 2014192485 * this.localY, false, -1149219736);
+         ItemComparator.ownerRef.configure(this.worldView, this.localX * 861716589, 2014192485 * this.localY, false, -1149219736);
          int var3 = ChunkSize.processPath(this.animationState, var1, ItemComparator.ownerRef, (byte) 31);
-         ItemComparator.ownerRef.exitWorldView(-118138125);
+         ItemComparator.ownerRef.clearWorld(-118138125);
          if((var3 & 1) != 0) {
             this.animationState.resetRoute((byte) 0);
          }

@@ -100,11 +100,11 @@ public class ClientProvider implements LayoutLookup {
                 // The length byte is the name's lengthPlusOne plus 4, where 4 covers the channel
                 // byte, the 2-byte member index and the flag byte. The writes below must keep this
                 // order and these sizes.
-                frame.table.writeByteRaw(Category2.lengthPlusOne(member.nameHolder.getName(-1110807098), (byte) -25) + 4, -1040238495);
+                frame.table.writeByteRaw(Category2.lengthPlusOne(member.nameHolder.getRawText(-1110807098), (byte) -25) + 4, -1040238495);
                 frame.table.writeByteRaw(channelIndex, -1262067931);
                 frame.table.writeShortBE(memberIndex, -39329336);
                 frame.table.writeBoolean(flag, -1560280701);
-                frame.table.writeStringStripped(member.nameHolder.getName(-1829440926), -77447371);
+                frame.table.writeStringStripped(member.nameHolder.getRawText(-1829440926), -77447371);
                 connection.queuePacket(frame, (byte) -28);
             }
 

@@ -36,7 +36,7 @@ public class ClientScript extends ListNode implements Script {
 	public static void logClientError(String message, Throwable error, int unused) {
 		// A FaultException with an empty message is replaced by its cause, so the log shows the
 		// underlying error.
-		if(error instanceof FaultException && "".equals(error.getMessage())) {
+		if(error instanceof WrappedException && "".equals(error.getMessage())) {
 			error = error.getCause();
 		}
 
@@ -95,12 +95,12 @@ public class ClientScript extends ListNode implements Script {
 			return script;
 		} else {
 			String name = String.valueOf(scriptId);
-			int groupId = SceneBuilder.scriptArchive.getGroupId(name, -2086221385);
+			int groupId = SceneBuilder.spriteLoader.getGroupId(name, -2086221385);
 			// -1 means no group is named after this id.
 			if(-1 == groupId) {
 				return null;
 			} else {
-				byte[] bytes = Archive.getGroupData(SceneBuilder.scriptArchive, groupId, -1290426942);
+				byte[] bytes = Archive.getGroupData(SceneBuilder.spriteLoader, groupId, -1290426942);
 				if(bytes != null ) {
 					// Data of one byte or less counts as no script.
 					if (bytes.length <= 1) {
@@ -143,11 +143,11 @@ public class ClientScript extends ListNode implements Script {
 			return script;
 		} else {
 			String name = String.valueOf(scriptId);
-			int groupId = SceneBuilder.scriptArchive.getGroupId(name, -1216950753);
+			int groupId = SceneBuilder.spriteLoader.getGroupId(name, -1216950753);
 			if(-1 == groupId) {
 				return null;
 			} else {
-				byte[] bytes = Archive.getGroupData(SceneBuilder.scriptArchive, groupId, -1290426942);
+				byte[] bytes = Archive.getGroupData(SceneBuilder.spriteLoader, groupId, -1290426942);
 				if(bytes != null ) {
 					if (bytes.length <= 1) {
 						return null;
@@ -189,7 +189,7 @@ public class ClientScript extends ListNode implements Script {
 			return cached;
 		} else {
 			// Reads file 0 of the group numbered scriptId.
-			byte[] bytes = SceneBuilder.scriptArchive.getFile(scriptId, 0, 1139390310);
+			byte[] bytes = SceneBuilder.spriteLoader.getFile(scriptId, 0, 1139390310);
 			if(bytes == null) {
 				return null;
 			} else {
@@ -378,7 +378,7 @@ public class ClientScript extends ListNode implements Script {
 		if(cached != null) {
 			return cached;
 		} else {
-			byte[] bytes = SceneBuilder.scriptArchive.getFile(scriptId, 0, 627738099);
+			byte[] bytes = SceneBuilder.spriteLoader.getFile(scriptId, 0, 627738099);
 			if(bytes == null) {
 				return null;
 			} else {
@@ -404,11 +404,11 @@ public class ClientScript extends ListNode implements Script {
 			return script;
 		} else {
 			String name = String.valueOf(scriptId);
-			int groupId = SceneBuilder.scriptArchive.getGroupId(name, 1005029119);
+			int groupId = SceneBuilder.spriteLoader.getGroupId(name, 1005029119);
 			if(-1 == groupId) {
 				return null;
 			} else {
-				byte[] bytes = Archive.getGroupData(SceneBuilder.scriptArchive, groupId, -1290426942);
+				byte[] bytes = Archive.getGroupData(SceneBuilder.spriteLoader, groupId, -1290426942);
 				if(bytes != null ) {
 					if (bytes.length <= 1) {
 						return null;
@@ -787,7 +787,7 @@ public class ClientScript extends ListNode implements Script {
 							// - v, so 3 becomes -2.
 							values[varpId] = 1 - values[varpId];
 							client.onVarpChanged(varpId);
-							IntStack.notifyChanged(varpId, (short)25537);
+							ScriptVarUpdate.applyVarUpdate(varpId, (short)25537);
 						}
 					}
 				}
@@ -833,7 +833,7 @@ public class ClientScript extends ListNode implements Script {
 							if(current != wanted) {
 								values[varpId] = wanted;
 								client.onVarpChanged(varpId);
-								IntStack.notifyChanged(varpId, (short)-3376);
+								ScriptVarUpdate.applyVarUpdate(varpId, (short)-3376);
 							}
 						}
 					}

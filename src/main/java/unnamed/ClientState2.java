@@ -7,6 +7,10 @@ public class ClientState2 {
    public static final int TIMEOUT_52 = 52;
    static final int RETRY_47 = 47;
    public static final int STATE_ACTIVE = 1;
+   /** Hash of the signers of the shell's component class, set by LocDef.init (kept multiplied). */
+   int signerHash;
+   /** This run's token (client.computeToken), set by LocDef.init. */
+   int token;
 
    ClientState2() throws Throwable {
       throw new Error();

@@ -82,7 +82,7 @@ public abstract class ClientUtil2 {
      * even after one fails. Returns false if a loaded definition lacks models or a binding set
      * does not match.
      */
-    public static boolean isAppearanceReady(PlayerComposite caches, int[] appearanceIds) {
+    public static boolean isAppearanceReady(Caches caches, int[] appearanceIds) {
         if (caches == null) {
             caches.getTransformedNpcId();
         }

@@ -16,4 +16,9 @@ public class Collision {
     static boolean usesUpperPlane(WorldView2 view, int plane, int x, int y, int guard) {
         return usesUpperLevel(view, plane, x, y, guard);
     }
+
+    /** A new, empty builder for a model read from JSON (see ModelBuilder.populate). */
+    static ModelBuilder createModelBuilder(int guard) {
+        return new ModelBuilder();
+    }
 }

@@ -480,15 +480,14 @@ public class CollisionMap implements RegionMap
 
 		int value;
 		for(int vertex = 0; vertex < model.vertexCount; ++vertex) {
-			// The cast to int drops the fraction before negating: 2.7 becomes -2.0.
-			value = -((int)model.vertexXs[vertex]);
-			model.vertexXs[vertex] = (float)value;
+			value = -model.verticesX[vertex];
+			model.verticesX[vertex] = value;
 		}
 
 		while(face < model.faceCount) {
-			value = model.faceA[face];
-			model.faceA[face] = model.faceB[face];
-			model.faceB[face] = value;
+			value = model.indices1[face];
+			model.indices1[face] = model.indices2[face];
+			model.indices2[face] = value;
 			++face;
 		}
 

@@ -182,7 +182,7 @@ public class CollisionMap2 implements CollisionData {
             // Every id below the file count is checked, so the cost is one definition lookup per
             // id, whether it matches or not.
             for(int itemId = 0; itemId < itemCount; ++itemId) {
-               Container2 item = WorldMapArea.getDefinition(itemId, (byte)-24);
+               Container2 item = WorldMapArea.loadMapRegion(itemId, (byte)-24);
                if((!tradeableOnly || item.tradeable) && item.noteTemplate * 188493271 == -1 && -1 == item.placeholderTemplate * 1524972391 && item.getName((byte)82).toLowerCase().indexOf(query) != -1) {
                   // Once 250 matches are already held, the search gives up: the table is dropped
                   // and the counter gets 1065755353. That value is -1065755353 * -1, the same
@@ -211,7 +211,7 @@ public class CollisionMap2 implements CollisionData {
 
             // Published before sorting; the sort receives this same array.
             IntSetting.table = results;
-            Node3.sceneCount = 0;
+            ClientScripts.sceneCount = 0;
             // The name loop reads this back with 1336001175, and the result must equal
             // resultCount, because names has exactly resultCount slots.
             OpcodeKind.counter = -1065755353 * resultCount;
@@ -220,7 +220,7 @@ public class CollisionMap2 implements CollisionData {
             String[] names = new String[resultCount];
 
             for(int index = 0; index < OpcodeKind.counter * 1336001175; ++index) {
-               names[index] = WorldMapArea.getDefinition(results[index], (byte)-25).getName((byte)62);
+               names[index] = WorldMapArea.loadMapRegion(results[index], (byte)-25).getName((byte)62);
             }
 
             JingleRequest.quickSort(names, IntSetting.table, 0, resultCount - 1, 1739240161);
@@ -907,7 +907,7 @@ public class CollisionMap2 implements CollisionData {
     */
    public static void bindTarget(NodeIterator2 iterator, NodeHashTable nodes) {
       if(iterator == null) {
-         iterator.getStarts();
+         iterator.rewind();
       }
 
       iterator.list = nodes;

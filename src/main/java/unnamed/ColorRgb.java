@@ -66,7 +66,7 @@ public class ColorRgb {
         TextCodec.flushStreams((byte)79);
         ObjectDefinition3.instanceCache.clear();
         TileRenderer.clearCaches(1646030087);
-        Config3.reset(-1243463568);
+        Config3.clearDefinitionCaches(-1243463568);
         StructDefinition.cache.clear();
         ActorGroup.flushEngine((byte)-76);
         TextFormatter2.cache.clear();
@@ -137,12 +137,12 @@ public class ColorRgb {
           Logo.archive.clearFiles(-104058287);
         }
 
-        if(SceneBuilder.archive != null) {
+        if(SceneBuilder.spriteLoader != null) {
           if(guard != -889812103) {
             throw new IllegalStateException();
           }
 
-          SceneBuilder.archive.clearFiles(-104058287);
+          SceneBuilder.spriteLoader.clearFiles(-104058287);
         }
 
         if(Constants4.mainArchive != null) {
@@ -151,12 +151,12 @@ public class ColorRgb {
 
         // A wrong guard here returns silently instead of throwing, so the archives after it are
         // not cleared.
-        if(Bounds2.archive != null) {
+        if(Bounds2.sharedPalette != null) {
           if(guard != -889812103) {
             return;
           }
 
-          Bounds2.archive.clearFiles(-104058287);
+          Bounds2.sharedPalette.clearFiles(-104058287);
         }
 
         if(Models.cache != null) {
@@ -167,28 +167,28 @@ public class ColorRgb {
           Models.cache.clearFiles(-104058287);
         }
 
-        if(MonotonicClock.archive != null) {
+        if(MonotonicClock.timeSource != null) {
           if(guard != -889812103) {
             throw new IllegalStateException();
           }
 
-          MonotonicClock.archive.clearFiles(-104058287);
+          MonotonicClock.timeSource.clearFiles(-104058287);
         }
 
-        if(MapRegion.archive != null) {
+        if(MapRegion.context != null) {
           if(guard != -889812103) {
             throw new IllegalStateException();
           }
 
-          MapRegion.archive.clearFiles(-104058287);
+          MapRegion.context.clearFiles(-104058287);
         }
 
-        if(CanvasWrapper.archive != null) {
+        if(CanvasWrapper.sharedLoader != null) {
           if(guard != -889812103) {
             throw new IllegalStateException();
           }
 
-          CanvasWrapper.archive.clearFiles(-104058287);
+          CanvasWrapper.sharedLoader.clearFiles(-104058287);
         }
 
         if(Npc.archive != null) {
@@ -219,12 +219,12 @@ public class ColorRgb {
           ValueHolder.sharedCache.clearFiles(-104058287);
         }
 
-        if(GameUtils.archive != null) {
+        if(GameUtils.cacheRef != null) {
           if(guard != -889812103) {
             throw new IllegalStateException();
           }
 
-          GameUtils.archive.clearFiles(-104058287);
+          GameUtils.cacheRef.clearFiles(-104058287);
         }
 
         if(client.archive != null) {
@@ -243,12 +243,12 @@ public class ColorRgb {
           HintKeys.textureArchive.clearFiles(-104058287);
         }
 
-        if(WorldTile.archive != null) {
+        if(WorldTile.activeTask != null) {
           if(guard != -889812103) {
             throw new IllegalStateException();
           }
 
-          WorldTile.archive.clearFiles(-104058287);
+          WorldTile.activeTask.clearFiles(-104058287);
         }
 
         if(BufferPool.owner != null) {
@@ -259,20 +259,20 @@ public class ColorRgb {
           BufferPool.owner.clearFiles(-104058287);
         }
 
-        if(SceneHelper.archive != null) {
+        if(SceneHelper.geography != null) {
           if(guard != -889812103) {
             throw new IllegalStateException();
           }
 
-          SceneHelper.archive.clearFiles(-104058287);
+          SceneHelper.geography.clearFiles(-104058287);
         }
 
-        if(PairCodec.archive != null) {
+        if(PairCodec.registry != null) {
           if(guard != -889812103) {
             throw new IllegalStateException();
           }
 
-          PairCodec.archive.clearFiles(-104058287);
+          PairCodec.registry.clearFiles(-104058287);
         }
       } catch (RuntimeException e) {
         // Rethrown with this method's location tag.

@@ -560,8 +560,8 @@ public class Config3 {
     }
 
     public static long[] getValues(TypedArray2 buffer) {
-        if (buffer == null) buffer.validate();
-        return buffer.values;
+        if (buffer == null) buffer.getLongValues();
+        return buffer.longValues;
     }
 
     public static boolean setWrapWidthOf(Config3 editor, int width) {

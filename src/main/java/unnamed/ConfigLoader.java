@@ -148,4 +148,14 @@ public class ConfigLoader extends ListNode {
     static void clearLoaded(int guard) {
         sprites.clear();
     }
+
+    /** A template's string variable (set by "name=value" tokens or given as "str0", "str1", ...); null if unset. */
+    static String lookup(String name, String source, Config5 config, int guard) {
+        return config.values.get(name);
+    }
+
+    /** Rebuilds the ground item pile drawn on the tile of the top-level world view. */
+    static void updateTile(int plane, int x, int y, byte guard) {
+        TileBlender.paintTile(IntSetting.instance, plane, x, y, (byte) 0);
+    }
 }

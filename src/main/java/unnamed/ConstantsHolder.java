@@ -14,7 +14,7 @@ public class ConstantsHolder {
 			actor.markDirty(priority);
 		}
 
-		actor.priority = priority * 1895620241;
+		actor.scale = priority * 1895620241;
 		CollisionBase.flushPreferences(-1735565954);
 	}
 	

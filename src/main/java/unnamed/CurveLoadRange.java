@@ -42,7 +42,7 @@ class CurveLoadRange implements Callable {
      * result. Example: localX 64, localZ 320, height 200 halves twice to localZ 80, giving (80/32
      * << 7) + (64/4 << 10) + 200/2 = 256 + 16384 + 100 = 16740.
      */
-    static final int packCoordinates(int localX, int localZ, int height, byte guard) {
+    static final int packHsl(int localX, int localZ, int height, byte guard) {
         try {
            // With guard 1, any height above 179 throws IllegalStateException before anything is
            // packed.

@@ -11,6 +11,12 @@ public class CurveUtil {
     public static int[] levels = {18, 19, 20, 32};
 
     /**
+     * The region y the current map was loaded for, stored multiplied; read times 855662737
+     * (Node2.sequenceCounter holds the region x).
+     */
+    static int counter;
+
+    /**
      * Evaluates the table at t outside its keyframe range. When reverse is true it uses
      * maxIndexSpan and the first keyframe, otherwise minIndexSpan and the last. A null or empty
      * table gives 0.

@@ -12,7 +12,7 @@ public class DelayFadeTask extends Task {
     /**
      * Returns a*c - b*d; (2, 3, 4, 5) gives 8 - 15 = -7.
      */
-    final static float crossDeterminant(float a, float b, float c, float d, int unused) {
+    final static float rotateX(float a, float b, float c, float d, int unused) {
         return a * c - b * d;
     }
 

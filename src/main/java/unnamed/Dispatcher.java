@@ -72,7 +72,7 @@ public class Dispatcher {
 
 	static final void drainQueue(byte guard) {
 		try {
-			LinkedNode3 node = NodeDeque.popPreviousStatic(IntSetting.instance.entries);
+			LinkedNode3 node = NodeDeque.popPreviousStatic(IntSetting.instance.objectQueue);
 
 			while(true) {
 				ScriptState state = (ScriptState)node;
@@ -93,7 +93,7 @@ public class Dispatcher {
 					state.remove();
 				}
 
-				node = NodeDeque.advanceCursorStatic(IntSetting.instance.entries);
+				node = NodeDeque.advanceCursorStatic(IntSetting.instance.objectQueue);
 			}
 
 		} catch (RuntimeException exception) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class Encoder
-        implements ZoneTransform {
+        extends ZoneTransform {
     void writeCompressed(PacketBuffer4 input, PacketBuffer4 output) {
         // Counts upward from 0 until the verifier accepts, then writes that nonce as a full long.
         // The loop has no upper bound and returns only when a nonce is accepted.

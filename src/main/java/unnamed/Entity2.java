@@ -85,6 +85,11 @@ public class Entity2 implements Comparable, Nameable {
         return compareNames(other);
     }
 
+    /** The entry's own ordering, as the friend entries override compareEntityWithFlag. */
+    int compareWith(Entity2 other, int guard) {
+        return compareEntityWithFlag(other, guard);
+    }
+
     public int compareEntityOther(Object other) {
         return compareNames((Entity2) other);
     }

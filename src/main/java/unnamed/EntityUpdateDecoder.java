@@ -41,13 +41,13 @@ public class EntityUpdateDecoder implements Layout {
             // up to the stack size are flagged for removal.
             int count = reader.readBitsChecked(8, 532414700);
             int index;
-            if (count < view.stack.getSizeScaled(871311613)) {
+            if (count < view.stack.size(871311613)) {
                 if (guard >= 8) throw new IllegalStateException();
                 index = count;
 
-                while (index < view.stack.getSizeScaled(871311613)) {
+                while (index < view.stack.size(871311613)) {
                     if (guard >= 8) throw new IllegalStateException();
-                    int removedIndex = view.stack.getAt(index, -1433845940);
+                    int removedIndex = view.stack.get(index, -1433845940);
                     client.removedNpcIndices[(client.removedNpcCount += 1967061079) * -1310887065 - 1] = removedIndex;
                     ((Npc) view.npcs.get(removedIndex)).pendingRemoval = true;
                     ++index;
@@ -56,7 +56,7 @@ public class EntityUpdateDecoder implements Layout {
 
             // A count larger than the tracked list cannot be matched to NPCs, so the packet is
             // rejected.
-            if (count > view.stack.getSizeScaled(871311613)) {
+            if (count > view.stack.size(871311613)) {
                 throw new RuntimeException("");
             } else {
                 // The loop below still reads the old entries by position after this reset, and
@@ -65,7 +65,7 @@ public class EntityUpdateDecoder implements Layout {
 
                 for (index = 0; index < count; ++index) {
                     if (guard >= 8) throw new IllegalStateException();
-                    int npcIndex = view.stack.getAt(index, -553437334);
+                    int npcIndex = view.stack.get(index, -553437334);
                     Npc npc = (Npc) view.npcs.get(npcIndex);
                     // A 0 bit means no change. The NPC is kept as is.
                     if (reader.readBitsChecked(1, -534962076) == 0) {
@@ -147,7 +147,7 @@ public class EntityUpdateDecoder implements Layout {
                             // Clearing the flag keeps an NPC that was flagged earlier in this
                             // packet from being unlinked in the removal pass.
                             npc.pendingRemoval = false;
-                            npc.lastUpdateCycle = view.cycle * 1009194657;
+                            npc.lastUpdateCycle = client.cycle * -1024941709;
 
                             int dx;
                             if (largeView) {

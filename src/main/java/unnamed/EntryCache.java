@@ -14,7 +14,7 @@ public class EntryCache extends LinkedNode3 {
 		}
 	}
 
-	public Cache2 getOwner() {
+	public BitUtil getOwner() {
 		return owner;
 	}
 
@@ -31,9 +31,9 @@ public class EntryCache extends LinkedNode3 {
 
 	CircularNodeList queue;
 	static int counter;
-	Cache2 owner;
+	BitUtil owner;
 
-	EntryCache(Cache2 owner) {
+	EntryCache(BitUtil owner) {
 		this.queue = new CircularNodeList();
 		this.owner = owner;
 	}
@@ -171,8 +171,8 @@ public class EntryCache extends LinkedNode3 {
 					}
 
 					// The last node is kept only while key is below its x plus height plus the
-					// owner's margin; otherwise it is unlinked and null returned.
-					if (this.owner.margin * 797623669 + (prev.x * 691214183 + prev.height * 1954907043) > key) {
+					// owner's lifetime; otherwise it is unlinked and null returned.
+					if (this.owner.lifetime * 797623669 + (prev.x * 691214183 + prev.height * 1954907043) > key) {
 						found = prev;
 					} else {
 						prev.remove();
@@ -213,7 +213,7 @@ public class EntryCache extends LinkedNode3 {
 			}
 
 			Bounds result;
-			if (this.owner.margin * 797623669 + (prev.x * 691214183 + prev.height * 1954907043) > key) {
+			if (this.owner.lifetime * 797623669 + (prev.x * 691214183 + prev.height * 1954907043) > key) {
 				result = prev;
 			} else {
 				prev.remove();

@@ -61,7 +61,7 @@ public class EntryChain {
         this.decodeInto(buf, -52665203);
     }
 
-    static void drawOverlay(int x, int y, int dx, int dy, PackedValue rotation, Bitmap2 bitmap, SpanTable bounds, byte check) {
+    static void drawMarker(int x, int y, int dx, int dy, PackedValue rotation, Bitmap2 bitmap, SpanTable bounds, byte check) {
         try {
             // 4225 is 65 squared and 90000 is 300 squared. Offsets within 65, or at 300 and
             // beyond, use the plain draw. Anything in between gets an arrow at the edge.
@@ -91,9 +91,9 @@ public class EntryChain {
             double angle = Math.atan2(rotatedX, rotatedY);
             // Half the width less 25 keeps the arrow inside the bounds. The -10 terms centre the
             // 20 by 20 sprite on the computed point.
-            int radius = bounds.width * -178258207 / 2 - 25;
-            int drawX = x + bounds.width * -178258207 / 2 + (int) (Math.sin(angle) * (double) radius) - 10;
-            int drawY = y + bounds.height * -60720163 / 2 - ((int) (Math.cos(angle) * (double) radius) + 10) - 10;
+            int radius = bounds.originX * -178258207 / 2 - 25;
+            int drawX = x + bounds.originX * -178258207 / 2 + (int) (Math.sin(angle) * (double) radius) - 10;
+            int drawY = y + bounds.originY * -60720163 / 2 - ((int) (Math.cos(angle) * (double) radius) + 10) - 10;
             CurveMath.cachedCurve.drawRotated(drawX, drawY, 20, 20, 15, 15, angle, 256);
 
         } catch (RuntimeException e) {
@@ -153,7 +153,7 @@ public class EntryChain {
 
         // Entries are applied only when both the timestamp and the session match the channel.
         // Advancing ownerHash afterwards makes the same chain fail this test if applied again.
-        if (chain.timestamp * 2522743253030374699L == channel.lastUpdate && chain.sessionId * -6280567702907856883L == channel.ownerHash * 3030275607603055841L) {
+        if (chain.timestamp * 2522743253030374699L == channel.hash && chain.sessionId * -6280567702907856883L == channel.ownerHash * 3030275607603055841L) {
             StreamCodec entry = (StreamCodec) chain.entries.firstNode();
 
             while (entry != null) {
@@ -208,7 +208,7 @@ public class EntryChain {
         try {
             // Same as applyAll, except that a header mismatch throws rather than calling
             // Errors.fail. The timestamp is tested before the check value.
-            if (this.timestamp * 2522743253030374699L != channel.lastUpdate) {
+            if (this.timestamp * 2522743253030374699L != channel.hash) {
                 throw new RuntimeException("");
             }
 
@@ -235,7 +235,7 @@ public class EntryChain {
     }
 
     public void applyAll(ClanChannelImpl channel) {
-        if (this.timestamp * 2522743253030374699L == channel.lastUpdate && this.sessionId * -6280567702907856883L == channel.ownerHash * 3030275607603055841L) {
+        if (this.timestamp * 2522743253030374699L == channel.hash && this.sessionId * -6280567702907856883L == channel.ownerHash * 3030275607603055841L) {
             StreamCodec entry = (StreamCodec) this.entries.firstNode();
 
             while (entry != null) {

@@ -29,7 +29,7 @@ public class EntryTable {
 
     static void fillValuesA(int[] ids, Object[] values, PacketBitBuffer buffer) {
         for (int i = 0; i < ids.length; i++) {
-            int kind = CurveUtil.getEntry(ids[i], (byte) 14).kind * -1381808587;
+            int kind = CurveUtil.getEntry(ids[i], (byte) 14).code * -1381808587;
             if (kind != 1) {
                 if (kind != 2) {
                     if (kind == 4) {
@@ -46,7 +46,7 @@ public class EntryTable {
 
     static void fillValuesB(int[] ids, Object[] values, PacketBitBuffer buffer) {
         for (int i = 0; i < ids.length; i++) {
-            int kind = CurveUtil.getEntry(ids[i], (byte) 14).kind * 203153523;
+            int kind = CurveUtil.getEntry(ids[i], (byte) 14).code * 203153523;
             if (kind != 1) {
                 if (kind != 2) {
                     if (kind == 4) {
@@ -63,7 +63,7 @@ public class EntryTable {
 
     static void fillValuesC(int[] ids, Object[] values, PacketBitBuffer buffer) {
         for (int i = 0; i < ids.length; i++) {
-            int kind = CurveUtil.getEntry(ids[i], (byte) 14).kind * -1381808587;
+            int kind = CurveUtil.getEntry(ids[i], (byte) 14).code * -1381808587;
             if (kind != 1) {
                 if (kind != 2) {
                     if (kind == 4) {
@@ -153,7 +153,7 @@ public class EntryTable {
         while (buffer.position * -2108739579 < limit) {
             int index = buffer.readSmallUnsigned(1762466883);
             int packed = PacketBuffer4.readIntBE(buffer, -609802900);
-            int kind = ConfigHolder.typeOf(packed, 1258488064).kind * -1381808587;
+            int kind = ConfigHolder.typeOf(packed, 1258488064).code * -1381808587;
             Object value;
             if (kind != 1) {
                 if (kind != 2) {
@@ -168,7 +168,7 @@ public class EntryTable {
 
             if (index < table.entries.length) {
                 OauthPayload old = table.entries[index];
-                if (old == null || old.height * 1346238979 != MapRegion4.decodeRegion(packed, -1427343337)) {
+                if (old == null || old.height * 1346238979 != MapRegion4.unpackUpperBits(packed, -1427343337)) {
                     continue;
                 }
                 int offset = NumberUtils.toUnsignedShort(packed, 1843400650);
@@ -299,7 +299,7 @@ public class EntryTable {
 
                 int index = buffer.readSmallUnsigned(1762592799);
                 int packed = PacketBuffer4.readIntBE(buffer, -780444397);
-                int kind = ConfigHolder.typeOf(packed, 1991364693).kind * -1381808587;
+                int kind = ConfigHolder.typeOf(packed, 1991364693).code * -1381808587;
                 Object value;
                 if (kind != 1) {
                     if (kind != 2) {
@@ -320,7 +320,7 @@ public class EntryTable {
 
                     OauthPayload old = this.entries[index];
                     if (old != null)
-                        if (old.height * -1093342735 == MapRegion4.decodeRegion(packed, 6380166)) {
+                        if (old.height * -1093342735 == MapRegion4.unpackUpperBits(packed, 6380166)) {
                             int offset = NumberUtils.toUnsignedShort(packed, -721008112);
 
                             label105:

@@ -430,7 +430,7 @@ public class Envelope extends Channel
 	/**
 	 * Returns null for a null or empty sample array, so callers must check the result.
 	 */
-	public static Envelope create(SampleData sample, int direction, int bufFill, int chunkSize)
+	public static Envelope createMixer(SampleData sample, int direction, int bufFill, int chunkSize)
 	{
 		short[] samples = sample.samples;
 		if (samples != null && samples.length != 0)

@@ -91,7 +91,7 @@ public class EventBuffer {
         return b.counter * 25391423;
     }
 
-    public static int getValueMAt(EventBuffer b, int pivot) {
+    public static int getClanChannelCycle(EventBuffer b, int pivot) {
         if (b == null) {
             return b.getValueSAlt(pivot);
         }
@@ -106,7 +106,7 @@ public class EventBuffer {
         return valueM * 1207142379;
     }
 
-    public static int getValueSAt(EventBuffer b, short pivot) {
+    public static int getClanCycle(EventBuffer b, short pivot) {
         if (b == null) {
             b.getHeadC(pivot);
         }
@@ -139,7 +139,7 @@ public class EventBuffer {
         return buffer.slotsB[pivot & 31];
     }
 
-    public static int getValueYAt(EventBuffer buffer, int pivot) {
+    public static int getClanSettingsCycle(EventBuffer buffer, int pivot) {
         if (buffer == null) {
             buffer.getValueSBoost(pivot);
         }
@@ -186,7 +186,7 @@ public class EventBuffer {
         }
     }
 
-    public static int getValueQAt(EventBuffer buffer, int pivot) {
+    public static int getPlayerCycle(EventBuffer buffer, int pivot) {
         if (buffer == null) {
             return buffer.fetchValueF(pivot);
         }
@@ -226,7 +226,7 @@ public class EventBuffer {
         }
     }
 
-    int getHeadA(int pivot) {
+    int getVarCount(int pivot) {
         int headA;
         try {
             headA = this.headA;
@@ -254,7 +254,7 @@ public class EventBuffer {
         }
     }
 
-    int getValueN(int pivot) {
+    int getStockCycle(int pivot) {
         int valueN;
         try {
             valueN = this.valueN;
@@ -264,7 +264,7 @@ public class EventBuffer {
         return valueN * -557475891;
     }
 
-    int getCounterShort(short pivot) {
+    int getCycle(short pivot) {
         int counter;
         try {
             counter = this.counter;
@@ -287,7 +287,7 @@ public class EventBuffer {
         }
     }
 
-    int getValueF(int pivot) {
+    int getChatCycle(int pivot) {
         int valueF;
         try {
             valueF = this.valueF;
@@ -316,7 +316,7 @@ public class EventBuffer {
         }
     }
 
-    int getHeadC2(int pivot) {
+    int getStatCount(int pivot) {
         int headC;
         try {
             headC = this.headC;
@@ -354,7 +354,7 @@ public class EventBuffer {
         }
     }
 
-    int getHeadB(byte b) {
+    int getInventoryCount(byte b) {
         int headB;
         try {
             headB = this.headB;
@@ -364,7 +364,7 @@ public class EventBuffer {
         return headB * 1499329405;
     }
 
-    int getSlotC(int pivot, int unused) {
+    int getStatAt(int pivot, int unused) {
         try {
             return this.slotsC[pivot & 31];
         } catch (RuntimeException e) {
@@ -372,7 +372,7 @@ public class EventBuffer {
         }
     }
 
-    int getSlotBChecked(int pivot, int unused) {
+    int getInventoryAt(int pivot, int unused) {
         try {
             return this.slotsB[pivot & 31];
         } catch (RuntimeException e) {
@@ -414,7 +414,7 @@ public class EventBuffer {
         }
     }
 
-    int getSlotA(int pivot, byte b) {
+    int getVarAt(int pivot, byte b) {
         try {
             return this.slotsA[pivot & 31];
         } catch (RuntimeException e) {
@@ -441,7 +441,7 @@ public class EventBuffer {
         }
     }
 
-    int getValueWAlt(int pivot) {
+    int getFriendCycle(int pivot) {
         int valueW;
         try {
             valueW = this.valueW;
@@ -599,7 +599,7 @@ public class EventBuffer {
         this.slotsB[(this.headB += 786456021) * 1499329405 - 1 & 31] = event & 32767;
     }
 
-    int getValueA(int pivot) {
+    int getMiscCycle(int pivot) {
         int valueA;
         try {
             valueA = this.valueA;

@@ -393,11 +393,11 @@ public class FieldType {
                 }
                 // The packed coordinate product is shifted right by 7 before it is compared with
                 // the hover key, so a product of 1000 gives 7.
-                if (Client2.hoverKeyA * 1388387417 == pointOfInterest.packedX * -645472107 >> 7) {
+                if (Client2.hoverKeyA * 1388387417 == pointOfInterest.x * -645472107 >> 7) {
                     if (guard >= 0) {
                         throw new IllegalStateException();
                     }
-                    if (pointOfInterest.packedY * -1037253057 >> 7 == Client2.hoverKeyB * 329144091) {
+                    if (pointOfInterest.y * -1037253057 >> 7 == Client2.hoverKeyB * 329144091) {
                         if (guard >= 0) {
                             throw new IllegalStateException();
                         }
@@ -440,7 +440,7 @@ public class FieldType {
                     }
                     // Only a slot at level 60 gets a highlight, and none is drawn when its id
                     // equals the click key. The id is scaled by 128, so id 5 becomes 640.
-                    if (Client2.playerInfo.levels[selectedSlot] == 60) {
+                    if (client.menuEntries.types[selectedSlot] == 60) {
                         if (guard >= 0) {
                             throw new IllegalStateException();
                         }
@@ -448,19 +448,19 @@ public class FieldType {
                             if (guard >= 0) {
                                 throw new IllegalStateException();
                             }
-                            if (Client2.clickKey * 1158137191 == Client2.playerInfo.ids[selectedSlot]) {
+                            if (Client2.clickKey * 1158137191 == client.menuEntries.identifiers[selectedSlot]) {
                                 if (guard >= 0) {
                                     return;
                                 }
                             } else {
                                 IntUtils.drawHighlight(world2d1,
-                                    Client2.playerInfo.ids[selectedSlot] * 128,
+                                    client.menuEntries.identifiers[selectedSlot] * 128,
                                     InterpolationMode.sharedCache,
                                     -751005831);
                             }
                         } else {
                             IntUtils.drawHighlight(world2d1,
-                                Client2.playerInfo.ids[selectedSlot] * 128,
+                                client.menuEntries.identifiers[selectedSlot] * 128,
                                 InterpolationMode.sharedCache,
                                 -751005831);
                         }
@@ -535,7 +535,7 @@ public class FieldType {
             ObjectCoords.refreshNearbyEntities(IntSetting.instance, InterpolationMode.SMOOTH, (byte) -7);
             ObjectCoords.refreshNearbyEntities(IntSetting.instance, InterpolationMode.STEP, (byte) -87);
 
-            FrameQueue.flushFrame((byte) 0);
+            FaceRasterizer.flushFrame();
             ScriptOpcodes2.tickEntities(1352416368);
 
             WorldView2 world2d4 = IntSetting.instance;

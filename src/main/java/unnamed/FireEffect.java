@@ -134,7 +134,7 @@ public class FireEffect {
       return blue + ((to & 0x7a5fe96b) - blue + 1) * step / 64 & 0xff | (newRed << 16 | newGreen << 8);
    }
 
-   public static Bitmap2 loadSprite(Archive archive, int id, int file, int unused) {
+   public static Bitmap2 loadFireSprite(Archive archive, int id, int file, int unused) {
       // Sprite overrides win over the archive and are returned through copy().
       SpritePixels pixels = (SpritePixels)client.spriteOverrides.get(id);
       if(pixels != null) {

@@ -328,9 +328,9 @@ public class GameContext extends Archive {
 
 	public static String getNodeName(AccountAppealRequest request) {
 		if (request == null) {
-			return request.getName();
+			return request.username;
 		}
-		return request.name;
+		return request.username;
 	}
 
 	public static byte[] decompressBytes(byte[] data) {

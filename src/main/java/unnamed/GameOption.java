@@ -388,7 +388,7 @@ public class GameOption implements Describable {
                                                 result = (SceneUtil.getBrightness((byte) -1));
                                                 break;
                                             case 6:
-                                                result = (ActorUpdater.getValueOf(GeometryUtil.lazyCache, 1247414129));
+                                                result = (ActorUpdater.resolveSource(GeometryUtil.lazyCache, 1247414129));
                                                 break;
                                             case 7:
                                                 // The float scale is pushed as a truncated whole
@@ -409,7 +409,7 @@ public class GameOption implements Describable {
                                         // to 4; any other id throws.
                                         switch (game.optionId * 404695881) {
                                             case 2:
-                                                result = Job.getJobLevel(-1797007854);
+                                                result = Job.getValue(-1797007854);
                                                 break;
                                             case 1:
                                                 if (ActorUpdater.hasOption(GeometryUtil.lazyCache, 1952041082)) {
@@ -536,7 +536,7 @@ public class GameOption implements Describable {
                         PositionEntry.setBrightness(value, (byte) 26);
                         break;
                     case 6:
-                        GeometryUtil.lazyCache.setOptionValue(value, (byte) 10);
+                        GeometryUtil.lazyCache.setDrawDistance(value, (byte) 10);
                         break;
                     case 7:
                         // The new scale is stored before QueueDrainTask.initialize runs, so that
@@ -567,15 +567,15 @@ public class GameOption implements Describable {
                     case 2:
                         // Each game option is stored first and its follow-up call made second, so
                         // every follow-up runs after the new value is in place.
-                        ActorUpdater.setOptionMode(GeometryUtil.lazyCache, value, (byte) 80);
+                        ActorUpdater.applyGroup(GeometryUtil.lazyCache, value, (byte) 80);
                         Point2.processQueue((byte) 90);
                         break;
                     case 3:
-                        ActorUpdater.setOptionRaw(GeometryUtil.lazyCache, value, 1919318546);
-                        Collision.flushCollision(1068531438);
+                        ActorUpdater.applySize(GeometryUtil.lazyCache, value, 1919318546);
+                        Collision.resetCollision(1068531438);
                         break;
                     case 4:
-                        GeometryUtil.lazyCache.setOptionC(value, 1668904248);
+                        GeometryUtil.lazyCache.clearRange(value, 1668904248);
                         SceneUtil.flushChannel(-1442901991);
                         break;
                     default:
@@ -597,7 +597,7 @@ public class GameOption implements Describable {
     static int getTotalCount(WorldView2 view, int a, int b, int c, short tag) {
         try {
             int baseCount = HttpFetcher.lookupRegion(view, a, b, c, -1629523956);
-            Actor4 actor = (Actor4) IntSetting.instance.table.lookup(view.pos * 210542743);
+            Actor4 actor = (Actor4) IntSetting.instance.worldEntities.lookup(view.pos * 210542743);
             if (actor != null) {
                 if (tag == 1339) throw new IllegalStateException();
                 return baseCount + HttpFetcher.lookupRegion(IntSetting.instance, actor.getX(-1941907081), actor.getY(1829104776), actor.getLevel(-1598411447), -1629523956);
@@ -610,7 +610,7 @@ public class GameOption implements Describable {
 
     public static void setSlot(ActorUpdater updater, int slot) {
         if (updater == null) updater.setRaw(slot, slot);
-        updater.slot = slot * 97069467;
+        updater.id = slot * 97069467;
         CollisionBase.flushPreferences(-1735565954);
     }
 

@@ -399,15 +399,15 @@ public class HttpFetcher extends UrlFetcher {
                         angular = true;
                     }
 
-                    if (npc.overlay == null) {
+                    if (npc.hitmarks == null) {
                         if (guard == -2108739579) {
                             throw new IllegalStateException();
                         }
 
-                        npc.overlay = new Interpolator2();
+                        npc.hitmarks = new Interpolator2();
                     }
 
-                    npc.overlay.setRange(918470751 * client.cycle, worldPosX, worldPosZ, ordinalX, ordinalZ, angular);
+                    npc.hitmarks.setRange(918470751 * client.cycle, worldPosX, worldPosZ, ordinalX, ordinalZ, angular);
                 }
 
                 int value;

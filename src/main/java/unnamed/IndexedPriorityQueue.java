@@ -165,7 +165,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
          PacketBuffer4.sharedHelper = null;
          client.updateView(-1);
          Arrays.fill(client.clippingMaps, null);
-         WidgetState.clientRef.preferences.reset(1999904569);
+         client.worldViews.clearAll();
 
          for (int index = 0; index < 8; ++index) {
             if (key != 20356641) throw new IllegalStateException();

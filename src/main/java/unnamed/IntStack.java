@@ -146,7 +146,7 @@ public class IntStack {
 					}
 
 					String format = tokens[1].toLowerCase();
-					TextFormats formats = TextFormats.createSourced(CompareOptions.DEFAULT);
+					TextFormats formats = TextFormats.createSourced(Context2.DEFAULT);
 					if (!format.equals("spacer")) {
 						if (format.equals("percent")) {
 							if (check == -40571820) {
@@ -531,7 +531,7 @@ public class IntStack {
 
 					// Pops two ints, which together select the chat line to look up.
 					ScriptStack.intSp -= -105330406;
-					BitConfig line = TextEntry.find(ScriptStack.intStack[ScriptStack.intSp * 1802108485], ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1], -2071221955);
+					BitConfig line = TextEntry.lookupLine(ScriptStack.intStack[ScriptStack.intSp * 1802108485], ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1], -2071221955);
 					// Found or not, exactly two ints, three strings and one int are pushed in the
 					// same order, so the calling script can always pop a fixed shape. The missing
 					// case pushes -1 as the id.
@@ -727,7 +727,7 @@ public class IntStack {
 						ScriptStack.intSp -= -105330406;
 						// Same lookup as 5003, but the result shape has a trailing string and int
 						// added. Both the found and missing cases push four ints and four strings.
-						BitConfig line = TextEntry.find(ScriptStack.intStack[ScriptStack.intSp * 1802108485], ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1], -2089614953);
+						BitConfig line = TextEntry.lookupLine(ScriptStack.intStack[ScriptStack.intSp * 1802108485], ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1], -2089614953);
 						if (line != null) {
 							if (check != 647766717) {
 								throw new IllegalStateException();

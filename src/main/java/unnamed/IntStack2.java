@@ -46,7 +46,7 @@ public class IntStack2 {
 	/**
 	 * check is unused; the result equals getCount.
 	 */
-	public int getSizeScaled(int check) {
+	public int size(int check) {
 		try {
 			return this.size * -901613069;
 		} catch (RuntimeException e) {
@@ -63,10 +63,10 @@ public class IntStack2 {
 	}
 
 	public int getSize() {
-		return this.getSizeScaled(871311613);
+		return this.size(871311613);
 	}
 
-	public int getAt(int index, int check) {
+	public int get(int index, int check) {
 		try {
 			return this.data[index];
 		} catch (RuntimeException e) {
@@ -99,6 +99,6 @@ public class IntStack2 {
 	}
 
 	public int peekAt(int index) {
-		return this.getAt(index, -1828392208);
+		return this.get(index, -1828392208);
 	}
 }

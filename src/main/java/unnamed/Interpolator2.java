@@ -102,7 +102,7 @@ public class Interpolator2 {
          row[slot] = null;
          if ((loader.flags[index] & 2) != 0) {
             LinkedNode3 entry;
-            for (entry = NodeDeque.popPreviousStatic(loader.queue.head); entry != null; entry = NodeDeque.advanceCursorStatic(loader.queue.head)) {
+            for (entry = NodeDeque.popPreviousStatic(loader.nodeQueue.nodes); entry != null; entry = NodeDeque.advanceCursorStatic(loader.nodeQueue.nodes)) {
                if (node.key * -316179963 == ((Node3) entry).key * -1752222763 && ((Node3) entry).state * -106434293 < 0 && node != entry) {
                   node.state = 0;
                   return;

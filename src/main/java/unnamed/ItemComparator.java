@@ -9,6 +9,8 @@ import java.util.Comparator;
 public class ItemComparator implements Comparator {
 	static final String PERCENT = "percent";
 	static SortContext sortContext;
+	/** The listener that plays animation-frame sounds, pointed at each actor's world view in turn. */
+	static WeightedSpawner ownerRef;
 	boolean pinFirst;
 
 	ItemComparator() {}

@@ -31,7 +31,7 @@ public class ItemRegistry {
 	}
 
 	static void postItem(int type, String name, String text) {
-		ValueComparator.addEntry(type, name, text, null, -1839632499);
+		ValueComparator.postChatMessage(type, name, text, null, -1839632499);
 	}
 
 	/**
@@ -73,7 +73,7 @@ public class ItemRegistry {
 		BitConfig line = bucket.pushLineChecked(type, name, text, extra, (byte) 1);
 		slots.put(line, line.index * -895482865);
 		chain.addLast(line);
-		EventBuffer.notifyUpdate(client.chatState, (byte) -39);
+		client.eventBuffer.captureValueF(-39);
 	}
 
 	static int countLines(int type) {
@@ -109,7 +109,7 @@ public class ItemRegistry {
 		BitConfig line = bucket.pushLineChecked(type, name, text, extra, (byte) 1);
 		slots.put(line, line.index * -895482865);
 		chain.addLast(line);
-		EventBuffer.notifyUpdate(client.chatState, (byte) -32);
+		client.eventBuffer.captureValueF(-32);
 	}
 
 	static BitConfig getSlot(int key) {
@@ -224,7 +224,7 @@ public class ItemRegistry {
 			motion.buildTransformedModel();
 		}
 
-		if (GameUtils.getCachedObject(motion.spotAnimId * 189115307, -1758265214).isEnabled((byte) 90)) {
+		if (GameUtils.getCachedObject(motion.spotAnimId * 189115307, -1758265214).isInteractive((byte) 90)) {
 			return true;
 		}
 		return false;

@@ -35,8 +35,8 @@ public interface ItemSource {
    ClientState2 getByIndex(int index);
 
    static void fillShorts(Model model, short value) {
-      for(int index = 0; index < model.elementCount; ++index) {
-         model.elementValues[index] = (short)value;
+      for(int index = 0; index < model.faceCount; ++index) {
+         model.faceColors[index] = (short)value;
       }
 
    }

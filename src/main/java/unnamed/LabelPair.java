@@ -5,6 +5,8 @@ public final class LabelPair {
    static final int SHIFT_DEFAULT = 9;
    final String secondaryLabel;
    static int counter;
+   // Eye z of the last pick ray (Scene; stored times a multiplier).
+   static int offsetZ;
    static Model2 sharedLookup;
 
    /**
@@ -99,7 +101,7 @@ public final class LabelPair {
     */
    public static RenderMode[] getValues(int guard) {
       try {
-         return new RenderMode[]{RenderMode.FIRST, RenderMode.SECOND, RenderMode.THIRD, RenderMode.FOURTH};
+         return new RenderMode[]{RenderMode.NONE, RenderMode.ALPHA, RenderMode.BETA, RenderMode.GAMMA};
       } catch (RuntimeException e) {
          throw MapRegion3.wrapException(e, "rh.ax(" + ')');
       }
@@ -110,7 +112,7 @@ public final class LabelPair {
    }
 
    public static int[][] getGridIndices(PathGrid grid) {
-      return grid.indices;
+      return grid.visited;
    }
 
    String pickLabel(long selector) {

@@ -64,8 +64,8 @@ public class LayoutUtil extends ObjectSlots
             PacketUtil.processEntry(array, FieldType2.INTEGER, -1187154177);
             if (offset >= 0)
             {
-                int[] lengths = array.getSegmentLengths((byte)18);
-                int count = array.getSegmentCount(910068800);
+                int[] lengths = array.getIntValuesChecked((byte)18);
+                int count = array.getSize(910068800);
 
                 for (int index = 0; index < count; ++index)
                 {
@@ -126,6 +126,6 @@ public class LayoutUtil extends ObjectSlots
     public static boolean isFlagged(SpotAnimEntity spotAnim)
     {
         ObjectDefinition spotAnimDefinition = GameUtils.getCachedObject(spotAnim.spotAnimId * 189115307, 1339903657);
-        return spotAnimDefinition.isEnabled((byte) 103);
+        return spotAnimDefinition.isInteractive((byte) 103);
     }
 }

@@ -234,7 +234,7 @@ public class LocDef extends ListNode {
 		ClientState2 state = Utilities.activeWorld;
 		// Arrays.hashCode returns 0 when getSigners gives null. Products wrap in 32-bit int
 		// arithmetic. The second term is 0 when $assertionsOff is true.
-		state.signerHash = (Arrays.hashCode(GameShell.instance.container.getClass().getSigners()) >> 2) * 1375270544 - 690913792
+		state.signerHash = (Arrays.hashCode(ActionState.current.getComponent((short) 0).getClass().getSigners()) >> 2) * 1375270544 - 690913792
 				+ ((DebugFlags.$assertionsOff ? 1 : 0) - 1) * -1802026752;
 		state.token = client.computeToken();
 	}

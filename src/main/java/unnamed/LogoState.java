@@ -4,6 +4,7 @@ public class LogoState {
 	public static String CLOSE_COL_TAG = "</col>";
 	public static String SPACE_PAREN_OPEN = " (";
 	static String SEPARATOR_BAR = "|";
+	static String openParen = "(";
 	public static String CLOSE_PAREN = ")";
 	static final int LOGO_CODE = 5063219;
 	public static String COMMA = ",";

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public class MapRegion implements RegionMap {
 
     // Static Fields
-    static ItemNode context = null;
+    static GameContext context = null;
     static boolean initialized = false;
     // Static Methods
     public static void reloadCache(ArrayList list, int x, int y, int width, int height, byte flag) {

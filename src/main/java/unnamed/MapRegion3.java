@@ -42,7 +42,7 @@ public class MapRegion3 extends TileGrid {
     */
    static int computeAngle(Actor3 actor, WorldView2 sourceView, WorldView2 targetView, int x, int y, byte guard) {
       try {
-         Vector3 origin = TileComparator.obtainPoint(actor.worldX * -645472107, 0.0F, actor.worldY * -1037253057, 1219782625);
+         Vector3 origin = TileComparator.obtainPoint(actor.x * -645472107, 0.0F, actor.y * -1037253057, 1219782625);
          Vector3 target;
          // On the same level no projection is needed. Across levels the target is mapped into the
          // source's frame: through the target actor when the source is level 0, through the source
@@ -53,17 +53,17 @@ public class MapRegion3 extends TileGrid {
             }
 
             if(sourceView.level * 210542743 == 0) {
-               target = ((Actor4)IntSetting.instance.cache.lookup(targetView.level * 210542743)).projectPoint(x, y, -72927828);
+               target = ((Actor4)IntSetting.instance.worldEntities.lookup(targetView.level * 210542743)).projectPoint(x, y, -72927828);
             } else if(targetView.level * 210542743 == 0) {
                if(guard <= 75) {
                   throw new IllegalStateException();
                }
 
-               Actor4 sourceActor = (Actor4)IntSetting.instance.cache.lookup(sourceView.level * 210542743);
+               Actor4 sourceActor = (Actor4)IntSetting.instance.worldEntities.lookup(sourceView.level * 210542743);
                target = Actor4.computeOffset(sourceActor, x, y, (byte)4);
             } else {
-               Actor4 targetActor = (Actor4)IntSetting.instance.cache.lookup(targetView.level * 210542743);
-               Actor4 sourceActor = (Actor4)IntSetting.instance.cache.lookup(sourceView.level * 210542743);
+               Actor4 targetActor = (Actor4)IntSetting.instance.worldEntities.lookup(targetView.level * 210542743);
+               Actor4 sourceActor = (Actor4)IntSetting.instance.worldEntities.lookup(sourceView.level * 210542743);
                Vector3 projected = targetActor.projectPoint(x, y, -885894764);
                target = Actor4.computeOffset(sourceActor, (int)projected.x, (int)projected.z, (byte)4);
                // The intermediate point is released only after its x and z have been passed on.

@@ -28,7 +28,7 @@ public class MidiSequence extends LinkedNode3 {
 
    public static void reset(EntityLookup c) {
       if(c == null) {
-         c.clear();
+         c.deselect();
       }
 
       c.selected = null;

@@ -48,7 +48,7 @@ public class MinimapRenderer {
     */
    static void drawPlayerDots(WorldView2 worldView, int baseX, int baseY, PackedValue params, SpanTable span) {
       for(int index = 0; index < worldView.npcIndices.size(871311613); ++index) {
-         Npc npc = (Npc)worldView.npcs.get(worldView.npcIndices.getAt(index, -1965761598));
+         Npc npc = (Npc)worldView.npcs.get(worldView.npcIndices.get(index, -1965761598));
          if(npc != null && npc.isActive(1455955543)) {
             NpcDefinition definition = npc.definition;
             // NPCs with transforms are resolved to their current variant first. That variant may
@@ -58,7 +58,7 @@ public class MinimapRenderer {
             }
 
             if(definition != null && definition.minimapVisible && definition.interactible) {
-               Vector3 position = ValueComparator.toLocalPosition(worldView, npc.posX * -645472107, npc.posY * -1037253057, 1786790165);
+               Vector3 position = ValueComparator.getSpriteAt(worldView, npc.x * -645472107, npc.y * -1037253057, 1786790165);
                int localX = (int)position.x;
                int localY = (int)position.y;
                // The position vector is released once x and y are copied out, so it must not be
@@ -153,16 +153,16 @@ public class MinimapRenderer {
 
       int primaryColour = ((int)(Math.random() * 20.0) - 1896510281 << 16) + ((int)(Math.random() * 20.0) + 178024680 << 8) + (int)(Math.random() * 20.0) + 228;
       int secondaryColour = (int)(Math.random() * 20.0) + 1628190936 << 16;
-      WaitingRoomTicket.current.finish();
+      WaitingRoomTicket.current.prepare();
 
       for(int y = 1; y < 103; ++y) {
          for(int x = 1; x < 103; ++x) {
             if((IntSetting.instance.tileSettings[z][x][y] & 24) == 0) {
-               TileRenderer.drawLocation(z, x, y, primaryColour, secondaryColour, -1235324274);
+               ColourTables.drawLocation(z, x, y, primaryColour, secondaryColour, -1235324274);
             }
 
             if(z < 3 && (IntSetting.instance.tileSettings[z + 1][x][y] & 8) != 0) {
-               TileRenderer.drawLocation(z + 1, x, y, primaryColour, secondaryColour, -1235324274);
+               ColourTables.drawLocation(z + 1, x, y, primaryColour, secondaryColour, -1235324274);
             }
          }
       }
@@ -175,7 +175,7 @@ public class MinimapRenderer {
     * Dot sprites are chosen in priority order: friend, then same team, clan member, chat member,
     * and anyone else. The first match wins.
     */
-   static void drawPlayerMarkers(WorldView2 worldView, int mapX, int mapY, PackedValue params, SpanTable bounds) {
+   static void drawPlayerMarkers(WorldView2 worldView, int mapX, int mapY, PackedValue params, SpanTable bounds, int guard) {
       PlayerList playerList = client.playerList;
       int playerCount = playerList.localCount * 1721767557;
       int[] playerPositions = playerList.localIndices;
@@ -184,7 +184,7 @@ public class MinimapRenderer {
       for(int i = 0; i < playerCount; ++i) {
          Link player = (Link)worldView.players.get(playerPositions[i]);
          if(player != null && player.isActive(1455955543) && !player.hidden) {
-            Vector3 playerPos = ValueComparator.toLocalPosition(worldView, player.posX * -487334723, player.posY * -649489863, 1958413474);
+            Vector3 playerPos = ValueComparator.getSpriteAt(worldView, player.x * -487334723, player.y * -649489863, 1958413474);
             int playerX = (int)playerPos.x;
             int playerY = (int)playerPos.y;
             playerPos.release(-1679884815);
@@ -266,7 +266,7 @@ public class MinimapRenderer {
                   // taken off.
                   MinimapRenderer.drawSpriteOnMinimap(mapX, mapY, 2 + (x * 4 - -67857007 * client.playerX / 32), 2 + (y * 4 - -91508829 * client.playerY / 32), params, ColourTables.sprites[0], bounds);
                } else {
-                  Vector3 position = ValueComparator.toLocalPosition(worldView, Location.shiftLeft7Plus64(x, -1454246909), Location.shiftLeft7Plus64(y, -1388229471), 1835528817);
+                  Vector3 position = ValueComparator.getSpriteAt(worldView, Location.shiftLeft7Plus64(x, -1454246909), Location.shiftLeft7Plus64(y, -1388229471), 1835528817);
                   int localX = (int)position.x;
                   int localY = (int)position.y;
                   position.release(1256785020);
@@ -283,7 +283,7 @@ public class MinimapRenderer {
     * hands it to drawMarker.
     */
    static final void drawLocMarker(WorldView2 worldView, int localX, int localY, int screenX, int screenY, PackedValue params, Bitmap2 warningSprite, SpanTable bounds) {
-      Vector3 position = ValueComparator.toLocalPosition(worldView, localX, localY, 2138105444);
+      Vector3 position = ValueComparator.getSpriteAt(worldView, localX, localY, 2138105444);
       int positionX = (int)position.x;
       int positionY = (int)position.y;
       position.release(-1774396282);
@@ -298,7 +298,7 @@ public class MinimapRenderer {
     */
    static void drawNpcDots(WorldView2 worldView, int mapX, int mapY, PackedValue params, SpanTable bounds) {
       for(int index = 0; index < worldView.npcIndices.size(871311613); ++index) {
-         Npc npc = (Npc)worldView.npcs.get(worldView.npcIndices.getAt(index, 1890658488));
+         Npc npc = (Npc)worldView.npcs.get(worldView.npcIndices.get(index, 1890658488));
          if(npc != null && npc.isActive(1455955543)) {
             NpcDefinition definition = npc.definition;
             if(definition != null && definition.configs != null) {
@@ -306,7 +306,7 @@ public class MinimapRenderer {
             }
 
             if(definition != null && definition.minimapVisible && definition.interactible) {
-               Vector3 position = ValueComparator.toLocalPosition(worldView, npc.posX * -645472107, npc.posY * -1037253057, 1985965214);
+               Vector3 position = ValueComparator.getSpriteAt(worldView, npc.x * -645472107, npc.y * -1037253057, 1985965214);
                int localX = (int)position.x;
                int localY = (int)position.y;
                position.release(-47627798);
@@ -359,7 +359,7 @@ public class MinimapRenderer {
     * Same conversion as drawLocMarker, but drawn with the given marker sprite.
     */
    static final void drawGroundMarker(WorldView2 worldView, int localX, int localY, int screenX, int screenY, PackedValue params, Bitmap2 markerSprite, SpanTable bounds) {
-      Vector3 position = ValueComparator.toLocalPosition(worldView, localX, localY, 2009243434);
+      Vector3 position = ValueComparator.getSpriteAt(worldView, localX, localY, 2009243434);
       int positionX = (int)position.x;
       int positionY = (int)position.y;
       position.release(-1509687355);
@@ -402,18 +402,18 @@ public class MinimapRenderer {
       // colour is 228 in each channel.
       int primaryColour = ((int)(Math.random() * 20.0) + 228 << 16) + ((int)(Math.random() * 20.0) + 228 << 8) + (int)(Math.random() * 20.0) + 228;
       int secondaryColour = (int)(Math.random() * 20.0) + 228 << 16;
-      WaitingRoomTicket.current.finish();
+      WaitingRoomTicket.current.prepare();
 
       // Walls and icons are drawn only after every tile has been filled, so they paint over the
       // tile colours.
       for(int y = 1; y < 103; ++y) {
          for(int x = 1; x < 103; ++x) {
             if((IntSetting.instance.tileSettings[z][x][y] & 24) == 0) {
-               TileRenderer.drawLocation(z, x, y, primaryColour, secondaryColour, -1235324274);
+               ColourTables.drawLocation(z, x, y, primaryColour, secondaryColour, -1235324274);
             }
 
             if(z < 3 && (IntSetting.instance.tileSettings[z + 1][x][y] & 8) != 0) {
-               TileRenderer.drawLocation(z + 1, x, y, primaryColour, secondaryColour, -1235324274);
+               ColourTables.drawLocation(z + 1, x, y, primaryColour, secondaryColour, -1235324274);
             }
          }
       }
@@ -454,7 +454,7 @@ public class MinimapRenderer {
       for(int i = 0; i < playerCount; ++i) {
          Link player = (Link)worldView.players.get(playerIndices[i]);
          if(player != null && player.isActive(1455955543) && !player.hidden) {
-            Vector3 tile = ValueComparator.toLocalPosition(worldView, player.posX * -1968592967, player.posY * -1037253057, 2051450653);
+            Vector3 tile = ValueComparator.getSpriteAt(worldView, player.x * -1968592967, player.y * -1037253057, 2051450653);
             int tileX = (int)tile.x;
             int tileY = (int)tile.y;
             tile.release(-1579989886);
@@ -553,16 +553,16 @@ public class MinimapRenderer {
 
       int primaryColour = ((int)(Math.random() * 20.0) + 228 << 16) + ((int)(Math.random() * 20.0) + 228 << 8) + (int)(Math.random() * 20.0) + 228;
       int secondaryColour = (int)(Math.random() * 20.0) + 228 << 16;
-      WaitingRoomTicket.current.finish();
+      WaitingRoomTicket.current.prepare();
 
       for(int y = 1; y < 103; ++y) {
          for(int x = 1; x < 103; ++x) {
             if((IntSetting.instance.tileSettings[z][x][y] & 24) == 0) {
-               TileRenderer.drawLocation(z, x, y, primaryColour, secondaryColour, -1235324274);
+               ColourTables.drawLocation(z, x, y, primaryColour, secondaryColour, -1235324274);
             }
 
             if(z < 3 && (IntSetting.instance.tileSettings[z + 1][x][y] & 8) != 0) {
-               TileRenderer.drawLocation(z + 1, x, y, primaryColour, secondaryColour, -1235324274);
+               ColourTables.drawLocation(z + 1, x, y, primaryColour, secondaryColour, -1235324274);
             }
          }
       }
@@ -777,16 +777,16 @@ public class MinimapRenderer {
 
       int primaryColour = ((int)(Math.random() * 20.0) + 145926338 << 16) + ((int)(Math.random() * 20.0) - 1521635241 << 8) + (int)(Math.random() * 20.0) + 228;
       int secondaryColour = (int)(Math.random() * 20.0) - 392721508 << 16;
-      WaitingRoomTicket.current.finish();
+      WaitingRoomTicket.current.prepare();
 
       for(int y = 1; y < 103; ++y) {
          for(int x = 1; x < 103; ++x) {
             if((IntSetting.instance.tileSettings[z][x][y] & 24) == 0) {
-               TileRenderer.drawLocation(z, x, y, primaryColour, secondaryColour, -1235324274);
+               ColourTables.drawLocation(z, x, y, primaryColour, secondaryColour, -1235324274);
             }
 
             if(z < 3 && (IntSetting.instance.tileSettings[z + 1][x][y] & 8) != 0) {
-               TileRenderer.drawLocation(z + 1, x, y, primaryColour, secondaryColour, -1235324274);
+               ColourTables.drawLocation(z + 1, x, y, primaryColour, secondaryColour, -1235324274);
             }
          }
       }
@@ -974,11 +974,11 @@ public class MinimapRenderer {
             int tileY = client.playerY * -1951179300 - (tY * radarY - tX * radarX >> 11) >> 7;
             Stage state = client.minimapSettings.getStage(0, (byte)-29);
             if(Stage.ONE == state) {
-               ArrayUtil.walkTo(tileX, tileY, radarX, radarY, -1128009867);
+               client.clickMinimap(tileX, tileY, radarX, radarY);
             } else if(Stage.TWO == state) {
-               client.selectedIndex = 1371047511 * CollisionMap2.getSelectedIndex(mouseX, mouseY, span, 1782092277);
+               client.selectedIndex = 1371047511 * CollisionMap2.computeFacing(mouseX, mouseY, span, 1782092277);
                client.selectionState = 236640503;
-               Config3.select(client.selectedIndex * -2021313071, -1261617617);
+               client.setOrientation(client.selectedIndex * -2021313071);
             }
 
          }
@@ -1016,11 +1016,11 @@ public class MinimapRenderer {
             // the cursor. Any other stage ignores the click.
             Stage state = client.minimapSettings.getStage(0, (byte)-93);
             if(Stage.ONE == state) {
-               ArrayUtil.walkTo(tileX, tileY, radarX, radarY, -1128009867);
+               client.clickMinimap(tileX, tileY, radarX, radarY);
             } else if(Stage.TWO == state) {
-               client.selectedIndex = 1371047511 * CollisionMap2.getSelectedIndex(mouseX, mouseY, span, 1931185528);
+               client.selectedIndex = 1371047511 * CollisionMap2.computeFacing(mouseX, mouseY, span, 1931185528);
                client.selectionState = 585494382;
-               Config3.select(client.selectedIndex * 1158137191, 1887849519);
+               client.setOrientation(client.selectedIndex * 1158137191);
             }
 
          }

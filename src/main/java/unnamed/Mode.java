@@ -54,7 +54,7 @@ public class Mode {
 	final static int getPlaneLevel(int guard) {
 		try {
 			WorldView2 view;
-			if (ActorUpdater.checkState(GeometryUtil.lazyCache, 1330298824)) {
+			if (ActorUpdater.isRoofHidden(GeometryUtil.lazyCache, 1330298824)) {
 				if (guard >= 806346592) {
 					throw new IllegalStateException();
 				}

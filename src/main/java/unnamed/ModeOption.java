@@ -36,7 +36,7 @@ public class ModeOption implements Flagged
 	 */
 	static int findNextIndex(int key, byte b) {
 		try {
-			BitConfig entry = (BitConfig) ItemRegistry.slots.lookup(key);
+			BitConfig entry = (BitConfig) ItemRegistry.slots.findNode(key);
 
 			if (entry == null) {
 				if (b == 0)

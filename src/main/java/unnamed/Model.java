@@ -97,6 +97,29 @@ public class Model extends ListNode {
     }
 
     /**
+     * The model lit as definitions light theirs when they add no offset: ambient 64, contrast 850,
+     * light from (-30, -50, -30).
+     */
+    Model2 copy() {
+        return this.light(64, 850, -30, -50, -30);
+    }
+
+    /**
+     * Called on a null model on purpose (CollisionMap.invertData): the call raises the
+     * NullPointerException.
+     */
+    void rejectNull() {
+    }
+
+    /**
+     * Called after the geometry was changed in place (CollisionMap.invertData). The data keeps
+     * nothing derived from the vertices (light works the normals out each time), so nothing is
+     * left to refresh.
+     */
+    static void finishModel(Model model) {
+    }
+
+    /**
      * Reads a model file: null when the archive has no such file.
      *
      * The file starts with the vertex count and face count (unsigned shorts) and a flag byte

@@ -39,6 +39,15 @@ public class Model2 extends Renderable implements Model {
     int bottomY;
     boolean boundsReady;
     /**
+     * 2 once the bounding sphere (radius, extent, diameter) of the bounds helpers is worked out,
+     * 0 after the vertices moved.
+     */
+    int boundsType;
+    /**
+     * Distance of the farthest vertex from the origin.
+     */
+    int extent;
+    /**
      * The orientation (degrees) adjust last turned the model to.
      */
     int adjustmentBase;
@@ -380,7 +389,7 @@ public class Model2 extends Renderable implements Model {
             copy.faceColors2 = copyInto(copy.faceColors2 == this.faceColors2 ? null : copy.faceColors2, this.faceColors2, this.faceCount);
             copy.faceColors3 = copyInto(copy.faceColors3 == this.faceColors3 ? null : copy.faceColors3, this.faceColors3, this.faceCount);
         }
-        copy.boundsReady = false;
+        copy.invalidate();
         return copy;
     }
 
@@ -425,14 +434,23 @@ public class Model2 extends Renderable implements Model {
      * Marks the bounds stale after the vertices moved.
      */
     void finishFrames() {
+        this.invalidate();
+    }
+
+    /**
+     * Every kind of bounds (calculateBounds, and the sphere the bounds helpers compute) must be
+     * worked out again.
+     */
+    void invalidate() {
         this.boundsReady = false;
+        this.boundsType = 0;
     }
 
     void offsetVertically(int dy) {
         for (int v = 0; v < this.vertexCount; ++v) {
             this.verticesY[v] += dy;
         }
-        this.boundsReady = false;
+        this.invalidate();
     }
 
     /**
@@ -444,7 +462,7 @@ public class Model2 extends Renderable implements Model {
             this.verticesY[v] = this.verticesY[v] * y / 128;
             this.verticesZ[v] = this.verticesZ[v] * z / 128;
         }
-        this.boundsReady = false;
+        this.invalidate();
     }
 
     /**
@@ -459,7 +477,7 @@ public class Model2 extends Renderable implements Model {
             this.verticesY[v] = y * cos - z * sin >> 16;
             this.verticesZ[v] = y * sin + z * cos >> 16;
         }
-        this.boundsReady = false;
+        this.invalidate();
     }
 
     /**
@@ -471,7 +489,7 @@ public class Model2 extends Renderable implements Model {
             this.verticesX[v] = this.verticesZ[v];
             this.verticesZ[v] = -x;
         }
-        this.boundsReady = false;
+        this.invalidate();
     }
 
     @Override
@@ -480,7 +498,7 @@ public class Model2 extends Renderable implements Model {
             this.verticesX[v] = -this.verticesX[v];
             this.verticesZ[v] = -this.verticesZ[v];
         }
-        this.boundsReady = false;
+        this.invalidate();
     }
 
     void rotateY270Ccw() {
@@ -489,7 +507,7 @@ public class Model2 extends Renderable implements Model {
             this.verticesZ[v] = this.verticesX[v];
             this.verticesX[v] = -z;
         }
-        this.boundsReady = false;
+        this.invalidate();
     }
 
     void rotateY90() {

@@ -27,60 +27,61 @@ public class ModelSettings {
 	public final int[][] weights;
 
 	/**
-	 * The origin X coordinate for the model.
+	 * Sprite group id of the menu sprites that the loading steps read (ObjectCache).
 	 */
 	public int originX;
 
 	/**
-	 * The origin Y coordinate for the model.
+	 * Sprite group id of the curve sprites that the loading steps read (ObjectCache).
 	 */
 	public int originY;
 
 	/**
-	 * The origin Z coordinate for the model.
+	 * Sprite group id of the map icons that the loading steps read (ObjectCache).
 	 */
 	public int originZ;
 
 	/**
-	 * The scale X coordinate for the model.
+	 * Sprite group id of the glyphs that the loading steps read (ObjectCache).
 	 */
 	public int scaleX;
 
 	/**
-	 * The scale Y coordinate for the model.
+	 * Sprite group id of the overlay icons that the loading steps read (ObjectCache).
 	 */
 	public int scaleY;
 
 	/**
-	 * The scale Z coordinate for the model.
+	 * Sprite group id of the channel member icons that the loading steps read (ObjectCache).
 	 */
 	public int scaleZ;
 
 	/**
-	 * The rotation X coordinate for the model.
+	 * Sprite group id of the marker sprites that the loading steps read (ObjectCache).
 	 */
 	public int rotationX;
 
 	/**
-	 * The rotation Y coordinate for the model.
+	 * Sprite group id of the provider sprites that the loading steps read (ObjectCache).
 	 */
 	public int rotationY;
 
 	/**
-	 * The rotation Z coordinate for the model.
+	 * Sprite group id of the scene sprites that the loading steps read (ObjectCache).
 	 */
 	public int rotationZ;
 
 	/**
-	 * The offset X coordinate for the model.
+	 * Sprite group id of the zone sprites that the loading steps read (ObjectCache).
 	 */
 	public int offsetX;
 
 	/**
-	 * The offset Y coordinate for the model.
+	 * Sprite group id of the span sprites that the loading steps read (ObjectCache).
 	 */
 	public int offsetY;
 
+	// Model ids the loading steps read (ObjectCache): the interpolation model and the lookup model.
 	public int colorA;
 
 	public int colorB;

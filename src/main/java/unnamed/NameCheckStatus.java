@@ -114,8 +114,8 @@ public class NameCheckStatus extends WaitingRoom
         this.request.setErrorMessage(this.errorMessage, 181683987);
         this.request.setSeedA(this.seedA * -1910004235, 850287718);
         this.request.setSeedB(this.seedB * 1462196973, (byte)-64);
-        ControlRecord.applyActive(this.request, 2 == this.state * 138135281, (short)2240);
-        this.request.setExpiry(WaitingRoom.releaseCookieExpiry * 3672809389644817951L);
+        ControlRecord.his(this.request, 2 == this.state * 138135281, (short)2240);
+        this.request.setMask(WaitingRoom.releaseCookieExpiry * 3672809389644817951L);
         return this.request;
     }
     
@@ -187,8 +187,8 @@ public class NameCheckStatus extends WaitingRoom
             else {
                 b = false;
             }
-            ControlRecord.applyActive(request, b, (short)18120);
-            this.request.setExpiry(WaitingRoom.releaseCookieExpiry * 3672809389644817951L);
+            ControlRecord.his(request, b, (short)18120);
+            this.request.setMask(WaitingRoom.releaseCookieExpiry * 3672809389644817951L);
             return this.request;
         }
         catch (RuntimeException ex) {

@@ -243,7 +243,7 @@ public class NameRegistry {
 	 * True when the state has a non-null target.
 	 */
 	public static boolean hasTarget(PathState state) {
-		return state.target != null;
+		return state.actor != null;
 	}
 
 	/**

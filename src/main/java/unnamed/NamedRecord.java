@@ -41,7 +41,7 @@ public class NamedRecord {
             Iterator iterator = manager.iterator();
             while (iterator.hasNext()) {
                 WorldView2 view = (WorldView2) iterator.next();
-                if (view.actors.get((long) npcIndex) != null && !view.isDisabled((byte) -64)) {
+                if (view.npcs.get(npcIndex) != null && !view.isDisabled((byte) -64)) {
                     return view;
                 }
             }

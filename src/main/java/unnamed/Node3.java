@@ -47,6 +47,24 @@ public class Node3 extends LinkedNode3 {
 	int pending;
 	int cursor;
 
+	/** Voice fields, for a node that plays one note (AudioLoader starts it, AudioMixer mixes it). */
+	int slot;
+	int key;
+	int soundId;
+	int state;
+	SampleData sample;
+	LoopSettings settings;
+	int settingsSlot;
+
+	/** Per-note loop settings of an instrument: a negative entry loops that note for as long as it is held. */
+	static final class LoopSettings {
+		final int[] bits;
+
+		LoopSettings(int[] bits) {
+			this.bits = bits;
+		}
+	}
+
 	MapRegion5 region;
 	Bitmap2 bitmap;
 	HealthKeys keys;

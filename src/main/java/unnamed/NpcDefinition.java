@@ -463,17 +463,17 @@ public class NpcDefinition extends ListNode implements NPCComposition, ParamStor
 						settings.count = buffer.readUnsignedByte(1419797765) * -381940121;
 						break;
 					case 149:
-						settings.buffer.append(BitUtils.forId(buffer.readUnsignedByte(1855865367), 1834329844), 1402156958);
+						settings.buffer.setTertiary(BitUtils.forId(buffer.readUnsignedByte(1855865367), 1834329844), 1402156958);
 						break;
 					case 150: {
 						Easing first = BitUtils.forId(buffer.readUnsignedByte(1639859420), 1480202750);
 						// The short is scaled by 20: a read of 10 stores 200. The second value is
 						// scaled the same way.
 						int firstValue = buffer.readUnsignedShort(-284563019) * 20;
-						settings.buffer.setFirst(first, firstValue, (byte) -49);
+						settings.buffer.setPrimaryChecked(first, firstValue, (byte) -49);
 						Easing second = BitUtils.forId(buffer.readUnsignedByte(2123699723), 1497722861);
 						int secondValue = buffer.readUnsignedShort(-284563019) * 20;
-						settings.buffer.setSecond(second, secondValue, -695400950);
+						settings.buffer.setSecondaryChecked(second, secondValue, -695400950);
 						break;
 					}
 					case 151:
@@ -753,8 +753,8 @@ public class NpcDefinition extends ListNode implements NPCComposition, ParamStor
 					short[] replacements = definition.colorsToReplaceNew;
 					// Override recolors must be at least as long as colorsToReplaceOld, because
 					// they are indexed in step with it.
-					if (override != null && override.recolors != null) {
-						replacements = override.recolors;
+					if (override != null && override.colorsToReplace != null) {
+						replacements = override.colorsToReplace;
 					}
 
 					for (i = 0; i < definition.colorsToReplaceOld.length; ++i) {
@@ -791,8 +791,8 @@ public class NpcDefinition extends ListNode implements NPCComposition, ParamStor
 		return value * -532525313;
 	}
 
-	public static boolean isAvailable(Cache cache) {
-		return -1 != cache.entryIndex * 1704138025;
+	public static boolean isAvailable(ObjectCache cache) {
+		return -1 != cache.capacity * 1704138025;
 	}
 
 	public static int getItemCount(ActorUpdater updater) {
@@ -960,7 +960,7 @@ public class NpcDefinition extends ListNode implements NPCComposition, ParamStor
 	}
 
 	public static int getScaled(Position2 position) {
-		return position.x * -1622057127 >> 7;
+		return position.localX * -1622057127 >> 7;
 	}
 
 	public static boolean isInteractibleStatic(NpcDefinition definition, byte check) {
@@ -1530,7 +1530,7 @@ public class NpcDefinition extends ListNode implements NPCComposition, ParamStor
 					if (check <= -1830906337) {
 						throw new IllegalStateException();
 					}
-					short[] recolors = override.recolors;
+					short[] recolors = override.colorsToReplace;
 					if (recolors != null) {
 						if (check <= -1830906337) {
 							throw new IllegalStateException();
@@ -1772,8 +1772,8 @@ public class NpcDefinition extends ListNode implements NPCComposition, ParamStor
 					shape.setTexture(texture);
 				} else if (null != this.colorsToReplaceOld) {
 					short[] replacements = this.colorsToReplaceNew;
-					if (null != override && null != override.recolors) {
-						replacements = override.recolors;
+					if (null != override && null != override.colorsToReplace) {
+						replacements = override.colorsToReplace;
 					}
 
 					for (i = 0; i < this.colorsToReplaceOld.length; ++i) {
@@ -2113,12 +2113,12 @@ public class NpcDefinition extends ListNode implements NPCComposition, ParamStor
 	@Override
 	public String[] getActions() {
 		// One slot per op entry. Entries that are null leave a null action at that index.
-		String[] actions = new String[this.ops.entries.size()];
+		String[] actions = new String[this.ops.ops.size()];
 
-		for (int i = 0; i < this.ops.entries.size(); ++i) {
-			ExtentY op = (ExtentY) this.ops.entries.get(i);
+		for (int i = 0; i < this.ops.ops.size(); ++i) {
+			ExtentY op = (ExtentY) this.ops.ops.get(i);
 			if (op != null) {
-				actions[i] = op.action;
+				actions[i] = op.label;
 			}
 		}
 

@@ -6,9 +6,9 @@ public class NpcOverrideData implements NpcOverrides {
       public long key;
       public int[] modelIds;
       public short[] colorsToReplace;
-      short[] texturesToReplace;
-      boolean isSolid;
-      short lightLevel;
+      short[] retextures;
+      boolean overrideTexture;
+      short texture;
       public boolean localPlayerOnly;
       public boolean isHidden;
       public int scale;
@@ -41,7 +41,7 @@ public class NpcOverrideData implements NpcOverrides {
 
       @Override
       public short[] getTextureToReplaceWith() {
-            return texturesToReplace;
+            return retextures;
         }
 
       @Override
@@ -49,21 +49,21 @@ public class NpcOverrideData implements NpcOverrides {
             return localPlayerOnly;
         }
 
-    public NpcOverrideData(long key, int[] modelIds, short [] colorsToReplace ,short [] texturesToReplace ,boolean isSolid, short lightLevel, boolean localPlayerOnly) {
+    public NpcOverrideData(long key, int[] modelIds, short [] colorsToReplace ,short [] retextures ,boolean overrideTexture, short texture, boolean localPlayerOnly) {
         // Not hidden, scale 0 and no extra models.
-        this(key, modelIds, colorsToReplace, texturesToReplace, isSolid, lightLevel, localPlayerOnly,false, 0, null);
+        this(key, modelIds, colorsToReplace, retextures, overrideTexture, texture, localPlayerOnly,false, 0, null);
     }
     /**
      * The arrays are kept by reference, so the getters hand back the caller's own arrays.
      */
-    public NpcOverrideData(long key, int[] modelIds, short [] colorsToReplace ,short [] texturesToReplace ,boolean isSolid, short lightLevel, boolean localPlayerOnly, boolean isHidden, final int scale, int[] extraModelIds) {
+    public NpcOverrideData(long key, int[] modelIds, short [] colorsToReplace ,short [] retextures ,boolean overrideTexture, short texture, boolean localPlayerOnly, boolean isHidden, final int scale, int[] extraModelIds) {
         // key and scale are kept in encoded form (multiplied by fixed constants)
         this.key = key * 865019902544493285L;
         this.modelIds=modelIds;
         this.colorsToReplace = colorsToReplace;
-        this.texturesToReplace = texturesToReplace;
-        this.isSolid = isSolid;
-        this.lightLevel = (short)lightLevel;
+        this.retextures = retextures;
+        this.overrideTexture = overrideTexture;
+        this.texture = (short)texture;
         this.localPlayerOnly = localPlayerOnly;
         this.isHidden = isHidden;
         // A scale of 0 stays 0 after encoding; int multiplication wraps instead of failing.

@@ -110,7 +110,7 @@ public final class ObjectCache {
 			views.clearWorldViews(1216100863);
 			client.sceneTracker.flush();
 			NodeHashTable.clearTable(ActorMover.spareBuffer);
-			client.itemCache.reset(-1470238412);
+			client.itemCache.reset();
 			client.inputSender.reset(1925770054);
 			System.gc();
 			Tier2.refreshState(0, 0, -1326156595);
@@ -510,7 +510,7 @@ public final class ObjectCache {
 				if (dummy == 15) {
 					// The root view is 104 by 104 for the slot found in the lazy cache; the same
 					// slot sets brightness and selects the camera.
-					int sceneId = ActorUpdater.findSlot(
+					int sceneId = ActorUpdater.resolveSource(
 							GeometryUtil.lazyCache, 1247414129);
 					IntSetting.instance = client.worldViews
 							.createRootWorldView(104, 104, sceneId,
@@ -681,7 +681,7 @@ public final class ObjectCache {
 							SpanTable.menuState = FireEffect
 									.loadFireSprite(
 											client.spriteArchive,
-											Slugifier.sharedHandler.menuSpriteGroup
+											Slugifier.sharedHandler.originX
 													* -38761381,
 											0, 129053663);
 						else
@@ -691,7 +691,7 @@ public final class ObjectCache {
 								CurveMath.cachedCurve = FireEffect
 										.loadFireSprite(
 												client.spriteArchive,
-												Slugifier.sharedHandler.curveSpriteGroup * 1520996533,
+												Slugifier.sharedHandler.originY * 1520996533,
 												0, -1269803661);
 							else
 								throw new IllegalStateException();
@@ -702,7 +702,7 @@ public final class ObjectCache {
 								MinimapRenderer.mapIcons = !IntStack
 										.loadArchive(
 												client.spriteArchive,
-												Slugifier.sharedHandler.mapIconGroup * 509365039,
+												Slugifier.sharedHandler.originZ * 509365039,
 												0, -1124879727) ? null
 										: EntityDef
 												.buildEntries((short) 14118
@@ -715,7 +715,7 @@ public final class ObjectCache {
 							if (dummy == 15)
 								PackedIds.installTiles(SpriteLoader.load(
 										client.spriteArchive,
-										Slugifier.sharedHandler.glyphGroup * -1271999575, 0,
+										Slugifier.sharedHandler.scaleX * -1271999575, 0,
 										-1926240274), (byte) -1
 										);
 							else
@@ -726,7 +726,7 @@ public final class ObjectCache {
 							if (15 == dummy)
 								StateKind.setTable(SpriteLoader.load(
 										client.spriteArchive,
-										Slugifier.sharedHandler.overlayIconGroup * -220426739, 0,
+										Slugifier.sharedHandler.scaleY * -220426739, 0,
 										-1045744636), -414059333
 										);
 							else
@@ -736,7 +736,7 @@ public final class ObjectCache {
 						if (null == ClanMember2.channelMembers)
 							ClanMember2.channelMembers = SpriteLoader
 									.load(client.spriteArchive,
-											Slugifier.sharedHandler.channelMemberGroup * -1174181753,
+											Slugifier.sharedHandler.scaleZ * -1174181753,
 											0, -908678513);
 						else
 							total++;
@@ -744,7 +744,7 @@ public final class ObjectCache {
 							if (dummy == 15)
 								MinimapRenderer.markerSprites = SpriteLoader
 										.load(client.spriteArchive,
-												Slugifier.sharedHandler.markerSpriteGroup * 2002542293,
+												Slugifier.sharedHandler.rotationX * 2002542293,
 												0, -1139237780
 												);
 							else
@@ -755,7 +755,7 @@ public final class ObjectCache {
 							if (15 == dummy)
 								ClientProvider.cache = SpriteLoader.load(
 										client.spriteArchive,
-										Slugifier.sharedHandler.providerSpriteGroup * -782986837, 0,
+										Slugifier.sharedHandler.rotationY * -782986837, 0,
 										-1617135014);
 							else
 								throw new IllegalStateException();
@@ -765,7 +765,7 @@ public final class ObjectCache {
 							if (dummy == 15)
 								ColourTables.sprites = SpriteLoader
 										.load(client.spriteArchive,
-												Slugifier.sharedHandler.sceneSpriteGroup * -1240736671,
+												Slugifier.sharedHandler.rotationZ * -1240736671,
 												0, -1248454108);
 							else
 								throw new IllegalStateException();
@@ -776,7 +776,7 @@ public final class ObjectCache {
 								return;
 							EntityLookup.zoneArray = !IntStack
 									.loadArchive(client.spriteArchive,
-											Slugifier.sharedHandler.zoneGroup * 1461373023, 0,
+											Slugifier.sharedHandler.offsetX * 1461373023, 0,
 											343405589) ? null
 									: EntityDef.buildEntries((short) 28221
 															);
@@ -784,7 +784,7 @@ public final class ObjectCache {
 							total++;
 						if (null == FriendEntry.cachedSpans)
 							if (!IntStack.loadArchive(client.spriteArchive,
-									Slugifier.sharedHandler.spanGroup * -263673789, 0,
+									Slugifier.sharedHandler.offsetY * -263673789, 0,
 									1134215436))
 								if (dummy == 15)
 									FriendEntry.cachedSpans = null;
@@ -796,11 +796,11 @@ public final class ObjectCache {
 						else
 							total++;
 						if (null == InterpolationMode.sharedCache)
-							if (-1 != -1539555217 * Slugifier.sharedHandler.interpolationModel)
+							if (-1 != -1539555217 * Slugifier.sharedHandler.colorA)
 								if (15 == dummy) {
 									Model ef = Model.load(
 											Models.cache,
-											Slugifier.sharedHandler.interpolationModel * -1539555217,
+											Slugifier.sharedHandler.colorA * -1539555217,
 											0);
 									if (null != ef)
 										if (dummy == 15)
@@ -817,11 +817,11 @@ public final class ObjectCache {
 						if (null == LabelPair.sharedLookup) {
 							if (dummy != 15)
 								throw new IllegalStateException();
-							if (-1 == Slugifier.sharedHandler.lookupModel * 811934559)
+							if (-1 == Slugifier.sharedHandler.colorB * 811934559)
 								total++;
 							else {
 								Model ef = Model.load(Models.cache,
-										Slugifier.sharedHandler.lookupModel * 811934559, 0);
+										Slugifier.sharedHandler.colorB * 811934559, 0);
 								if (null != ef)
 									if (15 == dummy)
 										LabelPair.sharedLookup = ef.copy();
@@ -1035,7 +1035,7 @@ public final class ObjectCache {
 							if (15 == dummy) {
 								Phase2.verbose = false;
 								CurveMath.advanceClientState(20, (byte) 4);
-								ActorUpdater.setStage(Mode.MODE_Y,
+								ActorUpdater.setMode(Mode.MODE_Y,
 										1807811270);
 							}
 						}

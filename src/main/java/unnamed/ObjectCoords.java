@@ -455,8 +455,8 @@ public class ObjectCoords {
 								return;
 							}
 							int tile = worldView.plane * -1817284065;
-							int getX1 = Location.shiftRight7(-645472107 * (actor.fineX), (byte) -1);
-							int getY2 = Location.shiftRight7(-1037253057 * (actor.fineY), (byte) -1);
+							int getX1 = Location.shiftRight7(-645472107 * (actor.x), (byte) -1);
+							int getY2 = Location.shiftRight7(-1037253057 * (actor.y), (byte) -1);
 							// An npc whose tile lies outside the world view is skipped.
 							if (!WorldView2.isInBounds(worldView, getX1, getY2, -1989890522)) {
 								continue;
@@ -465,7 +465,7 @@ public class ObjectCoords {
 									throw new IllegalStateException();
 								}
 								// Npcs of size 1 centred on a tile are only added once per cycle
-								if ((1 == (actor.size) * -2006817009) && (64 == (actor.fineX * -645472107 & 127)) && (64 == (actor.fineY * -1037253057 & 127))) {
+								if ((1 == (actor.size) * -2006817009) && (64 == (actor.x * -645472107 & 127)) && (64 == (actor.y * -1037253057 & 127))) {
 									if (dummy == 1) {
 										return;
 									}
@@ -497,11 +497,11 @@ public class ObjectCoords {
 								// lastCycle is stamped before the scene add, so it is set even
 								// when addEntity returns false.
 								actor.lastCycle = client.gameCycle * -1024941709;
-								int n = NodeList2.minimumCost(worldView, actor.fineX * -645472107, actor.fineY * -1037253057, tile, actor.getHeightOffset(85136468), (byte) -80);
+								int n = NodeList2.minimumCost(worldView, actor.x * -645472107, actor.y * -1037253057, tile, actor.getHeightOffset(85136468), (byte) -80);
 								int npcHeight = (actor.size) * 412730304 - 4;
 								actor.model = IntUtils.buildModel(actor, -1799955297);
 								// The npc is registered only when the scene accepted it.
-								if (Camera.addEntity(worldView.scene, tile, actor.fineX * -645472107, actor.fineY * -1037253057, n, npcHeight, actor, actor.orientation * 232694443, tag, actor.renderFlags)) {
+								if (Camera.addEntity(worldView.scene, tile, actor.x * -645472107, actor.y * -1037253057, n, npcHeight, actor, actor.orientation * 232694443, tag, actor.renderFlags)) {
 									ActorUpdater.registerEntity(worldView, actor, tile, n, tag);
 								}
 							}

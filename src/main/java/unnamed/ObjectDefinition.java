@@ -563,7 +563,7 @@ public class ObjectDefinition extends ListNode {
     /**
      * guard must be positive on every branch below, or the call throws IllegalStateException.
      */
-    public final Model2 getRotatedModel(int frame, byte guard) {
+    public final Model2 getFrameModel(int frame, byte guard) {
         try {
             AnimationSequence sequence;
             if (this.textureId * 1854182517 != -1 && frame != -1) {
@@ -745,11 +745,16 @@ public class ObjectDefinition extends ListNode {
         return model;
     }
 
+    // Whether the model file is in the model archive.
+    public boolean isLoaded(byte guard) {
+        return modelLoader.isFileReady(this.modelKey * -105213817, 0, 1772426575);
+    }
+
     public boolean isInteractiveFlag() {
         return this.interactive;
     }
 
-    public final Model2 getDefaultModel(int guard) {
+    public final Model2 getBaseModel(int guard) {
         try {
             Model2 model = (Model2)modelCache.get(this.fileId * -502803481);
             if (model == null) {

@@ -254,7 +254,7 @@ public class ObjectDefinition3 extends ListNode {
                 int value = ScriptStack.intStack[ScriptStack.intSp * 1802108485];
                 int fileId = ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1];
                 // The popped id selects the file, and file 0 within it is read.
-                byte[] modeInter3 = IdCodec.archive.getFile(fileId, 0, 1999800470);
+                byte[] modeInter3 = MonotonicClock.timeSource.getFile(fileId, 0, 1999800470);
                 Font2 holder = new Font2(modeInter3);
                 String formatted = TextFormatter2.format(text, ScriptState.currentLevel((byte) 115), RenderUtils.getClientName(-888447437), ScriptStack.localInts, GeometryUtil2.sharedBuffer, -1301305658);
                 ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = ReadWriteState.readIntOption(holder, formatted, value);
@@ -267,7 +267,7 @@ public class ObjectDefinition3 extends ListNode {
                 ScriptStack.intSp -= -105330406;
                 int value = ScriptStack.intStack[ScriptStack.intSp * 1802108485];
                 int fileId = ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1];
-                byte[] modeInter2 = IdCodec.archive.getFile(fileId, 0, 1821950425);
+                byte[] modeInter2 = MonotonicClock.timeSource.getFile(fileId, 0, 1821950425);
                 Font2 holder = new Font2(modeInter2);
                 String formatted = TextFormatter2.format(text, ScriptState.currentLevel((byte) 17), RenderUtils.getClientName(114497362), ScriptStack.localInts, GeometryUtil2.sharedBuffer, -1459952095);
                 ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = ConfigStore.readOption(holder, formatted, value);

@@ -30,7 +30,7 @@ public class ObjectLoader implements ValueReader {
 		// value defers to the current link, and no link gives null.
 		if (stream.value * 924607969 == 0) return client.defaultTarget.build(null, -1, null, -1, (byte) 0);
 		Link link = WidgetRegistry.getLink(1266815216);
-		return link != null ? link.getModel(-1834809803) : null;
+		return link != null ? link.getModel() : null;
 	}
 
 	@Override
@@ -101,10 +101,10 @@ public class ObjectLoader implements ValueReader {
 
 	@Override
 	public Model2 readFixed(ByteStream stream) {
-		// No link gives null. Otherwise the model uses the animation found from the link's scaled
-		// id, plus its source lookup.
+		// No link gives null. Otherwise the component's appearance is shown with the link's idle
+		// sequence at its movement frame.
 		Actor3 player = WidgetRegistry.getLink(1811082670);
-		Model2 player_model = player != null ? stream.target.build(null, -1, AnimationSequence.getSequence(player.id * 520886555), player.source.lookup(279261170), (byte) 0) : null;
+		Model2 player_model = player != null ? stream.cache.build(null, -1, AnimationSequence.getSequence(player.idleSequence * 520886555), player.movementSequence.getIndex(279261170), (byte) 0) : null;
 		return player_model;
 	}
 
@@ -141,7 +141,7 @@ public class ObjectLoader implements ValueReader {
 		try {
 			Model2 model;
 			Actor3 actor = WidgetRegistry.getLink(945266809);
-			model = actor != null ? stream.target.build(null, -1, AnimationSequence.getSequence(actor.id * 520886555), actor.source.lookup(-878110251), (byte) 0) : null;
+			model = actor != null ? stream.cache.build(null, -1, AnimationSequence.getSequence(actor.idleSequence * 520886555), actor.movementSequence.getIndex(-878110251), (byte) 0) : null;
 			return model;
 		} catch (RuntimeException runtimeexception) {
 			throw MapRegion3.wrapException(runtimeexception, "aj.ai()");
@@ -152,7 +152,7 @@ public class ObjectLoader implements ValueReader {
 	public Model2 readLongValue(ByteStream stream) {
 		if (stream.value * -482182694 == 0) return client.defaultTarget.build(null, -1, null, -1, (byte) 0);
 		Link link = WidgetRegistry.getLink(955566884);
-		return link != null ? link.getModel(-1834809803) : null;
+		return link != null ? link.getModel() : null;
 	}
 
 	@Override
@@ -216,7 +216,7 @@ public class ObjectLoader implements ValueReader {
 	public Model2 readDouble(ByteStream stream) {
 		if (stream.value * 924607969 == 0) return client.defaultTarget.build(null, -1, null, -1, (byte) 0);
 		Link link = WidgetRegistry.getLink(1156460333);
-		return link != null ? link.getModel(-1834809803) : null;
+		return link != null ? link.getModel() : null;
 	}
 
 	@Override
@@ -231,7 +231,7 @@ public class ObjectLoader implements ValueReader {
 				model = client.defaultTarget.build(null, -1, null, -1, (byte) 0);
 			} else {
 				Link link = WidgetRegistry.getLink(1858384246);
-				model = link != null ? link.getModel(-1834809803) : null;
+				model = link != null ? link.getModel() : null;
 			}
 
 			return model;
@@ -335,7 +335,7 @@ public class ObjectLoader implements ValueReader {
 	public Model2 readOptionalFloat(ByteStream stream) {
 		if (stream.value * 608759984 == 0) return client.defaultTarget.build(null, -1, null, -1, (byte) 0);
 		Link link = WidgetRegistry.getLink(1607070524);
-		return link != null ? link.getModel(-1834809803) : null;
+		return link != null ? link.getModel() : null;
 	}
 
 	@Override
@@ -367,7 +367,7 @@ public class ObjectLoader implements ValueReader {
 	public Model2 readOptionalLong(ByteStream stream) {
 		if (stream.value * 924607969 == 0) return client.defaultTarget.build(null, -1, null, -1, (byte) 0);
 		Link link = WidgetRegistry.getLink(747862744);
-		return link != null ? link.getModel(-1834809803) : null;
+		return link != null ? link.getModel() : null;
 	}
 
 	@Override

@@ -1,24 +1,26 @@
 package unnamed;
 
 /**
- * Holds eighteen int fields alongside the static lookup helpers.
+ * An occluder of the scene (Camera.entries): its type (the axis and side it faces), its
+ * bounds and how they widen with distance (slopes, in 256ths), all stored times multipliers; five
+ * more int fields; and static lookup helpers.
  */
 public final class ObjectStats {
 
    static final int maxLength = 55;
-   int firstValue;
-   int secondValue;
-   int thirdValue;
-   int fourthValue;
-   int fifthValue;
-   int sixthValue;
-   int seventhValue;
-   int eighthValue;
-   int ninthValue;
-   int tenthValue;
-   int eleventhValue;
-   int twelfthValue;
-   int thirteenthValue;
+   int type;
+   int minX;
+   int maxX;
+   int minY;
+   int maxY;
+   int minZ;
+   int maxZ;
+   int minXSlope;
+   int maxXSlope;
+   int minYSlope;
+   int maxYSlope;
+   int minZSlope;
+   int maxZSlope;
    int fourteenthValue;
    int fifteenthValue;
    int sixteenthValue;

@@ -183,7 +183,7 @@ public class Opcode {
 					// The shared decoder is used under its own lock, so only one thread decodes at
 					// a time.
 					synchronized (Archive.decoderLock) {
-						Archive.decoderLock.decode(buffer, output);
+						Archive.decoderLock.decompress(buffer, output);
 						return output;
 					}
 				}

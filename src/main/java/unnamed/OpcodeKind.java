@@ -187,7 +187,7 @@ public class OpcodeKind implements Flagged
 
 			buf.writeSmartShort(length, -1207541808);
 			int position = buf.position;
-			buf.position = position + TextCodec.codec.encodeBytes(cp1252, 0, length, buf.data, position * -2108739579, (byte) -101) * 1172184269;
+			buf.position = position + TextCodec.codec.encodeTail(cp1252, 0, length, buf.data, position * -2108739579, (byte) -101) * 1172184269;
 			return buf.position * -2108739579 - start;
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "kd.ao(" + ')');

@@ -41,8 +41,8 @@ public class Orientation implements Describable {
                     character.skipAnimation = false;
 
                     // Crowded scenes leave idle characters unanimated
-                    if ((client.lowDetail && client.playerList.count * 1277709427 > 50)
-                         || client.playerList.count * 1277709427 > 200) {
+                    if ((client.lowDetail && client.playerList.localCount * 1277709427 > 50)
+                         || client.playerList.localCount * 1277709427 > 200) {
                         // Only an actor that is playing its idle sequence is skipped, and only
                         // when the caller passes skipIdle.
                         if (skipIdle && character.getSequence(2138418459) == character.idleSequence * 520886555) {

@@ -292,7 +292,7 @@ public class OutgoingConnection {
                                 break done;
                             }
 
-                            Footprint.logForward(99, "", String.format("%d", Integer.valueOf(ActorUpdater.getDrawDistance(GeometryUtil.lazyCache, 1247414129))), 2135702185);
+                            Footprint.logForward(99, "", String.format("%d", Integer.valueOf(ActorUpdater.resolveSource(GeometryUtil.lazyCache, 1247414129))), 2135702185);
                         }
 
                         // The remaining commands are only handled locally for privileged users

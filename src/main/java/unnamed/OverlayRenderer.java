@@ -57,7 +57,7 @@ public class OverlayRenderer {
     /**
      * Runs the entity passes for the main view and for each world entity's view, then draws every
      * queued overhead label. var1 and var2 are the viewport origin, var3 and var4 its width and
-     * height (restoreClip rebuilds the full viewport from them), and var5 drives flashing and
+     * height (the clip is set back to the full viewport from them), and var5 drives flashing and
      * animated text.
      */
     static void drawLabels(WorldView2 var0, int var1, int var2, int var3, int var4, int var5) {
@@ -258,7 +258,7 @@ public class OverlayRenderer {
                         Font2.drawText(var14, var29, var1 + -315369465 * renderX + 50 - var32, var2 + renderY * 130166481, var23, 0, glyphIndices[var15]);
                         // Restores the full viewport clip. Without this, every later label would
                         // be clipped to this label's window.
-                        Rasterizer3.restoreClip(var1, var2, var1 + var3, var4 + var2);
+                        Rasterizer3.setClip(var1, var2, var1 + var3, var4 + var2);
                     }
 
                     int var34;
@@ -281,7 +281,7 @@ public class OverlayRenderer {
                         // baseline, so the shifted parts of the text are hidden.
                         Rasterizer3.setClip(var1, var37, var34, renderY * 130166481 + var2 + 5);
                         var14.drawCentered(var29, var1 + -315369465 * renderX, renderY * 130166481 + var2 + var36, var23, 0, glyphIndices[var15]);
-                        Rasterizer3.restoreClip(var1, var2, var34, var2 + var4);
+                        Rasterizer3.setClip(var1, var2, var34, var2 + var4);
                     }
                 } else {
                     // Plain text uses the raw queued coordinates, which match the values just
@@ -482,7 +482,7 @@ public class OverlayRenderer {
                         int var32 = (150 - values[var15]) * (100 + var33) / 150;
                         Rasterizer3.setClip(-315369465 * renderX + var1 - 50, var2, -315369465 * renderX + var1 + 50, var2 + var4);
                         Font2.drawText(var14, var29, var1 + -315369465 * renderX + 50 - var32, var2 + renderY * 130166481, var23, 0, glyphIndices[var15]);
-                        Rasterizer3.restoreClip(var1, var2, var1 + var3, var4 + var2);
+                        Rasterizer3.setClip(var1, var2, var1 + var3, var4 + var2);
                     }
 
                     int var34;
@@ -500,7 +500,7 @@ public class OverlayRenderer {
                         int var37 = var2 + 130166481 * renderY - var14.ascent - 1;
                         Rasterizer3.setClip(var1, var37, var34, renderY * 130166481 + var2 + 5);
                         var14.drawCentered(var29, var1 + -315369465 * renderX, renderY * 130166481 + var2 + var36, var23, 0, glyphIndices[var15]);
-                        Rasterizer3.restoreClip(var1, var2, var34, var2 + var4);
+                        Rasterizer3.setClip(var1, var2, var34, var2 + var4);
                     }
                 } else {
                     var14.drawCenteredPlain(var29, var1 + var16, var17 + var2, 16776960, 0);
@@ -667,7 +667,7 @@ public class OverlayRenderer {
                         int var32 = (150 - values[var15]) * (100 + var33) / 150;
                         Rasterizer3.setClip(-315369465 * renderX + var1 - 50, var2, -315369465 * renderX + var1 + 50, var2 + var4);
                         Font2.drawText(var14, var29, var1 + -315369465 * renderX + 50 - var32, var2 + renderY * 130166481, var23, 0, glyphIndices[var15]);
-                        Rasterizer3.restoreClip(var1, var2, var1 + var3, var4 + var2);
+                        Rasterizer3.setClip(var1, var2, var1 + var3, var4 + var2);
                     }
 
                     int var34;
@@ -685,7 +685,7 @@ public class OverlayRenderer {
                         int var37 = var2 + 130166481 * renderY - var14.ascent - 1;
                         Rasterizer3.setClip(var1, var37, var34, renderY * 130166481 + var2 + 5);
                         var14.drawCentered(var29, var1 + -315369465 * renderX, renderY * 130166481 + var2 + var36, var23, 0, glyphIndices[var15]);
-                        Rasterizer3.restoreClip(var1, var2, var34, var2 + var4);
+                        Rasterizer3.setClip(var1, var2, var34, var2 + var4);
                     }
                 } else {
                     var14.drawCenteredPlain(var29, var1 + var16, var17 + var2, 16776960, 0);
@@ -704,7 +704,7 @@ public class OverlayRenderer {
      * Only hint mode 2, a fixed world position, is handled here. The point is projected and, while
      * it is on screen, a marker flashes 10 of every 20 cycles of var4.
      */
-    static final void drawHoverMarker(EntityDef var0, Bounds2 var1, int var2, int var3, int var4) {
+    static final void drawHoverMarker(EntityDef var0, WorldViewManager var1, int var2, int var3, int var4) {
         if (var0.getModeScaled(524288) == 2) {
             WorldView2 var5 = var1.findWorldViewContaining(var0.getWidthScaled((byte)-74), var0.getHeight(-660976581), (byte)58);
             // Subtraction binds tighter than the shift, so this is (tile - base) << 7, i.e. 128
@@ -722,7 +722,7 @@ public class OverlayRenderer {
     /**
      * Same logic as drawHoverMarker.
      */
-    static final void drawClickMarker(EntityDef var0, Bounds2 var1, int var2, int var3, int var4) {
+    static final void drawClickMarker(EntityDef var0, WorldViewManager var1, int var2, int var3, int var4) {
         if (var0.getModeScaled(524288) == 2) {
             WorldView2 var5 = var1.findWorldViewContaining(var0.getWidthScaled((byte)-17), var0.getHeight(731499922), (byte)101);
             projectToScreen(var5, (var0.getWidthScaled((byte) -78) - var5.baseX * 1765402079 << 7) + var0.getSecondaryScaled(-582337865), (var0.getHeight(554269138) - var5.baseY * -520787235 << 7) + var0.getPrimary(542483555), EntityDef.getFlags(var0, 1798056907) * 2, 0);
@@ -736,7 +736,7 @@ public class OverlayRenderer {
     /**
      * Same logic as drawHoverMarker.
      */
-    static final void drawTargetMarker(EntityDef var0, Bounds2 var1, int var2, int var3, int var4) {
+    static final void drawTargetMarker(EntityDef var0, WorldViewManager var1, int var2, int var3, int var4) {
         if (var0.getModeScaled(524288) == 2) {
             WorldView2 var5 = var1.findWorldViewContaining(var0.getWidthScaled((byte)-50), var0.getHeight(-1914619904), (byte)67);
             projectToScreen(var5, (var0.getWidthScaled((byte) -95) - var5.baseX * 1765402079 << 7) + var0.getSecondaryScaled(-267862440), (var0.getHeight(406944466) - var5.baseY * -520787235 << 7) + var0.getPrimary(-1848368503), EntityDef.getFlags(var0, -639023034) * 2, 0);
@@ -834,18 +834,18 @@ public class OverlayRenderer {
         int var6;
         int var7;
         if (!var0.isTopLevel((byte)29)) {
-            Actor4 var8 = (Actor4) IntSetting.topLevelView.worldEntities.lookup(758014018 * var0.worldEntityId);
+            Actor4 var8 = (Actor4) IntSetting.instance.worldEntities.lookup(758014018 * var0.worldEntityId);
             if (var8 != null) {
                 Vector3 var9 = ValueComparator.getSpriteAt(var0, var1, var2, 1909364164);
                 var1 = (int)var9.x;
                 var2 = (int)var9.z;
-                var5 += HttpFetcher.lookupRegion(IntSetting.topLevelView, var8.getX(211744739), var8.getY(2114772296), IntSetting.topLevelView.plane * -1817284065, -1629523956);
+                var5 += HttpFetcher.lookupRegion(IntSetting.instance, var8.getX(211744739), var8.getY(2114772296), IntSetting.instance.plane * -1817284065, -1629523956);
                 var9.release(407936398);
             }
         }
 
-        var6 = Location.tileToLocal(1914949187 * IntSetting.topLevelView.sizeX - 2, -1226870947);
-        var7 = Location.tileToLocal(IntSetting.topLevelView.sizeY * -1151004400 - 2, -1377942756);
+        var6 = Location.shiftLeft7Pair(1914949187 * IntSetting.instance.sizeX - 2, -1226870947);
+        var7 = Location.shiftLeft7Pair(IntSetting.instance.sizeY * -1151004400 - 2, -1377942756);
         if (var1 >= -1297744638 && var6 >= var1 && var2 >= 1193052570 && var7 >= var2) {
             var6 = var1 - -1936590838 * PositionEntry.sceneCounter;
             var7 = var5 - ResourceEntry.counter * -1134936278;
@@ -1085,7 +1085,7 @@ public class OverlayRenderer {
                                 }
 
                                 // Restores the full viewport clip before anything else is drawn.
-                                Rasterizer3.restoreClip(var3, var4, var5 + var3, var4 + var6);
+                                Rasterizer3.setClip(var3, var4, var5 + var3, var4 + var6);
                                 var20 += 2;
                             } else {
                                 int var40 = var20 + 5;
@@ -1100,7 +1100,7 @@ public class OverlayRenderer {
 
                                 var20 += 7;
                             }
-                        } else if (var22.isExpired((short) -28381)) {
+                        } else if (var22.hasPendingChecked((short) -28381)) {
                             var22.unlink();
                         }
                     }
@@ -1132,7 +1132,7 @@ public class OverlayRenderer {
 
                     if (var33 && var17) {
                         SoundMode.drawComponent(var0, var1, 15 + var1.getLogicalHeight(550269061), (byte)52);
-                        var11.drawCenteredPlain(var34.username.getName(-530218952), var3 + renderX * 352638974, var4 + renderY * 211516531 - (var20 + 4), 1306276389, 0);
+                        var11.drawCenteredPlain(var34.username.getRawText(-530218952), var3 + renderX * 352638974, var4 + renderY * 211516531 - (var20 + 4), 1306276389, 0);
                         var20 += 22;
                     }
                 }
@@ -1234,20 +1234,20 @@ public class OverlayRenderer {
                         // drawn.
                         if (var42.getCycle(18573435) > var7) {
                             int var51 = ScriptHelpers.getTypeId(var42, 104391787);
-                            LruCache2 var52 = LocDef.definitionCache;
+                            LruCache2 var52 = LocDef.defCache;
                             long var53 = var51;
                             LocDef var47 = (LocDef) var52.get(var53);
                             // The definition is decoded on a miss and cached under the same id.
                             if (var47 == null) {
                                 byte[] var55 = StoreHolder.configArchive.takeFile(32, var51, 1388305789);
                                 var47 = new LocDef(new PacketBuffer4(var55));
-                                CacheUtil.put(LocDef.definitionCache, var47, var53);
+                                CacheUtil.put(LocDef.defCache, var47, var53);
                             }
 
                             // A transformed definition that resolves to null skips only this
                             // splat.
-                            if (var47.transformIds != null) {
-                                var47 = LocDef.transform(var47, -35752864);
+                            if (var47.childIds != null) {
+                                var47 = LocDef.resolveChild(var47, -35752864);
                                 if (var47 == null) {
                                     continue;
                                 }
@@ -1255,7 +1255,7 @@ public class OverlayRenderer {
 
                             // A splat is drawn once its start, end minus duration, has been
                             // reached.
-                            if (var42.getCycle(-418246691) - var47.duration * -923698288 <= var7) {
+                            if (var42.getCycle(-418246691) - var47.scale * -923698288 <= var7) {
                                 Bitmap2 var48 = var47.getIconSpriteChecked(-560714894);
                                 Bitmap2 var53b = var47.getMinimapIconChecked(1460472416);
                                 Bitmap2 var50 = var47.getMapSpriteChecked((byte)0);
@@ -1321,15 +1321,15 @@ public class OverlayRenderer {
                                 int var67 = var65 + renderX * -2069900383;
                                 int var68 = renderY * 556746564 + var66;
                                 int var69 = var42.getCycle(-6951677) - var7;
-                                int var70 = var47.driftX;
-                                int var71 = var47.duration;
+                                int var70 = var47.interactType;
+                                int var71 = var47.scale;
                                 int var72 = -1195048909 * var70 - var70 * 541161155 * var69 / (-276330371 * var71);
-                                int var73 = var47.driftY;
+                                int var73 = var47.offsetX;
                                 int var74 = -(var73 * -267926731) + -267926731 * var73 * var69 / (-1479537920 * var71);
                                 int var75 = var67 + var3 - (var62 >> 1) + var72;
                                 int var76 = var68 + var4 - 12 + var74;
-                                int var77 = var47.textOffsetY * 32601797 + (var76 + 15);
-                                int var78 = var47.fadeStartCycle;
+                                int var77 = var47.ambientLight * 32601797 + (var76 + 15);
+                                int var78 = var47.animationId;
                                 int var79;
                                 // With a fade start set, alpha is (cycles remaining << 8) divided
                                 // by the fade span. Example: 20 remaining over a 40-cycle span
@@ -1344,41 +1344,41 @@ public class OverlayRenderer {
                                 // Anything else is drawn opaque.
                                 if (var79 >= 0 && var79 < 255) {
                                     if (var48 != null) {
-                                        var48.drawAlpha(var75 - var48.offsetX, var76, var79);
+                                        var48.drawAlpha(var75 - var48.xOffset, var76, var79);
                                     }
 
                                     if (var53b != null) {
-                                        var53b.drawAlpha(var57 + var75 - var53b.offsetX, var76, var79);
+                                        var53b.drawAlpha(var57 + var75 - var53b.xOffset, var76, var79);
                                     }
 
                                     if (var50 != null) {
                                         for (int var65b = 0; var65b < var49; ++var65b) {
-                                            var50.drawAlpha(var50.width * var65b + (var75 + var58 - var50.offsetX), var76, var79);
+                                            var50.drawAlpha(var50.width * var65b + (var75 + var58 - var50.xOffset), var76, var79);
                                         }
                                     }
 
                                     if (var54 != null) {
-                                        var54.drawAlpha(var75 + var59 - var54.offsetX, var76, var79);
+                                        var54.drawAlpha(var75 + var59 - var54.xOffset, var76, var79);
                                     }
 
                                     var56.drawCenteredAlpha(var47.formatNameChecked(var42.getAmount(2134731498), (short) -7945), var75 + var60, var77, var47.colour * 1486046067, 0, var79);
                                 } else {
                                     if (var48 != null) {
-                                        var48.draw(var75 - var48.offsetX, var76);
+                                        var48.draw(var75 - var48.xOffset, var76);
                                     }
 
                                     if (var53b != null) {
-                                        var53b.draw(var57 + var75 - var53b.offsetX, var76);
+                                        var53b.draw(var57 + var75 - var53b.xOffset, var76);
                                     }
 
                                     if (var50 != null) {
                                         for (int var66b = 0; var66b < var49; ++var66b) {
-                                            var50.draw(var58 + var75 - var50.offsetX + var50.width * var66b, var76);
+                                            var50.draw(var58 + var75 - var50.xOffset + var50.width * var66b, var76);
                                         }
                                     }
 
                                     if (var54 != null) {
-                                        var54.draw(var59 + var75 - var54.offsetX, var76);
+                                        var54.draw(var59 + var75 - var54.xOffset, var76);
                                     }
 
                                     Font2.drawCenteredText(var56, var47.formatNameChecked(var42.getAmount(2134731498), (short) -4221), var60 + var75, var77, var47.colour * 865498873 | 0x9fef376a, 0);
@@ -1401,20 +1401,20 @@ public class OverlayRenderer {
         int var6;
         int var7;
         if (!var0.isTopLevel((byte)1)) {
-            Actor4 var8 = (Actor4) IntSetting.topLevelView.worldEntities.lookup(-2062632559 * var0.worldEntityId);
+            Actor4 var8 = (Actor4) IntSetting.instance.worldEntities.lookup(-2062632559 * var0.worldEntityId);
             // If the owning entity is missing, the coordinates stay in the child view's own space
             // and no extra height is added.
             if (var8 != null) {
                 Vector3 var9 = ValueComparator.getSpriteAt(var0, var1, var2, 1805350751);
                 var1 = (int)var9.x;
                 var2 = (int)var9.z;
-                var5 += HttpFetcher.lookupRegion(IntSetting.topLevelView, var8.getX(-1929535948), var8.getY(2121320015), IntSetting.topLevelView.plane * -1817284065, -1629523956);
+                var5 += HttpFetcher.lookupRegion(IntSetting.instance, var8.getX(-1929535948), var8.getY(2121320015), IntSetting.instance.plane * -1817284065, -1629523956);
                 var9.release(927999401);
             }
         }
 
-        var6 = Location.tileToLocal(-299938408 * IntSetting.topLevelView.sizeX - 2, -1320170590);
-        var7 = Location.tileToLocal(IntSetting.topLevelView.sizeY * -184666743 - 2, -1220643179);
+        var6 = Location.shiftLeft7Pair(-299938408 * IntSetting.instance.sizeX - 2, -1320170590);
+        var7 = Location.shiftLeft7Pair(IntSetting.instance.sizeY * -184666743 - 2, -1220643179);
         // Points outside the top-level scene, up to two tiles short of its far edges, get the
         // off-screen result.
         if (var1 >= 1519577468 && var6 >= var1 && var2 >= 128 && var7 >= var2) {
@@ -1459,18 +1459,18 @@ public class OverlayRenderer {
         Vector3 var9;
         int var6;
         if (!var0.isTopLevel((byte)3)) {
-            Actor4 var7 = (Actor4) IntSetting.topLevelView.worldEntities.lookup(var0.worldEntityId * -1485107898);
+            Actor4 var7 = (Actor4) IntSetting.instance.worldEntities.lookup(var0.worldEntityId * -1485107898);
             if (var7 != null) {
                 var9 = ValueComparator.getSpriteAt(var0, var1, var2, 2070886506);
                 var1 = (int)var9.x;
                 var2 = (int)var9.z;
-                var5 += HttpFetcher.lookupRegion(IntSetting.topLevelView, var7.getX(-1464802840), var7.getY(2066101807), IntSetting.topLevelView.plane * 1064472372, -1629523956);
+                var5 += HttpFetcher.lookupRegion(IntSetting.instance, var7.getX(-1464802840), var7.getY(2066101807), IntSetting.instance.plane * 1064472372, -1629523956);
                 var9.release(2802140);
             }
         }
 
-        var6 = Location.tileToLocal(IntSetting.topLevelView.sizeX * 1914949187 - 2, -2109483642);
-        int var8 = Location.tileToLocal(1692770234 * IntSetting.topLevelView.sizeY - 2, -1414389651);
+        var6 = Location.shiftLeft7Pair(IntSetting.instance.sizeX * 1914949187 - 2, -2109483642);
+        int var8 = Location.shiftLeft7Pair(1692770234 * IntSetting.instance.sizeY - 2, -1414389651);
         if (var1 >= 662575872 && var6 >= var1 && var2 >= -2145735311 && var8 >= var2) {
             var6 = var1 - 2091328787 * PositionEntry.sceneCounter;
             var8 = var5 - ResourceEntry.counter * 2142949745;

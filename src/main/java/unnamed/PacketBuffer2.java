@@ -107,6 +107,6 @@ public class PacketBuffer2 {
     }
 
     public static int sortOrderOf(ActorUpdater p) {
-        return p.sortOrder * 1511174579;
+        return p.value * 1511174579;
     }
 }

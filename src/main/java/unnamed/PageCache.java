@@ -7,7 +7,7 @@ public class PageCache extends BasePageSource implements EventHandlers {
     final Archive source;
     final int pageSize;
 
-    public PageCache(Cache cache, int id, Context2 context, Archive archive) {
+    public PageCache(MenuHandler2 cache, int id, Context2 context, Archive archive) {
         super(cache, context, archive != null ? Archive.hashOf(archive, id, 17308167) : 0);
         this.lock = new LruCache(64);
         this.source = archive;
@@ -16,7 +16,7 @@ public class PageCache extends BasePageSource implements EventHandlers {
 
     public static void flushLocked(PageCache pageCache) {
         synchronized (pageCache.lock) {
-            pageCache.lock.resetAll();
+            pageCache.lock.clear();
         }
     }
 
@@ -98,7 +98,7 @@ public class PageCache extends BasePageSource implements EventHandlers {
 
     public void flush() {
         synchronized (this.lock) {
-            this.lock.resetAll();
+            this.lock.clear();
         }
     }
 
@@ -177,7 +177,7 @@ public class PageCache extends BasePageSource implements EventHandlers {
     public void evictPage(int i) {
         try {
             synchronized (this.lock) {
-                this.lock.resetAll();
+                this.lock.clear();
             }
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "xy.aw()");

@@ -62,27 +62,27 @@ public final class PageNode extends SoundEmitter {
     }
 
     @Override
-    int pageIndexHash() {
+    int getRate() {
         return pageIndex * -1154767599;
     }
 
     @Override
-    int getRow() {
+    int getStartY() {
         return row * -137808599;
     }
 
     @Override
-    int columnKey() {
+    int getWidth() {
         return column * -1726616701;
     }
 
     @Override
-    int getPageIndex() {
+    int getSource() {
         return pageIndex * -1982039833;
     }
 
     @Override
-    int levelValue(int check) {
+    int getSampleAt(int check) {
         try {
             return this.level * 1620915319;
         } catch (RuntimeException e) {
@@ -91,7 +91,7 @@ public final class PageNode extends SoundEmitter {
     }
 
     @Override
-    int rowValue(int check) {
+    int getVolumeAt(int check) {
         try {
             return row * -137808599;
         } catch (RuntimeException e) {
@@ -100,12 +100,12 @@ public final class PageNode extends SoundEmitter {
     }
 
     @Override
-    int pageIndexKey() {
+    int getSeed() {
         return pageIndex * 1134584295;
     }
 
     @Override
-    int columnValue(int check) {
+    int getPitch(int check) {
         try {
             return column * -773464527;
         } catch (RuntimeException e) {
@@ -114,32 +114,32 @@ public final class PageNode extends SoundEmitter {
     }
 
     @Override
-    int getColumn() {
+    int getStartX() {
         return column * -773464527;
     }
 
     @Override
-    int currentPageIndex() {
+    int getFadeIn() {
         return pageIndex * -1982039833;
     }
 
     @Override
-    int currentLevel() {
+    int getFlags() {
         return level * 1620915319;
     }
 
     @Override
-    int levelIndex() {
+    int getMode() {
         return level * 1620915319;
     }
 
     @Override
-    int levelNumber() {
+    int getPriority() {
         return level * 1620915319;
     }
 
     @Override
-    void refreshFromParent() {
+    void onReset() {
         if (this.parent != null) {
             NamedObject resolved = NamedObject.resolve(this.parent, -1659586482);
             if (resolved == null) {
@@ -158,7 +158,7 @@ public final class PageNode extends SoundEmitter {
     }
 
     @Override
-    void reloadFromParent() {
+    void onTick() {
         if (this.parent != null) {
             NamedObject resolved = NamedObject.resolve(this.parent, -2134312204);
             if (resolved == null) {
@@ -175,17 +175,17 @@ public final class PageNode extends SoundEmitter {
     }
 
     @Override
-    int currentColumn() {
+    int getLoops() {
         return column * -773464527;
     }
 
     @Override
-    int rowKey() {
+    int getDelay() {
         return row * 532604540;
     }
 
     @Override
-    void syncWithParent(int check) {
+    void setMode(int check) {
         try {
             if (this.parent == null) {
                 // With no parent the call does nothing, provided the check value matches.
@@ -217,7 +217,7 @@ public final class PageNode extends SoundEmitter {
     }
 
     @Override
-    int pageIndexValue() {
+    int getFadeOut() {
         return pageIndex * -1982039833;
     }
 }

@@ -268,7 +268,7 @@ public class ParamReader {
 		try {
 			// A non-null result of another type fails the cast and is rethrown with a method tag.
 			// Only null gives false.
-			session = (ReflectionCache) ReflectionTable.store.hasState();
+			session = (ReflectionCache) ReflectionTable.store.peekFirst();
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "pi.ax(" + ')');
 		}

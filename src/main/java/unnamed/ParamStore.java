@@ -46,7 +46,7 @@ public interface ParamStore extends ParamHolder {
    default long getLongValue(int key) {
       LinkedNode3 node = this.findParam(key);
       if (node != null) {
-         return (Long)((ObjectWrapper)node).get();
+         return (Long)((ObjectWrapper)node).getValue();
       } else {
          ObjectDefinition3 definition = WidgetState.clientRef.getParamDefinition(key);
          FieldType2 type = FieldType2.byId(definition.typeId * -1119066157);
@@ -63,7 +63,7 @@ public interface ParamStore extends ParamHolder {
    default String getStringValue(int key) {
       LinkedNode3 node = this.findParam(key);
       if (node != null) {
-         return (String)((ObjectWrapper)node).get();
+         return (String)((ObjectWrapper)node).getValue();
       } else {
          ObjectDefinition3 definition = WidgetState.clientRef.getParamDefinition(key);
          FieldType2 type = FieldType2.byId(definition.typeId * -1119066157);

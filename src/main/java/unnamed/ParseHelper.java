@@ -195,19 +195,19 @@ public class ParseHelper {
 					throw new IllegalStateException();
 				}
 				WorldView2 worldView = (WorldView2) iterator.next();
-				for (int index = 0; index < worldView.nodes.count(871311613); ++index) {
+				for (int index = 0; index < worldView.worldEntityIds.size(871311613); ++index) {
 					if (key != 1131506845) {
 						return;
 					}
-					int id = worldView.nodes.getIdAt(index, -1828392208);
-					Actor4 playerActor = (Actor4) worldView.lookup.get(id);
+					int id = worldView.worldEntityIds.get(index, -1828392208);
+					Actor4 playerActor = (Actor4) worldView.worldEntities.get(id);
 					if (playerActor != null) {
 						if (key != 1131506845) {
 							throw new IllegalStateException();
 						}
 						playerActor.setTick(client.tickCount * 918470751, -580197811);
 					}
-					ParamArray.ownerRef.renderAt(worldView, playerActor.getWorldX(1256025192), playerActor.getWorldY(1291383442), false, -1149219736);
+					ParamArray.ownerRef.configure(worldView, playerActor.getWorldX(1256025192), playerActor.getWorldY(1291383442), false, -1149219736);
 					if (null != PathState.getRouteOf(playerActor.route, -140550967) && PathState.getRouteOf(playerActor.route, 1637498572).getStep((byte) 7) != -1) {
 						// A positive cooldown is counted down instead of stepping the route. When
 						// bit 2 of the path result is set, both the route and the secondary route
@@ -244,7 +244,7 @@ public class ParseHelper {
 						}
 					}
 
-					ParamArray.ownerRef.finish(441612999);
+					ParamArray.ownerRef.clearWorld(441612999);
 				}
 			}
 		} catch (RuntimeException e) {

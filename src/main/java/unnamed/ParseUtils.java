@@ -128,13 +128,13 @@ public class ParseUtils implements MemberLookup {
         int mask = (31 == high ? -1 : (1 << high + 1) - 1) ^ (1 << low) - 1;
         // Bits wider than the field are cut off by the mask.
         int shifted = bits << low & mask;
-        int current = arrayUtil.values[index];
+        int current = arrayUtil.primaryInts[index];
         // Returns -1 when the field already holds these bits and leaves the array untouched;
         // otherwise it returns index.
         if ((current & mask) == shifted) {
             return -1;
         } else {
-            arrayUtil.values[index] = shifted | current & ~mask;
+            arrayUtil.primaryInts[index] = shifted | current & ~mask;
             return index;
         }
     }

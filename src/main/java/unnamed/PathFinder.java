@@ -447,17 +447,17 @@ public class PathFinder {
                     pitch = EventCodec.getLowerBound(client.cameraLimits) * 256;
                 }
 
-                int cameraPitch = client.cameraPitch;
+                int cameraPitch = PackedValue.readRaw(client.cameraPitch, 0);
                 // Pitch rises by 1/24 of the gap per tick but falls by only 1/80. A gap of 2400
                 // gives a step of 100 upward or 30 downward, and integer division leaves a last
                 // gap under 24 (or under 80) unclosed.
-                if (pitch > cameraPitch * 602590759) {
-                    int step = (pitch - cameraPitch * 602590759) / 24;
-                    client.cameraPitch = cameraPitch + step * -1637629545;
+                if (pitch > cameraPitch) {
+                    int step = (pitch - cameraPitch) / 24;
+                    client.cameraPitch.setMasked(cameraPitch + step, (byte) 0);
                     client.cameraPitchChanged(-1);
-                } else if (pitch < cameraPitch * 602590759) {
-                    int step = (pitch - cameraPitch * 602590759) / 80;
-                    client.cameraPitch = cameraPitch + step * -1637629545;
+                } else if (pitch < cameraPitch) {
+                    int step = (pitch - cameraPitch) / 80;
+                    client.cameraPitch.setMasked(cameraPitch + step, (byte) 0);
                     client.cameraPitchChanged(-1);
                 }
 
@@ -636,7 +636,7 @@ public class PathFinder {
 
                         // The move angle is taken relative to the camera angle and masked with
                         // ControlRecord.capacity before the table lookups.
-                        int yaw = angle * 744340741 - PackedValue.readRaw(client.cameraAngle, -420192975) & ControlRecord.capacity(-21285393);
+                        int yaw = angle * 744340741 - PackedValue.readRaw(client.cameraAngle, -420192975) & ControlRecord.getDefaultBufferSize(-21285393);
                         int deltaX = UrlResource.getPvValue(yaw, 1688825785);
                         int deltaY = IntUtils.tableValue(yaw, 608441935);
                         ScriptOp.counter += deltaX * distance / 65536 * -1502642519;
@@ -671,18 +671,18 @@ public class PathFinder {
                 // In free-camera mode pitch eases toward the lower limit at the same rates: 1/24
                 // up and 1/80 down.
                 int minPitch = EventCodec.getLowerBound(client.cameraLimits) * 256;
-                int cameraPitch = client.cameraPitch;
-                if (minPitch > cameraPitch * 602590759) {
-                    int step = (minPitch - cameraPitch * 602590759) / 24;
-                    client.cameraPitch = cameraPitch + step * -1637629545;
+                int cameraPitch = PackedValue.readRaw(client.cameraPitch, 0);
+                if (minPitch > cameraPitch) {
+                    int step = (minPitch - cameraPitch) / 24;
+                    client.cameraPitch.setMasked(cameraPitch + step, (byte) 0);
                     client.cameraPitchChanged(-1);
-                } else if (minPitch < cameraPitch * 602590759) {
+                } else if (minPitch < cameraPitch) {
                     if (direction != 1126411857) {
                         return;
                     }
 
-                    int step = (minPitch - cameraPitch * 602590759) / 80;
-                    client.cameraPitch = cameraPitch + step * -1637629545;
+                    int step = (minPitch - cameraPitch) / 80;
+                    client.cameraPitch.setMasked(cameraPitch + step, (byte) 0);
                     client.cameraPitchChanged(-1);
                 }
 
@@ -698,7 +698,7 @@ public class PathFinder {
 
             // A drag with button 4 while mouse camera is enabled drives rotation from mouse
             // movement; otherwise keys 96 to 99 do.
-            if (MouseInputHandler.eventCount * -1852300261 == 4 && Sentinel.mouseCameraEnabled) {
+            if (MouseInputHandler.eventCount * -1852300261 == 4 && Sentinel.initialized) {
                 if (direction != 1126411857) {
                     throw new IllegalStateException();
                 }

@@ -21,7 +21,7 @@ public class PathGrid {
      */
     static void sendArray(Bitmap2 bitmap, int plane, int x, int y, int extra) {
         try {
-            WorldMapRegionData.spriteCache.store(bitmap,
+            WorldMapRegionData.spriteCache.putWeighted(bitmap,
                     plane << 8
                             | y << 16
                             | x,

@@ -244,7 +244,7 @@ public class PathState {
       try {
          WorldView2 worldView;
          // A targetId of 0 means no actor. A positive id is the actor index plus one into
-         // worldView.actors. A negative id goes through Group.toIndex.
+         // worldView.npcs. A negative id goes through Group.toIndex.
          if (targetId != 0) {
             if (check <= 1) {
                throw new IllegalStateException();
@@ -262,7 +262,7 @@ public class PathState {
 
                int actorIndex = targetId - 1;
                worldView = NamedRecord.findMatch(actorIndex, manager, 794730887);
-               target = (Actor3)worldView.actors.get(actorIndex);
+               target = (Actor3)worldView.npcs.get(actorIndex);
             } else {
                int actorIndex = Group.toIndex(targetId, (byte)65);
                worldView = LevelSetting.findFirstMatch(actorIndex, manager, 1825604737);
@@ -616,7 +616,8 @@ public class PathState {
       try {
          AnimationSequence route = this.route;
          if (route != null) {
-            // No route counts as ready. A route that is still running reports false.
+            // No route counts as ready. A route whose first frames are not loaded yet reports
+            // false.
             if (check == 1713499914) {
                throw new IllegalStateException();
             }

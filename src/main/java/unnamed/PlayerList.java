@@ -99,17 +99,17 @@ public class PlayerList {
 					throw new IllegalStateException();
 				}
 				// Takes the two values at the new stack top, height then width, and converts each
-				// through toZoomValue.
+				// through computePower.
 				ScriptStack.intSp -= -105330406;
 				// The cast to short lets results above 32767 wrap. Any result of 0 or below,
 				// wrapped or not, falls back to 256: 40000 becomes -25536 and so becomes 256.
-				if ((client.rawZoomHeight = (short) ItemRegistry.toZoomValue(ScriptStack.intStack[1802108485 * ScriptStack.intSp], -1500558518)) <= 0) {
+				if ((client.rawZoomHeight = (short) ItemRegistry.computePower(ScriptStack.intStack[1802108485 * ScriptStack.intSp], -1500558518)) <= 0) {
 					if (-1011261715 != guard) {
 						throw new IllegalStateException();
 					}
 					client.rawZoomHeight = 256;
 				}
-				if ((client.rawZoomWidth = (short) ItemRegistry.toZoomValue(ScriptStack.intStack[1802108485 * ScriptStack.intSp + 1], 2133078582)) <= 0) {
+				if ((client.rawZoomWidth = (short) ItemRegistry.computePower(ScriptStack.intStack[1802108485 * ScriptStack.intSp + 1], 2133078582)) <= 0) {
 					client.rawZoomWidth = 256;
 				}
 				return 1;
@@ -1238,7 +1238,7 @@ public class PlayerList {
 				reader.readBytesAdded(target.data, 0, length, -803951729);
 				PacketBuffer4 source = this.buffer;
 				source.position = 0;
-				String message = ConfigStore.formatMessage(PriorityLevel.escapeText(PacketHelper.readString(source, (byte) 14), 971575988));
+				String message = ConfigStore.formatMessage(PriorityLevel.toSentenceCase(PacketHelper.readString(source, (byte) 14), 971575988));
 				byte[] extra;
 				if (extraLength > 0) {
 					if (guard == 246) {
@@ -3114,7 +3114,7 @@ public class PlayerList {
 			reader.readBytesAdded(target.data, 0, length, -803951729);
 			PacketBuffer4 source = this.buffer;
 			source.position = 0;
-			String message = ConfigStore.formatMessage(PriorityLevel.escapeText(PacketHelper.readString(source, (byte) 24), -337830881));
+			String message = ConfigStore.formatMessage(PriorityLevel.toSentenceCase(PacketHelper.readString(source, (byte) 24), -337830881));
 			byte[] extra;
 			if (extraLength > 0 && extraLength <= 8) {
 				extra = new byte[extraLength];
@@ -3264,7 +3264,7 @@ public class PlayerList {
 			reader.readBytesAdded(target.data, 0, length, -803951729);
 			PacketBuffer4 source = this.buffer;
 			source.position = 0;
-			String message = ConfigStore.formatMessage(PriorityLevel.escapeText(PacketHelper.readString(source, (byte) -47), 9425983));
+			String message = ConfigStore.formatMessage(PriorityLevel.toSentenceCase(PacketHelper.readString(source, (byte) -47), 9425983));
 			byte[] extra;
 			if (extraLength > 0 && extraLength <= 8) {
 				extra = new byte[extraLength];
@@ -3450,7 +3450,7 @@ public class PlayerList {
 			reader.readBytesAdded(target.data, 0, length, -803951729);
 			PacketBuffer4 source = this.buffer;
 			source.position = 0;
-			String message = ConfigStore.formatMessage(PriorityLevel.escapeText(PacketHelper.readString(source, (byte) 12), 1629715229));
+			String message = ConfigStore.formatMessage(PriorityLevel.toSentenceCase(PacketHelper.readString(source, (byte) 12), 1629715229));
 			byte[] extra;
 			if (extraLength > 0 && extraLength <= 8) {
 				extra = new byte[extraLength];
@@ -3738,7 +3738,7 @@ public class PlayerList {
 			reader.readBytesAdded(target.data, 0, length, -803951729);
 			PacketBuffer4 source = this.buffer;
 			source.position = 0;
-			String message = ConfigStore.formatMessage(PriorityLevel.escapeText(PacketHelper.readString(source, (byte) -15), -1807547258));
+			String message = ConfigStore.formatMessage(PriorityLevel.toSentenceCase(PacketHelper.readString(source, (byte) -15), -1807547258));
 			byte[] extra;
 			if (extraLength > 0 && extraLength <= 8) {
 				extra = new byte[extraLength];

@@ -241,13 +241,13 @@ public class PooledCache extends LinkedNode3 {
 	 */
 	static void applyServerState(WorldEntry world, byte guard) {
 		try {
-			if (world.isEnabled((short) -6281) != client.worldEnabled) {
+			if (world.hasMembersType() != client.worldEnabled) {
 				if (guard == 1) {
 					client.onWorldChanged();
 					return;
 				}
-				client.worldEnabled = world.isEnabled((short) 1356);
-				boolean enabled = world.isEnabled((short) 9813);
+				client.worldEnabled = world.hasMembersType();
+				boolean enabled = world.hasMembersType();
 				if (enabled != StateKind.enabled) {
 					if (guard == 1) {
 						client.onWorldChanged();
@@ -272,7 +272,7 @@ public class PooledCache extends LinkedNode3 {
 			int worldIdValue = world.id;
 			client.worldId = 1_359_486_341 * worldIdValue;
 			client.worldFlags = 651950817 * world.flags;
-			Utils.currentName = world.label;
+			Utils.currentName = world.activity;
 			int baseValue;
 			// Mode 0 uses fixed values 43594 and 443. Other modes offset the scaled world id from
 			// 40000 and 50000; an id of 301 gives 40301 and 50301.

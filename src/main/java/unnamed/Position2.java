@@ -22,7 +22,7 @@ public class Position2 {
     */
    static int colorOf(int id, int fallbackColor, ComponentLookup lookup, byte guard) {
       try {
-         ColorScheme2 scheme = lookup.lookup(id, 1751901212);
+         ColorScheme2 scheme = lookup.getChildAt(id, 1751901212);
          if(scheme == null) {
             if(guard <= 0) {
                throw new IllegalStateException();
@@ -78,7 +78,7 @@ public class Position2 {
                int textureId = scheme.auxIndex;
                // A texture takes priority over the flat colour; its average colour is used.
                if(textureId * 1754500907 >= 0) {
-                  int hsl = NamedRecord.clampAlpha(Rasterizer2.context.textureLoader.getAverageColor(textureId * 1754500907, -550177597), 96, -1354018907);
+                  int hsl = NamedRecord.clampAlpha(Rasterizer2.renderTarget.textures.getOffset(textureId * 1754500907, -550177597), 96, -1354018907);
                   return Rasterizer2.hslPalette[hsl] | 0xff000000;
                }
 

@@ -508,7 +508,7 @@ public class PositionEntry extends NameCodec {
 					} else if (opcode == 60) {
 						// A value with no entry in the switch table does not jump and falls
 						// through to the next instruction.
-						IntValue target = (IntValue) script.switchTables[intOperands[pc]].lookup(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485]);
+						IntValue target = (IntValue) script.switchTables[intOperands[pc]].findNode(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485]);
 						if (target != null) {
 							pc += target.value;
 							client.currentPc = pc;

@@ -69,6 +69,10 @@ public class RenderContext {
      */
     int colorWriteMask = -1;
     int depthWriteMask = -1;
+    /**
+     * The view transform of the scene being drawn; a world view swaps its own in for its frame.
+     */
+    final Matrix4 transform = new Matrix4();
 
     RenderContext() {
     }

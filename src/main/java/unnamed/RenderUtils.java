@@ -72,7 +72,7 @@ public class RenderUtils {
       } else {
         int index = colorScheme.auxIndex;
         if (index * 1754500907 >= 0) {
-          int shade = Rasterizer2.renderTarget.textures.getHsl(1754500907 * colorScheme.auxIndex, -565467093);
+          int shade = Rasterizer2.renderTarget.textures.getOffset(1754500907 * colorScheme.auxIndex, -565467093);
           shade = NamedRecord.clampAlpha(shade, DEFAULT_LEVEL, -1456871271);
           rgb = Rasterizer2.hslPalette[shade];
         } else if (colorScheme.primaryIndex * 1580766277 == 16711935) {
@@ -136,7 +136,7 @@ public class RenderUtils {
       } else {
         int index = colorScheme.auxIndex;
         if (index * 1754500907 >= 0) {
-          int shade = Rasterizer2.renderTarget.textures.getHsl(1754500907 * colorScheme.auxIndex, -735094862);
+          int shade = Rasterizer2.renderTarget.textures.getOffset(1754500907 * colorScheme.auxIndex, -735094862);
           shade = NamedRecord.clampAlpha(shade, DEFAULT_LEVEL, -1866497649);
           rgb = Rasterizer2.hslPalette[shade];
         } else {
@@ -191,14 +191,14 @@ public class RenderUtils {
       GaussianKernels.dispatch(source, -1055720342);
       // The destination takes the source's type before either entry size is read.
       FormatUtil.setFormat(destination, source.type, 1487876628);
-      int sourceSize = source.entrySize(339214440);
-      int destinationSize = destination.entrySize(1202362466);
+      int sourceSize = source.getSize(339214440);
+      int destinationSize = destination.getSize(1202362466);
       if (-1 == length) {
         if (guard >= -1481804395) {
           throw new IllegalStateException();
         }
         // A length of -1 becomes the remainder of the source after srcOffset.
-        length = source.entrySize(657743370) - srcOffset;
+        length = source.getSize(657743370) - srcOffset;
       }
 
       // A zero length copies nothing and leaves dirty untouched.
@@ -230,7 +230,7 @@ public class RenderUtils {
                 return;
               }
               if (length + dstOffset <= destinationSize) {
-                ArrayUtil.copy(source, srcOffset, destination, dstOffset, length, 1767179337);
+                ArrayUtil.copyRange(source, srcOffset, destination, dstOffset, length, 1767179337);
                 // Set only after a successful copy.
                 destination.dirty = true;
                 return;

@@ -134,7 +134,7 @@ public class ResourceEntry {
 	 */
 	static AnimMaya findCached(int id, int modCount) {
 		try {
-			AnimMaya cached = Container2.get(id, 748357781);
+			AnimMaya cached = Container2.getAnimation(id, 748357781);
 			if (cached != null) {
 				if (modCount >= 1906798330) {
 					throw new IllegalStateException();

@@ -8,7 +8,7 @@ import java.io.StringWriter;
 import java.util.Comparator;
 
 /**
- * Orders Node3 values with compareWith, swapping the operands when ascending is false, so one
+ * Orders Entity2 values with compareWith, swapping the operands when ascending is false, so one
  * class serves both sort directions. Equality is by identity only.
  */
 public class ReversibleComparator implements Comparator {
@@ -19,11 +19,11 @@ public class ReversibleComparator implements Comparator {
      * sort in the same direction.
      */
     public int compareKeys(Object first, Object second) {
-        return this.compareOriented((Node3)first, (Node3)second, 241933450);
+        return this.compareOriented((Entity2)first, (Entity2)second, 241933450);
     }
 
     public int compareValues(Object first, Object second) {
-        return this.compareOriented((Node3)first, (Node3)second, 303627529);
+        return this.compareOriented((Entity2)first, (Entity2)second, 303627529);
     }
 
     public ReversibleComparator(boolean ascending) {
@@ -183,7 +183,7 @@ public class ReversibleComparator implements Comparator {
     /**
      * Static form of the same direction rule as compareOriented.
      */
-    public static int compareOrder(ReversibleComparator comparator, Node3 first, Node3 second) {
+    public static int compareOrder(ReversibleComparator comparator, Entity2 first, Entity2 second) {
         if(comparator == null) {
             return comparator.compareNodes(first, first);
         } else {
@@ -202,15 +202,15 @@ public class ReversibleComparator implements Comparator {
         return comparator == other;
     }
 
-    int compareDirected(Node3 first, Node3 second) {
+    int compareDirected(Entity2 first, Entity2 second) {
         return this.ascending?first.compareWith(second, 1351433007):second.compareWith(first, 1471576565);
     }
 
-    int compareNodes(Node3 first, Node3 second) {
+    int compareNodes(Entity2 first, Entity2 second) {
         return this.ascending?first.compareWith(second, 2080689625):second.compareWith(first, 1310861844);
     }
 
-    int compareEntries(Node3 first, Node3 second) {
+    int compareEntries(Entity2 first, Entity2 second) {
         return this.ascending?first.compareWith(second, 1765682305):second.compareWith(first, 1514052743);
     }
 
@@ -219,7 +219,7 @@ public class ReversibleComparator implements Comparator {
      * compareWith returned Integer.MIN_VALUE. On the ascending path, check must stay below the
      * threshold, or it throws.
      */
-    int compareOriented(Node3 first, Node3 second, int check) {
+    int compareOriented(Entity2 first, Entity2 second, int check) {
         try {
             if(this.ascending) {
                 if(check >= 736401444) {
@@ -236,7 +236,7 @@ public class ReversibleComparator implements Comparator {
     @Override
     public int compare(Object first, Object second) {
         try {
-            return this.compareOriented((Node3)first, (Node3)second, 148687872);
+            return this.compareOriented((Entity2)first, (Entity2)second, 148687872);
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "yv.compare()");
         }

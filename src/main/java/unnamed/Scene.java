@@ -55,7 +55,7 @@ public class Scene {
     /**
      * Returns 1 when the command was handled and 2 when the number matches none of the branches.
      * Every branch throws IllegalStateException when guard is 713759931 or more, so callers must
-     * pass a smaller value. Any RuntimeException, these included, leaves through Strings.error
+     * pass a smaller value. Any RuntimeException, these included, leaves through MapRegion3.wrapException
      * tagged "fk.an()".
      */
     static int runCommand(int i, ClientScript clientScript, boolean flag, int guard) {
@@ -94,7 +94,7 @@ public class Scene {
                             if (link != null) {
                                 if (guard >= 713759931)
                                     throw new IllegalStateException();
-                                modelId = link.target.getModelId(655412625);
+                                modelId = link.caches.getModelId(655412625);
                             } else
                                 modelId = -1;
                             spriteMap66.value = modelId * 20356641;
@@ -115,7 +115,7 @@ public class Scene {
                             if (link != null) {
                                 if (guard >= 713759931)
                                     throw new IllegalStateException();
-                                target = link.target;
+                                target = link.caches;
                             } else
                                 target = null;
                             spriteMap66.setCaches(target, value != 0, 715093603);
@@ -164,7 +164,7 @@ public class Scene {
                                 if (guard >= 713759931)
                                     throw new IllegalStateException();
                                 // With no widget, value stays 0 and setFlags receives 0.
-                                value = link.target.count * -966168519;
+                                value = link.caches.bindingBase * -966168519;
                             }
                             Caches.setFlags(spriteMap66.cache, value, argument, -2092131044);
                             return 1;
@@ -246,16 +246,30 @@ public class Scene {
             spriteMap66.heightValue = height * -853472032 / (divisor * multiplier) * -559828563;
             return 1;
         } catch (RuntimeException runtimeexception) {
-            throw Strings.error(runtimeexception, "fk.an()");
+            throw MapRegion3.wrapException(runtimeexception, "fk.an()");
         }
     }
 
     public static void setMode(int mode) {
         try {
-            WorldMapRegionData.spriteCache.flush(5);
+            WorldMapRegionData.spriteCache.flush();
         } catch (RuntimeException runtime) {
-            throw Strings.error(runtime, "fk.ao()");
+            throw MapRegion3.wrapException(runtime, "fk.ao()");
         }
+    }
+
+    /**
+     * Called before ScenePlacement.applyDecoration looks up the object at plane/x/y. The tree
+     * shows no work done at this point, so it is a hook with nothing to do.
+     */
+    static void begin(int plane, int x, int y, int type, int rotation, int kind, int layer) {
+    }
+
+    /**
+     * Called on every path out of ScenePlacement.applyDecoration, after the decoration was
+     * attached or not. Like begin, a hook the tree gives nothing to do.
+     */
+    static void end(int plane, int x, int y, int type, int rotation, int kind, int layer) {
     }
 
     public static int nextIndexThird() {

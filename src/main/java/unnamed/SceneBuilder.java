@@ -220,7 +220,7 @@ public final class SceneBuilder {
      * Draws an overlay for one tile position relative to the camera. Position and camera are each
      * divided by 32 before subtracting, so each is truncated on its own.
      */
-    static final void addSceneEntity(WorldView2 world, int tileX, int tileY, int drawX, int drawY, Bounds renderable, Bitmap2 primaryStaticModel, SpanTable model, int tileTypeInt) {
+    static final void addSceneEntity(WorldView2 world, int tileX, int tileY, int drawX, int drawY, PackedValue renderable, Bitmap2 primaryStaticModel, SpanTable model, int tileTypeInt) {
         try {
             Vector3 position = LocationCache.getSpriteAt(world, tileX, tileY, 1765210202);
             // The coordinates are copied out before the vector is released, so nothing reads it
@@ -1788,7 +1788,7 @@ public final class SceneBuilder {
                 if (def.clipType * -52112847 != 0 && collisionMap != null) {
                     collisionMap.addWallFlagsAt(tileX, tileY, type, rotation, def.clipFlag, 558958639);
                 }
-            } else if (type == ValueKind.INT.getCode((byte) -56)) {
+            } else if (type == ValueKind.SHORT.getCode((byte) -56)) {
                 // Two-piece wall. The first piece uses rotation + 4 on this rotation's edge, and
                 // the second uses the next rotation round on the following edge, so rotation 3
                 // pairs with 0.
@@ -1823,7 +1823,7 @@ public final class SceneBuilder {
                 if (16 != def.decorationLevel * 326543395) {
                     Labels.placeLabel(staticModelBuilder, plane, tileX, tileY, def.decorationLevel * 326543395 + 1);
                 }
-            } else if (type == ValueKind.CHAR.getCode((byte) 10)) {
+            } else if (type == ValueKind.INT.getCode((byte) 10)) {
                 if (-1 == def.modelId * 289384497 && def.animTemplate == null) {
                     mesh = def.createModel(type, rotation, tileHeights, localX, heightBL, localY, (byte) 116);
                 } else {
@@ -1867,7 +1867,7 @@ public final class SceneBuilder {
                 }
                 // Wall decoration placed one unit out along the step for its rotation.
                 staticModelBuilder.addWallDecoration(plane, tileX, tileY, heightBL, mesh, null, directionBits[rotation], 0, dirDeltaX[rotation], dirDeltaY[rotation], 0, 0, tileUid, colorUid);
-            } else if (type == ValueKind.STRING.getCode((byte) -47)) {
+            } else if (type == ValueKind.DOUBLE.getCode((byte) -47)) {
                 // decoration is pushed out by the depth of the wall already on the tile
                 long wallUid = staticModelBuilder.getWallTag(plane, tileX, tileY);
                 int offset;
@@ -1886,7 +1886,7 @@ public final class SceneBuilder {
                     mesh = new StringConstants(scene, id, ValueKind.FLOAT.getCode((byte) -66), rotation, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
                 }
                 staticModelBuilder.addWallDecoration(plane, tileX, tileY, heightBL, mesh, null, directionBits[rotation], 0, dirDeltaX[rotation] * offset, offset * dirDeltaY[rotation], 0, 0, tileUid, colorUid);
-            } else if (type == ValueKind.DIAGONAL_DECOR.getCode((byte) -44)) {
+            } else if (type == ValueKind.CHAR.getCode((byte) -44)) {
                 // Diagonal decorations start from 8, or from half the existing decoration's level,
                 // then add one. A level of 10 gives 6.
                 int offset = 8;
@@ -2187,7 +2187,7 @@ public final class SceneBuilder {
             return;
         }
 
-        if (type == ValueKind.INT.getCode((byte) -113)) {
+        if (type == ValueKind.SHORT.getCode((byte) -113)) {
             Renderable mesh;
             Renderable mesh2;
             int v0rot = rotation + 1 & 3;
@@ -2223,7 +2223,7 @@ public final class SceneBuilder {
             return;
         }
 
-        if (type == ValueKind.CHAR.getCode((byte) -100)) {
+        if (type == ValueKind.INT.getCode((byte) -100)) {
             Renderable mesh;
             if (-1 == def.modelId * 289384497 && def.animTemplate == null) {
                 mesh = def.createModel(type, rotation, tileHeights, localX, heightBL, localY, (byte) 62);
@@ -2276,7 +2276,7 @@ public final class SceneBuilder {
             return;
         }
 
-        if (type == ValueKind.STRING.getCode((byte) -87)) {
+        if (type == ValueKind.DOUBLE.getCode((byte) -87)) {
             Renderable mesh;
             int offset;
             long wallUid = staticModelBuilder.getWallTag(plane, tileX, tileY);
@@ -2296,7 +2296,7 @@ public final class SceneBuilder {
         }
 
         int offset = 8;
-        if (type == ValueKind.DIAGONAL_DECOR.getCode((byte) -45)) {
+        if (type == ValueKind.CHAR.getCode((byte) -45)) {
             Renderable mesh;
             long decorUid = Camera.getWallDecorationTag(staticModelBuilder, plane, tileX, tileY);
             if (0L != decorUid) {
@@ -2419,7 +2419,7 @@ public final class SceneBuilder {
                             long key = overlay;
                             TileMap tile = (TileMap)TileMap.cache.get(key);
                             if (tile == null) {
-                                byte[] bytes = SceneDefinition.archive.fetchEntry(1, overlay, 2099082904);
+                                byte[] bytes = ConfigArchiveHolder.archive.fetchEntry(1, overlay, 2099082904);
                                 tile = new TileMap(new PacketBuffer4(bytes));
                                 CacheUtil.storeEntry(TileMap.cache, tile, key);
                             }
@@ -2546,7 +2546,7 @@ public final class SceneBuilder {
                         int overlayHsl;
                         int baseHsl;
                         if (texture >= 0) {
-                            overlayHsl = Rasterizer2.renderTarget.textures.lookup(texture, -1986796807);
+                            overlayHsl = Rasterizer2.renderTarget.textures.getOffset(texture, -1986796807);
                             baseHsl = -1;
                         } else if (scheme.primaryIndex * -1529576934 == -8160962) {
                             overlayHsl = -2;
@@ -2742,7 +2742,7 @@ public final class SceneBuilder {
                             long key = overlay;
                             TileMap tile = (TileMap)TileMap.cache.get(key);
                             if (tile == null) {
-                                byte[] bytes = SceneDefinition.archive.fetchEntry(1, overlay, 1543333233);
+                                byte[] bytes = ConfigArchiveHolder.archive.fetchEntry(1, overlay, 1543333233);
                                 tile = new TileMap(new PacketBuffer4(bytes));
                                 CacheUtil.storeEntry(TileMap.cache, tile, key);
                             }
@@ -2869,7 +2869,7 @@ public final class SceneBuilder {
                         int overlayHsl;
                         int baseHsl;
                         if (texture >= 0) {
-                            overlayHsl = Rasterizer2.renderTarget.textures.lookup(texture, -232616662);
+                            overlayHsl = Rasterizer2.renderTarget.textures.getOffset(texture, -232616662);
                             baseHsl = -1;
                         } else if (scheme.primaryIndex * -788089963 == -1324599544) {
                             baseHsl = 205719500;
@@ -3037,7 +3037,7 @@ public final class SceneBuilder {
                             // Definitions are cached by id. A miss decodes the entry from archive
                             // 1 and stores it before use.
                             if (tile == null) {
-                                byte[] bytes = SceneDefinition.archive.fetchEntry(1, overlay, 1683788595);
+                                byte[] bytes = ConfigArchiveHolder.archive.fetchEntry(1, overlay, 1683788595);
                                 tile = new TileMap(new PacketBuffer4(bytes));
                                 CacheUtil.storeEntry(TileMap.cache, tile, key);
                             }
@@ -3181,7 +3181,7 @@ public final class SceneBuilder {
                         // A textured scheme takes its colour from the texture palette and has no
                         // base colour.
                         if (texture >= 0) {
-                            overlayHsl = Rasterizer2.renderTarget.textures.lookup(texture, 977515424);
+                            overlayHsl = Rasterizer2.renderTarget.textures.getOffset(texture, 977515424);
                             baseHsl = -1;
                         } else if (scheme.primaryIndex * 1580766277 == 16711935) {
                             baseHsl = -2;
@@ -3462,7 +3462,7 @@ public final class SceneBuilder {
         NamedObject def = CharTable.findDef(id, 1304058065);
         if (type == 11) type = 10;
         int key = (type >= 5 && type <= 8) ? 4 : type;
-        return ArchiveIndex.hasFlag(def, key, -932934265);
+        return NamedObject.hasType(def, key, -932934265);
     }
 
     /**
@@ -3486,7 +3486,7 @@ public final class SceneBuilder {
         return (hue / 4 << 10) + (sat << 7) + light;
     }
 
-    public static int invokeAnimation(PathFinder aStar, int start, int goal, int blockType, Destination destination, CollisionMap2 clip, boolean forceMoving, int[] queueX, int[] queueY) {
+    public static int invokeAnimation(PathFinder aStar, int start, int goal, int blockType, CollisionBase destination, CollisionMap2 clip, boolean forceMoving, int[] queueX, int[] queueY) {
         if (aStar == null) {
             return aStar.findRouteSafe(start, start, start, destination, clip, forceMoving, queueX, queueX, start);
         }

@@ -2,7 +2,7 @@ package unnamed;
 
 public class SceneHelper {
 
-	static GameContext gameContext;
+	static GameContext geography;
 	
     /**
      * Construction always throws, so the class is used only through its static members.
@@ -663,7 +663,7 @@ public class SceneHelper {
     }
     
     /** Draws an actor's overhead text, health bars, name, head icons, hint arrow and hitsplats. */
-    static void drawSceneEntities(WorldView2 scene, Actor actor, int i, int x, int y, int width,
+    static void drawSceneEntities(WorldView2 scene, Actor3 actor, int i, int x, int y, int width,
 			int height, int cycle, int reserved) {
 		// Actors that fail the filter draw nothing at all.
 		if (ActorFilters.isDrawable(actor, true) && actor != null) {
@@ -675,19 +675,19 @@ public class SceneHelper {
 					// A transformed definition is resolved first. When no variant applies, the
 					// result is null and the actor is skipped.
 					if (definition.configs != null)
-						definition = definition.transform(-973864196);
+						definition = definition.getChildNpc(-973864196);
 					if (definition == null)
 						return;
 				}
 				PlayerList playerList = client.playerList;
-				Font overheadFont = ChatFonts.overheadFont;
-				Font nameFont = NameFonts.nameFont;
+				Font2 overheadFont = BufferUtil.sharedCache;
+				Font2 nameFont = SlotTable.cache;
 				int chatMode = client.publicChatMode * 930895765;
-				HintArrow cs = client.hintArrow;
-				int playerCount = client.playerList.count * 1277709427;
-				int[] playerIndices = playerList.indices;
+				EntityDef cs = client.hintTarget;
+				int playerCount = client.playerList.localCount * 1277709427;
+				int[] playerIndices = playerList.localIndices;
 				boolean isPlayer;
-				// Indexes below playerCount are players and the rest are NPCs. The casts to Player
+				// Indexes below playerCount are players and the rest are NPCs. The casts to Link
 				// and Npc further down depend on this split.
 				if (i < playerCount)
 					isPlayer = true;
@@ -701,60 +701,59 @@ public class SceneHelper {
 				if (client.isDrawFlagSet(1)
 					&& null != actor.overheadText
 					&& (!isPlayer
-						|| !actor.overheadHidden
+						|| !actor.overheadSuppressed
 						   && (4 == chatMode
-							   || !actor.overheadAutomatic
+							   || !actor.overheadHidden
 								  && (chatMode == 0 || chatMode == 3
-									  || 1 == chatMode && ((Player) actor).isFriend(-805056885))))) {
-					Projection.projectActor(scene, actor, actor.getHeight(-487037217),
+									  || 1 == chatMode && ((Link) actor).isFriend(-805056885))))) {
+					SoundMode.drawComponent(scene, actor, actor.getLogicalHeight(-487037217),
 							(byte) 32);
 					// The entry is queued only when projection placed the actor on screen and the
 					// queue has room. Otherwise the text is dropped for this frame and the offset
 					// stays at -2.
-					if (-315369465 * OverheadRenderer.screenX > -1
-						&& OverheadRenderer.overheadCount * -95473767 < (OverheadRenderer.overheadCapacity * -2129818791)) {
-						OverheadRenderer.overheadHalfWidths[-95473767 * OverheadRenderer.overheadCount]
-							= ((overheadFont.stringWidth(actor.overheadText)
+					if (-315369465 * OverlayRenderer.renderX > -1
+						&& OverlayRenderer.count * -95473767 < (OverlayRenderer.capacity * -2129818791)) {
+						OverlayRenderer.widths[-95473767 * OverlayRenderer.count]
+							= ((overheadFont.getTextWidth(actor.overheadText)
 								/ 2));
-						OverheadRenderer.overheadHeights[-95473767 * OverheadRenderer.overheadCount]
+						OverlayRenderer.heights[-95473767 * OverlayRenderer.count]
 							= overheadFont.ascent;
-						OverheadRenderer.overheadX[OverheadRenderer.overheadCount * -95473767] = (-315369465
-													* OverheadRenderer.screenX);
-						OverheadRenderer.overheadY[-95473767 * OverheadRenderer.overheadCount] = (130166481
-													* OverheadRenderer.screenY) + 2;
-						OverheadRenderer.overheadColours[OverheadRenderer.overheadCount * -95473767] = (-659453309
-													* actor.overheadColour);
-						OverheadRenderer.overheadEffects[-95473767 * OverheadRenderer.overheadCount] = (-2004352303
+						OverlayRenderer.xPositions[OverlayRenderer.count * -95473767] = (-315369465
+													* OverlayRenderer.renderX);
+						OverlayRenderer.yPositions[-95473767 * OverlayRenderer.count] = (130166481
+													* OverlayRenderer.renderY) + 2;
+						OverlayRenderer.types[OverlayRenderer.count * -95473767] = (-659453309
+													* actor.overheadColor);
+						OverlayRenderer.styles[-95473767 * OverlayRenderer.count] = (-2004352303
 													* actor.overheadEffect);
-						OverheadRenderer.overheadCycles[OverheadRenderer.overheadCount * -95473767] = (1765736661
+						OverlayRenderer.values[OverlayRenderer.count * -95473767] = (1765736661
 													* actor.overheadCycle);
-						OverheadRenderer.overheadFlags[OverheadRenderer.overheadCount * -95473767] = actor.overheadFlags;
-						OverheadRenderer.overheadTexts[-95473767 * OverheadRenderer.overheadCount] = actor.overheadText;
+						OverlayRenderer.glyphIndices[OverlayRenderer.count * -95473767] = actor.overheadColors;
+						OverlayRenderer.texts[-95473767 * OverlayRenderer.count] = actor.overheadText;
 						// The count field is stored scaled, so this subtraction advances the queue
 						// by one entry.
-						OverheadRenderer.overheadCount -= 946686807;
+						OverlayRenderer.count -= 946686807;
 						// Queued text pushes the elements above it to start 10 pixels higher.
 						overheadOffset = 10;
 					}
 				}
-				HitbarConfig hitbarDefinition = client.hitbarConfigs.get((actor
-															.hitbarConfigId) * -542882761, 1813223463);
+				Actor4 hitbarDefinition = client.worldViewManager.getWorldEntity(actor.worldEntityId * -542882761, 1813223463);
 				if ((hitbarDefinition == null || !hitbarDefinition.isHidden(-425719675))
 					&& client.isDrawFlagSet(1073741824)) {
 					if (!actor.healthBars.isEmpty()) {
-						Projection.projectActor(scene, actor, (actor.getHeight(-825293441) + 15),
+						SoundMode.drawComponent(scene, actor, (actor.getLogicalHeight(-825293441) + 15),
 								(byte) 121);
-						for (HealthBar world = ((HealthBar)
+						for (EntryCache world = ((EntryCache)
 										 actor.healthBars.first());
 							 world != null;
-							 world = ((HealthBar)
+							 world = ((EntryCache)
 									  actor.healthBars.next())) {
-							HealthBarUpdate newHitmark = (world.getUpdate
+							Bounds newHitmark = (world.takeEntryChecked
 											 (cycle, -1125444135));
 							if (newHitmark != null) {
-								HealthBarDefinition hitbarSprite = world.definition;
-								Sprite background = HealthBarDefinition.getBackSprite(hitbarSprite, (byte) 59);
-								Sprite foreground = (hitbarSprite.getFrontSprite
+								BitUtil hitbarSprite = world.owner;
+								Bitmap2 background = BitUtil.getBackSprite(hitbarSprite, (byte) 59);
+								Bitmap2 foreground = (hitbarSprite.getFrontSprite
 												 (1063379332));
 								int barWidth;
 								int padding;
@@ -774,11 +773,11 @@ public class SceneHelper {
 									padding = 0;
 								}
 								int elapsed = (cycle - (691214183
-														* newHitmark.startCycle));
+														* newHitmark.x));
 								// Health is scaled from the definition's width to the drawn width.
 								// For example, health 15 with a definition width of 30 and a
 								// 60-pixel bar fills 30 pixels.
-								int fillWidth = (newHitmark.health * -1021866543
+								int fillWidth = (newHitmark.width * -1021866543
 												* barWidth / (hitbarSprite.width * 511392773));
 								int alpha;
 								// During the transition the fill moves from the start width toward
@@ -786,19 +785,19 @@ public class SceneHelper {
 								// step of 5 and 12 cycles elapsed, progress is 10. A step of zero
 								// keeps progress at 0, so the start width is shown until the
 								// transition ends.
-								if (((1954907043 * newHitmark.transitionCycles)) > elapsed) {
-									int step = hitbarSprite.interpolationStep * -1203984689;
+								if (((1954907043 * newHitmark.height)) > elapsed) {
+									int step = hitbarSprite.stepSize * -1203984689;
 									int progress = (step == 0
 											  ? 0
 											  : step * (elapsed / step));
-									int startWidth = (newHitmark.startHealth * -883106157
+									int startWidth = (newHitmark.y * -883106157
 												  * barWidth / (511392773
 																* hitbarSprite.width));
 									// progress over transitionCycles is the fraction completed. A
 									// start of 10 px and a target of 30 px, with progress 10 of 20
 									// cycles, gives 20 px.
 									fillWidth = ((progress * (fillWidth - startWidth)
-											   / (1954907043 * newHitmark.transitionCycles) + startWidth));
+											   / (1954907043 * newHitmark.height) + startWidth));
 									alpha = 255;
 								} else {
 									// After the transition, remaining counts down the display
@@ -806,20 +805,20 @@ public class SceneHelper {
 									// the bar stays opaque until remaining drops below that span
 									// and then fades toward 0. A negative fadeStartCycle turns
 									// fading off.
-									int remaining = ((797623669 * hitbarSprite.displayCycles) + (1954907043 * newHitmark.transitionCycles) - elapsed);
-									if ((hitbarSprite.fadeStartCycle * 1354815507) >= 0)
+									int remaining = ((797623669 * hitbarSprite.lifetime) + (1954907043 * newHitmark.height) - elapsed);
+									if ((hitbarSprite.fadeStart * 1354815507) >= 0)
 										alpha
 											= ((remaining << 8)
 											   / ((797623669
-											   * hitbarSprite.displayCycles)
+											   * hitbarSprite.lifetime)
 											  - (1354815507
-												 * hitbarSprite.fadeStartCycle)));
+												 * hitbarSprite.fadeStart)));
 									else
 										alpha = 255;
 								}
 								// Any health above zero keeps at least one pixel filled, so a
 								// nearly empty bar never looks empty.
-								if (-1021866543 * newHitmark.health > 0
+								if (-1021866543 * newHitmark.width > 0
 									&& fillWidth < 1)
 									fillWidth = 1;
 								if (background != null
@@ -834,41 +833,41 @@ public class SceneHelper {
 									int spriteHeight = background.height;
 									int top = overheadOffset + spriteHeight;
 									int barX
-										= (-315369465 * OverheadRenderer.screenX
+										= (-315369465 * OverlayRenderer.renderX
 										   + x - (barWidth >> 1));
 									int barY
-										= (OverheadRenderer.screenY * 130166481 + y - top);
+										= (OverlayRenderer.renderY * 130166481 + y - top);
 									int drawX = barX - padding;
 									if (alpha >= 0 && alpha < 255) {
 										background.drawAlpha(drawX, barY, alpha);
 										// The clip limits the front sprite to the filled part.
-										Rasterizer.setClip(drawX, barY, clipWidth + drawX, spriteHeight + barY);
+										Rasterizer3.setClip(drawX, barY, clipWidth + drawX, spriteHeight + barY);
 										foreground.drawAlpha(drawX, barY, alpha);
 									} else {
 										background.draw(drawX, barY);
-										Rasterizer.setClip(drawX, barY, clipWidth + drawX, spriteHeight + barY);
+										Rasterizer3.setClip(drawX, barY, clipWidth + drawX, spriteHeight + barY);
 										foreground.draw(drawX, barY);
 									}
 									// The draw area is restored after each bar so later elements
 									// are not clipped to it.
-									Rasterizer.setDrawArea(x, y, width + x,
+									Rasterizer3.setClip(x, y, width + x,
 												  y + height);
 									overheadOffset = top + 2;
 								} else {
 									int top = overheadOffset + 5;
-									if (-315369465 * OverheadRenderer.screenX > -1) {
-										int barX = (-315369465 * OverheadRenderer.screenX + x - (barWidth >> 1));
-										int barY = (OverheadRenderer.screenY * 130166481 + y - top);
+									if (-315369465 * OverlayRenderer.renderX > -1) {
+										int barX = (-315369465 * OverlayRenderer.renderX + x - (barWidth >> 1));
+										int barY = (OverlayRenderer.renderY * 130166481 + y - top);
 										// Without both sprites the bar is drawn as two 5-pixel
 										// rectangles, green for the filled part and red for the
 										// rest. It is skipped while the actor is off screen, but
 										// the offset still grows.
-										Rasterizer.fillRect(barX, barY, fillWidth, 5, 65280);
-										Rasterizer.fillRect(barX + fillWidth, barY, barWidth - fillWidth, 5, 16711680);
+										Rasterizer3.fillRect(barX, barY, fillWidth, 5, 65280);
+										Rasterizer3.fillRect(barX + fillWidth, barY, barWidth - fillWidth, 5, 16711680);
 									}
 									overheadOffset += 7;
 								}
-							} else if (world.isExpired((short) -14386))
+							} else if (world.hasPendingChecked((short) -14386))
 								world.unlink();
 						}
 					}
@@ -877,15 +876,15 @@ public class SceneHelper {
 					if (-2 == overheadOffset)
 						overheadOffset += 7;
 					// Names are drawn only on the cycle in which the actor was last rendered.
-					if (isPlayer && actor.renderCycle * -1655621019 == cycle) {
-						Player player = (Player) actor;
+					if (isPlayer && actor.nameCycle * -1655621019 == cycle) {
+						Link player = (Link) actor;
 						boolean showName = false;
 						// Zero display flags hide every name. A teammate's name needs bit 0x8.
 						// Other players need bit 0x4, or friend names enabled and the player a
 						// friend, or bit 0x2 and clan membership.
 						if (client.nameDisplayFlags * -580671735 == 0)
 							showName = false;
-						else if (player.team * -619802307 == (client.localTeam
+						else if (player.playerIndex * -619802307 == (client.localTeam
 															* -1018167837)) {
 							if (((client.nameDisplayFlags * -580671735)
 								 & 0x8) != 0)
@@ -895,16 +894,16 @@ public class SceneHelper {
 							showName = true;
 						else if ((((client.nameDisplayFlags * -580671735)
 								   & 0x2) != 0)
-								   && Player.isClanMember(player, -1791020423))
+								   && Link.isClanMember(player, -1791020423))
 							showName = true;
 						if (showName) {
-							Player namedPlayer = (Player) actor;
+							Link namedPlayer = (Link) actor;
 							if (isPlayer) {
-								Projection.projectActor(scene, actor, ((actor.getHeight(2132903977))
+								SoundMode.drawComponent(scene, actor, ((actor.getLogicalHeight(2132903977))
 													 + 15), (byte) 13);
-								nameFont.drawCentered((namedPlayer.name.getDisplayName(116940664)),
-										-315369465 * OverheadRenderer.screenX + x,
-										130166481 * OverheadRenderer.screenY + y - (overheadOffset + 4),
+								nameFont.drawCenteredPlain((namedPlayer.username.getRawText(116940664)),
+										-315369465 * OverlayRenderer.renderX + x,
+										130166481 * OverlayRenderer.renderY + y - (overheadOffset + 4),
 										16777215, 0);
 								// The white name takes 22 pixels of the stack above the actor.
 								overheadOffset += 22;
@@ -912,7 +911,7 @@ public class SceneHelper {
 						}
 					}
 					if (isPlayer) {
-						Player player = (Player) actor;
+						Link player = (Link) actor;
 						// Hidden players return here, so their icons, hint arrow and hitsplats are
 						// not drawn.
 						if (player.hidden)
@@ -920,41 +919,41 @@ public class SceneHelper {
 						// The skull and the prayer icon each raise the offset by 25 before
 						// drawing, so the prayer icon sits above the skull when both are shown.
 						if (player.skullIcon * 2016802439 != -1
-							|| 1629156115 * player.prayerIcon != -1) {
-							Projection.projectActor(scene, actor, ((actor.getHeight(2075851899))
+							|| 1629156115 * player.headIcon != -1) {
+							SoundMode.drawComponent(scene, actor, ((actor.getLogicalHeight(2075851899))
 												 + 15), (byte) 106);
-							if (OverheadRenderer.screenX * -315369465 > -1) {
+							if (OverlayRenderer.renderX * -315369465 > -1) {
 								int icon = player.skullIcon;
 								if (-1 != 2016802439 * icon) {
 									overheadOffset += 25;
-									PlayerIcons.skullSprites[icon * 2016802439].draw(-315369465 * OverheadRenderer.screenX + x - 12,
-											130166481 * OverheadRenderer.screenY + y - overheadOffset);
+									CharTable.skullIcons[icon * 2016802439].draw(-315369465 * OverlayRenderer.renderX + x - 12,
+											130166481 * OverlayRenderer.renderY + y - overheadOffset);
 								}
-								icon = player.prayerIcon;
+								icon = player.headIcon;
 								if (1629156115 * icon != -1) {
 									overheadOffset += 25;
-									OverheadRenderer.prayerSprites[icon * 1629156115].draw(-315369465 * OverheadRenderer.screenX + x - 12,
-											130166481 * OverheadRenderer.screenY + y - overheadOffset);
+									OverlayRenderer.icons[icon * 1629156115].draw(-315369465 * OverlayRenderer.renderX + x - 12,
+											130166481 * OverlayRenderer.renderY + y - overheadOffset);
 								}
 							}
 						}
-						// Player hint arrows are type 3 and match on this player's entry in
+						// Link hint arrows are type 3 and match on this player's entry in
 						// playerIndices. A negative index never matches.
-						if (i >= 0 && cs.getType(524288) == 3 && (cs.getTargetIndex(1506417512)
+						if (i >= 0 && cs.getModeScaled(524288) == 3 && (cs.getExtraScaled(1506417512)
 															 == playerIndices[i])) {
-							Projection.projectActor(scene, actor, (actor.getHeight(1523109431)
+							SoundMode.drawComponent(scene, actor, (actor.getLogicalHeight(1523109431)
 									+ 15), (byte) 40);
-							if (OverheadRenderer.screenX * -315369465 > -1) {
-								Sprite arrowSprite = HintArrowSprites.sprites[1];
+							if (OverlayRenderer.renderX * -315369465 > -1) {
+								Bitmap2 arrowSprite = ClanMember2.channelMembers[1];
 								int arrowOffset = overheadOffset + arrowSprite.height;
-								arrowSprite.draw(-315369465 * OverheadRenderer.screenX + x - 12,
-											   130166481 * OverheadRenderer.screenY + y - arrowOffset);
+								arrowSprite.draw(-315369465 * OverlayRenderer.renderX + x - 12,
+											   130166481 * OverlayRenderer.renderY + y - arrowOffset);
 							}
 						}
 					} else {
 						Npc npc = (Npc) actor;
-						int[] iconGroups = Npc.getHeadIconGroups(npc, (byte) -85);
-						short[] spritesIds = npc.getHeadIconIndices(-1187417503);
+						int[] iconGroups = Npc.getHeadIconArchives(npc, (byte) -85);
+						short[] spritesIds = npc.getHeadIconSprites(-1187417503);
 						if (spritesIds != null && iconGroups != null) {
 							for (int slot = 0;
 								 slot < spritesIds.length;
@@ -966,9 +965,9 @@ public class SceneHelper {
 										// The cache key holds the group from bit 8 upward and the
 										// sprite index in the low bits.
 										long sprite = spriteIndex | (long) group << 8;
-										Sprite s = (Sprite) OverheadRenderer.headIconCache.get(sprite, (byte) -114);
+										Bitmap2 s = (Bitmap2) OverlayRenderer.cache.getOrNull(sprite, (byte) -114);
 										if (s == null) {
-											Sprite[] sprites = (SpriteLoader.load
+											Bitmap2[] sprites = (SpriteLoader.load
 													  (client.spriteArchive, iconGroups[slot],
 															  0, -1588516554));
 											// An index past the loaded sprites leaves s null, so
@@ -978,17 +977,17 @@ public class SceneHelper {
 												short loadedIndex = spritesIds[slot];
 												if (loadedIndex < sprites.length) {
 													s = sprites[loadedIndex];
-													OverheadRenderer.headIconCache.put(sprite, s, -683146261);
+													OverlayRenderer.cache.putChecked(sprite, s, -683146261);
 												}
 											}
 										}
 										if (s != null) {
-											Projection.projectActor(scene, actor, (actor.getHeight(-1112762986) + 15), (byte) 64);
-											if (OverheadRenderer.screenX * -315369465 > -1) {
-												int spriteX = OverheadRenderer.screenX * -315369465 + x - (s.width >> 1);
+											SoundMode.drawComponent(scene, actor, (actor.getLogicalHeight(-1112762986) + 15), (byte) 64);
+											if (OverlayRenderer.renderX * -315369465 > -1) {
+												int spriteX = OverlayRenderer.renderX * -315369465 + x - (s.width >> 1);
 												int spriteHeight = s.height;
 												s.draw(spriteX,
-														(slot + 1) * (y - spriteHeight - 2) - spriteHeight + OverheadRenderer.screenY * 130166481 - 4);
+														(slot + 1) * (y - spriteHeight - 2) - spriteHeight + OverlayRenderer.renderY * 130166481 - 4);
 											}
 										}
 									}
@@ -997,16 +996,16 @@ public class SceneHelper {
 						}
 						// NPC hint arrows are type 1 and match the npc id at i - playerCount,
 						// because NPCs are numbered after the players.
-						if (cs.getType(524288) == 1
-							&& (cs.getTargetIndex(1506417512)
+						if (cs.getModeScaled(524288) == 1
+							&& (cs.getExtraScaled(1506417512)
 								== scene.npcIds.get(i - playerCount, 1355949073))) {
 							// The NPC arrow blinks: it is drawn for 10 cycles out of every 20.
 							if ((cycle % 20) < 10) {
-								Projection.projectActor(scene, actor, ((actor.getHeight(1539879334)) + 15), (byte) 39);
-								if (OverheadRenderer.screenX * -315369465 > -1) {
-									HintArrowSprites.sprites[0].draw(
-											OverheadRenderer.screenX * -315369465 + x - 12,
-											OverheadRenderer.screenY * 130166481 + y - 28);
+								SoundMode.drawComponent(scene, actor, ((actor.getLogicalHeight(1539879334)) + 15), (byte) 39);
+								if (OverlayRenderer.renderX * -315369465 > -1) {
+									ClanMember2.channelMembers[0].draw(
+											OverlayRenderer.renderX * -315369465 + x - 12,
+											OverlayRenderer.renderY * 130166481 + y - 28);
 								}
 							}
 						}
@@ -1015,31 +1014,31 @@ public class SceneHelper {
 					// share a projection at half the actor's height.
 					if (actor.hitsplats.isEmpty())
 						return;
-					Projection.projectActor(scene, actor,
-							actor.getHeight(748904155) / 2, (byte) 51);
+					SoundMode.drawComponent(scene, actor,
+							actor.getLogicalHeight(748904155) / 2, (byte) 51);
 					for (int slot = 0;
 						 slot < actor.hitsplats.size();
 						 slot++) {
-						HitsplatInstance hitmarksDefinition
-							= ((HitsplatInstance)
+						ScriptHelpers hitmarksDefinition
+							= ((ScriptHelpers)
 							   actor.hitsplats.get(slot));
 						// Splats whose end cycle has passed are skipped.
-						if (hitmarksDefinition.getEndCycle(997509825) > cycle) {
+						if (hitmarksDefinition.getCycle(997509825) > cycle) {
 							int definitionId
-								= HitsplatInstance.getDefinitionId(hitmarksDefinition, 104391787);
-							HitsplatDefinition hitsplat
-								= (HitsplatDefinition) HitsplatDefinition.cache.get((long) definitionId);
+								= ScriptHelpers.getTypeId(hitmarksDefinition, 104391787);
+							LocDef hitsplat
+								= (LocDef) LocDef.defCache.get((long) definitionId);
 							// A definition is parsed once and kept in the cache for later frames.
 							if (hitsplat == null) {
 								byte[] data
-									= (StoreHolder.configArchive.getFile
+									= (StoreHolder.configArchive.takeFile
 									   (32, definitionId, 1302867666));
-								hitsplat = new HitsplatDefinition(new Buffer(data));
-								CacheUtil.put(HitsplatDefinition.cache, hitsplat,
+								hitsplat = new LocDef(new PacketBuffer4(data));
+								CacheUtil.put(LocDef.defCache, hitsplat,
 											(long) definitionId);
 							}
-							if (hitsplat.transforms != null) {
-								hitsplat = HitsplatDefinition.transform(hitsplat,
+							if (hitsplat.childIds != null) {
+								hitsplat = LocDef.resolveChild(hitsplat,
 														  -35752864);
 								// A transform with no applicable variant skips this splat only.
 								// The loop continues with the next slot.
@@ -1048,28 +1047,27 @@ public class SceneHelper {
 							}
 							// A splat is shown only once its display window has started, that is
 							// when endCycle - displayCycles is at most the current cycle.
-							if (((hitmarksDefinition.getEndCycle
+							if (((hitmarksDefinition.getCycle
 								  (-1750291637))
-								 - hitsplat.displayCycles * -276330371)
+								 - hitsplat.scale * -276330371)
 								<= cycle) {
-								Sprite hitmarkSprite
-									= hitsplat.getIconSprite(-560714894);
-								Sprite leftSprite
-									= hitsplat.getLeftSprite(2102968885);
-								Sprite middleSprite
-									= hitsplat.getMiddleSprite((byte) 0);
-								Sprite rightSprite
-									= hitsplat.getRightSprite(-131317680);
-								Font font
-									= hitsplat.getFont(-1847280758);
+								Bitmap2 hitmarkSprite
+									= hitsplat.getIconSpriteChecked(-560714894);
+								Bitmap2 leftSprite
+									= hitsplat.getMinimapIconChecked(2102968885);
+								Bitmap2 middleSprite
+									= hitsplat.getMapSpriteChecked((byte) 0);
+								Bitmap2 rightSprite
+									= hitsplat.getOverlaySprite(-131317680);
+								Font2 font
+									= hitsplat.getModel(-1847280758);
 								if (font == null)
-									font = FontDefaults.fallback;
+									font = FileCache.cacheIndex;
 								int textWidth
-									= (font
-										   .stringWidth(hitsplat
-										   .formatValue
+									= (font.getTextWidth(hitsplat
+										   .formatNameChecked
 												(hitmarksDefinition
-									.getValue(2134731498),
+									.getAmount(2134731498),
 									(short) 7495)));
 								// Without caps a single middle tile is used. With a cap, enough
 								// tiles are repeated to cover the text. For example, text 20 wide
@@ -1115,14 +1113,14 @@ public class SceneHelper {
 									totalWidth += rightSprite.width;
 								// slotOffsets holds an x then a y byte per slot, so slot n reads
 								// entries 2n and 2n+1.
-								byte offsetX = HitsplatLayout.slotOffsets[slot << 1];
+								byte offsetX = Lookup3.hitsplatOffsets[slot << 1];
 								byte offsetY
-									= HitsplatLayout.slotOffsets[slot << 1 | 1];
+									= Lookup3.hitsplatOffsets[slot << 1 | 1];
 								int baseX = (offsetX
-											  + OverheadRenderer.screenX * -315369465);
-								int baseY = (OverheadRenderer.screenY * 130166481 + offsetY);
+											  + OverlayRenderer.renderX * -315369465);
+								int baseY = (OverlayRenderer.renderY * 130166481 + offsetY);
 								int remaining
-									= (hitmarksDefinition.getEndCycle
+									= (hitmarksDefinition.getCycle
 									   (-1346956918)
 									   - cycle);
 								// The drift grows as the splat ages. At the first frame remaining
@@ -1130,49 +1128,49 @@ public class SceneHelper {
 								// at the end. With driftX 20, 40 display cycles and 10 remaining,
 								// the shift is 15.
 								int shiftX
-									= (hitsplat.driftX * -1195048909
-									   - (hitsplat.driftX
+									= (hitsplat.interactType * -1195048909
+									   - (hitsplat.interactType
 										  * -1195048909 * remaining
 										  / (-276330371
-							                * hitsplat.displayCycles)));
+							                * hitsplat.scale)));
 								// Vertical drift runs from 0 to -driftY, moving the splat up for a
 								// positive driftY.
 								int shiftY
-									= (-(hitsplat.driftY * -267926731)
-									   + (-267926731 * hitsplat.driftY
+									= (-(hitsplat.offsetX * -267926731)
+									   + (-267926731 * hitsplat.offsetX
 										  * remaining)
-									   / (-276330371 * hitsplat.displayCycles));
+									   / (-276330371 * hitsplat.scale));
 								int drawX = (baseX + x
 										  - (totalWidth >> 1) + shiftX);
 								int drawY = (baseY + y
 										  - 12 + shiftY);
 								int textY
-									= (32601797 * hitsplat.textOffsetY + (drawY
+									= (32601797 * hitsplat.ambientLight + (drawY
 									   + 15));
 								int alpha = 255;
 								// The fade uses the same rule as health bars: opaque until
 								// remaining falls below the span after fadeStartCycle. A negative
 								// fadeStartCycle keeps alpha at 255.
-								if (hitsplat.fadeStartCycle * 881443739
+								if (hitsplat.animationId * 881443739
 									>= 0)
 									alpha = (((remaining << 8)
 											   / ((-276330371
-											       * hitsplat.displayCycles)
+											       * hitsplat.scale)
 											      - (881443739
-												 * hitsplat.fadeStartCycle))));
+												 * hitsplat.animationId))));
 								// Partial alpha draws every piece translucently. The opaque path
 								// below is taken at 255 and above.
 								if (alpha >= 0 && alpha < 255) {
 									if (hitmarkSprite != null) {
 										hitmarkSprite.drawAlpha((drawX
-												  - hitmarkSprite.offsetX),
+												  - hitmarkSprite.xOffset),
 													 drawY, alpha);
 									}
 									if (leftSprite != null) {
 										leftSprite
 												.drawAlpha((leftStart
 													+ drawX
-													- leftSprite.offsetX),
+													- leftSprite.xOffset),
 													 drawY, alpha);
 									}
 									if (middleSprite != null) {
@@ -1182,33 +1180,33 @@ public class SceneHelper {
 											middleSprite
 													.drawAlpha(((middleSprite.width) * index + (drawX
 												   + middleStart
-												   - middleSprite.offsetX)),
+												   - middleSprite.xOffset)),
 													 drawY, alpha);
 									}
 									if (rightSprite != null) {
 										rightSprite
 												.drawAlpha((drawX
 													+ rightStart
-													- rightSprite.offsetX),
+													- rightSprite.xOffset),
 													 drawY, alpha);
 									}
 									font
-											.drawAlpha(hitsplat.formatValue(hitmarksDefinition.getValue(2134731498),
+											.drawCenteredAlpha(hitsplat.formatNameChecked(hitmarksDefinition.getAmount(2134731498),
 													(short) 873),
 													 drawX + textX,
 													 textY,
-													 1486046067 * hitsplat.textColour, 0,
+													 1486046067 * hitsplat.colour, 0,
 													 alpha);
 								} else {
 									if (hitmarkSprite != null) {
 										hitmarkSprite.draw((drawX
-												  - hitmarkSprite.offsetX),
+												  - hitmarkSprite.xOffset),
 													 drawY);
 									}
 									if (leftSprite != null) {
 										leftSprite.draw((leftStart
 												 + drawX
-												 - leftSprite.offsetX),
+												 - leftSprite.xOffset),
 													 drawY);
 									}
 									if (middleSprite != null) {
@@ -1217,21 +1215,21 @@ public class SceneHelper {
 											 index++)
 											middleSprite.draw(((middleStart
 												   + drawX
-												   - middleSprite.offsetX) + (middleSprite.width) * index),
+												   - middleSprite.xOffset) + (middleSprite.width) * index),
 													 drawY);
 									}
 									if (rightSprite != null) {
 										rightSprite.draw((rightStart
 												 + drawX
-												 - rightSprite.offsetX),
+												 - rightSprite.xOffset),
 													 drawY);
 									}
 									// The opaque text colour has its top byte forced to 0xFF.
-									Font.draw(font, hitsplat.formatValue(hitmarksDefinition.getValue(2134731498),
+									Font2.drawCenteredText(font, hitsplat.formatNameChecked(hitmarksDefinition.getAmount(2134731498),
 													(short) -16360),
 													 textX + drawX,
 													 textY,
-													 -16777216 | hitsplat.textColour * 1486046067, 0);
+													 -16777216 | hitsplat.colour * 1486046067, 0);
 								}
 							}
 						}
@@ -1250,14 +1248,14 @@ public class SceneHelper {
             // Each id is parsed from the archive at most once while it stays cached. Later calls
             // return the same instance.
             NpcDefinition definition = ((NpcDefinition)
-							  NpcDefinition.cache.get
+							  NpcDefinition.npcCache.get
 							  ((long) i));
             if (definition != null)
                 return definition;
             byte[] data
                 = NpcDefinition.archive.getFile(9, i, 1094646715);
             definition = new NpcDefinition(new Buffer(data), i);
-            CacheUtil.put(NpcDefinition.cache, definition, (long) i);
+            CacheUtil.put(NpcDefinition.npcCache, definition, (long) i);
             return definition;
         } catch (RuntimeException runtimeexception) {
             throw MapRegion3.wrapException(runtimeexception, "lh.ai()");

@@ -20,14 +20,14 @@ public class ScenePlacement extends NameCodec {
    /**
     * Assigns only when the helper differs. Passing the current helper with guard 224855584 throws.
     */
-   static void setActiveParseHelper(ParseHelper helper, int guard) {
+   static void setLoadingStage(ParseHelper helper, int guard) {
       try {
-         if (client.activeParseHelper == helper) {
+         if (client.stage == helper) {
             if (guard == 224855584) {
                throw new IllegalStateException();
             }
          } else {
-            client.activeParseHelper = helper;
+            client.stage = helper;
          }
       } catch (RuntimeException e) {
          throw MapRegion3.wrapException(e, ("il.aj(" + ')'));
@@ -132,7 +132,7 @@ public class ScenePlacement extends NameCodec {
                throw new IllegalStateException();
             }
 
-            Shading shading = Scene.getShading(graph, plane, x, y);
+            Shading shading = Camera.getWallDecoration(graph, plane, x, y);
             if (shading != null) {
                if (guard >= -4597742) {
                   throw new IllegalStateException();

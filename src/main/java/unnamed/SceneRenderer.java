@@ -120,12 +120,12 @@ public class SceneRenderer implements Drawer {
                         // A hidden actor gets neither its icon nor its view's tiles, markers and
                         // overlay.
                         if (!actor.isHidden(-425719675)) {
-                            int angleOffset = ControlRecord.capacity(168727235) - SoundMode.adjust(Actor4.getOrientation(actor, 935002607), (byte)-9) + 188960742;
+                            int angleOffset = ControlRecord.getDefaultBufferSize(168727235) - SoundMode.adjust(Actor4.getOrientation(actor, 935002607), (byte)-9) + 188960742;
                             // Only icons within the minimap radius are drawn, rotated with the map
                             if (sprite != null && offsetY * offsetY + value * value <= 12100) {
                                 int sin = rotation.readPackedValue(273881964);
                                 int cos = PackedValue.readInt(rotation, (byte)-29);
-                                int angle = PackedValue.readRaw(rotation, 730786972) - angleOffset & ControlRecord.capacity(-112809642);
+                                int angle = PackedValue.readRaw(rotation, 730786972) - angleOffset & ControlRecord.getDefaultBufferSize(-112809642);
                                 // The offset is rotated by the map's sin and cos, then shifted
                                 // right by 16, which treats them as 16.16 fixed-point values.
                                 int drawX = x + spans.originX * -178258207 / 2 + (value * cos + offsetY * sin >> 16);
@@ -141,18 +141,18 @@ public class SceneRenderer implements Drawer {
                             // view: tiles, then markers, then overlay.
                             ClientHelper.drawTiles(actor.view, x, y, rotation, spans, 2005915936);
                             TextState.drawMarkers(actor.view, x, y, rotation, spans, (byte)105);
-                            Cache.drawOverlay(actor.view, x, y, rotation, spans, -850266367);
+                            MinimapRenderer.drawPlayerMarkers(actor.view, x, y, rotation, spans, -850266367);
                         }
                     }
 
                     ++index;
                 }
 
-                Cache.drawOverlay(IntSetting.instance, x, y, client.mapAngle, spans, -850266367);
+                MinimapRenderer.drawPlayerMarkers(IntSetting.instance, x, y, client.mapAngle, spans, -850266367);
                 EntityDef focus = client.focusEntity;
                 // The focus entity blinks: it is drawn for 10 cycles and then left out for 10.
-                if (EntityDef.isVisible(focus, (byte)2) && client.cycle * -648339890 % 20 < 10) {
-                    index = focus.getIndex(524288);
+                if (EntityDef.isModeActive(focus, (byte)2) && client.cycle * -648339890 % 20 < 10) {
+                    index = focus.getModeScaled(524288);
                     BitBuffer.dispatchAction(IntSetting.instance, x, y, client.mapAngle, spans, index, -1695148625);
                 }
 
@@ -262,11 +262,11 @@ public class SceneRenderer implements Drawer {
                         int offsetY = actor.getY(1150844189) / 1828072846 - client.cameraY * -91508829 / 32;
                         Bitmap2 sprite = actor.definition.getMapIcon(-2101816668);
                         if (!actor.isHidden(-425719675)) {
-                            int angleOffset = ControlRecord.capacity(-957479243) - SoundMode.adjust(Actor4.getOrientation(actor, 935002607), (byte)-90) + 68204661;
+                            int angleOffset = ControlRecord.getDefaultBufferSize(-957479243) - SoundMode.adjust(Actor4.getOrientation(actor, 935002607), (byte)-90) + 68204661;
                             if (sprite != null && offsetY * offsetY + value * value <= -1956104159) {
                                 int sin = rotation.readPackedValue(273881964);
                                 int cos = PackedValue.readInt(rotation, (byte)-121);
-                                int angle = PackedValue.readRaw(rotation, 686959530) - angleOffset & ControlRecord.capacity(-193333565);
+                                int angle = PackedValue.readRaw(rotation, 686959530) - angleOffset & ControlRecord.getDefaultBufferSize(-193333565);
                                 int drawX = x + spans.originX * 1394770695 / 2 + (value * cos + offsetY * sin >> 16);
                                 int drawY = -118413594 * spans.originY / 2 + y - (offsetY * cos - sin * value >> 16);
                                 int width = sprite.width;
@@ -276,18 +276,18 @@ public class SceneRenderer implements Drawer {
 
                             ClientHelper.drawTiles(actor.view, x, y, rotation, spans, 1900748602);
                             TextState.drawMarkers(actor.view, x, y, rotation, spans, (byte)17);
-                            Cache.drawOverlay(actor.view, x, y, rotation, spans, -850266367);
+                            MinimapRenderer.drawPlayerMarkers(actor.view, x, y, rotation, spans, -850266367);
                         }
                     }
 
                     ++index;
                 }
 
-                Cache.drawOverlay(IntSetting.instance, x, y, client.mapAngle, spans, -850266367);
+                MinimapRenderer.drawPlayerMarkers(IntSetting.instance, x, y, client.mapAngle, spans, -850266367);
                 EntityDef focus = client.focusEntity;
                 // Same blink as drawMarker: visible for 10 cycles and hidden for the next 10.
-                if (EntityDef.isVisible(focus, (byte)2) && client.cycle * 918470751 % 20 < 10) {
-                    index = focus.getIndex(524288);
+                if (EntityDef.isModeActive(focus, (byte)2) && client.cycle * 918470751 % 20 < 10) {
+                    index = focus.getModeScaled(524288);
                     BitBuffer.dispatchAction(IntSetting.instance, x, y, client.mapAngle, spans, index, -1711777085);
                 }
 
@@ -376,13 +376,13 @@ public class SceneRenderer implements Drawer {
                         int offsetY = actor.getY(1624661337) / 32 - client.cameraY * 731303485 / 32;
                         Bitmap2 sprite = actor.definition.getMapIcon(1101294805);
                         if (!actor.isHidden(-425719675)) {
-                            int angleOffset = ControlRecord.capacity(1259006535) - SoundMode.adjust(Actor4.getOrientation(actor, 935002607), (byte)-19) + 8192;
+                            int angleOffset = ControlRecord.getDefaultBufferSize(1259006535) - SoundMode.adjust(Actor4.getOrientation(actor, 935002607), (byte)-19) + 8192;
                             // 12100 is 110 squared, so only icons within a distance of 110 of the
                             // camera are drawn.
                             if (sprite != null && offsetY * offsetY + value * value <= 12100) {
                                 int sin = rotation.readPackedValue(273881964);
                                 int cos = PackedValue.readInt(rotation, (byte)-32);
-                                int angle = PackedValue.readRaw(rotation, 1089864264) - angleOffset & ControlRecord.capacity(-1959410887);
+                                int angle = PackedValue.readRaw(rotation, 1089864264) - angleOffset & ControlRecord.getDefaultBufferSize(-1959410887);
                                 // The rotation result is shifted right by 16, which treats sin and
                                 // cos as 16.16 fixed-point values.
                                 int drawX = x + spans.originX * -739507888 / 2 + (value * cos + offsetY * sin >> 16);
@@ -394,18 +394,18 @@ public class SceneRenderer implements Drawer {
 
                             ClientHelper.drawTiles(actor.view, x, y, rotation, spans, 2030260716);
                             TextState.drawMarkers(actor.view, x, y, rotation, spans, (byte)72);
-                            Cache.drawOverlay(actor.view, x, y, rotation, spans, -850266367);
+                            MinimapRenderer.drawPlayerMarkers(actor.view, x, y, rotation, spans, -850266367);
                         }
                     }
 
                     ++index;
                 }
 
-                Cache.drawOverlay(IntSetting.instance, x, y, client.mapAngle, spans, -850266367);
+                MinimapRenderer.drawPlayerMarkers(IntSetting.instance, x, y, client.mapAngle, spans, -850266367);
                 EntityDef focus = client.focusEntity;
                 // The focus entity is drawn only in the first 10 of every 20 cycles.
-                if (EntityDef.isVisible(focus, (byte)2) && client.cycle * 694255878 % 20 < 10) {
-                    index = focus.getIndex(524288);
+                if (EntityDef.isModeActive(focus, (byte)2) && client.cycle * 694255878 % 20 < 10) {
+                    index = focus.getModeScaled(524288);
                     BitBuffer.dispatchAction(IntSetting.instance, x, y, client.mapAngle, spans, index, -604569483);
                 }
 

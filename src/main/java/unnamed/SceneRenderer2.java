@@ -1493,7 +1493,7 @@ public class SceneRenderer2 {
                                        throw new IllegalStateException();
                                     }
 
-                                    registry.addEntity(IntStack.create(node, 785975163).withFlag(true, 1163511177).withModel(node.selectModel, (byte)2).withX(MouseInputHandler.clickX * -98652433 - x, (byte)37).withY(MouseInputHandler.clickY * -1702000847 - y, -1942403802).build(-153551400), 2106734667);
+                                    registry.addEntity(IntStack.create(node, 785975163).withFlag(true, 1163511177).withModel(node.selectModel, (byte)2).withX(MouseInputHandler.lastReleaseCount * -98652433 - x, (byte)37).withY(MouseInputHandler.lastPressType * -1702000847 - y, -1942403802).build(-153551400), 2106734667);
                                  }
                               }
                            }
@@ -1590,7 +1590,7 @@ public class SceneRenderer2 {
                            // The idle entry is queued on every pass for in-scene nodes, whatever
                            // the input state.
                            if(node.idleModel != null) {
-                              registry.queueEntity(IntStack.create(node, 1971056102).withModel(node.idleModel, (byte)2).build(-153551400), (byte)8);
+                              registry.stageEntityRemoval(IntStack.create(node, 1971056102).withModel(node.idleModel, (byte)2).build(-153551400), (byte)8);
                            }
 
                            EventBuffer events = scene.context.getEvents(-415939540);
@@ -1603,21 +1603,21 @@ public class SceneRenderer2 {
                               // prevClickId, event values between the two are scanned for any id
                               // in seenIds, and the first match adds one entry. Example: prev 10,
                               // counter 15 scans indices 10 to 14; with no match nothing is added.
-                              if(events.getCounter(-1672200816) > node.countA * -250185037) {
+                              if(events.getVarCount(-1672200816) > node.countA * -250185037) {
                                  if(guard != 173905500) {
                                     return;
                                  }
 
                                  if(node.seenIds != null) {
-                                    int counter = events.getCounter(-1389239809);
+                                    int counter = events.getVarCount(-1389239809);
                                     int prevClickId = node.prevClickId;
                                     // A gap of more than 32 skips the scan and adds the entry
                                     // unconditionally, as does a null seenIds. Example: prev 10
                                     // and counter 50 add it directly.
                                     if(counter - prevClickId * -250185037 <= 32) {
                                        int eventIndex = prevClickId * -250185037;
-                                       clickIds: while(eventIndex < events.getCounter(-1868517168)) {
-                                          int value = events.getValueAt(eventIndex, (byte)-46);
+                                       clickIds: while(eventIndex < events.getVarCount(-1868517168)) {
+                                          int value = events.getVarAt(eventIndex, (byte)-46);
                                           int seenIndex = 0;
                                           while(true) {
                                              int[] seenIds = node.seenIds;
@@ -1657,7 +1657,7 @@ public class SceneRenderer2 {
                                  // found no match, so those events are never examined again. It is
                                  // written through a constant factor, and the read above uses a
                                  // different one, so keep the two together when editing.
-                                 node.countA = events.getCounter(-1334063629) * -474561413;
+                                 node.countA = events.getVarCount(-1334063629) * -474561413;
                               }
                            }
 
@@ -1669,7 +1669,7 @@ public class SceneRenderer2 {
                                  throw new IllegalStateException();
                               }
 
-                              if(events.getMarker((byte)0) > node.countB * -843992189) {
+                              if(events.getInventoryCount((byte)0) > node.countB * -843992189) {
                                  if(guard != 173905500) {
                                     return;
                                  }
@@ -1679,16 +1679,16 @@ public class SceneRenderer2 {
                                        throw new IllegalStateException();
                                     }
 
-                                    int marker = events.getMarker((byte)0);
+                                    int marker = events.getInventoryCount((byte)0);
                                     int prevHoverId = node.prevHoverId;
                                     if(marker - prevHoverId * -843992189 <= 32) {
                                        int eventIndex = prevHoverId * -843992189;
-                                       hoverIds: while(eventIndex < events.getMarker((byte)0)) {
+                                       hoverIds: while(eventIndex < events.getInventoryCount((byte)0)) {
                                           if(guard != 173905500) {
                                              throw new IllegalStateException();
                                           }
 
-                                          int slot = events.getSlotAt(eventIndex, 566053487);
+                                          int slot = events.getInventoryAt(eventIndex, 566053487);
                                           int seenIndex = 0;
                                           while(true) {
                                              int[] seenKeys = node.seenKeys;
@@ -1716,13 +1716,13 @@ public class SceneRenderer2 {
                                     registry.addEntity(IntStack.create(node, 2001948760).withModel(node.menuModel, (byte)2).build(-153551400), 1894509411);
                                  }
 
-                                 node.countB = events.getMarker((byte)0) * -1543408853;
+                                 node.countB = events.getInventoryCount((byte)0) * -1543408853;
                               }
                            }
 
                            // Extra entries repeat the pattern with the total counter, quantities
                            // and seenLinks, tracked in prevMenuId.
-                           if(node.extraModel != null && events.getTotal(-1303757700) > node.countC * -999711841) {
+                           if(node.extraModel != null && events.getStatCount(-1303757700) > node.countC * -999711841) {
                               if(guard != 173905500) {
                                  throw new IllegalStateException();
                               }
@@ -1732,16 +1732,16 @@ public class SceneRenderer2 {
                                     throw new IllegalStateException();
                                  }
 
-                                 int total = events.getTotal(-1303757700);
+                                 int total = events.getStatCount(-1303757700);
                                  int prevMenuId = node.prevMenuId;
                                  if(total - prevMenuId * -999711841 <= 32) {
                                     int eventIndex = prevMenuId * -999711841;
-                                    menuIds: while(eventIndex < events.getTotal(-1303757700)) {
+                                    menuIds: while(eventIndex < events.getStatCount(-1303757700)) {
                                        if(guard != 173905500) {
                                           throw new IllegalStateException();
                                        }
 
-                                       int quantity = events.getQuantity(eventIndex, 1252285378);
+                                       int quantity = events.getStatAt(eventIndex, 1252285378);
                                        int seenIndex = 0;
                                        while(true) {
                                           int[] seenLinks = node.seenLinks;
@@ -1769,13 +1769,13 @@ public class SceneRenderer2 {
                                  registry.addEntity(IntStack.create(node, 2023060552).withModel(node.extraModel, (byte)2).build(-153551400), 1863333297);
                               }
 
-                              node.countC = events.getTotal(-1303757700) * 552124511;
+                              node.countC = events.getStatCount(-1303757700) * 552124511;
                            }
 
                            // Eight counters are each compared against the one shared prevLootId,
                            // with no id filter. Each that has moved past it adds its model's
                            // entry, so one pass can add several.
-                           if(events.getBitCount(-865872867) > node.prevLootId * -526595891) {
+                           if(events.getChatCycle(-865872867) > node.prevLootId * -526595891) {
                               if(guard != 173905500) {
                                  return;
                               }
@@ -1789,7 +1789,7 @@ public class SceneRenderer2 {
                               }
                            }
 
-                           if(events.getLevel(-985489760) > node.prevLootId * -526595891) {
+                           if(events.getFriendCycle(-985489760) > node.prevLootId * -526595891) {
                               if(guard != 173905500) {
                                  throw new IllegalStateException();
                               }
@@ -1803,7 +1803,7 @@ public class SceneRenderer2 {
                               }
                            }
 
-                           if(EventBuffer.Metrics(events, (short)-31714) > node.prevLootId * -526595891) {
+                           if(EventBuffer.getClanCycle(events, (short)-31714) > node.prevLootId * -526595891) {
                               if(guard != 173905500) {
                                  throw new IllegalStateException();
                               }
@@ -1817,7 +1817,7 @@ public class SceneRenderer2 {
                               }
                            }
 
-                           if(events.getPeak(-1350164354) > node.prevLootId * -526595891 && node.lootModel != null) {
+                           if(events.getStockCycle(-1350164354) > node.prevLootId * -526595891 && node.lootModel != null) {
                               if(guard != 173905500) {
                                  return;
                               }
@@ -1825,7 +1825,7 @@ public class SceneRenderer2 {
                               registry.addEntity(IntStack.create(node, 640899007).withModel(node.lootModel, (byte)2).build(-153551400), 2128528521);
                            }
 
-                           if(events.getBase(210432467) > node.prevLootId * -526595891) {
+                           if(events.getMiscCycle(210432467) > node.prevLootId * -526595891) {
                               if(guard != 173905500) {
                                  throw new IllegalStateException();
                               }
@@ -1839,7 +1839,7 @@ public class SceneRenderer2 {
                               }
                            }
 
-                           if(EventBuffer.countNodes(events, 1610121290) > node.prevLootId * -526595891) {
+                           if(EventBuffer.getPlayerCycle(events, 1610121290) > node.prevLootId * -526595891) {
                               if(guard != 173905500) {
                                  throw new IllegalStateException();
                               }
@@ -1853,7 +1853,7 @@ public class SceneRenderer2 {
                               }
                            }
 
-                           if(EventBuffer.countLinks(events, -642412578) > node.prevLootId * -526595891) {
+                           if(EventBuffer.getClanSettingsCycle(events, -642412578) > node.prevLootId * -526595891) {
                               if(guard != 173905500) {
                                  throw new IllegalStateException();
                               }
@@ -1867,7 +1867,7 @@ public class SceneRenderer2 {
                               }
                            }
 
-                           if(EventBuffer.countBits(events, 2076152002) > node.prevLootId * -526595891) {
+                           if(EventBuffer.getClanChannelCycle(events, 2076152002) > node.prevLootId * -526595891) {
                               if(guard != 173905500) {
                                  return;
                               }
@@ -1884,7 +1884,7 @@ public class SceneRenderer2 {
                            // prevLootId becomes the stamp only after all eight comparisons, so
                            // every counter is measured against the value stored by the previous
                            // pass.
-                           node.prevLootId = events.getStamp((short)17914) * -662674427;
+                           node.prevLootId = events.getCycle((short)17914) * -662674427;
                            // One action entry is added for each slot of a second IntStack from the
                            // context, carrying that slot's value and second value.
                            if(node.actionModel != null) {
@@ -2406,11 +2406,11 @@ public class SceneRenderer2 {
     }
 
     /**
-     * Delegates to the mode itself, passing its own modeValue along with the three flags; the
-     * result is whatever isAllowed returns.
+     * Delegates to the mode itself, passing its flagsD mask along with the three flags; the
+     * result is whatever testFlags returns.
      */
     public static boolean canStart(RenderMode mode, boolean first, boolean second, boolean third) {
-        return mode.isAllowed(mode.modeValue * -473394593, first, second, third, -733808831);
+        return mode.testFlags(mode.flagsD * -473394593, first, second, third, -733808831);
     }
 
     /**
@@ -2505,7 +2505,7 @@ public class SceneRenderer2 {
             // The next entry is fetched before the current one is examined, so each continue below
             // still moves the loop forward.
             nextEvent = queue.nextPendingEntity(2001473661);
-            ByteStream widget = event.getWidget(-1994502106);
+            ByteStream widget = event.state(-1994502106);
             // Entries for detached children are dropped without being applied; widgets with a
             // negative childIndex skip this check.
             if (widget.childIndex * 2057272963 >= 0) {
@@ -2532,7 +2532,7 @@ public class SceneRenderer2 {
         // ones.
         for(Element2 event = queue.nextRemovedEntity((short) -2593); event != null; event = nextRemoved) {
             nextRemoved = queue.nextRemovedEntity((short) -20100);
-            ByteStream widget = event.getWidget(-1994502106);
+            ByteStream widget = event.state(-1994502106);
             if (widget.childIndex * 2057272963 >= 0) {
                 ByteStream parent = ResourceCache.getEntryChecked(lookup, 61604081 * widget.groupId, 1243046640);
                 if (parent == null) {
@@ -2557,7 +2557,7 @@ public class SceneRenderer2 {
         // applyLimits.
         for(Element2 event = queue.nextEntity(829366234); event != null; event = nextEntity) {
             nextEntity = queue.nextEntity(829366234);
-            ByteStream widget = event.getWidget(-1994502106);
+            ByteStream widget = event.state(-1994502106);
             if (widget.childIndex * 2057272963 >= 0) {
                 ByteStream parent = ResourceCache.getEntryChecked(lookup, 61604081 * widget.groupId, 1009680468);
                 if (parent == null) {
@@ -3517,7 +3517,7 @@ public class SceneRenderer2 {
                                 // Queued through the alternate path on every pass whenever textK
                                 // is set, independent of the pointer state.
                                 if (widget.textK != null) {
-                                    queue.enqueueAlt(
+                                    queue.stageEntityRemoval(
                                             IntStack.create(widget, 1971056102)
                                                     .withText(widget.textJ, (byte) 2)
                                                     .build(-153551400),
@@ -3529,16 +3529,16 @@ public class SceneRenderer2 {
                                 // the widget, and fire only when the record has advanced past
                                 // them.
                                 EventBuffer record = this.context.getRecord(-415939540);
-                                if (widget.textM != null && record.getCount(-1672200816) > widget.countA * -250185037) {
+                                if (widget.textM != null && record.getVarCount(-1672200816) > widget.countA * -250185037) {
                                     if (widget.offsets != null) {
                                         // If at most 32 new entries arrived, they are scanned for
                                         // a matching slot value; a larger gap fires the generic
                                         // event without scanning. For example, a stored start of
                                         // 10 and an end of 40 scans, while an end of 50 does not.
-                                        if (record.getEnd(-1389239809) - widget.countA * -250185037 <= 32) {
+                                        if (record.getVarCount(-1389239809) - widget.countA * -250185037 <= 32) {
                                             scanValues:
-                                            for (int pos = widget.countA * -250185037; pos < record.getLength(-1868517168); pos++) {
-                                                int value = record.getValueAt(pos, (byte) -46);
+                                            for (int pos = widget.countA * -250185037; pos < record.getVarCount(-1868517168); pos++) {
+                                                int value = record.getVarAt(pos, (byte) -46);
 
                                                 for (int slot = 0; slot < widget.slotIds.length; slot++) {
                                                     if (widget.counters[slot] == value) {
@@ -3561,18 +3561,18 @@ public class SceneRenderer2 {
 
                                     // The new end is stored so the next pass only considers
                                     // entries added after this one.
-                                    widget.countA = record.getEnd(-1334063629) * -474561413;
+                                    widget.countA = record.getVarCount(-1334063629) * -474561413;
                                 }
 
-                                if (widget.textG != null && record.getPositionB((byte) 0) > widget.countB * -843992189) {
+                                if (widget.textG != null && record.getInventoryCount((byte) 0) > widget.countB * -843992189) {
                                     if (widget.counters != null) {
                                         // This follows the same 32-entry rule as the block above,
                                         // applied to the second record stream and its position
                                         // counter.
-                                        if (record.getPositionB((byte) 0) - widget.countB * -843992189 <= 32) {
+                                        if (record.getInventoryCount((byte) 0) - widget.countB * -843992189 <= 32) {
                                             scanPositions:
-                                            for (int pos = widget.countB * -843992189; pos < record.getPositionB((byte) 0); pos++) {
-                                                int value = record.getValueB(pos, 566053487);
+                                            for (int pos = widget.countB * -843992189; pos < record.getInventoryCount((byte) 0); pos++) {
+                                                int value = record.getInventoryAt(pos, 566053487);
 
                                                 for (int slot = 0; slot < widget.counters.length; slot++) {
                                                     if (widget.slotIds[slot] == value) {
@@ -3597,18 +3597,18 @@ public class SceneRenderer2 {
 
                                     // This stores the second stream's position so its entries are
                                     // not reported again.
-                                    widget.countB = record.getPositionB((byte) 0) * -1543408853;
+                                    widget.countB = record.getInventoryCount((byte) 0) * -1543408853;
                                 }
 
-                                if (widget.textX != null && record.getTotalB(-1303757700) > widget.countC * -999711841) {
+                                if (widget.textX != null && record.getStatCount(-1303757700) > widget.countC * -999711841) {
                                     if (widget.stamps != null) {
                                         // This is the third stream, a packed-value list, compared
                                         // against the widget's timers with the same
                                         // scan-or-fallback rule.
-                                        if (record.getTop(-1303757700) - widget.countC * -999711841 <= 32) {
+                                        if (record.getStatCount(-1303757700) - widget.countC * -999711841 <= 32) {
                                             scanPacked:
-                                            for (int pos = widget.countC * -999711841; pos < record.getLimit(-1303757700); pos++) {
-                                                int packed = record.getPacked(pos, 1252285378);
+                                            for (int pos = widget.countC * -999711841; pos < record.getStatCount(-1303757700); pos++) {
+                                                int packed = record.getStatAt(pos, 1252285378);
 
                                                 for (int slot = 0; slot < widget.timers.length; slot++) {
                                                     if (widget.timers[slot] == packed) {
@@ -3633,47 +3633,47 @@ public class SceneRenderer2 {
 
                                     // The third stream's index is stored so later passes start
                                     // after it.
-                                    widget.countC = record.getIndex(-1303757700) * 552124511;
+                                    widget.countC = record.getStatCount(-1303757700) * 552124511;
                                 }
 
                                 // Each threshold hook fires when a record statistic exceeds a cap
                                 // on the widget. The caps are not updated here, so these fire on
                                 // every pass while the statistic stays above.
-                                if (record.getCount(-865872867) > widget.prevLootId * -526595891 && widget.textC != null) {
+                                if (record.getChatCycle(-865872867) > widget.prevLootId * -526595891 && widget.textC != null) {
                                     queue.addEntity(IntStack.create(widget, 346610201).withText(widget.textY, (byte) 2).build(-153551400), 1777778531);
                                 }
 
-                                if (record.getLength(-985489760) > widget.prevLootId * -526595891 && widget.textQ != null) {
+                                if (record.getFriendCycle(-985489760) > widget.prevLootId * -526595891 && widget.textQ != null) {
                                     queue.addEntity(IntStack.create(widget, 407301738).withText(widget.textR, (byte) 2).build(-153551400), 1909023165);
                                 }
 
-                                if (EventBuffer.total(record, (short) -31714) > widget.prevLootId * -526595891 && widget.textS != null) {
+                                if (EventBuffer.getClanCycle(record, (short) -31714) > widget.prevLootId * -526595891 && widget.textS != null) {
                                     queue.addEntity(IntStack.create(widget, 346684850).withText(widget.textG, (byte) 2).build(-153551400), 1925984037);
                                 }
 
-                                if (record.getTotalC(-1350164354) > widget.prevLootId * -526595891 && widget.textV != null) {
+                                if (record.getStockCycle(-1350164354) > widget.prevLootId * -526595891 && widget.textV != null) {
                                     queue.addEntity(IntStack.create(widget, 640899007).withText(widget.textL, (byte) 2).build(-153551400), 2128528521);
                                 }
 
-                                if (record.getLength(210432467) > widget.prevLootId * -526595891 && widget.textE != null) {
+                                if (record.getMiscCycle(210432467) > widget.prevLootId * -526595891 && widget.textE != null) {
                                     queue.addEntity(IntStack.create(widget, 223237309).withText(widget.textT, (byte) 2).build(-153551400), 1934278858);
                                 }
 
-                                if (EventBuffer.peak(record, 1610121290) > widget.prevLootId * -526595891 && widget.textP != null) {
+                                if (EventBuffer.getPlayerCycle(record, 1610121290) > widget.prevLootId * -526595891 && widget.textP != null) {
                                     queue.addEntity(IntStack.create(widget, 2069374822).withText(widget.textF, (byte) 2).build(-153551400), 2053111890);
                                 }
 
-                                if (EventBuffer.average(record, -642412578) > widget.prevLootId * -526595891 && widget.textU != null) {
+                                if (EventBuffer.getClanSettingsCycle(record, -642412578) > widget.prevLootId * -526595891 && widget.textU != null) {
                                     queue.addEntity(IntStack.create(widget, 991299731).withText(widget.textC, (byte) 2).build(-153551400), 1873944187);
                                 }
 
-                                if (EventBuffer.ratio(record, 2076152002) > widget.prevLootId * -526595891 && widget.textN != null) {
+                                if (EventBuffer.getClanChannelCycle(record, 2076152002) > widget.prevLootId * -526595891 && widget.textN != null) {
                                     queue.addEntity(IntStack.create(widget, 936653286).withText(widget.textG, (byte) 2).build(-153551400), 1921989691);
                                 }
 
                                 // The latest record value is stored on the widget after all the
                                 // threshold tests have read the record.
-                                widget.prevLootId = record.getLast((short) 17914) * -662674427;
+                                widget.prevLootId = record.getCycle((short) 17914) * -662674427;
                                 if (widget.textL != null) {
                                     // One event is queued per entry of the context stack's second
                                     // list, each carrying that entry's values as indices.
@@ -3897,7 +3897,7 @@ public class SceneRenderer2 {
 			for(Element2 event = queue.nextPendingEntity(1952992512); event != null; event = next) {
 				if(boolFlag <= -1123042792) throw new IllegalStateException();
 				next = queue.nextPendingEntity(2017011816);
-				final ByteStream removeTarget = event.getWidget(-1994502106);
+				final ByteStream removeTarget = event.state(-1994502106);
 				if(removeTarget.childIndex * 2057272963 >= 0) {
 					if(boolFlag <= -1123042792) throw new IllegalStateException();
 					final ByteStream removeRoot = ResourceCache.getEntryChecked(entityLookup, removeTarget.groupId * 61604081, 316061847);
@@ -3921,7 +3921,7 @@ public class SceneRenderer2 {
 			}
 			for(Element2 event = queue.nextRemovedEntity((short) -19034); event != null; event = next) {
 				next = queue.nextRemovedEntity((short) -4853);
-				final ByteStream removeTarget = event.getWidget(-1994502106);
+				final ByteStream removeTarget = event.state(-1994502106);
 				if(removeTarget.childIndex * 2057272963 >= 0) {
 					if(boolFlag <= -1123042792) throw new IllegalStateException();
 					final ByteStream removeRoot = ResourceCache.getEntryChecked(entityLookup, removeTarget.groupId * 61604081, 40577405);
@@ -3945,7 +3945,7 @@ public class SceneRenderer2 {
 			for(Element2 event = queue.nextEntity(829366234); event != null; event = next) {
 				if(boolFlag <= -1123042792) throw new IllegalStateException();
 				next = queue.nextEntity(829366234);
-				final ByteStream removeTarget = event.getWidget(-1994502106);
+				final ByteStream removeTarget = event.state(-1994502106);
 				if(removeTarget.childIndex * 2057272963 >= 0) {
 					if(boolFlag <= -1123042792) throw new IllegalStateException();
 					final ByteStream removeRoot = ResourceCache.getEntryChecked(entityLookup, removeTarget.groupId * 61604081, 1025143150);
@@ -4867,7 +4867,7 @@ public class SceneRenderer2 {
                            // meaning after this component has triggered at least once. Before
                            // that, only the keyboard's key-down test applies.
                            boolean repeating = component.keyNextCycles != null ? keyState.isPressed(component.keyTriggers[index][k], (byte)-82) : false;
-                           if (!this.context.getKeyboard((short)31914).isKeyDown(component.keyTriggers[index][k], 1209053112) && !repeating) {
+                           if (!this.context.getKeyboard((short)31914).containsValueChecked(component.keyTriggers[index][k], 1209053112) && !repeating) {
                               continue;
                            }
 
@@ -5027,7 +5027,7 @@ public class SceneRenderer2 {
                      if (!component.pressed && clicked) {
                         component.pressed = true;
                         if (component.onClickScript != null) {
-                           registry.add(IntStack.create(component, 1853661378).withMouse(true, 1163511177).withScript(component.onClickScript, (byte)2).withMouseX(MouseInputHandler.clickX * -98652433 - x, (byte)92).withMouseY(MouseInputHandler.clickY * -1702000847 - y, -1942403802).build(-153551400), 2089562834);
+                           registry.add(IntStack.create(component, 1853661378).withMouse(true, 1163511177).withScript(component.onClickScript, (byte)2).withMouseX(MouseInputHandler.lastReleaseCount * -98652433 - x, (byte)92).withMouseY(MouseInputHandler.lastPressType * -1702000847 - y, -1942403802).build(-153551400), 2089562834);
                         }
                      }
 
@@ -5068,7 +5068,7 @@ public class SceneRenderer2 {
 
                      // The timer script is handed to addTimer on every pass while it is set.
                      if (component.onTimerScript != null) {
-                        registry.addTimer(IntStack.create(component, 1824065978).withScript(component.onTimerScript, (byte)2).build(-153551400), (byte)52);
+                        registry.stageEntityRemoval(IntStack.create(component, 1824065978).withScript(component.onTimerScript, (byte)2).build(-153551400), (byte)52);
                      }
 
                      EventBuffer events = this.context.getEvents(-2046925164);
@@ -5208,8 +5208,8 @@ public class SceneRenderer2 {
                         // the key code and the typed character.
                         IntStack keyboard = this.context.getKeyboard((short)20164);
 
-                        for(int k = 0; k < keyboard.getCount(999186579); ++k) {
-                           registry.add(IntStack.create(component, 1094659093).withScript(component.onKeyScript, (byte)2).withKeyCode(keyboard.getKeyCode(k, 1142401905), (byte)-1).withKeyChar(keyboard.getKeyChar(k, Integer.MAX_VALUE), (byte)50).build(-153551400), 2078942526);
+                        for(int k = 0; k < keyboard.getSize(999186579); ++k) {
+                           registry.addEntity(IntStack.create(component, 1094659093).withScript(component.onKeyScript, (byte)2).withKeyCode(keyboard.getValueChecked(k, 1142401905), (byte)-1).withKeyChar(keyboard.getSecondAt(k, Integer.MAX_VALUE), (byte)50).build(-153551400), 2078942526);
                         }
                      }
 
@@ -5349,7 +5349,7 @@ public class SceneRenderer2 {
          return;
       }
 
-      this.viewport.capture(MouseInputHandler.heldButton * -1852300261, MouseInputHandler.mouseX * 99138720, MouseInputHandler.mouseY * -1474475131, MouseInputHandler.clickButton * -1175957895, MouseInputHandler.clickX * -98652433, MouseInputHandler.clickY * 709683303, timestamp, (byte)-122);
+      this.viewport.capture(MouseInputHandler.eventCount * -1852300261, MouseInputHandler.mouseX * 99138720, MouseInputHandler.mouseY * -1474475131, MouseInputHandler.lastPressCount * -1175957895, MouseInputHandler.lastReleaseCount * -98652433, MouseInputHandler.lastPressType * 709683303, timestamp, (byte)-122);
       renderLayer(-1661773967 * world.resetKey, 0, 0, width, height, 0, 0, world, cycle, registry, -1072356844);
    }
 
@@ -5567,7 +5567,7 @@ public class SceneRenderer2 {
 									if (layer.delays != null) {
 										keyDown = keyState.isKeyDown(layer.paramData[row][col], (byte) -48);
 									}
-									if (!this.context.getKeyInput((short) 28927).isPressed(layer.paramData[row][col], 1447305081) && !keyDown) {
+									if (!this.context.getKeyInput((short) 28927).containsValueChecked(layer.paramData[row][col], 1447305081) && !keyDown) {
 										continue;
 									}
 									anyHeld = true;
@@ -5758,12 +5758,12 @@ public class SceneRenderer2 {
 								// For example, stored 10 and current 40 means indices 10 to 39 are
 								// scanned for a matching id, while current 50 is more than 32 new
 								// changes, so the event fires without a scan.
-								if (eventLog.getVarChangeCount(-1643997187) > layer.countA * -250185037) {
-									if (layer.idsA != null && eventLog.getVarChangeCount(-2062449035) - layer.countA * -250185037 <= 32) {
+								if (eventLog.getVarCount(-1643997187) > layer.countA * -250185037) {
+									if (layer.idsA != null && eventLog.getVarCount(-2062449035) - layer.countA * -250185037 <= 32) {
 										boolean matchA = false;
 										scanA:
-										for (int k = layer.countA * -250185037; k < eventLog.getVarChangeCount(-1476933221); k++) {
-											int va = eventLog.getVarChangeAt(k, (byte) -122);
+										for (int k = layer.countA * -250185037; k < eventLog.getVarCount(-1476933221); k++) {
+											int va = eventLog.getVarAt(k, (byte) -122);
 											for (int m = 0; m < layer.idsA.length; m++) {
 												if (layer.idsA[m] == va) {
 													matchA = true;
@@ -5780,18 +5780,18 @@ public class SceneRenderer2 {
 									}
 									// The stored count advances whether or not anything fired, so
 									// each change is examined only once.
-									layer.countA = eventLog.getVarChangeCount(-1909154743) * -474561413;
+									layer.countA = eventLog.getVarCount(-1909154743) * -474561413;
 								}
 							}
 							// Same scheme as the block above, applied to inventory changes with
 							// idsB and countB.
 							if (layer.iconB != null) {
-								if (eventLog.getInventoryChangeCount((byte) 0) > layer.countB * -843992189) {
-									if (layer.idsB != null && eventLog.getInventoryChangeCount((byte) 0) - layer.countB * -843992189 <= 32) {
+								if (eventLog.getInventoryCount((byte) 0) > layer.countB * -843992189) {
+									if (layer.idsB != null && eventLog.getInventoryCount((byte) 0) - layer.countB * -843992189 <= 32) {
 										boolean matchB = false;
 										scanB:
-										for (int k = layer.countB * -843992189; k < eventLog.getInventoryChangeCount((byte) 0); k++) {
-											int vb = eventLog.getInventoryChangeAt(k, 836089807);
+										for (int k = layer.countB * -843992189; k < eventLog.getInventoryCount((byte) 0); k++) {
+											int vb = eventLog.getInventoryAt(k, 836089807);
 											for (int m = 0; m < layer.idsB.length; m++) {
 												if (layer.idsB[m] == vb) {
 													matchB = true;
@@ -5806,17 +5806,17 @@ public class SceneRenderer2 {
 									else {
 										registry.addEntity(IntStack.create(layer, 420438002).setArgs(layer.iconB, (byte) 2).build(-153551400), 2052776864);
 									}
-									layer.countB = eventLog.getInventoryChangeCount((byte) 0) * -1543408853;
+									layer.countB = eventLog.getInventoryCount((byte) 0) * -1543408853;
 								}
 							}
 							// Same scheme again, applied to stat changes with idsC and countC.
 							if (layer.iconC != null) {
-								if (eventLog.getStatChangeCount(-1303757700) > layer.countC * -999711841) {
-									if (layer.idsC != null && eventLog.getStatChangeCount(-1303757700) - layer.countC * -999711841 <= 32) {
+								if (eventLog.getStatCount(-1303757700) > layer.countC * -999711841) {
+									if (layer.idsC != null && eventLog.getStatCount(-1303757700) - layer.countC * -999711841 <= 32) {
 										boolean matchC = false;
 										scanC:
-										for (int k = layer.countC * -999711841; k < eventLog.getStatChangeCount(-1303757700); k++) {
-											int vc = eventLog.getStatChangeAt(k, -11273244);
+										for (int k = layer.countC * -999711841; k < eventLog.getStatCount(-1303757700); k++) {
+											int vc = eventLog.getStatAt(k, -11273244);
 											for (int m = 0; m < layer.idsC.length; m++) {
 												if (layer.idsC[m] == vc) {
 													matchC = true;
@@ -5831,7 +5831,7 @@ public class SceneRenderer2 {
 									else {
 										registry.addEntity(IntStack.create(layer, 282333931).setArgs(layer.iconC, (byte) 2).build(-153551400), 2084354571);
 									}
-									layer.countC = eventLog.getStatChangeCount(-1303757700) * 552124511;
+									layer.countC = eventLog.getStatCount(-1303757700) * 552124511;
 								}
 							}
 							// Each category fires when its cycle is newer than the layer's last
@@ -5843,22 +5843,22 @@ public class SceneRenderer2 {
 							if (eventLog.getFriendCycle(-1516408806) > (layer.prevLootId * -526595891) && layer.spriteE != null) {
 								registry.addEntity(IntStack.create(layer, 130671955).setArgs(layer.spriteE, (byte) 2).build(-153551400), 2052134032);
 							}
-							if ((EventBuffer.getIgnoreCycle(eventLog, (short) -3454)) > (layer.prevLootId * -526595891) && layer.spriteF != null) {
+							if ((EventBuffer.getClanCycle(eventLog, (short) -3454)) > (layer.prevLootId * -526595891) && layer.spriteF != null) {
 								registry.addEntity(IntStack.create(layer, 1273323347).setArgs(layer.spriteF, (byte) 2).build(-153551400), 1822429107);
 							}
-							if (eventLog.getClanCycle(-399542892) > (layer.prevLootId * -526595891) && layer.spriteG != null) {
+							if (eventLog.getStockCycle(-399542892) > (layer.prevLootId * -526595891) && layer.spriteG != null) {
 								registry.addEntity(IntStack.create(layer, 589937049).setArgs(layer.spriteG, (byte) 2).build(-153551400), 1935367326);
 							}
-							if (eventLog.getStockCycle(210432467) > (layer.prevLootId * -526595891) && layer.spriteH != null) {
+							if (eventLog.getMiscCycle(210432467) > (layer.prevLootId * -526595891) && layer.spriteH != null) {
 								registry.addEntity(IntStack.create(layer, 814222660).setArgs(layer.spriteH, (byte) 2).build(-153551400), 2097829480);
 							}
-							if (EventBuffer.getMiscCycle(eventLog, 1610121290) > (layer.prevLootId * -526595891) && layer.spriteI != null) {
+							if (EventBuffer.getPlayerCycle(eventLog, 1610121290) > (layer.prevLootId * -526595891) && layer.spriteI != null) {
 								registry.addEntity(IntStack.create(layer, 133460516).setArgs(layer.spriteI, (byte) 2).build(-153551400), 2075640449);
 							}
-							if (EventBuffer.getPlayerCycle(eventLog, -566664924) > (layer.prevLootId * -526595891) && layer.spriteJ != null) {
+							if (EventBuffer.getClanSettingsCycle(eventLog, -566664924) > (layer.prevLootId * -526595891) && layer.spriteJ != null) {
 								registry.addEntity(IntStack.create(layer, 138906183).setArgs(layer.spriteJ, (byte) 2).build(-153551400), 2039000008);
 							}
-							if (EventBuffer.getWorldCycle(eventLog, 2129460105) > (layer.prevLootId * -526595891) && layer.spriteK != null) {
+							if (EventBuffer.getClanChannelCycle(eventLog, 2129460105) > (layer.prevLootId * -526595891) && layer.spriteK != null) {
 								registry.addEntity(IntStack.create(layer, 2009598160).setArgs(layer.spriteK, (byte) 2).build(-153551400), 1863218284);
 							}
 							// Taking the buffer's overall cycle means a category change at or
@@ -5868,8 +5868,8 @@ public class SceneRenderer2 {
 							// key character.
 							if (layer.itemList != null) {
 								IntStack iv = this.context.getKeyInput((short) 17493);
-								for (int k = 0; k < iv.size(546970647); k++) {
-									registry.addEntity(IntStack.create(layer, 1919658299).setArgs(layer.itemList, (byte) 2).setKeyCode(iv.keyCodeAt(k, 809002083), (byte) -1).setKeyChar(iv.keyCharAt(k, Integer.MAX_VALUE), (byte) 72).build(-153551400), 1826678285);
+								for (int k = 0; k < iv.getSize(546970647); k++) {
+									registry.addEntity(IntStack.create(layer, 1919658299).setArgs(layer.itemList, (byte) 2).setKeyCode(iv.getValueChecked(k, 809002083), (byte) -1).setKeyChar(iv.getSecondAt(k, Integer.MAX_VALUE), (byte) 72).build(-153551400), 1826678285);
 								}
 							}
 							// One event per pressed key code; intListB below does the same for
@@ -6086,7 +6086,7 @@ public class SceneRenderer2 {
             {
                Element2 element = IntStack
                        .create(widget, 337244486)
-                       .withGraphic(widget.widgetGraphic, (byte) 2)
+                       .withArgs(widget.widgetGraphic, (byte) 2)
                        .build(-153551400);
                renderer.submitElement(element, 1289888198);
             }
@@ -6184,7 +6184,7 @@ public class SceneRenderer2 {
             {
                Rect.applyLimits(IntStack
                        .create(dragged, 420832078)
-                       .withGraphic(dragged.dragGraphic, (byte) 2)
+                       .withArgs(dragged.dragGraphic, (byte) 2)
                        .withOffsetX(relX, (byte) 104)
                        .withOffsetY(relY, -1942403802)
                        .build(-153551400), -1376769388);
@@ -6207,10 +6207,10 @@ public class SceneRenderer2 {
                {
                   Element2 element = IntStack
                           .create(dragged, 67740362)
-                          .withGraphic(dragged.dropGraphic, (byte) 2)
+                          .withArgs(dragged.dropGraphic, (byte) 2)
                           .withOffsetX(relX, (byte) 82)
                           .withOffsetY(relY, -1942403802)
-                          .withNode(state.getCurrentNode(346080272), -1841252512)
+                          .setTarget(state.getCurrentNode(346080272), -1841252512)
                           .build(-153551400);
                   renderer.submitWithFlag(element, (byte) 75);
                }
@@ -6328,7 +6328,7 @@ public class SceneRenderer2 {
             {
                Rect.applyLimits(IntStack
                        .create(dragged, 1462096501)
-                       .withGraphic(dragged.dragGraphic, (byte) 2)
+                       .withArgs(dragged.dragGraphic, (byte) 2)
                        .withOffsetX(relX, (byte) 113)
                        .withOffsetY(relY, -1942403802)
                        .build(-153551400), -1376769388);
@@ -6347,10 +6347,10 @@ public class SceneRenderer2 {
                {
                   Element2 element = IntStack
                           .create(dragged, 1402907278)
-                          .withGraphic(dragged.dropGraphic, (byte) 2)
+                          .withArgs(dragged.dropGraphic, (byte) 2)
                           .withOffsetX(relX, (byte) 41)
                           .withOffsetY(relY, -1942403802)
-                          .withNode(state.getCurrentNode(-1753402210), -1189763375)
+                          .setTarget(state.getCurrentNode(-1753402210), -1189763375)
                           .build(-153551400);
                   renderer.submitWithFlag(element, (byte) 49);
                }
@@ -6419,7 +6419,7 @@ public class SceneRenderer2 {
             {
                Element2 element = IntStack
                        .create(widget, 513098743)
-                       .withGraphic(widget.hoverGraphicData, (byte) 2)
+                       .withArgs(widget.hoverGraphicData, (byte) 2)
                        .build(-153551400);
                renderer.submitWithFlag(element, (byte) 28);
             }
@@ -6446,7 +6446,7 @@ public class SceneRenderer2 {
 
                Element2 element = IntStack
                        .create(widget, 1704550260)
-                       .withGraphic(widget.targetGraphic, (byte) 2)
+                       .withArgs(widget.targetGraphic, (byte) 2)
                        .build(-153551400);
                renderer.submitWithFlag(element, (byte) 4);
             }
@@ -6706,7 +6706,7 @@ public class SceneRenderer2 {
             {
                Rect.applyLimits(IntStack
                        .create(dragged, 820917228)
-                       .withGraphic(dragged.dragGraphic, (byte) 2)
+                       .withArgs(dragged.dragGraphic, (byte) 2)
                        .withOffsetX(relX, (byte) 96)
                        .withOffsetY(relY, -1942403802)
                        .build(-153551400), -1376769388);
@@ -6725,10 +6725,10 @@ public class SceneRenderer2 {
                {
                   Element2 element = IntStack
                           .create(dragged, 2021338879)
-                          .withGraphic(dragged.dropGraphic, (byte) 2)
+                          .withArgs(dragged.dropGraphic, (byte) 2)
                           .withOffsetX(relX, (byte) 69)
                           .withOffsetY(relY, -1942403802)
-                          .withNode(state.getCurrentNode(-215410947), -2093677860)
+                          .setTarget(state.getCurrentNode(-215410947), -2093677860)
                           .build(-153551400);
                   renderer.submitWithFlag(element, (byte) 28);
                }
@@ -6798,7 +6798,7 @@ public class SceneRenderer2 {
       // and the loop stops when the registry returns null.
       for(Element2 event = registry.nextPendingEntity(2033294040); event != null; event = nextEvent) {
          nextEvent = registry.nextEntity(2001473661);
-         ByteStream widget = event.getNode(-1994502106);
+         ByteStream widget = event.state(-1994502106);
          ByteStream parent = null;
          // skip a child widget that is no longer held by its parent
          if(widget.childIndex * 2057272963 >= 0) {
@@ -6824,7 +6824,7 @@ public class SceneRenderer2 {
       // The same filter runs over the queued list, reading the B-suffixed slot fields.
       for(Element2 event = registry.nextRemovedEntity((short)-2593); event != null; event = nextEvent) {
          nextEvent = registry.nextRemovedEntity((short)-20100);
-         ByteStream widget = event.getNodeAt(-1994502106);
+         ByteStream widget = event.state(-1994502106);
          ByteStream parent = null;
          if(widget.childIndex * 2057272963 >= 0) {
             parent = ResourceCache.getEntryChecked(world, widget.groupId * 61604081, 1243046640);
@@ -6843,7 +6843,7 @@ public class SceneRenderer2 {
       // A third pass runs over the plain entity list with the C-suffixed fields.
       for(Element2 event = registry.nextEntity(829366234); event != null; event = nextEvent) {
          nextEvent = registry.nextEntity(829366234);
-         ByteStream widget = event.getNodeAt(-1994502106);
+         ByteStream widget = event.state(-1994502106);
          ByteStream parent = null;
          if(widget.childIndex * 2057272963 >= 0) {
             parent = ResourceCache.getEntryChecked(world, widget.groupId * 61604081, 1009680468);
@@ -6885,7 +6885,7 @@ public class SceneRenderer2 {
       Element2 nextEvent;
       for(Element2 event = registry.nextPendingEntity(2127023717); event != null; event = nextEvent) {
          nextEvent = registry.nextPendingEntity(1937271492);
-         ByteStream widget = event.getNode(-1994502106);
+         ByteStream widget = event.state(-1994502106);
          ByteStream parent = null;
          // skip a child widget that is no longer held by its parent
          if(widget.childIndex * 2057272963 >= 0) {
@@ -6904,7 +6904,7 @@ public class SceneRenderer2 {
 
       for(Element2 event = registry.nextRemovedEntity((short)-16158); event != null; event = nextEvent) {
          nextEvent = registry.nextRemovedEntity((short)-27507);
-         ByteStream widget = event.getNode(-1994502106);
+         ByteStream widget = event.state(-1994502106);
          ByteStream parent = null;
          if(widget.childIndex * 2057272963 >= 0) {
             parent = ResourceCache.getEntryChecked(world, widget.groupId * 61604081, 1277291670);
@@ -6922,7 +6922,7 @@ public class SceneRenderer2 {
 
       for(Element2 event = registry.nextEntity(829366234); event != null; event = nextEvent) {
          nextEvent = registry.nextEntity(829366234);
-         ByteStream widget = event.getNode(-1994502106);
+         ByteStream widget = event.state(-1994502106);
          ByteStream parent = null;
          if(widget.childIndex * 2057272963 >= 0) {
             parent = ResourceCache.getEntryChecked(world, widget.groupId * 61604081, 1727019886);

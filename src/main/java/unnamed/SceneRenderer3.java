@@ -117,7 +117,7 @@ public class SceneRenderer3 {
         }
 
         // Only the opaque list is copied; alpha and overlay lists keep their contents.
-        flags.opaqueList.copyFromC(matrix);
+        flags.opaqueList.copyFrom(matrix);
         flags.dirty = true;
         flags.active = true;
     }

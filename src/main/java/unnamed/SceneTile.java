@@ -45,7 +45,7 @@ public class SceneTile implements Tile {
 
 	/**
 	 * Returns null when the tile has no item layer. The walk starts at the top and stops at the
-	 * first node that is not a ClientState.
+	 * first node that is not a SpriteMask.
 	 */
 	public List getGroundItems() {
 		ServerConfig queue = getItemLayer();
@@ -53,8 +53,8 @@ public class SceneTile implements Tile {
 			return null;
 		}
 		List items = new ArrayList();
-		for (LinkedNode3 node = queue.getTop(); node instanceof ClientState; node = node.getNext()) {
-			ClientState item = (ClientState) node;
+		for (LinkedNode3 node = queue.getTop(); node instanceof SpriteMask; node = node.getNext()) {
+			SpriteMask item = (SpriteMask) node;
 			items.add(item);
 		}
 		return items;

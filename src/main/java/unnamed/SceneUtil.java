@@ -44,9 +44,9 @@ public class SceneUtil {
 		int count = reader.readUByte(1322147586);
 
 		// Actors past the kept count are torn down before the id list is rebuilt below.
-		if(count < scene.localIds.getSizeScaled(871311613)) {
-			for(int i = count; i < scene.localIds.getSizeScaled(871311613); ++i) {
-				int localId = scene.localIds.getAt(i, -1132436583);
+		if(count < scene.localIds.size(871311613)) {
+			for(int i = count; i < scene.localIds.size(871311613); ++i) {
+				int localId = scene.localIds.get(i, -1132436583);
 				WorldView2 view = client.worldViews.getWorldViewAt(localId, -892049797);
 				if(view != null) {
 					// Local player links inside the actor's view are released before the view
@@ -67,13 +67,13 @@ public class SceneUtil {
 		}
 
 		// Equal to the list size means nothing was trimmed.
-		if(count <= scene.localIds.getSizeScaled(871311613)) {
+		if(count <= scene.localIds.size(871311613)) {
 			IntStack2.resetChecked(scene.localIds, 227748666);
 
 			// One scratch position is reused for every kept actor in this packet.
 			Position2 syncPos = new Position2();
 			for(int i = 0; i < count; ++i) {
-				int actorId = scene.localIds.getAt(i, -477836999);
+				int actorId = scene.localIds.get(i, -477836999);
 				Actor4 actor = (Actor4) scene.actors.get(actorId);
 				int op = reader.readUByte(1770480516);
 				if(op == 0) {
@@ -186,9 +186,9 @@ public class SceneUtil {
 	 */
 	static void processSyncCompact(WorldView2 scene, PacketBitBuffer reader) {
 		int count = reader.readUByte(2097015092);
-		if(count < scene.localIds.getSizeScaled(871311613)) {
-			for(int i = count; i < scene.localIds.getSizeScaled(871311613); ++i) {
-				int id = scene.localIds.getAt(i, 675525735);
+		if(count < scene.localIds.size(871311613)) {
+			for(int i = count; i < scene.localIds.size(871311613); ++i) {
+				int id = scene.localIds.get(i, 675525735);
 				WorldView2 view = client.worldViews.getWorldViewAt(id, 530038959);
 				if(view != null) {
 					for(int j = 0; j < client.playerList.localCount * 1126756257; ++j) {
@@ -204,11 +204,11 @@ public class SceneUtil {
 				}
 			}
 		}
-		if(count <= scene.localIds.getSizeScaled(871311613)) {
+		if(count <= scene.localIds.size(871311613)) {
 			IntStack2.resetChecked(scene.localIds, -1233129624);
 			Position2 pos = new Position2();
 			for(int i = 0; i < count; ++i) {
-				int id = scene.localIds.getAt(i, 2125393567);
+				int id = scene.localIds.get(i, 2125393567);
 				Actor4 actor = (Actor4) scene.actors.get(id);
 				int op = reader.readUByte(1592073584);
 				if(op == 0) {
@@ -498,7 +498,7 @@ public class SceneUtil {
 	static final int getBrightness(byte dummy) {
 		try {
 			return 100
-					- Math.round(((float) GeometryUtil.lazyCache.getValue((short) 850) - 0.5F) * 200.0F);
+					- Math.round(((float) GeometryUtil.lazyCache.getEntry((short) 850) - 0.5F) * 200.0F);
 		} catch(RuntimeException ex) {
 			throw MapRegion3.wrapException(ex, "bk.gg()");
 		}

@@ -131,17 +131,17 @@ public class SceneUtils extends CollisionBase
 			// updated.
 			NodeDeque deque = locIndexs.tileNodes[offsetY][offsetX][offsetLoadX];
 			if (deque != null) {
-				for(ClientState node = (ClientState)NodeDeque.popPreviousStatic(deque); null != node; node = (ClientState)NodeDeque.advanceCursorStatic(deque)) {
+				for(SpriteMask node = (SpriteMask)NodeDeque.popPreviousStatic(deque); null != node; node = (SpriteMask)NodeDeque.advanceCursorStatic(deque)) {
 					if (padding <= -450314520) {
 						throw new IllegalStateException();
 					}
 
-					if (node.tileX * -1602264927 == loadX && node.tileY * -686941827 == loadY) {
+					if (node.typeId * -1602264927 == loadX && node.quantity * -686941827 == loadY) {
 						if (padding <= -450314520) {
 							throw new IllegalStateException();
 						}
 
-						ClientState.unlink(node, (byte)83);
+						node.unlink();
 						// Only the first node matching loadX and loadY is unlinked.
 						break;
 					}

@@ -25,6 +25,11 @@ public class ScriptOp {
 
     static int storedValue;
 
+    /**
+     * The camera x, stored multiplied; read times 759432601. PathFinder eases it towards client.focusX.
+     */
+    static int counter;
+
     public static final ScriptOp OP_FIRST;
 
     public static final ScriptOp OP_SECOND;
@@ -127,7 +132,7 @@ public class ScriptOp {
                 if (guard == -1297226977) {
                     throw new IllegalStateException();
                 } else {
-                    Location location = Context2.getPlayerLocation(1752963829);
+                    Location location = AnimThreadFactory.readPosition((byte) 1);
                     if (Location.isValidWith(location, 1909846084)) {
                         if (guard == -1297226977) {
                             throw new IllegalStateException();

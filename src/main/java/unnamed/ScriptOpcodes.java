@@ -225,8 +225,8 @@ public final class ScriptOpcodes {
                   int tableId = WorldMap2.extractPlane(column, -1828070922);
                   int columnIndex = Archive.getRecordIndex(column, 2030277079);
                   int tupleIndex = ScriptBits.extractBits(column, 14507074);
-                  TileSet table = Actor3.loadTileSet(tableId, -617815343);
-                  int[] types = table.intTable[columnIndex];
+                  TileSet table = TileSet.loadA(tableId);
+                  int[] types = table.intTables[columnIndex];
                   int length = types.length;
                   if (-1 == rowId) {
                      // no row: push the default value of every field type
@@ -245,9 +245,9 @@ public final class ScriptOpcodes {
 
                            ScriptStack.longStack[(Collider.lastFrame -= 2139045219) * 370922421 - 1] = -1L;
                         } else {
-                           // Non-string, non-long types get their default from Channel.verify on
+                           // Non-string, non-long types get their default from Tween.verify on
                            // the type id.
-                           ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = Channel.verify(types[index], 66097427);
+                           ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = Tween.verify(types[index], 66097427);
                         }
                      }
 
@@ -282,14 +282,14 @@ public final class ScriptOpcodes {
                            throw new IllegalStateException();
                         }
 
-                        Object[][] defaults = table.objectTable;
+                        Object[][] defaults = table.objectTables;
                         if (defaults != null) {
                            values = defaults[columnIndex];
                         }
                      }
 
                      // With no values at all, every field in range gets a default: an empty string
-                     // for strings, otherwise Channel.verify of the type id.
+                     // for strings, otherwise Tween.verify of the type id.
                      if (values == null) {
                         if (guard >= 2124779471) {
                            throw new IllegalStateException();
@@ -308,7 +308,7 @@ public final class ScriptOpcodes {
 
                                  ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = "";
                               } else {
-                                 ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = Channel.verify(typeId, 66097427);
+                                 ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = Tween.verify(typeId, 66097427);
                               }
 
                               ++index;
@@ -364,15 +364,15 @@ public final class ScriptOpcodes {
                   int tableId = WorldMap2.extractPlane(column, -212877582);
                   int columnIndex = Archive.getRecordIndex(column, 2030277079);
                   RowTable row = RowTable.loadRow(rowId);
-                  TileSet table = Actor3.loadTileSet(tableId, -1703541248);
-                  int[] types = table.intTable[columnIndex];
+                  TileSet table = TileSet.loadA(tableId);
+                  int[] types = table.intTables[columnIndex];
                   Object[] values = row.getRowValues(columnIndex, -920781098);
                   if (values == null) {
                      if (guard >= 2124779471) {
                         throw new IllegalStateException();
                      }
 
-                     Object[][] defaults = table.objectTable;
+                     Object[][] defaults = table.objectTables;
                      if (defaults != null) {
                         if (guard >= 2124779471) {
                            throw new IllegalStateException();

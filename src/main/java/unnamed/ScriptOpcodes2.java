@@ -570,7 +570,7 @@ public class ScriptOpcodes2 extends BaseHandler {
                            flag = true;
                         }
 
-                        GeometryUtil.lazyCache.setLocked(flag, -1484939718);
+                        GeometryUtil.lazyCache.setOptionActive(flag, -1484939718);
                         return 1;
                      }
                   } else {
@@ -581,7 +581,7 @@ public class ScriptOpcodes2 extends BaseHandler {
                         } else {
                            int slot = (ScriptStack.intSp -= 52665203) * 1802108485 - 1;
                            result = false;
-                           if(GeometryUtil.lazyCache.isLocked(2095569775)) {
+                           if(GeometryUtil.lazyCache.isOptionActive(2095569775)) {
                               if(guard >= -1412718302) {
                                  throw new IllegalStateException();
                               }
@@ -908,10 +908,10 @@ public class ScriptOpcodes2 extends BaseHandler {
                         }
                      } else if(3185 == opcode) {
                         int amount = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
-                        GeometryUtil.lazyCache.setValue(amount, (byte)88);
+                        GeometryUtil.lazyCache.setDrawDistance(amount, (byte)88);
                         return 1;
                      } else if(opcode == 3186) {
-                        int count = ActorUpdater.countChildren(GeometryUtil.lazyCache, 1247414129);
+                        int count = ActorUpdater.resolveSource(GeometryUtil.lazyCache, 1247414129);
                         ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = count;
                         return 1;
                      } else if(3189 == opcode) {

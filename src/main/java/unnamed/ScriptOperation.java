@@ -18,7 +18,7 @@ public class ScriptOperation extends WorldMapIconBase {
 
 	public static int doubleToInt(double d) {
 		try {
-			return WaitingRoomError.hashDouble(d);
+			return WaitingRoomError.radiansToAngle(d);
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "hr.al(" + ')');
 		}

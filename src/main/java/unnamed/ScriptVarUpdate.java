@@ -173,7 +173,7 @@ public class ScriptVarUpdate
 			}
 
 			// A group of 0 means no setting effect; only the world-view refresh above applies.
-			int type = (OpDefinition.loadOpDef(id,-174671170).group * 638459085);
+			int type = (EntryChain.loadOpDef(id,-174671170).index * 638459085);
 			if (type != 0) {
 				int value;
 				// Ids flagged in enabledFlags take their value from the long table, cut to an int;

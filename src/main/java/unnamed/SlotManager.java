@@ -55,8 +55,8 @@ public class SlotManager {
 		// Once this transition drives the channel's value to 0, the update methods release its
 		// sink and drop it from pending.
 		channel.transition(0, Tween.getValue(channel, 170742691),
-				BitFieldInserter.lookupBinding(slots.layout, 1764277731).getDuration((byte) 50),
-				BitFieldInserter.lookupBinding(slots.layout, -928093817).getEasing(483767677), 19055813);
+				BitFieldInserter.lookupBinding(slots.layout, 1764277731).getSecondaryIndex((byte) 50),
+				BitFieldInserter.lookupBinding(slots.layout, -928093817).peekSecondaryKind(483767677), 19055813);
 		channel.advanceTime((byte) -13);
 		slots.pending.add(channel);
 	}
@@ -291,8 +291,8 @@ public class SlotManager {
 	 */
 	void initEntry(Tween channel) {
 		channel.transition(0, Tween.getValue(channel, 170742691),
-				BitFieldInserter.lookupBinding(layout, 1301737447).getDuration((byte) -111),
-				BitFieldInserter.lookupBinding(layout, -930040357).getEasing(483767677), -965803478);
+				BitFieldInserter.lookupBinding(layout, 1301737447).getSecondaryIndex((byte) -111),
+				BitFieldInserter.lookupBinding(layout, -930040357).peekSecondaryKind(483767677), -965803478);
 		channel.advanceTime((byte) 85);
 		pending.add(channel);
 	}
@@ -437,8 +437,8 @@ public class SlotManager {
 										// A newly spawned secondary channel starts a transition
 										// built from the layout binding's target and start values.
 										channel2.transition(time, time,
-												BitFieldInserter.lookupBinding(layout, -1437818984).getTarget(536833762),
-												BitFieldInserter.lookupBinding(layout, -467976483).getStart(-1509807490),
+												BitFieldInserter.lookupBinding(layout, -1437818984).peekPrimaryIndex(536833762),
+												BitFieldInserter.lookupBinding(layout, -467976483).getPrimaryKind(-1509807490),
 												-626070809);
 										secondarySlots[i1].advanceTime((byte) -64);
 									}
@@ -699,8 +699,8 @@ public class SlotManager {
 							Tween channel2 = secondarySlots[i1];
 							if (channel2 != null) {
 								channel2.transition(time, time,
-										BitFieldInserter.lookupBinding(layout, 553907740).getTarget(-978536064),
-										BitFieldInserter.lookupBinding(layout, 832340295).getStart(-150156876),
+										BitFieldInserter.lookupBinding(layout, 553907740).peekPrimaryIndex(-978536064),
+										BitFieldInserter.lookupBinding(layout, 832340295).getPrimaryKind(-150156876),
 										267952184);
 								secondarySlots[i1].advanceTime((byte) 41);
 							}
@@ -756,8 +756,8 @@ public class SlotManager {
 							Tween channel2 = secondarySlots[i1];
 							if (channel2 != null) {
 								channel2.transition(time, time,
-										BitFieldInserter.lookupBinding(layout, -1998621801).getTarget(7377590),
-										BitFieldInserter.lookupBinding(layout, 354018156).getStart(2029395978),
+										BitFieldInserter.lookupBinding(layout, -1998621801).peekPrimaryIndex(7377590),
+										BitFieldInserter.lookupBinding(layout, 354018156).getPrimaryKind(2029395978),
 										-1227601794);
 								secondarySlots[i1].advanceTime((byte) -9);
 							}
@@ -813,8 +813,8 @@ public class SlotManager {
 							Tween channel2 = secondarySlots[i1];
 							if (channel2 != null) {
 								channel2.transition(time, time,
-										BitFieldInserter.lookupBinding(layout, -139646455).getTarget(-1315055974),
-										BitFieldInserter.lookupBinding(layout, 1964598935).getStart(-1448467819),
+										BitFieldInserter.lookupBinding(layout, -139646455).peekPrimaryIndex(-1315055974),
+										BitFieldInserter.lookupBinding(layout, 1964598935).getPrimaryKind(-1448467819),
 										1944878596);
 								secondarySlots[i1].advanceTime((byte) 19);
 							}
@@ -840,8 +840,8 @@ public class SlotManager {
 	void register(Tween channel, int mode) {
 		try {
 			channel.transition(0, Tween.getValue(channel, 170742691),
-					BitFieldInserter.lookupBinding(layout, 546837569).getDuration((byte) 73),
-					BitFieldInserter.lookupBinding(layout, -354805844).getEasing(483767677), 1447561248);
+					BitFieldInserter.lookupBinding(layout, 546837569).getSecondaryIndex((byte) 73),
+					BitFieldInserter.lookupBinding(layout, -354805844).peekSecondaryKind(483767677), 1447561248);
 			channel.advanceTime((byte) 18);
 			pending.add(channel);
 		} catch (RuntimeException e) {

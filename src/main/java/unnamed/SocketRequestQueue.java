@@ -237,16 +237,16 @@ public class SocketRequestQueue implements Runnable {
     }
 
     /**
-     * For every scene, decrements the countdown of each actor listed in indexList and of each
-     * extra actor. When a countdown reaches zero, target is cleared and onCountdownEnd runs once.
+     * For every world view, decrements the countdown of each player listed in indexList and of each
+     * NPC. When a countdown reaches zero, target is cleared and onCountdownEnd runs once.
      * Countdowns already at zero or below are left alone.
      */
     static final void tickSpawnTimers(byte verify) {
         try {
             int[] spawnIndices = client.indexList.entries;
-            Iterator<Scene> sceneIterator = client.worldViews.iterator();
+            Iterator<WorldView2> sceneIterator = client.worldViews.iterator();
             while (sceneIterator.hasNext()) {
-                Scene node = null;
+                WorldView2 node = null;
                 if (verify >= 60)
                     throw new IllegalStateException();
                 node = sceneIterator.next();
@@ -256,8 +256,8 @@ public class SocketRequestQueue implements Runnable {
                     if (verify >= 60)
                         return;
                     int remaining;
-                    // Indices with no entry in actorTable are skipped.
-                    Actor4 actor = (Actor4) node.actorTable.lookup(spawnIndices[i]);
+                    // Indices with no entry in the players table are skipped.
+                    Actor4 actor = (Actor4) node.players.get(spawnIndices[i]);
                     if (actor != null && (remaining = actor.countdown) * 1765736661 > 0) {
                         if (verify >= 60)
                             throw new IllegalStateException();
@@ -269,7 +269,7 @@ public class SocketRequestQueue implements Runnable {
                         }
                     }
                 }
-                Iterator<ActionFlags> flagIterator = node.extraActors.iterator();
+                Iterator<ActionFlags> flagIterator = node.npcs().iterator();
                 while (flagIterator.hasNext()) {
                     if (verify >= 60)
                         throw new IllegalStateException();

@@ -427,7 +427,7 @@ public abstract class SoundEmitter
             SampleData rawSound;
             if (expected == 1144215497) {
                 if (loadedEffectState == 0) {
-                    rawSound = soundEffect.toRawSound(GeometryUtil.lazyCache.getCachedAlt(-383189033));
+                    rawSound = soundEffect.toRawSound(GeometryUtil.lazyCache.getCached(-383189033));
                 } else {
                     if (1 != loadedEffectState) {
                         return null;
@@ -603,7 +603,7 @@ public abstract class SoundEmitter
                                             channel.transition(
                                                     newVolume
                                                     , volume
-                                                    , definition.buffer.getPitchLike(464334924)
+                                                    , definition.buffer.peekPrimaryIndex(464334924)
                                                     , definition.buffer.getPrimaryKind(-1341849964)
                                                     , -2046499648
                                             );
@@ -759,8 +759,8 @@ public abstract class SoundEmitter
                 }
 
                 this.definition = definition_;
-                maxRange = Location.shiftLeft7Pair(definition_.maxDistance * -594137639, -1653189223) * 969709101;
-                minRange = Location.shiftLeft7Pair(definition_.minDistance * 1243163991, -1200928877) * -849816707;
+                maxRange = Location.shiftLeft7Pair(definition_.flags * -594137639, -1653189223) * 969709101;
+                minRange = Location.shiftLeft7Pair(definition_.count * 1243163991, -1200928877) * -849816707;
             }
 
             if (soundArea_ != null) {
@@ -930,7 +930,7 @@ public abstract class SoundEmitter
                                 , newVolume, 0, 1144215497);
                         if (this.secondarySound != null) {
                             secondarySound.transition(newVolume, volume
-                                    , definition.buffer.getPitchLike(441311854)
+                                    , definition.buffer.peekPrimaryIndex(441311854)
                                     , definition.buffer.getPrimaryKind(-2146847417)
                                     , -1396424456);
                             secondarySound.advanceTime((byte) -61);
@@ -1073,7 +1073,7 @@ public abstract class SoundEmitter
                                 pixels[(int) (Math.random() * (double) soundArea.pixels.length)],
                                 newVolume, 0, 1144215497);
                         if (this.secondarySound != null) {
-                            this.secondarySound.transition(newVolume, volume, definition.buffer.getPitchLike(1871993498),
+                            this.secondarySound.transition(newVolume, volume, definition.buffer.peekPrimaryIndex(1871993498),
                                     definition.buffer.getPrimaryKind(1440126577), 636172449);
                             this.secondarySound.advanceTime((byte) 0);
                         }
@@ -1124,8 +1124,8 @@ public abstract class SoundEmitter
     void reset(Settings definition_, PixelBuffer soundArea_) {
         if (definition_ != null) {
             this.definition = definition_;
-            maxRange = Location.shiftLeft7Pair(definition_.maxDistance * -594137639, -1568189564) * -1003450586;
-            minRange = Location.shiftLeft7Pair(definition_.minDistance * 1243163991, -1885652037) * -849816707;
+            maxRange = Location.shiftLeft7Pair(definition_.flags * -594137639, -1568189564) * -1003450586;
+            minRange = Location.shiftLeft7Pair(definition_.count * 1243163991, -1885652037) * -849816707;
         }
 
         if (soundArea_ != null) {

@@ -462,7 +462,7 @@ public class SoundMixer
         else
         {
             int length = TextureMaskSet.cacheEnabled ? count << 1 : count;
-            ArrayUtils.clear(buffer, 0, length);
+            ArrayUtils.fillZeros(buffer, 0, length);
             mixer.budget -= 2093315523 * count;
 
             if (mixer.output != null && mixer.budget * 1743987435 <= 0)
@@ -938,7 +938,7 @@ public class SoundMixer
     {
         // Clears count ints for mono and 2 * count for stereo, since frames are interleaved.
         int length = TextureMaskSet.cacheEnabled ? count << 1 : count;
-        ArrayUtils.clear(buffer, 0, length);
+        ArrayUtils.fillZeros(buffer, 0, length);
         this.budget -= count * 2093315523;
 
         if (this.output != null && this.budget * 1743987435 <= 0)
@@ -1376,7 +1376,7 @@ public class SoundMixer
     final void mixBlockCopy(int[] buffer, int count)
     {
         int length = TextureMaskSet.cacheEnabled ? count << 1 : count;
-        ArrayUtils.clear(buffer, 0, length);
+        ArrayUtils.fillZeros(buffer, 0, length);
         this.budget -= count * 2093315523;
 
         if (this.output != null && this.budget * 1743987435 <= 0)
@@ -2106,7 +2106,7 @@ public class SoundMixer
     final void mixBlockLinked(int[] buffer, int count)
     {
         int length = TextureMaskSet.cacheEnabled ? count << 1 : count;
-        ArrayUtils.clear(buffer, 0, length);
+        ArrayUtils.fillZeros(buffer, 0, length);
         this.budget -= count * 2093315523;
 
         if (this.output != null && this.budget * 1743987435 <= 0)

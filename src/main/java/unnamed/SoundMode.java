@@ -63,7 +63,7 @@ public class SoundMode implements Flagged {
 
 	static void drawComponent(WorldView2 worldView, Actor3 target, int plane, byte throwIfInvalid) {
 		try {
-			OverlayRenderer.projectToScreen(worldView, target.posX * -645472107, target.posY * -1037253057, plane, target.getExtent(1634644480));
+			OverlayRenderer.projectToScreen(worldView, target.x * -645472107, target.y * -1037253057, plane, target.getExtent(1634644480));
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "bq.am()");
 		}
@@ -73,14 +73,14 @@ public class SoundMode implements Flagged {
 	static ArchiveIndex getCachedSprite(int id, byte guard) {
 		// Within this method the lookup, the load and the store run under one lock, so concurrent
 		// misses on the same id load it only once.
-		synchronized (AnimationSequence.frameSetCache) {
+		synchronized (AnimationSequence.frameCache) {
 			try {
-				ArchiveIndex archive = (ArchiveIndex) AnimationSequence.frameSetCache.get((long) id);
+				ArchiveIndex archive = (ArchiveIndex) AnimationSequence.frameCache.get((long) id);
 				if (archive == null) {
 					archive = OrderComparator.create(NamedRecord.sharedCache, TimeZoneUtil.timeZoneHolder, id, (byte) 117);
 					// A null load is not cached, so the next call tries again.
 					if (null != archive) {
-						CacheUtil.store(AnimationSequence.frameSetCache, archive, (long) id);
+						CacheUtil.store(AnimationSequence.frameCache, archive, (long) id);
 					}
 				}
 				return archive;
@@ -118,7 +118,7 @@ public class SoundMode implements Flagged {
 				// lean on the negative look-behind to split only unescaped commas
 				String[] parts = parenthesisArguments.split("(?<!\\\\),", -1);
 				for (int i = 0; i < parts.length; ++i) {
-					parts[i] = TextUtil.clean(parts[i], (byte) -84).replaceAll("\\\\,", ",");
+					parts[i] = SpanTable.unquoteString(parts[i], (byte) -84).replaceAll("\\\\,", ",");
 				}
 				if (parts.length != 3 && guard <= 1159300699) {
 					throw new IllegalStateException();

@@ -23,7 +23,7 @@ public class SpotAnimEntity extends Renderable implements ActorSpotAnim {
      * Writes to startCycle multiply by 327617137, and reads multiply by 677607057.
      */
     public int startCycle;
-    final Actor3 definition;
+    final SpotAnimStyle definition;
     final boolean hidden;
 
     protected int getFrameCount(int dummy) {
@@ -41,7 +41,7 @@ public class SpotAnimEntity extends Renderable implements ActorSpotAnim {
     /**
      * Takes an instance from the shared pool, or creates a new one when the pool is empty.
      */
-    public static Vector3 takeFromPool(int check) {
+    public static Vector3 acquire(int check) {
         try {
             Vector3[] pool = Vector3.pool;
             Vector3 entry;
@@ -80,7 +80,7 @@ public class SpotAnimEntity extends Renderable implements ActorSpotAnim {
      * A negative id leaves animState without a route. The readiness checks then fall through to
      * the cached-model lookup.
      */
-    public SpotAnimEntity(final int id, final int height, final int startCycle, final Actor3 definition,
+    public SpotAnimEntity(final int id, final int height, final int startCycle, final SpotAnimStyle definition,
                           final boolean hidden) {
         spotAnimId = id * -72878333;
         this.height = height * 1377901949;
@@ -89,7 +89,7 @@ public class SpotAnimEntity extends Renderable implements ActorSpotAnim {
         animState = new PathState();
         if (id >= 0) {
             final ObjectDefinition spotAnim = GameUtils.getCachedObject(id, -42237592);
-            PathState.setRoute(animState, spotAnim.animationId * 1854182517, 2102991339);
+            PathState.setRoute(animState, spotAnim.textureId * 1854182517, 2102991339);
         }
         this.hidden = hidden;
     }
@@ -335,7 +335,7 @@ public class SpotAnimEntity extends Renderable implements ActorSpotAnim {
             return true;
         }
 
-        final Model2 model = GameUtils.getCachedObject(spotAnimId * 189115307, -977395576).getCachedModel(-2143853289);
+        final Model2 model = GameUtils.getCachedObject(spotAnimId * 189115307, -977395576).getBaseModel(-2143853289);
         return model != null && model.vertexLabels != null;
     }
 
@@ -361,7 +361,7 @@ public class SpotAnimEntity extends Renderable implements ActorSpotAnim {
             return null;
         }
 
-        Model2 model = GameUtils.getCachedObject(spotAnimId * 189115307, 397085308).getAnimatedModel(animState.getIndex(2116526935), (byte) 44);
+        Model2 model = GameUtils.getCachedObject(spotAnimId * 189115307, 397085308).getFrameModel(animState.getIndex(2116526935), (byte) 44);
 
         if (model == null) {
             return null;
@@ -406,7 +406,7 @@ public class SpotAnimEntity extends Renderable implements ActorSpotAnim {
                 }
             }
 
-            final Model2 model = GameUtils.getCachedObject(spotAnimId * 189115307, -1419590726).getCachedModel(-2145603274);
+            final Model2 model = GameUtils.getCachedObject(spotAnimId * 189115307, -1419590726).getBaseModel(-2145603274);
             if (model != null) {
                 if (check == 263988626) {
                     throw new IllegalStateException();
@@ -438,7 +438,7 @@ public class SpotAnimEntity extends Renderable implements ActorSpotAnim {
         }
 
         try {
-            final Actor3 definition = this.definition;
+            final SpotAnimStyle definition = this.definition;
             if (definition == null) {
                 return null;
             }
@@ -452,7 +452,7 @@ public class SpotAnimEntity extends Renderable implements ActorSpotAnim {
             }
 
             // The index is read after any rewrite, so the model uses the filtered frame.
-            Model2 model = GameUtils.getCachedObject(spotAnimId * 189115307, 1416927582).getAnimatedModel(this.animState.getIndex(1837493286), (byte) 80);
+            Model2 model = GameUtils.getCachedObject(spotAnimId * 189115307, 1416927582).getFrameModel(this.animState.getIndex(1837493286), (byte) 80);
 
             if (model == null) {
                 return null;
@@ -495,7 +495,7 @@ public class SpotAnimEntity extends Renderable implements ActorSpotAnim {
             return null;
         }
 
-        Model2 model = GameUtils.getCachedObject(spotAnimId * 189115307, 1571678762).getAnimatedModel(animState.getIndex(-1137519826), (byte) 5);
+        Model2 model = GameUtils.getCachedObject(spotAnimId * 189115307, 1571678762).getFrameModel(animState.getIndex(-1137519826), (byte) 5);
 
         if (model == null) {
             return null;
@@ -539,7 +539,7 @@ public class SpotAnimEntity extends Renderable implements ActorSpotAnim {
             return true;
         }
 
-        final Model2 model = GameUtils.getCachedObject(spotAnimId * 189115307, 1524051110).getCachedModel(-2143086241);
+        final Model2 model = GameUtils.getCachedObject(spotAnimId * 189115307, 1524051110).getBaseModel(-2143086241);
         return model != null && model.vertexLabels != null;
     }
 
@@ -560,7 +560,7 @@ public class SpotAnimEntity extends Renderable implements ActorSpotAnim {
             return true;
         }
 
-        final Model2 model = GameUtils.getCachedObject(spotAnimId * 189115307, 331188288).getCachedModel(-2142762843);
+        final Model2 model = GameUtils.getCachedObject(spotAnimId * 189115307, 331188288).getBaseModel(-2142762843);
         return model != null && model.vertexLabels != null;
     }
 
@@ -581,7 +581,7 @@ public class SpotAnimEntity extends Renderable implements ActorSpotAnim {
             return null;
         }
 
-        Model2 model = GameUtils.getCachedObject(spotAnimId * 189115307, 510662887).getAnimatedModel(animState.getIndex(-1516057636), (byte) 127);
+        Model2 model = GameUtils.getCachedObject(spotAnimId * 189115307, 510662887).getFrameModel(animState.getIndex(-1516057636), (byte) 127);
 
         if (model == null) {
             return null;

@@ -57,7 +57,7 @@ public class StartSongTask extends Task {
                   // Action 1 always counts. Action 4 counts only while Sentinel is not
                   // initialized.
                   if (actionType == 1 || !Sentinel.initialized && actionType == 4) {
-                     Stage mapState = client.preferences.getStage(-1);
+                     Stage mapState = client.worldViews.getStage(-1, (byte) 0);
                      if (mapState == Stage.ONE) {
                         // Rotate the offset from the centre by the camera yaw and scale it by the zoom.
                         dx -= chebyshev.getOriginX() / 2;

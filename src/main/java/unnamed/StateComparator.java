@@ -331,7 +331,7 @@ public class StateComparator extends ComparatorChain {
                   }
                } else {
                   WorldView2 actorView = actor.view;
-                  OverlayRenderer.projectToScreen(actorView, actorView.sceneX * -1997303616, actorView.sceneY * 1066230336, 2 * EntityDef.getFlags(hoverEntity, 996535268), 0);
+                  OverlayRenderer.projectToScreen(actorView, actorView.sizeX * -1997303616, actorView.sizeY * 1066230336, 2 * EntityDef.getFlags(hoverEntity, 996535268), 0);
                   int overlayX = OverlayRenderer.renderX;
                   // A renderX of -1 or below means no overlay position was produced, and the
                   // marker is skipped.
@@ -363,8 +363,8 @@ public class StateComparator extends ComparatorChain {
                WorldView2 worldView = IntSetting.instance;
                // >> 7 divides the fine position by 128 and rounds toward negative infinity. For
                // example, 640 becomes tile 5.
-               int worldX = worldView.baseX * 1765402079 + (target.tileX * -645472107 >> 7);
-               int worldY = worldView.baseY * -520787235 + (target.tileY * -1037253057 >> 7);
+               int worldX = worldView.baseX * 1765402079 + (target.x * -645472107 >> 7);
+               int worldY = worldView.baseY * -520787235 + (target.y * -1037253057 >> 7);
                // Box x 3053-3156, y 3056-3136, bounds inclusive.
                if (worldX >= 3053) {
                   if (guard != 2108505646) {

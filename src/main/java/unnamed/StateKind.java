@@ -20,6 +20,16 @@ public class StateKind {
    public static final StateKind ELEVEN = new StateKind(11);
    static final StateKind TWELVE = new StateKind(12);
    static final StateKind THIRTEEN = new StateKind(13);
+   // SlotTable maps its seven slots, in order, to these; the code shows no other levels for them.
+   static final StateKind ALPHA = ZERO;
+   static final StateKind BETA = ONE;
+   static final StateKind GAMMA = TWO;
+   static final StateKind DELTA = THREE;
+   static final StateKind EPSILON = FOUR;
+   static final StateKind ZETA = FIVE;
+   static final StateKind ETA = SIX;
+   /** Whether the definitions were last loaded for a members world; changing it flushes them. */
+   static boolean enabled;
    static int lastIndex;
    static int lastCount;
    static final int UNIT = 1;

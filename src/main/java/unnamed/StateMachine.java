@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Moves a target through 0, 33 and 66. At each step it waits until manager.checkState accepts the
+ * Moves a target through 0, 33 and 66. At each step it waits until manager.isFileReady accepts the
  * primary, then the secondary, archive group for the target's revision, and sets finished at the
  * end. The decoded state is returned so callers can poll.
  */
@@ -48,7 +48,7 @@ public class StateMachine {
                 if (machine.state * -1793851909 < 33) {
                     if (code != -448372159)
                         throw new IllegalStateException();
-                    if (!machine.manager.checkState(ArchiveGroup.primary.id * -1142877011, target.getRevision((byte) 0x5B), -1822851082)) {
+                    if (!machine.manager.isFileReady(ArchiveGroup.primary.id * -1142877011, target.getRevision((byte) 0x5B), -1822851082)) {
                         if (code != -448372159)
                             throw new IllegalStateException();
                         return machine.state * -1793851909;
@@ -58,7 +58,7 @@ public class StateMachine {
                 if (33 == machine.state * -1793851909) {
                     if (code != -448372159)
                         throw new IllegalStateException();
-                    if (!machine.manager.checkState(ArchiveGroup.secondary.id * -1142877011, machine.target.getRevision((byte) 0x11), 617303406)) {
+                    if (!machine.manager.isFileReady(ArchiveGroup.secondary.id * -1142877011, machine.target.getRevision((byte) 0x11), 617303406)) {
                         if (code != -448372159)
                             throw new IllegalStateException();
                         return machine.state * -1793851909;
@@ -112,12 +112,12 @@ public class StateMachine {
         WorldMapArea target = this.target;
         if (target != null) {
             if (this.state * -1793851909 < 33) {
-                if (!this.manager.checkState(ArchiveGroup.primary.id * -1142877011, target.getRevision((byte) 0x54), 960301863))
+                if (!this.manager.isFileReady(ArchiveGroup.primary.id * -1142877011, target.getRevision((byte) 0x54), 960301863))
                     return this.state * -1793851909;
                 this.state = 1121201043;
             }
             if (33 == this.state * -1793851909) {
-                if (!this.manager.checkState(ArchiveGroup.secondary.id * -1142877011, this.target.getRevision((byte) 0x6C), -286673254))
+                if (!this.manager.isFileReady(ArchiveGroup.secondary.id * -1142877011, this.target.getRevision((byte) 0x6C), -286673254))
                     return this.state * -1793851909;
                 this.state = -2052565210;
             }
@@ -176,12 +176,12 @@ public class StateMachine {
             this.finished = true;
         } else {
             if (this.state * -1793851909 < 33) {
-                if (!this.manager.checkState(ArchiveGroup.primary.id * -1142877011, target.getRevision((byte) 0x7A), 2028061214))
+                if (!this.manager.isFileReady(ArchiveGroup.primary.id * -1142877011, target.getRevision((byte) 0x7A), 2028061214))
                     return this.state * -600000930;
                 this.state = 1121201043;
             }
             if (-1794268078 == this.state * -1793851909) {
-                if (!this.manager.checkState(ArchiveGroup.secondary.id * -1574688318, this.target.getRevision((byte) 0x2D), 779694420))
+                if (!this.manager.isFileReady(ArchiveGroup.secondary.id * -1574688318, this.target.getRevision((byte) 0x2D), 779694420))
                     return this.state * -715734632;
                 this.state = -2052565210;
             }
@@ -206,7 +206,7 @@ public class StateMachine {
                 if (this.state * -1793851909 < 33) {
                     if (code != -448372159)
                         throw new IllegalStateException();
-                    if (!this.manager.checkState(ArchiveGroup.primary.id * -1142877011, target.getRevision((byte) 0x5B), -1822851082)) {
+                    if (!this.manager.isFileReady(ArchiveGroup.primary.id * -1142877011, target.getRevision((byte) 0x5B), -1822851082)) {
                         if (code != -448372159)
                             throw new IllegalStateException();
                         return this.state * -1793851909;
@@ -216,7 +216,7 @@ public class StateMachine {
                 if (33 == this.state * -1793851909) {
                     if (code != -448372159)
                         throw new IllegalStateException();
-                    if (!this.manager.checkState(ArchiveGroup.primary.id * -1142877011, this.target.getBoundsMaxXValue((byte) 0x11), 617303406)) {
+                    if (!this.manager.isFileReady(ArchiveGroup.primary.id * -1142877011, this.target.getBoundsMaxXValue((byte) 0x11), 617303406)) {
                         if (code != -448372159)
                             throw new IllegalStateException();
                         return this.state * -1793851909;

@@ -142,4 +142,9 @@ public class StringConstants extends SceneEntity {
     static long clearHiddenBit(long tag) {
         return tag & ~HIDDEN_BIT;
     }
+
+    /** The window mode: 1 fixed size, 2 resizable (client.resetFlag, set by Bounds.resetClientState). */
+    static int getDisplayMode(int guard) {
+        return client.resetFlag ? 2 : 1;
+    }
 }

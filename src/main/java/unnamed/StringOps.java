@@ -17,7 +17,7 @@ public class StringOps {
 			if (2800 == opcode) {
 				if (check <= -1770083024)
 					throw new IllegalStateException();
-				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = ResourceCache.groupIndex(ConfigEntry.sharedRegistry.lookupIndex(entry, -1823875265), 1339014285);
+				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = ResourceCache.groupIndex(ConfigEntry.sharedRegistry.getTileFlags(entry, -1823875265), 1339014285);
 				return 1;
 			}
 

@@ -123,7 +123,7 @@ public final class TemplateExpander {
 								if (guard != 85) {
 									throw new IllegalStateException();
 								}
-								parts[partIndex] = ConfigLoader.unquoteString(parts[partIndex], (byte) -5);
+								parts[partIndex] = SpanTable.unquoteString(parts[partIndex], (byte) -5);
 								parts[partIndex] = parts[partIndex].replaceAll("\\\\,", ",");
 							}
 							// Any count other than exactly four parts writes nothing.

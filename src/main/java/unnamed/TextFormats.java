@@ -29,7 +29,7 @@ public final class TextFormats {
      * The options argument is never read. Every sourced variant returns
      * TextFormatsFactory.create((byte) 0).
      */
-    static TextFormats createSourced(CompareOptions options) {
+    static TextFormats createSourced(Context2 options) {
         return TextFormatsFactory.create((byte) 0);
     }
 
@@ -248,11 +248,11 @@ public final class TextFormats {
         return new TextFormats();
     }
 
-    static TextFormats createSourcedAlt(CompareOptions options) {
+    static TextFormats createSourcedAlt(Context2 options) {
         return TextFormatsFactory.create((byte) 0);
     }
 
-    static TextFormats createSourcedFast(CompareOptions options) {
+    static TextFormats createSourcedFast(Context2 options) {
         return TextFormatsFactory.create((byte) 0);
     }
 
@@ -404,7 +404,7 @@ public final class TextFormats {
         return sb.toString();
     }
 
-    static TextFormats createSourcedSafe(CompareOptions options) {
+    static TextFormats createSourcedSafe(Context2 options) {
         return TextFormatsFactory.create((byte) 0);
     }
 

@@ -65,7 +65,7 @@ public class TextState extends NameCodec {
                                     if (mode <= 15) {
                                         return;
                                     }
-                                    Vector3 worldPos = ValueComparator.getSpriteAt(scene, entity.tileX * -645472107, entity.tileY * -1037253057, 2073219631);
+                                    Vector3 worldPos = ValueComparator.getSpriteAt(scene, entity.x * -645472107, entity.y * -1037253057, 2073219631);
                                     int px = (int) worldPos.x;
                                     int py = (int) worldPos.z;
                                     // worldPos is released here, so only the copied px and py are

@@ -44,7 +44,7 @@ public class TextureMaskSet {
             // index 0 gives 127 and index 1 gives 383.
             int sine = 256 * index + 127 + Camera.baseAngle;
             int angle = ObjectLoader.tileToChunk(sine, -1752082029) * 3 + 600;
-            int cosine = UrlResource.getPvValue(sine, 71356769) * NamedNodeList.computeScale(angle, range, -1953759183);
+            int cosine = UrlResource.getPvValue(sine, 71356769) * NamedNodeList.interpolateScale(angle, range, -1953759183);
             // The shift drops the low 16 bits, so a product of 65536 stores 1. The shift is
             // arithmetic, so a product of -1 stores -1, not 0.
             lookupCache[index] = cosine >> 16;

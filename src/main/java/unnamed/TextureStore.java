@@ -55,14 +55,14 @@ public class TextureStore implements FileIndex, TextureProvider {
             float nearY = (Scene.cameraY * -1191398591 - centerY) * 50.0F / fovScale;
             float farX = (Scene.cameraX * 1393817611 - centerX) * factor / fovScale;
             float farY = (Scene.cameraY * -1191398591 - centerY) * factor / fovScale;
-            float nearRotated = Projection.transform(nearY, 50.0F, y, x, (byte) 66);
-            // The depth terms reuse the same (x, y) pair as Projection.transform, so near and far
+            float nearRotated = GameConstants.rotateY(nearY, 50.0F, y, x, (byte) 66);
+            // The depth terms reuse the same (x, y) pair as GameConstants.rotateY, so near and far
             // points are turned alike.
             float nearDepth = 50.0F * y - nearY * x;
-            float farRotated = Projection.transform(farY, factor, y, x, (byte) -74);
+            float farRotated = GameConstants.rotateY(farY, factor, y, x, (byte) -74);
             float farDepth = factor * y - farY * x;
-            Scene.setBounds((int) DelayFadeTask.crossDeterminant(nearX, nearDepth, firstTextureCoordinate, height, -707262014), (int) nearRotated, (int) BoundsBox2.rotateZ(nearX, nearDepth, firstTextureCoordinate, height, (byte) 1),
-                    (int) DelayFadeTask.crossDeterminant(farX, farDepth, firstTextureCoordinate, height, -707262014), (int) farRotated, (int) BoundsBox2.rotateZ(farX, farDepth, firstTextureCoordinate, height, (byte) 1));
+            Scene.setBounds((int) DelayFadeTask.rotateX(nearX, nearDepth, firstTextureCoordinate, height, -707262014), (int) nearRotated, (int) BoundsBox2.rotateZ(nearX, nearDepth, firstTextureCoordinate, height, (byte) 1),
+                    (int) DelayFadeTask.rotateX(farX, farDepth, firstTextureCoordinate, height, -707262014), (int) farRotated, (int) BoundsBox2.rotateZ(farX, farDepth, firstTextureCoordinate, height, (byte) 1));
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "eg.aj(" + ')');
         }
@@ -481,7 +481,7 @@ public class TextureStore implements FileIndex, TextureProvider {
 
     @Override
     public int[] load(int id) {
-        int[] pixels = this.getIndices(id, 16776960);
+        int[] pixels = this.getEntries(id, 16776960);
         return pixels;
     }
 

@@ -20,4 +20,11 @@ public class Tier {
         this.index = index;
         this.hash = hash * 508869577;
     }
+
+    /** Every chat mode, for the look-ups by ordinal. */
+    static ChatMode[] kinds(byte guard) {
+        return new ChatMode[] {ChatMode.MODE_0, ChatMode.MODE_1, ChatMode.MODE_2, ChatMode.MODE_3, ChatMode.MODE_4,
+            ChatMode.MODE_5, ChatMode.MODE_6, ChatMode.MODE_7, ChatMode.MODE_8, ChatMode.MODE_9, ChatMode.MODE_10,
+            ChatMode.MODE_11, ChatMode.MODE_12, ChatMode.MODE_13, ChatMode.MODE_14, ChatMode.MODE_15, ChatMode.MODE_16};
+    }
 }

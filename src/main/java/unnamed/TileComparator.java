@@ -75,11 +75,11 @@ public class TileComparator extends ComparatorChain {
         && sv2.worldId * 1736147841
             == -1871600313 * client.currentWorldId) {
       if (reversed)
-        return sv1.getOrderKey((byte) -20)
-            .compareOrder(sv2.getOrderKey((byte) -65), -2145533241);
+        return sv1.getSortKey((byte) -20)
+            .compareKey(sv2.getSortKey((byte) -65), -2145533241);
       else
-        return sv2.getOrderKey((byte) -59)
-            .compareOrder(sv1.getOrderKey((byte) -37), -1017463185);
+        return sv2.getSortKey((byte) -59)
+            .compareKey(sv1.getSortKey((byte) -37), -1017463185);
     } else return compareFallback(sv1, sv2, 285476769);
   }
 
@@ -89,10 +89,10 @@ public class TileComparator extends ComparatorChain {
         && sv2.worldId * 1736147841
             == client.currentWorldId * -713881043) {
       if (reversed)
-        return sv1.getOrderKey((byte) 25).compareOrder(sv2.getOrderKey((byte) 36), -1958307359);
+        return sv1.getSortKey((byte) 25).compareKey(sv2.getSortKey((byte) 36), -1958307359);
       else
-        return sv2.getOrderKey((byte) -92)
-            .compareOrder(sv1.getOrderKey((byte) -9), -1451721911);
+        return sv2.getSortKey((byte) -92)
+            .compareKey(sv1.getSortKey((byte) -9), -1451721911);
     } else return compareFallback(sv1, sv2, -1251069732);
   }
 
@@ -109,11 +109,11 @@ public class TileComparator extends ComparatorChain {
           if (guard >= 937356049) throw new IllegalStateException();
           if (reversed) {
             if (guard >= 937356049) throw new IllegalStateException();
-            return sv1.getOrderKey((byte) -92)
-                .compareOrder(sv2.getOrderKey((byte) 17), -499642703);
+            return sv1.getSortKey((byte) -92)
+                .compareKey(sv2.getSortKey((byte) 17), -499642703);
           }
-          return sv2.getOrderKey((byte) 84)
-              .compareOrder(sv1.getOrderKey((byte) 6), -1516967409);
+          return sv2.getSortKey((byte) 84)
+              .compareKey(sv1.getSortKey((byte) 6), -1516967409);
         }
       }
       return compareFallback(sv1, sv2, -804192734);

@@ -170,11 +170,11 @@ public abstract class TileGrid {
             String label = record.getName(-1512524900);
             boolean isActive = record.isActive(1764959122);
             int status = record.getStatus((byte) 0);
-            long expire = record.getExpiry(2138071110);
+            long expire = record.setMaxLong(2138071110);
             // Converts to seconds so that start holds the seconds left until expiry. Example:
             // expiry 1000 and now 940 give 60. An expiry of -1 is passed on as -1.
             long base = monotonicTime(684673853) / 1000L;
-            int start = expire == -1L ? -1 : (int) (record.getExpiry(1414639884) - base);
+            int start = expire == -1L ? -1 : (int) (record.setMaxLong(1414639884) - base);
             // The push order is index, modifiers, label, active flag, status, start. Scripts pop
             // in reverse, so the order must not change.
             ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = index;

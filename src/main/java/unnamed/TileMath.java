@@ -68,7 +68,7 @@ public class TileMath {
         // check must never be 44189474; most branches throw IllegalStateException when it is. A
         // lazy-cached state returns the scene plane straight away.
         try {
-            if (ActorUpdater.isCached(GeometryUtil.lazyCache, 1299997175)) {
+            if (ActorUpdater.isRoofHidden(GeometryUtil.lazyCache, 1299997175)) {
                 if (check == 44189474) {
                     throw new IllegalStateException();
                 }
@@ -77,8 +77,8 @@ public class TileMath {
             // The shift by 7 turns positions into tiles at 128 units each, so 640 becomes tile 5.
             int playerTileX = client.playerX * -67857007 >> 7;
             int playerTileY = client.playerY * -91508829 >> 7;
-            int limit = MathUtil.computeLimit(310, (byte)-96);
-            int targetValue = Bounds.readRaw(client.targetKey, -1620316508);
+            int limit = SoundMode.scaleValue(310, (byte)-96);
+            int targetValue = PackedValue.readRaw(client.targetKey, -1620316508);
             // 3 is the result when the walk is skipped or finds no tile with flag 4.
             int result = 3;
             if (targetValue < limit) {
@@ -100,7 +100,7 @@ public class TileMath {
 
                 int startX = PositionEntry.sceneCounter * -1136359579 >> 7;
                 int startY = EntryCache.counter * 954593417 >> 7;
-                if (!Scene.isValidTile(IntSetting.instance, startX, startY, -1056258074)) {
+                if (!WorldView2.isInBounds(IntSetting.instance, startX, startY, -1056258074)) {
                     if (check == 44189474) {
                         throw new IllegalStateException();
                     }
@@ -284,7 +284,7 @@ public class TileMath {
 
             // An invalid player tile returns the scene plane. Flag 4 on the player tile overrides
             // whatever the walk found.
-            if (!Scene.isValidTile(IntSetting.instance, playerTileX, playerTileY, -1266766818)) {
+            if (!WorldView2.isInBounds(IntSetting.instance, playerTileX, playerTileY, -1266766818)) {
                 if (check == 44189474) {
                     throw new IllegalStateException();
                 }

@@ -21,8 +21,8 @@ public class TileRenderer {
      */
     public static void clearCaches(final int ignored) {
         try {
-            AnimationSequence.getFrameSetCached.clear();
-            AnimationSequence.frameSetCache.clear();
+            AnimationSequence.sequenceCache.clear();
+            AnimationSequence.mayaCache.clear();
             AnimationSequence.frameCache.clear();
         } catch (RuntimeException ex) {
             throw MapRegion3.wrapException(ex, "mx.au()");
@@ -79,7 +79,7 @@ public class TileRenderer {
                             renderable2 = wall.secondary;
                             Camera.removeWall(scene_world, plane, x, y);
                             if (-52112847 * located.solidType != 0) {
-                                CollisionMap2.removeWall(scene.collisionMaps[plane], x, y, key, align, located.blocksProjectiles, 1786458298);
+                                scene.collisionMaps[plane].removeWallFlags(x, y, key, align, located.blocksProjectiles, 1786458298);
                             }
                         }
                         if (type == 1) {
@@ -107,7 +107,7 @@ public class TileRenderer {
                                 return;
                             }
                             if (-52112847 * located.solidType != 0) {
-                                scene.collisionMaps[plane].removeObject(x, y, located.sizeX * 1636921277, located.sizeY * -1989618469, align, located.blocksProjectiles, (byte)43);
+                                scene.collisionMaps[plane].removeFlagsRotated(x, y, located.sizeX * 1636921277, located.sizeY * -1989618469, align, located.blocksProjectiles, (byte)43);
                             }
                         }
                         if (type == 3) {

@@ -291,9 +291,9 @@ public class TokenParser {
 
 	static final ScriptState findScriptState(WorldView2 view, int upper, int rows, int lower, int start, int check) {
 		try {
-			ScriptState state = (ScriptState) NodeDeque.popPreviousStatic(view.nodes);
+			ScriptState state = (ScriptState) NodeDeque.popPreviousStatic(view.objectQueue);
 
-			// Advances through view.nodes until all four fields match. It returns null when the
+			// Advances through view.objectQueue until all four fields match. It returns null when the
 			// nodes run out without a match.
 			while (true) {
 				if (null != state) {
@@ -302,7 +302,7 @@ public class TokenParser {
 					}
 
 					if (state.upperBound * -199779807 != upper || rows != state.rowCount * -1990002239 || state.lowerBound * 671260731 != lower || state.startRow * -1828470631 != start) {
-						state = (ScriptState) NodeDeque.advanceCursorStatic(view.nodes);
+						state = (ScriptState) NodeDeque.advanceCursorStatic(view.objectQueue);
 						continue;
 					}
 				}
@@ -333,18 +333,18 @@ public class TokenParser {
 	}
 	
     public static void computeBounds(Model2 model) {
-        // State 2 marks bounds as already computed, so repeated calls are cheap.
-        if (model.state == 2) {
+        // boundsType 2 marks bounds as already computed, so repeated calls are cheap.
+        if (model.boundsType == 2) {
             return;
         }
 
-        model.state = 2;
+        model.boundsType = 2;
         model.maxDistance = 0;
 
         for (int i = 0; i < model.vertexCount; i++) {
-            int dx = (int) model.vertexX[i];
-            int dy = (int) model.vertexY[i];
-            int dz = (int) model.vertexZ[i];
+            int dx = (int) model.verticesX[i];
+            int dy = (int) model.verticesY[i];
+            int dz = (int) model.verticesZ[i];
 
             // Squared distance from the origin, compared without a square root. Very large
             // coordinates can overflow int.

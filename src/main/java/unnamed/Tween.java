@@ -184,7 +184,7 @@ public class Tween {
     public static void clearFlag(AudioLoader loader, int soundIndex) {
         // Acts only when flag bit 4 is set for this sound. Every queued node with the matching
         // unscaled id is reset, duplicates included.
-        if ((loader.soundFlags[soundIndex] & 4) != 0) {
+        if ((loader.flags[soundIndex] & 4) != 0) {
             for (Node3 node = (Node3) NodeDeque.popPreviousStatic(loader.nodeQueue.nodes); node != null; node = (Node3) NodeDeque.advanceCursorStatic(loader.nodeQueue.nodes)) {
                 if (node.soundId * -316179963 == soundIndex) {
                     node.state = 0;

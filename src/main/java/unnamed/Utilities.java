@@ -54,7 +54,7 @@ public class Utilities extends ListNode {
             }
             LinkedNode3 node = NodeDeque.popPreviousStatic(cacheIndex);
             while (true) {
-                ClientState state = (ClientState)node;
+                SpriteMask state = (SpriteMask)node;
                 if (state == null) {
                     break;
                 }
@@ -62,23 +62,23 @@ public class Utilities extends ListNode {
                     return;
                 }
                 // Both id and value are decoded before comparing.
-                if (id == state.id * -1602264927) {
+                if (id == state.typeId * -1602264927) {
                     if (flag >= 1686227774) {
                         throw new IllegalStateException();
                     }
-                    if (state.value * -686941827 == value) {
+                    if (state.quantity * -686941827 == value) {
                         if (flag >= 1686227774) {
                             throw new IllegalStateException();
                         }
                         state.applyValue(newValue);
                         // Stored in encoded form, like the value read above.
-                        state.value = -1268127787 * newValue;
+                        state.quantity = -1268127787 * newValue;
                         break;
                     }
                 }
                 node = NodeDeque.advanceCursorStatic(cacheIndex);
             }
-            ConfigLoader.refreshTile(plane, x, y, (byte)-30);
+            ConfigLoader.updateTile(plane, x, y, (byte)-30);
         } catch (RuntimeException e) {
             // Any runtime failure is rethrown wrapped with this tag.
             throw MapRegion3.wrapException(e, "pu.dj()");

@@ -70,6 +70,6 @@ public class Utils {
          caches.preload(firstFrame);
       }
 
-      return caches.buildModel(first, firstFrame, second, secondFrame, null, (byte)79);
+      return caches.build(first, firstFrame, second, secondFrame, (byte)79);
    }
 }

@@ -45,9 +45,9 @@ public class ValueComparator implements Comparator
 			// happens.
 			value = message;
 			BitConfig line = chatLines.pushLineChecked(type, name, message, sender, (byte)1);
-			ItemRegistry.slots.insert(line, line.index * -895482865);
+			ItemRegistry.slots.insertNode(line, line.index * -895482865);
 			ItemRegistry.chain.add(line);
-			EventBuffer.dispatchChat(client.chatTarget, (byte)-81);
+			client.eventBuffer.captureValueF(-81);
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "gl.ai(" + ')');
 		}

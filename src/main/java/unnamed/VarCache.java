@@ -99,7 +99,7 @@ public class VarCache {
 	}
 
 	// Blocks the tiles of the given area on plane 0 and copies the neighbouring heights onto its border
-	static final void smoothTileFlags(WorldView scene, int sx, int sy, int width, int height, int dummy) {
+	static final void smoothTileFlags(WorldView2 scene, int sx, int sy, int width, int height, int dummy) {
 		try {
 			final int[][][] originalHeights = scene.originalHeights;
 
@@ -930,7 +930,7 @@ public class VarCache {
 	 */
 	CacheFile openStore(boolean create, int dummy) {
 		try {
-			return IntRange2.openPreferences(STORE_NAME, ShapeMath.sharedCache.storeDir, create, -1262753246);
+			return IntRange2.openPreferences(STORE_NAME, ShapeMath.sharedCache.store, create, -1262753246);
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "ct.av()");
 		}
@@ -1071,7 +1071,7 @@ public class VarCache {
 						throw new IllegalArgumentException();
 					}
 
-					type.codec.write(value, buf, 980705815);
+					type.codec.writeValue(value, buf, 980705815);
 					// Array flags are cleared as each array is encoded, before the store write, so
 					// they stay cleared even if that write then fails.
 					if (value instanceof TypedArray2) {
@@ -1230,7 +1230,7 @@ public class VarCache {
 						throw new IllegalArgumentException();
 					}
 
-					type.codec.write(value, buf, 1153821283);
+					type.codec.writeValue(value, buf, 1153821283);
 					if (value instanceof TypedArray2) {
 						((TypedArray2)value).dirty = false;
 					}
@@ -1311,7 +1311,7 @@ public class VarCache {
 	}
 
 	CacheFile openStoreFile(boolean create) {
-		return IntRange2.openPreferences(STORE_NAME, ShapeMath.sharedCache.storeDir, create, -1768339880);
+		return IntRange2.openPreferences(STORE_NAME, ShapeMath.sharedCache.store, create, -1768339880);
 	}
 
 	// Save values if enough time has passed
@@ -1493,7 +1493,7 @@ public class VarCache {
 						throw new IllegalArgumentException();
 					}
 
-					type.codec.write(value, buf, 4352662);
+					type.codec.writeValue(value, buf, 4352662);
 					if (value instanceof TypedArray2) {
 						((TypedArray2)value).dirty = false;
 					}

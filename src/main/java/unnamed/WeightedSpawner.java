@@ -15,7 +15,7 @@ public class WeightedSpawner implements SequenceFrameListener {
 
     int cellX;
 
-    World world;
+    WorldView2 world;
 
     public WeightedSpawner(final SoundPlayer reader) {
         this.reader = reader;
@@ -28,7 +28,7 @@ public class WeightedSpawner implements SequenceFrameListener {
         spawner.world = null;
     }
 
-    public static void update(WeightedSpawner spawner, World world, int x, int y, boolean flag) {
+    public static void update(WeightedSpawner spawner, WorldView2 world, int x, int y, boolean flag) {
         if (spawner == null) {
             spawner.clearWorld(x);
             return;
@@ -48,7 +48,7 @@ public class WeightedSpawner implements SequenceFrameListener {
         return CurveUtil.getEntry(definition.id * -1119066157, (byte) 14) == FieldType2.LONG;
     }
 
-    public static void place(WeightedSpawner spawner, World world, int x, int y, boolean flag) {
+    public static void place(WeightedSpawner spawner, WorldView2 world, int x, int y, boolean flag) {
         if (spawner == null) {
             spawner.detach();
         }
@@ -61,7 +61,7 @@ public class WeightedSpawner implements SequenceFrameListener {
     /**
      * Same as configure, passing its fixed guard value.
      */
-    public void attach(World world, int x, int y, boolean flag) {
+    public void attach(WorldView2 world, int x, int y, boolean flag) {
         configure(world, x, y, flag, -1149219736);
     }
 
@@ -182,7 +182,7 @@ public class WeightedSpawner implements SequenceFrameListener {
      * Stores the world, scaled cell coordinates and flag used by later frame callbacks. A
      * RuntimeException is rethrown wrapped with this method's tag.
      */
-    public void configure(World world, int x, int y, boolean flag, int guard) {
+    public void configure(WorldView2 world, int x, int y, boolean flag, int guard) {
         try {
             this.world = world;
             this.cellX = x * 1282209413;
@@ -352,7 +352,7 @@ public class WeightedSpawner implements SequenceFrameListener {
     /**
      * Same stores as configure, without the exception wrapping.
      */
-    public void assign(World world, int x, int y, boolean flag) {
+    public void assign(WorldView2 world, int x, int y, boolean flag) {
         this.world = world;
         this.cellX = x * 1282209413;
         this.cellY = y * 1825232747;

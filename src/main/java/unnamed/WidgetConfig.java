@@ -164,7 +164,7 @@ public class WidgetConfig {
                     }
 
                     String levelText = color;
-                    levelText = levelText + " " + LogoState.openParen + Config2.levelPrefix + level + LogoState.closeParen;
+                    levelText = levelText + " " + LogoState.openParen + Config2.levelPrefix + level + LogoState.CLOSE_PAREN;
                     name = name + levelText;
                 }
 
@@ -178,10 +178,10 @@ public class WidgetConfig {
                 // Secondary selection offers only opcode 8, and only when bit 2 of the cached
                 // value is set.
                 if (!PathGrid.suppressActions && 1 == client.selectionMode * 1262164101) {
-                    NetworkManager.submitRequest(Config2.selectionActionText, client.selectionName + " " + LogoState.arrowSeparator + " " + Element2.colorTag(16776960, -1860315272) + name, 7, npcIndex, localX, localY, -1, false, targetData, -949612362);
+                    NetworkManager.submitRequest(Config2.selectionActionText, client.selectionName + " " + LogoState.ARROW_TEXT + " " + Element2.colorTag(16776960, -1860315272) + name, 7, npcIndex, localX, localY, -1, false, targetData, -949612362);
                 } else if (client.secondarySelection) {
                     if (!PathGrid.suppressActions && 2 == (TileMath.cachedValue * 570653339 & 2)) {
-                        NetworkManager.submitRequest(client.secondaryActionText, client.secondaryName + " " + LogoState.arrowSeparator + " " + Element2.colorTag(16776960, -289426995) + name, 8, npcIndex, localX, localY, -1, false, targetData, -1460830679);
+                        NetworkManager.submitRequest(client.secondaryActionText, client.secondaryName + " " + LogoState.ARROW_TEXT + " " + Element2.colorTag(16776960, -289426995) + name, 8, npcIndex, localX, localY, -1, false, targetData, -1460830679);
                     }
                 } else {
                     int priority;

@@ -95,7 +95,7 @@ public class WidgetSlot extends NamedEntry {
 				Snapshot snap = queue.get(slot, (byte) 4);
 				// The delay field is reduced by one step before the check. Entries that fall below
 				// -10 are dropped.
-				if ((snap.fieldL -= -142368057) * -1960804617 < -10) {
+				if ((snap.start -= -142368057) * -1960804617 < -10) {
 					if (mode >= -728402632) {
 						throw new IllegalStateException();
 					}
@@ -107,8 +107,8 @@ public class WidgetSlot extends NamedEntry {
 						if (mode >= -728402632) {
 							throw new IllegalStateException();
 						}
-						int lastFile = Archive.countFiles(archive, snap.fieldS * -2113006243, 609042351) - 1;
-						sound = SoundEffect.loadFromArchiveC(archive, snap.fieldS * -2113006243, lastFile);
+						int lastFile = Archive.countFiles(archive, snap.value * -2113006243, 609042351) - 1;
+						sound = SoundEffect.loadFromArchiveC(archive, snap.value * -2113006243, lastFile);
 						// If the sound cannot be loaded yet, owner stays null and the entry is
 						// tried again on a later pass.
 						if (sound == null) {
@@ -120,26 +120,26 @@ public class WidgetSlot extends NamedEntry {
 
 						// The delay is extended by whatever trimSilenceB reports before the sound
 						// is attached.
-						snap.fieldL += sound.trimSilenceB() * -142368057;
+						snap.start += sound.trimSilenceB() * -142368057;
 						snap.owner = sound;
 					}
 
-					if (snap.fieldL * -1960804617 < 0) {
+					if (snap.start * -1960804617 < 0) {
 						if (mode >= -728402632) {
 							throw new IllegalStateException();
 						}
-						int packed = snap.fieldG;
+						int packed = snap.offset;
 						int length;
-						// A non-zero fieldG marks a positioned sound. Its low byte gives the
+						// A non-zero offset marks a positioned sound. Its low byte gives the
 						// radius, and bits 16-23 and 8-15 give the two coordinates.
 						if (packed * 719432985 != 0) {
 							if (mode >= -728402632) {
 								throw new IllegalStateException();
 							}
 							int radius = Location.shiftLeft7Pair(packed * 719432985 & 255, -1209702762);
-							int packed2 = snap.fieldG;
-							int tileIndex = snap.fieldI * 114503389;
-							Vector3 point = ValueComparator.pointAt(worlds.getWorldViewAt(tileIndex, 1296813869), Location.shiftLeft7Pair(packed2 * 719432985 >> 16 & 255, -1550180187), Location.shiftLeft7Pair(packed2 * 719432985 >> 8 & 255, -1534179846), 1881979636);
+							int packed2 = snap.offset;
+							int tileIndex = snap.level * 114503389;
+							Vector3 point = ValueComparator.getSpriteAt(worlds.getWorldViewAt(tileIndex, 1296813869), Location.shiftLeft7Pair(packed2 * 719432985 >> 16 & 255, -1550180187), Location.shiftLeft7Pair(packed2 * 719432985 >> 8 & 255, -1534179846), 1881979636);
 							int tileX = Location.shiftRight7((int) point.x, (byte) -1);
 							int tileY = Location.shiftRight7((int) point.z, (byte) -1);
 							point.release(-618379377);
@@ -149,10 +149,10 @@ public class WidgetSlot extends NamedEntry {
 							// The first 128 units of Manhattan distance count as zero. A distance
 							// of 300 becomes 172.
 							int dist = Math.max(distance - 128, 0);
-							int minRadius = Math.max(Location.shiftLeft7Pair((snap.fieldO * -2004320807 & 31) - 1, -1952133602), 0);
+							int minRadius = Math.max(Location.shiftLeft7Pair((snap.size * -2004320807 & 31) - 1, -1952133602), 0);
 							boolean isSubscribed = ListEntry.isInRange(EngineState.colorOf(16711935), worlds.getWorldEntity(tileIndex, 1543950796), snap.flag, 1973282420);
 							if (dist >= radius) {
-								snap.fieldL = 1351903812;
+								snap.start = 1351903812;
 								continue;
 							}
 							if (mode >= -728402632) {
@@ -163,7 +163,7 @@ public class WidgetSlot extends NamedEntry {
 								if (mode >= -728402632) {
 									throw new IllegalStateException();
 								}
-								snap.fieldL = 1351903812;
+								snap.start = 1351903812;
 								continue;
 							}
 							float factor = 1.0F;
@@ -192,14 +192,14 @@ public class WidgetSlot extends NamedEntry {
 								if (mode >= -728402632) {
 									return;
 								}
-								envelope.setRepeatCount(snap.fieldU * -1875682033 - 1);
+								envelope.setRepeatCount(snap.count * -1875682033 - 1);
 								sink.registerSink(envelope);
 							}
 						}
 
 						// The delay field gets the same fixed value used for out-of-range and
 						// unsubscribed sounds. This happens even when no envelope was made.
-						snap.fieldL = 1351903812;
+						snap.start = 1351903812;
 					}
 				}
 			}

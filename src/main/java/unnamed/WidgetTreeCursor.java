@@ -72,18 +72,18 @@ public class WidgetTreeCursor {
 			BufferUtil.writeIntLE(cache.table, BufferPool.owner.id * -1757755537, -1344109114);
 			cache.table.writeIntLEAlt(PairCodec.registry.id * -1757755537, (byte) -17);
 			BufferUtil.writeIntLE(cache.table, HealthKeys.defaultKey.id * -1757755537, -1303048086);
-			cache.table.writeIntV1(HintKeys.textureArchive.id * -1757755537, -1811521060);
+			cache.table.writeIntME(HintKeys.textureArchive.id * -1757755537, -1811521060);
 			cache.table.writeIntLEAlt(Bounds2.sharedPalette.id * -1757755537, (byte) -48);
-			cache.table.writeIntV1(OrderComparator.instance.id * -1757755537, 1004653160);
+			cache.table.writeIntME(OrderComparator.instance.id * -1757755537, 1004653160);
 			BufferUtil.writeIntLE(cache.table, 0, -1940457112);
 			cache.table.writeIntME(ValueHolder.sharedCache.id * -1757755537, -875893072);
 			cache.table.writeIntLEAlt(MapRegion.context.id * -1757755537, (byte) -40);
 			BufferUtil.writeIntLE(cache.table, WorldViewManager.context.id * -1757755537, -1900774184);
-			cache.table.writeIntV1(SceneHelper.id.id * -1757755537, -1426728081);
+			cache.table.writeIntME(SceneHelper.geography.id * -1757755537, -1426728081);
 			BufferUtil.writeIntLE(cache.table, SceneBuilder.spriteLoader.id * -1757755537, -1492532837);
-			cache.table.writeIntV1(Interpolation.cache.id * -1757755537, 1313615397);
+			cache.table.writeIntME(Models.cache.id * -1757755537, 1313615397);
 			cache.table.writeIntME(Constants4.mainArchive.id * -1757755537, 819108421);
-			cache.table.writeIntME(Link.defaultLink.id * -1757755537, -1421723834);
+			cache.table.writeIntME(Link.jingleArchive.id * -1757755537, -1421723834);
 			cache.table.writeIntLEAlt(ChannelInfo.skeletons.id * -1757755537, (byte) -95);
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "lr.af()");

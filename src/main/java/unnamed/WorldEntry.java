@@ -68,7 +68,7 @@ public class WorldEntry implements World
 	 */
 	static int compareWorlds(WorldEntry a, WorldEntry b, int sortId1, boolean sortId2, int sortId3, boolean sortId4) 
 	{
-		int primary = ArrayUtil.compareByKey(a, b, sortId1, sortId2, 1104143824);
+		int primary = WorldEntry.compareWorldFields(a, b, sortId1, sortId2);
 		if (0 != primary) 
 			{
 				return sortId2 ? -primary 
@@ -80,7 +80,7 @@ public class WorldEntry implements World
 			} 
 		else 
 			{
-				int secondary = ArrayUtil.compareByKey(a, b, sortId3, sortId4, 1532375227);
+				int secondary = WorldEntry.compareWorldFields(a, b, sortId3, sortId4);
 				return sortId4 ? -secondary 
 						: secondary;
 			}
@@ -833,7 +833,7 @@ public class WorldEntry implements World
 	 */
 	static int compareWorldsA(WorldEntry a, WorldEntry b, int sortId1, boolean sortId2, int sortId3, boolean sortId4) 
 	{
-		int primary = ArrayUtil.compareByKey(a, b, sortId1, sortId2, 828954315);
+		int primary = WorldEntry.compareWorldFields(a, b, sortId1, sortId2);
 		if (0 != primary) 
 			{
 				return sortId2 ? -primary 
@@ -845,7 +845,7 @@ public class WorldEntry implements World
 			} 
 		else 
 			{
-				int secondary = ArrayUtil.compareByKey(a, b, sortId3, sortId4, 712161686);
+				int secondary = WorldEntry.compareWorldFields(a, b, sortId3, sortId4);
 				return sortId4 ? -secondary 
 						: secondary;
 			}
@@ -921,7 +921,7 @@ public class WorldEntry implements World
 	 */
 	static int compareWorldsB(WorldEntry a, WorldEntry b, int sortId1, boolean sortId2, int sortId3, boolean sortId4) 
 	{
-		int primary = ArrayUtil.compareByKey(a, b, sortId1, sortId2, 941473305);
+		int primary = WorldEntry.compareWorldFields(a, b, sortId1, sortId2);
 		if (0 != primary) 
 			{
 				return sortId2 ? -primary 
@@ -933,7 +933,7 @@ public class WorldEntry implements World
 			} 
 		else 
 			{
-				int secondary = ArrayUtil.compareByKey(a, b, sortId3, sortId4, 1791408728);
+				int secondary = WorldEntry.compareWorldFields(a, b, sortId3, sortId4);
 				return sortId4 ? -secondary 
 						: secondary;
 			}

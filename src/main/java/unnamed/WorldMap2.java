@@ -678,7 +678,7 @@ public final class WorldMap2 implements WorldMapRenderer {
             // The shared sprite cache is reset before any square is built.
             WorldMapRegionData.spriteCache.reset();
             this.squares = new WorldMapRegionData[mapWidth][mapHeight];
-            for(MapRegion3 region : (HashSet<MapRegion3>) this.mapLoader.regions) {
+            for(MapRegion3 region : (HashSet<MapRegion3>) this.mapLoader.keys) {
                 int regionX = region.regionX * -1406365963;
                 int regionY = region.regionY * 1609146007;
                 // Each decoded region is placed at its offset from the bounds minimum. A region
@@ -986,11 +986,9 @@ public final class WorldMap2 implements WorldMapRenderer {
                                 if(guard <= 1) {
                                     throw new IllegalStateException();
                                 }
-                                WorldMapIconBase icon = (WorldMapIconBase) iconIterator.next();
-                                int iconX = icon.mapLocation.x * -1474767161;
-                                int width2 = this.regionWidth;
-                                Rasterizer3.fillCircle((iconX - 435045497 * width2) * width / (width2 * -2061203085) + x,
-                                        height - (icon.location.x * -130746461 - this.regionHeight * 1244643573) * height / (this.baseX * -1824483865) + y,
+                                Location location = ((WorldMapIconBase) iconIterator.next()).location;
+                                Rasterizer3.blendCircle((location.x * -1474767161 - this.baseX * 435045497) * width / (this.regionWidth * -2061203085) + x,
+                                        height - (location.y * -130746461 - this.baseY * 1244643573) * height / (this.regionHeight * -1824483865) + y,
                                         2, 16776960, 256);
                             }
                         }
@@ -1044,7 +1042,7 @@ public final class WorldMap2 implements WorldMapRenderer {
             System.nanoTime();
             WorldMapRegionData.spriteCache.reset();
             this.squares = new WorldMapRegionData[mapWidth][mapHeight];
-            for(MapRegion3 region : (HashSet<MapRegion3>) this.mapLoader.regions) {
+            for(MapRegion3 region : (HashSet<MapRegion3>) this.mapLoader.keys) {
                 int regionX = region.regionX * -1406365963;
                 int regionY = region.regionY * 1609146007;
                 int indexX = regionX - WorldMapArea.getBoundsMinX(this.mapLoader, -1148924545);
@@ -1296,7 +1294,7 @@ public final class WorldMap2 implements WorldMapRenderer {
                 System.nanoTime();
                 WorldMapRegionData.spriteCache.reset();
                 this.squares = new WorldMapRegionData[mapWidth][mapHeight];
-                Iterator regionIterator = this.mapLoader.regions.iterator();
+                Iterator regionIterator = this.mapLoader.keys.iterator();
                 while(regionIterator.hasNext()) {
                     if(guard <= 32) {
                         return;

@@ -378,7 +378,7 @@ implements WorldMapData {
                         if (n6 != -1915905552) {
                             return;
                         }
-                        font2.drawText(string, n + OverlayRenderer.renderX * -315369465, n2 + OverlayRenderer.renderY * 130166481, n8, 0, OverlayRenderer.glyphIndices[i]);
+                        Font2.drawText(font2, string, n + OverlayRenderer.renderX * -315369465, n2 + OverlayRenderer.renderY * 130166481, n8, 0, OverlayRenderer.glyphIndices[i]);
                     }
                     if (OverlayRenderer.styles[i] == 1) {
                         if (n6 != -1915905552) {
@@ -431,7 +431,7 @@ implements WorldMapData {
                         // The clip runs from one pixel above the font ascent to 5 pixels below the
                         // baseline, so text with an offset is cut off.
                         Rasterizer3.intersectClip(n, n2 + OverlayRenderer.renderY * 130166481 - font2.ascent - 1, n + n3, n2 + OverlayRenderer.renderY * 130166481 + 5);
-                        font2.drawText(string, n + OverlayRenderer.renderX * -315369465, n2 + OverlayRenderer.renderY * 130166481 + n14, n8, 0, OverlayRenderer.glyphIndices[i]);
+                        Font2.drawText(font2, string, n + OverlayRenderer.renderX * -315369465, n2 + OverlayRenderer.renderY * 130166481 + n14, n8, 0, OverlayRenderer.glyphIndices[i]);
                         Rasterizer3.setClip(n, n2, n + n3, n2 + n4);
                     }
                 } else {
@@ -449,7 +449,7 @@ implements WorldMapData {
     public static int getPositionPlane(WorldMapArea worldMapArea, int n) {
         // a null area fails here, outside the wrapped section
         if (worldMapArea == null) {
-            worldMapArea.getPositionZ2(n);
+            worldMapArea.getLevel(n);
         }
         int n2 = 0;
         try {
@@ -573,7 +573,11 @@ implements WorldMapData {
         target.attachment = attachment;
     }
 
-    int getOriginX(int n) {
+    /**
+     * originX holds the area's fill colour (opaque black until decoded); the world map's squares
+     * are filled with it.
+     */
+    int getFillColor(int n) {
         int n2 = 0;
         try {
             n2 = this.originX;
@@ -725,9 +729,10 @@ implements WorldMapData {
     }
 
     /**
-     * Reads position.y despite the name.
+     * Reads position.y despite the name; WorldMap2's loads call it after decoding and drop the
+     * result (the bounds are already set by resetLayers in decodeFull).
      */
-    public int getPositionX(int n) {
+    public int computeBounds(int n) {
         int n2 = 0;
         try {
             n2 = this.position.y;
@@ -797,9 +802,10 @@ implements WorldMapData {
     }
 
     /**
-     * Reads position.x despite the name.
+     * Reads position.x despite the name; WorldMap2's loads call it after decoding and drop the
+     * result (the bounds are already set by resetLayers in decodeFull).
      */
-    public int getPositionY(int n) {
+    public int processRegions(int n) {
         int n2 = 0;
         try {
             n2 = this.position.x;
@@ -821,7 +827,7 @@ implements WorldMapData {
         return n * -1483888077;
     }
 
-    public int getPositionZ2(int n) {
+    public int getLevel(int n) {
         int n2 = 0;
         try {
             n2 = this.position.plane;

@@ -195,12 +195,12 @@ public class WorldMapRegionData implements WorldMapRegion {
 		TileGrid regionGrid = region.regionData;
 		Location worldPos;
 		if (regionGrid != null) {
-			worldPos = new Location(regionGrid.planeOffset * 672358197 + level, regionGrid.regionX * 1207444672 + x, regionGrid.regionY * -1885933888 + y);
+			worldPos = new Location(regionGrid.offsetX * 672358197 + level, regionGrid.regionX * 1207444672 + x, regionGrid.regionY * -1885933888 + y);
 		} else {
 			MapRegion2 layer = (MapRegion2) grid;
 			// Without a full grid, two layer values are added to x and y, each multiplied by 8. A
 			// value of 3 moves the position by 24 tiles.
-			worldPos = new Location(level + layer.planeOffset * 672358197, layer.regionX * 1207444672 + x + layer.getBaseYSafe((byte) -29) * 8,
+			worldPos = new Location(level + layer.offsetX * 672358197, layer.regionX * 1207444672 + x + layer.getBaseYSafe((byte) -29) * 8,
 					layer.regionY * -1885933888 + y + MapRegion2.versionOfChecked(layer, -489288778) * 8);
 		}
 
@@ -284,15 +284,15 @@ public class WorldMapRegionData implements WorldMapRegion {
 	 * flushCache, compactCache and evictCache all make the same call with the same argument.
 	 */
 	public static void flushCache() {
-		spriteCache.trimAgeFour(5);
+		spriteCache.trimByAge(5);
 	}
 
 	public static void compactCache() {
-		spriteCache.trimAgeFour(5);
+		spriteCache.trimByAge(5);
 	}
 
 	public static void evictCache() {
-		spriteCache.trimAgeFour(5);
+		spriteCache.trimByAge(5);
 	}
 
 	/**
@@ -454,10 +454,10 @@ public class WorldMapRegionData implements WorldMapRegion {
 		TileGrid regionGrid = region.regionData;
 		Location worldPos;
 		if (regionGrid != null) {
-			worldPos = new Location(regionGrid.planeOffset * 672358197 + level, regionGrid.regionX * 1207444672 + x, regionGrid.regionY * -1367539115 + y);
+			worldPos = new Location(regionGrid.offsetX * 672358197 + level, regionGrid.regionX * 1207444672 + x, regionGrid.regionY * -1367539115 + y);
 		} else {
 			MapRegion2 layer = (MapRegion2) grid;
-			worldPos = new Location(level + layer.planeOffset * 672358197, layer.regionX * -135908863 + x + layer.getBaseYSafe((byte) -72) * 8,
+			worldPos = new Location(level + layer.offsetX * 672358197, layer.regionX * -135908863 + x + layer.getBaseYSafe((byte) -72) * 8,
 					layer.regionY * -1885933888 + y + MapRegion2.versionOfChecked(layer, -489288778) * 8);
 		}
 
@@ -527,10 +527,10 @@ public class WorldMapRegionData implements WorldMapRegion {
 					throw new IllegalStateException();
 				}
 
-				worldPos = new Location(regionGrid.planeOffset * 672358197 + level, regionGrid.regionX * 1207444672 + x, regionGrid.regionY * -1885933888 + y);
+				worldPos = new Location(regionGrid.offsetX * 672358197 + level, regionGrid.regionX * 1207444672 + x, regionGrid.regionY * -1885933888 + y);
 			} else {
 				MapRegion2 layer = (MapRegion2) grid;
-				worldPos = new Location(level + layer.planeOffset * 672358197, layer.regionX * 1207444672 + x + layer.getBaseYSafe((byte) -83) * 8,
+				worldPos = new Location(level + layer.offsetX * 672358197, layer.regionX * 1207444672 + x + layer.getBaseYSafe((byte) -83) * 8,
 						layer.regionY * -1885933888 + y + MapRegion2.versionOfChecked(layer, -489288778) * 8);
 			}
 
@@ -629,7 +629,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 		}
 
 		try {
-			// planeCount bounds the level loop. A grid with no levels draws nothing.
+			// offsetY (the level count) bounds the level loop. A grid with no levels draws nothing.
 			for (int level = 0; level < grid.offsetY * 851947247 && check != -209085068; level++) {
 				WorldTile[] tiles = grid.modelData[level][x][y];
 				if (tiles != null) {
@@ -938,12 +938,12 @@ public class WorldMapRegionData implements WorldMapRegion {
 	public static void flushTiles(WorldMapRegionData region) {
 		MapRegion3 grid = region.regionData;
 		if (grid != null) {
-			TileGrid.flushRegion(grid, (byte) 99);
+			TileGrid.clearOf(grid, (byte) 99);
 			return;
 		}
 		Iterator iterator = region.floorLayers.iterator();
 		while (iterator.hasNext()) {
-			TileGrid.flushRegion((MapRegion2) iterator.next(), (byte) 111);
+			TileGrid.clearOf((MapRegion2) iterator.next(), (byte) 111);
 		}
 	}
 
@@ -1030,12 +1030,12 @@ public class WorldMapRegionData implements WorldMapRegion {
 	public static void flushAllTiles(WorldMapRegionData region) {
 		MapRegion3 grid = region.regionData;
 		if (grid != null) {
-			TileGrid.flushRegion(grid, (byte) 127);
+			TileGrid.clearOf(grid, (byte) 127);
 			return;
 		}
 		Iterator iterator = region.floorLayers.iterator();
 		while (iterator.hasNext()) {
-			TileGrid.flushRegion((MapRegion2) iterator.next(), (byte) 52);
+			TileGrid.clearOf((MapRegion2) iterator.next(), (byte) 52);
 		}
 	}
 
@@ -1199,10 +1199,10 @@ public class WorldMapRegionData implements WorldMapRegion {
 		TileGrid regionGrid = region.regionData;
 		Location worldPos;
 		if (regionGrid != null) {
-			worldPos = new Location(regionGrid.planeOffset * 2095421579 + level, regionGrid.regionX * 1207444672 + x, regionGrid.regionY * -1885933888 + y);
+			worldPos = new Location(regionGrid.offsetX * 2095421579 + level, regionGrid.regionX * 1207444672 + x, regionGrid.regionY * -1885933888 + y);
 		} else {
 			MapRegion2 layer = (MapRegion2) grid;
-			worldPos = new Location(level + layer.planeOffset * 1754877583, layer.regionX * 1207444672 + x + layer.getBaseYSafe((byte) -71) * 8,
+			worldPos = new Location(level + layer.offsetX * 1754877583, layer.regionX * 1207444672 + x + layer.getBaseYSafe((byte) -71) * 8,
 					layer.regionY * -1675882237 + y + MapRegion2.versionOfChecked(layer, -489288778) * 8);
 		}
 
@@ -1713,7 +1713,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 		try {
 			int key = backgroundColor * 850789983;
 			int zoom = this.plane;
-			Bitmap2 sprite = (Bitmap2) spriteCache.peek(key << 8 | zoom * -1173829703 << 16 | 708604791 * zoom);
+			Bitmap2 sprite = (Bitmap2) spriteCache.get(key << 8 | zoom * -1173829703 << 16 | 708604791 * zoom);
 			if (sprite == null) {
 				return;
 			}
@@ -1846,7 +1846,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 	}
 
 	/**
-	 * Keeps only layers whose getCount and getCapacityAt equal this region's coordinates, then
+	 * Keeps only layers whose countValue and getSizeChecked equal this region's coordinates, then
 	 * adds icons. A check of 1026207437 throws at the first layer.
 	 */
 	void setRegion(ArrayList regions, List operations, int check) {
@@ -1858,11 +1858,11 @@ public class WorldMapRegionData implements WorldMapRegion {
 					throw new IllegalStateException();
 				}
 				TileGrid grid = (MapRegion2) iterator.next();
-				if (grid.getCount((byte) -96) == baseX * 850789983) {
+				if (grid.countValue((byte) -96) == baseX * 850789983) {
 					if (check == 1026207437) {
 						throw new IllegalStateException();
 					}
-					if (grid.getCapacityAt(310530729) == baseY * 708604791) {
+					if (grid.getSizeChecked(310530729) == baseY * 708604791) {
 						if (check == 1026207437) {
 							throw new IllegalStateException();
 						}
@@ -2070,12 +2070,11 @@ public class WorldMapRegionData implements WorldMapRegion {
 				if (check != -2110584073) {
 					throw new IllegalStateException();
 				}
-				int coord;
-				worldPos = new Location(672358197 * (coord = regionGrid.baseCoord) + level, 1207444672 * coord + x, coord * -1885933888 + y);
+				worldPos = new Location(regionGrid.offsetX * 672358197 + level, regionGrid.regionX * 1207444672 + x, regionGrid.regionY * -1885933888 + y);
 			} else {
 				MapRegion2 layer = (MapRegion2) grid;
-				worldPos = new Location(level + layer.planeCount * 672358197, layer.planeOffset * 1207444672 + x + layer.getBaseYSafe((byte) -83) * 8,
-						layer.planeOffset * -1885933888 + y + MapRegion2.versionOfChecked(layer, -489288778) * 8);
+				worldPos = new Location(level + layer.offsetX * 672358197, layer.regionX * 1207444672 + x + layer.getBaseYSafe((byte) -83) * 8,
+						layer.regionY * -1885933888 + y + MapRegion2.versionOfChecked(layer, -489288778) * 8);
 			}
 
 			Object icon;
@@ -2175,12 +2174,12 @@ public class WorldMapRegionData implements WorldMapRegion {
 				if (check >= -626679729) {
 					throw new IllegalStateException();
 				}
-				TileGrid.flushRegion(grid, (byte) 116);
+				TileGrid.clearOf(grid, (byte) 116);
 				return;
 			}
 			Iterator iterator = floorLayers.iterator();
 			while (iterator.hasNext()) {
-				TileGrid.flushRegion((MapRegion2) iterator.next(), (byte) 122);
+				TileGrid.clearOf((MapRegion2) iterator.next(), (byte) 122);
 			}
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "gs.av()");
@@ -2246,8 +2245,8 @@ public class WorldMapRegionData implements WorldMapRegion {
 				if (check <= -1) {
 					throw new IllegalStateException();
 				}
-				TileGrid.loadData(grid, buffer, (byte) -1);
-				if (TileGrid.isRegionReady(this.regionData, -821633536)) {
+				TileGrid.decodeFrom(grid, buffer, (byte) -1);
+				if (TileGrid.isLoadedOf(this.regionData, -821633536)) {
 					if (check <= -1) {
 						throw new IllegalStateException();
 					}
@@ -2263,10 +2262,10 @@ public class WorldMapRegionData implements WorldMapRegion {
 					throw new IllegalStateException();
 				}
 				MapRegion2 layer = (MapRegion2) iterator.next();
-				TileGrid.loadData(layer, buffer, (byte) -1);
-				// &= rather than && so that every layer still receives loadData after one of them
+				TileGrid.decodeFrom(layer, buffer, (byte) -1);
+				// &= rather than && so that every layer still receives decodeFrom after one of them
 				// reports not ready.
-				ready &= TileGrid.isRegionReady(layer, 1108037167);
+				ready &= TileGrid.isLoadedOf(layer, 1108037167);
 			}
 			if (ready) {
 				if (check <= -1) {
@@ -2390,7 +2389,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 			Object entry = regions.get(index);
 			index++;
 			TileGrid grid = (MapRegion2) entry;
-			if (grid.getCount((byte) -28) == baseX * -349567446 && grid.getCapacityAt(310530729) == baseY * -140805495) {
+			if (grid.countValue((byte) -28) == baseX * -349567446 && grid.getSizeChecked(310530729) == baseY * -140805495) {
 				floorLayers.add(grid);
 			}
 		}
@@ -2424,10 +2423,10 @@ public class WorldMapRegionData implements WorldMapRegion {
 		TileGrid regionGrid = this.regionData;
 		Location worldPos;
 		if (regionGrid != null) {
-			worldPos = new Location(regionGrid.planeOffset * -2047949503 + level, regionGrid.regionX * 1207444672 + x, regionGrid.regionY * -1885933888 + y);
+			worldPos = new Location(regionGrid.offsetX * -2047949503 + level, regionGrid.regionX * 1207444672 + x, regionGrid.regionY * -1885933888 + y);
 		} else {
 			MapRegion2 layer = (MapRegion2) grid;
-			worldPos = new Location(level + layer.planeOffset * 672358197, layer.regionX * -235451156 + x + layer.getBaseYSafe((byte) -19) * 8,
+			worldPos = new Location(level + layer.offsetX * 672358197, layer.regionX * -235451156 + x + layer.getBaseYSafe((byte) -19) * 8,
 					layer.regionY * 1231166566 + y + MapRegion2.versionOfChecked(layer, -489288778) * 8);
 		}
 
@@ -2471,7 +2470,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 			Object entry = regions.get(index);
 			index++;
 			TileGrid grid = (MapRegion2) entry;
-			if (grid.getCount((byte) -76) == baseX * 850789983 && grid.getCapacityAt(310530729) == baseY * 708604791) {
+			if (grid.countValue((byte) -76) == baseX * 850789983 && grid.getSizeChecked(310530729) == baseY * 708604791) {
 				floorLayers.add(grid);
 			}
 		}
@@ -2602,10 +2601,10 @@ public class WorldMapRegionData implements WorldMapRegion {
 		TileGrid regionGrid = this.regionData;
 		Location worldPos;
 		if (regionGrid != null) {
-			worldPos = new Location(regionGrid.baseCoord * 2095421579 + level, regionGrid.planeOffset * 1207444672 + x, regionGrid.planeCount * -1885933888 + y);
+			worldPos = new Location(regionGrid.offsetX * 672358197 + level, regionGrid.regionX * 1207444672 + x, regionGrid.regionY * -1885933888 + y);
 		} else {
 			MapRegion2 layer = (MapRegion2) grid;
-			worldPos = new Location(level + layer.planeCount * 1754877583, layer.regionX * 1207444672 + x + layer.getPlaneChecked((byte) -71) * 8,
+			worldPos = new Location(level + layer.offsetY * 1754877583, layer.regionX * 1207444672 + x + layer.getPlaneChecked((byte) -71) * 8,
 					layer.regionY * -1675882237 + y + MapRegion2.versionOfChecked(layer, -489288778) * 8);
 		}
 
@@ -2892,12 +2891,12 @@ public class WorldMapRegionData implements WorldMapRegion {
 	void flushTiles3() {
 		MapRegion3 grid = this.regionData;
 		if (grid != null) {
-			TileGrid.flushRegion(grid, (byte) 29);
+			TileGrid.clearOf(grid, (byte) 29);
 			return;
 		}
 		Iterator iterator = floorLayers.iterator();
 		while (iterator.hasNext()) {
-			TileGrid.flushRegion((MapRegion2) iterator.next(), (byte) 38);
+			TileGrid.clearOf((MapRegion2) iterator.next(), (byte) 38);
 		}
 	}
 
@@ -2930,12 +2929,12 @@ public class WorldMapRegionData implements WorldMapRegion {
 	void flushTiles4() {
 		MapRegion3 grid = this.regionData;
 		if (grid != null) {
-			TileGrid.flushRegion(grid, (byte) 103);
+			TileGrid.clearOf(grid, (byte) 103);
 			return;
 		}
 		Iterator iterator = floorLayers.iterator();
 		while (iterator.hasNext()) {
-			TileGrid.flushRegion((MapRegion2) iterator.next(), (byte) 127);
+			TileGrid.clearOf((MapRegion2) iterator.next(), (byte) 127);
 		}
 	}
 
@@ -2990,8 +2989,8 @@ public class WorldMapRegionData implements WorldMapRegion {
 		}
 		MapRegion3 grid = this.regionData;
 		if (grid != null) {
-			TileGrid.loadData(grid, buffer, (byte) -1);
-			if (TileGrid.isRegionReady(this.regionData, -547810556)) {
+			TileGrid.decodeFrom(grid, buffer, (byte) -1);
+			if (TileGrid.isLoadedOf(this.regionData, -547810556)) {
 				drawRegionOverlay(this, 0, 0, 64, -1467816820, this.regionData, -2035273284);
 				return true;
 			}
@@ -2999,8 +2998,8 @@ public class WorldMapRegionData implements WorldMapRegion {
 		}
 		boolean ready = true;
 		for (MapRegion2 layer : (LinkedList<MapRegion2>) floorLayers) {
-			TileGrid.loadData(layer, buffer, (byte) -1);
-			ready &= TileGrid.isRegionReady(layer, -12480862);
+			TileGrid.decodeFrom(layer, buffer, (byte) -1);
+			ready &= TileGrid.isLoadedOf(layer, -12480862);
 		}
 		if (ready) {
 			for (MapRegion2 layer : (LinkedList<MapRegion2>) floorLayers) {
@@ -3030,12 +3029,12 @@ public class WorldMapRegionData implements WorldMapRegion {
 	void flushTiles5() {
 		MapRegion3 grid = this.regionData;
 		if (grid != null) {
-			TileGrid.flushRegion(grid, (byte) 76);
+			TileGrid.clearOf(grid, (byte) 76);
 			return;
 		}
 		Iterator iterator = floorLayers.iterator();
 		while (iterator.hasNext()) {
-			TileGrid.flushRegion((MapRegion2) iterator.next(), (byte) 75);
+			TileGrid.clearOf((MapRegion2) iterator.next(), (byte) 75);
 		}
 	}
 
@@ -3092,7 +3091,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 	}
 
 	void drawTileDecor2(int x, int y, TileGrid grid) {
-		for (int level = 0; level < grid.planeCount * -947619483; level++) {
+		for (int level = 0; level < grid.offsetY * -947619483; level++) {
 			WorldTile[] tiles = grid.modelData[level][x][y];
 			if (tiles != null && tiles.length != 0) {
 				tileLoop: for (int index = 0; index < tiles.length; index++) {

@@ -28,7 +28,7 @@ public static void advanceState(EventBuffer buffer) {
 	if (buffer != null) {
 		buffer.headA += 1172743072;
 	} else {
-		buffer.flush();
+		buffer.postEvents();
 	}
 }
 final int tileX;

@@ -311,8 +311,8 @@ public class WorldView2 extends LinkedNode3 implements WorldView {
     /** The NPCs in view, in update order. */
     List npcs() {
         List list = new ArrayList();
-        for (int i = 0; i < this.npcIds.getSizeScaled(871311613); ++i) {
-            Object npc = this.npcs.get(this.npcIds.getAt(i, -1433845940));
+        for (int i = 0; i < this.npcIds.size(871311613); ++i) {
+            Object npc = this.npcs.get(this.npcIds.get(i, -1433845940));
             if (npc != null) {
                 list.add(npc);
             }

@@ -107,7 +107,7 @@ public class client implements Client {
     public static boolean debugMenuOptions;
     public static boolean debugPick;
     public static SoundMode defaultSoundMode;
-    public static ModelBuilder defaultTarget;
+    public static Caches defaultTarget = new Caches();
     public static int destinationX;
     public static int destinationY;
     public static int[] directions = {768, 1024, 1280, 512, 1536, 256, 0, 1792};
@@ -158,7 +158,6 @@ public class client implements Client {
     public static int hintTimer;
     public static HashMap hitbarConfigs = new HashMap();
     public static EntityDef hoverEntity;
-    public static LayoutUtil idFlags;
     public static long idleSince;
     public static PlayerList indexList;
     public static boolean inGame;
@@ -195,7 +194,7 @@ public class client implements Client {
     public static int loaderContext;
     public static boolean loading;
     public static LoadingScreen loadingScreen;
-    public static PlayerComposite localAppearance;
+    public static Caches localAppearance = new Caches();
     public static int localIndex;
     public static PlayerList localList;
     public static int localPlayerId;
@@ -306,7 +305,6 @@ public class client implements Client {
     public static PlayerList playerTable;
     public static int playerX;
     public static int playerY;
-    public static Settings preferences;
     public static HashMap primaryCache = new HashMap();
     public static SoundMode primaryOption;
     public static int primaryX;
@@ -381,7 +379,7 @@ public class client implements Client {
     public static String selectionTarget;
     public static IntValue sequenceHolder;
     public static OutgoingConnection serverConnection;
-    public static String serverKey;
+    public static Context2 serverKey;
     public static int serverMode;
     public static OutgoingConnection session;
     public static WaitingRoom sessionHandler;
@@ -854,6 +852,11 @@ public class client implements Client {
         needsRedraw = true;
     }
 
+    /** The plane the local player is on. */
+    public int getPlane() {
+        return plane * -1948359803;
+    }
+
     public static void applyLayout(int unused) {
         layoutDirty = true;
     }
@@ -1159,8 +1162,8 @@ public class client implements Client {
         return TileMap.player;
     }
 
-    public Settings getPreferences() {
-        return preferences;
+    public ActorUpdater getPreferences() {
+        return GeometryUtil.lazyCache;
     }
 
     public SessionState getRegistry(int guard) {

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Static home of the archive TileMath.loadCachedObject reads its entries from.
+ */
+public class ArchiveStore {
+    static Archive store;
+}
