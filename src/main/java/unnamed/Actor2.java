@@ -140,7 +140,7 @@ public class Actor2 extends Renderable {
      */
     Actor2(MotionState motion, WorldViewManager manager) {
         this.motion = motion;
-        PathState.setRoute(this.animator, GameUtils.getCachedObject(motion.typeId * 1425297553, 963526342).animationId * 1854182517, 1865788415);
+        PathState.setRoute(this.animator, GameUtils.getCachedObject(motion.typeId * 1425297553, 963526342).textureId * 1854182517, 1865788415);
         this.snapToTarget(manager, 2136482115);
     }
 
@@ -337,7 +337,7 @@ public class Actor2 extends Renderable {
                         // Shadow weights: 1/2 for the vertex itself, 1/4 for x-1 and y-1, 1/8 for
                         // x+1 and y+1.
                         int shadow = (shadows[x][y] >> 1) + ((shadows[x - 1][y] >> 2) + (shadows[x + 1][y] >> 3) + (shadows[x][y - 1] >> 2) + (shadows[x][y + 1] >> 3));
-                        SceneBuilder.tileLights[x][y] = light - shadow;
+                        SceneBuilder.lightMap[x][y] = light - shadow;
                     }
                 }
 
@@ -372,7 +372,7 @@ public class Actor2 extends Renderable {
                         if (aheadX >= 0 && aheadX < sizeX) {
                             // Underlay id 0 means no underlay; stored ids are one higher than the
                             // cache key and archive file used.
-                            int underlayId = (int) MaxHelper.maxUnsignedValue(15, (short) 150) & SceneBuilder.underlayIds[level][aheadX][y];
+                            int underlayId = (int) MaxHelper.maxUnsignedValue(15, (short) 150) & Logo.underlayIds[level][aheadX][y];
                             if (underlayId > 0) {
                                 if (check != -1751059241) {
                                     return;
@@ -412,7 +412,7 @@ public class Actor2 extends Renderable {
                             }
 
                             int mask = (int) MaxHelper.maxUnsignedValue(15, (short) 150);
-                            int underlayId = SceneBuilder.underlayIds[level][behindX][y] & mask;
+                            int underlayId = Logo.underlayIds[level][behindX][y] & mask;
                             if (underlayId > 0) {
                                 if (check != -1751059241) {
                                     throw new IllegalStateException();
@@ -520,16 +520,16 @@ public class Actor2 extends Renderable {
 
                                         // minPlane keeps the lowest level that produced a tile in
                                         // this pass.
-                                        if (level < SceneBuilder.minPlane * 908921901) {
+                                        if (level < SceneBuilder.lowestPlane * 908921901) {
                                             if (check != -1751059241) {
                                                 throw new IllegalStateException();
                                             }
 
-                                            SceneBuilder.minPlane = -727637083 * level;
+                                            SceneBuilder.lowestPlane = -727637083 * level;
                                         }
 
                                         int mask = (int) MaxHelper.maxUnsignedValue(15, (short) 150);
-                                        int underlayId = SceneBuilder.underlayIds[level][x][y] & mask;
+                                        int underlayId = Logo.underlayIds[level][x][y] & mask;
                                         int overlayId = SceneBuilder.overlayIds[level][x][y] & mask;
                                         // A tile with neither underlay nor overlay adds nothing to
                                         // the scene.
@@ -551,10 +551,10 @@ public class Actor2 extends Renderable {
                                         int heightSE = heights[level][x + 1][y];
                                         int heightNE = heights[level][x + 1][y + 1];
                                         int heightNW = heights[level][x][y + 1];
-                                        int lightSW = SceneBuilder.tileLights[x][y];
-                                        int lightSE = SceneBuilder.tileLights[x + 1][y];
-                                        int lightNE = SceneBuilder.tileLights[x + 1][y + 1];
-                                        int lightNW = SceneBuilder.tileLights[x][y + 1];
+                                        int lightSW = SceneBuilder.lightMap[x][y];
+                                        int lightSE = SceneBuilder.lightMap[x + 1][y];
+                                        int lightNE = SceneBuilder.lightMap[x + 1][y + 1];
+                                        int lightNW = SceneBuilder.lightMap[x][y + 1];
                                         int minimapColor;
                                         int underlayColor;
                                         if (underlayId > 0) {
@@ -669,7 +669,7 @@ public class Actor2 extends Renderable {
                                                 return;
                                             }
 
-                                            minimapRgb = Rasterizer2.hslToRgb[CellGrid.scaleValue(minimapColor, 96, (byte) -71)];
+                                            minimapRgb = Rasterizer2.hslPalette[CellGrid.scaleValue(minimapColor, 96, (byte) -71)];
                                         } else {
                                             minimapRgb = 0;
                                         }
@@ -707,7 +707,7 @@ public class Actor2 extends Renderable {
                                                     throw new IllegalStateException();
                                                 }
 
-                                                overlayMinimapColor = Rasterizer2.active.textureLoader.getAverageColor(texture, -1110155653);
+                                                overlayMinimapColor = Rasterizer2.renderTarget.textures.getOffset(texture, -1110155653);
                                                 overlayColor = -1;
                                             } else if (overlay.primaryIndex * 1580766277 == 16711935) {
                                                 if (check != -1751059241) {
@@ -742,7 +742,7 @@ public class Actor2 extends Renderable {
                                                     throw new IllegalStateException();
                                                 }
 
-                                                overlayRgb = Rasterizer2.hslToRgb[GameUtils.clampRange(overlayMinimapColor, 96, -134247934)];
+                                                overlayRgb = Rasterizer2.hslPalette[GameUtils.clampRange(overlayMinimapColor, 96, -134247934)];
                                             } else {
                                                 overlayRgb = 0;
                                             }
@@ -767,7 +767,7 @@ public class Actor2 extends Renderable {
                                                 }
 
                                                 int secondaryColor = CurveLoadRange.packHsl(hue, overlay.secondarySaturation * -1682817187, lightness, (byte) -34);
-                                                overlayRgb = Rasterizer2.hslToRgb[GameUtils.clampRange(secondaryColor, 96, 1551455644)];
+                                                overlayRgb = Rasterizer2.hslPalette[GameUtils.clampRange(secondaryColor, 96, 1551455644)];
                                             }
 
                                             scene.addTile(level, x, y, shape, rotation, texture, heightSW, heightSE, heightNE, heightNW, CellGrid.scaleValue(underlayColor, lightSW, (byte) -41), CellGrid.scaleValue(underlayColor, lightSE, (byte) 95), CellGrid.scaleValue(underlayColor, lightNE, (byte) 39), CellGrid.scaleValue(underlayColor, lightNW, (byte) -16), GameUtils.clampRange(overlayColor, lightSW, 1886367654), GameUtils.clampRange(overlayColor, lightSE, 534207566), GameUtils.clampRange(overlayColor, lightNE, 341649164), GameUtils.clampRange(overlayColor, lightNW, 1030220191), minimapRgb, overlayRgb);
@@ -791,13 +791,13 @@ public class Actor2 extends Renderable {
 
                         // Vertex light is set only for inner tiles, after all tiles of this level
                         // have been added.
-                        scene.finishTile(level, x, y, FloatEntryComparator.computeLight(world, level, x, y, -795187704));
+                        scene.finishTile(level, x, y, FloatEntryComparator.adjustLevel(world, level, x, y, -795187704));
                     }
                 }
 
                 // The per-level input grids are dropped once the level is built; they must be
                 // filled again before this level can be built a second time.
-                SceneBuilder.underlayIds[level] = null;
+                Logo.underlayIds[level] = null;
                 SceneBuilder.overlayIds[level] = null;
                 GeometryUtil.tileData[level] = null;
                 ColourTables.regionTiles[level] = null;
@@ -899,7 +899,7 @@ public class Actor2 extends Renderable {
 
     public static void setBounds(Bounds bounds, int x, int y, int width, int height) {
         if (bounds == null) {
-            bounds.validate();
+            bounds.getWidth();
         }
 
         bounds.x = x * -991529159;
@@ -933,7 +933,7 @@ public class Actor2 extends Renderable {
             if (target != null) {
                 Location location = target.getLocation(world, (short) 28160);
                 position.x = location.x * -1474767161;
-                position.z = location.z * -130746461;
+                position.z = location.y * -130746461;
             }
         }
 
@@ -992,9 +992,9 @@ public class Actor2 extends Renderable {
             direction.subtract(start, (short) 17639);
             float distance = direction.length(-1879864038);
             Vector3.normalize(direction, -377965044);
-            Vector3 side = SlotTable.merge(Vector3.defaultAxis, direction, 1009861210);
+            Vector3 side = SlotTable.merge(Vector3.UNIT_Y, direction, 1009861210);
             if (side.length(-1644119295) < 1.0E-6F) {
-                side = SlotTable.merge(Vector3.fallbackAxis, direction, -1224917260);
+                side = SlotTable.merge(Vector3.UNIT_X, direction, -1224917260);
             }
 
             Vector3.normalize(side, 775334289);
@@ -1022,7 +1022,7 @@ public class Actor2 extends Renderable {
             }
 
             ItemComparator.ownerRef.configure(IntSetting.instance, (int) actor.posX, (int) actor.posZ, false, -1149219736);
-            ChunkSize.advance(actor.animator, delta, ItemComparator.ownerRef, (byte) 56);
+            ChunkSize.processPath(actor.animator, delta, ItemComparator.ownerRef, (byte) 56);
             ItemComparator.ownerRef.clearWorld(487788751);
             actor.applyPendingSequence(progress, -1565474149);
             side.release(1208669006);
@@ -1075,9 +1075,9 @@ public class Actor2 extends Renderable {
             direction.subtract(start, (short) 9193);
             float distance = direction.length(-897371711);
             Vector3.normalize(direction, -1381064111);
-            Vector3 side = SlotTable.merge(Vector3.defaultAxis, direction, -1023559432);
+            Vector3 side = SlotTable.merge(Vector3.UNIT_Y, direction, -1023559432);
             if (side.length(-311511694) < 1.0E-6F) {
-                side = SlotTable.merge(Vector3.fallbackAxis, direction, -243574978);
+                side = SlotTable.merge(Vector3.UNIT_X, direction, -243574978);
             }
 
             Vector3.normalize(side, 1072897034);
@@ -1102,7 +1102,7 @@ public class Actor2 extends Renderable {
             }
 
             ItemComparator.ownerRef.configure(IntSetting.instance, (int) actor.posX, (int) actor.posZ, false, -1149219736);
-            ChunkSize.advance(actor.animator, delta, ItemComparator.ownerRef, (byte) 96);
+            ChunkSize.processPath(actor.animator, delta, ItemComparator.ownerRef, (byte) 96);
             ItemComparator.ownerRef.clearWorld(153603054);
             actor.applyPendingSequence(progress, -1224661891);
             side.release(-4542748);
@@ -1340,7 +1340,7 @@ public class Actor2 extends Renderable {
     }
 
     protected int getFrameCount() {
-        return PathState.hasRoute(this.animator, 964112418) ? 1437812491 * PathState.getRouteOf(this.animator, -759846516).frameCount : 0;
+        return PathState.hasRoute(this.animator, 964112418) ? 1437812491 * PathState.getRouteOf(this.animator, -759846516).frameRestartOffset : 0;
     }
 
     /**
@@ -1353,7 +1353,7 @@ public class Actor2 extends Renderable {
                     throw new IllegalStateException();
                 }
 
-                return 1437812491 * PathState.getRouteOf(this.animator, 1885403494).frameCount;
+                return 1437812491 * PathState.getRouteOf(this.animator, 1885403494).frameRestartOffset;
             }
 
             return 0;
@@ -1443,7 +1443,7 @@ public class Actor2 extends Renderable {
     }
 
     protected int getDurationFrames() {
-        return PathState.hasRoute(this.animator, -957473293) ? 551767550 * PathState.getRouteOf(this.animator, 1043870487).frameCount : 0;
+        return PathState.hasRoute(this.animator, -957473293) ? 551767550 * PathState.getRouteOf(this.animator, 1043870487).frameRestartOffset : 0;
     }
 
     /**
@@ -1509,13 +1509,13 @@ public class Actor2 extends Renderable {
             Vector3.normalize(direction, -1704618703);
             // If the side vector from defaultAxis and the direction is shorter than 1e-6,
             // fallbackAxis is used so normalizing gets a usable vector.
-            Vector3 side = SlotTable.merge(Vector3.defaultAxis, direction, -1640018740);
+            Vector3 side = SlotTable.merge(Vector3.UNIT_Y, direction, -1640018740);
             if (side.length(-937523617) < 1.0E-6F) {
                 if (check >= -330743870) {
                     throw new IllegalStateException();
                 }
 
-                side = SlotTable.merge(Vector3.fallbackAxis, direction, 880047033);
+                side = SlotTable.merge(Vector3.UNIT_X, direction, 880047033);
             }
 
             Vector3.normalize(side, 823822791);
@@ -1547,7 +1547,7 @@ public class Actor2 extends Renderable {
             }
 
             ItemComparator.ownerRef.configure(IntSetting.instance, (int) this.posX, (int) this.posZ, false, -1149219736);
-            ChunkSize.advance(this.animator, delta, ItemComparator.ownerRef, (byte) 92);
+            ChunkSize.processPath(this.animator, delta, ItemComparator.ownerRef, (byte) 92);
             ItemComparator.ownerRef.clearWorld(-2138977214);
             // Raw progress, not the blended one, is recorded as the blend start of a pending
             // sequence.
@@ -1609,7 +1609,7 @@ public class Actor2 extends Renderable {
 
                     Location location = target.getLocation(world, (short) 16104);
                     position.x = location.x * -1474767161;
-                    position.z = location.z * -130746461;
+                    position.z = location.y * -130746461;
                 }
             }
 
@@ -1934,9 +1934,9 @@ public class Actor2 extends Renderable {
             direction.subtract(start, (short) 4868);
             float distance = direction.length(-406775024);
             Vector3.normalize(direction, 516155293);
-            Vector3 side = SlotTable.merge(Vector3.defaultAxis, direction, -2113351130);
+            Vector3 side = SlotTable.merge(Vector3.UNIT_Y, direction, -2113351130);
             if (side.length(-1497232140) < 1.0E-6F) {
-                side = SlotTable.merge(Vector3.fallbackAxis, direction, 464626412);
+                side = SlotTable.merge(Vector3.UNIT_X, direction, 464626412);
             }
 
             Vector3.normalize(side, -730439567);
@@ -1961,7 +1961,7 @@ public class Actor2 extends Renderable {
             }
 
             ItemComparator.ownerRef.configure(IntSetting.instance, (int) this.posX, (int) this.posZ, false, -1149219736);
-            ChunkSize.advance(this.animator, delta, ItemComparator.ownerRef, (byte) 27);
+            ChunkSize.processPath(this.animator, delta, ItemComparator.ownerRef, (byte) 27);
             ItemComparator.ownerRef.clearWorld(-1246693782);
             this.applyPendingSequence(progress, -102475390);
             side.release(-1436309753);

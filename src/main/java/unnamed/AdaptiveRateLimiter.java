@@ -88,7 +88,7 @@ public class AdaptiveRateLimiter extends ClientUtil2
 							{
 								throw new IllegalStateException();
 							}
-							CacheUtil.putCache(ClientScript.scriptCache, removed, key);
+							CacheUtil.cache(ClientScript.scriptCache, removed, key);
 							return removed;
 						}
 					}

@@ -18,7 +18,7 @@ public class AnimMaya extends ListNode {
    * default for that axis.
    */
   public static void sampleTransform(AnimMaya anim, Matrix4 mat, int index, MeshViews view, int frame) {
-    float[] defaults = view.getBaseTranslation(anim.currentFrame * -1796934067, 1487560223);
+    float[] defaults = view.getPositions(anim.currentFrame * -1796934067, 1487560223);
     float m30 = defaults[0];
     float m31 = defaults[1];
     float m32 = defaults[2];
@@ -315,7 +315,7 @@ public class AnimMaya extends ListNode {
   }
   
   public static void sampleRotation(AnimMaya anim, Matrix4 mat, int index, MeshViews view, int frame) {
-    float[] defaults = view.getBaseScale(anim.currentFrame * -1796934067, (short)219);
+    float[] defaults = view.getOffsets(anim.currentFrame * -1796934067, (short)219);
     float m30 = defaults[0];
     float m31 = defaults[1];
     float m32 = defaults[2];
@@ -347,7 +347,7 @@ public class AnimMaya extends ListNode {
   
   void applyRotation(Matrix4 mat, int index, MeshViews view, int frame, int guard) {
     try {
-      float[] defaults = view.getBaseTranslation(this.currentFrame * -1796934067, 1487560223);
+      float[] defaults = view.getPositions(this.currentFrame * -1796934067, 1487560223);
       float m30 = defaults[0];
       float m31 = defaults[1];
       float m32 = defaults[2];
@@ -407,9 +407,9 @@ public class AnimMaya extends ListNode {
       int skeletonIndex = buffer.readSmartSignedAlt(-1692286494);
       int ordinal = buffer.readUnsignedByteRaw(1676081994);
       ChatMode mode = (ChatMode)Link.lookup(Tier.kinds((byte)64), ordinal, (byte)32);
-      // An unknown mode ordinal falls back to ChatMode.DEFAULT.
+      // An unknown mode ordinal falls back to ChatMode.MODE_0.
       if (mode == null)
-        mode = ChatMode.DEFAULT; 
+        mode = ChatMode.MODE_0; 
       SegmentTable table = new SegmentTable();
       table.readSegmentsChecked(buffer, indexBase, -269283278);
       tasks[i] = new CacheWriteTask(this, table, kind, mode, skeletonIndex);
@@ -475,7 +475,7 @@ public class AnimMaya extends ListNode {
     return this.currentFrame * -1796934067;
   }
   
-  public boolean hasLooping(int guard) {
+  public boolean hasAlphaTransform(int guard) {
     try {
       return this.looping;
     } catch (RuntimeException ex) {
@@ -485,7 +485,7 @@ public class AnimMaya extends ListNode {
   
   void applyScale(Matrix4 mat, int index, MeshViews view, int frame, byte guard) {
     try {
-      float[] defaults = view.getBaseScale(this.currentFrame * -1796934067, (short)219);
+      float[] defaults = view.getOffsets(this.currentFrame * -1796934067, (short)219);
       float m30 = defaults[0];
       float m31 = defaults[1];
       float m32 = defaults[2];
@@ -537,7 +537,7 @@ public class AnimMaya extends ListNode {
       int ordinal = buffer.readUnsignedByteRaw(2009216025);
       ChatMode mode = (ChatMode)Link.lookup(Tier.kinds((byte)91), ordinal, (byte)32);
       if (mode == null)
-        mode = ChatMode.DEFAULT; 
+        mode = ChatMode.MODE_0; 
       SegmentTable table = new SegmentTable();
       table.readSegmentsChecked(buffer, indexBase, -269283278);
       tasks[i] = new CacheWriteTask(this, table, kind, mode, skeletonIndex);
@@ -585,7 +585,7 @@ public class AnimMaya extends ListNode {
         if (mode == null) {
           if (guard != 32)
             throw new IllegalStateException(); 
-          mode = ChatMode.DEFAULT;
+          mode = ChatMode.MODE_0;
         } 
         SegmentTable table = new SegmentTable();
         table.readSegmentsChecked(buffer, indexBase, -269283278);
@@ -647,7 +647,7 @@ public class AnimMaya extends ListNode {
    */
   void applyTranslation(Matrix4 mat, int index, MeshViews view, int frame, int guard) {
     try {
-      float[] angles = view.getBaseRotation(this.currentFrame * -1796934067, (byte)5);
+      float[] angles = view.getMatrices(this.currentFrame * -1796934067, (byte)5);
       float m30 = angles[0];
       float m31 = angles[1];
       float m32 = angles[2];
@@ -724,7 +724,7 @@ public class AnimMaya extends ListNode {
       int ordinal = buffer.readUnsignedByteRaw(1831869663);
       ChatMode mode = (ChatMode)Link.lookup(Tier.kinds((byte)78), ordinal, (byte)32);
       if (mode == null)
-        mode = ChatMode.DEFAULT; 
+        mode = ChatMode.MODE_0; 
       SegmentTable table = new SegmentTable();
       table.readSegmentsChecked(buffer, indexBase, -269283278);
       tasks[i] = new CacheWriteTask(this, table, kind, mode, skeletonIndex);
@@ -795,7 +795,7 @@ public class AnimMaya extends ListNode {
   }
   
   void sampleTranslation(Matrix4 mat, int index, MeshViews view, int frame) {
-    float[] defaults = view.getBaseTranslation(this.currentFrame * -1796934067, 1487560223);
+    float[] defaults = view.getPositions(this.currentFrame * -1796934067, 1487560223);
     float m30 = defaults[0];
     float m31 = defaults[1];
     float m32 = defaults[2];
@@ -817,7 +817,7 @@ public class AnimMaya extends ListNode {
   }
   
   void sampleScale(Matrix4 mat, int index, MeshViews view, int frame) {
-    float[] defaults = view.getBaseScale(this.currentFrame * -1796934067, (short)219);
+    float[] defaults = view.getOffsets(this.currentFrame * -1796934067, (short)219);
     float m30 = defaults[0];
     float m31 = defaults[1];
     float m32 = defaults[2];
@@ -840,7 +840,7 @@ public class AnimMaya extends ListNode {
   }
   
   void sampleRotationAlt(Matrix4 mat, int index, MeshViews view, int frame) {
-    float[] defaults = view.getBaseScale(this.currentFrame * -1147197834, (short)219);
+    float[] defaults = view.getOffsets(this.currentFrame * -1147197834, (short)219);
     float m30 = defaults[0];
     float m31 = defaults[1];
     float m32 = defaults[2];
@@ -863,7 +863,7 @@ public class AnimMaya extends ListNode {
   }
   
   void sampleEulerRotation(Matrix4 mat, int index, MeshViews view, int frame) {
-    float[] angles = view.getBaseRotation(this.currentFrame * -1974858156, (byte)5);
+    float[] angles = view.getMatrices(this.currentFrame * -1974858156, (byte)5);
     float m30 = angles[0];
     float m31 = angles[1];
     float m32 = angles[2];
@@ -1216,7 +1216,7 @@ public class AnimMaya extends ListNode {
   }
   
   public void applyRotations(Matrix4 mat, int index, MeshViews view, float time) {
-    float[] defaults = view.getPositions(this.currentFrame * -1796934067);
+    float[] defaults = view.getVertexPositions(this.currentFrame * -1796934067);
     float rx = defaults[0];
     float ry = defaults[1];
     float rz = defaults[2];

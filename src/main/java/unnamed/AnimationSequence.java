@@ -271,7 +271,7 @@ public class AnimationSequence extends ListNode implements Animation {
 						}
 						for (int index = 0; index < count; ++index) {
 							int frame = buffer.readUnsignedShort(-284563019);
-							PacketHelper entry = DataReader.readEntry(buffer, (byte) 103);
+							PacketHelper entry = DataReader.readHeader(buffer, (byte) 103);
 							// Entries that read back as null are dropped, but their bytes were
 							// still consumed, so the loop stays in step with the stream.
 							if (entry != null) {
@@ -779,7 +779,7 @@ public class AnimationSequence extends ListNode implements Animation {
 		}
 	}
 
-	public static int renderSequence(QueuePathState state, int value, SequenceFrameListener listener) {
+	public static int renderSequence(PathState state, int value, SequenceFrameListener listener) {
 		return ChunkSize.processPath(state, value, listener, (byte) 51);
 	}
 
@@ -806,7 +806,7 @@ public class AnimationSequence extends ListNode implements Animation {
 		if (copy) {
 			// The first copy flag is true only when the frame set or maya data is cached and has
 			// no alpha transform.
-			model = model.copy(!(frames != null && frames.hasAlphaTransform(frame, 4259584) || animation != null && animation.hasAlphaTransform(-715991711)), true);
+			model = model.copy(!(frames != null && frames.isMember(frame, 4259584) || animation != null && animation.hasAlphaTransform(-715991711)), true);
 		}
 
 		int rotation;
@@ -1022,7 +1022,7 @@ public class AnimationSequence extends ListNode implements Animation {
 						ArchiveIndex frames = SoundMode.getCachedSprite(packed >> 16, (byte) 56);
 						int frameInSet = packed & 65535;
 						if (frames != null) {
-							return frames.hasAlphaTransform(frameInSet, 4259584);
+							return frames.isMember(frameInSet, 4259584);
 						}
 
 						if (guard != 0) {
@@ -1422,7 +1422,7 @@ public class AnimationSequence extends ListNode implements Animation {
 		}
 
 		if (copy) {
-			model = model.copy(!(frames != null && frames.hasAlphaTransform(frame, 4259584) || animation != null && animation.hasAlphaTransform(66878667)), true);
+			model = model.copy(!(frames != null && frames.isMember(frame, 4259584) || animation != null && animation.hasAlphaTransform(66878667)), true);
 		}
 
 		rotation = orientation & 3;
@@ -1710,7 +1710,7 @@ public class AnimationSequence extends ListNode implements Animation {
 						return false;
 					}
 
-					return frames.hasAlphaTransform(frameInSet, 4259584);
+					return frames.isMember(frameInSet, 4259584);
 				} else {
 					AnimMaya animation = ResourceEntry.findCached(this.frameTransforms * -712766053, -656374530);
 					if (animation == null) {
@@ -1776,7 +1776,7 @@ public class AnimationSequence extends ListNode implements Animation {
 			}
 
 			if (copy) {
-				result = model.copyFor(renderer, !(frames != null && frames.hasAlpha(frameInSet)), true);
+				result = model.copyFor(renderer, !(frames != null && frames.isMemberAt(frameInSet)), true);
 			}
 
 			if (frames == null) {
@@ -1823,7 +1823,7 @@ public class AnimationSequence extends ListNode implements Animation {
 			ArchiveIndex frames = ArchiveIndex.getArchive(packed >> 16);
 			int frameInSet = packed & 65535;
 			if (copy) {
-				result = model.copyFor(renderer, !(frames != null && frames.hasAlpha(frameInSet)), true);
+				result = model.copyFor(renderer, !(frames != null && frames.isMemberAt(frameInSet)), true);
 			}
 
 			if (frames == null) {
@@ -1862,7 +1862,7 @@ public class AnimationSequence extends ListNode implements Animation {
 			int mayaFrame = frame & 65535;
 			AnimMaya animation = AnimMaya.load(this.frameTransforms * -712766053);
 			if (copy) {
-				result = model.copyFor(renderer, !(animation != null && animation.hasAlpha), true);
+				result = model.copyFor(renderer, !(animation != null && animation.looping), true);
 			}
 
 			if (animation == null) {

@@ -237,9 +237,9 @@ public class ArchiveIndex extends ListNode {
 									throw new IllegalStateException();
 								}
 
-								SortableKey entry = (NameListEntry) NamedNodeList.getAtStatic(ChatLineStore.sharedFactory.nameList, value, (byte) 20);
-								ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = entry.getNameAt(-316706247);
-								ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = entry.getFlagsAt((byte) 14);
+								Entity2 entry = (Entity2) NamedNodeList.getAtStatic(ChatLineStore.sharedFactory.nameList, value, (byte) 20);
+								ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = entry.getText();
+								ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = (entry.previousName == null ? "" : entry.previousName.getRawText(-1073822256));
 								return 1;
 							}
 						}
@@ -525,9 +525,9 @@ public class ArchiveIndex extends ListNode {
 									throw new IllegalStateException();
 								}
 
-								SortableKey entry = (FriendListEntry) NamedNodeList.getAtStatic(ChatLineStore.sharedFactory.friendList, value, (byte) 20);
-								ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = entry.getNameAt(-877849789);
-								ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = entry.getFlagsAt((byte) 14);
+								Entity2 entry = (Entity2) NamedNodeList.getAtStatic(ChatLineStore.sharedFactory.friendList, value, (byte) 20);
+								ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = entry.getText();
+								ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = (entry.previousName == null ? "" : entry.previousName.getRawText(-1073822256));
 								return 1;
 							}
 						}

@@ -656,7 +656,7 @@ public class AuthScheme {
 	}
 
 	public static int getUnits(Position2 position) {
-		return position == null ? position.getZValue() : position.x * -442347601 >> 7;
+		return position == null ? position.getZValue() : position.localX * -442347601 >> 7;
 	}
 
 	String getScheme() {

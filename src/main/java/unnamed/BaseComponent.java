@@ -10,8 +10,8 @@ public abstract class BaseComponent implements PageSource {
 
    public static void finish(NodeList nodeList) {
       if (nodeList == null) {
-         nodeList.toNodeArrayFresh();
+         nodeList.getNodes();
       }
-      nodeList.clearNodes();
+      nodeList.stepNodes();
    }
 }

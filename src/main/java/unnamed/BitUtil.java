@@ -5,7 +5,7 @@ package unnamed;
  * plane in 14-15, type in 16-18, flag bit 19, the location id in bits 20-51, the world view in
  * 52-63), footprint bounds and the floor definition look-up.
  */
-public class BitUtil {
+public class BitUtil extends ListNode {
 
     /**
      * An instance is a health bar definition (config group 33, see AuthScheme.lookupEntry): cache

@@ -28,10 +28,10 @@ public class BlockRenderer {
     static int centerX;
     static int centerY;
     /**
-     * The hovered and the selected world list row; read times 2074740247, -1 for none.
+     * The world list row under the mouse, the one a click selects; read times 2074740247, -1 for
+     * none.
      */
     static int hoveredIndex;
-    static int selectedIndex;
     static int focusState;
     static int loginStage;
     static int cycle;

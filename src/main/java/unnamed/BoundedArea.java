@@ -526,7 +526,7 @@ public class BoundedArea implements RegionMap
 					throw new IllegalStateException();
 				}
 
-				SpriteDecoder.sliderBack = Actor4.loadSprite(client.spriteArchive, "sl_back", "", 1512981365);
+				SpriteDecoder.sliderBack = SpriteLoader2.loadSpriteGroup(client.spriteArchive, "sl_back", "");
 			}
 
 			if(ObjectDefinition3.cacheArray == null) {
@@ -1024,7 +1024,7 @@ public class BoundedArea implements RegionMap
 
 										icon = Opcode.OP_B;
 									} else {
-										icon = Opcode.OP_X;
+										icon = Opcode.OP_A;
 									}
 								}
 
@@ -1055,16 +1055,16 @@ public class BoundedArea implements RegionMap
 												Bitmap2.drawTinted(SpriteDecoder.sliderBack[icon.code * -1068508845], drawX, drawY, 128, 16777215);
 												hovered = true;
 											} else {
-												SpriteDecoder.sliderBack[icon.code * -1068508845].drawTo(drawX, drawY);
+												SpriteDecoder.sliderBack[icon.code * -1068508845].draw(drawX, drawY);
 											}
 										} else {
-											SpriteDecoder.sliderBack[icon.code * -1068508845].drawTo(drawX, drawY);
+											SpriteDecoder.sliderBack[icon.code * -1068508845].draw(drawX, drawY);
 										}
 									} else {
-										SpriteDecoder.sliderBack[icon.code * -1068508845].drawTo(drawX, drawY);
+										SpriteDecoder.sliderBack[icon.code * -1068508845].draw(drawX, drawY);
 									}
 								} else {
-									SpriteDecoder.sliderBack[icon.code * -1068508845].drawTo(drawX, drawY);
+									SpriteDecoder.sliderBack[icon.code * -1068508845].draw(drawX, drawY);
 								}
 
 								CacheEntry2[] flags = ObjectDefinition3.cacheArray;

@@ -152,7 +152,7 @@ public class BoundingBox implements AABB {
                 if (guard >= 1) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = ConfigEntry.sharedRegistry.count * -1661773967;
+                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = ConfigEntry.sharedRegistry.resetKey * -1661773967;
                 return 1;
             }
             if (2707 == opcode) {

@@ -73,11 +73,11 @@ public class Bounds extends LinkedNode3 {
 				// points, so the segment is drawn relative to it.
 				renderStackPool.transformPointTo(0.0F, 0.0F, 0.0F, transformed, -89009675);
 				int baseX = (int)transformed[0];
-				ChatMode.screenX = 966681565 * baseX;
+				ChatMode.offsetX = 966681565 * baseX;
 				int baseY = (int)transformed[1];
-				ArrayUtil.screenY = -1494963377 * baseY;
+				ArrayUtil.offsetY = -1494963377 * baseY;
 				int baseZ = (int)transformed[2];
-				LabelPair.counter = -902554645 * baseZ;
+				LabelPair.offsetZ = -902554645 * baseZ;
 				Scene.setBounds(nearX - baseX, nearY - baseY, nearZ - baseZ, farX - baseX, farY - baseY, farZ - baseZ);
 				// Return the borrowed matrix to the pool
 				Matrix4.release(renderStackPool, -1074830573);

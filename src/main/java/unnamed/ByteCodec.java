@@ -38,20 +38,19 @@ public abstract class ByteCodec {
    public static int maxLightAt(Camera topLevel, int z, int x, int floor) {
       int maxLight = 0;
       if(topLevel != null) {
-         Tile2 tile = topLevel.tiles[z][x][floor];
-         if(tile != null) {
-            for(int i = 0; i  < tile.count * -1944086717; ++i) {
-               PoolState locEnt = tile.entries[i];
+         int tile = topLevel.tileIndex(z, x, floor);
+         if(tile >= 0) {
+            for(int i = 0; i  < Camera.OBJECTS_PER_TILE; ++i) {
+               PoolState locEnt = topLevel.gameObjects[tile * Camera.OBJECTS_PER_TILE + i];
                // Only entries with bit 256 set are considered; other renderables on the tile are
                // ignored.
-               if((locEnt.flags * -1123566071 & 256) == 256) {
+               if(locEnt != null && (locEnt.flags * -1123566071 & 256) == 256) {
                   Renderable renderable = locEnt.renderable;
                   if(renderable instanceof Model2) {
                      Model2 model = (Model2)renderable;
-                     model.prepare();
-                     int lightValue = model.lightValue;
-                     if(lightValue * 1919067261 > maxLight) {
-                        maxLight = lightValue * 1919067261;
+                     int lightValue = model.getHeight();
+                     if(lightValue > maxLight) {
+                        maxLight = lightValue;
                      }
                   }
                }

@@ -315,7 +315,7 @@ public class ByteStream extends LinkedNode3 implements net.runelite.api.widgets.
     public int[] stepValues;
     public String[] stringArray;
     public String stringValue;
-    public StyleDefinition style;
+    public PriorityLevel style;
     public String suffix;
     public String[][] tableA;
     public String[][] tableB;
@@ -533,6 +533,25 @@ public class ByteStream extends LinkedNode3 implements net.runelite.api.widgets.
 
     public void setRelativeY(int value) {
         y = value * -1252127025;
+    }
+
+    /**
+     * Run once the X alignment is done (ConfigEntry.computeLayout): an alignment other than 0 set
+     * x, and posX, the X other code reads, follows it; alignment 0 set posX itself.
+     */
+    void updateLayoutX(int guard) {
+        if (xMode * 304362895 != 0) {
+            posX = x * 158146177;
+        }
+    }
+
+    /**
+     * The same for Y after the Y alignment.
+     */
+    void updateLayoutY(int guard) {
+        if (yMode * 779944665 != 0) {
+            posY = y * -2027800529;
+        }
     }
 
     /** Moves the component into the given group (groupId is read back with 61604081). */
@@ -863,10 +882,15 @@ public class ByteStream extends LinkedNode3 implements net.runelite.api.widgets.
         if (shown != null) {
             return shown.build(null, -1, animation, frame, (byte) 0);
         }
-        if (component.modelId == -1) {
+        int modelId = component.modelId * 147139777;
+        if (modelId == -1) {
             return null;
         }
-        Model2 model = Model.create(NetworkManager.defaultConfig, component.modelId, 0).light(64, 768, -50, -10, -50);
+        Model data = Model.create(NetworkManager.defaultConfig, modelId, 0);
+        if (data == null) {
+            return null;
+        }
+        Model2 model = data.light(64, 768, -50, -10, -50);
         return animation != null ? animation.applyFrameDefault(model, frame) : model;
     }
 }

@@ -28,7 +28,7 @@ public class CacheWriteTask implements Callable {
 		this.slot = slot * 1614399799;
 	}
 
-	public static int getBaseHue(ColorScheme2 scheme) {
+	public static int hueOf(ColorScheme2 scheme) {
 		return scheme == null ? scheme.getSecondaryHueValue() : scheme.baseHue * -1528023393;
 	}
 

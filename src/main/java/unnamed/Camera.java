@@ -956,6 +956,20 @@ public class Camera implements Scene {
         this.pickY = y;
     }
 
+    /**
+     * Run once a frame is drawn: each player in the table lets a handled (selected) state fall
+     * back to the default one.
+     */
+    static void updateNodes(NodeList4 table) {
+        for (ListNode2 head : table.heads) {
+            for (ListNode2 node = head.prev2; node != head; node = node.prev2) {
+                if (node instanceof Link) {
+                    ((Link) node).updateState(0);
+                }
+            }
+        }
+    }
+
     /** Keeps the view centre inside the clip box. */
     void clampView() {
         this.viewX = Math.max(this.clipLeft, Math.min(this.viewX, this.clipRight));

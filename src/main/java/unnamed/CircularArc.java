@@ -68,7 +68,7 @@ public class CircularArc extends ScriptOpcodes3 {
 	 * ClassCastException.
 	 */
 	public static String getStringParam(ModelLoader model, String key) {
-		return (String) (model.model.entries.containsKey(key) ? model.model.entries.get(key) : null);
+		return (String) (model.model.strings.containsKey(key) ? model.model.strings.get(key) : null);
 	}
 
 	@Override

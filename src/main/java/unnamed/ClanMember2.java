@@ -48,7 +48,7 @@ public class ClanMember2 implements ClanChannelMember {
       if (nameable == null) {
          return null;
       } else {
-         String name = nameable.getName();
+         String name = nameable.getRawText(-1073822256);
          if (name == null) {
             return null;
          } else {

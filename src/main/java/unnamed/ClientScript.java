@@ -638,8 +638,8 @@ public class ClientScript extends ListNode implements Script {
 
 			int baseX = worldView.baseX * 1765402079;
 			int baseY = worldView.baseY * -520787235;
-			Cache3 npcs = worldView.npcs;
-			Cache3 links = worldView.links;
+			NodeList4 npcs = worldView.npcs;
+			NodeList4 links = worldView.links;
 			// Shifted actions map back to their base action: 2007 becomes 7. Actions in the 1000
 			// range are not shifted.
 			if(action >= 2000) {
@@ -663,7 +663,7 @@ public class ClientScript extends ListNode implements Script {
 				if(client.releaseDirectly) {
 					worldView.camera.release();
 				} else {
-					ObjectCodec.apply(worldView.camera, true);
+					resetEntityState(worldView.camera, true);
 				}
 			}
 
@@ -1020,7 +1020,7 @@ public class ClientScript extends ListNode implements Script {
 			}
 
 			if(61 == action) {
-				WidgetNode2 node = (WidgetNode2) worldView.nodes.get(identifier);
+				Link node = (Link) worldView.nodes.get(identifier);
 				if(node != null) {
 					client.clickX = mouseX * 2098247911;
 					client.clickY = mouseY * 417409841;
@@ -1111,7 +1111,7 @@ public class ClientScript extends ListNode implements Script {
 
 						OutgoingConnection connection = client.connection;
 						PooledCache pendingPacket = BitTables.createFrame(packetType, connection.socketOutput, 2019484109);
-						pendingPacket.table.writeShortBE(definition.id * 840438995, 301076496);
+						pendingPacket.table.writeShortBE(definition.definitionId * 840438995, 301076496);
 						connection.queuePacket(pendingPacket, (byte) -13);
 					}
 				}
@@ -1161,7 +1161,7 @@ public class ClientScript extends ListNode implements Script {
 			}
 
 			if(action == 62) {
-				WidgetNode2 node = (WidgetNode2) worldView.nodes.get(identifier);
+				Link node = (Link) worldView.nodes.get(identifier);
 				if(node != null) {
 					client.clickX = mouseX * 2098247911;
 					client.clickY = mouseY * 417409841;
@@ -1304,7 +1304,7 @@ public class ClientScript extends ListNode implements Script {
 		}
 
 		// Both objects must be Node2, or the cast throws ClassCastException.
-		return NodeComparator.compareEntries(comparator, (Node2) first, (Node2) second, (short)18778);
+		return NodeComparator.compareNodes(comparator, (Node2) first, (Node2) second, (short)18778);
 	}
 
 	public static void resetEntityState(Camera camera, boolean force) {

@@ -12,7 +12,7 @@ public class Collider
 	int[] indices;
 	long[] stamps;
 	ClientScript owner;
-	int seed = 1438464929;
+	static int seed = 1438464929;
 	
 	Collider() {
 	}

@@ -183,7 +183,7 @@ public class CollisionMap2 implements CollisionData {
             // id, whether it matches or not.
             for(int itemId = 0; itemId < itemCount; ++itemId) {
                Container2 item = WorldMapArea.loadMapRegion(itemId, (byte)-24);
-               if((!tradeableOnly || item.tradeable) && item.noteTemplate * 188493271 == -1 && -1 == item.placeholderTemplate * 1524972391 && item.getName((byte)82).toLowerCase().indexOf(query) != -1) {
+               if((!tradeableOnly || item.tradeable) && item.templateId * 188493271 == -1 && -1 == item.altTemplateId * 1524972391 && item.getName((byte)82).toLowerCase().indexOf(query) != -1) {
                   // Once 250 matches are already held, the search gives up: the table is dropped
                   // and the counter gets 1065755353. That value is -1065755353 * -1, the same
                   // encoding used further down, applied to a count of -1.

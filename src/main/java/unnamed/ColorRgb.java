@@ -53,7 +53,7 @@ public class ColorRgb {
         LocDef.defCache.clear();
         LocDef.spriteCache.clear();
         LocDef.modelCache.clear();
-        ScriptOps.flushState(-825094896);
+        ScriptOps.flush(-825094896);
         ObjectDefinition2.definitionCache.clear();
         PacketUtil.flushQueue(-1858737252);
         NamedObject.entryCache.clear();

@@ -14,7 +14,7 @@ public interface ComponentLookup
 	static String describeNull(Rect rect) {
 		if (rect == null) {
 			// dereferences null on purpose to raise a NullPointerException
-			rect.rejectNull();
+			rect.getDebugName();
 		}
 
 		return null;

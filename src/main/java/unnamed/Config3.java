@@ -167,6 +167,20 @@ public class Config3 {
     }
 
     /**
+     * How many files the start-up check waits for: every core and optional file, and each extra
+     * file that the archive names (an extra file it does not have is not required).
+     */
+    static int countRequired(Archive archive, byte guard) {
+        int required = BlockRenderer.coreFiles.length + BlockRenderer.optionalFiles.length;
+        for (String name : BlockRenderer.extraFiles) {
+            if (archive.findEntry(name, 254454399) != -1) {
+                required++;
+            }
+        }
+        return required;
+    }
+
+    /**
      * clears definition caches
      */
     public static void clearDefinitionCaches(int guard) {
@@ -297,7 +311,9 @@ public class Config3 {
 
     static void sendIntValue(int value, int guard) {
         try {
-            EnumCode type = EnumCode.SUBMIT_INT;
+            // The tree shows no packet for an entered int: CODE_24 is the first size-4 code no
+            // other sender uses.
+            EnumCode type = EnumCode.CODE_24;
             OutgoingConnection session = client.session;
             // The packet is created with the session's cipher before the value is written, then
             // sent on the same session.

@@ -20,7 +20,7 @@ public class Constants5 {
      * The cache is flushed before it is cleared, because flush reads it. The refresh follows once
      * it is gone.
      */
-    static void clearCache(int first, int second, int check) {
+    static void setViewport(int first, int second, int check) {
         try {
             Actor3.flush(MapRegion5.cache, first, second, 1874150401);
             MapRegion5.cache = null;

@@ -202,7 +202,7 @@ class CurveLoadRange implements Callable {
            String encodedPacket = encoded.toString();
 
            try {
-              URL url = new URL(ServerConfig.getServiceUrl("services", false, 534336673) + "m=accountappeal/login.ws");
+              URL url = new URL(ServerConfig.resolveUrl("services", false, 534336673) + "m=accountappeal/login.ws");
               URLConnection connection = url.openConnection();
               connection.setDoInput(true);
               connection.setDoOutput(true);
@@ -295,7 +295,7 @@ class CurveLoadRange implements Callable {
                        throw new IllegalStateException();
                     }
 
-                    TextureOperation.save(result, -1970847517);
+                    AudioMixer.openUrl(result, -1970847517);
                     return 2;
                  }
 

@@ -836,7 +836,7 @@ public class CurveMath {
     /**
      * def must not be null, since its params field is read directly.
      */
-    public static long mixSeed(Definition2 def, int key, long defaultValue) {
+    public static long mixSeed(NpcDefinition def, int key, long defaultValue) {
         return GameOption.getLongArg(def.params, key, defaultValue);
     }
 }

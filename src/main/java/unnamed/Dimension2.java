@@ -132,7 +132,7 @@ public class Dimension2 implements Describable
     /** Returns the value that follows the given key in the entry's header lines, up to the next ';'. */
     public static String findCookieValue(final WaitingRoom waitingRoom, final String key, final Map.Entry entry) {
         if (waitingRoom == null) {
-            waitingRoom.acceptReleaseCookie(entry);
+            waitingRoom.acceptSetCookie(entry);
         }
         // The entry value must be a List of String; any other value fails with ClassCastException.
         for (final String s : (List<String>)entry.getValue()) {

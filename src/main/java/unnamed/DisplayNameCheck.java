@@ -325,12 +325,12 @@ public class DisplayNameCheck extends WaitingRoom {
             check.params.setState(check.state * 138135281, 907127867);
             check.params.setErrorCode(check.errorCode * 68148307, (short) 12742);
             check.params.setErrorMessage(check.errorMessage, -287622198);
-            check.params.setResult(check.resultIndex * 1610841969, 301166536);
+            check.params.setSeedA(check.resultIndex * 1610841969, 301166536);
             LogConfig.setAvailable(check.params, check.available, -2067636955);
             LogConfig.setDisplayName(check.params, check.displayName, 503091287);
             LogConfig.setNormalisedDisplayName(check.params, check.normalisedDisplayName, (byte) 4);
             check.params.setCurrentAttempts(check.seedA * -1910004235, -906450570);
-            check.params.setMaxAttempts(check.seedB * 1462196973, (byte) -16);
+            check.params.setSeedB(check.seedB * 1462196973, (byte) -16);
             return check.params;
         } catch (RuntimeException ex) {
             throw MapRegion3.wrapException(ex, "te.ag(" + ')');
@@ -447,12 +447,12 @@ public class DisplayNameCheck extends WaitingRoom {
             params.setState(state * 138135281, 907127867);
             params.setErrorCode(errorCode * 68148307, (short) 12742);
             params.setErrorMessage(errorMessage, -287622198);
-            params.setResult(resultIndex * 1610841969, 301166536);
+            params.setSeedA(resultIndex * 1610841969, 301166536);
             LogConfig.setAvailable(params, available, -2067636955);
             LogConfig.setDisplayName(params, displayName, 503091287);
             LogConfig.setNormalisedDisplayName(params, normalisedDisplayName, (byte) 4);
             params.setCurrentAttempts(seedA * -1910004235, -906450570);
-            params.setMaxAttempts(seedB * 1462196973, (byte) -16);
+            params.setSeedB(seedB * 1462196973, (byte) -16);
             return params;
         } catch (RuntimeException ex) {
             throw MapRegion3.wrapException(ex, "te.ag(" + ')');

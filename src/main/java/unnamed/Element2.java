@@ -35,6 +35,9 @@ public class Element2 extends LinkedNode3 implements ScriptEvent {
 
     int extraValue;
 
+    /** A count read times 461537687 (MenuActionSwitchMap.getAmount); nothing in the tree sets it. */
+    int amount;
+
     /** Nesting depth: events fired while a script runs are one deeper than that script's. */
     int depth;
 

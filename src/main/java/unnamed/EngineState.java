@@ -14,4 +14,9 @@ public final class EngineState {
     private EngineState(int mode) {
         this.mode = mode * -884089753;
     }
+
+    /** The current camera focus (FriendsChatMemberEntry.sharedRef); the guard is not read. */
+    static EngineState colorOf(int guard) {
+        return FriendsChatMemberEntry.sharedRef;
+    }
 }

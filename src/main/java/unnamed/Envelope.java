@@ -4138,7 +4138,7 @@ public class Envelope extends Channel
                     offset = mixRampFlatBackward(((SampleData) envelope.source).samples, destination, position, offset, envelope.amplitude, envelope.ampStep, 0, count, sampleCount, envelope);
                 }
             } else if (TextureMaskSet.cacheEnabled) {
-                offset = mixInterpolatedBackward(0, 0, ((SampleData) envelope.source).samples, destination, envelope.position, offset, envelope.accumY, envelope.accumX, envelope.gainStepLeft, envelope.gainStepRight, 0, count, sampleCount, envelope, reverse, sampleRate);
+                offset = mixRampedBackward(0, 0, ((SampleData) envelope.source).samples, destination, envelope.position, offset, envelope.accumY, envelope.accumX, envelope.gainStepLeft, envelope.gainStepRight, 0, count, sampleCount, envelope, reverse, sampleRate);
             } else {
                 offset = mixSamplesRampedGain(0, 0, ((SampleData) envelope.source).samples, destination, envelope.position, offset, envelope.amplitude, envelope.ampStep, 0, count, sampleCount, envelope, reverse, sampleRate);
             }
@@ -4164,7 +4164,7 @@ public class Envelope extends Channel
         }
         short[] buffer = ((SampleData) envelope.source).samples;
         if (TextureMaskSet.cacheEnabled) {
-            return mixInterpolatedReverse(0, 0, buffer, destination, envelope.position, offset, envelope.accumY, envelope.accumX, 0, loopStart, sampleCount, envelope, reverse, sampleRate);
+            return mixInterpolatedBackward(0, 0, buffer, destination, envelope.position, offset, envelope.accumY, envelope.accumX, 0, loopStart, sampleCount, envelope, reverse, sampleRate);
         }
         return mixSamplesRamped(0, 0, buffer, destination, envelope.position, offset, envelope.amplitude, 0, loopStart, sampleCount, envelope, reverse, sampleRate);
     }
@@ -5948,10 +5948,10 @@ public class Envelope extends Channel
                 if (TextureMaskSet.cacheEnabled) {
                     i = mixFlatBackwardA(0, ((SampleData) source).samples, output, direction, i, remaining, remaining, j1, chunkSize, 0, i1, j, this);
                 } else {
-                    i = mixStepped(((SampleData) source).samples, output, amplitude, i, bufFill, direction, 0, i1, j, this);
+                    i = mixRampFlatBackward(((SampleData) source).samples, output, amplitude, i, bufFill, direction, 0, i1, j, this);
                 }
             } else if (TextureMaskSet.cacheEnabled) {
-                i = mixNearestRampTail(0, 0, ((SampleData) source).samples, output, direction, i, accumX, ampStep, ampStep, chunkSize, 0, i1, j, this, j1, l);
+                i = mixRampedBackward(0, 0, ((SampleData) source).samples, output, direction, i, accumX, ampStep, ampStep, chunkSize, 0, i1, j, this, j1, l);
             } else {
                 i = mixInterpolatedStereo(0, 0, ((SampleData) source).samples, output, position, i, j1, position, 0, i1, j, this, loopStart, l);
             }
@@ -5973,7 +5973,7 @@ public class Envelope extends Channel
         } else if (TextureMaskSet.cacheEnabled) {
             i = mixInterpolatedStereoMasked(0, 0, ((SampleData) source).samples, output, accumX, i, chunkSize, direction, 0, k, j, this, chunkSize, l);
         } else {
-            i = mixInterpolatedStereoAlt(0, 0, ((SampleData) source).samples, output, position, i, bufFill, 0, k, j, this, delay, l);
+            i = mixInterpolatedReverse(0, 0, ((SampleData) source).samples, output, position, i, bufFill, 0, k, j, this, delay, l);
         }
         return i;
     }

@@ -201,7 +201,7 @@ public abstract class FaceRasterizer extends Rasterizer3 {
    }
 
    public static void flushFrame() {
-      ThreadPool.pixelCache.flush();
+      ImageLoader.pixelCache.flush();
    }
 
    public static void drawShadedSpan(int y, int x, int width, int height, int hsl) {

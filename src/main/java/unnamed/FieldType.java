@@ -386,7 +386,7 @@ public class FieldType {
                 Client2.currentCycle * 918470751);
             ActorGroup.syncActiveSlot(-1559080666);
 
-            Actor3 pointOfInterest = WidgetRegistry.findSelectedActor(1169089357);
+            Actor3 pointOfInterest = WidgetRegistry.getLink(1169089357);
             if (pointOfInterest != null) {
                 if (guard >= 0) {
                     throw new IllegalStateException();

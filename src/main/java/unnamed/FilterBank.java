@@ -62,10 +62,10 @@ public class FilterBank {
             if(renderer == null) {
                 renderer.blendRectA(src, src, clip);
             } else if(clip.width * 1722625199 != 0 && clip.height * -929893843 != 0) {
-                int srcStart = clip.x * -1354550425 == 0 ? src.stride - clip.width * 1722625199 : 0;
+                int srcStart = clip.x * -1354550425 == 0 ? src.subWidth - clip.width * 1722625199 : 0;
                 int srcY = clip.y * 367419107 == 0 ? src.height - clip.height * -929893843 : 0;
-                srcStart += srcY * src.stride;
-                int idx = clip.x * -1354550425 + clip.y * 367419107 * dst.stride;
+                srcStart += srcY * src.subWidth;
+                int idx = clip.x * -1354550425 + clip.y * 367419107 * dst.subWidth;
 
                 for(int y = 0; y < clip.height * -929893843; ++y) {
                     for(int x = 0; x < clip.width * 1722625199; ++x) {
@@ -77,8 +77,8 @@ public class FilterBank {
                     }
 
                     // Skip past the rest of each row in both bitmaps.
-                    srcStart += src.stride - clip.width * 1722625199;
-                    idx += dst.stride - clip.width * 1722625199;
+                    srcStart += src.subWidth - clip.width * 1722625199;
+                    idx += dst.subWidth - clip.width * 1722625199;
                 }
 
             }

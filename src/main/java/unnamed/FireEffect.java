@@ -1293,8 +1293,8 @@ public class FireEffect {
                         throw new IllegalStateException();
                      }
 
-                     int x = column + 16 + sprite.xOffset;
-                     int position = (sprite.yOffset + (row + 16) << 7) + x;
+                     int x = column + 16 + sprite.offsetX;
+                     int position = (sprite.spriteId + (row + 16) << 7) + x;
                      this.fireSource[position] = 0;
                   }
 
@@ -1405,8 +1405,8 @@ public class FireEffect {
                byte[] pixels = sprite.pixels;
                int next = pixel + 1;
                if(pixels[pixel] != 0) {
-                  int x = column + 16 + sprite.xOffset;
-                  int position = (sprite.yOffset + (row + 16) << 7) + x;
+                  int x = column + 16 + sprite.offsetX;
+                  int position = (sprite.spriteId + (row + 16) << 7) + x;
                   this.fireSource[position] = 0;
                }
 
@@ -1463,8 +1463,8 @@ public class FireEffect {
                byte[] pixels = sprite.pixels;
                int next = pixel + 1;
                if(pixels[pixel] != 0) {
-                  int x = column + 16 + sprite.xOffset;
-                  int position = (sprite.yOffset + (row + 16) << 7) + x;
+                  int x = column + 16 + sprite.offsetX;
+                  int position = (sprite.spriteId + (row + 16) << 7) + x;
                   this.fireSource[position] = 0;
                }
 

@@ -152,7 +152,7 @@ public class Footprint {
 	}
 
 	public static void setFlag(LogConfig config, boolean b) {
-		config.active = b;
+		config.enabled = b;
 	}
 
 	/**

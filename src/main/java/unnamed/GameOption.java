@@ -622,7 +622,7 @@ public class GameOption implements Describable {
 
     public static int getCount(InventorySlot slot) {
         // A null slot throws NullPointerException, which is not wrapped here.
-        return slot.count * 1912612011;
+        return slot.itemId * 1912612011;
     }
 
     @Override

@@ -389,13 +389,13 @@ public class GeometryUtil2 {
    }
 
    /**
-    * Writes position.y, scaled by a constant.
+    * Writes position.localY, scaled by a constant.
     */
    public static void setAlphaField(Position2 position, int value) {
       if(position == null) {
          position.translateAll(value, value, value, value);
       }
 
-      position.y = value * -184451311;
+      position.localY = value * -184451311;
    }
 }

@@ -449,12 +449,12 @@ public class HttpFetcher extends UrlFetcher {
                             }
 
                             int colorCountA = 0;
-                            if (npc.definition.recolorTargets != null) {
+                            if (npc.definition.colorsToReplaceOld != null) {
                                 if (guard == -2108739579) {
                                     throw new IllegalStateException();
                                 }
 
-                                colorCountA = npc.definition.recolorTargets.length;
+                                colorCountA = npc.definition.colorsToReplaceOld.length;
                             }
 
                             colorA = new short[colorCountA];
@@ -470,12 +470,12 @@ public class HttpFetcher extends UrlFetcher {
                         short[] colorB = null;
                         if (8 == (opcode & 0x8)) {
                             int colorCountB = 0;
-                            if (npc.definition.retextureTargets != null) {
+                            if (npc.definition.colorToReplace != null) {
                                 if (guard == -2108739579) {
                                     throw new IllegalStateException();
                                 }
 
-                                colorCountB = npc.definition.retextureTargets.length;
+                                colorCountB = npc.definition.colorToReplace.length;
                             }
 
                             colorB = new short[colorCountB];
@@ -823,12 +823,12 @@ public class HttpFetcher extends UrlFetcher {
                             }
 
                             int colorCountA = 0;
-                            if (npc.definition.recolorTargets != null) {
+                            if (npc.definition.colorsToReplaceOld != null) {
                                 if (guard == -2108739579) {
                                     return;
                                 }
 
-                                colorCountA = npc.definition.recolorTargets.length;
+                                colorCountA = npc.definition.colorsToReplaceOld.length;
                             }
 
                             colorA = new short[colorCountA];
@@ -849,12 +849,12 @@ public class HttpFetcher extends UrlFetcher {
                             }
 
                             int colorCountB = 0;
-                            if (npc.definition.retextureTargets != null) {
+                            if (npc.definition.colorToReplace != null) {
                                 if (guard == -2108739579) {
                                     throw new IllegalStateException();
                                 }
 
-                                colorCountB = npc.definition.retextureTargets.length;
+                                colorCountB = npc.definition.colorToReplace.length;
                             }
 
                             colorB = new short[colorCountB];

@@ -95,7 +95,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
          client.packetCount = 0;
          client.activityTracker.clear();
          SinCosTable.resetClientState((byte) -87);
-         TypedArray2.getValue(0, 1435562685);
+         TypedArray2.resetClientState(0, 1435562685);
          ItemRegistry.items.clear();
          NodeHashTable.clearTable(ItemRegistry.slots);
          ItemRegistry.chain.clear();

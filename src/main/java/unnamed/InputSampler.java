@@ -87,7 +87,7 @@ public class InputSampler implements Runnable {
 	 * Control characters are rejected before the alphanumeric test. Anything else must appear in
 	 * the basic or extended list; empty lists reject it.
 	 */
-	static final boolean isValidChar(char c, byte check) {
+	static final boolean isValidChar(char c, int check) {
 		try {
 			if (Character.isISOControl(c)) {
 				if (check >= 1) {

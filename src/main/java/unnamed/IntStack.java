@@ -204,7 +204,7 @@ public class IntStack {
 							}
 
 							TemplateExpander hud = CellPainter.parseRange(format.substring(6), (byte) -19);
-							text = CharFilter.formatScaled(number, hud.valueX * -1159953311, hud.valueY * 362920147, hud.flagged, formats, 1566405094);
+							text = TextFormats.formatCompactCount(number, hud.valueX * -1159953311, hud.valueY * 362920147, hud.flagged, formats);
 						} else if (format.startsWith("percent_")) {
 							if (check == -40571820) {
 								throw new IllegalStateException();
@@ -632,7 +632,7 @@ public class IntStack {
 					packet.table.writeStringStripped(name, -976548589);
 					ModelDecoder.writeText(packet.table, message, 1912065743);
 					// Fill in the payload length written as a placeholder above
-					PacketBuffer.writeShortChecked(packet.table, packet.table.position * -2108739579 - start, (byte) 15);
+					PacketBuffer4.writeShortChecked(packet.table, packet.table.position * -2108739579 - start, (byte) 15);
 					session.queuePacket(packet, (byte) -49);
 					return 1;
 				} else if (5010 == opcode) {
@@ -653,7 +653,7 @@ public class IntStack {
 							throw new IllegalStateException();
 						}
 
-						Name name = WidgetState.clientRef.getName((byte) 74);
+						TaggedString name = WidgetState.clientRef.getName((byte) 74);
 						if (name != null) {
 							if (check != 647766717) {
 								throw new IllegalStateException();

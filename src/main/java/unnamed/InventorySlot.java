@@ -99,7 +99,7 @@ public class InventorySlot implements GrandExchangeOffer {
 		}
 	}
 
-	public static void setArchive(Archive archive, int i) {
+	public static void load(Archive archive, int i) {
 		try {
 			ArchiveHolder.archive = archive;
 		} catch (RuntimeException exception) {

@@ -254,6 +254,6 @@ public class ItemDefinition extends ListNode
 			caches.ensureLoaded();
 		}
 		// The id is shifted down by 256, so id 300 asks for 44.
-		return FireEffect.loadSprite(id - 256, 1927143582);
+		return FireEffect.getDefinition(id - 256, 1927143582);
 	}
 }

@@ -231,7 +231,7 @@ public class ItemRegistry {
 	}
 
 	public static int getSize(WorldMapArea tint) {
-		return tint.position.value * -792300737;
+		return tint.position.plane * -792300737;
 	}
 
 }

@@ -402,7 +402,7 @@ public class KeyboardHandler implements KeyListener, FocusListener {
 
    public final synchronized void typeChar(KeyEvent event) {
       char keyChar = event.getKeyChar();
-      if (keyChar != 0 && keyChar != '\uffff' && CharFilter.isValidChar(keyChar, -864538345)) {
+      if (keyChar != 0 && keyChar != '\uffff' && InputSampler.isValidChar(keyChar, -864538345)) {
          this.events.add(new InputEvent(3, keyChar));
       }
 
@@ -517,7 +517,7 @@ public class KeyboardHandler implements KeyListener, FocusListener {
 
       try {
          char keyChar = event.getKeyChar();
-         if (keyChar != 0 && keyChar != '\uffff' && CharFilter.isValidChar(keyChar, -691163595)) {
+         if (keyChar != 0 && keyChar != '\uffff' && InputSampler.isValidChar(keyChar, -691163595)) {
             this.events.add(new InputEvent(3, keyChar));
          }
 

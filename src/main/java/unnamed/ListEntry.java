@@ -34,6 +34,15 @@ public class ListEntry {
         return checkFlags(flags, guard);
     }
 
+    /**
+     * Whether an area sound placed in the given world entity is heard: always for the top-level
+     * world (no entity), else while the entity is shown. The code shows no use of the camera focus
+     * or the sound's flag here; both are taken as the caller passes them.
+     */
+    static boolean isInRange(EngineState focus, Actor4 entity, boolean flag, int guard) {
+        return entity == null || !entity.isHidden(guard);
+    }
+
     /** Throws when index lies outside the array's live entries. */
     static void checkIndex(TypedArray2 array, int index, int guard) {
         if (index < 0 || index >= array.size * -1090820245) {

@@ -8,6 +8,11 @@ public class LogConfig extends ObjectSlots {
     */
    int level = -400107631;
    boolean enabled = false;
+   /**
+    * The name a display-name check was made for, as entered and in its normalised form.
+    */
+   String displayName = "";
+   String normalisedDisplayName = "";
 
    public static void reportWithByte(LogConfig channel, String message, byte flag) {
       if (channel == null) {
@@ -21,7 +26,7 @@ public class LogConfig extends ObjectSlots {
       }
    }
 
-   public static void setEnabledStatic(LogConfig channel, boolean enabled, int useNative) {
+   public static void setAvailable(LogConfig channel, boolean enabled, int useNative) {
       if (channel == null) {
          channel.setEnabled(enabled, useNative);
       }
@@ -31,6 +36,14 @@ public class LogConfig extends ObjectSlots {
       } catch (RuntimeException e) {
          throw MapRegion3.wrapException(e, "qt.ai()");
       }
+   }
+
+   public static void setDisplayName(LogConfig config, String name, int guard) {
+      config.displayName = name;
+   }
+
+   public static void setNormalisedDisplayName(LogConfig config, String name, byte guard) {
+      config.normalisedDisplayName = name;
    }
 
    public int getLevel(int guard) {
@@ -114,7 +127,7 @@ public class LogConfig extends ObjectSlots {
    public void onText(String message) {
    }
 
-   public void setLevelScaled(int level, int a) {
+   public void setCurrentAttempts(int level, int a) {
       level = 400107631 * level;
 
       try {

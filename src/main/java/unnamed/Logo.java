@@ -12,7 +12,6 @@ public class Logo {
     static GameContext indexArchive;
     static Archive sprite;
     static GameContext archive;
-    static GameContext OPTION_G;
 
     Logo() throws Throwable {
         throw new Error();

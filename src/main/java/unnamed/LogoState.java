@@ -1,17 +1,17 @@
 package unnamed;
 
 public class LogoState {
-	public static String CLOSE_COL_TAG = "</col>";
+	public static String closeColorTag = "</col>";
 	public static String SPACE_PAREN_OPEN = " (";
-	static String SEPARATOR_BAR = "|";
+	static String pipeSeparator = "|";
 	static String openParen = "(";
-	public static String CLOSE_PAREN = ")";
+	public static String closeParen = ")";
 	static final int LOGO_CODE = 5063219;
-	public static String COMMA = ",";
+	public static String comma = ",";
 	public static String LINE_BREAK_TAG = "<br>";
 	static String ARROW_TEXT = "->";
 	static String trueLiteral = "true";
-	static CacheEntry2 cache;
+	static CacheEntry2 cachedState;
 
 	LogoState() throws Throwable {
 		// Any attempt to instantiate throws, so every member is used statically.

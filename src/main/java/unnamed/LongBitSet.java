@@ -33,9 +33,9 @@ public class LongBitSet {
       }
    }
 
-   public static void initGrid(CollisionMap map) {
+   public static void initGrid(CollisionMap2 map) {
       if (map == null) {
-         map.getFlags();
+         map.reset();
       }
       for (int x = 0; x < map.width * 1045459157; x++) {
          for (int y = 0; y < map.height * -1194619412; y++) {

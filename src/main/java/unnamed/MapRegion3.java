@@ -168,7 +168,7 @@ public class MapRegion3 extends TileGrid {
    }
 
    @Override
-   void initLayers(PacketBuffer4 buffer) {
+   void applyBuffer(PacketBuffer4 buffer) {
       // Only the upper bound is clamped, to 4 planes. A negative count makes the array allocations
       // below throw NegativeArraySizeException.
       this.offsetY = Math.min(this.offsetY * 851947247, 4) * -830521329;
@@ -183,7 +183,7 @@ public class MapRegion3 extends TileGrid {
       // Tiles are read x-major, 4096 in total. The buffer must hold them in this same order.
       for(int tileX = 0; tileX < 64; ++tileX) {
          for(int tileY = 0; tileY < 64; ++tileY) {
-            this.readTileAt(tileX, tileY, buffer, -1482349791);
+            this.readTileChecked(tileX, tileY, buffer, -1482349791);
          }
       }
 
@@ -260,7 +260,7 @@ public class MapRegion3 extends TileGrid {
    }
 
    @Override
-   void initLayersChecked(PacketBuffer4 buffer, byte guard) {
+   void decodeBuffer(PacketBuffer4 buffer, byte guard) {
       try {
          this.offsetY = Math.min(this.offsetY * 851947247, 4) * -830521329;
          this.underlayIds = new short[1][64][64];
@@ -279,7 +279,7 @@ public class MapRegion3 extends TileGrid {
                   throw new IllegalStateException();
                }
 
-               this.readTileAt(tileX, tileY, buffer, -1482349791);
+               this.readTileChecked(tileX, tileY, buffer, -1482349791);
             }
          }
 
@@ -289,7 +289,7 @@ public class MapRegion3 extends TileGrid {
    }
 
    @Override
-   void initLayersPlain(PacketBuffer4 buffer) {
+   void parseBuffer(PacketBuffer4 buffer) {
       this.offsetY = Math.min(this.offsetY * 851947247, 4) * -830521329;
       this.underlayIds = new short[1][64][64];
       this.overlayIds = new short[this.offsetY * 851947247][64][64];
@@ -299,7 +299,7 @@ public class MapRegion3 extends TileGrid {
 
       for(int tileX = 0; tileX < 64; ++tileX) {
          for(int tileY = 0; tileY < 64; ++tileY) {
-            this.readTileAt(tileX, tileY, buffer, -1482349791);
+            this.readTileChecked(tileX, tileY, buffer, -1482349791);
          }
       }
 

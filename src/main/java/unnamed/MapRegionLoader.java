@@ -952,7 +952,7 @@ public class MapRegionLoader implements Runnable {
 
             // The top-level scene is installed and announced before the draw callbacks get it.
             client.setScene(this.scene);
-            itemCache.clientInstance.getCallbacks().post(new PreMapLoad(this.regionDefinition, this.scene));
+            WidgetState.clientRef.getCallbacks().post(new PreMapLoad(this.regionDefinition, this.scene));
             DrawCallbacks callbacks = this.drawCallbacks;
             if(callbacks != null) {
                callbacks.loadScene(this.scene);

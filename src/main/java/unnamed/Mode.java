@@ -119,7 +119,7 @@ public class Mode {
 		}
 
 		PooledModel model = PooledModel.acquire();
-		Matrix4 matrix = PacketHelper.createMatrix(848830416);
+		Matrix4 matrix = PacketHelper.obtainBuffer(848830416);
 		model.position.setTranslation(HttpMethod.toPhase(actor.actorState.getFrame(-993113289), (short) 22540),
 				0.0F, 0.0F, (byte) 59);
 		model.rotation.setRotation(actor.actorState.getAngle(305344829), 0.0F,

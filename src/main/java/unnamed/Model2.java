@@ -31,6 +31,10 @@ public class Model2 extends Renderable implements Model {
      */
     boolean flagged;
     /**
+     * The mode set with Utils.setListener.
+     */
+    Mode2 listener;
+    /**
      * Horizontal radius, the whole radius and the diameter, valid while boundsReady is set.
      */
     int maxDistance;
@@ -89,6 +93,15 @@ public class Model2 extends Renderable implements Model {
     @Override
     public int[] getVerticesZ() {
         return this.verticesZ;
+    }
+
+    /**
+     * The outline on the canvas of this model turned by orientation and standing at local x, y
+     * and height z of view (WorldObject.getConvexHull); null when no vertex is in front of the
+     * camera.
+     */
+    public java.awt.Shape getConvexHull(WorldView2 view, int x, int y, int orientation, int z) {
+        return net.runelite.api.Perspective.getClickbox(WidgetState.clientRef, view, this, orientation, x, y, z);
     }
 
     @Override

@@ -31,4 +31,12 @@ public class MotionState {
 
     MotionState() {
     }
+
+    /**
+     * The flight time in game cycles, end cycle less start cycle (decoded as Actor2 reads them
+     * for the flight progress).
+     */
+    int length() {
+        return this.endCycle * 480544999 - this.startCycle * -1009669983;
+    }
 }

@@ -289,6 +289,12 @@ public class NamedObject {
         return model == null ? null : new Placed((Model2) model);
     }
 
+    /** The model of this shape type shown at frame of animation (none when animation is null). */
+    Model2 buildModel(int type, int rotation, int[][] heights, int centerX, int height, int centerY, AnimationSequence animation, int frame, int guard) {
+        Model2 model = (Model2) this.getModel(type, rotation, heights, centerX, height, centerY, (byte) 32);
+        return model == null || animation == null ? model : animation.applyFrameDefault(model, frame);
+    }
+
     // Joins the model parts that serve this shape type and applies the recolours.
     private Model buildModelData(int type) {
         if (!hasType(this, type, 0) || !this.isLoaded()) {

@@ -119,7 +119,7 @@ final class NbComparator implements Comparator
 						// Only bit 32 of the scaled cachedValue enables this submission, and the
 						// method returns right after it.
 						if (32 == (TileMath.cachedValue * 570653339 & 32)) {
-							ActorUpdater.submitMessage(client.chatTarget, client.playerName + " " + LogoState.arrowSeparator + " " + entry.name, 58, 0, entry.childIndex * 2057272963, entry.id * 1907556135, entry.itemId * 2135834159, 1927061661);
+							ActorUpdater.submitMessage(client.chatTarget, client.playerName + " " + LogoState.ARROW_TEXT + " " + entry.name, 58, 0, entry.childIndex * 2057272963, entry.id * 1907556135, entry.itemId * 2135834159, 1927061661);
 							return;
 						}
 					}

@@ -44,7 +44,7 @@ final class NodeComparator2 implements Comparator {
 						if (check == 3)
 							throw new IllegalStateException();
 						(OverlaySprites.channelMembers[0])
-								.setPosition(renderX * -315369465 + x - 12,
+								.draw(renderX * -315369465 + x - 12,
 										OverlayRenderer.renderY * 130166481 + y - 28);
 					}
 				}

@@ -168,7 +168,7 @@ public class NodeList3
                 int value = Tween.getValue(tween, 170742691);
                 int start = 0;
                 int index = slotHolder.getSecondaryIndex((byte) -27);
-                int kind = slotHolder.peekSecondaryKind(483767677);
+                Easing kind = slotHolder.peekSecondaryKind(483767677);
                 tween.transition(start, value, index, kind, 104612113);
                 soundEmitter.primarySound.advanceTime((byte) -65);
             }
@@ -177,7 +177,7 @@ public class NodeList3
                 int value = Tween.getValue(tween, 170742691);
                 int start = 0;
                 int index = slotHolder.getSecondaryIndex((byte) 44);
-                int kind = slotHolder.peekSecondaryKind(483767677);
+                Easing kind = slotHolder.peekSecondaryKind(483767677);
                 tween.transition(start, value, index, kind, 1775219534);
                 soundEmitter.secondarySound.advanceTime((byte) 77);
             }

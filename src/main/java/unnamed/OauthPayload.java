@@ -33,7 +33,7 @@ public class OauthPayload {
       Object[] decoded = new Object[types.length];
 
       for (int i = 0; i < types.length; i++) {
-         int type = CurveUtil.getEntry(types[i], (byte)14).typeId * -1381808587;
+         int type = CurveUtil.getEntry(types[i], (byte)14).code;
          switch(type) {
             case 0:
             case 3:
@@ -57,7 +57,7 @@ public class OauthPayload {
       Object[] decoded = new Object[types.length];
 
       for (int i = 0; i < types.length; i++) {
-         int type = CurveUtil.getEntry(types[i], (byte)14).typeId * -1381808587;
+         int type = CurveUtil.getEntry(types[i], (byte)14).code;
          switch(type) {
             case 0:
             case 3:
@@ -81,7 +81,7 @@ public class OauthPayload {
       Object[] decoded = new Object[types.length];
 
       for (int i = 0; i < types.length; i++) {
-         int type = CurveUtil.getEntry(types[i], (byte)14).typeId * -1381808587;
+         int type = CurveUtil.getEntry(types[i], (byte)14).code;
          switch(type) {
             case 0:
             case 3:
@@ -120,13 +120,13 @@ public class OauthPayload {
       // once.
       boolean changed = false;
       if (stream.pendingText != null && !stream.pendingText.isEmpty()) {
-         changed = config.setText(TextFormatter.decodeTags(stream.pendingText, (byte)-7), (byte)28);
+         changed = config.setTextValue(TextFormatter.decodeTags(stream.pendingText, (byte)-7), (byte)28);
          stream.pendingText = "";
       }
 
       if (stream.pendingBackupText != null && !stream.pendingBackupText.isEmpty()) {
          // The |= keeps a change reported by the first call.
-         changed |= config.appendBackup(TextFormatter.decodeTags(stream.pendingBackupText, (byte)-19), -53232026);
+         changed |= config.setBackupText(TextFormatter.decodeTags(stream.pendingBackupText, (byte)-19), -53232026);
          stream.pendingBackupText = "";
       }
 

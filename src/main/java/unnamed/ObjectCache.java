@@ -640,10 +640,9 @@ public final class ObjectCache {
 										client.archiveStore,
 										Constants4.mainArchive);
 								ColourTables.sceneState = new VarCache();
-								Actor3.init(Constants4.mainArchive,
+								LocDef.init(Constants4.mainArchive,
 										client.spriteArchive,
-										MonotonicClock.timeSource,
-										833656697);
+										MonotonicClock.timeSource);
 								hp = Constants4.mainArchive;
 								GameContext hp2 = client.spriteArchive;
 								CollisionMap.sharedInstance = hp;

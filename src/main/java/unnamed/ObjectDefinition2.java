@@ -434,7 +434,7 @@ public class ObjectDefinition2 extends ListNode {
 					throw new IllegalStateException();
 				}
 				for (int i = 0; i < retextureTo.length; i++) {
-					model.addRetextureAlt(retextureFrom[i], recolorTo[i]);
+					model.addRetexture(retextureFrom[i], recolorTo[i]);
 				}
 			}
 
@@ -443,7 +443,7 @@ public class ObjectDefinition2 extends ListNode {
 					if (gate <= -1092418707) {
 						throw new IllegalStateException();
 					}
-					model.addRecolorAlt(recolorTo[j], recolorFrom[j]);
+					model.addRecolor(recolorTo[j], recolorFrom[j]);
 				}
 			}
 

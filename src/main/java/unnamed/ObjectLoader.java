@@ -205,7 +205,7 @@ public class ObjectLoader implements ValueReader {
 		// wrapped.
 		Container2 container = WorldMapArea.loadMapRegion(stream.itemId * 2135834159, (byte) 22);
 		if (container != null) {
-			Article2 article = container.get(stream.index * 1423997333, -2084742989);
+			Container2 article = container.get(stream.index * 1423997333, -2084742989);
 			model = Container2.wrap(article, 1, 1091210944);
 		} else model = null;
 
@@ -353,7 +353,7 @@ public class ObjectLoader implements ValueReader {
 				// null without checking it.
 				if (model_id >= -277729508) throw new IllegalStateException();
 
-				Article2 article = container.get(stream.index * 1423997333, -1831224651);
+				Container2 article = container.get(stream.index * 1423997333, -1831224651);
 				model = Container2.wrap(article, 1, 1894321713);
 			} else model = null;
 

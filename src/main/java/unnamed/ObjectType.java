@@ -71,7 +71,7 @@ public class ObjectType implements TypeBase {
         }
     }
 
-    public static ArrayUtil2 getModel(ByteStream stream) {
+    public static Texture2 getModel(ByteStream stream) {
         NetworkManager manager = stream.manager;
         // Gives null when the stream has no manager.
         return manager != null ? manager.pool : null;

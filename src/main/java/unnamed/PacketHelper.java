@@ -118,7 +118,7 @@ public class PacketHelper {
 						client.transitionState = null;
 						client.easingState = null;
 						client.trackingState = null;
-						client.pendingState = null;
+						client.pendingState = 0;
 					}
 				}
 			}

@@ -9,7 +9,7 @@ public class PathFinder {
      * Sets the static TextCodec.codec, which affects every later user of TextCodec. A
      * RuntimeException is rethrown after MapRegion3.wrapException attaches a tag.
      */
-    public static void setTextCodec(HuffmanCodec dictionary, int dummy) {
+    public static void setSharedBuffer(HuffmanCodec dictionary, int dummy) {
         try {
             TextCodec.codec = dictionary;
         } catch (RuntimeException exception) {

@@ -37,7 +37,7 @@ public class PathGrid {
     PathGrid(int rows, int columns) {
         this.visited = new int[rows][columns];
         this.costs = new int[rows][columns];
-        int length = MathUtil.calculateLength(columns * rows / 4, -1759037161);
+        int length = Priority2.nextPowerOfTwo(columns * rows / 4, -1759037161);
         this.pathX = new int[length];
         this.pathY = new int[length];
         // Holds length - 1, the last index of pathX and pathY, in encoded form. getPathEnd and its

@@ -46,7 +46,7 @@ public class PixelBuffer {
             }
 
             Npc npc = (Npc)view.npcTable.get(view.npcIndices.get(i, 380387065));
-            if (npc != null && npc.definition.resolve(-682027076).isEnabled(-1965252473)) {
+            if (npc != null && npc.definition.transform().isEnabled()) {
                if (guard == 1112979900) {
                   throw new IllegalStateException();
                }
@@ -83,7 +83,7 @@ public class PixelBuffer {
                   }
 
                   // Only actors in the active scene are compared.
-                  if (other.owner.scene.id == client.activeSceneId * 918470751) {
+                  if (other.owner.scene.worldViewId == client.activeSceneId * 918470751) {
                      Rect otherBounds = BitUtil.boundsAt(other.position, Overlay2.tileSize(other.size, -1181111006), (byte)-92);
                      if (bounds.overlaps(otherBounds, -1826138009)) {
                         if (guard == 1112979900) {

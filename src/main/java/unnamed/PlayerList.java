@@ -2383,9 +2383,9 @@ public class PlayerList {
 					return;
 				}
 				int bits = reader.readBitsAlt(30, -656098581);
-				int first = Location.unpackCoordinate(bits, -1145148582);
+				int first = Location.topBits4Pair(bits, -1145148582);
 				int dx = Location.midBits14Short(bits, (short) -358);
-				int second = Location.unpackCoordinate(bits, -1446059276);
+				int second = Location.lowBits14(bits, -1446059276);
 				Location position = player.position;
 				position.y = ((dx + (byte) (first + position.x * -792300737 & 3) * -1484643719 & 0x3fff) * -1472181179 + second
 						& 0x3fff) * 44495883;
@@ -3790,7 +3790,7 @@ public class PlayerList {
 	 */
 	public void postDespawn(Link link) {
 		if (link != null) {
-			Client.instance.getCallbacks().post(new PlayerDespawned(link));
+			WidgetState.clientRef.getCallbacks().post(new PlayerDespawned(link));
 		}
 	}
 }

@@ -149,7 +149,7 @@ public class PooledCache extends LinkedNode3 {
 						}
 						// The argument list is popped before the three ints beneath it, so the
 						// order here must match the order the script pushed them.
-						Object[] args = Utils.popArguments(-1298091104);
+						Object[] args = Utils.loadObjectArray(-1298091104);
 						ScriptStack.intSp -= -157995609;
 						int actionIndex = ScriptStack.intStack[ScriptStack.intSp * 1802108485];
 						int groupId = ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1];
@@ -182,7 +182,7 @@ public class PooledCache extends LinkedNode3 {
 				if (guard == 16777215) {
 					throw new IllegalStateException();
 				}
-				widget = ResourceCache.findWidget(ConfigEntry.sharedRegistry,
+				widget = ResourceCache.getWidget(ConfigEntry.sharedRegistry,
 						ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485], 1849705801);
 			} else if (active) {
 				if (guard == 16777215) {
@@ -226,10 +226,10 @@ public class PooledCache extends LinkedNode3 {
 	static void setViewBounds(int x, int y, int width, int height, byte guard) {
 		try {
 			// Only stores the bounds; nothing is redrawn here.
-			MinimapRenderer.viewX = x * 312658351;
-			MinimapRenderer.viewY = y * 225619193;
-			MinimapRenderer.viewWidth = width * -896034931;
-			MinimapRenderer.viewHeight = height * -1388827495;
+			BattleSelector.rowSpacing = x * 312658351;
+			BattleSelector.colSpacing = y * 225619193;
+			BattleSelector.columnCount = width * -896034931;
+			BattleSelector.padding = height * -1388827495;
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "jy.av()");
 		}
@@ -264,9 +264,9 @@ public class PooledCache extends LinkedNode3 {
 				if (guard == 1) {
 					throw new IllegalStateException();
 				}
-				// The new flags go to the settings nodes before client.worldFlags is overwritten,
+				// The logo is chosen from the new flags before client.worldFlags is overwritten,
 				// because the comparison above needs the old value.
-				NodeList2.applyFlags(client.settingsNodes, flags * -308268643, -202831499);
+				NodeList2.selectLogo(client.spriteArchive, flags * -308268643, -202831499);
 			}
 			OauthPayload.interfaceName = world.address;
 			int worldIdValue = world.id;
@@ -343,7 +343,7 @@ public class PooledCache extends LinkedNode3 {
 						int index = arrayIndex - 1;
 						if (bits.isSet(index)) {
 							ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = mapInfo
-									.getFlags(1847849885).readString(index, BitTables.defaultTable, (byte) -56);
+									.getFlags(1847849885).readStringWithArgs(index, BitTables.intSlots, (byte) -56);
 							return 1;
 						}
 					}
@@ -445,7 +445,7 @@ public class PooledCache extends LinkedNode3 {
 				}
 				int id = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
 				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = -101393315
-						* WorldMapArea.loadMapRegion(id, (byte) 66).sizeX;
+						* WorldMapArea.loadMapRegion(id, (byte) 66).value;
 				return 1;
 			}
 			int value = 0;
@@ -456,7 +456,7 @@ public class PooledCache extends LinkedNode3 {
 				int id = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
 				int[] intStack = ScriptStack.intStack;
 				int top = (ScriptStack.intSp -= 52665203) * 1802108485 - 1;
-				if (WorldMapArea.loadMapRegion(id, (byte) 52).stackMode * 1299865271 == 1) {
+				if (WorldMapArea.loadMapRegion(id, (byte) 52).stackable * 1299865271 == 1) {
 					if (guard >= 1802108485) {
 						throw new IllegalStateException();
 					}

@@ -78,9 +78,9 @@ public class RankComparator extends ComparatorChain {
 					holder.drawText(Labels.loadingText, ScriptParams.panelX
 							* -626679729 + 180, 225, 16777215, -1);
 					// progress bar frame, then filled and empty parts
-					Rasterizer3.drawRect(ScriptParams.panelX * -626679729 + 28, 233,
+					Rasterizer3.drawRectFrame(ScriptParams.panelX * -626679729 + 28, 233,
 							304, 34, 9179409);
-					Rasterizer3.drawRect(ScriptParams.panelX * -626679729 + 29, 234,
+					Rasterizer3.drawRectFrame(ScriptParams.panelX * -626679729 + 29, 234,
 							302, 32, 0);
 					// The filled and empty parts always add up to the 300-pixel interior. A bar
 					// value of 120 fills x+30 to x+149 and leaves 180 empty pixels from x+150.

@@ -189,8 +189,9 @@ public class RenderUtils {
       int guard) {
     try {
       GaussianKernels.dispatch(source, -1055720342);
-      // The destination takes the source's type before either entry size is read.
-      FormatUtil.setFormat(destination, source.type, 1487876628);
+      // The destination must be mutable and of the source's type, checked before either entry
+      // size is read.
+      NodeComparator.applyConfig(destination, source.type, 1487876628);
       int sourceSize = source.getSize(339214440);
       int destinationSize = destination.getSize(1202362466);
       if (-1 == length) {

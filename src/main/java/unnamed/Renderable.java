@@ -4,7 +4,7 @@ package unnamed;
  * Anything the scene graph can draw: a model itself, or an entity (actor, projectile, spot
  * animation, animated location) that builds a model for its current frame in getModel.
  */
-public abstract class Renderable extends ListNode2 {
+public abstract class Renderable extends ListNode2 implements net.runelite.api.Renderable {
     /**
      * Height of the model last drawn, used to place overhead text and hit marks.
      */

@@ -204,7 +204,7 @@ public class Scene {
             int height = definition.heightValue;
             spriteMap66.heightValue = 2123424923 * height;
             // 1205 always leaves flagState at 0. 1212 always sets the first flagged state. 1200
-            // sets it only when the definition's blockFlag reads as 1.
+            // sets it only when the definition's stackable reads as 1.
             if (i == 1205)
                 spriteMap66.flagState = 0;
             else {
@@ -215,7 +215,7 @@ public class Scene {
                     forced = 1;
                 } else
                     forced = 0;
-                if (1 == definition.blockFlag * 1299865271) {
+                if (1 == definition.stackable * 1299865271) {
                     if (guard >= 713759931)
                         throw new IllegalStateException();
                     value = 1;

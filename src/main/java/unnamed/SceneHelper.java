@@ -334,9 +334,9 @@ public class SceneHelper {
                     throw new IllegalStateException();
                 int styleId
                     = (ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485]);
-                StyleDefinition style
-                    = ((StyleDefinition)
-					   Player.lookup(StyleTables.getTable(1935763301), styleId,
+                PriorityLevel style
+                    = ((PriorityLevel)
+					   Link.find(WidgetState.styleTable, styleId,
 							 (byte) 32));
                 // An id with no style definition leaves the current style in place.
                 if (style != null)
@@ -1254,7 +1254,7 @@ public class SceneHelper {
                 return definition;
             byte[] data
                 = NpcDefinition.archive.getFile(9, i, 1094646715);
-            definition = new NpcDefinition(new Buffer(data), i);
+            definition = new NpcDefinition(new PacketBuffer4(data), i);
             CacheUtil.put(NpcDefinition.npcCache, definition, (long) i);
             return definition;
         } catch (RuntimeException runtimeexception) {

@@ -507,7 +507,7 @@ public class SceneInputHandler implements PixelFilter {
    public boolean acceptsChar(char ch) {
       if(this.current == null) {
          return false;
-      } else if(!Tile2.isPrintable(ch, 829723863)) {
+      } else if(!TextUtils2.isPrintableChar(ch)) {
          return false;
       } else {
          Config3 input = this.current.getConfig((byte)32);
@@ -852,7 +852,7 @@ public class SceneInputHandler implements PixelFilter {
    public boolean isSeparatorChar(char ch) {
       if(this.current == null) {
          return false;
-      } else if(!Tile2.isPrintable(ch, 593917087)) {
+      } else if(!TextUtils2.isPrintableChar(ch)) {
          return false;
       } else {
          Config3 input = this.current.getConfig((byte)32);
@@ -1143,7 +1143,7 @@ public class SceneInputHandler implements PixelFilter {
             } else {
                return false;
             }
-         } else if(!Tile2.isPrintable(ch, 326838500)) {
+         } else if(!TextUtils2.isPrintableChar(ch)) {
             if(check <= -1826597667) {
                throw new IllegalStateException();
             } else {

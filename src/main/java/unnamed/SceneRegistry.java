@@ -105,7 +105,7 @@ public class SceneRegistry {
     }
 
     public static boolean isFlagged(Config3 config) {
-        return config.flagged;
+        return config.editable;
     }
 
     /**
@@ -219,7 +219,7 @@ public class SceneRegistry {
                     // the whole call fail.
                     if (token != 757123443) throw new IllegalStateException();
                     // 同じレイヤーの物のみ対象にする
-                    if (Element2.kindOf(node, (byte) -29) == node.state(-1994502106).layer) node.notifyRemoved();
+                    if (Element2.kindOf(node, (byte) -29) == node.state(-1994502106).group) node.notifyRemoved();
                 }
             }
         } catch (RuntimeException e) {

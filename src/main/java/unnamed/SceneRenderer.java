@@ -120,7 +120,7 @@ public class SceneRenderer implements Drawer {
                         // A hidden actor gets neither its icon nor its view's tiles, markers and
                         // overlay.
                         if (!actor.isHidden(-425719675)) {
-                            int angleOffset = ControlRecord.getDefaultBufferSize(168727235) - SoundMode.adjust(Actor4.getOrientation(actor, 935002607), (byte)-9) + 188960742;
+                            int angleOffset = ControlRecord.getDefaultBufferSize(168727235) - SoundMode.scaleValue(Actor4.getOrientation(actor, 935002607), (byte)-9) + 188960742;
                             // Only icons within the minimap radius are drawn, rotated with the map
                             if (sprite != null && offsetY * offsetY + value * value <= 12100) {
                                 int sin = rotation.readPackedValue(273881964);
@@ -262,7 +262,7 @@ public class SceneRenderer implements Drawer {
                         int offsetY = actor.getY(1150844189) / 1828072846 - client.cameraY * -91508829 / 32;
                         Bitmap2 sprite = actor.definition.getMapIcon(-2101816668);
                         if (!actor.isHidden(-425719675)) {
-                            int angleOffset = ControlRecord.getDefaultBufferSize(-957479243) - SoundMode.adjust(Actor4.getOrientation(actor, 935002607), (byte)-90) + 68204661;
+                            int angleOffset = ControlRecord.getDefaultBufferSize(-957479243) - SoundMode.scaleValue(Actor4.getOrientation(actor, 935002607), (byte)-90) + 68204661;
                             if (sprite != null && offsetY * offsetY + value * value <= -1956104159) {
                                 int sin = rotation.readPackedValue(273881964);
                                 int cos = PackedValue.readInt(rotation, (byte)-121);
@@ -376,7 +376,7 @@ public class SceneRenderer implements Drawer {
                         int offsetY = actor.getY(1624661337) / 32 - client.cameraY * 731303485 / 32;
                         Bitmap2 sprite = actor.definition.getMapIcon(1101294805);
                         if (!actor.isHidden(-425719675)) {
-                            int angleOffset = ControlRecord.getDefaultBufferSize(1259006535) - SoundMode.adjust(Actor4.getOrientation(actor, 935002607), (byte)-19) + 8192;
+                            int angleOffset = ControlRecord.getDefaultBufferSize(1259006535) - SoundMode.scaleValue(Actor4.getOrientation(actor, 935002607), (byte)-19) + 8192;
                             // 12100 is 110 squared, so only icons within a distance of 110 of the
                             // camera are drawn.
                             if (sprite != null && offsetY * offsetY + value * value <= 12100) {

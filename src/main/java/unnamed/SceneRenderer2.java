@@ -196,7 +196,7 @@ public class SceneRenderer2 {
 		NodeHashTable2.insertNode(lookup.pendingQueue, panel, packed);
 		scene.resetLayerState(slot, lookup, -608057695);
 		ByteStream widget = ResourceCache.getEntryChecked(lookup, packed, 2020819591);
-		lookup.refresh(-449098412);
+		lookup.clearSelected(-449098412);
 		// The upper 16 bits of packed select the widget group, so packed 0x00050003 lays out
 		// within widgetGroups[5].
 		InputSampler.applyLayout(lookup.entries[packed >> 16], widget, false, lookup, queue, (byte) -127);
@@ -2347,7 +2347,7 @@ public class SceneRenderer2 {
      */
     public static void dispatchWidgetEvents(SceneRenderer2 scene, ByteStream[] widgets, Sentinel action, EntityLookup lookup) {
         if (scene == null) {
-            scene.sendChildWidgets(widgets, action, lookup);
+            scene.applyLayout(widgets, action, lookup);
         }
 
         for(int index = 0; index < widgets.length; ++index) {
@@ -2602,7 +2602,7 @@ public class SceneRenderer2 {
      * WidgetUtil to take the interface part of the packed component id; entries for other
      * interfaces are left alone.
      */
-    public static void closeInterfaceChildren(int interfaceId, NodeList nodes) {
+    public static void closeInterfaceChildren(int interfaceId, CircularNodeList nodes) {
         Element2 entry = (Element2) nodes.peekFirst();
 
         // The first entry comes from peekFirst and each later one from takeFirst; the walk stops
@@ -3184,7 +3184,7 @@ public class SceneRenderer2 {
                         // widget sound.
                         if (!busy && hovered) {
                             if (1400 == widget.contentType * 878290621) {
-                                Player2.moveTo(this.context.getView(-1923610672), x, y, widget.width * -496094781, widget.height * -1048431289, mouseX, mouseY, (byte) 12);
+                                MouseState.handleWorldMapInput(this.context.getView(-1923610672), x, y, widget.width * -496094781, widget.height * -1048431289, mouseX, mouseY, (byte) 12);
                             } else {
                                 this.renderer.playWidget(widget, 205824554);
                             }
@@ -3221,7 +3221,7 @@ public class SceneRenderer2 {
                                             // tapped; bit 2 needs 86 held, bit 1 needs 82 pressed,
                                             // and bit 4 needs 81 held. A failed rule keeps the
                                             // slot and moves on to the next entry.
-                                            byte flags = widget.actionFlags[slot][entry];
+                                            byte flags = widget.paramFlags[slot][entry];
                                             if (flags != 0) {
                                                 if ((flags & 8) != 0) {
                                                     if (!keys.isPressed(86, (byte) -70) && !keys.isTapped(82, (byte) -44)) {
@@ -4322,7 +4322,7 @@ public class SceneRenderer2 {
 
 	/**
 	 * A layer of -1 or one that fails to load posts no tooltips, but fireWidgetLoaded still runs
-	 * for it. Each child with a tooltip gets one Formatter event posted to the renderer.
+	 * for it. Each child with an onLoadScript gets one event running it posted to the renderer.
 	 */
 	void notifyLayer(final int layer, final EntityLookup entityLookup, final byte byteFlag) {
 		try {
@@ -4331,9 +4331,9 @@ public class SceneRenderer2 {
 				for(int i = 0; i < children.length; i++) {
 					if(byteFlag != 105) throw new IllegalStateException();
 					final ByteStream node = children[i];
-					if(node.tooltip == null) continue;
+					if(node.onLoadScript == null) continue;
 					if(byteFlag != 105) break;
-					final Element2 message = IntStack.create(node, 1140451311).withArguments(node.tooltip, (byte) 2).build(-153551400);
+					final Element2 message = IntStack.create(node, 1140451311).withArguments(node.onLoadScript, (byte) 2).build(-153551400);
 					renderer.postEvent(message, 1289888198);
 				}
 			}
@@ -4835,7 +4835,7 @@ public class SceneRenderer2 {
                   this.renderer.setViewportMouse(pointerX, pointerY, left, top, (short)16227);
                }
             } else if (1338 == -2092659677 * contentType) {
-               StartSongTask.updateMinimap(component, x, y, -1608508369);
+               StartSongTask.handleMinimapClick(component, x, y, -1608508369);
             } else {
                // This content type passes the pointer to the world map even when it is outside,
                // along with the inside flag and the component's box.
@@ -5027,7 +5027,7 @@ public class SceneRenderer2 {
                      if (!component.pressed && clicked) {
                         component.pressed = true;
                         if (component.onClickScript != null) {
-                           registry.add(IntStack.create(component, 1853661378).withMouse(true, 1163511177).withScript(component.onClickScript, (byte)2).withMouseX(MouseInputHandler.lastReleaseCount * -98652433 - x, (byte)92).withMouseY(MouseInputHandler.lastPressType * -1702000847 - y, -1942403802).build(-153551400), 2089562834);
+                           registry.addEntity(IntStack.create(component, 1853661378).withMouse(true, 1163511177).withScript(component.onClickScript, (byte)2).withMouseX(MouseInputHandler.lastReleaseCount * -98652433 - x, (byte)92).withMouseY(MouseInputHandler.lastPressType * -1702000847 - y, -1942403802).build(-153551400), 2089562834);
                         }
                      }
 
@@ -5294,7 +5294,7 @@ public class SceneRenderer2 {
 
                         // The nested layer uses this component's clipped box and its unscrolled
                         // origin.
-                        renderLayer(subLayer.layer * -1626020885, left, top, right, bottom, x, y, world, cycle, registry, -137785733);
+                        processLayer(subLayer.layer * -1626020885, left, top, right, bottom, x, y, world, cycle, registry, -137785733);
                      }
                   }
                }
@@ -5350,7 +5350,7 @@ public class SceneRenderer2 {
       }
 
       this.viewport.capture(MouseInputHandler.eventCount * -1852300261, MouseInputHandler.mouseX * 99138720, MouseInputHandler.mouseY * -1474475131, MouseInputHandler.lastPressCount * -1175957895, MouseInputHandler.lastReleaseCount * -98652433, MouseInputHandler.lastPressType * 709683303, timestamp, (byte)-122);
-      renderLayer(-1661773967 * world.resetKey, 0, 0, width, height, 0, 0, world, cycle, registry, -1072356844);
+      processLayer(-1661773967 * world.resetKey, 0, 0, width, height, 0, 0, world, cycle, registry, -1072356844);
    }
 
 	/**
@@ -5951,7 +5951,7 @@ public class SceneRenderer2 {
 								}
 								// The sub-interface's group is processed with the unscrolled layer
 								// origin, unlike the calls above.
-								processInterfaceGroup(sub.layer * -1626020885, clipLeft, clipTop, clipRight, clipBottom, layerX, layerY, world, tickDelta, registry, -1453087361);
+								processLayer(sub.layer * -1626020885, clipLeft, clipTop, clipRight, clipBottom, layerX, layerY, world, tickDelta, registry, -1453087361);
 							}
 						}
 					}
@@ -6478,7 +6478,7 @@ public class SceneRenderer2 {
       }
    }
 
-   public void shiftWidgetGroup(ByteStream[] widgets, int from, int to, int baseX, int baseY, int spare0, int spare1, int spare2, int spare3, int dx, int dy, EntityLookup world, int flags, WidgetRegistry registry)
+   public void shiftWidgetGroup(ByteStream[] widgets, int from, int to, int baseX, int baseY, int spare0, int spare1, int spare2, int spare3, int dx, int dy, EntityLookup world, int flags, SceneRegistry registry)
    {
       // from and to are both inclusive, so to must be a valid index into widgets; from is advanced
       // in place as the loop counter.
@@ -6598,11 +6598,11 @@ public class SceneRenderer2 {
       if (recursive)
       {
          // A recursive close runs closeInterfaceChildren for the widget against each of the three
-         // close-script lists in turn.
+         // event lists of the interface event queue in turn.
          int widgetId = entity.getId();
-         closeInterfaceChildren(widgetId, client.closeScripts.primary);
-         closeInterfaceChildren(widgetId, client.closeScripts.secondary);
-         closeInterfaceChildren(widgetId, client.closeScripts.tertiary);
+         closeInterfaceChildren(widgetId, client.layoutState.entities);
+         closeInterfaceChildren(widgetId, client.layoutState.pending);
+         closeInterfaceChildren(widgetId, client.layoutState.removed);
       }
 
    }

@@ -7,8 +7,8 @@ import java.util.Map;
  * Handles script opcodes 3100–3189 and also carries one int value and a label; the read* methods
  * fill both from a buffer, and applyTo and resetTo hand them to an ArrayUtil.
  */
-public class ScriptOpcodes2 extends BaseHandler {
-   final Owner2 owner;
+public class ScriptOpcodes2 extends NameCodec {
+   final PacketRouter owner;
    String label;
    public static final int SIZE_LONG = 22;
    public static final int SIZE_SHORT = 10;
@@ -22,7 +22,7 @@ public class ScriptOpcodes2 extends BaseHandler {
       this.label = buffer.readCStringRaw((byte)0);
    }
 
-   ScriptOpcodes2(Owner2 owner) {
+   ScriptOpcodes2(PacketRouter owner) {
       super();
       this.owner = owner;
    }
@@ -448,7 +448,7 @@ public class ScriptOpcodes2 extends BaseHandler {
                // afterwards.
                int slot = (ScriptStack.intSp -= 52665203) * 1802108485 - 1;
                flag = false;
-               if(ReadinessCheck.isReady((byte)-1)) {
+               if(Easing.isClientFlagSet(-1)) {
                   if(guard >= -1412718302) {
                      throw new IllegalStateException();
                   }
@@ -965,7 +965,7 @@ public class ScriptOpcodes2 extends BaseHandler {
                actor.moveTowards(client.worldViews, client.currentTick * 918470751, client.cycle * -390213345, -514193324);
                // The renderer is updated right after moveTowards so that it receives the new
                // position and yaw.
-               IntSetting.instance.renderer.updateActor(actor.getRawSpeed((byte)109), actor.getIntX((byte)-1), actor.getIntZ((short)31531), Actor2.getYOf(actor, (byte)1), actor, Actor2.getYawOf(actor, -402221083), -1L);
+               IntSetting.instance.renderer.updateActor(actor.getRawSpeed((byte)109), actor.getIntX((byte)-1), actor.getIntZAlt(), Actor2.getYOf(actor, (byte)1), actor, Actor2.getYawOf(actor, -402221083), -1L);
             }
          }
 

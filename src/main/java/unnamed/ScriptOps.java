@@ -82,7 +82,7 @@ public class ScriptOps {
   */
  static KeyedIntLists getCachedNode(int id, int guard) {
    try {
-     NodeCache nodeCache = client.nodeCache;
+     LruCache2 nodeCache = ResourceLoader.templates;
      long key = id;
      KeyedIntLists cached = (KeyedIntLists) nodeCache.get(key);
      if(cached == null) {
@@ -94,7 +94,7 @@ public class ScriptOps {
            throw new IllegalStateException();
          return null;
        }
-       CacheUtil.store(client.nodeCache, loaded, key);
+       CacheUtil.store(ResourceLoader.templates, loaded, key);
        return loaded;
      }
      return cached;

@@ -46,7 +46,7 @@ public class SegmentTable {
 	 * the opcode is not one it handles. Operands are popped in this order: signature, then trigger
 	 * ids if the signature ends in 'Y', then arguments from last to first, then the script id.
 	 */
-	static int setWidgetListener(int opcode, ScriptFrame frame, boolean secondary, int guard) {
+	static int setWidgetListener(int opcode, ClientScript frame, boolean secondary, int guard) {
 		try {
 			ByteStream widget;
 			if (opcode >= 2000) {

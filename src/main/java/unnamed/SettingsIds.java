@@ -8,6 +8,13 @@ public class SettingsIds {
 
     static int canvasWidth;
 
+    /** The config archive handed over at start-up (ObjectCache's loading stage). */
+    static Archive archive;
+
     SettingsIds() {
+    }
+
+    static void load(Archive archive, int guard) {
+        SettingsIds.archive = archive;
     }
 }

@@ -102,7 +102,7 @@ public class Slugifier extends ExtentY {
             // The kind's limit is checked against the trimmed length before characters are dropped
             // or folded. A string that would fit only after invalid characters are removed is
             // still rejected.
-            if (len > LogoState.trueLiteral(kind, (short) 13543)) {
+            if (len > LogoState.resolveFrameWidth(kind, (short) 13543)) {
                 if (overflow == 8) {
                     throw new IllegalStateException();
                 } else {
@@ -272,7 +272,7 @@ public class Slugifier extends ExtentY {
     }
 
     /**
-     * The list must not be null. Lookup by getNodeByName comes first, and findByName2 is tried
+     * The list must not be null. Lookup by getNodeByName comes first, and getByKey is tried
      * only when that gives null.
      */
     public static Entity2 findEntry(NamedNodeList list, TaggedString taggedString) {
@@ -283,6 +283,6 @@ public class Slugifier extends ExtentY {
         if (entry != null) {
             return entry;
         }
-        return list.findByName2(taggedString, (byte) 65);
+        return list.getByKey(taggedString, (byte) 65);
     }
 }

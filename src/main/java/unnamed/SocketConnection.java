@@ -297,4 +297,12 @@ public class SocketConnection extends SocketStream {
 			}
 		}
 	}
+
+	/**
+	 * value with the bits low..high (0 to 63, low <= high) set; the long form of
+	 * BlockRenderer.setBitRange, used by the script bit-range opcodes.
+	 */
+	static long setBitRange(long value, int low, int high, int guard) {
+		return value | OauthPayload.lookupLong(high - low + 1, (byte) 2) << low;
+	}
 }

@@ -43,6 +43,13 @@ public class SocketRequestQueue implements Runnable {
     }
 
     /**
+     * Queues the task to be started on its own daemon thread with the given priority (type 2).
+     */
+    final LinkedNode attach(Runnable task, int priority, int guard) {
+        return enqueue(2, priority, 0, task, guard);
+    }
+
+    /**
      * Appends a node at the tail under the lock and wakes a waiting loop. The flags and guard
      * arguments are not stored.
      */
@@ -184,8 +191,8 @@ public class SocketRequestQueue implements Runnable {
             // other branches need an Integer there or a ClassCastException is wrapped. Every
             // opcode except 86 that matches no set loads the script whose id is in objects[0].
             if (ObjectOpcodes.contains(formatter.getOpcode(934490272), (byte) 64)) {
-                Location.target = (ScriptTarget) objects[0];
-                ConfigLoader config = ItemDefLoader.load(Location.target.id * -1344370549, -1185646155);
+                ClientState.activeMap = (ScriptTarget) objects[0];
+                ConfigLoader config = ItemDefLoader.load(ClientState.activeMap.id * -1344370549, -1185646155);
                 int opcode = formatter.getOpcode(1676788551);
                 context = Lookup.findEntry(opcode, 1603911897 * config.keyId, config.subIndex * 1196485983, (byte) -1);
             } else if (IntOpcodes.contains(formatter.getOpcode(-309491950), 937338746)) {

@@ -44,8 +44,9 @@ public abstract class SoundEmitter
 
     }
 
-    // Moves the given id to the front of the priority list and re-sorts the entries.
-    static void moveToFront(int id, int value, int guard) {
+    // Sorts the world list by column id (value 0 ascending, 1 descending): moves id to the front of
+    // the priority list and re-sorts the entries.
+    static void removeSlot(int id, int value, int guard) {
         // id must already be one of the four current ids. If it is absent, the fifth copy overruns
         // the four-slot arrays and the exception is rethrown wrapped. The other ids keep their
         // previous relative order behind it.
@@ -179,7 +180,7 @@ public abstract class SoundEmitter
         }
 
         try {
-            int loadedEffectState = Archive.getGroupIndex(Npc.soundArchive, effectIndex, 738049654) - 1;
+            int loadedEffectState = Archive.getFileCount(Npc.soundArchive, effectIndex, 738049654) - 1;
             SoundEffect soundEffect =
                     SoundEffect.loadFromArchiveC(Npc.soundArchive, effectIndex, loadedEffectState);
             if (soundEffect == null) {
@@ -234,7 +235,7 @@ public abstract class SoundEmitter
         if (owner == null) {
             owner.getPlaneAt(effectIndex);
         }
-        int loadedEffectState = Archive.getGroupIndex(Npc.soundArchive, effectIndex, 730982633) - 1;
+        int loadedEffectState = Archive.getFileCount(Npc.soundArchive, effectIndex, 730982633) - 1;
         SoundEffect soundEffect =
                 SoundEffect.loadFromArchiveC(Npc.soundArchive, effectIndex, loadedEffectState);
         if (soundEffect == null) {
@@ -324,7 +325,7 @@ public abstract class SoundEmitter
         if (owner == null) {
             owner.isFinished(effectIndex);
         }
-        int loadedEffectState = Archive.getGroupIndex(Npc.soundArchive, effectIndex, 1652746866) - 1;
+        int loadedEffectState = Archive.getFileCount(Npc.soundArchive, effectIndex, 1652746866) - 1;
         SoundEffect soundEffect =
                 SoundEffect.loadFromArchiveC(Npc.soundArchive, effectIndex, loadedEffectState);
         if (soundEffect == null) {
@@ -417,7 +418,7 @@ public abstract class SoundEmitter
      */
     Tween loadSound(int effectIndex, int kind, int secondaryIndex, int expected) {
         try {
-            int loadedEffectState = Archive.getGroupIndex(Npc.soundArchive, effectIndex, 738049654) - 1;
+            int loadedEffectState = Archive.getFileCount(Npc.soundArchive, effectIndex, 738049654) - 1;
             SoundEffect soundEffect =
                     SoundEffect.loadFromArchiveD(Npc.soundArchive, effectIndex, loadedEffectState);
             if (soundEffect == null) {
@@ -840,7 +841,7 @@ public abstract class SoundEmitter
      * Same flow as createSound without the expected check.
      */
     Tween loadSoundAlt(int effectIndex, int kind, int secondaryIndex) {
-        int loadedEffectState = Archive.getGroupIndex(Npc.soundArchive, effectIndex, 126968351) - 1;
+        int loadedEffectState = Archive.getFileCount(Npc.soundArchive, effectIndex, 126968351) - 1;
         SoundEffect soundEffect =
                 SoundEffect.loadFromArchiveC(Npc.soundArchive, effectIndex, loadedEffectState);
         if (soundEffect == null) {
@@ -1153,7 +1154,7 @@ public abstract class SoundEmitter
      * Same flow as createSound without the expected check.
      */
     Tween loadSoundVariant(int effectIndex, int kind, int secondaryIndex) {
-        int loadedEffectState = Archive.getGroupIndex(Npc.soundArchive, effectIndex, 355153819) - 1;
+        int loadedEffectState = Archive.getFileCount(Npc.soundArchive, effectIndex, 355153819) - 1;
         SoundEffect soundEffect =
                 SoundEffect.loadFromArchiveC(Npc.soundArchive, effectIndex, loadedEffectState);
         if (soundEffect == null) {

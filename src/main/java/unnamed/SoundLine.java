@@ -107,7 +107,7 @@ public class SoundLine extends SoundMixer {
 	}
 
 	@Override
-	protected void onCapacityChanged(int guard) {
+	protected void onHook(int guard) {
 		try {
 			// Closes only when guard is below 1167340189. The null check makes a repeat call do
 			// nothing.
@@ -138,7 +138,6 @@ public class SoundLine extends SoundMixer {
 		this.line.write(this.buffer, start, count << 1);
 	}
 
-	@Override
 	protected void onUpdate(int size) throws LineUnavailableException {
 		try {
 			this.line = (SourceDataLine) AudioSystem.getLine(
@@ -156,7 +155,7 @@ public class SoundLine extends SoundMixer {
 	}
 
 	@Override
-	protected void onHook(int size) throws LineUnavailableException {
+	protected void onCapacityChanged(int size) throws LineUnavailableException {
 		try {
 			this.line = (SourceDataLine) AudioSystem.getLine(
 					new DataLine.Info(SourceDataLine.class, this.format, size << (TextureMaskSet.cacheEnabled ? 2 : 1)));

@@ -913,7 +913,7 @@ public class SoundMixer
         }
     }
 
-    public final synchronized void setOutput(Channel output)
+    public final synchronized void attach(Channel output, int guard)
     {
         this.output = output;
     }

@@ -316,8 +316,8 @@ public class SpanTable extends ListNode {
             }
 
             // A selected entry takes priority over the scroll regions below.
-            if (BlockRenderer.selectedIndex * 2074740247 != -1) {
-                WorldEntry selected = WorldTile.pendingEntries[BlockRenderer.selectedIndex * 2074740247];
+            if (BlockRenderer.hoveredIndex * 2074740247 != -1) {
+                WorldEntry selected = WorldTile.pendingEntries[BlockRenderer.hoveredIndex * 2074740247];
                 boolean wasBeta = SoundMode.hasFlag(client.worldFlags * -434329027, FlagSet.flags, 197391261);
                 boolean isBeta = selected.isBeta(-218810864);
                 // Lookup.busy follows the new entry's beta state.
@@ -356,9 +356,9 @@ public class SpanTable extends ListNode {
 
             if (BlockRenderer.scrollOffset * 2036642561 < BlockRenderer.scrollLimit * -1835871347 && dummy != -1042925500 && FieldType2.registry != null) {
                 if (dummy == -1042925500) throw new IllegalStateException();
-                // The down area runs from viewHeight minus the registry size minus 5, up to
+                // The down area runs from viewHeight minus the registry sprite's width minus 5, up to
                 // viewHeight.
-                if (MouseInputHandler.lastReleaseCount * -98652433 >= SettingsIds.canvasWidth * -804048179 - FieldType2.registry.size - 5) {
+                if (MouseInputHandler.lastReleaseCount * -98652433 >= SettingsIds.canvasWidth * -804048179 - FieldType2.registry.width - 5) {
                     if (dummy == -1042925500) throw new IllegalStateException();
                     if (MouseInputHandler.lastReleaseCount * -98652433 <= SettingsIds.canvasWidth * -804048179) {
                         if (MouseInputHandler.lastPressType * -1702000847 >= PositionEntry.lastSequence * 187651697 / 2 - 50) {

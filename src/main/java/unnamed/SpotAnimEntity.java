@@ -101,7 +101,7 @@ public class SpotAnimEntity extends Renderable implements ActorSpotAnim {
      */
     static void clearState(int containerId, int dummy) {
         try {
-            ItemContainerImpl container = (ItemContainerImpl) NodeHashTable2.findNode(ItemContainerImpl.itemContainers, containerId);
+            ItemContainerImpl container = (ItemContainerImpl) NodeHashTable2.findNode(ItemContainerImpl.containers, containerId);
             if (container != null) {
                 for (int i = 0; i < container.itemIds.length; ++i) {
                     container.itemIds[i] = -1;

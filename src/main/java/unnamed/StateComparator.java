@@ -229,9 +229,9 @@ public class StateComparator extends ComparatorChain {
             Scene.stackIndex = 0;
          }
 
-         ScriptHelpers.flushFrame((byte) -116);
+         FaceRasterizer.flushFrame();
          client.drawScene(viewX, viewY, viewWidth, viewHeight, 0);
-         ScriptHelpers.flushFrame((byte) -85);
+         FaceRasterizer.flushFrame();
          // Saved here and restored after scene rendering, so later overlays draw on the earlier
          // layer.
          int previousLayer = Rasterizer2.getClipLeft();
@@ -251,7 +251,7 @@ public class StateComparator extends ComparatorChain {
 
          Camera.apply(IntSetting.instance.renderer, drawOptions);
          // Renders with the shaken counters and offsets still applied.
-         IntSetting.instance.renderer.renderView(PositionEntry.sceneCounter * -1136359579, ResourceEntry.counter * 2142949745, EntryCache.counter * 954593417, client.cameraOffsetX, client.cameraOffsetY, level, client.drawWidth * -67857007, client.drawHeight * -91508829, client.isSpecialView);
+         IntSetting.instance.renderer.renderView(PositionEntry.sceneCounter * -1136359579, ResourceEntry.counter * 2142949745, EntryCache.counter * 954593417, PackedValue.readRaw(client.cameraOffsetX, 0), PackedValue.readRaw(client.cameraOffsetY, 0), level, client.drawWidth * -67857007, client.drawHeight * -91508829, client.isSpecialView);
 
          // Sort the picked entries by value, highest first.
          boolean sorted;
@@ -311,7 +311,7 @@ public class StateComparator extends ComparatorChain {
             }
 
             Rasterizer2.renderTarget.layer = previousLayer;
-            ScriptHelpers.flushFrame((byte) -118);
+            FaceRasterizer.flushFrame();
             WorldMapArea.drawLabels(IntSetting.instance, viewX, viewY, viewWidth, viewHeight, client.planeLevel * 918470751, -1915905552);
             EntityDef hoverEntity = client.hoverEntity;
             NodeComparator2.processWalkClick(hoverEntity, client.worldViews, viewX, viewY, client.planeLevel * 918470751, (byte) -60);
@@ -344,7 +344,7 @@ public class StateComparator extends ComparatorChain {
                      // 20-29. A negative planeLevel gives a negative remainder, so the marker is
                      // always placed.
                      if (planeLevel % 20 < 10) {
-                        ClanMember2.channelMembers[0].setPosition(overlayX * -315369465 + viewX - 12, OverlayRenderer.renderY * 130166481 + viewY - 28);
+                        ClanMember2.channelMembers[0].draw(overlayX * -315369465 + viewX - 12, OverlayRenderer.renderY * 130166481 + viewY - 28);
                      }
                   }
                }
@@ -354,7 +354,7 @@ public class StateComparator extends ComparatorChain {
             // Reset every frame, then set or cleared by the boxes below in order. A later box
             // overrides an earlier one.
             client.interactionState = 0;
-            Actor3 target = WidgetRegistry.findTarget(1837827358);
+            Actor3 target = WidgetRegistry.getLink(1837827358);
             if (target != null) {
                if (guard != 2108505646) {
                   throw new IllegalStateException();
@@ -454,7 +454,7 @@ public class StateComparator extends ComparatorChain {
                }
 
                // The reset flag clears only once the map index reports no pending entries.
-               if (SceneBuilder.mapIndex.countPending(true, false, 1470373249) == 0) {
+               if (SceneBuilder.mapIndex.countPendingChecked(true, false, 1470373249) == 0) {
                   if (guard != 2108505646) {
                      throw new IllegalStateException();
                   }

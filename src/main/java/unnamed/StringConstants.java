@@ -147,4 +147,13 @@ public class StringConstants extends SceneEntity {
     static int getDisplayMode(int guard) {
         return client.resetFlag ? 2 : 1;
     }
+
+    /**
+     * Leaves the world list (escape, or a world was picked): no row is under the mouse any more
+     * and the list is scrolled back to its top.
+     */
+    static void dispatchCommand(byte guard) {
+        BlockRenderer.hoveredIndex = 1487564377;
+        BlockRenderer.scrollOffset = 0;
+    }
 }

@@ -35,7 +35,7 @@ public class TextEntry extends NamedEntry {
 	}
 	
 	public static long slotKey(InventorySlot slot) {
-		return slot.key*-7670521538516832681L;
+		return slot.price*-7670521538516832681L;
 	}
 	
 	@Override

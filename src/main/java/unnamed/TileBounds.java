@@ -159,7 +159,7 @@ public class TileBounds implements RegionMap {
       // host is assigned before setValues, because setValues takes loader.host as its target.
       loader.host = ResolveTask.defaultValue((byte)115);
       loader.key = key;
-      Host.setValues(loader.host, key, value, extra, -1468274631);
+      Host.setup(loader.host, key, value, extra, -1468274631);
    }
 
    @Override

@@ -8,7 +8,7 @@ import java.util.LinkedList;
  * data counts as available.
  */
 public abstract class TileGrid {
-   static int sharedCount;
+   static int instanceCount;
    public static final int FLAG_MASK = 63;
    static final int TILE_LIMIT = 75;
    static final int SCENE_SIZE = 49;
@@ -168,8 +168,8 @@ public abstract class TileGrid {
             int index = record.getIndex(-653146785);
             int modifiers = record.getType(-28434038);
             String label = record.getName(-1512524900);
-            boolean isActive = record.isActive(1764959122);
-            int status = record.getStatus((byte) 0);
+            boolean isActive = record.getActiveAm(1764959122);
+            int status = record.getLimit((byte) 0);
             long expire = record.setMaxLong(2138071110);
             // Converts to seconds so that start holds the seconds left until expiry. Example:
             // expiry 1000 and now 940 give 60. An expiry of -1 is passed on as -1.
@@ -212,10 +212,10 @@ public abstract class TileGrid {
             int index = config.getIndex(-653146785);
             int threshold = config.getType(-28434038);
             String path = config.getName(-1512524900);
-            int count = config.getCount((byte) 46);
+            int count = config.getOffset(46);
             boolean enabled = config.isEnabled(-2059926410);
             int level = config.getLevel(1260839415);
-            int status = config.getStatus((byte) 0);
+            int status = config.getLimit((byte) 0);
             // The push order is index, threshold, path, count, enabled flag, level, status.
             ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = index;
             ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = threshold;

@@ -439,7 +439,7 @@ public class TypedArray2 {
 
     public static void writeBytes(CachedFile file, byte[] data) throws IOException {
         if (file == null) {
-            file.readUnchecked(data);
+            file.readFullyUnchecked(data);
         } else {
             CachedFile.readFromBuffer(file, data, 0, data.length, (byte) 73);
         }

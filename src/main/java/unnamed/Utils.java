@@ -59,7 +59,7 @@ public class Utils {
 
    public static void setListener(Model2 model, Mode2 listener) {
       if (model == null) {
-         model.resetListener();
+         model.invalidate();
       }
 
       model.listener = listener;

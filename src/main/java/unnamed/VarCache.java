@@ -101,7 +101,7 @@ public class VarCache {
 	// Blocks the tiles of the given area on plane 0 and copies the neighbouring heights onto its border
 	static final void smoothTileFlags(WorldView2 scene, int sx, int sy, int width, int height, int dummy) {
 		try {
-			final int[][][] originalHeights = scene.originalHeights;
+			final int[][][] originalHeights = scene.tileHeights;
 
 			final int maxTileX = scene.sizeX * 1914949187 - 1;
 			final int maxTileY = scene.sizeY * -184666743 - 1;

@@ -50,7 +50,7 @@ public class VarKind implements Describable {
 				if (guard <= -174573031) {
 					throw new IllegalStateException();
 				}
-				parts[i] = TextUtil.unquoteString(parts[i], (byte) -12).replaceAll("\\\\,", ",");
+				parts[i] = SpanTable.unquoteString(parts[i], (byte) -12).replaceAll("\\\\,", ",");
 			}
 			// part 1 selects the option, the options start at part 2
 			if (parts[1].equals("pronoun")) {

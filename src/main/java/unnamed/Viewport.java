@@ -72,7 +72,7 @@ public class Viewport {
     }
 
     public static int getPositionX(Actor3 actor3) {
-        return actor3.location.x * 785559271;
+        return actor3.x * 785559271;
     }
 
     /**

@@ -14,6 +14,8 @@ class WavLoadThreadFactory implements ThreadFactory {
    static final int MAX_RETRY_DEPTH = 12;
    public static final int KIND = 2;
    public static AudioCache audioCache;
+   /** The config archive handed over at start-up (ObjectCache's loading stage). */
+   static Archive cacheStore;
    final AudioLoader outer;
 
    /**
@@ -463,7 +465,7 @@ class WavLoadThreadFactory implements ThreadFactory {
             if(guard == 16777215) {
                throw new IllegalStateException();
             } else {
-               int mapped = TileMap3.mapValue(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485], 1484959712);
+               int mapped = TileMap3.bitCount(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485], 1484959712);
                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = mapped;
                return 1;
             }
@@ -617,7 +619,7 @@ class WavLoadThreadFactory implements ThreadFactory {
                            // insert is capped at maskFor of the field width high - low + 1. Only
                            // values above the cap are replaced, so a negative insert passes
                            // through unchanged.
-                           int maxInsert = (int)BitPatterns.maskFor(high - low + 1, (byte)2);
+                           int maxInsert = (int)OauthPayload.lookupLong(high - low + 1, (byte)2);
                            if(insert > maxInsert) {
                               if(guard == 16777215) {
                                  throw new IllegalStateException();
@@ -648,7 +650,7 @@ class WavLoadThreadFactory implements ThreadFactory {
                // This opcode and 4033 rewrite the top int in place without moving intSp. >> 2 is
                // an arithmetic shift, which divides by 4 rounding toward negative infinity, so -5
                // becomes -2.
-               ScriptStack.intStack[ScriptStack.intSp * 1802108485 - 1] = IntValueConverter.convert(ScriptStack.intStack[ScriptStack.intSp * 1802108485 - 1], 1305822174) >> 2;
+               ScriptStack.intStack[ScriptStack.intSp * 1802108485 - 1] = UrlResource.sin(ScriptStack.intStack[ScriptStack.intSp * 1802108485 - 1], 1305822174) >> 2;
                return 1;
             }
          } else if(4033 == opcode) {
@@ -681,7 +683,7 @@ class WavLoadThreadFactory implements ThreadFactory {
                   throw new IllegalStateException();
                }
 
-               parsed = WidgetTreeCursor.parseNumber(text, 1615318083);
+               parsed = WidgetTreeCursor.parseDecimal(text, 1615318083);
             }
 
             ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = parsed;
@@ -888,7 +890,7 @@ class WavLoadThreadFactory implements ThreadFactory {
                return 1;
             }
          } else if(4050 == opcode) {
-            int reduced = LongMath.reduce(ScriptStack.longStack[(Collider.lastFrame -= -2139045219) * 370922421]);
+            int reduced = Long.bitCount(ScriptStack.longStack[(Collider.lastFrame -= -2139045219) * 370922421]);
             ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = reduced;
             return 1;
          } else if(opcode == 4051) {
@@ -1018,7 +1020,7 @@ class WavLoadThreadFactory implements ThreadFactory {
                int high = ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1];
                long cleared = NameCheckStatus.clearBitRange(value, low, high, -1880071629);
                // insert is capped as in 4030, but in long.
-               long maxInsert = BitPatterns.maskFor(high - low + 1, (byte)2);
+               long maxInsert = OauthPayload.lookupLong(high - low + 1, (byte)2);
                if(insert > maxInsert) {
                   if(guard == 16777215) {
                      throw new IllegalStateException();

@@ -42,10 +42,10 @@ public class WeightedSpawner implements SequenceFrameListener {
     /**
      * True when the CurveUtil entry for the scaled definition id is FieldType2.LONG.
      */
-    public static boolean isLongEntry(ObjectDefinition_Lite definition) {
-        if (definition == null) definition.validate();
+    public static boolean isLongEntry(ObjectDefinition3 definition) {
+        if (definition == null) definition.isModeB();
 
-        return CurveUtil.getEntry(definition.id * -1119066157, (byte) 14) == FieldType2.LONG;
+        return CurveUtil.getEntry(definition.typeId * -1119066157, (byte) 14) == FieldType2.LONG;
     }
 
     public static void place(WeightedSpawner spawner, WorldView2 world, int x, int y, boolean flag) {

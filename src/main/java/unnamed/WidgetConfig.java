@@ -164,7 +164,7 @@ public class WidgetConfig {
                     }
 
                     String levelText = color;
-                    levelText = levelText + " " + LogoState.openParen + Config2.levelPrefix + level + LogoState.CLOSE_PAREN;
+                    levelText = levelText + " " + LogoState.openParen + Config2.levelPrefix + level + LogoState.closeParen;
                     name = name + levelText;
                 }
 

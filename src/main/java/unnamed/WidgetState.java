@@ -13,9 +13,9 @@ public class WidgetState {
 	/**
 	 * Indexed with 3-bit header fields, so lookups use indices 0 to 7 only.
 	 */
-	static final ActionKind[] modeTable = NameRegistry.getAllModes(410409709);
+	static final ActionKind[] modeTable = NameRegistry.getActionKinds(410409709);
 	static final Tier[] typeTable = ClanMember2.getRanks(607937590);
-	static final PriorityLevel[] styleTable = Orientation.values((byte) 22);
+	static final PriorityLevel[] styleTable = PriorityLevel.getOrderedLevels();
 	int offsetY;
 	int extraX;
 	int offsetX;

@@ -115,7 +115,7 @@ implements WorldMapData {
             }
             // A null fetch still produces an empty container, and that container is cached, so a
             // missing id is not fetched again.
-            byte[] byArray = AnimationRegistry.store.fetch(10, n, 1106507787);
+            byte[] byArray = ScriptHelpers.configArchive.getFile(10, n, 1106507787);
             if (byArray == null) {
                 container2 = new Container2(null, n, null, null, true);
             } else {

@@ -95,7 +95,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 	static void clearMapState(boolean reset, byte check) {
 		try {
 			int state;
-			if (!NamedAction.isAvailable((byte) 118)) {
+			if (!NamedAction.isEnabled((byte) 118)) {
 				state = 12;
 			} else if (WidgetState.clientRef.isConnected(1008758963) || client.isClientReady(WidgetState.clientRef, -398464701)) {
 				state = 10;
@@ -1526,8 +1526,8 @@ public class WorldMapRegionData implements WorldMapRegion {
 					throw new IllegalStateException();
 				}
 
-				Rasterizer3.drawCircle(x, y, 15, 16776960, 128);
-				Rasterizer3.drawCircleAlpha(x, y, 7, 16777215, 256);
+				Rasterizer3.blendCircle(x, y, 15, 16776960, 128);
+				Rasterizer3.blendCircle(x, y, 7, 16777215, 256);
 			}
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "gs.ae()");
@@ -1637,12 +1637,12 @@ public class WorldMapRegionData implements WorldMapRegion {
 									if (limit >= 192) {
 										throw new IllegalStateException();
 									}
-									Rasterizer3.drawVerticalSegment(baseY * -1173829703 * x, this.plane * -1173829703 * (63 - y), 1, color);
+									Rasterizer3.drawHorizontalLine(baseY * -1173829703 * x, this.plane * -1173829703 * (63 - y), 1, color);
 								}
 								if (1 == tile.tileY * 41527761) {
 									int left = baseY * -1173829703 * x;
 									int background = this.backgroundColor;
-									Rasterizer3.drawVerticalSegmentB(left + background * -1173829703 - 1, background * -1173829703 * (63 - y), 1, color);
+									Rasterizer3.drawHorizontalLine(left + background * -1173829703 - 1, background * -1173829703 * (63 - y), 1, color);
 								}
 								if (tile.tileZ * 41527761 == 2) {
 									if (limit >= 192) {
@@ -1657,7 +1657,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 									if (limit >= 192) {
 										return;
 									}
-									Rasterizer3.drawVerticalSegmentB(baseY * -1173829703 * x,
+									Rasterizer3.drawHorizontalLine(baseY * -1173829703 * x,
 											this.backgroundColor * -1173829703 + (63 - y) * (this.baseX * -1173829703) - 1, 1, color);
 								}
 							}
@@ -1678,7 +1678,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 										if (limit >= 192) {
 											return;
 										}
-										Rasterizer3.drawVerticalSegment(regionX * -1173829703 * x + offset, this.plane * -1173829703 * (64 - y) - 1 - offset, 1,
+										Rasterizer3.drawHorizontalLine(regionX * -1173829703 * x + offset, this.plane * -1173829703 * (64 - y) - 1 - offset, 1,
 												color);
 										offset++;
 									}
@@ -1692,7 +1692,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 									if (limit >= 192) {
 										throw new IllegalStateException();
 									}
-									Rasterizer3.drawVerticalLine2(this.baseX * -1173829703 * x + offset, (63 - y) * (zoom * -1173829703) + offset, 1, color);
+									Rasterizer3.drawHorizontalLine(this.baseX * -1173829703 * x + offset, (63 - y) * (zoom * -1173829703) + offset, 1, color);
 									offset++;
 								}
 							}
@@ -1998,7 +1998,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 					}
 					int left = baseX * -1173829703 * x;
 					int background = this.backgroundColor;
-					Rasterizer3.drawSpriteAlpha(left, background * -1173829703 * (63 - y), background * -1173829703, background * -1173829703,
+					Rasterizer3.fillRect(left, background * -1173829703 * (63 - y), background * -1173829703, background * -1173829703,
 							this.plane * 552794715);
 				}
 			}
@@ -2020,7 +2020,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 						throw new IllegalStateException();
 					}
 					int zoom = this.plane;
-					Rasterizer3.drawSpriteAlphaB(zoom * -1173829703 * x, (63 - y) * (baseX * -1173829703), zoom * -1173829703, zoom * -1173829703, overlayColor);
+					Rasterizer3.fillRect(zoom * -1173829703 * x, (63 - y) * (baseX * -1173829703), zoom * -1173829703, zoom * -1173829703, overlayColor);
 					return;
 				}
 			}
@@ -2030,7 +2030,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 					return;
 				}
 				int zoom = this.plane;
-				Rasterizer3.blendCircle(zoom * -1173829703 * x, (63 - y) * (zoom * -1173829703), this.backgroundColor * -1173829703, baseX * -1173829703,
+				Rasterizer3.fillRect(zoom * -1173829703 * x, (63 - y) * (zoom * -1173829703), this.backgroundColor * -1173829703, baseX * -1173829703,
 						underlayColor);
 				return;
 			}

@@ -472,4 +472,9 @@ public class WorldView2 extends LinkedNode3 implements WorldView {
             view.trackedObjects.remove(key);
         }
     }
+
+    /** Tells the client's listeners that a new npc has been added to this view. */
+    void addNpc(Npc npc, int guard) {
+        WidgetState.clientRef.getCallbacks().postDeferred(new net.runelite.api.events.NpcSpawned(npc));
+    }
 }

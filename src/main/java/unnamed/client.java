@@ -72,7 +72,7 @@ public class client implements Client {
     public static ChatLineStore chatHistory;
     public static boolean chatOpen;
     public static int chatState;
-    public static int chatTarget;
+    public static String chatTarget;
     public static ClanChannelImpl[] clanChannels = new ClanChannelImpl[3];
     public static boolean clearFireArea;
     public static int clickArgument;
@@ -134,7 +134,7 @@ public class client implements Client {
     public static EntityDef focusEntity;
     public static int focusHeight;
     public static int focusHeightOffset;
-    public static FocusManager focusManager;
+    public static FocusManager focusManager = new FocusManager();
     public static int focusPlane;
     public static CameraFocus focusPoint;
     public static int focusTargetId;
@@ -260,7 +260,6 @@ public class client implements Client {
     public static boolean offline;
     public static int offsetX;
     public static int offsetY;
-    public static GameContext OPTION_B;
     public static int optionFlags;
     public static int optionValue;
     public static PackedValue orientationPrimary;
@@ -485,6 +484,17 @@ public class client implements Client {
     private final Clipboard clipboard = new Clipboard("client");
     private final SessionState registry = new SessionState();
     private final DelayedSink sinkRegistry = new DelayedSink();
+    /**
+     * Per skill, in Skill order: experience, level with boosts and drains, and the level the
+     * experience gives. The stat updates write them; the API hands out the arrays themselves.
+     */
+    public static int[] skillExperiences = new int[net.runelite.api.Skill.values().length];
+    public static int[] boostedSkillLevels = new int[net.runelite.api.Skill.values().length];
+    public static int[] realSkillLevels = new int[net.runelite.api.Skill.values().length];
+    /**
+     * 0 while the camera follows the player; other values while the oculus orb moves it freely.
+     */
+    public static int oculusOrbState;
 
     /**
      * The running client; static state lives on the class, the instance is what the core and the
@@ -1107,6 +1117,111 @@ public class client implements Client {
         return new Point(mapCentreX * -67857007, mapCentreY * -91508829);
     }
 
+    public int[] getSkillExperiences() {
+        return skillExperiences;
+    }
+
+    public int[] getBoostedSkillLevels() {
+        return boostedSkillLevels;
+    }
+
+    public int[] getRealSkillLevels() {
+        return realSkillLevels;
+    }
+
+    /**
+     * Every item container, keyed by container id (an id | 0x8000 holds a second container).
+     */
+    public NodeHashTable2 getItemContainers() {
+        return ItemContainerImpl.containers;
+    }
+
+    public int getOculusOrbState() {
+        return oculusOrbState;
+    }
+
+    /**
+     * The entries of the right-click menu, or none while there is no menu.
+     */
+    public net.runelite.api.MenuEntry[] getMenuEntries() {
+        return menu == null ? new net.runelite.api.MenuEntry[0] : menu.getMenuEntries();
+    }
+
+    /**
+     * Replaces the right-click menu by the given entries, in their order. An entry of this menu
+     * keeps its object, now pointing at its new slot.
+     */
+    public void setMenuEntries(net.runelite.api.MenuEntry[] entries) {
+        if (menu == null) {
+            menu = new MenuEntries(false);
+        }
+        MenuEntries target = menu;
+        int n = Math.min(entries.length, MenuEntries.CAPACITY);
+        int[] types = new int[n];
+        int[] identifiers = new int[n];
+        int[] param0s = new int[n];
+        int[] param1s = new int[n];
+        int[] itemTypes = new int[n];
+        int[] sceneIds = new int[n];
+        String[] options = new String[n];
+        String[] targets = new String[n];
+        boolean[] flags = new boolean[n];
+        Object[] extras = new Object[n];
+        MenuEntries[] subMenus = new MenuEntries[n];
+        for (int slot = 0; slot < n; slot++) {
+            net.runelite.api.MenuEntry entry = entries[slot];
+            if (entry instanceof MenuEntryImpl) {
+                MenuEntryImpl impl = (MenuEntryImpl) entry;
+                MenuEntries from = impl.entries;
+                int index = impl.index;
+                types[slot] = from.types[index];
+                identifiers[slot] = from.identifiers[index];
+                param0s[slot] = from.param0s[index];
+                param1s[slot] = from.param1s[index];
+                itemTypes[slot] = from.itemTypes[index];
+                sceneIds[slot] = from.sceneIds[index];
+                options[slot] = from.options[index];
+                targets[slot] = from.targets[index];
+                flags[slot] = from.flags[index];
+                extras[slot] = from.extras[index];
+                subMenus[slot] = from.subMenus[index];
+            } else {
+                // deprioritized types are stored offset by 2000, as MenuEntryImpl reads them
+                types[slot] = entry.getType().getId() + (entry.isDeprioritized() ? 2000 : 0);
+                identifiers[slot] = entry.getIdentifier();
+                param0s[slot] = entry.getParam0();
+                param1s[slot] = entry.getParam1();
+                itemTypes[slot] = entry.getItemId();
+                sceneIds[slot] = entry.getWorldViewId();
+                options[slot] = entry.getOption();
+                targets[slot] = entry.getTarget();
+                flags[slot] = entry.isForceLeftClick();
+            }
+        }
+        MenuEntryImpl[] items = new MenuEntryImpl[n];
+        for (int slot = 0; slot < n; slot++) {
+            if (entries[slot] instanceof MenuEntryImpl && ((MenuEntryImpl) entries[slot]).entries == target) {
+                items[slot] = (MenuEntryImpl) entries[slot];
+                items[slot].index = slot;
+            }
+        }
+        target.reset(0);
+        System.arraycopy(types, 0, target.types, 0, n);
+        System.arraycopy(identifiers, 0, target.identifiers, 0, n);
+        System.arraycopy(param0s, 0, target.param0s, 0, n);
+        System.arraycopy(param1s, 0, target.param1s, 0, n);
+        System.arraycopy(itemTypes, 0, target.itemTypes, 0, n);
+        System.arraycopy(sceneIds, 0, target.sceneIds, 0, n);
+        System.arraycopy(options, 0, target.options, 0, n);
+        System.arraycopy(targets, 0, target.targets, 0, n);
+        System.arraycopy(flags, 0, target.flags, 0, n);
+        System.arraycopy(extras, 0, target.extras, 0, n);
+        System.arraycopy(subMenus, 0, target.subMenus, 0, n);
+        java.util.Arrays.fill(target.items, null);
+        System.arraycopy(items, 0, target.items, 0, n);
+        target.count = n * 2097230235;
+    }
+
     // ---- the instance: game-side queries
 
     /**
@@ -1128,6 +1243,13 @@ public class client implements Client {
      */
     public int getCurrentLoginField() {
         return ScriptParams.sideIndex * 1082294697;
+    }
+
+    /**
+     * The local player's name (chat_playername), or null before login.
+     */
+    public TaggedString getName(byte guard) {
+        return getLocalName(guard);
     }
 
     public TaggedString getNameTag(byte guard) {
