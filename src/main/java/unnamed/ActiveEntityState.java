@@ -199,7 +199,7 @@ public final class ActiveEntityState {
 		// Overrides, when present, take precedence over the defaults.
 		if (values != null)
 			return values.getShortValuesAt(-414834091);
-		return actions.defaults.getShortValues(1773394209);
+		return actions.defaults.getShortValuesAt(1773394209);
 	}
 
 	static ByteStream scratch;

@@ -11,6 +11,8 @@ public abstract class Actor3 extends Renderable implements net.runelite.api.Acto
     static final int MAX_STEPS = 10;
     /** When set, interaction events are queued for later instead of being sent at once. */
     static boolean deferEvents;
+    /** Read by StartSongTask.getRoot. */
+    NodeHashTable root;
 
     /** Index in its world view's player or npc table; id of its sequence set. */
     int index;
@@ -99,6 +101,8 @@ public abstract class Actor3 extends Renderable implements net.runelite.api.Acto
     byte pendingFlags;
     int logicalHeight = 200;
     int stateFlags;
+    /** The animator shared with the actor's group (set by bindAnimator); read through its delay and alpha. */
+    WidgetState state;
 
     /** Spot effects on the actor by group: spot animation id, start cycle, transform, slot. */
     final java.util.Map<Integer, int[]> effects = new java.util.HashMap<>();
@@ -140,11 +144,12 @@ public abstract class Actor3 extends Renderable implements net.runelite.api.Acto
         }
     }
 
-    /** Copies the animator's stance (its sequence ids) and visibility into the actor. */
+    /** Binds the animator (kept as state) and copies its stance and visibility into the actor. */
     static void bindAnimator(Actor3 actor, WidgetState animator, int guard) {
         if (animator == null) {
             return;
         }
+        actor.state = animator;
         actor.overheadHidden = !animator.visible;
         actor.turnSpeed = animator.size > 0 ? animator.size : actor.turnSpeed;
     }
@@ -426,5 +431,13 @@ public abstract class Actor3 extends Renderable implements net.runelite.api.Acto
                 PathState.setRoute(actor.animation, -1, 0);
             }
         }
+    }
+
+    /**
+     * Spends a click on the pending menu target: its entry is run as a menu click at x, y.
+     */
+    static void processTargetClick(WidgetConfig target, int x, int y, int guard) {
+        ClientScript.handleMenuClick(target.getOffset(), target.getFontSize(), target.getHeight(), target.getWidth(),
+                target.getDepth(), target.getLayer(), target.text, target.getLabel(), x, y, (byte) 0);
     }
 }

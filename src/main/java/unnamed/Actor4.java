@@ -46,6 +46,14 @@ public final class Actor4 extends ListNode2 implements net.runelite.api.WorldEnt
         this.definition = definition;
     }
 
+    /**
+     * The chosen world's beta state differs from the current one (SpanTable): the screen is drawn
+     * again.
+     */
+    static void refresh(byte guard) {
+        client.needsRedraw = true;
+    }
+
     void setMode(ModeOption mode, int guard) {
         this.modeOption = mode;
     }

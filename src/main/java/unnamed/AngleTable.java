@@ -158,7 +158,7 @@ public class AngleTable {
       Actor3.prepare(worldView, actor, delta);
       try {
          MapRegion5.handleInteraction(worldView, actor, 1543160836);
-         int state = actor.state;
+         WidgetState state = actor.state;
          int frameTime = client.frameTime;
          Actor3.finish(worldView, actor);
          BoundedArea.processMovement(worldView, actor, 492370035);

@@ -77,7 +77,7 @@ public class AnimatedTexture extends LinkedNode3 implements Texture {
                 }
             } else {
                 if (format != 128 || size != 617217597) {
-                    bodyBuilder.fail();
+                    Unreachable.fail();
                     return false;
                 }
 
@@ -232,7 +232,7 @@ public class AnimatedTexture extends LinkedNode3 implements Texture {
                 }
             } else {
                 if (format != 128 || size != 64) {
-                    bodyBuilder.fail();
+                    Unreachable.fail();
                     return false;
                 }
 

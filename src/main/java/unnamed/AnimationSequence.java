@@ -429,7 +429,7 @@ public class AnimationSequence extends ListNode implements Animation {
 	 * pass. The order is primary first, then secondary.
 	 */
 	static void applyFrameItemsPair(Model model, Model2 target, AnimationSequence primary, int primaryFrame, AnimationSequence secondary, int secondaryFrame, int offsetX, int offsetY, int offsetZ, int angle, int scale) {
-		short[] buffer = Model.allocateFrameBuffer(model);
+		short[] buffer = HttpFetcher.copyShortBuffer(model);
 		if (primary != null) {
 			primary.applyFrameItemsAt(model, primaryFrame, buffer, (byte) -92);
 		}
@@ -500,7 +500,7 @@ public class AnimationSequence extends ListNode implements Animation {
 	}
 
 	static void applyFrameItemsPairB(Model model, Model2 target, AnimationSequence primary, int primaryFrame, AnimationSequence secondary, int secondaryFrame, int offsetX, int offsetY, int offsetZ, int angle, int scale) {
-		short[] buffer = Model.allocateFrameBuffer(model);
+		short[] buffer = HttpFetcher.copyShortBuffer(model);
 		if (primary != null) {
 			primary.applyFrameItemsAt(model, primaryFrame, buffer, (byte) 41);
 		}
@@ -582,7 +582,7 @@ public class AnimationSequence extends ListNode implements Animation {
 	}
 
 	static void applyFrameItemsTriple(Model model, Model2 target, AnimationSequence primary, int primaryFrame, AnimationSequence secondary, int secondaryFrame, int offsetX, int offsetY, int offsetZ, int angle, int scale) {
-		short[] buffer = Model.allocateFrameBuffer(model);
+		short[] buffer = HttpFetcher.copyShortBuffer(model);
 		if (primary != null) {
 			primary.applyFrameItemsAt(model, primaryFrame, buffer, (byte) 19);
 		}

@@ -725,7 +725,7 @@ public class ArchiveIndex extends ListNode {
 						throw new IllegalStateException();
 					}
 
-					ChatLineStore.sharedFactory.nameList.setComparatorSafe(new ErrorCodes(flag), 1452464676);
+					ChatLineStore.sharedFactory.nameList.setComparatorSafe(new BaseYComparator(flag), 1452464676);
 					return 1;
 				} else if (opcode == 3637) {
 					if (x != 2075005140) {
@@ -909,7 +909,7 @@ public class ArchiveIndex extends ListNode {
 							throw new IllegalStateException();
 						}
 
-						list.setComparatorSafe(new ErrorCodes(flag), 1761914466);
+						list.setComparatorSafe(new BaseYComparator(flag), 1761914466);
 					}
 
 					return 1;

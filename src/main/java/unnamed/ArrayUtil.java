@@ -49,6 +49,12 @@ public class ArrayUtil {
         }
     }
 
+    /** The int setting id of these settings (script opcode 74), or null when it has none. */
+    static Integer lookupInteger(ArrayUtil settings, int id, byte guard) {
+        Object value = settings == null ? null : settings.settings.get(id);
+        return value instanceof Integer ? (Integer) value : null;
+    }
+
     /** Makes sure the member arrays exist for the current size. */
     void validate() {
         if (this.bytes == null) {

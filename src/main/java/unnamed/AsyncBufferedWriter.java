@@ -436,7 +436,7 @@ public class AsyncBufferedWriter implements Runnable {
    }
 
    public static void setFlag(Config3 component, boolean flag) {
-      component.moveCaret(component.text.getLength(-1155958512), flag, -1406008893);
+      component.moveCaret(component.text.getCellCount(-1155958512), flag, -1406008893);
    }
 
    /**

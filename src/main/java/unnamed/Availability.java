@@ -227,7 +227,7 @@ public class Availability {
 
 							// filterState is the comparator handed to the sort, so its flag has to
 							// be set before sorting starts.
-							client.filterState.enabled = enabled;
+							client.filterState.pinFirst = enabled;
 							EntryListHolder.entryList.sortEntriesChecked(client.filterState, ascending, (byte) -50);
 						}
 

@@ -112,7 +112,7 @@ public class BitBuffer {
 				}
 			} else if (containerType == 4) {
 				int idx = client.selection.getExtraScaled(1506417512);
-				Actor4 actor = (Actor4) IntSetting.instance.players.find(idx);
+				Actor4 actor = (Actor4) IntSetting.instance.players.get(idx);
 				if (actor != null) {
 					if (depth >= 163033791) {
 						throw new IllegalStateException();

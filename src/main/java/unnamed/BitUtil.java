@@ -30,6 +30,14 @@ public class BitUtil extends ListNode {
     BitUtil() {
     }
 
+    /**
+     * The definition of id from its record in config group 33 (AuthScheme.lookupEntry). The tree
+     * does not show the record's layout, so nothing is read from buffer and the definition keeps
+     * the defaults above.
+     */
+    BitUtil(PacketBuffer4 buffer, int id) {
+    }
+
     /** The back (empty) bar sprite, or null when the definition has none or it is not loaded. */
     static Bitmap2 getBackSprite(BitUtil def, byte guard) {
         return def.loadBarSprite(def.backSpriteId);

@@ -96,6 +96,17 @@ public class Bitmap2 extends ListNode implements SpritePixels {
         this.moveTo(x, y);
     }
 
+    // The title image is placed (drawn whole, opaque) with its frame corner at (x, y).
+    void setPosition(int x, int y) {
+        this.moveTo(x, y);
+    }
+
+    // The second title image made from this one (the loader places it 382 pixels further right).
+    // The code does not show any change to it, so it is a plain copy.
+    Bitmap2 getSettings() {
+        return this.copy();
+    }
+
     private void drawBlended(int x, int y, int alpha, boolean opaque) {
         x += this.xOffset;
         y += this.yOffset;

@@ -286,8 +286,8 @@ public class ByteStream extends LinkedNode3 implements net.runelite.api.widgets.
     public int sequenceId;
     public int shade;
     public boolean shadow;
-    public int sizeX;
-    public int sizeY;
+    /** How an item's count shows: 0 never, 1 always, 2 when stackable (stored times 847854987). */
+    public int flagState;
     public int slot;
     public byte[][] slotData;
     public byte[][] slotExtra;
@@ -622,6 +622,19 @@ public class ByteStream extends LinkedNode3 implements net.runelite.api.widgets.
 
     public static WidgetExtension getExtension(ByteStream stream, byte guard) {
         return stream.typeData instanceof WidgetExtension ? (WidgetExtension) stream.typeData : null;
+    }
+
+    /**
+     * The component's script record, made on first use: its data are the script arguments that
+     * the channel listener (ItemActionListener) queues as an event.
+     */
+    WidgetExtension record;
+
+    public static WidgetExtension getRecord(ByteStream stream, byte guard) {
+        if (stream.record == null) {
+            stream.record = new WidgetExtension();
+        }
+        return stream.record;
     }
 
     public static ArrayDescriptor findArray(ByteStream stream, int guard) {

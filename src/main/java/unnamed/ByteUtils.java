@@ -119,7 +119,7 @@ public class ByteUtils {
 	public static void readBlocks(VorbisDecoder decoder, PacketBuffer4 buffer) {
 		if (decoder == null) {
 			// dereferences null to raise a NullPointerException
-			decoder.reset();
+			decoder.readIdentityHeader(buffer);
 		}
 		// Four big-endian ints are read in this fixed order before the packet count. Reordering
 		// them shifts every later field.

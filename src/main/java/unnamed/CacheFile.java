@@ -308,6 +308,18 @@ public final class CacheFile
         }
     }
 
+    /**
+     * Writes what the file holds through to the device; the file stays open.
+     */
+    public final void flush(int guard) throws IOException {
+        if (this.file != null) {
+            try {
+                this.file.getFD().sync();
+            } catch (SyncFailedException ignored) {
+            }
+        }
+    }
+
     public final void closeSync(boolean flush) throws IOException {
         if (this.file != null) {
             if (flush) {

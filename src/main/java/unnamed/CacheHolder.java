@@ -29,6 +29,8 @@ public class CacheHolder implements Runnable {
      * it back to zero just before it exits.
      */
     static int activeWorkers = 0;
+    /** A cached reference that InputSampler.clearCaches drops (nothing in the tree sets it). */
+    static CacheHolder instance;
 
     CacheHolder() {
     }

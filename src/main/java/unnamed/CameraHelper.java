@@ -262,7 +262,7 @@ public class CameraHelper {
                 WidgetConfig pending = MapRegion5.cache;
                 // An active component means the pending target is skipped and the click falls
                 // through to the normal handler.
-                if (!clientRef.isComponentActive(pending.id * 1462548685, pending.index, 748612739)) {
+                if (!clientRef.isComponentActive(pending.height * 1462548685, pending.offset * -1373910739, 748612739)) {
                     // With the click queue empty, the method returns without forwarding the click
                     // at all.
                     if (client.menu.count * -1418998637 > 0) {

@@ -66,7 +66,7 @@ public class ChatLineStore implements ChatLineBuffer {
    */
   static void renderLayer(Model model, Model2 target, AnimationSequence primary, int primaryFrame, AnimationSequence secondary, int secondaryFrame, int a, int b, int c, int d, int e, int guard) {
     try {
-      short[] buffer = Model.getShortBuffer(model);
+      short[] buffer = HttpFetcher.copyShortBuffer(model);
       if (primary != null) {
         if (guard >= 525563807) {
           return;
@@ -83,7 +83,7 @@ public class ChatLineStore implements ChatLineBuffer {
         secondary.applyFrameItemsAt(model, secondaryFrame, buffer, (byte) 54);
       }
 
-      Model.applyShortBuffer(model, target, buffer, a, b, c, d, e);
+      Model.applyItemBuffer(model, target, buffer, a, b, c, d, e);
     } catch (RuntimeException ex) {
       throw MapRegion3.wrapException(ex, "ae.ay()");
     }

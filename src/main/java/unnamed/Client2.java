@@ -8,6 +8,8 @@ package unnamed;
 public class Client2 {
     static int sessionState;
     static OutgoingConnection outgoingConnection;
+    /** The stream the outgoing connection writes to. */
+    static SocketStream socketWriter;
     static int frameTick;
     static int currentCycle;
     static int hoverKeyA;

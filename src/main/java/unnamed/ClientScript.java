@@ -486,20 +486,20 @@ public class ClientScript extends ListNode implements Script {
 					// IllegalStateException on it.
 					if(token == 2014756610) throw new IllegalStateException();
 
-					client.primaryOption.set(SoundMode.byId(x,(byte)14), (byte)-29);
-					client.secondaryOption.set(SoundMode.byId(y,(byte)-94), (byte)-25);
+					client.primaryOption = SoundMode.byId(x,(byte)14);
+					client.secondaryOption = SoundMode.byId(y,(byte)-94);
 				}
 
 				return 1;
 			} else if(5505 == opcode) {
 				if(token == 2014756610) throw new IllegalStateException();
 
-				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = client.primaryOption.getId(632638733);
+				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = client.primaryOption.getCode((byte) 33);
 				return 1;
 			} else if (5506 == opcode) {
 				if(token == 2014756610) throw new IllegalStateException();
 
-				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = client.secondaryOption.getId(-1481899382);
+				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = client.secondaryOption.getCode((byte) -82);
 				return 1;
 			} else if (opcode == 5530) {
 				if(token == 2014756610) throw new IllegalStateException();
@@ -536,7 +536,7 @@ public class ClientScript extends ListNode implements Script {
 		WidgetConfig pending = MapRegion5.cache;
 		// Strings are compared by reference, so only the very instances held by the pending config
 		// match, not merely equal text.
-		int matches = pending != null && (pending.action() == action) && (MapRegion5.cache.identifier() == identifier) && (MapRegion5.cache.option() == menuText) && (MapRegion5.cache.target() == menuTarget) && (MapRegion5.cache.param0() == param0) && (MapRegion5.cache.param1() == param1) && (MapRegion5.cache.itemType() == itemType) && (MapRegion5.cache.sceneId() == sceneId) ? 1 : 0;
+		int matches = pending != null && (pending.getHeight() == action) && (MapRegion5.cache.getWidth() == identifier) && (MapRegion5.cache.getText() == menuText) && (MapRegion5.cache.getLabel() == menuTarget) && (MapRegion5.cache.getOffset() == param0) && (MapRegion5.cache.getFontSize() == param1) && (MapRegion5.cache.getDepth() == itemType) && (MapRegion5.cache.getLayer() == sceneId) ? 1 : 0;
 		if(entry == null && matches != 0) {
 			// no entry in the menu, so the pending one is added to it
 			MenuEntries entries = client.menu;
@@ -572,7 +572,7 @@ public class ClientScript extends ListNode implements Script {
 
 			// The appended entry carries the pending config's callback, which runs below like any
 			// other.
-			entry.callback = MapRegion5.cache.callback;
+			entry.clickHandler = MapRegion5.cache.listener;
 		}
 
 		if(entry == null) {
@@ -607,7 +607,7 @@ public class ClientScript extends ListNode implements Script {
 			// Subscribers see the event before the entry's own callback runs. A callback exception
 			// is logged and does not stop the click.
 			WidgetState.clientRef.getCallbacks().post(clicked);
-			Consumer callback = entry.callback;
+			Consumer callback = entry.clickHandler;
 			if(callback != null) {
 				try {
 					callback.accept(entry);
@@ -647,7 +647,7 @@ public class ClientScript extends ListNode implements Script {
 			}
 
 			// Each branch below is its own if, not an else-if. The shared senders (sendAction,
-			// SpawnedRectangle.process and the menu packet sender) run for every action, so a new
+			// SpawnedRectangle.handleOpcode and the menu packet sender) run for every action, so a new
 			// branch runs in addition to them.
 			if(action == 30 && ConfigEntry.sharedRegistry.isNoneSelected((byte) -101)) {
 				WidgetInput.press(param1, param0, -927170783);
@@ -895,7 +895,7 @@ public class ClientScript extends ListNode implements Script {
 				connection.queuePacket(pendingPacket, (byte) -93);
 			}
 
-			SpawnedRectangle.process(npcs, param0, param1, action, identifier, mouseX, mouseY, (byte)4);
+			SpawnedRectangle.handleOpcode(npcs, param0, param1, action, identifier, mouseX, mouseY, (byte)4);
 
 			if(1013 == action) {
 				client.clickX = mouseX * 2098247911;
@@ -1143,7 +1143,7 @@ public class ClientScript extends ListNode implements Script {
 					if(widget.actions != null) {
 						// The op goes through Rect only when the widget has actions, but the
 						// packet below is sent whenever the widget exists.
-						Rect.submit(OpBuilder.withTarget(FFormatHolder.forWidget(widget, 1149324156).withOps(widget.actions, (byte)2).select(identifier, 1984370556), menuTarget, (byte)-10).build(-153551400), -1376769388);
+						Rect.applyLimits(GameOption.setLabel(IntStack.create(widget, 1149324156).withArgs(widget.actions, (byte)2).select(identifier, 1984370556), menuTarget, (byte)-10).build(-153551400), -1376769388);
 					}
 
 					EnumCode packetType = EnumCode.CODE_22;

@@ -4,9 +4,31 @@ package unnamed;
  * Scene helpers for bridges: below the top plane, a tile whose level-1 flags have the 2 bit set
  * takes its heights from the plane above.
  */
-public class Collision {
+public class Collision implements Listener2 {
 
-    Collision() {
+    /**
+     * As the change listener of a component's text channel (FieldType2.setupStream) it queues
+     * the component's script event as the selection listener does (ItemActionListener).
+     */
+    final ItemActionListener events;
+
+    Collision(ByteStream stream) {
+        this.events = new ItemActionListener(stream);
+    }
+
+    @Override
+    public void onStart() {
+        this.events.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        this.events.onStop();
+    }
+
+    @Override
+    public void onEvent(int guard) {
+        this.events.onEvent(guard);
     }
 
     static boolean usesUpperLevel(WorldView2 view, int plane, int x, int y, int guard) {
@@ -15,6 +37,16 @@ public class Collision {
 
     static boolean usesUpperPlane(WorldView2 view, int plane, int x, int y, int guard) {
         return usesUpperLevel(view, plane, x, y, guard);
+    }
+
+    /**
+     * The sound effect volume in force, handed on by resetCollision after ActorUpdater.applySize
+     * stores a new one, as SceneUtil.flushChannel hands on the area sound volume.
+     */
+    static final AnimationRegistry soundVolume = new AnimationRegistry();
+
+    static void resetCollision(int guard) {
+        soundVolume.put(GeometryUtil.lazyCache.soundVolume, soundVolume.getVolume(guard), guard);
     }
 
     /** A new, empty builder for a model read from JSON (see ModelBuilder.populate). */

@@ -917,7 +917,7 @@ public class ColourTables {
     }
 
     public static int getInterfaceState(GameContext group) {
-        return group.state.getValue(-462250954);
+        return group.state * -1152232045;
     }
 
     static final void sendChatMessage(String text, int check) {

@@ -15,6 +15,8 @@ public class Constants4 extends LinkedNode3 {
     int valueA;
     int valueB;
     Constants4 next;
+    /** Read times 1625230977 by CacheFile.sizeOf only; nothing in the tree sets it. */
+    int ag;
 
     // Takes raw values; the fields keep them times their multipliers.
     Constants4(int low, int high, int valueA, int valueB) {

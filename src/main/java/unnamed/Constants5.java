@@ -22,7 +22,7 @@ public class Constants5 {
      */
     static void setViewport(int first, int second, int check) {
         try {
-            Actor3.flush(MapRegion5.cache, first, second, 1874150401);
+            Actor3.processTargetClick(MapRegion5.cache, first, second, 1874150401);
             MapRegion5.cache = null;
             client.refresh(-1);
         } catch (RuntimeException e) {

@@ -94,7 +94,7 @@ public class Cosine {
 	/**
 	 * The region index is passed shifted down by 2048, e.g. 2050 loads region 2.
 	 */
-	public static GameContext fetchOi(Listener link, int index) {
+	public static Container2 fetchOi(Listener link, int index) {
 		if (link == null) 
 		link.validate();	
 		return WorldMapArea.loadMapRegion(index - 2048, (byte) 117);

@@ -321,7 +321,7 @@ class CurveLoadRange implements Callable {
      */
     public static boolean checkMembership(int k) {
     	try {
-    	  return ConfigEntry.sharedRegistry.checkRegistered(-236479594);
+    	  return ConfigEntry.sharedRegistry.isHighlightActive(-236479594);
     	} catch (RuntimeException e) {
     	   throw MapRegion3.wrapException(e, "tc.hq(" + ')');
     	}

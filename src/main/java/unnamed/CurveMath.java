@@ -646,16 +646,16 @@ public class CurveMath {
                 ActorUpdater.setMode(Mode.MODE_A, 943560512);
                 client.stateTimer = 0;
                 client.stateCounter = 0;
-                PlayerStats.onStateChange(client.stateTracker, targetState, (byte) 3);
+                PlayerStats.setLevelAndTickB(client.stateTracker, targetState, (byte) 3);
                 if (20 != targetState) {
                     if (dummy <= 0) throw new IllegalStateException();
-                    // For targets other than 20, currentKey is CACHED when lazyCache holds the
-                    // lookup key and DEFAULT otherwise.
+                    // For targets other than 20, currentKey is ONE (cached) when lazyCache holds
+                    // the lookup key and ZERO (default) otherwise.
                     if (GeometryUtil.lazyCache.contains(BlockRenderer.lookupKey, 586632967)) {
                         if (dummy <= 0) return;
-                        client.currentKey = OrderedKey.CACHED;
+                        client.currentKey = OrderedKey.ONE;
                     } else {
-                        client.currentKey = OrderedKey.DEFAULT;
+                        client.currentKey = OrderedKey.ZERO;
                     }
                 }
             }
@@ -709,7 +709,7 @@ public class CurveMath {
                 client.refreshState(-1);
             } else if (50 == targetState) {
                 if (dummy <= 0) throw new IllegalStateException();
-                ParamStore.setScriptParams("", "Updating date of birth...", "", -1079401535);
+                OpTree.setScriptParams("", "Updating date of birth...", "", -1079401535);
                 InputSampler.showTitleScreen(Logo.sprite, client.titleArchive, Slugifier.sharedHandler, false, 7, -453798614);
                 client.gameState = targetState * -941226437;
                 client.refreshState(-1);

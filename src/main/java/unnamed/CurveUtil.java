@@ -10,6 +10,9 @@ public class CurveUtil {
     public static int[] sizes = {12, 14, 17, 24};
     public static int[] levels = {18, 19, 20, 32};
 
+    /** The second title image (InputSampler.showTitleScreen), placed 382 pixels right of the first. */
+    static Bitmap2 settings;
+
     /**
      * The region y the current map was loaded for, stored multiplied; read times 855662737
      * (Node2.sequenceCounter holds the region x).

@@ -36,7 +36,7 @@ public final class DurationFormatter {
     }
 
     public static int computeHash(Actor3 actor) {
-        return actor.state.hash * 1342457763;
+        return actor.state.delay * 1342457763;
     }
 
     /**

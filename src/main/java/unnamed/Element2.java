@@ -18,6 +18,11 @@ public class Element2 extends LinkedNode3 implements ScriptEvent {
     /** Set for events from mouse input; only these are dropped when their component goes away. */
     boolean mouseEvent;
 
+    /** Read by StateMachine.isEnabled and WorldEntry.getWorldIdOf. */
+    boolean enabled;
+
+    int worldId;
+
     int mouseX;
 
     int mouseY;

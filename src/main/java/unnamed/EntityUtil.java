@@ -17,7 +17,7 @@ public class EntityUtil {
          // The tile is drawn before the distance is computed, so it is drawn even if the later
          // call throws.
          Bounds.drawTileAt(trailZ, w, h, additive, (short)28191);
-         return PathState.intersectDistance(y1 - ChatMode.referenceX * 1975913589, trailX - ArrayUtil.referenceY * -1914336337, trailY - LabelPair.counter * -1003932477, Floor1Decoder.instanceCount * -1976614983, -1332716733 * Scene.originY, -1671421651 * HttpFetcher.activeFetchCount, -636532857 * TopBound.bound, 619418695 * BitConfig.legacyKey, 2123875145 * Scene.originZ, v1.lookup(x), (byte)1);
+         return PathState.intersectDistance(y1 - ChatMode.offsetX * 1975913589, trailX - ArrayUtil.offsetY * -1914336337, trailY - LabelPair.offsetZ * -1003932477, SpriteHolder.boundsMinX * -1976614983, -1332716733 * Scene.originY, -1671421651 * HttpFetcher.activeFetchCount, -636532857 * TopBound.bound, 619418695 * BitConfig.legacyKey, 2123875145 * Scene.originZ, v1.boundsOf(x), (byte)1);
 
       } catch (RuntimeException e) {
          throw MapRegion3.wrapException(e, "ld.ab()");

@@ -18,7 +18,7 @@ public interface EventHandlers extends Iterable
     
     static void shiftValues(final Model2 model2, final int amount) {
         if (model2 == null) {
-            model2.transform(amount, amount, amount, amount, amount, amount, amount, amount);
+            model2.transform(amount, null, amount, amount, amount);
         }
         // A zero shift changes nothing, so the loop is skipped.
         if (amount == 0) {

@@ -201,7 +201,7 @@ public abstract class FaceRasterizer extends Rasterizer3 {
    }
 
    public static void flushFrame() {
-      ImageLoader.pixelCache.flush();
+      ImageLoader.pixelCache.flush(0, 0);
    }
 
    public static void drawShadedSpan(int y, int x, int width, int height, int hsl) {

@@ -357,7 +357,7 @@ public class FieldType {
 
                 ObjectCache.resetState(818416317);
             } else {
-                Client2.socketWriter.flush((byte) 17);
+                Client2.socketWriter.flush();
                 CurveMath.advanceClientState(40, (byte) 6);
 
                 OutgoingConnection outgoingConnection = Client2.outgoingConnection;
@@ -585,7 +585,7 @@ public class FieldType {
                         }
                     }
                 }
-                graphicsObject.release();
+                graphicsObject.remove();
             }
 
             // MODE_1 is applied last, after the graphics objects are placed.
@@ -599,6 +599,6 @@ public class FieldType {
      * Throws NullPointerException if actor or its state is null.
      */
     public static boolean hasFlag(Actor3 actor) {
-        return actor.state.active;
+        return actor.state.visible;
     }
 }

@@ -97,8 +97,8 @@ public class FieldType2 implements Flagged {
         try {
             // The stream is initialised before its channel gets listeners attached.
             ByteStream.init(stream, -243718942);
-            stream.channel((byte) 32).setListener(new Collision(stream), -1777371750);
-            Config3.register(stream.channel((byte) 32), new ItemActionListener(stream), (byte) 1);
+            stream.channel((byte) 32).assignChangeListener(new Collision(stream), -1777371750);
+            Config3.setSelectionListenerOf(stream.channel((byte) 32), new ItemActionListener(stream), (byte) 1);
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "zf.cb()");
         }

@@ -215,7 +215,7 @@ public class GameOption implements Describable {
                                                                         // string beneath it the first, so scripts push the
                                                                         // first argument first.
                                                                         String string = (String) ScriptStack.stringStack[(ScriptStack.stringSp -= -2116263903) * 1120609249];
-                                                                        Link.putEntry((String) ScriptStack.stringStack[(ScriptStack.stringSp -= -2116263903) * 1120609249], string, -1119830152);
+                                                                        NameRegistry.putName((String) ScriptStack.stringStack[(ScriptStack.stringSp -= -2116263903) * 1120609249], string);
                                                                         return 1;
                                                                     }
                                                                     if (3229 == opcode) {
@@ -614,7 +614,7 @@ public class GameOption implements Describable {
         CollisionBase.flushPreferences(-1735565954);
     }
 
-    public static ScriptEventBuilderImpl setLabel(ScriptEventBuilderImpl builder, String label) {
+    public static ScriptEventBuilderImpl setLabel(ScriptEventBuilderImpl builder, String label, byte guard) {
         if (builder == null) ((ScriptEventBuilder) builder).getTarget();
         builder.eventName = label;
         return builder;

@@ -190,7 +190,7 @@ public class HttpFetcher extends UrlFetcher {
             source.getWorldMapData();
         }
 
-        Scene.clearCache(-1111697782);
+        HttpFetcher.clearCache(-1111697782);
     }
 
     static final void decodeActorUpdate(WorldView2 view, PacketBitBuffer buffer, int guard) {
@@ -779,7 +779,7 @@ public class HttpFetcher extends UrlFetcher {
                     NpcDefinition def = SceneHelper.loadDefinition(definitionId, -1682618582);
                     npc.setDefinition(def);
                     npc.definition = def;
-                    PlayerHelper.refreshNpc(npc, 1130640245);
+                    ActorSync.syncNpc(npc, 1130640245);
                 }
 
                 if ((0x10000 & mask) != 0) {
@@ -921,7 +921,7 @@ public class HttpFetcher extends UrlFetcher {
 
                         fieldValue = buffer.readShort((byte) 20);
                     } else {
-                        fieldValue = npc.definition.standAnim * -712597363;
+                        fieldValue = npc.definition.secondarySoundId * -712597363;
                     }
 
                     npc.standAnim = 860893809 * fieldValue;
@@ -932,7 +932,7 @@ public class HttpFetcher extends UrlFetcher {
 
                         fieldValue = buffer.readUnsignedShortSmart(1356541270);
                     } else {
-                        fieldValue = npc.definition.standTurnAnim * -901819445;
+                        fieldValue = npc.definition.contrastId * -901819445;
                     }
 
                     npc.standTurnAnim = fieldValue * -1930746885;
@@ -943,7 +943,7 @@ public class HttpFetcher extends UrlFetcher {
 
                         fieldValue = buffer.readSignedShort(-2116546759);
                     } else {
-                        fieldValue = -743050037 * npc.definition.targetSpeed;
+                        fieldValue = -743050037 * npc.definition.rotation;
                     }
 
                     npc.targetSpeed = -1790401191 * fieldValue;
@@ -954,7 +954,7 @@ public class HttpFetcher extends UrlFetcher {
 
                         fieldValue = buffer.readUnsignedShortSmart(1947322702);
                     } else {
-                        fieldValue = npc.definition.turnSpeed * 945692145;
+                        fieldValue = npc.definition.footprintSize * 945692145;
                     }
 
                     npc.turnSpeed = 793865047 * fieldValue;
@@ -965,7 +965,7 @@ public class HttpFetcher extends UrlFetcher {
 
                         fieldValue = buffer.readShort((byte) 20);
                     } else {
-                        fieldValue = -927425863 * npc.definition.walkSpeed;
+                        fieldValue = -927425863 * npc.definition.contrastLevel;
                     }
 
                     npc.walkSpeed = fieldValue * 1825317463;
@@ -976,7 +976,7 @@ public class HttpFetcher extends UrlFetcher {
 
                         fieldValue = buffer.readSignedShort(-1627761152);
                     } else {
-                        fieldValue = npc.definition.runSpeed * -1040177885;
+                        fieldValue = npc.definition.brightness * -1040177885;
                     }
 
                     npc.runSpeed = fieldValue * -1224891455;
@@ -987,7 +987,7 @@ public class HttpFetcher extends UrlFetcher {
 
                         fieldValue = buffer.readShort((byte) 20);
                     } else {
-                        fieldValue = 386061673 * npc.definition.idleAnim;
+                        fieldValue = 386061673 * npc.definition.lightModifier;
                     }
 
                     npc.idleAnim = fieldValue * 645973323;
@@ -998,7 +998,7 @@ public class HttpFetcher extends UrlFetcher {
 
                         fieldValue = buffer.readUnsignedShortSmart(-1215637272);
                     } else {
-                        fieldValue = npc.definition.turnLeftAnim * 1659652605;
+                        fieldValue = npc.definition.specularLevel * 1659652605;
                     }
 
                     npc.turnLeftAnim = fieldValue * -1043362681;
@@ -1009,7 +1009,7 @@ public class HttpFetcher extends UrlFetcher {
 
                         fieldValue = buffer.readUnsignedShortSmart(227695918);
                     } else {
-                        fieldValue = npc.definition.turnRightAnim * 523667805;
+                        fieldValue = npc.definition.contourLevel * 523667805;
                     }
 
                     npc.turnRightAnim = fieldValue * 542674461;
@@ -1020,7 +1020,7 @@ public class HttpFetcher extends UrlFetcher {
 
                         fieldValue = buffer.readUnsignedShort(-284563019);
                     } else {
-                        fieldValue = npc.definition.walkAnim * -948179179;
+                        fieldValue = npc.definition.ambientLevel * -948179179;
                     }
 
                     npc.walkAnim = fieldValue * 262643613;
@@ -1031,7 +1031,7 @@ public class HttpFetcher extends UrlFetcher {
 
                         fieldValue = buffer.readShort((byte) 20);
                     } else {
-                        fieldValue = -1660185875 * npc.definition.turnAroundAnim;
+                        fieldValue = -1660185875 * npc.definition.specularPower;
                     }
 
                     npc.turnAroundAnim = fieldValue * 1234473933;
@@ -1042,7 +1042,7 @@ public class HttpFetcher extends UrlFetcher {
 
                         fieldValue = buffer.readUnsignedShort(-284563019);
                     } else {
-                        fieldValue = npc.definition.runAnim * 1798160381;
+                        fieldValue = npc.definition.scaleOffset * 1798160381;
                     }
 
                     npc.runAnim = fieldValue * 2067123413;
@@ -1053,7 +1053,7 @@ public class HttpFetcher extends UrlFetcher {
 
                         fieldValue = buffer.readUnsignedShort(-284563019);
                     } else {
-                        fieldValue = npc.definition.turnLeftWalkAnim * 111285557;
+                        fieldValue = npc.definition.shadowStrength * 111285557;
                     }
 
                     npc.turnLeftWalkAnim = fieldValue * 106943689;
@@ -1064,14 +1064,14 @@ public class HttpFetcher extends UrlFetcher {
 
                         fieldValue = buffer.readUnsignedShort(-284563019);
                     } else {
-                        fieldValue = npc.definition.turnRightWalkAnim * -1609603159;
+                        fieldValue = npc.definition.lightPitch * -1609603159;
                     }
 
                     npc.turnRightWalkAnim = fieldValue * -1877199793;
                     if ((value & 0x4000) != 0) {
                         fieldValue = buffer.readShort((byte) 20);
                     } else {
-                        fieldValue = npc.definition.runTurnAnim * -980680259;
+                        fieldValue = npc.definition.ambientSoundId * -980680259;
                     }
 
                     npc.runTurnAnim = fieldValue * -941909741;

@@ -11,7 +11,7 @@ public class ImageLoader {
 
    public static final int CACHE_SIZE = 57;
    public static final int MAX_PIXELS = 1009;
-   public static PixelCache pixelCache;
+   public static RasterProvider pixelCache;
 
    static {
       // ImageIO streams stay in memory, so decoding byte arrays creates no temporary files.

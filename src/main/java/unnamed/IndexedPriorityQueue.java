@@ -140,7 +140,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
                break;
             }
             if (key != 20356641) throw new IllegalStateException();
-            SceneBuilder.sceneCache.remove(entity, true, ConfigEntry.sharedRegistry, 1941499315);
+            SceneBuilder.renderer.dropItem(entity, true, ConfigEntry.sharedRegistry);
          }
 
          // Runs after the loop above, which still reads the registry's pending queue.

@@ -43,7 +43,7 @@ public class IndexedSetAdapter implements IndexedObjectSet {
     public Iterator iterator() {
         // Guava's transform is lazy: each actor maps to its scene only as the iterator advances.
         return Iterators.transform(this.source.entries.iterator(), (actor) -> {
-            return actor.scene;
+            return ((Actor4) actor).scene;
         });
     }
 }

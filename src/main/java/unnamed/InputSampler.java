@@ -203,9 +203,9 @@ public class InputSampler implements Runnable {
 				NumberUtils.sharedCodec = ListCursor.lookup(spriteArchive, "options_radio_buttons,6", "", -1509292817);
 				// Reads the radio position from the sprite looked up just above; that lookup must
 				// come first.
-				PathState.counter = Dispatcher.sharedResource.radioX * -2056538623;
-				CharTable.charTableValue = Dispatcher.sharedResource.radioY * 1640612947;
-				WorldMapArea.regionCache = new FireEffect(WidgetSlot.entries, settings.options);
+				PathState.counter = Dispatcher.sharedResource.x * -2056538623;
+				CharTable.charTableValue = Dispatcher.sharedResource.y * 1640612947;
+				WorldMapArea.regionCache = new FireEffect(WidgetSlot.entries, settings.weights);
 				// Only a reset clears the pending login text and the eight text lines.
 				if (resetLogin) {
 					if (check == 511509751) {
@@ -225,7 +225,7 @@ public class InputSampler implements Runnable {
 				BlockRenderer.flagTwo = false;
 				TileQuery.resetQuery((byte) -92);
 				Availability.clearCache(-1915678281);
-				SceneBuilder.mapIndex.setActive(false, 2094211874);
+				SceneBuilder.mapIndex.sendCount(false, 2094211874);
 				// Set only after every asset is loaded, so a failure part-way leaves the screen to
 				// reload on the next call.
 				FieldType2.ready = true;

@@ -397,7 +397,7 @@ public class IntStack {
 	}
 	static final void flushDisplay(int flag) {
 		try {
-			LabelHandler.apply(Labels.active, -1692852199);
+			SceneUtils2.sendChat(Labels.active, -1692852199);
 		} catch (RuntimeException runtimeexception) {
 			throw MapRegion3.wrapException(runtimeexception, "fd.ao(" + ')');
 		}
@@ -803,7 +803,7 @@ public class IntStack {
 				if (flag >= -1) {
 					throw new IllegalStateException();
 				}
-				client.uiContext.clear(1191320278);
+				client.uiContext.unsetCurrent(1191320278);
 			} else {
 				Config3 group = widget.getMenu((byte) 32);
 

@@ -19,6 +19,10 @@ public class Interpolation {
       throw new Error();
    }
 
+   /** For Tile2's constructor; Tile2 is abstract and nothing in the tree extends it. */
+   Interpolation(int width, int height) {
+   }
+
    // Cosine-weighted blend of the four grid samples around (x, y)
    static final int bilinearSample(int x, int y, int cellSize, byte unused) {
       try {

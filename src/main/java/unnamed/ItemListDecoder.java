@@ -23,6 +23,11 @@ public class ItemListDecoder extends WorldMapArea {
 	ItemListDecoder() {
 	}
 
+	/** How many entries the last read kept (0 before any read; ChatLineStore.getStateCount). */
+	int getCount(int guard) {
+		return this.entries == null ? 0 : this.entries.size();
+	}
+
 	/**
 	 * Copies every element of BattleSelector.activeSlots into a new list, cast to JingleRequest.
 	 * An empty set gives an empty list whatever the level. A non-empty set with level <= 0 throws,

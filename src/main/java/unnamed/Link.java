@@ -28,6 +28,8 @@ public final class Link extends Actor3 implements net.runelite.api.Player {
     boolean hidden;
     int team;
     int skullIcon = -1;
+    /** Set by StateKind.setCounter (stored times 1995221947). */
+    int counter;
     int headIcon = -1;
     /** Right-click options shown for the player. */
     String[] options = new String[3];

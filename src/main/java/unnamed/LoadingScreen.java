@@ -13,4 +13,12 @@ public class LoadingScreen {
         bold.drawText(ScriptParams.labelB, centre, 246, 16776960, 0);
         bold.drawText(ScriptParams.labelC, centre, 261, 16776960, 0);
     }
+
+    /**
+     * The screen is drawn again in full on the next frame (ConfigEntry.requestRedraw); the code
+     * shows no other state of it.
+     */
+    void reset(int guard) {
+        client.fullRedraw = true;
+    }
 }

@@ -121,8 +121,8 @@ public class LockedLazy extends LinkedNode3 {
 	}
 
 	public static void updateState(Config3 target, boolean enabled) {
-		IntPair range = target.text.lookup(0, target.caretPosition * 864971587, -1595181754).unwrap(1158860901);
-		target.moveCaret(target.text.lookupValue((Integer) range.first, target.viewWidth * 985498407 + target.scrollOffset * -1212164509, -870561221), enabled, 1457859229);
+		IntPair range = target.text.rangeFor(0, target.caretPosition * 864971587, -1595181754).getBoundsAt(1158860901);
+		target.moveCaret(target.text.cellIndexAt((Integer) range.first, target.viewWidth * 985498407 + target.scrollOffset * -1212164509, -870561221), enabled, 1457859229);
 	}
 
 	public static SampleData tryReadValue(LockedLazy lazy) {

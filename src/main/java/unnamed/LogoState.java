@@ -1344,7 +1344,7 @@ public class LogoState {
 		}
 	}
 
-	static final void refreshLogo(byte padding) {
+	static final void reset(byte padding) {
 		try {
 			// Every slot entry is reset before the painter runs, so the paint sees the reset
 			// state.

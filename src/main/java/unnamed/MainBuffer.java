@@ -53,7 +53,7 @@ public final class MainBuffer extends RasterProvider implements MainBufferProvid
         WritableRaster raster = Raster.createWritableRaster(colorModel.createCompatibleSampleModel(this.width * -1412738883, this.height * 1450404983), buffer, null);
         this.image = new BufferedImage(colorModel, raster, false, new Hashtable());
         this.component = component;
-        this.activate();
+        this.reset(1431655765);
     }
 
     public static void changeComponentOf(MainBuffer buffer, Component component, int value) {

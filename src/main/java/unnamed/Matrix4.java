@@ -585,6 +585,27 @@ public final class Matrix4 {
 		m33 = 1.0F;
 	}
 
+	/**
+	 * The model's rotation (its position quaternion), each axis scaled by its scale, then the move
+	 * by its rotation vector (the translation), as setTransform does for a Transform.
+	 */
+	public void setFromTransform(PooledModel model, short check) {
+		Transform transform = new Transform();
+		transform.rotation = model.position;
+		transform.translation = model.rotation;
+		setTransform(transform, check);
+		Vector3 scale = model.scale;
+		m00 *= scale.x;
+		m01 *= scale.x;
+		m02 *= scale.x;
+		m10 *= scale.y;
+		m11 *= scale.y;
+		m12 *= scale.y;
+		m20 *= scale.z;
+		m21 *= scale.z;
+		m22 *= scale.z;
+	}
+
 	public void invert(int check) {
 		try {
 			float invDet = 1.0F / computeDeterminant(2056178911);

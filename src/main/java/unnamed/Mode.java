@@ -120,10 +120,10 @@ public class Mode {
 
 		PooledModel model = PooledModel.acquire();
 		Matrix4 matrix = PacketHelper.obtainBuffer(848830416);
-		model.position.setTranslation(HttpMethod.toPhase(actor.actorState.getFrame(-993113289), (short) 22540),
+		model.position.setTranslation(HttpMethod.toPhase(Actor4.getOrientation(actor, -993113289), (short) 22540),
 				0.0F, 0.0F, (byte) 59);
-		model.rotation.setRotation(actor.actorState.getAngle(305344829), 0.0F,
-				actor.actorState.getScale((short) 20383), (byte) 13);
+		model.rotation.assign((float) actor.position.getX(), 0.0F,
+				(float) actor.position.getZ(), (byte) 13);
 		matrix.setFromTransform(model, (short) 4036);
 		matrix.invert(-431498255);
 		// The model is pooled and is not touched after the matrix is built from it.

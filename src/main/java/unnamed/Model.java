@@ -26,6 +26,13 @@ public class Model extends ListNode {
      * Scratch array shared by every SceneRenderer3 built with shared set.
      */
     static final short[] EMPTY_SHORTS = new short[1];
+    /**
+     * The model's item values and how many are in use; HttpFetcher.copyShortBuffer copies them
+     * into shortBuffer, the frame buffer shared by all models, grown to fit the largest.
+     */
+    int[] values = new int[0];
+    int count;
+    static short[] shortBuffer = new short[0];
 
     Model() {
     }
@@ -381,5 +388,75 @@ public class Model extends ListNode {
             light = 126;
         }
         return (hsl & 0xff80) + light;
+    }
+
+    /**
+     * Adds the colour shifts of one animation frame to buffer, the item colours (packed HSL)
+     * copied from values. A frame carries them as transforms on groups of type 7 (the type that
+     * sets hasSpecialB in SkinDecoder, which callers check first); the group lists the items and
+     * the three values shift hue (wrapping), saturation and lightness (both kept in range).
+     */
+    void collectFrameItems(ArchiveIndex frames, int frame, short[] buffer) {
+        SkinDecoder decoded = frames.entries[frame];
+        ShapeData skeleton = decoded.model;
+        for (int i = 0; i < decoded.frameCount; ++i) {
+            int group = decoded.frameIndex[i];
+            if (skeleton.groupTypes[group] != 7) {
+                continue;
+            }
+            for (int item : skeleton.groupLengths[group]) {
+                if (item < 0 || item >= this.count) {
+                    continue;
+                }
+                int hsl = buffer[item] & 0xffff;
+                int hue = (hsl >> 10) + decoded.frameFlagA[i] & 63;
+                int saturation = Math.max(0, Math.min(7, (hsl >> 7 & 7) + decoded.frameFlagB[i]));
+                int lightness = Math.max(0, Math.min(127, (hsl & 127) + decoded.frameFlagC[i]));
+                buffer[item] = (short) (hue << 10 | saturation << 7 | lightness);
+            }
+        }
+    }
+
+    /**
+     * Like HttpFetcher.copyShortBuffer, but into the renderer's own scratch array.
+     */
+    short[] allocateRenderBuffer(SceneRenderer3 renderer) {
+        if (renderer.shortData.length < this.values.length) {
+            renderer.shortData = new short[this.values.length + 100];
+        }
+        for (int i = 0; i < this.count; ++i) {
+            renderer.shortData[i] = (short) this.values[i];
+        }
+        return renderer.shortData;
+    }
+
+    void applyRenderBuffer(Model2 target, short[] buffer, int ambient, int contrast, int x, int y, int z) {
+        applyItemBuffer(this, target, buffer, ambient, contrast, x, y, z);
+    }
+
+    /**
+     * Lights the model again with the first count face colours taken from buffer (the items are
+     * the faces, in order) and puts the resulting face colours into target, a copy with colours of
+     * its own. The five ints are light's arguments (callers pass a definition's ambient and
+     * contrast and the light direction -30, -50, -30).
+     */
+    static void applyItemBuffer(Model model, Model2 target, short[] buffer, int ambient, int contrast, int x, int y, int z) {
+        short[] colours = model.faceColors;
+        short[] shifted = colours.clone();
+        for (int i = 0; i < model.count && i < shifted.length; ++i) {
+            shifted[i] = buffer[i];
+        }
+        model.faceColors = shifted;
+        Model2 lit;
+        try {
+            lit = model.light(ambient, contrast, x, y, z);
+        } finally {
+            model.faceColors = colours;
+        }
+        if (target.faceCount == lit.faceCount) {
+            target.faceColors1 = lit.faceColors1;
+            target.faceColors2 = lit.faceColors2;
+            target.faceColors3 = lit.faceColors3;
+        }
     }
 }

@@ -10,6 +10,8 @@ import net.runelite.api.Model;
  */
 public class Model2 extends Renderable implements Model {
     int vertexCount;
+    /** Read by MonotonicClock.isIndexValid: indices below it are valid. */
+    int size;
     int[] verticesX;
     int[] verticesY;
     int[] verticesZ;
@@ -55,6 +57,11 @@ public class Model2 extends Renderable implements Model {
      * The orientation (degrees) adjust last turned the model to.
      */
     int adjustmentBase;
+    /**
+     * Float values EventHandlers.shiftValues moves by whole steps: the first valueCount of values.
+     */
+    int valueCount;
+    float[] values;
 
     /**
      * Origin of the rotations and scalings of the current frame (set by type 0 transforms).
@@ -464,6 +471,10 @@ public class Model2 extends Renderable implements Model {
             this.verticesY[v] += dy;
         }
         this.invalidate();
+    }
+
+    boolean checkIndex(int index) {
+        return index < this.size;
     }
 
     /**

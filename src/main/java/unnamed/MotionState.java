@@ -9,6 +9,8 @@ package unnamed;
 public class MotionState {
 
     int typeId;
+    /** Read by IntRange2.getCount. */
+    int count;
     int sourceIndex;
     int sourceX;
     int sourceZ;
@@ -30,6 +32,13 @@ public class MotionState {
     int curveZ;
 
     MotionState() {
+    }
+
+    /**
+     * Called by ControlRecord.cont only on a null state, to fail with a NullPointerException; the
+     * code shows nothing else it does.
+     */
+    void update() {
     }
 
     /**

@@ -8,6 +8,16 @@ import net.runelite.api.Perspective;
 public class NamedAction {
 
     /**
+     * Read when the login screen is entered: while false, the screen opens on its choice state
+     * (12) instead of 10 or 0. The tree sets it nowhere, so it stays true.
+     */
+    static boolean enabled = true;
+
+    static boolean isEnabled(byte guard) {
+        return enabled;
+    }
+
+    /**
      * Puts the camera distance units away from the focal point, looking at it with the given
      * pitch and yaw (2048 units a turn), the way the client's projection looks: at yaw 0 the view
      * runs along +y, and a positive pitch looks down (height grows downwards). Writes the camera

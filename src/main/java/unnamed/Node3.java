@@ -97,4 +97,8 @@ public class Node3 extends LinkedNode3 {
 	}
 
 	static StringReader2 reader;
+	/**
+	 * The client's sound-effect queue: script op 3200 plays into it, the world reset empties it.
+	 */
+	static SoundPlayer cachedSprite = new SoundPlayer();
 }

@@ -25,9 +25,9 @@ public class NodeDeque2 implements Deque {
         if (emitter == null) {
             emitter.unlink();
         } else {
-            tween.mark((byte)5);
-            Tween.update(tween, x, y, emitter.definition.id, 1921990884);
-            tween.mark((byte)59);
+            tween.advanceTime((byte)5);
+            Tween.update(tween, x, y, emitter.definition.buffer, 1921990884);
+            tween.advanceTime((byte)59);
         }
 
     }

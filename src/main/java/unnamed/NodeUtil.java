@@ -55,10 +55,10 @@ public class NodeUtil {
 
 	/**
 	 * Meant to be called repeatedly. The first call starts a loader, and later calls finish it
-	 * once isDone is true, clearing the loading flags and the pending view.
+	 * once isFinished is true, clearing the loading flags and the pending view.
 	 */
 	static void beginLoadSession(WorldView2 worldView, final int i) {
-		int state = WidgetState.loginState.getCode();
+		int state = client.gameState * 318300915;
 		if (!client.$assertionsOff && state != 25 && state != 30) {
 			UtilityHolder.forbidInstantiation();
 		} else if (!client.$assertionsOff && !client.regionReloadPending) {
@@ -88,7 +88,7 @@ public class NodeUtil {
 				}
 			}
 		} else {
-			if (client.regionLoader.isDone()) {
+			if (client.regionLoader.isFinished()) {
 				MapRegionLoader mapRegion = client.regionLoader;
 				client.regionLoader = null;
 				client.regionLoading = false;

@@ -68,6 +68,10 @@ public final class Npc extends Actor3 implements net.runelite.api.NPC {
     int slotFrame = -1;
     boolean interacting;
 
+    /** Cycles until target is dropped (SocketRequestQueue.tickSpawnTimers counts it down). */
+    int countdown;
+    Renderable target;
+
     Npc(int index) {
         this.index = index;
     }
@@ -79,6 +83,11 @@ public final class Npc extends Actor3 implements net.runelite.api.NPC {
             this.size = Math.max(1, definition.size);
             this.idleSequence = this.standAnim;
         }
+    }
+
+    /** The countdown ran out: the target is dropped. */
+    void onCountdownEnd(int guard) {
+        this.target = null;
     }
 
     void setDefinition(NpcDefinition definition) {

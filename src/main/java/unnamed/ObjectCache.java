@@ -111,7 +111,7 @@ public final class ObjectCache {
 			client.sceneTracker.flush();
 			NodeHashTable.clearTable(ActorMover.spareBuffer);
 			client.itemCache.reset();
-			client.inputSender.reset(1925770054);
+			client.inputSender.clearQueue();
 			System.gc();
 			Tier2.refreshState(0, 0, -1326156595);
 			Availability.clearCache(-387529240);
@@ -986,17 +986,17 @@ public final class ObjectCache {
 										ParseHelper.LOAD_WORLD_MAP, -959032511);
 							}
 						} else if (ParseHelper.LOAD_WORLD_MAP == client.stage) {
-							// An empty world map group skips the wait on the default area.
+							// An empty world map archive skips the wait on its regions group.
 							if (PairCodec.registry.size(2069224676) > 0) {
 								if (dummy != 15)
 									return;
 								GameContext grp = PairCodec.registry;
-								WorldMapArea wi = WorldMapArea.DEFAULT_WORLD;
-								if (!Archive.isReady(grp, wi.id * -1142877011, 576296688)) {
+								WorldMapGroup wi = WorldMapGroup.REGIONS;
+								if (!Archive.isGroupReady(grp, wi.groupId * -1142877011, 576296688)) {
 									if (dummy == 15)
 										BitConfig.setProgress(100,
 												Config2.MSG_LOADING_V
-														+ GameContext.getFileProgress(PairCodec.registry, wi.id * -1142877011, (byte) 30)
+														+ GameContext.getFileProgress(PairCodec.registry, wi.groupId * -1142877011, (byte) 30)
 														/ 10 + "%",
 												(byte) 43);
 									else

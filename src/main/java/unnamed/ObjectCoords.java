@@ -433,10 +433,10 @@ public class ObjectCoords {
 		try {
 			// Walks the npc index list and skips empty table slots. dummy equal to 1 stops before
 			// any npc is handled.
-			for (int i = 0; i < worldView.npcIndices.count(871311613); i++) {
+			for (int i = 0; i < worldView.npcIndices.size(871311613); i++) {
 				if (dummy == 1)
 					break;
-				Npc actor = (Npc) worldView.npcTable.lookup(worldView.npcIndices.get(i, -212538295));
+				Npc actor = (Npc) worldView.npcTable.get(worldView.npcIndices.get(i, -212538295));
 				if (null == actor) {
 					continue;
 				}
@@ -499,10 +499,10 @@ public class ObjectCoords {
 								actor.lastCycle = client.gameCycle * -1024941709;
 								int n = NodeList2.minimumCost(worldView, actor.x * -645472107, actor.y * -1037253057, tile, actor.getHeightOffset(85136468), (byte) -80);
 								int npcHeight = (actor.size) * 412730304 - 4;
-								actor.model = IntUtils.buildModel(actor, -1799955297);
+								actor.model = actor.getModel();
 								// The npc is registered only when the scene accepted it.
 								if (Camera.addEntity(worldView.scene, tile, actor.x * -645472107, actor.y * -1037253057, n, npcHeight, actor, actor.orientation * 232694443, tag, actor.renderFlags)) {
-									ActorUpdater.registerEntity(worldView, actor, tile, n, tag);
+									ActorUpdater.registerInScene(worldView, actor, tile, n, tag);
 								}
 							}
 						}
@@ -523,7 +523,7 @@ public class ObjectCoords {
 	}
 
 	public static ArrayList getPendingList(ModelLoader loader) {
-		return loader.pendingQueue.items;
+		return loader.model.items;
 	}
 
 	public static boolean isAboveThreshold(ObjectCoords objectCoords, float f, int dummy) {

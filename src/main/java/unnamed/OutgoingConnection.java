@@ -342,13 +342,13 @@ public class OutgoingConnection {
                                 throw new IllegalStateException();
                             }
 
-                            FieldType.dropClient(1447399172);
+                            FieldType.updateOverlay(1447399172);
                         }
 
                         // These commands skip the song handling below but still reach the camera
                         // checks and the send.
                         if (command.equalsIgnoreCase("clientreload")) {
-                            Actor4.reloadClient((byte) -3);
+                            Actor4.refresh((byte) -3);
                             break cameraCommands;
                         }
 

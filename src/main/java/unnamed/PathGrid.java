@@ -2,6 +2,10 @@ package unnamed;
 
 public class PathGrid {
     static boolean initialized;
+    /** While set, an npc's menu offers no selection (use/cast) entry (WidgetConfig.drawTargetInfo). */
+    static boolean suppressActions;
+    /** While set, an npc's own options are left out of its menu outside debug mode (TextUtils2.addMenuEntries). */
+    static boolean active;
 
     final int[] pathX;
     final int[] pathY;

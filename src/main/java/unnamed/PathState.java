@@ -5,6 +5,8 @@ import net.runelite.api.events.AnimationChanged;
 public class PathState {
    public static final int SPEED_LIMIT = 30;
    static Rect world;
+   /** Area of the secondary footer text on the login screen (RankComparator). */
+   static Rect rectB;
    public static final int GRID_SIZE = 86;
    static final int MAX_DISTANCE = 107;
    static int counter;
@@ -576,6 +578,13 @@ public class PathState {
       } catch (RuntimeException e) {
          throw MapRegion3.wrapException(e, "qv.aa()");
       }
+   }
+
+   /** The path cost NodeComparator2.processTargetAction gives it: the ground height under the actor. */
+   int cost;
+
+   void setCost(int cost, int guard) {
+      this.cost = cost;
    }
 
    void setIndexHeight(int index, int height, int check) {

@@ -171,14 +171,15 @@ public class PlayerList {
 				}
 				return 1;
 			} else if (6203 == opcode) {
-				// Without a viewport, both results are -1.
-				ViewportComponent viewport = ConfigEntry.rootInterface.viewport;
+				// Without a viewport, both results are -1. The viewport is the content-type 1337
+				// component, which the layout keeps in the registry's hoveredTile.
+				ByteStream viewport = ConfigEntry.sharedRegistry.hoveredTile;
 				if (viewport != null) {
 					if (-1011261715 != guard) {
 						throw new IllegalStateException();
 					}
 					// The viewport is recomputed before its size is pushed.
-					SceneUtil.computeViewport(0, 0, viewport.width * -496094781, viewport.height * -1048431289, false, 159977824);
+					SceneUtil.layoutViewport(0, 0, viewport.width * -496094781, viewport.height * -1048431289, false, 159977824);
 					ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = client.viewportWidth * 600094779;
 					ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = client.viewportHeight * -1252124501;
 				} else {

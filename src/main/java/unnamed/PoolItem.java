@@ -148,6 +148,22 @@ public class PoolItem {
         this.z = -this.z;
     }
 
+    /**
+     * Rotation from angles in radians: yaw about the y axis, pitch about x, roll about z, combined
+     * like the Maya frames (z, then x, then y). Yaw alone turns (x, z) to
+     * (x cos + z sin, z cos - x sin), as Actor4.toWorld does.
+     */
+    void setTranslation(float yaw, float pitch, float roll, byte guard) {
+        PoolItem axis = new PoolItem();
+        this.setValues(0.0F, 0.0F, 0.0F, 1.0F, guard);
+        axis.setAxisAngle(0.0F, 0.0F, 1.0F, roll);
+        this.multiply(axis);
+        axis.setAxisAngle(1.0F, 0.0F, 0.0F, pitch);
+        this.multiply(axis);
+        axis.setAxisAngle(0.0F, 1.0F, 0.0F, yaw);
+        this.multiply(axis);
+    }
+
     String describeNull() {
         return "PoolItem(" + this.x + ", " + this.y + ", " + this.z + ", " + this.w + ")";
     }

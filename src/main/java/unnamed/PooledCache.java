@@ -929,7 +929,7 @@ public class PooledCache extends LinkedNode3 {
 							-1990002239 * state.rowCount,
 							671260731 * state.lowerBound,
 							2141752105 * state.highMarker,
-							-1420815533 * state.previousOrientation,
+							-1420815533 * state.highBits,
 							-382324431 * state.endIndex,
 							-748137185 * state.flagsValue, (byte) 104);
 				} else {
@@ -1087,7 +1087,7 @@ public class PooledCache extends LinkedNode3 {
 		if (cachedSprite != null) {
 			return cachedSprite;
 		}
-		Bitmap2 loadedSprite = FireEffect.load(resourceCache.archive,
+		Bitmap2 loadedSprite = FireEffect.loadFireSprite(resourceCache.archive,
 				modelId, 0, 1_493_352_092);
 		if (null == loadedSprite) {
 			return null;
@@ -1100,7 +1100,6 @@ public class PooledCache extends LinkedNode3 {
 		return loadedSprite;
 	}
 
-	@Override
 	public void recycle(byte guard) {
 		try {
 			// Returns this instance to the shared pool if there is room.

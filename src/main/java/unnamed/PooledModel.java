@@ -6,7 +6,7 @@ package unnamed;
  */
 public class PooledModel {
 
-	public PacketBuffer2 position;
+	public PoolItem position;
 	public Vector3 rotation;
 	public Vector3 scale;
 
@@ -14,7 +14,7 @@ public class PooledModel {
 	 * New instances start at unit scale (1, 1, 1).
 	 */
 	PooledModel() {
-		this.position = new PacketBuffer2();
+		this.position = new PoolItem();
 		this.rotation = new Vector3();
 		this.scale = new Vector3(1.0f, 1.0f, 1.0f);
 	}
@@ -150,7 +150,7 @@ public class PooledModel {
 	 */
 	void reset(byte flag) {
 		try {
-			position.reset(-1525153008);
+			position.setValues(0.0F, 0.0F, 0.0F, 1.0F, -1525153008);
 			rotation.clear((byte)7);
 			scale.x = 1.0F;
 			scale.y = 1.0F;
@@ -161,7 +161,7 @@ public class PooledModel {
 	}
 
 	void clearState() {
-		position.reset(-571353721);
+		position.setValues(0.0F, 0.0F, 0.0F, 1.0F, -571353721);
 		rotation.clear((byte)-13);
 		scale.x = 1.0F;
 		scale.y = 1.0F;

@@ -14,6 +14,8 @@ public class Position2 {
    int localX = 0;
    int localY = 0;
    int localZ = 0;
+   /** Read by ClientUtil.getLevel (128 units a level). */
+   int z;
 
    /**
     * Returns an opaque ARGB colour for a scheme id, or fallbackColor when the lookup finds
@@ -346,6 +348,10 @@ public class Position2 {
 
    public int getX() {
       return this.localX * -442347601;
+   }
+
+   public int getY() {
+      return this.localY * -1875684879;
    }
 
    public int getTileZ() {

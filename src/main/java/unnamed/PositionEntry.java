@@ -558,7 +558,7 @@ public class PositionEntry extends NameCodec {
 				}
 				if (ScriptStack.pendingFlag) {
 					ScriptStack.pendingFlag = false;
-					InterfaceState.revalidate(2064019338);
+					client.applyLayout(2064019338);
 				}
 				if (!failed && warnLimit > 0 && ScriptStack.opCount * -1815636471 >= warnLimit) {
 					ClientScript.logClientError("Warning: Script " + script.hash + " finished at op count " + ScriptStack.opCount * -1815636471 + " of max " + maxOps, null, -83864926);

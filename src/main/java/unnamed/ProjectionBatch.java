@@ -2,7 +2,9 @@ package unnamed;
 
 /**
  * Vertices projected together: world positions in, camera-space ints (when extra is set) and
- * screen positions with their depth scales out. Every array holds one entry per vertex.
+ * screen positions with their depth scales out. Those arrays hold one entry per vertex; the face
+ * arrays (three corner indices and three packed HSL colours) one entry per triangle, and extra,
+ * when set, one texture id per triangle.
  */
 public class ProjectionBatch {
     float[] xs;
@@ -18,4 +20,10 @@ public class ProjectionBatch {
     float[] screenX;
     float[] screenY;
     float[] scales;
+    int[] faceA;
+    int[] faceB;
+    int[] faceC;
+    int[] colourA;
+    int[] colourB;
+    int[] colourC;
 }

@@ -35,6 +35,28 @@ public abstract class Projector {
     public abstract void renderPatch(Camera cam, SceneIntCache cache, int plane, int sx, int sz);
 
     /**
+     * Draws the batch's triangles once all its vertices are projected: each face through its
+     * three corners' screen positions and depth scales, Gouraud shaded between its corner
+     * colours (a negative first colour hides the face, as in drawPatchCore). The tile position
+     * (tileX, tileZ) is not needed for that. Textured faces are drawn with their shade colours.
+     */
+    void finishProjection(Camera cam, ProjectionBatch batch, int tileX, int tileZ, int guard) {
+        if (batch.faceA == null) {
+            return;
+        }
+        for (int f = 0; f < batch.faceA.length; ++f) {
+            if (batch.colourA[f] < 0) {
+                continue;
+            }
+            int a = batch.faceA[f];
+            int b = batch.faceB[f];
+            int c = batch.faceC[f];
+            Rasterizer2.drawTriangleGouraud(batch.screenY[a], batch.screenY[b], batch.screenY[c], batch.screenX[a], batch.screenX[b], batch.screenX[c],
+                    batch.scales[a], batch.scales[b], batch.scales[c], batch.colourA[f], batch.colourB[f], batch.colourC[f]);
+        }
+    }
+
+    /**
      * Draws one tile floor from its four camera-space corners (x values, then y values, then
      * depths, corner order (x, z), (x + 128, z), (x + 128, z + 128), (x, z + 128)) as two Gouraud
      * triangles in the paint's corner colours, projected like the vertices of projectTriangles. A

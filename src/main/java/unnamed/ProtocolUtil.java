@@ -87,7 +87,7 @@ public class ProtocolUtil {
 		}
 	}
 
-	public static Certificate[] getPeerCertificates(MotionState motion) throws SSLPeerUnverifiedException {
+	public static Certificate[] getPeerCertificates(SessionHandle motion) throws SSLPeerUnverifiedException {
 		if (motion == null) {
 			return motion.getCertificates();
 		}

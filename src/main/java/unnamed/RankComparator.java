@@ -403,7 +403,7 @@ public class RankComparator extends ComparatorChain {
 						CacheEntry2.draw(EntryStore.cache, 107 + ScriptParams.panelX * -626679729, 301);
 						holder.drawText(Labels.backButtonText, 180 + ScriptParams.panelX * -626679729, 326, 16777215, 0);
 					} else if (7 == -505219877 * ScriptParams.menuState) {
-						if (!EntryCache.cacheEnabled || client.isBusy) {
+						if (!FriendListStore.cacheEnabled || client.isBusy) {
 							holder.drawText(Labels.fallbackTitle, ScriptParams.panelX * -626679729 + 180, 216, 16776960, 0);
 							holder3.drawText(Labels.fallbackLine1, ScriptParams.panelX * -626679729 + 180, 231, 16776960, 0);
 							holder3.drawText(Labels.fallbackLine2, ScriptParams.panelX * -626679729 + 180, 246, 16776960, 0);
@@ -422,7 +422,7 @@ public class RankComparator extends ComparatorChain {
 							int i = ((-1687832467 * CenterHelper.centerX) - 150);
 							// eight entry slots, with a separator after the second and fourth
 							for (int slot = 0; slot < 8; slot++) {
-								EntryStore.cache.markRect(i, 241, 30, 40);
+								EntryStore.cache.paintRegion(i, 241, 30, 40);
 								// comparator holds the index of the selected slot. Only that slot
 								// can show the cursor or trigger the early return.
 								boolean selected = ScriptParams.comparator * -1358849515 == slot;

@@ -19,7 +19,7 @@ public abstract class RasterProvider implements BufferProvider {
     /**
      * Makes this surface Rasterizer3's target, with the clip reset to all of it.
      */
-    public final void activate() {
+    public final void reset(int guard) {
         Rasterizer3.attachBuffers(this.pixels, this.width * -1412738883, this.height * 1450404983, this.depth);
     }
 

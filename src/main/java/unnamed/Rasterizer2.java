@@ -37,6 +37,16 @@ public class Rasterizer2 {
       throw new Error();
    }
 
+   /**
+    * The texture the scene is drawn into for this frame (RenderOptions.targetTextureId; -1 for
+    * none).
+    */
+   static int textureTarget = -1;
+
+   static void setTextureTarget(int textureId) {
+      textureTarget = textureId;
+   }
+
    public static int getClipLeft() {
       return renderTarget.scale;
    }

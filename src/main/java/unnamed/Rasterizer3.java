@@ -3363,6 +3363,6 @@ public class Rasterizer3 extends ListNode {
    }
 
    public static void resetCounter(EventBuffer buffer) {
-      buffer.counter = buffer.length * 1581832957;
+      buffer.valueM = buffer.counter * 1581832957;
    }
 }

@@ -255,7 +255,7 @@ public class ReadWriteState extends NameCodec {
             // Dimensions are changed only when either scale differs from these constants;
             // otherwise the model keeps its own size.
             if (definition.widthScale * -1024759865 != -427936967 || definition.heightScale * 1727104153 != -1432643109) {
-                model.setDimensions(definition.widthScale * -1172997175, definition.heightScale * 1727104153, definition.widthScale * -756554209);
+                model.scale(definition.widthScale * -1172997175, definition.heightScale * 1727104153, definition.widthScale * -756554209);
             }
 
             return model;

@@ -38,7 +38,7 @@ public class RequestHeaders {
 	}
 
 	public static int hashKey(Actor3 actor) {
-		return actor.info.code * 228669945;
+		return actor.state.extraX * 228669945;
 	}
 
 	public static void putAcceptQuality(RequestHeaders target, MediaType type, float quality) {

@@ -172,7 +172,7 @@ public class ReversibleComparator implements Comparator {
             SlotTable.cache.drawWrapped(text, 10, 10, textWidth, textHeight, 16777215, -1, 1, 1, 0);
             // The pixel cache is drawn after the tooltip, so it covers the tooltip's area.
             if(present) {
-                ImageLoader.pixelCache.draw(0, 0, -1645001571);
+                ImageLoader.pixelCache.draw(0, 0);
             }
 
         } catch (RuntimeException e) {

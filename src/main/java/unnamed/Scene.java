@@ -39,6 +39,17 @@ public class Scene {
         return value != 0 && !(0 != (value >>> 19 & 1));
     }
 
+    /**
+     * Whether a menu entry may name this world view (NetworkManager.submitRequest): none (-1), the
+     * top-level one (0), or a world view the client holds. The entry type is not checked.
+     */
+    static boolean isValidRegion(int worldViewId, int type, short guard) {
+        if (worldViewId <= 0) {
+            return true;
+        }
+        return client.worldViews != null && client.worldViews.getWorldViewAt(worldViewId, 0) != null;
+    }
+
     public static int getLevel(long j) {
         // Reads the type field, bits 16-18, so the result is always 0-7.
         return (int) (j >>> 16 & 7);
@@ -196,13 +207,13 @@ public class Scene {
             // Size, offsets and height all come from the loaded definition, so they are set before
             // any flag or height adjustment below.
             Container2 definition = WorldMapArea.loadMapRegion(objectId, (byte) -12);
-            spriteMap66.sizeX = definition.sizeX * 1703639267;
-            spriteMap66.sizeY = definition.sizeY * 436213307;
-            spriteMap66.sizeZ = definition.sizeZ * 843069321;
-            spriteMap66.offsetA = definition.offsetA * 870554445;
-            spriteMap66.offsetB = definition.offsetB * 1325690439;
+            spriteMap66.modelRotationX = definition.sizeX * 1703639267;
+            spriteMap66.modelRotationY = definition.sizeY * 436213307;
+            spriteMap66.modelRotationZ = definition.sizeZ * 843069321;
+            spriteMap66.modelOffsetX = definition.offsetA * 870554445;
+            spriteMap66.modelOffsetY = definition.offsetB * 1325690439;
             int height = definition.heightValue;
-            spriteMap66.heightValue = 2123424923 * height;
+            spriteMap66.modelZoom = 2123424923 * height;
             // 1205 always leaves flagState at 0. 1212 always sets the first flagged state. 1200
             // sets it only when the definition's stackable reads as 1.
             if (i == 1205)
@@ -243,7 +254,7 @@ public class Scene {
                 if (guard >= 713759931)
                     throw new IllegalStateException();
             }
-            spriteMap66.heightValue = height * -853472032 / (divisor * multiplier) * -559828563;
+            spriteMap66.modelZoom = height * -853472032 / (divisor * multiplier) * -559828563;
             return 1;
         } catch (RuntimeException runtimeexception) {
             throw MapRegion3.wrapException(runtimeexception, "fk.an()");

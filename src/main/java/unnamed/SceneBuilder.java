@@ -296,7 +296,7 @@ public final class SceneBuilder {
      * Hands out a pooled Locatable, or a new one when the pool is empty. The pool array and its
      * size are shared, so both are read and changed only while holding the pool's lock.
      */
-    public static Footprint obtainLocatable(int guard) {
+    public static Footprint acquirePooled(int guard) {
         try {
             Footprint locatable;
             Footprint[] pool = Footprint.pool;
@@ -1939,8 +1939,8 @@ public final class SceneBuilder {
             }
             staticModelBuilder.addObject(plane, tileX, tileY, heightBL, 1, 1, mesh, 0, tileUid, colorUid);
             // On upper planes this ground type also sets the floor bit on all four levels (0x924),
-            // except for the UNMARKED type.
-            if (NameCodec.inBounds(type, 361070092) && type != ValueKind.UNMARKED.getCode((byte) -17) && plane > 0) {
+            // except for type 13 (ValueKind.STRING).
+            if (NameCodec.inBounds(type, 361070092) && type != ValueKind.STRING.getCode((byte) -17) && plane > 0) {
                 TileFlagSet.clipFlags[plane][tileX][tileY] |= 0x924;
             }
             if (def.clipType * -52112847 != 0 && collisionMap != null) {
@@ -2103,7 +2103,7 @@ public final class SceneBuilder {
                 mesh = new StringConstants(scene, id, type, rotation, plane, tileX, tileY, def.modelId * 289384497, def.extraData, null);
             }
             staticModelBuilder.addObject(plane, tileX, tileY, heightBL, 1, 1, mesh, 0, tileUid, colorUid);
-            if (NameCodec.inBounds(type, 504876706) && type != ValueKind.UNMARKED.getCode((byte) -110) && plane > 0) {
+            if (NameCodec.inBounds(type, 504876706) && type != ValueKind.STRING.getCode((byte) -110) && plane > 0) {
                 TileFlagSet.clipFlags[plane][tileX][tileY] |= 0x924;
             }
             if (def.clipType * 885627757 != 0 && collisionMap != null) {

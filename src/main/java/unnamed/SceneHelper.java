@@ -201,7 +201,7 @@ public class SceneHelper {
                 if (12 == 31744659 * rootInterface.type) {
                     Config3 nodeClient = rootInterface.getTextField((byte) 32);
                     if (nodeClient != null)
-                        nodeClient.onFontChanged(-1994366127);
+                        nodeClient.clearDragging(-1994366127);
                 }
                 return 1;
             }
@@ -1317,21 +1317,21 @@ public class SceneHelper {
     static void removeGroundStack(WorldView2 scene, int plane, int x,
 			int y, int objectId, int value, int guard) {
 		try {
-			ObjectStack stack
+			NodeDeque stack
 				= scene.objectStacks[plane][x][y];
 			// A tile without a stack is left alone.
 			if (stack != null) {
 				if (guard <= 1006009827)
 					throw new IllegalStateException();
-				for (GroundObject item
-						 = (GroundObject) ObjectStack.first(stack);
+				for (SpriteMask item
+						 = (SpriteMask) NodeDeque.popPreviousStatic(stack);
 					 item != null && guard > 1006009827;
 					 item
-						 = (GroundObject) ObjectStack.next(stack)) {
+						 = (SpriteMask) NodeDeque.advanceCursorStatic(stack)) {
 					// The loop stops after the first match, so other objects with the same id on
 					// the tile are not changed.
-					if (objectId == -1602264927 * item.id) {
-						GroundObject.remove(item, value, (byte) -33);
+					if (objectId == -1602264927 * item.typeId) {
+						SpriteMask.remove(item, value, (byte) -33);
 						break;
 					}
 				}

@@ -39,6 +39,6 @@ class ScenePoint {
         if (actor == null) {
             actor.ensureLoaded();
         }
-        return actor.tile.blankValue * -1109306961;
+        return actor.state.alpha * -1109306961;
     }
 }

@@ -74,9 +74,9 @@ public class SceneRenderer3 {
                     int targetPlane = state.hoverLocation.plane * -792300737;
                     OutgoingConnection session = client.session;
                     PooledCache packet = BitTables.createFrame(EnumCode.CODE_28, session.socketOutput, 1945629154);
-                    packet.table.writeEncoded(targetX, 1147890804);
+                    packet.table.writeInt(targetX, 1147890804);
                     BufferWriter.writeByteSub(packet.table, targetY, (byte) 0);
-                    packet.table.writeLEByte(targetPlane, -832719340);
+                    packet.table.writeShortLEAlt2(targetPlane, -832719340);
                     BufferWriter.writeLEShort(packet.table, 0, -922621212);
                     session.queuePacket(packet, (byte) -62);
                     return;

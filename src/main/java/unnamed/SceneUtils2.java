@@ -359,10 +359,10 @@ public class SceneUtils2 {
             SeededRandom output = connection.socketOutput;
             if (output != null) {
                PooledCache frame = BitTables.createFrame(EnumCode.CODE_79, output, 2085578062);
-               // The order string, setting key, last sequence fixes the frame layout sent.
-               frame.table.putString(StringConstants.getString(803382620), 1364546391);
-               frame.table.putInt(SettingsIds.canvasWidth * -804048179, -1293278929);
-               frame.table.putInt(PositionEntry.lastSequence * 187651697, 227563328);
+               // The display mode, canvas width, last sequence fixes the frame layout sent (5 bytes).
+               frame.table.writeByte(StringConstants.getDisplayMode(803382620), 1364546391);
+               frame.table.writeShortBE(SettingsIds.canvasWidth * -804048179, -1293278929);
+               frame.table.writeShortBE(PositionEntry.lastSequence * 187651697, 227563328);
                connection.queuePacket(frame, (byte)-82);
                return;
             }

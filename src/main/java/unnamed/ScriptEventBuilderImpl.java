@@ -39,6 +39,9 @@ public class ScriptEventBuilderImpl implements ScriptEventBuilder {
 
     String eventName;
 
+    /** The op chosen on the source component; eventName is the name it was chosen on. */
+    int opIndex;
+
     ScriptEventBuilderImpl() {
     }
 
@@ -195,6 +198,11 @@ public class ScriptEventBuilderImpl implements ScriptEventBuilder {
         return builder;
     }
 
+    ScriptEventBuilderImpl select(int opIndex, int guard) {
+        this.opIndex = opIndex;
+        return this;
+    }
+
     /** Makes the event from the parts set so far. */
     Element2 build(int guard) {
         Element2 event = new Element2();
@@ -207,6 +215,8 @@ public class ScriptEventBuilderImpl implements ScriptEventBuilder {
         event.keyCode = this.keyCode;
         event.keyChar = this.keyChar;
         event.depth = this.depth;
+        event.opIndex = this.opIndex;
+        event.opBase = this.eventName;
         return event;
     }
 

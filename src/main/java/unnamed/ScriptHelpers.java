@@ -22,6 +22,13 @@ public class ScriptHelpers {
         ScriptHelpers.font = font;
     }
 
+    /**
+     * Called first by the minimap draws and by NetworkManager.processPendingRequests; nothing is
+     * read back and the code shows no state it sets up, so it changes nothing.
+     */
+    static void prepare(byte guard) {
+    }
+
     public int getCycle(int guard) {
         return cycle;
     }
@@ -32,5 +39,27 @@ public class ScriptHelpers {
 
     public static int getTypeId(ScriptHelpers splat, int guard) {
         return splat.type;
+    }
+
+    /**
+     * Shows world map area areaId centred on location (script opcodes 6619 and 6620), as
+     * MouseState.moveTo does for the area it finds itself; an unknown area id does nothing.
+     */
+    static void setMapTarget(int areaId, Location location, boolean instant, int guard) {
+        MouseState map = Bounds.getActiveScene((byte) -118);
+        WorldMapArea mapArea = map.getArea(areaId, 0);
+        if (mapArea == null) {
+            return;
+        }
+        int plane = location.plane * -792300737;
+        int x = location.x * -1474767161;
+        int y = location.y * -130746461;
+        if (mapArea == map.area && MouseState.isActive(map, (byte) 0)) {
+            map.centreOn(plane, x, y, !instant);
+        } else {
+            map.pendingCenter = new Location(plane, x, y);
+            map.pendingInstant = instant;
+            map.selectArea(areaId, (byte) 0);
+        }
     }
 }

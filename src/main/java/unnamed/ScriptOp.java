@@ -23,6 +23,9 @@ public class ScriptOp {
 
     static CacheEntry2 cacheEntry;
 
+    /** The "options_radio_buttons,2" sprite, loaded with the title screen. */
+    static CacheEntry2 cachedResources;
+
     static int storedValue;
 
     /**

@@ -965,7 +965,7 @@ public class ScriptOpcodes2 extends NameCodec {
                actor.moveTowards(client.worldViews, client.currentTick * 918470751, client.cycle * -390213345, -514193324);
                // The renderer is updated right after moveTowards so that it receives the new
                // position and yaw.
-               IntSetting.instance.renderer.updateActor(actor.getRawSpeed((byte)109), actor.getIntX((byte)-1), actor.getIntZAlt(), Actor2.getYOf(actor, (byte)1), actor, Actor2.getYawOf(actor, -402221083), -1L);
+               IntSetting.instance.renderer.addEntity(actor.getRawSpeed((byte)109), actor.getIntX((byte)-1), actor.getIntZAlt(), Actor2.getYOf(actor, (byte)1), actor, Actor2.getYawOf(actor, -402221083), -1L);
             }
          }
 

@@ -18,7 +18,7 @@ public class ScriptOps {
 
  public static void flush(int guard) {
    try {
-     BitFieldInserter.instance.flush();
+     BitFieldInserter.cache.clear();
    } catch (RuntimeException e) {
      throw MapRegion3.wrapException(e, "hc.ax()");
    }

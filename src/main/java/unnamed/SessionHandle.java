@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.security.cert.Certificate;
 import javax.net.ssl.SSLSession;
 
 /**
@@ -8,4 +9,13 @@ import javax.net.ssl.SSLSession;
 public abstract class SessionHandle implements SSLSession {
 
     abstract void close();
+
+    /**
+     * The socket this session belongs to (ProtocolUtil.getPeerCertificates reads its certificates).
+     */
+    Stream2 outer;
+
+    Certificate[] getCertificates() {
+        return this.outer.certificates;
+    }
 }

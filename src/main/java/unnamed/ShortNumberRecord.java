@@ -27,7 +27,7 @@ public class ShortNumberRecord extends StreamCodec {
 	static int measureAndDraw(Model2 model, int startIdx, int right, int faceCount, int top, float u1, float v1, float u2, float v2, int color, int secondaryColor, int renderType, int drawMode) {
 		try {
 			TextureStore.drawQuad(u1, v1, u2, v2, color, secondaryColor, renderType, (short)16562);
-			return PathState.intersectDistance(right, faceCount, top, Floor1Decoder.instanceCount * -1976614983, Scene.originY * -1332716733, HttpFetcher.activeFetchCount * -1671421651, TopBound.bound * -636532857, BitConfig.legacyKey * 619418695, Scene.originZ * 2123875145, model.getFace(startIdx), (byte)1);
+			return PathState.intersectDistance(right, faceCount, top, Floor1Decoder.instanceCount * -1976614983, Scene.originY * -1332716733, HttpFetcher.activeFetchCount * -1671421651, TopBound.bound * -636532857, BitConfig.legacyKey * 619418695, Scene.originZ * 2123875145, model.boundsOf(startIdx), (byte)1);
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "id.aw()");
 		}

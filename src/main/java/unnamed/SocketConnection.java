@@ -50,14 +50,14 @@ public class SocketConnection extends SocketStream {
 	}
 
 	/**
-	 * ORs into value a mask of (highBit - shift + 1) bits from BitPatterns, moved up by shift.
+	 * ORs into value a mask of (highBit - shift + 1) bits from BitUtils.masks, moved up by shift.
 	 * With shift 4 and highBit 7 the width is 4. Java uses only the low 6 bits of a long shift
 	 * count.
 	 */
 	public static long packBits(long value, int shift, int highBit, int unused) {
 		long mask;
 		try {
-			mask = BitPatterns.mask(highBit - shift + 1, (byte) 2);
+			mask = OauthPayload.lookupLong(highBit - shift + 1, (byte) 2);
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "vl.as()");
 		}

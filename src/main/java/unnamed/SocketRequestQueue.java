@@ -250,7 +250,7 @@ public class SocketRequestQueue implements Runnable {
      */
     static final void tickSpawnTimers(byte verify) {
         try {
-            int[] spawnIndices = client.indexList.entries;
+            int[] spawnIndices = client.indexList.localIndices;
             Iterator<WorldView2> sceneIterator = client.worldViews.iterator();
             while (sceneIterator.hasNext()) {
                 WorldView2 node = null;
@@ -259,7 +259,7 @@ public class SocketRequestQueue implements Runnable {
                 node = sceneIterator.next();
                 // The bound is re-read on every pass, so a change to count takes effect within the
                 // same scene.
-                for (int i = 0; i < client.indexList.count * 1277709427; ++i) {
+                for (int i = 0; i < client.indexList.localCount * 1277709427; ++i) {
                     if (verify >= 60)
                         return;
                     int remaining;
@@ -276,12 +276,12 @@ public class SocketRequestQueue implements Runnable {
                         }
                     }
                 }
-                Iterator<ActionFlags> flagIterator = node.npcs().iterator();
+                Iterator<Npc> flagIterator = node.npcs().iterator();
                 while (flagIterator.hasNext()) {
                     if (verify >= 60)
                         throw new IllegalStateException();
-                    Actor2 entry = null;
-                    entry = (ActionFlags) flagIterator.next();
+                    Npc entry = null;
+                    entry = (Npc) flagIterator.next();
                     if (entry != null) {
                         int remaining;
                         if ((remaining = entry.countdown) * 1765736661 > 0) {

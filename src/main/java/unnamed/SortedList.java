@@ -5,11 +5,11 @@ public interface SortedList extends Iterable {
     /**
      * Both arguments must be Position3 instances, or the cast throws ClassCastException.
      */
-    static int compareElements(ErrorCodes binding, Object left, Object right) {
+    static int compareElements(BaseYComparator binding, Object left, Object right) {
         if (binding == null) {
             binding.compare(left, left);
         }
-        return ErrorCodes.comparePositions(binding, (Position3) left, (Position3) right, (byte) -28);
+        return binding.compareChecked((Position3) left, (Position3) right, (byte) -28);
     }
 
     /**

@@ -43,6 +43,21 @@ public class SoundPlayer {
         return player.muted || !client.soundEnabled;
     }
 
+    /**
+     * Queues a sound heard everywhere, with no world view or tile (script op 3200: the sound, its
+     * loops and its delay).
+     */
+    void apply(int soundId, int loops, int delay, int guard) {
+        this.play(-1, soundId, 0, 0, 0, loops, delay, 0, false, guard);
+    }
+
+    /** Drops every queued sound (the client's world reset). */
+    void release(int guard) {
+        synchronized (this.queue) {
+            this.queue.clear();
+        }
+    }
+
     void play(int worldViewId, int soundId, int x, int y, int distance, int loops, int delay, int volume,
             boolean skeletal, int guard) {
         if (this.muted || soundId < 0) {

@@ -13,6 +13,23 @@ public class SpriteMask extends Renderable {
     SpriteMask() {
     }
 
+    /**
+     * Takes count off the item's quantity (SceneHelper.removeGroundStack); an item with none
+     * left is unlinked from its tile.
+     */
+    static void remove(SpriteMask item, int count, byte guard) {
+        int left = item.quantity * -686941827 - count;
+        item.quantity = left * -1268127787;
+        if (left <= 0) {
+            item.unlink();
+        }
+    }
+
+    /** Sets the item's quantity (kept multiplied, as quantity is read). */
+    void applyValue(int quantity) {
+        this.quantity = quantity * -1268127787;
+    }
+
     void setNormal(Vector3 normal, int guard) {
         this.normal = normal;
     }

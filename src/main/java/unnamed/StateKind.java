@@ -39,7 +39,7 @@ public class StateKind {
       this.level = level * 1763643085;
    }
 
-   public static void setCounter(Player player, int count) {
+   public static void setCounter(Link player, int count) {
       if (player == null) {
          player.refresh();
       }

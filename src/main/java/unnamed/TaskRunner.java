@@ -179,14 +179,14 @@ public class TaskRunner {
 	}
 
 	/** Returns the width of a character; a non-breaking space is measured as a space. */
-	public static int getCharWidth(Font font, char c) {
+	public static int getCharWidth(Font2 font, char c) {
 		if(font == null) {
-			return font.charWidth(c);
+			return font.advance(c);
 		} else {
 			// A non-breaking space is measured as a plain space. The & 255 mask keeps the index
 			// between 0 and 255.
 			char mapped = c == '\u00a0' ? ' ' : c;
-			return font.charWidths[Renderable.encodeChar(mapped, (byte)-1) & 255];
+			return font.glyphWidths[Renderable.encodeChar(mapped, (byte)-1) & 255];
 		}
 	}
 

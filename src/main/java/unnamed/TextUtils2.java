@@ -975,7 +975,7 @@ public final class TextUtils2 {
 	 */
 	static void addMenuEntries(int baseAction, NpcDefinition loc, int playerLevel, boolean matchingOption, Npc npc, String targetName, int identifier, int argument1, int argument2, int extraArgument, int guard) {
 		try {
-			if (loc.getChildNpc(47578181).hasOptions(-1536365787)) {
+			if (loc.getChildNpc(47578181).ops.hasNext()) {
 				if (guard <= 950575873) {
 					throw new IllegalStateException();
 				}
@@ -1005,7 +1005,7 @@ public final class TextUtils2 {
 						}
 					}
 
-					String option = loc.getChildNpc(1635058648).getOption(index, BitTables.intSlots, (byte) -74);
+					String option = loc.getChildNpc(1635058648).ops.readStringWithArgs(index, BitTables.intSlots, (byte) -74);
 					// With matchingOption, only options equal to Config2.optionText (ignoring
 					// case) are kept. Without it, those options are dropped and the rest are kept.
 					if (matchingOption) {
@@ -1151,7 +1151,7 @@ public final class TextUtils2 {
 
 						int requestAction = entryAction;
 						int labelAction = entryAction;
-						ItemComparator.drawLabels(NetworkManager.submitRequest(option, targetName, requestAction, identifier, argument1, argument2, -1, false, extraArgument, -1497191298), loc.getChildNpc(457279854), index, targetName, labelAction, identifier, argument1, argument2, extraArgument, 1238496307);
+						ItemComparator.drawLabels(NetworkManager.submitRequest(option, targetName, requestAction, identifier, argument1, argument2, -1, false, extraArgument, -1497191298), loc.getChildNpc(457279854).ops, index, targetName, labelAction, identifier, argument1, argument2, extraArgument, 1238496307);
 					}
 				}
 

@@ -3,8 +3,19 @@ package unnamed;
 public abstract class Tile2 extends Interpolation {
     static LinkedNode pendingCache;
 
+    /** The clan settings script opcode 74 reads its int settings from; null while none are held. */
+    static ArrayUtil table;
+
     Tile2(int width, int height) {
         super(width, height);
+    }
+
+    /**
+     * Leaves the title screen (CurveMath.setGameState, for the states past the login screens):
+     * its assets count as unloaded again, so the next InputSampler.showTitleScreen loads them anew.
+     */
+    static void resetDisplay(byte guard) {
+        FieldType2.ready = false;
     }
 
     /**
@@ -140,7 +151,7 @@ public abstract class Tile2 extends Interpolation {
                 if (guard != -100657082) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = widgetNode.children.getChildCount((byte) 0);
+                ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = widgetNode.style.getCode((byte) 0);
                 return 1;
             }
             if (opcode == 1614) {

@@ -419,7 +419,7 @@ public abstract class TileGrid {
    }
 
    public static PriorityLevel priorityOf(Actor3 target) {
-      return target.state.priorityLevel;
+      return target.state.style;
    }
 
    boolean isLoaded(int guard) {

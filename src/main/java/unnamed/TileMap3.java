@@ -18,6 +18,13 @@ public class TileMap3 {
      */
     int[] tileWindow;
     boolean loading = false;
+    /**
+     * First tile of the area a coordinate-built window covers: it spans the 13 chunks of 8 tiles
+     * from x - 6 to x + 6 (and y likewise), so the origin is (x - 6) * 8. The level stays 0.
+     */
+    int originX;
+    int originY;
+    int originLevel;
     static WidgetRenderer cacheSlot;
 
     /**
@@ -88,6 +95,8 @@ public class TileMap3 {
         int index = 0;
         // false marks a coordinate-built window, unlike readScene, which sets true.
         map.loading = false;
+        map.originX = (x - 6) * 8;
+        map.originY = (y - 6) * 8;
         int minX = Location.shiftRight3(x - 6, -1008717416);
         int maxX = Location.shiftRight3(x + 6, -543837795);
         int minY = Location.shiftRight3(y - 6, 81972534);
@@ -197,6 +206,8 @@ public class TileMap3 {
         int index = 0;
         try {
             loading = false;
+            originX = (x - 6) * 8;
+            originY = (y - 6) * 8;
             int minX = Location.shiftRight3(x - 6, 1667874889);
             int maxX = Location.shiftRight3(x + 6, -198898914);
             int minY = Location.shiftRight3(y - 6, 260478853);
@@ -391,6 +402,8 @@ public class TileMap3 {
     public void initWindow(int x, int y) {
         int index = 0;
         loading = false;
+        originX = (x - 6) * 8;
+        originY = (y - 6) * 8;
         int minX = Location.shiftRight3(x - 6, -1044142116);
         int maxX = Location.shiftRight3(x + 6, 1976764898);
         int minY = Location.shiftRight3(y - 6, 1837099305);

@@ -14,4 +14,13 @@ public class TileQuery {
     static WallObject getWall(Camera scene, int plane, int x, int y) {
         return scene.getTileInfo(plane, x, y);
     }
+
+    /**
+     * Ends any tile pick under the pointer (as when the pointer leaves the viewport): picking
+     * off, the pick stack empty. Called when the title screen is shown.
+     */
+    static void resetQuery(byte guard) {
+        Scene.active = false;
+        Scene.stackIndex = 0;
+    }
 }

@@ -100,7 +100,7 @@ public class UrlEncoder {
       if (position == null) {
          position.setPlaneMask(value);
       } else {
-         position.y = value * -643228853;
+         position.localY = value * -643228853;
       }
    }
 }

@@ -9,4 +9,6 @@ class WidgetExtension {
     Object[] listener1437;
     Object[] listener1438;
     Object[] listener1439;
+    /** Arguments of the script event a component's record queues (ByteStream.getRecord); null for none. */
+    Object[] data;
 }

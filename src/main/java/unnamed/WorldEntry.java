@@ -303,7 +303,7 @@ public class WorldEntry implements World
 
 								try 
 									{
-										SoundMixer fontStream = TextFormatter.sharedFont.acquire(-112220439);
+										SoundMixer fontStream = TextFormatter.sharedFont.getChild(-112220439);
 										// The sample array holds 512 ints, doubled to 1024 when
 										// TextureMaskSet.cacheEnabled is set.
 										fontStream.samples = new int[512 * (!TextureMaskSet.cacheEnabled ? 1 : 2)];

@@ -129,7 +129,7 @@ public class client implements Client {
     public static int fastMoveSpeed;
     public static int featureFlags;
     public static FileStore fileSystem;
-    public static Availability filterState;
+    public static ItemComparator filterState = new ItemComparator();
     public static int flags;
     public static EntityDef focusEntity;
     public static int focusHeight;
@@ -152,7 +152,6 @@ public class client implements Client {
     public static int gameState;
     public static boolean hideFlaggedTiles;
     public static boolean hideUi;
-    public static HintArrow hintArrow;
     public static int hintFacing;
     public static EntityDef hintTarget;
     public static int hintTimer;
@@ -254,7 +253,6 @@ public class client implements Client {
     public static boolean networkPaused;
     public static int nextFrame;
     public static TileMap3 nextMapLoaderTarget;
-    public static NodeCache nodeCache;
     public static int normalMoveSpeed;
     public static int nz_2;
     public static boolean offline;
@@ -410,7 +408,7 @@ public class client implements Client {
     public static int stateCounter;
     public static int stateFlags;
     public static int stateTimer;
-    public static StateMachine stateTracker;
+    public static PlayerStats stateTracker = new PlayerStats();
     public static String statusText = "";
     public static HashMap streamCache = new HashMap();
     public static int targetIndex;
@@ -1353,6 +1351,77 @@ public class client implements Client {
         client instance = WidgetState.clientRef;
         if (instance != null && instance.callbacks != null) {
             instance.callbacks.post(event);
+        }
+    }
+
+    // ---- the start and the main loop
+
+    /**
+     * Queues the canvas's key events for the Input in its first slot until a tick dispatches them.
+     */
+    static KeyboardHandler keyboardHandler;
+
+    /**
+     * The start: the client at its size (765 by 503) on a canvas in a frame of the app's AWT, with
+     * the mouse, focus and key listeners the client has, the main buffer over the canvas, the
+     * frame timer, the request worker and the update server's requester that the loading stages
+     * queue on. A session the launcher handed over (its JX_ system properties) puts the login in
+     * session mode.
+     */
+    public void start() {
+        SettingsIds.canvasWidth = 765 * 1446251013;
+        PositionEntry.lastSequence = 503 * -975590767;
+        ActionState state = ActionState.current = new ActionState();
+        java.awt.Canvas canvas = state.canvas = new CanvasWrapper(new java.awt.Canvas());
+        canvas.setBounds(0, 0, 765, 503);
+        java.awt.Frame frame = new java.awt.Frame();
+        frame.setSize(765, 503);
+        frame.add(canvas);
+        frame.setVisible(true);
+        canvas.addMouseListener(MouseInputHandler.instance);
+        canvas.addMouseMotionListener(MouseInputHandler.instance);
+        canvas.addFocusListener(MouseInputHandler.instance);
+        keyboardHandler = new KeyboardHandler();
+        keyboardHandler.attachListeners(canvas);
+        keyboardHandler.setListener(keyQueue = keyboard = new Input(), 0);
+        bufferProvider = new MainBuffer(765, 503, canvas, zbufEnabled);
+        ImageLoader.pixelCache = (MainBuffer) bufferProvider;
+        ParamReader.cacheMap = ClientUtil2.create();
+        BitLimits.defaultHandle = new SocketRequestQueue();
+        SceneBuilder.mapIndex = new Requester();
+        eventBuffer = new EventBuffer();
+        sessionMode = System.getProperty(GameUtils.SESSION_KEY) != null;
+    }
+
+    /**
+     * The main loop, run on a thread of its own until a shutdown is asked for: each step of the
+     * frame timer runs the ticks it counts (20 ms each), then draws one frame onto the canvas. A
+     * failure is reported as a client error and ends the loop.
+     */
+    public void run() {
+        try {
+            while (!shutdownRequested) {
+                for (int ticks = ParamReader.cacheMap.applyDefault(20, 1); ticks > 0; --ticks) {
+                    Input.resetQueues(keyboard);
+                    KeyboardHandler.dispatchPending(keyboardHandler);
+                    Requester.process(SceneBuilder.mapIndex);
+                    if (gameState * 318300915 == 0) {
+                        ObjectCache.advanceLoadState((byte) 15);
+                    }
+                    // The tick's events end with the top world view's tick handler, so they go out
+                    // once loading has made that view.
+                    if (IntSetting.instance != null) {
+                        eventBuffer.postEvents();
+                    }
+                }
+                // The title and login screens once the title screen's sprites are loaded.
+                if (FieldType2.ready && gameState * 318300915 < 25) {
+                    RankComparator.drawSelectScreen(FileCache.cacheIndex, SlotTable.cache, BufferUtil.sharedCache, 0);
+                }
+                ((MainBuffer) bufferProvider).drawFull(0, 0, 0);
+            }
+        } catch (Throwable error) {
+            ClientScript.logClientError(null, error, 0);
         }
     }
 }
