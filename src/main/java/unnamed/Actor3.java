@@ -19,6 +19,10 @@ public abstract class Actor3 extends Renderable implements net.runelite.api.Acto
     int id;
     /** Id of the world view the actor is in (0 = the top-level view), and the world entity it rides. */
     int sceneId;
+    /** Plane, height and tag the actor was last added to its view's scene with (ActorUpdater.registerInScene). */
+    int scenePlane;
+    int sceneZ;
+    long sceneTag;
     int worldEntityId = -1;
     int ownerId;
 
@@ -101,6 +105,16 @@ public abstract class Actor3 extends Renderable implements net.runelite.api.Acto
     byte pendingFlags;
     int logicalHeight = 200;
     int stateFlags;
+    /** The actor's level (HuffmanCodec.getPlayerLevel); no update in the tree sets it, so it stays 0 (not known). */
+    final Stats stats = new Stats();
+
+    static final class Stats {
+        int level;
+
+        int getLevel(int guard) {
+            return this.level;
+        }
+    }
     /** The animator shared with the actor's group (set by bindAnimator); read through its delay and alpha. */
     WidgetState state;
 
@@ -164,7 +178,7 @@ public abstract class Actor3 extends Renderable implements net.runelite.api.Acto
             actor.animationDelay = 0;
             return;
         }
-        PathState.setRoute(actor.animation, sequenceId, 0);
+        PathState.setRoute(actor.animation, sequenceId, 2112254317);
         actor.animationDelay = delay;
         actor.animationLoops = 0;
     }

@@ -54,6 +54,15 @@ public final class Actor4 extends ListNode2 implements net.runelite.api.WorldEnt
         client.needsRedraw = true;
     }
 
+    /**
+     * Login response 68 (ObjectCoords.dispatchPacket): logs in again with the same details, as
+     * FileCache.attemptLogin does once they pass its checks (loginRetried stays set).
+     */
+    static void retryLogin(byte guard) {
+        OpTree.setScriptParams(Labels.connectingLine1, Labels.connectingLine2, Labels.connectingLine3, -2124989162);
+        CurveMath.advanceClientState(20, (byte) 42);
+    }
+
     void setMode(ModeOption mode, int guard) {
         this.modeOption = mode;
     }

@@ -395,4 +395,15 @@ public class ActorUpdater {
     static void setMode(Mode mode, int guard) {
         ActorUpdater.mode = mode;
     }
+
+    /**
+     * Records an actor the draw pass has just added to the view's scene graph: the view it is drawn
+     * in, and the plane, height and tag it was added under.
+     */
+    static void registerInScene(WorldView2 view, Actor3 actor, int plane, int height, long tag) {
+        actor.sceneId = view.id * 1009194657;
+        actor.scenePlane = plane;
+        actor.sceneZ = height;
+        actor.sceneTag = tag;
+    }
 }

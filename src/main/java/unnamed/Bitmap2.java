@@ -16,6 +16,9 @@ public class Bitmap2 extends ListNode implements SpritePixels {
     int width;
     int height;
 
+    /** The entries read from a script's bytes (ModelBuilder.parse, ClientScript.wrapScriptBytes). */
+    Object entries;
+
     Bitmap2() {
     }
 
@@ -36,6 +39,25 @@ public class Bitmap2 extends ListNode implements SpritePixels {
      */
     void prepare() {
         Rasterizer3.replaceBuffers(this.pixels, this.subWidth, this.subHeight, null);
+    }
+
+    /**
+     * Resets the sprite to its whole frame: the pixels are placed in a width by height array at
+     * their offsets, which become 0 (the drawing is unchanged).
+     */
+    void reset() {
+        if (this.subWidth == this.width && this.subHeight == this.height) {
+            return;
+        }
+        int[] full = new int[this.width * this.height];
+        for (int row = 0; row < this.subHeight; ++row) {
+            System.arraycopy(this.pixels, row * this.subWidth, full, (row + this.yOffset) * this.width + this.xOffset, this.subWidth);
+        }
+        this.pixels = full;
+        this.subWidth = this.width;
+        this.subHeight = this.height;
+        this.xOffset = 0;
+        this.yOffset = 0;
     }
 
     int getMaxWidth() {

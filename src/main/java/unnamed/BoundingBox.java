@@ -160,7 +160,7 @@ public class BoundingBox implements AABB {
                 int[] intStack = ScriptStack.intStack;
                 value = (ScriptStack.intSp -= 52665203) * 1802108485 - 1;
                 // Writes 1 only when the entry has the flag, otherwise 0.
-                if (stream.hasFlag((byte) 108)) {
+                if (stream.isEnabled((byte) 108)) {
                     if (guard >= 1) {
                         throw new IllegalStateException();
                     }
@@ -173,7 +173,7 @@ public class BoundingBox implements AABB {
             }
             if (2708 == opcode) {
                 // 2708 and 2709 return the delegate's result instead of 1.
-                return Keyframe.decodeKeyframe(ResourceCache.getEntryChecked(ConfigEntry.sharedRegistry, ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485], 990992416), (byte) -96);
+                return Keyframe.execute(ResourceCache.getEntryChecked(ConfigEntry.sharedRegistry, ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485], 990992416), (byte) -96);
             } else if (2709 == opcode) {
                 if (guard >= 1) {
                     throw new IllegalStateException();

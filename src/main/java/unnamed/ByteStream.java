@@ -399,6 +399,17 @@ public class ByteStream extends LinkedNode3 implements net.runelite.api.widgets.
     public ByteStream() {
     }
 
+    // Decoders of a component's definition (ResourceCache): the tree does not show the format, so
+    // they read nothing and leave the fields at their defaults.
+    void decodeNew(PacketBuffer4 buffer, int guard) {
+    }
+
+    void decodeLegacy(PacketBuffer4 buffer, byte guard) {
+    }
+
+    static void decodeExtra(ByteStream component, PacketBuffer4 buffer, int guard) {
+    }
+
     /**
      * Copies every field of the source component; the caller then sets the slot it moves to.
      */
@@ -494,6 +505,37 @@ public class ByteStream extends LinkedNode3 implements net.runelite.api.widgets.
         return hidden;
     }
 
+    /** Script opcodes 1707 and 2707: the component's enabled flag. */
+    public boolean isEnabled(byte guard) {
+        return enabled;
+    }
+
+    /**
+     * The sprite the component's override data stand for (PooledCache.loadModel). The tree does
+     * not show how override data become a sprite: none, so the model id is used.
+     */
+    static Bitmap2 resolveOverride(ByteStream widget, ResourceCache cache, BufferFactory factory, byte guard) {
+        return null;
+    }
+
+    /**
+     * Applies the component's mirroring (left-right) and flip (top-bottom) to a sprite loaded for
+     * it; orientation and shade, the other parts of its cache key, the tree does not show applied.
+     */
+    public void applySprite(Bitmap2 sprite, int guard) {
+        if (mirrored) {
+            NodeHashTable.mirrorBitmap(sprite);
+        }
+        if (flipped) {
+            int[] pixels = new int[sprite.pixels.length];
+            for (int y = 0; y < sprite.subHeight; ++y) {
+                System.arraycopy(sprite.pixels, y * sprite.subWidth, pixels, (sprite.subHeight - 1 - y) * sprite.subWidth, sprite.subWidth);
+            }
+            sprite.pixels = pixels;
+            sprite.yOffset = sprite.height - sprite.subHeight - sprite.yOffset;
+        }
+    }
+
     @Override
     public java.awt.Rectangle getBounds() {
         return new java.awt.Rectangle(x * 158146177, y * -2027800529, width * -496094781, height * -1048431289);
@@ -570,6 +612,14 @@ public class ByteStream extends LinkedNode3 implements net.runelite.api.widgets.
         if (stream.type * 31744659 == 11 && !(stream.typeData instanceof ComponentSubState)) {
             stream.typeData = new ComponentSubState();
         }
+    }
+
+    /**
+     * Converts text for a type 11 component (script op 1709/2709). The tree shows no conversion
+     * for that type, so the text comes back as given.
+     */
+    String convertString(String text, byte guard) {
+        return text;
     }
 
     public Config3 channel(byte guard) {
@@ -682,6 +732,83 @@ public class ByteStream extends LinkedNode3 implements net.runelite.api.widgets.
             component.options = ops = grown;
         }
         ops[slot] = text;
+    }
+
+    /** Sets op slot's text (script op 1132). */
+    public void setOption(String text, int slot, int guard) {
+        setAction(this, slot, text, (short) 0);
+    }
+
+    /** Size of the content a type 11 component shows (script op 1131). */
+    int contentWidth;
+    int contentHeight;
+
+    public void setContentSize(int width, int height, byte guard) {
+        this.contentWidth = width;
+        this.contentHeight = height;
+    }
+
+    /**
+     * Points the type 11 part's click at url (mode 0 opens its text through BrowserSupport.opener,
+     * i.e. AudioMixer.openUrl); components of other types hold no link.
+     */
+    static void setLink(ByteStream component, String url) {
+        ComponentSubState state = component.getSlotModel(0);
+        if (state != null) {
+            state.mode = 0;
+            state.text = url;
+        }
+    }
+
+    /** Links the component to url + suffix, with %userid% filled in when the user id is known (not -1). */
+    public static void setAction(ByteStream component, String url, String suffix, java.util.function.Consumer<String> opener, long userId) {
+        String link = url + suffix;
+        if (userId != -1L)
+            link = link.replaceAll("%userid%", Long.toString(userId));
+        setLink(component, link);
+    }
+
+    /** Sets the component's text (script op 1150). */
+    public void setFormattedText(String text, java.util.function.Consumer<String> opener, int guard) {
+        this.text = text;
+    }
+
+    /**
+     * Shows text, offers linkText as op 0 and links the click to linkTarget, with %deviceid% and
+     * %userhash% filled in when known (not empty, not -1), as the caller does for the text.
+     */
+    public void setWebLink(String text, String linkText, String linkTarget, String deviceId, String userHash, java.util.function.Consumer<String> opener, byte guard) {
+        this.text = text;
+        setAction(this, 0, linkText, (short) 0);
+        if (!deviceId.isEmpty())
+            linkTarget = linkTarget.replaceAll("%deviceid%", deviceId);
+        if (!"-1".equals(userHash))
+            linkTarget = linkTarget.replaceAll("%userhash%", userHash);
+        setLink(this, linkTarget);
+    }
+
+    /**
+     * Marker points drawn by SceneHelper.drawWidgetMarker (packed x << 16 | y & 0xffff), how many
+     * of them count, and how they are drawn (Category2.PRIMARY outline, SECONDARY line, else points).
+     */
+    public Category2 markerType;
+    int[] markerPoints;
+    int markerCount;
+
+    public int getCount(int guard) {
+        return markerCount;
+    }
+
+    public int[] getPrimaryEntries(byte guard) {
+        return markerPoints;
+    }
+
+    public int[] getSecondaryEntries(int guard) {
+        return markerPoints;
+    }
+
+    public static int[] getOtherEntries(ByteStream widget, short guard) {
+        return widget.markerPoints;
     }
 
     /** Sets sub-op index of op (0 to 9) in tableB, the sub-ops of each op, growing the row as needed. */

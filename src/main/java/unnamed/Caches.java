@@ -74,6 +74,20 @@ public class Caches {
         return id >= 512;
     }
 
+    /** The model set of the item in an item slot: the appearance itself (see matches). */
+    Caches getBindingSet(int id, int guard) {
+        return this;
+    }
+
+    /**
+     * Whether the item models of the given kind, with the slot's colour data, are ready. The
+     * appearance builds its model from the kits alone and loads no item models, so nothing is
+     * waited for: true.
+     */
+    boolean matches(int kind, Lookup2 colourData, int guard) {
+        return true;
+    }
+
     /** Loads the kit definitions of every slot. */
     void ensureLoaded() {
         for (int id : this.equipment) {

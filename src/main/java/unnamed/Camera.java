@@ -956,6 +956,11 @@ public class Camera implements Scene {
         this.pickY = y;
     }
 
+    /** The key of the table's current entry (NodeHashTable2.setEntry), -1 before any. */
+    static int indexOf(NodeHashTable2 table) {
+        return table.entryKey;
+    }
+
     /**
      * Run once a frame is drawn: each player in the table lets a handled (selected) state fall
      * back to the default one.
@@ -1201,6 +1206,7 @@ public class Camera implements Scene {
         if (ctx == null) {
             return;
         }
+        ctx.clipping = true;
         int[] cornerX = {x * 128, x * 128 + 128, x * 128 + 128, x * 128};
         int[] cornerZ = {y * 128, y * 128, y * 128 + 128, y * 128 + 128};
         int[] cornerY = {heights[x][y], heights[x + 1][y], heights[x + 1][y + 1], heights[x][y + 1]};

@@ -15,16 +15,16 @@ public abstract class Channel extends LinkedNode3 {
     }
 
     /**
-     * Clears every entry whose index is not marked in the shared Model2.flagged table. That table
-     * must hold at least entryCount elements.
+     * Clears every face whose index is not marked in the shared Model2.faceFlags table. That table
+     * must hold at least faceCount elements.
      */
     public static void clearFlags(Model2 model) {
         if (model == null) {
             model.rotateY270Ccw();
         }
 
-        for (int i = 0; i < model.entryCount; ++i) {
-            if (!Model2.flagged[i]) {
+        for (int i = 0; i < model.faceCount; ++i) {
+            if (!Model2.faceFlags[i]) {
                 model.clearEntry(i);
             }
         }

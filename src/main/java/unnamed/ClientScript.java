@@ -650,7 +650,7 @@ public class ClientScript extends ListNode implements Script {
 			// SpawnedRectangle.handleOpcode and the menu packet sender) run for every action, so a new
 			// branch runs in addition to them.
 			if(action == 30 && ConfigEntry.sharedRegistry.isNoneSelected((byte) -101)) {
-				WidgetInput.press(param1, param0, -927170783);
+				SocketConnection.sendUpdate(param1, param0, -927170783);
 				EntityLookup registry = ConfigEntry.sharedRegistry;
 				registry.setSelectedTile(ResourceCache.getChild(registry, param1, param0, 1600254322), (byte) 1);
 			}

@@ -45,6 +45,15 @@ public class Collision implements Listener2 {
      */
     static final AnimationRegistry soundVolume = new AnimationRegistry();
 
+    /**
+     * Menu action 26 (a component's close button). The tree shows no packet for it: an empty frame
+     * of CODE_35, a size-0 code no other frame uses.
+     */
+    static void reset(int guard) {
+        OutgoingConnection connection = client.connection;
+        connection.queuePacket(BitTables.createFrame(EnumCode.CODE_35, connection.socketOutput, 2099173750), (byte) 0);
+    }
+
     static void resetCollision(int guard) {
         soundVolume.put(GeometryUtil.lazyCache.soundVolume, soundVolume.getVolume(guard), guard);
     }

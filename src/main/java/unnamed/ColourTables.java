@@ -944,7 +944,7 @@ public class ColourTables {
     public static void forwardVisibility(client client, boolean visible) {
         // Without a client, LruCache2 is cleared instead.
         if (client != null) client.updateVisibility(visible);
-        else LruCache2.clear();
+        else LruCache2.clearAll();
     }
 
 }

@@ -52,7 +52,14 @@ public class Element2 extends LinkedNode3 implements ScriptEvent {
     /** Boolean.FALSE blocks other events while this one runs. */
     Boolean allowed;
 
+    /** Read by NodeDeque2.getParentNode; nothing in the tree sets it. */
+    Entity3 parent;
+
     Element2() {
+    }
+
+    Entity3 findParent() {
+        return this.parent;
     }
 
     public Object[] getArguments() {

@@ -796,6 +796,14 @@ public class EntityLookup extends ResourceCache
 		HighlightState.resetState(selectionState, (byte) 63);
 	}
 
+	/**
+	 * Marks the component changed, so the next pass lays it out again (ByteStream.pollChanged).
+	 */
+	public void invalidate(ByteStream component, byte check)
+	{
+		component.sceneChanged = true;
+	}
+
 	public void setSelectedTile(ByteStream tile, byte check)
 	{
 		try

@@ -120,6 +120,11 @@ public class EnumCode implements TypeBase {
 	public static final EnumCode CODE_107 = new EnumCode(107, 9);
 	static final EnumCode CODE_108 = new EnumCode(108, 16);
 	public static final EnumCode CODE_109 = new EnumCode(109, 15);
+	/**
+	 * The clan member request (ClientProvider.queueRequest). The tree shows no packet id for it:
+	 * CODE_102, a variable-size code no other frame uses.
+	 */
+	static final EnumCode clanMemberPacket = CODE_102;
 
 	/**
 	 * Holds the constructor argument multiplied by 1183439999, not the raw index. Code reading it

@@ -119,16 +119,12 @@ public final class FileStore {
                         if (storedId != id || storedChunk != chunk) {
                             return false;
                         }
-                        try {
-                            if (archive.storeId * -703901053 != storedStore) {
-                                return false;
-                            }
-                            // The stored link must point inside the data file. A link of 0 means
-                            // the old chain ended at this sector.
-                            if (nextSector < 0 || nextSector > archive.dataFile.getSize((byte)8) / 520L) {
-                                return false;
-                            }
-                        } catch (IOException ignored) {
+                        if (archive.storeId * -703901053 != storedStore) {
+                            return false;
+                        }
+                        // The stored link must point inside the data file. A link of 0 means
+                        // the old chain ended at this sector.
+                        if (nextSector < 0 || nextSector > archive.dataFile.getSize((byte)8) / 520L) {
                             return false;
                         }
                     } else {

@@ -117,7 +117,7 @@ public class FriendListStore extends NamedNodeList implements FriendContainer {
                throw new IllegalStateException();
             }
 
-            FriendEntry entry = (FriendEntry)list.getNodeByName(key, 103978630);
+            FriendEntry entry = (FriendEntry)list.getNodeByKey(key, 103978630);
             // Rename handling. If the entry under the old name differs from the one under the new
             // name, it is dropped when a new-name entry exists. Otherwise it is kept and renamed.
             if (isUnlink) {
@@ -125,7 +125,7 @@ public class FriendListStore extends NamedNodeList implements FriendContainer {
                   throw new IllegalStateException();
                }
 
-               FriendEntry other = (FriendEntry)list.getNodeByName(otherKey, 103978630);
+               FriendEntry other = (FriendEntry)list.getNodeByKey(otherKey, 103978630);
                if (other != null) {
                   if (guard != -1459350220) {
                      throw new IllegalStateException();
@@ -243,7 +243,7 @@ public class FriendListStore extends NamedNodeList implements FriendContainer {
             }
 
             // Rank and flags are overwritten on every record, even when the world is unchanged.
-            entry.worldId = rankValue * 241868435;
+            entry.baseX = rankValue * 241868435;
             entry.hidden = hidden;
             entry.member = member;
          }

@@ -356,7 +356,7 @@ public class GameOption implements Describable {
                                     } else if (3182 == opcode) {
                                         if (guard <= -1913007469) throw new IllegalStateException();
                                         // 3182 reads the ALL device entry.
-                                        device = PacketType.ALL;
+                                        device = PacketType.SIZE_6;
                                     } else if (3204 == opcode) game = FIXED;
                                     else if (3206 == opcode) {
                                         if (guard <= -1913007469) throw new IllegalStateException();
@@ -481,7 +481,7 @@ public class GameOption implements Describable {
             } else if (opcode == 3181) {
                 if (guard <= -1913007469) throw new IllegalStateException();
                 // 3181 writes the ALL device entry.
-                device = PacketType.ALL;
+                device = PacketType.SIZE_6;
             } else if (3203 == opcode) game = FIXED;
             else if (3205 == opcode) {
                 if (guard <= -1913007469) throw new IllegalStateException();

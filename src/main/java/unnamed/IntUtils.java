@@ -34,4 +34,18 @@ public class IntUtils {
     static void refresh(byte guard) {
         client.needsRedraw = true;
     }
+
+    /**
+     * The highlight model asked for this frame (FieldType.refreshWorld): its view, the key (times 128)
+     * of what it marks, and the model. The tree does not show how the scene draws it, so it is kept here.
+     */
+    static WorldView2 highlightView;
+    static int highlightKey;
+    static Model2 highlightModel;
+
+    static void drawHighlight(WorldView2 view, int key, Model2 model, int guard) {
+        highlightView = view;
+        highlightKey = key;
+        highlightModel = model;
+    }
 }

@@ -18,4 +18,13 @@ public class Interpolation2 {
     static double interpolate(ScriptOpcodes3 motion, int guard) {
         return fraction(motion, guard);
     }
+
+    /**
+     * An actor's step after turning (AngleTable.updateScene): its movement sequence becomes the one
+     * its movement state asks for (walk while steps are queued, else idle); the model poses with it
+     * while no action sequence plays.
+     */
+    static void blend(WorldView2 view, Actor3 actor, int guard) {
+        PathState.setRoute(actor.movementSequence, actor.getMovementState(guard), guard);
+    }
 }

@@ -23,6 +23,14 @@ public class Keyframe {
     }
 
     /**
+     * Script opcodes 1708 and 2708 on a component. The tree does not show their stack effect: the
+     * op is taken as handled and the stacks are left as they are.
+     */
+    static int execute(ByteStream stream, byte guard) {
+        return 1;
+    }
+
+    /**
      * Stream order: time (unsigned short), value, the entering handle (time, value) and the leaving
      * handle (time, value), each a float. The version does not change the layout.
      */

@@ -15,9 +15,15 @@ public final class LruCache2 {
 
     int remaining;
 
+    /** Every cache made, for clearAll. */
+    static final java.util.List<LruCache2> all = new java.util.ArrayList<>();
+
     public LruCache2(int capacity) {
         this.capacity = capacity;
         this.remaining = capacity;
+        synchronized (all) {
+            all.add(this);
+        }
 
         // A power of two at least 1 and below capacity (or 1), as the hash table masks keys.
         int buckets;
@@ -64,6 +70,15 @@ public final class LruCache2 {
 
     public void reset() {
         this.clear();
+    }
+
+    /** Empties every cache (ColourTables.forwardVisibility when there is no client). */
+    static void clearAll() {
+        synchronized (all) {
+            for (LruCache2 cache : all) {
+                cache.clear();
+            }
+        }
     }
 
     public void clear() {

@@ -35,6 +35,8 @@ public class MenuEntries implements Menu {
     public int menuY;
     public int menuWidth;
     public int menuHeight;
+    /** What the menu was opened for; ScriptVarUpdate.resetSlot clears it. Nothing in the tree reads it. */
+    public Object owner;
 
     public MenuEntries(boolean subMenu) {
         this.subMenu = subMenu;
@@ -75,6 +77,10 @@ public class MenuEntries implements Menu {
     @Override
     public int getMenuHeight() {
         return menuHeight;
+    }
+
+    public void setOwner(Object owner) {
+        this.owner = owner;
     }
 
     /** Removes the entry at index, moving the later ones down. */

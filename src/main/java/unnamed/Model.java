@@ -33,6 +33,8 @@ public class Model extends ListNode {
     int[] values = new int[0];
     int count;
     static short[] shortBuffer = new short[0];
+    /** The file the model was decoded from (null for a model built in memory). */
+    byte[] data;
 
     Model() {
     }
@@ -144,6 +146,18 @@ public class Model extends ListNode {
         return decode(data);
     }
 
+    /**
+     * The model file of the cache's archive; a cache not set up yet (Interpolation.cache before
+     * anything assigns it) holds no models.
+     */
+    static Model lookup(ResourceCache cache, int id, int file) {
+        return cache == null ? null : load(cache.archive, id, file);
+    }
+
+    byte[] getBytes() {
+        return this.data;
+    }
+
     static Model create(Archive archive, int id, int file) {
         return load(archive, id, file);
     }
@@ -151,6 +165,7 @@ public class Model extends ListNode {
     static Model decode(byte[] data) {
         PacketBuffer4 buffer = new PacketBuffer4(data);
         Model model = new Model();
+        model.data = data;
         model.vertexCount = buffer.readUnsignedShortRaw(0);
         model.faceCount = buffer.readUnsignedShortRaw(0);
         int flags = buffer.readUnsignedByteRaw(0);

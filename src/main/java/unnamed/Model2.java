@@ -79,6 +79,12 @@ public class Model2 extends Renderable implements Model {
     static final Matrix4 IDENTITY_MATRIX = new Matrix4();
     static final Matrix4 ZERO_MATRIX = new Matrix4();
 
+    /**
+     * Per-face marks shared by all models (room for 4096 faces): Channel.clearFlags hides the
+     * faces left unmarked.
+     */
+    static final boolean[] faceFlags = new boolean[4096];
+
     Model2() {
     }
 
@@ -312,6 +318,33 @@ public class Model2 extends Renderable implements Model {
         this.finishFrames();
     }
 
+    /**
+     * Moves every vertex whose label names a bone of bones by that bone's skinning matrix at pose,
+     * the bones already posed (as skin does for all bones), and marks the bounds stale.
+     */
+    void render(SceneRenderer3 renderer, NodeList bones, int pose) {
+        if (this.vertexLabels == null || bones == null) {
+            return;
+        }
+        MeshViews[] views = NodeList.getNodes(bones);
+        float[] out = new float[3];
+        for (int label = 0; label < this.vertexLabels.length && label < views.length; ++label) {
+            Matrix4 matrix = views[label].getViewFor(renderer, pose);
+            for (int v : this.vertexLabels[label]) {
+                matrix.transformPointTo(this.verticesX[v], this.verticesY[v], this.verticesZ[v], out, 0);
+                this.verticesX[v] = Math.round(out[0]);
+                this.verticesY[v] = Math.round(out[1]);
+                this.verticesZ[v] = Math.round(out[2]);
+            }
+        }
+        this.finishFrames();
+    }
+
+    /** render with the bone poses of the shared renderer. */
+    void renderDefault(NodeList bones, int pose) {
+        this.render(SceneRenderer3.DEFAULT, bones, pose);
+    }
+
     private void skin(SceneRenderer3 renderer, ShapeData skeleton, AnimMaya animation, int frame, boolean[] mask, boolean inMask) {
         if (this.vertexLabels == null || skeleton == null || animation == null || skeleton.subNodes == null) {
             return;
@@ -464,6 +497,11 @@ public class Model2 extends Renderable implements Model {
     void invalidate() {
         this.boundsReady = false;
         this.boundsType = 0;
+    }
+
+    /** Hides the face: a third colour of -2 is skipped when drawing. */
+    void clearEntry(int face) {
+        this.faceColors3[face] = -2;
     }
 
     void offsetVertically(int dy) {

@@ -15,6 +15,14 @@ public class ModelBuilder {
     }
 
     /**
+     * Reads the entries of a script's bytes (ClientScript.wrapScriptBytes). The tree does not show
+     * their format: this reads nothing and leaves entries at its default (none).
+     */
+    static Bitmap2 parse(byte[] bytes, int guard) {
+        return new Bitmap2();
+    }
+
+    /**
      * Reads each top-level object of json as a model under its key.
      */
     static void populate(ModelBuilder builder, org.json.JSONObject json, int version, HalfZ renderer, int guard) {

@@ -8,6 +8,13 @@ public class NameHasher {
     NameHasher() {
     }
 
+    /** Read by SortableKey.resetState; nothing in the tree sets it, so it stays false. */
+    static boolean enabled;
+
+    static boolean isEnabled(int guard) {
+        return enabled;
+    }
+
     static ConfigLoader hash(int id, int guard) {
         return ConfigLoader.get(id);
     }

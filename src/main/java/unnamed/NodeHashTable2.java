@@ -15,6 +15,9 @@ public final class NodeHashTable2 implements HashTable {
 	int bucketIndex;
 	int bucketCount;
 	LinkedNode3[] buckets;
+	/** The key and data last set with setEntry (-1 and null before any). */
+	int entryKey = -1;
+	byte[] entryData;
 
 	/**
 	 * With count 16, key 37 lands in bucket 37 & 15 = 5, and negative keys also map inside 0..15.
@@ -33,6 +36,12 @@ public final class NodeHashTable2 implements HashTable {
 			sentinel.previous = sentinel;
 		}
 
+	}
+
+	/** Sets the table's current entry: the key it is known by and its data. */
+	public void setEntry(int key, byte[] data) {
+		this.entryKey = key;
+		this.entryData = data;
 	}
 
 	/**

@@ -295,7 +295,7 @@ public final class ObjectCache {
 								.get(spr);
 						Utilities.activeWorld = client.worldRegistry
 								.getPrimary();
-						ClientState2.reset(-1);
+						SortableKey.resetState(-1);
 						BitConfig.setProgress(80, Config2.MSG_LOADING_D,
 								(byte) -98);
 						ScenePlacement.setLoadingStage(ParseHelper.CHECK_FILES,

@@ -474,7 +474,7 @@ public class OutgoingConnection {
                     return;
                 }
 
-                animation.refresh(2128967418);
+                animation.isLoaded(2128967418);
             }
 
         } catch (RuntimeException e) {

@@ -11,6 +11,8 @@ public class PathGrid {
     final int[] pathY;
     final int[][] costs;
     final int[][] visited;
+    /** The grid's int data (ScriptOp.getInts); nothing in the tree fills it. */
+    int[] data;
     // Stored multiplied by a fixed key; the getters multiply it back.
     final int pathEnd;
     int originX;

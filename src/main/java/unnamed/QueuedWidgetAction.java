@@ -14,6 +14,9 @@ public class QueuedWidgetAction {
 
     final int componentIndex;
 
+    /** The script arguments of the action (opcode 2929); null for none. */
+    Object[] args;
+
     QueuedWidgetAction(int slot, int groupId, int childId, int componentIndex) {
         this.slot = slot;
         this.groupId = groupId;

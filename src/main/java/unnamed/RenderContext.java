@@ -12,10 +12,6 @@ public class RenderContext {
      */
     boolean clipping;
     /**
-     * Same role as clipping for the texture and fill routines.
-     */
-    boolean clipEnabled;
-    /**
      * Low-detail sampling: textured and shaded spans read one texel or colour per four pixels.
      */
     boolean textured = true;

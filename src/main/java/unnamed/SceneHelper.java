@@ -1279,7 +1279,7 @@ public class SceneHelper {
 					WidgetLayout.prepare(widget, -910134398);
 					Category2 ui
 						= Category2.PRIMARY;
-					Category2 it = widget.type;
+					Category2 it = widget.markerType;
 					if (ui == it) {
 						if (b != 32)
 							return;

@@ -22,7 +22,7 @@ public final class ScriptOpcodes {
     * not a plain scale of the field.
     */
    public static int getCount(Actor3 actor) {
-      return actor.info.count * 1923039231;
+      return actor.state.size * 1923039231;
    }
 
    ScriptOpcodes(WorldMap2 worldMap) {

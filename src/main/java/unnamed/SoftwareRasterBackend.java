@@ -5,8 +5,8 @@ package unnamed;
  * Rasterizer3.pixels (rows from the render context's rowOffsets, clipped to its clip size) with
  * no depth test. Corners come as TriangleRasterizer takes them: the three y values, the three x
  * values, then the depths. Packed HSL corner colours go through the palette and are blended
- * across the face; a flat RGB colour fills it as given. Textured faces are filled with their
- * per-vertex shades, as TriangleRasterizer does when a texture has no texels. A non-zero
+ * across the face; a flat face's one HSL colour too (as TriangleRasterizer reads it). Textured
+ * faces get their per-vertex shades, as TriangleRasterizer does when a texture has no texels. A non-zero
  * context alpha mixes that share (of 256) of the old pixel into each written one.
  */
 final class SoftwareRasterBackend extends FaceRasterizer {
@@ -107,12 +107,12 @@ final class SoftwareRasterBackend extends FaceRasterizer {
 
     @Override
     void drawFlatFaceShaded(float y0, float y1, float y2, float x0, float x1, float x2, float z0, float z1, float z2, int color) {
-        this.fill(y0, y1, y2, x0, x1, x2, color, color, color, false);
+        this.fill(y0, y1, y2, x0, x1, x2, color, color, color, true);
     }
 
     @Override
     void drawFlatFaceAlt(float y0, float y1, float y2, float x0, float x1, float x2, float z0, float z1, float z2, int color) {
-        this.fill(y0, y1, y2, x0, x1, x2, color, color, color, false);
+        this.fill(y0, y1, y2, x0, x1, x2, color, color, color, true);
     }
 
     /**

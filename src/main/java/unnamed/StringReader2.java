@@ -26,6 +26,27 @@ public class StringReader2 {
         this.entries.clear();
     }
 
+    /**
+     * SocketStream.fillRect draws through drawRect only while state has a size; the tree shows
+     * neither what sets it nor how the rectangle is shown, so drawRect keeps the last one.
+     */
+    final RectState state = new RectState();
+    int[] rect;
+    boolean rectFlag;
+
+    static final class RectState {
+        int size;
+
+        int getSize(int guard) {
+            return this.size;
+        }
+    }
+
+    void drawRect(int a, int b, int c, int d, int e, int f, int g, int h, boolean flag, int guard) {
+        this.rect = new int[]{a, b, c, d, e, f, g, h};
+        this.rectFlag = flag;
+    }
+
     // Team of the local player (0 when in none), as SceneHelper compares player teams with it.
     static int getLocalTeam(int guard) {
         return client.localTeam * -1018167837;

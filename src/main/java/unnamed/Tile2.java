@@ -10,6 +10,11 @@ public abstract class Tile2 extends Interpolation {
         super(width, height);
     }
 
+    /** Menu actions on an item on the ground: its options 18 to 22 (ActionPacket.sendAction) and examine, 1004. */
+    static final boolean isTile(int action, byte guard) {
+        return action >= 18 && action <= 22 || action == 1004;
+    }
+
     /**
      * Leaves the title screen (CurveMath.setGameState, for the states past the login screens):
      * its assets count as unloaded again, so the next InputSampler.showTitleScreen loads them anew.

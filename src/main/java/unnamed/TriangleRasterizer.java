@@ -685,9 +685,9 @@ public class TriangleRasterizer extends FaceRasterizer {
                                     float depthStart, float zStep, int tu, int tv, int tw, int tuStep, int tvStep,
                                     int twStep) {
         RenderContext target = rasterizer.context;
-        // Clipping applies only when clipEnabled is set. Otherwise the caller must keep xStart and
+        // Clipping applies only when clipping is set. Otherwise the caller must keep xStart and
         // xEnd inside the row.
-        if (target.clipEnabled) {
+        if (target.clipping) {
             if (xEnd > target.clipWidth) {
                 xEnd = target.clipWidth;
             }
@@ -1130,7 +1130,7 @@ public class TriangleRasterizer extends FaceRasterizer {
                                     float depthStart, float zStep, int tu, int tv, int tw, int tuStep, int tvStep,
                                     int twStep) {
         RenderContext target = rasterizer.context;
-        if (target.clipEnabled)
+        if (target.clipping)
         {
             if (xEnd > target.clipWidth)
             {
@@ -6853,7 +6853,7 @@ public class TriangleRasterizer extends FaceRasterizer {
                     slope02 = 0;
                 }
                 RenderContext context = this.context;
-                int[] pixels = Rasterizer3.pixels;
+                int[] pixels = context.rowOffsets;
                 int clipHeight = context.clipHeight;
                 // Vertex 0 wins ties for the top. Vertex 1 is chosen only when strictly above
                 // vertex 0, and vertex 2 only when strictly above both.
@@ -12360,7 +12360,7 @@ public class TriangleRasterizer extends FaceRasterizer {
         RenderContext target = this.context;
         // The run is clipped to [0, clipRight) only when clipping is on. Otherwise startX and endX
         // are used as given. An empty or inverted run draws nothing.
-        if (target.clipEnabled) {
+        if (target.clipping) {
             final int clipRight = target.clipWidth;
             endX = endX <= clipRight ? endX : clipRight;
             if (startX < 0) {
@@ -12742,7 +12742,7 @@ public class TriangleRasterizer extends FaceRasterizer {
             int xEnd, float z, float deltaZ, float w, float deltaW) {
         RenderContext target = this.context;
         int k1;
-        if (target.clipEnabled) {
+        if (target.clipping) {
             k1 = target.clipWidth;
             if (xEnd <= k1) {
                 k1 = xEnd;
@@ -12906,7 +12906,7 @@ public class TriangleRasterizer extends FaceRasterizer {
             int endX, float z, float deltaZ) {
         RenderContext target = this.context;
         int clipEnd;
-        if (target.clipEnabled) {
+        if (target.clipping) {
             clipEnd = target.clipWidth;
             if (endX <= clipEnd) {
                 clipEnd = endX;
@@ -13008,9 +13008,9 @@ public class TriangleRasterizer extends FaceRasterizer {
      */
     final void renderSpanAffine(final int[] pixels, final int[] texture, final int unusedFirst, final int unusedSecond, final int rowOffset, int xStart, int xEnd, final int shade, final int shadeStep, final float z0, final float dz, final int uBase, final int vBase, final int wBase, final int uStep, final int vStep, final int wStep) {
         final RenderContext context = this.context;
-        // Clamping happens only when clipEnabled is set. Otherwise the caller must already keep
+        // Clamping happens only when clipping is set. Otherwise the caller must already keep
         // xStart and xEnd inside the row, because nothing below checks the array bounds.
-        if (context.clipEnabled) {
+        if (context.clipping) {
             xEnd = ((xEnd <= context.clipWidth) ? xEnd : context.clipWidth);
             if (xStart < 0) {
                 xStart = 0;
@@ -13326,9 +13326,9 @@ public class TriangleRasterizer extends FaceRasterizer {
      */
     final void renderSpanAffineMirrored(final int[] pixels, final int[] texture, final int unusedFirst, final int unusedSecond, final int rowOffset, int xStart, int xEnd, final int shade, final int shadeStep, final float z0, final float dz, final int uBase, final int vBase, final int wBase, final int uStep, final int vStep, final int wStep) {
         final RenderContext context = this.context;
-        // Without clipEnabled, xStart and xEnd go unchecked, so the caller must keep them inside
+        // Without clipping, xStart and xEnd go unchecked, so the caller must keep them inside
         // the row.
-        if (context.clipEnabled) {
+        if (context.clipping) {
             xEnd = ((xEnd <= context.clipWidth) ? xEnd : context.clipWidth);
             if (xStart < 0) {
                 xStart = 0;
@@ -13627,7 +13627,7 @@ public class TriangleRasterizer extends FaceRasterizer {
 
 		// With clipping off, the caller must keep x and xEnd inside the row. With clipping on, x
 		// is raised to 0 and xEnd is lowered to clipRight.
-		if (context.clipEnabled) {
+		if (context.clipping) {
 			if (xEnd > context.clipWidth) {
 				xEnd = context.clipWidth;
 			}

@@ -37,6 +37,12 @@ public abstract class WaitingRoom {
     * -3503962029660940833).
     */
    static long releaseCookieExpiry = 3503962029660940833L;
+   /** The account's user hash for links; -1 while none is known (nothing in the tree sets it). */
+   static long userHash = -1L;
+
+   static long getUserHash(int guard) {
+      return userHash;
+   }
    int state;
    RestRequest pendingResponse;
    ServiceHost pendingCall;

@@ -126,7 +126,7 @@ public class WidgetConfig {
                         return;
                     }
                 }
-                int playerLevel = CacheWriter.localPlayerLevel(-1186409322);
+                int playerLevel = HuffmanCodec.getPlayerLevel(ActorGroup.localPlayer);
                 String name = npc.getDisplayName(-1811619602);
                 // The level is shown only when both the definition level and the override are
                 // nonzero. An override of -1 falls back to the definition level.

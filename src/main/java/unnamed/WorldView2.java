@@ -128,6 +128,14 @@ public class WorldView2 extends LinkedNode3 implements WorldView {
     /** Objects with effects or tracking on this view, by plane, x and y. */
     final HashMap trackedObjects;
 
+    /** Work run once per client tick, last in EventBuffer.postEvents. Nothing in the tree sets one. */
+    TickHandler tickHandler = () -> {
+    };
+
+    interface TickHandler {
+        void onTick();
+    }
+
     WorldView2(int id, int sizeX, int sizeY, int sceneSlot, DrawOptions options) {
         this.id = id * 1154539303;
         this.level = this.id;

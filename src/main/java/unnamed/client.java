@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.awt.datatransfer.Clipboard;
-import java.io.Flushable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -345,7 +344,7 @@ public class client implements Client {
     public static int sceneLevel;
     public static boolean sceneLoading;
     public static WorldViewManager sceneTableId;
-    public static Flushable sceneTracker;
+    public static LruCache sceneTracker;
     /**
      * The active main buffer, the frame the software renderer draws into.
      */

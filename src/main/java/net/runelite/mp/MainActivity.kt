@@ -2,12 +2,14 @@ package net.runelite.mp
 
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import android.view.KeyEvent
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -17,10 +19,18 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.neverEqualPolicy
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import kotlinx.coroutines.delay
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalContext
@@ -39,7 +49,7 @@ import net.runelite.mp.ui.bridge.SwingDialogs
 /**
  * The launcher activity: the program's start. It checks for an update and resumes the stored session
  * (both off the main thread), or shows the sign-in; a session starts the client through the launcher,
- * and the Compose root turns input over the frame into AWT events.
+ * and the Compose root shows the game client's frame and turns input over it into AWT events.
  */
 class MainActivity : ComponentActivity() {
     private val frameSize: MutableState<IntSize?> = mutableStateOf(null)
@@ -106,6 +116,7 @@ class MainActivity : ComponentActivity() {
                                 }
                                 .pointerInput(Unit) { awaitPointerEventScope { touchGestureLoop(frameSize) } }
                         ) {
+                            GameFrame()
                             Sidebar()
                         }
                     } else if (!resuming.value) {
@@ -136,6 +147,40 @@ class MainActivity : ComponentActivity() {
 
     private companion object {
         const val TAG = "MainActivity"
+    }
+}
+
+/** Made opaque: the game client's pixels carry no alpha (0xFF000000). */
+private const val OPAQUE = -0x1000000
+
+/**
+ * The game client's frame buffer, stretched over the whole box as the pointer loops map the box onto
+ * the client's frame: every 16 ms (about 60 frames a second) its pixels are copied, made opaque, into the bitmap drawn
+ * here. Nothing is drawn until the client has made its buffer.
+ */
+@Composable
+private fun GameFrame() {
+    var image by remember { mutableStateOf<ImageBitmap?>(null, neverEqualPolicy()) }
+    LaunchedEffect(Unit) {
+        var bitmap: Bitmap? = null
+        var argb = IntArray(0)
+        while (true) {
+            delay(16)
+            val buffer = RuneLiteLauncher.game?.bufferProvider ?: continue
+            var target = bitmap
+            if (target == null || target.width != buffer.width || target.height != buffer.height) {
+                target = Bitmap.createBitmap(buffer.width, buffer.height, Bitmap.Config.ARGB_8888)
+                bitmap = target
+                argb = IntArray(buffer.width * buffer.height)
+            }
+            val pixels = buffer.pixels
+            for (i in argb.indices) argb[i] = pixels[i] or OPAQUE
+            target.setPixels(argb, 0, buffer.width, 0, 0, buffer.width, buffer.height)
+            image = target.asImageBitmap()
+        }
+    }
+    Canvas(Modifier.fillMaxSize()) {
+        image?.let { drawImage(it, dstSize = IntSize(size.width.toInt(), size.height.toInt())) }
     }
 }
 

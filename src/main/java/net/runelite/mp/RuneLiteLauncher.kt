@@ -4,9 +4,11 @@ import android.content.Context
 import android.util.Log
 import com.google.inject.Injector
 import java.io.File
+import net.runelite.api.Client
 import net.runelite.client.RuneLite
 import net.runelite.client.plugins.PluginManager
 import net.runelite.mp.account.BlstAccount
+import unnamed.client
 
 /**
  * The .invalid top-level domain is reserved and never resolves, so this URL reaches no host.
@@ -18,12 +20,18 @@ private const val TAG = "RuneLiteLauncher"
 /**
  * Starts the client behind the shell, once per process: the session's credentials go to the client as
  * system properties under their JX_ keys, the plugin-hub URL under blst.pluginhub, and the client core
- * starts on a thread of its own with its data in the app's files and the built-in plugins.
+ * starts on a thread of its own with its data in the app's files, the game client and the built-in
+ * plugins; the game client's main loop then runs on a thread of its own.
  */
 object RuneLiteLauncher {
     /** The client core's injector, null until the core has started. */
     @Volatile
     var injector: Injector? = null
+        private set
+
+    /** The game client, the core's and the plugins' [Client]; null until it has started. */
+    @Volatile
+    var game: Client? = null
         private set
 
     private var started = false
@@ -39,9 +47,13 @@ object RuneLiteLauncher {
         val dataDir = File(context.filesDir, ".blst")
         Thread({
             try {
-                val core = RuneLite.start(dataDir, null)
+                val gameClient = client()
+                val core = RuneLite.start(dataDir, gameClient)
                 injector = core
                 Log.i(TAG, "client core started in $dataDir")
+                gameClient.start()
+                game = gameClient
+                Thread(gameClient::run, "game client").start()
                 PluginBootstrap.register(core.getInstance(PluginManager::class.java))
             } catch (t: Throwable) {
                 Log.e(TAG, "client start failed", t)
