@@ -295,8 +295,6 @@ public class ByteStream extends LinkedNode3 implements net.runelite.api.widgets.
     public int[][] slotLists;
     public int[] slotOffsets;
     public int[] slotSizes;
-    public int spanX;
-    public int spanY;
     public int spriteAngle;
     public Object[] spriteB;
     public Object[] spriteD;
@@ -383,10 +381,8 @@ public class ByteStream extends LinkedNode3 implements net.runelite.api.widgets.
     public int widthMode;
     public int x;
     public int xMode;
-    public int xValue;
     public int y;
     public int yMode;
-    public int yValue;
 
     /** Type-specific part of the component (text input, menu, listeners of type 11 and 12). */
     Object typeData;
@@ -578,22 +574,18 @@ public class ByteStream extends LinkedNode3 implements net.runelite.api.widgets.
     }
 
     /**
-     * Run once the X alignment is done (ConfigEntry.computeLayout): an alignment other than 0 set
-     * x, and posX, the X other code reads, follows it; alignment 0 set posX itself.
+     * Run once the X alignment is done (ConfigEntry.computeLayout), which set x: posX, the X
+     * other code reads, follows it.
      */
     void updateLayoutX(int guard) {
-        if (xMode * 304362895 != 0) {
-            posX = x * 158146177;
-        }
+        posX = x * 158146177;
     }
 
     /**
      * The same for Y after the Y alignment.
      */
     void updateLayoutY(int guard) {
-        if (yMode * 779944665 != 0) {
-            posY = y * -2027800529;
-        }
+        posY = y * -2027800529;
     }
 
     /** Moves the component into the given group (groupId is read back with 61604081). */

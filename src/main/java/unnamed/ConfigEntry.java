@@ -50,7 +50,7 @@ public class ConfigEntry extends StreamCodec {
    static void computeLayout(ByteStream component, int width, int height, int guard) {
       try {
          if (component.xMode * 304362895 == 0) {
-            component.posX = component.spanX * 2090854129;
+            component.x = component.rawX * 2090854129;
          } else if (1 == component.xMode * 304362895) {
             // When guard is 15693351, alignments 1, 3 and 4 return and 2 throws. In both cases the
             // Y pass is never reached.
@@ -86,7 +86,7 @@ public class ConfigEntry extends StreamCodec {
          // updateLayoutX runs only after posX is final, and before any Y work.
          component.updateLayoutX(-1);
          if (component.yMode * 779944665 == 0) {
-            component.posY = component.spanY * -445514063;
+            component.y = component.rawY * -445514063;
          } else if (component.yMode * 779944665 == 1) {
             // When guard is 15693351, Y alignments 1, 2 and 4 throw and 3 returns, so
             // updateLayoutY is skipped.

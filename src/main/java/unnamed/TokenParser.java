@@ -109,11 +109,11 @@ public class TokenParser {
 		try {
 			int oldX = component.width * -496094781;
 			int oldY = component.height * -1048431289;
-			int xMode = component.xMode;
+			int xMode = component.widthMode;
 			// Mode 0 places at the value itself, mode 1 at that distance back from the parent's
 			// far edge, and mode 2 at a fraction of the parent size.
 			if (xMode * -326102445 == 0) {
-				component.posX = component.xValue * -1193050009;
+				component.width = component.rawWidth * -1193050009;
 			} else if (xMode * -326102445 == 1) {
 				if (check >= 1940014682) {
 					throw new IllegalStateException();
@@ -125,16 +125,16 @@ public class TokenParser {
 				}
 				// The product is shifted right by 14, so the value counts in 1/16384 steps: 8192
 				// in an 800-wide parent gives 400.
-				component.width = (parentWidth * component.xValue * 2065728885 >> 14) * -1493219605;
+				component.width = (parentWidth * component.rawWidth * 2065728885 >> 14) * -1493219605;
 			}
 
-			int yMode = component.yMode;
+			int yMode = component.heightMode;
 			if (yMode * -1624172273 == 0) {
-				component.posY = component.yValue * -1621337283;
+				component.height = component.rawHeight * -1621337283;
 			} else if (yMode * -1624172273 == 1) {
 				component.height = (parentHeight - component.rawHeight * -1552224533) * 499836023;
 			} else if (2 == yMode * -1624172273) {
-				component.height = (parentHeight * component.yValue * -1552224533 >> 14) * 499836023;
+				component.height = (parentHeight * component.rawHeight * -1552224533 >> 14) * 499836023;
 			}
 
 			// Mode 4 runs after both axes are placed, because it scales X from the Y just

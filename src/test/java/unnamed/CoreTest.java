@@ -1,0 +1,196 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import net.runelite.client.RuneLite;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Part P8 (client core): the main loop, input, camera and friends list, through the client's own code.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CoreTest {
+    /** A client started as the launcher starts it: the core first (it injects the callbacks), then start(). */
+    private static client startClient() throws IOException {
+        client.shutdownRequested = false;
+        client.gameState = 0;
+        client.stage = ParseHelper.OPEN_BASE_ARCHIVES;
+        client game = new client();
+        RuneLite.start(Files.createTempDirectory("core").toFile(), game);
+        game.start();
+        return game;
+    }
+
+    @Test
+    public void mainLoopTicksTheLoadingStateOnToItsArchives() throws Exception {
+        client game = startClient();
+        Thread loop = new Thread(game::run, "game client");
+        loop.start();
+        for (long end = System.currentTimeMillis() + 20000; client.stage == ParseHelper.OPEN_BASE_ARCHIVES
+                && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(200);
+        // Still running: no tick or frame failed (a failure ends the loop).
+        assertTrue(loop.isAlive());
+        client.shutdownRequested = true;
+        loop.join(5000);
+        assertFalse(loop.isAlive());
+
+        // Game state 0: the first loading stage opened the base archives and moved on; the bar shows 20%.
+        assertSame(ParseHelper.LOAD_BASE_ARCHIVES, client.stage);
+        assertNotNull(client.spriteArchive);
+        assertEquals(60, ScriptParams.barWidth * -567759153);
+        assertEquals(0, client.gameState * 318300915);
+    }
+
+    @Test
+    public void keyAndMouseClickOnTheCanvasReachTheInputState() throws Exception {
+        startClient();
+        java.awt.Canvas canvas = ActionState.current.canvas;
+        canvas.dispatchEvent(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, 0L, 0, 'A', 'a'));
+        canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0L, 0, 120, 45, 1, false,
+                MouseEvent.BUTTON1));
+
+        // The tick's input step: queued key events go to the Input in slot 0.
+        Input.resetQueues(client.keyboard);
+        KeyboardHandler.dispatchPending(client.keyboardHandler);
+
+        // A is key 48 (the A row starts at 48).
+        assertTrue(client.keyboard.isKeyDown(48, (byte) 0));
+        assertTrue(client.keyboard.isTapped(48, (byte) 0));
+        assertEquals(48, Input.copyPressed(client.keyboard)[0]);
+        // The press: left button pending, at the click position (stored forms).
+        assertEquals(1, -1318563323 * MouseInputHandler.buttonMask);
+        assertTrue(MouseInputHandler.pendingState != 0);
+        assertEquals(120 * 1778252203, MouseInputHandler.pressX);
+        assertEquals(45 * 442355065, MouseInputHandler.pressY);
+    }
+
+    @Test
+    public void focusLossReleasesHeldKeysAndMouseReleaseEndsThePress() throws Exception {
+        startClient();
+        java.awt.Canvas canvas = ActionState.current.canvas;
+        canvas.dispatchEvent(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, 0L, 0, 'Q', 'q'));
+        canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0L, 0, 5, 5, 1, false,
+                MouseEvent.BUTTON1));
+        Input.resetQueues(client.keyboard);
+        KeyboardHandler.dispatchPending(client.keyboardHandler);
+        assertTrue(client.keyboard.isKeyDown(32, (byte) 0));
+
+        canvas.dispatchEvent(new java.awt.event.FocusEvent(canvas, java.awt.event.FocusEvent.FOCUS_LOST));
+        canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, 0L, 0, 5, 5, 1, false,
+                MouseEvent.BUTTON1));
+        Input.resetQueues(client.keyboard);
+        KeyboardHandler.dispatchPending(client.keyboardHandler);
+
+        // No key stays down once the canvas lost focus, and the release ends the pending press.
+        assertFalse(client.keyboard.isKeyDown(32, (byte) 0));
+        assertEquals(0, MouseInputHandler.pendingState);
+    }
+
+    @Test
+    public void heldCameraKeysTurnAndTiltTheCamera() {
+        client.camera = new Camera(true, 1, 1, 1, 0, DrawOptions.DEFAULT, new int[1][1][1]);
+        client.cameraTilt = new PackedValue(0);
+        client.cameraYaw = new PackedValue(200);
+        client.pitchSpeed = 0;
+        client.yawSpeed = 0;
+        client.needsRedraw = false;
+        client.keyState = new Input();
+        // Camera mode 2: turned by keys 96 to 99, held here as the key handler hands them to the Input
+        // (KeyTable maps no AWT key code to them yet).
+        Phase.setStoredValue(2, (short) 0);
+        client.keyState.matchesIndex(97, (byte) 0);
+        client.keyState.matchesIndex(98, (byte) 0);
+
+        PathFinder.processTick(1126411857);
+        PathFinder.processTick(1126411857);
+
+        // Speeds build up by half the gap to their step each tick (12 then 18, 6 then 9); half of each is applied.
+        assertEquals(6 + 9, PackedValue.readRaw(client.cameraTilt, 0));
+        assertEquals(200 + 3 + 4, PackedValue.readRaw(client.cameraYaw, 0));
+        assertTrue(client.needsRedraw);
+    }
+
+    @Test
+    public void friendsListUpdateAddsTheFriendsWithWorldRankAndFlags() throws IOException {
+        CameraHelper friends = new CameraHelper(Kind.SECOND);
+        client.needsRedraw = false;
+
+        update(friends, record(0, "Alice", "", 301, 2, 1), record(0, "Bob", "", 0, 0, 2));
+
+        FriendListStore list = friends.nameList;
+        assertEquals(2, list.count());
+        FriendEntry alice = friend(list, "Alice");
+        assertEquals(301, alice.getWorld());
+        assertEquals(2, alice.getBaseX());
+        assertTrue(alice.member);
+        FriendEntry bob = friend(list, "Bob");
+        assertEquals(0, bob.getWorld());
+        assertTrue(bob.hidden);
+        assertTrue(client.needsRedraw);
+    }
+
+    @Test
+    public void laterUpdatesChangeTheExistingFriendOnLoginAndRename() throws IOException {
+        CameraHelper friends = new CameraHelper(Kind.SECOND);
+        FriendListStore list = friends.nameList;
+        update(friends, record(0, "Alice", "", 0, 0, 0));
+
+        // Alice logs in to world 5: her entry changes and a login notice is queued.
+        update(friends, record(0, "Alice", "", 5, 0, 0));
+        assertEquals(1, list.count());
+        assertEquals(5, friend(list, "Alice").getWorld());
+        Entity3 notice = (Entity3) list.pendingLogins.previousNode();
+        assertEquals("alice", notice.name.getText());
+        assertEquals(5, notice.kind);
+
+        // Renamed (unlink flag 1): the same entry now goes by "Alicia", formerly "Alice".
+        update(friends, record(1, "Alicia", "Alice", 5, 0, 0));
+        assertEquals(1, list.count());
+        assertEquals("alice", friend(list, "Alicia").previousName.getText());
+    }
+
+    private static FriendEntry friend(FriendListStore list, String name) {
+        return (FriendEntry) NamedNodeList.lookup(list, new TaggedString(name, Kind.SECOND), (byte) 0);
+    }
+
+    private static void update(CameraHelper friends, byte[]... records) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        for (byte[] record : records) {
+            bytes.write(record);
+        }
+        friends.readFriends(new PacketBuffer4(bytes.toByteArray()), bytes.size(), 0);
+    }
+
+    /** One record: unlink flag, name, previous name, world, rank, flags, (online: a string, a byte, an int), a string. */
+    private static byte[] record(int unlink, String name, String previous, int world, int rank, int flags) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeByte(unlink);
+        out.writeBytes(name + "\0" + previous + "\0");
+        out.writeShort(world);
+        out.writeByte(rank);
+        out.writeByte(flags);
+        if (world > 0) {
+            out.writeBytes("\0\0");
+            out.writeInt(0);
+        }
+        out.writeBytes("\0");
+        return bytes.toByteArray();
+    }
+}

@@ -1,0 +1,120 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import java.math.BigInteger;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Part P4: components laid out by script, a text field edited, and text laid out in a font built
+ * from metrics the test makes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InterfaceTest {
+    /** The stored form of value for a field read back as field * decode (the client's int fields). */
+    private static int enc(int value, int decode) {
+        BigInteger m = BigInteger.ONE.shiftLeft(32);
+        return value * BigInteger.valueOf(decode).mod(m).modInverse(m).intValue();
+    }
+
+    /** Runs a component script op on the scratch component with the given ints on the stack. */
+    private static void runOp(int opcode, int... args) {
+        System.arraycopy(args, 0, ScriptStack.intStack, 0, args.length);
+        ScriptStack.intSp = enc(args.length, 1802108485);
+        assertEquals(1, ActiveEntityState.executeOp(opcode, null, true, (byte) 24));
+    }
+
+    private static Font2 font() {
+        byte[] metrics = new byte[257];
+        Arrays.fill(metrics, (byte) 6);
+        metrics[' '] = 3;
+        metrics[256] = 10;
+        return new Font2(metrics);
+    }
+
+    @Test
+    public void componentTreeLaidOutByScript() {
+        ByteStream layer = new ByteStream();
+        layer.id = enc(5 << 16, 1907556135);
+        layer.groupId = enc(-1, 61604081);
+        layer.childIndex = enc(-1, 2057272963);
+        layer.lastChildIndex = enc(1, 1589411981);
+        ByteStream child = new ByteStream();
+        child.groupId = enc(5 << 16, 61604081);
+        child.uid = enc(-1, -2060351355);
+        child.type = enc(3, 31744659);
+        // 10 narrower than the layer, half its height, centred across, 4 down from its top.
+        child.widthMode = enc(1, -326102445);
+        child.rawWidth = enc(10, 2065728885);
+        child.heightMode = enc(2, -1624172273);
+        child.rawHeight = enc(8192, -1552224533);
+        child.xMode = enc(1, 304362895);
+        child.rawY = enc(4, 975600255);
+        EntityLookup registry = new EntityLookup(null, null, null, null, null);
+        registry.entries = new ByteStream[6][];
+        registry.entries[5] = new ByteStream[] {layer, child};
+        ConfigEntry.sharedRegistry = registry;
+        ActiveEntityState.scratch = layer;
+        SettingsIds.canvasWidth = enc(200, -804048179);
+        PositionEntry.lastSequence = enc(100, 187651697);
+
+        // The layer: 20 less than the canvas across, 50 high, centred, 5 up from the bottom.
+        runOp(1001, 20, 50, 1, 0);
+        runOp(1000, 0, 5, 1, 2);
+
+        assertEquals(180, layer.getWidth());
+        assertEquals(50, layer.getHeight());
+        assertEquals(10, layer.getRelativeX());
+        assertEquals(45, layer.getRelativeY());
+        assertEquals(170, child.getWidth());
+        assertEquals(25, child.getHeight());
+        assertEquals(5, child.getRelativeX());
+        assertEquals(4, child.getRelativeY());
+    }
+
+    @Test
+    public void textFieldEdited() {
+        Config3 field = new Config3();
+        Config3.setFontOf(field, font());
+        field.setTextValue("abc", (byte) 1);
+        field.insertChar('X', 0);
+        assertEquals("Xabc", TextBuffer.textOf(field.getText()));
+
+        field.backspace(-600000000);
+        field.backspace(-600000000);
+        assertEquals("abc", TextBuffer.textOf(field.getText()));
+    }
+
+    @Test
+    public void textLaidOutInFont() {
+        Config3 field = new Config3();
+        Config3.setFontOf(field, font());
+        Config3.setWrapWidthOf(field, 30);
+        field.setTextValue("aa bb cc dd", (byte) 1);
+        TextBuffer text = field.getText();
+
+        assertEquals(2, TextBuffer.lineCount(text, 0));
+        Glyph b = TextBuffer.cellAt(text, 3, 0);
+        Glyph d = TextBuffer.cellAt(text, 10, 0);
+        assertEquals('b', b.character);
+        assertEquals(15, b.xOffset * 1181148927);
+        assertEquals(0, b.yOffset * -1449462589);
+        assertEquals(24, d.xOffset * 1181148927);
+        assertEquals(10, d.yOffset * -1449462589);
+    }
+
+    @Test
+    public void markupTakesNoRoomAndBreakTagsSplitLines() {
+        Font2 font = font();
+        assertEquals(6 * 5 + 3, font.measureWidth("<col=ff0000>ab cd</col>e"));
+
+        String[] lines = new String[4];
+        assertEquals(3, Font2.wrapLines(font, "aa bb cc<br>dd", new int[] {30}, lines));
+        assertArrayEquals(new String[] {"aa bb", "cc", "dd", null}, lines);
+    }
+}

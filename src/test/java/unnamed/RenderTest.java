@@ -1,0 +1,127 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Part P3: the software renderer draws sprites, fills, lit models with depth and a small scene
+ * into a pixel array the test reads back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RenderTest {
+    private static final int SIZE = 64;
+    private int[] pixels;
+    private float[] depth;
+
+    @Before
+    public void surface() {
+        pixels = new int[SIZE * SIZE];
+        depth = new float[SIZE * SIZE];
+        Rasterizer2.drawPixels(pixels, SIZE, SIZE, depth);
+        Rasterizer2.setTextured(false);
+        Rasterizer2.renderTarget.clipping = false;
+        Rasterizer2.initViewport();
+        Rasterizer2.buildPalette(0.8);
+    }
+
+    @Test
+    public void spriteAndFilledShapeDrawnIntoPixelBuffer() {
+        Rasterizer3.fillRect(1, 2, 3, 2, 0x00ff00);
+        new Bitmap2(new int[] {0xff0000, 0, 0, 0x0000ff}, 2, 2).draw(10, 10);
+
+        assertEquals(0xff00ff00, pixels[1 + 2 * SIZE]);
+        assertEquals(0xff00ff00, pixels[3 + 3 * SIZE]);
+        assertEquals(0, pixels[4 + 3 * SIZE]);
+        assertEquals(0xff0000, pixels[10 + 10 * SIZE]);
+        assertEquals(0x0000ff, pixels[11 + 11 * SIZE]);
+        assertEquals(0, pixels[11 + 10 * SIZE]);
+    }
+
+    @Test
+    public void drawsHonourTheClip() {
+        Rasterizer3.setClip(2, 2, 6, 6);
+        Rasterizer3.fillRect(0, 0, 10, 10, 0x123456);
+        new Bitmap2(new int[] {7, 7, 7, 7}, 2, 2).draw(5, 5);
+
+        assertEquals(0, pixels[1 + 1 * SIZE]);
+        assertEquals(0xff123456, pixels[2 + 2 * SIZE]);
+        assertEquals(0, pixels[6 + 5 * SIZE]);
+        assertEquals(7, pixels[5 + 5 * SIZE]);
+        assertEquals(0, pixels[5 + 6 * SIZE]);
+    }
+
+    @Test
+    public void modelDrawnWithDepth() {
+        // The depth-tested face backend (the "zbuf" setting) draws while a depth buffer is attached.
+        Rasterizer2.setTextured(true);
+        Model2 near = triangle(4 << 10 | 7 << 7 | 100);
+        Model2 far = triangle(40 << 10 | 7 << 7 | 100);
+        int centre = SIZE / 2 + SIZE / 2 * SIZE;
+        draw(far, 2000);
+        assertEquals(Rasterizer2.hslPalette[far.faceColors1[0]], pixels[centre]);
+        draw(near, 1000);
+        draw(far, 2000);
+
+        assertEquals(Rasterizer2.hslPalette[near.faceColors1[0]], pixels[centre]);
+        assertNotEquals(pixels[centre], Rasterizer2.hslPalette[far.faceColors1[0]]);
+        assertEquals(0.001f, depth[centre], 0.0001f);
+        assertEquals(0, pixels[2 + 2 * SIZE]);
+    }
+
+    @Test
+    public void facesTurnedAwayAreNotDrawn() {
+        Model2 model = triangle(4 << 10 | 7 << 7 | 100);
+        model.indices2 = new int[] {2};
+        model.indices3 = new int[] {1};
+        draw(model, 1000);
+
+        assertEquals(0, pixels[SIZE / 2 + SIZE / 2 * SIZE]);
+    }
+
+    @Test
+    public void sceneBuiltAndDrawnByEitherFaceBackend() {
+        for (boolean zbuf : new boolean[] {false, true}) {
+            surface();
+            Rasterizer2.setTextured(zbuf);
+            Camera scene = new Camera(true, 1, 4, 4, 0, DrawOptions.DEFAULT, new int[1][5][5]);
+            int floor = 20 << 10 | 7 << 7 | 80;
+            scene.addTile(0, 1, 1, 0, 0, -1, 0, 0, 0, 0, floor, floor, floor, floor, 0, 0, 0, 0, 0x336633, 0);
+            Model2 object = triangle(4 << 10 | 7 << 7 | 100);
+            assertTrue(scene.addObject(0, 1, 1, 0, 1, 1, object, 0, 1L, 10));
+            // The floor reaches past both sides of the view.
+            scene.renderView(192, -20, -300, 0, 0, 0, SIZE, SIZE, false);
+
+            assertEquals(Rasterizer2.hslPalette[floor], pixels[3 + 55 * SIZE]);
+            assertEquals(Rasterizer2.hslPalette[object.faceColors1[0]], pixels[32 + 40 * SIZE]);
+            assertEquals(0, pixels[3 + 60 * SIZE]);
+        }
+    }
+
+    /** One flat triangle facing the camera, lit from the front. */
+    private static Model2 triangle(int hsl) {
+        Model model = new Model();
+        model.vertexCount = 3;
+        model.verticesX = new int[] {-50, 0, 50};
+        model.verticesY = new int[] {-50, 50, -50};
+        model.verticesZ = new int[3];
+        model.faceCount = 1;
+        model.indices1 = new int[] {0};
+        model.indices2 = new int[] {1};
+        model.indices3 = new int[] {2};
+        model.faceColors = new short[] {(short) hsl};
+        model.faceRenderTypes = new byte[] {1};
+        return model.light(64, 768, 0, 0, -50);
+    }
+
+    private static void draw(Model2 model, int z) {
+        Matrix4 camera = new Matrix4();
+        camera.loadIdentity();
+        model.draw(0, camera, 0, 0, z);
+    }
+}
