@@ -2,7 +2,7 @@
 # Build step (generate-sources): AAR classes and resources, R through Debian's aapt, Robolectric's test config,
 # and a JDK image without java.desktop for kotlinc. Arguments: the build directory, the modules javac sees.
 set -euo pipefail
-out=$1
+out=$(mkdir -p "$1" && cd "$1" && pwd)
 modules=$2
 root=$(cd "$(dirname "$0")/.." && pwd)
 mkdir -p "$out/classes" "$out/test-classes" "$out/aar" "$out/src"

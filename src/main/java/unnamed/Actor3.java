@@ -75,7 +75,7 @@ public abstract class Actor3 extends Renderable implements net.runelite.api.Acto
     boolean awaitingReset;
 
     /** Sequences of the stance set. */
-    int idleSequence = -1;
+    int idleSequence = -1 * -941909741;
     int idleState = -1;
     int walkSequence = -1;
     int walkBackSequence = -1;
@@ -153,8 +153,8 @@ public abstract class Actor3 extends Renderable implements net.runelite.api.Acto
         actor.pathStep = 0;
         if (rotation != null && rotation.first != -1) {
             actor.orientation = (rotation.first & 3) * 512;
-            actor.currentOrientation = actor.orientation;
-            actor.targetOrientation = actor.orientation;
+            actor.currentOrientation = actor.orientation * -907261949;
+            actor.targetOrientation = actor.orientation * 1044163417;
         }
     }
 
@@ -168,8 +168,8 @@ public abstract class Actor3 extends Renderable implements net.runelite.api.Acto
         actor.turnSpeed = animator.size > 0 ? animator.size : actor.turnSpeed;
     }
 
-    /** Starts sequence id (or stops the action sequence when -1) with the given delay. */
-    static void setFrame(Actor3 actor, int sequenceId, int delay) {
+    /** Starts sequence id from its first tick (or stops the action sequence when -1). */
+    static void setFrame(Actor3 actor, int sequenceId, int guard) {
         if (actor == null) {
             return;
         }
@@ -179,7 +179,7 @@ public abstract class Actor3 extends Renderable implements net.runelite.api.Acto
             return;
         }
         PathState.setRoute(actor.animation, sequenceId, 2112254317);
-        actor.animationDelay = delay;
+        actor.animationDelay = 0;
         actor.animationLoops = 0;
     }
 
@@ -207,7 +207,7 @@ public abstract class Actor3 extends Renderable implements net.runelite.api.Acto
         this.x = x;
         this.y = y;
         this.orientation = orientation & 2047;
-        this.currentOrientation = this.orientation;
+        this.currentOrientation = this.orientation * -907261949;
         this.plane = plane;
     }
 
@@ -243,10 +243,10 @@ public abstract class Actor3 extends Renderable implements net.runelite.api.Acto
         if (target < 0) {
             return;
         }
-        if (this.queuedSteps < MAX_STEPS) {
-            ++this.queuedSteps;
+        if (this.queuedSteps * -1658870893 < MAX_STEPS) {
+            this.queuedSteps += 1984819867;
         }
-        for (int i = this.queuedSteps - 1; i > 0; --i) {
+        for (int i = this.queuedSteps * -1658870893 - 1; i > 0; --i) {
             this.pathX[i] = this.pathX[i - 1];
             this.pathY[i] = this.pathY[i - 1];
             this.moveModes[i] = this.moveModes[i - 1];
@@ -270,7 +270,7 @@ public abstract class Actor3 extends Renderable implements net.runelite.api.Acto
     }
 
     int getMovementState(int guard) {
-        return this.queuedSteps > 0 ? this.walkSequence : this.idleState;
+        return this.queuedSteps * -1658870893 > 0 ? this.walkSequence : this.idleState;
     }
 
     ActionKind getMoveKind(int guard) {
@@ -350,7 +350,7 @@ public abstract class Actor3 extends Renderable implements net.runelite.api.Acto
 
     /** Orientation to keep when the target can't be seen: the last one turned to, or -1. */
     int getFallbackOrientation(int guard) {
-        return this.targetIndex == -1 ? -1 : this.targetOrientation;
+        return this.targetIndex == -1 ? -1 : this.targetOrientation * -1557992215;
     }
 
     void resetInteraction(int guard) {
@@ -359,22 +359,22 @@ public abstract class Actor3 extends Renderable implements net.runelite.api.Acto
     }
 
     static boolean hasQueuedStep(Actor3 actor, int guard) {
-        return actor.queuedSteps > 0 && actor.pathStep < actor.queuedSteps;
+        return actor.queuedSteps * -1658870893 > 0 && actor.pathStep < actor.queuedSteps * -1658870893;
     }
 
     /** The angle from the actor to its next queued step (0 south, 512 west, ...). */
     int getQueuedStepOrientation(byte guard) {
-        int i = this.queuedSteps - 1;
+        int i = this.queuedSteps * -1658870893 - 1;
         int dx = this.x - (this.pathX[i] * 128 + this.size * 64);
         int dy = this.y - (this.pathY[i] * 128 + this.size * 64);
         if (dx == 0 && dy == 0) {
-            return this.targetOrientation;
+            return this.targetOrientation * -1557992215;
         }
-        return (int) (Math.atan2(dx, dy) * 325.949D) & 2047;
+        return (int) (Math.atan2(dx, dy) * 325.94932345220167D) & 2047;
     }
 
     int getTargetOrientation(byte guard) {
-        return this.targetOrientation;
+        return this.targetOrientation * -1557992215;
     }
 
     /* Drawing. */
@@ -421,15 +421,15 @@ public abstract class Actor3 extends Renderable implements net.runelite.api.Acto
 
     /** Turns the current direction toward the target orientation by at most turnSpeed. */
     static void finish(WorldView2 view, Actor3 actor) {
-        int diff = actor.targetOrientation - actor.currentOrientation & 2047;
+        int diff = actor.targetOrientation * -1557992215 - actor.currentOrientation * 232694443 & 2047;
         if (diff == 0) {
             actor.turnCounter = 0;
             return;
         }
-        ++actor.turnCounter;
+        actor.turnCounter += 1408646699;
         int step = Math.min(actor.turnSpeed, diff > 1024 ? 2048 - diff : diff);
-        actor.currentOrientation = actor.currentOrientation + (diff > 1024 ? -step : step) & 2047;
-        actor.orientation = actor.currentOrientation;
+        actor.currentOrientation = (actor.currentOrientation * 232694443 + (diff > 1024 ? -step : step) & 2047) * -907261949;
+        actor.orientation = actor.currentOrientation * 232694443;
     }
 
     /** Steps the action sequence by delta ticks, ending it after its last frame. */

@@ -16,7 +16,10 @@ public final class ActorMover {
 
     /** Plays sequence on the actor after delay ticks; -1 stops the playing sequence. */
     static void moveToward(Link actor, int sequence, int delay, byte guard) {
-        Actor3.setFrame(actor, sequence, delay);
+        Actor3.setFrame(actor, sequence, 0);
+        if (sequence != -1) {
+            actor.animationDelay = delay;
+        }
     }
 
     /** Puts the actor on scene tile (x, y). */

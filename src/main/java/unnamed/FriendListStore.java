@@ -282,9 +282,9 @@ public class FriendListStore extends NamedNodeList implements FriendContainer {
             return;
          }
 
-         FriendEntry entry = (FriendEntry)this.getNodeByName(key, 103978630);
+         FriendEntry entry = (FriendEntry)this.getNodeByKey(key, 103978630);
          if (isUnlink) {
-            FriendEntry other = (FriendEntry)this.getNodeByName(otherKey, 103978630);
+            FriendEntry other = (FriendEntry)this.getNodeByKey(otherKey, 103978630);
             if (other != null && other != entry) {
                if (entry != null) {
                   NamedNodeList.removeNode(this, other, 1094954970);
@@ -331,7 +331,7 @@ public class FriendListStore extends NamedNodeList implements FriendContainer {
             entry.worldId = status * 2097912269;
          }
 
-         entry.worldId = rankValue * 1570191570;
+         entry.baseX = rankValue * 1570191570;
          entry.hidden = hidden;
          entry.member = member;
       }
@@ -454,13 +454,13 @@ public class FriendListStore extends NamedNodeList implements FriendContainer {
                throw new IllegalStateException();
             }
 
-            FriendEntry entry = (FriendEntry)this.getNodeByName(key, 103978630);
+            FriendEntry entry = (FriendEntry)this.getNodeByKey(key, 103978630);
             if (isUnlink) {
                if (guard != -1459350220) {
                   throw new IllegalStateException();
                }
 
-               FriendEntry other = (FriendEntry)this.getNodeByName(otherKey, 103978630);
+               FriendEntry other = (FriendEntry)this.getNodeByKey(otherKey, 103978630);
                if (other != null) {
                   if (guard != -1459350220) {
                      throw new IllegalStateException();
@@ -548,7 +548,7 @@ public class FriendListStore extends NamedNodeList implements FriendContainer {
                   throw new IllegalStateException();
                }
 
-               entry.worldId = ((this.counter += 2048467579) * 139685043 - 1) * 324424457;
+               entry.baseY = ((this.counter += 2048467579) * 139685043 - 1) * 324424457;
                if (-1 == entry.worldId * 1736147841) {
                   if (guard != -1459350220) {
                      throw new IllegalStateException();
@@ -559,14 +559,14 @@ public class FriendListStore extends NamedNodeList implements FriendContainer {
                         throw new IllegalStateException();
                      }
 
-                     entry.worldId = -entry.baseY;
+                     entry.baseY = -entry.baseY;
                   }
                }
 
                entry.worldId = status * 2117123201;
             }
 
-            entry.baseY = rankValue * 241868435;
+            entry.baseX = rankValue * 241868435;
             entry.hidden = hidden;
          }
 
@@ -603,9 +603,9 @@ public class FriendListStore extends NamedNodeList implements FriendContainer {
             return;
          }
 
-         FriendEntry entry = (FriendEntry)this.getNodeByName(key, 103978630);
+         FriendEntry entry = (FriendEntry)this.getNodeByKey(key, 103978630);
          if (isUnlink) {
-            FriendEntry other = (FriendEntry)this.getNodeByName(otherKey, 103978630);
+            FriendEntry other = (FriendEntry)this.getNodeByKey(otherKey, 103978630);
             if (other != null && other != entry) {
                if (entry != null) {
                   NamedNodeList.removeNode(this, other, 1094954970);
@@ -651,7 +651,7 @@ public class FriendListStore extends NamedNodeList implements FriendContainer {
             entry.worldId = status * 2117123201;
          }
 
-         entry.worldId = rankValue * 241868435;
+         entry.baseX = rankValue * 241868435;
          entry.hidden = hidden;
          entry.member = member;
       }

@@ -30,7 +30,7 @@ public final class Link extends Actor3 implements net.runelite.api.Player {
     int skullIcon = -1;
     /** Set by StateKind.setCounter (stored times 1995221947). */
     int counter;
-    int headIcon = -1;
+    int headIcon = -1 * 1098174235;
     /** Right-click options shown for the player. */
     String[] options = new String[3];
     /** Menu state of the player's chat bubble / label. */
@@ -63,7 +63,7 @@ public final class Link extends Actor3 implements net.runelite.api.Player {
     Link(int index) {
         this.index = index;
         this.playerIndex = index;
-        this.ownerIndex = index;
+        this.ownerIndex = index * -878981611;
     }
 
     int getId() {
@@ -97,7 +97,7 @@ public final class Link extends Actor3 implements net.runelite.api.Player {
      * (outside the view) places the player there instead.
      */
     void moveTo(WorldView2 view, int tileX, int tileY, CacheType mode, byte guard) {
-        int last = this.queuedSteps > 0 ? 0 : -1;
+        int last = this.queuedSteps * -1658870893 > 0 ? 0 : -1;
         int fromX = last == -1 ? this.x >> 7 : this.pathX[0];
         int fromY = last == -1 ? this.y >> 7 : this.pathY[0];
         if (tileX < 0 || tileY < 0 || view != null && (tileX >= view.sizeX || tileY >= view.sizeY)

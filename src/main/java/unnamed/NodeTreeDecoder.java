@@ -79,10 +79,10 @@ public class NodeTreeDecoder extends NamedNodeList {
                 buffer.readCStringRaw((byte) 0);
 
                 if (name1.hasText(-2037459750)) {
-                    SortableKey e1 = (SortableKey) tree.getNodeByName(name1, 103978630);
+                    SortableKey e1 = (SortableKey) tree.getNodeByKey(name1, 103978630);
 
                     if (flag1) {
-                        SortableKey e2 = (SortableKey) tree.getNodeByName(name2, 103978630);
+                        SortableKey e2 = (SortableKey) tree.getNodeByKey(name2, 103978630);
                         // If both names resolve to different entries, the second entry is removed
                         // and the first is renamed. If only the second exists, it is renamed in
                         // place. Example: entries "a" and "b" with pair record (a, b) leave one
@@ -166,12 +166,12 @@ public class NodeTreeDecoder extends NamedNodeList {
                     throw new IllegalStateException();
                 }
 
-                SortableKey e1 = (SortableKey) tree.getNodeByName(name1, 103978630);
+                SortableKey e1 = (SortableKey) tree.getNodeByKey(name1, 103978630);
 
                 if (!flag1) {
                     // nothing
                 } else if (checkLevel > 1802108485) {
-                    SortableKey e2 = (SortableKey) tree.getNodeByName(name2, 103978630);
+                    SortableKey e2 = (SortableKey) tree.getNodeByKey(name2, 103978630);
 
                     if (e2 != null) {
                         if (checkLevel <= 1802108485) {
@@ -244,10 +244,10 @@ public class NodeTreeDecoder extends NamedNodeList {
                 buffer.readCStringRaw((byte) 0);
 
                 if (name1.hasText(-1807546793)) {
-                    SortableKey e1 = (SortableKey) tree.getNodeByName(name1, 103978630);
+                    SortableKey e1 = (SortableKey) tree.getNodeByKey(name1, 103978630);
 
                     if (flag1) {
-                        SortableKey e2 = (SortableKey) tree.getNodeByName(name2, 103978630);
+                        SortableKey e2 = (SortableKey) tree.getNodeByKey(name2, 103978630);
                         if (e2 != null && e2 != e1) {
                             if (e1 != null) {
                                 NamedNodeList.removeNode(tree, e2, 1094954970);
@@ -301,10 +301,10 @@ public class NodeTreeDecoder extends NamedNodeList {
                 buffer.readCStringRaw((byte) 0);
 
                 if (name1.hasText(-1435134173)) {
-                    SortableKey e1 = (SortableKey) tree.getNodeByName(name1, 103978630);
+                    SortableKey e1 = (SortableKey) tree.getNodeByKey(name1, 103978630);
 
                     if (flag1) {
-                        SortableKey e2 = (SortableKey) tree.getNodeByName(name2, 103978630);
+                        SortableKey e2 = (SortableKey) tree.getNodeByKey(name2, 103978630);
                         if (e2 != null && e2 != e1) {
                             if (e1 != null) {
                                 NamedNodeList.removeNode(tree, e2, 1094954970);
@@ -385,12 +385,12 @@ public class NodeTreeDecoder extends NamedNodeList {
                     throw new IllegalStateException();
                 }
 
-                SortableKey e1 = (SortableKey) getNodeByName(name1, 103978630);
+                SortableKey e1 = (SortableKey) getNodeByKey(name1, 103978630);
 
                 if (!flag1) {
                     // Nothing
                 } else if (checkLevel > 1802108485) {
-                    SortableKey e2 = (SortableKey) getNodeByName(name2, 103978630);
+                    SortableKey e2 = (SortableKey) getNodeByKey(name2, 103978630);
 
                     if (e2 != null) {
                         if (checkLevel <= 1802108485) {
@@ -484,10 +484,10 @@ public class NodeTreeDecoder extends NamedNodeList {
                 buffer.readCStringRaw((byte) 0);
 
                 if (name1.hasText(-2037459750)) {
-                    SortableKey e1 = (SortableKey) getNodeByName(name1, 103978630);
+                    SortableKey e1 = (SortableKey) getNodeByKey(name1, 103978630);
 
                     if (flag1) {
-                        SortableKey e2 = (SortableKey) getNodeByName(name2, 103978630);
+                        SortableKey e2 = (SortableKey) getNodeByKey(name2, 103978630);
                         if (e2 != null && e2 != e1) {
                             if (e1 != null) {
                                 NamedNodeList.removeNode(this, e2, 1094954970);
@@ -549,10 +549,10 @@ public class NodeTreeDecoder extends NamedNodeList {
                 buffer.readCStringRaw((byte) 0);
 
                 if (name1.hasText(-1918974436)) {
-                    SortableKey e1 = (SortableKey) getNodeByName(name1, 103978630);
+                    SortableKey e1 = (SortableKey) getNodeByKey(name1, 103978630);
 
                     if (flag1) {
-                        SortableKey e2 = (SortableKey) getNodeByName(name2, 103978630);
+                        SortableKey e2 = (SortableKey) getNodeByKey(name2, 103978630);
                         if (e2 != null && e2 != e1) {
                             if (e1 != null) {
                                 NamedNodeList.removeNode(this, e2, 1094954970);

@@ -48,7 +48,7 @@ public final class Npc extends Actor3 implements net.runelite.api.NPC {
     int moveEnd;
 
     /** Stance sequences and speeds sent for this NPC (override its definition's). */
-    int standAnim = -1;
+    int standAnim = -1 * 860893809;
     int standTurnAnim = -1;
     int idleAnim = -1;
     int walkAnim = -1;
@@ -81,7 +81,7 @@ public final class Npc extends Actor3 implements net.runelite.api.NPC {
         this.definition = definition;
         if (definition != null) {
             this.size = Math.max(1, definition.size);
-            this.idleSequence = this.standAnim;
+            this.idleSequence = this.standAnim * -1006285167 * -941909741;
         }
     }
 
@@ -201,7 +201,7 @@ public final class Npc extends Actor3 implements net.runelite.api.NPC {
 
     /** Puts the NPC on tile (tileX, tileY); unless teleporting a near tile is walked to. */
     static void setPosition(Npc npc, int tileX, int tileY, boolean teleport, int guard) {
-        if (!teleport && npc.queuedSteps < MAX_STEPS - 1) {
+        if (!teleport && npc.queuedSteps * -1658870893 < MAX_STEPS - 1) {
             int dx = tileX - (npc.x >> 7);
             int dy = tileY - (npc.y >> 7);
             if (dx >= -8 && dx <= 8 && dy >= -8 && dy <= 8) {
@@ -219,8 +219,8 @@ public final class Npc extends Actor3 implements net.runelite.api.NPC {
 
     void applyDirection(int orientation, int guard) {
         this.orientation = orientation & 2047;
-        this.currentOrientation = this.orientation;
-        this.targetOrientation = this.orientation;
+        this.currentOrientation = this.orientation * -907261949;
+        this.targetOrientation = this.orientation * 1044163417;
     }
 
     /** A shift of the model from (x, z) over the cycles between start and end. */

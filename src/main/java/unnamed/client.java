@@ -1404,6 +1404,8 @@ public class client implements Client {
                     Input.resetQueues(keyboard);
                     KeyboardHandler.dispatchPending(keyboardHandler);
                     Requester.process(SceneBuilder.mapIndex);
+                    // Disk reads finished by the cache worker go to their archives on this thread.
+                    RootFinder.flushQueue((byte) 0);
                     if (gameState * 318300915 == 0) {
                         ObjectCache.advanceLoadState((byte) 15);
                     }

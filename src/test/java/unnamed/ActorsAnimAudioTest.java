@@ -58,11 +58,22 @@ public class ActorsAnimAudioTest {
 
         EntityUpdateDecoder.decodeUpdates(view, false, reader, (byte) 0);
 
-        assertEquals(1, npc.queuedSteps);
+        assertEquals(1, npc.queuedSteps * -1658870893);
         assertEquals(11, npc.pathX[0]);
         assertEquals(10, npc.pathY[0]);
         assertEquals(1, view.stack.size(0));
         assertFalse(npc.pendingRemoval);
+    }
+
+    @Test
+    public void npcWithOneQueuedStepTurnsToFaceIt() {
+        Npc npc = new Npc(5);
+        Npc.setPosition(npc, 10, 10, true, 0);
+        npc.queueStep(11 << 16 | 10, (byte) 0);
+
+        MapRegion5.handleInteraction(new WorldView2(1, 16, 16, 0, DrawOptions.DEFAULT), npc, 1543160836);
+
+        assertEquals(1536, npc.getTargetOrientation((byte) 0)); // east
     }
 
     /** Frame set 0 as loaded (an empty group), so the sequences' frames count as ready. */
