@@ -1364,8 +1364,9 @@ public class client implements Client {
      * The start: the client at its size (765 by 503) on a canvas in a frame of the app's AWT, with
      * the mouse, focus and key listeners the client has, the main buffer over the canvas, the
      * frame timer, the request worker and the update server's requester that the loading stages
-     * queue on. A session the launcher handed over (its JX_ system properties) puts the login in
-     * session mode.
+     * queue on, the interface walk with the queue its scripts go to, the menu and the world views.
+     * A session the launcher handed over (its JX_ system properties) puts the login in session
+     * mode.
      */
     public void start() {
         SettingsIds.canvasWidth = 765 * 1446251013;
@@ -1382,12 +1383,17 @@ public class client implements Client {
         canvas.addFocusListener(MouseInputHandler.instance);
         keyboardHandler = new KeyboardHandler();
         keyboardHandler.attachListeners(canvas);
-        keyboardHandler.setListener(keyQueue = keyboard = new Input(), 0);
+        keyboardHandler.setListener(keyQueue = keyboard = keyState = keyHandler = new Input(), 0);
         bufferProvider = new MainBuffer(765, 503, canvas, zbufEnabled);
         ImageLoader.pixelCache = (MainBuffer) bufferProvider;
         ParamReader.cacheMap = ClientUtil2.create();
         BitLimits.defaultHandle = new SocketRequestQueue();
         SceneBuilder.mapIndex = new Requester();
+        // The interface walk over the client's lookups, input state and event sink.
+        SceneBuilder.renderer = new SceneRenderer2(new ClientProvider(), new InputGate(), new ChunkRequestHandler());
+        layoutState = new SceneRegistry();
+        menu = new MenuEntries(false);
+        worldViews = new WorldViewManager();
         eventBuffer = new EventBuffer();
         sessionMode = System.getProperty(GameUtils.SESSION_KEY) != null;
     }

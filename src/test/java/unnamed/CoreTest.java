@@ -103,26 +103,30 @@ public class CoreTest {
     }
 
     @Test
-    public void heldCameraKeysTurnAndTiltTheCamera() {
+    public void heldCameraKeysTurnAndTiltTheCamera() throws Exception {
+        startClient();
         client.camera = new Camera(true, 1, 1, 1, 0, DrawOptions.DEFAULT, new int[1][1][1]);
         client.cameraTilt = new PackedValue(0);
         client.cameraYaw = new PackedValue(200);
         client.pitchSpeed = 0;
         client.yawSpeed = 0;
         client.needsRedraw = false;
-        client.keyState = new Input();
-        // Camera mode 2: turned by keys 96 to 99, held here as the key handler hands them to the Input
-        // (KeyTable maps no AWT key code to them yet).
+        // Camera mode 2: turned by keys 96 to 99. Right (AWT 39) is key 97; Up (AWT 38), pressed a
+        // tick later, is key 98. Each tick takes the canvas's key events first, as the main loop does.
         Phase.setStoredValue(2, (short) 0);
-        client.keyState.matchesIndex(97, (byte) 0);
-        client.keyState.matchesIndex(98, (byte) 0);
-
+        java.awt.Canvas canvas = ActionState.current.canvas;
+        canvas.dispatchEvent(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, 0L, 0, 39, '\uffff'));
+        Input.resetQueues(client.keyboard);
+        KeyboardHandler.dispatchPending(client.keyboardHandler);
         PathFinder.processTick(1126411857);
+        canvas.dispatchEvent(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, 0L, 0, 38, '\uffff'));
+        Input.resetQueues(client.keyboard);
+        KeyboardHandler.dispatchPending(client.keyboardHandler);
         PathFinder.processTick(1126411857);
 
-        // Speeds build up by half the gap to their step each tick (12 then 18, 6 then 9); half of each is applied.
+        // Speeds build up by half the gap to their step each tick (12 then 18; 0 then 6); half of each is applied.
         assertEquals(6 + 9, PackedValue.readRaw(client.cameraTilt, 0));
-        assertEquals(200 + 3 + 4, PackedValue.readRaw(client.cameraYaw, 0));
+        assertEquals(200 + 0 + 3, PackedValue.readRaw(client.cameraYaw, 0));
         assertTrue(client.needsRedraw);
     }
 

@@ -2,17 +2,24 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.math.BigInteger;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
+import net.runelite.client.RuneLite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Part P4: components laid out by script, a text field edited, and text laid out in a font built
- * from metrics the test makes.
+ * Part P4: components laid out by script, a click routed to the component under it by the
+ * interface walk the client starts, a menu option chosen, a text field edited, and text laid out
+ * in a font built from metrics the test makes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InterfaceTest {
@@ -116,5 +123,73 @@ public class InterfaceTest {
         String[] lines = new String[4];
         assertEquals(3, Font2.wrapLines(font, "aa bb cc<br>dd", new int[] {30}, lines));
         assertArrayEquals(new String[] {"aa bb", "cc", "dd", null}, lines);
+    }
+
+    /**
+     * A top-level scripted component at x, y, 40 by 20, with a click script and flags (which let
+     * the walk take it).
+     */
+    private static ByteStream button(int x, int y) {
+        ByteStream button = new ByteStream();
+        button.groupId = enc(-1, 61604081);
+        button.uid = enc(-1, -2060351355);
+        button.objectId = enc(1, 1358105079);
+        button.dynamic = true;
+        button.inScene = true;
+        button.selectModel = new Object[] {0};
+        button.x = enc(x, 158146177);
+        button.y = enc(y, -2027800529);
+        button.width = enc(40, -496094781);
+        button.height = enc(20, -1048431289);
+        return button;
+    }
+
+    @Test
+    public void clickReachesTheComponentUnderIt() {
+        new client().start();
+        ByteStream left = button(10, 10);
+        ByteStream right = button(60, 10);
+        EntityLookup registry = new EntityLookup(null, null, null, null, null);
+        registry.entries = new ByteStream[6][];
+        registry.loaded = new boolean[6];
+        registry.entries[5] = new ByteStream[] {left, right};
+        registry.loaded[5] = true;
+        registry.resetKey = enc(5, -1661773967);
+        // The left button clicked at 70, 15 and held at 64, 15 (stored forms, as the mouse handler
+        // keeps them; the walk reads x of the held point times 99138720 = 32 * 3098085).
+        MouseInputHandler.eventCount = enc(1, -1852300261);
+        MouseInputHandler.mouseX = enc(2, 3098085);
+        MouseInputHandler.mouseY = enc(15, -1474475131);
+        MouseInputHandler.lastPressCount = enc(1, -1175957895);
+        MouseInputHandler.lastReleaseCount = enc(70, -98652433);
+        MouseInputHandler.lastPressType = enc(15, 709683303);
+
+        SceneBuilder.renderer.render(registry, 765, 503, 0, 0, client.layoutState);
+
+        // Only the component under the click is marked pressed and has its click script queued.
+        assertTrue(right.hidden);
+        assertFalse(left.hidden);
+        assertEquals(1, client.layoutState.entities.size());
+    }
+
+    @Test
+    public void menuOptionChosenRunsItsEntry() throws Exception {
+        client game = new client();
+        RuneLite.start(Files.createTempDirectory("menu").toFile(), game);
+        game.start();
+        MenuEntries menu = client.menu;
+        menu.options[0] = "Talk-to";
+        menu.targets[0] = "Guide";
+        menu.types[0] = 9;
+        menu.identifiers[0] = 3;
+        menu.sceneIds[0] = -1;
+        menu.count = enc(1, -1418998637);
+        MenuEntryImpl entry = menu.items[0] = new MenuEntryImpl(menu, 0);
+        List<Object> chosen = new ArrayList<>();
+        entry.clickHandler = chosen::add;
+
+        ClientScript.handleMenuClick(0, 0, 9, 3, 0, -1, "Talk-to", "Guide", 100, 100, (byte) 0);
+
+        assertEquals(List.of(entry), chosen);
     }
 }
