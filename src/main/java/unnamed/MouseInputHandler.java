@@ -29,8 +29,8 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
 	static MouseInputHandler instance = new MouseInputHandler();
 	static volatile int eventSequence = 0;
 	static volatile int pendingState = 0;
-	static volatile int mouseX = -901466981;
-	static volatile int mouseY = 2136943093;
+	static volatile int mouseX = 392908579;
+	static volatile int mouseY = -1369333101;
 	static volatile long mouseWhen = -2405541588791737367L;
 	static volatile int buttonMask = 0;
 	static volatile int pressX = 0;
@@ -228,8 +228,8 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
 	public final synchronized void recordPress(MouseEvent event) {
 		if (instance != null) {
 			eventSequence = 0;
-			pressX = event.getX() * 1778252203;
-			pressY = event.getY() * 442355065;
+			pressX = event.getX() * 453525519;
+			pressY = event.getY() * -1807191599;
 			pressTime = Clock.now(1309578931) * 5250167426564032853L;
 			buttonMask = this.getButtonCodeChecked(event, (byte) 123) * -1439454515;
 
@@ -246,8 +246,8 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
 	public final synchronized void recordPressB(MouseEvent event) {
 		if (instance != null) {
 			eventSequence = 0;
-			pressX = event.getX() * 1778252203;
-			pressY = event.getY() * 442355065;
+			pressX = event.getX() * 453525519;
+			pressY = event.getY() * -1807191599;
 			pressTime = Clock.now(1006269988) * 5250167426564032853L;
 			buttonMask = this.getButtonCodeChecked(event, (byte) 43) * -1439454515;
 
@@ -264,8 +264,8 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
 	public final synchronized void recordPressC(MouseEvent event) {
 		if (instance != null) {
 			eventSequence = 0;
-			pressX = event.getX() * 1778252203;
-			pressY = event.getY() * 442355065;
+			pressX = event.getX() * 453525519;
+			pressY = event.getY() * -1807191599;
 			pressTime = Clock.now(2049314186) * 5250167426564032853L;
 			buttonMask = this.getButtonCodeChecked(event, (byte) 79) * -1439454515;
 
@@ -282,8 +282,8 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
 	public final synchronized void recordPressD(MouseEvent event) {
 		if (instance != null) {
 			eventSequence = 0;
-			pressX = event.getX() * 1778252203;
-			pressY = event.getY() * 442355065;
+			pressX = event.getX() * 453525519;
+			pressY = event.getY() * -1807191599;
 			pressTime = Clock.now(305404929) * 5250167426564032853L;
 			buttonMask = this.getButtonCodeChecked(event, (byte) 23) * -1415124948;
 
@@ -340,8 +340,8 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
 	public final synchronized void recordMoveEvent(MouseEvent event) {
 		if (instance != null) {
 			eventSequence = 0;
-			mouseX = ((event.getX()) * 901466981);
-			mouseY = ((event.getY()) * -2136943093);
+			mouseX = ((event.getX()) * -392908579);
+			mouseY = ((event.getY()) * 1369333101);
 			mouseWhen = event.getWhen() * 2405541588791737367L;
 		}
 	}
@@ -352,8 +352,8 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
 	public final synchronized void resetMoveState(MouseEvent event) {
 		if (instance != null) {
 			eventSequence = 0;
-			mouseX = -901466981;
-			mouseY = 2136943093;
+			mouseX = 392908579;
+			mouseY = -1369333101;
 			mouseWhen = event.getWhen() * 2405541588791737367L;
 		}
 	}
@@ -366,7 +366,7 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
 		if (instance != null) {
 			eventSequence = 0;
 			mouseX = -1814405995;
-			mouseY = 2136943093;
+			mouseY = -1369333101;
 			mouseWhen = event.getWhen() * 2405541588791737367L;
 		}
 	}
@@ -378,8 +378,8 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
 	public final synchronized void recordMoveEventAlt(MouseEvent event) {
 		if (instance != null) {
 			eventSequence = 0;
-			mouseX = ((event.getX()) * 901466981);
-			mouseY = ((event.getY()) * -2136943093);
+			mouseX = ((event.getX()) * -392908579);
+			mouseY = ((event.getY()) * 1369333101);
 			mouseWhen = event.getWhen() * 2405541588791737367L;
 		}
 	}
@@ -391,8 +391,8 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
 	public final synchronized void recordMoveEventCopy(MouseEvent event) {
 		if (instance != null) {
 			eventSequence = 0;
-			mouseX = ((event.getX()) * 901466981);
-			mouseY = ((event.getY()) * -2136943093);
+			mouseX = ((event.getX()) * -392908579);
+			mouseY = ((event.getY()) * 1369333101);
 			mouseWhen = event.getWhen() * 2405541588791737367L;
 		}
 	}
@@ -404,8 +404,8 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
 	public final synchronized void resetMoveStateCopy(MouseEvent event) {
 		if (instance != null) {
 			eventSequence = 0;
-			mouseX = -901466981;
-			mouseY = 2136943093;
+			mouseX = 392908579;
+			mouseY = -1369333101;
 			mouseWhen = event.getWhen() * 2405541588791737367L;
 		}
 	}
@@ -501,8 +501,8 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
 				if (instance != null) {
 					eventSequence = 0;
 					client.onMouseActivity(-1);
-					mouseX = -901466981;
-					mouseY = 2136943093;
+					mouseX = 392908579;
+					mouseY = -1369333101;
 					mouseWhen = event.getWhen() * 2405541588791737367L;
 				}
 
@@ -528,8 +528,8 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
 				if (instance != null) {
 					eventSequence = 0;
 					client.onMouseActivity(-1);
-					mouseX = ((event.getX()) * 901466981);
-					mouseY = ((event.getY()) * -2136943093);
+					mouseX = ((event.getX()) * -392908579);
+					mouseY = ((event.getY()) * 1369333101);
 					mouseWhen = event.getWhen() * 2405541588791737367L;
 				}
 
@@ -555,8 +555,8 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
 				if (instance != null) {
 					eventSequence = 0;
 					client.onMouseActivity(-1);
-					pressX = event.getX() * 1778252203;
-					pressY = event.getY() * 442355065;
+					pressX = event.getX() * 453525519;
+					pressY = event.getY() * -1807191599;
 					pressTime = Clock.now(209332809) * 5250167426564032853L;
 					// A nonzero button value marks a press as pending. mouseReleased, focusLost
 					// and the detach methods clear it again.

@@ -73,11 +73,11 @@ public class CoreTest {
         assertTrue(client.keyboard.isKeyDown(48, (byte) 0));
         assertTrue(client.keyboard.isTapped(48, (byte) 0));
         assertEquals(48, Input.copyPressed(client.keyboard)[0]);
-        // The press: left button pending, at the click position (stored forms).
+        // The press: left button pending, at the click position as the layout walk decodes it.
         assertEquals(1, -1318563323 * MouseInputHandler.buttonMask);
         assertTrue(MouseInputHandler.pendingState != 0);
-        assertEquals(120 * 1778252203, MouseInputHandler.pressX);
-        assertEquals(45 * 442355065, MouseInputHandler.pressY);
+        assertEquals(120, MouseInputHandler.pressX * -98652433);
+        assertEquals(45, MouseInputHandler.pressY * -1702000847);
     }
 
     @Test
