@@ -478,7 +478,6 @@ public class client implements Client {
     private Callbacks callbacks;
     private int gpuFlags;
     private boolean zbufEnabled = true;
-    private final Clipboard clipboard = new Clipboard("client");
     private final SessionState registry = new SessionState();
     private final DelayedSink sinkRegistry = new DelayedSink();
     /**
@@ -1257,8 +1256,12 @@ public class client implements Client {
         return getLocalName(guard);
     }
 
+    /**
+     * The system clipboard, which the app joins to the platform's, so cut, copy and paste pass
+     * text between the game and other apps.
+     */
     public Clipboard getClipboard(int guard) {
-        return clipboard;
+        return java.awt.Toolkit.getDefaultToolkit().getSystemClipboard();
     }
 
     public ObjectDefinition3 getParamDefinition(int id) {
@@ -1360,6 +1363,9 @@ public class client implements Client {
      */
     static KeyboardHandler keyboardHandler;
 
+    /** The canvas's wheel notches, read into mouseWheelRotation each tick. */
+    static MouseWheel mouseWheel;
+
     /**
      * The start: the client at its size (765 by 503) on a canvas in a frame of the app's AWT, with
      * the mouse, focus and key listeners the client has, the main buffer over the canvas, the
@@ -1381,6 +1387,9 @@ public class client implements Client {
         canvas.addMouseListener(MouseInputHandler.instance);
         canvas.addMouseMotionListener(MouseInputHandler.instance);
         canvas.addFocusListener(MouseInputHandler.instance);
+        MouseWheelAccumulator wheel = new MouseWheelAccumulator();
+        MouseWheelAccumulator.attachListener(wheel, canvas);
+        mouseWheel = wheel;
         keyboardHandler = new KeyboardHandler();
         keyboardHandler.attachListeners(canvas);
         keyboardHandler.setListener(keyQueue = keyboard = keyState = keyHandler = new Input(), 0);
@@ -1409,6 +1418,7 @@ public class client implements Client {
                 for (int ticks = ParamReader.cacheMap.applyDefault(20, 1); ticks > 0; --ticks) {
                     Input.resetQueues(keyboard);
                     KeyboardHandler.dispatchPending(keyboardHandler);
+                    mouseWheelRotation = mouseWheel.consumeRotationAt(0) * -1250154623;
                     Requester.process(SceneBuilder.mapIndex);
                     // Disk reads finished by the cache worker go to their archives on this thread.
                     RootFinder.flushQueue((byte) 0);

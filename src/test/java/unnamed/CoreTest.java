@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseWheelEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -78,6 +79,26 @@ public class CoreTest {
         assertTrue(MouseInputHandler.pendingState != 0);
         assertEquals(120, MouseInputHandler.pressX * -98652433);
         assertEquals(45, MouseInputHandler.pressY * -1702000847);
+    }
+
+    @Test
+    public void wheelOnTheCanvasIsTheRotationTheTickHandsTheGame() throws Exception {
+        client game = startClient();
+        java.awt.Canvas canvas = ActionState.current.canvas;
+        canvas.dispatchEvent(new MouseWheelEvent(canvas, MouseEvent.MOUSE_WHEEL, 0L, 0, 10, 10, 0, false,
+                MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, 2));
+        // One step of the main loop: its frame timer counts one tick and asks the loop to end after it.
+        ParamReader.cacheMap = new ThrottleTimer() {
+            @Override
+            public int computeValue(int stepMillis, int minSleepMillis, int ignored) {
+                client.shutdownRequested = true;
+                return 1;
+            }
+        };
+        game.run();
+
+        // Two notches, as the minimap's wheel zoom decodes the rotation.
+        assertEquals(2, client.mouseWheelRotation * -423880575);
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import java.math.BigInteger;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -12,9 +14,12 @@ import java.util.Arrays;
 import java.util.List;
 
 import net.runelite.client.RuneLite;
+import net.runelite.mp.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Part P4: components laid out by script, a click routed to the component under it by the
@@ -95,6 +100,36 @@ public class InterfaceTest {
         field.backspace(-600000000);
         field.backspace(-600000000);
         assertEquals("abc", TextBuffer.textOf(field.getText()));
+    }
+
+    @Test
+    public void textCopiedInAFieldIsOnAndroidsClipboardAndPastedBack() {
+        try (ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup()) {
+            new client();
+            SceneInputHandler keys = new SceneInputHandler();
+            keys.ctrlDown = true;
+            keys.current = editableField("hello");
+            // With ctrl held: 48 selects all, 66 copies, 67 pastes.
+            SceneInputHandler.handleKeyAction(keys, 48);
+            SceneInputHandler.handleKeyAction(keys, 66);
+            ClipboardManager clipboard = app.get().getSystemService(ClipboardManager.class);
+            assertEquals("hello", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+            clipboard.setPrimaryClip(ClipData.newPlainText(null, "from android"));
+            keys.current = editableField("");
+            SceneInputHandler.handleKeyAction(keys, 67);
+            assertEquals("from android", TextBuffer.textOf(keys.current.getConfig((byte) 0).getText()));
+        }
+    }
+
+    private static ByteStream editableField(String text) {
+        Config3 field = new Config3();
+        Config3.setFontOf(field, font());
+        field.setTextValue(text, (byte) 1);
+        field.editable = true;
+        ByteStream component = new ByteStream();
+        component.typeData = field;
+        return component;
     }
 
     @Test

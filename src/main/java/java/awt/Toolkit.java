@@ -1,7 +1,10 @@
 package java.awt;
 
+import java.awt.datatransfer.Clipboard;
+
 public abstract class Toolkit {
     private static Toolkit toolkit;
+    private static volatile Clipboard systemClipboard = new Clipboard("System");
 
     protected Toolkit() {
     }
@@ -13,5 +16,15 @@ public abstract class Toolkit {
 
     public final EventQueue getSystemEventQueue() {
         return EventQueue.getSystemQueue();
+    }
+
+    /** The clipboard shared with other apps: the one the app installs, until then one of this process. */
+    public Clipboard getSystemClipboard() {
+        return systemClipboard;
+    }
+
+    /** The app joins the system clipboard to the platform's by installing one that reads and writes it. */
+    public static void setSystemClipboard(Clipboard clipboard) {
+        systemClipboard = clipboard;
     }
 }

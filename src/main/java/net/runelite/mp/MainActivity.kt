@@ -1,5 +1,6 @@
 package net.runelite.mp
 
+import android.content.ClipboardManager
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
@@ -36,6 +37,8 @@ import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.IntSize
 import androidx.lifecycle.lifecycleScope
+import java.awt.Desktop
+import java.awt.Toolkit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -68,6 +71,10 @@ class MainActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         Log.i(TAG, "starting")
         dialogs = SwingDialogs(this)
+        // Links the game opens go to the browser, as the update's download does; the AWT clipboard is
+        // Android's.
+        Desktop.setBrowseHandler { uri -> runOnUiThread { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uri.toString()))) } }
+        Toolkit.setSystemClipboard(ClipboardBridge(applicationContext.getSystemService(CLIPBOARD_SERVICE) as ClipboardManager))
         MobileDisplaySettings.attach { portrait ->
             runOnUiThread {
                 requestedOrientation = if (portrait) {
@@ -135,6 +142,7 @@ class MainActivity : ComponentActivity() {
 
     override fun onDestroy() {
         MobileDisplaySettings.detach()
+        Desktop.setBrowseHandler(null)
         dialogs.close()
         super.onDestroy()
     }

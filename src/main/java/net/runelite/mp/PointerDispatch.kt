@@ -59,14 +59,17 @@ internal fun centroid(event: PointerEvent): Offset {
 }
 
 /**
- * Maps a point of the Compose box onto the frame, which is stretched over the whole box. Null until both
- * have a size.
+ * Maps a point of the Compose box onto the frame, which is stretched over the whole box: first through
+ * the mobile plugin's scaled panels, from where a panel is drawn to where its widgets are. Null until both
+ * have a size, and for a point the panels cancel.
  */
 internal fun composeToWindow(pos: Offset, boxSize: IntSize?, frame: Window): IntOffset? {
     if (boxSize == null || boxSize.width <= 0 || boxSize.height <= 0 || frame.width <= 0 || frame.height <= 0) {
         return null
     }
-    return IntOffset((pos.x * frame.width / boxSize.width).toInt(), (pos.y * frame.height / boxSize.height).toInt())
+    val (x, y) = MobileInventoryOverlay.mapInput(pos.x.toInt(), pos.y.toInt(), boxSize.width, boxSize.height)
+    if (x == -1 && y == -1) return null
+    return IntOffset(x * frame.width / boxSize.width, y * frame.height / boxSize.height)
 }
 
 /** A finger's position as a mouse move over the main frame's component under it. */

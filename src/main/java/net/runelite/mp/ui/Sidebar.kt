@@ -14,13 +14,23 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
+import net.runelite.client.config.ConfigManager
+import net.runelite.client.eventbus.EventBus
+import net.runelite.client.eventbus.Subscribe
+import net.runelite.client.events.ConfigChanged
+import net.runelite.client.plugins.mobile.MobileConfig
+import net.runelite.mp.RuneLiteLauncher
 import net.runelite.mp.ui.bridge.FavoritesBridge
 import net.runelite.mp.ui.bridge.PluginBridge
 import net.runelite.mp.ui.bridge.PluginRow
@@ -38,10 +48,14 @@ fun Sidebar() {
         Row(Modifier.fillMaxHeight()) {
             // The strip is measured first, so an open panel takes at most what is left of the width.
             val panel = Modifier.weight(1f, fill = false).widthIn(max = 320.dp).fillMaxHeight().background(RlPalette.background)
-            when (open) {
-                SidebarTab.PLUGINS -> Box(panel) { PluginsTab() }
-                SidebarTab.PROFILES -> Box(panel)
-                null -> {}
+            // Panels are drawn at the mobile settings' sidebar scale: a smaller density draws them smaller.
+            val density = LocalDensity.current
+            CompositionLocalProvider(LocalDensity provides Density(density.density * sidebarScale(), density.fontScale)) {
+                when (open) {
+                    SidebarTab.PLUGINS -> Box(panel) { PluginsTab() }
+                    SidebarTab.PROFILES -> Box(panel)
+                    null -> {}
+                }
             }
             Column(Modifier.fillMaxHeight().background(RlPalette.bar)) {
                 SidebarTab.entries.forEach { tab ->
@@ -56,6 +70,29 @@ fun Sidebar() {
             }
         }
     }
+}
+
+/** The sidebar scale of the mobile settings, read by its key; it follows each change of that setting. */
+@Composable
+private fun sidebarScale(): Float {
+    val core = RuneLiteLauncher.injector ?: return 1f
+    val manager = core.getInstance(ConfigManager::class.java)
+    fun read() = manager.getConfiguration<MobileConfig.SidebarScale?>(
+        MobileConfig.GROUP, MobileConfig.SIDEBAR_SCALE, MobileConfig.SidebarScale::class.java,
+    )?.scale ?: 1f
+    var scale by remember(core) { mutableStateOf(read()) }
+    DisposableEffect(core) {
+        val listener = object {
+            @Subscribe
+            fun onConfigChanged(event: ConfigChanged) {
+                if (event.group == MobileConfig.GROUP && event.key == MobileConfig.SIDEBAR_SCALE) scale = read()
+            }
+        }
+        val events = core.getInstance(EventBus::class.java)
+        events.register(listener)
+        onDispose { events.unregister(listener) }
+    }
+    return scale
 }
 
 /** The Plugins tab: the installed plugins or the plugin hub's catalog, and a plugin's settings. */

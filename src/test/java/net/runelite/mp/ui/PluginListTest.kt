@@ -2,13 +2,16 @@ package net.runelite.mp.ui
 
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import net.runelite.client.config.ConfigManager
 import net.runelite.client.plugins.Plugin
 import net.runelite.client.plugins.PluginDescriptor
 import net.runelite.client.plugins.PluginManager
+import net.runelite.client.plugins.mobile.MobileConfig
 import net.runelite.mp.ui.bridge.FavoritesBridge
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,6 +21,7 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class PluginListTest {
@@ -58,5 +62,20 @@ class PluginListTest {
         compose.waitForIdle()
         assertEquals(setOf(BetaPlugin::class.java.name), FavoritesBridge.favorites())
         compose.onNodeWithContentDescription("Unfavorite Beta").assertIsDisplayed()
+    }
+
+    @Test
+    @Config(qualifiers = "w1000dp-h600dp")
+    fun sidebarScaleOf60PercentDrawsThePanelSmaller() {
+        val core = startCore(folder.root)
+        compose.setContent { Sidebar() }
+        compose.onNodeWithText("Plugins").performClick()
+        // The list fills the open panel: 320 dp wide at full scale, 320 pixels at this screen's density.
+        assertEquals(320, compose.onNode(hasScrollToIndexAction()).fetchSemanticsNode().size.width)
+
+        core.getInstance(ConfigManager::class.java)
+            .setConfiguration(MobileConfig.GROUP, MobileConfig.SIDEBAR_SCALE, MobileConfig.SidebarScale.P60)
+        compose.waitForIdle()
+        assertEquals(192, compose.onNode(hasScrollToIndexAction()).fetchSemanticsNode().size.width)
     }
 }

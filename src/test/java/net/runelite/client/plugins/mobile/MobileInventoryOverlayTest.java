@@ -3,9 +3,16 @@ package net.runelite.client.plugins.mobile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.view.InputDevice;
+import android.view.MotionEvent;
+import java.awt.Canvas;
 import java.awt.Rectangle;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import net.runelite.api.BufferProvider;
 import net.runelite.api.Client;
 import net.runelite.api.widgets.Widget;
@@ -13,12 +20,14 @@ import net.runelite.client.RuneLite;
 import net.runelite.client.callback.ClientThread;
 import net.runelite.client.config.ConfigManager;
 import net.runelite.client.eventbus.EventBus;
+import net.runelite.mp.InputHost;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class MobileInventoryOverlayTest
@@ -82,5 +91,36 @@ public class MobileInventoryOverlayTest
 		// The value is saved on the client thread.
 		clientThread.invoke();
 		assertEquals(150, config.inventoryScale());
+	}
+
+	@Test
+	@Config(qualifiers = "w765dp-h503dp")
+	public void tapOnTheScaledInventoryReachesItsWidgetsWhereTheyAre() throws Exception
+	{
+		RuneLite.RUNELITE_DIR = folder.getRoot();
+		ConfigManager configManager = new ConfigManager(new EventBus());
+		configManager.setConfiguration(MobileConfig.GROUP, "inventoryScale", 200);
+		new MobileInventoryOverlay(client(Map.of(INVENTORY, widget(new Rectangle(600, 300, 100, 100)))),
+			configManager.getConfig(MobileConfig.class), new ClientThread(), configManager).render(null);
+		Canvas canvas = new Canvas();
+		List<String> pressed = new CopyOnWriteArrayList<>();
+		canvas.addMouseListener(new MouseAdapter()
+		{
+			@Override
+			public void mousePressed(MouseEvent e)
+			{
+				pressed.add(e.getX() + "," + e.getY());
+			}
+		});
+		try (InputHost host = new InputHost(canvas))
+		{
+			// The box is the buffer's size. At 200 percent the inventory is drawn from (500, 200) to
+			// (700, 400): a tap at (550, 250) reaches the inventory at (625, 325).
+			float[][] at = { { 550, 250 } };
+			host.send(MotionEvent.ACTION_DOWN, InputDevice.SOURCE_TOUCHSCREEN, MotionEvent.TOOL_TYPE_FINGER, at, 0, 0, -1, 0);
+			host.send(MotionEvent.ACTION_UP, InputDevice.SOURCE_TOUCHSCREEN, MotionEvent.TOOL_TYPE_FINGER, at, 0, 0, -1, 0);
+			InputHost.flush();
+		}
+		assertEquals(List.of("625,325"), pressed);
 	}
 }
