@@ -878,11 +878,12 @@ public class client implements Client {
     // ---- drawing
 
     /**
-     * Clears the scene viewport to the given colour; a GPU renderer clears its own target.
+     * Clears the scene viewport to the given colour; a GPU renderer that draws the scene (through
+     * drawCallbacks) clears its own target.
      */
     public static void drawScene(int x, int y, int width, int height, int color) {
         client instance = WidgetState.clientRef;
-        if (instance == null || !instance.isGpu()) {
+        if (instance == null || !instance.isGpu() || drawCallbacks == null) {
             Rasterizer3.fillRect(x, y, width, height, color);
         }
     }

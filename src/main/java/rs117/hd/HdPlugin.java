@@ -12,11 +12,15 @@ import javax.inject.Inject;
 
 import net.runelite.api.BufferProvider;
 import net.runelite.api.Client;
+import net.runelite.api.hooks.DrawCallbacks;
 import net.runelite.client.config.ConfigManager;
 import net.runelite.client.plugins.Plugin;
 import net.runelite.client.plugins.PluginDescriptor;
 import net.runelite.client.ui.overlay.Overlay;
 import net.runelite.client.ui.overlay.OverlayManager;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import rs117.hd.vulkan.Vk;
 import rs117.hd.vulkan.VkNative;
@@ -33,6 +37,8 @@ import rs117.hd.vulkan.VkShaders;
 )
 public class HdPlugin extends Plugin
 {
+	private static final Logger log = LoggerFactory.getLogger(HdPlugin.class);
+
 	private static final int GL_TEXTURE0 = 33984;
 	private static final int GL_LINEAR = 9729;
 
@@ -168,14 +174,27 @@ public class HdPlugin extends Plugin
 			throw new IllegalStateException("117 HD UI shader: " + message);
 		}
 		uboUi = new UiUniforms();
-		HdVulkan.createDummyShadowMaps(this);
+		configTerrainShadows = config.terrainShadows();
+		if (config.shadowResolution() > 0)
+		{
+			HdVulkan.createShadowMap(this, config.shadowResolution());
+		}
+		else
+		{
+			HdVulkan.createDummyShadowMaps(this);
+		}
 		overlayManager.add(frameOverlay);
+		client.setGpuFlags(DrawCallbacks.GPU);
 	}
 
 	@Override
 	protected void shutDown()
 	{
 		overlayManager.remove(frameOverlay);
+		// The GPU plugin takes the flag back with its next frame, if it runs.
+		client.setGpuFlags(0);
+		HdVulkan.destroySceneTargets(this);
+		sceneResolution = new int[] { 0, 0 };
 		HdVulkan.destroyUiTextures(this);
 		HdVulkan.destroyShadowMap(this);
 		HdVulkan.destroyVaos(this);
@@ -217,6 +236,11 @@ public class HdPlugin extends Plugin
 			Vk.bufferDestroy(uiStaging);
 			uiStaging = Vk.bufferCreate(width * height * 4L, VkNative.BUF_TRANSFER);
 			uiResolution = resolution;
+			// The scene is drawn at the frame's size.
+			HdVulkan.destroySceneTargets(this);
+			sceneResolution = resolution;
+			HdVulkan.createSceneTargets(this);
+			log.info("117 HD drawing the {}x{} frame to the {}x{} window", width, height, host.width(), host.height());
 		}
 		actualUiResolution = new int[] { host.width(), host.height() };
 		sceneViewport = new int[] { 0, 0, host.width(), host.height() };

@@ -31,4 +31,26 @@ public interface HdPluginConfig extends Config
 	{
 		return ShadowFiltering.PCF;
 	}
+
+	@ConfigItem(
+		keyName = "shadowResolution",
+		name = "Shadow resolution",
+		description = "Size of the shadow map in texels, capped at what the device supports; 0 turns shadows off.",
+		position = 2
+	)
+	default int shadowResolution()
+	{
+		return 2048;
+	}
+
+	@ConfigItem(
+		keyName = "terrainShadows",
+		name = "Terrain shadows",
+		description = "The terrain gets a shadow map of its own.",
+		position = 3
+	)
+	default boolean terrainShadows()
+	{
+		return true;
+	}
 }

@@ -7,6 +7,8 @@ import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import android.view.KeyEvent
+import android.view.SurfaceHolder
+import android.view.SurfaceView
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.Canvas
@@ -35,16 +37,19 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import net.runelite.client.plugins.gpugles.GlesHost
 import net.runelite.client.plugins.mobile.MobileDisplaySettings
 import net.runelite.mp.account.BlstAccount
 import net.runelite.mp.account.BlstUpdate
 import net.runelite.mp.ui.Sidebar
 import net.runelite.mp.ui.bridge.ModifierState
 import net.runelite.mp.ui.bridge.SwingDialogs
+import rs117.hd.AndroidSupport
 
 /**
  * The launcher activity: the program's start. It checks for an update and resumes the stored session
@@ -68,6 +73,7 @@ class MainActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         Log.i(TAG, "starting")
         dialogs = SwingDialogs(this)
+        AndroidSupport.host = GlesHost.get()
         MobileDisplaySettings.attach { portrait ->
             runOnUiThread {
                 requestedOrientation = if (portrait) {
@@ -116,6 +122,7 @@ class MainActivity : ComponentActivity() {
                                 }
                                 .pointerInput(Unit) { awaitPointerEventScope { touchGestureLoop(frameSize) } }
                         ) {
+                            AndroidView({ SurfaceView(it).apply { holder.addCallback(WindowSurface) } }, Modifier.fillMaxSize())
                             GameFrame()
                             Sidebar()
                         }
@@ -150,13 +157,23 @@ class MainActivity : ComponentActivity() {
     }
 }
 
+/** Hands the SurfaceView's surface and its size to the renderers' host; null once it is destroyed. */
+private object WindowSurface : SurfaceHolder.Callback {
+    override fun surfaceCreated(holder: SurfaceHolder) {}
+
+    override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) =
+        GlesHost.get().setSurface(holder.surface, width, height)
+
+    override fun surfaceDestroyed(holder: SurfaceHolder) = GlesHost.get().setSurface(null, 0, 0)
+}
+
 /** Made opaque: the game client's pixels carry no alpha (0xFF000000). */
 private const val OPAQUE = -0x1000000
 
 /**
  * The game client's frame buffer, stretched over the whole box as the pointer loops map the box onto
  * the client's frame: every 16 ms (about 60 frames a second) its pixels are copied, made opaque, into the bitmap drawn
- * here. Nothing is drawn until the client has made its buffer.
+ * here. Nothing is drawn until the client has made its buffer, nor while a renderer presents on the surface below.
  */
 @Composable
 private fun GameFrame() {
@@ -166,6 +183,10 @@ private fun GameFrame() {
         var argb = IntArray(0)
         while (true) {
             delay(16)
+            if (GlesHost.get().isPresenting()) {
+                if (image != null) image = null
+                continue
+            }
             val buffer = RuneLiteLauncher.game?.bufferProvider ?: continue
             var target = bitmap
             if (target == null || target.width != buffer.width || target.height != buffer.height) {

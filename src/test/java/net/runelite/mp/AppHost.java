@@ -5,11 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.compose.ui.geometry.Rect;
@@ -29,12 +34,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
  * The host's part of the start (README): builds the launcher activity under Robolectric, lets it run
  * for {@code host.seconds} seconds, prints what the app logs and saves its window as {@code host.png}.
  * With {@code host.user} and {@code host.password} it also signs in as a person would, against the account
- * and key store stand-ins: types both into the sign-in screen and presses "Sign in".
+ * and key store stand-ins: types both into the sign-in screen and presses "Sign in". Once the game frame shows,
+ * it gives the activity's SurfaceView a surface as a device would (Robolectric gives it none).
  * Not a test: surefire runs it only when named with -Dtest=AppHost.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +54,7 @@ public class AppHost
 		ShadowLog.stream = System.out;
 		long end = System.currentTimeMillis() + Long.getLong("host.seconds", 5) * 1000;
 		String user = System.getProperty("host.user");
+		boolean surfaceGiven = false;
 		try (AutoCloseable account = user == null ? null : AccountStandInAccess.start();
 			ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup())
 		{
@@ -58,6 +66,7 @@ public class AppHost
 				{
 					user = null;
 				}
+				surfaceGiven = surfaceGiven || giveSurface(controller.get().getWindow().getDecorView());
 			}
 			View root = controller.get().getWindow().getDecorView();
 			Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -86,6 +95,41 @@ public class AppHost
 		tap(activity, find(root, "Password"));
 		type(activity, password);
 		tap(activity, find(root, "Sign in"));
+		return true;
+	}
+
+	/** Hands the SurfaceView, once there is one, a Surface over a SurfaceTexture at its size. */
+	private static boolean giveSurface(View view)
+	{
+		if (view instanceof ViewGroup)
+		{
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+			{
+				if (giveSurface(((ViewGroup) view).getChildAt(i)))
+				{
+					return true;
+				}
+			}
+		}
+		if (!(view instanceof SurfaceView) || view.getWidth() == 0)
+		{
+			return false;
+		}
+		Surface surface = new Surface(new SurfaceTexture(0));
+		SurfaceHolder holder = new ShadowSurfaceView.FakeSurfaceHolder()
+		{
+			@Override
+			public Surface getSurface()
+			{
+				return surface;
+			}
+		};
+		for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) view).getFakeSurfaceHolder().getCallbacks())
+		{
+			callback.surfaceCreated(holder);
+			callback.surfaceChanged(holder, PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
+		}
+		System.out.println("surface given: " + view.getWidth() + "x" + view.getHeight());
 		return true;
 	}
 

@@ -209,6 +209,9 @@ final class Gfx {
 
     static int createProgram(String name, String vertexGlsl, String fragmentGlsl)
             throws ShaderException {
+        if (!vulkan) {
+            return glesProgram(name, vertexGlsl, fragmentGlsl);
+        }
         // Only non-UI programs take the scene push uniforms.
         boolean uiProgram = name.contains("ui");
         VkShaders.Program convert = VkShaders.adapt(vertexGlsl, fragmentGlsl,
@@ -245,6 +248,39 @@ final class Gfx {
         }
         return native_program;
 
+    }
+
+    private static int glesProgram(String name, String vertex, String fragment) throws ShaderException {
+        int vertexShader = glesShader(name, GLES20.GL_VERTEX_SHADER, vertex);
+        int fragmentShader = glesShader(name, GLES20.GL_FRAGMENT_SHADER, fragment);
+        int program = GLES20.glCreateProgram();
+        GLES20.glAttachShader(program, vertexShader);
+        GLES20.glAttachShader(program, fragmentShader);
+        GLES20.glLinkProgram(program);
+        GLES20.glDeleteShader(vertexShader);
+        GLES20.glDeleteShader(fragmentShader);
+        int[] status = new int[1];
+        GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, status, 0);
+        if (status[0] == GLES20.GL_FALSE) {
+            String log = GLES20.glGetProgramInfoLog(program);
+            GLES20.glDeleteProgram(program);
+            throw new ShaderException(name + ": " + log);
+        }
+        return program;
+    }
+
+    private static int glesShader(String name, int type, String source) throws ShaderException {
+        int shader = GLES20.glCreateShader(type);
+        GLES20.glShaderSource(shader, source);
+        GLES20.glCompileShader(shader);
+        int[] status = new int[1];
+        GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, status, 0);
+        if (status[0] == GLES20.GL_FALSE) {
+            String log = GLES20.glGetShaderInfoLog(shader);
+            GLES20.glDeleteShader(shader);
+            throw new ShaderException(name + ": " + log);
+        }
+        return shader;
     }
 
     /**

@@ -24,6 +24,10 @@ public final class GlesHost implements AndroidSupport.Host
 	private int width;
 	private int height;
 	private boolean vulkanOwnsSurface;
+	/**
+	 * True from GLES's first frame on the surface until the GPU plugin stops drawing.
+	 */
+	private boolean glesDraws;
 
 	private EGLDisplay display = EGL14.EGL_NO_DISPLAY;
 	private EGLConfig config;
@@ -63,6 +67,14 @@ public final class GlesHost implements AndroidSupport.Host
 	public synchronized Surface surfaceForVulkan()
 	{
 		return vulkanOwnsSurface ? surface : null;
+	}
+
+	/**
+	 * True while a renderer presents on the surface: Vulkan owns it, or GLES draws to it.
+	 */
+	public synchronized boolean isPresenting()
+	{
+		return surface != null && (vulkanOwnsSurface || glesDraws);
 	}
 
 	public synchronized int getWidth()
@@ -149,11 +161,34 @@ public final class GlesHost implements AndroidSupport.Host
 		}
 	}
 
+	/**
+	 * Shows the frame, then lets go of the context on the drawing thread, so the next thread to
+	 * draw can make it current.
+	 */
 	public synchronized void swapBuffers()
 	{
 		if (windowSurface != EGL14.EGL_NO_SURFACE)
 		{
 			EGL14.eglSwapBuffers(display, windowSurface);
+			glesDraws = true;
+		}
+		releaseCurrent();
+	}
+
+	/**
+	 * GLES no longer draws: the context is let go on the calling thread.
+	 */
+	public synchronized void stopDrawing()
+	{
+		glesDraws = false;
+		releaseCurrent();
+	}
+
+	private void releaseCurrent()
+	{
+		if (display != EGL14.EGL_NO_DISPLAY)
+		{
+			EGL14.eglMakeCurrent(display, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
 		}
 	}
 
@@ -179,7 +214,7 @@ public final class GlesHost implements AndroidSupport.Host
 	{
 		if (windowSurface != EGL14.EGL_NO_SURFACE)
 		{
-			EGL14.eglMakeCurrent(display, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
+			releaseCurrent();
 			EGL14.eglDestroySurface(display, windowSurface);
 			windowSurface = EGL14.EGL_NO_SURFACE;
 		}

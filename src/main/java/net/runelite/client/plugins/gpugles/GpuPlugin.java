@@ -3,6 +3,8 @@ package net.runelite.client.plugins.gpugles;
 import android.opengl.GLES20;
 import android.util.Log;
 
+import com.google.inject.Provides;
+
 import java.awt.Dimension;
 import java.awt.Graphics2D;
 import java.io.IOException;
@@ -16,10 +18,13 @@ import javax.inject.Inject;
 import net.runelite.api.BufferProvider;
 import net.runelite.api.Client;
 import net.runelite.api.hooks.DrawCallbacks;
+import net.runelite.client.config.ConfigManager;
 import net.runelite.client.plugins.Plugin;
 import net.runelite.client.plugins.PluginDescriptor;
 import net.runelite.client.ui.overlay.Overlay;
 import net.runelite.client.ui.overlay.OverlayManager;
+
+import rs117.hd.vulkan.Vk;
 
 /**
  * Shows the client's frame through GLES: after the overlays have drawn into the frame buffer, it is
@@ -48,6 +53,9 @@ public class GpuPlugin extends Plugin
 	@Inject
 	private OverlayManager overlayManager;
 
+	@Inject
+	private GpuPluginConfig config;
+
 	/**
 	 * Drawn after every other overlay, so the frame holds what they drew.
 	 */
@@ -74,10 +82,25 @@ public class GpuPlugin extends Plugin
 	private int textureHeight;
 	private ByteBuffer upload;
 
+	@Provides
+	GpuPluginConfig provideConfig(ConfigManager configManager)
+	{
+		return configManager.getConfig(GpuPluginConfig.class);
+	}
+
 	@Override
 	protected void startUp()
 	{
 		client.setGpuFlags(DrawCallbacks.GPU);
+		// The 117 HD renderer holds the one Vulkan device while it runs.
+		if (config.vulkan() && !Vk.ACTIVE)
+		{
+			String error = Gfx.startVulkan();
+			if (error != null)
+			{
+				Log.w(TAG, "Vulkan cannot start, drawing through GLES: " + error);
+			}
+		}
 		overlayManager.add(frameOverlay);
 	}
 
@@ -85,15 +108,18 @@ public class GpuPlugin extends Plugin
 	protected void shutDown()
 	{
 		overlayManager.remove(frameOverlay);
-		client.setGpuFlags(0);
+		// While 117 HD presents, the scene stays with it.
+		client.setGpuFlags(Vk.ACTIVE ? DrawCallbacks.GPU : 0);
 		if (generation != -1 && Gfx.makeCurrent() && Gfx.contextGeneration() == generation)
 		{
 			Gfx.glDeleteTextures(1, new int[] { texture }, 0);
 			Gfx.glDeleteBuffers(1, new int[] { vbo }, 0);
 			Gfx.glDeleteVertexArrays(1, new int[] { vao }, 0);
-			GLES20.glDeleteProgram(program);
+			Gfx.glDeleteProgram(program);
 		}
 		generation = -1;
+		GlesHost.get().stopDrawing();
+		Gfx.stopVulkan();
 	}
 
 	/**
@@ -103,10 +129,13 @@ public class GpuPlugin extends Plugin
 	boolean drawFrame()
 	{
 		BufferProvider buffer = client.getBufferProvider();
+		Gfx.attachSurface();
 		if (buffer == null || buffer.getWidth() <= 0 || buffer.getHeight() <= 0 || !Gfx.makeCurrent())
 		{
 			return false;
 		}
+		// The flag follows the renderer that presents.
+		client.setGpuFlags(DrawCallbacks.GPU);
 		// A new context has none of the objects made in the last one.
 		if (Gfx.contextGeneration() != generation)
 		{
@@ -159,7 +188,7 @@ public class GpuPlugin extends Plugin
 
 	private void createObjects() throws ShaderException
 	{
-		program = createProgram("ui", source("ui_vert.glsl"), source("ui_frag.glsl"));
+		program = Gfx.createProgram("ui", source("ui_vert.glsl"), source("ui_frag.glsl"));
 		Gfx.glUseProgram(program);
 		Gfx.glUniform1i(Gfx.glGetUniformLocation(program, "tex"), 0);
 
@@ -187,43 +216,6 @@ public class GpuPlugin extends Plugin
 		Gfx.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
 		textureWidth = textureHeight = 0;
 		Gfx.setSwapInterval(1);
-	}
-
-	private static int createProgram(String name, String vertex, String fragment) throws ShaderException
-	{
-		int vertexShader = compile(name, GLES20.GL_VERTEX_SHADER, vertex);
-		int fragmentShader = compile(name, GLES20.GL_FRAGMENT_SHADER, fragment);
-		int program = GLES20.glCreateProgram();
-		GLES20.glAttachShader(program, vertexShader);
-		GLES20.glAttachShader(program, fragmentShader);
-		GLES20.glLinkProgram(program);
-		GLES20.glDeleteShader(vertexShader);
-		GLES20.glDeleteShader(fragmentShader);
-		int[] status = new int[1];
-		GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, status, 0);
-		if (status[0] == GLES20.GL_FALSE)
-		{
-			String log = GLES20.glGetProgramInfoLog(program);
-			GLES20.glDeleteProgram(program);
-			throw new ShaderException(name + ": " + log);
-		}
-		return program;
-	}
-
-	private static int compile(String name, int type, String source) throws ShaderException
-	{
-		int shader = GLES20.glCreateShader(type);
-		GLES20.glShaderSource(shader, source);
-		GLES20.glCompileShader(shader);
-		int[] status = new int[1];
-		GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, status, 0);
-		if (status[0] == GLES20.GL_FALSE)
-		{
-			String log = GLES20.glGetShaderInfoLog(shader);
-			GLES20.glDeleteShader(shader);
-			throw new ShaderException(name + ": " + log);
-		}
-		return shader;
 	}
 
 	private static String source(String file) throws ShaderException
