@@ -214,7 +214,7 @@ public final class GlesHost implements AndroidSupport.Host
 	{
 		if (windowSurface != EGL14.EGL_NO_SURFACE)
 		{
-			releaseCurrent();
+			EGL14.eglMakeCurrent(display, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
 			EGL14.eglDestroySurface(display, windowSurface);
 			windowSurface = EGL14.EGL_NO_SURFACE;
 		}
