@@ -12,7 +12,8 @@ private const val TAG = "PluginBootstrap"
 /** Hands the built-in plugins to the client core's plugin manager and starts the enabled ones. */
 object PluginBootstrap {
     fun register(pluginManager: PluginManager) {
-        val builtIn = listOf(MobilePlugin::class.java, GpuPlugin::class.java, HdPlugin::class.java)
+        // 117 HD starts before the GPU plugin, which then leaves it the Vulkan library.
+        val builtIn = listOf(MobilePlugin::class.java, HdPlugin::class.java, GpuPlugin::class.java)
         val loaded = pluginManager.loadPlugins(builtIn)
         pluginManager.startPlugins()
         Log.i(TAG, "built-in plugins loaded: ${loaded.size} of ${builtIn.size}")

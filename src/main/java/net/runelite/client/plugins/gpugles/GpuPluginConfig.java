@@ -10,7 +10,7 @@ public interface GpuPluginConfig extends Config
 	@ConfigItem(
 		keyName = "vulkan",
 		name = "Vulkan",
-		description = "Draws through Vulkan instead of GLES; taken when the plugin starts.",
+		description = "Draws through Vulkan instead of GLES; taken when the plugin starts while 117 HD is off.",
 		position = 0
 	)
 	default boolean vulkan()
