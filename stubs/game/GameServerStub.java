@@ -9,20 +9,42 @@
  *      blocks continued with 0xFF).
  * Any other first byte closes the connection.
  *
+ * The cache it serves is built at start (Cache) from cache.tsv and the files beside it: the
+ * master index, the reference tables and the groups, each file encoded from what the line holds.
+ * It prints each request it answers ("update: 8/12 (crc ...)").
+ *
  * Run: java stubs/game/GameServerStub.java PORT [DATA_FOLDER]   (folder stubs/game)
  * PORT 0 takes the first free port from 40001 up, so that a world id (port - 40000) reaches it;
  * it prints "listening on PORT" once it accepts connections.
  */
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.font.FontRenderContext;
+import java.awt.font.GlyphVector;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.PriorityQueue;
+import java.util.TreeMap;
+import java.util.zip.CRC32;
+import java.util.zip.GZIPOutputStream;
+import javax.imageio.ImageIO;
 
 public class GameServerStub
 {
@@ -37,10 +59,11 @@ public class GameServerStub
 
 	public static void main(String[] args) throws IOException
 	{
+		System.setProperty("java.awt.headless", "true");
 		int port = Integer.parseInt(args[0]);
 		Path data = Paths.get(args.length > 1 ? args[1] : "stubs/game");
 		Map<Integer, Service> services = new HashMap<>();
-		services.put(SERVICE_UPDATE, new UpdateService(data));
+		services.put(SERVICE_UPDATE, new UpdateService(new Cache(data)));
 		ServerSocket server = listen(port);
 		System.out.println("listening on " + server.getLocalPort());
 		System.out.flush();
@@ -95,15 +118,17 @@ public class GameServerStub
 	/**
 	 * The update service: answers status 0, then reads 4-byte packets (opcode, then 3 bytes): 0 a
 	 * prefetch and 1 an urgent request for (archive << 16) + group, 2 or 3 the logged-in state,
-	 * 4 the XOR key applied to every byte sent after it.
+	 * 4 the XOR key applied to every byte sent after it. A response is the 8-byte header (archive,
+	 * group as a short, the container's compression byte and length) and the rest of the
+	 * container, cut in blocks of 512 bytes, each block after the first led by 0xFF.
 	 */
 	static final class UpdateService implements Service
 	{
-		final Path data;
+		final Cache cache;
 
-		UpdateService(Path data)
+		UpdateService(Cache cache)
 		{
-			this.data = data;
+			this.cache = cache;
 		}
 
 		@Override
@@ -112,10 +137,466 @@ public class GameServerStub
 			out.write(0);
 			out.flush();
 			byte[] packet = new byte[4];
+			int key = 0;
 			while (true)
 			{
 				in.readFully(packet);
+				int opcode = packet[0] & 0xff;
+				int archive = packet[1] & 0xff;
+				int group = (packet[2] & 0xff) << 8 | packet[3] & 0xff;
+				if (opcode == 4)
+				{
+					key = packet[1] & 0xff;
+					System.out.println("update: key " + key);
+				}
+				else if (opcode == 0 || opcode == 1)
+				{
+					byte[] container = cache.container(archive, group);
+					if (container == null)
+					{
+						System.out.println("update: " + archive + "/" + group + " not in the cache");
+						continue;
+					}
+					System.out.println("update: " + archive + "/" + group + " (crc " + crc(container, container.length) + ")");
+					ByteArrayOutputStream stream = new ByteArrayOutputStream();
+					stream.write(archive);
+					stream.write(group >> 8);
+					stream.write(group);
+					stream.write(container, 0, container.length);
+					byte[] body = stream.toByteArray();
+					stream.reset();
+					for (int i = 0, block = 0; i < body.length; i++, block++)
+					{
+						if (block == 512)
+						{
+							stream.write(0xff);
+							block = 1;
+						}
+						stream.write(body[i]);
+					}
+					byte[] response = stream.toByteArray();
+					for (int i = 0; i < response.length; i++)
+					{
+						response[i] ^= key;
+					}
+					out.write(response);
+					out.flush();
+				}
 			}
+		}
+	}
+
+	static int crc(byte[] data, int length)
+	{
+		CRC32 crc = new CRC32();
+		crc.update(data, 0, length);
+		return (int) crc.getValue();
+	}
+
+	/** The name hash the client's archives look groups and files up by. */
+	static int nameHash(String name)
+	{
+		int hash = 0;
+		for (char c : name.toLowerCase().toCharArray())
+		{
+			hash = hash * 31 + (c & 255);
+		}
+		return hash;
+	}
+
+	/**
+	 * The cache, built from cache.tsv: one line a file, tab separated: archive, group id, group
+	 * name (- for none), file id, file name (- for none), container type of the group (raw or gzip),
+	 * then what the file holds and its arguments:
+	 *   empty                           no bytes
+	 *   end                             a definition without fields: the 0 that ends its records
+	 *   sprite W H RRGGBB,... rect|oval one frame a colour, the shape filled in it
+	 *   jpeg W H RRGGBB                 a JPEG image of one colour
+	 *   glyphs FONT SIZE plain|bold     characters 0-255 of a font file beside it, rasterized
+	 *                                   into a sprite set (one frame a character)
+	 *   metrics FONT SIZE plain|bold    that font's advance of each character, then its ascent
+	 *   short N                         an unsigned short
+	 *   huffman TEXT                    the code length of each byte value, from the byte counts
+	 *                                   of a text file beside it
+	 *   settings N...                   record 2 of the settings the loader reads: eleven sprite
+	 *                                   group ids as smarts, then 0
+	 * Every archive from 0 to the highest listed gets a reference table (empty when no line names
+	 * it); the master index lists each table's crc and version.
+	 */
+	static final class Cache
+	{
+		final Map<Integer, byte[]> containers = new HashMap<>();
+
+		Cache(Path data) throws IOException
+		{
+			// archive -> group -> file -> bytes, with group names, file names and container types
+			TreeMap<Integer, TreeMap<Integer, TreeMap<Integer, byte[]>>> archives = new TreeMap<>();
+			Map<Long, String> groupNames = new HashMap<>();
+			Map<Long, String> fileNames = new HashMap<>();
+			Map<Long, String> types = new HashMap<>();
+			for (String line : Files.readAllLines(data.resolve("cache.tsv"), StandardCharsets.UTF_8))
+			{
+				if (line.isBlank() || line.startsWith("#"))
+				{
+					continue;
+				}
+				String[] f = line.split("\t");
+				int archive = Integer.parseInt(f[0]);
+				int group = Integer.parseInt(f[1]);
+				int file = Integer.parseInt(f[3]);
+				long groupKey = (long) archive << 16 | group;
+				if (!f[2].equals("-"))
+				{
+					groupNames.put(groupKey, f[2]);
+				}
+				if (!f[4].equals("-"))
+				{
+					fileNames.put(groupKey << 16 | file, f[4]);
+				}
+				types.put(groupKey, f[5]);
+				String[] arguments = f[6].split(" ");
+				archives.computeIfAbsent(archive, a -> new TreeMap<>()).computeIfAbsent(group, g -> new TreeMap<>())
+					.put(file, encode(data, arguments));
+			}
+			ByteArrayOutputStream master = new ByteArrayOutputStream();
+			DataOutputStream index = new DataOutputStream(master);
+			for (int archive = 0; archive <= archives.lastKey(); archive++)
+			{
+				TreeMap<Integer, TreeMap<Integer, byte[]>> groups = archives.getOrDefault(archive, new TreeMap<>());
+				for (Map.Entry<Integer, TreeMap<Integer, byte[]>> group : groups.entrySet())
+				{
+					long groupKey = (long) archive << 16 | group.getKey();
+					containers.put((int) groupKey, container(types.get(groupKey), pack(group.getValue())));
+				}
+				byte[] table = container("gzip", referenceTable(archive, groups, groupNames, fileNames));
+				containers.put(255 << 16 | archive, table);
+				index.writeInt(crc(table, table.length));
+				index.writeInt(1);
+			}
+			containers.put(255 << 16 | 255, container("raw", master.toByteArray()));
+		}
+
+		byte[] container(int archive, int group)
+		{
+			return containers.get(archive << 16 | group);
+		}
+
+		/** A group's files as its packed data: one file as it is; more files one after another, then each file's size (one chunk), then the chunk count. */
+		static byte[] pack(TreeMap<Integer, byte[]> files) throws IOException
+		{
+			if (files.size() == 1)
+			{
+				return files.firstEntry().getValue();
+			}
+			ByteArrayOutputStream packed = new ByteArrayOutputStream();
+			DataOutputStream out = new DataOutputStream(packed);
+			for (byte[] file : files.values())
+			{
+				out.write(file);
+			}
+			int previous = 0;
+			for (byte[] file : files.values())
+			{
+				out.writeInt(file.length - previous);
+				previous = file.length;
+			}
+			out.write(1);
+			return packed.toByteArray();
+		}
+
+		/** A container: compression type, length; raw data, or gzip with the data's length first. */
+		static byte[] container(String type, byte[] data) throws IOException
+		{
+			ByteArrayOutputStream container = new ByteArrayOutputStream();
+			DataOutputStream out = new DataOutputStream(container);
+			if (type.equals("gzip"))
+			{
+				ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+				try (GZIPOutputStream gzip = new GZIPOutputStream(zipped))
+				{
+					gzip.write(data);
+				}
+				out.write(2);
+				out.writeInt(zipped.size());
+				out.writeInt(data.length);
+				zipped.writeTo(out);
+			}
+			else
+			{
+				out.write(0);
+				out.writeInt(data.length);
+				out.write(data);
+			}
+			return container.toByteArray();
+		}
+
+		/**
+		 * A reference table, protocol 6: revision, flags (1: named), group count, group id deltas,
+		 * name hashes, crcs, versions, file counts, file id deltas, file name hashes.
+		 */
+		byte[] referenceTable(int archive, TreeMap<Integer, TreeMap<Integer, byte[]>> groups, Map<Long, String> groupNames,
+			Map<Long, String> fileNames) throws IOException
+		{
+			boolean named = groups.keySet().stream().anyMatch(g -> groupNames.containsKey((long) archive << 16 | g));
+			ByteArrayOutputStream table = new ByteArrayOutputStream();
+			DataOutputStream out = new DataOutputStream(table);
+			out.write(6);
+			out.writeInt(1);
+			out.write(named ? 1 : 0);
+			out.writeShort(groups.size());
+			int previous = 0;
+			for (int group : groups.keySet())
+			{
+				out.writeShort(group - previous);
+				previous = group;
+			}
+			if (named)
+			{
+				for (int group : groups.keySet())
+				{
+					out.writeInt(nameHash(groupNames.getOrDefault((long) archive << 16 | group, "")));
+				}
+			}
+			for (int group : groups.keySet())
+			{
+				byte[] container = containers.get(archive << 16 | group);
+				out.writeInt(crc(container, container.length));
+			}
+			for (int group : groups.keySet())
+			{
+				out.writeInt(1);
+			}
+			for (TreeMap<Integer, byte[]> files : groups.values())
+			{
+				out.writeShort(files.size());
+			}
+			for (TreeMap<Integer, byte[]> files : groups.values())
+			{
+				previous = 0;
+				for (int file : files.keySet())
+				{
+					out.writeShort(file - previous);
+					previous = file;
+				}
+			}
+			if (named)
+			{
+				for (Map.Entry<Integer, TreeMap<Integer, byte[]>> group : groups.entrySet())
+				{
+					for (int file : group.getValue().keySet())
+					{
+						long fileKey = ((long) archive << 16 | group.getKey()) << 16 | file;
+						out.writeInt(nameHash(fileNames.getOrDefault(fileKey, "")));
+					}
+				}
+			}
+			return table.toByteArray();
+		}
+
+		static byte[] encode(Path data, String[] a) throws IOException
+		{
+			switch (a[0])
+			{
+				case "empty":
+					return new byte[0];
+				case "end":
+					return new byte[] {0};
+				case "short":
+					int value = Integer.parseInt(a[1]);
+					return new byte[] {(byte) (value >> 8), (byte) value};
+				case "sprite":
+				{
+					int width = Integer.parseInt(a[1]);
+					int height = Integer.parseInt(a[2]);
+					String[] colours = a[3].split(",");
+					int[] palette = new int[colours.length];
+					List<Frame> frames = new ArrayList<>();
+					for (int frame = 0; frame < colours.length; frame++)
+					{
+						palette[frame] = Integer.parseInt(colours[frame], 16);
+						byte[] pixels = new byte[width * height];
+						for (int y = 0; y < height; y++)
+						{
+							for (int x = 0; x < width; x++)
+							{
+								double dx = (x + 0.5) / width - 0.5;
+								double dy = (y + 0.5) / height - 0.5;
+								pixels[y * width + x] = (byte) (a[4].equals("oval") && dx * dx + dy * dy > 0.25 ? 0 : frame + 1);
+							}
+						}
+						frames.add(new Frame(0, 0, width, height, pixels));
+					}
+					return sprites(width, height, palette, frames);
+				}
+				case "jpeg":
+				{
+					BufferedImage image = new BufferedImage(Integer.parseInt(a[1]), Integer.parseInt(a[2]), BufferedImage.TYPE_INT_RGB);
+					Graphics2D g = image.createGraphics();
+					g.setColor(new Color(Integer.parseInt(a[3], 16)));
+					g.fillRect(0, 0, image.getWidth(), image.getHeight());
+					g.dispose();
+					ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+					ImageIO.write(image, "jpeg", jpeg);
+					return jpeg.toByteArray();
+				}
+				case "glyphs":
+				case "metrics":
+					return font(data, a);
+				case "huffman":
+					return huffman(Files.readAllBytes(data.resolve(a[1])));
+				case "settings":
+				{
+					ByteArrayOutputStream settings = new ByteArrayOutputStream();
+					settings.write(2);
+					for (int i = 1; i < a.length; i++)
+					{
+						int id = Integer.parseInt(a[i]);
+						if (id < 128)
+						{
+							settings.write(id);
+						}
+						else
+						{
+							settings.write(id + 32768 >> 8);
+							settings.write(id + 32768);
+						}
+					}
+					settings.write(0);
+					return settings.toByteArray();
+				}
+				default:
+					throw new IOException("unknown kind " + a[0]);
+			}
+		}
+
+		record Frame(int x, int y, int width, int height, byte[] pixels)
+		{
+		}
+
+		/**
+		 * A sprite set: each frame's palette indices (encoding byte 0: row by row), the palette
+		 * (colour 1 up, 3 bytes each), the set's width and height, the palette size, then per frame
+		 * x offsets, y offsets, widths and heights, and the frame count.
+		 */
+		static byte[] sprites(int width, int height, int[] palette, List<Frame> frames) throws IOException
+		{
+			ByteArrayOutputStream set = new ByteArrayOutputStream();
+			DataOutputStream out = new DataOutputStream(set);
+			for (Frame frame : frames)
+			{
+				out.write(0);
+				out.write(frame.pixels());
+			}
+			for (int colour : palette)
+			{
+				out.write(colour >> 16);
+				out.write(colour >> 8);
+				out.write(colour);
+			}
+			out.writeShort(width);
+			out.writeShort(height);
+			out.write(palette.length);
+			for (Frame frame : frames)
+			{
+				out.writeShort(frame.x());
+			}
+			for (Frame frame : frames)
+			{
+				out.writeShort(frame.y());
+			}
+			for (Frame frame : frames)
+			{
+				out.writeShort(frame.width());
+			}
+			for (Frame frame : frames)
+			{
+				out.writeShort(frame.height());
+			}
+			out.writeShort(frames.size());
+			return set.toByteArray();
+		}
+
+		/**
+		 * A font file rasterized at a size: glyphs gives one frame a character (0 to 255, empty
+		 * where the font has none), cut to the character's pixels and placed from the top of the
+		 * line; metrics gives the 256 advances and the ascent.
+		 */
+		static byte[] font(Path data, String[] a) throws IOException
+		{
+			Font font;
+			try
+			{
+				font = Font.createFont(Font.TRUETYPE_FONT, data.resolve(a[1]).toFile())
+					.deriveFont(a[3].equals("bold") ? Font.BOLD : Font.PLAIN, Float.parseFloat(a[2]));
+			}
+			catch (java.awt.FontFormatException e)
+			{
+				throw new IOException(e);
+			}
+			FontRenderContext context = new FontRenderContext(null, false, false);
+			int ascent = Math.round(font.getLineMetrics("A", context).getAscent());
+			int descent = Math.round(font.getLineMetrics("A", context).getDescent());
+			byte[] metrics = new byte[257];
+			List<Frame> frames = new ArrayList<>();
+			for (int c = 0; c < 256; c++)
+			{
+				boolean shown = c >= 32 && c != 127 && c != 160 && font.canDisplay((char) c) && !Character.isISOControl(c);
+				GlyphVector glyph = font.createGlyphVector(context, String.valueOf((char) c));
+				metrics[c] = (byte) (shown ? Math.round(glyph.getGlyphMetrics(0).getAdvance()) : 0);
+				Rectangle bounds = glyph.getPixelBounds(context, 0, ascent).intersection(new Rectangle(0, 0, 255, ascent + descent));
+				if (!shown || bounds.isEmpty())
+				{
+					frames.add(new Frame(0, 0, 0, 0, new byte[0]));
+					continue;
+				}
+				BufferedImage image = new BufferedImage(bounds.width, bounds.height, BufferedImage.TYPE_INT_ARGB);
+				Graphics2D g = image.createGraphics();
+				g.setColor(Color.WHITE);
+				g.drawGlyphVector(glyph, -bounds.x, ascent - bounds.y);
+				g.dispose();
+				byte[] pixels = new byte[bounds.width * bounds.height];
+				for (int i = 0; i < pixels.length; i++)
+				{
+					pixels[i] = (byte) ((image.getRGB(i % bounds.width, i / bounds.width) >>> 24) >= 128 ? 1 : 0);
+				}
+				frames.add(new Frame(bounds.x, bounds.y, bounds.width, bounds.height, pixels));
+			}
+			metrics[256] = (byte) ascent;
+			return a[0].equals("metrics") ? metrics : sprites(0, ascent + descent, new int[] {0xffffff}, frames);
+		}
+
+		/** The Huffman code length of each byte value, from its count in the text (each value counted once more, so every one has a code). */
+		static byte[] huffman(byte[] text)
+		{
+			long[] counts = new long[256];
+			for (byte b : text)
+			{
+				counts[b & 0xff]++;
+			}
+			int[] parent = new int[511];
+			PriorityQueue<long[]> queue = new PriorityQueue<>((x, y) -> Long.compare(x[0], y[0]));
+			for (int i = 0; i < 256; i++)
+			{
+				queue.add(new long[] {counts[i] + 1, i});
+			}
+			for (int node = 256; queue.size() > 1; node++)
+			{
+				long[] first = queue.poll();
+				long[] second = queue.poll();
+				parent[(int) first[1]] = node;
+				parent[(int) second[1]] = node;
+				queue.add(new long[] {first[0] + second[0], node});
+			}
+			int root = (int) queue.poll()[1];
+			byte[] lengths = new byte[256];
+			for (int i = 0; i < 256; i++)
+			{
+				for (int node = i; node != root; node = parent[node])
+				{
+					lengths[i]++;
+				}
+			}
+			return lengths;
 		}
 	}
 }

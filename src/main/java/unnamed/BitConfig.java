@@ -77,6 +77,9 @@ public class BitConfig extends ListNode implements MessageNode {
 
     // Sets the loading bar (percent of its 300 pixels) and the text drawn on it.
     static void setProgress(int percent, String text, byte guard) {
+        if (!java.util.Objects.equals(text, ScriptParams.titleText) || ScriptParams.barWidth != percent * 3 * -323774417) {
+            client.logger.info("Loading {}%: {}", percent, text);
+        }
         ScriptParams.barWidth = percent * 3 * -323774417;
         ScriptParams.titleText = text;
     }

@@ -12,8 +12,7 @@ public class ClientState2 {
    /** This run's token (client.computeToken), set by LocDef.init. */
    int token;
 
-   ClientState2() throws Throwable {
-      throw new Error();
+   ClientState2() {
    }
 
    /**

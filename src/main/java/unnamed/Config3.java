@@ -11,6 +11,12 @@ import java.awt.datatransfer.Transferable;
  */
 public class Config3 {
     /**
+     * The archive of the master index and the reference tables: 255 lies outside the 0 to 25 range
+     * of the archive constants (Marker).
+     */
+    static final Marker UNDEFINED = new Marker(255);
+
+    /**
      * isCaretVisible uses the literal 30 with a 60-tick cycle. This constant is that half.
      */
     final static int BLINK_HALF_PERIOD = 30;

@@ -690,7 +690,7 @@ public class CurveMath {
                 } else {
                     screenMode = 12;
                 }
-                InputSampler.showTitleScreen(Logo.sprite, client.titleArchive, Slugifier.sharedHandler, true, screenMode, -1893091);
+                InputSampler.showTitleScreen(Logo.indexArchive, client.spriteArchive, Slugifier.sharedHandler, true, screenMode, -1893091);
                 client.gameState = targetState * -941226437;
                 client.refreshState(-1);
             } else if (20 == targetState) {
@@ -699,18 +699,18 @@ public class CurveMath {
                     if (dummy <= 0) throw new IllegalStateException();
                     screenMode = 4;
                 }
-                InputSampler.showTitleScreen(Logo.sprite, client.titleArchive, Slugifier.sharedHandler, false, screenMode, 105409115);
+                InputSampler.showTitleScreen(Logo.indexArchive, client.spriteArchive, Slugifier.sharedHandler, false, screenMode, 105409115);
                 client.gameState = targetState * -941226437;
                 client.refreshState(-1);
             } else if (11 == targetState) {
                 if (dummy <= 0) return;
-                InputSampler.showTitleScreen(Logo.sprite, client.titleArchive, Slugifier.sharedHandler, false, 4, -1792442275);
+                InputSampler.showTitleScreen(Logo.indexArchive, client.spriteArchive, Slugifier.sharedHandler, false, 4, -1792442275);
                 client.gameState = targetState * -941226437;
                 client.refreshState(-1);
             } else if (50 == targetState) {
                 if (dummy <= 0) throw new IllegalStateException();
                 OpTree.setScriptParams("", "Updating date of birth...", "", -1079401535);
-                InputSampler.showTitleScreen(Logo.sprite, client.titleArchive, Slugifier.sharedHandler, false, 7, -453798614);
+                InputSampler.showTitleScreen(Logo.indexArchive, client.spriteArchive, Slugifier.sharedHandler, false, 7, -453798614);
                 client.gameState = targetState * -941226437;
                 client.refreshState(-1);
             } else {

@@ -52,7 +52,7 @@ public class EntityDef {
          // frameCount is stored multiplied; each loop below multiplies it back to get the plain
          // count.
          SpriteLoader2.frameCount = -155294293 * count;
-         SpriteIds.ids = new int[count];
+         SpriteIds.scratchIndices = new int[count];
          SpriteLoader2.offsetsX = new int[count];
          SpriteLoader2.widths = new int[count];
          OverlayRenderer2.flags = new int[count];
@@ -77,7 +77,7 @@ public class EntityDef {
                throw new IllegalStateException();
             }
 
-            SpriteIds.ids[index] = buffer.readUnsignedShortRaw(-284563019);
+            SpriteIds.scratchIndices[index] = buffer.readUnsignedShortRaw(-284563019);
          }
 
          for(index = 0; index < SpriteLoader2.frameCount * 2121362691; ++index) {
@@ -221,7 +221,7 @@ public class EntityDef {
             CacheEntry2 entry = entries[index] = new CacheEntry2();
             entry.x = SpriteLoader2.baseX * -1752099047;
             entry.y = SpriteLoader2.baseY * -102184893;
-            entry.spriteId = SpriteIds.ids[index];
+            entry.spriteId = SpriteIds.scratchIndices[index];
             entry.offsetX = SpriteLoader2.offsetsX[index];
             entry.width = SpriteLoader2.widths[index];
             entry.height = OverlayRenderer2.flags[index];

@@ -360,7 +360,7 @@ public class GameContext extends Archive {
 					}
 					return 99;
 				}
-				int progress = this.requester.progressChecked(Marker.UNDEFINED.value * -1757893289, this.groupId * 1764694987, (byte) -1);
+				int progress = this.requester.progressChecked(Config3.UNDEFINED.value * -1757893289, this.groupId * 1764694987, (byte) -1);
 				if (progress >= 100) {
 					if (mode == 4) {
 						throw new IllegalStateException();
@@ -380,7 +380,7 @@ public class GameContext extends Archive {
 			if (this.fileData != null) {
 				return 99;
 			} else {
-				int progress = this.requester.progressChecked(Marker.UNDEFINED.value * 1327394578, this.groupId * -1717848229, (byte) -1);
+				int progress = this.requester.progressChecked(Config3.UNDEFINED.value * 1327394578, this.groupId * -1717848229, (byte) -1);
 				if (progress >= 1236643582) {
 					return 99;
 				}
@@ -505,7 +505,7 @@ public class GameContext extends Archive {
 				processFileData(this, archive, index, archive.readChecked(index, (byte) 63), true, -1303334490);
 			}
 		} else {
-			this.requester.storeRequest(this, 1258089696 * this.groupId, index, this.expectedCrcs[index], (byte) 4, true, (short) 3888);
+			this.requester.storeRequest(this, 1764694987 * this.groupId, index, this.expectedCrcs[index], (byte) 4, true, (short) 3888);
 		}
 	}
 
@@ -732,7 +732,7 @@ public class GameContext extends Archive {
 			if (this.fileData != null) {
 				return 99;
 			} else {
-				int progress = this.requester.progressChecked(Marker.UNDEFINED.value * -1757893289, this.groupId * 1764694987, (byte) -1);
+				int progress = this.requester.progressChecked(Config3.UNDEFINED.value * -1757893289, this.groupId * 1764694987, (byte) -1);
 				if (progress >= 100) {
 					return 99;
 				}
@@ -851,7 +851,7 @@ public class GameContext extends Archive {
 					processFileData(this, parent, gid, parent.readChecked(gid, (byte) 43), true, -10228184);
 				}
 			} else {
-				this.requester.storeRequest(this, Marker.UNDEFINED.value * -1757893289, this.groupId * 1764694987, crc, (byte) 0, true, (short) 13602);
+				this.requester.storeRequest(this, Config3.UNDEFINED.value * -1757893289, this.groupId * 1764694987, crc, (byte) 0, true, (short) 13602);
 			}
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "");
@@ -885,7 +885,7 @@ public class GameContext extends Archive {
 			if (this.fileData != null) {
 				return 99;
 			} else {
-				int progress = this.requester.progressChecked(Marker.UNDEFINED.value * -1757893289, this.groupId * 1764694987, (byte) -1);
+				int progress = this.requester.progressChecked(Config3.UNDEFINED.value * -1757893289, this.groupId * 1764694987, (byte) -1);
 				if (progress >= 100) {
 					return 99;
 				}
@@ -1024,7 +1024,7 @@ public class GameContext extends Archive {
 				processFileData(this, parent, gid, parent.readChecked(gid, (byte) 33), true, 378027009);
 			}
 		} else {
-			this.requester.storeRequest(this, Marker.UNDEFINED.value * -1542769872, -281566637 * this.groupId, -216666300 * crc, (byte) 0, true, (short) 23201);
+			this.requester.storeRequest(this, Config3.UNDEFINED.value * -1542769872, -281566637 * this.groupId, -216666300 * crc, (byte) 0, true, (short) 23201);
 		}
 	}
 
@@ -1038,7 +1038,7 @@ public class GameContext extends Archive {
 		if (source == parent) {
 			if (1 != this.state * -1152232045) {
 				if (data == null) {
-					this.requester.storeRequest(this, -1757893289 * Marker.UNDEFINED.value, this.groupId * 1764694987, -53370513 * this.expectedCrc, (byte) 0, true, (short) 20281);
+					this.requester.storeRequest(this, -1757893289 * Config3.UNDEFINED.value, this.groupId * 1764694987, -53370513 * this.expectedCrc, (byte) 0, true, (short) 20281);
 					return;
 				}
 				crc32.reset();
@@ -1046,7 +1046,7 @@ public class GameContext extends Archive {
 				int crc = (int) crc32.getValue();
 				int expected = this.expectedCrc;
 				if (expected * -53370513 != crc) {
-					this.requester.storeRequest(this, -1757893289 * Marker.UNDEFINED.value, this.groupId * 1764694987, -53370513 * expected, (byte) 0, true, (short) 820);
+					this.requester.storeRequest(this, -1757893289 * Config3.UNDEFINED.value, this.groupId * 1764694987, -53370513 * expected, (byte) 0, true, (short) 820);
 					return;
 				}
 				PacketBuffer4 buffer = new PacketBuffer4(Opcode.unpack(data, (byte) -6));
@@ -1054,7 +1054,7 @@ public class GameContext extends Archive {
 				if (version >= 5 && version <= 7) {
 					int tail = version >= 6 ? PacketBuffer4.readIntBE(buffer, -676441611) : zero;
 					if (this.expectedVersion * 1953898553 != tail) {
-						this.requester.storeRequest(this, -1757893289 * Marker.UNDEFINED.value, this.groupId * 1764694987, -53370513 * this.expectedCrc, (byte) 0, true, (short) 1655);
+						this.requester.storeRequest(this, -1757893289 * Config3.UNDEFINED.value, this.groupId * 1764694987, -53370513 * this.expectedCrc, (byte) 0, true, (short) 1655);
 						return;
 					}
 					Archive.applyFileData(this, data, (byte) 44);
@@ -1107,7 +1107,7 @@ public class GameContext extends Archive {
 		if (source == parent) {
 			if (1 != this.state * 122943701) {
 				if (data == null) {
-					this.requester.storeRequest(this, Marker.UNDEFINED.value * 497836731, 1661504557 * this.groupId, this.expectedCrc * -564507941, (byte) 0, true, (short) 5135);
+					this.requester.storeRequest(this, Config3.UNDEFINED.value * 497836731, 1661504557 * this.groupId, this.expectedCrc * -564507941, (byte) 0, true, (short) 5135);
 					return;
 				}
 				crc32.reset();
@@ -1115,7 +1115,7 @@ public class GameContext extends Archive {
 				int crc = (int) crc32.getValue();
 				int expected = this.expectedCrc;
 				if (-218010890 * expected != crc) {
-					this.requester.storeRequest(this, Marker.UNDEFINED.value * -1757893289, 682434773 * this.groupId, expected * 1438763885, (byte) 0, true, (short) 17841);
+					this.requester.storeRequest(this, Config3.UNDEFINED.value * -1757893289, 682434773 * this.groupId, expected * 1438763885, (byte) 0, true, (short) 17841);
 					return;
 				}
 				PacketBuffer4 buffer = new PacketBuffer4(Opcode.unpack(data, (byte) -84));
@@ -1123,7 +1123,7 @@ public class GameContext extends Archive {
 				if (version >= 5 && version <= 7) {
 					int tail = version >= 6 ? PacketBuffer4.readIntBE(buffer, -567507996) : zero;
 					if (this.expectedVersion * 1470949902 != tail) {
-						this.requester.storeRequest(this, Marker.UNDEFINED.value * 649340870, -452607803 * this.groupId, this.expectedCrc * 1944104051, (byte) 0, true, (short) 19366);
+						this.requester.storeRequest(this, Config3.UNDEFINED.value * 649340870, -452607803 * this.groupId, this.expectedCrc * 1944104051, (byte) 0, true, (short) 19366);
 						return;
 					}
 					Archive.applyFileData(this, data, (byte) 90);
@@ -1186,7 +1186,7 @@ public class GameContext extends Archive {
 		if (source == parent) {
 			if (1 != this.state * 1641003693) {
 				if (data == null) {
-					this.requester.storeRequest(this, Marker.UNDEFINED.value * 162164369, -1737802832 * this.groupId, this.expectedCrc * 1245975191, (byte) 0, true, (short) 16403);
+					this.requester.storeRequest(this, Config3.UNDEFINED.value * 162164369, -1737802832 * this.groupId, this.expectedCrc * 1245975191, (byte) 0, true, (short) 16403);
 					return;
 				}
 				crc32.reset();
@@ -1194,7 +1194,7 @@ public class GameContext extends Archive {
 				int crc = (int) crc32.getValue();
 				int expected = this.expectedCrc;
 				if (expected * -53370513 != crc) {
-					this.requester.storeRequest(this, Marker.UNDEFINED.value * 1149100148, -2017659690 * this.groupId, expected * -53370513, (byte) 0, true, (short) 25657);
+					this.requester.storeRequest(this, Config3.UNDEFINED.value * 1149100148, -2017659690 * this.groupId, expected * -53370513, (byte) 0, true, (short) 25657);
 					return;
 				}
 				PacketBuffer4 buffer = new PacketBuffer4(Opcode.unpack(data, (byte) -11));
@@ -1202,7 +1202,7 @@ public class GameContext extends Archive {
 				if (version >= 5 && version <= 7) {
 					int tail = version >= 6 ? PacketBuffer4.readIntBE(buffer, -1133886109) : zero;
 					if (this.expectedVersion * 1953898553 != tail) {
-						this.requester.storeRequest(this, Marker.UNDEFINED.value * 427405302, -1358089740 * this.groupId, this.expectedCrc * -707104246, (byte) 0, true, (short) 2360);
+						this.requester.storeRequest(this, Config3.UNDEFINED.value * 427405302, -1358089740 * this.groupId, this.expectedCrc * -707104246, (byte) 0, true, (short) 2360);
 						return;
 					}
 					Archive.applyFileData(this, data, (byte) 99);

@@ -143,11 +143,11 @@ public class InputSampler implements Runnable {
 	 */
 	static void clearCaches(int dummy) {
 		try {
-			SpriteIds.ids = null;
+			SpriteIds.scratchIndices = null;
 			ZoneTransform.cachedTransforms = null;
 			ZoneTransform.cachedOffsets = null;
 			CacheHolder.instance = null;
-			Registry.colors = null;
+			Palette2.values = null;
 			BitFields2.tables = null;
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "cv.aa()");
@@ -190,8 +190,8 @@ public class InputSampler implements Runnable {
 				// Settings come from the title image, so it must be loaded first.
 				CurveUtil.settings = ScriptOpcodes.cache.getSettings();
 				NodeList2.selectLogo(spriteArchive, client.logoIndex * -434329027, -202831499);
-				SceneInputHandler.sharedCache = ListCursor.lookup(spriteArchive, "titlebox", "", -1822608308);
-				SortKeyComparator.cache = ListCursor.lookup(spriteArchive, "titlebutton", "", -799702455);
+				SceneInput.sharedCache = ListCursor.lookup(spriteArchive, "titlebox", "", -1822608308);
+				EntryStore.cache = ListCursor.lookup(spriteArchive, "titlebutton", "", -799702455);
 				TileBounds2.cache = ListCursor.lookup(spriteArchive, "titlebutton_large", "", -564686653);
 				FireEffect.sharedCache = ListCursor.lookup(spriteArchive, "play_now_text", "", -1525258925);
 				ListCursor.lookup(spriteArchive, "titlebutton_wide42,1", "", -1489270502);

@@ -70,7 +70,7 @@ public class IntRange2
 	 */
 	public static CacheFile openPreferences(String suffix, String gameName, boolean ignoreShared, int check) {
 		try {
-			File localFile = new File(ClientPaths.cacheDirectory, "preferences" + suffix + ".dat");
+			File localFile = new File(FileCache.cacheDirectory, "preferences" + suffix + ".dat");
 
 			CacheFile file;
 			if (localFile.exists()) {

@@ -10,7 +10,6 @@ public class Logo {
      */
     static short[][][] underlayIds;
     static GameContext indexArchive;
-    static Archive sprite;
     static GameContext archive;
 
     Logo() throws Throwable {

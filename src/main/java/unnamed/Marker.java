@@ -2,9 +2,10 @@ package unnamed;
 
 public class Marker {
     /**
-     * 255 lies outside the 0 to 25 range of the other constants.
+     * The archive opened last with the game archives: 16, the one value of 0 to 25 without a
+     * constant of its own.
      */
-    static final Marker UNDEFINED = new Marker(255);
+    static final Marker UNDEFINED = new Marker(16);
 
     public static final Marker ZERO = new Marker(0);
     public static final Marker ONE = new Marker(1);
@@ -23,9 +24,6 @@ public class Marker {
     public static final Marker FOURTEEN = new Marker(14);
     public static final Marker FIFTEEN = new Marker(15);
 
-    /**
-     * There is no constant for 16.
-     */
     public static final Marker SEVENTEEN = new Marker(17);
     public static final Marker EIGHTEEN = new Marker(18);
     public static final Marker NINETEEN = new Marker(19);

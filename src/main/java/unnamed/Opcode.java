@@ -29,7 +29,7 @@ public class Opcode {
 
 	/**
 	 * Builds one sprite per frame with the shared base size. Each pixel is a palette index looked
-	 * up in Registry.colors. Caches are cleared only after every table has been read. A guard at
+	 * up in Palette2.values. Caches are cleared only after every table has been read. A guard at
 	 * or below 1005945628 throws once a sprite has pixels.
 	 */
 	static Bitmap2[] buildTables(int guard) {
@@ -57,7 +57,7 @@ public class Opcode {
 					// The & 255 makes the byte unsigned, so -1 becomes 255 and the index stays
 					// within 0 to 255.
 					int colorIndex = paletteIndices[pixel] & 255;
-					sprite.pixels[pixel] = Registry.colors[colorIndex];
+					sprite.pixels[pixel] = Palette2.values[colorIndex];
 				}
 			}
 

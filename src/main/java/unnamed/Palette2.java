@@ -18,7 +18,7 @@ public class Palette2 implements Runnable {
         for (int slot = 0; slot < 2; slot++) {
             SoundMixer mixer = this.mixers[slot];
             if (mixer != null) {
-                mixer.pump((byte) 0);
+                mixer.pump((byte) -1);
             }
         }
     }

@@ -64,8 +64,8 @@ public class RankComparator extends ComparatorChain {
 				if (phase > -874968958)
 					LoadingScreen.draw(holder, holder2, -2076128743);
 			} else {
-				ListChecks.panel.drawAt(ScriptParams.panelY * 525563807, 0);
-				SettingsKeys.settings.drawAt(382 + ScriptParams.panelY * 525563807,
+				ScriptOpcodes.cache.drawAt(ScriptParams.panelY * 525563807, 0);
+				CurveUtil.settings.drawAt(382 + ScriptParams.panelY * 525563807,
 						0);
 				CacheEntry2.draw(
 						LogoState.cachedState,
@@ -604,7 +604,7 @@ public class RankComparator extends ComparatorChain {
 							client.frameCounter * 918470751, (byte) 49);
 					Rasterizer3.restoreClip(is);
 				}
-				CacheEntry2[] markers = MarkerSet.markers;
+				CacheEntry2[] markers = TileMap.muteIcon;
 				int markerIndex;
 				// markers must hold at least two sprites: index 1 is used when hasPending returns
 				// true, 0 otherwise.
@@ -622,7 +622,7 @@ public class RankComparator extends ComparatorChain {
 					// from the next frame. A null lookup result is retried every frame.
 					if (LoginSprites.cursorSprite == null)
 						LoginSprites.cursorSprite = ListCursor.lookup(
-								client.rootWidget, "sl_button", "",
+								client.spriteArchive, "sl_button", "",
 								-1598014795);
 					else {
 						int i = 525563807 * ScriptParams.panelY;

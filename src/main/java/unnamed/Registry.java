@@ -1,11 +1,9 @@
 package unnamed;
 
 /**
- * Palette of the sprite set decoded last (entry 0 transparent), and the character folding used
- * when names are ordered.
+ * The character folding used when names are ordered.
  */
 public class Registry {
-    static int[] colors;
 
     /**
      * Folds an accented Latin-1 letter to its base letter, keeping its case (e.g. \u00e9 to e,

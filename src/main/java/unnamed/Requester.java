@@ -890,7 +890,7 @@ public class Requester {
                 this.flushEntry(archive, index, (byte) 105);
                 return;
             }
-            this.storeRequest(null, Marker.UNDEFINED.value * -1757893289, 255, 0, (byte) 0, true, (short) 6191);
+            this.storeRequest(null, Config3.UNDEFINED.value * -1757893289, 255, 0, (byte) 0, true, (short) 6191);
             this.pendingArchives[index] = archive;
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "vf.ag()");
@@ -1272,7 +1272,7 @@ public class Requester {
             flushEntry(archive, index, (byte) 123);
             return;
         }
-        storeRequest(null, Marker.UNDEFINED.value * -1757893289, 255, 0, (byte) 0, true, (short) 29716);
+        storeRequest(null, Config3.UNDEFINED.value * -1757893289, 255, 0, (byte) 0, true, (short) 29716);
         pendingArchives[index] = archive;
     }
 
@@ -1396,7 +1396,7 @@ public class Requester {
             flushEntry(archive, index, (byte) 111);
             return;
         }
-        storeRequest(null, Marker.UNDEFINED.value * -1296814782, -841706095, 0, (byte) 0, true, (short) 29064);
+        storeRequest(null, Config3.UNDEFINED.value * -1296814782, -841706095, 0, (byte) 0, true, (short) 29064);
         pendingArchives[index] = archive;
     }
 
@@ -1426,7 +1426,7 @@ public class Requester {
             flushEntry(archive, index, (byte) 99);
             return;
         }
-        storeRequest(null, Marker.UNDEFINED.value * 842287271, 255, 0, (byte) 0, true, (short) 3868);
+        storeRequest(null, Config3.UNDEFINED.value * 842287271, 255, 0, (byte) 0, true, (short) 3868);
         pendingArchives[index] = archive;
     }
 
@@ -1459,7 +1459,7 @@ public class Requester {
             flushEntry(archive, index, (byte) 114);
             return;
         }
-        storeRequest(null, Marker.UNDEFINED.value * -1757893289, 255, 0, (byte) 0, true, (short) 24632);
+        storeRequest(null, Config3.UNDEFINED.value * -1757893289, 255, 0, (byte) 0, true, (short) 24632);
         pendingArchives[index] = archive;
     }
 

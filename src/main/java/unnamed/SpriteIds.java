@@ -8,8 +8,6 @@ package unnamed;
 public class SpriteIds
 {
    static int[] scratchIndices;
-   // Sprite ids of the current definition table, read by EntityDef.
-   static int[] ids;
    static final int maxBucketSize = 1170;
    public static final int defaultPivotShift = 61;
 

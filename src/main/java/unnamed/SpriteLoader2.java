@@ -65,7 +65,7 @@ public class SpriteLoader2 {
          for(int index = 0; index < size; ++index) {
             // The & 255 turns the signed byte into a palette index from 0 to 255. Index 0 picks
             // the palette's default entry.
-            sprite.pixels[index] = Registry.colors[indices[index] & 255];
+            sprite.pixels[index] = Palette2.values[indices[index] & 255];
          }
 
          InputSampler.clearCaches(-2101559272);
@@ -144,7 +144,7 @@ public class SpriteLoader2 {
          sprite.pixels = new int[size];
 
          for(int index = 0; index < size; ++index) {
-            sprite.pixels[index] = Registry.colors[indices[index] & 255];
+            sprite.pixels[index] = Palette2.values[indices[index] & 255];
          }
 
          InputSampler.clearCaches(-1802694702);
@@ -169,7 +169,7 @@ public class SpriteLoader2 {
          sprite.pixels = new int[size];
 
          for(int index = 0; index < size; ++index) {
-            sprite.pixels[index] = Registry.colors[indices[index] & 255];
+            sprite.pixels[index] = Palette2.values[indices[index] & 255];
          }
 
          InputSampler.clearCaches(-527033989);
@@ -205,7 +205,7 @@ public class SpriteLoader2 {
          frame.height = SpriteFlagStore.flags[index];
          // All frames from one decode share this palette array. Nulling the static fields later
          // leaves the frames' references intact.
-         frame.palette = Registry.colors;
+         frame.palette = Palette2.values;
          frame.pixels = SpriteTableStore.tables[index];
       }
 
@@ -229,7 +229,7 @@ public class SpriteLoader2 {
          sprite.pixels = new int[size];
 
          for(int index = 0; index < size; ++index) {
-            sprite.pixels[index] = Registry.colors[indices[index] & 255];
+            sprite.pixels[index] = Palette2.values[indices[index] & 255];
          }
 
          InputSampler.clearCaches(-1636959658);
@@ -498,7 +498,7 @@ public class SpriteLoader2 {
 
          for(int pixel = 0; pixel < size; ++pixel) {
             int colorIndex = indices[pixel] & 255;
-            sprite.pixels[pixel] = Registry.colors[colorIndex];
+            sprite.pixels[pixel] = Palette2.values[colorIndex];
          }
       }
 
@@ -515,7 +515,7 @@ public class SpriteLoader2 {
       offsetsX = null;
       widths = null;
       SpriteFlagStore.flags = null;
-      Registry.colors = null;
+      Palette2.values = null;
       SpriteTableStore.tables = null;
    }
 
@@ -531,7 +531,7 @@ public class SpriteLoader2 {
       frame.offsetX = offsetsX[0];
       frame.width = widths[0];
       frame.height = SpriteFlagStore.flags[0];
-      frame.palette = Registry.colors;
+      frame.palette = Palette2.values;
       frame.pixels = SpriteTableStore.tables[0];
       InputSampler.clearCaches(-1488897595);
       return frame;
@@ -549,7 +549,7 @@ public class SpriteLoader2 {
          frame.offsetX = offsetsX[index];
          frame.width = widths[index];
          frame.height = SpriteFlagStore.flags[index];
-         frame.palette = Registry.colors;
+         frame.palette = Palette2.values;
          frame.pixels = SpriteTableStore.tables[index];
       }
 
@@ -562,7 +562,7 @@ public class SpriteLoader2 {
       offsetsX = null;
       widths = null;
       SpriteFlagStore.flags = null;
-      Registry.colors = null;
+      Palette2.values = null;
       SpriteTableStore.tables = null;
    }
 
@@ -613,13 +613,13 @@ public class SpriteLoader2 {
       // The palette holds paletteSize three-byte entries and sits directly before the header, so
       // this offset is computed from the end of the data, like the header's.
       buffer.position = (data.length - 7 - frameCount * -208967656 - paletteSize * 3) * 1172184269;
-      Registry.colors = new int[paletteLength];
+      Palette2.values = new int[paletteLength];
 
       // Palette entry 0 stays transparent, so black is stored as 1
       for(index = 1; index < paletteLength; ++index) {
-         Registry.colors[index] = PacketBuffer4.readMediumLEStatic(buffer, -1881329049);
-         if(Registry.colors[index] == 0) {
-            Registry.colors[index] = 1;
+         Palette2.values[index] = PacketBuffer4.readMediumLEStatic(buffer, -1881329049);
+         if(Palette2.values[index] == 0) {
+            Palette2.values[index] = 1;
          }
       }
 
@@ -673,7 +673,7 @@ public class SpriteLoader2 {
       if(data == null) {
          return null;
       } else {
-         Font2 stream = new Font2(data, SpriteIdStore.spriteIds, offsetsX, widths, SpriteFlagStore.flags, Registry.colors, SpriteTableStore.tables);
+         Font2 stream = new Font2(data, SpriteIdStore.spriteIds, offsetsX, widths, SpriteFlagStore.flags, Palette2.values, SpriteTableStore.tables);
          InputSampler.clearCaches(-542573975);
          return stream;
       }
@@ -687,7 +687,7 @@ public class SpriteLoader2 {
       frame.offsetX = offsetsX[0];
       frame.width = widths[0];
       frame.height = SpriteFlagStore.flags[0];
-      frame.palette = Registry.colors;
+      frame.palette = Palette2.values;
       frame.pixels = SpriteTableStore.tables[0];
       InputSampler.clearCaches(-1081242641);
       return frame;
@@ -698,7 +698,7 @@ public class SpriteLoader2 {
       offsetsX = null;
       widths = null;
       SpriteFlagStore.flags = null;
-      Registry.colors = null;
+      Palette2.values = null;
       SpriteTableStore.tables = null;
    }
 
@@ -710,7 +710,7 @@ public class SpriteLoader2 {
       frame.offsetX = offsetsX[0];
       frame.width = widths[0];
       frame.height = SpriteFlagStore.flags[0];
-      frame.palette = Registry.colors;
+      frame.palette = Palette2.values;
       frame.pixels = SpriteTableStore.tables[0];
       InputSampler.clearCaches(-1164621670);
       return frame;
@@ -720,7 +720,7 @@ public class SpriteLoader2 {
       if(data == null) {
          return null;
       } else {
-         Font2 stream = new Font2(data, SpriteIdStore.spriteIds, offsetsX, widths, SpriteFlagStore.flags, Registry.colors, SpriteTableStore.tables);
+         Font2 stream = new Font2(data, SpriteIdStore.spriteIds, offsetsX, widths, SpriteFlagStore.flags, Palette2.values, SpriteTableStore.tables);
          InputSampler.clearCaches(771747847);
          return stream;
       }
@@ -744,7 +744,7 @@ public class SpriteLoader2 {
 
          for(int pixel = 0; pixel < size; ++pixel) {
             int colorIndex = indices[pixel] & 255;
-            sprite.pixels[pixel] = Registry.colors[colorIndex];
+            sprite.pixels[pixel] = Palette2.values[colorIndex];
          }
       }
 
@@ -756,7 +756,7 @@ public class SpriteLoader2 {
       if(data == null) {
          return null;
       } else {
-         Font2 stream = new Font2(data, SpriteIdStore.spriteIds, offsetsX, widths, SpriteFlagStore.flags, Registry.colors, SpriteTableStore.tables);
+         Font2 stream = new Font2(data, SpriteIdStore.spriteIds, offsetsX, widths, SpriteFlagStore.flags, Palette2.values, SpriteTableStore.tables);
          InputSampler.clearCaches(35544213);
          return stream;
       }
@@ -790,7 +790,7 @@ public class SpriteLoader2 {
       if(data == null) {
          return null;
       } else {
-         Font2 stream = new Font2(data, SpriteIdStore.spriteIds, offsetsX, widths, SpriteFlagStore.flags, Registry.colors, SpriteTableStore.tables);
+         Font2 stream = new Font2(data, SpriteIdStore.spriteIds, offsetsX, widths, SpriteFlagStore.flags, Palette2.values, SpriteTableStore.tables);
          InputSampler.clearCaches(-1104894474);
          return stream;
       }
@@ -827,7 +827,7 @@ public class SpriteLoader2 {
 
          for(int pixel = 0; pixel < size; ++pixel) {
             int colorIndex = indices[pixel] & 255;
-            sprite.pixels[pixel] = Registry.colors[colorIndex];
+            sprite.pixels[pixel] = Palette2.values[colorIndex];
          }
       }
 
@@ -853,7 +853,7 @@ public class SpriteLoader2 {
       frame.offsetX = offsetsX[0];
       frame.width = widths[0];
       frame.height = SpriteFlagStore.flags[0];
-      frame.palette = Registry.colors;
+      frame.palette = Palette2.values;
       frame.pixels = SpriteTableStore.tables[0];
       InputSampler.clearCaches(-753877501);
       return frame;
@@ -897,13 +897,13 @@ public class SpriteLoader2 {
       }
 
       buffer.position = (data.length - 7 - frameCount * 1568614032 - paletteSize * 3) * -1931231837;
-      Registry.colors = new int[paletteLength];
+      Palette2.values = new int[paletteLength];
 
       // Palette entry 0 stays transparent, so black is stored as 1
       for(index = 1; index < paletteLength; ++index) {
-         Registry.colors[index] = PacketBuffer4.readMediumLEStatic(buffer, -1881329049);
-         if(Registry.colors[index] == 0) {
-            Registry.colors[index] = 1;
+         Palette2.values[index] = PacketBuffer4.readMediumLEStatic(buffer, -1881329049);
+         if(Palette2.values[index] == 0) {
+            Palette2.values[index] = 1;
          }
       }
 

@@ -52,9 +52,9 @@ public class StateKind {
 
    static void setTable(Bitmap2[] table, int offset) {
       try {
-         // SpriteStore.sprites now refers to the same array, so later changes to the array show
+         // OverlayRenderer.icons now refers to the same array, so later changes to the array show
          // through it. The offset argument is unused.
-         SpriteStore.sprites = table;
+         OverlayRenderer.icons = table;
       } catch (RuntimeException e) {
          throw MapRegion3.wrapException(e, "pk.ai()");
       }

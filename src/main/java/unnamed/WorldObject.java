@@ -58,7 +58,7 @@ public final class WorldObject implements GroundObject, TileObject {
 			} else {
 				store = null;
 			}
-			return new GameContext(store, client.sharedStore, SceneBuilder.mapIndex, index, lowDetail, interpolateVertices, transparencyDetail, singleMipLevel, false);
+			return new GameContext(store, client.sharedStore, SceneBuilder.mapIndex, index, lowDetail, interpolateVertices, transparencyDetail, false, singleMipLevel);
 		} catch (RuntimeException exception) {
 			throw MapRegion3.wrapException(exception, "et.aa()");
 		}

@@ -334,7 +334,6 @@ public class client implements Client {
     public static boolean resetFlag;
     public static int retryCount;
     public static int revision;
-    public static Archive rootWidget;
     public static boolean savedNameEnabled;
     public static int savedValue;
     public static double scaleEnd;
@@ -1388,6 +1387,16 @@ public class client implements Client {
         ImageLoader.pixelCache = (MainBuffer) bufferProvider;
         ParamReader.cacheMap = ClientUtil2.create();
         BitLimits.defaultHandle = new SocketRequestQueue();
+        // The sound line factory of the audio stage: the project's sound line (SoundLine).
+        TextFormatter.sharedFont = new EntityUpdateDecoder();
+        // The preference files live in the launcher's data folder (the disk cache's folder until it
+        // is opened), under the names of this game.
+        FileCache.cacheDirectory = net.runelite.client.RuneLite.RUNELITE_DIR;
+        ShapeMath.sharedCache = new ShapeMath();
+        // The stored preferences (the loading stages read the draw distance and brightness).
+        GeometryUtil.lazyCache = SceneUtils.loadResource(0);
+        // The player the audio stage opens on the sound effects archive.
+        mainScreen = new AudioLoader(null);
         SceneBuilder.mapIndex = new Requester();
         // The interface walk over the client's lookups, input state and event sink.
         SceneBuilder.renderer = new SceneRenderer2(new ClientProvider(), new InputGate(), new ChunkRequestHandler());
@@ -1396,6 +1405,58 @@ public class client implements Client {
         worldViews = new WorldViewManager();
         eventBuffer = new EventBuffer();
         sessionMode = System.getProperty(GameUtils.SESSION_KEY) != null;
+        // The run's state (signer hash and token, LocDef.init) that loading takes from the registry.
+        ClientState2 runState = new ClientState2();
+        worldRegistry = new ItemSource() {
+            public ClientState2 getPrimary() { return runState; }
+            public ClientState2 getSecondary() { return runState; }
+            public ClientState2 getByIndex(int index) { return runState; }
+        };
+        // The world played on, from the launch settings: its address and id, and the server mode
+        // that picks its ports (0: the fixed ports; otherwise 40000 and 50000 plus the id). The
+        // environment is kept under the same multiplier as the mode and goes with it.
+        WorldEntry world = new WorldEntry();
+        world.address = System.getProperty("game.world.address");
+        world.id = Integer.getInteger("game.world.id", 0) * -1852007221;
+        serverMode = environment = Integer.getInteger("game.serverMode", 0) * 1607614317;
+        PooledCache.applyServerState(world, (byte) -6);
+    }
+
+    /** The update server's socket while the request worker opens it, then its stream until the status comes. */
+    static LinkedNode updateSocket;
+    static SocketStream updateStream;
+
+    /**
+     * Opens the update server's connection at the world's host and current port, one step a tick:
+     * the socket through the request worker, the handshake (one byte, 1: the update service), then
+     * the status byte (0: ok), after which the stream goes to the requester. A failed step starts
+     * over on the next tick.
+     */
+    static void connectUpdateServer() {
+        try {
+            if (updateStream != null) {
+                int status = updateStream.readUnsigned((byte) 0);
+                if (status == 0) {
+                    SceneBuilder.mapIndex.attach(updateStream, gameState * 318300915 == 30);
+                } else if (status < 0) {
+                    return;
+                } else {
+                    updateStream.close();
+                }
+                updateStream = null;
+            } else if (updateSocket == null) {
+                updateSocket = BitLimits.defaultHandle.requestSocket(OauthPayload.interfaceName, QueryTask.instanceCount * -1368820541);
+            } else if (updateSocket.version != 0) {
+                LinkedNode request = updateSocket;
+                updateSocket = null;
+                if (request.version == 1) {
+                    updateStream = SocketStream.open((java.net.Socket) request.sharedValue, 40000, 5000);
+                    updateStream.writeWithFlag(new byte[] {1}, 0, 1, (byte) 0);
+                }
+            }
+        } catch (java.io.IOException e) {
+            updateStream = null;
+        }
     }
 
     /**
@@ -1409,11 +1470,20 @@ public class client implements Client {
                 for (int ticks = ParamReader.cacheMap.applyDefault(20, 1); ticks > 0; --ticks) {
                     Input.resetQueues(keyboard);
                     KeyboardHandler.dispatchPending(keyboardHandler);
-                    Requester.process(SceneBuilder.mapIndex);
+                    if (!Requester.process(SceneBuilder.mapIndex)) {
+                        connectUpdateServer();
+                    }
                     // Disk reads finished by the cache worker go to their archives on this thread.
                     RootFinder.flushQueue((byte) 0);
                     if (gameState * 318300915 == 0) {
-                        ObjectCache.advanceLoadState((byte) 15);
+                        // A stage that stops part-way (the title screen while its sprites are on
+                        // their way) runs again on the next tick, the title screen's assets anew.
+                        try {
+                            ObjectCache.advanceLoadState((byte) 15);
+                        } catch (RuntimeException partWay) {
+                            Tile2.resetDisplay((byte) 76);
+                            logger.info("Loading stage runs again: {}", partWay.getCause() != null ? partWay.getCause() : partWay);
+                        }
                     }
                     // The tick's events end with the top world view's tick handler, so they go out
                     // once loading has made that view.

@@ -34,7 +34,8 @@ import org.robolectric.shadows.ShadowLog;
  * The host's part of the start (README): builds the launcher activity under Robolectric, lets it run
  * for {@code host.seconds} seconds, prints what the app logs and saves its window as {@code host.png}.
  * With {@code host.user} and {@code host.password} it also signs in as a person would, against the account
- * and key store stand-ins: types both into the sign-in screen and presses "Sign in".
+ * and key store stand-ins: types both into the sign-in screen and presses "Sign in". With {@code host.game}
+ * it starts the game server stand-in first (GameStandIn) and points the game client's world at it.
  * Not a test: surefire runs it only when named with -Dtest=AppHost.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +48,8 @@ public class AppHost
 		ShadowLog.stream = System.out;
 		long end = System.currentTimeMillis() + Long.getLong("host.seconds", 5) * 1000;
 		String user = System.getProperty("host.user");
-		try (AutoCloseable account = user == null ? null : AccountStandInAccess.start();
+		try (AutoCloseable game = Boolean.getBoolean("host.game") ? new GameStandIn() : null;
+			AutoCloseable account = user == null ? null : AccountStandInAccess.start();
 			ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup())
 		{
 			while (System.currentTimeMillis() < end)
