@@ -1482,7 +1482,7 @@ public class client implements Client {
                             ObjectCache.advanceLoadState((byte) 15);
                         } catch (RuntimeException partWay) {
                             Tile2.resetDisplay((byte) 76);
-                            logger.info("Loading stage runs again: {}", partWay.getCause() != null ? partWay.getCause() : partWay);
+                            logger.info("Loading stage runs again: {}", String.valueOf(partWay.getCause() != null ? partWay.getCause() : partWay));
                         }
                     }
                     // The tick's events end with the top world view's tick handler, so they go out

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
@@ -35,7 +36,8 @@ import org.robolectric.shadows.ShadowLog;
  * for {@code host.seconds} seconds, prints what the app logs and saves its window as {@code host.png}.
  * With {@code host.user} and {@code host.password} it also signs in as a person would, against the account
  * and key store stand-ins: types both into the sign-in screen and presses "Sign in". With {@code host.game}
- * it starts the game server stand-in first (GameStandIn) and points the game client's world at it.
+ * it starts the game server stand-in first (GameStandIn) and points the game client's world at it;
+ * {@code host.qualifiers} sets the device's resource qualifiers (its screen size) for the run.
  * Not a test: surefire runs it only when named with -Dtest=AppHost.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +50,10 @@ public class AppHost
 		ShadowLog.stream = System.out;
 		long end = System.currentTimeMillis() + Long.getLong("host.seconds", 5) * 1000;
 		String user = System.getProperty("host.user");
+		if (System.getProperty("host.qualifiers") != null)
+		{
+			RuntimeEnvironment.setQualifiers(System.getProperty("host.qualifiers"));
+		}
 		try (AutoCloseable game = Boolean.getBoolean("host.game") ? new GameStandIn() : null;
 			AutoCloseable account = user == null ? null : AccountStandInAccess.start();
 			ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup())
