@@ -1455,6 +1455,9 @@ public class client implements Client {
                 }
             }
         } catch (java.io.IOException e) {
+            if (updateStream != null) {
+                updateStream.close();
+            }
             updateStream = null;
         }
     }
