@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
@@ -41,7 +42,10 @@ import org.robolectric.shadows.ShadowSurfaceView;
  * for {@code host.seconds} seconds, prints what the app logs and saves its window as {@code host.png}.
  * With {@code host.user} and {@code host.password} it also signs in as a person would, against the account
  * and key store stand-ins: types both into the sign-in screen and presses "Sign in". Once the game frame shows,
- * it gives the activity's SurfaceView a surface as a device would (Robolectric gives it none).
+ * it gives the activity's SurfaceView a surface as a device would (Robolectric gives it none), unless
+ * {@code host.surface} is false: then no renderer presents and the window shows the frame. With {@code host.game}
+ * it starts the game server stand-in first (GameStandIn) and points the game client's world at it;
+ * {@code host.qualifiers} sets the device's resource qualifiers (its screen size) for the run.
  * Not a test: surefire runs it only when named with -Dtest=AppHost.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,8 +58,13 @@ public class AppHost
 		ShadowLog.stream = System.out;
 		long end = System.currentTimeMillis() + Long.getLong("host.seconds", 5) * 1000;
 		String user = System.getProperty("host.user");
-		boolean surfaceGiven = false;
-		try (AutoCloseable account = user == null ? null : AccountStandInAccess.start();
+		boolean surfaceGiven = "false".equals(System.getProperty("host.surface"));
+		if (System.getProperty("host.qualifiers") != null)
+		{
+			RuntimeEnvironment.setQualifiers(System.getProperty("host.qualifiers"));
+		}
+		try (AutoCloseable game = Boolean.getBoolean("host.game") ? new GameStandIn() : null;
+			AutoCloseable account = user == null ? null : AccountStandInAccess.start();
 			ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup())
 		{
 			while (System.currentTimeMillis() < end)
