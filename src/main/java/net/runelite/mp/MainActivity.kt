@@ -117,7 +117,7 @@ class MainActivity : ComponentActivity() {
                                 .pointerInput(Unit) { awaitPointerEventScope { touchGestureLoop(frameSize) } }
                         ) {
                             GameFrame()
-                            Sidebar()
+                            Sidebar(::signOut)
                         }
                     } else if (!resuming.value) {
                         SignInScreen(::signedIn)
@@ -143,6 +143,15 @@ class MainActivity : ComponentActivity() {
         Log.i(TAG, "signed in as ${signed.displayName}")
         session.value = signed
         RuneLiteLauncher.launch(applicationContext, signed)
+    }
+
+    /** Ends the session on the account API and clears the stored one, then shows the sign-in. */
+    private fun signOut() {
+        lifecycleScope.launch {
+            withContext(Dispatchers.IO) { BlstAccount.logout(this@MainActivity) }
+            Log.i(TAG, "signed out")
+            session.value = null
+        }
     }
 
     private companion object {

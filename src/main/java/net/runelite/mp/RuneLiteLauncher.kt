@@ -18,7 +18,7 @@ private const val ANDROID_PLUGIN_HUB_URL = "https://blst-disabled.invalid/plugin
 private const val TAG = "RuneLiteLauncher"
 
 /**
- * Starts the client behind the shell, once per process: the session's credentials go to the client as
+ * Starts the client behind the shell, once per process: each sign-in's credentials go to the client as
  * system properties under their JX_ keys, the plugin-hub URL under blst.pluginhub, and the client core
  * starts on a thread of its own with its data in the app's files, the game client and the built-in
  * plugins; the game client's main loop then runs on a thread of its own.
@@ -38,11 +38,11 @@ object RuneLiteLauncher {
 
     @Synchronized
     fun launch(context: Context, session: BlstAccount.Session) {
-        if (started) return
-        started = true
         for ((key, value) in BlstAccount.credentials(session)) {
             System.setProperty(key, value)
         }
+        if (started) return
+        started = true
         System.setProperty("blst.pluginhub", ANDROID_PLUGIN_HUB_URL)
         val dataDir = File(context.filesDir, ".blst")
         Thread({

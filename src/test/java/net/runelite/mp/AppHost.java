@@ -72,24 +72,41 @@ public class AppHost
 	}
 
 	/** Once the sign-in screen shows: taps each field and types into it, then taps "Sign in". */
-	private static boolean signIn(Activity activity, String user, String password)
+	static boolean signIn(Activity activity, String user, String password)
 	{
-		ViewGroup content = activity.findViewById(android.R.id.content);
-		ViewRootForTest compose = (ViewRootForTest) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
-		SemanticsNode root = compose.getSemanticsOwner().getRootSemanticsNode();
-		if (find(root, "Sign in") == null)
+		if (find(root(activity), "Sign in") == null)
 		{
 			return false;
 		}
-		tap(activity, find(root, "Name"));
+		tap(activity, "Name");
 		type(activity, user);
-		tap(activity, find(root, "Password"));
+		tap(activity, "Password");
 		type(activity, password);
-		tap(activity, find(root, "Sign in"));
+		tap(activity, "Sign in");
 		return true;
 	}
 
-	private static SemanticsNode find(SemanticsNode node, String text)
+	/** Once a node with the text shows: taps it. */
+	static boolean tap(Activity activity, String text)
+	{
+		SemanticsNode node = find(root(activity), text);
+		if (node != null)
+		{
+			tap(activity, node);
+		}
+		return node != null;
+	}
+
+	static SemanticsNode root(Activity activity)
+	{
+		ViewGroup content = activity.findViewById(android.R.id.content);
+		ViewRootForTest compose = (ViewRootForTest) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+		// Robolectric draws no frames, and Compose lays out what changed when it draws: do it here as a frame would.
+		compose.measureAndLayoutForTest();
+		return compose.getSemanticsOwner().getRootSemanticsNode();
+	}
+
+	static SemanticsNode find(SemanticsNode node, String text)
 	{
 		if (node.getConfig().getOrElse(SemanticsProperties.INSTANCE.getText(), List::of).stream().anyMatch(s -> s.getText().equals(text)))
 		{

@@ -12,10 +12,6 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.contentDescription
@@ -32,7 +28,6 @@ internal fun PluginRowItem(
     onEnabledChange: (Boolean) -> Unit,
     onConfigure: (PluginRow) -> Unit,
 ) {
-    var enabled by remember(row) { mutableStateOf(row.enabled) }
     Row(
         modifier = Modifier.fillMaxWidth().padding(horizontal = 4.dp),
         verticalAlignment = Alignment.CenterVertically,
@@ -58,11 +53,8 @@ internal fun PluginRowItem(
         // Rows without a plugin are always on.
         if (row.plugin != null) {
             Switch(
-                checked = enabled,
-                onCheckedChange = {
-                    enabled = it
-                    onEnabledChange(it)
-                },
+                checked = row.enabled,
+                onCheckedChange = onEnabledChange,
                 modifier = Modifier.semantics { contentDescription = "Enable ${row.name}" },
             )
         }

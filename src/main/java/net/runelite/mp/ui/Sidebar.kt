@@ -16,11 +16,13 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.delay
 import net.runelite.mp.ui.bridge.FavoritesBridge
 import net.runelite.mp.ui.bridge.PluginBridge
 import net.runelite.mp.ui.bridge.PluginRow
@@ -29,10 +31,10 @@ import net.runelite.mp.ui.panels.SwingPanelView
 
 /**
  * The sidebar at the right edge: a strip with a button per tab; tapping one opens its panel beside
- * the strip, tapping it again closes it.
+ * the strip, tapping it again closes it. Below the tabs, "Sign out" calls [onSignOut].
  */
 @Composable
-fun Sidebar() {
+fun Sidebar(onSignOut: () -> Unit = {}) {
     var open by remember { mutableStateOf<SidebarTab?>(null) }
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopEnd) {
         Row(Modifier.fillMaxHeight()) {
@@ -53,6 +55,11 @@ fun Sidebar() {
                             .padding(horizontal = 8.dp, vertical = 12.dp),
                     )
                 }
+                Text(
+                    "Sign out",
+                    color = RlPalette.textPrimary,
+                    modifier = Modifier.clickable(onClick = onSignOut).padding(horizontal = 8.dp, vertical = 12.dp),
+                )
             }
         }
     }
@@ -80,7 +87,13 @@ internal fun PluginsTab() {
         if (hub) {
             ExternalTab()
         } else {
-            val rows = remember { PluginBridge.rows() }
+            // The plugin manager tells no one of changes: its rows are read again while the list shows.
+            val rows by produceState(PluginBridge.rows()) {
+                while (true) {
+                    delay(250)
+                    value = PluginBridge.rows()
+                }
+            }
             PluginList(rows) { configuring = it }
         }
     }

@@ -2,6 +2,7 @@ package net.runelite.mp.ui
 
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -33,6 +34,11 @@ class PluginListTest {
     @PluginDescriptor(name = "Beta")
     class BetaPlugin : Plugin()
 
+    @PluginDescriptor(name = "Broken")
+    class BrokenPlugin : Plugin() {
+        override fun startUp(): Unit = throw IllegalStateException("no device")
+    }
+
     @After
     fun tearDown() = setLauncherCore(null)
 
@@ -58,5 +64,19 @@ class PluginListTest {
         compose.waitForIdle()
         assertEquals(setOf(BetaPlugin::class.java.name), FavoritesBridge.favorites())
         compose.onNodeWithContentDescription("Unfavorite Beta").assertIsDisplayed()
+    }
+
+    @Test
+    fun pluginWhoseStartFailsShowsOff() {
+        val manager = startCore(folder.root).getInstance(PluginManager::class.java)
+        manager.loadPlugins(listOf(BrokenPlugin::class.java))
+        manager.startPlugins()
+
+        compose.setContent { Sidebar() }
+        compose.onNodeWithText("Plugins").performClick()
+        compose.onNodeWithContentDescription("Enable Broken").assertIsOff()
+        compose.onNodeWithContentDescription("Enable Broken").performClick()
+        compose.waitForIdle()
+        compose.onNodeWithContentDescription("Enable Broken").assertIsOff()
     }
 }

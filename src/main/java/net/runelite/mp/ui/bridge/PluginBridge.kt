@@ -25,7 +25,7 @@ object PluginBridge {
             when {
                 !descriptor.hidden -> PluginRow(
                     plugin.javaClass.name, plugin, descriptor.name, descriptor.description,
-                    manager.isPluginEnabled(plugin), config != null,
+                    manager.isPluginActive(plugin), config != null,
                 )
                 // A hidden plugin is always on: its row only opens its settings.
                 mobile != null && config == mobile -> PluginRow(

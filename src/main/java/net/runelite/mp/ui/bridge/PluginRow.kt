@@ -4,7 +4,8 @@ import net.runelite.client.plugins.Plugin
 
 /**
  * One row of the Plugins tab. [plugin] is null for the row of settings registered without a
- * plugin to switch (the mobile settings); [rowKey] names the row for favourites and panels.
+ * plugin to switch (the mobile settings); [rowKey] names the row for favourites and panels;
+ * [enabled] is whether the plugin runs.
  */
 data class PluginRow(
     val rowKey: String,
