@@ -1,21 +1,15 @@
 package net.runelite.mp;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
-import java.nio.file.Files;
-import net.runelite.client.RuneLite;
+import java.util.stream.Stream;
+import net.runelite.mp.account.AccountStandInAccess;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import unnamed.AudioMixer;
-import unnamed.client;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest
@@ -32,19 +26,17 @@ public class MainActivityTest
 		}
 	}
 
+	/** The first start of the core in this process: the tab opens before the core has loaded the plugins. */
 	@Test
-	public void linkTheGameOpensStartsAViewIntent() throws Exception
+	public void pluginsOpenedRightAfterSignInShowTheBuiltInPlugins() throws Exception
 	{
-		try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup())
+		try (AutoCloseable server = AccountStandInAccess.start();
+			ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup())
 		{
-			// The game client as the launcher starts it: the core injects its callbacks.
-			RuneLite.start(Files.createTempDirectory("links").toFile(), new client());
-			AudioMixer.openUrl("https://example.com/news", 0);
-			shadowOf(Looper.getMainLooper()).idle();
-
-			Intent started = shadowOf(controller.get()).getNextStartedActivity();
-			assertEquals(Intent.ACTION_VIEW, started.getAction());
-			assertEquals("https://example.com/news", started.getDataString());
+			MainActivity activity = controller.get();
+			SignInTest.waitFor(() -> AppHost.signIn(activity, "tester", "letmein"));
+			SignInTest.waitFor(() -> AppHost.tap(activity, "Plugins"));
+			SignInTest.waitFor(() -> Stream.of("117 HD", "GPU", "Mobile").allMatch(name -> AppHost.find(AppHost.root(activity), name) != null));
 		}
 	}
 }

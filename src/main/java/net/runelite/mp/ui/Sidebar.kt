@@ -18,6 +18,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -25,6 +26,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.delay
 import net.runelite.client.config.ConfigManager
 import net.runelite.client.eventbus.EventBus
 import net.runelite.client.eventbus.Subscribe
@@ -39,10 +41,10 @@ import net.runelite.mp.ui.panels.SwingPanelView
 
 /**
  * The sidebar at the right edge: a strip with a button per tab; tapping one opens its panel beside
- * the strip, tapping it again closes it.
+ * the strip, tapping it again closes it. Below the tabs, "Sign out" calls [onSignOut].
  */
 @Composable
-fun Sidebar() {
+fun Sidebar(onSignOut: () -> Unit = {}) {
     var open by remember { mutableStateOf<SidebarTab?>(null) }
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopEnd) {
         Row(Modifier.fillMaxHeight()) {
@@ -67,6 +69,11 @@ fun Sidebar() {
                             .padding(horizontal = 8.dp, vertical = 12.dp),
                     )
                 }
+                Text(
+                    "Sign out",
+                    color = RlPalette.textPrimary,
+                    modifier = Modifier.clickable(onClick = onSignOut).padding(horizontal = 8.dp, vertical = 12.dp),
+                )
             }
         }
     }
@@ -117,7 +124,13 @@ internal fun PluginsTab() {
         if (hub) {
             ExternalTab()
         } else {
-            val rows = remember { PluginBridge.rows() }
+            // The plugin manager tells no one of changes: its rows are read again while the list shows.
+            val rows by produceState(PluginBridge.rows()) {
+                while (true) {
+                    delay(250)
+                    value = PluginBridge.rows()
+                }
+            }
             PluginList(rows) { configuring = it }
         }
     }
