@@ -7,21 +7,32 @@
  *   1  the update service (UpdateService): it answers one status byte, 0 for ok, then speaks the
  *      archive protocol as Requester reads it (4-byte requests, 8-byte response headers, 512-byte
  *      blocks continued with 0xFF).
+ *  14  the login and world service (WorldService): logs in the accounts of players.tsv (name, password,
+ *      start tile x and y), refuses a wrong password with reply code 3, then keeps the player's world.
  * Any other first byte closes the connection.
+ * What the game code does not show (this handshake, the login block beyond its CRC list, the cipher
+ * seeds, the server's packet codes, the region packet's layout) the client and this stand-in share
+ * in its plainest form; README.md ("The game connection") gives it.
  *
  * Run: java stubs/game/GameServerStub.java PORT [DATA_FOLDER]   (folder stubs/game)
  * PORT 0 takes the first free port from 40001 up, so that a world id (port - 40000) reaches it;
  * it prints "listening on PORT" once it accepts connections.
  */
+import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayDeque;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class GameServerStub
@@ -41,6 +52,7 @@ public class GameServerStub
 		Path data = Paths.get(args.length > 1 ? args[1] : "stubs/game");
 		Map<Integer, Service> services = new HashMap<>();
 		services.put(SERVICE_UPDATE, new UpdateService(data));
+		services.put(WorldService.HANDSHAKE, new WorldService(data));
 		ServerSocket server = listen(port);
 		System.out.println("listening on " + server.getLocalPort());
 		System.out.flush();
@@ -115,6 +127,374 @@ public class GameServerStub
 			while (true)
 			{
 				in.readFully(packet);
+			}
+		}
+	}
+
+	/** The cipher the packet codes are keyed with, on both sides (ISAAC, as the client's SeededRandom). */
+	static final class Isaac
+	{
+		private final int[] memory = new int[256];
+		private final int[] results = new int[256];
+		private int count;
+		private int a;
+		private int b;
+		private int c;
+
+		Isaac(int[] seed)
+		{
+			System.arraycopy(seed, 0, results, 0, seed.length);
+			int[] s = new int[8];
+			java.util.Arrays.fill(s, 0x9e3779b9);
+			for (int round = 0; round < 4; round++)
+			{
+				mix(s);
+			}
+			for (int pass = 0; pass < 2; pass++)
+			{
+				for (int i = 0; i < 256; i += 8)
+				{
+					for (int j = 0; j < 8; j++)
+					{
+						s[j] += pass == 0 ? results[i + j] : memory[i + j];
+					}
+					mix(s);
+					System.arraycopy(s, 0, memory, i, 8);
+				}
+			}
+			generate();
+			count = 256;
+		}
+
+		int next()
+		{
+			if (count-- == 0)
+			{
+				generate();
+				count = 255;
+			}
+			return results[count];
+		}
+
+		private void generate()
+		{
+			b += ++c;
+			for (int i = 0; i < 256; i++)
+			{
+				int x = memory[i];
+				switch (i & 3)
+				{
+					case 0: a ^= a << 13; break;
+					case 1: a ^= a >>> 6; break;
+					case 2: a ^= a << 2; break;
+					default: a ^= a >>> 16;
+				}
+				a += memory[i + 128 & 255];
+				int y = memory[i] = memory[x >> 2 & 255] + a + b;
+				results[i] = b = memory[y >> 10 & 255] + x;
+			}
+		}
+
+		private static void mix(int[] s)
+		{
+			s[0] ^= s[1] << 11; s[3] += s[0]; s[1] += s[2];
+			s[1] ^= s[2] >>> 2; s[4] += s[1]; s[2] += s[3];
+			s[2] ^= s[3] << 8; s[5] += s[2]; s[3] += s[4];
+			s[3] ^= s[4] >>> 16; s[6] += s[3]; s[4] += s[5];
+			s[4] ^= s[5] << 10; s[7] += s[4]; s[5] += s[6];
+			s[5] ^= s[6] >>> 4; s[0] += s[5]; s[6] += s[7];
+			s[6] ^= s[7] << 8; s[1] += s[6]; s[7] += s[0];
+			s[7] ^= s[0] >>> 9; s[2] += s[7]; s[0] += s[1];
+		}
+	}
+
+	/**
+	 * The login and world service. It answers status 0; the client sends its login block (a short
+	 * length; four int cipher seeds; name and password, each ended by a 0 byte; the archive CRC
+	 * list its code writes). An unknown name or a wrong password gets reply code 3; a right one gets
+	 * 2 and the player's index (a short), and the player's session begins.
+	 */
+	static final class WorldService implements Service
+	{
+		static final int HANDSHAKE = 14;
+		static final int REPLY_LOGGED_IN = 2;
+		static final int REPLY_INVALID_CREDENTIALS = 3;
+		/** Size of each client packet code (the client's EnumCode table): -1 a byte length, -2 a short length. */
+		static final int[] CLIENT_SIZES = {3, -2, 0, 8, -1, 7, 0, 4, 3, -1, 4, 10, 2, 3, -2, 11, -2, 11, 11, 16, 11, 2, 3, -1, 4,
+			16, -1, 8, 9, -2, 16, 4, 8, -1, 4, 0, 6, 15, 3, -1, 1, 2, -1, 6, 4, -1, 9, -1, -1, 3, 8, -1, 4, 3, -1, -1, 26, -1, -1,
+			3, -1, 9, 3, 15, 8, 2, 1, -1, 8, 3, 4, 9, 3, 3, 2, 22, 8, 7, -1, 5, -1, 4, 3, 0, 4, 1, 1, 8, 2, -1, 1, 15, 9, 4, 10,
+			3, -1, 8, 8, 6, 11, 8, -1, 0, 3, 9, 11, 9, 16, 15};
+
+		/** name (lower case) -> password, x and y of the player's start tile */
+		private final Map<String, String[]> accounts = new HashMap<>();
+		private int nextIndex = 1;
+
+		WorldService(Path data) throws IOException
+		{
+			for (String line : Files.readAllLines(data.resolve("players.tsv"), StandardCharsets.UTF_8))
+			{
+				String[] fields = line.split("\t");
+				if (fields.length >= 4)
+				{
+					accounts.put(fields[0].toLowerCase(Locale.ROOT), new String[] {fields[1], fields[2], fields[3]});
+				}
+			}
+		}
+
+		@Override
+		public void serve(DataInputStream in, OutputStream out) throws IOException
+		{
+			DataOutputStream reply = new DataOutputStream(out);
+			reply.write(0);
+			reply.flush();
+			byte[] block = new byte[in.readUnsignedShort()];
+			in.readFully(block);
+			DataInputStream login = new DataInputStream(new ByteArrayInputStream(block));
+			int[] seeds = new int[4];
+			for (int i = 0; i < 4; i++)
+			{
+				seeds[i] = login.readInt();
+			}
+			String name = readString(login);
+			String password = readString(login);
+			String[] account = accounts.get(name.toLowerCase(Locale.ROOT));
+			if (account == null || !account[0].equals(password))
+			{
+				reply.write(REPLY_INVALID_CREDENTIALS);
+				reply.flush();
+				return;
+			}
+			int index;
+			synchronized (this)
+			{
+				index = nextIndex++;
+			}
+			reply.write(REPLY_LOGGED_IN);
+			reply.writeShort(index);
+			reply.flush();
+			Isaac fromClient = new Isaac(seeds);
+			for (int i = 0; i < 4; i++)
+			{
+				seeds[i] += 50;
+			}
+			new Session(in, reply, fromClient, new Isaac(seeds), index, Integer.parseInt(account[1]), Integer.parseInt(account[2])).run();
+		}
+
+		static String readString(DataInputStream in) throws IOException
+		{
+			StringBuilder text = new StringBuilder();
+			for (int b = in.readUnsignedByte(); b != 0; b = in.readUnsignedByte())
+			{
+				text.append((char) b);
+			}
+			return text.toString();
+		}
+
+		/**
+		 * One logged-in player. It sends the players' start positions (packet 5), the region around
+		 * the player (packet 0) and, every tick (600 ms), the player update (packet 3) in the form the
+		 * client's PlayerList reads it; it takes the walk request (client code 4: the path's turning
+		 * points, short x and short y each) and moves the player one tile a tick along it.
+		 */
+		static final class Session
+		{
+			static final int TICK_MILLIS = 600;
+			static final int REGION = 0;
+			static final int PLAYER_UPDATE = 3;
+			static final int PLAYER_START = 5;
+			static final int WALK = 4;
+
+			final DataInputStream in;
+			final DataOutputStream out;
+			final Isaac fromClient;
+			final Isaac toClient;
+			final int index;
+			int x;
+			int y;
+			/** Turning points still to reach, in order. */
+			final ArrayDeque<int[]> path = new ArrayDeque<>();
+			/** Whether the local player, and the other 2046 players, were skipped in the last update (their pass). */
+			boolean localSkipped;
+			boolean othersSkipped;
+
+			Session(DataInputStream in, DataOutputStream out, Isaac fromClient, Isaac toClient, int index, int x, int y)
+			{
+				this.in = in;
+				this.out = out;
+				this.fromClient = fromClient;
+				this.toClient = toClient;
+				this.index = index;
+				this.x = x;
+				this.y = y;
+			}
+
+			void run() throws IOException
+			{
+				Bits start = new Bits();
+				start.put(30, x << 14 | y);
+				for (int other = 1; other < 2048; other++)
+				{
+					if (other != index)
+					{
+						start.put(18, 0);
+					}
+				}
+				send(PLAYER_START, start.bytes());
+				send(REGION, new byte[] {(byte) (x >> 11), (byte) (x >> 3), (byte) (y >> 11), (byte) (y >> 3)});
+				Thread ticks = new Thread(this::tick, "world tick");
+				ticks.setDaemon(true);
+				ticks.start();
+				try
+				{
+					while (true)
+					{
+						int opcode = in.readUnsignedByte() - fromClient.next() & 255;
+						int size = CLIENT_SIZES[opcode];
+						if (size == -1)
+						{
+							size = in.readUnsignedByte();
+						}
+						else if (size == -2)
+						{
+							size = in.readUnsignedShort();
+						}
+						byte[] body = new byte[size];
+						in.readFully(body);
+						if (opcode == WALK)
+						{
+							synchronized (this)
+							{
+								path.clear();
+								for (int i = 0; i + 3 < size; i += 4)
+								{
+									path.add(new int[] {(body[i] & 255) << 8 | body[i + 1] & 255, (body[i + 2] & 255) << 8 | body[i + 3] & 255});
+								}
+							}
+						}
+					}
+				}
+				finally
+				{
+					ticks.interrupt();
+				}
+			}
+
+			private void tick()
+			{
+				try
+				{
+					while (!Thread.currentThread().isInterrupted())
+					{
+						Thread.sleep(TICK_MILLIS);
+						send(PLAYER_UPDATE, update());
+					}
+				}
+				catch (InterruptedException | IOException ended)
+				{
+					// the player left
+				}
+			}
+
+			/** One tick: a step towards the next turning point, then the update the client reads. */
+			private synchronized byte[] update()
+			{
+				int direction = -1;
+				int[] target = path.peek();
+				if (target != null)
+				{
+					int dx = Integer.signum(target[0] - x);
+					int dy = Integer.signum(target[1] - y);
+					x += dx;
+					y += dy;
+					// the 8 directions as the client's step codes: 0 south-west ... 7 north-east
+					direction = dy == -1 ? dx + 1 : dy == 0 ? (dx == -1 ? 3 : 4) : dx + 6;
+					if (x == target[0] && y == target[1])
+					{
+						path.poll();
+					}
+				}
+				Bits bits = new Bits();
+				// Local players: the pass of players not skipped last time, then the pass of those
+				// skipped; a record is a 1 bit, no mask block, type 1 and the direction, or a 0 bit
+				// with a skip count of 0.
+				for (int pass = 0; pass < 2; pass++)
+				{
+					if ((pass == 1) == localSkipped)
+					{
+						if (direction >= 0)
+						{
+							bits.put(1, 1);
+							bits.put(1, 0);
+							bits.put(2, 1);
+							bits.put(3, direction);
+						}
+						else
+						{
+							bits.put(1, 0);
+							bits.put(2, 0);
+						}
+					}
+					bits.align();
+				}
+				localSkipped = direction < 0;
+				// The other 2046 players are outside: one skip over all of them, in their pass.
+				for (int pass = 0; pass < 2; pass++)
+				{
+					if ((pass == 0) == othersSkipped)
+					{
+						bits.put(1, 0);
+						bits.put(2, 3);
+						bits.put(11, 2045);
+					}
+					bits.align();
+				}
+				othersSkipped = true;
+				return bits.bytes();
+			}
+
+			/** A packet: its code keyed with the cipher, a short size, the body. */
+			synchronized void send(int opcode, byte[] body) throws IOException
+			{
+				out.write(opcode + toClient.next());
+				out.writeShort(body.length);
+				out.write(body);
+				out.flush();
+			}
+		}
+
+		/** Writes bit fields, most significant bit first. */
+		static final class Bits
+		{
+			private final java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+			private int current;
+			private int used;
+
+			void put(int count, int value)
+			{
+				for (int bit = count - 1; bit >= 0; bit--)
+				{
+					current = current << 1 | value >> bit & 1;
+					if (++used == 8)
+					{
+						align();
+					}
+				}
+			}
+
+			void align()
+			{
+				if (used > 0)
+				{
+					bytes.write(current << 8 - used);
+					current = 0;
+					used = 0;
+				}
+			}
+
+			byte[] bytes()
+			{
+				align();
+				return bytes.toByteArray();
 			}
 		}
 	}

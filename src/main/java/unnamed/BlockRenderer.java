@@ -34,7 +34,6 @@ public class BlockRenderer {
     static int hoveredIndex;
     static int focusState;
     static int loginStage;
-    static int cycle;
     static int mode;
     static int blockHeight;
     static int textCount;

@@ -119,7 +119,7 @@ public class CameraHelper {
      */
     static final void sendPacketIndexed(String name, int index) {
         EnumCode code = EnumCode.CODE_96;
-        OutgoingConnection stream = client.outgoing;
+        OutgoingConnection stream = client.connection;
         PooledCache frame = BitTables.createFrame(code, stream.socketOutput, 2088467611);
         // The leading length counts the string plus the index byte. If lengthPlusOne gives n for
         // the name, n + 1 is written, and exactly one more byte follows the string.
@@ -135,7 +135,7 @@ public class CameraHelper {
      */
     static final void sendNameA(String name) {
         EnumCode code = EnumCode.CODE_48;
-        OutgoingConnection stream = client.outgoing;
+        OutgoingConnection stream = client.connection;
         PooledCache frame = BitTables.createFrame(code, stream.socketOutput, 1917345091);
         frame.table.writeByteRaw(Category2.lengthPlusOne(name, (byte) -116), -1250319273);
         frame.table.writeStringStripped(name, 1388073763);
@@ -144,7 +144,7 @@ public class CameraHelper {
 
     static final void sendNameB(String name) {
         EnumCode code = EnumCode.CODE_48;
-        OutgoingConnection stream = client.outgoing;
+        OutgoingConnection stream = client.connection;
         PooledCache frame = BitTables.createFrame(code, stream.socketOutput, 1953694755);
         frame.table.writeByteRaw(Category2.lengthPlusOne(name, (byte) -78), 506808392);
         frame.table.writeStringStripped(name, 1022718522);
@@ -153,7 +153,7 @@ public class CameraHelper {
 
     static final void sendNameC(String name) {
         EnumCode code = EnumCode.CODE_48;
-        OutgoingConnection stream = client.outgoing;
+        OutgoingConnection stream = client.connection;
         PooledCache frame = BitTables.createFrame(code, stream.socketOutput, 1864903722);
         frame.table.writeByteRaw(Category2.lengthPlusOne(name, (byte) -62), -1646621886);
         frame.table.writeStringStripped(name, 214139734);
@@ -162,7 +162,7 @@ public class CameraHelper {
 
     static final void sendNameD(String name) {
         EnumCode code = EnumCode.CODE_48;
-        OutgoingConnection stream = client.outgoing;
+        OutgoingConnection stream = client.connection;
         PooledCache frame = BitTables.createFrame(code, stream.socketOutput, 2099173750);
         frame.table.writeByteRaw(Category2.lengthPlusOne(name, (byte) -97), -1355012687);
         frame.table.writeStringStripped(name, -1916400796);
@@ -174,7 +174,7 @@ public class CameraHelper {
      */
     static final void sendIndexedB(String name, int index) {
         EnumCode code = EnumCode.CODE_96;
-        OutgoingConnection stream = client.outgoing;
+        OutgoingConnection stream = client.connection;
         PooledCache frame = BitTables.createFrame(code, stream.socketOutput, 2087554705);
         frame.table.writeByteRaw(Category2.lengthPlusOne(name, (byte) -67) + 1, -866205029);
         frame.table.writeStringStripped(name, 1244423992);
@@ -187,7 +187,7 @@ public class CameraHelper {
      */
     static final void sendIndexedC(String name, int index) {
         EnumCode code = EnumCode.CODE_96;
-        OutgoingConnection stream = client.outgoing;
+        OutgoingConnection stream = client.connection;
         PooledCache frame = BitTables.createFrame(code, stream.socketOutput, 1969684662);
         frame.table.writeByteRaw(Category2.lengthPlusOne(name, (byte) -34) + 1, -506823886);
         frame.table.writeStringStripped(name, 225857342);
@@ -197,7 +197,7 @@ public class CameraHelper {
 
     static final void sendNameE(String name) {
         EnumCode code = EnumCode.CODE_48;
-        OutgoingConnection stream = client.outgoing;
+        OutgoingConnection stream = client.connection;
         PooledCache frame = BitTables.createFrame(code, stream.socketOutput, 1883073927);
         frame.table.writeByteRaw(Category2.lengthPlusOne(name, (byte) -107), -2036293514);
         frame.table.writeStringStripped(name, 913327363);
@@ -477,7 +477,7 @@ public class CameraHelper {
                         SceneUtils2.sendChat(Config2.MSG_PREFIX_B + friendName + Config2.MSG_SUFFIX_C, -1482318112);
                     } else {
                         EnumCode code = EnumCode.CODE_26;
-                        OutgoingConnection connection = client.outgoing;
+                        OutgoingConnection connection = client.connection;
                         PooledCache packet = BitTables.createFrame(code, connection.socketOutput, 2043799757);
                         packet.table.writeByteRaw(Category2.lengthPlusOne(friendName, (byte) -102), -483370328);
                         packet.table.writeStringStripped(friendName, -198966280);
@@ -515,7 +515,7 @@ public class CameraHelper {
                     }
                     client.chat.clearChat(239887030);
                     EnumCode code = EnumCode.CODE_51;
-                    OutgoingConnection connection = client.outgoing;
+                    OutgoingConnection connection = client.connection;
                     PooledCache frame = BitTables.createFrame(code, connection.socketOutput, 1862578094);
                     frame.table.writeByteRaw(Category2.lengthPlusOne(name, (byte) -106), -473727710);
                     frame.table.writeStringStripped(name, 667852715);
@@ -724,7 +724,7 @@ public class CameraHelper {
                             throw new IllegalStateException();
                         }
                         EnumCode code = EnumCode.CODE_67;
-                        OutgoingConnection connection = client.outgoing;
+                        OutgoingConnection connection = client.connection;
                         PooledCache frame = BitTables.createFrame(code, connection.socketOutput, 1986496889);
                         frame.table.writeByteRaw(Category2.lengthPlusOne(name, (byte) -123), 1331126355);
                         frame.table.writeStringStripped(name, 519921725);
@@ -1003,7 +1003,7 @@ public class CameraHelper {
                         SceneUtils2.sendChat(Config2.MSG_PREFIX_C + friendName + Config2.MSG_SUFFIX_D, -652613041);
                     } else {
                         EnumCode code = EnumCode.CODE_67;
-                        OutgoingConnection connection = client.outgoing;
+                        OutgoingConnection connection = client.connection;
                         PooledCache frame = BitTables.createFrame(code, connection.socketOutput, 2046023744);
                         frame.table.writeMediumMixed(Category2.lengthPlusOne(friendName, (byte) -97), -521083845);
                         frame.table.writeStringStripped(friendName, 894240826);
@@ -1043,7 +1043,7 @@ public class CameraHelper {
                 if (NamedNodeList.removeByName(this.nameList, formatted, -1248219694)) {
                     client.chat.clearChat(574380035);
                     EnumCode code = EnumCode.CODE_51;
-                    OutgoingConnection connection = client.outgoing;
+                    OutgoingConnection connection = client.connection;
                     PooledCache frame = BitTables.createFrame(code, connection.socketOutput, 1976832183);
                     frame.table.writeByteRaw(Category2.lengthPlusOne(niceName, (byte) -123), 664455873);
                     frame.table.writeStringStripped(niceName, 713744484);
@@ -1065,7 +1065,7 @@ public class CameraHelper {
                 if (NamedNodeList.removeByName(this.nameList, formatted, -1248219694)) {
                     client.chat.clearChat(-505500332);
                     EnumCode code = EnumCode.CODE_51;
-                    OutgoingConnection connection = client.outgoing;
+                    OutgoingConnection connection = client.connection;
                     PooledCache frame = BitTables.createFrame(code, connection.socketOutput, 1972016896);
                     frame.table.writeByteRaw(Category2.lengthPlusOne(niceName, (byte) -97), -997068501);
                     frame.table.writeStringStripped(niceName, 982857509);
@@ -1111,7 +1111,7 @@ public class CameraHelper {
                         SceneUtils2.sendChat(Config2.MSG_PREFIX_B + friendName + Config2.MSG_SUFFIX_C, -652613041);
                     } else {
                         EnumCode code = EnumCode.CODE_26;
-                        OutgoingConnection connection = client.outgoing;
+                        OutgoingConnection connection = client.connection;
                         PooledCache frame = BitTables.createFrame(code, connection.socketOutput, 2046023744);
                         frame.table.writeByteRaw(Category2.lengthPlusOne(friendName, (byte) -97), -521083845);
                         frame.table.writeStringStripped(friendName, 894240826);
@@ -1136,7 +1136,7 @@ public class CameraHelper {
                     GameUtil.refreshClient(2075177933);
                     if (removeFriendPacket) {
                         EnumCode code = EnumCode.CODE_67;
-                        OutgoingConnection connection = client.outgoing;
+                        OutgoingConnection connection = client.connection;
                         PooledCache frame = BitTables.createFrame(code, connection.socketOutput, 1911522746);
                         frame.table.writeByteRaw(Category2.lengthPlusOne(name, (byte) -125), 445942016);
                         frame.table.writeStringStripped(name, -472131365);
@@ -1167,7 +1167,7 @@ public class CameraHelper {
                         SceneUtils2.sendChat(Config2.MSG_PREFIX_B + friendName + Config2.MSG_SUFFIX_C, -1757648408);
                     } else {
                         EnumCode code = EnumCode.CODE_26;
-                        OutgoingConnection connection = client.outgoing;
+                        OutgoingConnection connection = client.connection;
                         PooledCache frame = BitTables.createFrame(code, connection.socketOutput, 2004656636);
                         frame.table.writeByteRaw(Category2.lengthPlusOne(friendName, (byte) -84), 994337712);
                         frame.table.writeStringStripped(friendName, -767953846);

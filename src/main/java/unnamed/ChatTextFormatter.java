@@ -62,7 +62,7 @@ public class ChatTextFormatter {
     public static PooledCache createStyledLabel(int kind, String text, Context2 context, int marker) {
         {
 
-            PooledCache cache = BitTables.createFrame(EnumCode.CODE_9, client.frameContext.socketOutput, 1990902846);
+            PooledCache cache = BitTables.createFrame(EnumCode.CODE_9, client.connection.socketOutput, 1990902846);
             cache.table.writeByteRaw(0, -1625957896);
             // start is taken after the leading 0 byte, so the closing value is measured from the
             // kind byte onward.
@@ -221,7 +221,7 @@ public class ChatTextFormatter {
     public static PooledCache createStyledLabelAlt(int kind, String text, Context2 context, int marker) {
         {
 
-            PooledCache cache = BitTables.createFrame(EnumCode.CODE_9, client.frameContext.socketOutput, 1852554625);
+            PooledCache cache = BitTables.createFrame(EnumCode.CODE_9, client.connection.socketOutput, 1852554625);
             cache.table.writeByteRaw(0, 1772126590);
             int start = cache.table.position * -2108739579;
             cache.table.writeByteRaw(kind, 1799714851);
@@ -357,7 +357,7 @@ public class ChatTextFormatter {
     public static PooledCache createStyledLabelBold(int kind, String text, Context2 context, int marker) {
         {
 
-            PooledCache cache = BitTables.createFrame(EnumCode.CODE_9, client.frameContext.socketOutput, 2103246919);
+            PooledCache cache = BitTables.createFrame(EnumCode.CODE_9, client.connection.socketOutput, 2103246919);
             cache.table.writeByteRaw(0, -1407767276);
             int start = cache.table.position * -2108739579;
             cache.table.writeByteRaw(kind, 882216444);

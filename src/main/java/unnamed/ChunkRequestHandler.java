@@ -45,7 +45,7 @@ public class ChunkRequestHandler implements AudioPlayer {
                }
 
                EnumCode code = EnumCode.CODE_19;
-               OutgoingConnection connection = client.session;
+               OutgoingConnection connection = client.connection;
                // The order of the writes and the writer chosen for each field make up the frame
                // layout. Reordering them or swapping a writer changes what is sent.
                PooledCache frame = BitTables.createFrame(code, connection.socketOutput, 2050504177);
@@ -97,7 +97,7 @@ public class ChunkRequestHandler implements AudioPlayer {
                int[] values = stream.getValues((byte)44);
                if(values != null) {
                   EnumCode code = EnumCode.CODE_75;
-                  OutgoingConnection connection = client.session;
+                  OutgoingConnection connection = client.connection;
                   PooledCache frame = BitTables.createFrame(code, connection.socketOutput, 2142995338);
                   // values are written in the order 2, 1, 0, interleaved with stream fields. This
                   // order is part of the frame layout.
@@ -167,7 +167,7 @@ public class ChunkRequestHandler implements AudioPlayer {
                int[] values = stream.getValues((byte)15);
                if(values != null) {
                   EnumCode code = EnumCode.CODE_75;
-                  OutgoingConnection connection = client.session;
+                  OutgoingConnection connection = client.connection;
                   PooledCache frame = BitTables.createFrame(code, connection.socketOutput, 1843803798);
                   PacketBuffer4.writeIntStatic(frame.table, values[2], -1550886938);
                   frame.table.writeIntMixed2(values[1], 1557492831);
@@ -290,7 +290,7 @@ public class ChunkRequestHandler implements AudioPlayer {
                int[] values = stream.getValues((byte) 55);
                if(values != null) {
                   EnumCode code = EnumCode.CODE_75;
-                  OutgoingConnection connection = client.session;
+                  OutgoingConnection connection = client.connection;
                   PooledCache frame = BitTables.createFrame(code, connection.socketOutput, 1986946974);
                   PacketBuffer4.writeIntStatic(frame.table, values[2], -2059627687);
                   frame.table.writeIntMixed2(values[1], -1279147382);
@@ -385,7 +385,7 @@ public class ChunkRequestHandler implements AudioPlayer {
                   int[] values = stream.getValues((byte) 47);
                   if(values != null) {
                      EnumCode code = EnumCode.CODE_75;
-                     OutgoingConnection connection = client.session;
+                     OutgoingConnection connection = client.connection;
                      PooledCache frame = BitTables.createFrame(code, connection.socketOutput, 1981232382);
                      PacketBuffer4.writeIntStatic(frame.table, values[2], -808938473);
                      frame.table.writeIntMixed2(values[1], -353113511);
@@ -433,7 +433,7 @@ public class ChunkRequestHandler implements AudioPlayer {
                int[] values = stream.getValues((byte)48);
                if(values != null) {
                   EnumCode code = EnumCode.CODE_75;
-                  OutgoingConnection connection = client.session;
+                  OutgoingConnection connection = client.connection;
                   PooledCache frame = BitTables.createFrame(code, connection.socketOutput, 2114524906);
                   PacketBuffer4.writeIntStatic(frame.table, values[2], -1227479050);
                   frame.table.writeIntMixed2(values[1], 1846659458);
@@ -500,7 +500,7 @@ public class ChunkRequestHandler implements AudioPlayer {
                int[] values = stream.getValues((byte) 96);
                if(values != null) {
                   EnumCode code = EnumCode.CODE_75;
-                  OutgoingConnection connection = client.session;
+                  OutgoingConnection connection = client.connection;
                   PooledCache frame = BitTables.createFrame(code, connection.socketOutput, 1933678759);
                   PacketBuffer4.writeIntStatic(frame.table, values[2], -1388885334);
                   frame.table.writeIntMixed2(values[1], -372846275);
@@ -602,7 +602,7 @@ public class ChunkRequestHandler implements AudioPlayer {
                int[] values = stream.getValues((byte)19);
                if(values != null) {
                   EnumCode code = EnumCode.CODE_75;
-                  OutgoingConnection connection = client.session;
+                  OutgoingConnection connection = client.connection;
                   PooledCache frame = BitTables.createFrame(code, connection.socketOutput, 1931502808);
                   PacketBuffer4.writeIntStatic(frame.table, values[2], -2004352803);
                   frame.table.writeIntMixed2(values[1], 1068955619);
@@ -635,7 +635,7 @@ public class ChunkRequestHandler implements AudioPlayer {
          ByteStream tile = EntityLookup.advanceTile(ConfigEntry.sharedRegistry, subject, -795433879);
          if(tile != null) {
             EnumCode code = EnumCode.CODE_19;
-            OutgoingConnection connection = client.session;
+            OutgoingConnection connection = client.connection;
             PooledCache frame = BitTables.createFrame(code, connection.socketOutput, 1900015422);
             frame.table.writeShortBE(target.itemId * 2135834159, 1970108749);
             PacketBuffer4.writeShortMixed(frame.table, subject.childIndex * 2057272963, (byte)0);
@@ -658,7 +658,7 @@ public class ChunkRequestHandler implements AudioPlayer {
          ByteStream tile = EntityLookup.advanceTile(ConfigEntry.sharedRegistry, subject, -795433879);
          if(tile != null) {
             EnumCode code = EnumCode.CODE_19;
-            OutgoingConnection connection = client.session;
+            OutgoingConnection connection = client.connection;
             PooledCache frame = BitTables.createFrame(code, connection.socketOutput, 1876002328);
             frame.table.writeShortBE(target.itemId * 2135834159, -237311042);
             PacketBuffer4.writeShortMixed(frame.table, subject.childIndex * 2057272963, (byte)0);
@@ -681,7 +681,7 @@ public class ChunkRequestHandler implements AudioPlayer {
          ByteStream tile = EntityLookup.advanceTile(ConfigEntry.sharedRegistry, subject, -795433879);
          if(tile != null) {
             EnumCode code = EnumCode.CODE_19;
-            OutgoingConnection connection = client.session;
+            OutgoingConnection connection = client.connection;
             PooledCache frame = BitTables.createFrame(code, connection.socketOutput, 2005693849);
             frame.table.writeShortBE(target.itemId * 2135834159, 24569903);
             PacketBuffer4.writeShortMixed(frame.table, subject.sceneX * 1626365848, (byte)0);
@@ -704,7 +704,7 @@ public class ChunkRequestHandler implements AudioPlayer {
          ByteStream tile = EntityLookup.advanceTile(ConfigEntry.sharedRegistry, subject, -795433879);
          if(tile != null) {
             EnumCode code = EnumCode.CODE_19;
-            OutgoingConnection connection = client.session;
+            OutgoingConnection connection = client.connection;
             PooledCache frame = BitTables.createFrame(code, connection.socketOutput, 2131783220);
             frame.table.writeShortBE(target.itemId * 2135834159, -493252790);
             PacketBuffer4.writeShortMixed(frame.table, subject.childIndex * 2057272963, (byte)0);
@@ -732,7 +732,7 @@ public class ChunkRequestHandler implements AudioPlayer {
          ByteStream tile = EntityLookup.advanceTile(ConfigEntry.sharedRegistry, subject, -795433879);
          if(tile != null) {
             EnumCode code = EnumCode.CODE_19;
-            OutgoingConnection connection = client.session;
+            OutgoingConnection connection = client.connection;
             PooledCache frame = BitTables.createFrame(code, connection.socketOutput, 1933157419);
             frame.table.writeShortBE(target.itemId * 2135834159, -653860551);
             PacketBuffer4.writeShortMixed(frame.table, subject.childIndex * 2057272963, (byte)0);

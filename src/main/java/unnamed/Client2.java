@@ -7,7 +7,6 @@ package unnamed;
  */
 public class Client2 {
     static int sessionState;
-    static OutgoingConnection outgoingConnection;
     /** The stream the outgoing connection writes to. */
     static SocketStream socketWriter;
     static int frameTick;
@@ -18,7 +17,6 @@ public class Client2 {
     static int clickKey;
     static int interactIndex;
     static int targetIndex;
-    static PlayerList localPlayers;
     static int activeSlot;
     static int clickTime;
 }

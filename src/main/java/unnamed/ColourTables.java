@@ -929,7 +929,7 @@ public class ColourTables {
             }
 
             EnumCode code = EnumCode.CODE_54;
-            OutgoingConnection connection = client.serverConnection;
+            OutgoingConnection connection = client.connection;
             PooledCache frame = BitTables.createFrame(code, connection.socketOutput, 2073767545);
             // The length goes into the frame before the string body, and both are written before
             // the frame is queued.

@@ -11,7 +11,7 @@ public class ComponentActions {
      * child index).
      */
     static void resume(int id, int childIndex, int guard) {
-        OutgoingConnection stream = client.outgoing;
+        OutgoingConnection stream = client.connection;
         PooledCache frame = BitTables.createFrame(EnumCode.CODE_36, stream.socketOutput, 2088467611);
         PacketBuffer4.writeIntBE(frame.table, id, -1556921175);
         frame.table.writeShortBE(childIndex, 531277348);

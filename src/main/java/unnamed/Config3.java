@@ -314,7 +314,7 @@ public class Config3 {
             // The tree shows no packet for an entered int: CODE_24 is the first size-4 code no
             // other sender uses.
             EnumCode type = EnumCode.CODE_24;
-            OutgoingConnection session = client.session;
+            OutgoingConnection session = client.connection;
             // The packet is created with the session's cipher before the value is written, then
             // sent on the same session.
             PooledCache packet = BitTables.createFrame(type, session.socketOutput, 2122755389);

@@ -360,7 +360,7 @@ public class FieldType {
                 Client2.socketWriter.flush();
                 CurveMath.advanceClientState(40, (byte) 6);
 
-                OutgoingConnection outgoingConnection = Client2.outgoingConnection;
+                OutgoingConnection outgoingConnection = client.connection;
                 // The current writer is taken into the shared cache before resetWriter runs.
                 // Swapping these two lines may store the writer left after the reset instead.
                 StateComparator.sharedCache = outgoingConnection.getCurrentWriter(470443981);
@@ -503,7 +503,7 @@ public class FieldType {
             ObjectCoords.refreshNearbyEntities(IntSetting.instance, InterpolationMode.LINEAR, (byte) -63);
 
             WorldView2 pendingWorld = IntSetting.instance;
-            PlayerList pendingWorld2 = Client2.localPlayers;
+            PlayerList pendingWorld2 = client.playerList;
             int localCount = pendingWorld2.localCount * 1277709427;
             int[] localIndices = pendingWorld2.localIndices;
 

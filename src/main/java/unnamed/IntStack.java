@@ -493,7 +493,7 @@ public class IntStack {
 
 				client.selectedIndex = ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 2] * 1773560713;
 				EnumCode type = EnumCode.CODE_49;
-				OutgoingConnection session = client.session;
+				OutgoingConnection session = client.connection;
 				PooledCache packet = BitTables.createFrame(type, session.socketOutput, 2105920091);
 				// The packet carries the three stored selections in the same order they were
 				// popped.
@@ -512,7 +512,7 @@ public class IntStack {
 				int first = ScriptStack.intStack[ScriptStack.intSp * 1802108485];
 				int second = ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1];
 				EnumCode type = EnumCode.CODE_45;
-				OutgoingConnection session = client.session;
+				OutgoingConnection session = client.connection;
 				PooledCache packet = BitTables.createFrame(type, session.socketOutput, 1982338920);
 				// The size byte counts the text plus the two single bytes written after it.
 				packet.table.writeByteRaw(Category2.lengthPlusOne(text, (byte) -92) + 2, -1034829210);
@@ -611,7 +611,7 @@ public class IntStack {
 
 					String text = (String) ScriptStack.stringStack[(ScriptStack.stringSp -= -2116263903) * 1120609249];
 					PooledCache packet = ChatTextFormatter.createStyledLabel(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485], text, client.serverKey, -1);
-					client.session.queuePacket(packet, (byte) -3);
+					client.connection.queuePacket(packet, (byte) -3);
 					return 1;
 				} else if (5009 == opcode) {
 					if (check != 647766717) {
@@ -623,7 +623,7 @@ public class IntStack {
 					String name = (String) ScriptStack.stringStack[ScriptStack.stringSp * 1120609249];
 					String message = (String) ScriptStack.stringStack[ScriptStack.stringSp * 1120609249 + 1];
 					EnumCode type = EnumCode.CODE_29;
-					OutgoingConnection session = client.session;
+					OutgoingConnection session = client.connection;
 					PooledCache packet = BitTables.createFrame(type, session.socketOutput, 1973235948);
 					packet.table.writeShortBE(0, 577908947);
 					// The start is taken after the two placeholder bytes, so the patched length
@@ -645,7 +645,7 @@ public class IntStack {
 					int first = ScriptStack.intStack[ScriptStack.intSp * 1802108485];
 					int second = ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1];
 					PooledCache packet = ChatTextFormatter.createStyledLabel(first, text, client.serverKey, second);
-					client.session.queuePacket(packet, (byte) -54);
+					client.connection.queuePacket(packet, (byte) -54);
 					return 1;
 				} else {
 					if (5015 == opcode) {

@@ -60,7 +60,7 @@ public class ItemListDecoder extends WorldMapArea {
 	static final void sendRequest(int id) {
 		try {
 			EnumCode code = EnumCode.CODE_54;
-			OutgoingConnection connection = client.outgoingConnection;
+			OutgoingConnection connection = client.connection;
 			PooledCache packet = BitTables.createFrame(code, connection.socketOutput, 2060050289);
 			packet.table.writeByte(0, -1157193435);
 			connection.queuePacket(packet, (byte) -13);

@@ -103,7 +103,7 @@ public final class ObjectCache {
 	 */
 	static final void resetState(int dummy) {
 		try {
-			OutgoingConnection.closeWriter(client.outgoingConnection,
+			OutgoingConnection.closeWriter(client.connection,
 					(byte) 12);
 			ColorRgb.resetCaches(-889812103);
 			WorldViewManager views = client.worldViews;
@@ -111,7 +111,7 @@ public final class ObjectCache {
 			client.sceneTracker.flush();
 			NodeHashTable.clearTable(ActorMover.spareBuffer);
 			client.itemCache.reset();
-			client.inputSender.clearQueue();
+			client.connection.clearQueue();
 			System.gc();
 			Tier2.refreshState(0, 0, -1326156595);
 			Availability.clearCache(-387529240);

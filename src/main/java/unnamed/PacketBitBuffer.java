@@ -502,8 +502,12 @@ public class PacketBitBuffer extends PacketBuffer4 implements PacketBuffer {
       return value;
    }
 
+   /**
+    * Starts bit access at the byte position (each player update pass begins here; endBitAccess
+    * ends it).
+    */
    public void alignBits(int flag) {
-      this.position = (this.bitOffset * 596467031 + 7) / 8 * 1172184269;
+      this.bitOffset = this.position * -665501672;
    }
 
    public int readKeyedByte(int flag) {

@@ -30,12 +30,12 @@ public class PixelBuffer {
       try {
          // A guard of 1112979900 makes the first check reached throw IllegalStateException, which
          // the catch below wraps.
-         for (int i = 0; i < client.localList.localCount * 1277709427; i++) {
+         for (int i = 0; i < client.playerList.localCount * 1277709427; i++) {
             if (guard == 1112979900) {
                throw new IllegalStateException();
             }
 
-            if (CameraHelper.intersects(actor, (Link)view.linkTable.get(client.localList.localIndices[i]), (byte)127)) {
+            if (CameraHelper.intersects(actor, (Link)view.linkTable.get(client.playerList.localIndices[i]), (byte)127)) {
                return true;
             }
          }

@@ -66,7 +66,7 @@ public class Point2 implements Flagged
 	
 	static Countable lookupSprite(final int n) {
 		try {
-			return PlayerList.getPlayer(client.playerTable, client.localPlayerIndex * -1018167837, -615798663);
+			return PlayerList.getPlayer(client.playerList, client.localPlayerIndex * -1018167837, -615798663);
 		}
 		catch (RuntimeException exception) {
 			throw MapRegion3.wrapException(exception, "au.ek(" + ')');

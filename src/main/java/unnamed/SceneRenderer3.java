@@ -72,7 +72,7 @@ public class SceneRenderer3 {
                     int targetX = state.hoverLocation.x * -1474767161;
                     int targetY = state.hoverLocation.y * -130746461;
                     int targetPlane = state.hoverLocation.plane * -792300737;
-                    OutgoingConnection session = client.session;
+                    OutgoingConnection session = client.connection;
                     PooledCache packet = BitTables.createFrame(EnumCode.CODE_28, session.socketOutput, 1945629154);
                     packet.table.writeInt(targetX, 1147890804);
                     BufferWriter.writeByteSub(packet.table, targetY, (byte) 0);
@@ -91,7 +91,7 @@ public class SceneRenderer3 {
                     }
                 }
 
-                OutgoingConnection session = client.session;
+                OutgoingConnection session = client.connection;
                 PooledCache packet = BitTables.createFrame(EnumCode.CODE_7, session.socketOutput, 1898473744);
                 BufferWriter.writeLEShort(packet.table, state.hoverLocation.hashPacked(-987095374), -1735227688);
                 session.queuePacket(packet, (byte) -2);

@@ -76,7 +76,7 @@ public class SocketConnection extends SocketStream {
 		PooledCache txBuffer;
 		try {
 			final EnumCode packetType = EnumCode.CODE_99;
-			final OutgoingConnection session = client.session;
+			final OutgoingConnection session = client.connection;
 			txBuffer = BitTables.createFrame(packetType, session.socketOutput, 2043410159);
 			PacketBuffer4.writeIntBEChecked(txBuffer.table, header, 1541911704);
 			txBuffer.table.writeIntMixed2(value, -831127774);

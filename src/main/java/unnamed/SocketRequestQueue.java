@@ -244,13 +244,13 @@ public class SocketRequestQueue implements Runnable {
     }
 
     /**
-     * For every world view, decrements the countdown of each player listed in indexList and of each
+     * For every world view, decrements the countdown of each player listed in playerList and of each
      * NPC. When a countdown reaches zero, target is cleared and onCountdownEnd runs once.
      * Countdowns already at zero or below are left alone.
      */
     static final void tickSpawnTimers(byte verify) {
         try {
-            int[] spawnIndices = client.indexList.localIndices;
+            int[] spawnIndices = client.playerList.localIndices;
             Iterator<WorldView2> sceneIterator = client.worldViews.iterator();
             while (sceneIterator.hasNext()) {
                 WorldView2 node = null;
@@ -259,7 +259,7 @@ public class SocketRequestQueue implements Runnable {
                 node = sceneIterator.next();
                 // The bound is re-read on every pass, so a change to count takes effect within the
                 // same scene.
-                for (int i = 0; i < client.indexList.localCount * 1277709427; ++i) {
+                for (int i = 0; i < client.playerList.localCount * 1277709427; ++i) {
                     if (verify >= 60)
                         return;
                     int remaining;

@@ -47,13 +47,13 @@ public class TileComparator extends ComparatorChain {
   }
 
   /**
-   * BlockRenderer.cycle is written only when cycle differs from the value read back, so repeated
+   * The login screen page (ScriptParams.menuState) is written only when cycle differs from the value read back, so repeated
    * calls with the same cycle store nothing.
    */
   static void setCycle(int cycle, byte b) {
     try {
-      if (cycle != -505219877 * BlockRenderer.cycle)
-        BlockRenderer.cycle = -1103370413 * cycle;
+      if (cycle != -505219877 * ScriptParams.menuState)
+        ScriptParams.menuState = -1103370413 * cycle;
     } catch (RuntimeException runtimeexception) {
       throw MapRegion3.wrapException(runtimeexception, "ex.bj()");
     }

@@ -140,7 +140,6 @@ public class client implements Client {
     public static int focusX;
     public static int focusY;
     public static ArrayList followerSlots;
-    public static OutgoingConnection frameContext;
     public static int frameCount;
     public static int frameCounter;
     public static long frameIntervalNanos;
@@ -157,11 +156,9 @@ public class client implements Client {
     public static HashMap hitbarConfigs = new HashMap();
     public static EntityDef hoverEntity;
     public static long idleSince;
-    public static PlayerList indexList;
     public static boolean inGame;
     public static Input input;
     public static boolean inputLocked;
-    public static OutgoingConnection inputSender;
     public static int interactionState;
     public static IntStack intStack;
     public static boolean isBusy;
@@ -194,7 +191,6 @@ public class client implements Client {
     public static LoadingScreen loadingScreen;
     public static Caches localAppearance = new Caches();
     public static int localIndex;
-    public static PlayerList localList;
     public static int localPlayerId;
     public static int localPlayerIndex;
     public static int localTeam;
@@ -262,8 +258,6 @@ public class client implements Client {
     public static PackedValue orientationPrimary;
     public static PackedValue orientationSecondary;
     public static int orientationTicks;
-    public static OutgoingConnection outgoing;
-    public static OutgoingConnection outgoingConnection;
     public static boolean overlayEnabled;
     public static boolean overrideFlags;
     public static int packetCount;
@@ -298,7 +292,6 @@ public class client implements Client {
     public static PlayerList playerList;
     public static String playerName = "";
     public static InventorySlot[] players = new InventorySlot[8];
-    public static PlayerList playerTable;
     public static int playerX;
     public static int playerY;
     public static HashMap primaryCache = new HashMap();
@@ -374,10 +367,8 @@ public class client implements Client {
     public static int selectionState;
     public static String selectionTarget;
     public static IntValue sequenceHolder;
-    public static OutgoingConnection serverConnection;
     public static Context2 serverKey;
     public static int serverMode;
-    public static OutgoingConnection session;
     public static WaitingRoom sessionHandler;
     public static boolean sessionMode;
     public static int sessionPlayerIndex;
@@ -548,6 +539,7 @@ public class client implements Client {
     public static void queueMapLoader(MapRegionLoader loader) {
         regionLoader = loader;
         loading = true;
+        reloadPending = true;
         if (gameState * 318300915 != 25) {
             gameState = 25 * -941226437;
             refreshState(-1);
@@ -559,6 +551,7 @@ public class client implements Client {
      */
     public static void applyRegion(MapRegionLoader loader) {
         activeMapLoader = null;
+        reloadPending = false;
         pendingRegionData = null;
         needsRedraw = true;
     }
@@ -983,6 +976,202 @@ public class client implements Client {
         pendingConfig = preferences;
     }
 
+    /**
+     * The first byte on a new connection to the world's address: it asks for the login service.
+     * The code shows no handshake; README ("The game connection") gives this plainest one, which
+     * stubs/game/GameServerStub.java answers.
+     */
+    static final int LOGIN_HANDSHAKE = 14;
+    /** The socket the login asked the request queue for, until it is open. */
+    static LinkedNode loginRequest;
+
+    /**
+     * Game state 20, one step a tick (loginState): open the socket to the world's address, write
+     * the handshake and read its status, send the login block (cipher seeds, name, password, the
+     * archive CRC list), then read the reply code: 2 logs in on the connection every sender uses,
+     * any other code goes to dispatchPacket, which shows its message and goes back to the login
+     * screen.
+     */
+    static void processLogin() {
+        try {
+            if (loginState == 0) {
+                loginRequest = BitLimits.defaultHandle.requestSocket(OauthPayload.interfaceName, SlotTable.counter * -1904829359);
+                loginState = 1;
+            }
+            if (loginState == 1) {
+                if (loginRequest.version == 0) {
+                    return;
+                }
+                if (loginRequest.version != 1) {
+                    loginState = 0;
+                    ObjectCoords.dispatchPacket(-3, (byte) -1);
+                    return;
+                }
+                StateComparator.sharedCache = SocketStream.openBuffered((java.net.Socket) loginRequest.sharedValue, 40000, 5000);
+                StateComparator.sharedCache.write(new byte[] {LOGIN_HANDSHAKE}, 0, 1);
+                loginState = 2;
+            }
+            SocketStream stream = StateComparator.sharedCache;
+            if (loginState == 2) {
+                int status = stream.readUnsigned((byte) 0);
+                if (status < 0) {
+                    return;
+                }
+                if (status != 0) {
+                    loginState = 0;
+                    ObjectCoords.dispatchPacket(status, (byte) -1);
+                    return;
+                }
+                int[] seeds = new int[4];
+                for (int index = 0; index < 4; index++) {
+                    seeds[index] = (int) (Math.random() * 9.9999999E7D);
+                }
+                PooledCache block = PooledCache.createEmpty();
+                block.table.writeShortBE(0, 0);
+                for (int seed : seeds) {
+                    block.table.writeInt(seed, 0);
+                }
+                block.table.writeString(ScriptParams.username, 0);
+                block.table.writeString(ScriptParams.getPassword(), 0);
+                NodeList2.setupWidgetFlags(block, 0);
+                int length = block.table.position * -2108739579;
+                block.table.data[0] = (byte) (length - 2 >> 8);
+                block.table.data[1] = (byte) (length - 2);
+                stream.write(block.table.data, 0, length);
+                OutgoingConnection outgoing = new OutgoingConnection();
+                outgoing.socketOutput = new SeededRandom(seeds);
+                for (int index = 0; index < 4; index++) {
+                    seeds[index] += 50;
+                }
+                PacketBitBuffer.initCipher(outgoing.inBuffer, seeds, (byte) 0);
+                connection = outgoing;
+                loginState = 3;
+            }
+            if (loginState == 3) {
+                int code = stream.readUnsigned((byte) 0);
+                if (code < 0) {
+                    return;
+                }
+                loginState = code == 2 ? 4 : 0;
+                if (code != 2) {
+                    connection = null;
+                    ObjectCoords.dispatchPacket(code, (byte) -1);
+                    return;
+                }
+            }
+            if (loginState == 4 && stream.available() >= 2) {
+                byte[] index = new byte[2];
+                stream.read(index, 0, 2);
+                localPlayerIndex = ((index[0] & 255) << 8 | index[1] & 255) * -1035522101;
+                loginState = 0;
+                connection.setWriter(stream);
+                Client2.socketWriter = stream;
+                StateComparator.sharedCache = null;
+                loggedIn = true;
+                // The map is loaded first: the region packet's loader is polled in state 25.
+                CurveMath.advanceClientState(25, (byte) 1);
+            }
+        } catch (java.io.IOException error) {
+            loginState = 0;
+            connection = null;
+            ObjectCoords.dispatchPacket(-3, (byte) -1);
+        }
+    }
+
+    /**
+     * Game states 25 and 30, each tick: the packets that arrived go to their bodies; while the map
+     * loads (25) its loader is polled until it is applied; then the queued packets go out.
+     */
+    static void processGame() {
+        try {
+            OutgoingConnection current = connection;
+            boolean read;
+            do {
+                read = readPacket(current);
+            } while (read);
+            if (gameState * 318300915 == 25 && reloadPending) {
+                MapRegion4.handleLoadingState(0);
+                if (!reloadPending) {
+                    CurveMath.advanceClientState(30, (byte) 1);
+                }
+            }
+            current.flushPackets(0);
+        } catch (java.io.IOException error) {
+            logger.warn("game connection lost", error);
+            connection = null;
+            loggedIn = false;
+            CurveMath.advanceClientState(10, (byte) 1);
+        }
+    }
+
+    /**
+     * Reads one server packet once all of it has arrived: its code (a smart keyed by the server's
+     * cipher), its size from the FieldType table (-1 a byte follows, -2 a short follows), its body
+     * into inBuffer; lastPacket and idleTicks hold code and size while the rest is awaited. Returns
+     * false while a packet is incomplete.
+     */
+    static boolean readPacket(OutgoingConnection current) throws java.io.IOException {
+        SocketStream stream = current.getCurrentWriter(0);
+        PacketBitBuffer in = current.inBuffer;
+        if (current.lastPacket == null) {
+            if (stream.available() < 1) {
+                return false;
+            }
+            in.position = 0;
+            stream.read(in.data, 0, 1);
+            int opcode = in.readKeyedByte(0);
+            if (opcode >= 128) {
+                while (stream.available() < 1) {
+                    Thread.yield();
+                }
+                stream.read(in.data, 1, 1);
+                opcode = (opcode - 128 << 8) + in.readKeyedByte(0);
+            }
+            current.lastPacket = FieldType.values()[opcode];
+            current.idleTicks = current.lastPacket.scaledDelta * 307913509 * -1199120567;
+        }
+        int size = current.idleTicks * -2059386119;
+        if (size == -1 || size == -2) {
+            if (stream.available() < -size) {
+                return false;
+            }
+            stream.read(in.data, 0, -size);
+            size = size == -1 ? in.data[0] & 255 : (in.data[0] & 255) << 8 | in.data[1] & 255;
+            current.idleTicks = size * -1199120567;
+        }
+        if (stream.available() < size) {
+            return false;
+        }
+        stream.read(in.data, 0, size);
+        in.position = 0;
+        FieldType packet = current.lastPacket;
+        current.lastPacket = null;
+        if (packet == FieldType.slot0) {
+            readRegion(in);
+        } else if (packet == FieldType.slot5) {
+            PlayerList.readLocalPlayer(playerList, in, (byte) 1);
+        } else if (packet == FieldType.slot3) {
+            playerList.readLocalUpdate(in, size, (short) 181);
+        }
+        return true;
+    }
+
+    /**
+     * The region packet: the chunk coordinates (two shorts) of the centre of the 13 by 13 chunks
+     * to load; the map loader reads their map groups from the map archive.
+     */
+    static void readRegion(PacketBitBuffer in) {
+        int chunkX = in.readUnsignedShort();
+        int chunkY = in.readUnsignedShort();
+        if (mapLoaderTarget == null) {
+            mapLoaderTarget = new TileMap3();
+        }
+        TileMap3.resetWindow(mapLoaderTarget, chunkX, chunkY);
+        TimeZoneUtil.loadMap(mapLoaderTarget, chunkX, chunkY, false, 0);
+        Node2.sequenceCounter = chunkX * -546770805;
+        CurveUtil.counter = chunkY * -1104191375;
+    }
+
     // ---- the instance: client API
 
     @Override
@@ -1050,7 +1239,7 @@ public class client implements Client {
 
     @Override
     public Player getLocalPlayer() {
-        Countable player = PlayerList.getPlayer(playerTable, localPlayerIndex * -1018167837, 0);
+        Countable player = PlayerList.getPlayer(playerList, localPlayerIndex * -1018167837, 0);
         return player instanceof Player ? (Player) player : null;
     }
 
@@ -1394,6 +1583,7 @@ public class client implements Client {
         layoutState = new SceneRegistry();
         menu = new MenuEntries(false);
         worldViews = new WorldViewManager();
+        playerList = new PlayerList();
         eventBuffer = new EventBuffer();
         sessionMode = System.getProperty(GameUtils.SESSION_KEY) != null;
     }
@@ -1414,6 +1604,10 @@ public class client implements Client {
                     RootFinder.flushQueue((byte) 0);
                     if (gameState * 318300915 == 0) {
                         ObjectCache.advanceLoadState((byte) 15);
+                    } else if (gameState * 318300915 == 20) {
+                        processLogin();
+                    } else if (gameState * 318300915 == 25 || gameState * 318300915 == 30) {
+                        processGame();
                     }
                     // The tick's events end with the top world view's tick handler, so they go out
                     // once loading has made that view.
