@@ -550,6 +550,8 @@ public class client implements Client {
      * The finished loader's world view becomes the one the client draws.
      */
     public static void applyRegion(MapRegionLoader loader) {
+        loader.regionDefinition.baseX = loader.originX * -414968289;
+        loader.regionDefinition.baseY = loader.originY * -433734283;
         activeMapLoader = null;
         reloadPending = false;
         pendingRegionData = null;
@@ -842,6 +844,17 @@ public class client implements Client {
     public static void clickMinimap(int worldX, int worldY, int dx, int dy) {
         destinationX = worldX * -167482391;
         destinationY = worldY * -1950733549;
+        // The walk request: the path's turning points as world tiles (short x, short y each), here
+        // the destination. The packet table shows no code for it: CODE_4, a variable-size code no
+        // other frame uses.
+        if (connection != null && IntSetting.instance != null) {
+            PooledCache frame = BitTables.createFrame(EnumCode.CODE_4, connection.socketOutput, 1998070519);
+            frame.table.writeByteRaw(0, 0);
+            frame.table.writeShortBE(worldX + IntSetting.instance.baseX * 1765402079, 0);
+            frame.table.writeShortBE(worldY + IntSetting.instance.baseY * -520787235, 0);
+            frame.table.writeByteChecked(4, 0);
+            connection.queuePacket(frame, (byte) 0);
+        }
     }
 
     /**
