@@ -1658,6 +1658,9 @@ public class client implements Client {
                 }
             }
         } catch (java.io.IOException e) {
+            if (updateStream != null) {
+                updateStream.close();
+            }
             updateStream = null;
         }
     }
@@ -1685,7 +1688,7 @@ public class client implements Client {
                             ObjectCache.advanceLoadState((byte) 15);
                         } catch (RuntimeException partWay) {
                             Tile2.resetDisplay((byte) 76);
-                            logger.info("Loading stage runs again: {}", partWay.getCause() != null ? partWay.getCause() : partWay);
+                            logger.info("Loading stage runs again: {}", String.valueOf(partWay.getCause() != null ? partWay.getCause() : partWay));
                         }
                     } else if (gameState * 318300915 == 20) {
                         processLogin();
