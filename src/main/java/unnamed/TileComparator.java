@@ -47,8 +47,8 @@ public class TileComparator extends ComparatorChain {
   }
 
   /**
-   * The login screen page (ScriptParams.menuState) is written only when cycle differs from the value read back, so repeated
-   * calls with the same cycle store nothing.
+   * The login screen page (ScriptParams.menuState) is written only when cycle differs from the
+   * value read back, so repeated calls with the same cycle store nothing.
    */
   static void setCycle(int cycle, byte b) {
     try {
