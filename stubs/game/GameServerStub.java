@@ -357,8 +357,9 @@ public class GameServerStub
 		/**
 		 * One logged-in player. It sends the players' start positions (packet 5), the region around
 		 * the player (packet 0) and, every tick (600 ms), the player update (packet 3) in the form the
-		 * client's PlayerList reads it; it takes the walk request (client code 4: the path's turning
-		 * points, short x and short y each) and moves the player one tile a tick along it.
+		 * client's PlayerList reads it and the npc update (packet 7, EntityUpdateDecoder); it takes
+		 * the walk request (client code 4: the path's turning points, short x and short y each) and
+		 * moves the player one tile a tick along it.
 		 */
 		static final class Session
 		{
@@ -366,6 +367,7 @@ public class GameServerStub
 			static final int REGION = 0;
 			static final int PLAYER_UPDATE = 3;
 			static final int PLAYER_START = 5;
+			static final int NPC_UPDATE = 7;
 			static final int WALK = 4;
 
 			final DataInputStream in;
@@ -451,6 +453,8 @@ public class GameServerStub
 					{
 						Thread.sleep(TICK_MILLIS);
 						send(PLAYER_UPDATE, update());
+						// No npcs in this world: a count of 0 tracked npcs and none added.
+						send(NPC_UPDATE, new byte[] {0});
 					}
 				}
 				catch (InterruptedException | IOException ended)

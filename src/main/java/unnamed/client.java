@@ -1164,6 +1164,8 @@ public class client implements Client {
             PlayerList.readLocalPlayer(playerList, in, (byte) 1);
         } else if (packet == FieldType.slot3) {
             playerList.readLocalUpdate(in, size, (short) 181);
+        } else if (packet == FieldType.slot7) {
+            EntityUpdateDecoder.decodeUpdates(IntSetting.instance, false, in, (byte) 0);
         }
         return true;
     }
