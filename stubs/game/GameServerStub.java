@@ -8,7 +8,9 @@
  *      archive protocol as Requester reads it (4-byte requests, 8-byte response headers, 512-byte
  *      blocks continued with 0xFF).
  *  14  the login and world service (WorldService): logs in the accounts of players.tsv (name, password,
- *      start tile x and y), refuses a wrong password with reply code 3, then keeps the player's world.
+ *      start tile x and y, the account's character id), or a session of such an account that the
+ *      account API (-Dblst.api) vouches for, refuses a wrong password with reply code 3, then keeps
+ *      the player's world.
  * Any other first byte closes the connection.
  * What the game code does not show (this handshake, the login block beyond its CRC list, the cipher
  * seeds, the server's packet codes, the region packet's layout) the client and this stand-in share
@@ -291,6 +293,8 @@ public class GameServerStub
 
 		/** name (lower case) -> password, x and y of the player's start tile */
 		private final Map<String, String[]> accounts = new HashMap<>();
+		/** the account's character id at the account API -> the same entry */
+		private final Map<String, String[]> characters = new HashMap<>();
 		private int nextIndex = 1;
 
 		WorldService(Path data) throws IOException
@@ -300,8 +304,42 @@ public class GameServerStub
 				String[] fields = line.split("\t");
 				if (fields.length >= 4)
 				{
-					accounts.put(fields[0].toLowerCase(Locale.ROOT), new String[] {fields[1], fields[2], fields[3]});
+					String[] account = {fields[1], fields[2], fields[3]};
+					accounts.put(fields[0].toLowerCase(Locale.ROOT), account);
+					if (fields.length >= 5)
+					{
+						characters.put(fields[4], account);
+					}
 				}
+			}
+		}
+
+		/**
+		 * A session login (the launcher's session in the client's session mode): the name is the
+		 * character id, the password the session id. The account API (property blst.api) tells
+		 * whose the session is: GET /api/account/me with the session answers its character id.
+		 */
+		static boolean sessionOf(String characterId, String session)
+		{
+			String api = System.getProperty("blst.api");
+			if (api == null || session.isEmpty())
+			{
+				return false;
+			}
+			try
+			{
+				java.net.HttpURLConnection me = (java.net.HttpURLConnection) new java.net.URL(api + "/api/account/me").openConnection();
+				me.setRequestProperty("Authorization", "Bearer " + session);
+				if (me.getResponseCode() != 200)
+				{
+					return false;
+				}
+				String json = new String(me.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+				return json.contains("\"characterId\":" + characterId + ",") || json.contains("\"characterId\":" + characterId + "}");
+			}
+			catch (IOException unreachable)
+			{
+				return false;
 			}
 		}
 
@@ -323,6 +361,11 @@ public class GameServerStub
 			String password = readString(login);
 			String[] account = accounts.get(name.toLowerCase(Locale.ROOT));
 			if (account == null || !account[0].equals(password))
+			{
+				account = characters.containsKey(name) && sessionOf(name, password) ? characters.get(name) : null;
+			}
+			System.out.println("login: " + name + (account == null ? " refused" : " logged in"));
+			if (account == null)
 			{
 				reply.write(REPLY_INVALID_CREDENTIALS);
 				reply.flush();

@@ -370,6 +370,8 @@ public class client implements Client {
     public static int serverMode;
     public static WaitingRoom sessionHandler;
     public static boolean sessionMode;
+    /** Set once the launcher's session has been tried at the login screen (state 10). */
+    static boolean sessionLoginTried;
     public static int sessionPlayerIndex;
     public static WorldViewManager settings;
     public static boolean settingsLocked;
@@ -1104,6 +1106,7 @@ public class client implements Client {
             if (gameState * 318300915 == 25 && reloadPending) {
                 MapRegion4.handleLoadingState(0);
                 if (!reloadPending) {
+                    logger.info("Map loaded: in game");
                     CurveMath.advanceClientState(30, (byte) 1);
                 }
             }
@@ -1703,6 +1706,13 @@ public class client implements Client {
                             Tile2.resetDisplay((byte) 76);
                             logger.info("Loading stage runs again: {}", String.valueOf(partWay.getCause() != null ? partWay.getCause() : partWay));
                         }
+                    } else if (gameState * 318300915 == 10 && sessionMode && !sessionLoginTried) {
+                        // A session the launcher handed over logs in from the login screen once,
+                        // with its character id as the name and its session id as the password.
+                        sessionLoginTried = true;
+                        ScriptParams.username = System.getProperty(WorldTile.CHARACTER_ID_KEY, "");
+                        ScriptParams.setText(System.getProperty(GameUtils.SESSION_KEY));
+                        FileCache.attemptLogin(0);
                     } else if (gameState * 318300915 == 20) {
                         processLogin();
                     } else if (gameState * 318300915 == 25 || gameState * 318300915 == 30) {

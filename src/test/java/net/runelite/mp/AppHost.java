@@ -63,8 +63,8 @@ public class AppHost
 		{
 			RuntimeEnvironment.setQualifiers(System.getProperty("host.qualifiers"));
 		}
-		try (AutoCloseable game = Boolean.getBoolean("host.game") ? new GameStandIn() : null;
-			AutoCloseable account = user == null ? null : AccountStandInAccess.start();
+		try (AutoCloseable account = user == null ? null : AccountStandInAccess.start();
+			AutoCloseable game = Boolean.getBoolean("host.game") ? new GameStandIn() : null;
 			ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup())
 		{
 			while (System.currentTimeMillis() < end)

@@ -26,7 +26,8 @@ public final class GameStandIn implements AutoCloseable
 	public GameStandIn() throws IOException
 	{
 		String java = new File(System.getProperty("java.home"), "bin/java").getPath();
-		process = new ProcessBuilder(java, "stubs/game/GameServerStub.java", "0")
+		// The account API (blst.api), where one runs, vouches for the sessions that log in.
+		process = new ProcessBuilder(java, "-Dblst.api=" + System.getProperty("blst.api", ""), "stubs/game/GameServerStub.java", "0")
 			.redirectError(ProcessBuilder.Redirect.INHERIT)
 			.start();
 		BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
