@@ -370,6 +370,8 @@ public class client implements Client {
     public static int serverMode;
     public static WaitingRoom sessionHandler;
     public static boolean sessionMode;
+    /** What draws the game's view of the world (the scene, then its overlays). */
+    static final Drawer gameView = new SceneRenderer();
     /** Set once the launcher's session has been tried at the login screen (state 10). */
     static boolean sessionLoginTried;
     public static int sessionPlayerIndex;
@@ -1619,8 +1621,22 @@ public class client implements Client {
         SceneBuilder.renderer = new SceneRenderer2(new ClientProvider(), new InputGate(), new ChunkRequestHandler());
         layoutState = new SceneRegistry();
         menu = new MenuEntries(false);
-        worldViews = new WorldViewManager();
+        // One set of world views, under each name its readers use.
+        worldViews = worldViewManager = settings = sceneTableId = minimapSettings = new WorldViewManager();
         playerList = new PlayerList();
+        // The camera follows the local player (EngineState.MAIN) until a script focuses elsewhere.
+        FriendsChatMemberEntry.sharedRef = EngineState.MAIN;
+        // The count of the game menu's entries, read under the menu's multiplier; no entry yet.
+        sequenceHolder = new IntValue(0);
+        // The camera: its pitch (128, the lowest the pitch clamp allows) and yaw, and the values the
+        // frame's camera sets from them.
+        pitchRaw = new PackedValue(128);
+        yawRaw = new PackedValue(0);
+        // targetKey reads the same pitch (the roofs are hidden while it is low).
+        cameraOffsetX = targetKey = new PackedValue(128);
+        cameraOffsetY = new PackedValue(0);
+        // The hint arrow, under each name its readers use; mode 0, none shown.
+        hoverEntity = hintTarget = focusEntity = selection = new EntityDef();
         eventBuffer = new EventBuffer();
         sessionMode = System.getProperty(GameUtils.SESSION_KEY) != null;
         // The run's state (signer hash and token, LocDef.init) that loading takes from the registry.
@@ -1717,6 +1733,10 @@ public class client implements Client {
                         processLogin();
                     } else if (gameState * 318300915 == 25 || gameState * 318300915 == 30) {
                         processGame();
+                        if (gameState * 318300915 == 30) {
+                            // The camera follows its target each tick.
+                            PathFinder.processTick(1126411857);
+                        }
                     }
                     // The tick's events end with the top world view's tick handler, so they go out
                     // once loading has made that view.
@@ -1727,6 +1747,9 @@ public class client implements Client {
                 // The title and login screens once the title screen's sprites are loaded.
                 if (FieldType2.ready && gameState * 318300915 < 25) {
                     RankComparator.drawSelectScreen(FileCache.cacheIndex, SlotTable.cache, BufferUtil.sharedCache, 0);
+                } else if (gameState * 318300915 == 30) {
+                    // In game the world is drawn over the whole canvas.
+                    gameView.fillRect(0, 0, SettingsIds.canvasWidth * -804048179, PositionEntry.lastSequence * 187651697);
                 }
                 ((MainBuffer) bufferProvider).drawFull(0, 0, 0);
             }
