@@ -863,6 +863,40 @@ public class GameServerStub
 					ImageIO.write(image, "jpeg", jpeg);
 					return jpeg.toByteArray();
 				}
+				case "floor":
+				{
+					// A floor definition as TileMap decodes it: opcode 1 with the colour as 24-bit RGB, then 0.
+					int rgb = Integer.parseInt(a[1], 16);
+					return new byte[] {1, (byte) (rgb >> 16), (byte) (rgb >> 8), (byte) rgb, 0};
+				}
+				case "landscape":
+				{
+					// A flat region as MapRegionLoader.decodeTile reads it, 64 by 64 tiles on each of the
+					// four planes: on plane 0 each tile has the floor (opcode 81 + floor id + 1) and height
+					// 0 (opcode 1, one byte); the upper planes have nothing (opcode 0).
+					ByteArrayOutputStream landscape = new ByteArrayOutputStream();
+					DataOutputStream tiles = new DataOutputStream(landscape);
+					for (int plane = 0; plane < 4; plane++)
+					{
+						for (int tile = 0; tile < 64 * 64; tile++)
+						{
+							if (plane == 0)
+							{
+								tiles.writeShort(82 + Integer.parseInt(a[1]));
+								tiles.writeShort(1);
+								tiles.writeByte(0);
+							}
+							else
+							{
+								tiles.writeShort(0);
+							}
+						}
+					}
+					return landscape.toByteArray();
+				}
+				case "locations":
+					// No objects: the list's first id delta is 0.
+					return new byte[] {0, 0};
 				case "glyphs":
 				case "metrics":
 					return font(data, a);

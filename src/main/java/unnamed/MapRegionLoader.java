@@ -687,6 +687,8 @@ public class MapRegionLoader implements Runnable {
             }
          }
 
+         // So must the floor definitions (config group 1) that getUnderlay reads.
+         ready &= client.archives[2].isLoaded(1, 0);
          if(!ready) {
             return false;
          } else {
