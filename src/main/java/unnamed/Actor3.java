@@ -6,7 +6,7 @@ import net.runelite.api.coords.LocalPoint;
  * The actor base shared by players and NPCs: position in a world view, the queue of steps it walks,
  * orientation, the animation it plays, hit marks, health bars and overhead text.
  */
-public abstract class Actor3 extends Renderable implements net.runelite.api.Actor {
+public abstract class Actor3 extends Renderable implements net.runelite.api.Actor, ChannelSource {
     /** Steps an actor can have queued. */
     static final int MAX_STEPS = 10;
     /** When set, interaction events are queued for later instead of being sent at once. */
@@ -399,6 +399,51 @@ public abstract class Actor3 extends Renderable implements net.runelite.api.Acto
     /** The world view the actor is in. */
     WorldView2 getWorldView(int guard) {
         return NamedRecord.findMatch(this.sceneId, client.worldViews, 0);
+    }
+
+    // As a camera target (ChannelSource): its fine position in its view, its plane as z.
+    public int getX(int guard) {
+        return this.x;
+    }
+
+    public int getY(int guard) {
+        return this.y;
+    }
+
+    public int getZ(int guard) {
+        return this.plane;
+    }
+
+    public int getX() {
+        return this.x;
+    }
+
+    public int getY() {
+        return this.y;
+    }
+
+    public int getZ() {
+        return this.plane;
+    }
+
+    public int getSceneX() {
+        return this.x;
+    }
+
+    public float getFloatX() {
+        return this.x;
+    }
+
+    public float getFloatY() {
+        return this.y;
+    }
+
+    public LocalPoint getCameraFocus() {
+        return this.getLocalLocation();
+    }
+
+    public net.runelite.api.WorldView getWorldView() {
+        return this.getWorldView(0);
     }
 
     /** The actor's position as a tile location in view. */

@@ -2,11 +2,11 @@ package unnamed;
 
 /**
  * What the camera focuses on (FriendsChatMemberEntry.sharedRef): its mode picks the table the focus
- * target is looked up in (0 the primary entities, 1 the secondary ones, 2 the extra ones) or, for
- * 3, a packed tile. MAIN, mode 0, follows the local player.
+ * target is looked up in (0 the primary entities, the npcs; 1 the secondary ones, the players; 2 the
+ * extra ones) or, for 3, a packed tile. MAIN, mode 1, follows the local player.
  */
 public final class EngineState {
-    static final EngineState MAIN = new EngineState(0);
+    static final EngineState MAIN = new EngineState(1);
 
     /** Stored multiplied: read as mode * -699039913. */
     final int mode;

@@ -66,13 +66,13 @@ public class WorldView2 extends LinkedNode3 implements WorldView {
     final NodeDeque[][][] objectStacks;
 
     /** The scene graph of this view. */
-    final Camera scene;
-    final Camera camera;
-    final Camera sender;
-    final Camera sceneGraph;
-    final Camera renderer;
-    final Camera sceneBuilder;
-    final Camera mode;
+    Camera scene;
+    Camera camera;
+    Camera sender;
+    Camera sceneGraph;
+    Camera renderer;
+    Camera sceneBuilder;
+    Camera mode;
 
     /** Players by index. */
     final NodeList4 actorNodes;

@@ -554,6 +554,10 @@ public class client implements Client {
     public static void applyRegion(MapRegionLoader loader) {
         loader.regionDefinition.baseX = loader.originX * -414968289;
         loader.regionDefinition.baseY = loader.originY * -433734283;
+        // The view draws the scene the loader built.
+        WorldView2 view = loader.regionDefinition;
+        view.scene = view.camera = view.sender = view.sceneGraph = view.renderer = view.sceneBuilder = view.mode = loader.scene;
+        loader.scene.worldView = view;
         activeMapLoader = null;
         reloadPending = false;
         pendingRegionData = null;
@@ -1079,6 +1083,8 @@ public class client implements Client {
                 byte[] index = new byte[2];
                 stream.read(index, 0, 2);
                 localPlayerIndex = ((index[0] & 255) << 8 | index[1] & 255) * -1035522101;
+                // The same index under the names the camera's target and the actors read.
+                localIndex = focusTargetId = ((index[0] & 255) << 8 | index[1] & 255) * -819032305;
                 loginState = 0;
                 connection.setWriter(stream);
                 Client2.socketWriter = stream;
@@ -1628,13 +1634,20 @@ public class client implements Client {
         FriendsChatMemberEntry.sharedRef = EngineState.MAIN;
         // The count of the game menu's entries, read under the menu's multiplier; no entry yet.
         sequenceHolder = new IntValue(0);
-        // The camera: its pitch (128, the lowest the pitch clamp allows) and yaw, and the values the
-        // frame's camera sets from them.
-        pitchRaw = new PackedValue(128);
-        yawRaw = new PackedValue(0);
+        // The camera: its pitch (128, the lowest the pitch clamp allows; the tick's camera keeps it
+        // within the clamp as cameraYaw) and yaw (turned as cameraTilt, a masked angle), the pitch
+        // the camera follows the ground with (cameraPitch), and the values the frame's camera sets.
+        pitchRaw = cameraYaw = new PackedValue(128);
+        yawRaw = cameraTilt = new PackedValue(0);
+        cameraPitch = new PackedValue(0);
         // targetKey reads the same pitch (the roofs are hidden while it is low).
         cameraOffsetX = targetKey = new PackedValue(128);
         cameraOffsetY = new PackedValue(0);
+        // The pitch the camera may take, 128 to 383 as a scene's camera has it: y and y + height,
+        // unscaled as EventCodec reads them.
+        cameraLimits = new Rect(0, 0);
+        cameraLimits.y = 128;
+        cameraLimits.height = 383 - 128;
         // The hint arrow, under each name its readers use; mode 0, none shown.
         hoverEntity = hintTarget = focusEntity = selection = new EntityDef();
         eventBuffer = new EventBuffer();

@@ -95,6 +95,18 @@ public class GameWorldTest {
     }
 
     @Test
+    public void inGameTheFrameShowsTheGroundInItsFloorColour() throws Exception {
+        logIn("tester", "letmein");
+        waitFor(() -> client.gameState * 318300915 == 30);
+        // The stand-in's floor is green (4c8c3c): below the horizon the frame shows it, lit.
+        RasterProvider frame = (RasterProvider) client.bufferProvider;
+        waitFor(() -> {
+            int pixel = frame.getPixels()[frame.getWidth() / 2 + frame.getHeight() * 3 / 4 * frame.getWidth()];
+            return (pixel >> 8 & 255) > (pixel >> 16 & 255) && (pixel >> 8 & 255) > (pixel & 255);
+        });
+    }
+
+    @Test
     public void aTapOnATileWalksThePlayerThereOneStepATick() throws Exception {
         logIn("tester", "letmein");
         waitFor(() -> client.gameState * 318300915 == 30);
