@@ -1211,7 +1211,12 @@ public class client implements Client {
 
     @Override
     public Widget getWidget(int componentId) {
-        return (Widget) ResourceCache.getWidget(ConfigEntry.sharedRegistry, componentId, 0);
+        EntityLookup widgets = ConfigEntry.sharedRegistry;
+        // No widget before the interfaces are loaded, nor for an interface their archive does not hold.
+        if (widgets == null || componentId >> 16 >= widgets.entries.length) {
+            return null;
+        }
+        return (Widget) ResourceCache.getWidget(widgets, componentId, 0);
     }
 
     @Override
