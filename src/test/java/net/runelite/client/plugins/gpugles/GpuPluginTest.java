@@ -50,19 +50,8 @@ public class GpuPluginTest
 	public void drawsTheFrameBufferOnceHdIsSwitchedOff() throws Exception
 	{
 		int[] pixels = { 0xff102030, 0xff405060, 0xff708090, 0xffa0b0c0, 0xffd0e0f0, 0xff000000 };
-		BufferProvider buffer = (BufferProvider) Proxy.newProxyInstance(getClass().getClassLoader(),
-			new Class<?>[] { BufferProvider.class }, (proxy, method, args) ->
-				method.getName().equals("getPixels") ? pixels : method.getName().equals("getWidth") ? 3 : 2);
 		int[] gpuFlags = new int[1];
-		Client client = (Client) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { Client.class },
-			(proxy, method, args) ->
-			{
-				if (method.getName().equals("setGpuFlags"))
-				{
-					gpuFlags[0] = (Integer) args[0];
-				}
-				return method.getName().equals("getBufferProvider") ? buffer : null;
-			});
+		Client client = recordingClient(pixels, gpuFlags);
 		AndroidSupport.host = GlesHost.get();
 		Injector core = RuneLite.start(folder.getRoot(), client);
 		UiCoreKt.setLauncherCore(core);
@@ -86,7 +75,24 @@ public class GpuPluginTest
 		assertFalse(gpu.drawFrame());
 	}
 
-	private static <T extends Plugin> T plugin(PluginManager manager, Class<T> type)
+	/** A client whose frame buffer is the given 3x2 pixels and which keeps the GPU flags it is given in gpuFlags[0]. */
+	public static Client recordingClient(int[] pixels, int[] gpuFlags)
+	{
+		BufferProvider buffer = (BufferProvider) Proxy.newProxyInstance(GpuPluginTest.class.getClassLoader(),
+			new Class<?>[] { BufferProvider.class }, (proxy, method, args) ->
+				method.getName().equals("getPixels") ? pixels : method.getName().equals("getWidth") ? 3 : 2);
+		return (Client) Proxy.newProxyInstance(GpuPluginTest.class.getClassLoader(), new Class<?>[] { Client.class },
+			(proxy, method, args) ->
+			{
+				if (method.getName().equals("setGpuFlags"))
+				{
+					gpuFlags[0] = (Integer) args[0];
+				}
+				return method.getName().equals("getBufferProvider") ? buffer : null;
+			});
+	}
+
+	public static <T extends Plugin> T plugin(PluginManager manager, Class<T> type)
 	{
 		return type.cast(manager.getPlugins().stream().filter(type::isInstance).findFirst().orElseThrow());
 	}
