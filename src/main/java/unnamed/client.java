@@ -1762,14 +1762,18 @@ public class client implements Client {
                         eventBuffer.postEvents();
                     }
                 }
-                // The title and login screens once the title screen's sprites are loaded.
-                if (FieldType2.ready && gameState * 318300915 < 25) {
-                    RankComparator.drawSelectScreen(FileCache.cacheIndex, SlotTable.cache, BufferUtil.sharedCache, 0);
-                } else if (gameState * 318300915 == 30) {
-                    // In game the world is drawn over the whole canvas.
-                    gameView.fillRect(0, 0, SettingsIds.canvasWidth * -804048179, PositionEntry.lastSequence * 187651697);
+                // The frame is drawn into the buffer and presented under the buffer's lock, which
+                // the host takes to copy the buffer, so it copies presented frames only.
+                synchronized (bufferProvider) {
+                    // The title and login screens once the title screen's sprites are loaded.
+                    if (FieldType2.ready && gameState * 318300915 < 25) {
+                        RankComparator.drawSelectScreen(FileCache.cacheIndex, SlotTable.cache, BufferUtil.sharedCache, 0);
+                    } else if (gameState * 318300915 == 30) {
+                        // In game the world is drawn over the whole canvas.
+                        gameView.fillRect(0, 0, SettingsIds.canvasWidth * -804048179, PositionEntry.lastSequence * 187651697);
+                    }
+                    ((MainBuffer) bufferProvider).drawFull(0, 0, 0);
                 }
-                ((MainBuffer) bufferProvider).drawFull(0, 0, 0);
             }
         } catch (Throwable error) {
             ClientScript.logClientError(null, error, 0);

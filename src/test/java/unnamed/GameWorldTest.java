@@ -100,10 +100,17 @@ public class GameWorldTest {
         waitFor(() -> client.gameState * 318300915 == 30);
         // The stand-in's floor is green (4c8c3c): below the horizon the frame shows it, lit.
         RasterProvider frame = (RasterProvider) client.bufferProvider;
-        waitFor(() -> {
+        BooleanSupplier ground = () -> {
             int pixel = frame.getPixels()[frame.getWidth() / 2 + frame.getHeight() * 3 / 4 * frame.getWidth()];
             return (pixel >> 8 & 255) > (pixel >> 16 & 255) && (pixel >> 8 & 255) > (pixel & 255);
-        });
+        };
+        waitFor(ground);
+        // As the host copies the buffer (under its lock, every 16 ms), each copy is a whole frame: ground, never black.
+        for (int copy = 0; copy < 20; copy++, Thread.sleep(16)) {
+            synchronized (frame) {
+                assertTrue(ground.getAsBoolean());
+            }
+        }
     }
 
     @Test

@@ -212,7 +212,9 @@ private fun GameFrame() {
                 argb = IntArray(buffer.width * buffer.height)
             }
             val pixels = buffer.pixels
-            for (i in argb.indices) argb[i] = pixels[i] or OPAQUE
+            // The client draws and presents each frame under the buffer's lock, so no frame half drawn is copied; the copy
+            // waits for it off the main thread, which the client may wait for while it holds the lock.
+            withContext(Dispatchers.Default) { synchronized(buffer) { for (i in argb.indices) argb[i] = pixels[i] or OPAQUE } }
             target.setPixels(argb, 0, buffer.width, 0, 0, buffer.width, buffer.height)
             image = target.asImageBitmap()
         }
