@@ -603,7 +603,8 @@ public class client implements Client {
     }
 
     /**
-     * Runs the tasks queued on the client executor's thread while a long load holds the caller.
+     * Called on the map loader's thread between its stages: it lets the other threads run. The
+     * code queues no task for that thread (the client executor runs its own tasks).
      */
     public static void processTasks() {
         Thread.yield();
@@ -945,8 +946,12 @@ public class client implements Client {
         return definition.buildModel(modelType, modelRotation, heights, centerX, height, centerY);
     }
 
+    /**
+     * A location the map loader places: its world view records it, as the scene builder's placing
+     * of a location does (WorldView2.applyObject).
+     */
     public static void addLocModel(MapRegionLoader loader, int plane, int x, int y, NamedObject definition, int rotation) {
-        needsRedraw = true;
+        WorldView2.applyObject(loader.regionDefinition, plane, x, y, definition, rotation, (byte) 0);
     }
 
     public static void updateTile(WorldView2 view, int plane, int x, int y) {
