@@ -13,8 +13,8 @@
  *      the player's world.
  * Any other first byte closes the connection.
  * What the game code does not show (this handshake, the login block beyond its CRC list, the cipher
- * seeds, the server's packet codes, the region packet's layout) the client and this stand-in share
- * in its plainest form; README.md ("The game connection") gives it.
+ * seeds, the server's packet codes, the region packet's and the appearance block's layout) the client
+ * and this stand-in share in its plainest form; README.md ("The game connection") gives it.
  *
  * The cache it serves is built at start (Cache) from cache.tsv and the files beside it: the
  * master index, the reference tables and the groups, each file encoded from what the line holds.
@@ -412,6 +412,8 @@ public class GameServerStub
 			static final int PLAYER_START = 5;
 			static final int NPC_UPDATE = 7;
 			static final int WALK = 4;
+			/** The kit every player wears (cache.tsv: config group 3). */
+			static final int BODY_KIT = 0;
 
 			final DataInputStream in;
 			final DataOutputStream out;
@@ -425,6 +427,8 @@ public class GameServerStub
 			/** Whether the local player, and the other 2046 players, were skipped in the last update (their pass). */
 			boolean localSkipped;
 			boolean othersSkipped;
+			/** Whether the player's appearance went out (with the first update). */
+			boolean appearanceSent;
 
 			Session(DataInputStream in, DataOutputStream out, Isaac fromClient, Isaac toClient, int index, int x, int y)
 			{
@@ -525,19 +529,23 @@ public class GameServerStub
 					}
 				}
 				Bits bits = new Bits();
+				boolean masks = !appearanceSent;
 				// Local players: the pass of players not skipped last time, then the pass of those
-				// skipped; a record is a 1 bit, no mask block, type 1 and the direction, or a 0 bit
-				// with a skip count of 0.
+				// skipped; a record is a 1 bit, whether a mask block follows, type 1 and the direction
+				// (type 0 when he stays), or a 0 bit with a skip count of 0.
 				for (int pass = 0; pass < 2; pass++)
 				{
 					if ((pass == 1) == localSkipped)
 					{
-						if (direction >= 0)
+						if (direction >= 0 || masks)
 						{
 							bits.put(1, 1);
-							bits.put(1, 0);
-							bits.put(2, 1);
-							bits.put(3, direction);
+							bits.put(1, masks ? 1 : 0);
+							bits.put(2, direction >= 0 ? 1 : 0);
+							if (direction >= 0)
+							{
+								bits.put(3, direction);
+							}
 						}
 						else
 						{
@@ -547,7 +555,7 @@ public class GameServerStub
 					}
 					bits.align();
 				}
-				localSkipped = direction < 0;
+				localSkipped = direction < 0 && !masks;
 				// The other 2046 players are outside: one skip over all of them, in their pass.
 				for (int pass = 0; pass < 2; pass++)
 				{
@@ -560,6 +568,25 @@ public class GameServerStub
 					bits.align();
 				}
 				othersSkipped = true;
+				if (masks)
+				{
+					// The mask block: mask 0x40, the appearance (a short length, then its bytes) in the
+					// plainest form of what the client's appearance holds (README, "The game
+					// connection"): kind 0, the twelve slots (slot 0 wears kit 0 as 256 + its id, the
+					// others nothing), the five colours 0.
+					appearanceSent = true;
+					bits.put(8, 0x40);
+					bits.put(16, 1 + 12 * 2 + 5);
+					bits.put(8, 0);
+					for (int slot = 0; slot < 12; slot++)
+					{
+						bits.put(16, slot == 0 ? 256 + BODY_KIT : 0);
+					}
+					for (int part = 0; part < 5; part++)
+					{
+						bits.put(8, 0);
+					}
+				}
 				return bits.bytes();
 			}
 
@@ -644,6 +671,8 @@ public class GameServerStub
 	 *                                   of a text file beside it
 	 *   settings N...                   record 2 of the settings the loader reads: eleven sprite
 	 *                                   group ids as smarts, then 0
+	 *   kit MODEL                       a body kit of that one model
+	 *   box W H D RRGGBB                a model: a box of one colour (see box)
 	 * Every archive from 0 to the highest listed gets a reference table (empty when no line names
 	 * it); the master index lists each table's crc and version.
 	 */
@@ -897,6 +926,11 @@ public class GameServerStub
 				case "locations":
 					// No objects: the list's first id delta is 0.
 					return new byte[] {0, 0};
+				case "kit":
+					// A body kit as ObjectDefinition2 decodes it: opcode 5 with one model id (a short), then 0.
+					return new byte[] {5, 1, (byte) (Integer.parseInt(a[1]) >> 8), (byte) Integer.parseInt(a[1]), 0};
+				case "box":
+					return box(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3]), Integer.parseInt(a[4], 16));
 				case "glyphs":
 				case "metrics":
 					return font(data, a);
@@ -925,6 +959,72 @@ public class GameServerStub
 				default:
 					throw new IOException("unknown kind " + a[0]);
 			}
+		}
+
+		/**
+		 * A model as Model.load reads it (the form the tree's code decodes): a box standing on the
+		 * ground, width by height by depth (128 a tile, up is -y), each face in the one colour: the
+		 * vertex and face counts, flags 0, the vertices as signed smart deltas, the twelve faces
+		 * (outward, counter-clockwise as seen) as vertex indices, then each face's colour as packed HSL.
+		 */
+		static byte[] box(int width, int height, int depth, int rgb) throws IOException
+		{
+			ByteArrayOutputStream model = new ByteArrayOutputStream();
+			DataOutputStream out = new DataOutputStream(model);
+			int[][] corners = new int[8][];
+			for (int v = 0; v < 8; v++)
+			{
+				corners[v] = new int[] {(v & 1) == 0 ? -width / 2 : width / 2, (v & 2) == 0 ? 0 : -height, (v & 4) == 0 ? -depth / 2 : depth / 2};
+			}
+			int[][] faces = {{0, 2, 3}, {0, 3, 1}, {4, 5, 7}, {4, 7, 6}, {0, 4, 6}, {0, 6, 2}, {1, 3, 7}, {1, 7, 5}, {2, 6, 7},
+				{2, 7, 3}, {0, 1, 5}, {0, 5, 4}};
+			out.writeShort(corners.length);
+			out.writeShort(faces.length);
+			out.write(0);
+			int[] previous = new int[3];
+			for (int[] corner : corners)
+			{
+				for (int axis = 0; axis < 3; axis++)
+				{
+					int delta = corner[axis] - previous[axis];
+					if (delta >= -64 && delta < 64)
+					{
+						out.write(delta + 64);
+					}
+					else
+					{
+						out.writeShort(delta + 49152);
+					}
+					previous[axis] = corner[axis];
+				}
+			}
+			for (int[] face : faces)
+			{
+				for (int vertex : face)
+				{
+					out.writeShort(vertex);
+				}
+			}
+			for (int face = 0; face < faces.length; face++)
+			{
+				out.writeShort(hsl(rgb));
+			}
+			return model.toByteArray();
+		}
+
+		/** An RGB colour as the client's packed HSL: hue (6 bits), saturation (3 bits), lightness (7 bits). */
+		static int hsl(int rgb)
+		{
+			double r = (rgb >> 16 & 255) / 256.0;
+			double g = (rgb >> 8 & 255) / 256.0;
+			double b = (rgb & 255) / 256.0;
+			double max = Math.max(r, Math.max(g, b));
+			double min = Math.min(r, Math.min(g, b));
+			double lightness = (max + min) / 2;
+			double saturation = max == min ? 0 : lightness < 0.5 ? (max - min) / (max + min) : (max - min) / (2 - max - min);
+			double hue = max == min ? 0 : max == r ? (g - b) / (max - min) : max == g ? 2 + (b - r) / (max - min) : 4 + (r - g) / (max - min);
+			hue = (hue / 6 + 1) % 1;
+			return (int) (hue * 64) << 10 | (int) (saturation * 8) << 7 | (int) (lightness * 128);
 		}
 
 		record Frame(int x, int y, int width, int height, byte[] pixels)

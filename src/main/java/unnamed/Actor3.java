@@ -26,7 +26,10 @@ public abstract class Actor3 extends Renderable implements net.runelite.api.Acto
     int worldEntityId = -1;
     int ownerId;
 
-    /** Fine position in the view (128 units a tile) and the tile span the actor covers. */
+    /**
+     * Fine position in the view (128 units a tile), stored multiplied: read as x * -645472107 and
+     * y * -1037253057 (the code beside it reads them so).
+     */
     int x;
     int y;
     int size = 1;
@@ -137,7 +140,7 @@ public abstract class Actor3 extends Renderable implements net.runelite.api.Acto
     }
 
     public LocalPoint getLocalLocation() {
-        return new LocalPoint(this.x, this.y, this.sceneId);
+        return new LocalPoint(this.x * -645472107, this.y * -1037253057, this.sceneId);
     }
 
     /**
@@ -146,8 +149,8 @@ public abstract class Actor3 extends Renderable implements net.runelite.api.Acto
      */
     static void initPosition(Actor3 actor, int tileX, int tileY, ByteQuad rotation, int guard) {
         if (tileX != -1 && tileY != -1) {
-            actor.x = tileX * 128 + actor.size * 64;
-            actor.y = tileY * 128 + actor.size * 64;
+            actor.x = (tileX * 128 + actor.size * 64) * 680848061;
+            actor.y = (tileY * 128 + actor.size * 64) * 1160260031;
         }
         actor.queuedSteps = 0;
         actor.pathStep = 0;
@@ -204,8 +207,8 @@ public abstract class Actor3 extends Renderable implements net.runelite.api.Acto
 
     /** Places the actor (span sizeX by sizeY tiles) at fine position (x, y) with orientation. */
     void setSpan(int x, int y, int tileScale, int orientation, int plane, int guard) {
-        this.x = x;
-        this.y = y;
+        this.x = x * 680848061;
+        this.y = y * 1160260031;
         this.orientation = orientation & 2047;
         this.currentOrientation = this.orientation * -907261949;
         this.plane = plane;
@@ -213,10 +216,10 @@ public abstract class Actor3 extends Renderable implements net.runelite.api.Acto
 
     /** Moves by (dx, dy) fine units over cycles game ticks, turning to orientation. */
     void applyTransform(int dx, int tileScale, int dy, int orientation, int cycles, int plane, byte guard) {
-        this.startTileX = this.x >> 7;
-        this.startTileY = this.y >> 7;
-        this.endTileX = (this.x + dx) >> 7;
-        this.endTileY = (this.y + dy) >> 7;
+        this.startTileX = this.x * -645472107 >> 7;
+        this.startTileY = this.y * -1037253057 >> 7;
+        this.endTileX = (this.x * -645472107 + dx) >> 7;
+        this.endTileY = (this.y * -1037253057 + dy) >> 7;
         this.moveStartCycle = client.gameCycle;
         this.moveEndCycle = client.gameCycle + Math.max(1, cycles);
         this.moveDirection = orientation & 2047;
@@ -230,8 +233,8 @@ public abstract class Actor3 extends Renderable implements net.runelite.api.Acto
         this.endTileX = endX;
         this.endTileY = endY;
         if (snap) {
-            this.x = startX * 128 + this.size * 64;
-            this.y = startY * 128 + this.size * 64;
+            this.x = (startX * 128 + this.size * 64) * 680848061;
+            this.y = (startY * 128 + this.size * 64) * 1160260031;
         }
     }
 
@@ -278,11 +281,11 @@ public abstract class Actor3 extends Renderable implements net.runelite.api.Acto
     }
 
     void onXChanged(int guard) {
-        this.x = this.endTileX * 128 + this.size * 64;
+        this.x = (this.endTileX * 128 + this.size * 64) * 680848061;
     }
 
     void onYChanged(int guard) {
-        this.y = this.endTileY * 128 + this.size * 64;
+        this.y = (this.endTileY * 128 + this.size * 64) * 1160260031;
     }
 
     /* Orientation requests. */
@@ -365,8 +368,8 @@ public abstract class Actor3 extends Renderable implements net.runelite.api.Acto
     /** The angle from the actor to its next queued step (0 south, 512 west, ...). */
     int getQueuedStepOrientation(byte guard) {
         int i = this.queuedSteps * -1658870893 - 1;
-        int dx = this.x - (this.pathX[i] * 128 + this.size * 64);
-        int dy = this.y - (this.pathY[i] * 128 + this.size * 64);
+        int dx = this.x * -645472107 - (this.pathX[i] * 128 + this.size * 64);
+        int dy = this.y * -1037253057 - (this.pathY[i] * 128 + this.size * 64);
         if (dx == 0 && dy == 0) {
             return this.targetOrientation * -1557992215;
         }
@@ -403,11 +406,11 @@ public abstract class Actor3 extends Renderable implements net.runelite.api.Acto
 
     // As a camera target (ChannelSource): its fine position in its view, its plane as z.
     public int getX(int guard) {
-        return this.x;
+        return this.x * -645472107;
     }
 
     public int getY(int guard) {
-        return this.y;
+        return this.y * -1037253057;
     }
 
     public int getZ(int guard) {
@@ -415,11 +418,11 @@ public abstract class Actor3 extends Renderable implements net.runelite.api.Acto
     }
 
     public int getX() {
-        return this.x;
+        return this.x * -645472107;
     }
 
     public int getY() {
-        return this.y;
+        return this.y * -1037253057;
     }
 
     public int getZ() {
@@ -427,15 +430,15 @@ public abstract class Actor3 extends Renderable implements net.runelite.api.Acto
     }
 
     public int getSceneX() {
-        return this.x;
+        return this.x * -645472107;
     }
 
     public float getFloatX() {
-        return this.x;
+        return this.x * -645472107;
     }
 
     public float getFloatY() {
-        return this.y;
+        return this.y * -1037253057;
     }
 
     public LocalPoint getCameraFocus() {
@@ -450,8 +453,8 @@ public abstract class Actor3 extends Renderable implements net.runelite.api.Acto
     Location getLocation(WorldView2 view, short guard) {
         Location location = new Location();
         location.plane = this.plane;
-        location.x = (this.x >> 7) + view.baseX;
-        location.y = (this.y >> 7) + view.baseY;
+        location.x = (this.x * -645472107 >> 7) + view.baseX;
+        location.y = (this.y * -1037253057 >> 7) + view.baseY;
         return location;
     }
 

@@ -107,11 +107,21 @@ public class Caches {
         this.build(null, -1, null, -1, (byte) 0);
     }
 
-    /** The merged unlit body model, from primaryTable or built from the kits. */
+    /** The merged unlit body model, from primaryTable or built from the kits once their models are there (else null). */
     Model getBodyModel() {
         Model model = (Model) primaryTable.get(this.hash);
         if (model != null) {
             return model;
+        }
+        // The kits' definitions (config group 3) come from the update server when first asked for:
+        // the model waits for them as for the kits' models.
+        for (int id : this.equipment) {
+            if (this.isLoaded(id, 0) && !WorldEntry.worldCache.checkFlag(3, id - 256, 0)) {
+                return null;
+            }
+        }
+        if (!ClientUtil2.isAppearanceReady(this, this.equipment)) {
+            return null;
         }
         Model[] parts = new Model[12];
         int count = 0;
@@ -119,7 +129,7 @@ public class Caches {
             if (this.isLoaded(id, 0)) {
                 ObjectDefinition2 definition = this.getObjectDefinition(id, 0);
                 if (definition != null) {
-                    parts[count++] = ObjectDefinition2.buildModel(definition);
+                    parts[count++] = ObjectDefinition2.buildModelFromDefinition(definition);
                 }
             }
         }
@@ -129,14 +139,18 @@ public class Caches {
         return model;
     }
 
-    /** The lit model of the appearance, animated with up to two sequences. */
+    /** The lit model of the appearance, animated with up to two sequences; null while its body model is not there. */
     Model2 build(AnimationSequence first, int firstFrame, AnimationSequence second, int secondFrame, byte guard) {
         if (this.npcId != -1) {
             return SceneHelper.loadDefinition(this.npcId, -1548665948).getModel(first, firstFrame, second, secondFrame, null, -1113760113);
         }
         Model2 model = (Model2) spriteCache.get(this.hash);
         if (model == null) {
-            model = this.getBodyModel().light(64, 850, -30, -50, -30);
+            Model body = this.getBodyModel();
+            if (body == null) {
+                return null;
+            }
+            model = body.light(64, 850, -30, -50, -30);
             spriteCache.put(this.hash, model);
         }
         if (first != null && second != null) {

@@ -9,14 +9,11 @@ public class Client2 {
     static int sessionState;
     /** The stream the outgoing connection writes to. */
     static SocketStream socketWriter;
-    static int frameTick;
-    static int currentCycle;
     static int hoverKeyA;
     static int hoverKeyB;
     static int clickFlags;
     static int clickKey;
     static int interactIndex;
     static int targetIndex;
-    static int activeSlot;
     static int clickTime;
 }

@@ -380,10 +380,10 @@ public class FieldType {
      */
     static final void refreshWorld(byte guard) {
         try {
-            Client2.frameTick -= 611553421;
+            client.drawCycle -= 611553421;
 
             Camera.updateCamera(IntSetting.instance.sceneGraph,
-                Client2.currentCycle * 918470751);
+                client.cycleClient * 918470751);
             ActorGroup.syncActiveSlot(-1559080666);
 
             Actor3 pointOfInterest = WidgetRegistry.getLink(1169089357);
@@ -507,8 +507,8 @@ public class FieldType {
             int localCount = pendingWorld2.localCount * 1277709427;
             int[] localIndices = pendingWorld2.localIndices;
 
-            // Each local player is updated with true, except the interact target and the active
-            // slot, which get no update in this loop.
+            // Each local player is updated with true, except the interact target and the local
+            // player (drawWidgetIfEnabled adds him), which get no update in this loop.
             for (int index = 0; index < localCount; ++index) {
                 if (guard >= 0) {
                     return;
@@ -519,7 +519,7 @@ public class FieldType {
                     if (guard >= 0) {
                         throw new IllegalStateException();
                     }
-                    if (playerIndex == Client2.activeSlot * -1018167837) {
+                    if (playerIndex == client.localPlayerIndex * -1018167837) {
                         if (guard >= 0) {
                             return;
                         }
@@ -560,7 +560,7 @@ public class FieldType {
                     } else {
                         // An object whose start cycle is still ahead is left untouched for a later
                         // call.
-                        if (Client2.currentCycle * 918470751 < graphicsObject.startCycle *
+                        if (client.cycleClient * 918470751 < graphicsObject.startCycle *
                             1175794125) {
                             continue;
                         }

@@ -70,9 +70,38 @@ public final class Link extends Actor3 implements net.runelite.api.Player {
         return this.index;
     }
 
-    /** Keeps the appearance block of the player's update. */
+    /**
+     * Keeps the appearance block of the player's update and reads it into caches. The code does not
+     * show the block's layout: it has the plainest form of what caches holds (README, "The game
+     * connection"): the kind (a byte), the twelve slots (unsigned shorts) and the five colours
+     * (bytes). Each of the player's actors reads the same block, so it is read from its start.
+     */
     void attach(PacketBuffer4 appearance, int guard) {
         this.appearance = appearance;
+        appearance.position = 0;
+        int kind = appearance.readUnsignedByteRaw(guard);
+        int[] equipment = new int[12];
+        for (int slot = 0; slot < equipment.length; slot++) {
+            equipment[slot] = appearance.readUnsignedShortRaw(guard);
+        }
+        int[] colors = new int[5];
+        for (int part = 0; part < colors.length; part++) {
+            colors[part] = appearance.readUnsignedByteRaw(guard);
+        }
+        if (this.caches == null) {
+            this.caches = new Caches();
+        }
+        this.caches.update(equipment, null, colors, kind, -1, (byte) 0);
+    }
+
+    /** The player's appearance posed at the frames of the sequences he plays; null until it can be built. */
+    @Override
+    protected Model2 getModel() {
+        if (this.caches == null) {
+            return null;
+        }
+        return this.caches.build(PathState.getRouteOf(this.animation, 0), this.animation.getIndex(0),
+                PathState.getRouteOf(this.movementSequence, 0), this.movementSequence.getIndex(0), (byte) 0);
     }
 
     /** The world view this per-view actor belongs to. */
@@ -86,8 +115,8 @@ public final class Link extends Actor3 implements net.runelite.api.Player {
         this.pathStep = 0;
         this.pathX[0] = tileX;
         this.pathY[0] = tileY;
-        this.x = tileX * 128 + this.size * 64;
-        this.y = tileY * 128 + this.size * 64;
+        this.x = (tileX * 128 + this.size * 64) * 680848061;
+        this.y = (tileY * 128 + this.size * 64) * 1160260031;
         this.spanX = this.x;
         this.spanY = this.y;
     }
@@ -98,8 +127,8 @@ public final class Link extends Actor3 implements net.runelite.api.Player {
      */
     void moveTo(WorldView2 view, int tileX, int tileY, CacheType mode, byte guard) {
         int last = this.queuedSteps * -1658870893 > 0 ? 0 : -1;
-        int fromX = last == -1 ? this.x >> 7 : this.pathX[0];
-        int fromY = last == -1 ? this.y >> 7 : this.pathY[0];
+        int fromX = last == -1 ? this.x * -645472107 >> 7 : this.pathX[0];
+        int fromY = last == -1 ? this.y * -1037253057 >> 7 : this.pathY[0];
         if (tileX < 0 || tileY < 0 || view != null && (tileX >= view.sizeX || tileY >= view.sizeY)
                 || Math.abs(tileX - fromX) > 2 || Math.abs(tileY - fromY) > 2) {
             this.placeAt(tileX, tileY, 0);
@@ -110,8 +139,8 @@ public final class Link extends Actor3 implements net.runelite.api.Player {
     }
 
     void setTargetTile(int tileX, int tileY, byte guard) {
-        this.startTileX = this.x >> 7;
-        this.startTileY = this.y >> 7;
+        this.startTileX = this.x * -645472107 >> 7;
+        this.startTileY = this.y * -1037253057 >> 7;
         this.endTileX = tileX;
         this.endTileY = tileY;
         this.moveStartCycle = client.gameCycle;
@@ -124,11 +153,11 @@ public final class Link extends Actor3 implements net.runelite.api.Player {
     }
 
     int getLocalX(int guard) {
-        return this.x;
+        return this.x * -645472107;
     }
 
     int getLocalY(int guard) {
-        return this.y;
+        return this.y * -1037253057;
     }
 
     int getHeight(int guard) {

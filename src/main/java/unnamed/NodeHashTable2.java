@@ -351,7 +351,7 @@ public final class NodeHashTable2 implements HashTable {
 	}
 
 	public LinkedNode3 lookup(long key) {
-		LinkedNode3 bucket = this.buckets[(int) (key & this.bucketIndex - 1)];
+		LinkedNode3 bucket = this.buckets[(int) (key & this.bucketCount - 1)];
 
 		for (LinkedNode3 node = bucket.previous; bucket != node; node = node.previous) {
 			if (node.hash == key) {

@@ -182,8 +182,8 @@ public final class Npc extends Actor3 implements net.runelite.api.NPC {
         int tileX = npc.pathX[0];
         int tileY = npc.pathY[0];
         if (npc.queuedSteps == 0) {
-            tileX = npc.x >> 7;
-            tileY = npc.y >> 7;
+            tileX = npc.x * -645472107 >> 7;
+            tileY = npc.y * -1037253057 >> 7;
         }
         switch (direction & 7) {
             case 0: --tileX; --tileY; break;
@@ -202,8 +202,8 @@ public final class Npc extends Actor3 implements net.runelite.api.NPC {
     /** Puts the NPC on tile (tileX, tileY); unless teleporting a near tile is walked to. */
     static void setPosition(Npc npc, int tileX, int tileY, boolean teleport, int guard) {
         if (!teleport && npc.queuedSteps * -1658870893 < MAX_STEPS - 1) {
-            int dx = tileX - (npc.x >> 7);
-            int dy = tileY - (npc.y >> 7);
+            int dx = tileX - (npc.x * -645472107 >> 7);
+            int dy = tileY - (npc.y * -1037253057 >> 7);
             if (dx >= -8 && dx <= 8 && dy >= -8 && dy <= 8) {
                 npc.queueStep(tileX << 16 | tileY, (byte) 0);
                 return;
@@ -213,8 +213,8 @@ public final class Npc extends Actor3 implements net.runelite.api.NPC {
         npc.pathStep = 0;
         npc.pathX[0] = tileX;
         npc.pathY[0] = tileY;
-        npc.x = tileX * 128 + npc.size * 64;
-        npc.y = tileY * 128 + npc.size * 64;
+        npc.x = (tileX * 128 + npc.size * 64) * 680848061;
+        npc.y = (tileY * 128 + npc.size * 64) * 1160260031;
     }
 
     void applyDirection(int orientation, int guard) {

@@ -469,7 +469,7 @@ public class ObjectCoords {
 									if (dummy == 1) {
 										return;
 									}
-									int cycle = client.renderCycle;
+									int cycle = client.drawCycle;
 									int[] row = worldView.tileCycles[getX1];
 									// The tile keeps the last cycle that added a centred npc. A
 									// second one on the same tile in that cycle is skipped. A

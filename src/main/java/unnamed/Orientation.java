@@ -31,7 +31,7 @@ public class Orientation implements Describable {
      */
     static void updateActor(WorldView2 sceneState, int index, boolean skipIdle, byte guard) {
         try {
-            Link character = (Link) sceneState.actors.get(index);
+            Link character = (Link) sceneState.players.get(index);
             if (character != null && character.isVisible(1455955543)) {
                 if (guard == 67) {
                     throw new IllegalStateException();

@@ -352,14 +352,14 @@ public final class WorldMap2 implements WorldMapRenderer {
     }
 
     /**
-     * Updates only when widget drawing is enabled. drawFlag must exceed -2125045975, otherwise an
+     * Adds the local player to the scene, only while renderSelf is on. drawFlag must exceed -2125045975, otherwise an
      * IllegalStateException is thrown.
      */
     static void drawWidgetIfEnabled(WorldView2 worldView, int drawFlag) {
         try {
-            if(client.widgetDrawEnabled) {
+            if(client.renderSelf) {
                 if(drawFlag > -2125045975) {
-                    Orientation.updateActor(worldView, client.widgetDrawMode * -1018167837, false, (byte) 65);
+                    Orientation.updateActor(worldView, client.localPlayerIndex * -1018167837, false, (byte) 65);
                 } else {
                     throw new IllegalStateException();
                 }

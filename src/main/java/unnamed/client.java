@@ -102,6 +102,7 @@ public class client implements Client {
     public static int currentWorldId;
     public static int currLevel;
     public static int cycle;
+    /** The client's cycle, counted each tick (20 ms), read as cycleClient * 918470751. */
     public static int cycleClient;
     public static boolean debugMenuOptions;
     public static boolean debugPick;
@@ -112,6 +113,7 @@ public class client implements Client {
     public static int[] directions = {768, 1024, 1280, 512, 1536, 256, 0, 1792};
     public static TextureStore display;
     public static DrawCallbacks drawCallbacks;
+    /** The world's frame count (FieldType.refreshWorld counts it each frame), read as drawCycle * 507989435. */
     public static int drawCycle;
     public static int drawHeight;
     public static int drawWidth;
@@ -319,10 +321,10 @@ public class client implements Client {
     public static boolean reloadPending;
     public static int removedNpcCount;
     public static int[] removedNpcIndices = new int[65536];
-    public static int renderCycle;
     public static int renderLayer;
     public static int renderMode;
-    public static boolean renderSelf;
+    /** Whether the local player is drawn (the renderself command turns it off and on). */
+    public static boolean renderSelf = true;
     public static MenuEntries requestSink;
     public static boolean resetFlag;
     public static int retryCount;
@@ -441,8 +443,6 @@ public class client implements Client {
     public static int viewY;
     public static boolean volumeChangePending;
     public static boolean walkRequested;
-    public static boolean widgetDrawEnabled;
-    public static int widgetDrawMode;
     public static int widthLimit;
     public static boolean worldEnabled;
     public static int worldFlags;
@@ -1723,6 +1723,7 @@ public class client implements Client {
         try {
             while (!shutdownRequested) {
                 for (int ticks = ParamReader.cacheMap.applyDefault(20, 1); ticks > 0; --ticks) {
+                    cycleClient += 101948319;
                     Input.resetQueues(keyboard);
                     KeyboardHandler.dispatchPending(keyboardHandler);
                     mouseWheelRotation = mouseWheel.consumeRotationAt(0) * -1250154623;

@@ -107,6 +107,29 @@ public class GameWorldTest {
     }
 
     @Test
+    public void inGameTheFrameShowsThePlayerWhereTheCameraFollowsHim() throws Exception {
+        logIn("tester", "letmein");
+        waitFor(() -> client.gameState * 318300915 == 30);
+        // The stand-in's player wears a red box (kit 0, model 0). In a frame of the world (the ground
+        // green below the middle) he stands in the middle, so above its centre the frame shows red
+        // (seen once: the next frame is drawn into the same pixels).
+        RasterProvider frame = (RasterProvider) client.bufferProvider;
+        boolean[] seen = {false};
+        waitFor(() -> {
+            int[] pixels = frame.getPixels();
+            int ground = pixels[frame.getWidth() / 2 + frame.getHeight() * 3 / 4 * frame.getWidth()];
+            boolean red = false;
+            for (int y = frame.getHeight() / 5; y < frame.getHeight() / 2; y++) {
+                for (int x = frame.getWidth() * 2 / 5; x < frame.getWidth() * 3 / 5; x++) {
+                    int pixel = pixels[x + y * frame.getWidth()];
+                    red |= (pixel >> 16 & 255) > 2 * (pixel >> 8 & 255) && (pixel >> 16 & 255) > 2 * (pixel & 255);
+                }
+            }
+            return seen[0] |= red && (ground >> 8 & 255) > (ground >> 16 & 255);
+        });
+    }
+
+    @Test
     public void aTapOnATileWalksThePlayerThereOneStepATick() throws Exception {
         logIn("tester", "letmein");
         waitFor(() -> client.gameState * 318300915 == 30);
