@@ -460,10 +460,30 @@ public abstract class Actor3 extends Renderable implements net.runelite.api.Acto
 
     /* The per-tick update, split in three stages around the interaction and movement steps. */
 
-    /** Counts down the action sequence delay before the movement of this tick. */
+    /**
+     * Counts down the action sequence delay, then moves the actor toward the oldest of its queued
+     * steps (the last in pathX, pathY) by 4 fine units a client tick on each axis (a tile in 32 ticks
+     * of 20 ms, about the server's step of one tile in 600 ms; the code does not show the speed, so
+     * it has its plainest form) and takes the step off the queue once it is reached.
+     */
     static void prepare(WorldView2 view, Actor3 actor, int delta) {
         if (actor.animationDelay > 0) {
             actor.animationDelay = Math.max(0, actor.animationDelay - delta);
+        }
+        int step = actor.queuedSteps * -1658870893 - 1;
+        if (step < 0) {
+            return;
+        }
+        int x = actor.x * -645472107;
+        int y = actor.y * -1037253057;
+        int targetX = actor.pathX[step] * 128 + actor.size * 64;
+        int targetY = actor.pathY[step] * 128 + actor.size * 64;
+        x += Math.max(-4 * delta, Math.min(4 * delta, targetX - x));
+        y += Math.max(-4 * delta, Math.min(4 * delta, targetY - y));
+        actor.x = x * 680848061;
+        actor.y = y * 1160260031;
+        if (x == targetX && y == targetY) {
+            actor.queuedSteps -= 1984819867;
         }
     }
 

@@ -129,7 +129,7 @@ public final class Link extends Actor3 implements net.runelite.api.Player {
         int last = this.queuedSteps * -1658870893 > 0 ? 0 : -1;
         int fromX = last == -1 ? this.x * -645472107 >> 7 : this.pathX[0];
         int fromY = last == -1 ? this.y * -1037253057 >> 7 : this.pathY[0];
-        if (tileX < 0 || tileY < 0 || view != null && (tileX >= view.sizeX || tileY >= view.sizeY)
+        if (tileX < 0 || tileY < 0 || view != null && (tileX >= view.sizeX * 1914949187 || tileY >= view.sizeY * -184666743)
                 || Math.abs(tileX - fromX) > 2 || Math.abs(tileY - fromY) > 2) {
             this.placeAt(tileX, tileY, 0);
             return;

@@ -1758,7 +1758,15 @@ public class client implements Client {
                     } else if (gameState * 318300915 == 25 || gameState * 318300915 == 30) {
                         processGame();
                         if (gameState * 318300915 == 30) {
-                            // The camera follows its target each tick.
+                            // Each tick the players in view are updated (AngleTable.updateScene: their
+                            // step toward the tiles their updates queued, turning and sequences), then
+                            // the camera follows its target.
+                            for (int slot = 0; slot < playerList.localCount * 1277709427; slot++) {
+                                Link player = (Link) IntSetting.instance.players.get(playerList.localIndices[slot]);
+                                if (player != null) {
+                                    AngleTable.updateScene(IntSetting.instance, player, 1, (byte) 0);
+                                }
+                            }
                             PathFinder.processTick(1126411857);
                         }
                     }

@@ -148,5 +148,11 @@ public class GameWorldTest {
         assertEquals(3221, localPlayer().position.y * -130746461);
         waitFor(() -> localPlayer().position.x * -1474767161 == 3225);
         assertEquals(3220, localPlayer().position.y * -130746461);
+        // The drawn actor (the fine position the scene and the camera read) walks after him: seen
+        // between tiles, it ends in the middle of his tile.
+        Link drawn = (Link) IntSetting.instance.players.get(client.localPlayerIndex * -1018167837);
+        boolean[] between = {false};
+        waitFor(() -> (between[0] |= (drawn.x * -645472107 & 127) != 64)
+                && drawn.x * -645472107 == (3225 - baseX) * 128 + 64 && drawn.y * -1037253057 == (3220 - baseY) * 128 + 64);
     }
 }
