@@ -301,7 +301,7 @@ public class HttpFetcher extends UrlFetcher {
                             int totalHealth = buffer.readSmartShort(-405867942);
                             int fingerprint = buffer.readSmartShort(255359675);
                             int type = buffer.readSmartShort(-1511693763);
-                            npc.addHitmark(leftHealth, totalHealth, 918470751 * client.cycle, fingerprint, type, 432023129);
+                            npc.addHitmark(leftHealth, totalHealth, 918470751 * client.cycleClient, fingerprint, type, 432023129);
                         }
                     }
                 }
@@ -385,8 +385,8 @@ public class HttpFetcher extends UrlFetcher {
                         return;
                     }
 
-                    int worldPosX = 918470751 * client.cycle + buffer.readSmartOffset(2108833888);
-                    int worldPosZ = 918470751 * client.cycle + buffer.readSmartOffset(2101931553);
+                    int worldPosX = 918470751 * client.cycleClient + buffer.readSmartOffset(2108833888);
+                    int worldPosZ = 918470751 * client.cycleClient + buffer.readSmartOffset(2101931553);
                     byte ordinalX = buffer.readOffsetByte(1299022802);
                     byte ordinalZ = buffer.readOffsetByte(1299022802);
                     boolean angular = false;
@@ -407,7 +407,7 @@ public class HttpFetcher extends UrlFetcher {
                         npc.hitmarks = new Interpolator2();
                     }
 
-                    npc.hitmarks.setRange(918470751 * client.cycle, worldPosX, worldPosZ, ordinalX, ordinalZ, angular);
+                    npc.hitmarks.setRange(918470751 * client.cycleClient, worldPosX, worldPosZ, ordinalX, ordinalZ, angular);
                 }
 
                 int value;
@@ -646,7 +646,7 @@ public class HttpFetcher extends UrlFetcher {
                                     slot = PacketBuffer4.readUnsignedByteNeg(buffer, -2048606384);
                                 }
 
-                                int distance = 918470751 * client.cycle;
+                                int distance = 918470751 * client.cycleClient;
                                 npc.addEffect(groupId, distance, spotId, delay, transform, slot, (byte) -75);
                             } else {
                                 Actor3.removeEffect(npc, groupId, 1864318878);
@@ -683,8 +683,8 @@ public class HttpFetcher extends UrlFetcher {
                         return;
                     }
 
-                    int moveToX = client.cycle * 918470751 + buffer.readSmartOffset(2109160160);
-                    int moveToZ = client.cycle * 918470751 + buffer.readSignedByte((byte) 9);
+                    int moveToX = client.cycleClient * 918470751 + buffer.readSmartOffset(2109160160);
+                    int moveToZ = client.cycleClient * 918470751 + buffer.readSignedByte((byte) 9);
                     byte xOrdinal = PacketBuffer4.readNegByte(buffer, -2129491511);
                     byte zOrdinal = buffer.readNegatedByte(-1908550177);
                     byte angularOrdinal = PacketBuffer4.readNegByte(buffer, -1915729911);
@@ -896,8 +896,8 @@ public class HttpFetcher extends UrlFetcher {
                     npc.posZ = buffer.readUnsignedByte(538657789) * 1028284515;
                     npc.boundX = PacketBuffer4.readNegByte(buffer, -2078185817) * 857897345;
                     npc.boundZ = buffer.readNegatedByte(-455911100) * -729205821;
-                    npc.targetX = (buffer.readUnsignedShortSmart(-655055893) + 918470751 * client.cycle) * -1276465915;
-                    npc.targetZ = (buffer.readUnsignedShort(-284563019) + 918470751 * client.cycle) * 247350201;
+                    npc.targetX = (buffer.readUnsignedShortSmart(-655055893) + 918470751 * client.cycleClient) * -1276465915;
+                    npc.targetZ = (buffer.readUnsignedShort(-284563019) + 918470751 * client.cycleClient) * 247350201;
                     npc.orientation = buffer.readUnsignedShort(-284563019) * 931268099;
                     npc.moveStart = 0;
                     npc.moveEnd = 0;

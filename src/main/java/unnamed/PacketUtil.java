@@ -32,7 +32,7 @@ public class PacketUtil {
 	static final void updateActorPath(Actor3 actor, int guard) {
 		try {
 			int endCycle = actor.moveEndCycle * -576662903;
-			int cycle = client.gameCycle * 918470751;
+			int cycle = client.cycleClient * 918470751;
 			boolean interpolate = true;
 			boolean checkAnimation = false;
 			if(endCycle != cycle) {
@@ -79,7 +79,7 @@ public class PacketUtil {
 				}
 
 				int duration = actor.moveEndCycle * -576662903 - actor.moveStartCycle * -806873139;
-				int elapsed = client.gameCycle * 918470751 - actor.moveStartCycle * -806873139;
+				int elapsed = client.cycleClient * 918470751 - actor.moveStartCycle * -806873139;
 				int startX = actor.size * 412730304 + actor.startTileX * -1162104960;
 				int startY = actor.size * 412730304 + actor.startTileY * -242178688;
 				int endX = actor.size * 412730304 + actor.endTileX * -1813823360;

@@ -988,7 +988,7 @@ public class PlayerList {
 					throw new IllegalStateException();
 				}
 				player.setForcedMovement(reader.readUByte(-954853725), reader.readSignedByte(-1281227749), reader.readSignedByte(-1239548135), reader.readSignedByte(-1753708899),
-						reader.readShortSigned(478276890) + client.cycle * 918470751, reader.readShortValue(-1558829951) + client.cycle * 918470751,
+						reader.readShortSigned(478276890) + client.cycleClient * 918470751, reader.readShortValue(-1558829951) + client.cycleClient * 918470751,
 						reader.readIntSmall((byte) 20), 716931517);
 				pendingSync[index] = false;
 			}
@@ -1026,8 +1026,8 @@ public class PlayerList {
 				if (guard == 246) {
 					throw new IllegalStateException();
 				}
-				player.setMovementPath(client.cycle * 918470751 + reader.readShortPlus(-939932149),
-						client.cycle * 918470751 + PacketBuffer4.readShortStatic(reader, (short) 10796), reader.readSigned(1299022802), reader.readSigned(1299022802),
+				player.setMovementPath(client.cycleClient * 918470751 + reader.readShortPlus(-939932149),
+						client.cycleClient * 918470751 + PacketBuffer4.readShortStatic(reader, (short) 10796), reader.readSigned(1299022802), reader.readSigned(1299022802),
 						reader.readSignedByte(380747436), (byte) reader.readUnsignedShortValue(1239350027), 1990159624);
 			}
 			int sequence = -1;
@@ -1184,8 +1184,8 @@ public class PlayerList {
 				}
 				// Both offsets are relative to the current client cycle. The current cycle itself
 				// is also passed as the first argument.
-				int startCycle = client.cycle * 918470751 + PacketBuffer4.readShortStatic(reader, (short) 26312);
-				int endCycle = client.cycle * 918470751 + reader.readShortOffset((byte) -75);
+				int startCycle = client.cycleClient * 918470751 + PacketBuffer4.readShortStatic(reader, (short) 26312);
+				int endCycle = client.cycleClient * 918470751 + reader.readShortOffset((byte) -75);
 				byte offsetX = reader.readSigned(1299022802);
 				byte offsetY = reader.readSignedByte(-38432126);
 				boolean flag;
@@ -1197,7 +1197,7 @@ public class PlayerList {
 				} else {
 					flag = false;
 				}
-				player.setTimedMovement(client.cycle * 918470751, startCycle, endCycle, offsetX, offsetY, flag, -1928915604);
+				player.setTimedMovement(client.cycleClient * 918470751, startCycle, endCycle, offsetX, offsetY, flag, -1928915604);
 			}
 			if ((mask & 0x800) != 0) {
 				if (guard == 246) {
@@ -3006,7 +3006,7 @@ public class PlayerList {
 		}
 		if ((mask & 0x2000) != 0) {
 			player.setForcedMovement(reader.readUByte(-1731218605), reader.readSignedByte(-477722766), reader.readSignedByte(478750456), reader.readSignedByte(1462078827),
-					reader.readShortSigned(255568175) + client.cycle * 918470751, reader.readShortValue(-1731712061) + client.cycle * 918470751,
+					reader.readShortSigned(255568175) + client.cycleClient * 918470751, reader.readShortValue(-1731712061) + client.cycleClient * 918470751,
 					reader.readIntSmall((byte) 20), 1838268642);
 			pendingSync[index] = false;
 		}
@@ -3027,7 +3027,7 @@ public class PlayerList {
 			player.setActions(options, 1864441294);
 		}
 		if ((0x8000 & mask) != 0) {
-			player.setMovementPath(client.cycle * 918470751 + reader.readShortPlus(-939932149), client.cycle * 918470751 + PacketBuffer4.readShortStatic(reader, (short) 16400),
+			player.setMovementPath(client.cycleClient * 918470751 + reader.readShortPlus(-939932149), client.cycleClient * 918470751 + PacketBuffer4.readShortStatic(reader, (short) 16400),
 					reader.readSigned(1299022802), reader.readSigned(1299022802), reader.readSignedByte(877795657), (byte) reader.readUnsignedShortValue(1239350027), -309990934);
 		}
 		int sequence = -1;
@@ -3092,12 +3092,12 @@ public class PlayerList {
 			player.decodeAppearance(appearance, (short) 15287);
 		}
 		if ((0x10000 & mask) != 0) {
-			int startCycle = client.cycle * 918470751 + PacketBuffer4.readShortStatic(reader, (short) 21249);
-			int endCycle = client.cycle * 918470751 + reader.readShortOffset((byte) 46);
+			int startCycle = client.cycleClient * 918470751 + PacketBuffer4.readShortStatic(reader, (short) 21249);
+			int endCycle = client.cycleClient * 918470751 + reader.readShortOffset((byte) 46);
 			byte offsetX = reader.readSigned(1299022802);
 			byte offsetY = reader.readSignedByte(654772981);
 			boolean flag = reader.readSmartSigned(-1699116663) != 0;
-			player.setTimedMovement(client.cycle * 918470751, startCycle, endCycle, offsetX, offsetY, flag, -2040558069);
+			player.setTimedMovement(client.cycleClient * 918470751, startCycle, endCycle, offsetX, offsetY, flag, -2040558069);
 		}
 		if ((mask & 0x800) != 0) {
 			int effects = reader.readUnsignedShort(-284563019);
@@ -3156,7 +3156,7 @@ public class PlayerList {
 		}
 		if ((mask & 0x2000) != 0) {
 			player.setForcedMovement(reader.readUByte(-104143650), reader.readSignedByte(78874491), reader.readSignedByte(1717121765), reader.readSignedByte(-648876795),
-					reader.readShortSigned(1515896889) + client.cycle * 918470751, reader.readShortValue(-1698172044) + client.cycle * 918470751,
+					reader.readShortSigned(1515896889) + client.cycleClient * 918470751, reader.readShortValue(-1698172044) + client.cycleClient * 918470751,
 					reader.readIntSmall((byte) 20), -90320008);
 			pendingSync[index] = false;
 		}
@@ -3177,7 +3177,7 @@ public class PlayerList {
 			player.setActions(options, 1204746077);
 		}
 		if ((0x8000 & mask) != 0) {
-			player.setMovementPath(client.cycle * 918470751 + reader.readShortPlus(-939932149), client.cycle * 918470751 + PacketBuffer4.readShortStatic(reader, (short) 228),
+			player.setMovementPath(client.cycleClient * 918470751 + reader.readShortPlus(-939932149), client.cycleClient * 918470751 + PacketBuffer4.readShortStatic(reader, (short) 228),
 					reader.readSigned(1299022802), reader.readSigned(1299022802), reader.readSignedByte(95413447), (byte) reader.readUnsignedShortValue(1239350027), 255653618);
 		}
 		int sequence = -1;
@@ -3242,12 +3242,12 @@ public class PlayerList {
 			player.decodeAppearance(appearance, (short) 20946);
 		}
 		if ((0x10000 & mask) != 0) {
-			int startCycle = client.cycle * 918470751 + PacketBuffer4.readShortStatic(reader, (short) 15651);
-			int endCycle = client.cycle * 918470751 + reader.readShortOffset((byte) -39);
+			int startCycle = client.cycleClient * 918470751 + PacketBuffer4.readShortStatic(reader, (short) 15651);
+			int endCycle = client.cycleClient * 918470751 + reader.readShortOffset((byte) -39);
 			byte offsetX = reader.readSigned(1299022802);
 			byte offsetY = reader.readSignedByte(-1939830872);
 			boolean flag = reader.readSmartSigned(-1935659504) != 0;
-			player.setTimedMovement(client.cycle * 918470751, startCycle, endCycle, offsetX, offsetY, flag, -843498780);
+			player.setTimedMovement(client.cycleClient * 918470751, startCycle, endCycle, offsetX, offsetY, flag, -843498780);
 		}
 		if ((mask & 0x800) != 0) {
 			int effects = reader.readUnsignedShort(-284563019);
@@ -3363,7 +3363,7 @@ public class PlayerList {
 			player.setActions(options, 1965289045);
 		}
 		if ((0x8000 & mask) != 0) {
-			player.setMovementPath(client.cycle * 918470751 + reader.readShortPlus(-939932149), client.cycle * 918470751 + PacketBuffer4.readShortStatic(reader, (short) 10889),
+			player.setMovementPath(client.cycleClient * 918470751 + reader.readShortPlus(-939932149), client.cycleClient * 918470751 + PacketBuffer4.readShortStatic(reader, (short) 10889),
 					reader.readSigned(1299022802), reader.readSigned(1299022802), reader.readSignedByte(1282193550), (byte) reader.readUnsignedShortValue(1239350027), 978946926);
 		}
 		int sequence = -1;
@@ -3432,7 +3432,7 @@ public class PlayerList {
 			byte offsetX = reader.readSigned(1299022802);
 			byte offsetY = reader.readSignedByte(-2081790126);
 			boolean flag = reader.readSmartSigned(1455169943) != 0;
-			player.setTimedMovement(client.cycle * 918470751, startCycle, endCycle, offsetX, offsetY, flag, -427072998);
+			player.setTimedMovement(client.cycleClient * 918470751, startCycle, endCycle, offsetX, offsetY, flag, -427072998);
 		}
 		if ((0xb411c64 & mask) != 0) {
 			int effects = reader.readUnsignedShort(-284563019);
@@ -3630,7 +3630,7 @@ public class PlayerList {
 		}
 		if ((mask & 0x2000) != 0) {
 			player.setForcedMovement(reader.readUByte(480440905), reader.readSignedByte(-1613758871), reader.readSignedByte(1300426335), reader.readSignedByte(-756630907),
-					reader.readShortSigned(704310780) + client.cycle * 918470751, reader.readShortValue(-1374723037) + client.cycle * 918470751,
+					reader.readShortSigned(704310780) + client.cycleClient * 918470751, reader.readShortValue(-1374723037) + client.cycleClient * 918470751,
 					reader.readIntSmall((byte) 20), -163067279);
 			pendingSync[index] = false;
 		}
@@ -3651,7 +3651,7 @@ public class PlayerList {
 			player.setActions(options, -343198549);
 		}
 		if ((0x8000 & mask) != 0) {
-			player.setMovementPath(client.cycle * 918470751 + reader.readShortPlus(-939932149), client.cycle * 918470751 + PacketBuffer4.readShortStatic(reader, (short) 7906),
+			player.setMovementPath(client.cycleClient * 918470751 + reader.readShortPlus(-939932149), client.cycleClient * 918470751 + PacketBuffer4.readShortStatic(reader, (short) 7906),
 					reader.readSigned(1299022802), reader.readSigned(1299022802), reader.readSignedByte(2132645026), (byte) reader.readUnsignedShortValue(1239350027), -325634661);
 		}
 		int sequence = -1;
@@ -3716,12 +3716,12 @@ public class PlayerList {
 			player.decodeAppearance(appearance, (short) 10220);
 		}
 		if ((0x10000 & mask) != 0) {
-			int startCycle = client.cycle * 918470751 + PacketBuffer4.readShortStatic(reader, (short) -7951);
-			int endCycle = client.cycle * 918470751 + reader.readShortOffset((byte) 26);
+			int startCycle = client.cycleClient * 918470751 + PacketBuffer4.readShortStatic(reader, (short) -7951);
+			int endCycle = client.cycleClient * 918470751 + reader.readShortOffset((byte) 26);
 			byte offsetX = reader.readSigned(1299022802);
 			byte offsetY = reader.readSignedByte(58375151);
 			boolean flag = reader.readSmartSigned(-2003596147) != 0;
-			player.setTimedMovement(client.cycle * 918470751, startCycle, endCycle, offsetX, offsetY, flag, 1186258083);
+			player.setTimedMovement(client.cycleClient * 918470751, startCycle, endCycle, offsetX, offsetY, flag, 1186258083);
 		}
 		if ((mask & 0x800) != 0) {
 			int effects = reader.readUnsignedShort(-284563019);

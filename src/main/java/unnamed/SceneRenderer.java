@@ -286,7 +286,7 @@ public class SceneRenderer implements Drawer {
                 MinimapRenderer.drawPlayerMarkers(IntSetting.instance, x, y, client.mapAngle, spans, -850266367);
                 EntityDef focus = client.focusEntity;
                 // Same blink as drawMarker: visible for 10 cycles and hidden for the next 10.
-                if (EntityDef.isModeActive(focus, (byte)2) && client.cycle * 918470751 % 20 < 10) {
+                if (EntityDef.isModeActive(focus, (byte)2) && client.cycleClient * 918470751 % 20 < 10) {
                     index = focus.getModeScaled(524288);
                     BitBuffer.dispatchAction(IntSetting.instance, x, y, client.mapAngle, spans, index, -1711777085);
                 }

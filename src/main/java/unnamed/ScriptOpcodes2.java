@@ -951,18 +951,18 @@ public class ScriptOpcodes2 extends NameCodec {
 
             // The removal test runs first, so an actor past its limit is removed and never moved
             // in the same pass.
-            if(client.currentTick * 918470751 > Actor2.getSpeedOf(actor, 328795082)) {
+            if(client.cycleClient * 918470751 > Actor2.getSpeedOf(actor, 328795082)) {
                if(guard != 1352416368) {
                   return;
                }
 
                actor.remove();
-            } else if(client.currentTick * 918470751 >= actor.getRawX(1467682937)) {
+            } else if(client.cycleClient * 918470751 >= actor.getRawX(1467682937)) {
                if(guard != 1352416368) {
                   throw new IllegalStateException();
                }
 
-               actor.moveTowards(client.worldViews, client.currentTick * 918470751, client.cycle * -390213345, -514193324);
+               actor.moveTowards(client.worldViews, client.cycleClient * 918470751, client.cycle * -390213345, -514193324);
                // The renderer is updated right after moveTowards so that it receives the new
                // position and yaw.
                IntSetting.instance.renderer.addEntity(actor.getRawSpeed((byte)109), actor.getIntX((byte)-1), actor.getIntZAlt(), Actor2.getYOf(actor, (byte)1), actor, Actor2.getYawOf(actor, -402221083), -1L);

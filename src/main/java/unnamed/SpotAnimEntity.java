@@ -327,7 +327,7 @@ public class SpotAnimEntity extends Renderable implements ActorSpotAnim {
             return false;
         }
         // Nothing is shown until the game cycle reaches the start cycle.
-        if (client.gameCycle * 918470751 < startCycle * 677607057) {
+        if (client.cycleClient * 918470751 < startCycle * 677607057) {
             return false;
         }
         if (PathState.hasRoute(animState, 732512283)
@@ -353,7 +353,7 @@ public class SpotAnimEntity extends Renderable implements ActorSpotAnim {
             return null;
         }
 
-        if (client.gameCycle * 918470751 < startCycle * 677607057) {
+        if (client.cycleClient * 918470751 < startCycle * 677607057) {
             return null;
         }
 
@@ -391,7 +391,7 @@ public class SpotAnimEntity extends Renderable implements ActorSpotAnim {
             if (definition == null) {
                 return false;
             }
-            if (client.gameCycle * 918470751 < startCycle * 677607057) {
+            if (client.cycleClient * 918470751 < startCycle * 677607057) {
                 if (check == 263988626) {
                     throw new IllegalStateException();
                 }
@@ -443,7 +443,7 @@ public class SpotAnimEntity extends Renderable implements ActorSpotAnim {
                 return null;
             }
 
-            if (client.gameCycle * 918470751 < startCycle * 677607057) {
+            if (client.cycleClient * 918470751 < startCycle * 677607057) {
                 return null;
             }
 
@@ -487,7 +487,7 @@ public class SpotAnimEntity extends Renderable implements ActorSpotAnim {
             return null;
         }
 
-        if (client.gameCycle * 918470751 < startCycle * 677607057) {
+        if (client.cycleClient * 918470751 < startCycle * 677607057) {
             return null;
         }
 
@@ -531,7 +531,7 @@ public class SpotAnimEntity extends Renderable implements ActorSpotAnim {
         if (definition == null) {
             return false;
         }
-        if (client.gameCycle * 918470751 < startCycle * 677607057) {
+        if (client.cycleClient * 918470751 < startCycle * 677607057) {
             return false;
         }
         if (PathState.hasRoute(animState, -1026473605)
@@ -552,7 +552,7 @@ public class SpotAnimEntity extends Renderable implements ActorSpotAnim {
         if (definition == null) {
             return false;
         }
-        if (client.gameCycle * 918470751 < startCycle * 677607057) {
+        if (client.cycleClient * 918470751 < startCycle * 677607057) {
             return false;
         }
         if (PathState.hasRoute(animState, 988273767)
@@ -573,7 +573,7 @@ public class SpotAnimEntity extends Renderable implements ActorSpotAnim {
             return null;
         }
 
-        if (client.gameCycle * 918470751 < startCycle * 677607057) {
+        if (client.cycleClient * 918470751 < startCycle * 677607057) {
             return null;
         }
 

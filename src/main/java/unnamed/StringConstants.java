@@ -43,7 +43,7 @@ public class StringConstants extends SceneEntity {
         if (animationId != -1) {
             this.sequence = AnimationSequence.getSequence(animationId);
             this.frame = 0;
-            this.frameCycle = client.cycle * 918470751 - 1;
+            this.frameCycle = client.cycleClient * 918470751 - 1;
             if (previous instanceof StringConstants && ((StringConstants) previous).sequence == this.sequence) {
                 StringConstants other = (StringConstants) previous;
                 this.frame = other.frame;
@@ -62,7 +62,7 @@ public class StringConstants extends SceneEntity {
         if (lengths == null || lengths.length == 0) {
             return;
         }
-        int elapsed = client.cycle * 918470751 - this.frameCycle;
+        int elapsed = client.cycleClient * 918470751 - this.frameCycle;
         if (elapsed > 100 && this.sequence.getFrameStep() > 0) {
             elapsed = 100;
         }
@@ -80,7 +80,7 @@ public class StringConstants extends SceneEntity {
                 }
             }
         }
-        this.frameCycle = client.cycle * 918470751 - elapsed;
+        this.frameCycle = client.cycleClient * 918470751 - elapsed;
     }
 
     @Override
