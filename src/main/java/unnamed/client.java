@@ -1087,9 +1087,10 @@ public class client implements Client {
             if (loginState == 4 && stream.available() >= 2) {
                 byte[] index = new byte[2];
                 stream.read(index, 0, 2);
-                localPlayerIndex = ((index[0] & 255) << 8 | index[1] & 255) * -1035522101;
+                int playerIndex = (index[0] & 255) << 8 | index[1] & 255;
+                localPlayerIndex = playerIndex * -1035522101;
                 // The same index under the names the camera's target and the actors read.
-                localIndex = focusTargetId = ((index[0] & 255) << 8 | index[1] & 255) * -819032305;
+                localIndex = focusTargetId = playerIndex * -819032305;
                 loginState = 0;
                 connection.setWriter(stream);
                 Client2.socketWriter = stream;
