@@ -24,8 +24,11 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest {
-    /** A client started as the launcher starts it: the core first (it injects the callbacks), then start(). */
-    private static client startClient() throws IOException {
+    /**
+     * A client started as the launcher starts it: the core first (it injects the callbacks), then
+     * start(). UpdateServerTest and GameWorldTest start theirs here too.
+     */
+    static client startClient() throws IOException {
         client.shutdownRequested = false;
         client.gameState = 0;
         client.stage = ParseHelper.OPEN_BASE_ARCHIVES;

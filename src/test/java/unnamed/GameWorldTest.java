@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
-import net.runelite.client.RuneLite;
 import net.runelite.mp.GameStandIn;
 import org.junit.After;
 import org.junit.Before;
@@ -29,16 +27,11 @@ public class GameWorldTest {
     @Before
     public void startAtTheLoginScreen() throws Exception {
         server = new GameStandIn();
-        client.shutdownRequested = false;
-        client.gameState = 0;
-        client.stage = ParseHelper.OPEN_BASE_ARCHIVES;
         // No game connection and no region yet, as in a fresh client (an earlier test leaves its own).
         client.connection = null;
         Node2.sequenceCounter = 0;
         CurveUtil.counter = 0;
-        client game = new client();
-        RuneLite.start(Files.createTempDirectory("world").toFile(), game);
-        game.start();
+        client game = CoreTest.startClient();
         loop = new Thread(game::run, "game client");
         loop.start();
         waitFor(() -> client.gameState * 318300915 == 10);

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
-import net.runelite.client.RuneLite;
 import net.runelite.mp.GameStandIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,12 +23,7 @@ public class UpdateServerTest {
     /** Starts the client as the launcher does and runs its main loop until the test ends it. */
     private static Thread startClient() throws Exception {
         ShadowLog.stream = System.out;
-        client.shutdownRequested = false;
-        client.gameState = 0;
-        client.stage = ParseHelper.OPEN_BASE_ARCHIVES;
-        client game = new client();
-        RuneLite.start(Files.createTempDirectory("update").toFile(), game);
-        game.start();
+        client game = CoreTest.startClient();
         Thread loop = new Thread(game::run, "game client");
         loop.start();
         return loop;
