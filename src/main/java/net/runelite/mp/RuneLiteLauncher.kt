@@ -2,6 +2,9 @@ package net.runelite.mp
 
 import android.content.Context
 import android.util.Log
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import com.google.inject.Injector
 import java.io.File
 import net.runelite.api.Client
@@ -24,9 +27,8 @@ private const val TAG = "RuneLiteLauncher"
  * plugins; the game client's main loop then runs on a thread of its own.
  */
 object RuneLiteLauncher {
-    /** The client core's injector, null until the core has started. */
-    @Volatile
-    var injector: Injector? = null
+    /** The client core's injector, null until the core has started; the screens that read it are drawn again then. */
+    var injector: Injector? by mutableStateOf(null)
         private set
 
     /** The game client, the core's and the plugins' [Client]; null until it has started. */

@@ -8,7 +8,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import net.runelite.client.config.ConfigManager
+import java.io.File
 import net.runelite.client.plugins.Plugin
 import net.runelite.client.plugins.PluginDescriptor
 import net.runelite.client.plugins.PluginManager
@@ -72,17 +72,25 @@ class PluginListTest {
 
     @Test
     @Config(qualifiers = "w1000dp-h600dp")
-    fun sidebarScaleOf60PercentDrawsThePanelSmaller() {
-        val core = startCore(folder.root)
+    fun sidebarScaleIsAppliedWhenTheCoreStartsAndFollowsATabOpenedBefore() {
+        // A run before stored 60%; the Plugins tab is opened before this run's core has started.
+        File(folder.root, "settings.properties").writeText("${MobileConfig.GROUP}.${MobileConfig.SIDEBAR_SCALE}=P60\n")
         compose.setContent { Sidebar() }
         compose.onNodeWithText("Plugins").performClick()
         // The list fills the open panel: 320 dp wide at full scale, 320 pixels at this screen's density.
         assertEquals(320, compose.onNode(hasScrollToIndexAction()).fetchSemanticsNode().size.width)
 
-        core.getInstance(ConfigManager::class.java)
-            .setConfiguration(MobileConfig.GROUP, MobileConfig.SIDEBAR_SCALE, MobileConfig.SidebarScale.P60)
+        startCore(folder.root).getInstance(PluginManager::class.java)
+            .loadPlugins(listOf(SettingsScreenTest.LayoutPlugin::class.java))
         compose.waitForIdle()
         assertEquals(192, compose.onNode(hasScrollToIndexAction()).fetchSemanticsNode().size.width)
+
+        compose.mainClock.advanceTimeBy(250) // the list reads the plugin manager again
+        compose.onNodeWithContentDescription("Configure Layout").performClick()
+        compose.onNodeWithText("Sidebar scale").performClick()
+        compose.onNodeWithText("80%").performClick()
+        compose.waitForIdle()
+        assertEquals(256, compose.onNode(hasScrollToIndexAction()).fetchSemanticsNode().size.width)
     }
 
     @Test

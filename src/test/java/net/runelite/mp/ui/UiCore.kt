@@ -1,5 +1,6 @@
 package net.runelite.mp.ui
 
+import androidx.compose.runtime.MutableState
 import com.google.inject.Injector
 import java.io.File
 import net.runelite.client.RuneLite
@@ -13,7 +14,8 @@ fun startCore(dir: File): Injector {
 }
 
 fun setLauncherCore(core: Injector?) {
-    val field = RuneLiteLauncher::class.java.getDeclaredField("injector")
+    val field = RuneLiteLauncher::class.java.getDeclaredField("injector\$delegate")
     field.isAccessible = true
-    field.set(null, core)
+    @Suppress("UNCHECKED_CAST")
+    (field.get(null) as MutableState<Injector?>).value = core
 }
