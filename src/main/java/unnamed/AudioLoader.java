@@ -243,8 +243,9 @@ public class AudioLoader extends Channel {
         this.nodeQueue.skip(count);
     }
 
+    /** The voices' mixer is the player's one child: the walk from getHead ends after it. */
     protected Channel getSplit() {
-        return this.nodeQueue;
+        return null;
     }
 
     protected Channel getHead() {

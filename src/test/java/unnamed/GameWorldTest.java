@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import net.runelite.mp.GameStandIn;
@@ -13,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioTrack;
 
 /**
  * The game connection against the game server stand-in, through the client's main loop: the login,
@@ -147,5 +149,25 @@ public class GameWorldTest {
         boolean[] between = {false};
         waitFor(() -> (between[0] |= (drawn.x * -645472107 & 127) != 64)
                 && drawn.x * -645472107 == (3225 - baseX) * 128 + 64 && drawn.y * -1037253057 == (3220 - baseY) * 128 + 64);
+    }
+
+    @Test
+    public void inGameTheSoundLineKeepsReceivingBytes() throws Exception {
+        AtomicInteger audio = new AtomicInteger();
+        ShadowAudioTrack.OnAudioDataWrittenListener listener = (track, data, format) -> audio.addAndGet(data.length);
+        ShadowAudioTrack.addAudioDataListener(listener);
+        try {
+            logIn("tester", "letmein");
+            waitFor(() -> client.gameState * 318300915 == 30);
+            // The audio stage's mixer, pumped every 10 ms, goes on playing through the sound line to an
+            // AudioTrack: every second brings more bytes.
+            for (int second = 0; second < 4; second++) {
+                int before = audio.get();
+                Thread.sleep(1000);
+                assertTrue("no sound bytes in second " + second, audio.get() > before);
+            }
+        } finally {
+            ShadowAudioTrack.removeAudioDataListener(listener);
+        }
     }
 }

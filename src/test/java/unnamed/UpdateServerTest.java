@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.util.concurrent.atomic.AtomicInteger;
 import net.runelite.mp.GameStandIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -54,9 +52,6 @@ public class UpdateServerTest {
 
     @Test
     public void loadingAgainstTheStandInReachesTheLoginScreen() throws Exception {
-        AtomicInteger audio = new AtomicInteger();
-        ShadowAudioTrack.OnAudioDataWrittenListener listener = (track, data, format) -> audio.addAndGet(data.length);
-        ShadowAudioTrack.addAudioDataListener(listener);
         try (GameStandIn server = new GameStandIn()) {
             Thread loop = startClient();
             for (long end = System.currentTimeMillis() + 90000; client.gameState * 318300915 != 10
@@ -72,10 +67,6 @@ public class UpdateServerTest {
             // The fonts came from the stand-in's glyph sets and the title image from its JPEG.
             assertNotNull(FileCache.cacheIndex);
             assertEquals(383, ScriptOpcodes.cache.width);
-            // The audio stage's mixer plays through the sound line to an AudioTrack.
-            assertTrue(audio.get() > 0);
-        } finally {
-            ShadowAudioTrack.removeAudioDataListener(listener);
         }
     }
 }
