@@ -151,6 +151,11 @@ public class Camera implements Scene {
     boolean tracking;
     int pendingIndex = -1;
     boolean active;
+    /**
+     * The click state (ClientScript.resetEntityState): dirty while a click is checked on the next
+     * draw, which records the tile whose floor holds the pick point in lastX, lastY (-1: none);
+     * forced when that tile is walked to.
+     */
     boolean dirty;
     boolean forced;
     int lastX = -1;
@@ -893,7 +898,6 @@ public class Camera implements Scene {
     /** A setting changed: the client camera recomputes what it can see. */
     static void reset(int id) {
         if (client.camera != null) {
-            client.camera.dirty = true;
             ++client.camera.visibleMark;
         }
     }
@@ -911,10 +915,18 @@ public class Camera implements Scene {
     }
 
     /**
+     * A walk click taken directly (client.releaseDirectly): on the next draw the tile the last
+     * click check found is walked to, without a new check.
+     */
+    void release() {
+        this.forced = true;
+    }
+
+    /**
      * Empties the scene (every tile, the entities and the occluders) so that its models can be
      * freed; the camera goes inactive.
      */
-    void release() {
+    void clear() {
         for (Object array : this.tileArrays()) {
             clearArray(array);
         }
@@ -946,7 +958,6 @@ public class Camera implements Scene {
     }
 
     void invalidate() {
-        this.dirty = true;
         ++this.visibleMark;
     }
 
@@ -1052,6 +1063,11 @@ public class Camera implements Scene {
         this.active = true;
         this.buildTransform();
         this.drawScene(null, special);
+        // The click's check ends with the draw; a walk goes to the tile found (none on the sky).
+        if (this.forced && this.lastX != -1) {
+            client.clickMinimap(this.lastX, this.lastY, 0, 0);
+        }
+        this.dirty = this.forced = false;
     }
 
     /** The camera matrix: translate by minus the camera position, turn by yaw, then tilt by pitch. */
@@ -1222,6 +1238,12 @@ public class Camera implements Scene {
             depth[c] = 1.0F / point[2];
             sx[c] = ctx.originX + point[0] * ctx.scale / point[2];
             sy[c] = ctx.originY + point[1] * ctx.scale / point[2];
+        }
+        // Drawn from the farthest tile, so the nearest floor under the pick point is kept.
+        if (this.dirty && (GeometryTests.pointInTriangle(this.pickX, this.pickY, (int) sx[0], (int) sy[0], (int) sx[1], (int) sy[1], (int) sx[2], (int) sy[2], 0)
+                || GeometryTests.pointInTriangle(this.pickX, this.pickY, (int) sx[0], (int) sy[0], (int) sx[2], (int) sy[2], (int) sx[3], (int) sy[3], 0))) {
+            this.lastX = x;
+            this.lastY = y;
         }
         int[] colours = paint != null ? paint.colours : model.overlayShape() ? model.overlayColours : model.colours;
         if (colours[0] < 0) {

@@ -40,7 +40,7 @@ public class EntryCache extends LinkedNode3 {
 
 	static final int getSequence(int key) {
 		try {
-			return client.sequenceHolder.value * -1418998637 - 1;
+			return client.menu.count * -1418998637 - 1;
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "bv.fu(" + ')');
 		}

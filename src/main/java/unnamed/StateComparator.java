@@ -195,6 +195,8 @@ public class StateComparator extends ComparatorChain {
 
          int mouseX = MouseInputHandler.lastEventSequence * 522692469;
          int mouseY = MouseInputHandler.lastModifiers * -136891291;
+         // The menu is made anew each frame.
+         SinCosTable.resetClientState((byte) 0);
          // Picking runs only while the pointer is inside the viewport.
          if (mouseX >= viewX && mouseX < viewRight && mouseY >= viewY && mouseY < viewBottom) {
             if (guard != 2108505646) {
@@ -203,6 +205,9 @@ public class StateComparator extends ComparatorChain {
 
             int localX = mouseX - viewX;
             int localY = mouseY - viewY;
+            // The viewport's entry where the pointer is: the walk (action 23), with no text (the
+            // code shows none).
+            ActorUpdater.submitMessage("", "", 23, 0, localX, localY, -1, 0);
             Scene.cameraX = -41364573 * localX;
             Scene.cameraY = 271703233 * localY;
             Scene.active = true;

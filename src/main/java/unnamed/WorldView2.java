@@ -360,7 +360,7 @@ public class WorldView2 extends LinkedNode3 implements WorldView {
 
     void release() {
         this.released = true;
-        this.scene.release();
+        this.scene.clear();
     }
 
     void release(byte guard) {

@@ -1637,14 +1637,13 @@ public class client implements Client {
         // The interface walk over the client's lookups, input state and event sink.
         SceneBuilder.renderer = new SceneRenderer2(new ClientProvider(), new InputGate(), new ChunkRequestHandler());
         layoutState = new SceneRegistry();
-        menu = new MenuEntries(false);
+        // The game menu, under each name its readers use.
+        menu = menuEntries = requestSink = new MenuEntries(false);
         // One set of world views, under each name its readers use.
         worldViews = worldViewManager = settings = sceneTableId = minimapSettings = new WorldViewManager();
         playerList = new PlayerList();
         // The camera follows the local player (EngineState.MAIN) until a script focuses elsewhere.
         FriendsChatMemberEntry.sharedRef = EngineState.MAIN;
-        // The count of the game menu's entries, read under the menu's multiplier; no entry yet.
-        sequenceHolder = new IntValue(0);
         // The camera: its pitch (128, the lowest the pitch clamp allows; the tick's camera keeps it
         // within the clamp as cameraYaw) and yaw (turned as cameraTilt, a masked angle), the pitch
         // the camera follows the ground with (cameraPitch), and the values the frame's camera sets.
@@ -1733,6 +1732,19 @@ public class client implements Client {
                     Input.resetQueues(keyboard);
                     KeyboardHandler.dispatchPending(keyboardHandler);
                     mouseWheelRotation = mouseWheel.consumeRotationAt(0) * -1250154623;
+                    // The mouse handler's state as the game reads it this tick: the button held, the
+                    // pointer and its time, and the press since the last tick (its button and point),
+                    // which counts once.
+                    synchronized (MouseInputHandler.instance) {
+                        MouseInputHandler.eventCount = MouseInputHandler.pendingState * -44799843 * -1753147885;
+                        MouseInputHandler.lastEventSequence = MouseInputHandler.mouseX;
+                        MouseInputHandler.lastModifiers = MouseInputHandler.mouseY;
+                        MouseInputHandler.lastEventTime = MouseInputHandler.mouseWhen * -8517649208775230553L * -650117912167860181L;
+                        MouseInputHandler.lastPressCount = MouseInputHandler.buttonMask * -1318563323 * 529054665;
+                        MouseInputHandler.lastReleaseCount = MouseInputHandler.pressX;
+                        MouseInputHandler.lastPressType = MouseInputHandler.pressY;
+                        MouseInputHandler.buttonMask = 0;
+                    }
                     if (!Requester.process(SceneBuilder.mapIndex)) {
                         connectUpdateServer();
                     }
@@ -1759,6 +1771,12 @@ public class client implements Client {
                     } else if (gameState * 318300915 == 25 || gameState * 318300915 == 30) {
                         processGame();
                         if (gameState * 318300915 == 30) {
+                            // A press of the first button runs the menu's top entry at its point (over
+                            // the viewport, the walk entry of the frame before).
+                            if (MouseInputHandler.lastPressCount * -1175957895 == 1 && EntryCache.getSequence(0) != -1) {
+                                Bounds.loadNextItemStats(-1203667022);
+                                Constants5.setViewport(MouseInputHandler.lastReleaseCount * -98652433, MouseInputHandler.lastPressType * -1702000847, 0);
+                            }
                             // Each tick the players in view are updated (AngleTable.updateScene: their
                             // step toward the tiles their updates queued, turning and sequences), then
                             // the camera follows its target.

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.function.BooleanSupplier;
 
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import net.runelite.mp.GameStandIn;
+import net.runelite.mp.InputHost;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -129,23 +132,55 @@ public class GameWorldTest {
         });
     }
 
-    @Test
-    public void aTapOnATileWalksThePlayerThereOneStepATick() throws Exception {
-        logIn("tester", "letmein");
-        waitFor(() -> client.gameState * 318300915 == 30);
+    /**
+     * A finger's tap on the app's window where the 765 by 503 game frame shows the point (x, y): down,
+     * held a moment (the frames see the pointer there), up.
+     */
+    private static void tap(InputHost host, int x, int y) throws InterruptedException {
+        float[][] at = {{x * host.getWidth() / 765f, y * host.getHeight() / 503f}};
+        host.send(MotionEvent.ACTION_DOWN, InputDevice.SOURCE_TOUCHSCREEN, MotionEvent.TOOL_TYPE_FINGER, at, 0, 0, -1, 0);
+        Thread.sleep(100);
+        host.send(MotionEvent.ACTION_UP, InputDevice.SOURCE_TOUCHSCREEN, MotionEvent.TOOL_TYPE_FINGER, at, 0, 0, -1, 0);
+    }
+
+    /**
+     * Waits until the player stands on the tile, his walk's destination, and his drawn actor (the fine
+     * position the scene and the camera read), seen between tiles, ends in its middle.
+     */
+    private static void walkedTo(int x, int y) throws InterruptedException {
         int baseX = IntSetting.instance.baseX * 1765402079;
         int baseY = IntSetting.instance.baseY * -520787235;
-        client.clickMinimap(3225 - baseX, 3220 - baseY, 0, 0);
-        waitFor(() -> localPlayer().position.x * -1474767161 != 3222);
-        assertEquals(3223, localPlayer().position.x * -1474767161);
-        assertEquals(3221, localPlayer().position.y * -130746461);
-        waitFor(() -> localPlayer().position.x * -1474767161 == 3225);
-        assertEquals(3220, localPlayer().position.y * -130746461);
-        // The drawn actor (the fine position the scene and the camera read) walks after him: seen
-        // between tiles, it ends in the middle of his tile.
+        waitFor(() -> localPlayer().position.x * -1474767161 == x && localPlayer().position.y * -130746461 == y);
+        assertEquals(x - baseX, client.destinationX * 1388387417);
+        assertEquals(y - baseY, client.destinationY * 329144091);
         Link drawn = (Link) IntSetting.instance.players.get(client.localPlayerIndex * -1018167837);
         boolean[] between = {false};
-        waitFor(() -> (between[0] |= (drawn.x * -645472107 & 127) != 64)
-                && drawn.x * -645472107 == (3225 - baseX) * 128 + 64 && drawn.y * -1037253057 == (3220 - baseY) * 128 + 64);
+        waitFor(() -> (between[0] |= (drawn.x * -645472107 & 127) != 64 || (drawn.y * -1037253057 & 127) != 64)
+                && drawn.x * -645472107 == (x - baseX) * 128 + 64 && drawn.y * -1037253057 == (y - baseY) * 128 + 64);
+    }
+
+    @Test
+    public void aTapOnTheGroundWalksThePlayerToThatTileOneStepATick() throws Exception {
+        logIn("tester", "letmein");
+        waitFor(() -> client.gameState * 318300915 == 30);
+        try (InputHost host = new InputHost(new java.awt.Container())) {
+            // The camera looks north from behind the player, who stands in the frame's middle. Above
+            // the ground is the sky, no tile: a tap there walks nowhere.
+            int destination = client.destinationX;
+            tap(host, 100, 20);
+            Thread.sleep(1000);
+            assertEquals(destination, client.destinationX);
+            assertEquals(3222, localPlayer().position.x * -1474767161);
+            assertEquals(3222, localPlayer().position.y * -130746461);
+            // Straight below him: two tiles south, walked one step a tick.
+            tap(host, 382, 420);
+            waitFor(() -> localPlayer().position.y * -130746461 != 3222);
+            assertEquals(3222, localPlayer().position.x * -1474767161);
+            assertEquals(3221, localPlayer().position.y * -130746461);
+            walkedTo(3222, 3220);
+            // To his right and a little below: the tile south-east of him.
+            tap(host, 570, 330);
+            walkedTo(3223, 3219);
+        }
     }
 }
