@@ -628,10 +628,10 @@ public class CurveMath {
                 if (dummy <= 0) throw new IllegalStateException();
                 return;
             }
-            // Leaving state 30 closes the session handler before the new state is stored.
+            // Leaving state 30 resets the session's name services before the new state is stored.
             if (client.gameState * 318300915 == 30) {
                 if (dummy <= 0) throw new IllegalStateException();
-                client.sessionHandler.close(1976069951);
+                client.sessionHandler.resetChecked(1976069951);
             }
             if (client.gameState * 318300915 == 0) {
                 if (dummy <= 0) return;

@@ -370,7 +370,7 @@ public class client implements Client {
     public static IntValue sequenceHolder;
     public static Context2 serverKey;
     public static int serverMode;
-    public static WaitingRoom sessionHandler;
+    public static SessionState sessionHandler;
     public static boolean sessionMode;
     /** What draws the game's view of the world (the scene, then its overlays). */
     static final Drawer gameView = new SceneRenderer();
@@ -472,7 +472,8 @@ public class client implements Client {
     private Callbacks callbacks;
     private int gpuFlags;
     private boolean zbufEnabled = true;
-    private final SessionState registry = new SessionState();
+    /** The session's name services, also under sessionHandler (leaving the game resets them). */
+    private final SessionState registry = sessionHandler = new SessionState();
     private final DelayedSink sinkRegistry = new DelayedSink();
     /**
      * Per skill, in Skill order: experience, level with boosts and drains, and the level the

@@ -88,6 +88,16 @@ public class GameWorldTest {
     }
 
     @Test
+    public void aLostConnectionInGameShowsTheLoginScreenWithTheLoopRunning() throws Exception {
+        logIn("tester", "letmein");
+        waitFor(() -> client.gameState * 318300915 == 30);
+        server.close();
+        waitFor(() -> client.gameState * 318300915 == 10);
+        Thread.sleep(200);
+        assertTrue(loop.isAlive());
+    }
+
+    @Test
     public void inGameTheFrameShowsTheGroundInItsFloorColour() throws Exception {
         logIn("tester", "letmein");
         waitFor(() -> client.gameState * 318300915 == 30);
