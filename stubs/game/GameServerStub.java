@@ -10,7 +10,8 @@
  *  14  the login and world service (WorldService): logs in the accounts of players.tsv (name, password,
  *      start tile x and y, the account's character id), or a session of such an account that the
  *      account API (-Dblst.api) vouches for, refuses a wrong password with reply code 3, then keeps
- *      the player's world.
+ *      the player's world; it prints each login ("login: NAME logged in" or "refused") and the end of
+ *      a logged-in connection ("logout: NAME").
  * Any other first byte closes the connection.
  * What the game code does not show (this handshake, the login block beyond its CRC list, the cipher
  * seeds, the server's packet codes, the region packet's and the appearance block's layout) the client
@@ -384,7 +385,15 @@ public class GameServerStub
 			{
 				seeds[i] += 50;
 			}
-			new Session(in, reply, fromClient, new Isaac(seeds), index, Integer.parseInt(account[1]), Integer.parseInt(account[2])).run();
+			try
+			{
+				new Session(in, reply, fromClient, new Isaac(seeds), index, Integer.parseInt(account[1]), Integer.parseInt(account[2])).run();
+			}
+			finally
+			{
+				// the client closed the connection (logged out) or went away
+				System.out.println("logout: " + name);
+			}
 		}
 
 		static String readString(DataInputStream in) throws IOException

@@ -101,7 +101,7 @@ public final class ObjectCache {
 	 * before System.gc so the dropped data can be collected, and world views are released only
 	 * after sceneLoading is turned off.
 	 */
-	static final void resetState(int dummy) {
+	public static final void resetState(int dummy) {
 		try {
 			OutgoingConnection.closeWriter(client.connection,
 					(byte) 12);

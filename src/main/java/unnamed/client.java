@@ -166,7 +166,8 @@ public class client implements Client {
     public static boolean isBusy;
     public static boolean isLoggedIn;
     public static boolean isSpecialView;
-    public static LruCache itemCache;
+    /** Cleared by the logout (ObjectCache.resetState); nothing in the tree fills it or shows its size: plainest form. */
+    public static LruCache itemCache = new LruCache(64);
     public static ItemFilter itemFilter;
     public static Input keyboard;
     public static byte[] keyBuffer;
@@ -338,7 +339,8 @@ public class client implements Client {
     public static int sceneLevel;
     public static boolean sceneLoading;
     public static WorldViewManager sceneTableId;
-    public static LruCache sceneTracker;
+    /** Flushed by the logout (ObjectCache.resetState); nothing in the tree fills it or shows its size: plainest form. */
+    public static LruCache sceneTracker = new LruCache(64);
     /**
      * The active main buffer, the frame the software renderer draws into.
      */
@@ -374,8 +376,11 @@ public class client implements Client {
     public static boolean sessionMode;
     /** What draws the game's view of the world (the scene, then its overlays). */
     static final Drawer gameView = new SceneRenderer();
-    /** Set once the launcher's session has been tried at the login screen (state 10). */
-    static boolean sessionLoginTried;
+    /**
+     * Set once the launcher's session has been tried at the login screen (state 10); the launcher
+     * clears it when it hands over a new session.
+     */
+    public static volatile boolean sessionLoginTried;
     public static int sessionPlayerIndex;
     public static WorldViewManager settings;
     public static boolean settingsLocked;
@@ -1524,7 +1529,8 @@ public class client implements Client {
     }
 
     public boolean isConnected(int guard) {
-        return connection != null && !connectionFailed;
+        // The logout closes the connection's writer (OutgoingConnection.closeWriter) and keeps the connection.
+        return connection != null && connection.getCurrentWriter(0) != null && !connectionFailed;
     }
 
     public boolean isPending(int guard) {

@@ -160,8 +160,9 @@ class MainActivity : ComponentActivity() {
         RuneLiteLauncher.launch(applicationContext, signed)
     }
 
-    /** Ends the session on the account API and clears the stored one, then shows the sign-in. */
+    /** Logs the game client out, ends the session on the account API and clears the stored one, then shows the sign-in. */
     private fun signOut() {
+        RuneLiteLauncher.logout()
         lifecycleScope.launch {
             withContext(Dispatchers.IO) { BlstAccount.logout(this@MainActivity) }
             Log.i(TAG, "signed out")

@@ -5,9 +5,12 @@ import android.util.Log
 import com.google.inject.Injector
 import java.io.File
 import net.runelite.api.Client
+import net.runelite.api.GameState
 import net.runelite.client.RuneLite
+import net.runelite.client.callback.ClientThread
 import net.runelite.client.plugins.PluginManager
 import net.runelite.mp.account.BlstAccount
+import unnamed.ObjectCache
 import unnamed.client
 
 /**
@@ -41,7 +44,11 @@ object RuneLiteLauncher {
         for ((key, value) in BlstAccount.credentials(session)) {
             System.setProperty(key, value)
         }
-        if (started) return
+        if (started) {
+            // The game client logs in once with each session handed over.
+            client.sessionLoginTried = false
+            return
+        }
         started = true
         System.setProperty("blst.pluginhub", ANDROID_PLUGIN_HUB_URL)
         val dataDir = File(context.filesDir, ".blst")
@@ -59,5 +66,12 @@ object RuneLiteLauncher {
                 Log.e(TAG, "client start failed", t)
             }
         }, "client").start()
+    }
+
+    /** Logs the game client out, when in game, on its own thread through its logout code: its connection closes and its login screen shows. */
+    fun logout() {
+        injector?.getInstance(ClientThread::class.java)?.invokeLater {
+            if (game?.gameState == GameState.LOGGED_IN) ObjectCache.resetState(0)
+        }
     }
 }

@@ -1,6 +1,5 @@
 package net.runelite.mp;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +8,7 @@ import android.os.Looper;
 import com.google.inject.Injector;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import net.runelite.api.GameState;
 import net.runelite.mp.account.AccountStandInAccess;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,34 +17,43 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Sign-in, sign-out and sign-in again from the start, through the host's input against the account stand-in.
- * A class of its own: the client core starts once per process, and StartTest checks where its first start put it.
+ * Sign-in, sign-out and sign-in again from the start, through the host's input against the account and game
+ * stand-ins. A class of its own: the client core starts once per process, and StartTest checks where its first
+ * start put it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest
 {
 	@Test
-	public void signOutAndInAsSecondAccountHandsTheClientItsCredentials() throws Exception
+	public void signOutLogsTheGameClientOutAndTheSecondAccountsSignInLogsItIn() throws Exception
 	{
 		try (AutoCloseable server = AccountStandInAccess.start();
+			GameStandIn world = new GameStandIn();
 			ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup())
 		{
 			MainActivity activity = controller.get();
 			waitFor(() -> AppHost.signIn(activity, "tester", "letmein"));
-			waitFor(() -> RuneLiteLauncher.INSTANCE.getInjector() != null);
+			waitFor(() -> gameState() == GameState.LOGGED_IN);
 			Injector core = RuneLiteLauncher.INSTANCE.getInjector();
 			waitFor(() -> AppHost.tap(activity, "Sign out"));
+			// The game client is logged out: its connection closed, back at its login screen.
+			waitFor(() -> world.output.contains("logout: 1001"));
+			waitFor(() -> gameState() == GameState.LOGIN_SCREEN);
 			waitFor(() -> AppHost.signIn(activity, "second", "hunter22"));
-			waitFor(() -> AppHost.find(AppHost.root(activity), "Sign out") != null);
+			waitFor(() -> world.output.contains("login: 1002 logged in"));
+			waitFor(() -> gameState() == GameState.LOGGED_IN);
 			assertSame(core, RuneLiteLauncher.INSTANCE.getInjector());
 		}
-		assertEquals("Second Player", System.getProperty("JX_DISPLAY_NAME"));
-		assertEquals("1002", System.getProperty("JX_CHARACTER_ID"));
+	}
+
+	static GameState gameState()
+	{
+		return RuneLiteLauncher.INSTANCE.getGame() == null ? null : RuneLiteLauncher.INSTANCE.getGame().getGameState();
 	}
 
 	static void waitFor(BooleanSupplier condition) throws InterruptedException
 	{
-		long end = System.currentTimeMillis() + 20_000;
+		long end = System.currentTimeMillis() + 60_000;
 		while (!condition.getAsBoolean())
 		{
 			assertTrue("timed out", System.currentTimeMillis() < end);
