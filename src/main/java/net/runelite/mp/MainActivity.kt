@@ -144,7 +144,8 @@ class MainActivity : ComponentActivity() {
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         ModifierState.altActive.value = event.isAltPressed
-        return super.dispatchKeyEvent(event)
+        // A key no screen of the app takes (a focused text field keeps its keys) goes to the game.
+        return super.dispatchKeyEvent(event) || KeyBridge.handle(event)
     }
 
     override fun onDestroy() {

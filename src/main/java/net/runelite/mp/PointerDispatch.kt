@@ -151,6 +151,6 @@ internal fun dispatchTap(pos: Offset, boxSize: IntSize?) {
 }
 
 /** Delivers the event to its source component on the event dispatch thread. */
-private fun post(event: AWTEvent) {
+internal fun post(event: AWTEvent) {
     EventQueue.invokeLater { (event.source as Component).dispatchEvent(event) }
 }
