@@ -19,7 +19,7 @@ final class AnimThreadFactory implements ThreadFactory {
 				if (guard != -1) {
 					throw new IllegalStateException();
 				} else {
-					client.pendingState = 1559601378;
+					Client2.sessionState = 1559601378;
 					return 1;
 				}
 			} catch (RuntimeException e) {

@@ -697,7 +697,7 @@ public class Requester {
                 break;
             }
             NodeHashTable2.put(this.readyQueue, node, node.hash);
-            this.readyCount += 236101921;
+            this.readyCount += 1077904061;
             this.activeCount -= 1008071869;
         }
 

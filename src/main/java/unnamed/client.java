@@ -1017,7 +1017,8 @@ public class client implements Client {
     static LinkedNode loginRequest;
 
     /**
-     * Game state 20, one step a tick (loginState): open the socket to the world's address, write
+     * Game states 20 and 40 (after a lost connection), one step a tick (stateCounter, which entering
+     * either state resets): open the socket to the world's address, write
      * the handshake and read its status, send the login block (cipher seeds, name, password, the
      * archive CRC list), then read the reply code: 2 logs in on the connection every sender uses,
      * any other code goes to dispatchPacket, which shows its message and goes back to the login
@@ -1025,31 +1026,31 @@ public class client implements Client {
      */
     static void processLogin() {
         try {
-            if (loginState == 0) {
+            if (stateCounter == 0) {
                 loginRequest = BitLimits.defaultHandle.requestSocket(OauthPayload.interfaceName, SlotTable.counter * -1904829359);
-                loginState = 1;
+                stateCounter = 1;
             }
-            if (loginState == 1) {
+            if (stateCounter == 1) {
                 if (loginRequest.version == 0) {
                     return;
                 }
                 if (loginRequest.version != 1) {
-                    loginState = 0;
+                    stateCounter = 0;
                     ObjectCoords.dispatchPacket(-3, (byte) -1);
                     return;
                 }
                 StateComparator.sharedCache = SocketStream.openBuffered((java.net.Socket) loginRequest.sharedValue, 40000, 5000);
                 StateComparator.sharedCache.write(new byte[] {LOGIN_HANDSHAKE}, 0, 1);
-                loginState = 2;
+                stateCounter = 2;
             }
             SocketStream stream = StateComparator.sharedCache;
-            if (loginState == 2) {
+            if (stateCounter == 2) {
                 int status = stream.readUnsigned((byte) 0);
                 if (status < 0) {
                     return;
                 }
                 if (status != 0) {
-                    loginState = 0;
+                    stateCounter = 0;
                     ObjectCoords.dispatchPacket(status, (byte) -1);
                     return;
                 }
@@ -1076,28 +1077,28 @@ public class client implements Client {
                 }
                 PacketBitBuffer.initCipher(outgoing.inBuffer, seeds, (byte) 0);
                 connection = outgoing;
-                loginState = 3;
+                stateCounter = 3;
             }
-            if (loginState == 3) {
+            if (stateCounter == 3) {
                 int code = stream.readUnsigned((byte) 0);
                 if (code < 0) {
                     return;
                 }
-                loginState = code == 2 ? 4 : 0;
+                stateCounter = code == 2 ? 4 : 0;
                 if (code != 2) {
                     connection = null;
                     ObjectCoords.dispatchPacket(code, (byte) -1);
                     return;
                 }
             }
-            if (loginState == 4 && stream.available() >= 2) {
+            if (stateCounter == 4 && stream.available() >= 2) {
                 byte[] index = new byte[2];
                 stream.read(index, 0, 2);
                 int playerIndex = (index[0] & 255) << 8 | index[1] & 255;
                 localPlayerIndex = playerIndex * -1035522101;
                 // The same index under the names the camera's target and the actors read.
                 localIndex = focusTargetId = playerIndex * -819032305;
-                loginState = 0;
+                stateCounter = 0;
                 connection.setWriter(stream);
                 Client2.socketWriter = stream;
                 StateComparator.sharedCache = null;
@@ -1106,7 +1107,7 @@ public class client implements Client {
                 CurveMath.advanceClientState(25, (byte) 1);
             }
         } catch (java.io.IOException error) {
-            loginState = 0;
+            stateCounter = 0;
             connection = null;
             ObjectCoords.dispatchPacket(-3, (byte) -1);
         }
@@ -1133,9 +1134,10 @@ public class client implements Client {
             current.flushPackets(0);
         } catch (java.io.IOException error) {
             logger.warn("game connection lost", error);
-            connection = null;
-            loggedIn = false;
-            CurveMath.advanceClientState(10, (byte) 1);
+            // The update connection, to the same server, is opened anew when next needed.
+            SceneBuilder.mapIndex.closeStream(0);
+            // The client's own drop handler (what "clientdrop" runs): state 40 logs in again.
+            FieldType.updateOverlay(1447399172);
         }
     }
 
@@ -1195,7 +1197,8 @@ public class client implements Client {
 
     /**
      * The region packet: the chunk coordinates (two shorts) of the centre of the 13 by 13 chunks
-     * to load; the map loader reads their map groups from the map archive.
+     * to load; the map loader reads their map groups from the map archive. At login (state 25,
+     * which waits for it) the region loads even where it is the one loaded before.
      */
     static void readRegion(PacketBitBuffer in) {
         int chunkX = in.readUnsignedShort();
@@ -1204,7 +1207,7 @@ public class client implements Client {
             mapLoaderTarget = new TileMap3();
         }
         TileMap3.resetWindow(mapLoaderTarget, chunkX, chunkY);
-        TimeZoneUtil.loadMap(mapLoaderTarget, chunkX, chunkY, false, 0);
+        TimeZoneUtil.loadMap(mapLoaderTarget, chunkX, chunkY, gameState * 318300915 == 25, 0);
         Node2.sequenceCounter = chunkX * -546770805;
         CurveUtil.counter = chunkY * -1104191375;
     }
@@ -1773,7 +1776,7 @@ public class client implements Client {
                         ScriptParams.username = System.getProperty(WorldTile.CHARACTER_ID_KEY, "");
                         ScriptParams.setText(System.getProperty(GameUtils.SESSION_KEY));
                         FileCache.attemptLogin(0);
-                    } else if (gameState * 318300915 == 20) {
+                    } else if (gameState * 318300915 == 20 || gameState * 318300915 == 40) {
                         processLogin();
                     } else if (gameState * 318300915 == 25 || gameState * 318300915 == 30) {
                         processGame();

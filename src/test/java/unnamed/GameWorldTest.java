@@ -93,13 +93,19 @@ public class GameWorldTest {
     }
 
     @Test
-    public void aLostConnectionInGameShowsTheLoginScreenWithTheLoopRunning() throws Exception {
+    public void aLostConnectionInGameShowsTheLoginScreenWithTheLoopRunningAndTheWorldComesBack() throws Exception {
         logIn("tester", "letmein");
         waitFor(() -> client.gameState * 318300915 == 30);
         server.close();
+        // The drop handler's state 40 logs in again; the server away, the login screen shows.
         waitFor(() -> client.gameState * 318300915 == 10);
         Thread.sleep(200);
         assertTrue(loop.isAlive());
+        // The server back on its port: a login loads the map again over a new update connection.
+        server = new GameStandIn(server.port);
+        logIn("tester", "letmein");
+        waitFor(() -> client.gameState * 318300915 == 30);
+        assertTrue(server.output.stream().anyMatch(line -> line.startsWith("update: ")));
     }
 
     @Test

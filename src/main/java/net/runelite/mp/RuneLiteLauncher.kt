@@ -70,10 +70,10 @@ object RuneLiteLauncher {
         }, "client").start()
     }
 
-    /** Logs the game client out, when in game, on its own thread through its logout code: its connection closes and its login screen shows. */
+    /** Logs the game client out, when in game or logging in again after a lost connection, on its own thread through its logout code: its connection closes and its login screen shows. */
     fun logout() {
         injector?.getInstance(ClientThread::class.java)?.invokeLater {
-            if (game?.gameState == GameState.LOGGED_IN) ObjectCache.resetState(0)
+            if (game?.gameState == GameState.LOGGED_IN || game?.gameState == GameState.CONNECTION_LOST) ObjectCache.resetState(0)
         }
     }
 }

@@ -22,19 +22,26 @@ public final class GameStandIn implements AutoCloseable
 	private final Process process;
 	private final String[] previous = new String[SETTINGS.length];
 	public final List<String> output = new CopyOnWriteArrayList<>();
+	public final int port;
 
 	public GameStandIn() throws IOException
 	{
+		this(0);
+	}
+
+	/** On the given port (0: a free one), e.g. again on the port of one closed before. */
+	public GameStandIn(int port) throws IOException
+	{
 		String java = new File(System.getProperty("java.home"), "bin/java").getPath();
 		// The account API (blst.api), where one runs, vouches for the sessions that log in.
-		process = new ProcessBuilder(java, "-Dblst.api=" + System.getProperty("blst.api", ""), "stubs/game/GameServerStub.java", "0")
+		process = new ProcessBuilder(java, "-Dblst.api=" + System.getProperty("blst.api", ""), "stubs/game/GameServerStub.java", String.valueOf(port))
 			.redirectError(ProcessBuilder.Redirect.INHERIT)
 			.start();
 		BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
 		String line = reader.readLine();
 		assertNotNull("stand-in did not start", line);
-		int port = Integer.parseInt(line.substring("listening on ".length()));
-		String[] values = {"127.0.0.1", String.valueOf(port - 40000), "1"};
+		this.port = Integer.parseInt(line.substring("listening on ".length()));
+		String[] values = {"127.0.0.1", String.valueOf(this.port - 40000), "1"};
 		for (int i = 0; i < SETTINGS.length; i++)
 		{
 			previous[i] = System.getProperty(SETTINGS[i]);
@@ -64,5 +71,7 @@ public final class GameStandIn implements AutoCloseable
 			}
 		}
 		process.destroy();
+		// Its port is free again once it has ended.
+		process.onExit().join();
 	}
 }
