@@ -203,7 +203,6 @@ public class client implements Client {
     public static Config2 loginMode;
     public static boolean loginReady;
     public static boolean loginRetried;
-    public static int loginState;
     public static int logoIndex;
     public static boolean lowDetail;
     public static boolean lowMemory;
