@@ -59,18 +59,20 @@ public class FlowLayout implements LayoutManager, Serializable {
             int rowStart = index;
             int rowWidth = 0;
             int rowHeight = 0;
+            boolean placed = false;
             while (index < count) {
                 if (!visible[index]) {
                     index++;
                     continue;
                 }
-                // The gap is added for any index past rowStart. With maxWidth 100, widths of 40
-                // and hgap 5, the row grows 40, 85, then 130, so the third component starts a new
-                // row.
-                int nextWidth = rowWidth + compW[index] + (index > rowStart ? hgap : 0);
+                // The gap is added for each visible component after the row's first. With maxWidth
+                // 100, widths of 40 and hgap 5, the row grows 40, 85, then 130, so the third
+                // component starts a new row.
+                int nextWidth = rowWidth + compW[index] + (placed ? hgap : 0);
                 // The first component of a row is always placed, even if wider than maxWidth. This
                 // makes every row advance index, so the outer loop ends.
-                if (index > rowStart && nextWidth > maxWidth) break;
+                if (placed && nextWidth > maxWidth) break;
+                placed = true;
                 rowWidth = nextWidth;
                 rowHeight = Math.max(rowHeight, compH[index]);
                 index++;
@@ -108,12 +110,14 @@ public class FlowLayout implements LayoutManager, Serializable {
         int width = 0;
         int height = 0;
         int count = c.getComponentCount();
+        boolean placed = false;
         for (int i = 0; i < count; i++) {
             Component comp = c.getComponent(i);
             if (!comp.isVisible()) continue;
             Dimension d = comp.getPreferredSize();
             // This size assumes a single row: the sum of widths and gaps, with the tallest height.
-            width += d.width + ((i > 0) ? hgap : 0);
+            width += d.width + (placed ? hgap : 0);
+            placed = true;
             height = Math.max(height, d.height);
         }
         return new Dimension(width + insets.left + insets.right + hgap * 2,
