@@ -86,7 +86,8 @@ public class Polygon implements Shape, Serializable {
 
     @Override
     public boolean contains(double x, double y, double w, double h) {
-        return contains(x, y) && contains(x + w, y) && contains(x, y + h) && contains(x + w, y + h);
+        return contains(x, y) && contains(x + w, y) && contains(x, y + h) && contains(x + w, y + h)
+                && !edgeCrossesInterior(x, y, w, h);
     }
 
     @Override
@@ -95,7 +96,32 @@ public class Polygon implements Shape, Serializable {
         for (int i = 0; i < npoints; i++) {
             if (xpoints[i] >= x && xpoints[i] < x + w && ypoints[i] >= y && ypoints[i] < y + h) return true;
         }
-        return contains(x, y) || contains(x + w, y) || contains(x, y + h) || contains(x + w, y + h);
+        return edgeCrossesInterior(x, y, w, h)
+                || contains(x, y) || contains(x + w, y) || contains(x, y + h) || contains(x + w, y + h);
+    }
+
+    private boolean edgeCrossesInterior(double x, double y, double w, double h) {
+        for (int i = 0, j = npoints - 1; i < npoints; j = i++) {
+            double x0 = xpoints[j], y0 = ypoints[j];
+            double dx = (double) xpoints[i] - x0, dy = (double) ypoints[i] - y0;
+            double t0 = 0, t1 = 1;
+            if (dx == 0) {
+                if (x0 <= x || x0 >= x + w) continue;
+            } else {
+                double a = (x - x0) / dx, b = (x + w - x0) / dx;
+                t0 = Math.max(t0, Math.min(a, b));
+                t1 = Math.min(t1, Math.max(a, b));
+            }
+            if (dy == 0) {
+                if (y0 <= y || y0 >= y + h) continue;
+            } else {
+                double a = (y - y0) / dy, b = (y + h - y0) / dy;
+                t0 = Math.max(t0, Math.min(a, b));
+                t1 = Math.min(t1, Math.max(a, b));
+            }
+            if (t0 < t1) return true;
+        }
+        return false;
     }
 
     @Override
