@@ -13,8 +13,8 @@ public class AdjustmentEvent extends AWTEvent
   /**
    * Adjustment types 1 to 5 are separate from the event id above.
    */
-  public final static int BLOCK_DECREMENT            = 4;
-  public final static int BLOCK_INCREMENT            = 3;
+  public final static int BLOCK_DECREMENT            = 3;
+  public final static int BLOCK_INCREMENT            = 4;
   public final static int TRACK                      = 5;
   public final static int UNIT_DECREMENT             = 2;
   public final static int UNIT_INCREMENT             = 1;
