@@ -176,8 +176,8 @@ public abstract class Path2D implements Shape, Cloneable {
         }
         return new Rectangle((int) Math.floor(minX),
                          (int) Math.floor(minY),
-                         (int) Math.ceil(maxX-minX),
-                         (int) Math.ceil(maxY-minY));
+                         (int) Math.ceil(maxX) - (int) Math.floor(minX),
+                         (int) Math.ceil(maxY) - (int) Math.floor(minY));
     }
 
     static private boolean crosses(double x, double y, double x0, double y0, double x1, double y1) {
@@ -192,7 +192,11 @@ public abstract class Path2D implements Shape, Cloneable {
         return x < (y-y0)*(x1-x0)/(y1-y0) + x0;
     }
 
-    // Even-odd ray test; curves are approximated by the chord to their end point.
+    private static int direction(double ya, double yb) {
+        return yb > ya ? 1 : -1;
+    }
+
+    // Ray test under the path's winding rule; curves are approximated by the chord to their end point.
     @Override
     public boolean contains(double x, double y) {
         // Points outside the accumulated bounds are rejected before any edge is walked; the bounds
@@ -201,7 +205,7 @@ public abstract class Path2D implements Shape, Cloneable {
             return false;
         }
         boolean started = false;
-        boolean crossed = false;
+        int crossed = 0;
         // (x0, y0) is the start of the current subpath, (x1, y1) the current point
         double x0 = 0, y0 = 0, x1 = 0, y1 = 0;
         double nextX, nextY;
@@ -213,7 +217,7 @@ public abstract class Path2D implements Shape, Cloneable {
                 // start, so an unclosed subpath still encloses area.
                 if (started && (x1 != x0 || y1 != y0)) {
                     if (crosses(x, y, x1, y1, x0, y0)) {
-                        crossed = !crossed;
+                        crossed += direction(y1, y0);
                     }
                 }
                 x1 = x0 = segCoords[numCoord];
@@ -228,7 +232,7 @@ public abstract class Path2D implements Shape, Cloneable {
                 nextY = segCoords[numCoord + 3];
                 numCoord += 4;
                 if (crosses(x, y, x1, y1, nextX, nextY)) {
-                    crossed = !crossed;
+                    crossed += direction(y1, nextY);
                 }
                 x1 = nextX;
                 y1 = nextY;
@@ -238,7 +242,7 @@ public abstract class Path2D implements Shape, Cloneable {
                 nextY = segCoords[numCoord + 1];
                 numCoord += 2;
                 if (crosses(x, y, x1, y1, nextX, nextY)) {
-                    crossed = !crossed;
+                    crossed += direction(y1, nextY);
                 }
                 x1 = nextX;
                 y1 = nextY;
@@ -248,7 +252,7 @@ public abstract class Path2D implements Shape, Cloneable {
                 nextY = segCoords[numCoord + 5];
                 numCoord += 6;
                 if (crosses(x, y, x1, y1, nextX, nextY)) {
-                    crossed = !crossed;
+                    crossed += direction(y1, nextY);
                 }
                 x1 = nextX;
                 y1 = nextY;
@@ -256,7 +260,7 @@ public abstract class Path2D implements Shape, Cloneable {
             case 4:
                 if (started && (x1 != x0 || y1 != y0)) {
                     if (crosses(x, y, x1, y1, x0, y0)) {
-                        crossed = !crossed;
+                        crossed += direction(y1, y0);
                     }
                 }
                 x1 = x0;
@@ -267,10 +271,10 @@ public abstract class Path2D implements Shape, Cloneable {
         // The last subpath gets the same implicit closing edge when it was not closed explicitly.
         if (started && (x1 != x0 || y1 != y0)) {
             if (crosses(x, y, x1, y1, x0, y0)) {
-                crossed = !crossed;
+                crossed += direction(y1, y0);
             }
         }
-        return crossed;
+        return windingRule == WIND_EVEN_ODD ? (crossed & 1) != 0 : crossed != 0;
     }
 
     @Override
