@@ -100,6 +100,9 @@ public class BufferedImage extends Image implements RenderedImage, Transparency 
                 } else if (dcm.getAlphaMask() == 0xff000000) {
                     type = dcm.isAlphaPremultiplied() ? TYPE_INT_ARGB_PRE : TYPE_INT_ARGB;
                 }
+            } else if (!dcm.hasAlpha() && dcm.getRedMask() == 0xff && dcm.getGreenMask() == 0xff00
+                    && dcm.getBlueMask() == 0xff0000) {
+                type = TYPE_INT_BGR;
             }
         }
         this.imageType = type;
