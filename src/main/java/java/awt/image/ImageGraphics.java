@@ -199,7 +199,7 @@ final class ImageGraphics extends Graphics2D {
             });
             p.setStrokeMiter(bs.getMiterLimit());
             float[] dash = bs.getDashArray();
-            if (dash != null && dash.length >= 2) {
+            if (dash != null && dash.length >= 1) {
                 float[] even = dash.length % 2 == 0 ? dash : java.util.Arrays.copyOf(dash, dash.length * 2);
                 if (even != dash) System.arraycopy(dash, 0, even, dash.length, dash.length);
                 p.setPathEffect(new DashPathEffect(even, bs.getDashPhase()));
@@ -882,6 +882,7 @@ final class ImageGraphics extends Graphics2D {
         Rectangle r = s instanceof Rectangle2D ? deviceRect((Rectangle2D) s) : null;
         if (r != null && clipPath == null) {
             clipRect = clipRect.intersection(r);
+            if (clipRect.isEmpty()) clipRect = new Rectangle();
             return;
         }
         Path current = clipPath;

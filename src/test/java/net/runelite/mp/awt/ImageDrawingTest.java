@@ -70,6 +70,23 @@ public class ImageDrawingTest {
     }
 
     /**
+     * Two disjoint clips leave nothing to draw into.
+     */
+    @Test
+    public void disjointClipsDrawNothing() {
+        BufferedImage image = new BufferedImage(20, 10, BufferedImage.TYPE_INT_RGB);
+        Graphics g = image.createGraphics();
+        g.clipRect(0, 0, 2, 10);
+        g.clipRect(5, 0, 2, 10);
+        g.setColor(Color.RED);
+        g.fillRect(0, 0, 10, 10);
+        g.dispose();
+
+        assertEquals(0, image.getRGB(1, 0) & 0xffffff);
+        assertEquals(0, image.getRGB(5, 0) & 0xffffff);
+    }
+
+    /**
      * An image drawn through the wrapper onto a volatile image, then text on top.
      */
     @Test
