@@ -22,7 +22,9 @@ public class ObjectName implements Serializable {
      * Two names are equal only when their name strings are equal.
      */
     public boolean equals(Object obj) {
-        return obj instanceof ObjectName && ((ObjectName) obj).name.equals(this.name);
+        return obj instanceof ObjectName && (this.name == null
+                ? ((ObjectName) obj).name == null
+                : this.name.equals(((ObjectName) obj).name));
     }
 
     public int hashCode() {
