@@ -2,7 +2,9 @@ package javax.swing;
 
 import java.io.Serializable;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 public class ActionMap implements Serializable {
 
@@ -12,7 +14,13 @@ public class ActionMap implements Serializable {
     private final Map<Object, Action> map = new HashMap<>();
 
     public Object[] allKeys() {
-        return this.keys();
+        Set<Object> keys = new HashSet<>(this.map.keySet());
+        if (this.parent != null) {
+            for (Object key : this.parent.allKeys()) {
+                keys.add(key);
+            }
+        }
+        return keys.toArray();
     }
 
     public void clear() {
