@@ -127,9 +127,14 @@ public class ButtonGroup implements Serializable
     {
         if (b)
         {
-            // Replaces the selection without deselecting the previous model; clearing only acts
+            // Replaces the selection and deselects the previous model; clearing only acts
             // when m is the current selection.
+            ButtonModel old = this.selection;
             this.selection = m;
+            if (old != null && old != m)
+            {
+                old.setSelected(false);
+            }
         }
         else if (this.selection == m)
         {
