@@ -30,11 +30,23 @@ public class JList<E> extends JComponent implements Scrollable {
     private final ListDataListener modelListener = new ListDataListener() {
         @Override
         public void intervalAdded(ListDataEvent e) {
+            int lo = Math.min(e.getIndex0(), e.getIndex1());
+            int hi = Math.max(e.getIndex0(), e.getIndex1());
+            if (lo >= 0 && selectedIndex >= lo) {
+                selectedIndex += hi - lo + 1;
+            }
             modelChanged();
         }
 
         @Override
         public void intervalRemoved(ListDataEvent e) {
+            int lo = Math.min(e.getIndex0(), e.getIndex1());
+            int hi = Math.max(e.getIndex0(), e.getIndex1());
+            if (lo >= 0 && selectedIndex > hi) {
+                selectedIndex -= hi - lo + 1;
+            } else if (lo >= 0 && selectedIndex >= lo) {
+                selectedIndex = -1;
+            }
             modelChanged();
         }
 
