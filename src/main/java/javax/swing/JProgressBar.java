@@ -119,13 +119,18 @@ public class JProgressBar
             g.fillRect(0, 0, width, height);
         }
         if ((percentComplete = this.getPercentComplete()) > 0.0) {
-            // The fraction is clamped to 0..1 before scaling. A width of 150 at 0.333 fills 50
-            // pixels.
-            int filledWidth = (int) Math.round((double) width * Math.max(0.0, Math.min(1.0, percentComplete)));
+            // The fraction is clamped to 0..1 before scaling. A length of 150 at 0.333 fills 50
+            // pixels. A vertical bar fills from the bottom up.
+            boolean vertical = this.orientation == VERTICAL;
+            int filled = (int) Math.round((double) (vertical ? height : width) * Math.max(0.0, Math.min(1.0, percentComplete)));
             Color foreground = this.getForeground();
             if (foreground != null) {
                 g.setColor(foreground);
-                g.fillRect(0, 0, filledWidth, height);
+                if (vertical) {
+                    g.fillRect(0, height - filled, width, filled);
+                } else {
+                    g.fillRect(0, 0, filled, height);
+                }
             }
         }
         if (this.stringPainted) {
