@@ -169,6 +169,7 @@ public class JTextArea extends JTextComponent {
 
     public void setTabSize(int size) {
         tabSize = size;
+        invalidate();
     }
 
     public void setWrapStyleWord(boolean word) {
