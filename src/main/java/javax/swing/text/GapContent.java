@@ -1,5 +1,7 @@
 package javax.swing.text;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -117,6 +119,11 @@ public class GapContent extends GapVector implements AbstractDocument.Content, S
             }
         }
         return live;
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        marks = new ArrayList<>();
     }
 
     private static final class Mark implements Position {
