@@ -205,6 +205,8 @@ public void remove(MutableTreeNode node)
     // applies to the shortened list: with [a, b, c], insert(a, 2) gives [b, c] and then [b, c, a].
     if (newChild.getParent() == this)
       children.remove(newChild);
+    else
+      newChild.removeFromParent();
     // Valid indexes run from 0 to size inclusive. Any other index throws
     // IndexOutOfBoundsException.
     children.add(childIndex, newChild);
