@@ -799,6 +799,7 @@ final class Gfx {
         }
         tex.image = Vk.imageCreate(0,
                 GLES30.GL_RGBA8, width, height, 1, 1, 1, 1);
+        tex.owned = true;
         tex.target = target;
         tex.width = width;
         tex.height = height;
@@ -1251,7 +1252,7 @@ final class Gfx {
             buf.size = min;
             buf.target = target;
         } else if (min > buf.size) {
-            Vk.bufferResize(buf.handle, min, 0);
+            Vk.bufferResize(buf.handle, min, buf.size);
             buf.size = min;
         }
         return buf;
