@@ -226,7 +226,7 @@ class SwingDialogs(private val activity: ComponentActivity) {
       val builder =
         AlertDialog.Builder(activity)
           .setTitle(title)
-          .setMessage(message)
+          .setMessage(if (options == null) message else null)
       if (options != null) {
         // The answer is the index of the chosen item.
         builder.setItems(options.map { it.toString() }.toTypedArray()) { _, which -> answer = which }

@@ -71,6 +71,23 @@ class SwingDialogsTest {
     }
 
     @Test
+    fun optionDialogShowsItsOptions() {
+        val answer = AtomicInteger(Int.MIN_VALUE)
+        val caller = Thread {
+            answer.set(JOptionPane.showOptionDialog(null, "Which one?", "Choose", JOptionPane.DEFAULT_OPTION,
+                JOptionPane.QUESTION_MESSAGE, null, arrayOf<Any>("First", "Second"), null))
+        }
+        caller.start()
+        idleUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertTrue(dialog.listView.isShown)
+
+        shadowOf(dialog).clickOnItem(1)
+        idleUntil { !caller.isAlive }
+        assertEquals(1, answer.get())
+    }
+
+    @Test
     fun fileIsChosenThroughThePicker() {
         val document = folder.newFile("picked.properties").apply { writeText("volume=7") }
         val chooser = JFileChooser()
