@@ -44,33 +44,35 @@ public class AccountAppealRequest {
 				connection.setDoInput(true);
 				connection.setDoOutput(true);
 				connection.setConnectTimeout(5000);
-				OutputStreamWriter writer = new OutputStreamWriter(connection.getOutputStream());
-				writer.write("data1=req");
-				writer.flush();
-				InputStream in = connection.getInputStream();
-				PacketBuffer4 response = new PacketBuffer4(new byte[1000]);
-				while (true) {
-					// The request length is what is left of the 1000-byte buffer, so a read never
-					// writes past its end.
-					int l = in.read(response.data, response.position * -2108739579, 1000 - response.position * -2108739579);
-					if (-1 == l) {
-						if (i >= -836671749) {
-							throw new IllegalStateException();
+				try (OutputStreamWriter writer = new OutputStreamWriter(connection.getOutputStream())) {
+					writer.write("data1=req");
+					writer.flush();
+				}
+				try (InputStream in = connection.getInputStream()) {
+					PacketBuffer4 response = new PacketBuffer4(new byte[1000]);
+					while (true) {
+						// The request length is what is left of the 1000-byte buffer, so a read never
+						// writes past its end.
+						int l = in.read(response.data, response.position * -2108739579, 1000 - response.position * -2108739579);
+						if (-1 == l) {
+							if (i >= -836671749) {
+								throw new IllegalStateException();
+							}
+							// Rewinds to the start, so the handle is read from the first eight bytes
+							// received.
+							response.position = 0;
+							handle = PacketBuffer4.readLongUnsigned(response, -552127707);
+							break;
 						}
-						// Rewinds to the start, so the handle is read from the first eight bytes
-						// received.
-						response.position = 0;
-						handle = PacketBuffer4.readLongUnsigned(response, -552127707);
-						break;
-					}
-					response.position += l * 1172184269;
-					// a full buffer without end of stream yields no handle
-					if (response.position * -2108739579 >= 1000) {
-						if (i >= -836671749) {
-							throw new IllegalStateException();
+						response.position += l * 1172184269;
+						// a full buffer without end of stream yields no handle
+						if (response.position * -2108739579 >= 1000) {
+							if (i >= -836671749) {
+								throw new IllegalStateException();
+							}
+							handle = 0L;
+							break;
 						}
-						handle = 0L;
-						break;
 					}
 				}
 			} catch (Exception exception) {
