@@ -40,7 +40,7 @@ public class ActionKind implements Flagged {
 
     @Override
     public int getIntValue() {
-        return this.value * 721183677;
+        return this.value * 167598655;
     }
 
     @Override
