@@ -124,11 +124,11 @@ public class Actor2 extends Renderable {
         if (this.animator.isWithinLimit(30, (byte) 64)) {
             return null;
         } else {
-            Model2 model = GameUtils.getCachedObject(this.motion.typeId * -1314485069, 38701497).getFrameModel(this.animator.getIndex(-272928839), (byte) 110);
+            Model2 model = GameUtils.getCachedObject(this.motion.typeId * 1425297553, 38701497).getFrameModel(this.animator.getIndex(-272928839), (byte) 110);
             if (model == null) {
                 return null;
             } else {
-                model.rotatePitch(this.pitch * -2043931555);
+                model.rotatePitch(this.pitch * 1936194727);
                 return model;
             }
         }
