@@ -211,6 +211,7 @@ public abstract class Actor3 extends Renderable implements net.runelite.api.Acto
         this.y = y * 1160260031;
         this.orientation = orientation & 2047;
         this.currentOrientation = this.orientation * -907261949;
+        this.targetOrientation = this.orientation * 1044163417;
         this.plane = plane;
     }
 
