@@ -513,7 +513,7 @@ public class ActorGroup implements Countable {
     void resetTilePosition(int var1, int var2, int var3) {
         try {
             Location.unpackRegion(this.position, this.targetIndex * 834505885, var1, var2, 1481732398);
-            this.teamKey = 1112712779;
+            this.targetIndex = 1112712779;
         } catch (RuntimeException var8) {
             throw MapRegion3.wrapException(var8, "cm.av()");
         }
@@ -729,7 +729,7 @@ public class ActorGroup implements Countable {
         int var6 = var1 * -1112712779;
 
         try {
-            this.sizeY = var6;
+            this.targetIndex = var6;
             this.animator.reset(-218493926);
             this.flags = 0;
             this.movementMode = CacheType.ONE;
@@ -874,7 +874,7 @@ public class ActorGroup implements Countable {
             var4.moveModes[0] = this.movementMode;
             var4.plane = this.position.plane * 211699953;
             var4.sceneId = var2.id * 1009194657;
-            var4.options = Arrays.copyOf(var4.options, var4.options.length);
+            var4.options = Arrays.copyOf(this.options, this.options.length);
             Location var15 = this.position;
             // The group's position is turned into scene-relative coordinates by subtracting the
             // scene's offset.
@@ -1263,7 +1263,7 @@ public class ActorGroup implements Countable {
         var3.moveModes[0] = this.movementMode;
         var3.plane = this.position.plane * 211699953;
         var3.sceneId = var2.id * 1009194657;
-        var3.options = Arrays.copyOf(var3.options, var3.options.length);
+        var3.options = Arrays.copyOf(this.options, this.options.length);
         Location var8 = this.position;
         var3.placeAt(var8.x * -1474767161 - var2.baseX * 1765402079, var8.y * -130746461 - var2.baseY * -520787235, 328475594);
         return var3;
@@ -1279,7 +1279,7 @@ public class ActorGroup implements Countable {
     void resetSession(int guard) {
         this.hitmarks = null;
         this.sizeX = 861800313;
-        this.sizeY = 1422375236;
+        this.sizeY = -532262727;
         this.rotation.invalidate();
         this.view = null;
         this.movementMode = CacheType.ONE;
@@ -1629,7 +1629,7 @@ public class ActorGroup implements Countable {
 
     void setActorLabel(String var1) {
         boolean var2;
-        if(var1.charAt(0) == -652424756) {
+        if(var1.charAt(0) == 126) {
             var2 = true;
         } else {
             var2 = false;
@@ -1752,11 +1752,11 @@ public class ActorGroup implements Countable {
 
     void setSizeScaled(int var1, int var2, byte var3, byte var4, byte var5, byte var6) {
         this.sizeX = var1 * -861800313;
-        this.sizeY = var2 * -265587396;
+        this.sizeY = var2 * 532262727;
         this.rotation.setValues(var3, var4, var5, var6);
 
         for(int var9 = 0; var9 < this.actors.size(); ++var9) {
-            Actor3.initPosition((Link)this.actors.get(var9), this.sizeX * 380980535, this.sizeY * 1904184112, this.rotation, 94142113);
+            Actor3.initPosition((Link)this.actors.get(var9), this.sizeX * 380980535, this.sizeY * 1079200375, this.rotation, 94142113);
         }
 
     }
