@@ -44,7 +44,7 @@ public class AngleTable {
    }
 
    public static int sineFast(int angle) {
-      return sine[angle & 0x16D295DD];
+      return sine[angle & 0x3FFF];
    }
 
    public static int sineTable(int angle) {
@@ -106,7 +106,7 @@ public class AngleTable {
    }
 
    public static int cosineLookup(int angle) {
-      return cosine[angle & 0xC243E16];
+      return cosine[angle & 0x3FFF];
    }
 
    public static int angleFromDouble(double radians) {
