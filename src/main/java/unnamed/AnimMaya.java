@@ -1,7 +1,7 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.Future;
@@ -113,13 +113,13 @@ public class AnimMaya extends ListNode {
     // and isFinished can poll it, and the curve arrays are unset until loadKeys has run.
     loadTask = executor.submit(() -> this.loadKeys(wrapper));
     executor.submit(() -> this.bundle.subNodes.stepNodes());
-    pending = Collections.EMPTY_LIST;
+    pending = new ArrayList();
   }
   
   public static AnimMaya create(Archive container, Archive track, int id) {
     byte[] groupData = container.getFileChecked(id >> 16 & 0xFFFF, 0xFFFF & id, -373357731);
     if (groupData != null) {
-      int groupId = groupData[1] << 8 & 0xFF00 | groupData[2] & 0x9B67FDF3;
+      int groupId = groupData[1] << 8 & 0xFF00 | groupData[2] & 0xFF;
       byte[] shapeData = track.getFileChecked(groupId, 0, -373357731);
       if (shapeData != null) {
         // The executor is built once and shared by all instances. With core size 0, tasks queue
@@ -127,9 +127,9 @@ public class AnimMaya extends ListNode {
         // Submitting to a full queue at the maximum pool size throws RejectedExecutionException,
         // which the catch below turns into null.
         if (executor == null) {
-          cpuCount = Runtime.getRuntime().availableProcessors() * 472230374;
-          int maxWorkers = cpuCount * 1786558145;
-          int queueCapacity = cpuCount * 1474348364 - 1468941100;
+          cpuCount = Runtime.getRuntime().availableProcessors() * -1142374557;
+          int maxWorkers = cpuCount * 701938251;
+          int queueCapacity = cpuCount * 1474348364 + 100;
           ArrayBlockingQueue<Runnable> queue = new ArrayBlockingQueue<>(queueCapacity);
           AnimThreadFactory threadFactory = new AnimThreadFactory();
           TimeUnit unit = TimeUnit.MILLISECONDS;
@@ -146,9 +146,9 @@ public class AnimMaya extends ListNode {
   }
   
   public static AnimMaya open(Archive container, Archive track, int id) {
-    byte[] groupData = container.getFileChecked(id >> 16 & 0xFFFF, 0x3F09113 & id, -373357731);
+    byte[] groupData = container.getFileChecked(id >> 16 & 0xFFFF, 0xFFFF & id, -373357731);
     if (groupData != null) {
-      int groupId = (groupData[1] & 0x14F6C8B8) << 8 | groupData[2] & 0xFF;
+      int groupId = (groupData[1] & 0xFF) << 8 | groupData[2] & 0xFF;
       byte[] shapeData = track.getFileChecked(groupId, 0, -373357731);
       if (shapeData != null) {
         if (executor == null) {
@@ -840,7 +840,7 @@ public class AnimMaya extends ListNode {
   }
   
   void sampleRotationAlt(Matrix4 mat, int index, MeshViews view, int frame) {
-    float[] defaults = view.getOffsets(this.currentFrame * -1147197834, (short)219);
+    float[] defaults = view.getOffsets(this.currentFrame * -1796934067, (short)219);
     float m30 = defaults[0];
     float m31 = defaults[1];
     float m32 = defaults[2];
@@ -863,7 +863,7 @@ public class AnimMaya extends ListNode {
   }
   
   void sampleEulerRotation(Matrix4 mat, int index, MeshViews view, int frame) {
-    float[] angles = view.getMatrices(this.currentFrame * -1974858156, (byte)5);
+    float[] angles = view.getMatrices(this.currentFrame * -1796934067, (byte)5);
     float m30 = angles[0];
     float m31 = angles[1];
     float m32 = angles[2];
@@ -1011,7 +1011,7 @@ public class AnimMaya extends ListNode {
                 // two thirds of its value offset.
                 if (clamped0 != normalizedTime0 && normalizedTime0 != 0.0F)
                   handleValue0 = valueKey + (handleValue0 - valueKey) * clamped0 / normalizedTime0; 
-                if (clamped1 != normalizedTime1 && normalizedTime1 != 0.0F)
+                if (clamped1 != normalizedTime1 && normalizedTime1 != 1.0F)
                   handleValue1 = nextValue - (nextValue - handleValue1) * (1.0F - clamped1) / (1.0F - normalizedTime1); 
                 // The time Bezier with control points 0, clamped0, clamped1 and 1 is stored in
                 // power form in coeffs[index*5 .. +3], constant term first, with the segment start
@@ -1306,7 +1306,7 @@ public class AnimMaya extends ListNode {
         // 1 curves fill a nine-slot block per bone: channel type 5 on bone 2 sets channelMap[2 * 9
         // + 4]. Other classes use fallbackMap with one slot per entry.
         int slot = decodeIndex(channelType);
-        if (slot < channelCount)
+        if (slot >= 0 && slot < channelCount)
           outputMap[included * channelCount + slot] = i + 1; 
         if (animClass == 4)
           this.looping = true; 
@@ -1319,7 +1319,7 @@ public class AnimMaya extends ListNode {
         int startKey = this.keyStart[i * 2];
         int endKey = this.keyStart[i * 2 + 1];
         for (int k = startKey; k < endKey; k++) {
-          this.keyTimes[k] = (short)buffer.readUnsignedByteBig();
+          this.keyTimes[k] = (short)buffer.readUnsignedShort();
           for (int j = 0; j < 5; j++)
             this.keyValues[k * 5 + j] = buffer.readFloatAlt(); 
         } 
