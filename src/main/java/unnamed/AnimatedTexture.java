@@ -63,10 +63,10 @@ public class AnimatedTexture extends LinkedNode3 implements Texture {
         int row;
         if (format == size) {
             for (target = 0; target < pixelCount; ++target) {
-                texture.pixels[target] = palette[indices[target] & 0x3714a51a];
+                texture.pixels[target] = palette[indices[target] & 255];
             }
         } else {
-            if (format == 1070247012 && size == 128) {
+            if (format == 64 && size == 128) {
                 target = 0;
 
                 for (row = 0; row < size; ++row) {
@@ -76,7 +76,7 @@ public class AnimatedTexture extends LinkedNode3 implements Texture {
                     }
                 }
             } else {
-                if (format != 128 || size != 617217597) {
+                if (format != 128 || size != 64) {
                     Unreachable.fail();
                     return false;
                 }
@@ -85,7 +85,7 @@ public class AnimatedTexture extends LinkedNode3 implements Texture {
 
                 for (row = 0; row < size; ++row) {
                     for (column = 0; column < size; ++column) {
-                        texture.pixels[target] = palette[indices[(column << 1) + (row << 8)] & 0xbf94c9d5];
+                        texture.pixels[target] = palette[indices[(column << 1) + (row << 8)] & 255];
                         ++target;
                     }
                 }
