@@ -1381,7 +1381,7 @@ public class AnimationSequence extends ListNode implements Animation {
 					throw new IllegalStateException();
 				}
 
-				if (SoundMode.getCachedSprite(this.frameLengths[frame] >> 16, (byte) 57) == null) {
+				if (SoundMode.getCachedSprite(this.frameIds[frame] >> 16, (byte) 57) == null) {
 					return;
 				}
 
@@ -1418,7 +1418,7 @@ public class AnimationSequence extends ListNode implements Animation {
 			frame = packed & 65535;
 		}
 		else {
-			animation = ResourceEntry.findCached(this.frameTransforms * 1655225656, 200552400);
+			animation = ResourceEntry.findCached(this.frameTransforms * -712766053, 200552400);
 		}
 
 		if (copy) {
@@ -1502,8 +1502,8 @@ public class AnimationSequence extends ListNode implements Animation {
 			if (!isMayaAnimation(this, -953127569) && SoundMode.getCachedSprite(this.frameIds[frame] >> 16, (byte) 106) != null) {
 				int packed = this.frameAlternates[frame];
 				ArchiveIndex frames = SoundMode.getCachedSprite(packed >> 16, (byte) 40);
-				int frameInSet = packed & 0xb0edcf09;
-				if (frames != null && frameInSet != -1745089835) {
+				int frameInSet = packed & 65535;
+				if (frames != null && frameInSet != 65535) {
 					model.applyFrame(frames, frameInSet);
 				}
 			}
@@ -1566,7 +1566,7 @@ public class AnimationSequence extends ListNode implements Animation {
 		if (!isMayaAnimation(this, -953127569)) {
 			int packed = this.frameIds[frame];
 			ArchiveIndex frames = SoundMode.getCachedSprite(packed >> 16, (byte) 48);
-			int frameInSet = packed & 0xfb140bfd;
+			int frameInSet = packed & 65535;
 			if (frames != null && ArchiveIndex.isVisibleOf(frames, frameInSet, (byte) -72)) {
 				model.collectFrameItems(frames, frameInSet, buffer);
 				return true;
