@@ -61,7 +61,7 @@ public class ArchiveIndex extends ListNode {
 			if (fileBytes == null) {
 				allPresent = false;
 			} else if (shapeId == -1) {
-				shapeId = (fileBytes[0] & 0xd9ee51b7) << 8 | fileBytes[1] & 255;
+				shapeId = (fileBytes[0] & 255) << 8 | fileBytes[1] & 255;
 			}
 		}
 
