@@ -1049,7 +1049,7 @@ public class ArrayUtils {
         // Example: seedA 1 and seedB 2 give the seed 0x0000000100000002 (4294967298). The cast to
         // long has to come before the shift. Shifting the int by 32 would leave it unchanged,
         // because Java masks int shift distances to five bits.
-        return new Random((long) seedA << 32 | seedB);
+        return new Random((long) seedA << 32 | (seedB & 0xFFFFFFFFL));
     }
     /**
      * Identical in behaviour to copyInts.
@@ -1515,7 +1515,7 @@ public class ArrayUtils {
             seedA = (int) (Math.random() * Integer.MAX_VALUE); // This has no guarantee of uniqueness, but it almost definitely is unique
             seedB = (int) (Math.random() * Integer.MAX_VALUE);
         }
-        return new Random((long) seedA << 32 | seedB);
+        return new Random((long) seedA << 32 | (seedB & 0xFFFFFFFFL));
     }
     /**
      * Same seed packing and (0, 0) rule as seededRandom.
@@ -1525,7 +1525,7 @@ public class ArrayUtils {
             seedA = (int) (Math.random() * Integer.MAX_VALUE); // This has no guarantee of uniqueness, but it almost definitely is unique
             seedB = (int) (Math.random() * Integer.MAX_VALUE);
         }
-        return new Random((long) seedA << 32 | seedB);
+        return new Random((long) seedA << 32 | (seedB & 0xFFFFFFFFL));
     }
     /**
      * Identical in behaviour to copyObjects.
@@ -1581,7 +1581,7 @@ public class ArrayUtils {
             seedA = (int) (Math.random() * Integer.MAX_VALUE); // This has no guarantee of uniqueness, but it almost definitely is unique
             seedB = (int) (Math.random() * Integer.MAX_VALUE);
         }
-        return new Random((long) seedA << 32 | seedB);
+        return new Random((long) seedA << 32 | (seedB & 0xFFFFFFFFL));
     }
     /**
      * Identical in behaviour to copyObjects.
@@ -1637,7 +1637,7 @@ public class ArrayUtils {
             seedA = (int) (Math.random() * Integer.MAX_VALUE); // This has no guarantee of uniqueness, but it almost definitely is unique
             seedB = (int) (Math.random() * Integer.MAX_VALUE);
         }
-        return new Random((long) seedA << 32 | seedB);
+        return new Random((long) seedA << 32 | (seedB & 0xFFFFFFFFL));
     }
     /**
      * Identical in behaviour to copyFloats.
