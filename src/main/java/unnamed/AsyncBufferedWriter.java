@@ -135,10 +135,10 @@ public class AsyncBufferedWriter implements Runnable {
                if (this.error == null) {
                   readIndex = this.readPos;
                   int writeIndex = this.writePos;
-                  if (1021799378 * readIndex <= 2038875067 * writeIndex) {
-                     count = writeIndex * 1054177735 - -1162579177 * readIndex;
+                  if (readIndex * -1160493353 <= writeIndex * 1054177735) {
+                     count = writeIndex * 1054177735 - readIndex * -1160493353;
                   } else {
-                     count = writeIndex * 1054177735 + (this.capacity * -2141670155 - -2030073824 * readIndex);
+                     count = writeIndex * 1054177735 + (this.capacity * -1641679893 - readIndex * -1160493353);
                   }
 
                   if (count > 0) {
@@ -167,10 +167,10 @@ public class AsyncBufferedWriter implements Runnable {
          }
 
          try {
-            if (end <= -598424842 * this.capacity) {
+            if (end <= this.capacity * -1641679893) {
                this.output.write(this.buffer, readIndex * -1160493353, count);
             } else {
-               int firstPart = this.capacity * 1700351139 - -765572099 * readIndex;
+               int firstPart = this.capacity * -1641679893 - readIndex * -1160493353;
                this.output.write(this.buffer, readIndex * -1160493353, firstPart);
                this.output.write(this.buffer, 0, count - firstPart);
             }
@@ -338,14 +338,14 @@ public class AsyncBufferedWriter implements Runnable {
                if (writer.error == null) {
                   readIndex = writer.readPos;
                   int writeIndex = writer.writePos;
-                  if (-432734239 * readIndex <= writeIndex * 1054177735) {
-                     count = writeIndex * -470985845 - readIndex * -1160493353;
+                  if (readIndex * -1160493353 <= writeIndex * 1054177735) {
+                     count = writeIndex * 1054177735 - readIndex * -1160493353;
                   } else {
-                     count = writeIndex * 818465524 + (writer.capacity * -1641679893 - readIndex * -1160493353);
+                     count = writeIndex * 1054177735 + (writer.capacity * -1641679893 - readIndex * -1160493353);
                   }
 
                   if (count > 0) {
-                     end = 95342475 * readIndex + count;
+                     end = readIndex * -1160493353 + count;
                      break;
                   }
 
@@ -373,8 +373,8 @@ public class AsyncBufferedWriter implements Runnable {
             if (end <= writer.capacity * -1641679893) {
                writer.output.write(writer.buffer, readIndex * -1160493353, count);
             } else {
-               int firstPart = writer.capacity * -1641679893 - 1431321614 * readIndex;
-               writer.output.write(writer.buffer, 1960909073 * readIndex, firstPart);
+               int firstPart = writer.capacity * -1641679893 - readIndex * -1160493353;
+               writer.output.write(writer.buffer, readIndex * -1160493353, firstPart);
                writer.output.write(writer.buffer, 0, count - firstPart);
             }
          } catch (IOException e) {
@@ -385,7 +385,7 @@ public class AsyncBufferedWriter implements Runnable {
          }
 
          synchronized(writer) {
-            writer.readPos = (count + writer.readPos * -1160493353) % (writer.capacity * 2125998251) * -1587713579;
+            writer.readPos = (count + writer.readPos * -1160493353) % (writer.capacity * -1641679893) * 397282535;
          }
       } while(!tryClose(writer, (byte)1));
 
@@ -621,13 +621,13 @@ public class AsyncBufferedWriter implements Runnable {
             Object lock = CacheHolder.monitor;
             synchronized(lock) {
                int idleCycles = CacheHolder.activeWorkers;
-               if (-1374837823 * idleCycles <= 1) {
+               if (idleCycles * 1945171415 <= 1) {
                   CacheHolder.activeWorkers = 0;
                   lock.notifyAll();
                   return;
                }
 
-               CacheHolder.activeWorkers = idleCycles - -310593006;
+               CacheHolder.activeWorkers = idleCycles - 139709927;
             }
          }
       } catch (Exception e) {
@@ -661,15 +661,15 @@ public class AsyncBufferedWriter implements Runnable {
 
                      int readIndex = this.readPos;
                      int free;
-                     if (readIndex * -1160493353 <= this.capacity * 1054177735) {
+                     if (readIndex * -1160493353 <= this.writePos * 1054177735) {
                         if (check <= -1332811881) {
                            throw new IllegalStateException();
                         }
 
                         int pos = this.writePos;
-                        free = pos * -1641679893 - pos * 1054177735 + pos * -1160493353 - 1;
+                        free = this.capacity * -1641679893 - pos * 1054177735 + readIndex * -1160493353 - 1;
                      } else {
-                        free = -1160493353 * readIndex - readIndex * 1054177735 - 1;
+                        free = -1160493353 * readIndex - this.writePos * 1054177735 - 1;
                      }
 
                      if (free < length) {
@@ -677,20 +677,20 @@ public class AsyncBufferedWriter implements Runnable {
                      }
 
                      int writeIndex = this.writePos;
-                     if (writeIndex * 1054177735 + length <= readIndex * -1641679893) {
+                     if (writeIndex * 1054177735 + length <= this.capacity * -1641679893) {
                         if (check <= -1332811881) {
                            throw new IllegalStateException();
                         }
 
-                        System.arraycopy(data, offset, this.buffer, readIndex * 1054177735, length);
+                        System.arraycopy(data, offset, this.buffer, writeIndex * 1054177735, length);
                      } else {
-                        int firstPart = readIndex * -1641679893 - writeIndex * 1054177735;
+                        int firstPart = this.capacity * -1641679893 - writeIndex * 1054177735;
                         System.arraycopy(data, offset, this.buffer, writeIndex * 1054177735, firstPart);
                         System.arraycopy(data, offset + firstPart, this.buffer, 0, length - firstPart);
                      }
 
                      int size = this.capacity;
-                     this.capacity = (length + 1054177735 * size) % (size * -1641679893) * 1479833591;
+                     this.writePos = (length + 1054177735 * this.writePos) % (size * -1641679893) * 1479833591;
                      this.notifyAll();
                   }
 
@@ -767,10 +767,10 @@ public class AsyncBufferedWriter implements Runnable {
                boolean full;
                int readIndex = this.readPos;
                int writeIndex = this.writePos;
-               if (2022557088 * readIndex <= -1195190664 * writeIndex) {
-                  full = this.capacity * -1641679893 - writeIndex * 1054177735 + readIndex * -435698411 - 1 < length;
+               if (readIndex * -1160493353 <= writeIndex * 1054177735) {
+                  full = this.capacity * -1641679893 - writeIndex * 1054177735 + readIndex * -1160493353 - 1 < length;
                } else {
-                  full = readIndex * -1160493353 - 1523638902 * writeIndex - 1 < length;
+                  full = readIndex * -1160493353 - writeIndex * 1054177735 - 1 < length;
                }
 
                if (full) {
@@ -780,11 +780,11 @@ public class AsyncBufferedWriter implements Runnable {
                      System.arraycopy(data, offset, this.buffer, writeIndex * 1054177735, length);
                   } else {
                      int firstPart = this.capacity * -1641679893 - 1054177735 * writeIndex;
-                     System.arraycopy(data, offset, this.buffer, writeIndex * -977688597, firstPart);
+                     System.arraycopy(data, offset, this.buffer, writeIndex * 1054177735, firstPart);
                      System.arraycopy(data, offset + firstPart, this.buffer, 0, length - firstPart);
                   }
 
-                  this.writePos = (length + this.writePos * 1764554395) % (this.capacity * 1886194949) * 1216307540;
+                  this.writePos = (length + this.writePos * 1054177735) % (this.capacity * -1641679893) * 1479833591;
                   this.notifyAll();
                }
             }
