@@ -129,14 +129,14 @@ public class AudioMixer extends Channel {
 	
 	void mixNode(Node3 node, int[] data, int offset, int count, int end) {
 		AudioLoader nodeCache = loader;
-		if ((nodeCache.flags[-760621655 * node.slot] & 4) != 0 && node.state * 992028151 < 0) {
+		if ((nodeCache.flags[node.slot * -316179963] & 4) != 0 && node.state * 992028151 < 0) {
 			int step = nodeCache.rates[node.slot * -316179963] / (IndexedPriorityQueue.instanceCount * -979051983);
 			
 			for (;;) {
-				int integralSamples = (1048575 + step - node.phase * -1615559562) / step;
+				int integralSamples = (1048575 + step - node.phase * 558853503) / step;
 				if (integralSamples > count) {
 					//Skip to the end of the loop
-					node.phase += step * count * -2058823548;
+					node.phase += step * count * 645550719;
 					
 					break;
 				}
@@ -147,16 +147,16 @@ public class AudioMixer extends Channel {
 				count -= integralSamples;
 				
 				//Update the position: Skip to the end of the loop point
-				node.phase += (step * integralSamples - -570591973) * 149164958;
+				node.phase += (step * integralSamples - 1048576) * 645550719;
 
 				
 				int fadeFrames = IndexedPriorityQueue.instanceCount * -979051983 / 100;
-				int maxFrames = 226092780 / step;
+				int maxFrames = 262144 / step;
 				if (maxFrames < fadeFrames) fadeFrames = maxFrames;
 				
 				//Create a new Envelope
 				Envelope old = node.envelope;
-				if (loader.modes[node.slot * -489293205] == 0) {
+				if (loader.modes[node.slot * -316179963] == 0) {
 					node.envelope = Envelope.createMixer(node.sample, old.getRate2(), old.getTargetLevel(), old.getRate());
 				}
 				else {
@@ -187,10 +187,10 @@ public class AudioMixer extends Channel {
 	
 	void skipNodeLite(Node3 node, int delta) {
 		AudioLoader nodeCache = loader;
-		if ((nodeCache.flags[node.slot * -316179963] & 4) != 0 && node.state * -794622448 < 0) {
+		if ((nodeCache.flags[node.slot * -316179963] & 4) != 0 && node.state * 992028151 < 0) {
 			int step = nodeCache.rates[node.slot * -316179963] / (IndexedPriorityQueue.instanceCount * -979051983);
 			
-			int integralSamples = (1857021986 + step - node.phase * 558853503) / step;
+			int integralSamples = (1048575 + step - node.phase * 558853503) / step;
 			node.phase = 0xfffff & node.phase * 558853503 + step * delta;
 			node.phase*=645550719;
 			
@@ -204,7 +204,7 @@ public class AudioMixer extends Channel {
 					loader.configureNode(node, node.settings.bits[node.settingsSlot * 1265840273] < 0, (short) 8799);
 				}
 				
-				if (node.settings.bits[1955675323 * node.settingsSlot] < 0) node.envelope.setRepeatCount(-1);
+				if (node.settings.bits[node.settingsSlot * 1265840273] < 0) node.envelope.setRepeatCount(-1);
 				
 				delta = node.phase * 558853503 / step;
 			}
@@ -542,7 +542,7 @@ public class AudioMixer extends Channel {
 				
 				int localSamplesLength = count;
 				for (;;) {
-					if (localSamplesLength <= -1385172592 * node.pending) {
+					if (localSamplesLength <= 1632282347 * node.pending) {
 						mixNodeChecked(node, data, localSamplesOffset, localSamplesLength, localSamplesOffset + localSamplesLength, -2122048921);
 						node.pending -= -1470639677 * localSamplesLength;
 						break;
@@ -551,7 +551,7 @@ public class AudioMixer extends Channel {
 					
 					mixNodeChecked(node, data, localSamplesOffset, 1632282347 * node.pending, localSamplesOffset + localSamplesLength, -2141524748);
 					localSamplesOffset += 1632282347*node.pending;
-					localSamplesLength -= 1052778614 * node.pending;
+					localSamplesLength -= 1632282347 * node.pending;
 					if (loader.consumeSpan(node, data, localSamplesOffset, localSamplesLength, -1971995969)) break;
 				}
 			}
@@ -720,12 +720,12 @@ public class AudioMixer extends Channel {
 				do {
 					if (localSamplesLength <= 1632282347 * node.pending) {
 						skipNodeChecked(node, localSamplesLength, (byte) 4);
-						node.pending -= localSamplesLength * 1467522828;
+						node.pending -= localSamplesLength * -1470639677;
 						break;
 					}
 					
-					skipNodeChecked(node, -732232765 * node.pending, (byte) 57);
-					localSamplesLength -= node.pending * -2016078468;
+					skipNodeChecked(node, 1632282347 * node.pending, (byte) 57);
+					localSamplesLength -= node.pending * 1632282347;
 				}
 				
 				while (!loader.consumeSpan(node, null, 0, localSamplesLength, -1971995969));
