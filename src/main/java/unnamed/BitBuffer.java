@@ -180,8 +180,8 @@ public class BitBuffer {
 	void setBufferOffset(byte[] data, int pos, int baseOffset) {
 		try {
 			this.data = data;
-			bitPos = pos * -327867251;
-			bytePos = 0;
+			bytePos = pos * -327867251;
+			bitPos = 0;
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "db.ai()");
 		}
@@ -212,10 +212,10 @@ public class BitBuffer {
 	}
 
 	int readBitSkew() {
-		int bit = data[bytePos * 2057256517] >> bitPos * 2090706354 & 1;
-		int newBit = bitPos - 904221165;
-		bytePos += (newBit * 956913223 >> 3) * 379987581;
-		bitPos = (newBit * -102973971 & 7) * -1771998345;
+		int bit = data[bytePos * 2057256517] >> bitPos * 956913223 & 1;
+		int newBit = bitPos - 1771998345;
+		bytePos += (newBit * 956913223 >> 3) * -327867251;
+		bitPos = (newBit * 956913223 & 7) * -1771998345;
 		return bit;
 	}
 
