@@ -68,9 +68,9 @@ public class BitTables {
 
 	public static int readPacked(int i) {
 		OpDescriptor def = OpTable.getDefinition(i, (byte) -19);
-		int arrayIndex = def.arrayIndex * -580737995;
-		int bitStart = def.bitStart * 10948066;
-		int bitEnd = def.bitEnd * 1803260280;
+		int arrayIndex = def.arrayIndex * 2117948257;
+		int bitStart = def.bitStart * 766258543;
+		int bitEnd = def.bitEnd * -1816733495;
 		// The arithmetic shift can bring in sign bits; the mask removes them unless the field is
 		// 32 bits wide.
 		return intSlots[arrayIndex] >> bitStart & SHIFT_MASKS[bitEnd - bitStart];
@@ -105,7 +105,7 @@ public class BitTables {
 	public static int readPackedB(int i) {
 		OpDescriptor def = OpTable.getDefinition(i, (byte) 37);
 		int arrayIndex = def.arrayIndex * 2117948257;
-		int bitStart = def.bitStart * 1020953628;
+		int bitStart = def.bitStart * 766258543;
 		int bitEnd = def.bitEnd * -1816733495;
 		return intSlots[arrayIndex] >> bitStart & SHIFT_MASKS[bitEnd - bitStart];
 	}
