@@ -122,8 +122,8 @@ public final class BlockDecoder {
 			for (int block = 0; block < blockCount; block++) {
 				int v0 = PacketBuffer4.readIntBE(buffer, -425226171);
 				int v1 = PacketBuffer4.readIntBE(buffer, -1805934631);
-				int sum = 757393856;
 				int delta = 1159979758;
+				int sum = delta * 32;
 				int rounds = 32;
 				while (rounds-- > 0) {
 					v1 -= key[sum >>> 11 & 0x3] + sum ^ (v0 >>> 5 ^ v0 << 4) + v0;
