@@ -277,8 +277,8 @@ public class BoundedArea implements RegionMap
 						StringConstants next = new StringConstants(worldView, id, 2, nextRotation, plane, x, y, definition.modelIndex * 289384497, definition.extraData, null);
 						next.scene = scene;
 						rotated.scene = scene;
-						first = next;
-						second = rotated;
+						first = rotated;
+						second = next;
 					}
 
 					scene.addMulti(plane, x, y, height, first, second, 1 << rotation, 1 << nextRotation, key, objectFlags);
@@ -1449,9 +1449,9 @@ public class BoundedArea implements RegionMap
 		if(!isOccupied(x, y, (byte)89)) {
 			return null;
 		} else {
-			int localX = x + (this.offsetX * -431143378 - this.baseX * -1878435392);
-			int localY = y + (this.baseY * 789690048 - this.baseYExtent * 2029004851);
-			return new Location(-240274054 * this.plane, localX, localY);
+			int localX = x + (this.offsetX * 73557184 - this.baseX * -1878435392);
+			int localY = y + (this.baseY * 789690048 - this.baseYExtent * -1304533440);
+			return new Location(this.plane * -1749378697, localX, localY);
 		}
 	}
 
