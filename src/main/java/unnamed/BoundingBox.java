@@ -188,7 +188,7 @@ public class BoundingBox implements AABB {
     }
 
     public static int spanZ(BoundingBox box) {
-        return box.centerZ * 782262039 - box.extremeZ * 1477783286;
+        return box.centerZ * 1536401793 - box.extremeZ * 1222836433;
     }
 
     public static int spanX(BoundingBox box, int guard) {
@@ -223,7 +223,7 @@ public class BoundingBox implements AABB {
     }
 
     int sumX() {
-        return this.extremeX * -1634884605 + this.centerX * -1582564996;
+        return this.extremeX * -1634884605 + this.centerX * -144413859;
     }
 
     int sumY() {
@@ -232,7 +232,7 @@ public class BoundingBox implements AABB {
     }
 
     int diffZ() {
-        return this.centerZ * -1522198551 - this.extremeZ * 1222836433;
+        return this.centerZ * 1536401793 - this.extremeZ * 1222836433;
     }
 
     int sumZWeighted() {
@@ -281,7 +281,7 @@ public class BoundingBox implements AABB {
     }
 
     int diffYAlt() {
-        return this.centerY * -1994027111 - this.extremeY * -1897401130;
+        return this.centerY * -1994027111 - this.extremeY * 1080216631;
     }
 
     int sumYFlagged(byte guard) {
@@ -326,7 +326,7 @@ public class BoundingBox implements AABB {
     }
 
     int sumXAlt() {
-        return this.extremeX * 362199363 + this.centerX * -144413859;
+        return this.extremeX * -1634884605 + this.centerX * -144413859;
     }
 
     @Override
