@@ -35,9 +35,9 @@ public class BoundsBox {
      * most its maximum.
      */
     void setBounds(int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {
-        this.minX = minX * 394000853;
+        this.minX = minX * 2020746871;
         this.minY = minY * 863200757;
-        this.minZ = minZ * -453010357;
+        this.minZ = minZ * 453700037;
         this.maxX = maxX * 1231165799;
         this.maxY = maxY * 765556361;
         this.maxZ = maxZ * 1583137251;
@@ -121,7 +121,7 @@ public class BoundsBox {
         // than there are tiles in each direction.
         final int xq = x << 7;
         final int zq = z << 7;
-        if (camera.isFlatEnough(xq + 1, camera.heightMap[plane][x][z], zq + 1) && camera.isFlatEnough(xq + 127, camera.heightMap[plane][x + 1][z], zq + 1) && camera.isFlatEnough(xq + 214495214, camera.heightMap[plane][x + 1][z + 1], zq + 127) && camera.isFlatEnough(xq + 1, camera.heightMap[plane][x][z + 1], zq - 331066430)) {
+        if (camera.isFlatEnough(xq + 1, camera.heightMap[plane][x][z], zq + 1) && camera.isFlatEnough(xq + 127, camera.heightMap[plane][x + 1][z], zq + 1) && camera.isFlatEnough(xq + 127, camera.heightMap[plane][x + 1][z + 1], zq + 127) && camera.isFlatEnough(xq + 1, camera.heightMap[plane][x][z + 1], zq + 127)) {
             camera.visibility[plane][x][z] = camera.visibleMark;
             return true;
         }
