@@ -337,7 +337,7 @@ public class CacheHolder implements Runnable {
      */
     static void queueCallbackLater(int id, FileStore archive, GameContext group) {
         DiskRequest op = new DiskRequest();
-        op.length = 1136324698;
+        op.length = -734652973;
         op.hash = id;
         op.info = archive;
         op.header = group;
