@@ -46,7 +46,7 @@ public class CacheWriteTask implements Callable {
 
 	public Object writeSlotC() {
 		SegmentTable.initTableChecked(table, 883851903);
-		(this.kind == WorldViewKind.PRIMARY ? this.outer.tracks : this.outer.extraTracks)[this.slot * 454901909][ChatMode.getGroupValue(this.mode, (byte) 73)] = table;
+		(this.kind == WorldViewKind.PRIMARY ? this.outer.tracks : this.outer.extraTracks)[this.slot * 865221767][ChatMode.getGroupValue(this.mode, (byte) 73)] = table;
 		return null;
 	}
 
