@@ -433,7 +433,7 @@ public class CachedFile {
 				file.maxLength = (-1275372241871452711L * file.position + (long)length) * -6280333369935397041L;
 			}
 
-			if(-1L != file.cachePos * 1843679832920027263L && (file.position * -1275372241871452711L < file.cachePos * 1843679832920027263L || file.position * -1275372241871452711L > 1843679832920027263L * file.cachePos + file.cacheLength * 1514593967)) {
+			if(-1L != file.cachePos * 1843679832920027263L && (file.position * -1275372241871452711L < file.cachePos * 1843679832920027263L || file.position * -1275372241871452711L > 1843679832920027263L * file.cachePos + file.cacheLength * 599818543)) {
 				file.flushBuffer(1802108485);
 			}
 
@@ -466,7 +466,7 @@ public class CachedFile {
 				long pos = file.position;
 				long readStart = file.bufferStart;
 				long overlapStart;
-				if(pos * -1275372241871452711L >= readStart * -6165171148944474819L && pos * -1275372241871452711L < file.bufferCount * -173181837 + readStart * -6165171148944474819L) {
+				if(pos * -1275372241871452711L >= readStart * -6165171148944474819L && pos * -1275372241871452711L < file.bufferCount * -1559249693 + readStart * -6165171148944474819L) {
 					overlapStart = pos * -1275372241871452711L;
 				} else if(readStart * -6165171148944474819L >= pos * -1275372241871452711L && readStart * -6165171148944474819L < pos * -1275372241871452711L + written) {
 					overlapStart = readStart * -6165171148944474819L;
@@ -475,12 +475,12 @@ public class CachedFile {
 				}
 
 				long overlapEnd;
-				if(pos * -1275372241871452711L + written > readStart * -6165171148944474819L && pos * -1275372241871452711L + written <= file.bufferCount * 414739602 + readStart * -6165171148944474819L) {
+				if(pos * -1275372241871452711L + written > readStart * -6165171148944474819L && pos * -1275372241871452711L + written <= file.bufferCount * -1559249693 + readStart * -6165171148944474819L) {
 					overlapEnd = pos * -1275372241871452711L + written;
 				} else {
 					long readBase = readStart * -6165171148944474819L;
 					int readCount = file.bufferCount;
-					if(readBase + -1790157080 * readCount > pos * -1275372241871452711L && readStart * -6165171148944474819L + readCount * -1559249693 <= pos * -1275372241871452711L + written) {
+					if(readBase + -1559249693 * readCount > pos * -1275372241871452711L && readStart * -6165171148944474819L + readCount * -1559249693 <= pos * -1275372241871452711L + written) {
 						overlapEnd = readCount * -1559249693 + readStart * -6165171148944474819L;
 					} else {
 						overlapEnd = -1L;
@@ -501,7 +501,7 @@ public class CachedFile {
 
 				System.arraycopy(data, offset, file.cacheBuffer, (int)(file.position * -1275372241871452711L - 1843679832920027263L * file.cachePos), length);
 				file.position += (long)length * 138994277252360809L;
-				if(file.position * -1275372241871452711L - file.cachePos * 1843679832920027263L > -1192447428 * file.cacheLength) {
+				if(file.position * -1275372241871452711L - file.cachePos * 1843679832920027263L > 599818543 * file.cacheLength) {
 					file.cacheLength = (int)(file.position * -1275372241871452711L - 1843679832920027263L * file.cachePos) * 1235248591;
 				}
 			}
@@ -1108,7 +1108,7 @@ public class CachedFile {
 			int destOffset;
 			if(pos * -1275372241871452711L >= readStart * -6165171148944474819L) {
 				int readCount = this.bufferCount;
-				if(pos * -1275372241871452711L < readStart * -6165171148944474819L + readCount * 1893065656) {
+				if(pos * -1275372241871452711L < readStart * -6165171148944474819L + readCount * -1559249693) {
 					int chunk = (int)(readCount * -1559249693 - (pos * -1275372241871452711L - readStart * -6165171148944474819L));
 					if(chunk > length) {
 						chunk = length;
@@ -1189,8 +1189,8 @@ public class CachedFile {
 				long cacheBaseStart = cacheBase * 1843679832920027263L;
 				int cacheCount = this.cacheLength;
 				long overlapEnd;
-				if(cacheBaseStart + cacheCount * 599818543 > start && 666968578 * cacheCount + cacheBase * 1843679832920027263L <= length + start) {
-					overlapEnd = cacheBase * 1843679832920027263L + cacheCount * -976510596;
+				if(cacheBaseStart + cacheCount * 599818543 > start && 599818543 * cacheCount + cacheBase * 1843679832920027263L <= length + start) {
+					overlapEnd = cacheBase * 1843679832920027263L + cacheCount * 599818543;
 				} else {
 					overlapEnd = length + start;
 					if(overlapEnd <= cacheBase * 1843679832920027263L || overlapEnd > cacheBase * 1843679832920027263L + cacheCount * 599818543) {
@@ -1253,7 +1253,7 @@ public class CachedFile {
 				long pos = this.position;
 				if(pos * -1275372241871452711L >= cacheStart * 1843679832920027263L) {
 					long count = length;
-					if(count + pos * -1275372241871452711L <= cacheStart * 1843679832920027263L + this.cacheLength * -2082866512) {
+					if(count + pos * -1275372241871452711L <= cacheStart * 1843679832920027263L + this.cacheLength * 599818543) {
 						System.arraycopy(this.cacheBuffer, (int)(pos * -1275372241871452711L - cacheStart * 1843679832920027263L), dest, offset, length);
 						this.position += count * 138994277252360809L;
 						return;
@@ -1267,8 +1267,8 @@ public class CachedFile {
 			int destOffset;
 			if(pos * -1275372241871452711L >= readStart * -6165171148944474819L) {
 				int readCount = this.bufferCount;
-				if(pos * -1275372241871452711L < readStart * -6165171148944474819L + 1490626073 * readCount) {
-					int chunk = (int)(readCount * 582821639 - (pos * -1275372241871452711L - readStart * -6165171148944474819L));
+				if(pos * -1275372241871452711L < readStart * -6165171148944474819L + -1559249693 * readCount) {
+					int chunk = (int)(readCount * -1559249693 - (pos * -1275372241871452711L - readStart * -6165171148944474819L));
 					if(chunk > length) {
 						chunk = length;
 					}
@@ -1307,7 +1307,7 @@ public class CachedFile {
 				int readCount = this.bufferCount;
 				int chunk;
 				if(remaining > -1559249693 * readCount) {
-					chunk = readCount * -1513272770;
+					chunk = readCount * -1559249693;
 				} else {
 					chunk = remaining;
 				}
@@ -1339,7 +1339,7 @@ public class CachedFile {
 				long overlapStart;
 				if(cacheBase * 1843679832920027263L >= start && cacheBase * 1843679832920027263L < length + start) {
 					overlapStart = cacheBase * 1843679832920027263L;
-				} else if(start >= cacheBase * 1843679832920027263L && start < cacheBase * 1843679832920027263L + this.cacheLength * 2045915041) {
+				} else if(start >= cacheBase * 1843679832920027263L && start < cacheBase * 1843679832920027263L + this.cacheLength * 599818543) {
 					overlapStart = start;
 				} else {
 					overlapStart = -1L;
@@ -1349,10 +1349,10 @@ public class CachedFile {
 				int cacheCount = this.cacheLength;
 				long overlapEnd;
 				if(cacheBaseStart + cacheCount * 599818543 > start && cacheCount * 599818543 + cacheBase * 1843679832920027263L <= length + start) {
-					overlapEnd = cacheBase * 1843679832920027263L + cacheCount * 73981497;
+					overlapEnd = cacheBase * 1843679832920027263L + cacheCount * 599818543;
 				} else {
 					overlapEnd = length + start;
-					if(overlapEnd <= cacheBase * 1843679832920027263L || overlapEnd > cacheBase * 1843679832920027263L + cacheCount * -5650224) {
+					if(overlapEnd <= cacheBase * 1843679832920027263L || overlapEnd > cacheBase * 1843679832920027263L + cacheCount * 599818543) {
 						overlapEnd = -1L;
 					}
 				}
@@ -1634,30 +1634,30 @@ public class CachedFile {
 						throw new ArrayIndexOutOfBoundsException(end - dest.length);
 					}
 
-					long high = this.highWater;
+					long high = this.cachePos;
 					if(high * 1843679832920027263L != -1L) {
 						if(check != 73) {
 							return;
 						}
 
-						long max = this.maxLength;
-						if(max * -1275372241871452711L >= this.bufferStart * 1843679832920027263L) {
+						long max = this.position;
+						if(max * -1275372241871452711L >= high * 1843679832920027263L) {
 							if(check != 73) {
 								return;
 							}
 
 							long count = length;
-							if(max * -1275372241871452711L + count <= this.cachePos * 1843679832920027263L + this.cacheLength * 599818543) {
-								System.arraycopy(this.readBuffer, (int)(this.position * -1275372241871452711L - this.flushedPos * 1843679832920027263L), dest, offset, length);
-								this.highWater = this.position + count * 138994277252360809L;
+							if(max * -1275372241871452711L + count <= high * 1843679832920027263L + this.cacheLength * 599818543) {
+								System.arraycopy(this.cacheBuffer, (int)(max * -1275372241871452711L - high * 1843679832920027263L), dest, offset, length);
+								this.position += count * 138994277252360809L;
 								return;
 							}
 						}
 					}
 
-					long start = high * -1275372241871452711L;
-					long highStart = high * -1275372241871452711L;
-					long cacheStart = this.cachePos;
+					long start = this.position * -1275372241871452711L;
+					long highStart = this.position * -1275372241871452711L;
+					long cacheStart = this.bufferStart;
 					int destOffset;
 					int remaining;
 					if(highStart >= cacheStart * -6165171148944474819L) {
@@ -1665,19 +1665,19 @@ public class CachedFile {
 							throw new IllegalStateException();
 						}
 
-						long max = this.maxLength;
+						long max = this.position;
 						if(max * -1275372241871452711L < this.bufferStart * -6165171148944474819L + this.bufferCount * -1559249693) {
 							if(check != 73) {
 								throw new IllegalStateException();
 							}
 
-							int chunk = (int)(this.cacheLength * -1559249693 - (cacheStart * -1275372241871452711L - cacheStart * -6165171148944474819L));
+							int chunk = (int)(this.bufferCount * -1559249693 - (max * -1275372241871452711L - cacheStart * -6165171148944474819L));
 							if(chunk > length) {
 								chunk = length;
 							}
 
-							System.arraycopy(this.readBuffer, (int)(max * -1275372241871452711L - max * -6165171148944474819L), dest, offset, chunk);
-							this.highWater = this.bufferStart + chunk * 138994277252360809L;
+							System.arraycopy(this.readBuffer, (int)(max * -1275372241871452711L - cacheStart * -6165171148944474819L), dest, offset, chunk);
+							this.position += chunk * 138994277252360809L;
 							destOffset = offset + chunk;
 							remaining = length - chunk;
 						} else {
@@ -1694,8 +1694,8 @@ public class CachedFile {
 							throw new IllegalStateException();
 						}
 
-						this.source.seekSafely(this.flushedPos * -1275372241871452711L);
-						this.bufferStart = this.flushedPos * -6081893118885341163L;
+						this.source.seekSafely(this.position * -1275372241871452711L);
+						this.flushedPos = this.position * -6081893118885341163L;
 
 						int read;
 						for(; remaining > 0; remaining -= read) {
@@ -1708,8 +1708,8 @@ public class CachedFile {
 							}
 
 							long readLength = read;
-							this.maxLength += -2066504905718312291L * readLength;
-							this.bufferStart = this.cachePos + readLength * 138994277252360809L;
+							this.flushedPos += -2066504905718312291L * readLength;
+							this.position += readLength * 138994277252360809L;
 							destOffset += read;
 						}
 					} else if(remaining > 0) {
@@ -1718,7 +1718,7 @@ public class CachedFile {
 						}
 
 						fillInput(this, 2145180212);
-						int cacheCount = this.cacheLength;
+						int cacheCount = this.bufferCount;
 						int chunk;
 						if(remaining > cacheCount * -1559249693) {
 							if(check != 73) {
@@ -1733,16 +1733,16 @@ public class CachedFile {
 						System.arraycopy(this.readBuffer, 0, dest, destOffset, chunk);
 						destOffset += chunk;
 						remaining -= chunk;
-						this.maxLength += chunk * 138994277252360809L;
+						this.position += chunk * 138994277252360809L;
 					}
 
-					long pos = this.position;
+					long pos = this.cachePos;
 					if(-1L != pos * 1843679832920027263L) {
 						if(check != 73) {
 							throw new IllegalStateException();
 						}
 
-						if(this.maxLength * 1843679832920027263L > this.highWater * -1275372241871452711L) {
+						if(pos * 1843679832920027263L > this.position * -1275372241871452711L) {
 							if(check != 73) {
 								throw new IllegalStateException();
 							}
@@ -1752,7 +1752,7 @@ public class CachedFile {
 									return;
 								}
 
-								int fillEnd = (int)(pos * 1843679832920027263L - this.bufferStart * -1275372241871452711L) + destOffset;
+								int fillEnd = (int)(pos * 1843679832920027263L - this.position * -1275372241871452711L) + destOffset;
 								int limit = remaining + destOffset;
 								if(fillEnd > limit) {
 									if(check != 73) {
@@ -1769,29 +1769,29 @@ public class CachedFile {
 
 									dest[destOffset] = 0;
 									--remaining;
-									this.flushedPos = this.bufferStart + 138994277252360809L;
+									this.position += 138994277252360809L;
 								}
 							}
 						}
 
 						long overlapStart;
 						findStart: {
-							if(this.highWater * 1843679832920027263L >= start) {
+							if(this.cachePos * 1843679832920027263L >= start) {
 								if(check != 73) {
 									return;
 								}
 
-								if(this.bufferStart * 1843679832920027263L < length + start) {
+								if(this.cachePos * 1843679832920027263L < length + start) {
 									if(check != 73) {
 										throw new IllegalStateException();
 									}
 
-									overlapStart = this.flushedPos * 1843679832920027263L;
+									overlapStart = this.cachePos * 1843679832920027263L;
 									break findStart;
 								}
 							}
 
-							if(start >= this.flushedPos * 1843679832920027263L && start < this.position * 1843679832920027263L + this.bufferCount * 599818543) {
+							if(start >= this.cachePos * 1843679832920027263L && start < this.cachePos * 1843679832920027263L + this.cacheLength * 599818543) {
 								if(check != 73) {
 									throw new IllegalStateException();
 								}
@@ -1802,7 +1802,7 @@ public class CachedFile {
 							}
 						}
 
-						long posBase = this.position;
+						long posBase = this.cachePos;
 						int cacheCount = this.cacheLength;
 						long overlapEnd;
 						findEnd: {
@@ -1817,18 +1817,18 @@ public class CachedFile {
 										throw new IllegalStateException();
 									}
 
-									overlapEnd = cacheBase * 1843679832920027263L + this.bufferCount * 599818543;
+									overlapEnd = cacheBase * 1843679832920027263L + cacheCount * 599818543;
 									break findEnd;
 								}
 							}
 
 							overlapEnd = start + length;
-							if(overlapEnd > this.flushedPos * 1843679832920027263L) {
+							if(overlapEnd > posBase * 1843679832920027263L) {
 								if(check != 73) {
 									return;
 								}
 
-								if(overlapEnd > posBase * 1843679832920027263L + this.bufferCount * 599818543) {
+								if(overlapEnd > posBase * 1843679832920027263L + cacheCount * 599818543) {
 									overlapEnd = -1L;
 								}
 							} else {
@@ -1837,15 +1837,15 @@ public class CachedFile {
 						}
 
 						if(overlapStart > -1L && overlapEnd > overlapStart) {
-							System.arraycopy(this.readBuffer, (int)(overlapStart - this.maxLength * 1843679832920027263L), dest, (int)(overlapStart - start) + offset, (int)(overlapEnd - overlapStart));
-							long highNow = this.highWater;
+							System.arraycopy(this.cacheBuffer, (int)(overlapStart - posBase * 1843679832920027263L), dest, (int)(overlapStart - start) + offset, (int)(overlapEnd - overlapStart));
+							long highNow = this.position;
 							if(overlapEnd > highNow * -1275372241871452711L) {
 								if(check != 73) {
 									throw new IllegalStateException();
 								}
 
 								remaining = (int)(remaining - (overlapEnd - highNow * -1275372241871452711L));
-								this.bufferStart = overlapEnd * 138994277252360809L;
+								this.position = overlapEnd * 138994277252360809L;
 							}
 						}
 					}
@@ -1854,7 +1854,7 @@ public class CachedFile {
 						return;
 					}
 				} catch (IOException e) {
-					this.cachePos = 2066504905718312291L;
+					this.flushedPos = 2066504905718312291L;
 					throw e;
 				}
 
@@ -2195,8 +2195,8 @@ public class CachedFile {
 			int destOffset;
 			if(pos * -1275372241871452711L >= readStart * -6165171148944474819L) {
 				int readCount = this.bufferCount;
-				if(pos * -1275372241871452711L < readStart * -6165171148944474819L + -1762163052 * readCount) {
-					int chunk = (int)(readCount * 1059629145 - (pos * -1275372241871452711L - readStart * -6165171148944474819L));
+				if(pos * -1275372241871452711L < readStart * -6165171148944474819L + -1559249693 * readCount) {
+					int chunk = (int)(readCount * -1559249693 - (pos * -1275372241871452711L - readStart * -6165171148944474819L));
 					if(chunk > length) {
 						chunk = length;
 					}
@@ -2277,7 +2277,7 @@ public class CachedFile {
 				int cacheCount = this.cacheLength;
 				long overlapEnd;
 				if(cacheBaseStart + cacheCount * 599818543 > start && cacheCount * 599818543 + cacheBase * 1843679832920027263L <= length + start) {
-					overlapEnd = cacheBase * 1843679832920027263L + cacheCount * 3154213;
+					overlapEnd = cacheBase * 1843679832920027263L + cacheCount * 599818543;
 				} else {
 					overlapEnd = length + start;
 					if(overlapEnd <= cacheBase * 1843679832920027263L || overlapEnd > cacheBase * 1843679832920027263L + cacheCount * 599818543) {
