@@ -62,8 +62,11 @@ public final class CachedFontMetrics extends FontMetrics {
 
    @Override
    public int charWidth(int codePoint) {
-      // The char cast keeps only the low 16 bits, so code points above 0xFFFF are measured as a
-      // different char.
+      // Code points above 0xFFFF are measured as their surrogate pair; others use the char
+      // overload.
+      if (Character.isSupplementaryCodePoint(codePoint)) {
+         return this.charsWidth(Character.toChars(codePoint), 0, 2);
+      }
       return this.charWidth((char)codePoint);
    }
 
