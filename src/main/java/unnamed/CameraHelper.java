@@ -263,8 +263,7 @@ public class CameraHelper {
                 // An active component means the pending target is skipped and the click falls
                 // through to the normal handler.
                 if (!clientRef.isComponentActive(pending.height * 1462548685, pending.offset * -1373910739, 748612739)) {
-                    // With the click queue empty, the method returns without forwarding the click
-                    // at all.
+                    // With the click queue empty, the click is forwarded to the client instead.
                     if (client.menu.count * -1418998637 > 0) {
                         if (b != 3) {
                             throw new IllegalStateException();
@@ -275,6 +274,7 @@ public class CameraHelper {
                         client.resetTarget(-1);
                         return;
                     }
+                    WidgetState.clientRef.handleClick(x, y, (byte) -128);
                     return;
                 }
                 if (b != 3) {
@@ -427,13 +427,12 @@ public class CameraHelper {
     }
 
     /**
-     * Same expiry walk, but the timestamp is scaled by a different factor than in the other prune
-     * methods.
+     * Same expiry walk as the other prune methods.
      */
     public static void pruneExpiredB(CameraHelper b) {
         Entity3 node = (Entity3) b.nameList.pendingLogins.previousNode();
         while (node != null) {
-            if (node.timestamp * 106472406 < (Clock.getServerTime(1561213210) / 1000) - 5) {
+            if (node.timestamp * -569547821 < (Clock.getServerTime(1561213210) / 1000) - 5) {
                 if (node.kind > 0) {
                     Footprint.logForward(5, "", node.name + Config2.MSG_GONE, 1927180418);
                 }
@@ -984,7 +983,7 @@ public class CameraHelper {
     }
 
     /**
-     * Friend-add flow like addName, but the refusal messages and the frame sent differ.
+     * Friend-add flow like addName, but the refusal messages differ.
      */
     final void addFriendOrIgnore(String friendName) {
         if (friendName != null) {
@@ -1002,10 +1001,10 @@ public class CameraHelper {
                     } else if (containsName(l, -902218753)) {
                         SceneUtils2.sendChat(Config2.MSG_PREFIX_C + friendName + Config2.MSG_SUFFIX_D, -652613041);
                     } else {
-                        EnumCode code = EnumCode.CODE_67;
+                        EnumCode code = EnumCode.CODE_26;
                         OutgoingConnection connection = client.connection;
                         PooledCache frame = BitTables.createFrame(code, connection.socketOutput, 2046023744);
-                        frame.table.writeMediumMixed(Category2.lengthPlusOne(friendName, (byte) -97), -521083845);
+                        frame.table.writeByteRaw(Category2.lengthPlusOne(friendName, (byte) -97), -521083845);
                         frame.table.writeStringStripped(friendName, 894240826);
                         connection.queuePacket(frame, (byte) -72);
                     }
@@ -1077,10 +1076,10 @@ public class CameraHelper {
     }
 
     /**
-     * Ignore-side limit check, using a different count bound and flag factor than canChat.
+     * Ignore-side limit check, using the same count bound and flag factor as canChat.
      */
     final boolean canChatE() {
-        return this.friendList.isFull((byte) -3) || this.friendList.countWith(-1910004235) >= -1595180752 && client.flags * -69980386 != 1;
+        return this.friendList.isFull((byte) -3) || this.friendList.countWith(-1910004235) >= 100 && client.flags * -1013614091 != 1;
     }
 
     /**
