@@ -105,6 +105,8 @@ class CaretTimer implements CaretListener, ActionListener {
       if (this.textComponent != null) {
          this.clearHighlights();
          this.textComponent.removeCaretListener(this);
+         this.timer.stop();
+         this.textComponent = null;
       }
    }
 }
