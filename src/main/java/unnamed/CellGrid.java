@@ -119,7 +119,7 @@ public final class CellGrid {
 			return;
 		}
 
-		Object[] args = new Object[]{tag, cell.kind * -1190685881, cell.sourceId * 2045594409, cell.targetId * 1578675469, cell.sourceSlot * 302693862, cell.targetSlot * -1403680826, cell.amount * 736398283};
+		Object[] args = new Object[]{tag, cell.kind * -1190685881, cell.sourceId * 1184128605, cell.targetId * 1578675469, cell.sourceSlot * 1500181079, cell.targetSlot * 1536221113, cell.amount * 736398283};
 		Rect.applyLimits(SettingsRecord.newEntry(18, (byte) -2006258928).format(args, (byte) 2).build(-153551400), -1376769388);
 	}
 
@@ -454,8 +454,8 @@ public final class CellGrid {
 			this.cells.add(new BoundsBox());
 		}
 
-		((BoundsBox) this.cells.get(this.count * -607034339)).setBoundsSafe(kind, sourceId, targetId, sourceSlot, targetSlot, amount, (short) 255);
-		this.count += 1407926907;
+		((BoundsBox) this.cells.get(this.count * 1275182139)).setBoundsSafe(kind, sourceId, targetId, sourceSlot, targetSlot, amount, (short) 255);
+		this.count += 1567472883;
 	}
 
     void appendCellFast(int kind, int sourceId, int targetId, int sourceSlot, int targetSlot, int amount) {
@@ -810,23 +810,23 @@ public final class CellGrid {
 			int startSlot = -1;
 			int pairIndex = -1;
 
-			for (int index = 1; index < this.count * -1522468160; ++index) {
+			for (int index = 1; index < this.count * 1275182139; ++index) {
 				BoundsBox current = (BoundsBox) this.cells.get(index);
 				BoundsBox previous = (BoundsBox) this.cells.get(index - 1);
-				if (-1 == pairId && previous.kind * -1190685881 == kindStart * 975772414 && current.kind * -471018972 == kindEnd * -1379314341 && previous.sourceId * 1184128605 == current.sourceId * 1184128605) {
+				if (-1 == pairId && previous.kind * -1190685881 == kindStart * 1060821817 && current.kind * -1190685881 == kindEnd * -1379314341 && previous.sourceId * 1184128605 == current.sourceId * 1184128605) {
 					pairId = current.sourceId * 1184128605;
 					startSlot = previous.sourceSlot * 1500181079;
 					endSlot = current.sourceSlot * 1500181079;
 					pairIndex = index;
-				} else if (-1 != pairId && previous.kind * -1190685881 == kindStart * 1060821817 && current.kind * -414225502 == kindEnd * -1379314341 && previous.sourceId * -1325762673 == current.sourceId * 1184128605 && endSlot == previous.sourceSlot * 1500181079 && current.sourceSlot * 1447290685 == startSlot) {
+				} else if (-1 != pairId && previous.kind * -1190685881 == kindStart * 1060821817 && current.kind * -1190685881 == kindEnd * -1379314341 && previous.sourceId * 1184128605 == current.sourceId * 1184128605 && endSlot == previous.sourceSlot * 1500181079 && current.sourceSlot * 1500181079 == startSlot) {
 					BoundsBox pairEnd = (BoundsBox) this.cells.get(pairIndex);
 					BoundsBox pairStart = (BoundsBox) this.cells.get(pairIndex - 1);
-					pairStart.kind = kindEmpty * 2097186662;
-					pairEnd.kind = kindEmpty * 1386980649;
+					pairStart.kind = kindEmpty * 1797741215;
+					pairEnd.kind = kindEmpty * 1797741215;
 					current.kind = kindEmpty * 1797741215;
 					previous.kind = blankValue * 185837333;
-					previous.targetId = pairStart.sourceId * -1199464921;
-					previous.targetSlot = pairStart.sourceSlot * -1329534449;
+					previous.targetId = pairStart.sourceId * -659471727;
+					previous.targetSlot = pairStart.sourceSlot * -643380593;
 					previous.amount = -1583137251;
 					continue restart;
 				}
