@@ -120,9 +120,9 @@ public class CellPainter {
             painter.setMetrics(fill, fill, fill, fill, fill);
         }
 
-        painter.fillColor = fill * 2076773721;
-        painter.borderColor = border * -867387778;
-        painter.rowHeight = height * 680926074;
+        painter.fillColor = fill * 259763865;
+        painter.borderColor = border * -1370967291;
+        painter.rowHeight = height * -1598018059;
         painter.cellWidth = width * 648175029;
     }
 
@@ -271,15 +271,15 @@ public class CellPainter {
         } else if(font != null) {
             int width = font.width;
             int cursorHeight = Math.min(painter.visibleHeight * 1705302675, (int)((float)width * 0.9F));
-            int lineX = text.justifySpaces(painter.xOffset * 729218683, -724853124);
+            int lineX = text.justifySpaces(painter.xOffset * 461602271, -724853124);
             int lineY = text.justifyOffset(painter.visibleHeight * 1705302675, -488884871);
-            int originX = painter.anchorX * 985973753 - painter.anchorY * -1087058769;
-            int originY = painter.yOffset * -900939539 - painter.rowCount * 605765540;
+            int originX = painter.anchorX * 985973753 - painter.anchorY * -225193865;
+            int originY = painter.yOffset * -900939539 - painter.rowCount * 493755063;
             originX += lineX;
             originY += width + lineY;
-            Rasterizer3.setClip(painter.anchorX * -990084053, painter.yOffset * -900939539, painter.xOffset * -1201441968 + painter.anchorX * 985973753, painter.yOffset * -916992717 + painter.visibleHeight * 1703692930);
+            Rasterizer3.setClip(painter.anchorX * 985973753, painter.yOffset * -900939539, painter.xOffset * 461602271 + painter.anchorX * 985973753, painter.yOffset * -900939539 + painter.visibleHeight * 1705302675);
             int selectionStart = painter.startIndex * 1042790693;
-            int selectionEnd = painter.endIndex * 652796359;
+            int selectionEnd = painter.endIndex * 901011781;
             if(selectionStart > selectionEnd) {
                 int swap = selectionStart;
                 selectionStart = selectionEnd;
@@ -306,11 +306,11 @@ public class CellPainter {
             }
 
             if(!selected.isEmptyRange(-222700311)) {
-                Font2.drawRange(font, selected, originX, originY, painter.rowHeight * 817958384, painter.borderColor * -704361675, -1);
+                Font2.drawRange(font, selected, originX, originY, painter.rowHeight * 291722845, painter.borderColor * -1242488371, -1);
             }
 
             if(!after.isEmptyRange(-1733294674)) {
-                Font2.drawRange(font, after, originX, originY, painter.fillColor * 514770345, painter.borderColor * -294031480, -1);
+                Font2.drawRange(font, after, originX, originY, painter.fillColor * 514770345, painter.borderColor * -1242488371, -1);
             }
 
             if(painter.highlighted) {
@@ -329,8 +329,8 @@ public class CellPainter {
     }
 
     /**
-     * Sets the same four style values as setBounds. fillColor, borderColor and cellWidth are
-     * stored with the same multipliers as in setMetrics.
+     * Sets the same four style values as setBounds, stored with the same multipliers as in
+     * setMetrics.
      */
     public static void setBorders(CellPainter painter, int fill, int border, int height, int width) {
         if(painter == null) {
@@ -339,7 +339,7 @@ public class CellPainter {
 
         painter.fillColor = fill * 259763865;
         painter.borderColor = border * -1370967291;
-        painter.rowHeight = height * -304166885;
+        painter.rowHeight = height * -1598018059;
         painter.cellWidth = width * 648175029;
     }
 
@@ -447,7 +447,7 @@ public class CellPainter {
 
                     IntPair bounds = toCursor.getBoundsAt(406677304);
                     int cursorX = ((Integer)bounds.first).intValue() + originX;
-                    int cursorBottom = ((Integer)bounds.first).intValue() + originY;
+                    int cursorBottom = ((Integer)bounds.second).intValue() + originY;
                     int cursorTop = cursorBottom - cursorHeight;
                     Rasterizer3.drawRectBorder(cursorX, cursorBottom, cursorX, cursorTop, this.rowCount * 514770345);
                     if(-1 != this.cellWidth * -1242488371) {
@@ -466,8 +466,7 @@ public class CellPainter {
     }
 
     /**
-     * The last argument is not read. fillColor, borderColor and cellWidth are stored the same way
-     * as in setBorders.
+     * The last argument is not read. The four values are stored the same way as in setBorders.
      */
     void setMetrics(int fill, int border, int height, int width, int unused) {
         try {
