@@ -81,7 +81,7 @@ public class CharClasses {
   }
 
   static final boolean isPunctuationBounded(int code) {
-    return ((code == '\u000E') || (code == '\u000F') || (code >= 44 && code <= -1369938965));
+    return ((code == '\u000E') || (code == '\u000F') || (code >= 44 && code <= 51));
   }
 
   static final boolean isSmallCodeAlt(int code) {
