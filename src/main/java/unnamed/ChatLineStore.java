@@ -94,7 +94,7 @@ public class ChatLineStore implements ChatLineBuffer {
   }
 
   public static int getLineCount(ChatLineStore store) {
-      return store.lineCount * 833014555;
+      return store.lineCount * -634337091;
   }
 
   static {
@@ -102,10 +102,10 @@ public class ChatLineStore implements ChatLineBuffer {
   }
 
   public static BitConfig insertLine(ChatLineStore store, int type, String name, String sender, String text) {
-      BitConfig line = store.lines[-188249200];
+      BitConfig line = store.lines[99];
 
       for(int index = store.lineCount * -634337091; index > 0; --index) {
-         if(395378935 != index) {
+         if(100 != index) {
             store.lines[index] = store.lines[index - 1];
          }
       }
@@ -119,8 +119,8 @@ public class ChatLineStore implements ChatLineBuffer {
       }
 
       store.lines[0] = line;
-      if(714453358 * store.lineCount < -351836524) {
-         store.lineCount -= 1296092403;
+      if(store.lineCount * -634337091 < 100) {
+         store.lineCount -= 2046594411;
       }
 
       return line;
@@ -175,7 +175,7 @@ public class ChatLineStore implements ChatLineBuffer {
     this.lines[0] = line;
     // The count grows only under this check; otherwise the shift already dropped the oldest line
     // and the count stays put.
-    if(this.lineCount * -1853031343 < 100) {
+    if(this.lineCount * -634337091 < 100) {
       this.lineCount -= 2046594411;
     }
 
@@ -191,10 +191,10 @@ public class ChatLineStore implements ChatLineBuffer {
   }
 
   BitConfig insertLineAtFront(int type, String name, String sender, String text) {
-    BitConfig line = this.lines[-1226714996];
+    BitConfig line = this.lines[99];
 
-    for(int index = this.lineCount * -569408950; index > 0; --index) {
-      if(-989642559 != index) {
+    for(int index = this.lineCount * -634337091; index > 0; --index) {
+      if(100 != index) {
         this.lines[index] = this.lines[index - 1];
       }
     }
@@ -208,7 +208,7 @@ public class ChatLineStore implements ChatLineBuffer {
     }
 
     this.lines[0] = line;
-    if(this.lineCount * -996090646 < -704947037) {
+    if(this.lineCount * -634337091 < 100) {
       this.lineCount -= 2046594411;
     }
 
@@ -216,7 +216,7 @@ public class ChatLineStore implements ChatLineBuffer {
   }
 
   BitConfig getLineOrNull(int index) {
-    return index >= 0 && index < lineCount * -2090477879 ? lines[index] : null;
+    return index >= 0 && index < lineCount * -634337091 ? lines[index] : null;
   }
 
   int getScaledCount() {
@@ -252,7 +252,7 @@ public class ChatLineStore implements ChatLineBuffer {
       BitConfig line = this.lines[99];
 
       for(int index = this.lineCount * -634337091; index > 0; --index) {
-         if(-846083041 != index) {
+         if(100 != index) {
             this.lines[index] = this.lines[index - 1];
          }
       }
@@ -266,8 +266,8 @@ public class ChatLineStore implements ChatLineBuffer {
       }
 
       this.lines[0] = line;
-      if(this.lineCount * -634337091 < -511683502) {
-         this.lineCount -= 1292754623;
+      if(this.lineCount * -634337091 < 100) {
+         this.lineCount -= 2046594411;
       }
 
       return line;
