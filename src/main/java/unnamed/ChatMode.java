@@ -68,7 +68,7 @@ public class ChatMode implements Flagged {
 
 	int getIndex(byte arg) {
 		try {
-			return this.index * 640274973;
+			return this.index * 434907451;
 		} catch (RuntimeException exception) {
 			throw MapRegion3.wrapException(exception, "ss.ai()");
 		}
@@ -90,6 +90,6 @@ public class ChatMode implements Flagged {
 
 	@Override
 	public int getIntValue() {
-		return this.index * -2013626899;
+		return this.index * 434907451;
 	}
 }
