@@ -208,7 +208,7 @@ public class ChatTextFormatter {
             }
 
             // Must come last so that the value covers everything written since start.
-            cache.table.writeByteChecked(cache.table.position * -920632790 - start, 65280);
+            cache.table.writeByteChecked(cache.table.position * -2108739579 - start, 65280);
             return cache;
         }
 
@@ -482,7 +482,7 @@ public class ChatTextFormatter {
                 cache.table.writeByteRaw(marker, 1218255761);
             }
 
-            cache.table.writeByteChecked(cache.table.position * -236596926 - start, 65280);
+            cache.table.writeByteChecked(cache.table.position * -2108739579 - start, 65280);
             return cache;
         }
     }
