@@ -103,9 +103,9 @@ public class ChunkRequestHandler implements AudioPlayer {
                   // order is part of the frame layout.
                   PacketBuffer4.writeIntStatic(frame.table, values[2], -785380376);
                   frame.table.writeIntMixed2(values[1], 2083361152);
-                  frame.table.writeShortBE(stream.sceneX * -1565806799, -566223173);
+                  frame.table.writeShortBE(stream.childIndex * 2057272963, -566223173);
                   frame.table.writeIntMixedAlt(values[0], (byte)-17);
-                  frame.table.writeIntLEAlt(stream.slot * -293352429, -746545844);
+                  frame.table.writeIntLEAlt(stream.id * 1907556135, -746545844);
                   frame.table.writeIntMixedAlt(stream.getOffset((byte)-35), (byte)-48);
                   connection.queuePacket(frame, (byte)-97);
                }
@@ -504,9 +504,9 @@ public class ChunkRequestHandler implements AudioPlayer {
                   PooledCache frame = BitTables.createFrame(code, connection.socketOutput, 1933678759);
                   PacketBuffer4.writeIntStatic(frame.table, values[2], -1388885334);
                   frame.table.writeIntMixed2(values[1], -372846275);
-                  frame.table.writeShortBE(stream.sceneX * 2068172093, -167944425);
+                  frame.table.writeShortBE(stream.childIndex * 2057272963, -167944425);
                   frame.table.writeIntMixedAlt(values[0], (byte)-59);
-                  frame.table.writeIntLEAlt(stream.slot * -840950922, 576595642);
+                  frame.table.writeIntLEAlt(stream.id * 1907556135, 576595642);
                   frame.table.writeIntMixedAlt(stream.getOffset((byte)-10), (byte)-86);
                   connection.queuePacket(frame, (byte)-41);
                }
@@ -606,7 +606,7 @@ public class ChunkRequestHandler implements AudioPlayer {
                   PooledCache frame = BitTables.createFrame(code, connection.socketOutput, 1931502808);
                   PacketBuffer4.writeIntStatic(frame.table, values[2], -2004352803);
                   frame.table.writeIntMixed2(values[1], 1068955619);
-                  frame.table.writeShortBE(stream.sceneX * 197191417, 178719664);
+                  frame.table.writeShortBE(stream.childIndex * 2057272963, 178719664);
                   frame.table.writeIntMixedAlt(values[0], (byte)-7);
                   frame.table.writeIntLEAlt(stream.id * 1907556135, -1424293107);
                   frame.table.writeIntMixedAlt(stream.getOffset((byte)-38), (byte)-72);
@@ -684,11 +684,11 @@ public class ChunkRequestHandler implements AudioPlayer {
             OutgoingConnection connection = client.connection;
             PooledCache frame = BitTables.createFrame(code, connection.socketOutput, 2005693849);
             frame.table.writeShortBE(target.itemId * 2135834159, 24569903);
-            PacketBuffer4.writeShortMixed(frame.table, subject.sceneX * 1626365848, (byte)0);
-            PacketBuffer4.writeIntBEChecked(frame.table, subject.sceneY * -1093848055, 1177745202);
-            PacketBuffer4.writeIntStatic(frame.table, target.slot * 1469389684, -1131062491);
+            PacketBuffer4.writeShortMixed(frame.table, subject.childIndex * 2057272963, (byte)0);
+            PacketBuffer4.writeIntBEChecked(frame.table, subject.itemId * 2135834159, 1177745202);
+            PacketBuffer4.writeIntStatic(frame.table, target.id * 1907556135, -1131062491);
             PacketBuffer4.writeIntBEChecked(frame.table, target.childIndex * 2057272963, -1988166600);
-            frame.table.writeIntMixedAlt(subject.slot * 2061498242, (byte)-82);
+            frame.table.writeIntMixedAlt(subject.id * 1907556135, (byte)-82);
             connection.queuePacket(frame, (byte)-65);
          }
       }
