@@ -313,10 +313,10 @@ public class CircularNodeList implements Iterable, Collection
 			node = sentinel.previous;
 		}
 		if (node == sentinel) {
-			sentinel = null;
+			cursor = null;
 			return null;
 		}
-		sentinel = node.previous;
+		cursor = node.previous;
 		return node;
 	}
 
