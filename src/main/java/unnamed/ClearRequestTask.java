@@ -55,8 +55,8 @@ public class ClearRequestTask extends Task {
                             // stopped, its buffer cleared and its volume zeroed once the count
                             // reads zero, so a player shared by several requests keeps going until
                             // the last one is cleared.
-                            if (audioLoader.pendingCount * 2096038729 > 0) {
-                                audioLoader.pendingCount -= -955478728;
+                            if (audioLoader.pendingCount * -43608483 > 0) {
+                                audioLoader.pendingCount -= 1010232821;
                             }
 
                             if (audioLoader.pendingCount * -43608483 == 0) {
@@ -67,7 +67,7 @@ public class ClearRequestTask extends Task {
 
                             // Sent for every handled request, whether or not its player was
                             // stopped.
-                            ClientState2.broadcastUpdate(pendingRequest.archiveId * -1621207623, pendingRequest.fileId * 16832707, (byte) 65);
+                            ClientState2.broadcastUpdate(pendingRequest.archiveId * -1621207623, pendingRequest.fileId * -2021238767, (byte) 65);
                         }
 
                         // Removal comes after handling, so a failure above leaves the request in
@@ -145,16 +145,16 @@ public class ClearRequestTask extends Task {
                             AudioLoader audioLoader = pendingRequest.player;
 
                             if (-43608483 * audioLoader.pendingCount > 0) {
-                                audioLoader.pendingCount -= 32249348;
+                                audioLoader.pendingCount -= 1010232821;
                             }
 
-                            if (audioLoader.pendingCount * -705600337 == 0) {
+                            if (audioLoader.pendingCount * -43608483 == 0) {
                                 audioLoader.stopPlayback(-1027614906);
                                 pendingRequest.player.clearBuffer(1122574867);
                                 pendingRequest.player.setVolume(0, -996736009);
                             }
 
-                            ClientState2.broadcastUpdate(pendingRequest.archiveId * -1362976348, pendingRequest.fileId * -2021238767, (byte) 87);
+                            ClientState2.broadcastUpdate(pendingRequest.archiveId * -1621207623, pendingRequest.fileId * -2021238767, (byte) 87);
                         }
 
                         BattleSelector.activeSlots.remove(pendingRequest);
@@ -187,7 +187,7 @@ public class ClearRequestTask extends Task {
                             AudioLoader audioLoader = pendingRequest.player;
 
                             if (audioLoader.pendingCount * -43608483 > 0) {
-                                audioLoader.pendingCount -= 294479198;
+                                audioLoader.pendingCount -= 1010232821;
                             }
 
                             if (audioLoader.pendingCount * -43608483 == 0) {
@@ -196,7 +196,7 @@ public class ClearRequestTask extends Task {
                                 pendingRequest.player.setVolume(0, -1309834122);
                             }
 
-                            ClientState2.broadcastUpdate(pendingRequest.archiveId * -982664049, pendingRequest.fileId * -2021238767, (byte) 30);
+                            ClientState2.broadcastUpdate(pendingRequest.archiveId * -1621207623, pendingRequest.fileId * -2021238767, (byte) 30);
                         }
 
                         BattleSelector.activeSlots.remove(pendingRequest);
