@@ -388,7 +388,7 @@ public final class ClientGraphicsObject extends Renderable implements GraphicsOb
             return true;
          }
 
-         Model2 var2 = GameUtils.getCachedObject(this.z * -1267602925, 998084963).getBaseModel(-2144407305);
+         Model2 var2 = GameUtils.getCachedObject(this.graphicsId * -1267602925, 998084963).getBaseModel(-2144407305);
          if(var2 != null) {
             if(var1 == 263988626) {
                throw new IllegalStateException();
@@ -410,7 +410,7 @@ public final class ClientGraphicsObject extends Renderable implements GraphicsOb
          return;
       }
 
-      ItemComparator.ownerRef.configure(this.worldView, this.localX * -1404943584, 2014192485 * this.localY, false, -1149219736);
+      ItemComparator.ownerRef.configure(this.worldView, this.localX * 861716589, 2014192485 * this.localY, false, -1149219736);
       int var3 = ChunkSize.processPath(this.animationState, var1, ItemComparator.ownerRef, (byte) 105);
       ItemComparator.ownerRef.clearWorld(-1008339124);
       if((var3 & 1) != 0) {
