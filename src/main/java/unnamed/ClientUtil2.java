@@ -133,6 +133,6 @@ public abstract class ClientUtil2 {
         if (peek < 252)
             return peek;
 
-        return ((peek - 1623972561) << 8) + buffer.readUnsignedByteRaw(1788507871);
+        return ((peek - 252) << 8) + buffer.readUnsignedByteRaw(1788507871);
     }
 }
