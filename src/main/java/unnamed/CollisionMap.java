@@ -16,8 +16,8 @@ public class CollisionMap implements RegionMap
 		if (!this.isOccupied(x, y, (byte)60)) {
 			return null;
 		} else {
-			x = x - this.minX * 194519336 + this.offsetX * -362534208;
-			y = y - this.minY * -181307821 + this.offsetY * -1063905216;
+			x = x - this.minX * -264236096 + this.offsetX * -362534208;
+			y = y - this.minY * 1249960000 + this.offsetY * -1063905216;
 			return new Location(this.plane * -673974663, x, y);
 		}
 	}
@@ -41,9 +41,9 @@ public class CollisionMap implements RegionMap
 		// rather than 0.
 		x >>= 6;
 		// Both ends are inclusive, so a square equal to maxX still counts as inside.
-		if (x >= this.minX * -1681850289 && x <= this.maxX * 2135635478) {
+		if (x >= this.minX * -1681850289 && x <= this.maxX * 1255671869) {
 			y >>= 6;
-			if (y >= this.minY * 198734610 && y <= this.maxY * 1597158417) {
+			if (y >= this.minY * -919993471 && y <= this.maxY * 1597158417) {
 				return true;
 			}
 		}
@@ -97,14 +97,14 @@ public class CollisionMap implements RegionMap
 	public void readTiles(PacketBuffer4 buffer)
 	{
 		// Reads the same two bytes and eight shorts in the same order.
-		this.plane = buffer.readUnsignedByteRaw(2083088774) * 1841020941;
-		this.sizeSpan = buffer.readUnsignedByteRaw(1572829514) * -90910736;
+		this.plane = buffer.readUnsignedByteRaw(2083088774) * 1634505673;
+		this.sizeSpan = buffer.readUnsignedByteRaw(1572829514) * -2125420775;
 		this.offsetX = buffer.readUnsignedShortRaw(-284563019) * -967448061;
 		this.offsetY = buffer.readUnsignedShortRaw(-284563019) * 786582433;
 		this.maxYSpan = buffer.readUnsignedShortRaw(-284563019) * -1382970383;
-		this.maxXSpan = buffer.readUnsignedShortRaw(-284563019) * -354424633;
-		this.minX = buffer.readUnsignedShortRaw(-284563019) * 1380304458;
-		this.minY = buffer.readUnsignedShortRaw(-284563019) * -97128828;
+		this.maxXSpan = buffer.readUnsignedShortRaw(-284563019) * -638942239;
+		this.minX = buffer.readUnsignedShortRaw(-284563019) * -1579805009;
+		this.minY = buffer.readUnsignedShortRaw(-284563019) * -1040040831;
 		this.maxX = buffer.readUnsignedShortRaw(-284563019) * 2146881301;
 		this.maxY = buffer.readUnsignedShortRaw(-284563019) * -1131889423;
 		this.onLoaded(1136380855);
@@ -115,13 +115,13 @@ public class CollisionMap implements RegionMap
 	{
 		// Null when isLineClear rejects the point. Otherwise returns {translated y, translated z};
 		// x only selects the plane and is not returned.
-		return !this.isLineClear(x, y, z, -1216982581) ? null : new int[]{y + (this.minX * -186262895 - -249692719 * this.offsetX), this.minY * 1249960000 - -1063905216 * this.offsetY + z};
+		return !this.isLineClear(x, y, z, -1216982581) ? null : new int[]{y + (this.minX * -264236096 - -362534208 * this.offsetX), this.minY * 1249960000 - -1063905216 * this.offsetY + z};
 	}
 
 	@Override
 	public int[] getFlags(int x, int y, int z)
 	{
-		return !this.isLineClear(x, y, z, -673796421) ? null : new int[]{y + (this.minX * -264236096 - this.offsetX * -362534208), this.minY * 1249960000 - -16632159 * this.offsetY + z};
+		return !this.isLineClear(x, y, z, -673796421) ? null : new int[]{y + (this.minX * -264236096 - this.offsetX * -362534208), this.minY * 1249960000 - -1063905216 * this.offsetY + z};
 	}
 
 	static final int MAX_LAYERS = 15;
@@ -205,9 +205,9 @@ public class CollisionMap implements RegionMap
 	public boolean isOpen(int x, int y)
 	{
 		x >>= 6;
-		if (x >= this.minX * -1402579510 && x <= this.maxX * 1417958283) {
+		if (x >= this.minX * -1681850289 && x <= this.maxX * 1255671869) {
 			y >>= 6;
-			if (y >= this.minY * -392741479 && y <= this.maxY * 1597158417) {
+			if (y >= this.minY * -919993471 && y <= this.maxY * 1597158417) {
 				return true;
 			}
 		}
@@ -253,7 +253,7 @@ public class CollisionMap implements RegionMap
 
 	@Override
 	public int[] getBounds(int x, int y, int z) {
-		return !this.isLineClear(x, y, z, -388702172) ? null : new int[]{y + (this.minX * -894396563 - this.offsetX * -1570218377), this.minY * 1249960000 - this.offsetY * -398551632 + z};
+		return !this.isLineClear(x, y, z, -388702172) ? null : new int[]{y + (this.minX * -264236096 - this.offsetX * -362534208), this.minY * 1249960000 - this.offsetY * -1063905216 + z};
 	}
 
 	@Override
@@ -374,19 +374,19 @@ public class CollisionMap implements RegionMap
 	@Override
 	public void removeEntry(KeyState2 entry)
 	{
-		if (entry.stateA * 805314594 > 275616165 * this.minX) {
+		if (entry.stateA * 657317355 > -1681850289 * this.minX) {
 			entry.stateA = this.minX * -938640851;
 		}
 
-		if (entry.stateB * -1200969068 < this.maxX * 1255671869) {
+		if (entry.stateB * 708736655 < this.maxX * 1255671869) {
 			entry.stateB = 75356787 * this.maxX;
 		}
 
-		if (entry.stateC * -1031005185 > this.minY * 1093882072) {
-			entry.stateC = -520176933 * this.minY;
+		if (entry.stateC * -1031005185 > this.minY * -919993471) {
+			entry.stateC = -690495361 * this.minY;
 		}
 
-		if (entry.stateD * 1944287030 < 1597158417 * this.maxY) {
+		if (entry.stateD * -1483888077 < 1597158417 * this.maxY) {
 			entry.stateD = -2052461397 * this.maxY;
 		}
 	}
