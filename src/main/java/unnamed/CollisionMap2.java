@@ -48,7 +48,7 @@ public class CollisionMap2 implements CollisionData {
    }
 
    public boolean isWalkableAt(int x, int y) {
-      return this.isWalkableInner(x - this.baseX * -2095743969, y - this.baseY * 84837121, 218941958);
+      return this.isWalkableInner(x - this.baseX * 399221579, y - this.baseY * 84837121, 218941958);
    }
 
    /**
@@ -148,9 +148,9 @@ public class CollisionMap2 implements CollisionData {
       }
 
       for(int tileX = 0; tileX < map.width * 1045459157; ++tileX) {
-         for(int tileY = 0; tileY < map.height * 442891724; ++tileY) {
-            if(tileX >= 1 && tileY >= 1 && tileX < map.width * 1045459157 - 5 && tileY < map.height * 848392270 - 5) {
-               map.flags[tileX][tileY] = 1791866073;
+         for(int tileY = 0; tileY < map.height * -1074556011; ++tileY) {
+            if(tileX >= 1 && tileY >= 1 && tileX < map.width * 1045459157 - 5 && tileY < map.height * -1074556011 - 5) {
+               map.flags[tileX][tileY] = 1073741824;
             } else {
                map.flags[tileX][tileY] = 16777215;
             }
@@ -239,7 +239,7 @@ public class CollisionMap2 implements CollisionData {
       int localY = y - map.baseY * 84837121;
       if(type == 0) {
          if(orientation == 0) {
-            map.addFlags(localX, localY, 1010372730, -1765545822);
+            map.addFlags(localX, localY, 128, -1765545822);
             map.addFlags(localX - 1, localY, 8, -1765545822);
          }
 
@@ -250,7 +250,7 @@ public class CollisionMap2 implements CollisionData {
 
          if(2 == orientation) {
             map.addFlags(localX, localY, 8, -1765545822);
-            map.addFlags(localX + 1, localY, -937432616, -1765545822);
+            map.addFlags(localX + 1, localY, 128, -1765545822);
          }
 
          if(3 == orientation) {
@@ -283,20 +283,20 @@ public class CollisionMap2 implements CollisionData {
 
       if(2 == type) {
          if(orientation == 0) {
-            map.addFlags(localX, localY, 1719013966, -1765545822);
+            map.addFlags(localX, localY, 130, -1765545822);
             map.addFlags(localX - 1, localY, 8, -1765545822);
-            map.addFlags(localX, localY + 1, 1212044143, -1765545822);
+            map.addFlags(localX, localY + 1, 32, -1765545822);
          }
 
          if(1 == orientation) {
             map.addFlags(localX, localY, 10, -1765545822);
-            map.addFlags(localX, localY + 1, 174197538, -1765545822);
-            map.addFlags(localX + 1, localY, -1811162589, -1765545822);
+            map.addFlags(localX, localY + 1, 32, -1765545822);
+            map.addFlags(localX + 1, localY, 128, -1765545822);
          }
 
          if(orientation == 2) {
             map.addFlags(localX, localY, 40, -1765545822);
-            map.addFlags(localX + 1, localY, 878323809, -1765545822);
+            map.addFlags(localX + 1, localY, 128, -1765545822);
             map.addFlags(localX, localY - 1, 2, -1765545822);
          }
 
@@ -310,13 +310,13 @@ public class CollisionMap2 implements CollisionData {
       if(blocksProjectiles) {
          if(type == 0) {
             if(orientation == 0) {
-               map.addFlags(localX, localY, -1072282799, -1765545822);
-               map.addFlags(localX - 1, localY, 1073331235, -1765545822);
+               map.addFlags(localX, localY, 65536, -1765545822);
+               map.addFlags(localX - 1, localY, 4096, -1765545822);
             }
 
             if(1 == orientation) {
                map.addFlags(localX, localY, 1024, -1765545822);
-               map.addFlags(localX, localY + 1, -1632445643, -1765545822);
+               map.addFlags(localX, localY + 1, 16384, -1765545822);
             }
 
             if(orientation == 2) {
@@ -326,29 +326,29 @@ public class CollisionMap2 implements CollisionData {
 
             if(3 == orientation) {
                map.addFlags(localX, localY, 16384, -1765545822);
-               map.addFlags(localX, localY - 1, 1578856547, -1765545822);
+               map.addFlags(localX, localY - 1, 1024, -1765545822);
             }
          }
 
          if(1 == type || type == 3) {
             if(orientation == 0) {
                map.addFlags(localX, localY, 512, -1765545822);
-               map.addFlags(localX - 1, localY + 1, -109462467, -1765545822);
+               map.addFlags(localX - 1, localY + 1, 8192, -1765545822);
             }
 
             if(orientation == 1) {
-               map.addFlags(localX, localY, -1286607219, -1765545822);
-               map.addFlags(localX + 1, localY + 1, -626430026, -1765545822);
+               map.addFlags(localX, localY, 2048, -1765545822);
+               map.addFlags(localX + 1, localY + 1, 32768, -1765545822);
             }
 
             if(orientation == 2) {
-               map.addFlags(localX, localY, 1818334269, -1765545822);
+               map.addFlags(localX, localY, 8192, -1765545822);
                map.addFlags(localX + 1, localY - 1, 512, -1765545822);
             }
 
             if(3 == orientation) {
                map.addFlags(localX, localY, 32768, -1765545822);
-               map.addFlags(localX - 1, localY - 1, -1827951604, -1765545822);
+               map.addFlags(localX - 1, localY - 1, 2048, -1765545822);
             }
          }
 
@@ -360,8 +360,8 @@ public class CollisionMap2 implements CollisionData {
             }
 
             if(1 == orientation) {
-               map.addFlags(localX, localY, 2137720067, -1765545822);
-               map.addFlags(localX, localY + 1, -526021599, -1765545822);
+               map.addFlags(localX, localY, 5120, -1765545822);
+               map.addFlags(localX, localY + 1, 16384, -1765545822);
                map.addFlags(localX + 1, localY, 65536, -1765545822);
             }
 
@@ -372,9 +372,9 @@ public class CollisionMap2 implements CollisionData {
             }
 
             if(3 == orientation) {
-               map.addFlags(localX, localY, 651383746, -1765545822);
-               map.addFlags(localX, localY - 1, -1167879523, -1765545822);
-               map.addFlags(localX - 1, localY, -362189520, -1765545822);
+               map.addFlags(localX, localY, 81920, -1765545822);
+               map.addFlags(localX, localY - 1, 1024, -1765545822);
+               map.addFlags(localX - 1, localY, 4096, -1765545822);
             }
          }
       }
@@ -896,8 +896,8 @@ public class CollisionMap2 implements CollisionData {
          map.clearSolidTile(x, x);
       }
 
-      int localX = x - map.baseX * 2139163729;
-      int localY = y - map.baseY * -1910475606;
+      int localX = x - map.baseX * 399221579;
+      int localY = y - map.baseY * 84837121;
       map.flags[localX][localY] &= -262145;
    }
 
@@ -1247,7 +1247,7 @@ public class CollisionMap2 implements CollisionData {
          throw MapRegion3.wrapException(e, "gq.ag(" + ')');
       }
 
-      return encoded * -1074556011;
+      return encoded * 1045459157;
    }
 
    /**
@@ -1320,9 +1320,9 @@ public class CollisionMap2 implements CollisionData {
 
       try {
          this.baseX = encodedX;
-         this.height = sizeY * -151356159;
-         this.baseY = originY * -846641027;
-         this.width = sizeX * -1378279491;
+         this.height = sizeY * -1378279491;
+         this.baseY = originY * -151356159;
+         this.width = sizeX * -846641027;
       } catch (RuntimeException e) {
          throw MapRegion3.wrapException(e, "gq.al(" + ')');
       }
@@ -1353,8 +1353,8 @@ public class CollisionMap2 implements CollisionData {
             mask = 256;
          }
 
-         int localX = x - this.height * 399221579;
-         int localY = y - this.baseX * 84837121;
+         int localX = x - this.baseX * 399221579;
+         int localY = y - this.baseY * 84837121;
          int swap;
          if(rotation != 1) {
             if(check == 2) {
@@ -1386,13 +1386,13 @@ public class CollisionMap2 implements CollisionData {
                   throw new IllegalStateException();
                }
 
-               if(tileX < this.height * 1045459157) {
+               if(tileX < this.width * 1045459157) {
                   for(int tileY = localY; tileY < sizeY + localY; ++tileY) {
                      if(check == 2) {
                         throw new IllegalStateException();
                      }
 
-                     if(tileY >= 0 && tileY < this.width * -1074556011) {
+                     if(tileY >= 0 && tileY < this.height * -1074556011) {
                         if(check == 2) {
                            throw new IllegalStateException();
                         }
@@ -1497,7 +1497,7 @@ public class CollisionMap2 implements CollisionData {
    public void removeWallFlags(int x, int y, int type, int orientation, boolean blocksProjectiles, int check) {
       try {
          int localX = x - this.baseX * 399221579;
-         int localY = y - this.width * 84837121;
+         int localY = y - this.baseY * 84837121;
          if(type == 0) {
             if(check == 1551205419) {
                throw new IllegalStateException();
@@ -1508,8 +1508,8 @@ public class CollisionMap2 implements CollisionData {
                   throw new IllegalStateException();
                }
 
-               this.addFlags(localX, localY, 128, -1765545822);
-               this.addFlags(localX - 1, localY, 8, -1765545822);
+               this.removeFlags(localX, localY, 128, -1765545822);
+               this.removeFlags(localX - 1, localY, 8, -1765545822);
             }
 
             if(1 == orientation) {
@@ -1517,8 +1517,8 @@ public class CollisionMap2 implements CollisionData {
                   throw new IllegalStateException();
                }
 
-               this.addFlags(localX, localY, 2, -1765545822);
-               this.addFlags(localX, localY + 1, 32, -1765545822);
+               this.removeFlags(localX, localY, 2, -1765545822);
+               this.removeFlags(localX, localY + 1, 32, -1765545822);
             }
 
             if(2 == orientation) {
@@ -1532,7 +1532,7 @@ public class CollisionMap2 implements CollisionData {
 
             if(orientation == 3) {
                this.removeFlags(localX, localY, 32, -1765545822);
-               this.addFlags(localX, localY - 1, 2, -1765545822);
+               this.removeFlags(localX, localY - 1, 2, -1765545822);
             }
          }
 
@@ -1553,12 +1553,12 @@ public class CollisionMap2 implements CollisionData {
             }
 
             if(orientation == 0) {
-               this.addFlags(localX, localY, 1, -1765545822);
+               this.removeFlags(localX, localY, 1, -1765545822);
                this.removeFlags(localX - 1, localY + 1, 16, -1765545822);
             }
 
             if(orientation == 1) {
-               this.addFlags(localX, localY, 4, -1765545822);
+               this.removeFlags(localX, localY, 4, -1765545822);
                this.removeFlags(localX + 1, localY + 1, 64, -1765545822);
             }
 
@@ -1567,13 +1567,13 @@ public class CollisionMap2 implements CollisionData {
                   return;
                }
 
-               this.addFlags(localX, localY, 16, -1765545822);
-               this.addFlags(localX + 1, localY - 1, 1, -1765545822);
+               this.removeFlags(localX, localY, 16, -1765545822);
+               this.removeFlags(localX + 1, localY - 1, 1, -1765545822);
             }
 
             if(orientation == 3) {
                this.removeFlags(localX, localY, 64, -1765545822);
-               this.addFlags(localX - 1, localY - 1, 4, -1765545822);
+               this.removeFlags(localX - 1, localY - 1, 4, -1765545822);
             }
          }
 
@@ -1597,7 +1597,7 @@ public class CollisionMap2 implements CollisionData {
                   throw new IllegalStateException();
                }
 
-               this.addFlags(localX, localY, 10, -1765545822);
+               this.removeFlags(localX, localY, 10, -1765545822);
                this.removeFlags(localX, localY + 1, 32, -1765545822);
                this.removeFlags(localX + 1, localY, 128, -1765545822);
             }
@@ -1608,7 +1608,7 @@ public class CollisionMap2 implements CollisionData {
                }
 
                this.removeFlags(localX, localY, 40, -1765545822);
-               this.addFlags(localX + 1, localY, 128, -1765545822);
+               this.removeFlags(localX + 1, localY, 128, -1765545822);
                this.removeFlags(localX, localY - 1, 2, -1765545822);
             }
 
@@ -1617,8 +1617,8 @@ public class CollisionMap2 implements CollisionData {
                   throw new IllegalStateException();
                }
 
-               this.addFlags(localX, localY, 160, -1765545822);
-               this.addFlags(localX, localY - 1, 2, -1765545822);
+               this.removeFlags(localX, localY, 160, -1765545822);
+               this.removeFlags(localX, localY - 1, 2, -1765545822);
                this.removeFlags(localX - 1, localY, 8, -1765545822);
             }
          }
@@ -1630,8 +1630,8 @@ public class CollisionMap2 implements CollisionData {
                }
 
                if(orientation == 0) {
-                  this.addFlags(localX, localY, 65536, -1765545822);
-                  this.addFlags(localX - 1, localY, 4096, -1765545822);
+                  this.removeFlags(localX, localY, 65536, -1765545822);
+                  this.removeFlags(localX - 1, localY, 4096, -1765545822);
                }
 
                if(1 == orientation) {
@@ -1649,7 +1649,7 @@ public class CollisionMap2 implements CollisionData {
                   }
 
                   this.removeFlags(localX, localY, 4096, -1765545822);
-                  this.addFlags(localX + 1, localY, 65536, -1765545822);
+                  this.removeFlags(localX + 1, localY, 65536, -1765545822);
                }
 
                if(3 == orientation) {
@@ -1684,12 +1684,12 @@ public class CollisionMap2 implements CollisionData {
                   }
 
                   this.removeFlags(localX, localY, 512, -1765545822);
-                  this.addFlags(localX - 1, localY + 1, 8192, -1765545822);
+                  this.removeFlags(localX - 1, localY + 1, 8192, -1765545822);
                }
 
                if(orientation == 1) {
-                  this.addFlags(localX, localY, 2048, -1765545822);
-                  this.addFlags(localX + 1, localY + 1, 32768, -1765545822);
+                  this.removeFlags(localX, localY, 2048, -1765545822);
+                  this.removeFlags(localX + 1, localY + 1, 32768, -1765545822);
                }
 
                if(orientation == 2) {
@@ -1697,8 +1697,8 @@ public class CollisionMap2 implements CollisionData {
                      return;
                   }
 
-                  this.addFlags(localX, localY, 8192, -1765545822);
-                  this.addFlags(localX + 1, localY - 1, 512, -1765545822);
+                  this.removeFlags(localX, localY, 8192, -1765545822);
+                  this.removeFlags(localX + 1, localY - 1, 512, -1765545822);
                }
 
                if(3 == orientation) {
@@ -1707,7 +1707,7 @@ public class CollisionMap2 implements CollisionData {
                   }
 
                   this.removeFlags(localX, localY, 32768, -1765545822);
-                  this.addFlags(localX - 1, localY - 1, 2048, -1765545822);
+                  this.removeFlags(localX - 1, localY - 1, 2048, -1765545822);
                }
             }
 
@@ -1722,7 +1722,7 @@ public class CollisionMap2 implements CollisionData {
                   }
 
                   this.removeFlags(localX, localY, 66560, -1765545822);
-                  this.addFlags(localX - 1, localY, 4096, -1765545822);
+                  this.removeFlags(localX - 1, localY, 4096, -1765545822);
                   this.removeFlags(localX, localY + 1, 16384, -1765545822);
                }
 
@@ -1731,8 +1731,8 @@ public class CollisionMap2 implements CollisionData {
                      return;
                   }
 
-                  this.addFlags(localX, localY, 5120, -1765545822);
-                  this.addFlags(localX, localY + 1, 16384, -1765545822);
+                  this.removeFlags(localX, localY, 5120, -1765545822);
+                  this.removeFlags(localX, localY + 1, 16384, -1765545822);
                   this.removeFlags(localX + 1, localY, 65536, -1765545822);
                }
 
@@ -1741,8 +1741,8 @@ public class CollisionMap2 implements CollisionData {
                      throw new IllegalStateException();
                   }
 
-                  this.addFlags(localX, localY, 20480, -1765545822);
-                  this.addFlags(localX + 1, localY, 65536, -1765545822);
+                  this.removeFlags(localX, localY, 20480, -1765545822);
+                  this.removeFlags(localX + 1, localY, 65536, -1765545822);
                   this.removeFlags(localX, localY - 1, 1024, -1765545822);
                }
 
@@ -1752,9 +1752,9 @@ public class CollisionMap2 implements CollisionData {
                   }
 
                   this.removeFlags(localX, localY, 81920, -1765545822);
-                  this.addFlags(localX, localY - 1, 1024, -1765545822);
+                  this.removeFlags(localX, localY - 1, 1024, -1765545822);
                   --localX;
-                  this.addFlags(localX, localY, 4096, -1765545822);
+                  this.removeFlags(localX, localY, 4096, -1765545822);
                }
             }
          }
@@ -1879,7 +1879,7 @@ public class CollisionMap2 implements CollisionData {
    }
 
    public int getSizeY() {
-      return this.width * -1715675599;
+      return this.height * -1074556011;
    }
 
    public void addFlagsSwapped(int x, int y, int mask) {
@@ -1932,7 +1932,7 @@ public class CollisionMap2 implements CollisionData {
    final void setBoundsFinal(int x, int y, int sizeX, int sizeY) {
       this.baseX = x * 589123171;
       this.baseY = y * -151356159;
-      this.width = sizeX * -356208773;
+      this.width = sizeX * -846641027;
       this.height = sizeY * -1378279491;
    }
 
@@ -1963,11 +1963,11 @@ public class CollisionMap2 implements CollisionData {
 
    public void resetBorderFlags() {
       for(int tileX = 0; tileX < this.width * 1045459157; ++tileX) {
-         for(int tileY = 0; tileY < this.height * -167513148; ++tileY) {
-            if(tileX >= 1 && tileY >= 1 && tileX < this.width * 361167658 - 5 && tileY < this.height * -1074556011 - 5) {
+         for(int tileY = 0; tileY < this.height * -1074556011; ++tileY) {
+            if(tileX >= 1 && tileY >= 1 && tileX < this.width * 1045459157 - 5 && tileY < this.height * -1074556011 - 5) {
                this.flags[tileX][tileY] = 1073741824;
             } else {
-               this.flags[tileX][tileY] = -556239911;
+               this.flags[tileX][tileY] = 16777215;
             }
          }
       }
@@ -2038,7 +2038,7 @@ public class CollisionMap2 implements CollisionData {
    }
 
    public void addWallsBlocking(int x, int y, int type, int orientation, boolean blocksProjectiles) {
-      int localX = x - this.baseX * 1590007297;
+      int localX = x - this.baseX * 399221579;
       int localY = y - this.baseY * 84837121;
       if(type == 0) {
          if(orientation == 0) {
@@ -2048,16 +2048,16 @@ public class CollisionMap2 implements CollisionData {
 
          if(orientation == 1) {
             this.removeFlags(localX, localY, 2, -1238751749);
-            this.removeFlags(localX, localY + 1, -2011921791, -1238751749);
+            this.removeFlags(localX, localY + 1, 32, -1238751749);
          }
 
          if(orientation == 2) {
             this.removeFlags(localX, localY, 8, -1238751749);
-            this.removeFlags(localX + 1, localY, -478797002, -1238751749);
+            this.removeFlags(localX + 1, localY, 128, -1238751749);
          }
 
          if(3 == orientation) {
-            this.removeFlags(localX, localY, 439920015, -1238751749);
+            this.removeFlags(localX, localY, 32, -1238751749);
             this.removeFlags(localX, localY - 1, 2, -1238751749);
          }
       }
@@ -2079,14 +2079,14 @@ public class CollisionMap2 implements CollisionData {
          }
 
          if(3 == orientation) {
-            this.removeFlags(localX, localY, 2087769088, -1238751749);
+            this.removeFlags(localX, localY, 64, -1238751749);
             this.removeFlags(localX - 1, localY - 1, 4, -1238751749);
          }
       }
 
       if(type == 2) {
          if(orientation == 0) {
-            this.removeFlags(localX, localY, -563311527, -1238751749);
+            this.removeFlags(localX, localY, 130, -1238751749);
             this.removeFlags(localX - 1, localY, 8, -1238751749);
             this.removeFlags(localX, localY + 1, 32, -1238751749);
          }
@@ -2098,8 +2098,8 @@ public class CollisionMap2 implements CollisionData {
          }
 
          if(2 == orientation) {
-            this.removeFlags(localX, localY, -423820299, -1238751749);
-            this.removeFlags(localX + 1, localY, -1973612113, -1238751749);
+            this.removeFlags(localX, localY, 40, -1238751749);
+            this.removeFlags(localX + 1, localY, 128, -1238751749);
             this.removeFlags(localX, localY - 1, 2, -1238751749);
          }
 
@@ -2123,13 +2123,13 @@ public class CollisionMap2 implements CollisionData {
             }
 
             if(orientation == 2) {
-               this.removeFlags(localX, localY, -1496750128, -1238751749);
+               this.removeFlags(localX, localY, 4096, -1238751749);
                this.removeFlags(localX + 1, localY, 65536, -1238751749);
             }
 
             if(3 == orientation) {
-               this.removeFlags(localX, localY, 1042110624, -1238751749);
-               this.removeFlags(localX, localY - 1, -1026678288, -1238751749);
+               this.removeFlags(localX, localY, 16384, -1238751749);
+               this.removeFlags(localX, localY - 1, 1024, -1238751749);
             }
          }
 
@@ -2145,8 +2145,8 @@ public class CollisionMap2 implements CollisionData {
             }
 
             if(2 == orientation) {
-               this.removeFlags(localX, localY, 1907940590, -1238751749);
-               this.removeFlags(localX + 1, localY - 1, -682479941, -1238751749);
+               this.removeFlags(localX, localY, 8192, -1238751749);
+               this.removeFlags(localX + 1, localY - 1, 512, -1238751749);
             }
 
             if(3 == orientation) {
@@ -2159,18 +2159,18 @@ public class CollisionMap2 implements CollisionData {
             if(orientation == 0) {
                this.removeFlags(localX, localY, 66560, -1238751749);
                this.removeFlags(localX - 1, localY, 4096, -1238751749);
-               this.removeFlags(localX, localY + 1, -1173152342, -1238751749);
+               this.removeFlags(localX, localY + 1, 16384, -1238751749);
             }
 
             if(1 == orientation) {
-               this.removeFlags(localX, localY, -1156535717, -1238751749);
-               this.removeFlags(localX, localY + 1, -1421165036, -1238751749);
+               this.removeFlags(localX, localY, 5120, -1238751749);
+               this.removeFlags(localX, localY + 1, 16384, -1238751749);
                this.removeFlags(localX + 1, localY, 65536, -1238751749);
             }
 
             if(2 == orientation) {
-               this.removeFlags(localX, localY, 2047479991, -1238751749);
-               this.removeFlags(localX + 1, localY, 1033992546, -1238751749);
+               this.removeFlags(localX, localY, 20480, -1238751749);
+               this.removeFlags(localX + 1, localY, 65536, -1238751749);
                this.removeFlags(localX, localY - 1, 1024, -1238751749);
             }
 
@@ -2220,8 +2220,8 @@ public class CollisionMap2 implements CollisionData {
    }
 
    public void clearSolidTile(int x, int y) {
-      int localX = x - this.baseX * 2139163729;
-      int localY = y - this.height * -1910475606;
+      int localX = x - this.baseX * 399221579;
+      int localY = y - this.baseY * 84837121;
       this.flags[localX][localY] &= -262145;
    }
 
@@ -2580,8 +2580,8 @@ public class CollisionMap2 implements CollisionData {
    }
 
    public void markOpenTile(int x, int y) {
-      int localX = x - this.baseY * 399221579;
-      int localY = y - this.baseX * 84837121;
+      int localX = x - this.baseX * 399221579;
+      int localY = y - this.baseY * 84837121;
       this.flags[localX][localY] |= 2097152;
    }
 

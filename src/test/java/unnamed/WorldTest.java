@@ -111,6 +111,20 @@ public class WorldTest {
         assertArrayEquals(new int[] {28, 31, 31, 30, 24, 20}, Arrays.copyOf(ys, n));
     }
 
+    @Test
+    public void wallFlagsSetAndClearedOnBothSides() {
+        CollisionMap2 map = map();
+
+        // a straight wall on the west side of (20, 20): west bit there, east bit on (19, 20)
+        CollisionMap2.addWallFlags(map, 20, 20, 0, 0, false);
+        assertEquals(128, map.flags[20][20]);
+        assertEquals(8, map.flags[19][20]);
+
+        map.removeWallFlags(20, 20, 0, 0, false, 1786458298);
+        assertEquals(0, map.flags[20][20]);
+        assertEquals(0, map.flags[19][20]);
+    }
+
     /** A region's landscape: 4 planes of 64x64 tiles, all plain but the given one (plane * 4096 + x * 64 + y). */
     private static byte[] landscape(int tile, byte... data) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
