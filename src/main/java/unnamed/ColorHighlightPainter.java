@@ -24,4 +24,9 @@ class ColorHighlightPainter
 			this.color = c;
 		}
 	}
+
+	@Override
+	public Color getColor() {
+		return this.color;
+	}
 }

@@ -128,6 +128,10 @@ public class DefaultHighlighter extends LayeredHighlighter {
             color = c;
         }
 
+        public Color getColor() {
+            return color;
+        }
+
         /**
          * Fills from the top of offs0's row to the bottom of offs1's row, between their x
          * positions on a single row and across the whole width on several.
@@ -141,7 +145,7 @@ public class DefaultHighlighter extends LayeredHighlighter {
                 if (start == null || end == null) {
                     return;
                 }
-                g.setColor(color != null ? color : c.getSelectionColor());
+                g.setColor(getColor() != null ? getColor() : c.getSelectionColor());
                 if (start.y == end.y) {
                     g.fillRect(start.x, start.y, Math.max(1, end.x - start.x), start.height);
                 } else {
@@ -164,7 +168,7 @@ public class DefaultHighlighter extends LayeredHighlighter {
                     return null;
                 }
                 Rectangle r = shape.getBounds();
-                g.setColor(color != null ? color : c.getSelectionColor());
+                g.setColor(getColor() != null ? getColor() : c.getSelectionColor());
                 g.fillRect(r.x, r.y, r.width, r.height);
                 return r;
             } catch (BadLocationException e) {
