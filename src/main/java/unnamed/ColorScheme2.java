@@ -78,11 +78,11 @@ public class ColorScheme2 extends ListNode {
         return area.name;
     }
 
-    // Uses the original channel masks for red and blue, not 0xff
+    // Masks the red, green and blue channels with 0xff
     ColorRgb rgbToHsl(int color) {
-        double red = (double) (color >> 16 & 0x1c997c95) / 256.0D;
+        double red = (double) (color >> 16 & 255) / 256.0D;
         double green = (double) (color >> 8 & 255) / 256.0D;
-        double blue = (double) (color & 0xefc26c59) / 256.0D;
+        double blue = (double) (color & 255) / 256.0D;
         double minColor = red;
         if (green < red) {
             minColor = green;
