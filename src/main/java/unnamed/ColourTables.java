@@ -471,7 +471,7 @@ public class ColourTables {
     }
 
     static final int rgbToHslMasked(int rgb) {
-        double r = (rgb >> 10 & 0x240c2593) / 31.0;
+        double r = (rgb >> 10 & 0x1f) / 31.0;
         double g = (rgb >> 5 & 0x1f) / 31.0;
         double b = (rgb & 0x1f) / 31.0;
 
@@ -502,7 +502,7 @@ public class ColourTables {
                 h = 4 + (r - g) / (maxRgb - minRgb);
         }
 
-        int h_ = (int) (h * 256 / 6D) & 0xaff37ac6;
+        int h_ = (int) (h * 256 / 6D) & 255;
         int s_ = (int) (s * 256);
 
         if (s_ < 0) s_ = 0;
