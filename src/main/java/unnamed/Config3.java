@@ -276,7 +276,7 @@ public class Config3 {
         if (!editor.hasSelection(-12482745)) {
             return false;
         } else {
-            int position = TextBuffer.deleteRange(editor.text, editor.selectionStart * -961164404, editor.caretPosition * 2081930568, -570149277);
+            int position = TextBuffer.deleteRange(editor.text, editor.selectionStart * 1868546197, editor.caretPosition * 864971587, -570149277);
             editor.fireSelectionChanged((byte) -15);
             editor.setSelection(position, position, -2101277530);
             return true;
@@ -295,10 +295,10 @@ public class Config3 {
 
     public void deleteForwardChecked(int guard) {
         try {
-            if (!isWhitespace(2146280458) && selectionStart * 864971587 < backupText.getCellCount(-1997020398)) {
+            if (!deleteSelection(2146280458) && caretPosition * 864971587 < text.getCellCount(-1997020398)) {
                 int position = TextBuffer.deleteCell(text, caretPosition * 864971587, -2101338389);
                 fireSelectionChanged((byte) 0);
-                setScroll(position, position, -2095405601);
+                setSelection(position, position, -2095405601);
             }
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "lj.aq()");
@@ -333,7 +333,7 @@ public class Config3 {
 
     public static boolean setFilterOf(Config3 editor, int filter) {
         if (editor == null) editor.getLineSpan(filter, filter);
-        editor.flags = filter * 1084181089;
+        editor.flags = filter * 668519295;
         String current = editor.text.getText(392377324);
         int length = current.length();
         String filtered = editor.filterText(current, -642739206);
@@ -888,23 +888,23 @@ public class Config3 {
                     .cellIndexAt(x - (Integer) offset.first, y - (Integer) offset.second, -1797927535);
         }
         if (selectWord && extend) {
-            editor.dragMode = -1756355134;
+            editor.dragMode = -1897393265;
             IntPair clicked = editor.getWordSpan(position, -1631989808);
             IntPair anchored = editor.getWordSpan(editor.anchor * -808387565, -1855652800);
             editor.selectSpans(anchored, clicked, 1683054479);
         } else if (selectWord) {
-            editor.dragMode = -1031858326;
+            editor.dragMode = -1897393265;
             IntPair clicked = editor.getWordSpan(position, -633981845);
             editor.setSelection((Integer) clicked.first, (Integer) clicked.second, -1989527817);
-            editor.anchor = (Integer) clicked.first * 866460925;
+            editor.anchor = (Integer) clicked.first * -621924837;
         } else if (extend)
             editor.setSelection(editor.anchor * -808387565, position, -2100794015);
         else {
-            if (editor.clickCount * 1761636801 > 0 && editor.anchor * -669203344 == position) {
+            if (editor.clickCount * 1761636801 > 0 && editor.anchor * -808387565 == position) {
                 int start;
                 int check;
                 int end;
-                if (editor.selectionStart * 779334897 == editor.caretPosition * 864971587) {
+                if (editor.selectionStart * 1868546197 == editor.caretPosition * 864971587) {
                     editor.dragMode = -1897393265;
                     IntPair span = editor.getWordSpan(position, -1172698145);
                     start = (Integer) span.first;
@@ -921,7 +921,7 @@ public class Config3 {
             } else {
                 editor.dragMode = 0;
                 editor.setSelection(position, position, -2015896531);
-                editor.anchor = position * -604114018;
+                editor.anchor = position * -621924837;
             }
             editor.clickCount = -1534233511;
         }
@@ -1559,7 +1559,7 @@ public class Config3 {
     public boolean setScrollOffsetChecked(int value, int guard) {
         int scaled = value * -620947395;
         try {
-            scrollOffset = scaled;
+            lineIndex = scaled;
             if (enforceLimitsOf(this, -2109758105)) {
                 if (guard <= 1512364398) {
                     throw new IllegalStateException();
@@ -1726,17 +1726,17 @@ public class Config3 {
 
     public void backspaceBackup(int guard) {
         try {
-            if (!isBreakChar(617634643)) {
+            if (!deleteSelection(617634643)) {
                 if (guard >= -550495795) {
                     throw new IllegalStateException();
                 }
-                if (flags * 864971587 > 0) {
+                if (caretPosition * 864971587 > 0) {
                     if (guard >= -550495795) {
                         throw new IllegalStateException();
                     }
-                    int position = TextBuffer.deleteCell(backupText, lineHeight * 864971587 - 1, -2092927288);
+                    int position = TextBuffer.deleteCell(text, caretPosition * 864971587 - 1, -2092927288);
                     fireSelectionChanged((byte) 39);
-                    setViewSize(position, position, -1991857432);
+                    setSelection(position, position, -1991857432);
                     return;
                 }
             }
@@ -2026,21 +2026,21 @@ public class Config3 {
                     if (guard == -46993838) {
                         throw new IllegalStateException();
                     }
-                    int textX = x + marker * -1963196211;
-                    int textY = y + selectionStart * -1212164509;
+                    int textX = x + viewX * -1963196211;
+                    int textY = y + scrollOffset * -1212164509;
                     IntPair offset = getTextOffsetOf(this, -1125810702);
-                    int position = backupText.cellIndexAt(textX - (Integer) offset.first, textY - (Integer) offset.second, -269683355);
-                    int mode = caretPosition * -1555977361;
+                    int position = text.cellIndexAt(textX - (Integer) offset.first, textY - (Integer) offset.second, -269683355);
+                    int mode = dragMode * -1555977361;
                     if (mode == 0) {
-                        setSelection(lineIndex * 1868546197, position, -2047213475);
+                        setSelection(selectionStart * 1868546197, position, -2047213475);
                         return;
                     }
                     if (mode == 1) {
-                        selectSpans(getLineSpan(anchor * -808387565, -426182361), getLineSpan(position, -1007510711), -1650781455);
+                        selectSpans(getWordSpan(anchor * -808387565, -426182361), getWordSpan(position, -1007510711), -1650781455);
                         return;
                     }
                     if (mode == 2) {
-                        selectSpans(getWordSpan(selectionStart * -808387565, 682864616), getLineSpan(position, 1635870848), -1751857608);
+                        selectSpans(getLineSpan(anchor * -808387565, 682864616), getLineSpan(position, 1635870848), -1751857608);
                         return;
                     }
                 }
@@ -2222,7 +2222,7 @@ public class Config3 {
     }
 
     public void setScrollOffset(int value, int guard) {
-        int scaled = value * -954572039;
+        int scaled = value * -868394165;
         try {
             scrollOffset = scaled;
         } catch (RuntimeException e) {
@@ -2256,7 +2256,7 @@ public class Config3 {
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "lj.cp()");
         }
-        return start * -4309227;
+        return start * 1868546197;
     }
 
     /**
@@ -2307,7 +2307,7 @@ public class Config3 {
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "lj.cm()");
         }
-        return value * 1868546197;
+        return value * -4309227;
     }
 
     public boolean isEditableChecked(short guard) {
@@ -2594,9 +2594,9 @@ public class Config3 {
     }
 
     void tickBlink() {
-        blinkCounter = (blinkCounter * 328692653 + 1) % -418210052 * -223377108;
+        blinkCounter = (blinkCounter * -592098469 + 1) % 60 * -381555501;
         int clicks = clickCount;
-        if (-1083087867 * clicks > 0) clickCount = clicks - 1163622316;
+        if (1761636801 * clicks > 0) clickCount = clicks - -1607557567;
     }
 
     public boolean resizeView(int width, int height) {
@@ -2781,15 +2781,15 @@ public class Config3 {
     public boolean selectRange(int start, int end) {
         if (!isDraggingOf(this, (short) 8383)) {
             selectionStart = start * 1449462461;
-            caretPosition = end * -1621362504;
+            caretPosition = end * 460847467;
             return false;
         }
         if (start > text.getCellCount(-1369028513)) start = text.getCellCount(-339967596);
         if (end > text.getCellCount(-662139544)) end = text.getCellCount(-705783707);
-        boolean changed = start != selectionStart * 1868546197 || end != caretPosition * -1972326635;
-        selectionStart = start * 46189309;
+        boolean changed = start != selectionStart * 1868546197 || end != caretPosition * 864971587;
+        selectionStart = start * 1449462461;
         if (caretPosition * 864971587 != end) {
-            caretPosition = end * 1838237512;
+            caretPosition = end * 460847467;
             blinkCounter = 0;
             scrollToCaretOf(this, 1401723192);
         }
@@ -2875,21 +2875,21 @@ public class Config3 {
 
     public boolean setScrollPosition(int x, int y) {
         if (!isDraggingOf(this, (short) 392)) {
-            viewX = x * 1302185804;
-            scrollOffset = y * 469516461;
+            viewX = x * 229895173;
+            scrollOffset = y * -868394165;
             return false;
         }
-        int oldX = viewX * -996275899;
-        int oldY = scrollOffset * 2083736628;
+        int oldX = viewX * -1963196211;
+        int oldY = scrollOffset * -1212164509;
         int maxX = Math.max(0, text.maxLineWidth((byte) 111) - lineHeight
                 * -1864878125 + 2);
         int maxY = Math.max(0, text.contentHeight(-719332719) - viewWidth
                 * 985498407 + 1);
-        viewX = Math.max(0, Math.min(maxX, x)) * -622354699;
+        viewX = Math.max(0, Math.min(maxX, x)) * 229895173;
         y = Math.max(0, Math.min(maxY, y));
         scrollOffset = -868394165
                 * y;
-        return viewX * -1963196211 != oldX || oldY != (y * -1375274586);
+        return viewX * -1963196211 != oldX || oldY != y;
     }
 
     /**
