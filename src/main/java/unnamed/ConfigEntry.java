@@ -176,7 +176,7 @@ public class ConfigEntry extends StreamCodec {
    void writeTo(ClanChannelImpl channel) {
       ClanMember2 member = new ClanMember2();
       member.nameHolder = new TaggedString(this.label);
-      member.worldId = this.count * 1073955123;
+      member.worldId = this.count * 799905025;
       member.rankId = this.kind;
       channel.addMemberAndNotify(member, -302048948);
    }
@@ -221,7 +221,7 @@ public class ConfigEntry extends StreamCodec {
       }
 
       this.label = buffer.readStringNullable(59258234);
-      this.count = buffer.readUnsignedShortRaw(-284563019) * 1465409940;
+      this.count = buffer.readUnsignedShortRaw(-284563019) * 540599581;
       this.kind = (byte)buffer.readByteRaw(-712328563);
       PacketBuffer4.readLongUnsigned((buffer), 826214585);
    }
