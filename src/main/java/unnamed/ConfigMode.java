@@ -22,7 +22,7 @@ public class ConfigMode {
 		for (int index = 0; index < 3; ++index) {
 			ConfigMode mode = modes[index];
 			// Rescales the stored code before comparing; returns null when no mode matches.
-			if (mode.code * -377603157 == code) {
+			if (mode.code * 1112906905 == code) {
 				return mode;
 			}
 		}
