@@ -200,6 +200,8 @@ class CurveLoadRange implements Callable {
            }
 
            String encodedPacket = encoded.toString();
+           OutputStreamWriter writer = null;
+           InputStream input = null;
 
            try {
               URL url = new URL(ServerConfig.resolveUrl("services", false, 534336673) + "m=accountappeal/login.ws");
@@ -208,10 +210,10 @@ class CurveLoadRange implements Callable {
               connection.setDoOutput(true);
               // Only the connect step is bounded at 5000 ms.
               connection.setConnectTimeout(5000);
-              OutputStreamWriter writer = new OutputStreamWriter(connection.getOutputStream());
+              writer = new OutputStreamWriter(connection.getOutputStream());
               writer.write("data2=" + SceneInputHandler.urlEncode(encodedPacket, (byte)-64) + "&dest=" + SceneInputHandler.urlEncode("passwordchoice.ws", (byte)14));
               writer.flush();
-              InputStream input = connection.getInputStream();
+              input = connection.getInputStream();
               PacketBuffer4 response = new PacketBuffer4(new byte[1000]);
 
               while(true) {
@@ -310,6 +312,20 @@ class CurveLoadRange implements Callable {
            } catch (Throwable e) {
               e.printStackTrace();
               return 5;
+           } finally {
+              try {
+                 if(writer != null) {
+                    writer.close();
+                 }
+              } catch (Exception ignored) {
+              }
+
+              try {
+                 if(input != null) {
+                    input.close();
+                 }
+              } catch (Exception ignored) {
+              }
            }
         } catch (RuntimeException e) {
            throw MapRegion3.wrapException(e, "tc.ax(" + ')');
