@@ -303,9 +303,9 @@ public class CurveMath {
      */
     static float evaluateCurveWide(SegmentTable table, float timeValue, boolean isPositiveIteration) {
         if (table == null || table.getSegmentCount(31744659) == 0) return 0.0f;
-        float range = (float) (table.segments[table.getSegmentCount(31744659) - 1].time * 286530189) - table.segments[0].time * -1336400617;
+        float range = (float) (table.segments[table.getSegmentCount(31744659) - 1].time * 286530189) - table.segments[0].time * 286530189;
         if (0.0f == range) return table.segments[0].value;
-        float scaled = (timeValue > table.segments[table.getSegmentCount(31744659) - 1].time * 286530189 ? timeValue - table.segments[table.getSegmentCount(31744659) - 1].time * 286530189 : timeValue - table.segments[0].time * -1336400617) / range;
+        float scaled = (timeValue > table.segments[table.getSegmentCount(31744659) - 1].time * 286530189 ? timeValue - table.segments[table.getSegmentCount(31744659) - 1].time * 286530189 : timeValue - table.segments[0].time * 286530189) / range;
         float remainder = (float) ((int) scaled);
         float positiveIndex = Math.abs(scaled - remainder) * range;
         float asbValue = Math.abs(remainder + 1.0f);
@@ -315,7 +315,7 @@ public class CurveMath {
             Tier2 maxSpan = table.maxIndexSpan;
             if (Tier2.LEVEL4 == maxSpan) {
                 if (0.0f != fraction) {
-                    positiveIndex += table.segments[0].time * -1336400617;
+                    positiveIndex += table.segments[0].time * 286530189;
                 } else {
                     positiveIndex = table.segments[table.getSegmentCount(31744659) - 1].time * 286530189 - positiveIndex;
                 }
@@ -323,7 +323,7 @@ public class CurveMath {
                 if (Tier2.LEVEL1 == maxSpan) {
                     float inWeight = table.segments[0].inWeight;
                     float outWeight = table.segments[0].outWeight;
-                    float segStart = table.segments[0].time * -1336400617;
+                    float segStart = table.segments[0].time * 286530189;
                     float resultVal = table.segments[0].value;
                     return 0.0f != inWeight ? resultVal - (segStart - timeValue) * outWeight / inWeight : resultVal;
                 }
@@ -336,7 +336,7 @@ public class CurveMath {
                 if (fraction != 0.0f) {
                     positiveIndex = table.segments[table.getSegmentCount(31744659) - 1].time * 286530189 - positiveIndex;
                 } else {
-                    positiveIndex += table.segments[0].time * -1336400617;
+                    positiveIndex += table.segments[0].time * 286530189;
                 }
             } else if (Tier2.LEVEL2 != minSpan && Tier2.LEVEL3 != minSpan) {
                 if (Tier2.LEVEL1 == minSpan) {
@@ -347,7 +347,7 @@ public class CurveMath {
                     return 0.0f != inTanVal ? endValue + (timeValue - endTime) * outTanVal / inTanVal : endValue;
                 }
             } else {
-                positiveIndex += table.segments[0].time * -1336400617;
+                positiveIndex += table.segments[0].time * 286530189;
             }
         }
         float evaluated = QueueDrainTask.evaluateCurve(table, positiveIndex, -991477328);
@@ -426,7 +426,7 @@ public class CurveMath {
                 return segment.value;
             } else if (inTangent == Float.MAX_VALUE && outTangent == Float.MAX_VALUE) {
                 // Step key: holds its value up to the next key
-                if (timeValue != segment.time * 1623612782 && segment.next != null) {
+                if (timeValue != segment.time * 286530189 && segment.next != null) {
                     return segment.next.value;
                 }
                 return segment.value;
@@ -439,12 +439,12 @@ public class CurveMath {
                     float cp1Time = segTime + inTangent * oneThird;
                     float cp1Value = segValue + segment.outTangent * oneThird;
                     Keyframe nextSeg = segment.next;
-                    float cp2Time = nextSeg.time * 335327077 - nextSeg.inWeight * oneThird;
+                    float cp2Time = nextSeg.time * 286530189 - nextSeg.inWeight * oneThird;
                     float cp2Value = nextSeg.value - nextSeg.outWeight * oneThird;
                     if (table.wrapped) {
-                        GameContext.setSplineCoefficients(table, segTime, cp1Time, cp2Time, nextSeg.time * 335327077, segValue, cp1Value, cp2Value, nextSeg.value, (byte) 1);
+                        GameContext.setSplineCoefficients(table, segTime, cp1Time, cp2Time, nextSeg.time * 286530189, segValue, cp1Value, cp2Value, nextSeg.value, (byte) 1);
                     } else {
-                        GameContext.setSplineCoefficients(table, segTime, cp1Time, cp2Time, nextSeg.time * 335327077, segValue, cp1Value, cp2Value, nextSeg.value, (byte) 70);
+                        GameContext.setSplineCoefficients(table, segTime, cp1Time, cp2Time, nextSeg.time * 286530189, segValue, cp1Value, cp2Value, nextSeg.value, (byte) 70);
                     }
                     table.changed = false;
                 }
