@@ -211,14 +211,14 @@ public class DisplayNameChange extends WaitingRoom {
     }
 
     /**
-     * Same flow as parseResult, with a different scale applied to the matched flags.
+     * Same flow as parseResult, with the same scale applied to the matched flags.
      */
     public void parseResultAlt() {
         if (!processResponse((byte) 1)) return;
         String code = waitingRoomJson.optString(RESULT_KEY);
         StatusCode[] values = new StatusCode[] {StatusCode.SUCCESS};
         StatusCode result = values[0];
-        int value = result.name.equalsIgnoreCase(code) ? result.flags * 1241639914 : -1;
+        int value = result.name.equalsIgnoreCase(code) ? result.flags * -1792810951 : -1;
         resultCode = value * -1251336323;
         displayName = waitingRoomJson.optString(DISPLAY_NAME_KEY);
         SessionState.connected = waitingRoomJson.optBoolean("waitingRoomSessionRevoked");
@@ -231,9 +231,9 @@ public class DisplayNameChange extends WaitingRoom {
         request.setState(state * 138135281, 907127867);
         request.setErrorCode(errorCode * 68148307, (short) -7921);
         request.setErrorMessage(errorMessage, 1759225258);
-        request.setSeedA(seedA * -674669219, -1614519263);
+        request.setSeedA(seedA * -1910004235, -1614519263);
         request.setSeedB(seedB * 1462196973, (byte) 114);
-        request.setResultCode(resultCode * -787755457, 656499628);
+        request.setResultCode(resultCode * -793341483, 656499628);
         request.setDisplayName(displayName, -1422789022);
         return request;
     }
