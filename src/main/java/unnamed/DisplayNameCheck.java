@@ -366,7 +366,7 @@ public class DisplayNameCheck extends WaitingRoom {
             Availability a = options[i];
             if (!a.label.equalsIgnoreCase(label)) 
                 continue;
-            resultWeight = a.weight * -1755197240;
+            resultWeight = a.weight * 1338107311;
             break;
         }
         resultIndex = resultWeight * 787177873;
@@ -379,8 +379,8 @@ public class DisplayNameCheck extends WaitingRoom {
         if (attempts == null) 
             return;
         // optInt yields 0 for a missing count.
-        seedA = -917744869 * attempts.optInt("current");
-        seedB = 668968214 * attempts.optInt("max");
+        seedA = -1613881763 * attempts.optInt("current");
+        seedB = 1394807525 * attempts.optInt("max");
     }
 
     public void applyResultChecked(int z) {
@@ -485,9 +485,9 @@ public class DisplayNameCheck extends WaitingRoom {
             resultWeight = a.weight * 1338107311;
             break;
         }
-        // This uses its own multipliers, so its resultIndex and seed values differ from what
-        // applyResultFallback stores for the same response.
-        resultIndex = resultWeight * -797454105;
+        // This uses the same multipliers as applyResultFallback, so its resultIndex and seed
+        // values match what applyResultFallback stores for the same response.
+        resultIndex = resultWeight * 787177873;
         available = waitingRoomJson.optBoolean("available");
         displayName = waitingRoomJson.optString("displayName");
         normalisedDisplayName = waitingRoomJson.optString("normalisedDisplayName");
@@ -495,7 +495,7 @@ public class DisplayNameCheck extends WaitingRoom {
         if (attempts == null) 
             return;
         seedA = -1613881763 * attempts.optInt("current");
-        seedB = -1800529441 * attempts.optInt("max");
+        seedB = 1394807525 * attempts.optInt("max");
     }
 
     public void checkName(String host, String sessionId, String displayName) {
