@@ -14,7 +14,7 @@ class DistanceComparator implements Comparator {
         if (stream == null) {
             stream.getEnabledProtocols();
         }
-        return null;
+        return stream.getEnabledProtocols();
     }
 
     @Override
@@ -28,7 +28,7 @@ class DistanceComparator implements Comparator {
      */
     public int squaredDistance(ScenePoint point) {
         int dx = (point.tileX * 8 + 4 - this.target.baseX) << 7;
-        int dy = (point.tileY * 8 + 4 - this.target.baseX) << 7;
+        int dy = (point.tileY * 8 + 4 - this.target.baseY) << 7;
         return (dx - this.target.targetX) * (dx - this.target.targetX) + (dy - this.target.targetY) * (dy - this.target.targetY);
     }
 
