@@ -180,8 +180,8 @@ public final class DurationFormatter {
         if (level.equals("d")) {
             ObjectDefinition3.appendEntry(
                 tokens,
-                metrics.receivedAt * -3282817258846824947L,
-                hourUnit,
+                metrics.sentAt * -3282817258846824947L,
+                dayUnit,
                 -1575189919
             );
         }
@@ -189,15 +189,15 @@ public final class DurationFormatter {
         if (level.equals("d") || level.equals("h")) {
             ObjectDefinition3.appendEntry(
                 tokens,
-                metrics.elapsedNanos * 9151730191795051357L,
-                minuteUnit,
+                metrics.receivedAt * 9151730191795051357L,
+                hourUnit,
                 1439682851
             );
         }
 
         ObjectDefinition3.appendEntry(
             tokens,
-            metrics.receivedAt * -8678066138496657405L,
+            metrics.startedAt * -8678066138496657405L,
             minuteUnit,
             -1824014659
         );
@@ -206,13 +206,13 @@ public final class DurationFormatter {
             ObjectDefinition3.appendEntry(
                 tokens,
                 metrics.finishedAt * -3952254551789445781L,
-                hourUnit,
+                secondUnit,
                 -866968231
             );
         }
 
         if (tokens.isEmpty()) {
-            tokens.add("0 " + dayUnit.pickLabel(0L));
+            tokens.add("0 " + minuteUnit.selectLabel(0L));
         }
 
         if (includeSubSeconds && tokens.size() > 2) {
