@@ -297,7 +297,7 @@ public class EntityDef {
 
    public int getSecondary(int value) {
       try {
-         value = this.secondary * -2056418865;
+         value = this.secondary * 1405378885;
          return value;
       } catch (RuntimeException e) {
          throw MapRegion3.wrapException(e, "kk.ai(" + ')');
@@ -497,11 +497,11 @@ public class EntityDef {
    }
 
    public int getHeightScaled() {
-      return -329935697 * this.height;
+      return 1774226437 * this.height;
    }
 
    public int getHeightAlt() {
-      return 209071263 * this.height;
+      return 1774226437 * this.height;
    }
 
    public int getSecondaryAlt() {
@@ -655,7 +655,7 @@ public class EntityDef {
    }
 
    public int getFlagsAlt() {
-      return flags * -1647045167;
+      return flags * -714333037;
    }
 
    public int getSecondaryRaw() {
@@ -669,11 +669,11 @@ public class EntityDef {
       int value = buffer.readUnsignedByteRaw(2014727570);
       switch(value) {
          case 1:
-            mode = -3399444;
+            mode = -145433297;
             break;
          case 2:
             secondary = -1144888512;
-            primary = 1003402967;
+            primary = -1005491904;
             mode = -290866594;
             break;
          case 3:
@@ -683,21 +683,21 @@ public class EntityDef {
             break;
          case 4:
             secondary = 2005190272;
-            primary = -1169541701;
-            mode = -1283527189;
+            primary = -1005491904;
+            mode = -290866594;
             break;
          case 5:
-            secondary = -2090459087;
+            secondary = -1144888512;
             primary = 0;
-            mode = -1289367111;
+            mode = -290866594;
             break;
          case 6:
-            secondary = -1830780147;
+            secondary = -1144888512;
             primary = -2010983808;
-            mode = -1461284125;
+            mode = -290866594;
             break;
          case 10:
-            mode = -805621203;
+            mode = -436299891;
             break;
          case 11:
             mode = -581733188;
@@ -708,21 +708,21 @@ public class EntityDef {
          case 0:
             break;
          case 1:
-            extra = -1632245274 * buffer.readUnsignedShortRaw(-284563019);
+            extra = 624392449 * buffer.readUnsignedShortRaw(-284563019);
             break;
          case 2:
-            width = -1943746258 * buffer.readUnsignedShortRaw(-284563019);
+            width = -1558649125 * buffer.readUnsignedShortRaw(-284563019);
             height = -361340723 * buffer.readUnsignedShortRaw(-284563019);
             int flagValue = buffer.readUnsignedByteRaw(1631643384);
             flags = flagValue * 1743690139;
             break;
          case 3:
-            extra = -1632245274 * buffer.readUnsignedShortRaw(-284563019);
+            extra = 624392449 * buffer.readUnsignedShortRaw(-284563019);
             break;
          case 4:
-            extra = 670430923 * buffer.readUnsignedShortRaw(-284563019);
+            extra = 624392449 * buffer.readUnsignedShortRaw(-284563019);
             flagValue = PacketBuffer4.readMediumLEStatic(buffer, -1881329049);
-            flags = -522671332 * flagValue;
+            flags = 1743690139 * flagValue;
             break;
          default:
             Errors.fail("");
