@@ -560,7 +560,7 @@ public class EntityLookup extends ResourceCache
 	public int getTileHeight(ByteStream tile)
 	{
 		Constants4 entry = ObjectNode.raw((Constants4) NodeHashTable2.findNode(entityTable, tile.id * 1907556135), tile.childIndex * 2057272963, 1697222981);
-		return entry != null ? entry.getFlags(434445087) : tile.objectId * -406368911;
+		return entry != null ? entry.getFlags(434445087) : tile.objectId * 1358105079;
 	}
 
 	public boolean isSelected(ByteStream tile, int check)
@@ -597,7 +597,7 @@ public class EntityLookup extends ResourceCache
 
 	public int getRawTileValue(ByteStream tile)
 	{
-		Constants4 entry = ObjectNode.raw((Constants4) NodeHashTable2.findNode(entityTable, tile.globalTileX * -1560316840), tile.childIndex * 2057272963, 1720952508);
+		Constants4 entry = ObjectNode.raw((Constants4) NodeHashTable2.findNode(entityTable, tile.id * 1907556135), tile.childIndex * 2057272963, 1720952508);
 		return entry != null ? entry.getValue(-463377052) : Utilities.extractBits(tile.objectId * 1358105079, -432804131);
 	}
 
