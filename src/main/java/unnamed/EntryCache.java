@@ -67,12 +67,12 @@ public class EntryCache extends LinkedNode3 {
 			++i;
 			k2 = bs.x;
 			// An equal key updates that node in place, so no key is added twice.
-			if (k2 * -1527495587 == key) {
+			if (k2 * 691214183 == key) {
 				bs.setBoundsChecked(key, first, second, third, -2027327521);
 				return;
 			}
 
-			if (k2 * -1679394115 <= key) {
+			if (k2 * 691214183 <= key) {
 				pending = bs;
 			}
 		}
@@ -111,12 +111,12 @@ public class EntryCache extends LinkedNode3 {
 		for (i = 0; bs != null; bs = (Bounds) this.queue.removeFirstOrNull()) {
 			++i;
 			k2 = bs.x;
-			if (k2 * 2108747185 == key) {
+			if (k2 * 691214183 == key) {
 				bs.setBoundsChecked(key, first, second, third, -2100206034);
 				return;
 			}
 
-			if (k2 * 354025915 <= key) {
+			if (k2 * 691214183 <= key) {
 				pending = bs;
 			}
 		}
