@@ -36,14 +36,14 @@ class EntryIterator implements Iterator {
 		this.index += 1195671741;
 		// The index is advanced first and the position is the new value minus one, so it names the
 		// entry just stepped over.
-		int position = this.index * 1820739957 - 1;
+		int position = this.index * 349403797 - 1;
 		// A cached entry is returned if present. Only a cache miss decodes the page.
 		NullHandler handler = (NullHandler)this.cache.lock.get(position);
 		return handler != null ? handler : this.cache.decodePage(position, -1382090066);
 	}
 
 	public boolean hasMoreItems() {
-		return this.index * 1531713607 < this.cache.size(-1932708363);
+		return this.index * 349403797 < this.cache.size(-1932708363);
 	}
 
 	public boolean hasMoreLoaded() {
