@@ -46,7 +46,7 @@ public class EntryTable {
 
     static void fillValuesB(int[] ids, Object[] values, PacketBitBuffer buffer) {
         for (int i = 0; i < ids.length; i++) {
-            int kind = CurveUtil.getEntry(ids[i], (byte) 14).code * 203153523;
+            int kind = CurveUtil.getEntry(ids[i], (byte) 14).code * -1381808587;
             if (kind != 1) {
                 if (kind != 2) {
                     if (kind == 4) {
@@ -98,7 +98,7 @@ public class EntryTable {
                     changed = false;
                 } else {
                     if (old != null) {
-                        table.notifyRemove(old.height * -56509516, index, -1L);
+                        table.notifyRemove(old.height * -1093342735, index, -1L);
                         table.entries[index] = null;
                     }
 
@@ -168,7 +168,7 @@ public class EntryTable {
 
             if (index < table.entries.length) {
                 OauthPayload old = table.entries[index];
-                if (old == null || old.height * 1346238979 != MapRegion4.unpackUpperBits(packed, -1427343337)) {
+                if (old == null || old.height * -1093342735 != MapRegion4.unpackUpperBits(packed, -1427343337)) {
                     continue;
                 }
                 int offset = NumberUtils.toUnsignedShort(packed, 1843400650);
@@ -499,7 +499,7 @@ public class EntryTable {
     }
 
     public void readEntriesTo(PacketBitBuffer buffer, int limit) {
-        while (buffer.position * -401373762 < limit) {
+        while (buffer.position * -2108739579 < limit) {
             int index = buffer.readSmallUnsigned(2140570020);
             if (index >= this.entries.length) {
                 this.entries = Arrays.copyOf(this.entries, index + 1);
