@@ -2029,7 +2029,7 @@ public class Envelope extends Channel
         if (step == 0) {
             fastEnd = end;
         } else {
-            fastEnd = (sampleEnd - position + step - 431520973) / step + offset;
+            fastEnd = (sampleEnd - position + step - 257) / step + offset;
             if (fastEnd > end) {
                 fastEnd = end;
             }
@@ -2053,7 +2053,7 @@ public class Envelope extends Channel
 
         for (; offset < end; position += step) {
             short sample = samples[position >> 8];
-            int mixed = ((sample << 8) + (nextSample - sample) * (0xfc929fba & position)) * volume >> 6;
+            int mixed = ((sample << 8) + (nextSample - sample) * (position & 255)) * volume >> 6;
             int slot = offset++;
             out[slot] += mixed;
         }
@@ -2077,7 +2077,7 @@ public class Envelope extends Channel
 
         for (fastEnd <<= 1; offset < fastEnd; position += step) {
             int index = position >> 8;
-            int mixed = (samples[index + 1] - samples[index]) * (0xdb70a316 & position);
+            int mixed = (samples[index + 1] - samples[index]) * (position & 255);
             mixed = samples[index] + (mixed >> 8);
             int left = mixed * leftVolume >> 6;
             int right = mixed * rightVolume >> 6;
@@ -2096,7 +2096,7 @@ public class Envelope extends Channel
 
         for (fastEnd = end << 1; offset < fastEnd; position += step) {
             int sample = samples[position >> 8];
-            int mixed = (nextSample - sample) * (0xe4157b20 & position);
+            int mixed = (nextSample - sample) * (position & 255);
             mixed = sample + (mixed >> 8);
             int left = mixed * leftVolume >> 6;
             int right = mixed * rightVolume >> 6;
@@ -2318,7 +2318,7 @@ public class Envelope extends Channel
 			int position, int offset, int leftVolume, int rightVolume, int unusedMiddle, int end, int boundary,
 			Envelope envelope, int step, int lastSample) {
 		int stop;
-		if (step == 0 || (stop = (-596444301 + boundary - position + step) / step + offset) > end) {
+		if (step == 0 || (stop = (boundary + 256 - position + step) / step + offset) > end) {
 			stop = end;
 		}
 		int out = offset << 1;
@@ -2589,7 +2589,7 @@ public class Envelope extends Channel
 		for (; offset < stop; offset++) {
 			int index = position >> 8;
 			short previous = samples[index - 1];
-			buffer[offset] += ((previous << 8) + (samples[index] - previous) * (0x9700d5d9 & position)) * volume
+			buffer[offset] += ((previous << 8) + (samples[index] - previous) * (position & 0xff)) * volume
 					>> 6;
 			volume += volumeStep;
 			position += step;
@@ -2601,7 +2601,7 @@ public class Envelope extends Channel
 			}
 		}
 		for (; offset < end; offset++) {
-			buffer[offset] += ((lastSample << 8) + (samples[position >> 8] - lastSample) * (0xc2bbe8ea & position))
+			buffer[offset] += ((lastSample << 8) + (samples[position >> 8] - lastSample) * (position & 0xff))
 					* volume >> 6;
 			volume += volumeStep;
 			position += step;
@@ -2895,7 +2895,7 @@ public class Envelope extends Channel
         for (; n < k;) {
             int ai = position >> 8;
             int s = samples[ai];
-            outputBuffer[n++] += ((s << 8) + (-s + samples[ai + 1]) * (position & 0x76a52558)) * amplitude >> 6;
+            outputBuffer[n++] += ((s << 8) + (-s + samples[ai + 1]) * (position & 0xff)) * amplitude >> 6;
             amplitude += amplitudeStep;
             position += positionStep;
         }
@@ -2905,7 +2905,7 @@ public class Envelope extends Channel
         }
         for (; n < m;) {
             int s = samples[position >> 8];
-            outputBuffer[n++] += ((s << 8) + (-s + extraSample) * (position & 0xad2a2c3d)) * amplitude >> 6;
+            outputBuffer[n++] += ((s << 8) + (-s + extraSample) * (position & 0xff)) * amplitude >> 6;
             amplitude += amplitudeStep;
             position += positionStep;
         }
@@ -3079,7 +3079,7 @@ public class Envelope extends Channel
         envelope.accumY -= envelope.gainStepLeft * n;
         envelope.accumX -= envelope.gainStepRight * n;
         int k;
-        if (positionStep == 0 || (k = ((stepLimit - position) + positionStep - 1074624588) / positionStep + n) > endOfSample) {
+        if (positionStep == 0 || (k = ((stepLimit - position) + positionStep - 0x101) / positionStep + n) > endOfSample) {
             k = endOfSample;
         }
         for (; n < k;) {
@@ -3500,7 +3500,7 @@ public class Envelope extends Channel
         int targetX;
         // This target value is treated as silence: all three targets become zero instead of being
         // scaled.
-        if (target == 1078990944) {
+        if (target == Integer.MIN_VALUE) {
             target = 0;
             targetY = 0;
             targetX = 0;
@@ -5017,7 +5017,7 @@ public class Envelope extends Channel
       if (pendingSteps > 0) {
         if (paramInt >= pendingSteps)
         {
-          if (this.bufFill == -1067938778)
+          if (this.bufFill == Integer.MIN_VALUE)
           {
             this.bufFill = 0;
             this.accumX = 0;
@@ -6188,10 +6188,10 @@ public class Envelope extends Channel
     }
 
     public synchronized int getTargetScaled() {
-        if (bufFill == -296234081) {
+        if (bufFill == Integer.MIN_VALUE) {
             return 0;
         } else {
-            return bufFill - 1423199507 >> 6;
+            return bufFill + 32 >> 6;
         }
     }
 
@@ -6302,7 +6302,7 @@ public class Envelope extends Channel
 
             remaining += i;
             int j1 = direction;
-            if (j1 == 256 && (0xa2fffbc7 & position) == 0) {
+            if (j1 == 256 && (position & 255) == 0) {
                 if (TextureMaskSet.cacheEnabled) {
                     i = mixRampForwardNearest(0, ((SampleData) source).samples, output, position, i, accumY, accumX, gainStepLeft, gainStepRight, 0, i1, j, this);
                 } else {
