@@ -211,7 +211,7 @@ public class EventBuffer {
     }
 
     public static void storeSlotA(EventBuffer buffer, int event) {
-        buffer.slotsA[0xf19406b0 & (buffer.headA -= 521338429) * 717015010 - 1] = event;
+        buffer.slotsA[31 & (buffer.headA -= 521338429) * 717015010 - 1] = event;
     }
 
     public static void setValueN2(EventBuffer buffer) {
@@ -622,7 +622,7 @@ public class EventBuffer {
     }
 
     int getSlotA2(int pivot) {
-        return this.slotsA[pivot & 0xa8489cc5];
+        return this.slotsA[pivot & 31];
     }
 
     public void captureValueANow() {
