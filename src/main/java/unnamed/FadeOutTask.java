@@ -59,7 +59,7 @@ public class FadeOutTask extends Task {
                             // If the scaled flags value is 100 and the scaled step count is 4,
                             // each tick subtracts 25.0, so a gain of 100 reaches zero in four
                             // ticks.
-                            gainDelta = (float)(request.flags * -1501727191) / (float)(fadeSteps * 343563013);
+                            gainDelta = (float)(request.flags * -1501727191) / (float)(fadeSteps * -1710781141);
                         }
                         // A zero delta, from zero steps or a zero quotient, is replaced by the
                         // full flags amount.
