@@ -226,7 +226,7 @@ public class FieldType2 implements Flagged {
 
     @Override
     public int getIntValue() {
-        return this.size * 1632896848;
+        return this.size * -265752675;
     }
 
     public static FieldType2[] typeArray() {
