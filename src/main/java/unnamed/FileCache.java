@@ -39,7 +39,8 @@ public class FileCache {
                 raf = new RandomAccessFile(file, "rw");
                 int b = raf.read();
                 raf.seek(0L);
-                raf.write(b);
+                if (b != -1)
+                    raf.write(b);
                 raf.seek(0L);
                 raf.close();
                 fileCache.put(path, file);
@@ -76,7 +77,8 @@ public class FileCache {
                 raf = new RandomAccessFile(file, "rw");
                 int b = raf.read();
                 raf.seek(0L);
-                raf.write(b);
+                if (b != -1)
+                    raf.write(b);
                 raf.seek(0L);
                 raf.close();
                 fileCache.put(path, file);
