@@ -217,7 +217,7 @@ public final class FileStore {
         if (archive == null) {
             archive.toString();
         }
-        return "" + archive.storeId * -361998139;
+        return "" + archive.storeId * -703901053;
     }
 
     /**
@@ -255,12 +255,12 @@ public final class FileStore {
                 archive.indexFile.seek(indexPos);
                 CachedFile.readFromBuffer(archive.indexFile, SECTOR_BUFFER, 0, 6, (byte)73);
                 byte[] header = SECTOR_BUFFER;
-                length = (header[2] & 0x8c3a3fb5) + (((header[1] & 255) << 8) + ((header[0] & 0xfe622f5d) << 16));
-                sector = (header[5] & 0x46afd19d) + (((header[3] & 0x847ce805) << 16) + ((header[4] & 255) << 8));
+                length = (header[2] & 255) + (((header[1] & 255) << 8) + ((header[0] & 255) << 16));
+                sector = (header[5] & 255) + (((header[3] & 255) << 16) + ((header[4] & 255) << 8));
                 // The length is checked against the archive maximum before the array is allocated,
                 // so a damaged slot cannot request an oversized buffer. The start sector must be
                 // nonzero and inside the data file.
-                if (length < 0 || length > archive.maxLength * -1934146805 || sector <= 0 || sector > archive.dataFile.getSize((byte)-74) / 520L) {
+                if (length < 0 || length > archive.maxLength * -755839367 || sector <= 0 || sector > archive.dataFile.getSize((byte)-74) / 520L) {
                     return null;
                 }
                 byte[] result = new byte[length];
@@ -280,26 +280,26 @@ public final class FileStore {
                     int storedId;
                     int storedChunk;
                     int storedStore;
-                    if (id > -1648673261) {
+                    if (id > 65535) {
                         if (remaining > 510) {
                             remaining = 510;
                         }
                         CachedFile.readFromBuffer(archive.dataFile, SECTOR_BUFFER, 0, remaining + 10, (byte)73);
                         byte[] h = SECTOR_BUFFER;
-                        storedId = ((h[0] & 255) << 24) + ((h[1] & 0xf39751b7) << 16) + ((h[2] & 0x31641fe9) << 8) + (h[3] & 0xc25963ea);
-                        storedChunk = ((h[4] & 0x82432117) << 8) + (h[5] & 255);
-                        sector = (h[8] & 255) + (((h[7] & 0x5fd5729a) << 8) + ((h[6] & 0x5dcca144) << 16));
-                        storedStore = h[9] & 0xa7f09535;
+                        storedId = ((h[0] & 255) << 24) + ((h[1] & 255) << 16) + ((h[2] & 255) << 8) + (h[3] & 255);
+                        storedChunk = ((h[4] & 255) << 8) + (h[5] & 255);
+                        sector = (h[8] & 255) + (((h[7] & 255) << 8) + ((h[6] & 255) << 16));
+                        storedStore = h[9] & 255;
                         dataStart = 10;
                     } else {
-                        if (remaining > -457855131) {
+                        if (remaining > 512) {
                             remaining = 512;
                         }
                         CachedFile.readFromBuffer(archive.dataFile, SECTOR_BUFFER, 0, remaining + 8, (byte)73);
                         byte[] h = SECTOR_BUFFER;
-                        storedId = (h[1] & 0x12a1f987) + ((h[0] & 255) << 8);
-                        storedChunk = ((h[2] & 0x114157e3) << 8) + (h[3] & 0x95ab2cb0);
-                        sector = ((h[4] & 255) << 16) + ((h[5] & 255) << 8) + (h[6] & 0xd75bc1a6);
+                        storedId = (h[1] & 255) + ((h[0] & 255) << 8);
+                        storedChunk = ((h[2] & 255) << 8) + (h[3] & 255);
+                        sector = ((h[4] & 255) << 16) + ((h[5] & 255) << 8) + (h[6] & 255);
                         storedStore = h[7] & 255;
                         dataStart = 8;
                     }
@@ -582,11 +582,11 @@ public final class FileStore {
                 indexFile.seek(indexPos);
                 CachedFile.readFromBuffer(indexFile, SECTOR_BUFFER, 0, 6, (byte)73);
                 byte[] header = SECTOR_BUFFER;
-                length = (header[2] & 0xd0a15e6e) + (((header[1] & 255) << 8) + ((header[0] & 0xa1601e3) << 16));
-                sector = (header[5] & 0xd606dc4b) + (((header[3] & 255) << 16) + ((header[4] & 255) << 8));
+                length = (header[2] & 255) + (((header[1] & 255) << 8) + ((header[0] & 255) << 16));
+                sector = (header[5] & 255) + (((header[3] & 255) << 16) + ((header[4] & 255) << 8));
                 // The length bound is checked before allocation, and the start sector must be
                 // nonzero and inside the data file.
-                if (length < 0 || length > maxLength * 682760998 || sector <= 0 || sector > dataFile.getSize((byte)7) / 520L) {
+                if (length < 0 || length > maxLength * -755839367 || sector <= 0 || sector > dataFile.getSize((byte)7) / 520L) {
                     return null;
                 }
                 byte[] result = new byte[length];
@@ -604,32 +604,32 @@ public final class FileStore {
                     int storedChunk;
                     int storedStore;
                     int dataStart;
-                    if (id > -104440329) {
+                    if (id > 65535) {
                         if (remaining > 510) {
                             remaining = 510;
                         }
                         CachedFile.readFromBuffer(dataFile, SECTOR_BUFFER, 0, remaining + 10, (byte)73);
                         byte[] h = SECTOR_BUFFER;
-                        storedId = ((h[0] & 0x1cba94a8) << 24) + ((h[1] & 255) << 16) + ((h[2] & 255) << 8) + (h[3] & 255);
-                        storedChunk = ((h[4] & 255) << 8) + (h[5] & 0xcd172b48);
-                        sector = (h[8] & 255) + (((h[7] & 255) << 8) + ((h[6] & 0x983885c) << 16));
+                        storedId = ((h[0] & 255) << 24) + ((h[1] & 255) << 16) + ((h[2] & 255) << 8) + (h[3] & 255);
+                        storedChunk = ((h[4] & 255) << 8) + (h[5] & 255);
+                        sector = (h[8] & 255) + (((h[7] & 255) << 8) + ((h[6] & 255) << 16));
                         storedStore = h[9] & 255;
                         dataStart = 10;
                     } else {
                         if (remaining > 512) {
-                            remaining = -604352733;
+                            remaining = 512;
                         }
                         CachedFile.readFromBuffer(dataFile, SECTOR_BUFFER, 0, remaining + 8, (byte)73);
                         byte[] h = SECTOR_BUFFER;
-                        storedId = (h[1] & 0x4965acfb) + ((h[0] & 255) << 8);
-                        storedChunk = ((h[2] & 255) << 8) + (h[3] & 0x5081a164);
-                        sector = ((h[4] & 0x9273362c) << 16) + ((h[5] & 0xc2b5b637) << 8) + (h[6] & 0x5767307a);
+                        storedId = (h[1] & 255) + ((h[0] & 255) << 8);
+                        storedChunk = ((h[2] & 255) << 8) + (h[3] & 255);
+                        sector = ((h[4] & 255) << 16) + ((h[5] & 255) << 8) + (h[6] & 255);
                         storedStore = h[7] & 255;
                         dataStart = 8;
                     }
                     // A sector is accepted only with matching id, chunk number and store byte, and
                     // a link inside the file.
-                    if (id != storedId || storedChunk != chunk || storeId * -694323207 != storedStore || sector < 0 || sector > dataFile.getSize((byte)-38) / 520L) {
+                    if (id != storedId || storedChunk != chunk || storeId * -703901053 != storedStore || sector < 0 || sector > dataFile.getSize((byte)-38) / 520L) {
                         return null;
                     }
                     int end = remaining + dataStart;
@@ -656,7 +656,7 @@ public final class FileStore {
                         if (flag == -581756106) {
                             throw new IllegalStateException();
                         }
-                        long size = dataFile.getSize((byte)-85);
+                        long size = indexFile.getSize((byte)-85);
                         int indexPos = id * 6;
                         if (size < indexPos + 6) {
                             if (flag == -581756106) {
@@ -664,8 +664,8 @@ public final class FileStore {
                             }
                             return false;
                         }
-                        dataFile.seek(indexPos);
-                        CachedFile.readFromBuffer(dataFile, SECTOR_BUFFER, 0, 6, (byte)73);
+                        indexFile.seek(indexPos);
+                        CachedFile.readFromBuffer(indexFile, SECTOR_BUFFER, 0, 6, (byte)73);
                         byte[] header = SECTOR_BUFFER;
                         sectors = ((header[3] & 255) << 16) + ((header[4] & 255) << 8) + (header[5] & 255);
                         if (sectors <= 0) {
@@ -674,15 +674,15 @@ public final class FileStore {
                         if (flag == -581756106) {
                             throw new IllegalStateException();
                         }
-                        if (sectors > indexFile.getSize((byte)-63) / 520L) {
+                        if (sectors > dataFile.getSize((byte)-63) / 520L) {
                             if (flag == -581756106) {
                                 throw new IllegalStateException();
                             }
                             return false;
                         }
                     } else {
-                        indexFile.flushBuffer(1802108485);
-                        sectors = (int)((CachedFile.getFileOf(indexFile, -1961553692).length() + 519L) / 520L);
+                        dataFile.flushBuffer(1802108485);
+                        sectors = (int)((CachedFile.getFileOf(dataFile, -1961553692).length() + 519L) / 520L);
                         if (sectors == 0) {
                             if (flag == -581756106) {
                                 throw new IllegalStateException();
@@ -704,7 +704,7 @@ public final class FileStore {
                             if (flag == -581756106) {
                                 throw new IllegalStateException();
                             }
-                            indexFile.setPosition(sector * 520L);
+                            dataFile.seek(sector * 520L);
                             int storedId;
                             int storedChunk;
                             int storedStore;
@@ -712,7 +712,7 @@ public final class FileStore {
                                 if (flag == -581756106) {
                                     throw new IllegalStateException();
                                 }
-                                CachedFile.readFromBuffer(indexFile, SECTOR_BUFFER, 0, 10, (byte)73);
+                                CachedFile.readFromBuffer(dataFile, SECTOR_BUFFER, 0, 10, (byte)73);
                                 byte[] header = SECTOR_BUFFER;
                                 storedId = ((header[2] & 255) << 8) + (((header[1] & 255) << 16) + ((header[0] & 255) << 24)) + (header[3] & 255);
                                 storedChunk = ((header[4] & 255) << 8) + (header[5] & 255);
@@ -750,7 +750,7 @@ public final class FileStore {
                             if (flag == -581756106) {
                                 throw new IllegalStateException();
                             }
-                            if (nextSector > indexFile.getSize((byte)-110) / 520L) {
+                            if (nextSector > dataFile.getSize((byte)-110) / 520L) {
                                 return false;
                             }
                         }
@@ -793,8 +793,8 @@ public final class FileStore {
                             header[7] = (byte)(nextSector >> 8);
                             header[8] = (byte)nextSector;
                             header[9] = (byte)(storeId * -703901053);
-                            indexFile.seek(sector * 520L);
-                            indexFile.writeChecked(SECTOR_BUFFER, 0, 10, 1705383826);
+                            dataFile.seek(sector * 520L);
+                            dataFile.writeChecked(SECTOR_BUFFER, 0, 10, 1705383826);
                             if (remaining > 510) {
                                 if (flag == -581756106) {
                                     throw new IllegalStateException();
@@ -816,16 +816,16 @@ public final class FileStore {
                             header[4] = (byte)(nextSector >> 16);
                             header[5] = (byte)(nextSector >> 8);
                             header[6] = (byte)nextSector;
-                            header[7] = (byte)(maxLength * -703901053);
-                            dataFile.setPosition(sector * 520L);
-                            indexFile.writeChecked(SECTOR_BUFFER, 0, 8, 1705383826);
+                            header[7] = (byte)(storeId * -703901053);
+                            dataFile.seek(sector * 520L);
+                            dataFile.writeChecked(SECTOR_BUFFER, 0, 8, 1705383826);
                             if (remaining > 512) {
                                 if (flag == -581756106) {
                                     throw new IllegalStateException();
                                 }
                                 remaining = 512;
                             }
-                            indexFile.writeChecked(data, written, remaining, 1705383826);
+                            dataFile.writeChecked(data, written, remaining, 1705383826);
                             written += remaining;
                         }
                         sector = nextSector;
@@ -838,8 +838,8 @@ public final class FileStore {
                     header[3] = (byte)(sectors >> 16);
                     header[4] = (byte)(sectors >> 8);
                     header[5] = (byte)sectors;
-                    dataFile.setPosition(id * 6);
-                    dataFile.writeChecked(SECTOR_BUFFER, 0, 6, 1705383826);
+                    indexFile.seek(id * 6);
+                    indexFile.writeChecked(SECTOR_BUFFER, 0, 6, 1705383826);
                     return true;
                 } catch (IOException e) {
                     return false;
