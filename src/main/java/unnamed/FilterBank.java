@@ -285,14 +285,14 @@ public class FilterBank {
             orders[1] = 0;
             levels[0] = 0;
         } else {
-            orders[0] = buffer.readShortLEUnsigned(-284563019);
+            levels[0] = buffer.readShortLEUnsigned(-284563019);
             levels[1] = buffer.readUnsignedShortSigned(-284563019);
             int modeFlags = buffer.readZigZagInt(1543087264);
 
             for(int ch = 0; ch < 2; ++ch) {
-                for(int idx = 0; idx < levels[ch]; ++idx) {
+                for(int idx = 0; idx < orders[ch]; ++idx) {
                     freqTable[ch][0][idx] = buffer.readShortLEOffset(-284563019);
-                    freqTable[ch][0][idx] = buffer.readIntMixedAlt(-284563019);
+                    dampTable[ch][0][idx] = buffer.readIntMixedAlt(-284563019);
                 }
             }
 
@@ -300,10 +300,10 @@ public class FilterBank {
                 for(int idx = 0; idx < orders[ch]; ++idx) {
                     int mask = 1 << ch * 4 << idx;
                     if ((modeFlags & mask) != 0) {
-                        dampTable[ch][1][idx] = buffer.readUnsignedShortRaw(-284563019);
+                        freqTable[ch][1][idx] = buffer.readUnsignedShortRaw(-284563019);
                         dampTable[ch][1][idx] = buffer.readZigZagInt(-284563019);
                     } else {
-                        dampTable[ch][1][idx] = freqTable[ch][0][idx];
+                        dampTable[ch][1][idx] = dampTable[ch][0][idx];
                         freqTable[ch][1][idx] = freqTable[ch][0][idx];
                     }
                 }
