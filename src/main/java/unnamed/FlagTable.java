@@ -156,14 +156,14 @@ public class FlagTable {
 	}
 
 	/**
-	 * Same corner and bounding-box steps as computeRotatedBounds, but the bounds fields are read
-	 * through different multipliers.
+	 * Same corner and bounding-box steps as computeRotatedBounds, with the bounds fields read
+	 * through the same multipliers.
 	 */
 	public static Rect computeRotatedBoundsAlt(Position2 position, BoundsTable bounds) {
-		int ox = 2142006364 * bounds.offsetX;
+		int ox = -2039927263 * bounds.offsetX;
 		int oy = -413284473 * bounds.offsetY;
-		int ex = 64469117 * bounds.halfWidth;
-		int ey = -1110305116 * bounds.halfHeight;
+		int ex = 470926821 * bounds.halfWidth;
+		int ey = -739575803 * bounds.halfHeight;
 		int rotation = position.getPlaneRaw(1584508722);
 		int baseX = position.getX(899899344);
 		int baseZ = position.getZRaw((short) 26175);
