@@ -78,7 +78,7 @@ public final class FontFiles {
                 bestRank = rank;
             }
             return best;
-        } catch (IndexOutOfBoundsException | java.nio.BufferUnderflowException e) {
+        } catch (IndexOutOfBoundsException | java.nio.BufferUnderflowException | IllegalArgumentException e) {
             throw new FontFormatException("Truncated font file");
         }
     }
