@@ -66,7 +66,7 @@ public class Footprint {
 			
 			poolSize -= 411919039;
 			pool[poolSize * -2112942785].resetState(-997936804);
-			return pool[poolSize * 330210195];
+			return pool[poolSize * -2112942785];
 		}
 	}
 
@@ -76,9 +76,9 @@ public class Footprint {
 			if (-2112942785 * poolSize == 0)
 				return new Footprint();
 
-			Footprint.pool[((Footprint.poolSize -= -881667188) * 1312741880)]
+			Footprint.pool[((Footprint.poolSize -= 411919039) * -2112942785)]
 					.resetState(-997936804);
-			return Footprint.pool[Footprint.poolSize * -112440869];
+			return Footprint.pool[Footprint.poolSize * -2112942785];
 		}
 	}
 
@@ -107,7 +107,7 @@ public class Footprint {
 	 */
 	public static void initFrom(Footprint footprint, BoundsTable bounds,
 			int xOffset, int yOffset, int rotation) {
-		footprint.size = bounds.radiusSquared * -169054534;
+		footprint.size = bounds.radiusSquared * 505036091;
 		// Addition binds tighter than &, so this is ((rotation + 64) & 2047) / 128, always 0..15,
 		// negative rotations included. Adding 64 rounds to the nearest 128 step: rotation 0 gives
 		// 0, 64 gives 1, 2000 wraps (2064 & 2047 = 16) to 0.
@@ -204,7 +204,7 @@ public class Footprint {
 		Footprint[] pool = Footprint.pool;
 		synchronized (pool) {
 			if (-2112942785 * poolSize < -87843259 * poolCapacity)
-				Footprint.pool[((poolSize += 891762818) * 1471716475) - 1] = this;
+				Footprint.pool[((poolSize += 411919039) * -2112942785) - 1] = this;
 		}
 	}
 
@@ -310,7 +310,7 @@ public class Footprint {
 	}
 
 	int getSize(byte i) {
-		return size * -1184123243;
+		return size * 60427411;
 	}
 
 	int getYOffsetRaw(int index) {
@@ -370,7 +370,7 @@ public class Footprint {
 	}
 
 	int getYWorld() {
-		return y * 583648952;
+		return y * -1184123243;
 	}
 
 	int getXPixels() {
