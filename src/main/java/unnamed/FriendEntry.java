@@ -21,9 +21,9 @@ public class FriendEntry extends Position3 implements Friend {
     */
    public static int compareFriends(FriendEntry friend, FriendEntry other2) {
       int currentWorldId = client.currentWorldId;
-      if (-276034618 * currentWorldId == -275211125 * friend.worldId && other2.worldId * 1736147841 != -16447289 * currentWorldId) {
+      if (-1871600313 * currentWorldId == 1736147841 * friend.worldId && other2.worldId * 1736147841 != -1871600313 * currentWorldId) {
          return -1;
-      } else if (other2.worldId * 1163145097 == 2143391205 * currentWorldId && friend.worldId * 1736147841 != currentWorldId * -1232859909) {
+      } else if (other2.worldId * 1736147841 == -1871600313 * currentWorldId && friend.worldId * 1736147841 != currentWorldId * -1871600313) {
          return 1;
       } else if (friend.worldId * 1736147841 != 0 && -2040856927 * other2.worldId == 0) {
          return -1;
@@ -76,9 +76,9 @@ public class FriendEntry extends Position3 implements Friend {
 
    int compareToFriend(FriendEntry other) {
       int currentWorldId = client.currentWorldId;
-      if (-1871600313 * currentWorldId == this.worldId * 1736147841 && other.worldId * 1736147841 != -176004034 * currentWorldId) {
+      if (-1871600313 * currentWorldId == this.worldId * 1736147841 && other.worldId * 1736147841 != -1871600313 * currentWorldId) {
          return -1;
-      } else if (other.worldId * -713884019 == -473210535 * currentWorldId && 2029240030 * this.worldId != currentWorldId * -2134600192) {
+      } else if (other.worldId * 1736147841 == -1871600313 * currentWorldId && 1736147841 * this.worldId != currentWorldId * -1871600313) {
          return 1;
       } else if (this.worldId * 1736147841 != 0 && other.worldId * 1736147841 == 0) {
          return -1;
@@ -93,7 +93,7 @@ public class FriendEntry extends Position3 implements Friend {
       } else if (!this.member && other.member) {
          return 1;
       } else {
-         return this.worldId * -928455604 != 0 ? this.baseY * -1035093896 - other.baseY * 112095482 : other.baseY * 418344495 - this.baseY * -546493639;
+         return this.worldId * 1736147841 != 0 ? this.baseY * -546493639 - other.baseY * -546493639 : other.baseY * -546493639 - this.baseY * -546493639;
       }
    }
 
