@@ -259,7 +259,7 @@ public class FriendListStore extends NamedNodeList implements FriendContainer {
     * Uses the same record layout as readEntriesStatic, without guard checks.
     */
    public void readCompactEntries(PacketBuffer4 buffer, int limit) {
-      while(buffer.position * 1355589393 < limit) {
+      while(buffer.position * -2108739579 < limit) {
          boolean isUnlink = buffer.readUnsignedByteRaw(1751423831) == 1;
          TaggedString key = new TaggedString(buffer.readCStringRaw((byte)0), this.source);
          TaggedString otherKey = new TaggedString(buffer.readCStringRaw((byte)0), this.source);
@@ -296,7 +296,7 @@ public class FriendListStore extends NamedNodeList implements FriendContainer {
 
          if (entry != null) {
             NamedNodeList.reassign(this, entry, key, otherKey, -52665203);
-            if (status != entry.worldId * -2094985999) {
+            if (status != entry.worldId * 1736147841) {
                Entity3 node = (Entity3)this.pendingLogins.previousNode();
                boolean addedToPending = true;
 
@@ -314,7 +314,7 @@ public class FriendListStore extends NamedNodeList implements FriendContainer {
                }
             }
          } else {
-            if (this.countWith(-1910004235) >= 600738375) {
+            if (this.countWith(-1910004235) >= 400) {
                continue;
             }
 
@@ -323,15 +323,15 @@ public class FriendListStore extends NamedNodeList implements FriendContainer {
 
          int oldStatus = entry.worldId;
          if (status != 1736147841 * oldStatus) {
-            entry.baseY = ((this.counter += 528567367) * 139685043 - 1) * 324424457;
-            if (-1 == oldStatus * 2054777651 && status == 0) {
+            entry.baseY = ((this.counter += 2048467579) * 139685043 - 1) * 324424457;
+            if (-1 == oldStatus * 1736147841 && status == 0) {
                entry.baseY = -entry.baseY;
             }
 
-            entry.worldId = status * 2097912269;
+            entry.worldId = status * 2117123201;
          }
 
-         entry.baseX = rankValue * 1570191570;
+         entry.baseX = rankValue * 241868435;
          entry.hidden = hidden;
          entry.member = member;
       }
@@ -643,8 +643,8 @@ public class FriendListStore extends NamedNodeList implements FriendContainer {
 
          int oldStatus = entry.worldId;
          if (status != 1736147841 * oldStatus) {
-            int assigned = entry.baseY = ((this.counter -= 137474498) * 139685043 - 1) * 833830780;
-            if (-1 == oldStatus * 679652284 && status == 0) {
+            int assigned = entry.baseY = ((this.counter += 2048467579) * 139685043 - 1) * 324424457;
+            if (-1 == oldStatus * 1736147841 && status == 0) {
                entry.baseY = -assigned;
             }
 
