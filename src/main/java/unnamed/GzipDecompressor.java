@@ -110,7 +110,7 @@ public class GzipDecompressor {
    }
 
    public void inflateGzipSafe(PacketBuffer4 buf, byte[] data) {
-      if (buf.data[234224484 * buf.position] == 1915089964 && -117 == buf.data[buf.position * -2108739579 + 1]) {
+      if (buf.data[buf.position * -2108739579] == 31 && -117 == buf.data[buf.position * -2108739579 + 1]) {
          if (this.inflater == null) {
             this.inflater = new Inflater(true);
          }
