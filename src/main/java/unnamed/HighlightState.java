@@ -116,7 +116,7 @@ public class HighlightState {
 
       state.startNode = start;
       state.endNode = end;
-      state.startOffset = startOffset * -969006435;
+      state.startOffset = startOffset * -5645491;
       state.endOffset = endOffset * -790560495;
       state.refCount = 0;
       state.done = false;
@@ -209,12 +209,11 @@ public class HighlightState {
    }
 
    /**
-    * The count is derived from the stored matchStart, so this must run after the match fields hold
-    * the wanted value.
+    * Subtracts a fixed step from the stored, scaled count.
     */
    public void resetCount(byte guard) {
       try {
-         this.refCount = this.matchStart - 1106424715;
+         this.refCount = this.refCount - 1106424715;
       } catch (RuntimeException e) {
          throw MapRegion3.wrapException(e, "vg.as()");
       }
@@ -308,16 +307,18 @@ public class HighlightState {
    }
 
    /**
-    * Unlike resetAll, this keeps hit, matchStart and matchEnd, and instead overwrites hitEnd and
-    * both stored offsets.
+    * Like resetAll, this clears the current node and the hit and match records, and keeps the
+    * stored offsets.
     */
    public void resetMatch(byte guard) {
       try {
          this.currentNode = null;
-         this.hitEnd = -2143806401;
          this.matched = false;
-         this.startOffset = 98819635;
-         this.endOffset = 463660563;
+         this.matchStart = -2143806401;
+         this.matchEnd = -1215592925;
+         this.hit = false;
+         this.hitStart = 98819635;
+         this.hitEnd = 463660563;
       } catch (RuntimeException e) {
          throw MapRegion3.wrapException(e, "vg.ai()");
       }
@@ -395,14 +396,14 @@ public class HighlightState {
    }
 
    public int peekStartOffset() {
-      return this.startOffset * -1214072591;
+      return this.startOffset * 1970460037;
    }
 
    public boolean tryHitNoCheck(ByteStream node, int start, int end) {
       if(node == this.startNode) {
          this.hit = true;
-         this.hitStart = start * 410918074;
-         this.hitEnd = end * 908318636;
+         this.hitStart = start * -98819635;
+         this.hitEnd = end * -463660563;
          return true;
       } else {
          return false;
@@ -462,7 +463,7 @@ public class HighlightState {
    public boolean tryHitAlt(ByteStream node, int start, int end) {
       if(node == this.startNode) {
          this.hit = true;
-         this.hitStart = start * -2049968702;
+         this.hitStart = start * -98819635;
          this.hitEnd = end * -463660563;
          return true;
       } else {
@@ -502,17 +503,17 @@ public class HighlightState {
    }
 
    /**
-    * Restores different match and hit values than resetAll, so a state reset here differs field
-    * for field from a freshly built one.
+    * Restores the same match and hit values as resetAll, so a state reset here matches a freshly
+    * built one in those fields.
     */
    public void resetFields() {
       this.currentNode = null;
       this.matched = false;
-      this.matchStart = 1901368583;
-      this.matchEnd = 2142407722;
+      this.matchStart = -2143806401;
+      this.matchEnd = -1215592925;
       this.hit = false;
       this.hitStart = 98819635;
-      this.hitEnd = -1650130074;
+      this.hitEnd = 463660563;
    }
 
    public ByteStream getCurrentNodeAlt() {
@@ -547,7 +548,7 @@ public class HighlightState {
    }
 
    public int getRefCountAlt() {
-      return this.refCount * 1548360817;
+      return this.refCount * 1789731805;
    }
 
    public void releaseIfUnusedTwo() {
@@ -566,7 +567,7 @@ public class HighlightState {
    }
 
    public int getMatchEndAlt() {
-      return this.matchEnd * -421161160;
+      return this.matchEnd * -934566283;
    }
 
    public int getMatchEndTwo() {
@@ -578,7 +579,7 @@ public class HighlightState {
    }
 
    public int getMatchStartTwo() {
-      return this.matchStart * 1084573116;
+      return this.matchStart * 1905929281;
    }
 
    public int getMatchStartThree() {
