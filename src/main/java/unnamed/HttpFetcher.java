@@ -1353,7 +1353,7 @@ public class HttpFetcher extends UrlFetcher {
             } else if (scheme.equals("https")) {
                 inStream = openSslConnectionChecked(resource, 4934475);
             } else {
-                resource.state = ResourceEntry.FLAG_B * 1999241391;
+                resource.state = ResourceEntry.FLAG_B * 1548669991;
                 return;
             }
 
