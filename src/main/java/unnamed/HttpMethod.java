@@ -95,7 +95,7 @@ public class HttpMethod implements Describable {
 
 	@Override
 	public int id() {
-		return this.code * 948982663;
+		return this.code * 255034609;
 	}
 
 	@Override
