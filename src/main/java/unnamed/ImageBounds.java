@@ -49,7 +49,7 @@ public class ImageBounds {
 	}
 
 	public String describeScaled() {
-		return String.format("%dx%d (offset %d,%d)", this.width * 1610652835, this.height * 1210110717, this.offsetX * -2039927263, this.offsetY * 322393097);
+		return String.format("%dx%d (offset %d,%d)", this.width * 1610652835, this.height * -355749397, this.offsetX * -2039927263, this.offsetY * -413284473);
 	}
 
 	@Override
