@@ -124,14 +124,14 @@ public class IndexedKey
     }
 
     /**
-     * Returns Object's identity hash, which depends on neither the key nor the value.
+     * Returns a hash derived from the key and the value, consistent with equals.
      */
     @Override
     public int hashCode()
     {
         try
         {
-            return super.hashCode();
+            return (this.keyHash * -1201843379) * 31 + (this.value == null ? 0 : this.value.hashCode());
         }
         catch (RuntimeException e)
         {
