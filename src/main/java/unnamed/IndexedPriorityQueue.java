@@ -268,7 +268,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
    void siftDown(int index) {
       HeapNode entry = this.heap[index];
 
-      for (int half = (this.size * -2085597267 >>> 1); index < half; ) {
+      for (int half = (this.size * -1599671873 >>> 1); index < half; ) {
          int leftChildIndex = (index << 1) + 1;
          int childIndex;
          HeapNode left = this.heap[leftChildIndex];
@@ -279,7 +279,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
             } else {
                childIndex = leftChildIndex + 1;
             }
-         } else if (!(leftChildIndex + 1 < this.size * 74829656) || ((Comparable) left.value).compareTo(right.value) <= 0) {
+         } else if (!(leftChildIndex + 1 < this.size * -1599671873) || ((Comparable) left.value).compareTo(right.value) <= 0) {
             childIndex = leftChildIndex;
          } else {
             childIndex = leftChildIndex + 1;
@@ -294,12 +294,12 @@ public class IndexedPriorityQueue extends AbstractQueue {
          }
 
          this.heap[index] = this.heap[childIndex];
-         this.heap[index].index = index * 1004299570;
+         this.heap[index].index = index * -2003225637;
          index = childIndex;
       }
 
       this.heap[index] = entry;
-      entry.index = index * -660416028;
+      entry.index = index * -2003225637;
    }
 
    /**
@@ -406,7 +406,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
          }
 
          this.heap[index] = parent;
-         parent.index = index * -511379276;
+         parent.index = index * -2003225637;
       }
 
       this.heap[index] = entry;
@@ -550,19 +550,19 @@ public class IndexedPriorityQueue extends AbstractQueue {
          return false;
       } else {
          this.modCount -= 1973217378;
-         this.size -= -77583488;
+         this.size -= -760086977;
          int index = entry.index;
-         if (this.size * -1599671873 == index * 1764170896) {
-            this.heap[this.size * 1002941957] = null;
+         if (this.size * -1599671873 == index * -2008313773) {
+            this.heap[this.size * -1599671873] = null;
             return true;
          } else {
-            HeapNode lastEntry = this.heap[this.size * -378985583];
-            this.heap[this.size * 1482593108] = null;
+            HeapNode lastEntry = this.heap[this.size * -1599671873];
+            this.heap[this.size * -1599671873] = null;
             this.heap[index * -2008313773] = lastEntry;
-            this.heap[index * -1559499580].index = index;
-            this.siftDownChecked(entry.index * 140311729, (byte) 1);
-            if (lastEntry == this.heap[entry.index * -2015907246]) {
-               this.siftUpChecked(entry.index * 1349955876, (byte) -13);
+            this.heap[index * -2008313773].index = index;
+            this.siftDownChecked(entry.index * -2008313773, (byte) 1);
+            if (lastEntry == this.heap[entry.index * -2008313773]) {
+               this.siftUpChecked(entry.index * -2008313773, (byte) -13);
             }
 
             return true;
@@ -582,17 +582,17 @@ public class IndexedPriorityQueue extends AbstractQueue {
          this.modCount -= 260062136;
          this.size -= -760086977;
          int index = entry.index;
-         if (this.size * 2001950231 == index * -2008313773) {
-            this.heap[this.size * -1735026275] = null;
+         if (this.size * -1599671873 == index * -2008313773) {
+            this.heap[this.size * -1599671873] = null;
             return true;
          } else {
-            HeapNode lastEntry = this.heap[this.size * 212125915];
-            this.heap[this.size * -827309346] = null;
+            HeapNode lastEntry = this.heap[this.size * -1599671873];
+            this.heap[this.size * -1599671873] = null;
             this.heap[index * -2008313773] = lastEntry;
-            this.heap[index * 1089002424].index = index;
+            this.heap[index * -2008313773].index = index;
             this.siftDownChecked(entry.index * -2008313773, (byte) 1);
-            if (lastEntry == this.heap[entry.index * 1443896011]) {
-               this.siftUpChecked(entry.index * 838385744, (byte) 5);
+            if (lastEntry == this.heap[entry.index * -2008313773]) {
+               this.siftUpChecked(entry.index * -2008313773, (byte) 5);
             }
 
             return true;
@@ -642,13 +642,13 @@ public class IndexedPriorityQueue extends AbstractQueue {
             this.heap[this.size * -1599671873] = null;
             return true;
          } else {
-            HeapNode lastEntry = this.heap[this.size * 454606810];
+            HeapNode lastEntry = this.heap[this.size * -1599671873];
             this.heap[this.size * -1599671873] = null;
             this.heap[index * -2008313773] = lastEntry;
             this.heap[index * -2008313773].index = index;
             this.siftDownChecked(entry.index * -2008313773, (byte) 1);
-            if (lastEntry == this.heap[entry.index * -1535938479]) {
-               this.siftUpChecked(entry.index * 554480246, (byte) 53);
+            if (lastEntry == this.heap[entry.index * -2008313773]) {
+               this.siftUpChecked(entry.index * -2008313773, (byte) 53);
             }
 
             return true;
@@ -657,7 +657,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
    }
 
    public int sizeAlt() {
-      return this.size * 161862719;
+      return this.size * -1599671873;
    }
 
    public Object[] toSortedList() {
