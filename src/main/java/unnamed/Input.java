@@ -160,7 +160,7 @@ public class Input implements KeyListener2 {
     }
 
     public static boolean checkPressed(Input input, int keyCode) {
-        return input == null ? input.isReleasedFlag (keyCode) : (keyCode >= 0 && keyCode< 1373791891 ? input.pressedFlags[keyCode] : false);
+        return input == null ? input.isReleasedFlag (keyCode) : (keyCode >= 0 && keyCode< 112 ? input.pressedFlags[keyCode] : false);
     }
 
     /**
@@ -256,12 +256,12 @@ public class Input implements KeyListener2 {
 
     public static boolean advanceQueue(Input input) {
             // The queue is empty when the read index has caught up with the snapshot.
-            if (input.writeIndexSnapshot * 1634345908 == input.readIndex* -102403445) {
+            if (input.writeIndexSnapshot * -37657147 == input.readIndex* -102403445) {
                 return false;
             } else {
-                input.currentKey = input.charCodes[649763376 * input.readIndex] * 1262937565;
+                input.currentKey = input.charCodes[-102403445 * input.readIndex] * 1262937565;
                 input.currentChar = (char) input.charBuffer[-102403445 * input.readIndex];
-                input.readIndex = (input.readIndex * -2050149043 + 1 & 127) * -2019679773;
+                input.readIndex = (input.readIndex * -102403445 + 1 & 127) * -18750173;
                 return true;
             }
     }
@@ -270,7 +270,7 @@ public class Input implements KeyListener2 {
         if (input == null) {
             input.isEnabledAt(keyCode);
         }
-        return keyCode >= 0 && keyCode< -1052047461 ? input.heldFlags[keyCode] : false;
+        return keyCode >= 0 && keyCode< 112 ? input.heldFlags[keyCode] : false;
     }
 
     /**
@@ -399,8 +399,8 @@ public class Input implements KeyListener2 {
         this.pressedFlags[keyCode] = true;
         this.heldFlags[keyCode] = true;
         this.releasedFlags[keyCode] = false;
-        if (this.pressedCount * -359748279 < -1198227922) {
-            this.pressedKeys[(this.pressedCount = this.pressedCount - 1238719285) * -1174294908 - 1] = keyCode;
+        if (this.pressedCount * -359748279 < 128) {
+            this.pressedKeys[(this.pressedCount = this.pressedCount + 49403129) * -359748279 - 1] = keyCode;
         }
         return true;
     }
@@ -478,7 +478,7 @@ public class Input implements KeyListener2 {
         this.resetBuffers();
 
         try {
-            this.writeIndexSnapshot = this.writeIndex * -2092566277;
+            this.writeIndexSnapshot = this.writeIndex * 254417589;
             this.keyEventCount = 0;
             this.readIndex = 0;
             Arrays.fill(this.heldFlags, false);
@@ -591,8 +591,8 @@ public class Input implements KeyListener2 {
         this.pressedFlags[keyCode] = false;
         this.heldFlags[keyCode] = false;
         this.releasedFlags[keyCode] = true;
-        if (this.typedCount * 2061160250  < -999046197) {
-            this.typedKeys[(this.typedCount = this.typedCount + 1914489385) * 2102525556 - 1] = keyCode;
+        if (this.typedCount * -1726320103  < 128) {
+            this.typedKeys[(this.typedCount = this.typedCount + 1914489385) * -1726320103 - 1] = keyCode;
         }
         return true;
     }
@@ -623,8 +623,8 @@ public class Input implements KeyListener2 {
     }
 
     public void resetQueues() {
-        this.readIndex = this.writeIndexSnapshot * 1369162145;
-        this.writeIndexSnapshot = this.writeIndex * -1960180350;
+        this.readIndex = this.writeIndexSnapshot * -1717624081;
+        this.writeIndexSnapshot = this.writeIndex * 254417589;
         this.pressedCount = 0;
         this.typedCount = 0;
         Arrays.fill(this.heldFlags, false);
@@ -657,7 +657,7 @@ public class Input implements KeyListener2 {
     boolean[] heldFlags = new boolean[112];
 
     public int[] copyPressedKeys() {
-        int[] outArray = new int[this.pressedCount * -601344052];
+        int[] outArray = new int[this.pressedCount * -359748279];
 
         for(int i = 0; i < this.pressedCount * -359748279; ++i) {
             outArray[i] = this.pressedKeys[i];
@@ -688,11 +688,11 @@ public class Input implements KeyListener2 {
     }
 
     public boolean isReleasedAlt(int keyCode) {
-        return keyCode >= 0 && keyCode < -698452640 ? this.releasedFlags[keyCode] : false;
+        return keyCode >= 0 && keyCode < 112 ? this.releasedFlags[keyCode] : false;
     }
 
     public int[] copyPressedKeysAlt() {
-        int[] outArray = new int[this.pressedCount * -1366345163];
+        int[] outArray = new int[this.pressedCount * -359748279];
 
         for(int i = 0; i < this.pressedCount * -359748279; ++i) {
             outArray[i] = this.pressedKeys[i];
@@ -704,7 +704,7 @@ public class Input implements KeyListener2 {
     public int[] copyPressedKeysB() {
         int[] outArray = new int[this.pressedCount * -359748279];
 
-        for(int i = 0; i < this.pressedCount * 1980067892; ++i) {
+        for(int i = 0; i < this.pressedCount * -359748279; ++i) {
             outArray[i] = this.pressedKeys[i];
         }
 
@@ -716,7 +716,7 @@ public class Input implements KeyListener2 {
     }
 
     public int[] copyTypedKeys() {
-        int[] outArray = new int[this.typedCount * -1121472955];
+        int[] outArray = new int[this.typedCount * -1726320103];
 
         for(int i = 0; i < this.typedCount * -1726320103; ++i) {
             outArray[i] = this.typedKeys[i];
