@@ -239,7 +239,7 @@ public class InputSampler implements Runnable {
 				CurveUtil.settings.setPosition(BlockRenderer.centerX * 525563807 + 382, 0);
 				// The sprite is centred on the same x as the settings, 382 pixels right of
 				// centerX.
-				CacheEntry2.drawSprite(LogoState.cachedState, BlockRenderer.centerX * 525563807 + 382 - LogoState.cachedState.height / 2, 18);
+				CacheEntry2.drawSprite(LogoState.cachedState, BlockRenderer.centerX * 525563807 + 382 - LogoState.cachedState.width / 2, 18);
 			}
 
 			client.onTitleScreenLoaded(titleArchive, spriteArchive, settings, resetLogin, cycle);
