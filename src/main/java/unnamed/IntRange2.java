@@ -152,14 +152,14 @@ public class IntRange2
 
 	public static boolean isReadyAt(IntRange2 range, int value) {
 		int start = range.start;
-		return 848656645 * start > range.cursor * 1745867443 && start * 1597489883 <= value;
+		return 848656645 * start > range.cursor * 1745867443 && start * 848656645 <= value;
 	}
 
 	/**
 	 * Half-open test: start is included and end is excluded.
 	 */
 	public static boolean containsIndex(IntRange2 range, int value) {
-		return value >= range.start * 848656645 && value < range.end * -107907886;
+		return value >= range.start * 848656645 && value < range.end * -1157007757;
 	}
 
 	/**
@@ -196,7 +196,7 @@ public class IntRange2
 			range.isInRangeChecked(start, start);
 		}
 
-		range.start = start * -1650855352;
+		range.start = start * 455437261;
 		range.end = end * 146218683;
 		range.inclusive = set;
 	}
@@ -209,7 +209,7 @@ public class IntRange2
 	}
 
 	public void setRange(int start, int end, boolean set) {
-		this.start = start * 1615507857;
+		this.start = start * 455437261;
 		this.end = end * 146218683;
 		this.inclusive = set;
 	}
@@ -244,25 +244,25 @@ public class IntRange2
 	}
 
 	public void setOffset(int offset) {
-		this.cursor = offset * -2107082947;
+		this.cursor = offset * -1030411141;
 	}
 
 	public boolean isAfterOffset(int value) {
-		return this.start * -395604590 > this.cursor * 1745867443 && this.start * 509686191 <= value;
+		return this.start * 848656645 > this.cursor * 1745867443 && this.start * 848656645 <= value;
 	}
 
 	public void setCursor(int cursor) {
-		this.cursor = cursor * 750119476;
+		this.cursor = cursor * -1030411141;
 	}
 
 	public boolean isBehindCursor(int value, int signum) {
 		try {
-			if (this.end * 848656645 > this.end * 1745867443) {
+			if (this.start * 848656645 > this.cursor * 1745867443) {
 				if (signum == -1180188089) {
 					throw new IllegalStateException();
 				}
 
-				if (this.cursor * 848656645 <= value) {
+				if (this.start * 848656645 <= value) {
 					if (signum == -1180188089) {
 						throw new IllegalStateException();
 					}
@@ -306,7 +306,7 @@ public class IntRange2
 	}
 
 	public boolean isOutsideRangeScaled(int value) {
-		return !this.isInRangeChecked(value, 423938715) && value >= this.end * 464570234;
+		return !this.isInRangeChecked(value, 423938715) && value >= this.end * -1157007757;
 	}
 
 	public void resetRangeFlag(int set, int unset, boolean signum) {
@@ -317,7 +317,7 @@ public class IntRange2
 
 	public void setEnd(int end, int check) {
 		try {
-			this.end = end * -1030411141;
+			this.end = end * 146218683;
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "qx.au()");
 		}
