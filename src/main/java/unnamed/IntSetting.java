@@ -91,7 +91,7 @@ public class IntSetting extends NameCodec {
 
     @Override
     void readHeader(PacketBuffer4 buf) {
-        this.value = buf.readUnsignedShortRaw(-284563019) * 1241616547;
+        this.value = buf.readUnsignedShortRaw(-284563019) * 234733217;
     }
 
     @Override
