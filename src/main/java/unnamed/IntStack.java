@@ -65,7 +65,7 @@ public class IntStack {
 		}
 	}
 	public boolean isFull() {
-		return size * -1925510670 >= 128;
+		return size * 2029206299 >= 128;
 	}
 	/**
 	 * Answers whether a further push would run past the 128-slot arrays.
