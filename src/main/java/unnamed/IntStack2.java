@@ -79,7 +79,7 @@ public class IntStack2 {
 	}
 
 	public int getLength() {
-		return this.size * -1583401427;
+		return this.size * -901613069;
 	}
 
 	public void pushChecked(int value, byte check) {
