@@ -103,7 +103,7 @@ public class Interpolator2 {
          if ((loader.flags[index] & 2) != 0) {
             LinkedNode3 entry;
             for (entry = NodeDeque.popPreviousStatic(loader.nodeQueue.nodes); entry != null; entry = NodeDeque.advanceCursorStatic(loader.nodeQueue.nodes)) {
-               if (node.key * -316179963 == ((Node3) entry).key * -1752222763 && ((Node3) entry).state * -106434293 < 0 && node != entry) {
+               if (node.key * -316179963 == ((Node3) entry).key * -316179963 && ((Node3) entry).state * -106434293 < 0 && node != entry) {
                   node.state = 0;
                   return;
                }
@@ -120,7 +120,7 @@ public class Interpolator2 {
       } else if (time >= this.end) {
          return this.current = this.endValue;
       } else {
-         return this.current = (byte) SceneHelper.lerp(this.startValue & 255, this.endValue & 0x7ba979ef, (float) (time - this.start) / (float) (this.end - this.start), (byte) 120);
+         return this.current = (byte) SceneHelper.lerp(this.startValue & 255, this.endValue & 255, (float) (time - this.start) / (float) (this.end - this.start), (byte) 120);
       }
    }
 
@@ -159,7 +159,7 @@ public class Interpolator2 {
       if (time >= this.end) {
          return this.current = this.endValue;
       }
-      return this.current = (byte) SceneHelper.lerp(this.startValue & 0x60c7cb77, this.endValue & 255, (float) (time - this.start) / (float) (this.end - this.start), (byte) 9);
+      return this.current = (byte) SceneHelper.lerp(this.startValue & 255, this.endValue & 255, (float) (time - this.start) / (float) (this.end - this.start), (byte) 9);
    }
 
    public boolean isActiveCheck(int time) {
@@ -213,6 +213,6 @@ public class Interpolator2 {
       if (time >= this.end) {
          return this.current = this.endValue;
       }
-      return this.current = (byte) SceneHelper.lerp(this.startValue & 0x5af58e26, this.endValue & 0x491a3049, (float) (time - this.start) / (float) (this.end - this.start), (byte) 38);
+      return this.current = (byte) SceneHelper.lerp(this.startValue & 255, this.endValue & 255, (float) (time - this.start) / (float) (this.end - this.start), (byte) 38);
    }
 }
