@@ -215,7 +215,7 @@ public class InventorySlot implements GrandExchangeOffer {
 	}
 
 	public int getQuantitySoldScaled() {
-		return this.quantitySold * 1346264139;
+		return this.quantitySold * -1824790337;
 	}
 
 	public int getSideChecked(byte b) {
@@ -239,11 +239,11 @@ public class InventorySlot implements GrandExchangeOffer {
 		} catch (RuntimeException exception) {
 			throw MapRegion3.wrapException(exception, "na.ai()");
 		}
-		return totalQuantity * 544282339;
+		return totalQuantity * -671180191;
 	}
 
 	public int getItemIdRaw() {
-		return this.itemId * -1267578372;
+		return this.itemId * 1912612011;
 	}
 
 	public int getItemIdChecked(int i) {
@@ -305,7 +305,7 @@ public class InventorySlot implements GrandExchangeOffer {
 	}
 
 	public int getItemIdPlain() {
-		return this.itemId * 1990868703;
+		return this.itemId * 1912612011;
 	}
 
 	int testFlagAlt(int number) {
