@@ -181,7 +181,9 @@ public class ItemDefinition extends ListNode
 					}
 				}
 				next = current.next;
-				previous = current;
+				if (current.high * -851026591 < newLow || current.low * 1103164617 > newHigh) {
+					previous = current;
+				}
 			}
 			// This finds the last node whose low is at most newLow, so the new range lands after
 			// it in low order.
