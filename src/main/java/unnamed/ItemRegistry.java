@@ -197,7 +197,7 @@ public class ItemRegistry {
 			return -1;
 		if (chain.head == line.next2)
 			return -1;
-		return ((BitConfig) line.next2).index * 1498330951;
+		return ((BitConfig) line.next2).index * -895482865;
 	}
 
 	static int findNextIndex(int key) {
@@ -215,7 +215,7 @@ public class ItemRegistry {
 			return -1;
 		if (chain.head == line.next2)
 			return -1;
-		return ((BitConfig) line.next2).index * -1764004130;
+		return ((BitConfig) line.next2).index * -895482865;
 	}
 
 
