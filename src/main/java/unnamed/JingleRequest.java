@@ -26,7 +26,7 @@ public class JingleRequest implements MidiRequest
 	void configure(Archive archive, int archiveId, int fileId, int flags, boolean repeat)
 	{
 		this.archive = archive;
-		this.archiveId = 577265278 * archiveId;
+		this.archiveId = -793436023 * archiveId;
 		this.fileId = fileId * -1217554191;
 		this.flags = 594970137 * flags;
 		this.repeat = repeat;
