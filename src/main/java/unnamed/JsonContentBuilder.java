@@ -100,7 +100,7 @@ public class JsonContentBuilder implements RequestBody {
             jsonContentBuilder.parseString(str);
         }
         try {
-            if (str.charAt(0) == 387952319) {
+            if (str.charAt(0) == '{') {
                 jsonContentBuilder.json = new JSONObject(str);
             } else if (str.charAt(0) != '[') {
                 throw new UnsupportedEncodingException("Invalid JSON passed to the JSON content builder.");
@@ -145,7 +145,7 @@ public class JsonContentBuilder implements RequestBody {
         try {
             if (str.charAt(0) == '{') {
                 this.json = new JSONObject(str);
-            } else if (str.charAt(0) != 818746706) {
+            } else if (str.charAt(0) != '[') {
                 throw new UnsupportedEncodingException("Invalid JSON passed to the JSON content builder.");
             } else {
                 JSONArray jSONArray = new JSONArray(str);
