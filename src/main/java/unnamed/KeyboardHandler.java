@@ -353,7 +353,7 @@ public class KeyboardHandler implements KeyListener, FocusListener {
       int keyCode = event.getKeyCode();
       int index;
       if (keyCode >= 0 && keyCode < KeyTable.codes.length) {
-         index = IntList.lookupInt(keyCode, 2041134681) & 0x69aba158;
+         index = IntList.lookupInt(keyCode, 2041134681) & -129;
       } else {
          index = -1;
       }
