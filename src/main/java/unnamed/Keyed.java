@@ -42,7 +42,7 @@ public class Keyed implements Flagged {
 
 	@Override
 	public int getIntValue() {
-		return 1687842163 * this.code;
+		return 92883599 * this.code;
 	}
 
 	public boolean isOneFor(int flag) {
