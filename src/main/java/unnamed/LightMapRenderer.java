@@ -207,8 +207,8 @@ public class LightMapRenderer {
 			return;
 		}
 		renderer.xs[490592031 * encodedCount] = localX;
-		renderer.ys[-793623271 * encodedCount] = localY;
-		renderer.count = encodedCount - 345944093;
+		renderer.ys[490592031 * encodedCount] = localY;
+		renderer.count = encodedCount - 1925782305;
 	}
 
 	public final void draw(int startX, int startY, Bitmap2 output, float opacity) {
@@ -398,14 +398,15 @@ public class LightMapRenderer {
 		int kernelSize = (int) (18.0F * opacity);
 		Bitmap2 kernel = this.getKernel(kernelSize, -1284683814);
 		int area = kernelSize * 2 + 1;
-		Rect wholeImage = new Rect(0, 0, output.width, output.width);
+		Rect wholeImage = new Rect(0, 0, output.width, output.height);
 		Rect drawArea = new Rect(0, 0);
 		this.canvas.setDimensions(area, area, 2131156477);
 		System.nanoTime();
 		for (int row = 0; row < this.count * 490592031; ++row) {
+			int posX = this.xs[row];
 			int posY = this.ys[row];
 			int drawY = (int) (output.height - (posY - startY) * opacity) - kernelSize;
-			this.canvas.setDimensions((int) ((posY - startX) * opacity) - kernelSize, drawY,
+			this.canvas.setPosition((int) ((posX - startX) * opacity) - kernelSize, drawY,
 					-2094914947);
 			this.canvas.clipAround(wholeImage, drawArea, -327117596);
 			blendStatic(this, kernel, output, drawArea, 843298887);
