@@ -61,7 +61,7 @@ class LineWrapper {
 		text = text.substring(start, end);
 		// On overflow the finished line loses trailing whitespace and the next starts with two
 		// spaces, which count toward width. A segment wider than width still stays whole.
-		if (current.length() + text.length() > width) {
+		if (current.length() > 0 && current.length() + text.length() > width) {
 			lines.add(current.toString().replaceAll("\\s+$", ""));
 			current = new StringBuilder(StringUtils.repeat(' ', 2)).append(text);
 		} else {
