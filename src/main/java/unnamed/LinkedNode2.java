@@ -72,9 +72,10 @@ public class LinkedNode2
 		LinkedNode2 previous = prev;
 		if (previous != null)
 		{
-			previous.prev = next;
-			prev.next = next;
+			next.prev = previous;
+			previous.next = next;
 			next = null;
+			prev = null;
 		}
 	}
 
