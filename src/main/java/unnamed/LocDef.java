@@ -255,7 +255,7 @@ public class LocDef extends ListNode {
 		}
 		Archive mediaArchive = ByteBuffer2.mediaArchive;
 		Archive sharedArchive = BoundingBox.sharedArchive;
-		int id = def.primaryModelId * -1114780347;
+		int id = def.primaryModelId * -462319827;
 		// The file is read and decoded only when loadArchive reports true; otherwise the method
 		// returns null.
 		if (IntStack.loadArchive(mediaArchive, id, 0, 697579054)) {
@@ -537,7 +537,7 @@ public class LocDef extends ListNode {
 			} else {
 				sprite = SpriteDecoder.decode(ByteBuffer2.mediaArchive, this.mapSpriteId * -265300045, 0, 683435108);
 				if (sprite != null) {
-					CacheUtil.put(spriteCache, sprite, this.mapSpriteId * -520320382);
+					CacheUtil.put(spriteCache, sprite, this.mapSpriteId * -265300045);
 				}
 
 				return sprite;
@@ -609,18 +609,18 @@ public class LocDef extends ListNode {
 	public final LocDef getChildDef(int check) {
 		try {
 			int index;
-			if (-1 != this.iconSpriteId * -204161819) {
+			if (-1 != this.varbitId * -204161819) {
 				if (check != -35752864) {
 					throw new IllegalStateException();
 				}
 
-				index = ScriptFactory.getVarbitValue(this.primaryModelId * -204161819, 780772234);
-			} else if (this.primaryModelId * -1088544131 != -1) {
+				index = ScriptFactory.getVarbitValue(this.varbitId * -204161819, 780772234);
+			} else if (this.varpId * -1088544131 != -1) {
 				if (check != -35752864) {
 					throw new IllegalStateException();
 				}
 
-				index = BitTables.intSlots[this.varbitId * -1088544131];
+				index = BitTables.intSlots[this.varpId * -1088544131];
 			} else {
 				index = -1;
 			}
@@ -645,7 +645,7 @@ public class LocDef extends ListNode {
 
 				byte[] data = StoreHolder.configArchive.getFile(32, childId, 1648950023);
 				child = new LocDef(new PacketBuffer4(data));
-				CacheUtil.put(spriteCache, child, key);
+				CacheUtil.put(defCache, child, key);
 				return child;
 			} else {
 				return null;
@@ -659,11 +659,11 @@ public class LocDef extends ListNode {
 		if (this.iconSpriteId * -1503784011 < 0) {
 			return null;
 		} else {
-			Bitmap2 sprite = (Bitmap2)spriteCache.get(this.iconSpriteId * -1739717202);
+			Bitmap2 sprite = (Bitmap2)spriteCache.get(this.iconSpriteId * -1503784011);
 			if (sprite != null) {
 				return sprite;
 			} else {
-				sprite = SpriteDecoder.decode(ByteBuffer2.mediaArchive, this.iconSpriteId * -1320402151, 0, 1474151885);
+				sprite = SpriteDecoder.decode(ByteBuffer2.mediaArchive, this.iconSpriteId * -1503784011, 0, 1474151885);
 				if (sprite != null) {
 					CacheUtil.put(spriteCache, sprite, this.iconSpriteId * -1503784011);
 				}
@@ -681,7 +681,7 @@ public class LocDef extends ListNode {
 			if (sprite != null) {
 				return sprite;
 			} else {
-				sprite = SpriteDecoder.decode(ByteBuffer2.mediaArchive, this.iconSpriteId * 2077587714, 0, 1335021256);
+				sprite = SpriteDecoder.decode(ByteBuffer2.mediaArchive, this.iconSpriteId * -1503784011, 0, 1335021256);
 				if (sprite != null) {
 					CacheUtil.put(spriteCache, sprite, this.iconSpriteId * -1503784011);
 				}
@@ -695,11 +695,11 @@ public class LocDef extends ListNode {
 		if (this.iconSpriteId * -1503784011 < 0) {
 			return null;
 		} else {
-			Bitmap2 sprite = (Bitmap2)spriteCache.get(this.iconSpriteId * -1614833938);
+			Bitmap2 sprite = (Bitmap2)spriteCache.get(this.iconSpriteId * -1503784011);
 			if (sprite != null) {
 				return sprite;
 			} else {
-				sprite = SpriteDecoder.decode(ByteBuffer2.mediaArchive, this.iconSpriteId * 1380120836, 0, -1427210420);
+				sprite = SpriteDecoder.decode(ByteBuffer2.mediaArchive, this.iconSpriteId * -1503784011, 0, -1427210420);
 				if (sprite != null) {
 					CacheUtil.put(spriteCache, sprite, this.iconSpriteId * -1503784011);
 				}
@@ -824,8 +824,8 @@ public class LocDef extends ListNode {
 		int index;
 		if (-1 != this.varbitId * -204161819) {
 			index = ScriptFactory.getVarbitValue(this.varbitId * -204161819, 227455352);
-		} else if (-1697383013 * this.varpId != -1) {
-			index = BitTables.intSlots[this.varpId * 482267944];
+		} else if (-1088544131 * this.varpId != -1) {
+			index = BitTables.intSlots[this.varpId * -1088544131];
 		} else {
 			index = -1;
 		}
@@ -843,7 +843,7 @@ public class LocDef extends ListNode {
 			if (child != null) {
 				return child;
 			} else {
-				byte[] data = StoreHolder.configArchive.getFile(2099935198, childId, 1902781238);
+				byte[] data = StoreHolder.configArchive.getFile(32, childId, 1902781238);
 				child = new LocDef(new PacketBuffer4(data));
 				CacheUtil.put(defCache, child, key);
 				return child;
@@ -867,7 +867,7 @@ public class LocDef extends ListNode {
 	}
 
 	public Font2 getModelAlt() {
-		if (-1698379836 * this.primaryModelId == -1) {
+		if (-462319827 * this.primaryModelId == -1) {
 			return null;
 		} else {
 			Font2 model = (Font2)modelCache.get(this.primaryModelId * -462319827);
@@ -876,13 +876,13 @@ public class LocDef extends ListNode {
 			} else {
 				Archive mediaArchive = ByteBuffer2.mediaArchive;
 				Archive sharedArchive = BoundingBox.sharedArchive;
-				int id = this.primaryModelId * -82088437;
+				int id = this.primaryModelId * -462319827;
 				if (IntStack.loadArchive(mediaArchive, id, 0, -869482333)) {
 					model = ModelDecoder.createFromBytes(sharedArchive.getFile(id, 0, 1379515077), 2028297705);
 				}
 
 				if (model != null) {
-					CacheUtil.put(modelCache, model, this.primaryModelId * -642676047);
+					CacheUtil.put(modelCache, model, this.primaryModelId * -462319827);
 				}
 
 				return model;
@@ -891,7 +891,7 @@ public class LocDef extends ListNode {
 	}
 
 	public Font2 getModelAlt2() {
-		if (700451360 * this.primaryModelId == -1) {
+		if (-462319827 * this.primaryModelId == -1) {
 			return null;
 		} else {
 			Font2 model = (Font2)modelCache.get(this.primaryModelId * -462319827);
@@ -906,7 +906,7 @@ public class LocDef extends ListNode {
 				}
 
 				if (model != null) {
-					CacheUtil.put(modelCache, model, this.primaryModelId * -1000765725);
+					CacheUtil.put(modelCache, model, this.primaryModelId * -462319827);
 				}
 
 				return model;
@@ -941,10 +941,10 @@ public class LocDef extends ListNode {
 	}
 
 	public Bitmap2 getMinimapIcon() {
-		if (-112842793 * this.minimapIconId < 0) {
+		if (1587184985 * this.minimapIconId < 0) {
 			return null;
 		} else {
-			Bitmap2 sprite = (Bitmap2)spriteCache.get(this.minimapIconId * -1549545809);
+			Bitmap2 sprite = (Bitmap2)spriteCache.get(this.minimapIconId * 1587184985);
 			if (sprite != null) {
 				return sprite;
 			} else {
@@ -968,7 +968,7 @@ public class LocDef extends ListNode {
 			} else {
 				sprite = SpriteDecoder.decode(ByteBuffer2.mediaArchive, this.minimapIconId * 1587184985, 0, 392955855);
 				if (sprite != null) {
-					CacheUtil.put(spriteCache, sprite, this.minimapIconId * -365772178);
+					CacheUtil.put(spriteCache, sprite, this.minimapIconId * 1587184985);
 				}
 
 				return sprite;
@@ -1025,7 +1025,7 @@ public class LocDef extends ListNode {
 			} else {
 				sprite = SpriteDecoder.decode(ByteBuffer2.mediaArchive, this.overlayId * -4225951, 0, 50614404);
 				if (sprite != null) {
-					CacheUtil.put(spriteCache, sprite, this.overlayId * 161463018);
+					CacheUtil.put(spriteCache, sprite, this.overlayId * -4225951);
 				}
 
 				return sprite;
