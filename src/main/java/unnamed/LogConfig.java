@@ -114,7 +114,7 @@ public class LogConfig extends ObjectSlots {
    }
 
    public void setLevel(int level) {
-      this.level = level * -1620665059;
+      this.level = level * 400107631;
    }
 
    public void logByte(String message, byte flag) {
