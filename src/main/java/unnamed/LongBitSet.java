@@ -20,7 +20,7 @@ public class LongBitSet {
       if (bitSet == null) {
          bitSet.countBits();
       }
-      int end = offset + buffer.position * 1005847086;
+      int end = offset + buffer.position * -2108739579;
       int index = 0;
       while (buffer.position * -2108739579 < end) {
          index += buffer.readUnsignedShortSigned(1971282600);
