@@ -23,6 +23,7 @@ public final class MainBuffer extends RasterProvider implements MainBufferProvid
     public Graphics graphics;
     Image image;
     Component component;
+    private Component graphicsComponent;
 
     MainBuffer(int width, int height, Component component, boolean useDepth) {
         this.width = width * -12113259;
@@ -127,10 +128,12 @@ public final class MainBuffer extends RasterProvider implements MainBufferProvid
 
     @Override
     public final void drawFull(int x, int y, int val) {
-        // The component must be a Canvas. Its Graphics is fetched on the first call and reused on
-        // later calls.
-        if (graphics == null)
-            graphics = ((Canvas) getComponent()).getGraphics();
+        // The component must be a Canvas. Its Graphics is fetched on the first call and whenever
+        // the component changes, and reused on other calls.
+        if (graphics == null || graphicsComponent != getComponent()) {
+            graphicsComponent = getComponent();
+            graphics = ((Canvas) graphicsComponent).getGraphics();
+        }
         WidgetState.clientRef.getCallbacks().draw(this, graphics, x, y);
     }
 
