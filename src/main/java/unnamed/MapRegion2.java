@@ -124,7 +124,7 @@ public class MapRegion2 extends TileGrid {
 
 	int getBaseYChecked(int guard) {
 		try {
-			return this.baseY * 2123745719;
+			return this.baseY * 2096813939;
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "gc.ag(" + ')');
 		}
