@@ -99,8 +99,8 @@ public class MapRegion3 extends TileGrid {
     * 0x203 = 515. A count of 256 or more overlaps the high part.
     */
    public static int packHash(MapRegion3 region) {
-      int low = region.count * -1727284862;
-      int high = region.cachedSize * -1610647265;
+      int low = region.count * -1406365963;
+      int high = region.cachedSize * 1609146007;
       int packed = high << 8 | low;
       return packed;
    }
@@ -205,10 +205,10 @@ public class MapRegion3 extends TileGrid {
       if(ScriptOps.TYPE_ZERO.value * 1203639217 == type) {
          this.offsetX = buffer.readUnsignedByteRaw(1576640981) * 904541997;
          this.offsetY = buffer.readUnsignedByteRaw(1786510151) * -830521329;
-         this.regionY = buffer.readUnsignedShortRaw(-284563019) * 45278960;
+         this.regionY = buffer.readUnsignedShortRaw(-284563019) * 672152987;
          this.regionX = buffer.readUnsignedShortRaw(-284563019) * -982896269;
-         this.count = buffer.readUnsignedShortRaw(-284563019) * 1212114986;
-         this.cachedSize = buffer.readUnsignedShortRaw(-284563019) * -1695816950;
+         this.count = buffer.readUnsignedShortRaw(-284563019) * 1754475869;
+         this.cachedSize = buffer.readUnsignedShortRaw(-284563019) * -938491609;
       } else {
          StateGuard.failWith("");
       }
@@ -224,7 +224,7 @@ public class MapRegion3 extends TileGrid {
 
    public int packAltKey() {
       int low = this.count * -1406365963;
-      int high = this.cachedSize * -919414756;
+      int high = this.cachedSize * 1609146007;
       int packed = high << 8 | low;
       return packed;
    }
@@ -376,7 +376,7 @@ public class MapRegion3 extends TileGrid {
          return false;
       } else {
          TileGrid region = (MapRegion3)other;
-         return this.count * -1323380457 == region.count * -1406365963 && region.cachedSize * -1408903269 == this.cachedSize * -1182318954;
+         return this.count * -1406365963 == region.count * -1406365963 && region.cachedSize * 1609146007 == this.cachedSize * 1609146007;
       }
    }
 }
