@@ -12,9 +12,9 @@ public class MeshViews {
 
     public int index;
 
-    Matrix4 localView;
-    Matrix4 cachedView;
-    Matrix4 rootView;
+    Matrix4 localView = PacketHelper.obtainBuffer(848830416);
+    Matrix4 cachedView = PacketHelper.obtainBuffer(848830416);
+    Matrix4 rootView = PacketHelper.obtainBuffer(848830416);
 
     /**
      * Both flags start true, so the first lookup builds its matrix. Later lookups return the same
@@ -306,7 +306,7 @@ public class MeshViews {
 
     public void clearView(int viewIndex) {
         views[viewIndex] = null;
-        resolvedViews = null;
+        resolvedViews[viewIndex] = null;
     }
 
     public void initialize() {
@@ -440,10 +440,10 @@ public class MeshViews {
 
     Matrix4 resolveRoot() {
         if(rootStale) {
-            cachedView.copyFrom(getView(-1506310205), -2099422086);
+            rootView.copyFrom(getRenderView(-1506310205), -2099422086);
             MeshViews parent = this.parent;
             if(parent != null) {
-                Matrix4.multiplyInto(rootView, parent.cacheView(-662548057), (byte) 1);
+                Matrix4.multiplyInto(rootView, parent.resolveRoot(), (byte) 1);
             }
 
             rootStale = false;
