@@ -14,8 +14,8 @@ public class Messages {
 
         ResourceBundle bundle = ResourceBundle.getBundle(baseName, locale);
 
-        MessageFormat format = new MessageFormat(bundle.getString(type.getName() + "." + key));
-        // Applies the locale so numbers and dates in the arguments are formatted for it.
+        MessageFormat format = new MessageFormat(bundle.getString(type.getName() + "." + key), locale);
+        // The pattern is parsed with the locale so numbers and dates in the arguments are formatted for it.
         format.setLocale(locale);
         return format.format(args);
     }
