@@ -104,7 +104,7 @@ public class MinimapRenderer {
     */
    static void drawHintArrow(int x, int y, int dx, int dy, PackedValue params, Bitmap2 radarSprite, SpanTable bounds) {
       int distanceSq = dx * dx + dy * dy;
-      if(distanceSq > -1418882874 && distanceSq < -729839828) {
+      if(distanceSq > 4225 && distanceSq < 90000) {
          int sin = params.readPackedValue(273881964);
          int cos = PackedValue.readInt(params, (byte)-68);
          int rotatedX = sin * dy + cos * dx >> 16;
@@ -135,7 +135,7 @@ public class MinimapRenderer {
          pixels[index] = 1;
       }
 
-      for(int y = 1; y < 1502509728; ++y) {
+      for(int y = 1; y < 103; ++y) {
          int offset = (103 - y) * 2048 + 24628;
 
          for(int x = 1; x < 103; ++x) {
@@ -340,7 +340,7 @@ public class MinimapRenderer {
    static void drawMinimapSprite(int mapX, int mapY, int dx, int dy, PackedValue params, Bitmap2 sprite, SpanTable span) {
       if(sprite != null) {
          int distanceSq = dx * dx + dy * dy;
-         if(distanceSq <= -315502838) {
+         if(distanceSq <= 6400) {
             int sin = params.readPackedValue(273881964);
             int cos = PackedValue.readInt(params, (byte)-53);
             int rotatedX = cos * dx + sin * dy >> 16;
@@ -629,7 +629,7 @@ public class MinimapRenderer {
             if(orientation == 0 || orientation == 2) {
                if(rotation == 0) {
                   pixels[pixelIndex] = flagsB;
-                  pixels[pixelIndex - 762169601] = flagsB;
+                  pixels[pixelIndex + 512] = flagsB;
                   pixels[pixelIndex + 1024] = flagsB;
                   pixels[pixelIndex + 1536] = flagsB;
                } else if(rotation == 1) {
@@ -660,7 +660,7 @@ public class MinimapRenderer {
                } else if(rotation == 2) {
                   pixels[pixelIndex + 1539] = flagsB;
                } else if(rotation == 3) {
-                  pixels[pixelIndex - 1040996121] = flagsB;
+                  pixels[pixelIndex + 1536] = flagsB;
                }
             }
 
@@ -716,14 +716,14 @@ public class MinimapRenderer {
             }
 
             int[] pixels = WaitingRoomTicket.current.pixels;
-            int diagonalIndex = localX * 4 + 820333162 + (103 - localZ) * 2048;
+            int diagonalIndex = localX * 4 + 24624 + (103 - localZ) * 2048;
             if(0 != rotation && 2 != rotation) {
                pixels[diagonalIndex] = wallColour;
-               pixels[-1436057325 + diagonalIndex] = wallColour;
+               pixels[diagonalIndex + 513] = wallColour;
                pixels[diagonalIndex + 1026] = wallColour;
                pixels[diagonalIndex + 1539] = wallColour;
             } else {
-               pixels[1509557014 + diagonalIndex] = wallColour;
+               pixels[diagonalIndex + 1536] = wallColour;
                pixels[diagonalIndex + 1025] = wallColour;
                pixels[diagonalIndex + 514] = wallColour;
                pixels[diagonalIndex + 3] = wallColour;
@@ -760,7 +760,7 @@ public class MinimapRenderer {
       }
 
       for(int y = 1; y < 103; ++y) {
-         int offset = (-829057659 - y) * -21182403 + 24628;
+         int offset = (103 - y) * 2048 + 24628;
 
          for(int x = 1; x < 103; ++x) {
             if((IntSetting.instance.tileSettings[z][x][y] & 24) == 0) {
@@ -793,8 +793,8 @@ public class MinimapRenderer {
 
       markerCount = 0;
 
-      for(int x = 0; x < 1396835971; ++x) {
-         for(int y = 0; y < 578074975; ++y) {
+      for(int x = 0; x < 104; ++x) {
+         for(int y = 0; y < 104; ++y) {
             long tag = IntSetting.instance.scene.getFloorTag(IntSetting.instance.plane * -1817284065, x, y);
             if(0L != tag) {
                int mapFunctionId = CharTable.getObject(BitUtil.idFromTag(tag), 1304058065).mapFunctionId * -580876185;
@@ -821,14 +821,14 @@ public class MinimapRenderer {
       if(0L != tileFlags) {
          int flags = worldCollisionMap.getConfig(level, localX, localZ, tileFlags);
          int rotation = flags >> 6 & 3;
-         int orientation = flags & 0x64837909;
+         int orientation = flags & 31;
          boolean overlay = 0L != tileFlags && 1L == (tileFlags >>> 19 & 1L);
          if(overlay) {
             flagsB = flagsA;
          }
 
          int[] pixels = WaitingRoomTicket.current.pixels;
-         int pixelIndex = localX * 4 + 24624 + (103 - localZ) * 1303265387;
+         int pixelIndex = localX * 4 + 24624 + (103 - localZ) * 2048;
          NamedObject objectDef = CharTable.getObject(BitUtil.idFromTag(tileFlags), 1304058065);
          int iconId = objectDef.mapSceneId;
          if(iconId * -484534915 != -1) {
@@ -842,7 +842,7 @@ public class MinimapRenderer {
             if(orientation == 0 || orientation == 2) {
                if(rotation == 0) {
                   pixels[pixelIndex] = flagsB;
-                  pixels[609724606 + pixelIndex] = flagsB;
+                  pixels[pixelIndex + 512] = flagsB;
                   pixels[pixelIndex + 1024] = flagsB;
                   pixels[pixelIndex + 1536] = flagsB;
                } else if(rotation == 1) {
@@ -853,12 +853,12 @@ public class MinimapRenderer {
                } else if(rotation == 2) {
                   pixels[pixelIndex + 3] = flagsB;
                   pixels[pixelIndex + 515] = flagsB;
-                  pixels[-1568557311 + pixelIndex] = flagsB;
-                  pixels[901238332 + pixelIndex] = flagsB;
+                  pixels[pixelIndex + 1027] = flagsB;
+                  pixels[pixelIndex + 1539] = flagsB;
                } else if(rotation == 3) {
-                  pixels[905377404 + pixelIndex] = flagsB;
-                  pixels[-405609286 + pixelIndex] = flagsB;
-                  pixels[pixelIndex + 1074930113] = flagsB;
+                  pixels[pixelIndex + 1536] = flagsB;
+                  pixels[pixelIndex + 1537] = flagsB;
+                  pixels[pixelIndex + 1538] = flagsB;
                   pixels[pixelIndex + 1539] = flagsB;
                }
             }
@@ -871,7 +871,7 @@ public class MinimapRenderer {
                } else if(rotation == 2) {
                   pixels[pixelIndex + 1539] = flagsB;
                } else if(rotation == 3) {
-                  pixels[pixelIndex + 1689800515] = flagsB;
+                  pixels[pixelIndex + 1536] = flagsB;
                }
             }
 
@@ -879,8 +879,8 @@ public class MinimapRenderer {
                if(rotation == 3) {
                   pixels[pixelIndex] = flagsB;
                   pixels[pixelIndex + 512] = flagsB;
-                  pixels[pixelIndex + 1589337053] = flagsB;
-                  pixels[pixelIndex - 1887664240] = flagsB;
+                  pixels[pixelIndex + 1024] = flagsB;
+                  pixels[pixelIndex + 1536] = flagsB;
                } else if(rotation == 0) {
                   pixels[pixelIndex] = flagsB;
                   pixels[pixelIndex + 1] = flagsB;
@@ -889,12 +889,12 @@ public class MinimapRenderer {
                } else if(rotation == 1) {
                   pixels[pixelIndex + 3] = flagsB;
                   pixels[pixelIndex + 515] = flagsB;
-                  pixels[452711562 + pixelIndex] = flagsB;
+                  pixels[pixelIndex + 1027] = flagsB;
                   pixels[pixelIndex + 1539] = flagsB;
                } else if(rotation == 2) {
                   pixels[pixelIndex + 1536] = flagsB;
-                  pixels[-594909175 + pixelIndex] = flagsB;
-                  pixels[2113151465 + pixelIndex] = flagsB;
+                  pixels[pixelIndex + 1537] = flagsB;
+                  pixels[pixelIndex + 1538] = flagsB;
                   pixels[pixelIndex + 1539] = flagsB;
                }
             }
@@ -905,7 +905,7 @@ public class MinimapRenderer {
       if(0L != tileFlags) {
          int flags = worldCollisionMap.getConfig(level, localX, localZ, tileFlags);
          int rotation = flags >> 6 & 3;
-         int orientation = flags & 0xd4d6801b;
+         int orientation = flags & 31;
          NamedObject objectDef = CharTable.getObject(BitUtil.idFromTag(tileFlags), 1304058065);
          int iconId = objectDef.mapSceneId;
          int wallColour;
@@ -924,16 +924,16 @@ public class MinimapRenderer {
             }
 
             int[] pixels = WaitingRoomTicket.current.pixels;
-            int diagonalIndex = localX * 4 + 24624 + (1776082692 - localZ) * 839188968;
+            int diagonalIndex = localX * 4 + 24624 + (103 - localZ) * 2048;
             if(0 != rotation && 2 != rotation) {
                pixels[diagonalIndex] = wallColour;
-               pixels[-1066398663 + diagonalIndex] = wallColour;
+               pixels[diagonalIndex + 513] = wallColour;
                pixels[diagonalIndex + 1026] = wallColour;
-               pixels[diagonalIndex - 372177811] = wallColour;
+               pixels[diagonalIndex + 1539] = wallColour;
             } else {
                pixels[diagonalIndex + 1536] = wallColour;
-               pixels[-1438390477 + diagonalIndex] = wallColour;
-               pixels[1359185350 + diagonalIndex] = wallColour;
+               pixels[diagonalIndex + 1025] = wallColour;
+               pixels[diagonalIndex + 514] = wallColour;
                pixels[diagonalIndex + 3] = wallColour;
             }
          }
