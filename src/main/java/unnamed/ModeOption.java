@@ -96,7 +96,7 @@ public class ModeOption implements Flagged
 
 	@Override
 	public int getValueAlt() {
-		return weight * -1901593136;
+		return weight * 1704390843;
 	}
 	
 	
