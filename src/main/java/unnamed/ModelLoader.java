@@ -60,6 +60,7 @@ public class ModelLoader {
 
             if (!CharFilter.parse(model, json, version, renderer, 1382104132)) {
                 state = 1267082638;
+                return false;
             }
 
             // A non-empty entry list picks factor 1 and an empty one picks 2. The stored value is
@@ -151,7 +152,7 @@ public class ModelLoader {
                         return false;
                     }
 
-                    updateState(-981577032);
+                    clearDownload(-981577032);
 
                     try {
                         this.key = key;
@@ -160,7 +161,7 @@ public class ModelLoader {
                         state = 0;
                     } catch (MalformedURLException e) {
                         clearDownload(-249549063);
-                        version = -2018589772;
+                        state = -2018589772;
                         return false;
                     }
 
@@ -294,6 +295,7 @@ public class ModelLoader {
 
             if (!CharFilter.parse(loader.model, j, version, renderer, 2078447917)) {
                 loader.state = 1267082638;
+                return false;
             }
 
             loader.state = (!loader.model.entries.isEmpty() ? 1 : 2) * -504647443;
@@ -523,6 +525,7 @@ public class ModelLoader {
                     if (guard == 376276781)
                         throw new IllegalStateException();
                     state = 1267082638;
+                    return false;
                 }
 
                 int next;
@@ -720,7 +723,7 @@ public class ModelLoader {
 
     public void processPending(HalfZ renderer, int guard) {
         try {
-            switch (this.version * 1586113765) {
+            switch (this.state * 1586113765) {
                 case STATE_IDLE:
                     this.onDownloadComplete(renderer, 445896484);
                     break;
@@ -735,7 +738,7 @@ public class ModelLoader {
 
     public void pollPending(HalfZ renderer) {
 
-        switch (this.state * -1493989864) {
+        switch (this.state * 1586113765) {
             case STATE_IDLE:
                 this.onDownloadComplete(renderer, 1863300213);
                 break;
@@ -813,7 +816,7 @@ public class ModelLoader {
     }
 
     public void loadPending(HalfZ renderer) {
-        switch (this.state * -1237245541) {
+        switch (this.state * 1586113765) {
             case STATE_IDLE:
                 this.onDownloadComplete(renderer, -91271246);
                 break;
