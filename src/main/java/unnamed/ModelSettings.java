@@ -207,21 +207,21 @@ public class ModelSettings {
 						if(var4 != 5) {
 							if(var4 == 6) {
 								this.originX = var3.readSmartUnsignedChecked(-1944086717) * 1982448595;
-								this.originY = var3.readSmartUnsignedChecked(-1944086717) * -1532779482;
-								this.originZ = var3.readSmartUnsignedChecked(-1944086717) * -1583797220;
-								this.scaleX = var3.readSmartUnsignedChecked(-1944086717) * 262137749;
+								this.originY = var3.readSmartUnsignedChecked(-1944086717) * -238559843;
+								this.originZ = var3.readSmartUnsignedChecked(-1944086717) * -1236083761;
+								this.scaleX = var3.readSmartUnsignedChecked(-1944086717) * 303530137;
 								this.scaleY = var3.readSmartUnsignedChecked(-1944086717) * 526741701;
-								this.scaleZ = var3.readSmartUnsignedChecked(-1944086717) * -156727234;
-								this.rotationX = var3.readSmartUnsignedChecked(-1944086717) * -167662638;
-								this.rotationY = var3.readSmartUnsignedChecked(-1944086717) * 236696191;
-								this.rotationZ = var3.readSmartUnsignedChecked(-1944086717) * 2622975;
-								this.offsetX = var3.readSmartUnsignedChecked(-1944086717) * 563703024;
-								this.offsetY = var3.readSmartUnsignedChecked(-1944086717) * -1125669040;
+								this.scaleZ = var3.readSmartUnsignedChecked(-1944086717) * 297327927;
+								this.rotationX = var3.readSmartUnsignedChecked(-1944086717) * 98298493;
+								this.rotationY = var3.readSmartUnsignedChecked(-1944086717) * 1123148035;
+								this.rotationZ = var3.readSmartUnsignedChecked(-1944086717) * -1944336479;
+								this.offsetX = var3.readSmartUnsignedChecked(-1944086717) * 689017759;
+								this.offsetY = var3.readSmartUnsignedChecked(-1944086717) * 868410475;
 								var3.readSmartUnsignedChecked(-1944086717);
 							}
 						} else {
 							ModularInt var20 = ModularInt.DEFAULT;
-							this.colorA = PacketBuffer4.readTypedByte(var3, var20.source, -1640595709) * 479620460;
+							this.colorA = PacketBuffer4.readTypedByte(var3, var20.source, -1640595709) * 694492815;
 							this.colorB = PacketBuffer4.readTypedByte(var3, var20.source, -1529344343) * 66451615;
 						}
 					} else {
@@ -232,17 +232,17 @@ public class ModelSettings {
 						}
 					}
 				} else {
-					this.originX = var3.readSmartUnsignedChecked(-1944086717) * -2127284411;
-					this.originY = var3.readSmartUnsignedChecked(-1944086717) * 90077540;
+					this.originX = var3.readSmartUnsignedChecked(-1944086717) * 1982448595;
+					this.originY = var3.readSmartUnsignedChecked(-1944086717) * -238559843;
 					this.originZ = var3.readSmartUnsignedChecked(-1944086717) * -1236083761;
-					this.scaleX = var3.readSmartUnsignedChecked(-1944086717) * -915927195;
+					this.scaleX = var3.readSmartUnsignedChecked(-1944086717) * 303530137;
 					this.scaleY = var3.readSmartUnsignedChecked(-1944086717) * 526741701;
 					this.scaleZ = var3.readSmartUnsignedChecked(-1944086717) * 297327927;
-					this.rotationX = var3.readSmartUnsignedChecked(-1944086717) * -565733669;
-					this.rotationY = var3.readSmartUnsignedChecked(-1944086717) * 474176011;
-					this.rotationZ = var3.readSmartUnsignedChecked(-1944086717) * -2096573592;
-					this.offsetX = var3.readSmartUnsignedChecked(-1944086717) * 726471670;
-					this.offsetY = var3.readSmartUnsignedChecked(-1944086717) * -1977801540;
+					this.rotationX = var3.readSmartUnsignedChecked(-1944086717) * 98298493;
+					this.rotationY = var3.readSmartUnsignedChecked(-1944086717) * 1123148035;
+					this.rotationZ = var3.readSmartUnsignedChecked(-1944086717) * -1944336479;
+					this.offsetX = var3.readSmartUnsignedChecked(-1944086717) * 689017759;
+					this.offsetY = var3.readSmartUnsignedChecked(-1944086717) * 868410475;
 				}
 			} else {
 				PacketBuffer4.readMediumLEStatic(var3, -1881329049);
