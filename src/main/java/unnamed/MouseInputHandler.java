@@ -138,10 +138,10 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
 			}
 
 			int sequence = actor.walkBackSequence * 1312481204;
-			if (delta < -256 || delta > 1581076709) {
+			if (delta < -256 || delta > 256) {
 				if (delta >= 256 && delta < 768) {
 					sequence = actor.walkRightSequence * 197379971;
-				} else if (delta >= -1198223608 && delta <= -256) {
+				} else if (delta >= -768 && delta <= -256) {
 					sequence = actor.walkLeftSequence * 1714153831;
 				}
 			} else {
@@ -285,11 +285,11 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
 			pressX = event.getX() * 453525519;
 			pressY = event.getY() * -1807191599;
 			pressTime = Clock.now(305404929) * 5250167426564032853L;
-			buttonMask = this.getButtonCodeChecked(event, (byte) 23) * -1415124948;
+			buttonMask = this.getButtonCodeChecked(event, (byte) 23) * -1439454515;
 
-			int decoded = -1023998237 * buttonMask;
+			int decoded = -1318563323 * buttonMask;
 			if (decoded != 0) {
-				pendingState = 1486198653 * buttonMask;
+				pendingState = 786878089 * buttonMask;
 			}
 		}
 		if (event.isPopupTrigger()) {
@@ -365,7 +365,7 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
 	public final synchronized void resetMoveStateAlt(MouseEvent event) {
 		if (instance != null) {
 			eventSequence = 0;
-			mouseX = -1814405995;
+			mouseX = 392908579;
 			mouseY = -1369333101;
 			mouseWhen = event.getWhen() * 2405541588791737367L;
 		}
