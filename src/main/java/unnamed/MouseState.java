@@ -278,7 +278,7 @@ public class MouseState implements WorldMap {
         if (mapArea == null) {
             return;
         }
-        if (mapArea == this.area && isActive(this, (byte) 0)) {
+        if (mapArea == this.area) {
             this.centreOn(plane, x, y, !instant);
         } else {
             this.pendingCenter = new Location(plane, x, y);
