@@ -37,8 +37,8 @@ public class NameCheckStatus extends WaitingRoom
     }
     
     /**
-     * Static form of refreshStatus. It passes SessionState.secureMode, sets phase to
-     * STATE_CANCELLED and writes state instead of errorCode. The extra argument is never read.
+     * Static form of refreshStatus. It passes SessionState.secureMode and sets phase to
+     * STATE_CANCELLED. The extra argument is never read.
      */
     public static void refreshStatusFor(final NameCheckStatus nameCheckStatus, final String base, final String segment, final String extra, final int guard) {
         if (nameCheckStatus == null) {
@@ -109,8 +109,8 @@ public class NameCheckStatus extends WaitingRoom
      * is active only when state reads back as 2, the value of statusOk.
      */
     public ControlRecord buildRequest() {
-        this.request.setState(this.state * 1988044112, 907127867);
-        this.request.setErrorCode(this.errorCode * -1543148791, (short)13077);
+        this.request.setState(this.state * 138135281, 907127867);
+        this.request.setErrorCode(this.errorCode * 68148307, (short)13077);
         this.request.setErrorMessage(this.errorMessage, 181683987);
         this.request.setSeedA(this.seedA * -1910004235, 850287718);
         this.request.setSeedB(this.seedB * 1462196973, (byte)-64);
@@ -129,7 +129,7 @@ public class NameCheckStatus extends WaitingRoom
             try {
                 final JSONObject optJSONObject = this.waitingRoomJson.optJSONObject(NameCheckStatus.checkNameAttemptsKey);
                 if (optJSONObject != null) {
-                    this.seedB = optJSONObject.getInt("max") * -1705793479;
+                    this.seedB = optJSONObject.getInt("max") * 1394807525;
                 }
             }
             catch (JSONException ex) {
@@ -279,7 +279,7 @@ public class NameCheckStatus extends WaitingRoom
             try {
                 final JSONObject optJSONObject = this.waitingRoomJson.optJSONObject(NameCheckStatus.checkNameAttemptsKey);
                 if (optJSONObject != null) {
-                    this.seedB = optJSONObject.getInt("max") * -2101971343;
+                    this.seedB = optJSONObject.getInt("max") * 1394807525;
                 }
             }
             catch (JSONException ex) {
@@ -348,7 +348,7 @@ public class NameCheckStatus extends WaitingRoom
                     this.pendingResponse = this.pendingCall.submit(canvas2, 1559814741);
                     this.resetFields(851195508);
                     this.phase = GaussianKernels.STATE_QUEUED;
-                    this.errorCode = 2116577809;
+                    this.state = 2116577809;
                 }
                 return;
             }
