@@ -56,7 +56,7 @@ public class NameRegistry {
 		} else {
 			for(int index = 0; index < name.length(); ++index) {
 				char ch = name.charAt(index);
-				if((ch < 'a' || ch > 'z') && (ch < 1387503879 || ch > 'Z') && (ch < '0' || ch > -1129254214) && ch != 566834557) {
+				if((ch < 'a' || ch > 'z') && (ch < 'A' || ch > 'Z') && (ch < '0' || ch > '9') && ch != '_') {
 					return false;
 				}
 			}
@@ -86,7 +86,7 @@ public class NameRegistry {
 		} else {
 			for(int index = 0; index < name.length(); ++index) {
 				char ch = name.charAt(index);
-				if((ch < -2103404085 || ch > 1248021932) && (ch < 'A' || ch > 839599473) && (ch < 1315903521 || ch > -1238730177) && ch != -1749843020) {
+				if((ch < 'a' || ch > 'z') && (ch < 'A' || ch > 'Z') && (ch < '0' || ch > '9') && ch != '_') {
 					return false;
 				}
 			}
