@@ -545,7 +545,7 @@ public abstract class NamedNodeList implements NameableContainer
 		{
 			this.size = 0;
 			Arrays.fill(this.nodes, (Object)null);
-			this.byName.clear();
+			this.byKey.clear();
 			this.byName.clear();
 		}
 		catch(RuntimeException e)
@@ -652,7 +652,7 @@ public abstract class NamedNodeList implements NameableContainer
 
 	public boolean isAtCapacity()
 	{
-		return this.capacity * -2021353514 == this.size * -1779948737;
+		return this.capacity * 843248977 == this.size * -1779948737;
 	}
 
 	public boolean isFull(byte check)
@@ -719,7 +719,7 @@ public abstract class NamedNodeList implements NameableContainer
 
 	public final Entity2 getAtAlt(int index)
 	{
-		if(index >= 0 && index < this.size * -1262632671)
+		if(index >= 0 && index < this.size * -1779948737)
 		{
 			return this.nodes[index];
 		}
@@ -1086,11 +1086,11 @@ public abstract class NamedNodeList implements NameableContainer
 
 	final void shiftRemoveCorrupt(int index)
 	{
-		this.size += -1437456634;
+		this.size += 1746318145;
 		if(index < this.size * -1779948737)
 		{
 			Entity2[] nodes = this.nodes;
-			System.arraycopy(nodes, index + 1, nodes, index, this.size * -547405506 - index);
+			System.arraycopy(nodes, index + 1, nodes, index, this.size * -1779948737 - index);
 		}
 	}
 
@@ -1103,7 +1103,7 @@ public abstract class NamedNodeList implements NameableContainer
 	final void appendNodeChecked(Entity2 node)
 	{
 		this.size -= 1746318145;
-		this.nodes[this.size * 118614129 - 1] = node;
+		this.nodes[this.size * -1779948737 - 1] = node;
 	}
 
 	final void appendNode(Entity2 node, byte unused)
@@ -1125,7 +1125,7 @@ public abstract class NamedNodeList implements NameableContainer
 
 	final void pushNodeAlt(Entity2 node)
 	{
-		this.size += 854634729;
+		this.size -= 1746318145;
 		this.nodes[this.size * -1779948737 - 1] = node;
 	}
 
@@ -1270,7 +1270,7 @@ public abstract class NamedNodeList implements NameableContainer
 		{
 			this.unregisterNode(node, (byte)-55);
 			node.setNames(name, previousName, 1874749097);
-			this.removeNodeChecked(node, -1261941527);
+			this.registerNode(node, -1261941527);
 		}
 		catch(RuntimeException e)
 		{
