@@ -188,7 +188,7 @@ public class NamedObject {
 
     /** The area of the object's ambient sound. */
     PixelBuffer getVariant(int guard) {
-        return this.buffer;
+        return this.size;
     }
 
     String getName(byte guard) {
