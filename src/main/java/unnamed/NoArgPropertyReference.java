@@ -29,8 +29,7 @@ public abstract class NoArgPropertyReference extends PropertyReference0 {
 
 	@Override
 	public KProperty0.Getter getGetter() {
-		((KProperty0) this.getReflected()).getGetter();
-		return null;
+		return ((KProperty0) this.getReflected()).getGetter();
 	}
 
 	@Override
