@@ -373,9 +373,10 @@ public final class NodeHashTable2 implements HashTable {
 		}
 
 		LinkedNode3 bucket = this.buckets[(int) (hash & this.bucketCount - 1)];
-		node.previous = bucket;
-		bucket.previous = node;
-		node.previous.previous = node;
+		node.previous = bucket.previous;
+		node.next = bucket;
+		node.previous.next = node;
+		node.next.previous = node;
 		node.hash = hash;
 	}
 
