@@ -527,7 +527,7 @@ public class NodeTreeDecoder extends NamedNodeList {
     }
 
     /**
-     * Same as readLinks except that new entries store offset through a different constant.
+     * Same as readLinks, but reads the opcode and single names through the raw readers.
      */
     public void readLinksScaled(PacketBuffer4 buffer, int limit) {
         while (buffer.position * -2108739579 < limit) {
@@ -567,7 +567,7 @@ public class NodeTreeDecoder extends NamedNodeList {
                     } else if (countWith(-1910004235) < MAX_LEVEL) {
                         int offset = countWith(-1910004235);
                         SortableKey e3 = (SortableKey) createNode(name1, name2, (byte) 1);
-                        e3.offset = offset * 1897222319;
+                        e3.offset = offset * 1545097983;
                     }
 
                 } else {
