@@ -938,12 +938,12 @@ public class NpcDefinition extends ListNode implements NPCComposition, ParamStor
 		} else {
 			int configIndex = definition.configIndex;
 			int value;
-			if (-1414201710 * configIndex != -1) {
-				value = ActiveEntityState.getVarbit(configIndex * -1317647739, 1822436560);
+			if (1928732777 * configIndex != -1) {
+				value = ActiveEntityState.getVarbit(configIndex * 1928732777, 1822436560);
 			} else {
 				int varbitIndex = definition.varbitIndex;
-				if (-1 != 213602151 * varbitIndex) {
-					value = BitTables.intSlots[varbitIndex * -1301137840];
+				if (-1 != 1248698501 * varbitIndex) {
+					value = BitTables.intSlots[varbitIndex * 1248698501];
 				} else {
 					value = -1;
 				}
@@ -960,7 +960,7 @@ public class NpcDefinition extends ListNode implements NPCComposition, ParamStor
 	}
 
 	public static int getScaled(Position2 position) {
-		return position.localX * -1622057127 >> 7;
+		return position.localX * -442347601 >> 7;
 	}
 
 	public static boolean isInteractibleStatic(NpcDefinition definition, byte check) {
@@ -1137,7 +1137,7 @@ public class NpcDefinition extends ListNode implements NPCComposition, ParamStor
 				if (check != 4) {
 					throw new IllegalStateException();
 				}
-				if (this.varbitData.flags * 586537427 == -1) {
+				if (this.varbitData.version * 586537427 == -1) {
 					if (check != 4) {
 						throw new IllegalStateException();
 					}
@@ -1161,7 +1161,7 @@ public class NpcDefinition extends ListNode implements NPCComposition, ParamStor
 						throw new IllegalStateException();
 					}
 					NpcDefinition child = NpcDefinition.getNpc(childId);
-					if (-1 == child.varbitData.count * 586537427) {
+					if (-1 == child.varbitData.version * 586537427) {
 						if (check != 4) {
 							throw new IllegalStateException();
 						}
@@ -1247,7 +1247,7 @@ public class NpcDefinition extends ListNode implements NPCComposition, ParamStor
 
 	public int getLevelValueRaw(byte check) {
 		try {
-			return 820026011 * this.footprintLevel;
+			return 820026011 * this.levelValue;
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "pz.ak("+')');
 		}
@@ -1700,11 +1700,11 @@ public class NpcDefinition extends ListNode implements NPCComposition, ParamStor
 			int configIndex = this.configIndex;
 			int value;
 			if (1928732777 * configIndex != -1) {
-				value = ActiveEntityState.getVarbit(configIndex * 205292833, 643973832);
+				value = ActiveEntityState.getVarbit(configIndex * 1928732777, 643973832);
 			} else {
 				int varbitIndex = this.varbitIndex;
-				if (-1 != -1177048745 * varbitIndex) {
-					value = BitTables.intSlots[varbitIndex * 216948685];
+				if (-1 != 1248698501 * varbitIndex) {
+					value = BitTables.intSlots[varbitIndex * 1248698501];
 				} else {
 					value = -1;
 				}
@@ -1939,15 +1939,15 @@ public class NpcDefinition extends ListNode implements NPCComposition, ParamStor
 			} else {
 				shape = null;
 			}
-			Model2 model = ScenePlacement.createOverlay(shape, cached, primary, primaryFrame, secondary, secondaryFrame, 0, this.getHeadIconBase(-1295466712), this.getAnimationBase(1596853827), -30, -172942943, -30, 560905880);
+			Model2 model = ScenePlacement.createOverlay(shape, cached, primary, primaryFrame, secondary, secondaryFrame, 0, this.getHeadIconBase(-1295466712), this.getAnimationBase(1596853827), -30, -50, -30, 560905880);
 			if (model == null) {
 				return null;
 			} else {
 				int width = widthScale;
-				if (-1517094619 * width == -783371525 && 225159193 == heightScale * 1727104153) {
+				if (-1024759865 * width == 128 && 128 == heightScale * 1727104153) {
 					return model;
 				} else {
-					model.scale(2095792751 * width, heightScale * -162392840, width * -1024759865);
+					model.scale(-1024759865 * width, heightScale * 1727104153, width * -1024759865);
 					return model;
 				}
 			}
@@ -2064,7 +2064,7 @@ public class NpcDefinition extends ListNode implements NPCComposition, ParamStor
 				int childId = configs[i];
 				if (childId != -1) {
 					NpcDefinition child = NpcDefinition.getNpc(childId);
-					if (-1 != child.varbitData.version * 856610566 || child.varpData.pixels != null) {
+					if (-1 != child.varbitData.version * 586537427 || child.varpData.pixels != null) {
 						return true;
 					}
 				}
