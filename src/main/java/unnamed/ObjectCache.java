@@ -1141,7 +1141,7 @@ public final class ObjectCache {
 		entry.scaledWeight = System.currentTimeMillis()
 				* -5415023329714026183L;
 		if (hasCapacity(this, 519224646)) {
-			switch ((997841893 * policy.mode)) {
+			switch ((-196433385 * policy.mode)) {
 			case 0:
 				entry.weight += 620683282743862289L;
 				break;
