@@ -445,7 +445,7 @@ public class ObjectDefinition extends ListNode {
 
         // Uses the same key as the other model getters, so the lit base and its source stay paired
         // in the two caches.
-        long key = this.fileId * 858748957;
+        long key = this.fileId * -502803481;
         boolean useSource = AnimationSequence.hasAnyFrame(sequence, frame, null, -1);
         Model2 base = this.getBaseModel(key, useSource, (short)15969);
         Model source;
@@ -463,17 +463,17 @@ public class ObjectDefinition extends ListNode {
             int length = this.length;
             // 128 is the default size, so scaling is skipped unless width or length differs from
             // it.
-            if (128 != 857942415 * width || 128 != length * 300095081) {
-                model.scale(width * 320467528, length * 898072156, width * 141253503);
+            if (128 != 419205923 * width || 128 != length * 300095081) {
+                model.scale(width * 419205923, length * 300095081, width * 419205923);
             }
 
             int rotation = this.rotation;
             if (rotation * 1628444715 != 0) {
-                if (-896999774 == rotation * -1903115165) {
+                if (90 == rotation * 1628444715) {
                     model.rotate90();
                 }
 
-                if (this.rotation * -224232086 == 154348008) {
+                if (this.rotation * 1628444715 == 180) {
                     model.rotate180();
                 }
 
