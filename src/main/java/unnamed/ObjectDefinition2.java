@@ -134,7 +134,9 @@ public class ObjectDefinition2 extends ListNode {
 				case 78:
 				case 79: {
 					// opcodes 70 and up select the equip slot
-					equipArr[opcode - 70] = PacketBuffer4.readTypedByte(buffer, ModularInt.defaultCodec.source, -1182996913);
+					int equipValue = PacketBuffer4.readTypedByte(buffer, ModularInt.defaultCodec.source, -1182996913);
+					if (opcode - 70 < equipArr.length)
+						equipArr[opcode - 70] = equipValue;
 					break;
 				}
 
@@ -404,13 +406,13 @@ public class ObjectDefinition2 extends ListNode {
 	 */
 	public Model buildModelChecked2(int gate) {
 		try {
-			if (equipIds == null) {
+			if (modelIds == null) {
 				return null;
 			}
 
 			Model[] pieces = new Model[modelIds.length];
 			int j = 0;
-			for (int i = 0; i < equipIds.length; i++) {
+			for (int i = 0; i < modelIds.length; i++) {
 				if (gate <= -1092418707) {
 					throw new IllegalStateException();
 				}
@@ -429,21 +431,21 @@ public class ObjectDefinition2 extends ListNode {
 				model = new Model(pieces, pieces.length);
 			}
 
-			if (recolorTo != null) {
+			if (recolorFrom != null) {
 				if (gate <= -1092418707) {
 					throw new IllegalStateException();
 				}
-				for (int i = 0; i < retextureTo.length; i++) {
-					model.addRetexture(retextureFrom[i], recolorTo[i]);
+				for (int i = 0; i < recolorFrom.length; i++) {
+					model.addRecolor(recolorFrom[i], recolorTo[i]);
 				}
 			}
 
-			if (recolorFrom != null) {
-				for (; j < retextureTo.length; j++) {
+			if (retextureFrom != null) {
+				for (; j < retextureFrom.length; j++) {
 					if (gate <= -1092418707) {
 						throw new IllegalStateException();
 					}
-					model.addRecolor(recolorTo[j], recolorFrom[j]);
+					model.addRetexture(retextureFrom[j], retextureTo[j]);
 				}
 			}
 
