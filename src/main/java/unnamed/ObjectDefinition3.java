@@ -678,7 +678,7 @@ public class ObjectDefinition3 extends ListNode {
     }
 
     public boolean isModeA() {
-        return CurveUtil.getEntry(this.typeId * 394251672, (byte) 14) == FieldType2.STRING;
+        return CurveUtil.getEntry(this.typeId * -1119066157, (byte) 14) == FieldType2.STRING;
     }
 
     public boolean isModeB() {
