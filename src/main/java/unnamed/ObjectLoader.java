@@ -38,7 +38,7 @@ public class ObjectLoader implements ValueReader {
 		int model_id = stream.value;
 		// A scaled value of -1 means there is no model, so null is returned without touching the
 		// table.
-		Model2 model = -1 != 1483797717 * model_id ? CharTable.getTable(model_id * 924607969, 1304058065).buildModel(10, 0, null, 0, 0, 0, animation, frame, -2124514597) : null;
+		Model2 model = -1 != 924607969 * model_id ? CharTable.getTable(model_id * 924607969, 1304058065).buildModel(10, 0, null, 0, 0, 0, animation, frame, -2124514597) : null;
 		return model;
 	}
 
@@ -243,12 +243,12 @@ public class ObjectLoader implements ValueReader {
 	@Override
 	public Model2 readMessage(ByteStream stream, AnimationSequence animation, int frame) {
 		int model_id = stream.value;
-		return model_id * 1498066332 != -1 ? SceneHelper.loadDefinition(model_id * -1496426757, -1453339006).getModel(animation, frame, null, -1, null, -1029382742) : null;
+		return model_id * 924607969 != -1 ? SceneHelper.loadDefinition(model_id * 924607969, -1453339006).getModel(animation, frame, null, -1, null, -1029382742) : null;
 	}
 
 	@Override
 	public Model2 readMessageList(ByteStream stream, AnimationSequence animation, int frame) {
-		return -1 != stream.value * 924607969 ? CharTable.getTable(stream.value * -35002129, 1304058065).buildModel(10, 0, null, 0, 0, 0, animation, frame, -2062476887) : null;
+		return -1 != stream.value * 924607969 ? CharTable.getTable(stream.value * 924607969, 1304058065).buildModel(10, 0, null, 0, 0, 0, animation, frame, -2062476887) : null;
 	}
 
 	@Override
@@ -391,7 +391,7 @@ public class ObjectLoader implements ValueReader {
 
 	@Override
 	public Model2 readOptionalEnum(ByteStream stream, AnimationSequence animation, int frame, boolean flag) {
-		NpcDefinition npc = SceneHelper.loadDefinition(stream.value * 551149024, -1359587256);
+		NpcDefinition npc = SceneHelper.loadDefinition(stream.value * 924607969, -1359587256);
 		if (npc.configs != null) npc = npc.getChildNpc(-973864196);
 
 		Link link = WidgetRegistry.getLink(725389653);
@@ -427,8 +427,8 @@ public class ObjectLoader implements ValueReader {
 		NpcDefinition actual_npc = null;
 		NpcOverrideData override = null;
 
-		// Same resolution as readGroup, except the id is scaled by 367792447.
-		int npc_id = stream.value * 367792447;
+		// Same resolution as readGroup.
+		int npc_id = stream.value * 924607969;
 		if (npc_id >= 0) {
 			Npc npc = (Npc) IntSetting.instance.cache.get(npc_id);
 			if (npc != null && npc.definition != null) {
