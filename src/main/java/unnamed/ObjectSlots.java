@@ -103,11 +103,11 @@ public abstract class ObjectSlots {
 	}
 
 	public void resetPages(int ctr) {
-		this.pages = ctr * -1331955428;
+		this.pages = ctr * -1615624677;
 	}
 
 	public void resetLimit(int lim) {
-		this.limit = lim * 906857923;
+		this.limit = lim * -1703882211;
 	}
 
 	public int getPageCount() {
@@ -123,7 +123,7 @@ public abstract class ObjectSlots {
 	}
 
 	public void applyLimit(int val) {
-		this.limit = val * -473491352;
+		this.limit = val * -1703882211;
 	}
 
 	public void applyOffset(int val) {
@@ -147,7 +147,7 @@ public abstract class ObjectSlots {
 	}
 
 	public void updatePages(int val) {
-		this.pages = val * 614932579;
+		this.pages = val * -1615624677;
 	}
 
 	public static void syncRecordSize(EventBuffer entry) {
