@@ -767,7 +767,7 @@ public class OpTree implements DataReader2, EntityOps {
 					Slugifier range = (Slugifier) op.ranges.get(rangeIndex);
 					int key = range.pointY;
 					int value;
-					if (1554799610 != key * -1127460759) {
+					if (65535 != key * -1172258223) {
 						value = this.lookupValue(key * -1172258223, args, -1101885249);
 					} else {
 						value = args[range.pointX * -129208807];
@@ -822,13 +822,13 @@ public class OpTree implements DataReader2, EntityOps {
 					Slugifier range = (Slugifier) op.ranges.get(rangeIndex);
 					int key = range.pointY;
 					int value;
-					if (65535 != key * 423202672) {
-						value = this.lookupValue(key * 2127481005, args, -1582156014);
+					if (65535 != key * -1172258223) {
+						value = this.lookupValue(key * -1172258223, args, -1582156014);
 					} else {
 						value = args[range.pointX * -129208807];
 					}
 
-					if (value >= range.pointZ * -1552506141 && value <= range.pointW * -164918970) {
+					if (value >= range.pointZ * 1683972715 && value <= range.pointW * -351427241) {
 						return rangeIndex;
 					}
 				}
@@ -1082,17 +1082,17 @@ public class OpTree implements DataReader2, EntityOps {
 
 	int lookupSlotA(int id, int[] slots) {
 		TextFormatter2 formatter = ResourceLoader.getDefinition(id, (byte)-40);
-		return formatter.apply(slots[formatter.varIndex * 1479214853], 1672535593);
+		return formatter.apply(slots[formatter.varIndex * 2117948257], 1672535593);
 	}
 
 	int lookupSlotB(int id, int[] slots) {
 		TextFormatter2 formatter = ResourceLoader.getDefinition(id, (byte) 76);
-		return formatter.apply(slots[formatter.varIndex * 246905412], 1446833261);
+		return formatter.apply(slots[formatter.varIndex * 2117948257], 1446833261);
 	}
 
 	int lookupSlotC(int id, int[] slots) {
 		TextFormatter2 formatter = ResourceLoader.getDefinition(id, (byte)-43);
-		return formatter.apply(slots[formatter.varIndex * -961833412], 1141017748);
+		return formatter.apply(slots[formatter.varIndex * 2117948257], 1141017748);
 	}
 
 	void setSubLabelAlt(int parentIndex, int childIndex, String label) {
