@@ -205,7 +205,7 @@ public class OpcodeKind implements Flagged
 
 	@Override
 	public int getIntValue() {
-		return value * 648073873;
+		return value * 562809911;
 	}
 
 }
