@@ -282,7 +282,7 @@ public class OutgoingConnection {
                                 // The parsed number is used directly as an index into the modes
                                 // array; the message expects 0 or 1.
                                 Camera.setTileRenderMode(IntSetting.instance.mode, DrawOptions.getModes()[mode]);
-                            } catch (NumberFormatException e) {
+                            } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
                                 Footprint.logForward(99, "", String.format("Error setting tile render mode. settilerendermode should be in the format \"::settilerendermode X\" where X is a valid number from 0-1. 0=camera 1=target Value provided: %s", parts[1]), 2023503153);
                             }
                         }
@@ -547,7 +547,7 @@ public class OutgoingConnection {
      * or nothing is queued.
      */
     final void flushOutgoing() throws IOException {
-        if (this.currentWriter != null && this.queuedBytes * 1009131021 > 0) {
+        if (this.currentWriter != null && this.queuedBytes * -1390302887 > 0) {
             this.outBuffer.position = 0;
 
             while (true) {
@@ -558,15 +558,15 @@ public class OutgoingConnection {
 
                 int length = packet.refCount;
                 PacketBuffer4 buffer = this.outBuffer;
-                if (-1962136730 * length > buffer.data.length - buffer.position * -2108739579) {
+                if (length * -1191746925 > buffer.data.length - buffer.position * -2108739579) {
                     break;
                 }
 
                 // Each copied packet's byte count leaves queuedBytes, and its buffer is released.
                 // The loop re-reads firstNode each pass, so the copied packet has to be out of the
                 // queue by then.
-                buffer.writeBytes(packet.table.data, 0, length * -1733147087, (byte) 24);
-                this.queuedBytes -= packet.refCount * -321823607;
+                buffer.writeBytes(packet.table.data, 0, length * -1191746925, (byte) 24);
+                this.queuedBytes -= packet.refCount * -1238711861;
                 packet.unlink();
                 packet.table.releaseDataChecked(-734271751);
                 packet.recycle((byte) 42);
@@ -574,7 +574,7 @@ public class OutgoingConnection {
 
             SocketStream writer = this.currentWriter;
             PacketBuffer4 buffer = this.outBuffer;
-            writer.writeWithFlag(buffer.data, 0, buffer.position * -1357408, (byte) 0);
+            writer.writeWithFlag(buffer.data, 0, buffer.position * -2108739579, (byte) 0);
             // flushCount restarts after each completed write.
             this.flushCount = 0;
         }
