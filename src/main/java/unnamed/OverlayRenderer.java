@@ -753,7 +753,7 @@ public class OverlayRenderer {
     static void drawActorsAlt(WorldView2 var0, int var1, int var2, int var3, int var4, int var5) {
         Actor3 var6 = null;
         PlayerList var7 = client.playerList;
-        int var8 = client.localPlayerIndex * -1063483621;
+        int var8 = client.localPlayerIndex * -1018167837;
         int var9 = -1018167837 * client.secondaryPlayerIndex;
         int var10 = var7.localCount * 1277709427;
         int[] var11 = var7.localIndices;
@@ -803,7 +803,7 @@ public class OverlayRenderer {
     static void drawActorsAltTwo(WorldView2 var0, int var1, int var2, int var3, int var4, int var5) {
         Actor3 var6 = null;
         PlayerList var7 = client.playerList;
-        int var8 = client.localPlayerIndex * 1322929234;
+        int var8 = client.localPlayerIndex * -1018167837;
         int var9 = -1018167837 * client.secondaryPlayerIndex;
         int var10 = var7.localCount * 1277709427;
         int[] var11 = var7.localIndices;
@@ -880,7 +880,7 @@ public class OverlayRenderer {
     static void drawActorsAltThree(WorldView2 var0, int var1, int var2, int var3, int var4, int var5) {
         Actor3 var6 = null;
         PlayerList var7 = client.playerList;
-        int var8 = client.localPlayerIndex * -1063483621;
+        int var8 = client.localPlayerIndex * -1018167837;
         int var9 = -1018167837 * client.secondaryPlayerIndex;
         int var10 = var7.localCount * 1277709427;
         int[] var11 = var7.localIndices;
@@ -907,7 +907,7 @@ public class OverlayRenderer {
     static void drawActorsAltFour(WorldView2 var0, int var1, int var2, int var3, int var4, int var5) {
         Actor3 var6 = null;
         PlayerList var7 = client.playerList;
-        int var8 = client.localPlayerIndex * -1063483621;
+        int var8 = client.localPlayerIndex * -1018167837;
         int var9 = -1018167837 * client.secondaryPlayerIndex;
         int var10 = var7.localCount * 1277709427;
         int[] var11 = var7.localIndices;
