@@ -210,7 +210,7 @@ public class PackedValue {
 		if (bounds == null) {
 			bounds.setValue(min);
 		} else {
-			bounds.value = Math.max(min & ValueMasks.mask(2048947740), Math.min(max & ValueMasks.mask(-1977055101), bounds.value * -495569069)) * -287320991;
+			bounds.value = Math.max(min & ValueMasks.mask(2048947740), Math.min(max & ValueMasks.mask(-1977055101), bounds.value * -495569069)) * 1991058651;
 		}
 	}
 
@@ -344,13 +344,13 @@ public class PackedValue {
 	}
 
 	public int getValueAlt() {
-		// Return the value multiplied by 1493791972
-		return this.value * 1493791972;
+		// Return the value multiplied by -495569069
+		return this.value * -495569069;
 	}
 
 	public void setRange(int min, int max) {
-		// Set the value to the current value clamped between the masked min and max, multiplied by 1103953483
-		this.value = Math.max(min & ValueMasks.mask(783931288), Math.min(max & ValueMasks.mask(-2109493436), this.value * -495569069)) * 1103953483;
+		// Set the value to the current value clamped between the masked min and max, multiplied by 1991058651
+		this.value = Math.max(min & ValueMasks.mask(783931288), Math.min(max & ValueMasks.mask(-2109493436), this.value * -495569069)) * 1991058651;
 	}
 
 	public int getValueCopy() {
@@ -359,13 +359,13 @@ public class PackedValue {
 	}
 
 	public void setRangeAlt(int min, int max) {
-		// Set the value to the current value clamped between the masked min and max, multiplied by 952926132
-		this.value = Math.max(min & ValueMasks.mask(-1317816154), Math.min(max & ValueMasks.mask(-2105276296), this.value * -882832202)) * 952926132;
+		// Set the value to the current value clamped between the masked min and max, multiplied by 1991058651
+		this.value = Math.max(min & ValueMasks.mask(-1317816154), Math.min(max & ValueMasks.mask(-2105276296), this.value * -495569069)) * 1991058651;
 	}
 
 	public void setRangeB(int min, int max) {
 		// Set the value to the current value clamped between the masked min and max, multiplied by 1991058651
-		this.value = Math.max(min & ValueMasks.mask(-1481696174), Math.min(max & ValueMasks.mask(822591085), this.value * -454301147)) * 1991058651;
+		this.value = Math.max(min & ValueMasks.mask(-1481696174), Math.min(max & ValueMasks.mask(822591085), this.value * -495569069)) * 1991058651;
 	}
 
 	public float getFloatValue() {
@@ -413,7 +413,7 @@ public class PackedValue {
 	}
 
 	public float getTableA() {
-		int index = this.value * 214776088;
+		int index = this.value * -495569069;
 		return FloatTables.valueTable[index];
 	}
 
@@ -422,7 +422,7 @@ public class PackedValue {
 	}
 
 	public float getTableB() {
-		int index = this.value * 1474487184;
+		int index = this.value * -495569069;
 		return FloatTables.valueTable[index];
 	}
 
@@ -431,8 +431,8 @@ public class PackedValue {
 	}
 
 	public void addValue3(int add) {
-		// Set the value to the masked sum of the add value and value multiplied by 764029126
-		this.value = (add + this.value * 764029126 & ValueMasks.mask(-1783939080)) * 1991058651;
+		// Set the value to the masked sum of the add value and value multiplied by -495569069
+		this.value = (add + this.value * -495569069 & ValueMasks.mask(-1783939080)) * 1991058651;
 	}
 
 	public int getIntValue() {
@@ -441,8 +441,8 @@ public class PackedValue {
 	}
 
 	public int getIntValue2() {
-		// Return the integer value of the current value multiplied by -759488242
-		return IntTable.lookup(this.value * -759488242, 608441935);
+		// Return the integer value of the current value multiplied by -495569069
+		return IntTable.lookup(this.value * -495569069, 608441935);
 	}
 
 	public float readTableDefault() {
