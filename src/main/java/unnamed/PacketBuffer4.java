@@ -364,7 +364,7 @@ public class PacketBuffer4 extends LinkedNode3 {
         this.position = 0;
         byte[] plain = new byte[length];
         this.readBytes(plain, 0, length);
-        byte[] cipher = new BigInteger(plain).modPow(exponent, modulus).toByteArray();
+        byte[] cipher = new BigInteger(1, plain).modPow(exponent, modulus).toByteArray();
         this.position = 0;
         this.writeByteRaw(cipher.length, flag);
         this.writeBytes(cipher, 0, cipher.length, (byte) 0);
