@@ -63,7 +63,7 @@ public final class PageNode extends SoundEmitter {
 
     @Override
     int getRate() {
-        return pageIndex * -1154767599;
+        return pageIndex * -1982039833;
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class PageNode extends SoundEmitter {
 
     @Override
     int getWidth() {
-        return column * -1726616701;
+        return column * -773464527;
     }
 
     @Override
@@ -101,7 +101,7 @@ public final class PageNode extends SoundEmitter {
 
     @Override
     int getSeed() {
-        return pageIndex * 1134584295;
+        return pageIndex * -1982039833;
     }
 
     @Override
@@ -181,7 +181,7 @@ public final class PageNode extends SoundEmitter {
 
     @Override
     int getDelay() {
-        return row * 532604540;
+        return row * -137808599;
     }
 
     @Override
