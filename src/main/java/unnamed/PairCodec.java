@@ -32,7 +32,7 @@ public class PairCodec extends NameCodec {
     */
    @Override
    void readFlags(PacketBuffer4 buffer) {
-      this.count = buffer.readUnsignedShortRaw(-284563019) * 995259875;
+      this.count = buffer.readUnsignedShortRaw(-284563019) * 931675283;
       this.mode = (byte)buffer.readByteRaw(-352166450);
    }
 
