@@ -206,6 +206,8 @@ public class ParseHelper {
 							throw new IllegalStateException();
 						}
 						playerActor.setTick(client.tickCount * 918470751, -580197811);
+					} else {
+						continue;
 					}
 					ParamArray.ownerRef.configure(worldView, playerActor.getWorldX(1256025192), playerActor.getWorldY(1291383442), false, -1149219736);
 					if (null != PathState.getRouteOf(playerActor.route, -140550967) && PathState.getRouteOf(playerActor.route, 1637498572).getStep((byte) 7) != -1) {
