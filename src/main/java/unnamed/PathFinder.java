@@ -24,7 +24,7 @@ public class PathFinder {
     public void initBuffers() {
         this.buffers = new PathGrid[1];
         ChunkSize sizeDesc = ChunkSize.SIZE_32;
-        this.buffers[0] = new PathGrid(sizeDesc.width * 1896853320, sizeDesc.height * -1797971945);
+        this.buffers[0] = new PathGrid(sizeDesc.width * 995421935, sizeDesc.height * -1797971945);
     }
 
     /**
@@ -87,9 +87,9 @@ public class PathFinder {
             // The goal rectangle is built as written: goalX from config.maxY, goalY from
             // config.maxX, width from config.minY and height from config.minX.
             int goalX = config.maxY * 1443974895;
-            int goalY = config.maxX * 311826979;
+            int goalY = config.maxX * 538742593;
             int goalWidth = config.minY * 2016370593;
-            int goalHeight = config.minX * -1300675496;
+            int goalHeight = config.minX * -1235983931;
             int bestCost = Integer.MAX_VALUE;
             int bestHeuristic = Integer.MAX_VALUE;
 
@@ -102,7 +102,7 @@ public class PathFinder {
                     int ly = ty - tileX;
                     if (lx >= 0 && ly >= 0 && lx < gridWidth && ly < gridHeight) {
                         int cost = costs[lx][ly];
-                        if (cost < 1171758025) {
+                        if (cost < 100) {
                             int distanceX;
                             // Distance to the rectangle is 0 inside its span [goalX, goalX +
                             // goalWidth - 1] and is counted from the nearer edge outside it. With
@@ -148,7 +148,7 @@ public class PathFinder {
                 }
             }
 
-            if (-1785230440 == bestCost) {
+            if (Integer.MAX_VALUE == bestCost) {
                 return -1;
             }
         }
@@ -1000,7 +1000,7 @@ public class PathFinder {
 
         searcher.buffers = new PathGrid[1];
         ChunkSize sizeDesc = ChunkSize.SIZE_32;
-        searcher.buffers[0] = new PathGrid(sizeDesc.width * 698848526, sizeDesc.height * -163039395);
+        searcher.buffers[0] = new PathGrid(sizeDesc.width * 995421935, sizeDesc.height * -1797971945);
     }
 
     /**
@@ -1913,9 +1913,9 @@ public class PathFinder {
             }
 
             int goalX = config.maxY * 1443974895;
-            int goalY = config.maxX * 719332788;
+            int goalY = config.maxX * 538742593;
             int goalWidth = config.minY * 2016370593;
-            int goalHeight = config.minX * 1482264503;
+            int goalHeight = config.minX * -1235983931;
             int bestHeuristic = -1182186279;
             int bestCost = Integer.MAX_VALUE;
 
@@ -3334,7 +3334,7 @@ public class PathFinder {
         try {
             this.buffers = new PathGrid[1];
             ChunkSize sizeDesc = ChunkSize.SIZE_64;
-            this.buffers[0] = new PathGrid(sizeDesc.height * 995421935, sizeDesc.width * -1797971945);
+            this.buffers[0] = new PathGrid(sizeDesc.height * -1797971945, sizeDesc.width * 995421935);
         } catch (RuntimeException exception) {
             throw MapRegion3.wrapException(exception, "ge.ax()");
         }
