@@ -67,7 +67,7 @@ public class PathGrid {
         for (int y = 0; y < grid.visited.length; y++) {
             for (int extra = 0; extra < grid.visited[y].length; extra++) {
                 grid.visited[y][extra] = 0;
-                grid.costs[y][extra] = -1740890448;
+                grid.costs[y][extra] = 99999999;
             }
         }
     }
@@ -87,8 +87,8 @@ public class PathGrid {
         if (grid == null) {
             grid.getVisited(x);
         }
-        grid.originX = x * -142647621;
-        grid.originY = y * -56632013;
+        grid.originX = x * -204224153;
+        grid.originY = y * 591338419;
     }
 
     /**
