@@ -58,7 +58,7 @@ public class PathState {
       } catch (RuntimeException e) {
          throw MapRegion3.wrapException(e, "qv.aj()");
       }
-      return height * -1542641117;
+      return height * -1965307283;
    }
 
    public void pickRandomStep(byte check) {
@@ -527,15 +527,15 @@ public class PathState {
 
       if (animationId >= 0) {
          if (animationId != state.id * 246254861) {
-            state.id = 1687625610 * animationId;
+            state.id = 1194396101 * animationId;
             state.route = AnimationSequence.getSequence(animationId);
             state.steps = 0;
-            if (-1 == state.index * 2120466784) {
+            if (-1 == state.index * 2131464051) {
                state.index = 0;
             }
          }
       } else {
-         state.id = 1465952507;
+         state.id = -1194396101;
          state.route = null;
          state.index = -948776379;
       }
@@ -608,15 +608,15 @@ public class PathState {
 
    public void setRouteKey(int animationId) {
       if (animationId >= 0) {
-         if (animationId != this.offset * 246254861) {
-            this.height = 1687625610 * animationId;
+         if (animationId != this.id * 246254861) {
+            this.id = 1194396101 * animationId;
             this.route = AnimationSequence.getSequence(animationId);
-            this.id = 0;
+            this.steps = 0;
          }
       } else {
-         this.index = 1465952507;
+         this.id = -1194396101;
          this.route = null;
-         this.offset = -948776379;
+         this.index = -948776379;
       }
 
    }
@@ -668,8 +668,8 @@ public class PathState {
    }
 
    public void setIdSteps(int id, int steps) {
-      this.id = 948776379 * id;
-      this.steps = 1210568549 * steps;
+      this.id = 1194396101 * id;
+      this.steps = -46541429 * steps;
    }
 
    public int getId(int check) {
@@ -820,14 +820,14 @@ public class PathState {
             this.id = 1194396101 * animationId;
             this.route = AnimationSequence.getSequence(animationId);
             this.steps = 0;
-            if (-1 == this.index * 1207720762) {
+            if (-1 == this.index * 2131464051) {
                this.index = 0;
             }
          }
       } else {
          this.id = -1194396101;
          this.route = null;
-         this.index = -1734004313;
+         this.index = -948776379;
       }
 
    }
@@ -837,7 +837,7 @@ public class PathState {
    }
 
    public int getIndexScaled() {
-      return -1817086498 * this.index;
+      return 2131464051 * this.index;
    }
 
    public int getSteps() {
@@ -861,7 +861,7 @@ public class PathState {
    }
 
    public int getOffsetScaled() {
-      return 1294642584 * this.offset;
+      return -914499787 * this.offset;
    }
 
    public AnimationSequence getRouteObject() {
@@ -877,11 +877,11 @@ public class PathState {
    }
 
    public int getIndexAlt() {
-      return this.index * -515274808;
+      return this.index * 2131464051;
    }
 
    public int getIdScaled() {
-      return this.id * 1644825003;
+      return this.id * 246254861;
    }
 
    int getHeightScaled() {
@@ -911,7 +911,7 @@ public class PathState {
    }
 
    public int getStepsAlt() {
-      return this.steps * -2026556069;
+      return this.steps * -1542641117;
    }
 
    public void resetHeightOnly() {
@@ -925,10 +925,10 @@ public class PathState {
    public void randomizeStep() {
       if (this.route != null) {
          if (!AnimationSequence.isMayaAnimation(this.route, -953127569)) {
-            this.index = (int)(Math.random() * (double)this.route.frameIds.length) * 208337220;
+            this.index = (int)(Math.random() * (double)this.route.frameIds.length) * 948776379;
             this.offset = (int)(Math.random() * (double)this.route.frameLengths[this.index * 2131464051]) * -126549219;
          } else {
-            this.index = (int)(Math.random() * (double)this.route.getFrameSpan(-1343645129)) * -774048482;
+            this.index = (int)(Math.random() * (double)this.route.getFrameSpan(-1343645129)) * 948776379;
          }
       }
 
@@ -940,21 +940,21 @@ public class PathState {
    }
 
    public boolean isBeyondSteps(int limit) {
-      return hasRoute(this, 262822070) && this.steps * 880980187 > 0 && this.steps * -1542641117 < limit;
+      return hasRoute(this, 262822070) && this.steps * -1542641117 > 0 && this.steps * -1542641117 < limit;
    }
 
    public boolean isBeyondStepsAlt(int limit) {
-      return hasRoute(this, -2075639122) && this.steps * 1510898403 > 0 && this.steps * -1542641117 < limit;
+      return hasRoute(this, -2075639122) && this.steps * -1542641117 > 0 && this.steps * -1542641117 < limit;
    }
 
    void setIndexHeightRaw(int index, int height) {
-      this.index = index * 1657702956;
+      this.index = index * 948776379;
       this.height = height * 1210568549;
    }
 
    void setState(int index, int offset, int height) {
       this.index = index * 948776379;
-      this.offset = offset * -1031886595;
+      this.offset = offset * -126549219;
       this.height = height * 1210568549;
    }
 
