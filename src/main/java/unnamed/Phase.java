@@ -96,7 +96,7 @@ public class Phase implements Describable {
 
     @Override
     public int id() {
-        return this.slot * -442137399;
+        return this.slot * -148498779;
     }
 
     @Override
