@@ -175,19 +175,19 @@ public class PlayerStats {
       clampedB = elapsedBTenths < 0L ? 0L : (elapsedBTenths > 65535L ? 65535L : elapsedBTenths);
 
       buffer.writeShortBE((int)clampedB, 1845509627);
-      buffer.writeShortBE(this.levelA * -1168922878, -365922848);
+      buffer.writeShortBE(this.levelA * -908295969, -365922848);
       buffer.writeShortBE(this.levelB * 1278956387, 396630247);
       buffer.writeShortBE(this.levelC * 277367395, 863283982);
       buffer.writeShortBE(this.levelD * 1804335407, -903344011);
    }
 
    /**
-    * Stores the current server time in totalTicks, not in a start field, and sets levelB.
+    * Records the current server time as the B start time and sets levelB.
     */
    public void setLevelB(int level, byte check) {
       try {
-         this.totalTicks = Clock.getServerTime(1205252267) * -3686055825605535555L;
-         this.levelB = level * 428292895;
+         this.lastTickB = Clock.getServerTime(1205252267) * -3686055825605535555L;
+         this.levelB = level * 1633732171;
       } catch (RuntimeException e) {
          throw MapRegion3.wrapException(e, "lo.ai()");
       }
@@ -316,9 +316,9 @@ public class PlayerStats {
 
    public void accumulateTickBFlush(byte check) {
       try {
-         if (this.lastTickB * -6475599740553589495L != -1L) {
-            this.lastTickB = (Clock.getServerTime(236218205) - this.lastTickB * -6475599740553589495L) * -8917790637340197151L;
-            this.lastTickA = 4979124027619372743L;
+         if (this.lastTickB * 5523446071049249429L != -1L) {
+            this.totalTicks = (Clock.getServerTime(236218205) - this.lastTickB * 5523446071049249429L) * -3499759966853425121L;
+            this.lastTickB = 3686055825605535555L;
          }
       } catch (RuntimeException e) {
          throw MapRegion3.wrapException(e, "lo.ao()");
