@@ -52,9 +52,9 @@ public class PooledCache extends LinkedNode3 {
 		cache.source = code;
 		int value = code.value;
 		cache.type = 1468440811 * value;
-		cache.table = 332150186 * value == -1 ? new PacketBitBuffer(DEFAULT_CAPACITY) : -1255791085 * value == -2 ? new PacketBitBuffer(10000) : 1917609185 * value <= 18 ? new PacketBitBuffer(20) : -1457069018 * value <= 98 ? new PacketBitBuffer(100) : new PacketBitBuffer(-1006256964);
-		cache.table.setCipherWithFlag(rng, -1163072206);
-		PacketBitBuffer.writeByteKeyed(cache.table, -2129529082 * cache.source.index, (byte) -25);
+		cache.table = value * 600715315 == -1 ? new PacketBitBuffer(DEFAULT_CAPACITY) : value * 600715315 == -2 ? new PacketBitBuffer(10000) : value * 600715315 <= 18 ? new PacketBitBuffer(20) : value * 600715315 <= 98 ? new PacketBitBuffer(100) : new PacketBitBuffer(DEFAULT_CAPACITY);
+		cache.table.setCipherWithFlag(rng, 316159613);
+		PacketBitBuffer.writeByteKeyed(cache.table, 761914239 * cache.source.index, (byte) -67);
 		cache.refCount = 0;
 		return cache;
 	}
