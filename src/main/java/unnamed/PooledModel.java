@@ -112,8 +112,8 @@ public class PooledModel {
 	 */
 	public void release() {
 		synchronized (pool) {
-			if (-1212357049 * poolIndex < -1041034653 * POOL_SIZE) {
-				pool[(poolIndex = poolIndex + 1760579700) * 1464615798 - 1] = this;
+			if (poolIndex * 148605689 < POOL_SIZE * -1656996607) {
+				pool[(poolIndex = poolIndex - 1468983479) * 148605689 - 1] = this;
 			}
 
 		}
