@@ -131,7 +131,7 @@ public class Position2 {
          position.getZTile();
       }
 
-      return position.localX * -2013405980 + ", " + position.localY * -1875684879 + ", " + position.localZ * 1469273740 + ", " + position.heightBlocks * 317990013;
+      return position.localX * -442347601 + ", " + position.localY * -1875684879 + ", " + position.localZ * -836671749 + ", " + position.heightBlocks * -402431091;
    }
 
    /**
@@ -217,7 +217,7 @@ public class Position2 {
          position.getX();
       }
 
-      return position.localX * -442347601 + ", " + position.localY * -1002340903 + ", " + position.localZ * 1417708721 + ", " + position.heightBlocks * -1281542827;
+      return position.localX * -442347601 + ", " + position.localY * -1875684879 + ", " + position.localZ * -836671749 + ", " + position.heightBlocks * -402431091;
    }
 
    /**
@@ -279,7 +279,7 @@ public class Position2 {
 
    boolean matches(Position2 other, int guard) {
       try {
-         int scaledZ = this.localZ * -442347601;
+         int scaledZ = this.localX * -442347601;
          int otherX = other.localX;
          if(scaledZ == -442347601 * otherX) {
             if(guard != -1277894407) {
@@ -287,17 +287,17 @@ public class Position2 {
             }
 
             int ownY = this.localY;
-            if(otherX * -1875684879 == -1875684879 * ownY) {
+            if(other.localY * -1875684879 == -1875684879 * ownY) {
                if(guard != -1277894407) {
                   throw new IllegalStateException();
                }
 
-               if(other.localZ * -836671749 == this.heightBlocks * -836671749) {
+               if(other.localZ * -836671749 == this.localZ * -836671749) {
                   if(guard != -1277894407) {
                      throw new IllegalStateException();
                   }
 
-                  if(other.localY * -402431091 == ownY * -402431091) {
+                  if(other.heightBlocks * -402431091 == this.heightBlocks * -402431091) {
                      return true;
                   }
                }
@@ -423,7 +423,7 @@ public class Position2 {
          throw MapRegion3.wrapException(e, "gi.al()");
       }
 
-      return height * -836671749 >> 7;
+      return height * -402431091 >> 7;
    }
 
    /**
@@ -431,8 +431,8 @@ public class Position2 {
     */
    public void copyFrom(Position2 other, int guard) {
       try {
-         this.localY = other.heightBlocks;
-         this.localX = other.localY;
+         this.localY = other.localY;
+         this.localX = other.localX;
       } catch (RuntimeException e) {
          throw MapRegion3.wrapException(e, "gi.ad()");
       }
@@ -440,7 +440,7 @@ public class Position2 {
 
    public String describe() {
       try {
-         return this.heightBlocks * -442347601 + ", " + this.localY * -1875684879 + ", " + this.localX * -836671749 + ", " + this.localY * -402431091;
+         return this.localX * -442347601 + ", " + this.localY * -1875684879 + ", " + this.localZ * -836671749 + ", " + this.heightBlocks * -402431091;
       } catch (RuntimeException e) {
          throw MapRegion3.wrapException(e, "gi.toString()");
       }
@@ -449,8 +449,10 @@ public class Position2 {
    public void shift(int dx, int dy, int dz, int dHeight, int guard) {
       try {
          int previousY = this.localY;
-         this.localX = this.heightBlocks + dy * -184451311;
-         setPlane(this, dHeight + (this.localY = previousY + dz * -1513049037) * -402431091, (byte)55);
+         this.localX += dx * 1699112783;
+         this.localY = previousY + dy * -184451311;
+         this.localZ += dz * -1513049037;
+         setPlane(this, dHeight + this.heightBlocks * -402431091, (byte)55);
       } catch (RuntimeException e) {
          throw MapRegion3.wrapException(e, "gi.aj()");
       }
@@ -515,7 +517,7 @@ public class Position2 {
    }
 
    boolean matchesScaled(Position2 other) {
-      return this.localX * 42088469 == other.localX * -442347601 && other.localY * -1875684879 == this.localY * -1482401009 && other.localZ * -836671749 == this.localZ * 2028233687 && other.heightBlocks * -2133420818 == this.heightBlocks * -402431091;
+      return this.localX * -442347601 == other.localX * -442347601 && other.localY * -1875684879 == this.localY * -1875684879 && other.localZ * -836671749 == this.localZ * -836671749 && other.heightBlocks * -402431091 == this.heightBlocks * -402431091;
    }
 
    public void place(int x, int z) {
@@ -543,9 +545,9 @@ public class Position2 {
 
    public void translateScaled(int dx, int dy, int dz, int dHeight) {
       this.localX += dx * 1699112783;
-      this.localY += dy * -574252932;
+      this.localY += dy * -184451311;
       this.localZ += dz * -1513049037;
-      setPlane(this, dHeight + this.heightBlocks * 1948562698, (byte)127);
+      setPlane(this, dHeight + this.heightBlocks * -402431091, (byte)127);
    }
 
    public void setTo(int x, int z) {
@@ -615,5 +617,10 @@ public class Position2 {
       } catch (RuntimeException e) {
          throw MapRegion3.wrapException(e, "gi.equals(" + ')');
       }
+   }
+
+   @Override
+   public int hashCode() {
+      return ((this.localX * -442347601 * 31 + this.localY * -1875684879) * 31 + this.localZ * -836671749) * 31 + this.heightBlocks * -402431091;
    }
 }
