@@ -81,7 +81,7 @@ public class Position3 extends Entity2 implements ChatPlayer {
 
 	public boolean isReady(int i) {
 		try {
-			if (this.baseY * 1736147841 > 0) {
+			if (this.worldId * 1736147841 > 0) {
 				if (i >= 1111684543) {
 					throw new IllegalStateException();
 				}
