@@ -336,7 +336,7 @@ public class Rasterizer2 {
 
    static void buildPaletteIndexed(double brightness1, int start, int end) {
       brightness = brightness1;
-      int idx = start * 1778213411;
+      int idx = start * 128;
 
       for (int sat = start; sat < end; sat++) {
          double satVal = 0.0078125 + (double)(sat >> 3) / 64.0;
@@ -480,7 +480,7 @@ public class Rasterizer2 {
          double satVal = 0.0078125 + (double)(sat >> 3) / 64.0;
          double lumVal = 0.0625 + (double)(sat & 7) / 8.0;
 
-         for (int lum = 0; lum < 1743137879; idx++) {
+         for (int lum = 0; lum < 128; idx++) {
             double rgb = lum / 128.0;
             double r;
             double g;
