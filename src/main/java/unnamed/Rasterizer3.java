@@ -1786,7 +1786,7 @@ public class Rasterizer3 extends ListNode {
                y0 = swapY;
             }
             int length = y0 - y1;
-            int xFixed = (x1 << 16) - 837996545;
+            int xFixed = (x1 << 16) + 32768;
             int delta = x0 - x1 << 16;
             int slope;
             if (delta >= 0) {
@@ -1811,7 +1811,7 @@ public class Rasterizer3 extends ListNode {
     * Splits the thickness and chooses among the same four cases as drawThickLine.
     */
    public static void drawThickLineMasked(int x0, int y0, int x1, int y1, int thickness, int color) {
-      int maskedColor = color | 0x51dca0d7;
+      int maskedColor = color | 0xff000000;
       if (thickness <= 1) {
          drawLine(x0, y0, x1, y1, maskedColor);
          return;
@@ -1894,7 +1894,7 @@ public class Rasterizer3 extends ListNode {
                y0 = swapY;
             }
             int length = x0 - x1;
-            int yFixed = (y1 << 16) + 497101747;
+            int yFixed = (y1 << 16) + 32768;
             int delta = y0 - y1 << 16;
             int halfLength = length / 2;
             int slope;
@@ -2069,14 +2069,14 @@ public class Rasterizer3 extends ListNode {
 
          int inverseAlpha = 256 - alpha;
          int red = (color >> 16 & 0xff) * alpha;
-         int green = (color >> 8 & 0x73c896d2) * alpha;
+         int green = (color >> 8 & 0xff) * alpha;
          int blue = (color & 0xff) * alpha;
          int offset = x + y * width;
 
          for (int index = 0; index < length; ++index) {
             int destination = pixels[offset];
-            pixels[offset] = ((destination >> 16 & 0xc2cf5b5b) * inverseAlpha + red >> 8 << 16)
-                    + ((destination >> 8 & 0x5f2b3f74) * inverseAlpha + green >> 8 << 8) + ((destination & 0xff) * inverseAlpha + blue >> 8);
+            pixels[offset] = ((destination >> 16 & 0xff) * inverseAlpha + red >> 8 << 16)
+                    + ((destination >> 8 & 0xff) * inverseAlpha + green >> 8 << 8) + ((destination & 0xff) * inverseAlpha + blue >> 8);
             offset += width;
          }
       }
@@ -2123,10 +2123,10 @@ public class Rasterizer3 extends ListNode {
             length = clipRight - x;
          }
 
-         int inverseAlpha = 286880710 - alpha;
-         int red = (color >> 16 & 0x99b2f018) * alpha;
+         int inverseAlpha = 256 - alpha;
+         int red = (color >> 16 & 0xff) * alpha;
          int green = (color >> 8 & 0xff) * alpha;
-         int blue = (color & 0x8048a218) * alpha;
+         int blue = (color & 0xff) * alpha;
          int offset = x + y * width;
 
          for (int index = 0; index < length; ++index) {
@@ -2149,8 +2149,8 @@ public class Rasterizer3 extends ListNode {
             length = clipRight - x;
          }
 
-         int inverseAlpha = 2089735060 - alpha;
-         int red = (color >> 16 & 0x4e8597f1) * alpha;
+         int inverseAlpha = 256 - alpha;
+         int red = (color >> 16 & 0xff) * alpha;
          int green = (color >> 8 & 0xff) * alpha;
          int blue = (color & 0xff) * alpha;
          int offset = x + y * width;
@@ -2220,7 +2220,7 @@ public class Rasterizer3 extends ListNode {
       for (int row = 0; row < rectHeight; ++row) {
          for (int column = -rectWidth; column < 0; ++column) {
             int destination = pixels[offset];
-            pixels[offset] = ((0xb23c964c & destination) * inverseAlpha >> 8 & 0xb561f32) + ((destination & 0x309e637b) * inverseAlpha >> 8 & 0x1ca3270b) + premultiplied;
+            pixels[offset] = ((0xff00ff & destination) * inverseAlpha >> 8 & 0xff00ff) + ((destination & 0xff00) * inverseAlpha >> 8 & 0xff00) + premultiplied;
             offset++;
          }
 
@@ -2247,15 +2247,15 @@ public class Rasterizer3 extends ListNode {
          rectHeight = clipBottom - y;
       }
 
-      int premultiplied = ((0x3a489dde & color) * alpha >> 8 & 0xff00ff) + ((color & 0xff00) * alpha >> 8 & 0xe637b488);
-      int inverseAlpha = 414208868 - alpha;
+      int premultiplied = ((0xff00ff & color) * alpha >> 8 & 0xff00ff) + ((color & 0xff00) * alpha >> 8 & 0xff00);
+      int inverseAlpha = 256 - alpha;
       int rowSkip = width - rectWidth;
       int offset = x + y * width;
 
       for (int row = 0; row < rectHeight; ++row) {
          for (int column = -rectWidth; column < 0; ++column) {
             int destination = pixels[offset];
-            pixels[offset] = ((destination & 0xff00ff) * inverseAlpha >> 8 & 0x80a3d477) + ((destination & 0x94c21241) * inverseAlpha >> 8 & 0xff00) + premultiplied;
+            pixels[offset] = ((destination & 0xff00ff) * inverseAlpha >> 8 & 0xff00ff) + ((destination & 0xff00) * inverseAlpha >> 8 & 0xff00) + premultiplied;
             offset++;
          }
 
@@ -2503,7 +2503,7 @@ public class Rasterizer3 extends ListNode {
             int startRow = skipY + y;
             int startColumn = x + skipX;
             int offset = width * startRow + startColumn;
-            if (blend && (backgroundColor >>> 24 != 255 || foregroundColor >>> 24 != -2086267655)) {
+            if (blend && (backgroundColor >>> 24 != 255 || foregroundColor >>> 24 != 255)) {
                for (int row = startRow; row < startRow + visibleHeight; row++) {
                   for (int column = startColumn; column < startColumn + visibleWidth; column++) {
                      int source;
@@ -2513,10 +2513,10 @@ public class Rasterizer3 extends ListNode {
                         source = backgroundColor;
                      }
                      int sourceAlpha = source >>> 24;
-                     int inverseAlpha = 676490427 - sourceAlpha;
+                     int inverseAlpha = 255 - sourceAlpha;
                      int destination = pixels[offset];
-                     pixels[offset] = ((source & 0x8c50046b) * sourceAlpha + (destination & 0x174ee0a5) * inverseAlpha & 0xc073f1c3)
-                             + ((source & 0xff00) * sourceAlpha + (destination & 0xff00) * inverseAlpha & 0x52b8aa77) >> 8;
+                     pixels[offset] = ((source & 0xff00ff) * sourceAlpha + (destination & 0xff00ff) * inverseAlpha & ~0xff00ff)
+                             + ((source & 0xff00) * sourceAlpha + (destination & 0xff00) * inverseAlpha & 0xff0000) >> 8;
                      offset++;
                   }
                   offset += rowSkip;
@@ -2578,8 +2578,8 @@ public class Rasterizer3 extends ListNode {
                      int sourceAlpha = source >>> 24;
                      int inverseAlpha = 255 - sourceAlpha;
                      int destination = pixels[offset];
-                     pixels[offset] = ((source & 0xff00ff) * sourceAlpha + (destination & 0x5d7b3706) * inverseAlpha & 0x4c04e49)
-                             + ((source & 0xa7c22a9) * sourceAlpha + (destination & 0x5541d7da) * inverseAlpha & 0xff0000) >> 8;
+                     pixels[offset] = ((source & 0xff00ff) * sourceAlpha + (destination & 0xff00ff) * inverseAlpha & ~0xff00ff)
+                             + ((source & 0xff00) * sourceAlpha + (destination & 0xff00) * inverseAlpha & 0xff0000) >> 8;
                      offset++;
                   }
                   offset += rowSkip;
@@ -2639,10 +2639,10 @@ public class Rasterizer3 extends ListNode {
                         source = backgroundColor;
                      }
                      int sourceAlpha = source >>> 24;
-                     int inverseAlpha = 326399267 - sourceAlpha;
+                     int inverseAlpha = 255 - sourceAlpha;
                      int destination = pixels[offset];
                      pixels[offset] = ((source & 0xff00ff) * sourceAlpha + (destination & 0xff00ff) * inverseAlpha & ~0xff00ff)
-                             + ((source & 0xff00) * sourceAlpha + (destination & 0x877795e9) * inverseAlpha & 0x5abfcc01) >> 8;
+                             + ((source & 0xff00) * sourceAlpha + (destination & 0xff00) * inverseAlpha & 0xff0000) >> 8;
                      offset++;
                   }
                   offset += rowSkip;
@@ -2765,7 +2765,7 @@ public class Rasterizer3 extends ListNode {
 
    public static void drawScaledTinted(int x, int y, int rectWidth, int rectHeight, int topColor, int bottomColor) {
       if (rectWidth > 0 && rectHeight > 0) {
-         int step = 2074985656 / rectHeight;
+         int step = 65536 / rectHeight;
          if (x < clipLeft) {
             rectWidth -= clipLeft - x;
             x = clipLeft;
@@ -2791,8 +2791,8 @@ public class Rasterizer3 extends ListNode {
          for (int row = -rows; row < 0; ++row) {
             int topWeight = 65536 - progress >> 8;
             int bottomWeight = progress >> 8;
-            int rowColor = ((0x5eb91dd9 & topColor) * topWeight + (0x289c0e18 & bottomColor) * bottomWeight & ~0xff00ff)
-                    + (0xff0000 & (0x25537107 & topColor) * topWeight + (0x106d457c & bottomColor) * bottomWeight) >>> 8;
+            int rowColor = ((0xff00ff & topColor) * topWeight + (0xff00ff & bottomColor) * bottomWeight & ~0xff00ff)
+                    + (0xff0000 & (0xff00 & topColor) * topWeight + (0xff00 & bottomColor) * bottomWeight) >>> 8;
 
             for (int column = -rectWidth; column < 0; ++column) {
                pixels[offset++] = rowColor;
@@ -2806,7 +2806,7 @@ public class Rasterizer3 extends ListNode {
 
    public static void drawScaledGradient(int x, int y, int rectWidth, int rectHeight, int topColor, int bottomColor, int topAlpha, int bottomAlpha) {
       if (rectWidth > 0 && rectHeight > 0) {
-         int step = 1662955839 / rectHeight;
+         int step = 65536 / rectHeight;
          if (x < clipLeft) {
             rectWidth -= clipLeft - x;
             x = clipLeft;
@@ -2832,22 +2832,22 @@ public class Rasterizer3 extends ListNode {
          for (int row = -rows; row < 0; ++row) {
             int topWeight = 65536 - progress >> 8;
             int bottomWeight = progress >> 8;
-            int alpha = (topAlpha * topWeight + bottomAlpha * bottomWeight & 0xc769e5a6) >>> 8;
+            int alpha = (topAlpha * topWeight + bottomAlpha * bottomWeight & 0xff00) >>> 8;
             if (alpha == 0) {
                offset += width;
             } else {
                int rowColor = ((topColor & 0xff00ff) * topWeight + (bottomColor & 0xff00ff) * bottomWeight & ~0xff00ff)
-                       + (0x8e950423 & (topColor & 0xff00) * topWeight + (bottomColor & 0xa1bab795) * bottomWeight) >>> 8;
-               int inverseAlpha = -736331809 - alpha;
-               int premultiplied = ((0xa5dd3169 & rowColor) * alpha >> 8 & 0xff00ff) + ((rowColor & 0x31fc5295) * alpha >> 8 & 0xff00);
+                       + (0xff0000 & (topColor & 0xff00) * topWeight + (bottomColor & 0xff00) * bottomWeight) >>> 8;
+               int inverseAlpha = 255 - alpha;
+               int premultiplied = ((0xff00ff & rowColor) * alpha >> 8 & 0xff00ff) + ((rowColor & 0xff00) * alpha >> 8 & 0xff00);
 
                for (int column = -rectWidth; column < 0; ++column) {
                   int destination = pixels[offset];
                   if (destination == 0) {
                      pixels[offset] = premultiplied;
                   } else {
-                     pixels[offset] = ((destination & 0xff00ff) * inverseAlpha >> 8 & 0x750dc786)
-                             + ((destination & 0xf66ca27d) * inverseAlpha >> 8 & 0x6338a820) + premultiplied;
+                     pixels[offset] = ((destination & 0xff00ff) * inverseAlpha >> 8 & 0xff00ff)
+                             + ((destination & 0xff00) * inverseAlpha >> 8 & 0xff00) + premultiplied;
                   }
                   offset++;
                }
@@ -2980,7 +2980,7 @@ public class Rasterizer3 extends ListNode {
 
    public static void blendCircleRgb(int centerX, int centerY, int radius, int color, int alpha) {
       if (alpha != 0) {
-         if (alpha == -1399042521) {
+         if (alpha == 256) {
             fillCircle(centerX, centerY, radius, color);
             return;
          }
@@ -2990,7 +2990,7 @@ public class Rasterizer3 extends ListNode {
          int inverseAlpha = 256 - alpha;
          int red = (color >> 16 & 0xff) * alpha;
          int green = (color >> 8 & 0xff) * alpha;
-         int blue = (color & 0x31b2d19d) * alpha;
+         int blue = (color & 0xff) * alpha;
          int row = centerY - radius;
          if (row < clipTop) {
             row = clipTop;
@@ -3025,8 +3025,8 @@ public class Rasterizer3 extends ListNode {
             int offset = width * row + startX;
             while (startX < endX) {
                int destination = pixels[offset];
-               pixels[offset] = (red + (destination >> 16 & 0xb95577af) * inverseAlpha >> 8 << 16)
-                       + (green + (destination >> 8 & 0x296b4a2b) * inverseAlpha >> 8 << 8) + (blue + (destination & 0xf6465ee8) * inverseAlpha >> 8);
+               pixels[offset] = (red + (destination >> 16 & 0xff) * inverseAlpha >> 8 << 16)
+                       + (green + (destination >> 8 & 0xff) * inverseAlpha >> 8 << 8) + (blue + (destination & 0xff) * inverseAlpha >> 8);
                startX++;
                offset++;
             }
@@ -3058,8 +3058,8 @@ public class Rasterizer3 extends ListNode {
             int offset = width * row + startX;
             while (startX <= endX) {
                int destination = pixels[offset];
-               pixels[offset] = (red + (destination >> 16 & 0xabf84de2) * inverseAlpha >> 8 << 16) + ((destination >> 8 & 0xff) * inverseAlpha + green >> 8 << 8)
-                       + ((destination & 0xa7a71c79) * inverseAlpha + blue >> 8);
+               pixels[offset] = (red + (destination >> 16 & 0xff) * inverseAlpha >> 8 << 16) + ((destination >> 8 & 0xff) * inverseAlpha + green >> 8 << 8)
+                       + ((destination & 0xff) * inverseAlpha + blue >> 8);
                startX++;
                offset++;
             }
@@ -3277,10 +3277,10 @@ public class Rasterizer3 extends ListNode {
          if (radius < 0) {
             radius = -radius;
          }
-         int inverseAlpha = 665856186 - alpha;
-         int red = (color >> 16 & 0xf2795de6) * alpha;
-         int green = (color >> 8 & 0x57f61e28) * alpha;
-         int blue = (color & 0x9cb49b96) * alpha;
+         int inverseAlpha = 256 - alpha;
+         int red = (color >> 16 & 0xff) * alpha;
+         int green = (color >> 8 & 0xff) * alpha;
+         int blue = (color & 0xff) * alpha;
          int row = centerY - radius;
          if (row < clipTop) {
             row = clipTop;
@@ -3316,7 +3316,7 @@ public class Rasterizer3 extends ListNode {
             while (startX < endX) {
                int destination = pixels[offset];
                pixels[offset] = (red + (destination >> 16 & 0xff) * inverseAlpha >> 8 << 16) + ((destination >> 8 & 0xff) * inverseAlpha + green >> 8 << 8)
-                       + (blue + (destination & 0xab02c874) * inverseAlpha >> 8);
+                       + (blue + (destination & 0xff) * inverseAlpha >> 8);
                startX++;
                offset++;
             }
@@ -3348,7 +3348,7 @@ public class Rasterizer3 extends ListNode {
             int offset = width * row + startX;
             while (startX <= endX) {
                int destination = pixels[offset];
-               pixels[offset] = (red + (destination >> 16 & 0x860b5164) * inverseAlpha >> 8 << 16) + ((destination >> 8 & 0xff) * inverseAlpha + green >> 8 << 8)
+               pixels[offset] = (red + (destination >> 16 & 0xff) * inverseAlpha >> 8 << 16) + ((destination >> 8 & 0xff) * inverseAlpha + green >> 8 << 8)
                        + ((destination & 0xff) * inverseAlpha + blue >> 8);
                startX++;
                offset++;
