@@ -23,8 +23,8 @@ public class ReadWriteState extends NameCodec {
     void readFlags(PacketBuffer4 buffer) {
         timestamp = buffer.readUnsignedShortRaw(-284563019) * -781423703;
         flags = PacketBuffer4.readIntBE(buffer, -355016466) * -661461021;
-        count = buffer.readUnsignedByteRaw(1728849440) * 1070925597;
-        offset = buffer.readUnsignedByteRaw(1571392054) * 38646760;
+        count = buffer.readUnsignedByteRaw(1728849440) * -1277331981;
+        offset = buffer.readUnsignedByteRaw(1571392054) * -2017070705;
     }
 
     ReadWriteState(PacketRouter router) {
