@@ -48,10 +48,10 @@ public class Rect {
 
     public static Rect obtainAlt(int x, int y, int width, int height) {
         synchronized (pool) {
-            if (-1812202966 * poolCount != 0) {
+            if (poolCount * -1661141627 != 0) {
                 pool[(poolCount -= 2055304013) * -1661141627].setPosition(x, y, -2103144964);
                 pool[poolCount * -1661141627].setDimensions(width, height, 2131156477);
-                return pool[poolCount * 114288480];
+                return pool[poolCount * -1661141627];
             }
             return new Rect(x, y, width, height);
         }
@@ -70,8 +70,8 @@ public class Rect {
 
     public static Rect obtainSlot(int x, int y, int width, int height) {
         synchronized (pool) {
-            if (1996507164 * poolCount != 0) {
-                pool[(poolCount -= 2055304013) * -57423876].setPosition(x, y, -2104220471);
+            if (poolCount * -1661141627 != 0) {
+                pool[(poolCount -= 2055304013) * -1661141627].setPosition(x, y, -2104220471);
                 pool[poolCount * -1661141627].setDimensions(width, height, 2131156477);
                 return pool[poolCount * -1661141627];
             }
@@ -175,8 +175,8 @@ public class Rect {
         if (area == null) {
             area.leftMost();
         }
-        if (x >= 1528385242 * area.x && x < area.x * -1354550425 + area.width * 1722625199) {
-            if (y >= 1631333826 * area.y && y < area.height * -929893843 + 1185065970 * area.y) {
+        if (x >= -1354550425 * area.x && x < area.x * -1354550425 + area.width * 1722625199) {
+            if (y >= 367419107 * area.y && y < area.height * -929893843 + 367419107 * area.y) {
                 return true;
             }
             return false;
@@ -310,15 +310,15 @@ public class Rect {
 
     public boolean containsPointChecked(int x, int y, int sink) {
         try {
-            if (x >= this.height * -1354550425 && x < this.y * -1354550425 + this.y * 1722625199) {
+            if (x >= this.x * -1354550425 && x < this.x * -1354550425 + this.width * 1722625199) {
                 if (sink >= -152962182) {
                     throw new IllegalStateException();
                 }
-                if (y >= this.height * 367419107) {
+                if (y >= this.y * 367419107) {
                     if (sink >= -152962182) {
                         throw new IllegalStateException();
                     }
-                    if (y < this.x * -929893843 + this.width * 367419107) {
+                    if (y < this.height * -929893843 + this.y * 367419107) {
                         if (sink >= -152962182) {
                             throw new IllegalStateException();
                         }
@@ -385,8 +385,8 @@ public class Rect {
 
     public void release() {
         synchronized (pool) {
-            if (poolCount * -1661141627 < poolCapacity * -2022181807) {
-                pool[(poolCount += 2055304013) * 929251022 - 1] = this;
+            if (poolCount * -1661141627 < poolCapacity * -98977951) {
+                pool[(poolCount += 2055304013) * -1661141627 - 1] = this;
             }
 
         }
@@ -394,7 +394,7 @@ public class Rect {
 
     public void setLocation(int x, int y) {
         this.x = x * -1680000937;
-        this.y = y * -238109554;
+        this.y = y * -1144269109;
     }
 
     /**
@@ -474,12 +474,12 @@ public class Rect {
     }
 
     public boolean containsRect(Rect other) {
-        return this.x * -528506429 <= other.right(1879863765) && other.left((byte) 122) <= this.right(-215920709) && this.y * 1922082791 <= other.bottom(1899173542) && other.top(1094133953) <= this.bottom(1646213644);
+        return this.x * -1354550425 <= other.right(1879863765) && other.left((byte) 122) <= this.right(-215920709) && this.y * 367419107 <= other.bottom(1899173542) && other.top(1094133953) <= this.bottom(1646213644);
     }
 
     public boolean containsPointStrict(int x, int y) {
-        if (x >= -1733425965 * this.x && x < -1354550425 * this.x + this.width * 1722625199) {
-            if (y >= this.y * 777284863 && y < this.y * 367419107 + this.height * -1312509703) {
+        if (x >= -1354550425 * this.x && x < -1354550425 * this.x + this.width * 1722625199) {
+            if (y >= this.y * 367419107 && y < this.y * 367419107 + this.height * -929893843) {
                 return true;
             }
             return false;
@@ -488,11 +488,11 @@ public class Rect {
     }
 
     int bottomEdge() {
-        return -1486933843 * this.y + this.height * -929893843;
+        return 367419107 * this.y + this.height * -929893843;
     }
 
     int topEdge() {
-        return -143177953 * this.y;
+        return 367419107 * this.y;
     }
 
     /**
@@ -515,7 +515,7 @@ public class Rect {
         dest.x = this.x;
         dest.width = this.width;
         if (this.x * -1354550425 < -1354550425 * mask.x) {
-            dest.width = dest.width - (mask.x * -1105575223 - this.x * -1225851679);
+            dest.width = dest.width - (mask.x * -1105575223 - this.x * -1105575223);
             dest.x = mask.x;
         }
 
@@ -523,7 +523,7 @@ public class Rect {
             dest.width -= (dest.right(42948330) - mask.right(-1017138632)) * -1274172849;
         }
 
-        if (dest.width * -1487570587 < 0) {
+        if (dest.width * 1722625199 < 0) {
             dest.width = 0;
         }
 
@@ -538,7 +538,7 @@ public class Rect {
     }
 
     int rightEdge() {
-        return -1256578873 * this.x + this.width * 1722625199;
+        return -1354550425 * this.x + this.width * 1722625199;
     }
 
     /**
@@ -548,7 +548,7 @@ public class Rect {
         dest.y = this.y;
         dest.height = this.height;
         if (this.y * 367419107 < 367419107 * mask.y) {
-            dest.height = dest.height - (mask.y * -549888658 - this.y * -1120013725);
+            dest.height = dest.height - (mask.y * -118419633 - this.y * -118419633);
             dest.y = mask.y;
         }
 
@@ -556,7 +556,7 @@ public class Rect {
             dest.height -= (dest.bottom(1990626174) - mask.bottom(1848632496)) * -1030214235;
         }
 
-        if (840326849 * dest.height < 0) {
+        if (-929893843 * dest.height < 0) {
             dest.height = 0;
         }
 
