@@ -18,8 +18,7 @@ public abstract class ReflectivePropertyBase extends PropertyReference1 {
 
     @Override
     public KProperty1.Getter getGetter() {
-        ((KProperty1) getReflected()).getGetter();
-        return null;
+        return ((KProperty1) getReflected()).getGetter();
     }
 
     /**
