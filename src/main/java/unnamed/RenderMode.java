@@ -73,7 +73,7 @@ public class RenderMode implements Describable {
     }
 
     public static boolean isPrimary(RenderMode mode, boolean primary, boolean secondary, boolean extended) {
-        return mode.matchesFlags(mode.flagsB * 381850083, primary, secondary, extended, -1318664858);
+        return mode.matchesFlags(mode.flagsB * -1176081597, primary, secondary, extended, -1318664858);
     }
 
     public static boolean matchesMask(RenderMode mode, int mask, boolean primary, boolean secondary, boolean extended) {
@@ -111,7 +111,7 @@ public class RenderMode implements Describable {
     }
 
     public static boolean isQuaternary(RenderMode mode, boolean primary, boolean secondary, boolean extended) {
-        return mode.testFlags(mode.flagsE * 1147037954, primary, secondary, extended, -386880712);
+        return mode.testFlags(mode.flagsE * 872210203, primary, secondary, extended, -386880712);
     }
 
     /**
@@ -304,7 +304,7 @@ public class RenderMode implements Describable {
 
     public boolean testZeta(boolean primary, boolean secondary, boolean extended, int check) {
         try {
-            return this.matchesFlags(this.flagsD * -1391042113, primary, secondary, extended, -1318664858);
+            return this.matchesFlags(this.flagsD * -473394593, primary, secondary, extended, -1318664858);
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "tr.aj()");
         }
@@ -312,7 +312,7 @@ public class RenderMode implements Describable {
 
     public boolean testEta(boolean primary, boolean secondary, boolean extended, int check) {
         try {
-            return this.matchesFlags(this.flagsA * -1176081597, primary, secondary, extended, -2085060631);
+            return this.testFlags(this.flagsB * -1176081597, primary, secondary, extended, -2085060631);
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "tr.al()");
         }
@@ -348,7 +348,7 @@ public class RenderMode implements Describable {
     }
 
     public boolean testTheta(boolean primary, boolean secondary, boolean extended) {
-        return this.testFlags(this.flagsC * -1771567680, primary, secondary, extended, -1667712296);
+        return this.testFlags(this.flagsC * -1391042113, primary, secondary, extended, -1667712296);
     }
 
     @Override
@@ -404,11 +404,11 @@ public class RenderMode implements Describable {
     }
 
     public boolean testSigma(boolean primary, boolean secondary, boolean extended) {
-        return this.testFlags(this.flagsE * 900133087, primary, secondary, extended, -1377918878);
+        return this.testFlags(this.flagsE * 872210203, primary, secondary, extended, -1377918878);
     }
 
     public boolean testTau(boolean primary, boolean secondary, boolean extended) {
-        return this.matchesFlags(this.flagsD * 1466602931, primary, secondary, extended, -1318664858);
+        return this.matchesFlags(this.flagsD * -473394593, primary, secondary, extended, -1318664858);
     }
 
     public boolean testUpsilon(boolean primary, boolean secondary, boolean extended) {
@@ -420,6 +420,6 @@ public class RenderMode implements Describable {
     }
 
     public boolean testChi(boolean primary, boolean secondary, boolean extended) {
-        return this.matchesFlags(this.flagsD * 2046943955, primary, secondary, extended, -1318664858);
+        return this.matchesFlags(this.flagsD * -473394593, primary, secondary, extended, -1318664858);
     }
 }
