@@ -17,7 +17,7 @@ public class RenderUtils {
     if (-1 == baseLevel) {
       if (scalePercent < 0) {
         scalePercent = 0;
-      } else if (scalePercent > -979599068) {
+      } else if (scalePercent > 127) {
         scalePercent = 127;
       }
       return 127 - scalePercent;
