@@ -110,16 +110,16 @@ public class Requester {
             } else if (urgent || (FlagBits) NodeHashTable2.get(loader.prefetchSet, key) == null) {
                 FlagBits request = new FlagBits();
                 request.handler = handler;
-                request.count = crc * -146672006;
+                request.count = crc * 1818777905;
                 request.flags = padding;
                 if (urgent) {
                     NodeHashTable2.put(loader.readyQueue, request, key);
-                    loader.readyCount += 1275168125;
+                    loader.readyCount += 1077904061;
                     return;
                 }
                 loader.waitingList.addBackChecked(request);
                 NodeHashTable2.put(loader.waitingSet, request, key);
-                loader.waitingCount -= 1114840422;
+                loader.waitingCount += 1819959631;
                 return;
             }
         }
@@ -1488,18 +1488,18 @@ public class Requester {
                 if (urgent) {
                     waiting.removeFromList();
                     NodeHashTable2.put(readyQueue, waiting, key);
-                    waitingCount -= -1677491205;
+                    waitingCount -= 1819959631;
                     readyCount += 1077904061;
                     return;
                 }
             } else if (urgent || (FlagBits) NodeHashTable2.get(prefetchSet, key) == null) {
                 FlagBits request = new FlagBits();
                 request.handler = handler;
-                request.count = crc * 1445672849;
+                request.count = crc * 1818777905;
                 request.flags = padding;
                 if (urgent) {
                     NodeHashTable2.put(readyQueue, request, key);
-                    readyCount += 1714514875;
+                    readyCount += 1077904061;
                     return;
                 }
                 waitingList.addBackChecked(request);
