@@ -588,9 +588,9 @@ public class ResourceCache {
                for (file = 0; file < fileCount; ++file) {
                   ByteStream child = this.entries[group][file];
                   if (child != null && -1548196467 * child.parentId != -1) {
-                     ByteStream parent = this.entries[group][child.parentId * 432392048 & '\uffff'];
+                     ByteStream parent = this.entries[group][-1548196467 * child.parentId & '\uffff'];
                      if (file > parent.lastChildIndex * 1589411981) {
-                        parent.maxChildIndex = 1278967325 * file;
+                        parent.lastChildIndex = 864109125 * file;
                      }
 
                      if (file < parent.firstChildIndex * -533887235) {
