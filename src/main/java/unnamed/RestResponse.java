@@ -63,15 +63,20 @@ public class RestResponse
 			BufferedReader bufferedReader = new BufferedReader(reader);
 
 			String line;
-			// Lines are joined with no separator, so line breaks are lost. Example: "a\nb" becomes
-			// "ab".
-			while ((line = bufferedReader.readLine()) != null)
+			try
 			{
-				builder.append(line);
+				// Lines are joined with no separator, so line breaks are lost. Example: "a\nb" becomes
+				// "ab".
+				while ((line = bufferedReader.readLine()) != null)
+				{
+					builder.append(line);
+				}
 			}
-
-			// A read failure propagates out of the constructor as an IOException.
-			stream.close();
+			finally
+			{
+				// A read failure propagates out of the constructor as an IOException.
+				stream.close();
+			}
 		}
 
 		this.body = builder.toString();
