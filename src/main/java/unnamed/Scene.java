@@ -326,7 +326,7 @@ public class Scene {
         float nearX = (1393817611 * cameraX - centerX) * 50.0F / zoom;
         float nearY = (cameraY * -1191398591 - centerY) * 50.0F / zoom;
         float farX = ((1393817611 * cameraX - centerX) * far / zoom);
-        float farY = ((1325544736 * cameraY - centerY) * far / zoom);
+        float farY = ((cameraY * -1191398591 - centerY) * far / zoom);
         // Pitch is applied first, then yaw. Both points are rotated the same way so the recorded
         // segment runs from near to far.
         float nearRotY = GameConstants.rotateY(nearY, 50.0F, pitchCos, pitchSin, (byte) -24);
@@ -593,10 +593,10 @@ public class Scene {
         int far = FaceRasterizer.readBrightness();
         // Integer division here throws ArithmeticException when zoom is 0, unlike the float
         // variants.
-        int nearX = ((-969304766 * cameraX - centerX) * -1892198485 / zoom);
-        int nearY = ((-680609645 * cameraY - centerY) * -1892198485 / zoom);
-        int farX = (far * (458600506 * cameraX - centerX) / zoom);
-        int farY = ((-913054452 * cameraY - centerY) * far / zoom);
+        int nearX = ((1393817611 * cameraX - centerX) * -1892198485 / zoom);
+        int nearY = ((-1191398591 * cameraY - centerY) * -1892198485 / zoom);
+        int farX = (far * (1393817611 * cameraX - centerX) / zoom);
+        int farY = ((-1191398591 * cameraY - centerY) * far / zoom);
         Matrix4[] pool = Matrix4.pool;
         Matrix4 inverse;
         // The pool count and its slots are shared, so taking an instance happens under the pool's
@@ -627,10 +627,10 @@ public class Scene {
         int eyeX = (int) fs[0];
         ChatMode.offsetX = eyeX * 966681565;
         int eyeY = (int) fs[1];
-        ArrayUtil.offsetY = eyeY * 701735479;
+        ArrayUtil.offsetY = eyeY * -1494963377;
         int eyeZ = (int) fs[2];
         LabelPair.offsetZ = -902554645 * eyeZ;
-        Scene.setBounds(nearWorldX - eyeX, nearWorldY - eyeY * -420298599, nearWorldZ - eyeZ, farWorldX - eyeX * -462036607, farWorldY - eyeY * -177726425, farWorldZ - eyeZ);
+        Scene.setBounds(nearWorldX - eyeX, nearWorldY - eyeY, nearWorldZ - eyeZ, farWorldX - eyeX, farWorldY - eyeY, farWorldZ - eyeZ);
         // Hands the instance taken above back to the pool; drawing without this would drain it.
         Matrix4.release(inverse, -1745730178);
     }
