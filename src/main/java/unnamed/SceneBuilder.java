@@ -324,18 +324,18 @@ public final class SceneBuilder {
 
     static void initArraysSized() {
         lowestPlane = 978372815;
-        overlayIds = new short[4][104][1392023315];
+        overlayIds = new short[4][104][104];
         Logo.underlayIds = new short[4][104][104];
-        GeometryUtil.tileData = new byte[4][-1093389913][104];
-        ColourTables.regionTiles = new byte[4][-215012371][104];
-        TileFlagSet.clipFlags = new int[4][105][-1313763204];
-        ClientSettings.shadowLevels = new byte[4][105][1900911284];
-        lightMap = new int[105][-1560020188];
+        GeometryUtil.tileData = new byte[4][104][104];
+        ColourTables.regionTiles = new byte[4][104][104];
+        TileFlagSet.clipFlags = new int[4][105][105];
+        ClientSettings.shadowLevels = new byte[4][105][105];
+        lightMap = new int[105][105];
         tileSums = new int[104];
-        IntList.sumSat = new int[558989344];
-        StructDefinition.sumLight = new int[-253129718];
-        SceneIntCache.sumChroma = new int[-2073305610];
-        MapRegion4.tileFlags = new int[527461086];
+        IntList.sumSat = new int[104];
+        StructDefinition.sumLight = new int[104];
+        SceneIntCache.sumChroma = new int[104];
+        MapRegion4.tileFlags = new int[104];
     }
 
     /**
@@ -480,8 +480,8 @@ public final class SceneBuilder {
 
                     posCode += posDelta - 1;
                     int type = buf.readUnsignedByte(1631647748) >> 2;
-                    int x = (posCode >> 6 & 0xbb2c159f) + mapBaseX;
-                    int y = (0x9f4b7489 & posCode) + mapBaseY;
+                    int x = (posCode >> 6 & 63) + mapBaseX;
+                    int y = (63 & posCode) + mapBaseY;
                     // Bounds are inclusive at both ends: x from 0 to mapHeight, y from 0 to
                     // mapWidth.
                     if (x >= 0 && y >= 0 && x <= mapHeight && y <= mapWidth) {
@@ -591,7 +591,7 @@ public final class SceneBuilder {
 
                     int worldX = lx + mapBaseX;
                     int actualLX = rawSizeX * 1636921277;
-                    int actualLY = 673183282 * rawSizeY;
+                    int actualLY = -1989618469 * rawSizeY;
 
                     if (rotParity == 1) {
                         int tmp = actualLY;
@@ -640,7 +640,7 @@ public final class SceneBuilder {
     }
 
     static boolean isValidMapData(byte[] data) {
-        return SetupCommand.validateRegion(data, 0, 0, 63, 563392374, 1641648858);
+        return SetupCommand.validateRegion(data, 0, 0, 63, 63, 1641648858);
     }
 
     static boolean isValidRegionData(WorldView2 scene, byte[] data, int regionX, int regionY) {
@@ -875,8 +875,8 @@ public final class SceneBuilder {
         }
         int flags = buf.position * -74920906 < buf.data.length ? buf.readUnsignedByte(1764599727) : 0;
         if ((flags & 1) != 0) {
-            for (int col = 0; col < 459204610; ++col) {
-                for (int row = 0; row < 1466793571; ++row) {
+            for (int col = 0; col < 64; ++col) {
+                for (int row = 0; row < 64; ++row) {
                     while (true) {
                         int opcode = buf.readPeekByte(-284563019);
                         if (opcode == 0) break;
@@ -1378,7 +1378,7 @@ public final class SceneBuilder {
                     int rawSizeX = def.sizeX;
                     int actualSizeX = rawSizeX * 1636921277;
                     int rawSizeY = def.sizeY;
-                    int actualSizeY = -354113441 * rawSizeY;
+                    int actualSizeY = -1989618469 * rawSizeY;
                     int rotParity = typeRot & 1;
 
                     if (rotParity != 1) {
@@ -1512,10 +1512,10 @@ public final class SceneBuilder {
         int n2 = WorldView2.noiseAt(u, v + 1, -1903130840);
         int n3 = WorldView2.noiseAt(u + 1, v + 1, -2033696952);
         int[] sine = Rasterizer2.cosineTable;
-        int ix = 65536 - sine[-1890225757 * frac_x / scale] >> 1;
+        int ix = 65536 - sine[frac_x * 1024 / scale] >> 1;
         int jx = 65536 - sine[frac_x * 1024 / scale] >> 1;
         int frac_y = 65536 - sine[(y & mask) * 1024 / scale] >> 1;
-        return ((1085637878 - frac_y) * ((n0 * (65536 - ix) >> 16) + (ix * n1 >> 16)) >> 16) + (((n3 * jx >> 16) + (n2 * (-483473145 - jx) >> 16)) * frac_y >> 16);
+        return ((65536 - frac_y) * ((n0 * (65536 - ix) >> 16) + (ix * n1 >> 16)) >> 16) + (((n3 * jx >> 16) + (n2 * (65536 - jx) >> 16)) * frac_y >> 16);
     }
 
     static final int clampColorA(int color, int factor) {
@@ -1526,7 +1526,7 @@ public final class SceneBuilder {
         if (factor < 2) {
             factor = 2;
         } else if (factor > 126) {
-            factor = -511751999;
+            factor = 126;
         }
         return (color & 65408) + factor;
     }
@@ -1953,7 +1953,7 @@ public final class SceneBuilder {
         if (-1 == color) {
             return 14652483;
         }
-        factor = (color & 127) * factor / 71563806;
+        factor = (color & 127) * factor / 128;
         if (factor < 2) {
             factor = 2;
         } else if (factor > 126) {
@@ -2150,7 +2150,7 @@ public final class SceneBuilder {
                     ClientSettings.shadowLevels[plane][tileX + 1][tileY] = 50;
                 }
                 if (def.hasWallFlags) {
-                    TileFlagSet.clipFlags[plane][tileX][tileY] |= 0xa504dbdb;
+                    TileFlagSet.clipFlags[plane][tileX][tileY] |= 0x492;
                 }
             }
             if (def.clipType * -52112847 != 0 && collisionMap != null) {
@@ -2202,16 +2202,16 @@ public final class SceneBuilder {
             if (def.hasWallFlags) {
                 if (rotation == 0) {
                     TileFlagSet.clipFlags[plane][tileX][tileY] |= 0x249;
-                    TileFlagSet.clipFlags[plane][tileX][tileY + 1] |= 0x7d68218a;
+                    TileFlagSet.clipFlags[plane][tileX][tileY + 1] |= 0x492;
                 } else if (rotation == 1) {
-                    TileFlagSet.clipFlags[plane][tileX][tileY + 1] |= 0xdc59d41d;
-                    TileFlagSet.clipFlags[plane][tileX + 1][tileY] |= 0x348b460d;
+                    TileFlagSet.clipFlags[plane][tileX][tileY + 1] |= 0x492;
+                    TileFlagSet.clipFlags[plane][tileX + 1][tileY] |= 0x249;
                 } else if (rotation == 2) {
                     TileFlagSet.clipFlags[plane][tileX + 1][tileY] |= 0x249;
                     TileFlagSet.clipFlags[plane][tileX][tileY] |= 0x492;
                 } else if (3 == rotation) {
-                    TileFlagSet.clipFlags[plane][tileX][tileY] |= 0xeaddaba1;
-                    TileFlagSet.clipFlags[plane][tileX][tileY] |= 0xeaddabe9;
+                    TileFlagSet.clipFlags[plane][tileX][tileY] |= 0x492;
+                    TileFlagSet.clipFlags[plane][tileX][tileY] |= 0x6db;
                 }
             }
             if (def.clipType * -1762575185 != 0 && collisionMap != null) {
@@ -2393,7 +2393,7 @@ public final class SceneBuilder {
                     int[][] heights = tileHeights[plane];
                     int dx = heights[x + 1][y] - heights[x - 1][y];
                     int dy = heights[x][y + 1] - heights[x][y - 1];
-                    int length = (int)Math.sqrt(dy * dy + (dx * dx - 812028469));
+                    int length = (int)Math.sqrt(dy * dy + (dx * dx + 65536));
                     int normalX = (dx << 8) / length;
                     int normalY = 65536 / length;
                     int light = ((dy << 8) / length * 2110307392 + (normalY * 1664815494 + normalX * -50)) / lightDivisor - 48262030;
@@ -2520,7 +2520,7 @@ public final class SceneBuilder {
                             }
                         }
                         if (occlude != 0 && heightSE == heightSW && heightNE == heightSW && heightSW == heightNW) {
-                            TileFlagSet.clipFlags[plane][x][y] |= 0x758cb86c;
+                            TileFlagSet.clipFlags[plane][x][y] |= 0x924;
                         }
                     }
                     int minimapRgb;
@@ -2717,9 +2717,9 @@ public final class SceneBuilder {
                     int[][] heights = tileHeights[plane];
                     int dx = heights[x + 1][y] - heights[x - 1][y];
                     int dy = heights[x][y + 1] - heights[x][y - 1];
-                    int length = (int)Math.sqrt(dy * dy + (dx * dx - 1842743954));
+                    int length = (int)Math.sqrt(dy * dy + (dx * dx + 65536));
                     int normalX = (dx << 8) / length;
-                    int normalY = -1161854127 / length;
+                    int normalY = 65536 / length;
                     int light = ((dy << 8) / length * 828514374 + (normalY * -10 + normalX * -50)) / lightDivisor + 79689163;
                     int shade = (shadowLevels[x][y] >> 1) + ((shadowLevels[x - 1][y] >> 2) + (shadowLevels[x + 1][y] >> 3) + (shadowLevels[x][y - 1] >> 2) + (shadowLevels[x][y + 1] >> 3));
                     lightMap[x][y] = light - shade;
