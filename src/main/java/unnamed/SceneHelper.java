@@ -987,7 +987,7 @@ public class SceneHelper {
 												int spriteX = OverlayRenderer.renderX * -315369465 + x - (s.width >> 1);
 												int spriteHeight = s.height;
 												s.draw(spriteX,
-														(slot + 1) * (y - spriteHeight - 2) - spriteHeight + OverlayRenderer.renderY * 130166481 - 4);
+														y - overheadOffset - slot * (spriteHeight + 2) - spriteHeight + OverlayRenderer.renderY * 130166481 - 4);
 											}
 										}
 									}
@@ -1308,9 +1308,9 @@ public class SceneHelper {
 	}
 
     public static int adjustGamma(int i, double d) {
-		return (((int) (Math.pow((double) (i >> 16 & 0x19ac4100) / 256.0D, d) * 256.0D) << 16) + 707416065)
+		return (((int) (Math.pow((double) (i >> 16 & 0xff) / 256.0D, d) * 256.0D) << 16))
 			+ (((int) (Math.pow((double) (i >> 8 & 0xff) / 256.0D, d) * 256.0D) << 8))
-			+ (int) (Math.pow((double) (i & 0x8e2229b) / 256.0D, d) * 256.0D);
+			+ (int) (Math.pow((double) (i & 0xff) / 256.0D, d) * 256.0D);
 	}
 
     /** Applies the value to the first object with a matching id in the object stack on the given tile. */
