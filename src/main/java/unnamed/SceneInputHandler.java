@@ -194,8 +194,10 @@ public class SceneInputHandler implements PixelFilter {
                   // unsetCurrent sets current to null, so moving this line after it would build
                   // the event from no target.
                   NetworkManager manager = ByteStream.getNetworkManager(handler.current, (byte)19);
-                  Element2 event = IntStack.create(handler.current, 954869816).withArgument(manager.payloadC, (byte)2).build(-153551400);
-                  client.eventQueue.enqueue(event, 1836365122);
+                  if(manager != null) {
+                     Element2 event = IntStack.create(handler.current, 954869816).withArgument(manager.payloadC, (byte)2).build(-153551400);
+                     client.eventQueue.enqueue(event, 1836365122);
+                  }
                   handler.unsetCurrent(1332371291);
                }
 
@@ -603,8 +605,10 @@ public class SceneInputHandler implements PixelFilter {
                // This must run before unsetCurrent below, which clears this.current and would
                // leave nothing to build the submit event from.
                NetworkManager manager = ByteStream.getNetworkManager(this.current, (byte)19);
-               Element2 event = IntStack.create(this.current, 18509872).withArgument(manager.payloadC, (byte)2).build(-153551400);
-               client.eventQueue.enqueue(event, 1843472651);
+               if(manager != null) {
+                  Element2 event = IntStack.create(this.current, 18509872).withArgument(manager.payloadC, (byte)2).build(-153551400);
+                  client.eventQueue.enqueue(event, 1843472651);
+               }
                this.unsetCurrent(444017056);
             }
 
@@ -1026,12 +1030,12 @@ public class SceneInputHandler implements PixelFilter {
                      throw new IllegalStateException();
                   }
 
-                  if(manager.payloadA != null) {
+                  if(manager.payloadB != null) {
                      if(check >= 894082034) {
                         throw new IllegalStateException();
                      }
 
-                     Element2 event = IntStack.create(target, 510044732).withArgument(manager.payloadD, (byte)2).build(-153551400);
+                     Element2 event = IntStack.create(target, 510044732).withArgument(manager.payloadB, (byte)2).build(-153551400);
                      client.eventQueue.enqueue(event, 1903182289);
                   }
                }

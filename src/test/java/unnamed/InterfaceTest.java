@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipData;
@@ -120,6 +121,15 @@ public class InterfaceTest {
             SceneInputHandler.handleKeyAction(keys, 67);
             assertEquals("from android", TextBuffer.textOf(keys.current.getConfig((byte) 0).getText()));
         }
+    }
+
+    @Test
+    public void enterInASingleLineFieldSubmitsAndLeavesIt() {
+        SceneInputHandler keys = new SceneInputHandler();
+        keys.current = editableField("hello");
+        // Key 84 (enter) without shift submits the field and unbinds it.
+        assertTrue(SceneInputHandler.handleKeyAction(keys, 84));
+        assertNull(keys.current);
     }
 
     private static ByteStream editableField(String text) {
