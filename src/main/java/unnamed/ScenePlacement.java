@@ -217,10 +217,10 @@ public class ScenePlacement extends NameCodec {
 
    @Override
    void readValues(PacketBuffer4 buffer) {
-      this.ticksD = PacketBuffer4.readIntBE(buffer, -2000645990) * -1906516080;
-      this.ticksA = PacketBuffer4.readIntBE(buffer, -36920940) * 1726173660;
+      this.ticksD = PacketBuffer4.readIntBE(buffer, -2000645990) * -776421785;
+      this.ticksA = PacketBuffer4.readIntBE(buffer, -36920940) * -332108401;
       this.ticksC = buffer.readUnsignedByteRaw(1562486320) * -918038283;
-      this.ticksB = buffer.readUnsignedByteRaw(1197861371) * 915146085;
+      this.ticksB = buffer.readUnsignedByteRaw(1197861371) * -1829761539;
    }
 
    @Override
@@ -243,7 +243,7 @@ public class ScenePlacement extends NameCodec {
 
    @Override
    void resetTo(ArrayUtil array) {
-      array.setRange(this.ticksD * -1654402025, this.ticksA * 1920409174, this.ticksC * -1784205205,
+      array.setRange(this.ticksD * 191462743, this.ticksA * 589435247, this.ticksC * -316927139,
             this.ticksB * 496121685, (byte)-15);
    }
 
