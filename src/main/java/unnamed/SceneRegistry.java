@@ -213,7 +213,7 @@ public class SceneRegistry {
      */
     void purgeEffects(int token) {
         try {
-            for (Element2 node = (Element2) effects.takeFirst(); node != null; node = (Element2) pending.removeFirstOrNull()) {
+            for (Element2 node = (Element2) pending.firstNode(); node != null; node = (Element2) pending.removeFirstOrNull()) {
                 if (Element2.isActive(node, -2016990203)) {
                     // Same rule here: an active node met with a token other than 757123443 makes
                     // the whole call fail.
