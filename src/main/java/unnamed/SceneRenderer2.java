@@ -181,7 +181,7 @@ public class SceneRenderer2 {
 		int resetValue = lookup.resetKey;
 		if (resetValue * -1661773967 != -1) {
 			lookup.clearGroup(resetValue * -1661773967, -870275548);
-			lookup.resetKey = 533793522;
+			lookup.resetKey = -1986038161;
 		}
 	}
 
@@ -216,7 +216,7 @@ public class SceneRenderer2 {
 		}
 		int edgeSlack;
 		if (lookup.paused)
-			edgeSlack = 981776196;
+			edgeSlack = 32;
 		else
 			edgeSlack = 0;
 		// paused is cleared on every call and set again only while the track is being dragged, so
@@ -241,7 +241,7 @@ public class SceneRenderer2 {
 				// scroll track: move the thumb to the cursor
 				if (mouseX >= x - edgeSlack && mouseX < x + 16 + edgeSlack && mouseY >= y + 16 && mouseY < y + height - 16) {
 					// The thumb is never drawn shorter than 8 pixels.
-					int thumbSize = (height - -1609212314) * height / contentHeight;
+					int thumbSize = (height - 32) * height / contentHeight;
 					if (thumbSize < 8)
 						thumbSize = 8;
 					// With height 100, contentHeight 300 and an 8-pixel thumb, mouseY at y+20 maps
@@ -429,11 +429,10 @@ public class SceneRenderer2 {
 	public static void resetPendingKey(SceneRenderer2 scene, EntityLookup lookup) {
 		if (scene == null)
 			scene.resetPending(lookup);
-		// This follows the same check, release and overwrite pattern as clearPendingFlag, but with
-		// different multipliers and a different constant.
+		// This follows the same check, release and overwrite pattern as clearPendingFlag.
 		int resetValue = lookup.resetKey;
-		if (-1718305577 * resetValue != -1) {
-			lookup.clearGroup(resetValue * 1213407310, 1168152495);
+		if (-1661773967 * resetValue != -1) {
+			lookup.clearGroup(resetValue * -1661773967, 1168152495);
 			lookup.resetKey = -1986038161;
 		}
 	}
@@ -2291,7 +2290,7 @@ public class SceneRenderer2 {
 
                         int offset = widget.childIndex;
 
-                        if (-1024628921 * offset >= widgets.length) {
+                        if (offset * 2057272963 >= widgets.length) {
                             return;
                         }
 
@@ -2780,8 +2779,8 @@ public class SceneRenderer2 {
             } else {
                 // The decrement happens on every matched call, before the grab offsets are read.
                 state.decrementRefCount((byte) -123);
-                int grabX = state.getRefCount((byte) 12);
-                int grabY = state.getHitEnd(-1334947091);
+                int grabX = state.getStartOffset((byte) 12);
+                int grabY = state.getEndOffset(-1334947091);
                 int areaX;
                 int areaY;
                 // The hit branch always returns before reaching the code after it; only states
@@ -3285,11 +3284,11 @@ public class SceneRenderer2 {
                                     // trigger.
                                     int delay = widget.counters[slot];
                                     if (widget.timers == null) {
-                                        widget.stamps = new int[widget.actionFlags.length];
+                                        widget.timers = new int[widget.actionFlags.length];
                                     }
 
                                     if (widget.thresholds == null) {
-                                        widget.counters = new int[widget.slotLists.length];
+                                        widget.thresholds = new int[widget.slotLists.length];
                                     }
 
                                     // With a non-zero delay, the next allowed time is the current
@@ -4016,7 +4015,7 @@ public class SceneRenderer2 {
 	public void resetPending(final EntityLookup entityLookup) {
 		final int resetKey = entityLookup.resetKey;
 		if(-1661773967 * resetKey != -1) {
-			entityLookup.clearGroup(resetKey * -141200775, -1756275858);
+			entityLookup.clearGroup(resetKey * -1661773967, -1756275858);
 			entityLookup.resetKey = -1986038161;
 		}
 	}
@@ -4264,8 +4263,8 @@ public class SceneRenderer2 {
 
 	public Entity spawnAt(final int resetKey, final int layer, final int position, final EntityLookup entityLookup, final SceneRegistry priorityQueue) {
 		final Entity entity = new Entity();
-		entity.layer = layer * 1115269963;
-		entity.position = position * 847324395;
+		entity.layer = layer * -616682301;
+		entity.position = position * 1522204725;
 		NodeHashTable2.insertNode(entityLookup.pendingQueue, entity, resetKey);
 		resetLayerState(layer, entityLookup, -608057695);
 		final ByteStream root = ResourceCache.getEntryChecked(entityLookup, resetKey, -167253941);
@@ -4408,7 +4407,7 @@ public class SceneRenderer2 {
 				if(eventHeight2 >= xPlus) {
 					if(byteFlag == 1) throw new IllegalStateException();
 					if(eventHeight2 < xPlus + 16 && leftControl >= yPlus && leftControl < yPlus + 16) {
-						widgetNode.scrollPos -= -247787684;
+						widgetNode.scrollY -= -247787684;
 						break Label_0610;
 					}
 				}
@@ -4422,7 +4421,7 @@ public class SceneRenderer2 {
 							if(byteFlag == 1) throw new IllegalStateException();
 							if(leftControl < bottom) {
 								if(byteFlag == 1) throw new IllegalStateException();
-								widgetNode.scrollPos -= 247787684;
+								widgetNode.scrollY -= 247787684;
 								break Label_0610;
 							}
 						}
@@ -4459,7 +4458,7 @@ public class SceneRenderer2 {
 					if(byteFlag == 1) throw new IllegalStateException();
 					if(leftControl >= yPlus && eventHeight2 < xPlus + 16 && leftControl <= eventWidth + yPlus) {
 						if(byteFlag == 1) throw new IllegalStateException();
-						widgetNode.scrollPos += viewport.getWheelDelta((byte) 1) * -640127797;
+						widgetNode.scrollY += viewport.getWheelDelta((byte) 1) * -640127797;
 						return;
 					}
 				}
@@ -4632,11 +4631,11 @@ public class SceneRenderer2 {
 
 		// Runs after the action queue and selection state are reset, so they are reset even when
 		// there is no root layer.
-		if (table.resetKey * -606301689 == -1)
+		if (table.resetKey * -1661773967 == -1)
 			return;
 
 		viewport.update(MouseInputHandler.eventCount * -1852300261, MouseInputHandler.lastEventSequence * 522692469, MouseInputHandler.lastModifiers * -1142707809, MouseInputHandler.lastPressCount * -1175957895, MouseInputHandler.lastReleaseCount * -98652433, MouseInputHandler.lastPressType * -494290529, windowHeight, (byte) -38);
-		processLayer(-1884568655 * table.resetKey, 0, 0, width, height, 0, 0, table, windowWidth, queueA, 660509512);
+		processLayer(-1661773967 * table.resetKey, 0, 0, width, height, 0, 0, table, windowWidth, queueA, 660509512);
 	}
 
 	/**
@@ -4884,7 +4883,7 @@ public class SceneRenderer2 {
                            byte modifiers = component.keyModifiers[index][k];
                            // Zero places no modifier requirement. Example: modifiers 3 needs both
                            // the bit-2 and bit-1 keys down, and any bit not set is not checked.
-                           if (modifiers == 0 || ((modifiers & 8) == 0 || !keyState.isPressed(86, (byte)39) && !keyState.isPressed(82, (byte)-32) && !keyState.isPressed(1107489720, (byte)51)) && ((modifiers & 2) == 0 || keyState.isPressed(86, (byte)34)) && ((modifiers & 1) == 0 || keyState.isPressed(82, (byte)98)) && ((modifiers & 4) == 0 || keyState.isPressed(1305097922, (byte)-59))) {
+                           if (modifiers == 0 || ((modifiers & 8) == 0 || !keyState.isPressed(86, (byte)39) && !keyState.isPressed(82, (byte)-32) && !keyState.isPressed(81, (byte)51)) && ((modifiers & 2) == 0 || keyState.isPressed(86, (byte)34)) && ((modifiers & 1) == 0 || keyState.isPressed(82, (byte)98)) && ((modifiers & 4) == 0 || keyState.isPressed(81, (byte)-59))) {
                               triggered = true;
                               break;
                            }
@@ -6797,7 +6796,7 @@ public class SceneRenderer2 {
       // The successor is read into nextEvent before the body runs, so a continue still advances
       // and the loop stops when the registry returns null.
       for(Element2 event = registry.nextPendingEntity(2033294040); event != null; event = nextEvent) {
-         nextEvent = registry.nextEntity(2001473661);
+         nextEvent = registry.nextPendingEntity(2001473661);
          ByteStream widget = event.state(-1994502106);
          ByteStream parent = null;
          // skip a child widget that is no longer held by its parent
