@@ -348,7 +348,7 @@ public class SceneUtil {
 				if(mode == 1) {
 					actor.path.clearAll(1172184269);
 
-					actor.targetValue = offsetValue * 1192255094;
+					actor.targetValue = offsetValue * 2131842387;
 				}
 
 				if(2 == mode) {
