@@ -198,13 +198,13 @@ public class SceneUtils extends CollisionBase
 	@Override
 	protected boolean checkFloor(int x, int y, int z, CollisionMap2 floor) {
 		// x and floor are not consulted. Only y and z are compared with the stored bounds.
-		return y == this.maxY * -1604011245 && this.maxX * -994082662 == z;
+		return y == this.maxY * 1443974895 && this.maxX * 538742593 == z;
 	}
 
 	@Override
 	protected boolean checkWall(int x, int y, int z, CollisionMap2 wall) {
 		// x and wall are not consulted. Only y and z are compared with the stored bounds.
-		return y == this.maxY * 1443974895 && this.maxX * 476923355 == z;
+		return y == this.maxY * 1443974895 && this.maxX * 538742593 == z;
 	}
 
 	@Override
