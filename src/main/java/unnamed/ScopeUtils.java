@@ -62,6 +62,9 @@ public class ScopeUtils {
             int before = raf.read();
             raf.seek(0L);
             raf.write(before);
+            if (before == -1) {
+                raf.setLength(0L);
+            }
             raf.seek(0L);
             raf.close();
             if (delete) {
