@@ -998,7 +998,7 @@ public class ScriptOpcodes2 extends NameCodec {
    @Override
    void readHeader(PacketBuffer4 buffer) {
       // Uses the same int-then-label order as the other readers.
-      this.value = PacketBuffer4.readIntBE(buffer, -1548131244) * -1292247828;
+      this.value = PacketBuffer4.readIntBE(buffer, -1548131244) * 1053814203;
       this.label = buffer.readCStringRaw((byte)0);
    }
 
@@ -1013,7 +1013,7 @@ public class ScriptOpcodes2 extends NameCodec {
 
    @Override
    void resetTo(ArrayUtil target) {
-      target.putEntry(this.value * -1967914435, this.label, -1743274270);
+      target.putEntry(this.value * 825937779, this.label, -1743274270);
    }
 
    @Override
