@@ -57,8 +57,8 @@ public class ScriptOps {
        ScriptStack.intSp -= -105330406;
        NpcDefinition npc = SceneHelper.loadDefinition(ScriptStack.intStack[ScriptStack.intSp * 1802108485], -1459925605);
        int statId = ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1];
-       ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = npc.getStatValue(statId, (byte) -92);
-       ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = npc.getStatIdValue(statId, -388865930);
+       ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = npc != null ? npc.getStatValue(statId, (byte) -92) : 0;
+       ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = npc != null ? npc.getStatIdValue(statId, -388865930) : 0;
        return 1;
      }
      if (opcode == 6765) {
