@@ -172,7 +172,7 @@ public final class ScriptState extends LinkedNode3 {
 			try {
 				if (flag > 4) {
 					return true;
-				} else if ((this.stateHash * -311597669 & 1 << flag) == 0) {
+				} else if ((this.stateFlags * -311597669 & 1 << flag) == 0) {
 					return false;
 				} else {
 					if (guard == 84) {
@@ -336,7 +336,7 @@ public final class ScriptState extends LinkedNode3 {
 	}
 
 	void setMask(int mask) {
-		this.stateFlags = mask * 416841093;
+		this.stateFlags = mask * 663386259;
 	}
 
 	void setData(String[] values) {
@@ -347,7 +347,7 @@ public final class ScriptState extends LinkedNode3 {
 	 * Flags outside 0 to 4 count as set.
 	 */
 	boolean isFlagSet(int flag) {
-		return flag < 0 ? true : (flag > 4 ? true : (this.stateFlags * -1077807042 & 1 << flag) != 0);
+		return flag < 0 ? true : (flag > 4 ? true : (this.stateFlags * -311597669 & 1 << flag) != 0);
 	}
 
 	void setFlagsInt(int flags) {
