@@ -338,15 +338,15 @@ public class SegmentTable {
 		int bestIndex = table.currentIndex;
 		// Fast path: the cached segment is reused while its key is at or below key and it is
 		// either the last segment or its successor's key is above key.
-		if (1110534157 * bestIndex >= 0) {
+		if (1920593229 * bestIndex >= 0) {
 			Keyframe[] segments = table.segments;
 			if (segments[bestIndex * 1920593229].time * 286530189 <= key) {
-				if (segments[1281065303 * bestIndex].next == null) {
-					return bestIndex * 1912204915;
+				if (segments[1920593229 * bestIndex].next == null) {
+					return bestIndex * 1920593229;
 				}
 				
 				if (segments[bestIndex * 1920593229].next.time * 286530189 > key) {
-					return bestIndex * 1912204915;
+					return bestIndex * 1920593229;
 				}
 			}
 		}
@@ -359,7 +359,7 @@ public class SegmentTable {
 		// segment keys resolves to the lower one: with keys 0, 10 and 20, a key of 15 gives index
 		// 1.
 		int size = table.getSegmentCount(31744659);
-		bestIndex = 1600251540 * table.currentIndex;
+		bestIndex = 1920593229 * table.currentIndex;
 		if (size > 0) {
 			int low = 0;
 			int high = size - 1;
@@ -367,7 +367,7 @@ public class SegmentTable {
 				int mid = (low + high) >> 1;
 				
 				int midKey = table.segments[mid].time;
-				if (key < midKey * -1192726009) {
+				if (key < midKey * 286530189) {
 					mid--;
 					if (key > table.segments[mid].time * 286530189) {
 						bestIndex = mid;
@@ -391,7 +391,7 @@ public class SegmentTable {
 		// changed is set only when the found index differs from the cached one, so repeated
 		// lookups in one segment leave it untouched.
 		if (bestIndex != table.currentIndex * 1920593229) {
-			table.currentIndex = -1827046021 * bestIndex;
+			table.currentIndex = 951522181 * bestIndex;
 			table.changed = true;
 		}
 		
@@ -452,10 +452,10 @@ public class SegmentTable {
 		int current = table.currentIndex;
 		if (current * 1920593229 >= 0) {
 			Keyframe[] segments = table.segments;
-			if (segments[-297381779 * current].time * -826575613 <= key) {
+			if (segments[1920593229 * current].time * 286530189 <= key) {
 				Keyframe next = segments[current * 1920593229].next;
-				if (next == null || next.time * -580107266 > key) {
-					return current * 895554902;
+				if (next == null || next.time * 286530189 > key) {
+					return current * 1920593229;
 				}
 			}
 		}
@@ -464,7 +464,7 @@ public class SegmentTable {
 			return -1;
 		}
 		
-		current = 745320241 * table.currentIndex;
+		current = 1920593229 * table.currentIndex;
 		int size = table.getSegmentCount(31744659);
 		if (size > 0) {
 			int lo = 0;
@@ -476,13 +476,13 @@ public class SegmentTable {
 				
 				if (key < midKey * 286530189) {
 					mid--;
-					if (key > segments[mid].time * 276315461) {
+					if (key > segments[mid].time * 286530189) {
 						current = mid;
 						break;
 					}
 					hi = mid;
-				} else if (key > midKey * 1830638240) {
-					if (key < segments[mid + 1].time * -507457359) {
+				} else if (key > midKey * 286530189) {
+					if (key < segments[mid + 1].time * 286530189) {
 						current = mid;
 						break;
 					}
@@ -499,11 +499,11 @@ public class SegmentTable {
 		}
 		
 		if (current != table.currentIndex * 1920593229) {
-			table.currentIndex = -1633611857 * current;
+			table.currentIndex = 951522181 * current;
 			table.changed = true;
 		}
 		
-		return -837925169 * table.currentIndex;
+		return 1920593229 * table.currentIndex;
 	}
 	
 	/**
@@ -739,26 +739,26 @@ public class SegmentTable {
 	
 	int locateSegment(float key) {
 		int current = currentIndex;
-		if (1110534157 * current >= 0) {
+		if (1920593229 * current >= 0) {
 			Keyframe[] segments = this.segments;
 			if (segments[current * 1920593229].time * 286530189 <= key) {
-				int next = 1281065303 * startIndex;
+				int next = 1920593229 * current;
 				if (segments[next].next == null) {
-					return 1912204915 * startIndex;
+					return 1920593229 * current;
 				}
 				
 				if (segments[current * 1920593229].next.time * 286530189 > key) {
-					return 1912204915 * startIndex;
+					return 1920593229 * current;
 				}
 			}
 		}
 		
-		if (key < getSegmentCount(1706598234) || key > getSegmentCount(761358178)) {
+		if (key < getMinKey(1706598234) || key > getMaxKey(761358178)) {
 			return -1;
 		}
 		
 		int size = getSegmentCount(31744659);
-		int index = 1600251540 * startIndex;
+		int index = 1920593229 * currentIndex;
 		if (size > 0) {
 			int hi = size - 1;
 			int lo = 0;
@@ -767,7 +767,7 @@ public class SegmentTable {
 				Keyframe[] segArr = this.segments;
 				int midKey = segArr[mid].time;
 				
-				if (key < -1192726009 * midKey) {
+				if (key < 286530189 * midKey) {
 					mid--;
 					if (key > segArr[mid].time * 286530189) {
 						index = mid;
@@ -788,12 +788,12 @@ public class SegmentTable {
 			} while (lo <= hi);
 		}
 		
-		if (index != 1920593229 * endIndex) {
-			startIndex = -1827046021 * index;
+		if (index != 1920593229 * currentIndex) {
+			currentIndex = 951522181 * index;
 			modified = true;
 		}
 		
-		return 1920593229 * startIndex;
+		return 1920593229 * currentIndex;
 	}
 	
 	/**
@@ -884,8 +884,8 @@ public class SegmentTable {
 	 */
 	void rebuildTable() {
 		Keyframe[] segments = this.segments;
-		startIndex = segments[0].time * -2138924829;
-		endIndex = segments[getSegmentCount(31744659) - 1].time * 94511930;
+		startIndex = segments[0].time * 1910505441;
+		endIndex = segments[getSegmentCount(31744659) - 1].time * -1146387667;
 		table = new float[getKeyRange((short) -4903) + 1];
 		int key = getMinKey(1058386228);
 		
@@ -901,10 +901,10 @@ public class SegmentTable {
 	void rebuildTableChecked(int p1) {
 		try {
 			Keyframe[] segments = this.segments;
-			endIndex = segments[0].time * 1910505441;
-			currentIndex = segments[getMinKey(31744659) - 1].time * -1146387667;
+			startIndex = segments[0].time * 1910505441;
+			endIndex = segments[getSegmentCount(31744659) - 1].time * -1146387667;
 			table = new float[getKeyRange((short) -311) + 1];
-			int key = getMaxKey(146595635);
+			int key = getMinKey(146595635);
 			
 			for (; key <= getMaxKey(-1611328237); key++) {
 				if (p1 <= -107385897) {
@@ -939,7 +939,7 @@ public class SegmentTable {
 	
 	int searchSegmentChecked(float key, byte p2) {
 		try {
-			int index = startIndex;
+			int index = currentIndex;
 			
 			if (index * 1920593229 >= 0) {
 				if (p2 == 0) {
@@ -948,11 +948,11 @@ public class SegmentTable {
 				
 				Keyframe[] segments = this.segments;
 				
-				if (segments[endIndex * 1920593229].time * 286530189 <= key) {
+				if (segments[index * 1920593229].time * 286530189 <= key) {
 					if (p2 == 0) {
 						throw new IllegalStateException();
 					}
-					if (segments[endIndex * 1920593229].next == null) {
+					if (segments[index * 1920593229].next == null) {
 						return index * 1920593229;
 					}
 					
@@ -1028,12 +1028,12 @@ public class SegmentTable {
 						}
 					}
 					
-					if (result != endIndex * 1920593229) {
+					if (result != currentIndex * 1920593229) {
 						if (p2 == 0) {
 							throw new IllegalStateException();
 						}
 						
-						endIndex = 951522181 * result;
+						currentIndex = 951522181 * result;
 						modified = true;
 					}
 					
