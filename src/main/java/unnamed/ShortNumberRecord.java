@@ -86,9 +86,9 @@ public class ShortNumberRecord extends StreamCodec {
 	@Override
 	void readLegacy(PacketBuffer4 buffer) {
 		buffer.readUnsignedByteRaw(1614124320);
-		this.index = buffer.readUnsignedShortRaw(-284563019) * 436234819;
+		this.index = buffer.readUnsignedShortRaw(-284563019) * -1011516607;
 		this.flags = (byte)buffer.readByteRaw(780822570);
-		this.count = buffer.readUnsignedShortRaw(-284563019) * -710102018;
+		this.count = buffer.readUnsignedShortRaw(-284563019) * -971869737;
 		PacketBuffer4.readLongUnsigned(buffer, -1597990683);
 		this.label = buffer.readCStringRaw((byte)0);
 		buffer.readUnsignedByteRaw(1541172312);
@@ -120,7 +120,7 @@ public class ShortNumberRecord extends StreamCodec {
 		buffer.readUnsignedByteRaw(1387769564);
 		this.index = buffer.readUnsignedShortRaw(-284563019) * -1011516607;
 		this.flags = (byte)buffer.readByteRaw(-1514201158);
-		this.count = buffer.readUnsignedShortRaw(-284563019) * -1121480195;
+		this.count = buffer.readUnsignedShortRaw(-284563019) * -971869737;
 		PacketBuffer4.readLongUnsigned(buffer, -1082025932);
 		this.label = buffer.readCStringRaw((byte)0);
 		buffer.readUnsignedByteRaw(1608970210);
