@@ -21,15 +21,15 @@ public class ShortTextRecord extends StreamCodec {
 	void writeTo(ClanChannelImpl channel) {
 		// The key picks the member, so a read must have run first. Before that, the key still
 		// holds its initial constant.
-		ClanMember2 member = (ClanMember2)channel.members.get(this.key * 1736207807);
+		ClanMember2 member = (ClanMember2)channel.members.get(this.key * -1127757201);
 		member.rankId = this.flags;
-		member.worldId = this.size * -1927563174;
+		member.worldId = this.size * 639124299;
 		member.nameHolder = new TaggedString(this.text);
 	}
 
 	@Override
 	void read(PacketBuffer4 buffer) {
-		this.key = buffer.readUnsignedShortRaw(-284563019) * 1903506706;
+		this.key = buffer.readUnsignedShortRaw(-284563019) * 2086589583;
 		this.flags = (byte)buffer.readByteRaw(-1899601565);
 		// Every read variant must consume the same sequence: short, byte, short, long, string.
 		this.size = buffer.readUnsignedShortRaw(-284563019) * -1913892041;
