@@ -29,7 +29,7 @@ public class SinCosTable {
    }
 
    public static int sinLookup(int angle) {
-      return SIN_TABLE[angle & 0x80ECAFD0];
+      return SIN_TABLE[angle & 2047];
    }
 
    public static double sinDoubleAlt(int angle) {
@@ -37,7 +37,7 @@ public class SinCosTable {
    }
 
    public static int sinLookupAlt(int angle) {
-      return SIN_TABLE[angle & 0xA3538737];
+      return SIN_TABLE[angle & 2047];
    }
 
    public static double cosDouble(int angle) {
@@ -66,7 +66,7 @@ public class SinCosTable {
    }
 
    public static float radiansFloatMasked(int angle) {
-      return (float)((double)((float)(angle & 0x4151F09C) / 2048.0F) * 6.283185307179586D);
+      return (float)((double)((float)(angle & 2047) / 2048.0F) * 6.283185307179586D);
    }
 
    public static int sinLookupChecked(int angle) {
@@ -79,7 +79,7 @@ public class SinCosTable {
    }
 
    public static int cosLookup(int angle) {
-      return SIN_TABLE[angle & 2047];
+      return COS_TABLE[angle & 2047];
    }
 
    static void resetClientState(byte __dummy) {
