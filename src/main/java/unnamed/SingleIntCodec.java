@@ -44,7 +44,7 @@ public class SingleIntCodec extends NameCodec {
 
    @Override
    void resetTo(ArrayUtil array) {
-      array.setCount(this.timeout * -49038595, -72785908);
+      array.setCount(this.timeout * -2072806249, -72785908);
    }
 
    @Override
