@@ -178,6 +178,8 @@ public class SkinDecoder {
             if(bottom > 0) {
                graphics.fillRect(originX, actionState.height * 1532192521 + originY - bottom, actionState.width * -305506639, bottom);
             }
+
+            graphics.dispose();
          } catch (Exception e) {
          }
 
