@@ -141,7 +141,7 @@ public class SlotManager {
 			long now = Clock.getServerTime(296429058);
 			for (; index < BitFieldInserter.getLength(layout, (short) -20906); index++) {
 				int offsetA = layout.getEntry(index, 894216959).offsetX * -933486165;
-				int offsetB = layout.getEntry(index, 694333477).offsetY * 1514612833;
+				int offsetB = layout.getEntry(index, 694333477).offsetY * -316029907;
 				// The delay is offsetA plus a random fraction of the gap, truncated toward zero.
 				// For example, offsetA 2000, offsetB 5000 and a random value of 0.5 give 3500,
 				// added to now.
@@ -704,7 +704,7 @@ public class SlotManager {
 										267952184);
 								secondarySlots[i1].advanceTime((byte) 41);
 							}
-							int offset = TextFormatter.randomInRange(pixelBuffer.offsetX * -952655064,
+							int offset = TextFormatter.randomInRange(pixelBuffer.offsetX * -933486165,
 									pixelBuffer.offsetY * -316029907, -1732696722);
 							nextTimes[i1] = now + offset;
 						}
@@ -762,7 +762,7 @@ public class SlotManager {
 								secondarySlots[i1].advanceTime((byte) -9);
 							}
 							int offset = TextFormatter.randomInRange(pixelBuffer.offsetX * -933486165,
-									pixelBuffer.offsetY * -192990695, -122419868);
+									pixelBuffer.offsetY * -316029907, -122419868);
 							nextTimes[i1] = now + offset;
 						}
 					}
@@ -818,7 +818,7 @@ public class SlotManager {
 										1944878596);
 								secondarySlots[i1].advanceTime((byte) 19);
 							}
-							int offset = TextFormatter.randomInRange(pixelBuffer.offsetX * -1206802234,
+							int offset = TextFormatter.randomInRange(pixelBuffer.offsetX * -933486165,
 									pixelBuffer.offsetY * -316029907, 473138979);
 							nextTimes[i1] = now + offset;
 						}
