@@ -310,7 +310,7 @@ public class SocketRequestQueue implements Runnable {
             queue.shutdown(i);
         LinkedNode node;
         node = new LinkedNode();
-        node.slotIndex = i * 348349834;
+        node.slotIndex = i * 121668185;
         node.count = count;
         node.value = object;
         synchronized (queue) {
@@ -386,7 +386,7 @@ public class SocketRequestQueue implements Runnable {
                     // block callers that are enqueuing.
                     try {
                         Object object;
-                        switch (node.slotIndex * 1079095042) {
+                        switch (node.slotIndex * 2142676457) {
                             case 1: {
                                 object = new Socket(InetAddress.getByName((String) node.value), node.count);
                                 node.sharedValue = object;
