@@ -23,7 +23,7 @@ public class SoftValueMap<K, V> implements Map<K, V> {
        Reference<? extends V> ref;
        while ((ref = queue.poll()) != null) {
           KeyedSoftReference<? extends K, ? extends V> keyed = (KeyedSoftReference<? extends K, ? extends V>) ref;
-          entries.remove(keyed.key);
+          entries.remove(keyed.key, keyed);
        }
     }
 
