@@ -91,9 +91,9 @@ public class SortKeyComparator implements Comparator {
 
     int compareReversed(Position3 first, Position3 second) {
         if (ascending) {
-            return first.baseY * -546493639 - second.baseY * -117476529;
+            return first.baseY * -546493639 - second.baseY * -546493639;
         }
-        return second.baseY * 1728908090 - first.baseY * -546493639;
+        return second.baseY * -546493639 - first.baseY * -546493639;
     }
 
     int compareKeys(Position3 first, Position3 second, int i) {
