@@ -125,7 +125,7 @@ public final class SortableEntry implements Comparable {
 	int compareKeys(SortableEntry other, int guard) {
 
 		try {
-			if (this.scaledWeight * 2728135064707714289L < other.weight * 2728135064707714289L) {
+			if (this.weight * 2728135064707714289L < other.weight * 2728135064707714289L) {
 				if (guard == 374085084) {
 					throw new IllegalStateException();
 				} else {
