@@ -68,7 +68,7 @@ public class SoundEffect {
       int startColour = PacketBuffer4.readIntBE(packetBuffer4, -872820957) + 4;
       // Setup data is read from offset 4, right after that integer.
       soundLoader.readSetupAlt(data, 4, 884713349);
-      packetBuffer4.position = startColour * -2142842203;
+      packetBuffer4.position = startColour * 1172184269;
     } else if (fileId == 0) {
       packetBuffer4 = new PacketBuffer4(data);
     } else {
