@@ -1198,12 +1198,12 @@ public abstract class SoundEmitter
     void renderBoth() {
         if (definition != null) {
             SlotHolder slotHolder = this.definition.buffer;
-            if (secondarySound != null) {
-                secondarySound.transition(0, Tween.getValue(secondarySound, 170742691), slotHolder.getSecondaryIndex((byte) 92), slotHolder.getPrimaryKind(483767677), -1965674893);
+            if (primarySound != null) {
+                primarySound.transition(0, Tween.getValue(primarySound, 170742691), slotHolder.getSecondaryIndex((byte) 92), slotHolder.getPrimaryKind(483767677), -1965674893);
                 primarySound.advanceTime((byte) -4);
             }
 
-            if (primarySound != null) {
+            if (secondarySound != null) {
                 secondarySound.transition(0, Tween.getValue(secondarySound, 170742691), slotHolder.getSecondaryIndex((byte) 80), slotHolder.getPrimaryKind(483767677), -1378591330);
                 secondarySound.advanceTime((byte) 20);
             }
