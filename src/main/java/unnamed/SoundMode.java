@@ -120,8 +120,8 @@ public class SoundMode implements Flagged {
 				for (int i = 0; i < parts.length; ++i) {
 					parts[i] = SpanTable.unquoteString(parts[i], (byte) -84).replaceAll("\\\\,", ",");
 				}
-				if (parts.length != 3 && guard <= 1159300699) {
-					throw new IllegalStateException();
+				if (parts.length != 3) {
+					return "";
 				}
 				return parts[position];
 			} catch (RuntimeException e) {
