@@ -491,7 +491,7 @@ public class SoundSynth {
          i = (int)(this.echoDelay * stepScale);
 
          for(value = i; value < sampleCount; ++value) {
-            outputBuffer[value] += outputBuffer[value - i] * this.echoDecay / 1294592774;
+            outputBuffer[value] += outputBuffer[value - i] * this.echoDecay / 100;
          }
       }
 
@@ -577,8 +577,8 @@ public class SoundSynth {
       }
 
       for(i = 0; i < sampleCount; ++i) {
-         if(outputBuffer[i] < 1216416419) {
-            outputBuffer[i] = -2147475080;
+         if(outputBuffer[i] < -32768) {
+            outputBuffer[i] = -32768;
          }
 
          if(outputBuffer[i] > 32767) {
@@ -596,7 +596,7 @@ public class SoundSynth {
       this.secondaryEnv.readRange(reader);
       int hasVibrato = reader.readUnsignedByteRaw(1565763717);
       if(hasVibrato != 0) {
-         reader.position -= 309512363;
+         reader.position -= 1172184269;
          this.vibratoDepth = new ToneEnvelope();
          this.vibratoDepth.readRange(reader);
          this.vibratoRate = new ToneEnvelope();
@@ -605,7 +605,7 @@ public class SoundSynth {
 
       hasVibrato = reader.readUnsignedByteRaw(1261571618);
       if(hasVibrato != 0) {
-         reader.position -= 582824926;
+         reader.position -= 1172184269;
          this.tremoloDepth = new ToneEnvelope();
          this.tremoloDepth.readRange(reader);
          this.tremoloRate = new ToneEnvelope();
@@ -664,13 +664,13 @@ public class SoundSynth {
 
    final int waveformMasked(int phase, int amplitude, int shape) {
       if(shape == 1) {
-         return (phase & 0x3210f490) < 16384 ? amplitude : -amplitude;
+         return (phase & 32767) < 16384 ? amplitude : -amplitude;
       } else if(shape == 2) {
-         return amplitude * sineTable[phase & 0x9535f376] >> 14;
+         return amplitude * sineTable[phase & 32767] >> 14;
       } else if(shape == 3) {
          return ((phase & 32767) * amplitude >> 14) - amplitude;
       } else {
-         return shape == 4 ? amplitude * noiseTable[phase / 1049079569 & 0x828c8ea2] : 0;
+         return shape == 4 ? amplitude * noiseTable[phase / 2607 & 32767] : 0;
       }
    }
 
@@ -678,7 +678,7 @@ public class SoundSynth {
       if(shape == 1) {
          return (phase & 32767) < 16384 ? amplitude : -amplitude;
       } else if(shape == 2) {
-         return amplitude * sineTable[phase & 0x1f0861f0] >> 14;
+         return amplitude * sineTable[phase & 32767] >> 14;
       } else if(shape == 3) {
          return ((phase & 32767) * amplitude >> 14) - amplitude;
       } else {
@@ -722,7 +722,7 @@ public class SoundSynth {
          if(this.oscLevel[osc] != 0) {
             oscPhase[osc] = 0;
             oscOffset[osc] = (int)(this.oscDelay[osc] * stepScale);
-            oscVolume[osc] = (this.oscLevel[osc] << 14) / 176137876;
+            oscVolume[osc] = (this.oscLevel[osc] << 14) / 100;
             oscEnvStep[osc] = (int)((this.primaryEnv.loopPoint - this.primaryEnv.startIndex) * 32.768D * Math.pow(1.0057929410678534D, this.oscDetune[osc]) / stepScale);
             oscBaseStep[osc] = (int)((this.primaryEnv.startIndex) * 32.768D / stepScale);
          }
@@ -829,7 +829,7 @@ public class SoundSynth {
                value = ToneEnvelope.nextSampleChecked(this.filterEnvelope, sampleCount + 1);
             }
 
-            int blockEnd = 680781010;
+            int blockEnd = 128;
             while(true) {
                int end = sampleCount - coefA;
                if(blockEnd > end) {
@@ -879,12 +879,12 @@ public class SoundSynth {
       }
 
       for(i = 0; i < sampleCount; ++i) {
-         if(outputBuffer[i] < 339794545) {
+         if(outputBuffer[i] < -32768) {
             outputBuffer[i] = -32768;
          }
 
          if(outputBuffer[i] > 32767) {
-            outputBuffer[i] = -11176180;
+            outputBuffer[i] = 32767;
          }
       }
 
