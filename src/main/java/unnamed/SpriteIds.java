@@ -477,7 +477,7 @@ public class SpriteIds
          values[middle] = values[high];
          values[high] = pivotValue;
          byte tieBreak = 1;
-         if(1320246551 == pivot) {
+         if(Integer.MAX_VALUE == pivot) {
             tieBreak = 0;
          }
 
