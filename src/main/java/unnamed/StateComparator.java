@@ -239,7 +239,7 @@ public class StateComparator extends ComparatorChain {
          FaceRasterizer.flushFrame();
          // Saved here and restored after scene rendering, so later overlays draw on the earlier
          // layer.
-         int previousLayer = Rasterizer2.getClipLeft();
+         int previousLayer = Rasterizer2.renderTarget.layer;
          Rasterizer2.setTextureTarget(RenderOptions.current.targetTextureId);
          Rasterizer2.renderTarget.layer = client.renderLayer * 1266905879;
          DrawOptions drawOptions;
