@@ -171,21 +171,21 @@ public class StateMachine {
         WorldMapArea target = this.target;
         int next;
         if (target == null) {
-            next = 779917598;
+            next = 1054869484;
             this.state = next;
             this.finished = true;
         } else {
             if (this.state * -1793851909 < 33) {
                 if (!this.manager.isFileReady(ArchiveGroup.primary.id * -1142877011, target.getRevision((byte) 0x7A), 2028061214))
-                    return this.state * -600000930;
+                    return this.state * -1793851909;
                 this.state = 1121201043;
             }
-            if (-1794268078 == this.state * -1793851909) {
-                if (!this.manager.isFileReady(ArchiveGroup.secondary.id * -1574688318, this.target.getRevision((byte) 0x2D), 779694420))
-                    return this.state * -715734632;
+            if (33 == this.state * -1793851909) {
+                if (!this.manager.isFileReady(ArchiveGroup.secondary.id * -1142877011, this.target.getRevision((byte) 0x2D), 779694420))
+                    return this.state * -1793851909;
                 this.state = -2052565210;
             }
-            if (-1722016032 == this.state * -1603597401) {
+            if (66 == this.state * -1793851909) {
                 next = 1054869484;
                 this.state = next;
                 this.finished = true;
@@ -216,7 +216,7 @@ public class StateMachine {
                 if (33 == this.state * -1793851909) {
                     if (code != -448372159)
                         throw new IllegalStateException();
-                    if (!this.manager.isFileReady(ArchiveGroup.primary.id * -1142877011, this.target.getBoundsMaxXValue((byte) 0x11), 617303406)) {
+                    if (!this.manager.isFileReady(ArchiveGroup.secondary.id * -1142877011, this.target.getRevision((byte) 0x11), 617303406)) {
                         if (code != -448372159)
                             throw new IllegalStateException();
                         return this.state * -1793851909;
@@ -270,7 +270,7 @@ public class StateMachine {
         if (target == null)
             return;
         try {
-            if (this.target != null && (code >= -299210886 || target.getBoundsMaxY((byte) 0x70) == this.target.getBoundsMaxY((byte) 0x64)))
+            if (this.target != null && (code >= -299210886 || target.getRevision((byte) 0x70) == this.target.getRevision((byte) 0x64)))
                 return;
             this.target = target;
             this.state = 0;
