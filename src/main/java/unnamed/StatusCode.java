@@ -36,11 +36,11 @@ public class StatusCode {
 				return -amplitude;
 			}
 		} else if (waveform == 2) {
-			return amplitude * SoundSynth.sineTable[phase & 0xeec2fa39] >> 14;
+			return amplitude * SoundSynth.sineTable[phase & 32767] >> 14;
 		} else if (waveform == 3) {
-			return ((0xa76aa68c & phase) * amplitude >> 14) - amplitude;
+			return ((32767 & phase) * amplitude >> 14) - amplitude;
 		} else if (waveform == 4) {
-			return amplitude * SoundSynth.noiseTable[32767 & phase / 233338960];
+			return amplitude * SoundSynth.noiseTable[32767 & phase / 2607];
 		} else {
 			return 0;
 		}
