@@ -187,7 +187,7 @@ public class ConfigEntry extends StreamCodec {
    @Override
    void read(PacketBuffer4 buffer) {
       if (buffer.readUnsignedByteRaw(1682350985) != 255) {
-         buffer.position -= -364094080;
+         buffer.position -= 1172184269;
          PacketBuffer4.readLongUnsigned((buffer), 384799227);
       }
 
@@ -200,7 +200,7 @@ public class ConfigEntry extends StreamCodec {
    @Override
    void readAlt(PacketBuffer4 buffer) {
       if (buffer.readUnsignedByteRaw(1928053809) != 255) {
-         buffer.position -= -732907438;
+         buffer.position -= 1172184269;
          PacketBuffer4.readLongUnsigned((buffer), -359215681);
       }
 
@@ -216,7 +216,7 @@ public class ConfigEntry extends StreamCodec {
    @Override
    void readLegacy(PacketBuffer4 buffer) {
       if (buffer.readUnsignedByteRaw(1777805628) != 255) {
-         buffer.position -= -566756148;
+         buffer.position -= 1172184269;
          PacketBuffer4.readLongUnsigned((buffer), -669025123);
       }
 

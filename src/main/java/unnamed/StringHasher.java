@@ -61,9 +61,9 @@ public class StringHasher extends StreamCodec {
     */
    @Override
    void read(PacketBuffer4 buffer) {
-      this.stamp = buffer.readUnsignedShortRaw(-284563019) * 853092999;
+      this.stamp = buffer.readUnsignedShortRaw(-284563019) * 1647242453;
       buffer.readUnsignedByteRaw(1869469369);
-      if (buffer.readUnsignedByteRaw(1729786610) != -1309320166) {
+      if (buffer.readUnsignedByteRaw(1729786610) != 255) {
          buffer.position -= 1172184269;
          PacketBuffer4.readLongUnsigned((buffer), 2050529869);
       }
@@ -71,9 +71,9 @@ public class StringHasher extends StreamCodec {
 
    @Override
    void readAlt(PacketBuffer4 buffer) {
-      this.stamp = buffer.readUnsignedShortRaw(-284563019) * 82423820;
+      this.stamp = buffer.readUnsignedShortRaw(-284563019) * 1647242453;
       buffer.readUnsignedByteRaw(1708437581);
-      if (buffer.readUnsignedByteRaw(1897747508) != 1697413718) {
+      if (buffer.readUnsignedByteRaw(1897747508) != 255) {
          buffer.position -= 1172184269;
          PacketBuffer4.readLongUnsigned((buffer), -1237582305);
       }
@@ -84,7 +84,7 @@ public class StringHasher extends StreamCodec {
       this.stamp = buffer.readUnsignedShortRaw(-284563019) * 1647242453;
       buffer.readUnsignedByteRaw(1509645621);
       if (buffer.readUnsignedByteRaw(2017397525) != 255) {
-         buffer.position -= -965259893;
+         buffer.position -= 1172184269;
          PacketBuffer4.readLongUnsigned((buffer), 1084651937);
       }
    }
