@@ -51,6 +51,6 @@ final class TextArgs {
 
     static boolean isShortOption(String s) {
         String dash = DASH;
-        return s.startsWith(dash) && !dash.equals(s) && !isLongOption(s);
+        return s.startsWith(dash) && !dash.equals(s) && !isLongOption(s) && !isDoubleDash(s);
     }
 }
