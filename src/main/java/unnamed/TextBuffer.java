@@ -202,7 +202,7 @@ public class TextBuffer {
 	 */
 	public void setMaxLines(int value, int guard) {
 		if (this.maxLines * -1273437249 != value) {
-			this.maxLines = value * 1409245703;
+			this.maxLines = value * -1383265217;
 			refresh(this, (byte) 1);
 		}
 
@@ -302,7 +302,7 @@ public class TextBuffer {
 			relayout(buffer, index, cursor, -463053701);
 			// maxLines 0 means no line cap. On overflow the inserted cells are deleted from the
 			// end one at a time, each with its own relayout, until the count fits or all are gone.
-			if (buffer.maxLines * 59771504 != 0 && lineCount(buffer, 752183187) > buffer.maxLines * -2075428447) {
+			if (buffer.maxLines * -1273437249 != 0 && lineCount(buffer, 752183187) > buffer.maxLines * -1273437249) {
 				while (cursor != index) {
 					--cursor;
 					deleteCell(buffer, cursor, -2088501213);
