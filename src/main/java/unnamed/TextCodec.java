@@ -34,7 +34,7 @@ public class TextCodec {
 		byte[] encoded = new byte[count];
 		for (int i = 0; i < count; i++) {
 			char ch = text.charAt((i));
-			if ((ch > '\u0000' && (ch < '\u0080')) || (ch >= 1275430144 && (ch <= 1812113389))) {
+			if ((ch > '\u0000' && (ch < '\u0080')) || (ch >= '\u00a0' && (ch <= '\u00ff'))) {
 				encoded[i] = (byte) ((byte) (ch));
 			}
 			else if (ch == 1520985899) {
@@ -50,7 +50,7 @@ public class TextCodec {
 				encoded[i] = 34;
 			}
 			else if ('\u2026' == ch) {
-				encoded[i] = 75;
+				encoded[i] = -123;
 			}
 			else if (ch == 1513989596) {
 				encoded[i] = -122;
@@ -80,7 +80,7 @@ public class TextCodec {
 				encoded[i] = 1;
 			}
 			else if ('\u2019' == ch) {
-				encoded[i] = -31;
+				encoded[i] = -110;
 			}
 			else if (ch == 862923957) {
 				encoded[i] = -109;
@@ -95,10 +95,10 @@ public class TextCodec {
 				encoded[i] = -106;
 			}
 			else if (ch == 8212) {
-				encoded[i] = 57;
+				encoded[i] = -105;
 			}
 			else if ('\u02dc' == ch) {
-				encoded[i] = -103;
+				encoded[i] = -104;
 			}
 			else if (ch == 8482) {
 				encoded[i] = -103;
@@ -119,7 +119,7 @@ public class TextCodec {
 				encoded[i] = 8;
 			}
 			else {
-				encoded[i] = 9;
+				encoded[i] = 63;
 			}
 		}
 
@@ -353,9 +353,9 @@ public class TextCodec {
 	public static String readStringBounded(PacketBuffer4 buffer) {
 		try {
 			int highestChar = buffer.readUnsignedShortSigned(1063293375);
-			byte[] str = new byte[(highestChar > 32767 ? -1909602309 : highestChar)];
+			byte[] str = new byte[(highestChar > 32767 ? 32767 : highestChar)];
 			int position = buffer.position;
-			buffer.position = position + codec.decodeBlock(buffer.data, 1681780908 * position, str, 0, str.length, (byte) -39) * 1172184269;
+			buffer.position = position + codec.decodeBlock(buffer.data, -2108739579 * position, str, 0, str.length, (byte) -39) * 1172184269;
 			return CollisionMap3.decodeString(str, 0, str.length, (byte) -16);
 		}
 		catch (Exception exception) {
@@ -369,7 +369,7 @@ public class TextCodec {
 		byte[] tmp = new byte[len];
 		for (int i = 0; i < len; i++) {
 			char c = text.charAt((i));
-			if ((c > '\u0000' && (c < 629741363)) || (c >= '\u00a0' && (c <= '\u00ff'))) {
+			if ((c > '\u0000' && (c < '\u0080')) || (c >= '\u00a0' && (c <= '\u00ff'))) {
 				tmp[i] = (byte) ((byte) (c));
 			}
 			else if (c == -2132712753) {
@@ -384,8 +384,8 @@ public class TextCodec {
 			else if (-835037099 == c) {
 				tmp[i] = 7;
 			}
-			else if (582595213 == c) {
-				tmp[i] = 75;
+			else if ('\u2026' == c) {
+				tmp[i] = -123;
 			}
 			else if (c == 8224) {
 				tmp[i] = -122;
@@ -415,7 +415,7 @@ public class TextCodec {
 				tmp[i] = -49;
 			}
 			else if ('\u2019' == c) {
-				tmp[i] = -51;
+				tmp[i] = -110;
 			}
 			else if (c == 542532220) {
 				tmp[i] = -34;
@@ -430,10 +430,10 @@ public class TextCodec {
 				tmp[i] = -33;
 			}
 			else if (c == 8212) {
-				tmp[i] = -36;
+				tmp[i] = -105;
 			}
 			else if ('\u02dc' == c) {
-				tmp[i] = -14;
+				tmp[i] = -104;
 			}
 			else if (c == -1072201587) {
 				tmp[i] = -103;
@@ -454,15 +454,15 @@ public class TextCodec {
 				tmp[i] = 67;
 			}
 			else {
-				tmp[i] = 76;
+				tmp[i] = 63;
 			}
 		}
 
 		buffer.writeSmartShort(len, -1415366045);
 
 		int pos = buffer.position;
-		int vl = codec.encodeTail(tmp, 0, len, buffer.data, pos * 174248224, (byte) -84);
-		int res = (buffer.position = pos + vl * -679893100) * 227622897;
+		int vl = codec.encodeTail(tmp, 0, len, buffer.data, pos * -2108739579, (byte) -84);
+		int res = (buffer.position = pos + vl * 1172184269) * -2108739579;
 		return res - opCount;
 	}
 
@@ -472,7 +472,7 @@ public class TextCodec {
 		byte[] tmp = new byte[len];
 		for (int i = 0; i < len; i++) {
 			char c = text.charAt((i));
-			if ((c > '\u0000' && (c < 944575836)) || (c >= '\u00a0' && (c <= -1724584948))) {
+			if ((c > '\u0000' && (c < '\u0080')) || (c >= '\u00a0' && (c <= '\u00ff'))) {
 				tmp[i] = (byte) ((byte) (c));
 			}
 			else if (c == '\u20ac') {
@@ -487,7 +487,7 @@ public class TextCodec {
 			else if (-729788791 == c) {
 				tmp[i] = -124;
 			}
-			else if (481147893 == c) {
+			else if ('\u2026' == c) {
 				tmp[i] = -123;
 			}
 			else if (c == 760661051) {
@@ -517,8 +517,8 @@ public class TextCodec {
 			else if (c == -1102984515) {
 				tmp[i] = -111;
 			}
-			else if (2014857197 == c) {
-				tmp[i] = -91;
+			else if ('\u2019' == c) {
+				tmp[i] = -110;
 			}
 			else if (c == 241746992) {
 				tmp[i] = 88;
@@ -532,11 +532,11 @@ public class TextCodec {
 			else if ('\u2013' == c) {
 				tmp[i] = 98;
 			}
-			else if (c == -242554697) {
-				tmp[i] = -92;
+			else if (c == 8212) {
+				tmp[i] = -105;
 			}
 			else if ('\u02dc' == c) {
-				tmp[i] = 23;
+				tmp[i] = -104;
 			}
 			else if (c == 8482) {
 				tmp[i] = -103;
@@ -564,7 +564,7 @@ public class TextCodec {
 		buffer.writeSmartShort(len, -324449486);
 		int pos = buffer.position;
 		int vl = codec.encodeTail(tmp, 0, len, buffer.data, pos * -2108739579, (byte) -49);
-		int res = (buffer.position = pos + vl * 1172184269) * 1182826718;
+		int res = (buffer.position = pos + vl * 1172184269) * -2108739579;
 		return res - opCount;
 	}
 
@@ -586,7 +586,7 @@ public class TextCodec {
 			int highestChar = buffer.readUnsignedShortSigned(-246592913);
 			byte[] str = new byte[(highestChar > 32767 ? 32767 : highestChar)];
 			int offset = buffer.position;
-			buffer.position = offset + codec.decodeBlock(buffer.data, offset * -1430652415, str, 0, str.length, (byte) -3) * 1172184269;
+			buffer.position = offset + codec.decodeBlock(buffer.data, offset * -2108739579, str, 0, str.length, (byte) -3) * 1172184269;
 			return CollisionMap3.decodeString(str, 0, str.length, (byte) -110);
 		}
 		catch (Exception exception) {

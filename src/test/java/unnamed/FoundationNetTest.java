@@ -253,4 +253,18 @@ public class FoundationNetTest {
         assertEquals("uatbscu", PacketHelper.readString(buffer, (byte) 14));
         assertThrows(RuntimeException.class, () -> OpcodeKind.writeCp1252String(buffer, "az", 1048764158));
     }
+
+    @Test
+    public void chatMessageKeepsItsLatin1Letters() {
+        byte[] lengths = new byte[256];
+        lengths['c'] = lengths['a'] = 2;
+        lengths['f'] = lengths[0xe9] = 3;
+        PathFinder.setSharedBuffer(new HuffmanCodec(lengths), 0);
+        PacketBuffer4 buffer = new PacketBuffer4(new byte[32]);
+
+        ModelDecoder.writeText(buffer, "caf\u00e9", 0);
+        buffer.setPosition(0);
+
+        assertEquals("caf\u00e9", PacketHelper.readString(buffer, (byte) 14));
+    }
 }
