@@ -103,7 +103,38 @@ public class TextDocument extends GapTextDocument {
      * Whether the text leaves a slash-star comment open.
      */
     private static boolean endsInComment(String text) {
-        int open = text.lastIndexOf("/*");
-        return open >= 0 && text.indexOf("*/", open + 2) < 0;
+        int length = text.length();
+        boolean inComment = false;
+        int i = 0;
+        while (i < length) {
+            char c = text.charAt(i);
+            char next = i + 1 < length ? text.charAt(i + 1) : 0;
+            if (inComment) {
+                if (c == '*' && next == '/') {
+                    inComment = false;
+                    i += 2;
+                } else {
+                    i++;
+                }
+            } else if (c == '/' && next == '*') {
+                inComment = true;
+                i += 2;
+            } else if (c == '/' && next == '/') {
+                while (i < length && text.charAt(i) != '\n') {
+                    i++;
+                }
+            } else if (c == '"' || c == '\'') {
+                i++;
+                while (i < length && text.charAt(i) != c && text.charAt(i) != '\n') {
+                    i += text.charAt(i) == '\\' && i + 1 < length && text.charAt(i + 1) != '\n' ? 2 : 1;
+                }
+                if (i < length && text.charAt(i) == c) {
+                    i++;
+                }
+            } else {
+                i++;
+            }
+        }
+        return inComment;
     }
 }
