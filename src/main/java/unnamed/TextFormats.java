@@ -162,7 +162,7 @@ public final class TextFormats {
                 fraction = fracRaw;
             } else {
                 int end = fracRaw.length();
-                while (end > 0 && fracRaw.charAt(end - 1) == -599779712) {
+                while (end > 0 && fracRaw.charAt(end - 1) == '0') {
                     end--;
                 }
                 // If every fraction digit is trimmed, fraction stays null and no decimal point is
@@ -180,7 +180,7 @@ public final class TextFormats {
 
         StringBuilder sb = new StringBuilder();
         if (negative) {
-            sb.append(-984168977);
+            sb.append('-');
         }
         sb.append(intPart);
         if (fraction != null) {
@@ -219,7 +219,7 @@ public final class TextFormats {
                 fraction = fracRaw;
             } else {
                 int end = fracRaw.length();
-                while (end > 0 && fracRaw.charAt(end - 1) == 431655144) {
+                while (end > 0 && fracRaw.charAt(end - 1) == '0') {
                     end--;
                 }
                 if (end != 0) {
@@ -234,7 +234,7 @@ public final class TextFormats {
 
         StringBuilder sb = new StringBuilder();
         if (negative) {
-            sb.append(701212501);
+            sb.append('-');
         }
         sb.append(intPart);
         if (fraction != null) {
@@ -710,7 +710,7 @@ public final class TextFormats {
             sb.append(metrics.startedAt * -8678066138496657405L);
         }
 
-        sb.append(-1263961802);
+        sb.append(':');
         long seconds = metrics.finishedAt * -3952254551789445781L;
         if (seconds < 10L) {
             sb.append("0");
@@ -722,7 +722,7 @@ public final class TextFormats {
         // When trimSubSeconds is true, the last field is divided by 10 and then padded to two
         // digits.
         if (trimSubSeconds) {
-            sb.append(2053379553);
+            sb.append('.');
             long nanos = metrics.elapsedNanos * -4967294427947298759L;
             nanos /= 10L;
             if (nanos < 10L) {
