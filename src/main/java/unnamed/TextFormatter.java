@@ -43,6 +43,7 @@ public class TextFormatter {
 						throw new IllegalStateException();
 
 					builder.append(source.substring(segmentStart, i));
+					segmentStart = i;
 					tagStart = i;
 				} else if (character == '>') {
 					if (guard == 0)
