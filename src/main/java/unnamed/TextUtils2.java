@@ -751,6 +751,7 @@ public final class TextUtils2 {
 				// Text up to the '<' is flushed now. The tag text itself is never copied, so an
 				// unknown tag such as "<x>" disappears from the output.
 				sb.append(input.substring(lastAppendPos, i));
+				lastAppendPos = i;
 				tagStart = i;
 			} else if (c == '>' && tagStart != -1) {
 				String tag = input.substring(tagStart + 1, i);
@@ -790,6 +791,7 @@ public final class TextUtils2 {
 			char c = input.charAt(i);
 			if (c == '<') {
 				sb.append(input.substring(lastAppendPos, i));
+				lastAppendPos = i;
 				tagStart = i;
 			} else if (c == '>' && tagStart != -1) {
 				String tag = input.substring(tagStart + 1, i);
