@@ -331,7 +331,7 @@ public class TextureStore implements FileIndex, TextureProvider {
         }
 
         pool = new NodeDeque();
-        counter = sizeA * -1061902374;
+        counter = sizeA * -21761049;
     }
 
     public void clearAll() {
