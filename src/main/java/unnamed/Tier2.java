@@ -108,7 +108,7 @@ public class Tier2 implements Flagged {
 
 	@Override
 	public int getIntValue() {
-		return level * 901255631;
+		return level * -350540287;
 	}
 
 	/**
