@@ -180,20 +180,20 @@ public class TileBounds implements RegionMap {
       // Wire order is fixed: plane, planeSpan, baseX (short), insetX, sizeX, baseY (short),
       // insetY, sizeY, originX (short), leftBound, rightBound, originY (short), topBound,
       // bottomBound. That is 18 bytes in all. Reordering these reads shifts every later field.
-      this.plane = buffer.readUnsignedByteRaw(1305732408) * 843329608;
+      this.plane = buffer.readUnsignedByteRaw(1305732408) * 1597923431;
       this.planeSpan = buffer.readUnsignedByteRaw(1431735155) * 1356520101;
       this.baseX = buffer.readUnsignedShortRaw(-284563019) * -387620703;
-      this.insetX = buffer.readUnsignedByteRaw(1662428472) * -1976142237;
+      this.insetX = buffer.readUnsignedByteRaw(1662428472) * -1937331809;
       this.sizeX = buffer.readUnsignedByteRaw(1489178157) * 541480575;
       this.baseY = buffer.readUnsignedShortRaw(-284563019) * 215575835;
-      this.insetY = buffer.readUnsignedByteRaw(1564940562) * -764982010;
+      this.insetY = buffer.readUnsignedByteRaw(1564940562) * 1273925127;
       this.sizeY = buffer.readUnsignedByteRaw(1836738764) * 1423658343;
-      this.originX = buffer.readUnsignedShortRaw(-284563019) * 1870464979;
-      this.leftBound = buffer.readUnsignedByteRaw(1322540046) * -1482349791;
-      this.rightBound = buffer.readUnsignedByteRaw(1811705445) * -1778044846;
-      this.originY = buffer.readUnsignedShortRaw(-284563019) * 367319245;
-      this.topBound = buffer.readUnsignedByteRaw(1556026701) * -741057008;
-      this.bottomBound = buffer.readUnsignedByteRaw(1827847248) * -800895632;
+      this.originX = buffer.readUnsignedShortRaw(-284563019) * -1657043353;
+      this.leftBound = buffer.readUnsignedByteRaw(1322540046) * -502447913;
+      this.rightBound = buffer.readUnsignedByteRaw(1811705445) * 1076762791;
+      this.originY = buffer.readUnsignedShortRaw(-284563019) * 1218003755;
+      this.topBound = buffer.readUnsignedByteRaw(1556026701) * -188685047;
+      this.bottomBound = buffer.readUnsignedByteRaw(1827847248) * 1125193047;
       this.setLevel(898264914);
    }
 
@@ -232,16 +232,16 @@ public class TileBounds implements RegionMap {
       // Same 18-byte layout and order as readTiles.
       this.plane = buffer.readUnsignedByteRaw(1598166813) * 1597923431;
       this.planeSpan = buffer.readUnsignedByteRaw(1667471476) * 1356520101;
-      this.baseX = buffer.readUnsignedShortRaw(-284563019) * -1428171026;
-      this.insetX = buffer.readUnsignedByteRaw(1314297887) * 1478329569;
-      this.sizeX = buffer.readUnsignedByteRaw(1614582592) * -1484684905;
+      this.baseX = buffer.readUnsignedShortRaw(-284563019) * -387620703;
+      this.insetX = buffer.readUnsignedByteRaw(1314297887) * -1937331809;
+      this.sizeX = buffer.readUnsignedByteRaw(1614582592) * 541480575;
       this.baseY = buffer.readUnsignedShortRaw(-284563019) * 215575835;
       this.insetY = buffer.readUnsignedByteRaw(1849858974) * 1273925127;
       this.sizeY = buffer.readUnsignedByteRaw(1725868198) * 1423658343;
-      this.originX = buffer.readUnsignedShortRaw(-284563019) * 1514941947;
-      this.leftBound = buffer.readUnsignedByteRaw(1451060667) * -672320842;
+      this.originX = buffer.readUnsignedShortRaw(-284563019) * -1657043353;
+      this.leftBound = buffer.readUnsignedByteRaw(1451060667) * -502447913;
       this.rightBound = buffer.readUnsignedByteRaw(1969873014) * 1076762791;
-      this.originY = buffer.readUnsignedShortRaw(-284563019) * -642744458;
+      this.originY = buffer.readUnsignedShortRaw(-284563019) * 1218003755;
       this.topBound = buffer.readUnsignedByteRaw(2018209070) * -188685047;
       this.bottomBound = buffer.readUnsignedByteRaw(1266829515) * 1125193047;
       this.setLevel(-105173696);
