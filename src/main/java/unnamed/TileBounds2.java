@@ -69,13 +69,13 @@ public class TileBounds2 extends ScriptOpcodes3 {
     @Override
     public int getCount() {
         double fraction = Interpolation2.fraction(this, 265208623);
-        return (int) Math.round((double) (left * 1478037155) + fraction * (double) (bottom * 780342385 - left * -820605080));
+        return (int) Math.round((double) (left * 1358369999) + fraction * (double) (bottom * -1329507199 - left * 1358369999));
     }
 
     @Override
     public int getCapacity() {
         double fraction = Interpolation2.fraction(this, -596876499);
-        return (int) Math.round((double) (top * 1966014335) + fraction * (double) (width * -1275354518 - top * -1082555172));
+        return (int) Math.round((double) (top * 1966014335) + fraction * (double) (width * 117820103 - top * 1966014335));
     }
 
     @Override
