@@ -85,9 +85,9 @@ public class TileComparator extends ComparatorChain {
 
   int compareTilesOrdered(Position3 sv1, Position3 sv2) {
     if (1736147841 * sv1.worldId
-            == -1396503645 * client.currentWorldId
+            == -1871600313 * client.currentWorldId
         && sv2.worldId * 1736147841
-            == client.currentWorldId * -713881043) {
+            == client.currentWorldId * -1871600313) {
       if (reversed)
         return sv1.getSortKey((byte) 25).compareKey(sv2.getSortKey((byte) 36), -1958307359);
       else
