@@ -480,8 +480,7 @@ public abstract class TileGrid {
    }
 
    /**
-    * Sets only ready. loaded keeps its prior value, so isReady turns true only if loaded was set
-    * elsewhere.
+    * Sets both loaded and ready, only after decodeBuffer returns normally.
     */
    void decode(PacketBuffer4 buffer, byte guard) {
       if (buffer != null) {
@@ -491,6 +490,7 @@ public abstract class TileGrid {
             }
 
             this.decodeBuffer(buffer, (byte) -107);
+            this.loaded = true;
             this.ready = true;
          } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "hg.az()");
@@ -682,15 +682,19 @@ public abstract class TileGrid {
    }
 
    /**
-    * Reads its flags with readMaskByte and always takes the short form. The two guard values
-    * differ only by bit 0 and neither triggers readBaseTile's check.
+    * Reads its flags with readMaskByte; bit 0 takes the short form, otherwise the full form. Neither
+    * guard value triggers the called method's check.
     */
    void readBaseTileEntry(int tile, int region, PacketBuffer4 buffer) {
       int flags = buffer.readMaskByte(1735230530);
       if (flags == 0) {
          return;
       }
-      this.readBaseTile(tile, region, buffer, flags, (flags & 1) != 0 ? -805230441 : -1403781956);
+      if ((flags & 1) != 0) {
+         this.readBaseTile(tile, region, buffer, flags, -805230441);
+      } else {
+         this.readFullTile(tile, region, buffer, flags, -1403781956);
+      }
    }
 
    /**
