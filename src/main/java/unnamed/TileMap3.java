@@ -559,6 +559,8 @@ public class TileMap3 {
     public void initWindowAlt(int x, int y) {
         int index = 0;
         loading = false;
+        originX = (x - 6) * 8;
+        originY = (y - 6) * 8;
         int minX = Location.shiftRight3(x - 6, 1603364333);
         int maxX = Location.shiftRight3(x + 6, 1986616145);
         int minY = Location.shiftRight3(y - 6, 1838472198);
