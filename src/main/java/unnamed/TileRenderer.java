@@ -395,11 +395,10 @@ public class TileRenderer {
                                 collisionMap.addFlagsAreaAll(x, y, width, length, located2.blocksProjectiles, 1279027685);
                             }
                         }
-                        // Added objects are reported on heightPlane, while removal was reported on
-                        // plane.
+                        // Added objects are reported on plane, the same plane used for removal.
                         final NamedObject definition = CharTable.getDefinition(objectId, 1304058065);
                         if (definition != null && definition.isTracked(-198128448)) {
-                            WorldView2.onObjectAdded(scene, heightPlane, x, y, definition, rotation, (byte)-64);
+                            WorldView2.onObjectAdded(scene, plane, x, y, definition, rotation, (byte)-64);
                         }
                     }
                 }
