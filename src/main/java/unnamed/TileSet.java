@@ -74,7 +74,7 @@ public class TileSet extends ListNode {
             return objectTables;
          }
 
-         int index = tag & 0x836f39b2;
+         int index = tag & 127;
          boolean hasObjects = (tag & 128) != 0;
          int count = buffer.readUnsignedByteRaw(1230314544);
 
