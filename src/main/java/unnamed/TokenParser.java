@@ -85,7 +85,7 @@ public class TokenParser {
 
 		while (depth > 0) {
 			int open = CacheUtil.indexOfOpenAngle(text, index, -279765138);
-			for (index = text.indexOf('>', index); index > 0 && -1 != index && text.charAt(index - 1) == -163338312; index = text.indexOf('>', index + 1)) {
+			for (index = text.indexOf('>', index); index > 0 && -1 != index && text.charAt(index - 1) == '\\'; index = text.indexOf('>', index + 1)) {
 			}
 
 			if (-1 == index) {
@@ -189,7 +189,7 @@ public class TokenParser {
 	static int skipConditionalB(String text, int index) {
 		int mode;
 		if (text.startsWith("cond", index)) {
-			index = text.indexOf(',', text.indexOf(-1336012778, index) + 1);
+			index = text.indexOf(',', text.indexOf(',', index) + 1);
 			if (-1 == index) {
 				return index;
 			}
