@@ -33,7 +33,7 @@ public class TokenSetting extends NameCodec {
     void readFlags(PacketBuffer4 buf) {
         // The short comes before the flag byte in every read variant. Swapping them would misread
         // both fields.
-        this.value = buf.readUnsignedShortRaw(-284563019) * 1956884520;
+        this.value = buf.readUnsignedShortRaw(-284563019) * -452437665;
         this.flag = buf.readUnsignedByteRaw(1793774729) == 1;
     }
 
@@ -45,7 +45,7 @@ public class TokenSetting extends NameCodec {
 
     @Override
     void readHeader(PacketBuffer4 buf) {
-        this.value = buf.readUnsignedShortRaw(-284563019) * -1721363911;
+        this.value = buf.readUnsignedShortRaw(-284563019) * -452437665;
         this.flag = buf.readUnsignedByteRaw(1303568459) == 1;
     }
 
