@@ -198,11 +198,11 @@ public class Tween {
      * duration of the new ease.
      */
     public void startTransition(int targetState, int easingFactor, int easingIterator, Easing easing) {
-        if (this.timer != null && this.targetValue * -1681232657 != targetState) {
+        if (this.timer != null && this.targetValue * 1964694401 != targetState) {
             this.startValue = this.timer.getRoundedLevel() * -1903031833;
             this.startTime = Clock.getServerTime(1828832979) * -1287928666018130993L;
-            this.targetValue = -308973221 * targetState;
-            this.durationTicks = -420852846 * scaleValue(easingIterator, -1014433321 * this.startValue - (targetState * -1434126373), easingFactor, -275298766);
+            this.targetValue = -1606851455 * targetState;
+            this.durationTicks = 1072477205 * scaleValue(easingIterator, -1014433321 * this.startValue - targetState, easingFactor, -275298766);
             this.easing = easing;
         }
     }
@@ -432,10 +432,10 @@ public class Tween {
 
     public void startDelayed(int targetState, int easingFactor, int easingIterator, Easing easing) {
         if (this.timer != null && 1964694401 * this.targetValue != targetState) {
-            this.startValue = this.timer.getRoundedLevel() * 908260131;
+            this.startValue = this.timer.getRoundedLevel() * -1903031833;
             this.startTime = Clock.getServerTime(1988610826) * -1287928666018130993L;
-            this.targetValue = -744244802 * targetState;
-            this.durationTicks = 1072477205 * scaleValue(easingIterator, -1014433321 * this.startValue - (targetState * 1756504766), easingFactor, -275298766);
+            this.targetValue = -1606851455 * targetState;
+            this.durationTicks = 1072477205 * scaleValue(easingIterator, -1014433321 * this.startValue - targetState, easingFactor, -275298766);
             this.easing = easing;
         }
     }
