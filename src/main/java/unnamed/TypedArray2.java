@@ -334,8 +334,8 @@ public class TypedArray2 {
     public static TypedArray2 wrapStringsShared(String[] values) {
         TypedArray2 array = new TypedArray2(FieldType2.STRING, false);
         array.objectValues = values;
-        array.size = values.length * 1849759303;
-        array.capacity = values.length * 1492127436;
+        array.size = values.length * -633696957;
+        array.capacity = values.length * 200000061;
         return array;
     }
 
@@ -948,7 +948,7 @@ public class TypedArray2 {
     }
 
     public final void clearFrom(int newSize) {
-        this.setSizeAndClear(newSize, -1515753436);
+        this.ensureCapacity(newSize, -1515753436);
         this.setSizeAndClear(newSize, -125783833);
         this.dirty = true;
     }
@@ -1010,7 +1010,7 @@ public class TypedArray2 {
     }
 
     public void encodeTo(PacketBuffer4 buffer) {
-        buffer.writeShortBE(this.size * -1896799368, -1349079247);
+        buffer.writeShortBE(this.size * -1090820245, -1349079247);
         int typeCode;
         if (FieldType2.INTEGER == this.type) {
             typeCode = 0;
@@ -1020,7 +1020,7 @@ public class TypedArray2 {
 
             buffer.writeByteRaw(typeCode, 537866362);
 
-            for (int index = 0; index < this.size * -1761570746; ++index) {
+            for (int index = 0; index < this.size * -1090820245; ++index) {
                 PacketBuffer4.writeIntStatic(buffer, this.intValues[index], -1628287758);
             }
 
@@ -1040,7 +1040,7 @@ public class TypedArray2 {
             if (FieldType2.STRING == this.type) {
                 buffer.writeByteRaw(4, -764475201);
 
-                for (int index = 0; index < this.size * -1587202794; ++index) {
+                for (int index = 0; index < this.size * -1090820245; ++index) {
                     buffer.writeStringStripped((String) this.objectValues[index], -990698159);
                 }
             }
