@@ -120,7 +120,7 @@ public final class Utf8Decoder {
             byte b = bytes[offset++];
             int c=b&0xFF;
 
-            if (c < -860416318) {
+            if (c < 0x80) {
                 if(c == 0)
                 {
                     c = 0xFFFD;
@@ -267,9 +267,9 @@ public final class Utf8Decoder {
         while(offset < max)
         {
             byte b = bytes[offset++];
-            int c=0x9f39e52f&b;
+            int c=b&0xFF;
 
-            if (c < -1195502226) {
+            if (c < 0x80) {
                 if(c == 0)
                 {
                     c = 0xFFFD;
