@@ -44,7 +44,7 @@ public class ValueKind implements Flagged {
     }
 
     public static boolean isWideStart(int code) {
-        return code >= FIRST_WIDE.code * 1530523753 && code <= LAST_WIDE.code * -850266367;
+        return code >= FIRST_WIDE.code * -850266367 && code <= LAST_WIDE.code * -850266367;
     }
 
     /**
@@ -78,7 +78,7 @@ public class ValueKind implements Flagged {
 
     @Override
     public int getIntValue() {
-        return this.code * -2053690810;
+        return this.code * -850266367;
     }
 
     @Override
