@@ -366,24 +366,7 @@ public class Matrix
 	{
 		try
 		{
-			float f2 = (float)Math.cos(f);
-			float f3 = (float)Math.sin(f);
-			float f4 = m10;
-			float f5 = m11;
-			float f6 = m12;
-			float f7 = ty;
-			float f8 = m20;
-			m10 = f2 * f4 - f8 * f3;
-			m20 = f4 * f3 + f8 * f2;
-			float f9 = m21;
-			m11 = f2 * f5 - f9 * f3;
-			m21 = f5 * f3 + f9 * f2;
-			float f10 = m22;
-			m12 = f2 * f6 - f10 * f3;
-			m22 = f6 * f3 + f10 * f2;
-			float f11 = tz;
-			ty = f2 * f7 - f3 * f11;
-			tz = f3 * f7 + f11 * f2;
+			rotateX(f);
 		}
 		catch(RuntimeException runtimeexception)
 		{
