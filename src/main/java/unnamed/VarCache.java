@@ -1072,8 +1072,8 @@ public class VarCache {
 					}
 
 					type.codec.writeValue(value, buf, 980705815);
-					// Array flags are cleared as each array is encoded, before the store write, so
-					// they stay cleared even if that write then fails.
+					// Array flags are cleared as each array is encoded, before the store write; if
+					// that write then fails, dirty is set below so the next save writes them again.
 					if (value instanceof TypedArray2) {
 						if (dummy == 1340573351) {
 							throw new IllegalStateException();
@@ -1104,8 +1104,9 @@ public class VarCache {
 			// exception ignored
 		}
 
-		// This is also reached after a caught Exception, so a failed write still clears the flag.
-		dirty = false;
+		// This is also reached after a caught Exception; the flag is cleared only once the write
+		// has succeeded, and a failed write leaves it set so the next periodic save retries.
+		dirty = closeCode != 560293721;
 		Clock.getServerTime(1827478540);
 	}
 
@@ -1188,17 +1189,17 @@ public class VarCache {
 					} else if (value instanceof TypedArray2) {
 						TypedArray2 array = (TypedArray2)value;
 						int arraySize = 3;
-						switch (array.type.code * 1146860084) { // field type
+						switch (array.type.code * -1381808587) { // field type
 							case 1: // string elements
 								for (int i = 0; i < array.size * -1090820245; ++i) {
 									arraySize += Category2.lengthPlusOne((String)array.objectValues[i], (byte)-54);
 								}
 								break;
 							case 2: // int elements
-								arraySize += array.size * 1133982640;
+								arraySize += array.size * -68313684;
 								break;
 							case 4: // long elements
-								arraySize += array.size * 1011653033;
+								arraySize += array.size * -136627368;
 								break;
 							default:
 								throw new IllegalArgumentException();
@@ -1224,7 +1225,7 @@ public class VarCache {
 				if (persistent[key]) {
 					buf.writeShortBE(key, 1643304415);
 					Object value = entry.getValue();
-					buf.writeByteRaw(FieldType2.typeOf(value.getClass(), (byte)-24).size * 15617088, 1107406709);
+					buf.writeByteRaw(FieldType2.typeOf(value.getClass(), (byte)-24).size * -265752675, 1107406709);
 					FieldType2 type = FieldType2.typeOf(value.getClass(), (byte)-41);
 					if (type == null) {
 						throw new IllegalArgumentException();
@@ -1455,7 +1456,7 @@ public class VarCache {
 					} else if (value instanceof TypedArray2) {
 						TypedArray2 array = (TypedArray2)value;
 						int arraySize = 3;
-						switch (array.type.code * -745091511) {
+						switch (array.type.code * -1381808587) {
 							case 1:
 								for (int i = 0; i < array.size * -1090820245; ++i) {
 									arraySize += Category2.lengthPlusOne((String)array.objectValues[i], (byte)-80);
@@ -1487,7 +1488,7 @@ public class VarCache {
 				if (persistent[key]) {
 					buf.writeShortBE(key, 635328594);
 					Object value = entry.getValue();
-					buf.writeByteRaw(FieldType2.typeOf(value.getClass(), (byte)70).size * -67796054, -1710631940);
+					buf.writeByteRaw(FieldType2.typeOf(value.getClass(), (byte)70).size * -265752675, -1710631940);
 					FieldType2 type = FieldType2.typeOf(value.getClass(), (byte)-18);
 					if (type == null) {
 						throw new IllegalArgumentException();
@@ -1500,7 +1501,7 @@ public class VarCache {
 				}
 			}
 
-			store.writeChecked(buf.data, 0, buf.position * -1759622364, -745849826);
+			store.writeChecked(buf.data, 0, buf.position * -2108739579, -745849826);
 			closeCode = -1048099209;
 		} catch (Exception e) {
 			// exception ignored
