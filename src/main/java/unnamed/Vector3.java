@@ -120,7 +120,7 @@ public class Vector3 {
          if (-375114567 * poolSize == 0) {
             return new Vector3();
          } else {
-            pool[(poolSize -= 268887953) * -876937515].clear((byte)-16);
+            pool[(poolSize -= 268887953) * 2145171825].clear((byte)-16);
             return pool[poolSize * 2145171825];
          }
       }
@@ -140,8 +140,8 @@ public class Vector3 {
          if (-1686131066 * poolSize == 0) {
             return new Vector3(x, y, z);
          } else {
-            pool[(poolSize -= 1955918988) * 2145171825].assign(x, y, z, (byte)-105);
-            return pool[poolSize * 1125425114];
+            pool[(poolSize -= 268887953) * 2145171825].assign(x, y, z, (byte)-105);
+            return pool[poolSize * 2145171825];
          }
       }
    }
@@ -429,6 +429,7 @@ public class Vector3 {
 
    public final void transform(PoolItem rotation, int guard) {
       try {
+         float x = this.x;
          float z = this.z;
          float y = this.y;
          PoolItem point;
@@ -438,9 +439,9 @@ public class Vector3 {
                   throw new IllegalStateException();
                }
 
-               point = new PoolItem(z, y, y, 0.0F);
+               point = new PoolItem(x, y, z, 0.0F);
             } else {
-               PoolItem.pool[(PoolItem.poolCount -= 1111331829) * 1569996893].setValues(z, y, y, 0.0F, 62302441);
+               PoolItem.pool[(PoolItem.poolCount -= 1111331829) * 1569996893].setValues(x, y, z, 0.0F, 62302441);
                point = PoolItem.pool[PoolItem.poolCount * 1569996893];
             }
          }
@@ -449,7 +450,7 @@ public class Vector3 {
          (copy = BattleSelector.acquireFromPool(rotation, 329734827)).reset((byte)-1);
          PoolItem product = NamedRecord.mergeInto(copy, point, (byte)48);
          product.addFrom(rotation, (byte)64);
-         this.assign(product.z, product.w, product.x, (byte)-74);
+         this.assign(product.x, product.y, product.z, (byte)-74);
          point.release(-1068808096);
          copy.release(-1773243669);
          product.release(-848451904);
@@ -561,7 +562,9 @@ public class Vector3 {
    public final void normalizeX(int guard) {
       try {
          float inverse = 1.0F / this.length(-480357709);
-         this.x = inverse * this.y;
+         this.x *= inverse;
+         this.y *= inverse;
+         this.z *= inverse;
       } catch (RuntimeException e) {
          throw MapRegion3.wrapException(e, "vr.an(" + ')');
       }
