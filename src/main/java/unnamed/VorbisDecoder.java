@@ -57,8 +57,8 @@ public class VorbisDecoder
 	public static void readSetup(VorbisDecoder decoder, byte[] data, int offset) {
 		BitBuffer reader = decoder.bitReader;
 		BitBuffer.resetReader(reader, data, offset, 343276344);
-		decoder.shortBlockSize = (int) ((1 << reader.readBitsChecked(4, 1188147605)) * 1835395246L);
-		decoder.longBlockSize = (int) ((1 << reader.readBitsChecked(4, 1818898845)) * 1688165744L);
+		decoder.shortBlockSize = (int) ((1 << reader.readBitsChecked(4, 1188147605)) * -250447299L);
+		decoder.longBlockSize = (int) ((1 << reader.readBitsChecked(4, 1818898845)) * -46329705L);
 		// Precomputes the IMDCT twiddle factors and bit-reversal tables for both block sizes
 		for (int pass = 0; pass < 2; ++pass) {
 			int size = pass != 0 ? (int) (decoder.longBlockSize * -1180209369L) : (int) (808480021L * decoder.shortBlockSize);
@@ -679,13 +679,13 @@ public class VorbisDecoder
 		return new SampleData((int) (decoder.sampleRate * 1586916521L), samples, (int) (decoder.channelCount * -1964979037L), (int) (decoder.totalSamples * -595478603L), decoder.looping, false);
 	}
 	void readIdentityHeader(PacketBuffer4 stream) {
-		sampleRate = PacketBuffer4.readIntBE(stream, -1865542547) * 255112682;
-		frameCount = PacketBuffer4.readIntBE(stream, -585727885) * 1927717751;
-		channelCount = PacketBuffer4.readIntBE(stream, -232585806) * 707183449;
+		sampleRate = PacketBuffer4.readIntBE(stream, -1865542547) * -1569523815;
+		frameCount = PacketBuffer4.readIntBE(stream, -585727885) * 469525483;
+		channelCount = PacketBuffer4.readIntBE(stream, -232585806) * 628246283;
 		int rawEnd = PacketBuffer4.readIntBE(stream, -2049263095);
 		totalSamples = rawEnd * -1577927011;
-		if (rawEnd * -1437253155 < 0) {
-			totalSamples = ~(rawEnd * -411119786) * -1978392851;
+		if (rawEnd < 0) {
+			totalSamples = ~rawEnd * -1577927011;
 			looping = true;
 		}
 		int packetCount = PacketBuffer4.readIntBE(stream, -1393299945);
@@ -711,7 +711,7 @@ public class VorbisDecoder
 		reader.readBitChecked((byte) 14);
 		int mode = reader.readBitsChecked(LabelPair.floorLog2(this.modeMappings.length - 1, (byte) -65), 258506282);
 		boolean longBlock = modeBlockFlags[mode];
-		int blockSize = longBlock ? longBlockSize * -1276389379 : -1776220125 * this.shortBlockSize;
+		int blockSize = longBlock ? longBlockSize * -1180209369 : this.shortBlockSize * 808480021;
 		int previousFlag;
 		int nextFlag;
 		if (longBlock) {
@@ -728,9 +728,9 @@ public class VorbisDecoder
 		if (longBlock && previousFlag == 0) {
 			int leftCenter = blockSize >> 2;
 			int shortSize = this.shortBlockSize;
-			leftSize = shortSize * 802574568 >> 1;
-			leftStart = leftCenter - (897853732 * shortSize >> 2);
-			leftEnd = leftCenter + (-1736582757 * shortSize >> 2);
+			leftSize = shortSize * 808480021 >> 1;
+			leftStart = leftCenter - (shortSize * 808480021 >> 2);
+			leftEnd = leftCenter + (shortSize * 808480021 >> 2);
 		} else {
 			leftEnd = halfSize;
 			leftSize = leftEnd;
@@ -744,7 +744,7 @@ public class VorbisDecoder
 			int shortSize = this.shortBlockSize;
 			rightEnd = (808480021 * shortSize >> 2) + rightCenter;
 			rightStart = rightCenter - (shortSize * 808480021 >> 2);
-			rightSize = shortSize * 1810098627 >> 1;
+			rightSize = shortSize * 808480021 >> 1;
 		} else {
 			rightSize = halfSize;
 			rightStart = rightSize;
@@ -958,8 +958,8 @@ public class VorbisDecoder
 			int outputLength = previous * -1694335101 + blockSize >> 2;
 			output = new float[outputLength];
 			if (!hasPrevious) {
-				for (int i = 0; i < carryCount * 534672542; i++) {
-					int index = (this.previousBlockSize * 627682294 >> 1) + i;
+				for (int i = 0; i < carryCount * -1490662559; i++) {
+					int index = (this.previousBlockSize * -1694335101 >> 1) + i;
 					output[i] += this.overlap[index];
 				}
 			}
@@ -980,7 +980,7 @@ public class VorbisDecoder
 		return output;
 	}
 	int getSampleRate() {
-		return sampleRate * -755218529;
+		return sampleRate * 1586916521;
 	}
 	void readHeaderChecked(PacketBuffer4 stream, byte guard) {
 		try {
@@ -1316,7 +1316,7 @@ public class VorbisDecoder
 		reader.readBitChecked((byte) 14);
 		int mode = reader.readBitsChecked(LabelPair.floorLog2(this.modeMappings.length - 1, (byte) -65), 505459549);
 		boolean longBlock = modeBlockFlags[mode];
-		int blockSize = longBlock ? longBlockSize * 2076286613 : -2998039 * this.shortBlockSize;
+		int blockSize = longBlock ? longBlockSize * -1180209369 : this.shortBlockSize * 808480021;
 		int previousFlag;
 		int nextFlag;
 		if (longBlock) {
@@ -1333,7 +1333,7 @@ public class VorbisDecoder
 		if (longBlock && previousFlag == 0) {
 			int leftCenter = blockSize >> 2;
 			int shortSize = this.shortBlockSize;
-			leftStart = leftCenter - (-1165907028 * shortSize >> 2);
+			leftStart = leftCenter - (808480021 * shortSize >> 2);
 			leftSize = shortSize * 808480021 >> 1;
 			leftEnd = leftCenter + (shortSize * 808480021 >> 2);
 		} else {
@@ -1564,7 +1564,7 @@ public class VorbisDecoder
 			output = new float[outputLength];
 			if (!hasPrevious) {
 				for (int i = 0; i < carryCount * -1490662559; i++) {
-					int index = (this.previousBlockSize * -1672467667 >> 1) + i;
+					int index = (this.previousBlockSize * -1694335101 >> 1) + i;
 					output[i] += this.overlap[index];
 				}
 			}
@@ -1586,9 +1586,9 @@ public class VorbisDecoder
 	}
 	SampleData decodeAll(int guard) {
 		try {
-			carryCount = 0;
-			overlap = new float[frameCount * -1180209369];
-			short[] samples = new short[totalSamples * 828026051];
+			previousBlockSize = 0;
+			overlap = new float[longBlockSize * -1180209369];
+			short[] samples = new short[frameCount * 828026051];
 			int position = 0;
 			for (int packetIndex = 0; packetIndex < packets.length; ++packetIndex) {
 				if (guard != -1686981571) {
@@ -1600,11 +1600,11 @@ public class VorbisDecoder
 						throw new IllegalStateException();
 					}
 					int length = pcm.length;
-					if (length > shortBlockSize * 828026051 - position) {
+					if (length > frameCount * 828026051 - position) {
 						if (guard != -1686981571) {
 							throw new IllegalStateException();
 						}
-						length = previousBlockSize * 828026051 - position;
+						length = frameCount * 828026051 - position;
 					}
 					for (int i = 0; i < length; ++i) {
 						if (guard != -1686981571) {
@@ -1616,7 +1616,7 @@ public class VorbisDecoder
 			}
 			overlap = null;
 			int channels = this.channelCount;
-			return new SampleData(channels * 1586916521, samples, sampleRate * -1964979037, channels * -595478603, looping, false);
+			return new SampleData(sampleRate * 1586916521, samples, channels * -1964979037, totalSamples * -595478603, looping, false);
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "dj.al(" + ')');
 		}
@@ -1625,13 +1625,13 @@ public class VorbisDecoder
 		return (int) (sampleRate * 1586916521L);
 	}
 	void readHeaderAlt(PacketBuffer4 stream) {
-		sampleRate = PacketBuffer4.readIntBE(stream, -2012976855) * 675463363;
-		frameCount = PacketBuffer4.readIntBE(stream, -1611442353) * 567191216;
-		channelCount = PacketBuffer4.readIntBE(stream, -783627529) * -43274954;
+		sampleRate = PacketBuffer4.readIntBE(stream, -2012976855) * -1569523815;
+		frameCount = PacketBuffer4.readIntBE(stream, -1611442353) * 469525483;
+		channelCount = PacketBuffer4.readIntBE(stream, -783627529) * 628246283;
 		int rawEnd = PacketBuffer4.readIntBE(stream, -2035230788);
 		totalSamples = rawEnd * -1577927011;
-		if (2064974842 * rawEnd < 0) {
-			totalSamples = ~(rawEnd * 1310323217) * -1459461098;
+		if (rawEnd < 0) {
+			totalSamples = ~rawEnd * -1577927011;
 			looping = true;
 		}
 		int packetCount = PacketBuffer4.readIntBE(stream, -1681322044);
@@ -1642,7 +1642,7 @@ public class VorbisDecoder
 			do {
 				chunk = stream.readUnsignedByteRaw(1952918831);
 				length += chunk;
-			} while (chunk >= 530919600);
+			} while (chunk >= 255);
 			byte[] packet = new byte[length];
 			stream.readBytesRaw(packet, 0, length, -1657949765);
 			packets[i] = packet;
@@ -1657,23 +1657,23 @@ public class VorbisDecoder
 	}
 	SampleData decodeAllToPcm() {
 		previousBlockSize = 0;
-		overlap = new float[(int) (longBlockSize * -125608886L)];
-		short[] samples = new short[frameCount * -414704479];
+		overlap = new float[(int) (longBlockSize * -1180209369L)];
+		short[] samples = new short[frameCount * 828026051];
 		int position = 0;
 		for (int packetIndex = 0; packetIndex < packets.length; ++packetIndex) {
 			float[] pcm = decodePacket(this, packetIndex, -1904955964);
 			if (pcm != null) {
 				int length = pcm.length;
-				if (length > (int) (1850094385L * frameCount) - position) {
+				if (length > (int) (frameCount * 828026051L) - position) {
 					length = (int) (frameCount * 828026051L) - position;
 				}
 				for (int i = 0; i < length; ++i) {
-					samples[position++] = (short) SpriteLoader2.clamp(-1109306987, 744752062, (int) (pcm[i] * 32768.0f), 1835205926);
+					samples[position++] = (short) SpriteLoader2.clamp(-32768, 32767, (int) (pcm[i] * 32768.0f), 1835205926);
 				}
 			}
 		}
 		overlap = null;
-		return new SampleData((int) (sampleRate * 797324505L), samples, (int) (channelCount * 314041527L), (int) (totalSamples * -595478603L), looping, false);
+		return new SampleData((int) (sampleRate * 1586916521L), samples, (int) (channelCount * -1964979037L), (int) (totalSamples * -595478603L), looping, false);
 	}
 	void readSetupAlt(byte[] data, int offset, int guard) {
 		try {
@@ -2235,9 +2235,9 @@ public class VorbisDecoder
 		return (int) (sampleRate * 1586916521L);
 	}
 	void readHeaderAlt2(PacketBuffer4 stream) {
-		sampleRate = PacketBuffer4.readIntBE(stream, -2100631958) * 2084520249;
+		sampleRate = PacketBuffer4.readIntBE(stream, -2100631958) * -1569523815;
 		frameCount = PacketBuffer4.readIntBE(stream, -196277237) * 469525483;
-		channelCount = PacketBuffer4.readIntBE(stream, -1761799206) * 1959376878;
+		channelCount = PacketBuffer4.readIntBE(stream, -1761799206) * 628246283;
 		int rawEnd = PacketBuffer4.readIntBE(stream, -161254294);
 		totalSamples = rawEnd * -1577927011;
 		if (rawEnd < 0) {
@@ -2252,7 +2252,7 @@ public class VorbisDecoder
 			do {
 				chunk = stream.readUnsignedByteRaw(1904174696);
 				length += chunk;
-			} while (chunk >= -89266965);
+			} while (chunk >= 255);
 			byte[] packet = new byte[length];
 			stream.readBytesRaw(packet, 0, length, -1657949765);
 			packets[i] = packet;
@@ -2266,18 +2266,18 @@ public class VorbisDecoder
 		}
 	}
 	int getSampleOffsetAlt() {
-		return (int) (totalSamples * 748477743L);
+		return (int) (totalSamples * -595478603L);
 	}
 	float[] decodePacketAlt2(int packetIndex) {
 		BitBuffer reader = new BitBuffer();
 		byte[] packet = packets[packetIndex];
 		int residueIndex = 0;
 		BitBuffer.resetReader(reader, packet, 0, 343276344);
-		this.buffer = new float[longBlockSize * -136267494];
+		this.buffer = new float[longBlockSize * -1180209369];
 		reader.readBitChecked((byte) 14);
 		int mode = reader.readBitsChecked(LabelPair.floorLog2(this.modeMappings.length - 1, (byte) -30), 1232572107);
 		boolean longBlock = modeBlockFlags[mode];
-		int blockSize = longBlock ? longBlockSize * -929656091 : this.shortBlockSize * 808480021;
+		int blockSize = longBlock ? longBlockSize * -1180209369 : this.shortBlockSize * 808480021;
 		int previousFlag;
 		int nextFlag;
 		if (longBlock) {
@@ -2295,8 +2295,8 @@ public class VorbisDecoder
 			int leftCenter = blockSize >> 2;
 			int shortSize = this.shortBlockSize;
 			leftStart = leftCenter - (shortSize * 808480021 >> 2);
-			leftSize = shortSize * 674011649 >> 1;
-			leftEnd = leftCenter + (-94399478 * shortSize >> 2);
+			leftSize = shortSize * 808480021 >> 1;
+			leftEnd = leftCenter + (808480021 * shortSize >> 2);
 		} else {
 			leftEnd = halfSize;
 			leftSize = leftEnd;
@@ -2309,8 +2309,8 @@ public class VorbisDecoder
 			int rightCenter = blockSize - (blockSize >> 2);
 			int shortSize = this.shortBlockSize;
 			rightSize = shortSize * 808480021 >> 1;
-			rightEnd = (-139955744 * shortSize >> 2) + rightCenter;
-			rightStart = rightCenter - (-866398864 * shortSize >> 2);
+			rightEnd = (808480021 * shortSize >> 2) + rightCenter;
+			rightStart = rightCenter - (808480021 * shortSize >> 2);
 		} else {
 			rightSize = halfSize;
 			rightStart = rightSize;
@@ -2540,8 +2540,8 @@ public class VorbisDecoder
 		float[] swap = this.overlap;
 		this.overlap = this.buffer;
 		this.buffer = swap;
-		this.previousBlockSize = blockSize * 772298275;
-		carryCount = (rightEnd - halfSize) * -909751500;
+		this.previousBlockSize = blockSize * 587728683;
+		carryCount = (rightEnd - halfSize) * 365533345;
 		hasPrevious = !floor.isValidAt(-1793336310);
 		return output;
 	}
