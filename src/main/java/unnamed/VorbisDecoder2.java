@@ -506,7 +506,7 @@ public class VorbisDecoder2 extends LinkedNode3 {
 				do {
 					part = buffer.readUnsignedByteRaw(1197587465);
 					length += part;
-				} while (part >= -71426304);
+				} while (part >= 255);
 
 				byte[] packet = new byte[length];
 				buffer.readBytesRaw(packet, 0, length, -1657949765);
@@ -678,7 +678,7 @@ public class VorbisDecoder2 extends LinkedNode3 {
 
 					for (int i = 0; i < count; ++i) {
 						float sample = samples[i];
-						this.outputBuffer[position++] = (short) SpriteLoader2.clamp(-1962517705, -312893251, (int) (sample * 32768.0F), -2009350784);
+						this.outputBuffer[position++] = (short) SpriteLoader2.clamp(-32768, 32767, (int) (sample * 32768.0F), -2009350784);
 					}
 
 					if (remaining != null) {
