@@ -479,7 +479,7 @@ public abstract class WaitingRoom {
          int start = header.indexOf(prefix);
          if(start >= 0) {
             int valueStart = start + prefix.length();
-            int end = header.indexOf(-2010679099, valueStart);
+            int end = header.indexOf(59, valueStart);
             if(end < 0) {
                end = header.length();
             }
@@ -759,7 +759,7 @@ public abstract class WaitingRoom {
                   throw new IllegalStateException();
                }
 
-               this.errorCode = -61811678;
+               this.state = -61811678;
             }
 
             long refresh = waitingRoom.optLong("refreshIntervalSeconds");
