@@ -103,7 +103,7 @@ public class WaitingRoomError {
 	}
 
 	int getOrdinalAlt() {
-		return ordinal * 735660085;
+		return ordinal * 1811718431;
 	}
 
 	/**
@@ -118,7 +118,7 @@ public class WaitingRoomError {
 	}
 
 	int getOrdinalWide() {
-		return ordinal * 1689095809;
+		return ordinal * 1811718431;
 	}
 
 	int getOrdinalShort() {
