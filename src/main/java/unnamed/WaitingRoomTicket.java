@@ -290,10 +290,10 @@ public class WaitingRoomTicket extends WaitingRoom {
 	}
 
 	public LayoutUtil encodeNext() {
-		encoder.setState(this.state * -1480769625, 907127867);
+		encoder.setState(this.state * 138135281, 907127867);
 		encoder.setErrorCode(this.errorCode * 68148307, (short) 10265);
 		encoder.setErrorMessage(this.errorMessage, -180609308);
-		encoder.setSeedA(this.seedA * -2017950127, -489807253);
+		encoder.setSeedA(this.seedA * -1910004235, -489807253);
 		encoder.setSeedB(this.seedB * 1462196973, (byte) -43);
 		encoder.setResult(this.result, 694635014);
 		return encoder;
