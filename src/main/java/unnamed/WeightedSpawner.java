@@ -53,7 +53,7 @@ public class WeightedSpawner implements SequenceFrameListener {
             spawner.detach();
         }
         spawner.world = world;
-        spawner.cellX = x * 57534514;
+        spawner.cellX = x * 1282209413;
         spawner.cellY = y * 1825232747;
         spawner.flag = flag;
     }
@@ -84,14 +84,14 @@ public class WeightedSpawner implements SequenceFrameListener {
                     // With one group no roll is made and index stays 0, so that group is used
                     // whatever its weight.
                     if (animFrameGroups.size() > 1) {
-                        // Math.random() is in [0, 1), so the roll is an integer from 1 to 100.
-                        int paritiesSum = (int) (Math.random() * (double) 100) + 1;
+                        // Math.random() is in [0, 1), so the roll is an integer from 0 to 99.
+                        int paritiesSum = (int) (Math.random() * (double) 100);
 
                         boolean foundGroup = false;
                         for (PacketHelper b : animFrameGroups) {
                             // Each group owns the range from chance up to, but not including,
                             // newChance, with its scaled originY as the weight. With weights 30
-                            // and 70, rolls 1 to 29 pick index 0 and rolls 30 to 99 pick index 1.
+                            // and 70, rolls 0 to 29 pick index 0 and rolls 30 to 99 pick index 1.
                             int newChance = chance + b.originY * 336534013;
                             if (chance <= paritiesSum && paritiesSum < newChance) {
                                 foundGroup = true;
@@ -142,7 +142,7 @@ public class WeightedSpawner implements SequenceFrameListener {
                     int index = 0;
                     PacketHelper group;
                     if (animFrameGroups.size() > 1) {
-                        int paritiesSum = (int) (Math.random() * (double) 100) + 1;
+                        int paritiesSum = (int) (Math.random() * (double) 100);
 
                         boolean foundGroup = false;
                         for (PacketHelper b : animFrameGroups) {
@@ -207,7 +207,7 @@ public class WeightedSpawner implements SequenceFrameListener {
                     int index = 0;
                     PacketHelper group;
                     if (animFrameGroups.size() > 1) {
-                        int paritiesSum = (int) (Math.random() * (double) 100) + 1;
+                        int paritiesSum = (int) (Math.random() * (double) 100);
 
                         boolean foundGroup = false;
                         for (PacketHelper b : animFrameGroups) {
@@ -285,7 +285,7 @@ public class WeightedSpawner implements SequenceFrameListener {
                 int index = 0;
                 PacketHelper group;
                 if (animFrameGroups.size() > 1) {
-                    int paritiesSum = (int) (Math.random() * (double) 100) + 1;
+                    int paritiesSum = (int) (Math.random() * (double) 100);
 
                     boolean foundGroup = false;
                     for (PacketHelper b : animFrameGroups) {
