@@ -81,12 +81,12 @@ public class WidgetState {
 
 					break;
 				case 3:
-					target.startValue = reader.readUnsignedByte(-1807971332) * 1736375835;
+					target.startValue = reader.readUnsignedByte(-1807971332) * -1619393899;
 					target.extraX = reader.readUnsignedByte(1889807398) * -250070967;
 					// Low nibble gives offsetX and high nibble gives offsetY, before scaling. For
 					// 0x3A these are 10 and 3.
 					int positionData = reader.readUnsignedByte(-593211763);
-					target.offsetX = 398296443 * (positionData & 0xf);
+					target.offsetX = -835795529 * (positionData & 0xf);
 					target.offsetY = (positionData >> 4 & 0xf) * 736142463;
 			}
 		}
@@ -136,8 +136,8 @@ public class WidgetState {
 			target.style = PriorityLevel.LOW;
 			target.delay = -1193944075;
 			target.size = 43991041;
-			target.startValue = 1955775269;
-			target.extraX = 2012581694;
+			target.startValue = 1619393899;
+			target.extraX = 250070967;
 			target.offsetX = 835795529;
 			target.offsetY = -736142463;
 			target.alpha = -2110694735;
@@ -252,7 +252,7 @@ public class WidgetState {
 		switch (markerType.hash * -1193521543) {
 			case 1:
 				style = (PriorityLevel) Link.find(styleTable, reader.readUnsignedByte(-107104065), (byte) 32);
-				delay = reader.readUnsignedShort(-1944086717) * -1469639388;
+				delay = reader.readUnsignedShort(-1944086717) * 1193944075;
 				size = reader.readUnsignedByte(-1410176374) * -43991041;
 
 				break;
@@ -261,8 +261,8 @@ public class WidgetState {
 
 				break;
 			case 3:
-				startValue = reader.readUnsignedByte(-613875310) * 1530497930;
-				extraX = reader.readUnsignedByte(2145425995) * 1298318171;
+				startValue = reader.readUnsignedByte(-613875310) * -1619393899;
+				extraX = reader.readUnsignedByte(2145425995) * -250070967;
 				int positionData = reader.readUnsignedByte(-1241215287);
 				offsetX = -835795529 * (positionData & 0xf);
 				offsetY = (positionData >> 4 & 0xf) * 736142463;
@@ -324,8 +324,8 @@ public class WidgetState {
 			this.mode = other.mode;
 			Tier type = this.kind = other.kind;
 			this.visible = other.visible;
-			// Branches on a different multiplier of hash than copyFrom.
-			switch (type.hash * 1111982313) {
+			// Branches on the same multiplier of hash as copyFrom.
+			switch (type.hash * -1193521543) {
 				case 1:
 					this.style = other.style;
 					this.delay = other.delay;
@@ -380,12 +380,12 @@ public class WidgetState {
 		visible = false;
 		style = PriorityLevel.LOW;
 		delay = -1193944075;
-		size = 1998157636;
-		startValue = -296147413;
-		extraX = 386660875;
+		size = 43991041;
+		startValue = 1619393899;
+		extraX = 250070967;
 		offsetX = 835795529;
 		offsetY = -736142463;
-		alpha = -1244272323;
+		alpha = -2110694735;
 	}
 
 	void resetStyleOnly() {
@@ -442,19 +442,19 @@ public class WidgetState {
 			case 1:
 				style = (PriorityLevel) Link.find(styleTable, reader.readIndex(1674181767), (byte) 32);
 				delay = reader.readShortValue(-1944086717) * 1193944075;
-				offsetX = reader.readIntValue(-535584841) * -43991041;
+				size = reader.readIntValue(-535584841) * -43991041;
 
 				break;
 			case 2:
-				delay = reader.readSignedShort(-1225254188) * 2110694735;
+				alpha = reader.readSignedShort(-1225254188) * 2110694735;
 
 				break;
 			case 3:
-				offsetY = reader.readSignedByte(-303441967) * -1619393899;
-				alpha = reader.readByteValue(107692226) * -250070967;
+				startValue = reader.readSignedByte(-303441967) * -1619393899;
+				extraX = reader.readByteValue(107692226) * -250070967;
 				int positionData = reader.readByteValue(-1770172391);
 				offsetX = -835795529 * (positionData & 0xf);
-				alpha = (positionData >> 4 & 0xf) * 736142463;
+				offsetY = (positionData >> 4 & 0xf) * 736142463;
 		}
 
 	}
