@@ -136,7 +136,7 @@ public class WidgetTreeCursor {
 		for(int index = start; index <= end; ++index) {
 			ByteStream child = traversal.root.children[index];
 			if(child != null && node.childIndex * 2057272963 == child.uid * -2060351355) {
-				pushIndex(traversal, child.id * -802622294, 1976419697);
+				pushIndex(traversal, child.childIndex * 2057272963, 1976419697);
 				// Recursion happens only when the child's range is non-empty (first <= last), so
 				// leaf children push themselves and nothing more.
 				if(recursive && child.firstChildIndex * -533887235 <= child.lastChildIndex * 1589411981) {
@@ -283,13 +283,13 @@ public class WidgetTreeCursor {
 		if(node == traversal.root) {
 			end = node.children.length - 1;
 		} else {
-			end = node.lastChildIndex * 1776607844;
+			end = node.lastChildIndex * 1589411981;
 		}
 
 		for(int index = start; index <= end; ++index) {
 			ByteStream child = traversal.root.children[index];
-			if(child != null && node.id * -171885871 == child.uid * -2060351355) {
-				pushIndex(traversal, child.id * -1371442922, 1504272925);
+			if(child != null && node.childIndex * 2057272963 == child.uid * -2060351355) {
+				pushIndex(traversal, child.childIndex * 2057272963, 1504272925);
 				if(recursive && child.firstChildIndex * -533887235 <= child.lastChildIndex * 1589411981) {
 					pushDescendants(traversal, child, true, -1030849802);
 				}
@@ -410,7 +410,7 @@ public class WidgetTreeCursor {
 	 */
 	public static int popIndex(WidgetTreeCursor traversal) {
 		int position = traversal.cursor;
-		return 1567373627 * position >= traversal.size * -735292815 ? -1 : traversal.stack[700413613 * (traversal.cursor += 418867133) - 1];
+		return 700413613 * position >= traversal.size * -735292815 ? -1 : traversal.stack[700413613 * (traversal.cursor += 804478245) - 1];
 	}
 
 	/**
@@ -465,6 +465,8 @@ public class WidgetTreeCursor {
 		try {
 			int[] previous = this.stack;
 			int count = this.size * -735292815;
+			this.stack = this.spareStack;
+			this.size = 0;
 			this.cursor = 0;
 			this.spareStack = previous;
 
@@ -512,8 +514,8 @@ public class WidgetTreeCursor {
 			renderer.renderFallback(x, x, entity, x, x);
 		} else {
 			int key = entity.resetKey;
-			if(-165578789 * key != -1) {
-				renderer.prepare(key * 1304516582, entity, state, -148358367);
+			if(-1661773967 * key != -1) {
+				renderer.prepare(-1661773967 * key, entity, state, -148358367);
 				renderer.render(-1661773967 * entity.resetKey, 0, 0, x, y, 0, 0, entity, layer, 241503490);
 			}
 
@@ -574,7 +576,7 @@ public class WidgetTreeCursor {
 	}
 
 	public int[] getStackSnapshot() {
-		return Arrays.copyOf(this.stack, 1784690459 * this.size);
+		return Arrays.copyOf(this.stack, this.size * -735292815);
 	}
 
 	/**
@@ -681,12 +683,12 @@ public class WidgetTreeCursor {
 		if(node == this.root) {
 			end = node.children.length - 1;
 		} else {
-			end = 1362113775 * node.lastChildIndex;
+			end = 1589411981 * node.lastChildIndex;
 		}
 
 		for(int index = start; index <= end; ++index) {
 			ByteStream child = this.root.children[index];
-			if(child != null && node.childIndex * 2057272963 == child.parentId * 840533947) {
+			if(child != null && node.childIndex * 2057272963 == child.uid * -2060351355) {
 				pushIndex(this, child.childIndex * 2057272963, -250967237);
 				if(recursive && child.firstChildIndex * -533887235 <= child.lastChildIndex * 1589411981) {
 					pushDescendants(this, child, true, 1542909286);
@@ -707,15 +709,15 @@ public class WidgetTreeCursor {
 
 	final void pushValue(int value, int check) {
 		try {
-			if(this.spareStack.length == this.cursor * -735292815) {
+			if(this.stack.length == this.size * -735292815) {
 				if(check <= -2051308259) {
 					throw new IllegalStateException();
 				}
 
-				this.stack = Arrays.copyOf(this.spareStack, this.spareStack.length * 2);
+				this.stack = Arrays.copyOf(this.stack, this.stack.length * 2);
 			}
 
-			this.spareStack[(this.size = this.cursor + 1843736209) * -735292815 - 1] = value;
+			this.stack[(this.size += 1843736209) * -735292815 - 1] = value;
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "lr.ao()");
 		}
