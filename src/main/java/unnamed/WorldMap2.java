@@ -962,7 +962,7 @@ public final class WorldMap2 implements WorldMapRenderer {
                             throw new IllegalStateException();
                         }
                     } else {
-                        if(this.maskSetsByZoom == null) {
+                        if(this.iconIndex == null) {
                             if(guard <= 1) {
                                 throw new IllegalStateException();
                             }
@@ -1204,7 +1204,7 @@ public final class WorldMap2 implements WorldMapRenderer {
                 ScriptOpcodes range = this.getRegionRange(minX, minY, maxX, maxY, (byte) -50);
                 int tile = (int) (this.getZoom(screenW, maxX - minX, 464516947) * 64.0F);
                 int originY = this.baseY;
-                int baseTileX = 435045497 * originY + minX;
+                int baseTileX = 435045497 * this.baseX + minX;
                 int baseTileY = originY * 1244643573 + minY;
                 int row = range.sizeA * -2143339681;
                 while(true) {
@@ -1221,7 +1221,7 @@ public final class WorldMap2 implements WorldMapRenderer {
                         }
                         WorldMapRegionData tileRegion = this.squares[row][col];
                         List tileHits = tileRegion.getIconsInRect(screenX0 + (tileRegion.baseX * -1384015936 - baseTileX) * tile / 64,
-                                screenY0 + screenH - (tileRegion.backgroundColor * -1893933632 - baseTileY + 64) * tile / 64, tile, iconFilter, clickRadius, 619035135);
+                                screenY0 + screenH - (tileRegion.baseY * -1893933632 - baseTileY + 64) * tile / 64, tile, iconFilter, clickRadius, 619035135);
                         if(!tileHits.isEmpty()) {
                             if(guard == 686822324) {
                                 throw new IllegalStateException();
