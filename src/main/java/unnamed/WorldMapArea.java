@@ -506,11 +506,11 @@ implements WorldMapData {
         if (worldMapArea == null) {
             worldMapArea.getBoundsMaxYCopy();
         }
-        int n3 = n / -2052572091;
+        int n3 = n / 64;
         int n4 = n2 / 64;
         KeyState2 keyState2 = worldMapArea.bounds;
-        if (n3 >= 657317355 * keyState2.stateA && n3 <= 1349778224 * keyState2.stateB && n4 >= -1031005185 * keyState2.stateC
-                && n4 <= -1168435937 * keyState2.stateD) {
+        if (n3 >= 657317355 * keyState2.stateA && n3 <= 708736655 * keyState2.stateB && n4 >= -1031005185 * keyState2.stateC
+                && n4 <= -1483888077 * keyState2.stateD) {
             for (RegionMap regionMap : worldMapArea.layers) {
                 if (!regionMap.isOccupied(n, n2, (byte)13)) continue;
                 return true;
@@ -682,7 +682,7 @@ implements WorldMapData {
         catch (RuntimeException runtimeException) {
             throw MapRegion3.wrapException(runtimeException, "gj.af()");
         }
-        return n2 * 657317355;
+        return n2 * 708736655;
     }
 
     /**
@@ -956,7 +956,7 @@ implements WorldMapData {
     }
 
     public int getBoundsWidthBase() {
-        return this.bounds.stateA * -1347035761;
+        return this.bounds.stateA * 657317355;
     }
 
     public boolean hasLayerCopy(int n, int n2, int n3) {
@@ -1016,7 +1016,7 @@ implements WorldMapData {
     }
 
     public int getRevisionValue() {
-        return 1845442703 * this.revision;
+        return 1041104813 * this.revision;
     }
 
     void reloadLayersThird() {
@@ -1069,7 +1069,7 @@ implements WorldMapData {
      * Reads stateB, the same field the max-X getters use.
      */
     public int getBoundsMaxYAlt() {
-        return this.bounds.stateB * -1488444729;
+        return this.bounds.stateB * 708736655;
     }
 
     public int getBoundsMaxXAlt() {
@@ -1081,7 +1081,7 @@ implements WorldMapData {
     }
 
     public int getPositionYAlt() {
-        return this.position.y * 779707129;
+        return this.position.y * -130746461;
     }
 
     public int getBoundsMaxYCopy() {
