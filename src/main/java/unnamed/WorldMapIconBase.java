@@ -178,7 +178,7 @@ public static boolean hitTestAny(WorldMapIconBase icon, int screenX, int screenY
 }
 
 /**
- * Consults only the aligned region, never the frame box.
+ * Consults the aligned region, then the frame box.
  */
 boolean isNear(int x, int y, int guard) {
 	boolean inside;
@@ -188,7 +188,7 @@ boolean isNear(int x, int y, int guard) {
 				throw new IllegalStateException();
 			return true;
 		}
-		inside = this.isInsideRegion(x, y, (byte) -54);
+		inside = this.isInsideFrame(x, y, (byte) -54);
 	} catch (RuntimeException e) {
 		throw MapRegion3.wrapException(e, "ha.aa()");
 	}
@@ -385,7 +385,7 @@ boolean isTouching(int x, int y) {
 boolean containsPointStrict(int x, int y) {
 	if (this.isInsideRegion(x, y, (byte) 32))
 		return true;
-	if (this.isInsideRegion(x, y, (byte) -109))
+	if (this.isInsideFrame(x, y, (byte) -109))
 		return true;
 	return false;
 }
