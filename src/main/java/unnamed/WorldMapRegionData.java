@@ -412,7 +412,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 					ObjectCoords match = null;
 					// Only these three anchors are tried, and the first match wins.
 					for (int index = 0; index < 3; index++) {
-						if (candidates[index].yLevel * -1637349006 == typeCode) {
+						if (candidates[index].yLevel * 859405219 == typeCode) {
 							match = candidates[index];
 							break;
 						}
@@ -454,19 +454,19 @@ public class WorldMapRegionData implements WorldMapRegion {
 		TileGrid regionGrid = region.regionData;
 		Location worldPos;
 		if (regionGrid != null) {
-			worldPos = new Location(regionGrid.offsetX * 672358197 + level, regionGrid.regionX * 1207444672 + x, regionGrid.regionY * -1367539115 + y);
+			worldPos = new Location(regionGrid.offsetX * 672358197 + level, regionGrid.regionX * 1207444672 + x, regionGrid.regionY * -1885933888 + y);
 		} else {
 			MapRegion2 layer = (MapRegion2) grid;
-			worldPos = new Location(level + layer.offsetX * 672358197, layer.regionX * -135908863 + x + layer.getBaseYSafe((byte) -72) * 8,
+			worldPos = new Location(level + layer.offsetX * 672358197, layer.regionX * 1207444672 + x + layer.getBaseYSafe((byte) -72) * 8,
 					layer.regionY * -1885933888 + y + MapRegion2.versionOfChecked(layer, -489288778) * 8);
 		}
 
 		Object icon;
 		if (object.childIds != null) {
-			icon = new MapRegion4(worldPos, mapPos, object.spriteIndex * -1284680266, region);
+			icon = new MapRegion4(worldPos, mapPos, object.spriteIndex * -440871653, region);
 		} else {
-			ConfigLoader config = ItemDefLoader.loadConfig(object.objectId * -1157800238, 987369499);
-			icon = new ScriptOperation(worldPos, mapPos, config.spriteId * 1970342854, region.measureLabelInternal(config, -626679729));
+			ConfigLoader config = ItemDefLoader.loadConfig(object.objectId * -580876185, 987369499);
+			icon = new ScriptOperation(worldPos, mapPos, config.spriteId * 1603911897, region.measureLabelInternal(config, -626679729));
 		}
 
 		if (ItemDefLoader.loadConfig(((WorldMapIconBase) icon).getKindIndex(1847207966), 745037824).enabled) {
@@ -610,7 +610,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 			}
 			ConfigLoader config = ItemDefLoader.loadConfig(icon.getKindIndex(2054909200), 1010465267);
 			if (config != null && kinds.contains(config.getKey((byte) -55))) {
-				int screenX = icon.baseX * 1568316442;
+				int screenX = icon.baseX * -109464629;
 				int screenY = icon.baseY * -1566758793;
 				drawSprite(region, config, screenX, screenY, cycle, period, 1903320658);
 			}
@@ -1195,23 +1195,23 @@ public class WorldMapRegionData implements WorldMapRegion {
 			region.addObjectIcon4(object, level, level, level, grid);
 		}
 
-		Location mapPos = new Location(level, region.baseX * -1384015936 + x, region.baseY * 2059675868 + y);
+		Location mapPos = new Location(level, region.baseX * -1384015936 + x, region.baseY * -1893933632 + y);
 		TileGrid regionGrid = region.regionData;
 		Location worldPos;
 		if (regionGrid != null) {
-			worldPos = new Location(regionGrid.offsetX * 2095421579 + level, regionGrid.regionX * 1207444672 + x, regionGrid.regionY * -1885933888 + y);
+			worldPos = new Location(regionGrid.offsetX * 672358197 + level, regionGrid.regionX * 1207444672 + x, regionGrid.regionY * -1885933888 + y);
 		} else {
 			MapRegion2 layer = (MapRegion2) grid;
-			worldPos = new Location(level + layer.offsetX * 1754877583, layer.regionX * 1207444672 + x + layer.getBaseYSafe((byte) -71) * 8,
-					layer.regionY * -1675882237 + y + MapRegion2.versionOfChecked(layer, -489288778) * 8);
+			worldPos = new Location(level + layer.offsetX * 672358197, layer.regionX * 1207444672 + x + layer.getBaseYSafe((byte) -71) * 8,
+					layer.regionY * -1885933888 + y + MapRegion2.versionOfChecked(layer, -489288778) * 8);
 		}
 
 		Object icon;
 		if (object.childIds != null) {
-			icon = new MapRegion4(worldPos, mapPos, object.spriteIndex * 596020210, region);
+			icon = new MapRegion4(worldPos, mapPos, object.spriteIndex * -440871653, region);
 		} else {
 			ConfigLoader config = ItemDefLoader.loadConfig(object.objectId * -580876185, 150071384);
-			icon = new ScriptOperation(worldPos, mapPos, config.spriteId * 1877501397, region.measureLabelInternal(config, -626679729));
+			icon = new ScriptOperation(worldPos, mapPos, config.spriteId * 1603911897, region.measureLabelInternal(config, -626679729));
 		}
 
 		if (ItemDefLoader.loadConfig(((WorldMapIconBase) icon).getKindIndex(2031063135), 1098023557).enabled) {
@@ -1231,7 +1231,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 			int kind = icon.getKindIndex(2091438242);
 			if (kinds.contains(kind)) {
 				ConfigLoader config = ItemDefLoader.loadConfig(kind, -1170603060);
-				int screenX = icon.baseX * 1528852432;
+				int screenX = icon.baseX * -109464629;
 				int screenY = icon.baseY * -1566758793;
 				drawSprite(region, config, screenX, screenY, cycle, period, 1058314784);
 			}
@@ -1739,7 +1739,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 		this.plane = 669585033 * zoom;
 		if (regionData != null || !floorLayers.isEmpty()) {
 			int regionX = baseX * 850789983;
-			int regionY = baseY * -269075951;
+			int regionY = baseY * 708604791;
 			if ((Bitmap2) spriteCache.remove(zoom << 16 | regionX << 8 | regionY) == null) {
 				// The palette is rebuilt only when the requested brightness differs from the
 				// current one.
@@ -1747,20 +1747,20 @@ public class WorldMapRegionData implements WorldMapRegion {
 					Rasterizer2.buildPalette(brightness);
 				}
 				boolean loaded = loadRegionFile(definition.getRevision((byte) 76), mapArchive, (byte) 57);
-				int archiveId = baseX * 850789983 << 8 | baseY * -1056712067;
+				int archiveId = baseX * 850789983 << 8 | baseY * 708604791;
 				// & rather than && evaluates archiveHasEntry even when loadRegionFile returned
 				// false.
 				if (loaded & Archive.archiveHasEntry(underlayArchive, archiveId, -1158481757)) {
 					UnderlayColors underlays = ArrayBuffers.readOptional(underlayArchive.readBytes(archiveId, definition.getRevision((byte) 116), 1595987785), -1670960555);
 					int size = this.plane;
-					Bitmap2 sprite = new Bitmap2(-276828325 * size, size * -2110656960);
+					Bitmap2 sprite = new Bitmap2(size * -2110656960, size * -2110656960);
 					sprite.prepare();
 					if (regionData != null) {
 						drawAllTiles(masks, sceneCaches, underlays, new OverlayColors(), (byte) 0);
 					} else {
 						renderLayers(this, masks, sceneCaches, underlays, new OverlayColors(), (byte) -35);
 					}
-					cacheSprite(sprite, baseX * -1096468518, baseY * 708604791, this.plane * -834643585);
+					cacheSprite(sprite, baseX * 850789983, baseY * 708604791, this.plane * -1173829703);
 					// Tile data is flushed after the sprite is stored. Rendering this region again
 					// needs loadRegionFile to run first.
 					flushTilesChecked(-671386368);
@@ -2389,7 +2389,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 			Object entry = regions.get(index);
 			index++;
 			TileGrid grid = (MapRegion2) entry;
-			if (grid.countValue((byte) -28) == baseX * -349567446 && grid.getSizeChecked(310530729) == baseY * -140805495) {
+			if (grid.countValue((byte) -28) == baseX * 850789983 && grid.getSizeChecked(310530729) == baseY * 708604791) {
 				floorLayers.add(grid);
 			}
 		}
@@ -2419,15 +2419,15 @@ public class WorldMapRegionData implements WorldMapRegion {
 	}
 
 	void addObjectIcon3(NamedObject object, int level, int x, int y, TileGrid grid) {
-		Location mapPos = new Location(level, baseX * -1384015936 + x, baseY * 1056070096 + y);
+		Location mapPos = new Location(level, baseX * -1384015936 + x, baseY * -1893933632 + y);
 		TileGrid regionGrid = this.regionData;
 		Location worldPos;
 		if (regionGrid != null) {
-			worldPos = new Location(regionGrid.offsetX * -2047949503 + level, regionGrid.regionX * 1207444672 + x, regionGrid.regionY * -1885933888 + y);
+			worldPos = new Location(regionGrid.offsetX * 672358197 + level, regionGrid.regionX * 1207444672 + x, regionGrid.regionY * -1885933888 + y);
 		} else {
 			MapRegion2 layer = (MapRegion2) grid;
-			worldPos = new Location(level + layer.offsetX * 672358197, layer.regionX * -235451156 + x + layer.getBaseYSafe((byte) -19) * 8,
-					layer.regionY * 1231166566 + y + MapRegion2.versionOfChecked(layer, -489288778) * 8);
+			worldPos = new Location(level + layer.offsetX * 672358197, layer.regionX * 1207444672 + x + layer.getBaseYSafe((byte) -19) * 8,
+					layer.regionY * -1885933888 + y + MapRegion2.versionOfChecked(layer, -489288778) * 8);
 		}
 
 		Object icon;
@@ -2435,7 +2435,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 			icon = new MapRegion4(worldPos, mapPos, object.spriteIndex * -440871653, this);
 		} else {
 			ConfigLoader config = ItemDefLoader.loadConfig(object.objectId * -580876185, -1823147823);
-			icon = new ScriptOperation(worldPos, mapPos, config.spriteId * -733569162, measureLabelInternal(config, -626679729));
+			icon = new ScriptOperation(worldPos, mapPos, config.spriteId * 1603911897, measureLabelInternal(config, -626679729));
 		}
 
 		if (ItemDefLoader.loadConfig(((WorldMapIconBase) icon).getKindIndex(2143700650), 196864081).enabled) {
@@ -2479,8 +2479,8 @@ public class WorldMapRegionData implements WorldMapRegion {
 
 	void drawCachedTile2(int x, int y, int size) {
 		int regionX = baseX * 850789983;
-		int regionY = baseY * -525292807;
-		int zoom = plane * -977038845;
+		int regionY = baseY * 708604791;
+		int zoom = plane * -1173829703;
 		Bitmap2 sprite = (Bitmap2) spriteCache.remove(regionX << 8 | zoom << 16 | regionY);
 		if (sprite == null) {
 			return;
@@ -2980,7 +2980,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 
 	boolean loadRegionFile2(int revision, Archive archive) {
 		iconsByPosition.clear();
-		byte[] data = archive.readBytes(baseX * 1045229257 << 8 | baseY * 31811722, revision, 973541993);
+		byte[] data = archive.readBytes(baseX * 850789983 << 8 | baseY * 708604791, revision, 973541993);
 		PacketBuffer4 buffer;
 		if (data != null) {
 			buffer = new PacketBuffer4(data);
@@ -2991,7 +2991,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 		if (grid != null) {
 			TileGrid.decodeFrom(grid, buffer, (byte) -1);
 			if (TileGrid.isLoadedOf(this.regionData, -547810556)) {
-				drawRegionOverlay(this, 0, 0, 64, -1467816820, this.regionData, -2035273284);
+				drawRegionOverlay(this, 0, 0, 64, 64, this.regionData, -2035273284);
 				return true;
 			}
 			return false;
