@@ -78,7 +78,7 @@ public final class WorldObject implements GroundObject, TileObject {
 
 	void setZ(int i, byte b) {
 		try {
-			this.z = i * 1656207115;
+			this.z = i * 93722673;
 		} catch (RuntimeException runtimeexception) {
 			throw MapRegion3.wrapException(runtimeexception, "et.ao()");
 		}
@@ -94,7 +94,7 @@ public final class WorldObject implements GroundObject, TileObject {
 
 	int getXRaw(int i) {
 		try {
-			return this.x * 449567907;
+			return this.x * -1077012565;
 		} catch (RuntimeException runtimeexception) {
 			throw MapRegion3.wrapException(runtimeexception, "et.ax()");
 		}
@@ -214,7 +214,8 @@ public final class WorldObject implements GroundObject, TileObject {
 	@Override
 	@Nullable
 	public String getOpOverride(int i) {
-		ScriptState state = getWorldView().getStateByHash(getHash());
+		WorldView2 wv = getWorldView();
+		ScriptState state = wv == null ? null : wv.getStateByHash(getHash());
 		// Without script state there is no override text.
 		if (state == null) {
 			return null;
@@ -229,7 +230,8 @@ public final class WorldObject implements GroundObject, TileObject {
 
 	@Override
 	public boolean isOpShown(int i) {
-		ScriptState state = getWorldView().getStateByHash(getHash());
+		WorldView2 wv = getWorldView();
+		ScriptState state = wv == null ? null : wv.getStateByHash(getHash());
 		if (state == null) {
 			// Without script state every op is shown.
 			return true;
