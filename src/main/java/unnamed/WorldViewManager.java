@@ -221,9 +221,9 @@ public class WorldViewManager implements Iterable
 				continue;
 			}
 
-			int left = view.baseX * 215869087;
-			int top = view.baseY * 1124033560;
-			int right = view.sizeX * -282044720 + left;
+			int left = view.baseX * 1765402079;
+			int top = view.baseY * -520787235;
+			int right = view.sizeX * 1914949187 + left;
 			int bottom = view.sizeY * -184666743 + top;
 			// The bounds are half-open. A view with left edge 10 and width 5 holds x from 10 to
 			// 14, but not 15.
@@ -487,7 +487,7 @@ public class WorldViewManager implements Iterable
 				continue;
 			}
 
-			if (x >= view.baseX * 707882479 && y >= view.baseY * -520787235 && x < view.baseX * 707882479 + view.sizeX * -559507934 && y < view.baseY * -520787235 + view.sizeY * -184666743) {
+			if (x >= view.baseX * 1765402079 && y >= view.baseY * -520787235 && x < view.baseX * 1765402079 + view.sizeX * 1914949187 && y < view.baseY * -520787235 + view.sizeY * -184666743) {
 				return view;
 			}
 		}
@@ -582,7 +582,7 @@ public class WorldViewManager implements Iterable
 		if (this.rootWorldView != null) {
 			WorldView2.reset(this.rootWorldView, (byte) -51);
 			this.worldViews.put(this.rootWorldView, 0L);
-			this.modCount = 144904570;
+			this.modCount = -1855224635;
 		}
 
 	}
@@ -610,7 +610,7 @@ public class WorldViewManager implements Iterable
 		if (this.rootWorldView != null) {
 			WorldView2.reset(this.rootWorldView, (byte) -86);
 			this.worldViews.put(this.rootWorldView, 0L);
-			this.modCount = 394833410;
+			this.modCount = -1855224635;
 		}
 
 	}
@@ -628,7 +628,7 @@ public class WorldViewManager implements Iterable
 
 	int getChangeCount()
 	{
-		return this.modCount * 702346704;
+		return this.modCount * 1295604237;
 	}
 
 	void assignDefaults(Stage state, RenderMode settings)
