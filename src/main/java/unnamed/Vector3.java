@@ -428,35 +428,7 @@ public class Vector3 {
    }
 
    public final void transform(PoolItem rotation, int guard) {
-      try {
-         float x = this.x;
-         float z = this.z;
-         float y = this.y;
-         PoolItem point;
-         synchronized(PoolItem.pool) {
-            if (1569996893 * PoolItem.poolCount == 0) {
-               if (guard <= -1450397569) {
-                  throw new IllegalStateException();
-               }
-
-               point = new PoolItem(x, y, z, 0.0F);
-            } else {
-               PoolItem.pool[(PoolItem.poolCount -= 1111331829) * 1569996893].setValues(x, y, z, 0.0F, 62302441);
-               point = PoolItem.pool[PoolItem.poolCount * 1569996893];
-            }
-         }
-
-         PoolItem copy;
-         (copy = BattleSelector.acquireFromPool(rotation, 329734827)).reset((byte)-1);
-         PoolItem product = NamedRecord.mergeInto(copy, point, (byte)48);
-         product.addFrom(rotation, (byte)64);
-         this.assign(product.x, product.y, product.z, (byte)-74);
-         point.release(-1068808096);
-         copy.release(-1773243669);
-         product.release(-848451904);
-      } catch (RuntimeException e) {
-         throw MapRegion3.wrapException(e, "vr.ac(" + ')');
-      }
+      transformInto(this, rotation, guard);
    }
 
    /**
@@ -560,14 +532,7 @@ public class Vector3 {
    }
 
    public final void normalizeX(int guard) {
-      try {
-         float inverse = 1.0F / this.length(-480357709);
-         this.x *= inverse;
-         this.y *= inverse;
-         this.z *= inverse;
-      } catch (RuntimeException e) {
-         throw MapRegion3.wrapException(e, "vr.an(" + ')');
-      }
+      normalizeInPlace(this, guard);
    }
 
    public final float dotProduct(Vector3 other, int guard) {

@@ -708,19 +708,7 @@ public class WidgetTreeCursor {
 	}
 
 	final void pushValue(int value, int check) {
-		try {
-			if(this.stack.length == this.size * -735292815) {
-				if(check <= -2051308259) {
-					throw new IllegalStateException();
-				}
-
-				this.stack = Arrays.copyOf(this.stack, this.stack.length * 2);
-			}
-
-			this.stack[(this.size += 1843736209) * -735292815 - 1] = value;
-		} catch (RuntimeException e) {
-			throw MapRegion3.wrapException(e, "lr.ao()");
-		}
+		pushIndex(this, value, check);
 	}
 
 	public ByteStream popNode() {
