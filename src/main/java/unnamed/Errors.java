@@ -6,4 +6,12 @@ public final class Errors {
       // throw after the call.
       throw new RuntimeException(reason);
    }
+
+   /**
+    * Always throws; message, first and second are joined with no separator.
+    */
+   public static void fail(String message, Object first, Object second) {
+      throw new IllegalArgumentException(new StringBuilder(message)
+         .append(first).append(second).toString());
+   }
 }

@@ -9,4 +9,11 @@ public final class SingletonMaps2
         // The map holds exactly one entry, built from key and value.
         return Maps.ofEntries(new Map.Entry[] { new AbstractMap.SimpleEntry<>(key, value) });
     }
+
+    /**
+     * Builds a one-entry map by passing a single SimpleEntry of key and value to Maps.ofEntries.
+     */
+    public static Map singleMap(Object key, Object value) {
+        return Maps.ofEntries(new Map.Entry[] { new AbstractMap.SimpleEntry(key, value) });
+    }
 }
