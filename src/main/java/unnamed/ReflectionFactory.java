@@ -16,29 +16,29 @@ import kotlin.reflect.KMutableProperty0;
 import kotlin.reflect.KMutableProperty1;
 import kotlin.reflect.KProperty0;
 
-public class tl4 {
+public class ReflectionFactory {
 
-    public KFunction a(FunctionReference fn) {
+    public KFunction function(FunctionReference fn) {
         return fn;
     }
 
-    public KClass b(Class type) {
+    public KClass getOrCreateKotlinClass(Class type) {
         return new ClassReference(type);
     }
 
-    public KDeclarationContainer c(Class type, String fileName) {
+    public KDeclarationContainer getOrCreateKotlinPackage(Class type, String fileName) {
         return new PackageReference(type, fileName);
     }
 
-    public KMutableProperty0 d(MutablePropertyReference0 property) {
+    public KMutableProperty0 mutableProperty0(MutablePropertyReference0 property) {
         return property;
     }
 
-    public KMutableProperty1 e(MutablePropertyReference1 property) {
+    public KMutableProperty1 mutableProperty1(MutablePropertyReference1 property) {
         return property;
     }
 
-    public KProperty0 f(PropertyReference0 property) {
+    public KProperty0 property0(PropertyReference0 property) {
         return property;
     }
 
@@ -46,7 +46,7 @@ public class tl4 {
     @SinceKotlin(
         version = "1.3"
     )
-    public String g(FunctionBase lambda) {
+    public String renderLambdaToString(FunctionBase lambda) {
         // Takes the first generic interface, so a lambda class without one throws here.
         String value = lambda.getClass().getGenericInterfaces()[0].toString();
         // 21 is the length of "kotlin.jvm.functions.", so "kotlin.jvm.functions.Function1<A, B>"
@@ -57,8 +57,8 @@ public class tl4 {
     @SinceKotlin(
         version = "1.1"
     )
-    public String h(Lambda lambda) {
-        return g(lambda);
+    public String renderLambdaToString(Lambda lambda) {
+        return renderLambdaToString((FunctionBase) lambda);
     }
 
 }
