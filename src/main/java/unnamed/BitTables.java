@@ -133,7 +133,7 @@ public class BitTables {
 	 */
 	public static PooledCache createFrame(EnumCode source, SeededRandom random, int flag) {
 		// This call sits outside the try, so its runtime exceptions are not wrapped.
-		client.cd(source, random);
+		client.countPacket(source, random);
 		try {
 			PooledCache packet;
 			if (PooledCache.poolSize * 126393701 == 0) {

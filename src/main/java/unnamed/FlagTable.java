@@ -76,7 +76,7 @@ public class FlagTable {
 		int minY = Math.min(c1y, Math.min(c2y, Math.min(c3y, c4y)));
 		int maxY = Math.max(c1y, Math.max(c2y, Math.max(c3y, c4y)));
 		// The +1 counts both edges, so minX 10 and maxX 14 give a width of 5.
-		return client.ax(minX, minY, maxX - minX + 1, maxY - minY + 1, (short) 8218);
+		return client.createRect(minX, minY, maxX - minX + 1, maxY - minY + 1, (short) 8218);
 	}
 
 	/**
@@ -195,7 +195,7 @@ public class FlagTable {
 		int maxX = Math.max(c1x, Math.max(c2x, Math.max(c3x, c4x)));
 		int minY = Math.min(c1y, Math.min(c2y, Math.min(c3y, c4y)));
 		int maxY = Math.max(c1y, Math.max(c2y, Math.max(c3y, c4y)));
-		return client.ax(minX, minY, maxX - minX + 1, maxY - minY + 1, (short) 8218);
+		return client.createRect(minX, minY, maxX - minX + 1, maxY - minY + 1, (short) 8218);
 	}
 
 	// one entry per 128-unit step of the 2048-unit angle circle, index 0 left empty

@@ -936,7 +936,7 @@ public class client implements Client {
         return (drawFlags & flag) != 0;
     }
 
-    public static Rect ax(int x, int y, int width, int height, short guard) {
+    public static Rect createRect(int x, int y, int width, int height, short guard) {
         return Rect.obtain(x, y, width, height);
     }
 
@@ -980,7 +980,7 @@ public class client implements Client {
         idleSince = System.currentTimeMillis();
     }
 
-    public static void cd(EnumCode source, SeededRandom random) {
+    public static void countPacket(EnumCode source, SeededRandom random) {
         packetCount++;
     }
 
