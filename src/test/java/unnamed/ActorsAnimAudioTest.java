@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Part P7: an NPC update decoded and the NPC moved, an animation stepped frame by frame, a
+ * Actors, animation and audio: an NPC update decoded and the NPC moved, an animation stepped frame by frame, a
  * synthesized sound effect mixed into PCM, a vorbis stream decoded.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Game client part P2: the disk cache and archives, decompression, definitions.
+ * Cache and definitions: the disk cache and archives, decompression, definitions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CacheDefsTest {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Part P8 (client core): the main loop, input, camera and friends list, through the client's own code.
+ * The client core: the main loop, input, camera and friends list, through the client's own code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest {

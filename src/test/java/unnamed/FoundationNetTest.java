@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Game client part P1: the byte buffer, packets with their cipher, chat compression, the HTTP requests.
+ * Foundation and network: the byte buffer, packets with their cipher, chat compression, the HTTP requests.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FoundationNetTest {

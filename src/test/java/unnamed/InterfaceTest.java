@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Part P4: components laid out by script, a click routed to the component under it by the
+ * The interface: components laid out by script, a click routed to the component under it by the
  * interface walk the client starts, a menu option chosen, a text field edited, and text laid out
  * in a font built from metrics the test makes.
  */

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Part P3: the software renderer draws sprites, fills, lit models with depth and a small scene
+ * Rendering: the software renderer draws sprites, fills, lit models with depth and a small scene
  * into a pixel array the test reads back.
  */
 @RunWith(RobolectricTestRunner.class)

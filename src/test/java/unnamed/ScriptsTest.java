@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * P5: the client-script interpreter runs scripts assembled here, decoded by the game's own
+ * Client scripts: the client-script interpreter runs scripts assembled here, decoded by the game's own
  * script decoder.
  */
 @RunWith(RobolectricTestRunner.class)

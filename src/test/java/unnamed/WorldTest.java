@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * P6: path finding over a collision map, region loading and the world-map area lookup, on data
+ * The world: path finding over a collision map, region loading and the world-map area lookup, on data
  * made here.
  */
 @RunWith(RobolectricTestRunner.class)
