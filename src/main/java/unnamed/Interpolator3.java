@@ -26,31 +26,31 @@ public abstract class Interpolator3 {
 	/**
 	 * Keeps bits 24 and 25 only, so the result is always 0 to 3. For example, 0x03000000 gives 3.
 	 */
-	public static int getPlane(int value, byte arg) {
+	public static int getPlane(int value, byte guard) {
 		return value >> 24 & 3;
 	}
 
-	abstract void setBounds(int var1, int var2);
+	abstract void setBounds(int min, int max);
 
-	abstract void stepForward(Position2 var1, Route var2, int var3);
+	abstract void stepForward(Position2 src, Route dst, int value);
 
-	abstract void applyStep(int var1, int var2, int var3);
+	abstract void applyStep(int step, int offset, int plane);
 
-	abstract boolean tryMove(Position2 var1, int var2, int var3, int var4);
+	abstract boolean tryMove(Position2 src, int offset, int plane, int guard);
 
-	abstract void setOffsets(int var1, int var2);
+	abstract void setOffsets(int offsetX, int offsetY);
 
-	abstract void stepBackward(Position2 var1, Route var2, int var3);
+	abstract void stepBackward(Position2 src, Route dst, int value);
 
-	abstract void applyMove(Position2 var1, Route var2, int var3, int var4);
+	abstract void applyMove(Position2 src, Route dst, int value, int guard);
 
-	abstract void stepLeft(Position2 var1, Route var2, int var3);
+	abstract void stepLeft(Position2 src, Route dst, int value);
 
-	abstract void stepRight(Position2 var1, Route var2, int var3);
+	abstract void stepRight(Position2 src, Route dst, int value);
 
-	abstract boolean canMove(Position2 var1, int var2, int var3);
+	abstract boolean canMove(Position2 src, int offset, int plane);
 
-	abstract boolean isBlocked(Position2 var1, int var2, int var3);
+	abstract boolean isBlocked(Position2 src, int offset, int plane);
 
 	/**
 	 * The cast truncates toward zero, so 2.9 becomes 2 and -2.9 becomes -2.
