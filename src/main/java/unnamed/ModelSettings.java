@@ -109,72 +109,72 @@ public class ModelSettings {
 	}
 
 	/**
-	 * Reads records into var0 until opcode 0. Each record is one opcode byte followed by its
+	 * Reads records into settings until opcode 0. Each record is one opcode byte followed by its
 	 * payload. Any opcode not handled here reads no payload, so its next byte is taken as an
 	 * opcode; a new opcode needs its reads added or every later field goes out of step.
 	 */
-	public static void decodeStatic(ModelSettings var0, Archive var1) {
-		if(var0 == null) {
-			var0.decode(var1);
+	public static void decodeStatic(ModelSettings settings, Archive archive) {
+		if(settings == null) {
+			settings.decode(archive);
 		} else {
-			// The bytes always come from the same archive entry; var1 only chooses the archive.
-			byte[] var2 = Archive.loadFile(var1, Constants.ARCHIVE.id * -516003119, -1290426942);
-			PacketBuffer4 var3 = new PacketBuffer4(var2);
+			// The bytes always come from the same archive entry; archive only chooses the archive.
+			byte[] data = Archive.loadFile(archive, Constants.ARCHIVE.id * -516003119, -1290426942);
+			PacketBuffer4 buffer = new PacketBuffer4(data);
 
 			while(true) {
-				int var4 = var3.readUnsignedByteRaw(1711799087);
+				int opcode = buffer.readUnsignedByteRaw(1711799087);
 				// Opcode 0 is the loop's only exit, so every stream must end with it.
-				if(var4 == 0) {
+				if(opcode == 0) {
 					return;
 				}
 
-				int var5;
-				int var6;
-				if(var4 == 1) {
+				int row;
+				int column;
+				if(opcode == 1) {
 					// The opcode 1 value is read and dropped only to move the position past it.
-					PacketBuffer4.readMediumLEStatic(var3, -1881329049);
-				} else if(var4 != 2) {
-					if(var4 == 3) {
-						for (var5 = 0; var5 < var0.weights.length; ++var5) {
-							for (var6 = 0; var6 < var0.weights[var5].length; ++var6) {
-								var0.weights[var5][var6] = PacketBuffer4.readMediumLEStatic(var3, -1881329049);
+					PacketBuffer4.readMediumLEStatic(buffer, -1881329049);
+				} else if(opcode != 2) {
+					if(opcode == 3) {
+						for (row = 0; row < settings.weights.length; ++row) {
+							for (column = 0; column < settings.weights[row].length; ++column) {
+								settings.weights[row][column] = PacketBuffer4.readMediumLEStatic(buffer, -1881329049);
 							}
 						}
-					} else if(var4 == 5) {
-						ModularInt s = ModularInt.DEFAULT;
+					} else if(opcode == 5) {
+						ModularInt modular = ModularInt.DEFAULT;
 						// colorA is read before colorB, matching the stream order.
-						var0.colorA = PacketBuffer4.readTypedByte(var3, s.source, -1786138008) * 694492815;
-						var0.colorB = PacketBuffer4.readTypedByte(var3, s.source, -1397185458) * 66451615;
-					} else if(var4 == 6) {
+						settings.colorA = PacketBuffer4.readTypedByte(buffer, modular.source, -1786138008) * 694492815;
+						settings.colorB = PacketBuffer4.readTypedByte(buffer, modular.source, -1397185458) * 66451615;
+					} else if(opcode == 6) {
 						// Same eleven values as opcode 2, in the same order (origin X Y Z, scale X
 						// Y Z, rotation X Y Z, offset X Y), followed by one extra value that is
 						// read and dropped.
-						var0.originX = var3.readSmartUnsignedChecked(-1944086717) * 1982448595;
-						var0.originY = var3.readSmartUnsignedChecked(-1944086717) * -238559843;
-						var0.originZ = var3.readSmartUnsignedChecked(-1944086717) * -1236083761;
-						var0.scaleX = var3.readSmartUnsignedChecked(-1944086717) * 303530137;
-						var0.scaleY = var3.readSmartUnsignedChecked(-1944086717) * 526741701;
-						var0.scaleZ = var3.readSmartUnsignedChecked(-1944086717) * 297327927;
-						var0.rotationX = var3.readSmartUnsignedChecked(-1944086717) * 98298493;
-						var0.rotationY = var3.readSmartUnsignedChecked(-1944086717) * 1123148035;
-						var0.rotationZ = var3.readSmartUnsignedChecked(-1944086717) * -1944336479;
-						var0.offsetX = var3.readSmartUnsignedChecked(-1944086717) * 689017759;
-						var0.offsetY = var3.readSmartUnsignedChecked(-1944086717) * 868410475;
-						var3.readSmartUnsignedChecked(-1944086717);
+						settings.originX = buffer.readSmartUnsignedChecked(-1944086717) * 1982448595;
+						settings.originY = buffer.readSmartUnsignedChecked(-1944086717) * -238559843;
+						settings.originZ = buffer.readSmartUnsignedChecked(-1944086717) * -1236083761;
+						settings.scaleX = buffer.readSmartUnsignedChecked(-1944086717) * 303530137;
+						settings.scaleY = buffer.readSmartUnsignedChecked(-1944086717) * 526741701;
+						settings.scaleZ = buffer.readSmartUnsignedChecked(-1944086717) * 297327927;
+						settings.rotationX = buffer.readSmartUnsignedChecked(-1944086717) * 98298493;
+						settings.rotationY = buffer.readSmartUnsignedChecked(-1944086717) * 1123148035;
+						settings.rotationZ = buffer.readSmartUnsignedChecked(-1944086717) * -1944336479;
+						settings.offsetX = buffer.readSmartUnsignedChecked(-1944086717) * 689017759;
+						settings.offsetY = buffer.readSmartUnsignedChecked(-1944086717) * 868410475;
+						buffer.readSmartUnsignedChecked(-1944086717);
 					}
 				} else {
 					// Eleven values in the fixed field order, with no trailing value.
-					var0.originX = var3.readSmartUnsignedChecked(-1944086717) * 1982448595;
-					var0.originY = var3.readSmartUnsignedChecked(-1944086717) * -238559843;
-					var0.originZ = var3.readSmartUnsignedChecked(-1944086717) * -1236083761;
-					var0.scaleX = var3.readSmartUnsignedChecked(-1944086717) * 303530137;
-					var0.scaleY = var3.readSmartUnsignedChecked(-1944086717) * 526741701;
-					var0.scaleZ = var3.readSmartUnsignedChecked(-1944086717) * 297327927;
-					var0.rotationX = var3.readSmartUnsignedChecked(-1944086717) * 98298493;
-					var0.rotationY = var3.readSmartUnsignedChecked(-1944086717) * 1123148035;
-					var0.rotationZ = var3.readSmartUnsignedChecked(-1944086717) * -1944336479;
-					var0.offsetX = var3.readSmartUnsignedChecked(-1944086717) * 689017759;
-					var0.offsetY = var3.readSmartUnsignedChecked(-1944086717) * 868410475;
+					settings.originX = buffer.readSmartUnsignedChecked(-1944086717) * 1982448595;
+					settings.originY = buffer.readSmartUnsignedChecked(-1944086717) * -238559843;
+					settings.originZ = buffer.readSmartUnsignedChecked(-1944086717) * -1236083761;
+					settings.scaleX = buffer.readSmartUnsignedChecked(-1944086717) * 303530137;
+					settings.scaleY = buffer.readSmartUnsignedChecked(-1944086717) * 526741701;
+					settings.scaleZ = buffer.readSmartUnsignedChecked(-1944086717) * 297327927;
+					settings.rotationX = buffer.readSmartUnsignedChecked(-1944086717) * 98298493;
+					settings.rotationY = buffer.readSmartUnsignedChecked(-1944086717) * 1123148035;
+					settings.rotationZ = buffer.readSmartUnsignedChecked(-1944086717) * -1944336479;
+					settings.offsetX = buffer.readSmartUnsignedChecked(-1944086717) * 689017759;
+					settings.offsetY = buffer.readSmartUnsignedChecked(-1944086717) * 868410475;
 				}
 			}
 		}
@@ -183,143 +183,143 @@ public class ModelSettings {
 	/**
 	 * Returns the model's own positions array, so writes to it change the model.
 	 */
-	public static float[] getVertexPositions(ModelLoader var0) {
-		return var0.model.positions;
+	public static float[] getVertexPositions(ModelLoader loader) {
+		return loader.model.positions;
 	}
 
 	/**
 	 * Reads the same record format as decodeStatic into this instance; opcode 0 ends it.
 	 */
-	public void decode(Archive var1) {
-		byte[] var2 = Archive.loadFile(var1, Constants.ARCHIVE.id * -516003119, -1290426942);
-		PacketBuffer4 var3 = new PacketBuffer4(var2);
+	public void decode(Archive archive) {
+		byte[] data = Archive.loadFile(archive, Constants.ARCHIVE.id * -516003119, -1290426942);
+		PacketBuffer4 buffer = new PacketBuffer4(data);
 
 		while(true) {
-			int var4 = var3.readUnsignedByteRaw(1975965322);
-			if(var4 == 0) {
+			int opcode = buffer.readUnsignedByteRaw(1975965322);
+			if(opcode == 0) {
 				return;
 			}
 
-			if(var4 != 1) {
-				int var5;
-				if(var4 != 2) {
-					if(var4 != 3) {
-						if(var4 != 5) {
-							if(var4 == 6) {
-								this.originX = var3.readSmartUnsignedChecked(-1944086717) * 1982448595;
-								this.originY = var3.readSmartUnsignedChecked(-1944086717) * -238559843;
-								this.originZ = var3.readSmartUnsignedChecked(-1944086717) * -1236083761;
-								this.scaleX = var3.readSmartUnsignedChecked(-1944086717) * 303530137;
-								this.scaleY = var3.readSmartUnsignedChecked(-1944086717) * 526741701;
-								this.scaleZ = var3.readSmartUnsignedChecked(-1944086717) * 297327927;
-								this.rotationX = var3.readSmartUnsignedChecked(-1944086717) * 98298493;
-								this.rotationY = var3.readSmartUnsignedChecked(-1944086717) * 1123148035;
-								this.rotationZ = var3.readSmartUnsignedChecked(-1944086717) * -1944336479;
-								this.offsetX = var3.readSmartUnsignedChecked(-1944086717) * 689017759;
-								this.offsetY = var3.readSmartUnsignedChecked(-1944086717) * 868410475;
-								var3.readSmartUnsignedChecked(-1944086717);
+			if(opcode != 1) {
+				int row;
+				if(opcode != 2) {
+					if(opcode != 3) {
+						if(opcode != 5) {
+							if(opcode == 6) {
+								this.originX = buffer.readSmartUnsignedChecked(-1944086717) * 1982448595;
+								this.originY = buffer.readSmartUnsignedChecked(-1944086717) * -238559843;
+								this.originZ = buffer.readSmartUnsignedChecked(-1944086717) * -1236083761;
+								this.scaleX = buffer.readSmartUnsignedChecked(-1944086717) * 303530137;
+								this.scaleY = buffer.readSmartUnsignedChecked(-1944086717) * 526741701;
+								this.scaleZ = buffer.readSmartUnsignedChecked(-1944086717) * 297327927;
+								this.rotationX = buffer.readSmartUnsignedChecked(-1944086717) * 98298493;
+								this.rotationY = buffer.readSmartUnsignedChecked(-1944086717) * 1123148035;
+								this.rotationZ = buffer.readSmartUnsignedChecked(-1944086717) * -1944336479;
+								this.offsetX = buffer.readSmartUnsignedChecked(-1944086717) * 689017759;
+								this.offsetY = buffer.readSmartUnsignedChecked(-1944086717) * 868410475;
+								buffer.readSmartUnsignedChecked(-1944086717);
 							}
 						} else {
-							ModularInt var20 = ModularInt.DEFAULT;
-							this.colorA = PacketBuffer4.readTypedByte(var3, var20.source, -1640595709) * 694492815;
-							this.colorB = PacketBuffer4.readTypedByte(var3, var20.source, -1529344343) * 66451615;
+							ModularInt modular = ModularInt.DEFAULT;
+							this.colorA = PacketBuffer4.readTypedByte(buffer, modular.source, -1640595709) * 694492815;
+							this.colorB = PacketBuffer4.readTypedByte(buffer, modular.source, -1529344343) * 66451615;
 						}
 					} else {
-						for (var5 = 0; var5 < this.weights.length; ++var5) {
-							for (int var7 = 0; var7 < this.weights[var5].length; ++var7) {
-								this.weights[var5][var7] = PacketBuffer4.readMediumLEStatic(var3, -1881329049);
+						for (row = 0; row < this.weights.length; ++row) {
+							for (int column = 0; column < this.weights[row].length; ++column) {
+								this.weights[row][column] = PacketBuffer4.readMediumLEStatic(buffer, -1881329049);
 							}
 						}
 					}
 				} else {
-					this.originX = var3.readSmartUnsignedChecked(-1944086717) * 1982448595;
-					this.originY = var3.readSmartUnsignedChecked(-1944086717) * -238559843;
-					this.originZ = var3.readSmartUnsignedChecked(-1944086717) * -1236083761;
-					this.scaleX = var3.readSmartUnsignedChecked(-1944086717) * 303530137;
-					this.scaleY = var3.readSmartUnsignedChecked(-1944086717) * 526741701;
-					this.scaleZ = var3.readSmartUnsignedChecked(-1944086717) * 297327927;
-					this.rotationX = var3.readSmartUnsignedChecked(-1944086717) * 98298493;
-					this.rotationY = var3.readSmartUnsignedChecked(-1944086717) * 1123148035;
-					this.rotationZ = var3.readSmartUnsignedChecked(-1944086717) * -1944336479;
-					this.offsetX = var3.readSmartUnsignedChecked(-1944086717) * 689017759;
-					this.offsetY = var3.readSmartUnsignedChecked(-1944086717) * 868410475;
+					this.originX = buffer.readSmartUnsignedChecked(-1944086717) * 1982448595;
+					this.originY = buffer.readSmartUnsignedChecked(-1944086717) * -238559843;
+					this.originZ = buffer.readSmartUnsignedChecked(-1944086717) * -1236083761;
+					this.scaleX = buffer.readSmartUnsignedChecked(-1944086717) * 303530137;
+					this.scaleY = buffer.readSmartUnsignedChecked(-1944086717) * 526741701;
+					this.scaleZ = buffer.readSmartUnsignedChecked(-1944086717) * 297327927;
+					this.rotationX = buffer.readSmartUnsignedChecked(-1944086717) * 98298493;
+					this.rotationY = buffer.readSmartUnsignedChecked(-1944086717) * 1123148035;
+					this.rotationZ = buffer.readSmartUnsignedChecked(-1944086717) * -1944336479;
+					this.offsetX = buffer.readSmartUnsignedChecked(-1944086717) * 689017759;
+					this.offsetY = buffer.readSmartUnsignedChecked(-1944086717) * 868410475;
 				}
 			} else {
-				PacketBuffer4.readMediumLEStatic(var3, -1881329049);
+				PacketBuffer4.readMediumLEStatic(buffer, -1881329049);
 			}
 		}
 	}
 
 	/**
-	 * Same record format as decode. var2 must be below -1941358514, or opcode 3 throws
+	 * Same record format as decode. guard must be below -1941358514, or opcode 3 throws
 	 * IllegalStateException before writing any weight.
 	 */
-	public void decodeLimited(Archive var1, int var2) {
+	public void decodeLimited(Archive archive, int guard) {
 		try {
-			byte[] var3 = Archive.loadFile(var1, Constants.ARCHIVE.id * -516003119, -1290426942);
-			PacketBuffer4 var4 = new PacketBuffer4(var3);
+			byte[] data = Archive.loadFile(archive, Constants.ARCHIVE.id * -516003119, -1290426942);
+			PacketBuffer4 buffer = new PacketBuffer4(data);
 
 			while(true) {
-				int var5 = var4.readUnsignedByteRaw(1594183599);
-				if(var5 == 0) {
+				int opcode = buffer.readUnsignedByteRaw(1594183599);
+				if(opcode == 0) {
 					return;
 				}
 
-				int var6;
-				int var7;
-				if(var5 == 1) {
-					PacketBuffer4.readMediumLEStatic(var4, -1881329049);
-				} else if(var5 != 2) {
-					if(var5 == 3) {
-						for (var6 = 0; var6 < this.weights.length; ++var6) {
-							if (var2 >= -1941358514) {
+				int row;
+				int column;
+				if(opcode == 1) {
+					PacketBuffer4.readMediumLEStatic(buffer, -1881329049);
+				} else if(opcode != 2) {
+					if(opcode == 3) {
+						for (row = 0; row < this.weights.length; ++row) {
+							if (guard >= -1941358514) {
 								throw new IllegalStateException();
 							}
 
-							for (var7 = 0; var7 < this.weights[var6].length; ++var7) {
-								if (var2 >= -1941358514) {
+							for (column = 0; column < this.weights[row].length; ++column) {
+								if (guard >= -1941358514) {
 									throw new IllegalStateException();
 								}
 
-								this.weights[var6][var7] = PacketBuffer4.readMediumLEStatic(var4, -1881329049);
+								this.weights[row][column] = PacketBuffer4.readMediumLEStatic(buffer, -1881329049);
 							}
 						}
-					} else if(var5 == 5) {
-						ModularInt var8 = ModularInt.DEFAULT;
-						this.colorA = PacketBuffer4.readTypedByte(var4, var8.source, -1390773117) * 694492815;
-						this.colorB = PacketBuffer4.readTypedByte(var4, var8.source, -1580131412) * 66451615;
-					} else if(var5 == 6) {
-						this.originX = var4.readSmartUnsignedChecked(-1944086717) * 1982448595;
-						this.originY = var4.readSmartUnsignedChecked(-1944086717) * -238559843;
-						this.originZ = var4.readSmartUnsignedChecked(-1944086717) * -1236083761;
-						this.scaleX = var4.readSmartUnsignedChecked(-1944086717) * 303530137;
-						this.scaleY = var4.readSmartUnsignedChecked(-1944086717) * 526741701;
-						this.scaleZ = var4.readSmartUnsignedChecked(-1944086717) * 297327927;
-						this.rotationX = var4.readSmartUnsignedChecked(-1944086717) * 98298493;
-						this.rotationY = var4.readSmartUnsignedChecked(-1944086717) * 1123148035;
-						this.rotationZ = var4.readSmartUnsignedChecked(-1944086717) * -1944336479;
-						this.offsetX = var4.readSmartUnsignedChecked(-1944086717) * 689017759;
-						this.offsetY = var4.readSmartUnsignedChecked(-1944086717) * 868410475;
-						var4.readSmartUnsignedChecked(-1944086717);
+					} else if(opcode == 5) {
+						ModularInt modular = ModularInt.DEFAULT;
+						this.colorA = PacketBuffer4.readTypedByte(buffer, modular.source, -1390773117) * 694492815;
+						this.colorB = PacketBuffer4.readTypedByte(buffer, modular.source, -1580131412) * 66451615;
+					} else if(opcode == 6) {
+						this.originX = buffer.readSmartUnsignedChecked(-1944086717) * 1982448595;
+						this.originY = buffer.readSmartUnsignedChecked(-1944086717) * -238559843;
+						this.originZ = buffer.readSmartUnsignedChecked(-1944086717) * -1236083761;
+						this.scaleX = buffer.readSmartUnsignedChecked(-1944086717) * 303530137;
+						this.scaleY = buffer.readSmartUnsignedChecked(-1944086717) * 526741701;
+						this.scaleZ = buffer.readSmartUnsignedChecked(-1944086717) * 297327927;
+						this.rotationX = buffer.readSmartUnsignedChecked(-1944086717) * 98298493;
+						this.rotationY = buffer.readSmartUnsignedChecked(-1944086717) * 1123148035;
+						this.rotationZ = buffer.readSmartUnsignedChecked(-1944086717) * -1944336479;
+						this.offsetX = buffer.readSmartUnsignedChecked(-1944086717) * 689017759;
+						this.offsetY = buffer.readSmartUnsignedChecked(-1944086717) * 868410475;
+						buffer.readSmartUnsignedChecked(-1944086717);
 					}
 				} else {
-					this.originX = var4.readSmartUnsignedChecked(-1944086717) * 1982448595;
-					this.originY = var4.readSmartUnsignedChecked(-1944086717) * -238559843;
-					this.originZ = var4.readSmartUnsignedChecked(-1944086717) * -1236083761;
-					this.scaleX = var4.readSmartUnsignedChecked(-1944086717) * 303530137;
-					this.scaleY = var4.readSmartUnsignedChecked(-1944086717) * 526741701;
-					this.scaleZ = var4.readSmartUnsignedChecked(-1944086717) * 297327927;
-					this.rotationX = var4.readSmartUnsignedChecked(-1944086717) * 98298493;
-					this.rotationY = var4.readSmartUnsignedChecked(-1944086717) * 1123148035;
-					this.rotationZ = var4.readSmartUnsignedChecked(-1944086717) * -1944336479;
-					this.offsetX = var4.readSmartUnsignedChecked(-1944086717) * 689017759;
-					this.offsetY = var4.readSmartUnsignedChecked(-1944086717) * 868410475;
+					this.originX = buffer.readSmartUnsignedChecked(-1944086717) * 1982448595;
+					this.originY = buffer.readSmartUnsignedChecked(-1944086717) * -238559843;
+					this.originZ = buffer.readSmartUnsignedChecked(-1944086717) * -1236083761;
+					this.scaleX = buffer.readSmartUnsignedChecked(-1944086717) * 303530137;
+					this.scaleY = buffer.readSmartUnsignedChecked(-1944086717) * 526741701;
+					this.scaleZ = buffer.readSmartUnsignedChecked(-1944086717) * 297327927;
+					this.rotationX = buffer.readSmartUnsignedChecked(-1944086717) * 98298493;
+					this.rotationY = buffer.readSmartUnsignedChecked(-1944086717) * 1123148035;
+					this.rotationZ = buffer.readSmartUnsignedChecked(-1944086717) * -1944336479;
+					this.offsetX = buffer.readSmartUnsignedChecked(-1944086717) * 689017759;
+					this.offsetY = buffer.readSmartUnsignedChecked(-1944086717) * 868410475;
 				}
 			}
-		} catch (RuntimeException var19) {
+		} catch (RuntimeException exception) {
 			// Any runtime failure while reading is rethrown through wrapException with a location
 			// tag.
-			throw MapRegion3.wrapException(var19, "aay.ax()");
+			throw MapRegion3.wrapException(exception, "aay.ax()");
 		}
 	}
 }
