@@ -29,48 +29,48 @@ public final class ClientGraphicsObject extends Renderable implements GraphicsOb
    }
 
    /**
-    * Takes the sequence from the cached definition for graphics id var2. startCycle is the sum of
-    * var7 and var8.
+    * Takes the sequence from the cached definition for the graphics id. startCycle is the sum of
+    * cycle and delay.
     */
-   ClientGraphicsObject(WorldView2 var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8) {
+   ClientGraphicsObject(WorldView2 view, int id, int plane, int x, int y, int height, int cycle, int delay) {
       this.animationState = new PathState();
-      this.worldView = var1;
-      this.graphicsId = var2 * 1251766299;
-      this.level = var3 * 1451594825;
-      this.localX = var4 * 336415077;
-      this.localY = var5 * 1036736109;
-      this.z = var6 * 1121585739;
-      this.startCycle = (var7 + var8) * -538762491;
+      this.worldView = view;
+      this.graphicsId = id * 1251766299;
+      this.level = plane * 1451594825;
+      this.localX = x * 336415077;
+      this.localY = y * 1036736109;
+      this.z = height * 1121585739;
+      this.startCycle = (cycle + delay) * -538762491;
       // The route is set before the created event is posted, so listeners already see the
       // animation.
-      PathState.setRoute(this.animationState, GameUtils.getCachedObject(var2, -563894250).textureId * 1854182517, 1826311541);
+      PathState.setRoute(this.animationState, GameUtils.getCachedObject(id, -563894250).textureId * 1854182517, 1826311541);
       // Posted last, after every field is set, so subscribers get a complete object.
       this.postCreatedEvent();
    }
 
-   static int runOpcode(int var0, ClientScript var1, boolean var2, int var3) {
-      if (var0 == '\u1d27') {
+   static int runOpcode(int opcode, ClientScript script, boolean flag, int guard) {
+      if (opcode == '\u1d27') {
          try {
-            if(var3 == 305397695) {
+            if(guard == 305397695) {
                throw new IllegalStateException();
             }
 
-            boolean var5;
+            boolean paused;
             // Pops one int; only 1 gives true, and any other value gives false.
             if(ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485] == 1) {
-               if (var3 == 305397695) {
+               if (guard == 305397695) {
                   throw new IllegalStateException();
                }
 
-               var5 = true;
+               paused = true;
             } else {
-               var5 = false;
+               paused = false;
             }
 
-            MapRegion4.setNetworkPaused(var5, (byte) 38);
+            MapRegion4.setNetworkPaused(paused, (byte) 38);
             return 1;
-         } catch (RuntimeException var4) {
-            throw MapRegion3.wrapException(var4, "ab.cz()");
+         } catch (RuntimeException exception) {
+            throw MapRegion3.wrapException(exception, "ab.cz()");
          }
       } else {
          return 2;
@@ -80,123 +80,123 @@ public final class ClientGraphicsObject extends Renderable implements GraphicsOb
    /**
     * True once animationState has no route.
     */
-   public static boolean isDone(ClientGraphicsObject var0, int var1) {
-      if(var0 == null) {
-         return var0.isFinishedAt(var1);
+   public static boolean isDone(ClientGraphicsObject graphicsObject, int guard) {
+      if(graphicsObject == null) {
+         return graphicsObject.isFinishedAt(guard);
       }
 
-      boolean var2;
+      boolean hasRoute;
       try {
-         var2 = PathState.hasRoute(var0.animationState, -627279377);
-      } catch (RuntimeException var3) {
-         throw MapRegion3.wrapException(var3, "ab.ax()");
+         hasRoute = PathState.hasRoute(graphicsObject.animationState, -627279377);
+      } catch (RuntimeException exception) {
+         throw MapRegion3.wrapException(exception, "ab.ax()");
       }
-      return !var2;
+      return !hasRoute;
    }
 
    /**
-    * Advances the animation by var1 ticks unless it is done. exitWorldView must follow processPath
+    * Advances the animation by the given ticks unless it is done. exitWorldView must follow processPath
     * so the owner does not stay in this world view.
     */
-   public static void render(ClientGraphicsObject var0, int var1) {
-      if(var0 == null) {
-         var0.getNextAnimation();
+   public static void render(ClientGraphicsObject graphicsObject, int ticks) {
+      if(graphicsObject == null) {
+         graphicsObject.getNextAnimation();
       }
 
-      if(isDone(var0, -977444109)) {
+      if(isDone(graphicsObject, -977444109)) {
          return;
       }
 
-      ItemComparator.ownerRef.configure(var0.worldView, var0.localX * 861716589, 2014192485 * var0.localY, false, -1149219736);
-      int var3 = ChunkSize.processPath(var0.animationState, var1, ItemComparator.ownerRef, (byte) 70);
+      ItemComparator.ownerRef.configure(graphicsObject.worldView, graphicsObject.localX * 861716589, 2014192485 * graphicsObject.localY, false, -1149219736);
+      int flags = ChunkSize.processPath(graphicsObject.animationState, ticks, ItemComparator.ownerRef, (byte) 70);
       ItemComparator.ownerRef.clearWorld(-732734272);
       // Bit 0 of the processPath result requests a route reset.
-      if((var3 & 1) != 0) {
-         var0.animationState.resetRoute((byte) 0);
+      if((flags & 1) != 0) {
+         graphicsObject.animationState.resetRoute((byte) 0);
       }
 
    }
 
    /**
     * Bumps tickCount and swaps in baseTransform, keeping the previous transform in savedTransform.
-    * When var3 is set, the view centre and clip box are recomputed. The frame is then drawn by
+    * When recompute is set, the view centre and clip box are recomputed. The frame is then drawn by
     * Camera.drawFrame for render mode 0, otherwise by drawScene.
     */
-   public static void updateWorldView(Camera var0, Projector var1, boolean var2, boolean var3) {
-      if(var0 == null) {
-         var0.getWorldViewId();
+   public static void updateWorldView(Camera camera, Projector projector, boolean usePrimary, boolean recompute) {
+      if(camera == null) {
+         camera.getWorldViewId();
       }
 
-      ++var0.tickCount;
-      var0.savedTransform.copyFrom(Rasterizer2.renderTarget.transform);
-      Rasterizer2.renderTarget.transform.copyFrom(var0.baseTransform);
-      int var4;
-      if(var3) {
-         // altX and altY are used only when var2 is false and mode is not DEFAULT.
-         if(!var2 && var0.mode != DrawOptions.DEFAULT) {
-            var4 = var0.altX;
+      ++camera.tickCount;
+      camera.savedTransform.copyFrom(Rasterizer2.renderTarget.transform);
+      Rasterizer2.renderTarget.transform.copyFrom(camera.baseTransform);
+      int value;
+      if(recompute) {
+         // altX and altY are used only when usePrimary is false and mode is not DEFAULT.
+         if(!usePrimary && camera.mode != DrawOptions.DEFAULT) {
+            value = camera.altX;
          } else {
-            var4 = var0.x;
+            value = camera.x;
          }
 
-         if(!var2 && var0.mode != DrawOptions.DEFAULT) {
-            var0.viewX = var4;
-            var0.viewY = var0.altY;
+         if(!usePrimary && camera.mode != DrawOptions.DEFAULT) {
+            camera.viewX = value;
+            camera.viewY = camera.altY;
          } else {
-            var0.viewX = var4;
-            var0.viewY = var0.y;
+            camera.viewX = value;
+            camera.viewY = camera.y;
          }
 
-         if(var0.clipEnabled) {
+         if(camera.clipEnabled) {
             // Clip box is the centre plus or minus viewMargin, clamped to 0..maxWidth and
             // 0..maxHeight. For example, viewX 10 with margin 50 gives clipLeft 0 and clipRight 60
             // when maxWidth is at least 60.
-            var0.clipLeft = var0.viewX - var0.viewMargin;
-            if(var0.clipLeft < 0) {
-               var0.clipLeft = 0;
+            camera.clipLeft = camera.viewX - camera.viewMargin;
+            if(camera.clipLeft < 0) {
+               camera.clipLeft = 0;
             }
 
-            var0.clipTop = var0.viewY - var0.viewMargin;
-            if(var0.clipTop < 0) {
-               var0.clipTop = 0;
+            camera.clipTop = camera.viewY - camera.viewMargin;
+            if(camera.clipTop < 0) {
+               camera.clipTop = 0;
             }
 
-            var0.clipRight = var0.viewX + var0.viewMargin;
-            if(var0.clipRight > var0.maxWidth) {
-               var0.clipRight = var0.maxWidth;
+            camera.clipRight = camera.viewX + camera.viewMargin;
+            if(camera.clipRight > camera.maxWidth) {
+               camera.clipRight = camera.maxWidth;
             }
 
-            var0.clipBottom = var0.viewY + var0.viewMargin;
-            if(var0.clipBottom > var0.maxHeight) {
-               var0.clipBottom = var0.maxHeight;
+            camera.clipBottom = camera.viewY + camera.viewMargin;
+            if(camera.clipBottom > camera.maxHeight) {
+               camera.clipBottom = camera.maxHeight;
             }
          } else {
             // Without clipping the box is the whole area, the centre is its midpoint and the
             // margin is the larger half. For example, 800 by 600 gives centre 400,300 and margin
             // 400.
-            var0.clipLeft = 0;
-            var0.clipTop = 0;
-            var0.clipRight = var0.maxWidth;
-            var0.clipBottom = var0.maxHeight;
-            var0.viewX = var0.clipRight / 2;
-            var0.viewY = var0.clipBottom / 2;
-            var0.viewMargin = Math.max(var0.viewX, var0.viewY);
+            camera.clipLeft = 0;
+            camera.clipTop = 0;
+            camera.clipRight = camera.maxWidth;
+            camera.clipBottom = camera.maxHeight;
+            camera.viewX = camera.clipRight / 2;
+            camera.viewY = camera.clipBottom / 2;
+            camera.viewMargin = Math.max(camera.viewX, camera.viewY);
          }
 
          // Computed after the centre is final, so the offsets use the clamped view.
-         var0.offsetX = var0.x - var0.viewX;
-         var0.offsetY = var0.y - var0.viewY;
-         if(var0.clipEnabled) {
-            var0.clampView();
+         camera.offsetX = camera.x - camera.viewX;
+         camera.offsetY = camera.y - camera.viewY;
+         if(camera.clipEnabled) {
+            camera.clampView();
          }
       }
 
-      var4 = Rasterizer2.renderTarget.mode;
-      boolean var5 = var0.clipEnabled;
-      if(var4 == 0) {
-         Camera.drawFrame(var0, var1, var5);
+      value = Rasterizer2.renderTarget.mode;
+      boolean clipped = camera.clipEnabled;
+      if(value == 0) {
+         Camera.drawFrame(camera, projector, clipped);
       } else {
-         var0.drawScene(var1, var5);
+         camera.drawScene(projector, clipped);
       }
 
    }
@@ -209,8 +209,8 @@ public final class ClientGraphicsObject extends Renderable implements GraphicsOb
          return true;
       }
 
-      Model2 var1 = GameUtils.getCachedObject(this.graphicsId * -1267602925, -424124334).getBaseModel(-2143998003);
-      return var1 != null && var1.vertexLabels != null;
+      Model2 model = GameUtils.getCachedObject(this.graphicsId * -1267602925, -424124334).getBaseModel(-2143998003);
+      return model != null && model.vertexLabels != null;
    }
 
    boolean isActive() {
@@ -224,57 +224,57 @@ public final class ClientGraphicsObject extends Renderable implements GraphicsOb
       if(this.animationState.isWithinLimit(30, (byte) 21)) {
          return null;
       } else {
-         Model2 var1 = GameUtils.getCachedObject(this.graphicsId * -1267602925, -953614880).getFrameModel(this.animationState.getIndex(-62541655), (byte) 58);
-         if(var1 == null) {
+         Model2 model = GameUtils.getCachedObject(this.graphicsId * -1267602925, -953614880).getFrameModel(this.animationState.getIndex(-62541655), (byte) 58);
+         if(model == null) {
             return null;
          } else {
-            return var1;
+            return model;
          }
       }
    }
 
    @Override
-   protected boolean hasFrameAt(int var1) {
+   protected boolean hasFrameAt(int frame) {
       try {
          if(PathState.hasRoute(this.animationState, -44506961) && PathState.getRouteOf(this.animationState, -1952150855).isFrameOpaqueChecked(this.animationState.getIndex(-2117935906), (byte) 0)) {
-            if(var1 == 263988626) {
+            if(frame == 263988626) {
                throw new IllegalStateException();
             }
 
             return true;
          }
 
-         Model2 var2 = GameUtils.getCachedObject(this.graphicsId * -1267602925, 998084963).getBaseModel(-2144407305);
-         if(var2 != null) {
-            if(var1 == 263988626) {
+         Model2 model = GameUtils.getCachedObject(this.graphicsId * -1267602925, 998084963).getBaseModel(-2144407305);
+         if(model != null) {
+            if(frame == 263988626) {
                throw new IllegalStateException();
             }
 
-            if(var2.vertexLabels != null) {
+            if(model.vertexLabels != null) {
                return true;
             }
          }
 
          return false;
-      } catch (RuntimeException var3) {
-         throw MapRegion3.wrapException(var3, "ab.ag()");
+      } catch (RuntimeException exception) {
+         throw MapRegion3.wrapException(exception, "ab.ag()");
       }
    }
 
    @Override
-   protected final Model2 getSequenceForFrame(int var1) {
+   protected final Model2 getSequenceForFrame(int frame) {
       return this.loadSequence();
    }
 
-   final void renderFrame(int var1) {
+   final void renderFrame(int ticks) {
       if(isDone(this, -744514577)) {
          return;
       }
 
       ItemComparator.ownerRef.configure(this.worldView, this.localX * 861716589, 2014192485 * this.localY, false, -1149219736);
-      int var3 = ChunkSize.processPath(this.animationState, var1, ItemComparator.ownerRef, (byte) 54);
+      int flags = ChunkSize.processPath(this.animationState, ticks, ItemComparator.ownerRef, (byte) 54);
       ItemComparator.ownerRef.clearWorld(-2054062514);
-      if((var3 & 1) != 0) {
+      if((flags & 1) != 0) {
          this.animationState.resetRoute((byte) 0);
       }
 
@@ -288,11 +288,11 @@ public final class ClientGraphicsObject extends Renderable implements GraphicsOb
    }
 
    @Override
-   protected int getFrameDelay(int var1) {
+   protected int getFrameDelay(int frame) {
       try {
          return PathState.hasRoute(this.animationState, -1855694820)? PathState.getRouteOf(this.animationState, -421415200).frameRestartOffset * 1437812491 : 0;
-      } catch (RuntimeException var2) {
-         throw MapRegion3.wrapException(var2, "ab.al()");
+      } catch (RuntimeException exception) {
+         throw MapRegion3.wrapException(exception, "ab.al()");
       }
    }
 
@@ -301,20 +301,20 @@ public final class ClientGraphicsObject extends Renderable implements GraphicsOb
       if(this.animationState.isWithinLimit(30, (byte) 50)) {
          return null;
       } else {
-         Model2 var1 = GameUtils.getCachedObject(this.graphicsId * -1267602925, -70189213).getFrameModel(this.animationState.getIndex(-1685588995), (byte) 29);
-         if(var1 == null) {
+         Model2 model = GameUtils.getCachedObject(this.graphicsId * -1267602925, -70189213).getFrameModel(this.animationState.getIndex(-1685588995), (byte) 29);
+         if(model == null) {
             return null;
          } else {
-            return var1;
+            return model;
          }
       }
    }
 
    /**
-    * var2 is ignored; this only plays var1 ticks of animation.
+    * guard is ignored; this only plays the given ticks of animation.
     */
-   final void setPosition(int var1, int var2) {
-      this.playAnimation(var1);
+   final void setPosition(int ticks, int guard) {
+      this.playAnimation(ticks);
    }
 
    @Override
@@ -323,8 +323,8 @@ public final class ClientGraphicsObject extends Renderable implements GraphicsOb
          return true;
       }
 
-      Model2 var1 = GameUtils.getCachedObject(this.graphicsId * -1267602925, 1201425172).getBaseModel(-2144691485);
-      return var1 != null && var1.vertexLabels != null;
+      Model2 model = GameUtils.getCachedObject(this.graphicsId * -1267602925, 1201425172).getBaseModel(-2144691485);
+      return model != null && model.vertexLabels != null;
    }
 
    @Override
@@ -333,8 +333,8 @@ public final class ClientGraphicsObject extends Renderable implements GraphicsOb
          return true;
       }
 
-      Model2 var1 = GameUtils.getCachedObject(this.graphicsId * -1267602925, -1764406941).getBaseModel(-2146936170);
-      return var1 != null && var1.vertexLabels != null;
+      Model2 model = GameUtils.getCachedObject(this.graphicsId * -1267602925, -1764406941).getBaseModel(-2146936170);
+      return model != null && model.vertexLabels != null;
    }
 
    @Override
@@ -350,15 +350,15 @@ public final class ClientGraphicsObject extends Renderable implements GraphicsOb
       return !PathState.hasRoute(this.animationState, 1993566005);
    }
 
-   final void renderWithFrame(int var1) {
+   final void renderWithFrame(int ticks) {
       if(isDone(this, 954299215)) {
          return;
       }
 
       ItemComparator.ownerRef.configure(this.worldView, this.localX * 861716589, 2014192485 * this.localY, false, -1149219736);
-      int var3 = ChunkSize.processPath(this.animationState, var1, ItemComparator.ownerRef, (byte) 86);
+      int flags = ChunkSize.processPath(this.animationState, ticks, ItemComparator.ownerRef, (byte) 86);
       ItemComparator.ownerRef.clearWorld(470980443);
-      if((var3 & 1) != 0) {
+      if((flags & 1) != 0) {
          this.animationState.resetRoute((byte) 0);
       }
 
@@ -369,51 +369,51 @@ public final class ClientGraphicsObject extends Renderable implements GraphicsOb
       if(this.animationState.isWithinLimit(30, (byte) 11)) {
          return null;
       } else {
-         Model2 var1 = GameUtils.getCachedObject(this.graphicsId * -1267602925, -238174628).getFrameModel(this.animationState.getIndex(812007587), (byte) 48);
-         if(var1 == null) {
+         Model2 model = GameUtils.getCachedObject(this.graphicsId * -1267602925, -238174628).getFrameModel(this.animationState.getIndex(812007587), (byte) 48);
+         if(model == null) {
             return null;
          } else {
-            return var1;
+            return model;
          }
       }
    }
 
-   boolean isFinishedAt(int var1) {
+   boolean isFinishedAt(int guard) {
       try {
          if(PathState.hasRoute(this.animationState, -44506961) && PathState.getRouteOf(this.animationState, -1952150855).isFrameOpaqueChecked(this.animationState.getId(-2117935906), (byte) 0)) {
-            if(var1 == 263988626) {
+            if(guard == 263988626) {
                throw new IllegalStateException();
             }
 
             return true;
          }
 
-         Model2 var2 = GameUtils.getCachedObject(this.graphicsId * -1267602925, 998084963).getBaseModel(-2144407305);
-         if(var2 != null) {
-            if(var1 == 263988626) {
+         Model2 model = GameUtils.getCachedObject(this.graphicsId * -1267602925, 998084963).getBaseModel(-2144407305);
+         if(model != null) {
+            if(guard == 263988626) {
                throw new IllegalStateException();
             }
 
-            if(var2.vertexLabels != null) {
+            if(model.vertexLabels != null) {
                return true;
             }
          }
 
          return false;
-      } catch (RuntimeException var3) {
-         throw MapRegion3.wrapException(var3, "ab.ag()");
+      } catch (RuntimeException exception) {
+         throw MapRegion3.wrapException(exception, "ab.ag()");
       }
    }
 
-   final void renderAt(int var1) {
+   final void renderAt(int ticks) {
       if(isDone(this, 1751454149)) {
          return;
       }
 
       ItemComparator.ownerRef.configure(this.worldView, this.localX * 861716589, 2014192485 * this.localY, false, -1149219736);
-      int var3 = ChunkSize.processPath(this.animationState, var1, ItemComparator.ownerRef, (byte) 105);
+      int flags = ChunkSize.processPath(this.animationState, ticks, ItemComparator.ownerRef, (byte) 105);
       ItemComparator.ownerRef.clearWorld(-1008339124);
-      if((var3 & 1) != 0) {
+      if((flags & 1) != 0) {
          this.animationState.resetRoute((byte) 0);
       }
 
@@ -433,8 +433,8 @@ public final class ClientGraphicsObject extends Renderable implements GraphicsOb
       return this.animationState.route == null;
    }
 
-   public void setLocalX(int var1) {
-      this.localX = var1 * 336415077;
+   public void setLocalX(int x) {
+      this.localX = x * 336415077;
    }
 
    @Override
@@ -473,12 +473,12 @@ public final class ClientGraphicsObject extends Renderable implements GraphicsOb
     * GraphicsObjectCreated.
     */
    public void postCreatedEvent() {
-      GraphicsObjectCreated var1 = new GraphicsObjectCreated(this);
-      WidgetState.clientRef.getCallbacks().post(var1);
+      GraphicsObjectCreated event = new GraphicsObjectCreated(this);
+      WidgetState.clientRef.getCallbacks().post(event);
    }
 
-   public void setLocalY(int var1) {
-      this.localY = var1 * 1036736109;
+   public void setLocalY(int y) {
+      this.localY = y * 1036736109;
    }
 
    @Override
@@ -494,8 +494,8 @@ public final class ClientGraphicsObject extends Renderable implements GraphicsOb
     * Only true is accepted; false throws UnsupportedOperationException.
     */
    @Override
-   public void setFinished(boolean var1) {
-      if(!var1) {
+   public void setFinished(boolean finished) {
+      if(!finished) {
          throw new UnsupportedOperationException();
       } else {
          this.animationState.resetRouteAlt();
@@ -511,36 +511,36 @@ public final class ClientGraphicsObject extends Renderable implements GraphicsOb
          if(this.animationState.isWithinLimit(30, (byte) 6)) {
             return null;
          } else {
-            Model2 var1 = GameUtils.getCachedObject(this.graphicsId * -1267602925, 391930119).getFrameModel(this.animationState.getIndex(667847662), (byte) 64);
-            if(var1 == null) {
+            Model2 model = GameUtils.getCachedObject(this.graphicsId * -1267602925, 391930119).getFrameModel(this.animationState.getIndex(667847662), (byte) 64);
+            if(model == null) {
                return null;
             } else {
-               return var1;
+               return model;
             }
          }
-      } catch (RuntimeException var2) {
-         throw MapRegion3.wrapException(var2, "ab.ai()");
+      } catch (RuntimeException exception) {
+         throw MapRegion3.wrapException(exception, "ab.ai()");
       }
    }
 
    /**
     * Same step as render, for this object, with runtime failures wrapped.
     */
-   public void playAnimation(int var1) {
+   public void playAnimation(int ticks) {
       try {
          if(isDone(this, 1363443171)) {
             return;
          }
 
          ItemComparator.ownerRef.configure(this.worldView, this.localX * 861716589, 2014192485 * this.localY, false, -1149219736);
-         int var3 = ChunkSize.processPath(this.animationState, var1, ItemComparator.ownerRef, (byte) 31);
+         int flags = ChunkSize.processPath(this.animationState, ticks, ItemComparator.ownerRef, (byte) 31);
          ItemComparator.ownerRef.clearWorld(-118138125);
-         if((var3 & 1) != 0) {
+         if((flags & 1) != 0) {
             this.animationState.resetRoute((byte) 0);
          }
 
-      } catch (RuntimeException var4) {
-         throw MapRegion3.wrapException(var4, "ab.ao()");
+      } catch (RuntimeException exception) {
+         throw MapRegion3.wrapException(exception, "ab.ao()");
       }
    }
 }
