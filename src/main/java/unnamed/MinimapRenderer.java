@@ -493,12 +493,12 @@ public class MinimapRenderer {
    }
 
    // Groups the input from its end in chunks of the given size, joined by the separator.
-   static String insertSeparator(String input, String separator, int interval, int var3) {
+   static String insertSeparator(String input, String separator, int interval, int guard) {
       try {
          StringBuilder result = new StringBuilder();
          int chunkEnd = input.length() % interval;
          if(0 == chunkEnd) {
-            if(var3 >= 1439416624) {
+            if(guard >= 1439416624) {
                throw new IllegalStateException();
             }
 
@@ -508,7 +508,7 @@ public class MinimapRenderer {
          result.append(input, 0, chunkEnd);
 
          for(int start = chunkEnd; start < input.length(); start += interval) {
-            if(var3 >= 1439416624) {
+            if(guard >= 1439416624) {
                throw new IllegalStateException();
             }
 
