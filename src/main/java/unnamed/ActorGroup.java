@@ -54,11 +54,11 @@ public class ActorGroup implements Countable {
 
     Interpolator2 hitmarks = null;
 
-    public static void flushEngine(byte var0) {
+    public static void flushEngine(byte guard) {
         try {
             Overlay2.state.flush();
-        } catch (RuntimeException var2) {
-            throw MapRegion3.wrapException(var2, "cm.ay()");
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.ay()");
         }
     }
 
@@ -71,427 +71,427 @@ public class ActorGroup implements Countable {
      * A guard of 201 aborts with IllegalStateException, but only once the group has members. view
      * is already replaced by then.
      */
-    void decodeAppearance(PacketBuffer4 var1, short var2) {
+    void decodeAppearance(PacketBuffer4 appearance, short guard) {
         try {
-            this.view = var1;
-            int var4 = 0;
+            this.view = appearance;
+            int i = 0;
 
-            for(; var4 < this.actors.size(); ++var4) {
-                if(var2 == 201) {
+            for(; i < this.actors.size(); ++i) {
+                if(guard == 201) {
                     throw new IllegalStateException();
                 }
 
-                ((Link)this.actors.get(var4)).attach(this.view, -223735529);
+                ((Link)this.actors.get(i)).attach(this.view, -223735529);
             }
 
-        } catch (RuntimeException var5) {
-            throw MapRegion3.wrapException(var5, "cm.aw()");
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.aw()");
         }
     }
 
     /**
      * Filling options with "" means a fresh group never hands out null option entries.
      */
-    ActorGroup(int var1) {
-        this.teamKey = var1 * 2131446907;
+    ActorGroup(int key) {
+        this.teamKey = key * 2131446907;
         Arrays.fill(this.options, "");
     }
 
-    public static void updateActorPaths(ActorGroup var0, CacheType var1) {
-        if(var0 == null) {
-            var0.refreshAllPaths();
+    public static void updateActorPaths(ActorGroup group, CacheType mode) {
+        if(group == null) {
+            group.refreshAllPaths();
         }
 
-        for(int var5 = 0; var5 < var0.actors.size(); ++var5) {
-            Link var6 = (Link)var0.actors.get(var5);
-            WorldView2 var7 = var6.getScene(1215866192);
-            Location var8 = var0.position;
-            int var9 = var8.x * 226022813 - var7.baseX * -2056629261;
-            int var10 = var8.y * 2142625495 - var7.baseY * -520787235;
-            CacheType var11;
-            if(var7.id * 2122826220 == 0 && var0.teamKey * -100355405 == client.localIndex * -2068136390 && FriendsChatMemberEntry.sharedRef == EngineState.MAIN) {
-                int var12 = var6.spanX;
-                if(-645472107 * var12 >= 1009383647) {
-                    int var13 = var6.spanY;
-                    if(1973623446 * var13 >= 808301500 && var12 * -1879646129 < -2041174095 && var13 * 1963413225 < 11776) {
-                        var11 = var1;
+        for(int i = 0; i < group.actors.size(); ++i) {
+            Link actor = (Link)group.actors.get(i);
+            WorldView2 worldView = actor.getScene(1215866192);
+            Location location = group.position;
+            int tileX = location.x * 226022813 - worldView.baseX * -2056629261;
+            int tileY = location.y * 2142625495 - worldView.baseY * -520787235;
+            CacheType appliedMode;
+            if(worldView.id * 2122826220 == 0 && group.teamKey * -100355405 == client.localIndex * -2068136390 && FriendsChatMemberEntry.sharedRef == EngineState.MAIN) {
+                int spanX = actor.spanX;
+                if(-645472107 * spanX >= 1009383647) {
+                    int spanY = actor.spanY;
+                    if(1973623446 * spanY >= 808301500 && spanX * -1879646129 < -2041174095 && spanY * 1963413225 < 11776) {
+                        appliedMode = mode;
                     } else {
-                        var11 = CacheType.MINUS_ONE;
+                        appliedMode = CacheType.MINUS_ONE;
                     }
                 } else {
-                    var11 = CacheType.MINUS_ONE;
+                    appliedMode = CacheType.MINUS_ONE;
                 }
             } else {
-                var11 = var1;
+                appliedMode = mode;
             }
 
-            var6.plane = var8.plane * 211699953;
-            if(var11 == CacheType.MINUS_ONE) {
-                var6.placeAt(var9, var10, -2080055446);
+            actor.plane = location.plane * 211699953;
+            if(appliedMode == CacheType.MINUS_ONE) {
+                actor.placeAt(tileX, tileY, -2080055446);
             } else {
-                var6.moveTo(var7, var9, var10, var11, (byte) -30);
+                actor.moveTo(worldView, tileX, tileY, appliedMode, (byte) -30);
             }
         }
 
     }
 
-    public static void setAllActorsState(ActorGroup var0, int var1) {
-        if(var0 == null) {
-            var0.clearAndReset();
+    public static void setAllActorsState(ActorGroup group, int sequenceId) {
+        if(group == null) {
+            group.clearAndReset();
             return;
         }
 
-        for(int var2 = 0; var2 < var0.actors.size(); ++var2) {
-            Actor3.setFrame((Actor3)var0.actors.get(var2), var1, -278689909);
+        for(int i = 0; i < group.actors.size(); ++i) {
+            Actor3.setFrame((Actor3)group.actors.get(i), sequenceId, -278689909);
         }
 
     }
 
-    public static void addActor(ActorGroup var0, Link var1) {
-        var0.actors.add(var1);
+    public static void addActor(ActorGroup group, Link actor) {
+        group.actors.add(actor);
     }
 
-    public static void setTint(Camera var0, int var1, int var2, int var3) {
-        if(var0 == null) {
-            var0.setDefaults(var1, var1, var1);
+    public static void setTint(Camera camera, int x, int y, int z) {
+        if(camera == null) {
+            camera.setDefaults(x, x, x);
         }
 
-        var0.cameraX = var1;
-        var0.cameraY = var2;
-        var0.cameraZ = var3;
+        camera.cameraX = x;
+        camera.cameraY = y;
+        camera.cameraZ = z;
     }
 
-    public static void clearAll(ActorGroup var0) {
-        if(var0 == null) {
-            var0.getLocalX();
+    public static void clearAll(ActorGroup group) {
+        if(group == null) {
+            group.getLocalX();
         }
 
-        var0.hitmarks = null;
-        var0.rotation.invalidate();
-        var0.view = null;
-        var0.actors.clear();
+        group.hitmarks = null;
+        group.rotation.invalidate();
+        group.view = null;
+        group.actors.clear();
     }
 
-    public static void resetTo(ActorGroup var0, int var1) {
-        if(var0 == null) {
-            var0.resetTilePosition(var1, var1, var1);
+    public static void resetTo(ActorGroup group, int index) {
+        if(group == null) {
+            group.resetTilePosition(index, index, index);
             return;
         }
 
-        var0.targetIndex = var1 * 2107231715;
-        var0.animator.reset(-218493926);
-        var0.flags = 0;
-        var0.movementMode = CacheType.ONE;
-        var0.view = null;
+        group.targetIndex = index * 2107231715;
+        group.animator.reset(-218493926);
+        group.flags = 0;
+        group.movementMode = CacheType.ONE;
+        group.view = null;
     }
 
-    public static void updateActorTargets(ActorGroup var0, int var1, int var2, boolean var3) {
-        if(var0 == null) {
-            var0.clearAllActors();
+    public static void updateActorTargets(ActorGroup group, int spanX, int spanY, boolean reset) {
+        if(group == null) {
+            group.clearAllActors();
             return;
         }
 
         // Members with no match in client.sceneTableId are skipped.
-        for(int var5 = 0; var5 < var0.actors.size(); ++var5) {
-            Actor3 var6 = SceneUtil.findFirstMatch(((Actor3)var0.actors.get(var5)).ownerId * 1190764400, client.sceneTableId, (short) -20690);
-            if(var6 != null) {
-                // Either coordinate at -1 means reset, not set. var3 then decides whether the
+        for(int i = 0; i < group.actors.size(); ++i) {
+            Actor3 match = SceneUtil.findFirstMatch(((Actor3)group.actors.get(i)).ownerId * 1190764400, client.sceneTableId, (short) -20690);
+            if(match != null) {
+                // Either coordinate at -1 means reset, not set. reset then decides whether the
                 // flags are cleared as well.
-                if(-1 == var1 || -1 == var2) {
-                    var6.resetBounds((byte) 31);
-                    if(var3) {
-                        var6.clearFlags((byte) 63);
+                if(-1 == spanX || -1 == spanY) {
+                    match.resetBounds((byte) 31);
+                    if(reset) {
+                        match.clearFlags((byte) 63);
                     }
                     continue;
                 }
 
-                var6.setBounds(var1, var2, var3, (byte) 17);
+                match.setBounds(spanX, spanY, reset, (byte) 17);
             }
         }
 
     }
 
-    public static void refreshActorRoutes(ActorGroup var0, CacheType var1) {
-        if(var0 == null) {
-            var0.getFloor();
+    public static void refreshActorRoutes(ActorGroup group, CacheType mode) {
+        if(group == null) {
+            group.getFloor();
         }
 
-        for(int var5 = 0; var5 < var0.actors.size(); ++var5) {
-            Link var6 = (Link)var0.actors.get(var5);
-            WorldView2 var7 = var6.getScene(1383030459);
-            Location var8 = var0.position;
-            int var9 = var8.x * -1474767161 - var7.baseX * 1765402079;
-            int var10 = var8.y * -130746461 - var7.baseY * -520787235;
-            CacheType var11;
-            if(var7.id * 210542743 == 0 && var0.teamKey * -100355405 == client.localIndex * -596606993 && FriendsChatMemberEntry.sharedRef == EngineState.MAIN) {
-                int var12 = var6.spanX;
-                if(var12 * -645472107 >= 1536) {
-                    int var13 = var6.spanY;
-                    if(var13 * -1037253057 >= 1536 && var12 * -645472107 < 11776 && var13 * -1037253057 < 11776) {
-                        var11 = var1;
+        for(int i = 0; i < group.actors.size(); ++i) {
+            Link actor = (Link)group.actors.get(i);
+            WorldView2 worldView = actor.getScene(1383030459);
+            Location location = group.position;
+            int tileX = location.x * -1474767161 - worldView.baseX * 1765402079;
+            int tileY = location.y * -130746461 - worldView.baseY * -520787235;
+            CacheType appliedMode;
+            if(worldView.id * 210542743 == 0 && group.teamKey * -100355405 == client.localIndex * -596606993 && FriendsChatMemberEntry.sharedRef == EngineState.MAIN) {
+                int spanX = actor.spanX;
+                if(spanX * -645472107 >= 1536) {
+                    int spanY = actor.spanY;
+                    if(spanY * -1037253057 >= 1536 && spanX * -645472107 < 11776 && spanY * -1037253057 < 11776) {
+                        appliedMode = mode;
                     } else {
-                        var11 = CacheType.MINUS_ONE;
+                        appliedMode = CacheType.MINUS_ONE;
                     }
                 } else {
-                    var11 = CacheType.MINUS_ONE;
+                    appliedMode = CacheType.MINUS_ONE;
                 }
             } else {
-                var11 = var1;
+                appliedMode = mode;
             }
 
-            var6.plane = var8.plane * 211699953;
-            if(var11 == CacheType.MINUS_ONE) {
-                var6.placeAt(var9, var10, -1024967283);
+            actor.plane = location.plane * 211699953;
+            if(appliedMode == CacheType.MINUS_ONE) {
+                actor.placeAt(tileX, tileY, -1024967283);
             } else {
-                var6.moveTo(var7, var9, var10, var11, (byte) -64);
+                actor.moveTo(worldView, tileX, tileY, appliedMode, (byte) -64);
             }
         }
 
     }
 
-    public static boolean hasContainer(GameContext var0) {
-        return var0.container != null;
+    public static boolean hasContainer(GameContext context) {
+        return context.container != null;
     }
 
     /**
      * Does nothing when pendingIndex is -1. The entry is only rewritten when it differs from the
      * pending index and a model is found, so a missing model leaves it as it was.
      */
-    static void syncActiveSlot(int var0) {
+    static void syncActiveSlot(int guard) {
         try {
             if(client.pendingIndex * -1075291303 != -1) {
                 // A guard value at or above -1328113473 aborts with IllegalStateException.
-                if(var0 >= -1328113473) {
+                if(guard >= -1328113473) {
                     throw new IllegalStateException();
                 }
 
-                int var2 = Camera.indexOf(IntSetting.instance.entries);
-                if(var2 != client.pendingIndex * -1075291303) {
-                    Model var3 = Model.lookup(Interpolation.cache, client.pendingIndex * -1075291303, 0);
-                    if(var3 != null) {
-                        if(var0 >= -1328113473) {
+                int currentIndex = Camera.indexOf(IntSetting.instance.entries);
+                if(currentIndex != client.pendingIndex * -1075291303) {
+                    Model model = Model.lookup(Interpolation.cache, client.pendingIndex * -1075291303, 0);
+                    if(model != null) {
+                        if(guard >= -1328113473) {
                             throw new IllegalStateException();
                         }
 
-                        IntSetting.instance.entries.setEntry(client.pendingIndex * -1075291303, var3.getBytes());
+                        IntSetting.instance.entries.setEntry(client.pendingIndex * -1075291303, model.getBytes());
                     }
                 }
             }
 
-        } catch (RuntimeException var4) {
-            throw MapRegion3.wrapException(var4, "cm.jy()");
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.jy()");
         }
     }
 
-    public static void applyActorValue(ActorGroup var0, int var1) {
-        if(var0 == null) {
-            var0.firePlayerSpawnedList(var1);
+    public static void applyActorValue(ActorGroup group, int sequenceId) {
+        if(group == null) {
+            group.firePlayerSpawnedList(sequenceId);
         }
 
-        for(int var2 = 0; var2 < var0.actors.size(); ++var2) {
-            Actor3.setFrame((Actor3)var0.actors.get(var2), var1, -1780609101);
+        for(int i = 0; i < group.actors.size(); ++i) {
+            Actor3.setFrame((Actor3)group.actors.get(i), sequenceId, -1780609101);
         }
 
     }
 
-    public static void refreshAnimations(ActorGroup var0) {
-        if(var0 == null) {
-            var0.getLocalX();
+    public static void refreshAnimations(ActorGroup group) {
+        if(group == null) {
+            group.getLocalX();
         }
 
-        for(int var1 = 0; var1 < var0.actors.size(); ++var1) {
-            Actor3.bindAnimator((Actor3)var0.actors.get(var1), var0.animator, 428109239);
+        for(int i = 0; i < group.actors.size(); ++i) {
+            Actor3.bindAnimator((Actor3)group.actors.get(i), group.animator, 428109239);
         }
 
     }
 
     /**
-     * A var3 at or below 1382878672 aborts with IllegalStateException once the group has members.
+     * A guard at or below 1382878672 aborts with IllegalStateException once the group has members.
      */
-    public static void setSequence(ActorGroup var0, int var1, int var2, int var3) {
-        if(var0 == null) {
-            var0.resetTilePosition(var1, var1, var1);
+    public static void setSequence(ActorGroup group, int sequence, int delay, int guard) {
+        if(group == null) {
+            group.resetTilePosition(sequence, sequence, sequence);
             return;
         }
 
-        int var5 = 0;
+        int i = 0;
 
         try {
-            for(; var5 < var0.actors.size(); ++var5) {
-                if(var3 <= 1382878672) {
+            for(; i < group.actors.size(); ++i) {
+                if(guard <= 1382878672) {
                     throw new IllegalStateException();
                 }
 
-                ActorMover.moveToward((Link)var0.actors.get(var5), var1, var2, (byte) 20);
+                ActorMover.moveToward((Link)group.actors.get(i), sequence, delay, (byte) 20);
             }
 
-        } catch (RuntimeException var6) {
-            throw MapRegion3.wrapException(var6, "cm.ab()");
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.ab()");
         }
     }
 
-    public static void setPackedRegion(ActorGroup var0, int var1, int var2) {
-        if(var0 == null) {
-            var0.resetState(var1, var1);
+    public static void setPackedRegion(ActorGroup group, int index, int guard) {
+        if(group == null) {
+            group.resetState(index, index);
             return;
         }
 
-        int var7 = var1 * -1112712779;
+        int storedIndex = index * -1112712779;
 
         try {
-            var0.targetIndex = var7;
-            var0.animator.reset(-218493926);
-            var0.flags = 0;
-            var0.movementMode = CacheType.ONE;
-            var0.view = null;
-        } catch (RuntimeException var4) {
-            throw MapRegion3.wrapException(var4, "cm.ao()");
+            group.targetIndex = storedIndex;
+            group.animator.reset(-218493926);
+            group.flags = 0;
+            group.movementMode = CacheType.ONE;
+            group.view = null;
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.ao()");
         }
     }
 
-    public static void setActorTransform(ActorGroup var0, int var1, int var2, int var3, int var4, int var5) {
-        if(var0 == null) {
-            var0.refreshActorAnimations(var1);
+    public static void setActorTransform(ActorGroup group, int dx, int dy, int orientation, int cycles, int plane) {
+        if(group == null) {
+            group.refreshActorAnimations(dx);
         }
 
-        for(int var11 = 0; var11 < var0.actors.size(); ++var11) {
-            ((Actor3)var0.actors.get(var11)).applyTransform(var1, client.tileScale * -2039715619, var2, var3, var4, var5, (byte) -126);
+        for(int i = 0; i < group.actors.size(); ++i) {
+            ((Actor3)group.actors.get(i)).applyTransform(dx, client.tileScale * -2039715619, dy, orientation, cycles, plane, (byte) -126);
         }
 
     }
 
-    public static void resetMaskState(ActorGroup var0, int var1) {
-        if(var0 == null) {
-            var0.setAllState(var1);
+    public static void resetMaskState(ActorGroup group, int guard) {
+        if(group == null) {
+            group.setAllState(guard);
         }
 
-        int var3 = 0;
+        int i = 0;
 
         try {
-            var0.hitmarks = null;
-            var0.sizeX = 861800313;
-            var0.sizeY = -532262727;
-            var0.rotation.invalidate();
-            var0.view = null;
-            var0.movementMode = CacheType.ONE;
-            var0.animator.reset(-218493926);
-            Arrays.fill(var0.options, "");
+            group.hitmarks = null;
+            group.sizeX = 861800313;
+            group.sizeY = -532262727;
+            group.rotation.invalidate();
+            group.view = null;
+            group.movementMode = CacheType.ONE;
+            group.animator.reset(-218493926);
+            Arrays.fill(group.options, "");
 
-            Link var4;
-            for(; var3 < var0.actors.size(); ++var3) {
-                if(var1 != -1339435768) {
+            Link actor;
+            for(; i < group.actors.size(); ++i) {
+                if(guard != -1339435768) {
                     throw new IllegalStateException();
                 }
 
-                var4 = (Link)var0.actors.get(var3);
-                var4.hitmarks = null;
-                Actor3.initPosition(var4, -1, -1, var0.rotation, 735898592);
-                var4.moveModes[0] = var0.movementMode;
-                Actor3.bindAnimator(var4, var0.animator, -68174425);
-                var4.options = Arrays.copyOf(var0.options, 3);
-                ActorMover.moveToward(var4, -1, 0, (byte) 20);
+                actor = (Link)group.actors.get(i);
+                actor.hitmarks = null;
+                Actor3.initPosition(actor, -1, -1, group.rotation, 735898592);
+                actor.moveModes[0] = group.movementMode;
+                Actor3.bindAnimator(actor, group.animator, -68174425);
+                actor.options = Arrays.copyOf(group.options, 3);
+                ActorMover.moveToward(actor, -1, 0, (byte) 20);
             }
 
-        } catch (RuntimeException var5) {
-            throw MapRegion3.wrapException(var5, "cm.ai()");
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.ai()");
         }
     }
 
     /**
      * Same as setActorLabelText, as a static method taking the group.
      */
-    public static void setActorMessage(ActorGroup var0, String var1) {
-        if(var0 == null) {
-            var0.getLevel();
+    public static void setActorMessage(ActorGroup group, String text) {
+        if(group == null) {
+            group.getLevel();
         }
 
-        boolean var2;
-        if(var1.charAt(0) == 126) {
-            var2 = true;
+        boolean forced;
+        if(text.charAt(0) == 126) {
+            forced = true;
         } else {
-            var2 = false;
+            forced = false;
         }
 
-        if(var2) {
-            var1 = var1.substring(1);
+        if(forced) {
+            text = text.substring(1);
         }
 
-        TaggedString var3 = null;
+        TaggedString label = null;
 
         // Only the last member's label survives the loop, so an empty group logs nothing.
-        for(int var4 = 0; var4 < var0.actors.size(); ++var4) {
-            Link var5 = (Link)var0.actors.get(var4);
-            var5.selectable = false;
-            var5.menuX = 0;
-            var5.menuY = 0;
-            var5.menuState = -1182459586;
-            var5.text = var1;
-            var3 = var5.label;
+        for(int i = 0; i < group.actors.size(); ++i) {
+            Link actor = (Link)group.actors.get(i);
+            actor.selectable = false;
+            actor.menuX = 0;
+            actor.menuY = 0;
+            actor.menuState = -1182459586;
+            actor.text = text;
+            label = actor.label;
         }
 
-        if(var3 != null && (var2 || client.localPlayerId * -1018167837 == var0.teamKey * -100355405)) {
-            Footprint.logForward(2, var3.getRawText(-2010439738), var1, 2029644129);
-        }
-
-    }
-
-    public static void shiftPosition(ActorGroup var0, int var1, int var2) {
-        Location.unpackRegion(var0.position, var0.targetIndex * 834505885, var1, var2, 327292408);
-        var0.targetIndex = 1112712779;
-    }
-
-    public static void applyActorTransform(ActorGroup var0, int var1, int var2, int var3, int var4, int var5) {
-        if(var0 == null) {
-            var0.clearActors(var1);
-        }
-
-        for(int var11 = 0; var11 < var0.actors.size(); ++var11) {
-            ((Actor3)var0.actors.get(var11)).applyTransform(var1, client.tileScale * 918470751, var2, var3, var4, var5, (byte) -43);
+        if(label != null && (forced || client.localPlayerId * -1018167837 == group.teamKey * -100355405)) {
+            Footprint.logForward(2, label.getRawText(-2010439738), text, 2029644129);
         }
 
     }
 
-    public static void updateActorTargetsAlt(ActorGroup var0, int var1, int var2, boolean var3) {
-        if(var0 == null) {
-            var0.removeHealthBar(var1, var1);
+    public static void shiftPosition(ActorGroup group, int offsetX, int offsetY) {
+        Location.unpackRegion(group.position, group.targetIndex * 834505885, offsetX, offsetY, 327292408);
+        group.targetIndex = 1112712779;
+    }
+
+    public static void applyActorTransform(ActorGroup group, int dx, int dy, int orientation, int cycles, int plane) {
+        if(group == null) {
+            group.clearActors(dx);
+        }
+
+        for(int i = 0; i < group.actors.size(); ++i) {
+            ((Actor3)group.actors.get(i)).applyTransform(dx, client.tileScale * 918470751, dy, orientation, cycles, plane, (byte) -43);
+        }
+
+    }
+
+    public static void updateActorTargetsAlt(ActorGroup group, int spanX, int spanY, boolean reset) {
+        if(group == null) {
+            group.removeHealthBar(spanX, spanX);
             return;
         }
 
-        for(int var6 = 0; var6 < var0.actors.size(); ++var6) {
-            Actor3 var7 = SceneUtil.findFirstMatch(((Actor3)var0.actors.get(var6)).ownerId * 1654682067, client.sceneTableId, (short) -538);
-            if(var7 != null) {
-                if(-1 == var1 || -1 == var2) {
-                    var7.resetBounds((byte) -27);
-                    if(var3) {
-                        var7.clearFlags((byte) 63);
+        for(int i = 0; i < group.actors.size(); ++i) {
+            Actor3 match = SceneUtil.findFirstMatch(((Actor3)group.actors.get(i)).ownerId * 1654682067, client.sceneTableId, (short) -538);
+            if(match != null) {
+                if(-1 == spanX || -1 == spanY) {
+                    match.resetBounds((byte) -27);
+                    if(reset) {
+                        match.clearFlags((byte) 63);
                     }
                     continue;
                 }
 
-                var7.setBounds(var1, var2, var3, (byte) 58);
+                match.setBounds(spanX, spanY, reset, (byte) 58);
             }
         }
 
     }
 
-    public static void updatePlane(ActorGroup var0, int var1, int var2) {
-        if(var0 == null) {
-            var0.setPlane(var1, var1);
+    public static void updatePlane(ActorGroup group, int plane, int guard) {
+        if(group == null) {
+            group.setPlane(plane, plane);
             return;
         }
 
-        int var5 = var1 * 67304639;
+        int storedPlane = plane * 67304639;
 
         try {
-            var0.position.plane = var5;
-        } catch (RuntimeException var6) {
-            throw MapRegion3.wrapException(var6, "cm.an()");
+            group.position.plane = storedPlane;
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.an()");
         }
     }
 
-    public static void refreshAnimationsAll(ActorGroup var0) {
-        for(int var1 = 0; var1 < var0.actors.size(); ++var1) {
-            Actor3.bindAnimator((Actor3)var0.actors.get(var1), var0.animator, -1086716697);
+    public static void refreshAnimationsAll(ActorGroup group) {
+        for(int i = 0; i < group.actors.size(); ++i) {
+            Actor3.bindAnimator((Actor3)group.actors.get(i), group.animator, -1086716697);
         }
 
     }
