@@ -501,31 +501,31 @@ public class ActorGroup implements Countable {
      * to one must be matched in the others.
      */
     @Override
-    public int getPlane(int var1) {
+    public int getPlane(int guard) {
         try {
-            int var2 = this.position.plane;
-            return -792300737 * var2;
-        } catch (RuntimeException var3) {
-            throw MapRegion3.wrapException(var3, "cm.aa()");
+            int plane = this.position.plane;
+            return -792300737 * plane;
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.aa()");
         }
     }
 
-    void resetTilePosition(int var1, int var2, int var3) {
+    void resetTilePosition(int offsetX, int offsetY, int guard) {
         try {
-            Location.unpackRegion(this.position, this.targetIndex * 834505885, var1, var2, 1481732398);
+            Location.unpackRegion(this.position, this.targetIndex * 834505885, offsetX, offsetY, 1481732398);
             this.targetIndex = 1112712779;
-        } catch (RuntimeException var8) {
-            throw MapRegion3.wrapException(var8, "cm.av()");
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.av()");
         }
     }
 
-    void setPlane(int var1, int var2) {
-        int var6 = var1 * 67304639;
+    void setPlane(int plane, int guard) {
+        int storedPlane = plane * 67304639;
 
         try {
-            this.position.plane = var6;
-        } catch (RuntimeException var5) {
-            throw MapRegion3.wrapException(var5, "cm.an()");
+            this.position.plane = storedPlane;
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.an()");
         }
     }
 
@@ -534,10 +534,10 @@ public class ActorGroup implements Countable {
      * guard of 1462755625 and throws otherwise.
      */
     @Override
-    public boolean isTargetCleared(int var1) {
+    public boolean isTargetCleared(int guard) {
         try {
             if(this.targetIndex * 834505885 == -1) {
-                if(var1 != 1462755625) {
+                if(guard != 1462755625) {
                     throw new IllegalStateException();
                 }
 
@@ -545,88 +545,88 @@ public class ActorGroup implements Countable {
             }
 
             return false;
-        } catch (RuntimeException var3) {
-            throw MapRegion3.wrapException(var3, "cm.ad()");
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.ad()");
         }
     }
 
     /**
      * Gives every member a new target, end tile and rates, all relative to the group's
-     * scene-relative position. If var8 is not below 2144342991, nothing is updated.
+     * scene-relative position. If guard is not below 2144342991, nothing is updated.
      */
-    void setForcedMovement(int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8) {
-        int var13 = 0;
+    void setForcedMovement(int targetOffsetX, int targetOffsetY, int endOffsetX, int endOffsetY, int rateA, int rateB, int rateC, int guard) {
+        int i = 0;
         try {
-            for(; var13 < this.actors.size() && var8 < 2144342991; ++var13) {
-                Link var14 = (Link) this.actors.get(var13);
-                WorldView2 var15 = var14.getScene(1728863591);
-                Location var16 = this.position;
-                int var17 = var16.x * -1474767161 - var15.baseX * 1765402079;
-                int var18 = var16.y * -130746461 - var15.baseY * -520787235;
-                var14.targetX = (var17 + var1) * -1313954657;
-                var14.targetY = (var18 + var2) * 1028284515;
-                int var19 = var17 + var3;
-                var14.endX = 857897345 * var19;
-                int var20 = var18 + var4;
-                var14.endY = -729205821 * var20;
-                var14.rateA = -1276465915 * var5;
-                var14.rateB = 247350201 * var6;
-                var14.rateC = 931268099 * var7;
+            for(; i < this.actors.size() && guard < 2144342991; ++i) {
+                Link actor = (Link) this.actors.get(i);
+                WorldView2 worldView = actor.getScene(1728863591);
+                Location location = this.position;
+                int sceneX = location.x * -1474767161 - worldView.baseX * 1765402079;
+                int sceneY = location.y * -130746461 - worldView.baseY * -520787235;
+                actor.targetX = (sceneX + targetOffsetX) * -1313954657;
+                actor.targetY = (sceneY + targetOffsetY) * 1028284515;
+                int endX = sceneX + endOffsetX;
+                actor.endX = 857897345 * endX;
+                int endY = sceneY + endOffsetY;
+                actor.endY = -729205821 * endY;
+                actor.rateA = -1276465915 * rateA;
+                actor.rateB = 247350201 * rateB;
+                actor.rateC = 931268099 * rateC;
                 // elapsed is reset so the new movement starts from its beginning rather than
                 // partway through.
-                var14.elapsed = 0;
-                // The end tile passed here is the unscaled sum (position plus var3/var4), not the
+                actor.elapsed = 0;
+                // The end tile passed here is the unscaled sum (position plus endOffsetX/endOffsetY), not the
                 // stored endX/endY.
-                var14.setTargetTile(var19, var20, (byte) 55);
-                var14.plane = this.position.plane * 211699953;
+                actor.setTargetTile(endX, endY, (byte) 55);
+                actor.plane = this.position.plane * 211699953;
             }
 
-        } catch (RuntimeException var21) {
-            throw MapRegion3.wrapException(var21, "cm.ae()");
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.ae()");
         }
     }
 
     /**
-     * Same logic as refreshMoveStates, but when var2 is not above 475509594 the loop does not run
+     * Same logic as refreshMoveStates, but when guard is not above 475509594 the loop does not run
      * and no actor is touched.
      */
-    void applyMovementMode(CacheType var1, int var2) {
-        int var5 = 0;
+    void applyMovementMode(CacheType mode, int guard) {
+        int i = 0;
 
         try {
-            for(; var5 < this.actors.size() && var2 > 475509594; ++var5) {
-                Link var6 = (Link) this.actors.get(var5);
-                WorldView2 var7 = var6.getScene(-1033763522);
-                Location var8 = this.position;
-                int var9 = var8.x * -1474767161 - var7.baseX * 1765402079;
-                int var10 = var8.y * -130746461 - var7.baseY * -520787235;
-                CacheType var11;
-                if(var7.id * 210542743 == 0 && var2 > 475509594 && this.teamKey * -100355405 == client.localIndex * -596606993 && var2 > 475509594 && FriendsChatMemberEntry.sharedRef == EngineState.MAIN && var2 > 475509594) {
-                    int var12 = var6.spanX;
-                    if(var12 * -645472107 >= 1536 && var2 > 475509594) {
-                        int var13 = var6.spanY;
-                        if(var13 * -1037253057 >= 1536 && var2 > 475509594 && var12 * -645472107 < 11776 && var2 > 475509594 && var13 * -1037253057 < 11776 && var2 > 475509594) {
-                            var11 = var1;
+            for(; i < this.actors.size() && guard > 475509594; ++i) {
+                Link actor = (Link) this.actors.get(i);
+                WorldView2 worldView = actor.getScene(-1033763522);
+                Location location = this.position;
+                int tileX = location.x * -1474767161 - worldView.baseX * 1765402079;
+                int tileY = location.y * -130746461 - worldView.baseY * -520787235;
+                CacheType appliedMode;
+                if(worldView.id * 210542743 == 0 && guard > 475509594 && this.teamKey * -100355405 == client.localIndex * -596606993 && guard > 475509594 && FriendsChatMemberEntry.sharedRef == EngineState.MAIN && guard > 475509594) {
+                    int spanX = actor.spanX;
+                    if(spanX * -645472107 >= 1536 && guard > 475509594) {
+                        int spanY = actor.spanY;
+                        if(spanY * -1037253057 >= 1536 && guard > 475509594 && spanX * -645472107 < 11776 && guard > 475509594 && spanY * -1037253057 < 11776 && guard > 475509594) {
+                            appliedMode = mode;
                         } else {
-                            var11 = CacheType.MINUS_ONE;
+                            appliedMode = CacheType.MINUS_ONE;
                         }
                     } else {
-                        var11 = CacheType.MINUS_ONE;
+                        appliedMode = CacheType.MINUS_ONE;
                     }
                 } else {
-                    var11 = var1;
+                    appliedMode = mode;
                 }
 
-                var6.plane = var8.plane * 211699953;
-                if(var11 == CacheType.MINUS_ONE) {
-                    var6.placeAt(var9, var10, -134502066);
+                actor.plane = location.plane * 211699953;
+                if(appliedMode == CacheType.MINUS_ONE) {
+                    actor.placeAt(tileX, tileY, -134502066);
                 } else {
-                    var6.moveTo(var7, var9, var10, var11, (byte) -74);
+                    actor.moveTo(worldView, tileX, tileY, appliedMode, (byte) -74);
                 }
             }
 
-        } catch (RuntimeException var14) {
-            throw MapRegion3.wrapException(var14, "cm.af()");
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.af()");
         }
     }
 
@@ -634,14 +634,14 @@ public class ActorGroup implements Countable {
      * The spawn hook runs before the add. The deferred PlayerSpawned event can still see the actor
      * in the list, but the localPlayer assignment happens first.
      */
-    void addPlayer(Link var1, int var2) {
+    void addPlayer(Link player, int guard) {
 
-        this.onPlayerSpawned(var1);
+        this.onPlayerSpawned(player);
 
         try {
-            this.actors.add(var1);
-        } catch (RuntimeException var4) {
-            throw MapRegion3.wrapException(var4, "cm.ag()");
+            this.actors.add(player);
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.ag()");
         }
     }
 
@@ -649,37 +649,37 @@ public class ActorGroup implements Countable {
      * A guard at or below 902594563 aborts with IllegalStateException once there is at least one
      * member.
      */
-    void updateHealthBar(int var1, int var2, int var3, int var4, int var5, int var6) {
-        int var11 = 0;
+    void updateHealthBar(int dx, int dy, int orientation, int cycles, int plane, int guard) {
+        int i = 0;
 
         try {
-            for(; var11 < this.actors.size(); ++var11) {
-                if(var6 <= 902594563) {
+            for(; i < this.actors.size(); ++i) {
+                if(guard <= 902594563) {
                     throw new IllegalStateException();
                 }
 
-                ((Actor3)this.actors.get(var11)).applyTransform(var1, client.tileScale * 918470751, var2, var3, var4, var5, (byte) -61);
+                ((Actor3)this.actors.get(i)).applyTransform(dx, client.tileScale * 918470751, dy, orientation, cycles, plane, (byte) -61);
             }
 
-        } catch (RuntimeException var12) {
-            throw MapRegion3.wrapException(var12, "cm.ah()");
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.ah()");
         }
     }
 
-    void setAllState(int var1) {
-        for(int var2 = 0; var2 < this.actors.size(); ++var2) {
-            Actor3.setFrame((Actor3)this.actors.get(var2), var1, -54299566);
+    void setAllState(int sequenceId) {
+        for(int i = 0; i < this.actors.size(); ++i) {
+            Actor3.setFrame((Actor3)this.actors.get(i), sequenceId, -54299566);
         }
 
     }
 
     @Override
-    public int getYCoord(int var1) {
+    public int getYCoord(int guard) {
         try {
-            int var2 = this.position.y;
-            return -130746461 * var2;
-        } catch (RuntimeException var3) {
-            throw MapRegion3.wrapException(var3, "cm.aj()");
+            int y = this.position.y;
+            return -130746461 * y;
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.aj()");
         }
     }
 
@@ -687,20 +687,20 @@ public class ActorGroup implements Countable {
      * A guard at or below 755586043 aborts with IllegalStateException once there is at least one
      * member.
      */
-    void addHeadIcons(int var1, int var2, int var3, int var4, int var5) {
-        int var10 = 0;
+    void addHeadIcons(int x, int y, int orientation, int plane, int guard) {
+        int i = 0;
 
         try {
-            for(; var10 < this.actors.size(); ++var10) {
-                if(var5 <= 755586043) {
+            for(; i < this.actors.size(); ++i) {
+                if(guard <= 755586043) {
                     throw new IllegalStateException();
                 }
 
-                ((Actor3)this.actors.get(var10)).setSpan(var1, var2, client.tileScale * 918470751, var3, var4, -1007760748);
+                ((Actor3)this.actors.get(i)).setSpan(x, y, client.tileScale * 918470751, orientation, plane, -1007760748);
             }
 
-        } catch (RuntimeException var11) {
-            throw MapRegion3.wrapException(var11, "cm.ak()");
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.ak()");
         }
     }
 
@@ -708,66 +708,66 @@ public class ActorGroup implements Countable {
      * The despawn hook runs before the remove, so the PlayerDespawned event fires while the actor
      * is still a member.
      */
-    void removePlayer(Link var1, byte var2) {
-        this.onPlayerDespawned(var1);
+    void removePlayer(Link player, byte guard) {
+        this.onPlayerDespawned(player);
         try {
-            this.actors.remove(var1);
-        } catch (RuntimeException var4) {
-            throw MapRegion3.wrapException(var4, "cm.al()");
+            this.actors.remove(player);
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.al()");
         }
     }
 
-    void syncTargetIndex(int var1) {
+    void syncTargetIndex(int guard) {
         try {
             this.targetIndex = this.position.packSelf(-223516579) * -1112712779;
-        } catch (RuntimeException var3) {
-            throw MapRegion3.wrapException(var3, "cm.am()");
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.am()");
         }
     }
 
-    void resetState(int var1, int var2) {
-        int var6 = var1 * -1112712779;
+    void resetState(int index, int guard) {
+        int storedIndex = index * -1112712779;
 
         try {
-            this.targetIndex = var6;
+            this.targetIndex = storedIndex;
             this.animator.reset(-218493926);
             this.flags = 0;
             this.movementMode = CacheType.ONE;
             this.view = null;
-        } catch (RuntimeException var5) {
-            throw MapRegion3.wrapException(var5, "cm.ao()");
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.ao()");
         }
     }
 
-    void moveToTile(int var1, int var2) {
+    void moveToTile(int offsetX, int offsetY) {
         // targetIndex is consumed: it is unpacked into position, then overwritten with a fixed
         // value.
-        Location.unpackRegion(this.position, this.targetIndex * 834505885, var1, var2, 1441879046);
+        Location.unpackRegion(this.position, this.targetIndex * 834505885, offsetX, offsetY, 1441879046);
         this.targetIndex = 1112712779;
     }
 
-    void refreshActorAnimations(int var1) {
-        int var4 = 0;
+    void refreshActorAnimations(int guard) {
+        int i = 0;
 
         try {
-            for(; var4 < this.actors.size(); ++var4) {
-                Actor3.bindAnimator((Actor3) this.actors.get(var4), this.animator, -660872442);
+            for(; i < this.actors.size(); ++i) {
+                Actor3.bindAnimator((Actor3) this.actors.get(i), this.animator, -660872442);
             }
 
-        } catch (RuntimeException var5) {
-            throw MapRegion3.wrapException(var5, "cm.ap()");
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.ap()");
         }
     }
 
     /**
      * Decodes into the shared animator, then rebinds every member so they pick up the new data.
      */
-    void setAnimation(int var1, PacketBitBuffer var2, int var3) {
+    void setAnimation(int header, PacketBitBuffer reader, int guard) {
         try {
-            this.animator.decodeChecked(var1, var2, (byte) -20);
+            this.animator.decodeChecked(header, reader, (byte) -20);
             this.refreshActorAnimations(406255020);
-        } catch (RuntimeException var5) {
-            throw MapRegion3.wrapException(var5, "cm.aq()");
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.aq()");
         }
     }
 
@@ -776,54 +776,54 @@ public class ActorGroup implements Countable {
      * only when the local player id matches teamKey. An empty string throws
      * StringIndexOutOfBoundsException at charAt(0).
      */
-    void setOverheadText(String var1, int var2) {
+    void setOverheadText(String text, int guard) {
         try {
-            boolean var3;
-            if(var1.charAt(0) == 126) {
-                if(var2 <= -1232140089) {
+            boolean forced;
+            if(text.charAt(0) == 126) {
+                if(guard <= -1232140089) {
                     throw new IllegalStateException();
                 }
 
-                var3 = true;
+                forced = true;
             } else {
-                var3 = false;
+                forced = false;
             }
 
-            if(var3) {
-                if(var2 <= -1232140089) {
+            if(forced) {
+                if(guard <= -1232140089) {
                     throw new IllegalStateException();
                 }
 
-                var1 = var1.substring(1);
+                text = text.substring(1);
             }
 
-            TaggedString var4 = null;
+            TaggedString label = null;
 
-            for(int var5 = 0; var5 < this.actors.size(); ++var5) {
-                Link var6 = (Link) this.actors.get(var5);
-                var6.selectable = false;
-                var6.menuX = 0;
-                var6.menuY = 0;
-                var6.menuState = -1182459586;
-                var6.text = var1;
+            for(int i = 0; i < this.actors.size(); ++i) {
+                Link actor = (Link) this.actors.get(i);
+                actor.selectable = false;
+                actor.menuX = 0;
+                actor.menuY = 0;
+                actor.menuState = -1182459586;
+                actor.text = text;
                 // Unlike setActorLabelText, this also clears each member's path status.
-                var6.clearPathStatus(-1);
+                actor.clearPathStatus(-1);
                 // Only the last member's label survives the loop. With no members it stays null
                 // and nothing is logged.
-                var4 = var6.label;
+                label = actor.label;
             }
 
             // No members, or a last member without a label, means no log line.
-            if(var4 == null) {
-                if(var2 <= -1232140089) {
+            if(label == null) {
+                if(guard <= -1232140089) {
                     throw new IllegalStateException();
                 }
 
                 return;
             }
 
-            if(!var3) {
-                if(var2 <= -1232140089) {
+            if(!forced) {
+                if(guard <= -1232140089) {
                     throw new IllegalStateException();
                 }
 
@@ -831,14 +831,14 @@ public class ActorGroup implements Countable {
                     return;
                 }
 
-                if(var2 <= -1232140089) {
+                if(guard <= -1232140089) {
                     throw new IllegalStateException();
                 }
             }
 
-            Footprint.logForward(2, var4.getRawText(-21677847), var1, 2059498182);
-        } catch (RuntimeException var7) {
-            throw MapRegion3.wrapException(var7, "cm.ar()");
+            Footprint.logForward(2, label.getRawText(-21677847), text, 2059498182);
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.ar()");
         }
     }
 
@@ -847,41 +847,41 @@ public class ActorGroup implements Countable {
      * plane, scene, and placement last, once the actor's state is set. Passing 6615 as the last
      * argument aborts with IllegalStateException whenever a view or hitmarks are present.
      */
-    Link createPlayer(int var1, WorldView2 var2, short var3) {
+    Link createPlayer(int index, WorldView2 worldView, short guard) {
         try {
-            Link var4 = new Link(var1);
+            Link player = new Link(index);
             if(this.view != null) {
-                if(var3 == 6615) {
+                if(guard == 6615) {
                     throw new IllegalStateException();
                 }
 
-                var4.attach(this.view, -1856355448);
+                player.attach(this.view, -1856355448);
             }
 
-            var4.stateFlags = 0;
-            Actor3.bindAnimator(var4, this.animator, -1945043645);
-            Actor3.initPosition(var4, this.sizeX * 380980535, this.sizeY * 1079200375, this.rotation, 418937383);
+            player.stateFlags = 0;
+            Actor3.bindAnimator(player, this.animator, -1945043645);
+            Actor3.initPosition(player, this.sizeX * 380980535, this.sizeY * 1079200375, this.rotation, 418937383);
             if(this.hitmarks != null) {
-                if(var3 == 6615) {
+                if(guard == 6615) {
                     throw new IllegalStateException();
                 }
 
                 // Each new actor gets a separate Interpolator2 object built from the group's, not
                 // the group's own instance.
-                var4.hitmarks = new Interpolator2(this.hitmarks);
+                player.hitmarks = new Interpolator2(this.hitmarks);
             }
 
-            var4.moveModes[0] = this.movementMode;
-            var4.plane = this.position.plane * 211699953;
-            var4.sceneId = var2.id * 1009194657;
-            var4.options = Arrays.copyOf(this.options, this.options.length);
-            Location var15 = this.position;
+            player.moveModes[0] = this.movementMode;
+            player.plane = this.position.plane * 211699953;
+            player.sceneId = worldView.id * 1009194657;
+            player.options = Arrays.copyOf(this.options, this.options.length);
+            Location location = this.position;
             // The group's position is turned into scene-relative coordinates by subtracting the
             // scene's offset.
-            var4.placeAt(var15.x * -1474767161 - var2.baseX * 1765402079, var15.y * -130746461 - var2.baseY * -520787235, -479539411);
-            return var4;
-        } catch (RuntimeException var5) {
-            throw MapRegion3.wrapException(var5, "cm.as()");
+            player.placeAt(location.x * -1474767161 - worldView.baseX * 1765402079, location.y * -130746461 - worldView.baseY * -520787235, -479539411);
+            return player;
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.as()");
         }
     }
 
@@ -889,44 +889,44 @@ public class ActorGroup implements Countable {
      * The group and each member get separate copies of the array. Changing one later does not
      * affect the others, and the length follows the input, not 3.
      */
-    void setActions(String[] var1, int var2) {
+    void setActions(String[] newOptions, int guard) {
         try {
-            this.options = Arrays.copyOf(var1, var1.length);
+            this.options = Arrays.copyOf(newOptions, newOptions.length);
 
-            for(int var3 = 0; var3 < this.actors.size(); ++var3) {
-                if(var2 == 16711935) {
+            for(int i = 0; i < this.actors.size(); ++i) {
+                if(guard == 16711935) {
                     throw new IllegalStateException();
                 }
 
-                ((Link) this.actors.get(var3)).options = Arrays.copyOf(var1, var1.length);
+                ((Link) this.actors.get(i)).options = Arrays.copyOf(newOptions, newOptions.length);
             }
 
-        } catch (RuntimeException var5) {
-            throw MapRegion3.wrapException(var5, "cm.at()");
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.at()");
         }
     }
 
-    void clearActors(int var1) {
+    void clearActors(int guard) {
         try {
             this.actors.clear();
-        } catch (RuntimeException var3) {
-            throw MapRegion3.wrapException(var3, "cm.au()");
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.au()");
         }
     }
 
-    void moveTargetTile(int var1, int var2, int var3) {
+    void moveTargetTile(int offsetX, int offsetY, int guard) {
         try {
-            Location.unpackRegion(this.position, this.targetIndex * 834505885, var1, var2, 1481732398);
+            Location.unpackRegion(this.position, this.targetIndex * 834505885, offsetX, offsetY, 1481732398);
             this.targetIndex = 1112712779;
-        } catch (RuntimeException var7) {
-            throw MapRegion3.wrapException(var7, "cm.av()");
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.av()");
         }
     }
 
     /**
      * Also clears the shared static localPlayer, unlike clearAndReset, which leaves it set.
      */
-    void reset(int var1) {
+    void reset(int guard) {
         this.clearLocalPlayer();
 
         try {
@@ -934,18 +934,18 @@ public class ActorGroup implements Countable {
             this.rotation.invalidate();
             this.view = null;
             this.actors.clear();
-        } catch (RuntimeException var3) {
-            throw MapRegion3.wrapException(var3, "cm.ax()");
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.ax()");
         }
     }
 
     @Override
-    public int getX(int var1) {
+    public int getX(int guard) {
         try {
-            int var2 = this.position.x;
-            return -1474767161 * var2;
-        } catch (RuntimeException var3) {
-            throw MapRegion3.wrapException(var3, "cm.ay()");
+            int x = this.position.x;
+            return -1474767161 * x;
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.ay()");
         }
     }
 
