@@ -953,139 +953,139 @@ public class ActorGroup implements Countable {
      * Sets the message text and menu state on each eligible member and logs once for the whole
      * call. Only actors with both a label and an actionList count.
      */
-    void setChatMessage(int var1, Category var2, boolean var3, String var4, byte[] var5, int var6) {
-        String var7 = null;
-        int var10 = 0;
-        boolean var11 = false;
+    void setChatMessage(int menuPosition, Category category, boolean selectable, String message, byte[] valueBytes, int guard) {
+        String name = null;
+        int i = 0;
+        boolean updated = false;
 
-        int var12;
+        int logType;
         try {
-            while(var10 < this.actors.size()) {
-                if(var6 != 461924940) {
+            while(i < this.actors.size()) {
+                if(guard != 461924940) {
                     throw new IllegalStateException();
                 }
 
-                Link var13 = (Link)this.actors.get(var10);
-                TaggedString var14 = var13.label;
-                if(var14 != null && var13.actionList != null) {
-                    if(var6 != 461924940) {
+                Link actor = (Link)this.actors.get(i);
+                TaggedString label = actor.label;
+                if(label != null && actor.actionList != null) {
+                    if(guard != 461924940) {
                         throw new IllegalStateException();
                     }
 
                     // With flagB set, an actor whose label matches ChatLineStore.sharedFactory is
                     // skipped entirely.
-                    if(var2.flagB) {
-                        if(var6 != 461924940) {
+                    if(category.flagB) {
+                        if(guard != 461924940) {
                             throw new IllegalStateException();
                         }
 
-                        if(ChatLineStore.sharedFactory.containsName(var14, -754443644)) {
-                            if(var6 != 461924940) {
+                        if(ChatLineStore.sharedFactory.containsName(label, -754443644)) {
+                            if(guard != 461924940) {
                                 throw new IllegalStateException();
                             }
 
                             // matched speaker: skip this actor
-                            ++var10;
+                            ++i;
                             continue;
                         }
                     }
 
-                    if(var6 != 461924940) {
+                    if(guard != 461924940) {
                         throw new IllegalStateException();
                     }
 
                     // Members are only updated when chatFilterMode is 0, and hidden members never
                     // are.
                     if(client.chatFilterMode * -304342507 == 0) {
-                        if(var6 != 461924940) {
+                        if(guard != 461924940) {
                             throw new IllegalStateException();
                         }
 
-                        if(!var13.hidden) {
+                        if(!actor.hidden) {
                             // A guard value other than 461924940 returns here without logging
                             // anything.
-                            if(var6 != 461924940) {
+                            if(guard != 461924940) {
                                 return;
                             }
 
-                            var7 = var13.label.getRawText(-1527256674);
-                            var13.text = var4.trim();
-                            var13.clearPathStatus(-1);
-                            // var1 holds two parts. For example, 773 gives 3 from the high bits
+                            name = actor.label.getRawText(-1527256674);
+                            actor.text = message.trim();
+                            actor.clearPathStatus(-1);
+                            // menuPosition holds two parts. For example, 773 gives 3 from the high bits
                             // (773 >> 8) and 5 from the low byte (773 & 255).
-                            var13.menuX = (var1 >> 8) * 1583256619;
-                            var13.menuY = (var1 & 255) * -243165647;
-                            var13.menuState = -1182459586;
-                            var13.intValues = SpanTable.mapBytesToInts(var5, (byte) -28);
-                            var13.selectable = var3;
-                            var11 = true;
-                            boolean var15;
+                            actor.menuX = (menuPosition >> 8) * 1583256619;
+                            actor.menuY = (menuPosition & 255) * -243165647;
+                            actor.menuState = -1182459586;
+                            actor.intValues = SpanTable.mapBytesToInts(valueBytes, (byte) -28);
+                            actor.selectable = selectable;
+                            updated = true;
+                            boolean filtered;
                             // The local player's own actor is never filtered.
-                            if(client.localPlayerId * -1018167837 == var13.ownerId * -619802307) {
-                                var15 = false;
+                            if(client.localPlayerId * -1018167837 == actor.ownerId * -619802307) {
+                                filtered = false;
                             } else {
-                                if(var6 != 461924940) {
+                                if(guard != 461924940) {
                                     throw new IllegalStateException();
                                 }
 
-                                if(var2.flagB) {
-                                    if(var6 != 461924940) {
+                                if(category.flagB) {
+                                    if(guard != 461924940) {
                                         throw new IllegalStateException();
                                     }
 
                                     if(!client.chatFilter.isEmpty()) {
-                                        if(var6 != 461924940) {
+                                        if(guard != 461924940) {
                                             throw new IllegalStateException();
                                         }
 
                                         // Filtered when the lowercased message does not contain
                                         // client.chatFilter. An empty filter filters nothing.
-                                        var15 = var4.toLowerCase().indexOf(client.chatFilter) == -1;
+                                        filtered = message.toLowerCase().indexOf(client.chatFilter) == -1;
                                     } else {
-                                        var15 = false;
+                                        filtered = false;
                                     }
                                 } else {
-                                    var15 = false;
+                                    filtered = false;
                                 }
                             }
 
-                            var13.filtered = var15;
+                            actor.filtered = filtered;
                         }
                     }
                 }
 
-                ++var10;
+                ++i;
             }
 
-            // var7 holds the label of the last member updated, so one log line is written with
+            // name holds the label of the last member updated, so one log line is written with
             // that name.
-            if(var11 && var7 != null) {
-                if(var6 != 461924940) {
+            if(updated && name != null) {
+                if(guard != 461924940) {
                     throw new IllegalStateException();
                 }
 
-                // The log type depends on both flagA and var3: 91 or 1 when flagA is set, 90 or 2
+                // The log type depends on both flagA and selectable: 91 or 1 when flagA is set, 90 or 2
                 // otherwise.
-                if(var2.flagA) {
-                    var12 = var3?91:1;
+                if(category.flagA) {
+                    logType = selectable?91:1;
                 } else {
-                    var12 = var3?90:2;
+                    logType = selectable?90:2;
                 }
 
                 // A weight of -1 means no image tag is prefixed to the name.
-                if(var2.weight * 116266217 != -1) {
-                    if(var6 != 461924940) {
+                if(category.weight * 116266217 != -1) {
+                    if(guard != 461924940) {
                         return;
                     }
 
-                    Footprint.logForward(var12, WorldMap2.getImgTag(var2.weight * 116266217, (byte) -44) + var7, var4, 2144420473);
+                    Footprint.logForward(logType, WorldMap2.getImgTag(category.weight * 116266217, (byte) -44) + name, message, 2144420473);
                 } else {
-                    Footprint.logForward(var12, var7, var4, 2031013542);
+                    Footprint.logForward(logType, name, message, 2031013542);
                 }
             }
 
-        } catch (RuntimeException var16) {
-            throw MapRegion3.wrapException(var16, "cm.az()");
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.az()");
         }
     }
 
@@ -1102,29 +1102,29 @@ public class ActorGroup implements Countable {
      * Creates the group's and each member's Interpolator2 on first use. The group copy is what
      * later-created actors inherit in createPlayer.
      */
-    void setTimedMovement(int var1, int var2, int var3, byte var4, byte var5, boolean var6, int var7) {
+    void setTimedMovement(int time, int start, int end, byte startValue, byte endValue, boolean middleSelect, int guard) {
         try {
             if(this.hitmarks == null) {
                 this.hitmarks = new Interpolator2();
             }
 
-            this.hitmarks.setRange(var1, var2, var3, var4, var5, var6);
+            this.hitmarks.setRange(time, start, end, startValue, endValue, middleSelect);
 
-            for(int var8 = 0; var8 < this.actors.size(); ++var8) {
-                if(var7 == -68118322) {
+            for(int i = 0; i < this.actors.size(); ++i) {
+                if(guard == -68118322) {
                     throw new IllegalStateException();
                 }
 
-                Actor3 var9 = (Link) this.actors.get(var8);
-                if(var9.hitmarks == null) {
-                    var9.hitmarks = new Interpolator2();
+                Actor3 actor = (Link) this.actors.get(i);
+                if(actor.hitmarks == null) {
+                    actor.hitmarks = new Interpolator2();
                 }
 
-                var9.hitmarks.setRange(var1, var2, var3, var4, var5, var6);
+                actor.hitmarks.setRange(time, start, end, startValue, endValue, middleSelect);
             }
 
-        } catch (RuntimeException var10) {
-            throw MapRegion3.wrapException(var10, "cm.bd()");
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.bd()");
         }
     }
 
@@ -1142,17 +1142,17 @@ public class ActorGroup implements Countable {
         this.animator.reset(-218493926);
         Arrays.fill(this.options, "");
 
-        for(int var2 = 0; var2 < this.actors.size(); ++var2) {
-            Link var3 = (Link)this.actors.get(var2);
-            var3.hitmarks = null;
+        for(int i = 0; i < this.actors.size(); ++i) {
+            Link actor = (Link)this.actors.get(i);
+            actor.hitmarks = null;
             // -1, -1 is passed directly rather than the group's reset sizeX/sizeY.
-            Actor3.initPosition(var3, -1, -1, this.rotation, -662148363);
-            var3.moveModes[0] = this.movementMode;
-            Actor3.bindAnimator(var3, this.animator, -1670463115);
+            Actor3.initPosition(actor, -1, -1, this.rotation, -662148363);
+            actor.moveModes[0] = this.movementMode;
+            Actor3.bindAnimator(actor, this.animator, -1670463115);
             // copyOf with length 3 truncates a longer option array or pads a shorter one with
             // null.
-            var3.options = Arrays.copyOf(this.options, 3);
-            ActorMover.moveToward(var3, -1, 0, (byte) 20);
+            actor.options = Arrays.copyOf(this.options, 3);
+            ActorMover.moveToward(actor, -1, 0, (byte) 20);
         }
 
     }
@@ -1161,112 +1161,112 @@ public class ActorGroup implements Countable {
      * The sizes are stored first, then every member is re-initialised from the stored values and
      * the new rotation.
      */
-    void setMovementPath(int var1, int var2, byte var3, byte var4, byte var5, byte var6, int var7) {
-        int var12 = var1 * -861800313;
-        int var13 = var2 * 532262727;
+    void setMovementPath(int newSizeX, int newSizeY, byte first, byte second, byte third, byte fourth, int guard) {
+        int storedSizeX = newSizeX * -861800313;
+        int storedSizeY = newSizeY * 532262727;
 
         try {
-            this.sizeX = var12;
-            this.sizeY = var13;
-            this.rotation.setValues(var3, var4, var5, var6);
+            this.sizeX = storedSizeX;
+            this.sizeY = storedSizeY;
+            this.rotation.setValues(first, second, third, fourth);
 
-            for(int var14 = 0; var14 < this.actors.size(); ++var14) {
-                if(var7 <= -655902495) {
+            for(int i = 0; i < this.actors.size(); ++i) {
+                if(guard <= -655902495) {
                     throw new IllegalStateException();
                 }
 
-                Actor3.initPosition((Link)this.actors.get(var14), this.sizeX * 380980535, this.sizeY * 1079200375, this.rotation, 1940214874);
+                Actor3.initPosition((Link)this.actors.get(i), this.sizeX * 380980535, this.sizeY * 1079200375, this.rotation, 1940214874);
             }
 
-        } catch (RuntimeException var15) {
-            throw MapRegion3.wrapException(var15, "cm.bf()");
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.bf()");
         }
     }
 
     void refreshActorModels() {
-        for(int var1 = 0; var1 < this.actors.size(); ++var1) {
-            Actor3.bindAnimator((Actor3)this.actors.get(var1), this.animator, 782289929);
+        for(int i = 0; i < this.actors.size(); ++i) {
+            Actor3.bindAnimator((Actor3)this.actors.get(i), this.animator, 782289929);
         }
 
     }
 
-    void removeActor(Link var1) {
-        this.actors.remove(var1);
+    void removeActor(Link actor) {
+        this.actors.remove(actor);
     }
 
     /**
      * Looks up each member's match in client.sceneTableId by ownerId, and skips members with no
-     * match. A -1 in either coordinate resets the bounds instead of setting them, and var3 then
-     * also clears the flags. Passing 127 as var4 aborts with IllegalStateException.
+     * match. A -1 in either coordinate resets the bounds instead of setting them, and reset then
+     * also clears the flags. Passing 127 as guard aborts with IllegalStateException.
      */
-    void setAnimations(int var1, int var2, boolean var3, byte var4) {
-        int var8 = 0;
+    void setAnimations(int spanX, int spanY, boolean reset, byte guard) {
+        int i = 0;
 
         try {
             while(true) {
-                if(var8 < this.actors.size()) {
-                    if(var4 == 127) {
+                if(i < this.actors.size()) {
+                    if(guard == 127) {
                         throw new IllegalStateException();
                     }
 
-                    Actor3 var9 = SceneUtil.findFirstMatch(((Actor3)this.actors.get(var8)).ownerId * -619802307, client.sceneTableId, (short) -10675);
-                    if(var9 != null) {
-                        if(-1 != var1) {
-                            if(-1 != var2) {
-                                var9.setBounds(var1, var2, var3, (byte) 14);
-                                ++var8;
+                    Actor3 match = SceneUtil.findFirstMatch(((Actor3)this.actors.get(i)).ownerId * -619802307, client.sceneTableId, (short) -10675);
+                    if(match != null) {
+                        if(-1 != spanX) {
+                            if(-1 != spanY) {
+                                match.setBounds(spanX, spanY, reset, (byte) 14);
+                                ++i;
                                 continue;
                             }
 
-                            if(var4 == 127) {
+                            if(guard == 127) {
                                 throw new IllegalStateException();
                             }
                         }
 
-                        var9.resetBounds((byte) 35);
-                        if(var3) {
-                            if(var4 == 127) {
+                        match.resetBounds((byte) 35);
+                        if(reset) {
+                            if(guard == 127) {
                                 throw new IllegalStateException();
                             }
 
-                            var9.clearFlags((byte) 63);
+                            match.clearFlags((byte) 63);
                         }
                     }
 
-                    ++var8;
+                    ++i;
                     continue;
                 }
 
                 return;
             }
-        } catch (RuntimeException var10) {
-            throw MapRegion3.wrapException(var10, "cm.bj()");
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.bj()");
         }
     }
 
     /**
      * Builds an actor the same way as createPlayer, without the guard argument.
      */
-    Link createActorAt(int var1, WorldView2 var2) {
-        Link var3 = new Link(var1);
+    Link createActorAt(int index, WorldView2 worldView) {
+        Link player = new Link(index);
         if(this.view != null) {
-            var3.attach(this.view, 2764526);
+            player.attach(this.view, 2764526);
         }
 
-        var3.stateFlags = 0;
-        Actor3.bindAnimator(var3, this.animator, 1753961088);
-        Actor3.initPosition(var3, this.sizeX * 380980535, this.sizeY * 1079200375, this.rotation, -37975023);
+        player.stateFlags = 0;
+        Actor3.bindAnimator(player, this.animator, 1753961088);
+        Actor3.initPosition(player, this.sizeX * 380980535, this.sizeY * 1079200375, this.rotation, -37975023);
         if(this.hitmarks != null) {
-            var3.hitmarks = new Interpolator2(this.hitmarks);
+            player.hitmarks = new Interpolator2(this.hitmarks);
         }
 
-        var3.moveModes[0] = this.movementMode;
-        var3.plane = this.position.plane * 211699953;
-        var3.sceneId = var2.id * 1009194657;
-        var3.options = Arrays.copyOf(this.options, this.options.length);
-        Location var8 = this.position;
-        var3.placeAt(var8.x * -1474767161 - var2.baseX * 1765402079, var8.y * -130746461 - var2.baseY * -520787235, 328475594);
-        return var3;
+        player.moveModes[0] = this.movementMode;
+        player.plane = this.position.plane * 211699953;
+        player.sceneId = worldView.id * 1009194657;
+        player.options = Arrays.copyOf(this.options, this.options.length);
+        Location location = this.position;
+        player.placeAt(location.x * -1474767161 - worldView.baseX * 1765402079, location.y * -130746461 - worldView.baseY * -520787235, 328475594);
+        return player;
     }
 
     /**
@@ -1286,28 +1286,28 @@ public class ActorGroup implements Countable {
         this.animator.reset(-218493926);
         Arrays.fill(this.options, "");
 
-        for(int var2 = 0; var2 < this.actors.size(); ++var2) {
-            Link var3 = (Link)this.actors.get(var2);
-            var3.hitmarks = null;
-            Actor3.initPosition(var3, -1, -1, this.rotation, -431254919);
-            var3.moveModes[0] = this.movementMode;
-            Actor3.bindAnimator(var3, this.animator, -569672129);
-            var3.options = Arrays.copyOf(this.options, 3);
-            ActorMover.moveToward(var3, -1, 0, (byte) 20);
+        for(int i = 0; i < this.actors.size(); ++i) {
+            Link actor = (Link)this.actors.get(i);
+            actor.hitmarks = null;
+            Actor3.initPosition(actor, -1, -1, this.rotation, -431254919);
+            actor.moveModes[0] = this.movementMode;
+            Actor3.bindAnimator(actor, this.animator, -569672129);
+            actor.options = Arrays.copyOf(this.options, 3);
+            ActorMover.moveToward(actor, -1, 0, (byte) 20);
         }
 
     }
 
-    void removeActorEntry(Link var1) {
-        this.actors.remove(var1);
+    void removeActorEntry(Link actor) {
+        this.actors.remove(actor);
     }
 
-    void addActorEntry(Link var1) {
-        this.actors.add(var1);
+    void addActorEntry(Link actor) {
+        this.actors.add(actor);
     }
 
-    void setTargetIndex(int var1) {
-        this.targetIndex = var1 * 1101076415;
+    void setTargetIndex(int index) {
+        this.targetIndex = index * 1101076415;
         this.animator.reset(-218493926);
         this.flags = 0;
         this.movementMode = CacheType.ONE;
@@ -1318,13 +1318,13 @@ public class ActorGroup implements Countable {
         this.actors.clear();
     }
 
-    void removeActorFromList(Link var1) {
-        this.actors.remove(var1);
+    void removeActorFromList(Link actor) {
+        this.actors.remove(actor);
     }
 
     void refreshAllPaths() {
-        for(int var1 = 0; var1 < this.actors.size(); ++var1) {
-            Actor3.bindAnimator((Actor3)this.actors.get(var1), this.animator, 1576361124);
+        for(int i = 0; i < this.actors.size(); ++i) {
+            Actor3.bindAnimator((Actor3)this.actors.get(i), this.animator, 1576361124);
         }
 
     }
@@ -1337,20 +1337,20 @@ public class ActorGroup implements Countable {
      * A guard at or below 893172894 aborts with IllegalStateException once there is at least one
      * member.
      */
-    void addSpotAnimation(int var1, int var2, int var3, int var4, boolean var5, int var6) {
-        int var11 = 0;
+    void addSpotAnimation(int startX, int startY, int endX, int endY, boolean snap, int guard) {
+        int i = 0;
 
         try {
-            for(; var11 < this.actors.size(); ++var11) {
-                if(var6 <= 893172894) {
+            for(; i < this.actors.size(); ++i) {
+                if(guard <= 893172894) {
                     throw new IllegalStateException();
                 }
 
-                ((Actor3)this.actors.get(var11)).setMovement(var1, var2, var3, var4, var5, (byte) 44);
+                ((Actor3)this.actors.get(i)).setMovement(startX, startY, endX, endY, snap, (byte) 44);
             }
 
-        } catch (RuntimeException var12) {
-            throw MapRegion3.wrapException(var12, "cm.bw()");
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.bw()");
         }
     }
 
@@ -1373,11 +1373,11 @@ public class ActorGroup implements Countable {
      * view is stored before attaching so that actors created later in createPlayer attach to the
      * same view.
      */
-    void setView(PacketBuffer4 var1) {
-        this.view = var1;
+    void setView(PacketBuffer4 appearance) {
+        this.view = appearance;
 
-        for(int var4 = 0; var4 < this.actors.size(); ++var4) {
-            ((Link)this.actors.get(var4)).attach(this.view, -736971422);
+        for(int i = 0; i < this.actors.size(); ++i) {
+            ((Link)this.actors.get(i)).attach(this.view, -736971422);
         }
 
     }
@@ -1386,51 +1386,51 @@ public class ActorGroup implements Countable {
      * For each member, picks between moving along a path and snapping to the group's
      * scene-relative position.
      */
-    void refreshMoveStates(CacheType var1) {
-        for(int var5 = 0; var5 < this.actors.size(); ++var5) {
-            Link var6 = (Link)this.actors.get(var5);
-            WorldView2 var7 = var6.getScene(-1542276957);
-            Location var8 = this.position;
-            int var9 = var8.x * -1474767161 - var7.baseX * 1765402079;
-            int var10 = var8.y * -130746461 - var7.baseY * -520787235;
-            CacheType var11;
+    void refreshMoveStates(CacheType mode) {
+        for(int i = 0; i < this.actors.size(); ++i) {
+            Link actor = (Link)this.actors.get(i);
+            WorldView2 worldView = actor.getScene(-1542276957);
+            Location location = this.position;
+            int tileX = location.x * -1474767161 - worldView.baseX * 1765402079;
+            int tileY = location.y * -130746461 - worldView.baseY * -520787235;
+            CacheType appliedMode;
             // This branch applies only in scene id 0, for the group whose teamKey matches the
             // client's local index, while the engine state is MAIN. Every other group always uses
             // the given move mode.
-            if(var7.id * 210542743 == 0 && this.teamKey * -100355405 == client.localIndex * -596606993 && FriendsChatMemberEntry.sharedRef == EngineState.MAIN) {
-                int var12 = var6.spanX;
-                if(var12 * -645472107 >= 1536) {
-                    int var13 = var6.spanY;
+            if(worldView.id * 210542743 == 0 && this.teamKey * -100355405 == client.localIndex * -596606993 && FriendsChatMemberEntry.sharedRef == EngineState.MAIN) {
+                int spanX = actor.spanX;
+                if(spanX * -645472107 >= 1536) {
+                    int spanY = actor.spanY;
                     // Both spans must lie in [1536, 11776) for the path move to be kept. Any span
                     // outside that range makes the actor snap instead.
-                    if(var13 * -1037253057 >= 1536 && var12 * -645472107 < 11776 && var13 * -1037253057 < 11776) {
-                        var11 = var1;
+                    if(spanY * -1037253057 >= 1536 && spanX * -645472107 < 11776 && spanY * -1037253057 < 11776) {
+                        appliedMode = mode;
                     } else {
-                        var11 = CacheType.MINUS_ONE;
+                        appliedMode = CacheType.MINUS_ONE;
                     }
                 } else {
-                    var11 = CacheType.MINUS_ONE;
+                    appliedMode = CacheType.MINUS_ONE;
                 }
             } else {
-                var11 = var1;
+                appliedMode = mode;
             }
 
             // The plane is set before the place or move, so both see the group's current plane.
-            var6.plane = var8.plane * 211699953;
+            actor.plane = location.plane * 211699953;
             // MINUS_ONE means place directly with no movement. This also happens when the caller
             // passes MINUS_ONE itself.
-            if(var11 == CacheType.MINUS_ONE) {
-                var6.placeAt(var9, var10, -1623923337);
+            if(appliedMode == CacheType.MINUS_ONE) {
+                actor.placeAt(tileX, tileY, -1623923337);
             } else {
-                var6.moveTo(var7, var9, var10, var11, (byte) -11);
+                actor.moveTo(worldView, tileX, tileY, appliedMode, (byte) -11);
             }
         }
 
     }
 
-    void moveAllActors(int var1, int var2) {
-        for(int var3 = 0; var3 < this.actors.size(); ++var3) {
-            ActorMover.moveToward((Link)this.actors.get(var3), var1, var2, (byte) 20);
+    void moveAllActors(int sequence, int delay) {
+        for(int i = 0; i < this.actors.size(); ++i) {
+            ActorMover.moveToward((Link)this.actors.get(i), sequence, delay, (byte) 20);
         }
 
     }
@@ -1440,26 +1440,26 @@ public class ActorGroup implements Countable {
         return this.position.plane * -792300737;
     }
 
-    void bindView(PacketBuffer4 var1) {
-        this.view = var1;
+    void bindView(PacketBuffer4 appearance) {
+        this.view = appearance;
 
-        for(int var4 = 0; var4 < this.actors.size(); ++var4) {
-            ((Link)this.actors.get(var4)).attach(this.view, 575892216);
+        for(int i = 0; i < this.actors.size(); ++i) {
+            ((Link)this.actors.get(i)).attach(this.view, 575892216);
         }
 
     }
 
-    void attachView(PacketBuffer4 var1) {
-        this.view = var1;
+    void attachView(PacketBuffer4 appearance) {
+        this.view = appearance;
 
-        for(int var4 = 0; var4 < this.actors.size(); ++var4) {
-            ((Link)this.actors.get(var4)).attach(this.view, -1890614626);
+        for(int i = 0; i < this.actors.size(); ++i) {
+            ((Link)this.actors.get(i)).attach(this.view, -1890614626);
         }
 
     }
 
-    void setPlaneIndex(int var1) {
-        this.position.plane = var1 * 67304639;
+    void setPlaneIndex(int plane) {
+        this.position.plane = plane * 67304639;
     }
 
     @Override
@@ -1472,9 +1472,9 @@ public class ActorGroup implements Countable {
         return this.position.plane * -792300737;
     }
 
-    void repositionActors(int var1, int var2) {
-        for(int var3 = 0; var3 < this.actors.size(); ++var3) {
-            ActorMover.moveToward((Link)this.actors.get(var3), var1, var2, (byte) 20);
+    void repositionActors(int sequence, int delay) {
+        for(int i = 0; i < this.actors.size(); ++i) {
+            ActorMover.moveToward((Link)this.actors.get(i), sequence, delay, (byte) 20);
         }
 
     }
@@ -1487,42 +1487,42 @@ public class ActorGroup implements Countable {
     /**
      * Same logic as refreshMoveStates.
      */
-    void refreshMovePaths(CacheType var1) {
-        for(int var5 = 0; var5 < this.actors.size(); ++var5) {
-            Link var6 = (Link)this.actors.get(var5);
-            WorldView2 var7 = var6.getScene(2075065106);
-            Location var8 = this.position;
-            int var9 = var8.x * -1474767161 - var7.baseX * 1765402079;
-            int var10 = var8.y * -130746461 - var7.baseY * -520787235;
-            CacheType var11;
-            if(var7.id * 210542743 == 0 && this.teamKey * -100355405 == client.localIndex * -596606993 && FriendsChatMemberEntry.sharedRef == EngineState.MAIN) {
-                int var12 = var6.spanX;
-                if(var12 * -645472107 >= 1536) {
-                    int var13 = var6.spanY;
-                    if(var13 * -1037253057 >= 1536 && var12 * -645472107 < 11776 && var13 * -1037253057 < 11776) {
-                        var11 = var1;
+    void refreshMovePaths(CacheType mode) {
+        for(int i = 0; i < this.actors.size(); ++i) {
+            Link actor = (Link)this.actors.get(i);
+            WorldView2 worldView = actor.getScene(2075065106);
+            Location location = this.position;
+            int tileX = location.x * -1474767161 - worldView.baseX * 1765402079;
+            int tileY = location.y * -130746461 - worldView.baseY * -520787235;
+            CacheType appliedMode;
+            if(worldView.id * 210542743 == 0 && this.teamKey * -100355405 == client.localIndex * -596606993 && FriendsChatMemberEntry.sharedRef == EngineState.MAIN) {
+                int spanX = actor.spanX;
+                if(spanX * -645472107 >= 1536) {
+                    int spanY = actor.spanY;
+                    if(spanY * -1037253057 >= 1536 && spanX * -645472107 < 11776 && spanY * -1037253057 < 11776) {
+                        appliedMode = mode;
                     } else {
-                        var11 = CacheType.MINUS_ONE;
+                        appliedMode = CacheType.MINUS_ONE;
                     }
                 } else {
-                    var11 = CacheType.MINUS_ONE;
+                    appliedMode = CacheType.MINUS_ONE;
                 }
             } else {
-                var11 = var1;
+                appliedMode = mode;
             }
 
-            var6.plane = var8.plane * 211699953;
-            if(var11 == CacheType.MINUS_ONE) {
-                var6.placeAt(var9, var10, -1994516022);
+            actor.plane = location.plane * 211699953;
+            if(appliedMode == CacheType.MINUS_ONE) {
+                actor.placeAt(tileX, tileY, -1994516022);
             } else {
-                var6.moveTo(var7, var9, var10, var11, (byte) -84);
+                actor.moveTo(worldView, tileX, tileY, appliedMode, (byte) -84);
             }
         }
 
     }
 
-    void setPlaneLevel(int var1) {
-        this.position.plane = var1 * 67304639;
+    void setPlaneLevel(int plane) {
+        this.position.plane = plane * 67304639;
     }
 
     @Override
@@ -1533,20 +1533,20 @@ public class ActorGroup implements Countable {
     /**
      * A guard of -375273792 aborts with IllegalStateException once there is at least one member.
      */
-    void removeHealthBar(int var1, int var2) {
-        int var5 = 0;
+    void removeHealthBar(int sequenceId, int guard) {
+        int i = 0;
 
         try {
-            for(; var5 < this.actors.size(); ++var5) {
-                if(var2 == -375273792) {
+            for(; i < this.actors.size(); ++i) {
+                if(guard == -375273792) {
                     throw new IllegalStateException();
                 }
 
-                Actor3.setFrame((Actor3)this.actors.get(var5), var1, 588760165);
+                Actor3.setFrame((Actor3)this.actors.get(i), sequenceId, 588760165);
             }
 
-        } catch (RuntimeException var6) {
-            throw MapRegion3.wrapException(var6, "cm.ac()");
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.ac()");
         }
     }
 
