@@ -1565,8 +1565,8 @@ public class ActorGroup implements Countable {
         return this.position.x * -1474767161;
     }
 
-    void setPlaneHeight(int var1) {
-        this.position.plane = var1 * 67304639;
+    void setPlaneHeight(int plane) {
+        this.position.plane = plane * 67304639;
     }
 
     @Override
@@ -1574,25 +1574,25 @@ public class ActorGroup implements Countable {
         return this.position.y * -481556070;
     }
 
-    void setAnimationAt(int var1, PacketBitBuffer var2) {
-        this.animator.decodeChecked(var1, var2, (byte) 7);
+    void setAnimationAt(int header, PacketBitBuffer reader) {
+        this.animator.decodeChecked(header, reader, (byte) 7);
         this.refreshActorAnimations(1308925847);
     }
 
-    void setOptionNames(String[] var1) {
-        this.options = Arrays.copyOf(var1, var1.length);
+    void setOptionNames(String[] newOptions) {
+        this.options = Arrays.copyOf(newOptions, newOptions.length);
 
-        for(int var2 = 0; var2 < this.actors.size(); ++var2) {
-            ((Link)this.actors.get(var2)).options = Arrays.copyOf(var1, var1.length);
+        for(int i = 0; i < this.actors.size(); ++i) {
+            ((Link)this.actors.get(i)).options = Arrays.copyOf(newOptions, newOptions.length);
         }
 
     }
 
-    void setOptionList(String[] var1) {
-        this.options = Arrays.copyOf(var1, var1.length);
+    void setOptionList(String[] newOptions) {
+        this.options = Arrays.copyOf(newOptions, newOptions.length);
 
-        for(int var2 = 0; var2 < this.actors.size(); ++var2) {
-            ((Link)this.actors.get(var2)).options = Arrays.copyOf(var1, var1.length);
+        for(int i = 0; i < this.actors.size(); ++i) {
+            ((Link)this.actors.get(i)).options = Arrays.copyOf(newOptions, newOptions.length);
         }
 
     }
@@ -1601,14 +1601,14 @@ public class ActorGroup implements Countable {
         this.actors.clear();
     }
 
-    void setAnimationIndex(int var1, PacketBitBuffer var2) {
-        this.animator.decodeChecked(var1, var2, (byte) -18);
+    void setAnimationIndex(int header, PacketBitBuffer reader) {
+        this.animator.decodeChecked(header, reader, (byte) -18);
         this.refreshActorAnimations(1069026557);
     }
 
-    void setActorOffset(int var1, int var2, int var3, int var4) {
-        for(int var8 = 0; var8 < this.actors.size(); ++var8) {
-            ((Actor3)this.actors.get(var8)).setSpan(var1, var2, client.tileScale * 918470751, var3, var4, 1859404363);
+    void setActorOffset(int x, int y, int orientation, int plane) {
+        for(int i = 0; i < this.actors.size(); ++i) {
+            ((Actor3)this.actors.get(i)).setSpan(x, y, client.tileScale * 918470751, orientation, plane, 1859404363);
         }
 
     }
@@ -1616,64 +1616,64 @@ public class ActorGroup implements Countable {
     /**
      * Same as setOrientation, without the guard argument.
      */
-    void setSize(int var1, int var2, byte var3, byte var4, byte var5, byte var6) {
-        this.sizeX = var1 * -861800313;
-        this.sizeY = var2 * 532262727;
-        this.rotation.setValues(var3, var4, var5, var6);
+    void setSize(int newSizeX, int newSizeY, byte first, byte second, byte third, byte fourth) {
+        this.sizeX = newSizeX * -861800313;
+        this.sizeY = newSizeY * 532262727;
+        this.rotation.setValues(first, second, third, fourth);
 
-        for(int var9 = 0; var9 < this.actors.size(); ++var9) {
-            Actor3.initPosition((Link)this.actors.get(var9), this.sizeX * 380980535, this.sizeY * 1079200375, this.rotation, 333505886);
+        for(int i = 0; i < this.actors.size(); ++i) {
+            Actor3.initPosition((Link)this.actors.get(i), this.sizeX * 380980535, this.sizeY * 1079200375, this.rotation, 333505886);
         }
 
     }
 
-    void setActorLabel(String var1) {
-        boolean var2;
-        if(var1.charAt(0) == 126) {
-            var2 = true;
+    void setActorLabel(String text) {
+        boolean forced;
+        if(text.charAt(0) == 126) {
+            forced = true;
         } else {
-            var2 = false;
+            forced = false;
         }
 
-        if(var2) {
-            var1 = var1.substring(1);
+        if(forced) {
+            text = text.substring(1);
         }
 
-        TaggedString var3 = null;
+        TaggedString label = null;
 
-        for(int var4 = 0; var4 < this.actors.size(); ++var4) {
-            Link var5 = (Link)this.actors.get(var4);
-            var5.selectable = false;
-            var5.menuX = 0;
-            var5.menuY = 0;
-            var5.menuState = -1182459586;
-            var5.text = var1;
-            var3 = var5.label;
+        for(int i = 0; i < this.actors.size(); ++i) {
+            Link actor = (Link)this.actors.get(i);
+            actor.selectable = false;
+            actor.menuX = 0;
+            actor.menuY = 0;
+            actor.menuState = -1182459586;
+            actor.text = text;
+            label = actor.label;
         }
 
-        if(var3 != null && (var2 || client.localPlayerId * -1018167837 == this.teamKey * -100355405)) {
-            Footprint.logForward(2, var3.getRawText(-633570926), var1, 1941810351);
-        }
-
-    }
-
-    void notifyActorsState(int var1) {
-        for(int var2 = 0; var2 < this.actors.size(); ++var2) {
-            Actor3.setFrame((Actor3)this.actors.get(var2), var1, -463989900);
+        if(label != null && (forced || client.localPlayerId * -1018167837 == this.teamKey * -100355405)) {
+            Footprint.logForward(2, label.getRawText(-633570926), text, 1941810351);
         }
 
     }
 
-    void setActorFlag(int var1, int var2, int var3, int var4) {
-        for(int var8 = 0; var8 < this.actors.size(); ++var8) {
-            ((Actor3)this.actors.get(var8)).setSpan(var1, var2, client.tileScale * 918470751, var3, var4, 1854829617);
+    void notifyActorsState(int sequenceId) {
+        for(int i = 0; i < this.actors.size(); ++i) {
+            Actor3.setFrame((Actor3)this.actors.get(i), sequenceId, -463989900);
         }
 
     }
 
-    void notifyActors(int var1) {
-        for(int var2 = 0; var2 < this.actors.size(); ++var2) {
-            Actor3.setFrame((Actor3)this.actors.get(var2), var1, -54299566);
+    void setActorFlag(int x, int y, int orientation, int plane) {
+        for(int i = 0; i < this.actors.size(); ++i) {
+            ((Actor3)this.actors.get(i)).setSpan(x, y, client.tileScale * 918470751, orientation, plane, 1854829617);
+        }
+
+    }
+
+    void notifyActors(int sequenceId) {
+        for(int i = 0; i < this.actors.size(); ++i) {
+            Actor3.setFrame((Actor3)this.actors.get(i), sequenceId, -54299566);
         }
 
     }
@@ -1682,57 +1682,57 @@ public class ActorGroup implements Countable {
      * A leading '~' (char 126) is stripped and forces the log line. Otherwise the line is logged
      * only for the local player's group. An empty string throws at charAt(0).
      */
-    void setActorLabelText(String var1) {
-        boolean var2;
-        if(var1.charAt(0) == 126) {
-            var2 = true;
+    void setActorLabelText(String text) {
+        boolean forced;
+        if(text.charAt(0) == 126) {
+            forced = true;
         } else {
-            var2 = false;
+            forced = false;
         }
 
-        if(var2) {
-            var1 = var1.substring(1);
+        if(forced) {
+            text = text.substring(1);
         }
 
-        TaggedString var3 = null;
+        TaggedString label = null;
 
         // Every member gets the text with its menu state reset, but only the last member's label
         // is used for the log.
-        for(int var4 = 0; var4 < this.actors.size(); ++var4) {
-            Link var5 = (Link)this.actors.get(var4);
-            var5.selectable = false;
-            var5.menuX = 0;
-            var5.menuY = 0;
-            var5.menuState = -1182459586;
-            var5.text = var1;
-            var3 = var5.label;
+        for(int i = 0; i < this.actors.size(); ++i) {
+            Link actor = (Link)this.actors.get(i);
+            actor.selectable = false;
+            actor.menuX = 0;
+            actor.menuY = 0;
+            actor.menuState = -1182459586;
+            actor.text = text;
+            label = actor.label;
         }
 
-        if(var3 != null && (var2 || client.localPlayerId * -1018167837 == this.teamKey * -100355405)) {
-            Footprint.logForward(2, var3.getRawText(-896777889), var1, 2116515658);
-        }
-
-    }
-
-    void applyActorEvent(int var1) {
-        for(int var2 = 0; var2 < this.actors.size(); ++var2) {
-            Actor3.setFrame((Actor3)this.actors.get(var2), var1, -527561391);
+        if(label != null && (forced || client.localPlayerId * -1018167837 == this.teamKey * -100355405)) {
+            Footprint.logForward(2, label.getRawText(-896777889), text, 2116515658);
         }
 
     }
 
-    void firePlayerSpawnedList(int var1) {
-        for(int var2 = 0; var2 < this.actors.size(); ++var2) {
-            Actor3.setFrame((Actor3)this.actors.get(var2), var1, -463989900);
+    void applyActorEvent(int sequenceId) {
+        for(int i = 0; i < this.actors.size(); ++i) {
+            Actor3.setFrame((Actor3)this.actors.get(i), sequenceId, -527561391);
         }
 
     }
 
-    void setOptionsArray(String[] var1) {
-        this.options = Arrays.copyOf(var1, var1.length);
+    void firePlayerSpawnedList(int sequenceId) {
+        for(int i = 0; i < this.actors.size(); ++i) {
+            Actor3.setFrame((Actor3)this.actors.get(i), sequenceId, -463989900);
+        }
 
-        for(int var2 = 0; var2 < this.actors.size(); ++var2) {
-            ((Link)this.actors.get(var2)).options = Arrays.copyOf(var1, var1.length);
+    }
+
+    void setOptionsArray(String[] newOptions) {
+        this.options = Arrays.copyOf(newOptions, newOptions.length);
+
+        for(int i = 0; i < this.actors.size(); ++i) {
+            ((Link)this.actors.get(i)).options = Arrays.copyOf(newOptions, newOptions.length);
         }
 
     }
@@ -1741,22 +1741,22 @@ public class ActorGroup implements Countable {
         this.targetIndex = this.position.packSelf(-496242097) * -1112712779;
     }
 
-    void setOptionValues(String[] var1) {
-        this.options = Arrays.copyOf(var1, var1.length);
+    void setOptionValues(String[] newOptions) {
+        this.options = Arrays.copyOf(newOptions, newOptions.length);
 
-        for(int var2 = 0; var2 < this.actors.size(); ++var2) {
-            ((Link)this.actors.get(var2)).options = Arrays.copyOf(var1, var1.length);
+        for(int i = 0; i < this.actors.size(); ++i) {
+            ((Link)this.actors.get(i)).options = Arrays.copyOf(newOptions, newOptions.length);
         }
 
     }
 
-    void setSizeScaled(int var1, int var2, byte var3, byte var4, byte var5, byte var6) {
-        this.sizeX = var1 * -861800313;
-        this.sizeY = var2 * 532262727;
-        this.rotation.setValues(var3, var4, var5, var6);
+    void setSizeScaled(int newSizeX, int newSizeY, byte first, byte second, byte third, byte fourth) {
+        this.sizeX = newSizeX * -861800313;
+        this.sizeY = newSizeY * 532262727;
+        this.rotation.setValues(first, second, third, fourth);
 
-        for(int var9 = 0; var9 < this.actors.size(); ++var9) {
-            Actor3.initPosition((Link)this.actors.get(var9), this.sizeX * 380980535, this.sizeY * 1079200375, this.rotation, 94142113);
+        for(int i = 0; i < this.actors.size(); ++i) {
+            Actor3.initPosition((Link)this.actors.get(i), this.sizeX * 380980535, this.sizeY * 1079200375, this.rotation, 94142113);
         }
 
     }
@@ -1764,25 +1764,25 @@ public class ActorGroup implements Countable {
     /**
      * Same as updateActorPositions, without the guard argument.
      */
-    void setActorBounds(int var1, int var2, int var3, int var4, int var5, int var6, int var7) {
-        for(int var12 = 0; var12 < this.actors.size(); ++var12) {
-            Link var13 = (Link)this.actors.get(var12);
-            WorldView2 var14 = var13.getScene(589568523);
-            Location var15 = this.position;
-            int var16 = var15.x * -1474767161 - var14.baseX * 1765402079;
-            int var17 = var15.y * -130746461 - var14.baseY * -520787235;
-            var13.targetX = (var16 + var1) * -1313954657;
-            var13.targetY = (var17 + var2) * 1028284515;
-            int var18 = var16 + var3;
-            var13.endX = 857897345 * var18;
-            int var19 = var17 + var4;
-            var13.endY = -729205821 * var19;
-            var13.rateA = -1276465915 * var5;
-            var13.rateB = 247350201 * var6;
-            var13.rateC = 931268099 * var7;
-            var13.elapsed = 0;
-            var13.setTargetTile(var18, var19, (byte) -24);
-            var13.plane = this.position.plane * 211699953;
+    void setActorBounds(int targetOffsetX, int targetOffsetY, int endOffsetX, int endOffsetY, int rateA, int rateB, int rateC) {
+        for(int i = 0; i < this.actors.size(); ++i) {
+            Link actor = (Link)this.actors.get(i);
+            WorldView2 worldView = actor.getScene(589568523);
+            Location location = this.position;
+            int sceneX = location.x * -1474767161 - worldView.baseX * 1765402079;
+            int sceneY = location.y * -130746461 - worldView.baseY * -520787235;
+            actor.targetX = (sceneX + targetOffsetX) * -1313954657;
+            actor.targetY = (sceneY + targetOffsetY) * 1028284515;
+            int endX = sceneX + endOffsetX;
+            actor.endX = 857897345 * endX;
+            int endY = sceneY + endOffsetY;
+            actor.endY = -729205821 * endY;
+            actor.rateA = -1276465915 * rateA;
+            actor.rateB = 247350201 * rateB;
+            actor.rateC = 931268099 * rateC;
+            actor.elapsed = 0;
+            actor.setTargetTile(endX, endY, (byte) -24);
+            actor.plane = this.position.plane * 211699953;
         }
 
     }
@@ -1804,38 +1804,38 @@ public class ActorGroup implements Countable {
     /**
      * Same as addHitmark, without the guard argument.
      */
-    void addHitsplatAll(int var1, int var2, int var3, byte var4, byte var5, boolean var6) {
+    void addHitsplatAll(int time, int start, int end, byte startValue, byte endValue, boolean middleSelect) {
         if(this.hitmarks == null) {
             this.hitmarks = new Interpolator2();
         }
 
-        this.hitmarks.setRange(var1, var2, var3, var4, var5, var6);
+        this.hitmarks.setRange(time, start, end, startValue, endValue, middleSelect);
 
-        for(int var7 = 0; var7 < this.actors.size(); ++var7) {
-            Actor3 var8 = (Link)this.actors.get(var7);
-            if(var8.hitmarks == null) {
-                var8.hitmarks = new Interpolator2();
+        for(int i = 0; i < this.actors.size(); ++i) {
+            Actor3 actor = (Link)this.actors.get(i);
+            if(actor.hitmarks == null) {
+                actor.hitmarks = new Interpolator2();
             }
 
-            var8.hitmarks.setRange(var1, var2, var3, var4, var5, var6);
+            actor.hitmarks.setRange(time, start, end, startValue, endValue, middleSelect);
         }
 
     }
 
-    void addHitsplatAllCopy(int var1, int var2, int var3, byte var4, byte var5, boolean var6) {
+    void addHitsplatAllCopy(int time, int start, int end, byte startValue, byte endValue, boolean middleSelect) {
         if(this.hitmarks == null) {
             this.hitmarks = new Interpolator2();
         }
 
-        this.hitmarks.setRange(var1, var2, var3, var4, var5, var6);
+        this.hitmarks.setRange(time, start, end, startValue, endValue, middleSelect);
 
-        for(int var7 = 0; var7 < this.actors.size(); ++var7) {
-            Actor3 var8 = (Link)this.actors.get(var7);
-            if(var8.hitmarks == null) {
-                var8.hitmarks = new Interpolator2();
+        for(int i = 0; i < this.actors.size(); ++i) {
+            Actor3 actor = (Link)this.actors.get(i);
+            if(actor.hitmarks == null) {
+                actor.hitmarks = new Interpolator2();
             }
 
-            var8.hitmarks.setRange(var1, var2, var3, var4, var5, var6);
+            actor.hitmarks.setRange(time, start, end, startValue, endValue, middleSelect);
         }
 
     }
@@ -1843,19 +1843,19 @@ public class ActorGroup implements Countable {
     /**
      * Same rules as updateActorsAt, without the guard argument.
      */
-    void updateActorsVisible(int var1, int var2, boolean var3) {
-        for(int var7 = 0; var7 < this.actors.size(); ++var7) {
-            Actor3 var8 = SceneUtil.findFirstMatch(((Actor3)this.actors.get(var7)).ownerId * -619802307, client.sceneTableId, (short) -8308);
-            if(var8 != null) {
-                if(-1 == var1 || -1 == var2) {
-                    var8.resetBounds((byte) -29);
-                    if(var3) {
-                        var8.clearFlags((byte) 63);
+    void updateActorsVisible(int spanX, int spanY, boolean reset) {
+        for(int i = 0; i < this.actors.size(); ++i) {
+            Actor3 match = SceneUtil.findFirstMatch(((Actor3)this.actors.get(i)).ownerId * -619802307, client.sceneTableId, (short) -8308);
+            if(match != null) {
+                if(-1 == spanX || -1 == spanY) {
+                    match.resetBounds((byte) -29);
+                    if(reset) {
+                        match.clearFlags((byte) 63);
                     }
                     continue;
                 }
 
-                var8.setBounds(var1, var2, var3, (byte) 71);
+                match.setBounds(spanX, spanY, reset, (byte) 71);
             }
         }
 
