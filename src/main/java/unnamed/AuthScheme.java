@@ -460,7 +460,7 @@ public class AuthScheme {
 								return;
 							}
 
-							if (!LSB7.isFileWritable(new File(cachePath, "test.dat"), true, (byte) 33)) {
+							if (!FileWriteCheck.isFileWritable(new File(cachePath, "test.dat"), true, (byte) 33)) {
 								cachePath = null;
 							}
 						}
@@ -500,7 +500,7 @@ public class AuthScheme {
 												throw new IllegalStateException();
 											}
 
-											if (LSB7.isFileWritable(new File(candidate, "test.dat"), true, (byte) 53)) {
+											if (FileWriteCheck.isFileWritable(new File(candidate, "test.dat"), true, (byte) 53)) {
 												if (a >= -142469223) {
 													throw new IllegalStateException();
 												}
@@ -603,7 +603,7 @@ public class AuthScheme {
 
 						// One unwritable file moves on to the next attempt. After attempt 3 the
 						// last directory is used anyway.
-						if (!LSB7.isFileWritable(files[j], false, (byte) 28)) {
+						if (!FileWriteCheck.isFileWritable(files[j], false, (byte) 28)) {
 							if (a >= -142469223) {
 								throw new IllegalStateException();
 							}

@@ -6,7 +6,7 @@ import java.io.RandomAccessFile;
 /**
  * Static home of the test whether a cache file can be written.
  */
-public class LSB7 {
+public class FileWriteCheck {
 
     /**
      * Opens the file for reading and writing and writes its first byte back unchanged (0 for an
