@@ -43,74 +43,74 @@ public class OverlayRenderer {
         throw new Error();
     }
 
-    static void setSprites(Bitmap2[] var0) {
+    static void setSprites(Bitmap2[] sprites) {
         // The array stored here is indexed by a player's skullIcon in drawActor, so it must be
         // long enough for every skull value in use.
-        CharTable.skullIcons = var0;
+        CharTable.skullIcons = sprites;
     }
 
-    static void setIcons(Bitmap2[] var0) {
+    static void setIcons(Bitmap2[] sprites) {
         // The array stored here is indexed by a player's headIcon in drawActor.
-        icons = var0;
+        icons = sprites;
     }
 
     /**
      * Runs the entity passes for the main view and for each world entity's view, then draws every
-     * queued overhead label. var1 and var2 are the viewport origin, var3 and var4 its width and
-     * height (the clip is set back to the full viewport from them), and var5 drives flashing and
-     * animated text.
+     * queued overhead label. viewportX and viewportY are the viewport origin, viewportWidth and
+     * viewportHeight its width and height (the clip is set back to the full viewport from them),
+     * and cycle drives flashing and animated text.
      */
-    static void drawLabels(WorldView2 var0, int var1, int var2, int var3, int var4, int var5) {
+    static void drawLabels(WorldView2 worldView, int viewportX, int viewportY, int viewportWidth, int viewportHeight, int cycle) {
         // Resetting the count here discards labels from any earlier call, so only entries queued
         // during this call get drawn below.
         count = 0;
 
-        PacketBuffer4.updateSceneEntities(var0, var1, var2, var3, var4, var5, (byte)-1);
+        PacketBuffer4.updateSceneEntities(worldView, viewportX, viewportY, viewportWidth, viewportHeight, cycle, (byte)-1);
 
         // Each world entity has its own worldView and gets the same pass as the main view. Ids
         // with no entity behind them are skipped.
-        for (int var11 = 0; var11 < var0.worldEntityIds.size(871311613); ++var11) {
-            Actor4 var12 = (Actor4) var0.worldEntities.lookup(var0.worldEntityIds.get(var11, 106729903));
-            if (var12 != null) {
-                PacketBuffer4.updateSceneEntities(var12.worldView, var1, var2, var3, var4, var5, (byte)-1);
+        for (int entityIndex = 0; entityIndex < worldView.worldEntityIds.size(871311613); ++entityIndex) {
+            Actor4 worldEntity = (Actor4) worldView.worldEntities.lookup(worldView.worldEntityIds.get(entityIndex, 106729903));
+            if (worldEntity != null) {
+                PacketBuffer4.updateSceneEntities(worldEntity.worldView, viewportX, viewportY, viewportWidth, viewportHeight, cycle, (byte)-1);
             }
         }
 
         // The secondary player is drawn before the local player, and both come after all
         // world-entity views.
         if (client.showSecondaryPlayer) {
-            drawEntityById(-1018167837 * client.secondaryPlayerIndex, var1, var2, var3, var4, var5);
+            drawEntityById(-1018167837 * client.secondaryPlayerIndex, viewportX, viewportY, viewportWidth, viewportHeight, cycle);
         }
 
-        drawEntityById(-1063483621 * client.localPlayerIndex, var1, var2, var3, var4, var5);
-        int var13 = client.textEffectsMode * 2046207841;
-        Font2 var14 = BufferUtil.sharedCache;
+        drawEntityById(-1063483621 * client.localPlayerIndex, viewportX, viewportY, viewportWidth, viewportHeight, cycle);
+        int textEffectsMode = client.textEffectsMode * 2046207841;
+        Font2 font = BufferUtil.sharedCache;
 
         // Labels are handled in queue order. An earlier label keeps its place, and a later one
         // that collides with it is pushed upward.
-        for (int var15 = 0; var15 < count * -95473767; ++var15) {
-            int var16 = xPositions[var15];
-            int var17 = yPositions[var15];
-            int var18 = widths[var15];
-            int var19 = heights[var15];
-            boolean var20 = true;
+        for (int index = 0; index < count * -95473767; ++index) {
+            int labelX = xPositions[index];
+            int labelY = yPositions[index];
+            int halfWidth = widths[index];
+            int labelHeight = heights[index];
+            boolean moved = true;
 
             while (true) {
-                if (var20) {
-                    var20 = false;
+                if (moved) {
+                    moved = false;
 
                     // move the label above any earlier label it overlaps
-                    for (int var21 = 0; var21 < var15; ++var21) {
+                    for (int otherIndex = 0; otherIndex < index; ++otherIndex) {
                         // Each label is a box from y - height to y, with 2 px of slack, and from x
                         // - width to x + width, since widths hold half widths. The last clause
                         // moves a label only when the earlier label's top is above it. Every move
-                        // therefore strictly lowers var17, so the loop ends.
-                        if (var17 + 2 > yPositions[var21] - heights[var21] && var17 - var19 < 2 + yPositions[var21] && var16 - var18 < widths[var21] + xPositions[var21] && var16 + var18 > xPositions[var21] - widths[var21] && yPositions[var21] - heights[var21] < var17) {
+                        // therefore strictly lowers labelY, so the loop ends.
+                        if (labelY + 2 > yPositions[otherIndex] - heights[otherIndex] && labelY - labelHeight < 2 + yPositions[otherIndex] && labelX - halfWidth < widths[otherIndex] + xPositions[otherIndex] && labelX + halfWidth > xPositions[otherIndex] - widths[otherIndex] && yPositions[otherIndex] - heights[otherIndex] < labelY) {
                             // After snapping to the top of the earlier label, every earlier label
                             // is checked again, because the new spot may overlap one that was
                             // already passed.
-                            var17 = yPositions[var21] - heights[var21];
-                            var20 = true;
+                            labelY = yPositions[otherIndex] - heights[otherIndex];
+                            moved = true;
                         }
                     }
                     continue;
@@ -118,175 +118,175 @@ public class OverlayRenderer {
 
                 // Writing the settled position back lets later labels test against where this one
                 // was actually drawn.
-                yPositions[var15] = var17;
+                yPositions[index] = labelY;
 
-                renderX = 1493702071 * var16;
-                renderY = var17 * 451602993;
-                String var29 = texts[var15];
+                renderX = 1493702071 * labelX;
+                renderY = labelY * 451602993;
+                String text = texts[index];
                 // Any nonzero textEffectsMode skips all colours and effects and draws plain
                 // 0xFFFF00 text at the settled position.
-                if (var13 == 0) {
-                    int var22 = types[var15];
-                    int var23;
-                    if (var22 < 6) {
-                        var23 = palette[var22];
+                if (textEffectsMode == 0) {
+                    int type = types[index];
+                    int colour;
+                    if (type < 6) {
+                        colour = palette[type];
                     } else {
-                        var23 = 16776960;
+                        colour = 16776960;
                     }
 
-                    // Types 6 to 8 flash: var5 % 20 < 10 picks the first colour for 10 of every 20
-                    // cycles. A negative var5 gives a remainder below 10, so it always picks the
+                    // Types 6 to 8 flash: cycle % 20 < 10 picks the first colour for 10 of every 20
+                    // cycles. A negative cycle gives a remainder below 10, so it always picks the
                     // first colour.
-                    if (6 == var22) {
-                        if (var5 % 20 < 10) {
-                            var23 = 16711680;
+                    if (6 == type) {
+                        if (cycle % 20 < 10) {
+                            colour = 16711680;
                         } else {
-                            var23 = 16776960;
+                            colour = 16776960;
                         }
                     }
 
-                    if (7 == var22) {
-                        if (var5 % 20 < 10) {
-                            var23 = 255;
+                    if (7 == type) {
+                        if (cycle % 20 < 10) {
+                            colour = 255;
                         } else {
-                            var23 = 65535;
+                            colour = 65535;
                         }
                     }
 
-                    if (var22 == 8) {
-                        if (var5 % 20 < 10) {
-                            var23 = 45056;
+                    if (type == 8) {
+                        if (cycle % 20 < 10) {
+                            colour = 45056;
                         } else {
-                            var23 = 8454016;
+                            colour = 8454016;
                         }
                     }
 
-                    // Type 9 fades with var25 = 150 - value. Below 50, 1280 (5 << 8) raises the
-                    // middle byte, e.g. var25 10 gives 0xFF3200. From 50 to 99, 327680 (5 << 16)
-                    // lowers the top byte from 0xFFFF00, e.g. var25 60 gives 0xCDFF00. From 100 to
-                    // 149, 5 per step is added to the low byte of 0x00FF00, e.g. var25 110 gives
-                    // 0x00FF32. At 150 and above the 0xFFFF00 fallback stays.
-                    if (var22 == 9) {
-                        int var24 = values[var15];
-                        int var25 = 150 - var24;
-                        if (var25 < 50) {
-                            var23 = 16711680 + 1280 * var25;
-                        } else if (var25 < 100) {
-                            var23 = 16776960 - 327680 * (100 - var24);
-                        } else if (var25 < 150) {
-                            var23 = 65280 + 5 * (50 - var24);
+                    // Type 9 fades with progress = 150 - value. Below 50, 1280 (5 << 8) raises the
+                    // middle byte, e.g. progress 10 gives 0xFF3200. From 50 to 99, 327680
+                    // (5 << 16) lowers the top byte from 0xFFFF00, e.g. progress 60 gives 0xCDFF00.
+                    // From 100 to 149, 5 per step is added to the low byte of 0x00FF00, e.g.
+                    // progress 110 gives 0x00FF32. At 150 and above the 0xFFFF00 fallback stays.
+                    if (type == 9) {
+                        int value = values[index];
+                        int progress = 150 - value;
+                        if (progress < 50) {
+                            colour = 16711680 + 1280 * progress;
+                        } else if (progress < 100) {
+                            colour = 16776960 - 327680 * (100 - value);
+                        } else if (progress < 150) {
+                            colour = 65280 + 5 * (50 - value);
                         }
                     }
 
                     // Type 10 uses the same three 50-step bands. It raises the low byte from
                     // 0xFF0000, then lowers the top byte from 0xFF00FF, then trades the low byte
-                    // for the top byte starting from 0x0000FF. At var27 100 the result is exactly
-                    // 0x0000FF.
-                    if (var22 == 10) {
-                        int var26 = values[var15];
-                        int var27 = 150 - var26;
-                        if (var27 < 50) {
-                            var23 = 16711680 + var27 * 5;
-                        } else if (var27 < 100) {
-                            var23 = 16711935 - 327680 * (100 - var26);
-                        } else if (var27 < 150) {
-                            var23 = 327680 * (50 - var26) + 255 - 5 * (50 - var26);
+                    // for the top byte starting from 0x0000FF. At progress 100 the result is
+                    // exactly 0x0000FF.
+                    if (type == 10) {
+                        int value = values[index];
+                        int progress = 150 - value;
+                        if (progress < 50) {
+                            colour = 16711680 + progress * 5;
+                        } else if (progress < 100) {
+                            colour = 16711935 - 327680 * (100 - value);
+                        } else if (progress < 150) {
+                            colour = 327680 * (50 - value) + 255 - 5 * (50 - value);
                         }
                     }
 
                     // Type 11: 327685 is 0x50005, which moves the top and low bytes by 5 each per
-                    // step. Example: var39 10 gives 0xFFFFFF - 0x320032 = 0xCDFFCD.
-                    if (11 == var22) {
-                        int var28 = values[var15];
-                        int var39 = 150 - var28;
-                        if (var39 < 50) {
-                            var23 = 16777215 - 327685 * var39;
-                        } else if (var39 < 100) {
-                            var23 = 65280 + 327685 * (100 - var28);
-                        } else if (var39 < 150) {
-                            var23 = 16777215 - 327680 * (50 - var28);
+                    // step. Example: progress 10 gives 0xFFFFFF - 0x320032 = 0xCDFFCD.
+                    if (11 == type) {
+                        int value = values[index];
+                        int progress = 150 - value;
+                        if (progress < 50) {
+                            colour = 16777215 - 327685 * progress;
+                        } else if (progress < 100) {
+                            colour = 65280 + 327685 * (100 - value);
+                        } else if (progress < 150) {
+                            colour = 16777215 - 327680 * (50 - value);
                         }
                     }
 
                     // Type 12 gives each character its own colour index. The indices are built
                     // once per slot and reused while the slot's array stays non-null.
-                    if (12 == var22) {
-                        if (glyphIndices[var15] == null) {
-                            int var30 = var29.length();
-                            glyphIndices[var15] = new int[var30];
+                    if (12 == type) {
+                        if (glyphIndices[index] == null) {
+                            int length = text.length();
+                            glyphIndices[index] = new int[length];
 
-                            for (int var31 = 0; var31 < var30; ++var31) {
+                            for (int charIndex = 0; charIndex < length; ++charIndex) {
                                 // Shift binds tighter than OR, so the index is 960 | (k << 10)
                                 // with k = 64 * i / length, in 0 to 63. For a 4-character text, k
                                 // is 0, 16, 32, 48. The largest index is 65472, so
                                 // ColourTables.palette must have at least 65473 entries. An empty
                                 // text gives an empty array.
-                                glyphIndices[var15][var31] = ColourTables.palette[960 | ((int) (64.0F * ((float) var31 / (float) var30))) << 10];
+                                glyphIndices[index][charIndex] = ColourTables.palette[960 | ((int) (64.0F * ((float) charIndex / (float) length))) << 10];
                             }
                         }
                     }
 
                     // Styles 0 to 5 each draw once. A style outside that range draws nothing for
                     // the label.
-                    if (styles[var15] == 0) {
-                        var14.drawCentered(var29, var1 + renderX * -315369465, var2 + renderY * 130166481, var23, 0, glyphIndices[var15]);
+                    if (styles[index] == 0) {
+                        font.drawCentered(text, viewportX + renderX * -315369465, viewportY + renderY * 130166481, colour, 0, glyphIndices[index]);
                     }
 
-                    if (styles[var15] == 1) {
-                        var14.drawCenteredWave(var29, var1 + -315369465 * renderX, 130166481 * renderY + var2, var23, 0, var5, glyphIndices[var15]);
+                    if (styles[index] == 1) {
+                        font.drawCenteredWave(text, viewportX + -315369465 * renderX, 130166481 * renderY + viewportY, colour, 0, cycle, glyphIndices[index]);
                     }
 
-                    if (styles[var15] == 2) {
-                        var14.drawCenteredWave2(var29, var1 + -315369465 * renderX, 130166481 * renderY + var2, var23, 0, var5, glyphIndices[var15]);
+                    if (styles[index] == 2) {
+                        font.drawCenteredWave2(text, viewportX + -315369465 * renderX, 130166481 * renderY + viewportY, colour, 0, cycle, glyphIndices[index]);
                     }
 
-                    if (styles[var15] == 3) {
+                    if (styles[index] == 3) {
                         // Shake gets 150 - value as its progress, the same countdown the colour
                         // fades use.
-                        var14.drawCenteredShake(var29, var1 + -315369465 * renderX, 130166481 * renderY + var2, var23, 0, var5, 150 - values[var15], glyphIndices[var15]);
+                        font.drawCenteredShake(text, viewportX + -315369465 * renderX, 130166481 * renderY + viewportY, colour, 0, cycle, 150 - values[index], glyphIndices[index]);
                     }
 
-                    int var33;
+                    int widthOrValue;
                     // Style 4 scrolls the text through a 100 px window centred on the label. The
                     // offset grows from 0 to textWidth + 100 as 150 - value goes from 0 to 150.
                     // Example: width 60, value 75 gives 75 * 160 / 150 = 80, so the text starts at
                     // centre - 30.
-                    if (4 == styles[var15]) {
-                        var33 = var14.getTextWidth(var29);
-                        int var32 = (150 - values[var15]) * (100 + var33) / 150;
-                        Rasterizer3.setClip(-315369465 * renderX + var1 - 50, var2, -315369465 * renderX + var1 + 50, var2 + var4);
-                        Font2.drawText(var14, var29, var1 + -315369465 * renderX + 50 - var32, var2 + renderY * 130166481, var23, 0, glyphIndices[var15]);
+                    if (4 == styles[index]) {
+                        widthOrValue = font.getTextWidth(text);
+                        int scrollOffset = (150 - values[index]) * (100 + widthOrValue) / 150;
+                        Rasterizer3.setClip(-315369465 * renderX + viewportX - 50, viewportY, -315369465 * renderX + viewportX + 50, viewportY + viewportHeight);
+                        Font2.drawText(font, text, viewportX + -315369465 * renderX + 50 - scrollOffset, viewportY + renderY * 130166481, colour, 0, glyphIndices[index]);
                         // Restores the full viewport clip. Without this, every later label would
                         // be clipped to this label's window.
-                        Rasterizer3.setClip(var1, var2, var1 + var3, var4 + var2);
+                        Rasterizer3.setClip(viewportX, viewportY, viewportX + viewportWidth, viewportHeight + viewportY);
                     }
 
-                    int var34;
+                    int clipRight;
                     // Style 5 slides the text vertically. While 150 - value is below 25, the
                     // offset runs from -25 up to -1. Above 125, it runs from 1 to 24. In between
-                    // it is 0. Example: value 140 gives var35 10 and an offset of -15.
-                    if (styles[var15] == 5) {
-                        var33 = values[var15];
-                        int var35 = 150 - var33;
-                        int var36 = 0;
-                        if (var35 < 25) {
-                            var36 = 125 - var33;
-                        } else if (var35 > 125) {
-                            var36 = 25 - var33;
+                    // it is 0. Example: value 140 gives progress 10 and an offset of -15.
+                    if (styles[index] == 5) {
+                        widthOrValue = values[index];
+                        int progress = 150 - widthOrValue;
+                        int yOffset = 0;
+                        if (progress < 25) {
+                            yOffset = 125 - widthOrValue;
+                        } else if (progress > 125) {
+                            yOffset = 25 - widthOrValue;
                         }
 
-                        var34 = var1 + var3;
-                        int var37 = var2 + 130166481 * renderY - var14.ascent - 1;
+                        clipRight = viewportX + viewportWidth;
+                        int clipTop = viewportY + 130166481 * renderY - font.ascent - 1;
                         // The clip spans from one pixel above the glyph tops to 5 px below the
                         // baseline, so the shifted parts of the text are hidden.
-                        Rasterizer3.setClip(var1, var37, var34, renderY * 130166481 + var2 + 5);
-                        var14.drawCentered(var29, var1 + -315369465 * renderX, renderY * 130166481 + var2 + var36, var23, 0, glyphIndices[var15]);
-                        Rasterizer3.setClip(var1, var2, var34, var2 + var4);
+                        Rasterizer3.setClip(viewportX, clipTop, clipRight, renderY * 130166481 + viewportY + 5);
+                        font.drawCentered(text, viewportX + -315369465 * renderX, renderY * 130166481 + viewportY + yOffset, colour, 0, glyphIndices[index]);
+                        Rasterizer3.setClip(viewportX, viewportY, clipRight, viewportY + viewportHeight);
                     }
                 } else {
                     // Plain text uses the raw queued coordinates, which match the values just
                     // stored in renderX and renderY.
-                    var14.drawCenteredPlain(var29, var1 + var16, var17 + var2, 16776960, 0);
+                    font.drawCenteredPlain(text, viewportX + labelX, labelY + viewportY, 16776960, 0);
                 }
                 break;
             }
@@ -326,184 +326,184 @@ public class OverlayRenderer {
 
     }
 
-    static void setSpritesAlt(Bitmap2[] var0) {
-        CharTable.skullIcons = var0;
+    static void setSpritesAlt(Bitmap2[] sprites) {
+        CharTable.skullIcons = sprites;
     }
 
     /**
      * Same steps as drawLabels. A change to one of these label passes has to be made in each copy.
      */
-    static void drawLabelsAlt(WorldView2 var0, int var1, int var2, int var3, int var4, int var5) {
+    static void drawLabelsAlt(WorldView2 worldView, int viewportX, int viewportY, int viewportWidth, int viewportHeight, int cycle) {
         count = 0;
 
-        PacketBuffer4.updateSceneEntities(var0, var1, var2, var3, var4, var5, (byte)-1);
+        PacketBuffer4.updateSceneEntities(worldView, viewportX, viewportY, viewportWidth, viewportHeight, cycle, (byte)-1);
 
-        for (int var11 = 0; var11 < var0.worldEntityIds.size(871311613); ++var11) {
-            Actor4 var12 = (Actor4) var0.worldEntities.lookup(var0.worldEntityIds.get(var11, 1341598488));
-            if (var12 != null) {
-                PacketBuffer4.updateSceneEntities(var12.worldView, var1, var2, var3, var4, var5, (byte)-1);
+        for (int entityIndex = 0; entityIndex < worldView.worldEntityIds.size(871311613); ++entityIndex) {
+            Actor4 worldEntity = (Actor4) worldView.worldEntities.lookup(worldView.worldEntityIds.get(entityIndex, 1341598488));
+            if (worldEntity != null) {
+                PacketBuffer4.updateSceneEntities(worldEntity.worldView, viewportX, viewportY, viewportWidth, viewportHeight, cycle, (byte)-1);
             }
         }
 
         if (client.showSecondaryPlayer) {
-            drawEntityById(-1018167837 * client.secondaryPlayerIndex, var1, var2, var3, var4, var5);
+            drawEntityById(-1018167837 * client.secondaryPlayerIndex, viewportX, viewportY, viewportWidth, viewportHeight, cycle);
         }
 
-        drawEntityById(-1063483621 * client.localPlayerIndex, var1, var2, var3, var4, var5);
-        int var13 = client.textEffectsMode * 2046207841;
-        Font2 var14 = BufferUtil.sharedCache;
+        drawEntityById(-1063483621 * client.localPlayerIndex, viewportX, viewportY, viewportWidth, viewportHeight, cycle);
+        int textEffectsMode = client.textEffectsMode * 2046207841;
+        Font2 font = BufferUtil.sharedCache;
 
         // Same queue order and upward-only overlap rule as in drawLabels.
-        for (int var15 = 0; var15 < count * -95473767; ++var15) {
-            int var16 = xPositions[var15];
-            int var17 = yPositions[var15];
-            int var18 = widths[var15];
-            int var19 = heights[var15];
-            boolean var20 = true;
+        for (int index = 0; index < count * -95473767; ++index) {
+            int labelX = xPositions[index];
+            int labelY = yPositions[index];
+            int halfWidth = widths[index];
+            int labelHeight = heights[index];
+            boolean moved = true;
 
             while (true) {
-                if (var20) {
-                    var20 = false;
+                if (moved) {
+                    moved = false;
 
                     // move the label above any earlier label it overlaps
-                    for (int var21 = 0; var21 < var15; ++var21) {
-                        if (var17 + 2 > yPositions[var21] - heights[var21] && var17 - var19 < 2 + yPositions[var21] && var16 - var18 < widths[var21] + xPositions[var21] && var16 + var18 > xPositions[var21] - widths[var21] && yPositions[var21] - heights[var21] < var17) {
-                            var17 = yPositions[var21] - heights[var21];
-                            var20 = true;
+                    for (int otherIndex = 0; otherIndex < index; ++otherIndex) {
+                        if (labelY + 2 > yPositions[otherIndex] - heights[otherIndex] && labelY - labelHeight < 2 + yPositions[otherIndex] && labelX - halfWidth < widths[otherIndex] + xPositions[otherIndex] && labelX + halfWidth > xPositions[otherIndex] - widths[otherIndex] && yPositions[otherIndex] - heights[otherIndex] < labelY) {
+                            labelY = yPositions[otherIndex] - heights[otherIndex];
+                            moved = true;
                         }
                     }
                     continue;
                 }
 
-                yPositions[var15] = var17;
+                yPositions[index] = labelY;
 
-                renderX = 1493702071 * var16;
-                renderY = var17 * 451602993;
-                String var29 = texts[var15];
-                if (var13 == 0) {
-                    int var22 = types[var15];
-                    int var23;
-                    if (var22 < 6) {
-                        var23 = palette[var22];
+                renderX = 1493702071 * labelX;
+                renderY = labelY * 451602993;
+                String text = texts[index];
+                if (textEffectsMode == 0) {
+                    int type = types[index];
+                    int colour;
+                    if (type < 6) {
+                        colour = palette[type];
                     } else {
-                        var23 = 16776960;
+                        colour = 16776960;
                     }
 
-                    if (6 == var22) {
-                        if (var5 % 20 < 10) {
-                            var23 = 16711680;
+                    if (6 == type) {
+                        if (cycle % 20 < 10) {
+                            colour = 16711680;
                         } else {
-                            var23 = 16776960;
+                            colour = 16776960;
                         }
                     }
 
-                    if (7 == var22) {
-                        if (var5 % 20 < 10) {
-                            var23 = 255;
+                    if (7 == type) {
+                        if (cycle % 20 < 10) {
+                            colour = 255;
                         } else {
-                            var23 = 65535;
+                            colour = 65535;
                         }
                     }
 
-                    if (var22 == 8) {
-                        if (var5 % 20 < 10) {
-                            var23 = 45056;
+                    if (type == 8) {
+                        if (cycle % 20 < 10) {
+                            colour = 45056;
                         } else {
-                            var23 = 8454016;
+                            colour = 8454016;
                         }
                     }
 
-                    if (var22 == 9) {
-                        int var24 = values[var15];
-                        int var25 = 150 - var24;
-                        if (var25 < 50) {
-                            var23 = 16711680 + 1280 * var25;
-                        } else if (var25 < 100) {
-                            var23 = 16776960 - 327680 * (100 - var24);
-                        } else if (var25 < 150) {
-                            var23 = 65280 + 5 * (50 - var24);
+                    if (type == 9) {
+                        int value = values[index];
+                        int progress = 150 - value;
+                        if (progress < 50) {
+                            colour = 16711680 + 1280 * progress;
+                        } else if (progress < 100) {
+                            colour = 16776960 - 327680 * (100 - value);
+                        } else if (progress < 150) {
+                            colour = 65280 + 5 * (50 - value);
                         }
                     }
 
-                    if (var22 == 10) {
-                        int var26 = values[var15];
-                        int var27 = 150 - var26;
-                        if (var27 < 50) {
-                            var23 = 16711680 + var27 * 5;
-                        } else if (var27 < 100) {
-                            var23 = 16711935 - 327680 * (100 - var26);
-                        } else if (var27 < 150) {
-                            var23 = 327680 * (50 - var26) + 255 - 5 * (50 - var26);
+                    if (type == 10) {
+                        int value = values[index];
+                        int progress = 150 - value;
+                        if (progress < 50) {
+                            colour = 16711680 + progress * 5;
+                        } else if (progress < 100) {
+                            colour = 16711935 - 327680 * (100 - value);
+                        } else if (progress < 150) {
+                            colour = 327680 * (50 - value) + 255 - 5 * (50 - value);
                         }
                     }
 
-                    if (11 == var22) {
-                        int var28 = values[var15];
-                        int var39 = 150 - var28;
-                        if (var39 < 50) {
-                            var23 = 16777215 - 327685 * var39;
-                        } else if (var39 < 100) {
-                            var23 = 65280 + 327685 * (100 - var28);
-                        } else if (var39 < 150) {
-                            var23 = 16777215 - 327680 * (50 - var28);
+                    if (11 == type) {
+                        int value = values[index];
+                        int progress = 150 - value;
+                        if (progress < 50) {
+                            colour = 16777215 - 327685 * progress;
+                        } else if (progress < 100) {
+                            colour = 65280 + 327685 * (100 - value);
+                        } else if (progress < 150) {
+                            colour = 16777215 - 327680 * (50 - value);
                         }
                     }
 
-                    if (12 == var22) {
-                        if (glyphIndices[var15] == null) {
-                            int var30 = var29.length();
-                            glyphIndices[var15] = new int[var30];
+                    if (12 == type) {
+                        if (glyphIndices[index] == null) {
+                            int length = text.length();
+                            glyphIndices[index] = new int[length];
 
-                            for (int var31 = 0; var31 < var30; ++var31) {
-                                glyphIndices[var15][var31] = ColourTables.palette[960 | ((int) (64.0F * ((float) var31 / (float) var30))) << 10];
+                            for (int charIndex = 0; charIndex < length; ++charIndex) {
+                                glyphIndices[index][charIndex] = ColourTables.palette[960 | ((int) (64.0F * ((float) charIndex / (float) length))) << 10];
                             }
                         }
                     }
 
-                    if (styles[var15] == 0) {
-                        var14.drawCentered(var29, var1 + renderX * -315369465, var2 + renderY * 130166481, var23, 0, glyphIndices[var15]);
+                    if (styles[index] == 0) {
+                        font.drawCentered(text, viewportX + renderX * -315369465, viewportY + renderY * 130166481, colour, 0, glyphIndices[index]);
                     }
 
-                    if (styles[var15] == 1) {
-                        var14.drawCenteredWave(var29, var1 + -315369465 * renderX, 130166481 * renderY + var2, var23, 0, var5, glyphIndices[var15]);
+                    if (styles[index] == 1) {
+                        font.drawCenteredWave(text, viewportX + -315369465 * renderX, 130166481 * renderY + viewportY, colour, 0, cycle, glyphIndices[index]);
                     }
 
-                    if (styles[var15] == 2) {
-                        var14.drawCenteredWave2(var29, var1 + -315369465 * renderX, 130166481 * renderY + var2, var23, 0, var5, glyphIndices[var15]);
+                    if (styles[index] == 2) {
+                        font.drawCenteredWave2(text, viewportX + -315369465 * renderX, 130166481 * renderY + viewportY, colour, 0, cycle, glyphIndices[index]);
                     }
 
-                    if (styles[var15] == 3) {
-                        var14.drawCenteredShake(var29, var1 + -315369465 * renderX, 130166481 * renderY + var2, var23, 0, var5, 150 - values[var15], glyphIndices[var15]);
+                    if (styles[index] == 3) {
+                        font.drawCenteredShake(text, viewportX + -315369465 * renderX, 130166481 * renderY + viewportY, colour, 0, cycle, 150 - values[index], glyphIndices[index]);
                     }
 
-                    int var33;
-                    if (4 == styles[var15]) {
-                        var33 = var14.getTextWidth(var29);
-                        int var32 = (150 - values[var15]) * (100 + var33) / 150;
-                        Rasterizer3.setClip(-315369465 * renderX + var1 - 50, var2, -315369465 * renderX + var1 + 50, var2 + var4);
-                        Font2.drawText(var14, var29, var1 + -315369465 * renderX + 50 - var32, var2 + renderY * 130166481, var23, 0, glyphIndices[var15]);
-                        Rasterizer3.setClip(var1, var2, var1 + var3, var4 + var2);
+                    int widthOrValue;
+                    if (4 == styles[index]) {
+                        widthOrValue = font.getTextWidth(text);
+                        int scrollOffset = (150 - values[index]) * (100 + widthOrValue) / 150;
+                        Rasterizer3.setClip(-315369465 * renderX + viewportX - 50, viewportY, -315369465 * renderX + viewportX + 50, viewportY + viewportHeight);
+                        Font2.drawText(font, text, viewportX + -315369465 * renderX + 50 - scrollOffset, viewportY + renderY * 130166481, colour, 0, glyphIndices[index]);
+                        Rasterizer3.setClip(viewportX, viewportY, viewportX + viewportWidth, viewportHeight + viewportY);
                     }
 
-                    int var34;
-                    if (styles[var15] == 5) {
-                        var33 = values[var15];
-                        int var35 = 150 - var33;
-                        int var36 = 0;
-                        if (var35 < 25) {
-                            var36 = 125 - var33;
-                        } else if (var35 > 125) {
-                            var36 = 25 - var33;
+                    int clipRight;
+                    if (styles[index] == 5) {
+                        widthOrValue = values[index];
+                        int progress = 150 - widthOrValue;
+                        int yOffset = 0;
+                        if (progress < 25) {
+                            yOffset = 125 - widthOrValue;
+                        } else if (progress > 125) {
+                            yOffset = 25 - widthOrValue;
                         }
 
-                        var34 = var1 + var3;
-                        int var37 = var2 + 130166481 * renderY - var14.ascent - 1;
-                        Rasterizer3.setClip(var1, var37, var34, renderY * 130166481 + var2 + 5);
-                        var14.drawCentered(var29, var1 + -315369465 * renderX, renderY * 130166481 + var2 + var36, var23, 0, glyphIndices[var15]);
-                        Rasterizer3.setClip(var1, var2, var34, var2 + var4);
+                        clipRight = viewportX + viewportWidth;
+                        int clipTop = viewportY + 130166481 * renderY - font.ascent - 1;
+                        Rasterizer3.setClip(viewportX, clipTop, clipRight, renderY * 130166481 + viewportY + 5);
+                        font.drawCentered(text, viewportX + -315369465 * renderX, renderY * 130166481 + viewportY + yOffset, colour, 0, glyphIndices[index]);
+                        Rasterizer3.setClip(viewportX, viewportY, clipRight, viewportY + viewportHeight);
                     }
                 } else {
-                    var14.drawCenteredPlain(var29, var1 + var16, var17 + var2, 16776960, 0);
+                    font.drawCenteredPlain(text, viewportX + labelX, labelY + viewportY, 16776960, 0);
                 }
                 break;
             }
@@ -518,177 +518,177 @@ public class OverlayRenderer {
     /**
      * Same steps as drawLabels.
      */
-    static void drawLabelsAltTwo(WorldView2 var0, int var1, int var2, int var3, int var4, int var5) {
+    static void drawLabelsAltTwo(WorldView2 worldView, int viewportX, int viewportY, int viewportWidth, int viewportHeight, int cycle) {
         count = 0;
 
-        PacketBuffer4.updateSceneEntities(var0, var1, var2, var3, var4, var5, (byte)-1);
+        PacketBuffer4.updateSceneEntities(worldView, viewportX, viewportY, viewportWidth, viewportHeight, cycle, (byte)-1);
 
-        for (int var11 = 0; var11 < var0.worldEntityIds.size(871311613); ++var11) {
-            Actor4 var12 = (Actor4) var0.worldEntities.lookup(var0.worldEntityIds.get(var11, -92023149));
-            if (var12 != null) {
-                PacketBuffer4.updateSceneEntities(var12.worldView, var1, var2, var3, var4, var5, (byte)-1);
+        for (int entityIndex = 0; entityIndex < worldView.worldEntityIds.size(871311613); ++entityIndex) {
+            Actor4 worldEntity = (Actor4) worldView.worldEntities.lookup(worldView.worldEntityIds.get(entityIndex, -92023149));
+            if (worldEntity != null) {
+                PacketBuffer4.updateSceneEntities(worldEntity.worldView, viewportX, viewportY, viewportWidth, viewportHeight, cycle, (byte)-1);
             }
         }
 
         if (client.showSecondaryPlayer) {
-            drawEntityById(-1018167837 * client.secondaryPlayerIndex, var1, var2, var3, var4, var5);
+            drawEntityById(-1018167837 * client.secondaryPlayerIndex, viewportX, viewportY, viewportWidth, viewportHeight, cycle);
         }
 
-        drawEntityById(-1063483621 * client.localPlayerIndex, var1, var2, var3, var4, var5);
-        int var13 = client.textEffectsMode * 2046207841;
-        Font2 var14 = BufferUtil.sharedCache;
+        drawEntityById(-1063483621 * client.localPlayerIndex, viewportX, viewportY, viewportWidth, viewportHeight, cycle);
+        int textEffectsMode = client.textEffectsMode * 2046207841;
+        Font2 font = BufferUtil.sharedCache;
 
         // Same queue order and upward-only overlap rule as in drawLabels.
-        for (int var15 = 0; var15 < count * -95473767; ++var15) {
-            int var16 = xPositions[var15];
-            int var17 = yPositions[var15];
-            int var18 = widths[var15];
-            int var19 = heights[var15];
-            boolean var20 = true;
+        for (int index = 0; index < count * -95473767; ++index) {
+            int labelX = xPositions[index];
+            int labelY = yPositions[index];
+            int halfWidth = widths[index];
+            int labelHeight = heights[index];
+            boolean moved = true;
 
             while (true) {
-                if (var20) {
-                    var20 = false;
+                if (moved) {
+                    moved = false;
 
                     // move the label above any earlier label it overlaps
-                    for (int var21 = 0; var21 < var15; ++var21) {
-                        if (var17 + 2 > yPositions[var21] - heights[var21] && var17 - var19 < 2 + yPositions[var21] && var16 - var18 < widths[var21] + xPositions[var21] && var16 + var18 > xPositions[var21] - widths[var21] && yPositions[var21] - heights[var21] < var17) {
-                            var17 = yPositions[var21] - heights[var21];
-                            var20 = true;
+                    for (int otherIndex = 0; otherIndex < index; ++otherIndex) {
+                        if (labelY + 2 > yPositions[otherIndex] - heights[otherIndex] && labelY - labelHeight < 2 + yPositions[otherIndex] && labelX - halfWidth < widths[otherIndex] + xPositions[otherIndex] && labelX + halfWidth > xPositions[otherIndex] - widths[otherIndex] && yPositions[otherIndex] - heights[otherIndex] < labelY) {
+                            labelY = yPositions[otherIndex] - heights[otherIndex];
+                            moved = true;
                         }
                     }
                     continue;
                 }
 
-                yPositions[var15] = var17;
+                yPositions[index] = labelY;
 
-                renderX = 1493702071 * var16;
-                renderY = var17 * 451602993;
-                String var29 = texts[var15];
-                if (var13 == 0) {
-                    int var22 = types[var15];
-                    int var23;
-                    if (var22 < 6) {
-                        var23 = palette[var22];
+                renderX = 1493702071 * labelX;
+                renderY = labelY * 451602993;
+                String text = texts[index];
+                if (textEffectsMode == 0) {
+                    int type = types[index];
+                    int colour;
+                    if (type < 6) {
+                        colour = palette[type];
                     } else {
-                        var23 = 16776960;
+                        colour = 16776960;
                     }
 
-                    if (6 == var22) {
-                        if (var5 % 20 < 10) {
-                            var23 = 16711680;
+                    if (6 == type) {
+                        if (cycle % 20 < 10) {
+                            colour = 16711680;
                         } else {
-                            var23 = 16776960;
+                            colour = 16776960;
                         }
                     }
 
-                    if (7 == var22) {
-                        if (var5 % 20 < 10) {
-                            var23 = 255;
+                    if (7 == type) {
+                        if (cycle % 20 < 10) {
+                            colour = 255;
                         } else {
-                            var23 = 65535;
+                            colour = 65535;
                         }
                     }
 
-                    if (var22 == 8) {
-                        if (var5 % 20 < 10) {
-                            var23 = 45056;
+                    if (type == 8) {
+                        if (cycle % 20 < 10) {
+                            colour = 45056;
                         } else {
-                            var23 = 8454016;
+                            colour = 8454016;
                         }
                     }
 
-                    if (var22 == 9) {
-                        int var24 = values[var15];
-                        int var25 = 150 - var24;
-                        if (var25 < 50) {
-                            var23 = 16711680 + 1280 * var25;
-                        } else if (var25 < 100) {
-                            var23 = 16776960 - 327680 * (100 - var24);
-                        } else if (var25 < 150) {
-                            var23 = 65280 + 5 * (50 - var24);
+                    if (type == 9) {
+                        int value = values[index];
+                        int progress = 150 - value;
+                        if (progress < 50) {
+                            colour = 16711680 + 1280 * progress;
+                        } else if (progress < 100) {
+                            colour = 16776960 - 327680 * (100 - value);
+                        } else if (progress < 150) {
+                            colour = 65280 + 5 * (50 - value);
                         }
                     }
 
-                    if (var22 == 10) {
-                        int var26 = values[var15];
-                        int var27 = 150 - var26;
-                        if (var27 < 50) {
-                            var23 = 16711680 + var27 * 5;
-                        } else if (var27 < 100) {
-                            var23 = 16711935 - 327680 * (100 - var26);
-                        } else if (var27 < 150) {
-                            var23 = 327680 * (50 - var26) + 255 - 5 * (50 - var26);
+                    if (type == 10) {
+                        int value = values[index];
+                        int progress = 150 - value;
+                        if (progress < 50) {
+                            colour = 16711680 + progress * 5;
+                        } else if (progress < 100) {
+                            colour = 16711935 - 327680 * (100 - value);
+                        } else if (progress < 150) {
+                            colour = 327680 * (50 - value) + 255 - 5 * (50 - value);
                         }
                     }
 
-                    if (11 == var22) {
-                        int var28 = values[var15];
-                        int var39 = 150 - var28;
-                        if (var39 < 50) {
-                            var23 = 16777215 - 327685 * var39;
-                        } else if (var39 < 100) {
-                            var23 = 65280 + 327685 * (100 - var28);
-                        } else if (var39 < 150) {
-                            var23 = 16777215 - 327680 * (50 - var28);
+                    if (11 == type) {
+                        int value = values[index];
+                        int progress = 150 - value;
+                        if (progress < 50) {
+                            colour = 16777215 - 327685 * progress;
+                        } else if (progress < 100) {
+                            colour = 65280 + 327685 * (100 - value);
+                        } else if (progress < 150) {
+                            colour = 16777215 - 327680 * (50 - value);
                         }
                     }
 
-                    if (12 == var22) {
-                        if (glyphIndices[var15] == null) {
-                            int var30 = var29.length();
-                            glyphIndices[var15] = new int[var30];
+                    if (12 == type) {
+                        if (glyphIndices[index] == null) {
+                            int length = text.length();
+                            glyphIndices[index] = new int[length];
 
-                            for (int var31 = 0; var31 < var30; ++var31) {
-                                glyphIndices[var15][var31] = ColourTables.palette[960 | ((int) (64.0F * ((float) var31 / (float) var30))) << 10];
+                            for (int charIndex = 0; charIndex < length; ++charIndex) {
+                                glyphIndices[index][charIndex] = ColourTables.palette[960 | ((int) (64.0F * ((float) charIndex / (float) length))) << 10];
                             }
                         }
                     }
 
-                    if (styles[var15] == 0) {
-                        var14.drawCentered(var29, var1 + renderX * -315369465, var2 + renderY * 130166481, var23, 0, glyphIndices[var15]);
+                    if (styles[index] == 0) {
+                        font.drawCentered(text, viewportX + renderX * -315369465, viewportY + renderY * 130166481, colour, 0, glyphIndices[index]);
                     }
 
-                    if (styles[var15] == 1) {
-                        var14.drawCenteredWave(var29, var1 + -315369465 * renderX, 130166481 * renderY + var2, var23, 0, var5, glyphIndices[var15]);
+                    if (styles[index] == 1) {
+                        font.drawCenteredWave(text, viewportX + -315369465 * renderX, 130166481 * renderY + viewportY, colour, 0, cycle, glyphIndices[index]);
                     }
 
-                    if (styles[var15] == 2) {
-                        var14.drawCenteredWave2(var29, var1 + -315369465 * renderX, 130166481 * renderY + var2, var23, 0, var5, glyphIndices[var15]);
+                    if (styles[index] == 2) {
+                        font.drawCenteredWave2(text, viewportX + -315369465 * renderX, 130166481 * renderY + viewportY, colour, 0, cycle, glyphIndices[index]);
                     }
 
-                    if (styles[var15] == 3) {
-                        var14.drawCenteredShake(var29, var1 + -315369465 * renderX, 130166481 * renderY + var2, var23, 0, var5, 150 - values[var15], glyphIndices[var15]);
+                    if (styles[index] == 3) {
+                        font.drawCenteredShake(text, viewportX + -315369465 * renderX, 130166481 * renderY + viewportY, colour, 0, cycle, 150 - values[index], glyphIndices[index]);
                     }
 
-                    int var33;
-                    if (4 == styles[var15]) {
-                        var33 = var14.getTextWidth(var29);
-                        int var32 = (150 - values[var15]) * (100 + var33) / 150;
-                        Rasterizer3.setClip(-315369465 * renderX + var1 - 50, var2, -315369465 * renderX + var1 + 50, var2 + var4);
-                        Font2.drawText(var14, var29, var1 + -315369465 * renderX + 50 - var32, var2 + renderY * 130166481, var23, 0, glyphIndices[var15]);
-                        Rasterizer3.setClip(var1, var2, var1 + var3, var4 + var2);
+                    int widthOrValue;
+                    if (4 == styles[index]) {
+                        widthOrValue = font.getTextWidth(text);
+                        int scrollOffset = (150 - values[index]) * (100 + widthOrValue) / 150;
+                        Rasterizer3.setClip(-315369465 * renderX + viewportX - 50, viewportY, -315369465 * renderX + viewportX + 50, viewportY + viewportHeight);
+                        Font2.drawText(font, text, viewportX + -315369465 * renderX + 50 - scrollOffset, viewportY + renderY * 130166481, colour, 0, glyphIndices[index]);
+                        Rasterizer3.setClip(viewportX, viewportY, viewportX + viewportWidth, viewportHeight + viewportY);
                     }
 
-                    int var34;
-                    if (styles[var15] == 5) {
-                        var33 = values[var15];
-                        int var35 = 150 - var33;
-                        int var36 = 0;
-                        if (var35 < 25) {
-                            var36 = 125 - var33;
-                        } else if (var35 > 125) {
-                            var36 = 25 - var33;
+                    int clipRight;
+                    if (styles[index] == 5) {
+                        widthOrValue = values[index];
+                        int progress = 150 - widthOrValue;
+                        int yOffset = 0;
+                        if (progress < 25) {
+                            yOffset = 125 - widthOrValue;
+                        } else if (progress > 125) {
+                            yOffset = 25 - widthOrValue;
                         }
 
-                        var34 = var1 + var3;
-                        int var37 = var2 + 130166481 * renderY - var14.ascent - 1;
-                        Rasterizer3.setClip(var1, var37, var34, renderY * 130166481 + var2 + 5);
-                        var14.drawCentered(var29, var1 + -315369465 * renderX, renderY * 130166481 + var2 + var36, var23, 0, glyphIndices[var15]);
-                        Rasterizer3.setClip(var1, var2, var34, var2 + var4);
+                        clipRight = viewportX + viewportWidth;
+                        int clipTop = viewportY + 130166481 * renderY - font.ascent - 1;
+                        Rasterizer3.setClip(viewportX, clipTop, clipRight, renderY * 130166481 + viewportY + 5);
+                        font.drawCentered(text, viewportX + -315369465 * renderX, renderY * 130166481 + viewportY + yOffset, colour, 0, glyphIndices[index]);
+                        Rasterizer3.setClip(viewportX, viewportY, clipRight, viewportY + viewportHeight);
                     }
                 } else {
-                    var14.drawCenteredPlain(var29, var1 + var16, var17 + var2, 16776960, 0);
+                    font.drawCenteredPlain(text, viewportX + labelX, labelY + viewportY, 16776960, 0);
                 }
                 break;
             }
@@ -696,8 +696,8 @@ public class OverlayRenderer {
 
     }
 
-    static void setSpritesAltTwo(Bitmap2[] var0) {
-        CharTable.skullIcons = var0;
+    static void setSpritesAltTwo(Bitmap2[] sprites) {
+        CharTable.skullIcons = sprites;
     }
 
     /**
@@ -774,8 +774,8 @@ public class OverlayRenderer {
 
     }
 
-    static void setIconsAlt(Bitmap2[] var0) {
-        icons = var0;
+    static void setIconsAlt(Bitmap2[] sprites) {
+        icons = sprites;
     }
 
     /**
