@@ -298,30 +298,30 @@ public class OverlayRenderer {
      * Walks one index space: local players take indices 0 to localCount - 1, and NPCs follow at
      * index - localCount.
      */
-    static void drawSceneObjectsLoop(WorldView2 var0, int var1, int var2, int var3, int var4, int var5) {
-        Actor3 var6 = null;
-        PlayerList var7 = client.playerList;
-        int var8 = client.localPlayerIndex * -1063483621;
-        int var9 = -1018167837 * client.secondaryPlayerIndex;
-        int var10 = var7.localCount * 1277709427;
-        int[] var11 = var7.localIndices;
+    static void drawSceneObjectsLoop(WorldView2 worldView, int viewportX, int viewportY, int viewportWidth, int viewportHeight, int cycle) {
+        Actor3 actor = null;
+        PlayerList playerList = client.playerList;
+        int localPlayerIndex = client.localPlayerIndex * -1063483621;
+        int secondaryPlayerIndex = -1018167837 * client.secondaryPlayerIndex;
+        int localCount = playerList.localCount * 1277709427;
+        int[] localIndices = playerList.localIndices;
 
-        for (int var12 = 0; var12 < var0.npcIds.size(871311613) + var10; ++var12) {
-            if (var12 < var10) {
-                var6 = (Actor3) var0.players.get(var11[var12]);
-                int var13 = var11[var12];
+        for (int index = 0; index < worldView.npcIds.size(871311613) + localCount; ++index) {
+            if (index < localCount) {
+                actor = (Actor3) worldView.players.get(localIndices[index]);
+                int playerIndex = localIndices[index];
                 // The local and secondary players are skipped because drawLabels draws them
                 // through drawPlayerOverlay.
-                if (var8 == var13 || var13 == var9) {
+                if (localPlayerIndex == playerIndex || playerIndex == secondaryPlayerIndex) {
                     continue;
                 }
             } else {
-                var6 = (Actor3) var0.npcs.get(var0.npcIds.get(var12 - var10, 896972883));
+                actor = (Actor3) worldView.npcs.get(worldView.npcIds.get(index - localCount, 896972883));
             }
 
             // The combined index is passed on. drawActor treats an index below localCount as a
             // player and anything else as an NPC.
-            SceneHelper.drawSceneEntities(var0, var6, var12, var1, var2, var3, var4, var5, 2146185009);
+            SceneHelper.drawSceneEntities(worldView, actor, index, viewportX, viewportY, viewportWidth, viewportHeight, cycle, 2146185009);
         }
 
     }
@@ -702,18 +702,18 @@ public class OverlayRenderer {
 
     /**
      * Only hint mode 2, a fixed world position, is handled here. The point is projected and, while
-     * it is on screen, a marker flashes 10 of every 20 cycles of var4.
+     * it is on screen, a marker flashes 10 of every 20 values of cycle.
      */
-    static final void drawHoverMarker(EntityDef var0, WorldViewManager var1, int var2, int var3, int var4) {
-        if (var0.getModeScaled(524288) == 2) {
-            WorldView2 var5 = var1.findWorldViewContaining(var0.getWidthScaled((byte)-74), var0.getHeight(-660976581), (byte)58);
+    static final void drawHoverMarker(EntityDef hintTarget, WorldViewManager worldViewManager, int viewportX, int viewportY, int cycle) {
+        if (hintTarget.getModeScaled(524288) == 2) {
+            WorldView2 worldView = worldViewManager.findWorldViewContaining(hintTarget.getWidthScaled((byte)-74), hintTarget.getHeight(-660976581), (byte)58);
             // Subtraction binds tighter than the shift, so this is (tile - base) << 7, i.e. 128
             // local units per tile. Example: tile 3205 with base 3200 gives 640 before the fine
             // offset is added.
-            projectToScreen(var5, (var0.getWidthScaled((byte) -120) - var5.baseX * 1765402079 << 7) + var0.getSecondaryScaled(-1791655250), (var0.getHeight(483314136) - var5.baseY * -520787235 << 7) + var0.getPrimary(-1093042643), EntityDef.getFlags(var0, 1838809008) * 2, 0);
+            projectToScreen(worldView, (hintTarget.getWidthScaled((byte) -120) - worldView.baseX * 1765402079 << 7) + hintTarget.getSecondaryScaled(-1791655250), (hintTarget.getHeight(483314136) - worldView.baseY * -520787235 << 7) + hintTarget.getPrimary(-1093042643), EntityDef.getFlags(hintTarget, 1838809008) * 2, 0);
             // A negative projected x means the point was not on screen, so nothing is drawn.
-            if (renderX * -315369465 > -1 && var4 % 20 < 10) {
-                ClanMember2.channelMembers[0].draw(var2 + -315369465 * renderX - 12, var3 + 130166481 * renderY - 28);
+            if (renderX * -315369465 > -1 && cycle % 20 < 10) {
+                ClanMember2.channelMembers[0].draw(viewportX + -315369465 * renderX - 12, viewportY + 130166481 * renderY - 28);
             }
 
         }
@@ -722,12 +722,12 @@ public class OverlayRenderer {
     /**
      * Same logic as drawHoverMarker.
      */
-    static final void drawClickMarker(EntityDef var0, WorldViewManager var1, int var2, int var3, int var4) {
-        if (var0.getModeScaled(524288) == 2) {
-            WorldView2 var5 = var1.findWorldViewContaining(var0.getWidthScaled((byte)-17), var0.getHeight(731499922), (byte)101);
-            projectToScreen(var5, (var0.getWidthScaled((byte) -78) - var5.baseX * 1765402079 << 7) + var0.getSecondaryScaled(-582337865), (var0.getHeight(554269138) - var5.baseY * -520787235 << 7) + var0.getPrimary(542483555), EntityDef.getFlags(var0, 1798056907) * 2, 0);
-            if (renderX * -315369465 > -1 && var4 % 20 < 10) {
-                ClanMember2.channelMembers[0].draw(var2 + -315369465 * renderX - 12, var3 + 130166481 * renderY - 28);
+    static final void drawClickMarker(EntityDef hintTarget, WorldViewManager worldViewManager, int viewportX, int viewportY, int cycle) {
+        if (hintTarget.getModeScaled(524288) == 2) {
+            WorldView2 worldView = worldViewManager.findWorldViewContaining(hintTarget.getWidthScaled((byte)-17), hintTarget.getHeight(731499922), (byte)101);
+            projectToScreen(worldView, (hintTarget.getWidthScaled((byte) -78) - worldView.baseX * 1765402079 << 7) + hintTarget.getSecondaryScaled(-582337865), (hintTarget.getHeight(554269138) - worldView.baseY * -520787235 << 7) + hintTarget.getPrimary(542483555), EntityDef.getFlags(hintTarget, 1798056907) * 2, 0);
+            if (renderX * -315369465 > -1 && cycle % 20 < 10) {
+                ClanMember2.channelMembers[0].draw(viewportX + -315369465 * renderX - 12, viewportY + 130166481 * renderY - 28);
             }
 
         }
@@ -736,12 +736,12 @@ public class OverlayRenderer {
     /**
      * Same logic as drawHoverMarker.
      */
-    static final void drawTargetMarker(EntityDef var0, WorldViewManager var1, int var2, int var3, int var4) {
-        if (var0.getModeScaled(524288) == 2) {
-            WorldView2 var5 = var1.findWorldViewContaining(var0.getWidthScaled((byte)-50), var0.getHeight(-1914619904), (byte)67);
-            projectToScreen(var5, (var0.getWidthScaled((byte) -95) - var5.baseX * 1765402079 << 7) + var0.getSecondaryScaled(-267862440), (var0.getHeight(406944466) - var5.baseY * -520787235 << 7) + var0.getPrimary(-1848368503), EntityDef.getFlags(var0, -639023034) * 2, 0);
-            if (renderX * -315369465 > -1 && var4 % 20 < 10) {
-                ClanMember2.channelMembers[0].draw(var2 + -315369465 * renderX - 12, var3 + 130166481 * renderY - 28);
+    static final void drawTargetMarker(EntityDef hintTarget, WorldViewManager worldViewManager, int viewportX, int viewportY, int cycle) {
+        if (hintTarget.getModeScaled(524288) == 2) {
+            WorldView2 worldView = worldViewManager.findWorldViewContaining(hintTarget.getWidthScaled((byte)-50), hintTarget.getHeight(-1914619904), (byte)67);
+            projectToScreen(worldView, (hintTarget.getWidthScaled((byte) -95) - worldView.baseX * 1765402079 << 7) + hintTarget.getSecondaryScaled(-267862440), (hintTarget.getHeight(406944466) - worldView.baseY * -520787235 << 7) + hintTarget.getPrimary(-1848368503), EntityDef.getFlags(hintTarget, -639023034) * 2, 0);
+            if (renderX * -315369465 > -1 && cycle % 20 < 10) {
+                ClanMember2.channelMembers[0].draw(viewportX + -315369465 * renderX - 12, viewportY + 130166481 * renderY - 28);
             }
 
         }
@@ -750,26 +750,26 @@ public class OverlayRenderer {
     /**
      * Same player-then-NPC index space as drawSceneObjectsLoop.
      */
-    static void drawActorsAlt(WorldView2 var0, int var1, int var2, int var3, int var4, int var5) {
-        Actor3 var6 = null;
-        PlayerList var7 = client.playerList;
-        int var8 = client.localPlayerIndex * -1018167837;
-        int var9 = -1018167837 * client.secondaryPlayerIndex;
-        int var10 = var7.localCount * 1277709427;
-        int[] var11 = var7.localIndices;
+    static void drawActorsAlt(WorldView2 worldView, int viewportX, int viewportY, int viewportWidth, int viewportHeight, int cycle) {
+        Actor3 actor = null;
+        PlayerList playerList = client.playerList;
+        int localPlayerIndex = client.localPlayerIndex * -1018167837;
+        int secondaryPlayerIndex = -1018167837 * client.secondaryPlayerIndex;
+        int localCount = playerList.localCount * 1277709427;
+        int[] localIndices = playerList.localIndices;
 
-        for (int var12 = 0; var12 < var0.npcIds.size(871311613) + var10; ++var12) {
-            if (var12 < var10) {
-                var6 = (Actor3) var0.players.get(var11[var12]);
-                int var13 = var11[var12];
-                if (var8 == var13 || var13 == var9) {
+        for (int index = 0; index < worldView.npcIds.size(871311613) + localCount; ++index) {
+            if (index < localCount) {
+                actor = (Actor3) worldView.players.get(localIndices[index]);
+                int playerIndex = localIndices[index];
+                if (localPlayerIndex == playerIndex || playerIndex == secondaryPlayerIndex) {
                     continue;
                 }
             } else {
-                var6 = (Actor3) var0.npcs.get(var0.npcIds.get(var12 - var10, 1792908846));
+                actor = (Actor3) worldView.npcs.get(worldView.npcIds.get(index - localCount, 1792908846));
             }
 
-            SceneHelper.drawSceneEntities(var0, var6, var12, var1, var2, var3, var4, var5, 2047058637);
+            SceneHelper.drawSceneEntities(worldView, actor, index, viewportX, viewportY, viewportWidth, viewportHeight, cycle, 2047058637);
         }
 
     }
@@ -782,14 +782,14 @@ public class OverlayRenderer {
      * Empties both tables and the sprite cache, then zeroes entryCount so the count matches the
      * now-empty tables. A RuntimeException is rethrown wrapped with a location tag.
      */
-    public static void reset(int var1) {
+    public static void reset(int guard) {
         try {
             Caches.primaryTable.clear();
             Caches.secondaryTable.clear();
             ObjectCache.clearCache(Caches.spriteCache, (short) -8061);
             Caches.entryCount = 0;
-        } catch (RuntimeException var3) {
-            throw MapRegion3.wrapException(var3, "bz.ax()");
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "bz.ax()");
         }
     }
 
@@ -800,26 +800,26 @@ public class OverlayRenderer {
     /**
      * Same player-then-NPC index space as drawSceneObjectsLoop.
      */
-    static void drawActorsAltTwo(WorldView2 var0, int var1, int var2, int var3, int var4, int var5) {
-        Actor3 var6 = null;
-        PlayerList var7 = client.playerList;
-        int var8 = client.localPlayerIndex * -1018167837;
-        int var9 = -1018167837 * client.secondaryPlayerIndex;
-        int var10 = var7.localCount * 1277709427;
-        int[] var11 = var7.localIndices;
+    static void drawActorsAltTwo(WorldView2 worldView, int viewportX, int viewportY, int viewportWidth, int viewportHeight, int cycle) {
+        Actor3 actor = null;
+        PlayerList playerList = client.playerList;
+        int localPlayerIndex = client.localPlayerIndex * -1018167837;
+        int secondaryPlayerIndex = -1018167837 * client.secondaryPlayerIndex;
+        int localCount = playerList.localCount * 1277709427;
+        int[] localIndices = playerList.localIndices;
 
-        for (int var12 = 0; var12 < var0.npcIds.size(871311613) + var10; ++var12) {
-            if (var12 < var10) {
-                var6 = (Actor3) var0.players.get(var11[var12]);
-                int var13 = var11[var12];
-                if (var8 == var13 || var13 == var9) {
+        for (int index = 0; index < worldView.npcIds.size(871311613) + localCount; ++index) {
+            if (index < localCount) {
+                actor = (Actor3) worldView.players.get(localIndices[index]);
+                int playerIndex = localIndices[index];
+                if (localPlayerIndex == playerIndex || playerIndex == secondaryPlayerIndex) {
                     continue;
                 }
             } else {
-                var6 = (Actor3) var0.npcs.get(var0.npcIds.get(var12 - var10, -1876738267));
+                actor = (Actor3) worldView.npcs.get(worldView.npcIds.get(index - localCount, -1876738267));
             }
 
-            SceneHelper.drawSceneEntities(var0, var6, var12, var1, var2, var3, var4, var5, 2078970487);
+            SceneHelper.drawSceneEntities(worldView, actor, index, viewportX, viewportY, viewportWidth, viewportHeight, cycle, 2078970487);
         }
 
     }
@@ -877,26 +877,26 @@ public class OverlayRenderer {
     /**
      * Same player-then-NPC index space as drawSceneObjectsLoop.
      */
-    static void drawActorsAltThree(WorldView2 var0, int var1, int var2, int var3, int var4, int var5) {
-        Actor3 var6 = null;
-        PlayerList var7 = client.playerList;
-        int var8 = client.localPlayerIndex * -1018167837;
-        int var9 = -1018167837 * client.secondaryPlayerIndex;
-        int var10 = var7.localCount * 1277709427;
-        int[] var11 = var7.localIndices;
+    static void drawActorsAltThree(WorldView2 worldView, int viewportX, int viewportY, int viewportWidth, int viewportHeight, int cycle) {
+        Actor3 actor = null;
+        PlayerList playerList = client.playerList;
+        int localPlayerIndex = client.localPlayerIndex * -1018167837;
+        int secondaryPlayerIndex = -1018167837 * client.secondaryPlayerIndex;
+        int localCount = playerList.localCount * 1277709427;
+        int[] localIndices = playerList.localIndices;
 
-        for (int var12 = 0; var12 < var0.npcIds.size(871311613) + var10; ++var12) {
-            if (var12 < var10) {
-                var6 = (Actor3) var0.players.get(var11[var12]);
-                int var13 = var11[var12];
-                if (var8 == var13 || var13 == var9) {
+        for (int index = 0; index < worldView.npcIds.size(871311613) + localCount; ++index) {
+            if (index < localCount) {
+                actor = (Actor3) worldView.players.get(localIndices[index]);
+                int playerIndex = localIndices[index];
+                if (localPlayerIndex == playerIndex || playerIndex == secondaryPlayerIndex) {
                     continue;
                 }
             } else {
-                var6 = (Actor3) var0.npcs.get(var0.npcIds.get(var12 - var10, 1396423879));
+                actor = (Actor3) worldView.npcs.get(worldView.npcIds.get(index - localCount, 1396423879));
             }
 
-            SceneHelper.drawSceneEntities(var0, var6, var12, var1, var2, var3, var4, var5, 1972489118);
+            SceneHelper.drawSceneEntities(worldView, actor, index, viewportX, viewportY, viewportWidth, viewportHeight, cycle, 1972489118);
         }
 
     }
@@ -904,26 +904,26 @@ public class OverlayRenderer {
     /**
      * Same player-then-NPC index space as drawSceneObjectsLoop.
      */
-    static void drawActorsAltFour(WorldView2 var0, int var1, int var2, int var3, int var4, int var5) {
-        Actor3 var6 = null;
-        PlayerList var7 = client.playerList;
-        int var8 = client.localPlayerIndex * -1018167837;
-        int var9 = -1018167837 * client.secondaryPlayerIndex;
-        int var10 = var7.localCount * 1277709427;
-        int[] var11 = var7.localIndices;
+    static void drawActorsAltFour(WorldView2 worldView, int viewportX, int viewportY, int viewportWidth, int viewportHeight, int cycle) {
+        Actor3 actor = null;
+        PlayerList playerList = client.playerList;
+        int localPlayerIndex = client.localPlayerIndex * -1018167837;
+        int secondaryPlayerIndex = -1018167837 * client.secondaryPlayerIndex;
+        int localCount = playerList.localCount * 1277709427;
+        int[] localIndices = playerList.localIndices;
 
-        for (int var12 = 0; var12 < var0.npcIds.size(871311613) + var10; ++var12) {
-            if (var12 < var10) {
-                var6 = (Actor3) var0.players.get(var11[var12]);
-                int var13 = var11[var12];
-                if (var8 == var13 || var13 == var9) {
+        for (int index = 0; index < worldView.npcIds.size(871311613) + localCount; ++index) {
+            if (index < localCount) {
+                actor = (Actor3) worldView.players.get(localIndices[index]);
+                int playerIndex = localIndices[index];
+                if (localPlayerIndex == playerIndex || playerIndex == secondaryPlayerIndex) {
                     continue;
                 }
             } else {
-                var6 = (Actor3) var0.npcs.get(var0.npcIds.get(var12 - var10, 1334073562));
+                actor = (Actor3) worldView.npcs.get(worldView.npcIds.get(index - localCount, 1334073562));
             }
 
-            SceneHelper.drawSceneEntities(var0, var6, var12, var1, var2, var3, var4, var5, 2131624134);
+            SceneHelper.drawSceneEntities(worldView, actor, index, viewportX, viewportY, viewportWidth, viewportHeight, cycle, 2131624134);
         }
 
     }
@@ -932,12 +932,12 @@ public class OverlayRenderer {
      * A negative id draws nothing, and so does an id with no player in its view. The player's list
      * index is passed so that drawActor treats it as a player.
      */
-    static void drawEntityById(int var0, int var1, int var2, int var3, int var4, int var5) {
-        if (var0 >= 0) {
-            WorldView2 var6 = LevelSetting.findFirstMatch(var0, client.worldViewManager, 1892467888);
-            Link var7 = var6.getPlayer(var0, 1806643731);
-            if (var7 != null) {
-                SceneHelper.drawSceneEntities(var6, var7, PlayerList.indexOfPlayer(client.playerList, var0, (byte)9), var1, var2, var3, var4, var5, 2008640616);
+    static void drawEntityById(int playerIndex, int viewportX, int viewportY, int viewportWidth, int viewportHeight, int cycle) {
+        if (playerIndex >= 0) {
+            WorldView2 worldView = LevelSetting.findFirstMatch(playerIndex, client.worldViewManager, 1892467888);
+            Link player = worldView.getPlayer(playerIndex, 1806643731);
+            if (player != null) {
+                SceneHelper.drawSceneEntities(worldView, player, PlayerList.indexOfPlayer(client.playerList, playerIndex, (byte)9), viewportX, viewportY, viewportWidth, viewportHeight, cycle, 2008640616);
             }
 
         }
@@ -1504,12 +1504,12 @@ public class OverlayRenderer {
     /**
      * Same logic as drawEntityById.
      */
-    static void drawEntityByIdAlt(int var0, int var1, int var2, int var3, int var4, int var5) {
-        if (var0 >= 0) {
-            WorldView2 var6 = LevelSetting.findFirstMatch(var0, client.worldViewManager, 154304192);
-            Link var7 = var6.getPlayer(var0, 1806643731);
-            if (var7 != null) {
-                SceneHelper.drawSceneEntities(var6, var7, PlayerList.indexOfPlayer(client.playerList, var0, (byte)-14), var1, var2, var3, var4, var5, 2046833992);
+    static void drawEntityByIdAlt(int playerIndex, int viewportX, int viewportY, int viewportWidth, int viewportHeight, int cycle) {
+        if (playerIndex >= 0) {
+            WorldView2 worldView = LevelSetting.findFirstMatch(playerIndex, client.worldViewManager, 154304192);
+            Link player = worldView.getPlayer(playerIndex, 1806643731);
+            if (player != null) {
+                SceneHelper.drawSceneEntities(worldView, player, PlayerList.indexOfPlayer(client.playerList, playerIndex, (byte)-14), viewportX, viewportY, viewportWidth, viewportHeight, cycle, 2046833992);
             }
 
         }
