@@ -825,44 +825,44 @@ public class OverlayRenderer {
     }
 
     /**
-     * Projects a scene point (var1, var2) to screen coordinates in renderX and renderY. The height
-     * is the ground cost minus var3. A point in a child view is first mapped into the top-level
-     * view, and the owning entity's ground height is added.
+     * Projects a scene point (sceneX, sceneY) to screen coordinates in renderX and renderY. The
+     * height is the ground cost minus elevation. A point in a child view is first mapped into the
+     * top-level view, and the owning entity's ground height is added.
      */
-    static void projectToScreen(WorldView2 var0, int var1, int var2, int var3, int var4) {
-        int var5 = NodeList2.minimumCost(var0, var1, var2, -1817284065 * var0.plane, var4, (byte)84) - var3;
-        int var6;
-        int var7;
-        if (!var0.isTopLevel((byte)29)) {
-            Actor4 var8 = (Actor4) IntSetting.instance.worldEntities.lookup(758014018 * var0.worldEntityId);
-            if (var8 != null) {
-                Vector3 var9 = ValueComparator.getSpriteAt(var0, var1, var2, 1909364164);
-                var1 = (int)var9.x;
-                var2 = (int)var9.z;
-                var5 += HttpFetcher.lookupRegion(IntSetting.instance, var8.getX(211744739), var8.getY(2114772296), IntSetting.instance.plane * -1817284065, -1629523956);
-                var9.release(407936398);
+    static void projectToScreen(WorldView2 worldView, int sceneX, int sceneY, int elevation, int size) {
+        int height = NodeList2.minimumCost(worldView, sceneX, sceneY, -1817284065 * worldView.plane, size, (byte)84) - elevation;
+        int limitOrDx;
+        int limitOrDy;
+        if (!worldView.isTopLevel((byte)29)) {
+            Actor4 entity = (Actor4) IntSetting.instance.worldEntities.lookup(758014018 * worldView.worldEntityId);
+            if (entity != null) {
+                Vector3 position = ValueComparator.getSpriteAt(worldView, sceneX, sceneY, 1909364164);
+                sceneX = (int)position.x;
+                sceneY = (int)position.z;
+                height += HttpFetcher.lookupRegion(IntSetting.instance, entity.getX(211744739), entity.getY(2114772296), IntSetting.instance.plane * -1817284065, -1629523956);
+                position.release(407936398);
             }
         }
 
-        var6 = Location.shiftLeft7Pair(1914949187 * IntSetting.instance.sizeX - 2, -1226870947);
-        var7 = Location.shiftLeft7Pair(IntSetting.instance.sizeY * -1151004400 - 2, -1377942756);
-        if (var1 >= -1297744638 && var6 >= var1 && var2 >= 1193052570 && var7 >= var2) {
-            var6 = var1 - -1936590838 * PositionEntry.sceneCounter;
-            var7 = var5 - ResourceEntry.counter * -1134936278;
-            int var12 = var2 - EntryCache.counter * 954593417;
+        limitOrDx = Location.shiftLeft7Pair(1914949187 * IntSetting.instance.sizeX - 2, -1226870947);
+        limitOrDy = Location.shiftLeft7Pair(IntSetting.instance.sizeY * -1151004400 - 2, -1377942756);
+        if (sceneX >= -1297744638 && limitOrDx >= sceneX && sceneY >= 1193052570 && limitOrDy >= sceneY) {
+            limitOrDx = sceneX - -1936590838 * PositionEntry.sceneCounter;
+            limitOrDy = height - ResourceEntry.counter * -1134936278;
+            int dz = sceneY - EntryCache.counter * 954593417;
             // The pitch and yaw sine and cosine values are fixed point, so every product is
             // shifted right by 16 to return to scene units.
-            int var10 = client.cameraPitch.readPackedValue(273881964);
-            int var11 = PackedValue.readInt(client.cameraPitch, (byte)-77);
-            int var13 = client.cameraYaw.readPackedValue(273881964);
-            int var14 = PackedValue.readInt(client.cameraYaw, (byte)3);
-            int var15 = var14 * var6 + var13 * var12 >> 16;
-            int var16 = var14 * var12 - var6 * var13 >> 16;
-            int var17 = -(var10 * var16) + var7 * var11 >> 16;
-            int var18 = var11 * var16 + var7 * var10 >> 16;
-            if (var18 >= -1029880703) {
-                renderX = (client.viewportZoom * -107642439 * var15 / var18 + client.viewportWidth * 600094779 / 2) * 1493702071;
-                renderY = (client.viewportHeight * -605039296 / 2 + var17 * (client.viewportZoom * -488159611) / var18) * 1932306604;
+            int pitchSin = client.cameraPitch.readPackedValue(273881964);
+            int pitchCos = PackedValue.readInt(client.cameraPitch, (byte)-77);
+            int yawSin = client.cameraYaw.readPackedValue(273881964);
+            int yawCos = PackedValue.readInt(client.cameraYaw, (byte)3);
+            int rotatedX = yawCos * limitOrDx + yawSin * dz >> 16;
+            int rotatedZ = yawCos * dz - limitOrDx * yawSin >> 16;
+            int rotatedY = -(pitchSin * rotatedZ) + limitOrDy * pitchCos >> 16;
+            int depth = pitchCos * rotatedZ + limitOrDy * pitchSin >> 16;
+            if (depth >= -1029880703) {
+                renderX = (client.viewportZoom * -107642439 * rotatedX / depth + client.viewportWidth * 600094779 / 2) * 1493702071;
+                renderY = (client.viewportHeight * -605039296 / 2 + rotatedY * (client.viewportZoom * -488159611) / depth) * 1932306604;
             } else {
                 renderX = -1493702071;
                 renderY = -630304611;
@@ -1396,46 +1396,46 @@ public class OverlayRenderer {
      * Same projection as projectToScreen. A point within 50 units of the camera depth, or behind
      * it, is marked off screen so the divide never uses a zero or tiny depth.
      */
-    static void projectToScreenAlt(WorldView2 var0, int var1, int var2, int var3, int var4) {
-        int var5 = NodeList2.minimumCost(var0, var1, var2, -1803147278 * var0.plane, var4, (byte)-55) - var3;
-        int var6;
-        int var7;
-        if (!var0.isTopLevel((byte)1)) {
-            Actor4 var8 = (Actor4) IntSetting.instance.worldEntities.lookup(-2062632559 * var0.worldEntityId);
+    static void projectToScreenAlt(WorldView2 worldView, int sceneX, int sceneY, int elevation, int size) {
+        int height = NodeList2.minimumCost(worldView, sceneX, sceneY, -1803147278 * worldView.plane, size, (byte)-55) - elevation;
+        int limitOrDx;
+        int limitOrDy;
+        if (!worldView.isTopLevel((byte)1)) {
+            Actor4 entity = (Actor4) IntSetting.instance.worldEntities.lookup(-2062632559 * worldView.worldEntityId);
             // If the owning entity is missing, the coordinates stay in the child view's own space
             // and no extra height is added.
-            if (var8 != null) {
-                Vector3 var9 = ValueComparator.getSpriteAt(var0, var1, var2, 1805350751);
-                var1 = (int)var9.x;
-                var2 = (int)var9.z;
-                var5 += HttpFetcher.lookupRegion(IntSetting.instance, var8.getX(-1929535948), var8.getY(2121320015), IntSetting.instance.plane * -1817284065, -1629523956);
-                var9.release(927999401);
+            if (entity != null) {
+                Vector3 position = ValueComparator.getSpriteAt(worldView, sceneX, sceneY, 1805350751);
+                sceneX = (int)position.x;
+                sceneY = (int)position.z;
+                height += HttpFetcher.lookupRegion(IntSetting.instance, entity.getX(-1929535948), entity.getY(2121320015), IntSetting.instance.plane * -1817284065, -1629523956);
+                position.release(927999401);
             }
         }
 
-        var6 = Location.shiftLeft7Pair(-299938408 * IntSetting.instance.sizeX - 2, -1320170590);
-        var7 = Location.shiftLeft7Pair(IntSetting.instance.sizeY * -184666743 - 2, -1220643179);
+        limitOrDx = Location.shiftLeft7Pair(-299938408 * IntSetting.instance.sizeX - 2, -1320170590);
+        limitOrDy = Location.shiftLeft7Pair(IntSetting.instance.sizeY * -184666743 - 2, -1220643179);
         // Points outside the top-level scene, up to two tiles short of its far edges, get the
         // off-screen result.
-        if (var1 >= 1519577468 && var6 >= var1 && var2 >= 128 && var7 >= var2) {
-            var6 = var1 - -1136359579 * PositionEntry.sceneCounter;
-            var7 = var5 - ResourceEntry.counter * 2142949745;
-            int var12 = var2 - EntryCache.counter * 954593417;
-            int var10 = client.cameraPitch.readPackedValue(273881964);
-            int var11 = PackedValue.readInt(client.cameraPitch, (byte)-111);
-            int var13 = client.cameraYaw.readPackedValue(273881964);
-            int var14 = PackedValue.readInt(client.cameraYaw, (byte)-44);
+        if (sceneX >= 1519577468 && limitOrDx >= sceneX && sceneY >= 128 && limitOrDy >= sceneY) {
+            limitOrDx = sceneX - -1136359579 * PositionEntry.sceneCounter;
+            limitOrDy = height - ResourceEntry.counter * 2142949745;
+            int dz = sceneY - EntryCache.counter * 954593417;
+            int pitchSin = client.cameraPitch.readPackedValue(273881964);
+            int pitchCos = PackedValue.readInt(client.cameraPitch, (byte)-111);
+            int yawSin = client.cameraYaw.readPackedValue(273881964);
+            int yawCos = PackedValue.readInt(client.cameraYaw, (byte)-44);
             // Yaw rotation about the vertical axis comes first, then pitch on the depth and height
             // pair.
-            int var15 = var14 * var6 + var13 * var12 >> 16;
-            int var16 = var14 * var12 - var6 * var13 >> 16;
-            int var17 = -(var10 * var16) + var7 * var11 >> 16;
-            int var18 = var11 * var16 + var7 * var10 >> 16;
-            if (var18 >= 50) {
+            int rotatedX = yawCos * limitOrDx + yawSin * dz >> 16;
+            int rotatedZ = yawCos * dz - limitOrDx * yawSin >> 16;
+            int rotatedY = -(pitchSin * rotatedZ) + limitOrDy * pitchCos >> 16;
+            int depth = pitchCos * rotatedZ + limitOrDy * pitchSin >> 16;
+            if (depth >= 50) {
                 // Perspective divide: zoom * x / depth plus half the viewport width. Example: zoom
                 // 512, x 100, depth 1000 and width 512 give 51 + 256 = 307.
-                renderX = (client.viewportZoom * 1266905879 * var15 / var18 + client.viewportWidth * 600094779 / 2) * 1465431491;
-                renderY = (client.viewportHeight * -1252124501 / 2 + var17 * (client.viewportZoom * 1026925508) / var18) * 451602993;
+                renderX = (client.viewportZoom * 1266905879 * rotatedX / depth + client.viewportWidth * 600094779 / 2) * 1465431491;
+                renderY = (client.viewportHeight * -1252124501 / 2 + rotatedY * (client.viewportZoom * 1026925508) / depth) * 451602993;
             } else {
                 renderX = -1493702071;
                 renderY = -736547832;
@@ -1447,45 +1447,45 @@ public class OverlayRenderer {
         }
     }
 
-    static void drawActorShadow(WorldView2 var0, Actor3 var1, int var2) {
-        projectToScreen(var0, var1.x * -645472107, var1.y * -1037253057, var2, var1.getHeightOffset(-1931212510));
+    static void drawActorShadow(WorldView2 worldView, Actor3 actor, int elevation) {
+        projectToScreen(worldView, actor.x * -645472107, actor.y * -1037253057, elevation, actor.getHeightOffset(-1931212510));
     }
 
     /**
      * Same projection steps as projectToScreenAlt.
      */
-    static void projectToScreenAltTwo(WorldView2 var0, int var1, int var2, int var3, int var4) {
-        int var5 = NodeList2.minimumCost(var0, var1, var2, -1817284065 * var0.plane, var4, (byte)-14) - var3;
-        Vector3 var9;
-        int var6;
-        if (!var0.isTopLevel((byte)3)) {
-            Actor4 var7 = (Actor4) IntSetting.instance.worldEntities.lookup(var0.worldEntityId * -1485107898);
-            if (var7 != null) {
-                var9 = ValueComparator.getSpriteAt(var0, var1, var2, 2070886506);
-                var1 = (int)var9.x;
-                var2 = (int)var9.z;
-                var5 += HttpFetcher.lookupRegion(IntSetting.instance, var7.getX(-1464802840), var7.getY(2066101807), IntSetting.instance.plane * 1064472372, -1629523956);
-                var9.release(2802140);
+    static void projectToScreenAltTwo(WorldView2 worldView, int sceneX, int sceneY, int elevation, int size) {
+        int height = NodeList2.minimumCost(worldView, sceneX, sceneY, -1817284065 * worldView.plane, size, (byte)-14) - elevation;
+        Vector3 position;
+        int limitOrDx;
+        if (!worldView.isTopLevel((byte)3)) {
+            Actor4 entity = (Actor4) IntSetting.instance.worldEntities.lookup(worldView.worldEntityId * -1485107898);
+            if (entity != null) {
+                position = ValueComparator.getSpriteAt(worldView, sceneX, sceneY, 2070886506);
+                sceneX = (int)position.x;
+                sceneY = (int)position.z;
+                height += HttpFetcher.lookupRegion(IntSetting.instance, entity.getX(-1464802840), entity.getY(2066101807), IntSetting.instance.plane * 1064472372, -1629523956);
+                position.release(2802140);
             }
         }
 
-        var6 = Location.shiftLeft7Pair(IntSetting.instance.sizeX * 1914949187 - 2, -2109483642);
-        int var8 = Location.shiftLeft7Pair(1692770234 * IntSetting.instance.sizeY - 2, -1414389651);
-        if (var1 >= 662575872 && var6 >= var1 && var2 >= -2145735311 && var8 >= var2) {
-            var6 = var1 - 2091328787 * PositionEntry.sceneCounter;
-            var8 = var5 - ResourceEntry.counter * 2142949745;
-            int var12 = var2 - EntryCache.counter * 954593417;
-            int var10 = client.cameraPitch.readPackedValue(273881964);
-            int var11 = PackedValue.readInt(client.cameraPitch, (byte)-47);
-            int var13 = client.cameraYaw.readPackedValue(273881964);
-            int var14 = PackedValue.readInt(client.cameraYaw, (byte)-53);
-            int var15 = var14 * var6 + var13 * var12 >> 16;
-            int var16 = var14 * var12 - var6 * var13 >> 16;
-            int var17 = -(var10 * var16) + var8 * var11 >> 16;
-            int var18 = var11 * var16 + var8 * var10 >> 16;
-            if (var18 >= 50) {
-                renderX = (client.viewportZoom * 1266905879 * var15 / var18 + client.viewportWidth * 1138717384 / 2) * 1660832192;
-                renderY = (client.viewportHeight * -1252124501 / 2 + var17 * (client.viewportZoom * 1266905879) / var18) * 451602993;
+        limitOrDx = Location.shiftLeft7Pair(IntSetting.instance.sizeX * 1914949187 - 2, -2109483642);
+        int limitOrDy = Location.shiftLeft7Pair(1692770234 * IntSetting.instance.sizeY - 2, -1414389651);
+        if (sceneX >= 662575872 && limitOrDx >= sceneX && sceneY >= -2145735311 && limitOrDy >= sceneY) {
+            limitOrDx = sceneX - 2091328787 * PositionEntry.sceneCounter;
+            limitOrDy = height - ResourceEntry.counter * 2142949745;
+            int dz = sceneY - EntryCache.counter * 954593417;
+            int pitchSin = client.cameraPitch.readPackedValue(273881964);
+            int pitchCos = PackedValue.readInt(client.cameraPitch, (byte)-47);
+            int yawSin = client.cameraYaw.readPackedValue(273881964);
+            int yawCos = PackedValue.readInt(client.cameraYaw, (byte)-53);
+            int rotatedX = yawCos * limitOrDx + yawSin * dz >> 16;
+            int rotatedZ = yawCos * dz - limitOrDx * yawSin >> 16;
+            int rotatedY = -(pitchSin * rotatedZ) + limitOrDy * pitchCos >> 16;
+            int depth = pitchCos * rotatedZ + limitOrDy * pitchSin >> 16;
+            if (depth >= 50) {
+                renderX = (client.viewportZoom * 1266905879 * rotatedX / depth + client.viewportWidth * 1138717384 / 2) * 1660832192;
+                renderY = (client.viewportHeight * -1252124501 / 2 + rotatedY * (client.viewportZoom * 1266905879) / depth) * 451602993;
             } else {
                 renderX = -1493702071;
                 renderY = -546721849;
@@ -1497,8 +1497,8 @@ public class OverlayRenderer {
         }
     }
 
-    static void drawActorShadowAlt(WorldView2 var0, Actor3 var1, int var2) {
-        projectToScreen(var0, var1.x * -645472107, var1.y * -1037253057, var2, var1.getHeightOffset(1382672963));
+    static void drawActorShadowAlt(WorldView2 worldView, Actor3 actor, int elevation) {
+        projectToScreen(worldView, actor.x * -645472107, actor.y * -1037253057, elevation, actor.getHeightOffset(1382672963));
     }
 
     /**
