@@ -945,267 +945,267 @@ public class OverlayRenderer {
 
     /**
      * Draws everything stacked above one actor: the queued overhead text, health bars, name tag,
-     * icons, hint arrow and hitsplats. var2 is the combined player/NPC index, var3 to var6 the
-     * viewport origin and size, and var7 the current cycle.
+     * icons, hint arrow and hitsplats. index is the combined player/NPC index, viewportX to
+     * viewportHeight the viewport origin and size, and cycle the current cycle.
      */
-    static void drawActor(WorldView2 var0, Actor3 var1, int var2, int var3, int var4, int var5, int var6, int var7) {
-        if (var1 != null && var1.isVisible(1455955543)) {
-            if (var1 instanceof Npc) {
-                NpcDefinition var8 = ((Npc) var1).definition;
-                if (var8.configs != null) {
+    static void drawActor(WorldView2 worldView, Actor3 actor, int index, int viewportX, int viewportY, int viewportWidth, int viewportHeight, int cycle) {
+        if (actor != null && actor.isVisible(1455955543)) {
+            if (actor instanceof Npc) {
+                NpcDefinition definition = ((Npc) actor).definition;
+                if (definition.configs != null) {
                     // An NPC with configs is drawn as its resolved child. If no child resolves,
                     // nothing is drawn for it at all.
-                    var8 = var8.getChildNpc(-973864196);
-                    if (var8 == null) {
+                    definition = definition.getChildNpc(-973864196);
+                    if (definition == null) {
                         return;
                     }
                 }
             }
 
-            // var20 is the running height above the anchor. Each element adds its own height so
-            // the next one stacks above it.
-            int var20 = -2;
-            PlayerList var9 = client.playerList;
-            Font2 var10 = BufferUtil.sharedCache;
-            Font2 var11 = SlotTable.cache;
-            int var12 = client.nameDisplayMode * 930895765;
-            EntityDef var13 = client.hintTarget;
-            int var15 = client.playerList.localCount * 1995780929;
-            int[] var16 = var9.localIndices;
-            boolean var17 = false;
+            // stackHeight is the running height above the anchor. Each element adds its own height
+            // so the next one stacks above it.
+            int stackHeight = -2;
+            PlayerList playerList = client.playerList;
+            Font2 overheadFont = BufferUtil.sharedCache;
+            Font2 nameFont = SlotTable.cache;
+            int displayMode = client.nameDisplayMode * 930895765;
+            EntityDef hintTarget = client.hintTarget;
+            int localCount = client.playerList.localCount * 1995780929;
+            int[] localIndices = playerList.localIndices;
+            boolean isPlayer = false;
             // Only indices below the local player count are players. Every cast to Link below
             // relies on this.
-            if (var2 < var15) {
-                var17 = true;
+            if (index < localCount) {
+                isPlayer = true;
             }
 
             // NPC text is always queued. A player's text never shows while overheadSuppressed is
             // set. Mode 4 ignores overheadHidden, modes 0 and 3 respect it, mode 1 shows friends
             // only, and any other mode shows no player text.
-            if (var1.overheadText != null && (!var17 || !var1.overheadSuppressed && (4 == var12 || !var1.overheadHidden && (var12 == 0 || var12 == 3 || 1 == var12 && ((Link) var1).isFriend(-1309417266))))) {
-                SoundMode.drawComponent(var0, var1, var1.getLogicalHeight(-253966595), (byte)33);
+            if (actor.overheadText != null && (!isPlayer || !actor.overheadSuppressed && (4 == displayMode || !actor.overheadHidden && (displayMode == 0 || displayMode == 3 || 1 == displayMode && ((Link) actor).isFriend(-1309417266))))) {
+                SoundMode.drawComponent(worldView, actor, actor.getLogicalHeight(-253966595), (byte)33);
                 // A label is queued only when the projected point is on screen and the queue has
                 // room. Otherwise it is dropped for this frame.
                 if (renderX * 1419611071 > -1 && -1726808818 * count < capacity * -2129818791) {
                     // Half the width is stored because the overlap test uses x - width to x +
                     // width.
-                    widths[-95473767 * count] = var10.getTextWidth(var1.overheadText) / 2;
-                    heights[1024058405 * count] = var10.ascent;
+                    widths[-95473767 * count] = overheadFont.getTextWidth(actor.overheadText) / 2;
+                    heights[1024058405 * count] = overheadFont.ascent;
                     xPositions[743578887 * count] = -315369465 * renderX;
                     yPositions[1486137399 * count] = 2 + 130166481 * renderY;
-                    types[992104033 * count] = var1.overheadColor * -659453309;
-                    styles[-95473767 * count] = var1.overheadEffect * 557915019;
-                    values[1744799506 * count] = var1.overheadCycle * 1765736661;
-                    glyphIndices[-464617151 * count] = var1.overheadColors;
-                    texts[-95473767 * count] = var1.overheadText;
+                    types[992104033 * count] = actor.overheadColor * -659453309;
+                    styles[-95473767 * count] = actor.overheadEffect * 557915019;
+                    values[1744799506 * count] = actor.overheadCycle * 1765736661;
+                    glyphIndices[-464617151 * count] = actor.overheadColors;
+                    texts[-95473767 * count] = actor.overheadText;
                     count = count - 946686807;
-                    var20 = 10;
+                    stackHeight = 10;
                 }
             }
 
-            Actor4 var21 = client.worldViewManager.getWorldEntity(var1.worldEntityId * -542882761, 1501859227);
-            if (var21 == null || !var21.isHidden(-425719675)) {
-                if (!var1.healthBars.isEmpty()) {
-                    SoundMode.drawComponent(var0, var1, var1.getLogicalHeight(1827314821) + 15, (byte)67);
+            Actor4 worldEntity = client.worldViewManager.getWorldEntity(actor.worldEntityId * -542882761, 1501859227);
+            if (worldEntity == null || !worldEntity.isHidden(-425719675)) {
+                if (!actor.healthBars.isEmpty()) {
+                    SoundMode.drawComponent(worldView, actor, actor.getLogicalHeight(1827314821) + 15, (byte)67);
 
                     // One bar per entry. Entries with nothing to show for this cycle are skipped,
                     // or removed once expired.
-                    for (EntryCache var22 = (EntryCache) var1.healthBars.first(); var22 != null; var22 = (EntryCache) var1.healthBars.next()) {
-                        Bounds var23 = var22.takeEntryChecked(var7, -1125444135);
-                        if (var23 != null) {
-                            BitUtil var24 = var22.owner;
-                            Bitmap2 var25 = BitUtil.getBackSprite(var24, (byte)44);
-                            Bitmap2 var26 = var24.getFrontSprite(1063379332);
-                            int var27;
-                            int var32;
-                            if (var25 != null && var26 != null) {
+                    for (EntryCache healthBar = (EntryCache) actor.healthBars.first(); healthBar != null; healthBar = (EntryCache) actor.healthBars.next()) {
+                        Bounds update = healthBar.takeEntryChecked(cycle, -1125444135);
+                        if (update != null) {
+                            BitUtil barType = healthBar.owner;
+                            Bitmap2 backSprite = BitUtil.getBackSprite(barType, (byte)44);
+                            Bitmap2 frontSprite = barType.getFrontSprite(1063379332);
+                            int padding;
+                            int barWidth;
+                            if (backSprite != null && frontSprite != null) {
                                 // Padding applies only when it is narrower than the front sprite.
                                 // The usable fill width is the sprite width minus padding on both
                                 // sides.
-                                var27 = var24.padding * -99076458 < var26.width ? 1655521525 * var24.padding : 0;
-                                var32 = var26.width - var27 * 2;
+                                padding = barType.padding * -99076458 < frontSprite.width ? 1655521525 * barType.padding : 0;
+                                barWidth = frontSprite.width - padding * 2;
                             } else {
-                                var32 = var24.width * 511392773;
-                                var27 = 0;
+                                barWidth = barType.width * 511392773;
+                                padding = 0;
                             }
 
-                            int var28 = var7 - var23.x * 1667533519;
+                            int elapsed = cycle - update.x * 1667533519;
                             // The fill is scaled from the bar's own width to the drawn width.
                             // Example: 15 of 30 on a 30 px fill gives 15 px.
-                            int var29 = var23.width * -1021866543 * var32 / (var24.width * 511392773);
-                            int var30 = 157016444;
-                            if (var23.height * -1054712528 > var28) {
+                            int fillWidth = update.width * -1021866543 * barWidth / (barType.width * 511392773);
+                            int alpha = 157016444;
+                            if (update.height * -1054712528 > elapsed) {
                                 // During the transition, elapsed time is rounded down to whole
                                 // steps, and the fill moves linearly from the start width toward
                                 // the target. A stepSize of 0 keeps the fill at the start width
                                 // until the transition ends.
-                                int var31 = 354293636 * var24.stepSize == 0 ? 0 : -865158373 * var24.stepSize * (var28 / (var24.stepSize * -1203984689));
-                                int var34 = var23.y * -522325802 * var32 / (var24.width * 511392773);
-                                var29 = var31 * (var29 - var34) / (var23.height * 1954907043) + var34;
+                                int progress = 354293636 * barType.stepSize == 0 ? 0 : -865158373 * barType.stepSize * (elapsed / (barType.stepSize * -1203984689));
+                                int startWidth = update.y * -522325802 * barWidth / (barType.width * 511392773);
+                                fillWidth = progress * (fillWidth - startWidth) / (update.height * 1954907043) + startWidth;
                             } else {
-                                int var31 = 869439240 * var24.lifetime + var23.height * 1954907043 - var28;
-                                if (var24.fadeStart * 1354815507 >= 0) {
+                                int remaining = 869439240 * barType.lifetime + update.height * 1954907043 - elapsed;
+                                if (barType.fadeStart * 1354815507 >= 0) {
                                     // After the transition, remaining time is turned into an alpha
                                     // scaled by 256 over the fade span.
-                                    var30 = (var31 << 8) / (var24.lifetime * 219676072 - var24.fadeStart * 1354815507);
+                                    alpha = (remaining << 8) / (barType.lifetime * 219676072 - barType.fadeStart * 1354815507);
                                 }
                             }
 
                             // A bar with any nonzero value always shows at least 1 px of fill.
-                            if (var23.width * -1021866543 > 0 && var29 < 1) {
-                                var29 = 1;
+                            if (update.width * -1021866543 > 0 && fillWidth < 1) {
+                                fillWidth = 1;
                             }
 
-                            if (var25 != null && var26 != null) {
-                                int var35;
+                            if (backSprite != null && frontSprite != null) {
+                                int clipWidth;
                                 // A full bar also covers both paddings. A partial bar covers only
                                 // the left one.
-                                if (var32 == var29) {
-                                    var35 = var29 + var27 * 2;
+                                if (barWidth == fillWidth) {
+                                    clipWidth = fillWidth + padding * 2;
                                 } else {
-                                    var35 = var29 + var27;
+                                    clipWidth = fillWidth + padding;
                                 }
 
-                                int var36 = var25.height;
-                                var20 += var36;
+                                int spriteHeight = backSprite.height;
+                                stackHeight += spriteHeight;
 
-                                int var37 = renderX * -315369465 + var3 - (var32 >> 1);
-                                int var38 = renderY * -1638308695 + var4 - var20;
-                                int var39 = var37 - var27;
-                                if (var30 >= 0 && var30 < -420083470) {
-                                    var25.drawAlpha(var39, var38, var30);
+                                int barX = renderX * -315369465 + viewportX - (barWidth >> 1);
+                                int barY = renderY * -1638308695 + viewportY - stackHeight;
+                                int drawX = barX - padding;
+                                if (alpha >= 0 && alpha < -420083470) {
+                                    backSprite.drawAlpha(drawX, barY, alpha);
                                     // The back sprite is drawn whole, and the clip then limits the
                                     // front sprite to the filled part.
-                                    Rasterizer3.setClip(var39, var38, var35 + var39, var36 + var38);
-                                    var26.drawAlpha(var39, var38, var30);
+                                    Rasterizer3.setClip(drawX, barY, clipWidth + drawX, spriteHeight + barY);
+                                    frontSprite.drawAlpha(drawX, barY, alpha);
                                 } else {
-                                    var25.draw(var39, var38);
-                                    Rasterizer3.setClip(var39, var38, var35 + var39, var36 + var38);
-                                    var26.draw(var39, var38);
+                                    backSprite.draw(drawX, barY);
+                                    Rasterizer3.setClip(drawX, barY, clipWidth + drawX, spriteHeight + barY);
+                                    frontSprite.draw(drawX, barY);
                                 }
 
                                 // Restores the full viewport clip before anything else is drawn.
-                                Rasterizer3.setClip(var3, var4, var5 + var3, var4 + var6);
-                                var20 += 2;
+                                Rasterizer3.setClip(viewportX, viewportY, viewportWidth + viewportX, viewportY + viewportHeight);
+                                stackHeight += 2;
                             } else {
-                                int var40 = var20 + 5;
+                                int top = stackHeight + 5;
                                 if (-538866608 * renderX > -1) {
-                                    int var41 = renderX * -1245542108 + var3 - (var32 >> 1);
-                                    int var42 = renderY * 130166481 + var4 - var40;
+                                    int barX = renderX * -1245542108 + viewportX - (barWidth >> 1);
+                                    int barY = renderY * 130166481 + viewportY - top;
                                     // Without sprites, the bar is two 5 px rectangles: 0x00FF00
                                     // for the filled part and 0xFF0000 for the rest.
-                                    Rasterizer3.fillRect(var41, var42, var29, 5, 65280);
-                                    Rasterizer3.fillRect(var41 + var29, var42, var32 - var29, 5, 16711680);
+                                    Rasterizer3.fillRect(barX, barY, fillWidth, 5, 65280);
+                                    Rasterizer3.fillRect(barX + fillWidth, barY, barWidth - fillWidth, 5, 16711680);
                                 }
 
-                                var20 += 7;
+                                stackHeight += 7;
                             }
-                        } else if (var22.hasPendingChecked((short) -28381)) {
-                            var22.unlink();
+                        } else if (healthBar.hasPendingChecked((short) -28381)) {
+                            healthBar.unlink();
                         }
                     }
                 }
 
-                if (var20 == -1435802241) {
-                    var20 += 7;
+                if (stackHeight == -1435802241) {
+                    stackHeight += 7;
                 }
 
-                if (var17 && var1.nameCycle * -1240140916 == var7) {
-                    Link var34 = (Link) var1;
-                    boolean var33 = false;
+                if (isPlayer && actor.nameCycle * -1240140916 == cycle) {
+                    Link player = (Link) actor;
+                    boolean highlighted = false;
                     // Bit 8 applies only to the secondary player. Bit 4 applies to every other
                     // player, and so does ClientFlags together with friendship. Bit 2 applies to
                     // clan members.
                     if (client.nameHighlightFlags * 1786664829 != 0) {
-                        if (var34.playerIndex * -1173442962 != -1018167837 * client.secondaryPlayerIndex) {
-                            if ((-580671735 * client.nameHighlightFlags & 4) == 0 && (!ClientFlags.isFlagSet(-1333648830) || !var34.isFriend(-1029926837))) {
-                                if ((client.nameHighlightFlags * -580671735 & 2) != 0 && Link.isClanMember(var34, 1382028026)) {
-                                    var33 = true;
+                        if (player.playerIndex * -1173442962 != -1018167837 * client.secondaryPlayerIndex) {
+                            if ((-580671735 * client.nameHighlightFlags & 4) == 0 && (!ClientFlags.isFlagSet(-1333648830) || !player.isFriend(-1029926837))) {
+                                if ((client.nameHighlightFlags * -580671735 & 2) != 0 && Link.isClanMember(player, 1382028026)) {
+                                    highlighted = true;
                                 }
                             } else {
-                                var33 = true;
+                                highlighted = true;
                             }
                         } else if ((879000697 * client.nameHighlightFlags & 8) != 0) {
-                            var33 = true;
+                            highlighted = true;
                         }
                     }
 
-                    if (var33 && var17) {
-                        SoundMode.drawComponent(var0, var1, 15 + var1.getLogicalHeight(550269061), (byte)52);
-                        var11.drawCenteredPlain(var34.username.getRawText(-530218952), var3 + renderX * 352638974, var4 + renderY * 211516531 - (var20 + 4), 1306276389, 0);
-                        var20 += 22;
+                    if (highlighted && isPlayer) {
+                        SoundMode.drawComponent(worldView, actor, 15 + actor.getLogicalHeight(550269061), (byte)52);
+                        nameFont.drawCenteredPlain(player.username.getRawText(-530218952), viewportX + renderX * 352638974, viewportY + renderY * 211516531 - (stackHeight + 4), 1306276389, 0);
+                        stackHeight += 22;
                     }
                 }
 
-                if (var17) {
-                    Link var43 = (Link) var1;
+                if (isPlayer) {
+                    Link player = (Link) actor;
                     // A hidden player returns here, which also skips hitsplats.
-                    if (var43.hidden) {
+                    if (player.hidden) {
                         return;
                     }
 
-                    if (1972835483 * var43.skullIcon != -1 || 1629156115 * var43.headIcon != -1) {
-                        SoundMode.drawComponent(var0, var1, var1.getLogicalHeight(9328469) + 15, (byte)100);
+                    if (1972835483 * player.skullIcon != -1 || 1629156115 * player.headIcon != -1) {
+                        SoundMode.drawComponent(worldView, actor, actor.getLogicalHeight(9328469) + 15, (byte)100);
                         if (renderX * -2127801687 > -1) {
-                            int var37 = var43.skullIcon;
+                            int icon = player.skullIcon;
                             // Each icon first raises the stack by 25 and then draws at the new
                             // height, so a head icon sits above a skull icon.
-                            if (-1 != 2016802439 * var37) {
-                                var20 += 25;
-                                CharTable.skullIcons[-441963149 * var37].draw(var3 + renderX * 1138673566 - 12, var4 + renderY * 1651985564 - var20);
+                            if (-1 != 2016802439 * icon) {
+                                stackHeight += 25;
+                                CharTable.skullIcons[-441963149 * icon].draw(viewportX + renderX * 1138673566 - 12, viewportY + renderY * 1651985564 - stackHeight);
                             }
 
-                            var37 = var43.headIcon;
-                            if (var37 * 1629156115 != -1) {
-                                var20 += 25;
-                                icons[var37 * 1629156115].draw(var3 + renderX * -201349882 - 12, var4 + renderY * 130166481 - var20);
+                            icon = player.headIcon;
+                            if (icon * 1629156115 != -1) {
+                                stackHeight += 25;
+                                icons[icon * 1629156115].draw(viewportX + renderX * -201349882 - 12, viewportY + renderY * 130166481 - stackHeight);
                             }
                         }
                     }
 
                     // Hint mode 3 points at a player whose index matches this actor's entry in the
                     // local index list.
-                    if (var2 >= 0 && var13.getModeScaled(524288) == 3 && var13.getExtraScaled(1506417512) == var16[var2]) {
-                        SoundMode.drawComponent(var0, var1, var1.getLogicalHeight(-1543709427) + 15, (byte)48);
+                    if (index >= 0 && hintTarget.getModeScaled(524288) == 3 && hintTarget.getExtraScaled(1506417512) == localIndices[index]) {
+                        SoundMode.drawComponent(worldView, actor, actor.getLogicalHeight(-1543709427) + 15, (byte)48);
                         if (renderX * -315369465 > -1) {
-                            Bitmap2 var46 = ClanMember2.channelMembers[1];
-                            int var44 = var20 + var46.height;
-                            var46.draw(var3 + -315369465 * renderX - 12, var4 + 130166481 * renderY - var44);
+                            Bitmap2 arrowSprite = ClanMember2.channelMembers[1];
+                            int arrowOffset = stackHeight + arrowSprite.height;
+                            arrowSprite.draw(viewportX + -315369465 * renderX - 12, viewportY + 130166481 * renderY - arrowOffset);
                         }
                     }
                 } else {
-                    Npc var35 = (Npc) var1;
+                    Npc npc = (Npc) actor;
                     // Archive and sprite lists are read in parallel. A negative entry in either
                     // list skips that icon.
-                    int[] var36 = Npc.getHeadIconArchives(var35, (byte)-14);
-                    short[] var38 = var35.getHeadIconSprites(-739541226);
-                    if (var38 != null && var36 != null) {
-                        for (int var27 = 0; var27 < var38.length; ++var27) {
-                            short var41 = var38[var27];
-                            if (var41 >= 0) {
-                                int var39 = var36[var27];
-                                if (var39 >= 0) {
+                    int[] iconArchives = Npc.getHeadIconArchives(npc, (byte)-14);
+                    short[] iconSprites = npc.getHeadIconSprites(-739541226);
+                    if (iconSprites != null && iconArchives != null) {
+                        for (int slot = 0; slot < iconSprites.length; ++slot) {
+                            short spriteIndex = iconSprites[slot];
+                            if (spriteIndex >= 0) {
+                                int archive = iconArchives[slot];
+                                if (archive >= 0) {
                                     // The key stays unique only while the sprite index is below
                                     // 256, because the archive is shifted up by just 8 bits.
-                                    long var40 = (long) var39 << 8 | (long) var41;
-                                    Bitmap2 var43 = (Bitmap2) cache.getOrNull(var40, (byte)-83);
+                                    long key = (long) archive << 8 | (long) spriteIndex;
+                                    Bitmap2 sprite = (Bitmap2) cache.getOrNull(key, (byte)-83);
                                     // On a cache miss the archive is loaded. Only a sprite that
                                     // exists is cached, so a failed load is retried on the next
                                     // call.
-                                    if (var43 == null) {
-                                        Bitmap2[] var44 = SpriteLoader.loadSprites(client.spriteArchive, var36[var27], 0, -884575095);
-                                        if (var44 != null && var38[var27] < var44.length) {
-                                            var43 = var44[var38[var27]];
-                                            cache.putChecked(var40, var43, 941737396);
+                                    if (sprite == null) {
+                                        Bitmap2[] sprites = SpriteLoader.loadSprites(client.spriteArchive, iconArchives[slot], 0, -884575095);
+                                        if (sprites != null && iconSprites[slot] < sprites.length) {
+                                            sprite = sprites[iconSprites[slot]];
+                                            cache.putChecked(key, sprite, 941737396);
                                         }
                                     }
 
-                                    if (var43 != null) {
-                                        SoundMode.drawComponent(var0, var1, var1.getLogicalHeight(1177616358) + 15, (byte)40);
+                                    if (sprite != null) {
+                                        SoundMode.drawComponent(worldView, actor, actor.getLogicalHeight(1177616358) + 15, (byte)40);
                                         if (renderX * -315369465 > -1) {
-                                            int var30 = renderX * -315369465 + var3 - (var43.width >> 1);
-                                            int var32 = var43.height;
-                                            var43.draw(var30, (var27 + 1) * (var4 - var32 - 2) - var32 + renderY * 1516064292 - 4);
+                                            int spriteX = renderX * -315369465 + viewportX - (sprite.width >> 1);
+                                            int spriteHeight = sprite.height;
+                                            sprite.draw(spriteX, (slot + 1) * (viewportY - spriteHeight - 2) - spriteHeight + renderY * 1516064292 - 4);
                                         }
                                     }
                                 }
@@ -1215,173 +1215,173 @@ public class OverlayRenderer {
 
                     // Hint mode 1 points at the NPC whose id matches this actor's NPC index. It
                     // flashes 10 of every 20 cycles.
-                    if (var13.getModeScaled(524288) == 1 && var13.getExtraScaled(1506417512) == var0.npcIds.get(var2 - var15, 76417541) && var7 % 20 < 10) {
-                        SoundMode.drawComponent(var0, var1, var1.getLogicalHeight(1081222087) + 15, (byte)53);
+                    if (hintTarget.getModeScaled(524288) == 1 && hintTarget.getExtraScaled(1506417512) == worldView.npcIds.get(index - localCount, 76417541) && cycle % 20 < 10) {
+                        SoundMode.drawComponent(worldView, actor, actor.getLogicalHeight(1081222087) + 15, (byte)53);
                         if (renderX * -315369465 > -1) {
-                            ClanMember2.channelMembers[0].draw(renderX * -315369465 + var3 - 12, renderY * 130166481 + var4 - 28);
+                            ClanMember2.channelMembers[0].draw(renderX * -315369465 + viewportX - 12, renderY * 130166481 + viewportY - 28);
                         }
                     }
                 }
 
                 // All hitsplats share an anchor at half the actor's height. Each one is shifted by
                 // its own pair in hitsplatOffsets.
-                if (!var1.hitsplats.isEmpty()) {
-                    SoundMode.drawComponent(var0, var1, var1.getLogicalHeight(-292161806) / 2, (byte)62);
+                if (!actor.hitsplats.isEmpty()) {
+                    SoundMode.drawComponent(worldView, actor, actor.getLogicalHeight(-292161806) / 2, (byte)62);
 
-                    for (int var45 = 0; var45 < var1.hitsplats.size(); ++var45) {
-                        ScriptHelpers var42 = (ScriptHelpers) var1.hitsplats.get(var45);
+                    for (int slot = 0; slot < actor.hitsplats.size(); ++slot) {
+                        ScriptHelpers splat = (ScriptHelpers) actor.hitsplats.get(slot);
                         // Only splats whose end cycle is still ahead of the current cycle are
                         // drawn.
-                        if (var42.getCycle(18573435) > var7) {
-                            int var51 = ScriptHelpers.getTypeId(var42, 104391787);
-                            LruCache2 var52 = LocDef.defCache;
-                            long var53 = var51;
-                            LocDef var47 = (LocDef) var52.get(var53);
+                        if (splat.getCycle(18573435) > cycle) {
+                            int typeId = ScriptHelpers.getTypeId(splat, 104391787);
+                            LruCache2 splatCache = LocDef.defCache;
+                            long key = typeId;
+                            LocDef splatType = (LocDef) splatCache.get(key);
                             // The definition is decoded on a miss and cached under the same id.
-                            if (var47 == null) {
-                                byte[] var55 = StoreHolder.configArchive.takeFile(32, var51, 1388305789);
-                                var47 = new LocDef(new PacketBuffer4(var55));
-                                CacheUtil.put(LocDef.defCache, var47, var53);
+                            if (splatType == null) {
+                                byte[] data = StoreHolder.configArchive.takeFile(32, typeId, 1388305789);
+                                splatType = new LocDef(new PacketBuffer4(data));
+                                CacheUtil.put(LocDef.defCache, splatType, key);
                             }
 
                             // A transformed definition that resolves to null skips only this
                             // splat.
-                            if (var47.childIds != null) {
-                                var47 = LocDef.resolveChild(var47, -35752864);
-                                if (var47 == null) {
+                            if (splatType.childIds != null) {
+                                splatType = LocDef.resolveChild(splatType, -35752864);
+                                if (splatType == null) {
                                     continue;
                                 }
                             }
 
                             // A splat is drawn once its start, end minus duration, has been
                             // reached.
-                            if (var42.getCycle(-418246691) - var47.scale * -923698288 <= var7) {
-                                Bitmap2 var48 = var47.getIconSpriteChecked(-560714894);
-                                Bitmap2 var53b = var47.getMinimapIconChecked(1460472416);
-                                Bitmap2 var50 = var47.getMapSpriteChecked((byte)0);
-                                Bitmap2 var54 = var47.getOverlaySprite(-999957424);
-                                Font2 var56 = var47.getModel(-1847280758);
+                            if (splat.getCycle(-418246691) - splatType.scale * -923698288 <= cycle) {
+                                Bitmap2 iconSprite = splatType.getIconSpriteChecked(-560714894);
+                                Bitmap2 leftSprite = splatType.getMinimapIconChecked(1460472416);
+                                Bitmap2 middleSprite = splatType.getMapSpriteChecked((byte)0);
+                                Bitmap2 rightSprite = splatType.getOverlaySprite(-999957424);
+                                Font2 font = splatType.getModel(-1847280758);
                                 // A definition without its own font falls back to the shared one.
-                                if (var56 == null) {
-                                    var56 = FileCache.cacheIndex;
+                                if (font == null) {
+                                    font = FileCache.cacheIndex;
                                 }
 
-                                int var18 = var56.getTextWidth(var47.formatNameChecked(var42.getAmount(2134731498), (short) 28937));
-                                int var49;
+                                int textWidth = font.getTextWidth(splatType.formatNameChecked(splat.getAmount(2134731498), (short) 28937));
+                                int middleCount;
                                 // Middle tiles repeat enough times to cover the text. Example:
                                 // text 30 px wide with 8 px tiles gives 30 / 8 + 1 = 4 tiles (32
                                 // px). With no end pieces, one tile is used.
-                                if (var50 != null) {
-                                    if (var53b == null && var54 == null) {
-                                        var49 = 1;
+                                if (middleSprite != null) {
+                                    if (leftSprite == null && rightSprite == null) {
+                                        middleCount = 1;
                                     } else {
-                                        var49 = var18 / var50.width + 1;
+                                        middleCount = textWidth / middleSprite.width + 1;
                                     }
                                 } else {
-                                    var49 = 0;
+                                    middleCount = 0;
                                 }
 
-                                int var57;
-                                if (var48 != null) {
-                                    var57 = var48.width;
+                                int leftStart;
+                                if (iconSprite != null) {
+                                    leftStart = iconSprite.width;
                                 } else {
-                                    var57 = 0;
+                                    leftStart = 0;
                                 }
 
                                 // 2 px gap after the left icon, which counts as 0 width when
                                 // absent.
-                                var57 += 2;
-                                int var58;
-                                if (var53b != null) {
-                                    var58 = var53b.width + var57;
+                                leftStart += 2;
+                                int middleStart;
+                                if (leftSprite != null) {
+                                    middleStart = leftSprite.width + leftStart;
                                 } else {
-                                    var58 = var57;
+                                    middleStart = leftStart;
                                 }
 
-                                int var59;
-                                int var60;
-                                if (var50 != null) {
-                                    int var61 = var50.width * var49;
-                                    var59 = var58 + var61;
+                                int rightStart;
+                                int textX;
+                                if (middleSprite != null) {
+                                    int middleWidth = middleSprite.width * middleCount;
+                                    rightStart = middleStart + middleWidth;
                                     // Text is centred inside the tiled run. Example: 32 px of
                                     // tiles and 30 px of text start the text 1 px into the run.
-                                    var60 = (var61 - var18) / 2 + var58;
+                                    textX = (middleWidth - textWidth) / 2 + middleStart;
                                 } else {
-                                    var59 = var58 + var18;
-                                    var60 = var58;
+                                    rightStart = middleStart + textWidth;
+                                    textX = middleStart;
                                 }
 
-                                int var62 = var54 != null ? var59 + var54.width : var59;
-                                byte[] var63 = Lookup3.hitsplatOffsets;
+                                int totalWidth = rightSprite != null ? rightStart + rightSprite.width : rightStart;
+                                byte[] offsets = Lookup3.hitsplatOffsets;
                                 // Splat n reads bytes 2n and 2n + 1, so the table needs two
                                 // entries per splat.
-                                int var64 = var45 << 1;
-                                byte var65 = var63[var64];
-                                byte var66 = var63[var64 | 1];
-                                int var67 = var65 + renderX * -2069900383;
-                                int var68 = renderY * 556746564 + var66;
-                                int var69 = var42.getCycle(-6951677) - var7;
-                                int var70 = var47.interactType;
-                                int var71 = var47.scale;
-                                int var72 = -1195048909 * var70 - var70 * 541161155 * var69 / (-276330371 * var71);
-                                int var73 = var47.offsetX;
-                                int var74 = -(var73 * -267926731) + -267926731 * var73 * var69 / (-1479537920 * var71);
-                                int var75 = var67 + var3 - (var62 >> 1) + var72;
-                                int var76 = var68 + var4 - 12 + var74;
-                                int var77 = var47.ambientLight * 32601797 + (var76 + 15);
-                                int var78 = var47.animationId;
-                                int var79;
+                                int offsetIndex = slot << 1;
+                                byte offsetX = offsets[offsetIndex];
+                                byte offsetY = offsets[offsetIndex | 1];
+                                int baseX = offsetX + renderX * -2069900383;
+                                int baseY = renderY * 556746564 + offsetY;
+                                int remaining = splat.getCycle(-6951677) - cycle;
+                                int driftX = splatType.interactType;
+                                int duration = splatType.scale;
+                                int shiftX = -1195048909 * driftX - driftX * 541161155 * remaining / (-276330371 * duration);
+                                int driftY = splatType.offsetX;
+                                int shiftY = -(driftY * -267926731) + -267926731 * driftY * remaining / (-1479537920 * duration);
+                                int drawX = baseX + viewportX - (totalWidth >> 1) + shiftX;
+                                int drawY = baseY + viewportY - 12 + shiftY;
+                                int textY = splatType.ambientLight * 32601797 + (drawY + 15);
+                                int fadeStart = splatType.animationId;
+                                int alpha;
                                 // With a fade start set, alpha is (cycles remaining << 8) divided
                                 // by the fade span. Example: 20 remaining over a 40-cycle span
                                 // gives 128.
-                                if (881443739 * var78 >= 0) {
-                                    var79 = (var69 << 8) / (var71 * -442152913 - var78 * -1143280575);
+                                if (881443739 * fadeStart >= 0) {
+                                    alpha = (remaining << 8) / (duration * -442152913 - fadeStart * -1143280575);
                                 } else {
-                                    var79 = 255;
+                                    alpha = 255;
                                 }
 
                                 // Only an alpha strictly between 0 and 254 uses the blended path.
                                 // Anything else is drawn opaque.
-                                if (var79 >= 0 && var79 < 255) {
-                                    if (var48 != null) {
-                                        var48.drawAlpha(var75 - var48.xOffset, var76, var79);
+                                if (alpha >= 0 && alpha < 255) {
+                                    if (iconSprite != null) {
+                                        iconSprite.drawAlpha(drawX - iconSprite.xOffset, drawY, alpha);
                                     }
 
-                                    if (var53b != null) {
-                                        var53b.drawAlpha(var57 + var75 - var53b.xOffset, var76, var79);
+                                    if (leftSprite != null) {
+                                        leftSprite.drawAlpha(leftStart + drawX - leftSprite.xOffset, drawY, alpha);
                                     }
 
-                                    if (var50 != null) {
-                                        for (int var65b = 0; var65b < var49; ++var65b) {
-                                            var50.drawAlpha(var50.width * var65b + (var75 + var58 - var50.xOffset), var76, var79);
+                                    if (middleSprite != null) {
+                                        for (int tileIndex = 0; tileIndex < middleCount; ++tileIndex) {
+                                            middleSprite.drawAlpha(middleSprite.width * tileIndex + (drawX + middleStart - middleSprite.xOffset), drawY, alpha);
                                         }
                                     }
 
-                                    if (var54 != null) {
-                                        var54.drawAlpha(var75 + var59 - var54.xOffset, var76, var79);
+                                    if (rightSprite != null) {
+                                        rightSprite.drawAlpha(drawX + rightStart - rightSprite.xOffset, drawY, alpha);
                                     }
 
-                                    var56.drawCenteredAlpha(var47.formatNameChecked(var42.getAmount(2134731498), (short) -7945), var75 + var60, var77, var47.colour * 1486046067, 0, var79);
+                                    font.drawCenteredAlpha(splatType.formatNameChecked(splat.getAmount(2134731498), (short) -7945), drawX + textX, textY, splatType.colour * 1486046067, 0, alpha);
                                 } else {
-                                    if (var48 != null) {
-                                        var48.draw(var75 - var48.xOffset, var76);
+                                    if (iconSprite != null) {
+                                        iconSprite.draw(drawX - iconSprite.xOffset, drawY);
                                     }
 
-                                    if (var53b != null) {
-                                        var53b.draw(var57 + var75 - var53b.xOffset, var76);
+                                    if (leftSprite != null) {
+                                        leftSprite.draw(leftStart + drawX - leftSprite.xOffset, drawY);
                                     }
 
-                                    if (var50 != null) {
-                                        for (int var66b = 0; var66b < var49; ++var66b) {
-                                            var50.draw(var58 + var75 - var50.xOffset + var50.width * var66b, var76);
+                                    if (middleSprite != null) {
+                                        for (int tileIndex = 0; tileIndex < middleCount; ++tileIndex) {
+                                            middleSprite.draw(middleStart + drawX - middleSprite.xOffset + middleSprite.width * tileIndex, drawY);
                                         }
                                     }
 
-                                    if (var54 != null) {
-                                        var54.draw(var59 + var75 - var54.xOffset, var76);
+                                    if (rightSprite != null) {
+                                        rightSprite.draw(rightStart + drawX - rightSprite.xOffset, drawY);
                                     }
 
-                                    Font2.drawCenteredText(var56, var47.formatNameChecked(var42.getAmount(2134731498), (short) -4221), var60 + var75, var77, var47.colour * 865498873 | 0x9fef376a, 0);
+                                    Font2.drawCenteredText(font, splatType.formatNameChecked(splat.getAmount(2134731498), (short) -4221), textX + drawX, textY, splatType.colour * 865498873 | 0x9fef376a, 0);
                                 }
                             }
                         }
