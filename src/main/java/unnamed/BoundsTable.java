@@ -20,12 +20,12 @@ public class BoundsTable extends ImageBounds {
     /**
      * Supplies fixed defaults for the last two constructor arguments.
      */
-    public BoundsTable(int i, int i2, int i3, int i4) {
-        this(i, i2, i3, i4, 2359552, 0);
+    public BoundsTable(int width, int height, int offsetX, int offsetY) {
+        this(width, height, offsetX, offsetY, 2359552, 0);
     }
 
-    BoundsTable(int i, int i2, int i3, int i4, int i5, int i6) {
-        super(i, i2, i3, i4, i5, i6);
+    BoundsTable(int width, int height, int offsetX, int offsetY, int reserved, int reserved2) {
+        super(width, height, offsetX, offsetY, reserved, reserved2);
         this.xCoords = (int[][]) Array.newInstance(Integer.TYPE, new int[]{16, 4});
         this.yCoords = (int[][]) Array.newInstance(Integer.TYPE, new int[]{16, 4});
         this.offsetX2 = new int[16];
@@ -35,102 +35,102 @@ public class BoundsTable extends ImageBounds {
         this.boundsA = new Rect[16];
         this.boundsB = new Rect[16];
         this.boundsC = new Rect[16];
-        for (int i7 = 0; i7 < 16; i7++) {
-            // Samples the two tables at i7 * 128, giving inputs 0, 128, ..., 1920.
-            int i8 = i7 * 128;
-            int lookupTable = ModeOption.lookupTable(i8, 658952987);
-            int lookup = EntryCache.lookup(i8, 2041578367);
+        for (int index = 0; index < 16; index++) {
+            // Samples the two tables at index * 128, giving inputs 0, 128, ..., 1920.
+            int angle = index * 128;
+            int sin = ModeOption.lookupTable(angle, 658952987);
+            int cos = EntryCache.lookup(angle, 2041578367);
             // Products are shifted right by 16, so the table values act as fixed-point numbers
             // with 16 fractional bits.
-            this.offsetX2[i7] = -(((lookupTable * i3) - (i4 * lookup)) >> 16);
-            this.offsetY2[i7] = ((i4 * lookupTable) + (i3 * lookup)) >> 16;
-            int i9 = (this.halfWidth * 470926821 * lookupTable) - (this.halfHeight * -739575803 * lookup);
-            int i10 = (this.halfHeight * -739575803 * lookupTable) + (this.halfWidth * 470926821 * lookup);
-            int i11 = (this.halfWidth * 470926821 * lookupTable) + (this.halfHeight * -739575803 * lookup);
-            int i12 = (this.halfHeight * -739575803 * lookupTable) - (this.halfWidth * 470926821 * lookup);
-            this.xCoords[i7] = new int[4];
-            this.yCoords[i7] = new int[4];
+            this.offsetX2[index] = -(((sin * offsetX) - (offsetY * cos)) >> 16);
+            this.offsetY2[index] = ((offsetY * sin) + (offsetX * cos)) >> 16;
+            int dx0 = (this.halfWidth * 470926821 * sin) - (this.halfHeight * -739575803 * cos);
+            int dy0 = (this.halfHeight * -739575803 * sin) + (this.halfWidth * 470926821 * cos);
+            int dx1 = (this.halfWidth * 470926821 * sin) + (this.halfHeight * -739575803 * cos);
+            int dy1 = (this.halfHeight * -739575803 * sin) - (this.halfWidth * 470926821 * cos);
+            this.xCoords[index] = new int[4];
+            this.yCoords[index] = new int[4];
             // The four corners surround the entry's offset point. Corner 2 mirrors corner 0
             // through that point, and corner 3 mirrors corner 1.
-            this.xCoords[i7][0] = this.offsetX2[i7] - (i9 >> 16);
-            this.yCoords[i7][0] = this.offsetY2[i7] + (i10 >> 16);
-            this.xCoords[i7][1] = this.offsetX2[i7] + (i11 >> 16);
-            this.yCoords[i7][1] = this.offsetY2[i7] + (i12 >> 16);
-            this.xCoords[i7][2] = this.offsetX2[i7] + (i9 >> 16);
-            this.yCoords[i7][2] = this.offsetY2[i7] - (i10 >> 16);
-            this.xCoords[i7][3] = this.offsetX2[i7] - (i11 >> 16);
-            this.yCoords[i7][3] = this.offsetY2[i7] - (i12 >> 16);
-            // i15..i18 are two points built from halfWidth alone, mirrored through the offset.
+            this.xCoords[index][0] = this.offsetX2[index] - (dx0 >> 16);
+            this.yCoords[index][0] = this.offsetY2[index] + (dy0 >> 16);
+            this.xCoords[index][1] = this.offsetX2[index] + (dx1 >> 16);
+            this.yCoords[index][1] = this.offsetY2[index] + (dy1 >> 16);
+            this.xCoords[index][2] = this.offsetX2[index] + (dx0 >> 16);
+            this.yCoords[index][2] = this.offsetY2[index] - (dy0 >> 16);
+            this.xCoords[index][3] = this.offsetX2[index] - (dx1 >> 16);
+            this.yCoords[index][3] = this.offsetY2[index] - (dy1 >> 16);
+            // midX0..midY1 are two points built from halfWidth alone, mirrored through the offset.
             // They split the shape into the halves bounded by boundsB and boundsC.
-            int i13 = (this.halfWidth * 470926821 * lookupTable) >> 16;
-            int i14 = (this.halfWidth * 470926821 * lookup) >> 16;
-            int i15 = this.offsetX2[i7] - i13;
-            int i16 = this.offsetY2[i7] + i14;
-            int i17 = this.offsetX2[i7] + i13;
-            int i18 = this.offsetY2[i7] - i14;
-            this.extentX[i7] = Math.abs(lookup * (this.halfHeight * -739575803)) >> 16;
-            this.extentY[i7] = Math.abs(this.halfHeight * -739575803 * lookupTable) >> 16;
-            int min = Math.min(this.xCoords[i7][0], Math.min(this.xCoords[i7][1], Math.min(this.xCoords[i7][2], this.xCoords[i7][3])));
-            int max = Math.max(this.xCoords[i7][0], Math.max(this.xCoords[i7][1], Math.max(this.xCoords[i7][2], this.xCoords[i7][3])));
-            int min2 = Math.min(this.yCoords[i7][0], Math.min(this.yCoords[i7][1], Math.min(this.yCoords[i7][2], this.yCoords[i7][3])));
-            int max2 = Math.max(this.yCoords[i7][0], Math.max(this.yCoords[i7][1], Math.max(this.yCoords[i7][2], this.yCoords[i7][3])));
+            int midDx = (this.halfWidth * 470926821 * sin) >> 16;
+            int midDy = (this.halfWidth * 470926821 * cos) >> 16;
+            int midX0 = this.offsetX2[index] - midDx;
+            int midY0 = this.offsetY2[index] + midDy;
+            int midX1 = this.offsetX2[index] + midDx;
+            int midY1 = this.offsetY2[index] - midDy;
+            this.extentX[index] = Math.abs(cos * (this.halfHeight * -739575803)) >> 16;
+            this.extentY[index] = Math.abs(this.halfHeight * -739575803 * sin) >> 16;
+            int min = Math.min(this.xCoords[index][0], Math.min(this.xCoords[index][1], Math.min(this.xCoords[index][2], this.xCoords[index][3])));
+            int max = Math.max(this.xCoords[index][0], Math.max(this.xCoords[index][1], Math.max(this.xCoords[index][2], this.xCoords[index][3])));
+            int min2 = Math.min(this.yCoords[index][0], Math.min(this.yCoords[index][1], Math.min(this.yCoords[index][2], this.yCoords[index][3])));
+            int max2 = Math.max(this.yCoords[index][0], Math.max(this.yCoords[index][1], Math.max(this.yCoords[index][2], this.yCoords[index][3])));
             // Widths and heights are max minus min, so they are never negative.
-            this.boundsA[i7] = new Rect(min, min2, max - min, max2 - min2);
+            this.boundsA[index] = new Rect(min, min2, max - min, max2 - min2);
             // Encloses corners 2 and 3 plus the two midpoints.
-            int min3 = Math.min(this.xCoords[i7][2], Math.min(this.xCoords[i7][3], Math.min(i17, i15)));
-            int max3 = Math.max(this.xCoords[i7][2], Math.max(this.xCoords[i7][3], Math.max(i17, i15)));
-            int min4 = Math.min(this.yCoords[i7][2], Math.min(this.yCoords[i7][3], Math.min(i18, i16)));
-            int max4 = Math.max(this.yCoords[i7][2], Math.max(this.yCoords[i7][3], Math.max(i18, i16)));
-            this.boundsB[i7] = new Rect(min3, min4, max3 - min3, max4 - min4);
+            int min3 = Math.min(this.xCoords[index][2], Math.min(this.xCoords[index][3], Math.min(midX1, midX0)));
+            int max3 = Math.max(this.xCoords[index][2], Math.max(this.xCoords[index][3], Math.max(midX1, midX0)));
+            int min4 = Math.min(this.yCoords[index][2], Math.min(this.yCoords[index][3], Math.min(midY1, midY0)));
+            int max4 = Math.max(this.yCoords[index][2], Math.max(this.yCoords[index][3], Math.max(midY1, midY0)));
+            this.boundsB[index] = new Rect(min3, min4, max3 - min3, max4 - min4);
             // Encloses corners 0 and 1 plus the two midpoints.
-            int min5 = Math.min(this.xCoords[i7][0], Math.min(this.xCoords[i7][1], Math.min(i15, i17)));
-            int max5 = Math.max(this.xCoords[i7][0], Math.max(this.xCoords[i7][1], Math.max(i15, i17)));
-            int min6 = Math.min(this.yCoords[i7][0], Math.min(this.yCoords[i7][1], Math.min(i16, i18)));
-            int max6 = Math.max(this.yCoords[i7][0], Math.max(this.yCoords[i7][1], Math.max(i16, i18)));
-            this.boundsC[i7] = new Rect(min5, min6, max5 - min5, max6 - min6);
+            int min5 = Math.min(this.xCoords[index][0], Math.min(this.xCoords[index][1], Math.min(midX0, midX1)));
+            int max5 = Math.max(this.xCoords[index][0], Math.max(this.xCoords[index][1], Math.max(midX0, midX1)));
+            int min6 = Math.min(this.yCoords[index][0], Math.min(this.yCoords[index][1], Math.min(midY0, midY1)));
+            int max6 = Math.max(this.yCoords[index][0], Math.max(this.yCoords[index][1], Math.max(midY0, midY1)));
+            this.boundsC[index] = new Rect(min5, min6, max5 - min5, max6 - min6);
         }
     }
 
     /**
-     * Not masked: i must be 0..15 and i2 0..3, or the array access throws.
+     * Not masked: index must be 0..15 and corner 0..3, or the array access throws.
      */
-    int xCoordFor(int i, int i2) {
-        return this.xCoords[i][i2];
+    int xCoordFor(int index, int corner) {
+        return this.xCoords[index][corner];
     }
 
     /**
      * Masked with & 15, so any int selects an entry: 17 reads entry 1 and -1 reads entry 15.
      */
-    int offsetXOf(int i) {
-        return this.offsetX2[i & 15];
+    int offsetXOf(int index) {
+        return this.offsetX2[index & 15];
     }
 
-    int yCoordOf(int i, int i2) {
-        return this.yCoords[i][i2];
+    int yCoordOf(int index, int corner) {
+        return this.yCoords[index][corner];
     }
 
-    int yCoordFor(int i, int i2) {
-        return this.yCoords[i][i2];
+    int yCoordFor(int index, int corner) {
+        return this.yCoords[index][corner];
     }
 
-    int offsetYOf(int i) {
-        return this.offsetY2[i & 15];
+    int offsetYOf(int index) {
+        return this.offsetY2[index & 15];
     }
 
     /**
      * Masked like offsetXOf. Runtime failures are tagged we.ai().
      */
-    int extentXAt(int i, int i2) {
+    int extentXAt(int index, int guard) {
         try {
-            return this.extentX[i & 15];
+            return this.extentX[index & 15];
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "we.ai()");
         }
     }
 
-    int offsetYAt(int i, int i2) {
+    int offsetYAt(int index, int guard) {
         try {
-            return this.offsetY2[i & 15];
+            return this.offsetY2[index & 15];
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "we.ag()");
         }
@@ -139,36 +139,36 @@ public class BoundsTable extends ImageBounds {
     /**
      * Not masked. An out-of-range index throws, and the throw is wrapped with tag we.ao().
      */
-    int yCoordAt(int i, int i2, int i3) {
+    int yCoordAt(int index, int corner, int guard) {
         try {
-            return this.yCoords[i][i2];
+            return this.yCoords[index][corner];
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "we.ao()");
         }
     }
 
-    int xCoordAt(int i, int i2) {
-        return this.xCoords[i][i2];
+    int xCoordAt(int index, int corner) {
+        return this.xCoords[index][corner];
     }
 
-    int offsetXFor(int i) {
-        return this.offsetX2[i & 15];
+    int offsetXFor(int index) {
+        return this.offsetX2[index & 15];
     }
 
-    int xCoordLookup(int i, int i2, int i3) {
+    int xCoordLookup(int index, int corner, int guard) {
         try {
-            return this.xCoords[i][i2];
+            return this.xCoords[index][corner];
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "we.ax()");
         }
     }
 
-    int offsetXOfIndex(int i) {
-        return this.offsetX2[i & 15];
+    int offsetXOfIndex(int index) {
+        return this.offsetX2[index & 15];
     }
 
-    static int offsetXLookup(BoundsTable bounds, int i, int i2) {
-        return bounds.offsetX2[i & 15];
+    static int offsetXLookup(BoundsTable bounds, int index, int guard) {
+        return bounds.offsetX2[index & 15];
     }
 
     public static void resetTarget(MouseState mouseState) {
@@ -178,18 +178,18 @@ public class BoundsTable extends ImageBounds {
         mouseState.target = null;
     }
 
-    public static int offsetX(BoundsTable boundsTable, int i, int i2) {
+    public static int offsetX(BoundsTable boundsTable, int index, int guard) {
         if (boundsTable == null) {
-            boundsTable.extentXAt(i, i);
+            boundsTable.extentXAt(index, index);
         }
         try {
-            return boundsTable.offsetX2[i & 15];
+            return boundsTable.offsetX2[index & 15];
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "we.ai()");
         }
     }
 
-    public static int offsetYLookup(BoundsTable boundsTable, int i) {
-        return boundsTable.offsetY2[i & 15];
+    public static int offsetYLookup(BoundsTable boundsTable, int index) {
+        return boundsTable.offsetY2[index & 15];
     }
 }
