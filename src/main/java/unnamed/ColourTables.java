@@ -42,7 +42,7 @@ public class ColourTables {
      * This reads the 6-bit field at bit 10, giving 0..63.
      */
     public static byte getHueBits(int packed) {
-        return (byte) (byte) (packed >> 10 & 0x3f);
+        return (byte) (packed >> 10 & 0x3f);
     }
 
     /**
@@ -56,7 +56,7 @@ public class ColourTables {
      * This reads bits 7-9, the field rgbToHsl fills with the saturation step, giving 0..7.
      */
     public static byte getLightBits(int packed) {
-        return (byte) (byte) (packed >> 7 & 7);
+        return (byte) (packed >> 7 & 7);
     }
 
     /**
@@ -197,7 +197,7 @@ public class ColourTables {
     }
 
     public static byte getHueBitsAlt(int packed) {
-        return (byte) (byte) (packed >> 10 & 0x3f);
+        return (byte) (packed >> 10 & 0x3f);
     }
 
     // Builds the lookup table from packed HSL values to 24-bit RGB.
@@ -525,7 +525,7 @@ public class ColourTables {
     }
 
     public static byte getLightBitsAlt(int packed) {
-        return (byte) (byte) (packed >> 7 & 7);
+        return (byte) (packed >> 7 & 7);
     }
 
     static void buildPaletteDefault() {
@@ -596,7 +596,7 @@ public class ColourTables {
     }
 
     public static byte getLightBitsOffset(int packed, int unused) {
-        return (byte) (byte) (packed >> 7 & 7);
+        return (byte) (packed >> 7 & 7);
     }
 
     public static int invertWithOffset(int packed) {
@@ -612,7 +612,7 @@ public class ColourTables {
     }
 
     public static byte getHueBitsMasked(int packed) {
-        return (byte) (byte) (packed >> 10 & 0x3f);
+        return (byte) (packed >> 10 & 0x3f);
     }
 
     /**
@@ -631,9 +631,9 @@ public class ColourTables {
     }
 
     // Draws the minimap lines and icons for the objects on one tile.
-    static final void drawLocation(int plane, int x, int y, int fallbackColour, int colour, int arg5) {
+    static final void drawLocation(int plane, int x, int y, int fallbackColour, int colour, int guard) {
         // Three tags are drawn in order: wall lines and icons, then diagonal objects, then
-        // decoration icons, so later layers overwrite earlier pixels. arg5 must be the one
+        // decoration icons, so later layers overwrite earlier pixels. guard must be the one
         // expected value; any other value throws or returns at the first check reached.
         try {
             Camera camera = IntSetting.instance.camera;
@@ -642,29 +642,29 @@ public class ColourTables {
             int color = fallbackColour;
             long objectFlags = camera.getWallTag(plane, x, y);
             if (0L != objectFlags) {
-                int opup = camera.getTagConfig(plane, x, y, objectFlags);
-                int rotation = opup >> 6 & 3;
-                int shape = opup & 31;
+                int tagConfig = camera.getTagConfig(plane, x, y, objectFlags);
+                int rotation = tagConfig >> 6 & 3;
+                int shape = tagConfig & 31;
 
                 boolean isMapScene;
                 if (0L != objectFlags) {
-                    if (arg5 != -1235324274) throw new IllegalStateException();
+                    if (guard != -1235324274) throw new IllegalStateException();
                     isMapScene = true;
                 } else
                     isMapScene = false;
                 if (isMapScene) {
-                    if (arg5 != -1235324274) return;
+                    if (guard != -1235324274) return;
                     boolean isMembers = (int) (objectFlags >>> 19 & 1L) == 1;
                     if (!isMembers) {
-                        if (arg5 != -1235324274) throw new IllegalStateException();
+                        if (guard != -1235324274) throw new IllegalStateException();
                         isMapScene = true;
                     } else {
-                        if (arg5 != -1235324274) throw new IllegalStateException();
+                        if (guard != -1235324274) throw new IllegalStateException();
                         isMapScene = false;
                     }
                 }
                 if (isMapScene) {
-                    if (arg5 != -1235324274) throw new IllegalStateException();
+                    if (guard != -1235324274) throw new IllegalStateException();
                     color = colour;
                 }
 
@@ -681,7 +681,7 @@ public class ColourTables {
                 if (dotIconId * -484534915 != -1) {
                     CacheEntry2 dotSprite = MinimapRenderer.mapIcons[dotIconId * -484534915];
                     if (dotSprite != null) {
-                        if (arg5 != -1235324274) throw new IllegalStateException();
+                        if (guard != -1235324274) throw new IllegalStateException();
 
                         int dotX = (namedObject.sizeX * -2042249484 - dotSprite.width) / 2;
                         int dotY = (namedObject.sizeY * 631460716 - dotSprite.height) / 2;
@@ -690,13 +690,13 @@ public class ColourTables {
                 } else {
                     // Inside the tile, +1..+3 steps right and +512 steps one row down, so +1539 is
                     // the bottom-right pixel.
-                    if (shape != 0 && arg5 != -1235324274) return;
+                    if (shape != 0 && guard != -1235324274) return;
                     // Shape 0 draws one edge, and shape 2 draws that same edge here plus a second
                     // one below. Rotation 0 is the left column, 1 the top row, 2 the right column
                     // and 3 the bottom row.
                     if (shape == 0 || shape == 2) {
                         if (rotation == 0) {
-                            if (arg5 != -1235324274) throw new IllegalStateException();
+                            if (guard != -1235324274) throw new IllegalStateException();
                             pixels[tileIndex] = color;
                             pixels[tileIndex + 512] = color;
                             pixels[tileIndex + 1024] = color;
@@ -712,7 +712,7 @@ public class ColourTables {
                             pixels[tileIndex + 1027] = color;
                             pixels[tileIndex + 1539] = color;
                         } else if (3 == rotation) {
-                            if (arg5 != -1235324274) return;
+                            if (guard != -1235324274) return;
                             pixels[tileIndex + 1536] = color;
                             pixels[tileIndex + 1537] = color;
                             pixels[tileIndex + 1538] = color;
@@ -723,18 +723,18 @@ public class ColourTables {
                     // Shape 3 marks one corner pixel: top-left, top-right, bottom-right and
                     // bottom-left for rotations 0 to 3.
                     if (shape == 3) {
-                        if (arg5 != -1235324274) throw new IllegalStateException();
+                        if (guard != -1235324274) throw new IllegalStateException();
                         if (rotation == 0) {
-                            if (arg5 != -1235324274) throw new IllegalStateException();
+                            if (guard != -1235324274) throw new IllegalStateException();
                             pixels[tileIndex] = color;
                         } else if (1 == rotation) {
-                            if (arg5 != -1235324274) throw new IllegalStateException();
+                            if (guard != -1235324274) throw new IllegalStateException();
                             pixels[tileIndex + 3] = color;
                         } else if (rotation == 2) {
-                            if (arg5 != -1235324274) throw new IllegalStateException();
+                            if (guard != -1235324274) throw new IllegalStateException();
                             pixels[tileIndex + 1539] = color;
                         } else if (rotation == 3) {
-                            if (arg5 != -1235324274) throw new IllegalStateException();
+                            if (guard != -1235324274) throw new IllegalStateException();
                             pixels[tileIndex + 1536] = color;
                         }
                     }
@@ -742,27 +742,27 @@ public class ColourTables {
                     // The second edge of shape 2 is the one that rotation + 1 draws above, so
                     // rotation 0 gives the left column plus the top row.
                     if (shape == 2) {
-                        if (arg5 != -1235324274) throw new IllegalStateException();
+                        if (guard != -1235324274) throw new IllegalStateException();
                         if (rotation == 3) {
-                            if (arg5 != -1235324274) throw new IllegalStateException();
+                            if (guard != -1235324274) throw new IllegalStateException();
                             pixels[tileIndex] = color;
                             pixels[tileIndex + 512] = color;
                             pixels[tileIndex + 1024] = color;
                             pixels[tileIndex + 1536] = color;
                         } else if (rotation == 0) {
-                            if (arg5 != -1235324274) return;
+                            if (guard != -1235324274) return;
                             pixels[tileIndex] = color;
                             pixels[tileIndex + 1] = color;
                             pixels[tileIndex + 2] = color;
                             pixels[tileIndex + 3] = color;
                         } else if (rotation == 1) {
-                            if (arg5 != -1235324274) throw new IllegalStateException();
+                            if (guard != -1235324274) throw new IllegalStateException();
                             pixels[tileIndex + 3] = color;
                             pixels[tileIndex + 515] = color;
                             pixels[tileIndex + 1027] = color;
                             pixels[tileIndex + 1539] = color;
                         } else if (2 == rotation) {
-                            if (arg5 != -1235324274) throw new IllegalStateException();
+                            if (guard != -1235324274) throw new IllegalStateException();
                             pixels[tileIndex + 1536] = color;
                             pixels[tileIndex + 1537] = color;
                             pixels[tileIndex + 1538] = color;
@@ -776,25 +776,25 @@ public class ColourTables {
             // across the tile.
             objectFlags = camera.getObjectTag(plane, x, y);
             if (0L != objectFlags) {
-                int opup = camera.getTagConfig(plane, x, y, objectFlags);
-                int rotation = opup >> 6 & 3;
-                int shape = opup & 31;
+                int tagConfig = camera.getTagConfig(plane, x, y, objectFlags);
+                int rotation = tagConfig >> 6 & 3;
+                int shape = tagConfig & 31;
                 NamedObject namedObject = CharTable.getDefinition(BitUtil.getId(objectFlags), 1304058065);
                 int dotIconId = namedObject.mapIconId;
                 if (-1 != dotIconId * -484534915) {
-                    if (arg5 != -1235324274) return;
+                    if (guard != -1235324274) return;
                     CacheEntry2 dotSprite = MinimapRenderer.mapIcons[dotIconId * -484534915];
                     if (dotSprite != null) {
-                        if (arg5 != -1235324274) throw new IllegalStateException();
+                        if (guard != -1235324274) throw new IllegalStateException();
                         int dotX = (namedObject.sizeX * -2042249484 - dotSprite.width) / 2;
                         int dotY = (namedObject.sizeY * 631460716 - dotSprite.height) / 2;
                         CacheEntry2.draw(dotSprite, 48 + x * 4 + dotX, 48 + (104 - y - namedObject.sizeY * -1989618469) * 4 + dotY);
                     }
                 } else if (shape == 9) {
-                    if (arg5 != -1235324274) throw new IllegalStateException();
+                    if (guard != -1235324274) throw new IllegalStateException();
                     int edgeColour;
                     if (Base64Codec.hasFlagBit19(objectFlags)) {
-                        if (arg5 != -1235324274) throw new IllegalStateException();
+                        if (guard != -1235324274) throw new IllegalStateException();
                         // This is 0xEE0000 when the flag test passes and 0xEEEEEE otherwise.
                         edgeColour = 15597568;
                     } else
@@ -802,7 +802,7 @@ public class ColourTables {
 
                     int[] pixels = WaitingRoomTicket.current.pixels;
                     int pixelIndex = x * 4 + (24624 + (103 - y) * 2048);
-                    if (rotation != 0 && arg5 != -1235324274) throw new IllegalStateException();
+                    if (rotation != 0 && guard != -1235324274) throw new IllegalStateException();
                     // Rotations 0 and 2 run from bottom-left up to top-right; rotations 1 and 3
                     // run from top-left down to bottom-right.
                     if (rotation == 0 || 2 == rotation) {
@@ -822,14 +822,14 @@ public class ColourTables {
             // Decorations add only icons, never lines.
             objectFlags = camera.getDecorationTag(plane, x, y);
             if (0L != objectFlags) {
-                if (arg5 != -1235324274) throw new IllegalStateException();
+                if (guard != -1235324274) throw new IllegalStateException();
                 NamedObject namedObject = CharTable.getDefinition(BitUtil.getId(objectFlags), 1304058065);
                 int dotIconId = namedObject.mapIconId;
                 if (-1 != dotIconId * -484534915) {
-                    if (arg5 != -1235324274) throw new IllegalStateException();
+                    if (guard != -1235324274) throw new IllegalStateException();
                     CacheEntry2 dotSprite = MinimapRenderer.mapIcons[dotIconId * -484534915];
                     if (dotSprite != null) {
-                        if (arg5 != -1235324274) throw new IllegalStateException();
+                        if (guard != -1235324274) throw new IllegalStateException();
                         int dotX = (namedObject.sizeX * -2042249484 - dotSprite.width) / 2;
                         int dotY = (namedObject.sizeY * 631460716 - dotSprite.height) / 2;
                         CacheEntry2.draw(dotSprite, 48 + x * 4 + dotX, 48 + (104 - y - namedObject.sizeY * -1989618469) * 4 + dotY);
@@ -909,11 +909,11 @@ public class ColourTables {
     }
 
     public static byte invertLowByteAltAxis(int packed, int unused) {
-        return (byte) (byte) (packed >> 10 & 0x3f);
+        return (byte) (packed >> 10 & 0x3f);
     }
 
     public static byte getLightBitsMasked(int packed) {
-        return (byte) (byte) (packed >> 7 & 7);
+        return (byte) (packed >> 7 & 7);
     }
 
     public static int getInterfaceState(GameContext group) {
