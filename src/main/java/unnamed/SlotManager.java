@@ -365,11 +365,11 @@ public class SlotManager {
 					throw new IllegalStateException();
 				}
 			} else {
-				for (int i1 = 0; i1 < layout.getCount(349825699); i1++) {
+				for (int slot = 0; slot < layout.getCount(349825699); slot++) {
 					if (flag == 64) {
 						throw new IllegalStateException();
 					}
-					Tween channel = primarySlots[i1];
+					Tween channel = primarySlots[slot];
 					if (channel != null) {
 						if (flag == 64) {
 							throw new IllegalStateException();
@@ -383,13 +383,13 @@ public class SlotManager {
 					// An empty slot, or a slot whose channel has no sink, is rebuilt on every
 					// call. A sound that fails to load is therefore retried each tick rather than
 					// given up.
-					primarySlots[i1] = createEntryChecked(BitFieldInserter.getArchiveId(layout, i1, (byte) 1), time, -1, 1409774948);
+					primarySlots[slot] = createEntryChecked(BitFieldInserter.getArchiveId(layout, slot, (byte) 1), time, -1, 1409774948);
 				}
-				for (int i1 = 0; i1 < BitFieldInserter.getLength(layout, (short) 1009); i1++) {
+				for (int slot = 0; slot < BitFieldInserter.getLength(layout, (short) 1009); slot++) {
 					if (flag == 64) {
 						throw new IllegalStateException();
 					}
-					Tween channel = secondarySlots[i1];
+					Tween channel = secondarySlots[slot];
 					if (channel != null) {
 						if (flag == 64) {
 							return;
@@ -403,7 +403,7 @@ public class SlotManager {
 							continue;
 						}
 					}
-					PixelBuffer pixelBuffer = layout.getEntry(i1, 237747532);
+					PixelBuffer pixelBuffer = layout.getEntry(slot, 237747532);
 					if (pixelBuffer != null) {
 						if (flag == 64) {
 							throw new IllegalStateException();
@@ -413,7 +413,7 @@ public class SlotManager {
 							// A secondary slot stays silent until the server time passes its
 							// scheduled moment. Because nextTimes starts in the future, no
 							// secondary sound begins at once after a layout change.
-							if (now >= nextTimes[i1]) {
+							if (now >= nextTimes[slot]) {
 								if (flag == 64) {
 									throw new IllegalStateException();
 								}
@@ -428,8 +428,8 @@ public class SlotManager {
 									// pixels.length. An empty pixels array still throws, because
 									// index 0 does not exist.
 									int fileId = pixelBuffer.pixels[(int) (Math.random() * pixelBuffer.pixels.length)];
-									secondarySlots[i1] = createEntryChecked(fileId, time, 0, 1409774948);
-									Tween channel2 = secondarySlots[i1];
+									secondarySlots[slot] = createEntryChecked(fileId, time, 0, 1409774948);
+									Tween channel2 = secondarySlots[slot];
 									if (channel2 != null) {
 										if (flag == 64) {
 											throw new IllegalStateException();
@@ -440,14 +440,14 @@ public class SlotManager {
 												BitFieldInserter.lookupBinding(layout, -1437818984).peekPrimaryIndex(536833762),
 												BitFieldInserter.lookupBinding(layout, -467976483).getPrimaryKind(-1509807490),
 												-626070809);
-										secondarySlots[i1].advanceTime((byte) -64);
+										secondarySlots[slot].advanceTime((byte) -64);
 									}
 									// The next moment is rescheduled even when createEntryChecked
 									// returned null. A failed load therefore waits a full interval
 									// before the slot tries again.
 									int offset = TextFormatter.randomInRange(pixelBuffer.offsetX * -933486165,
 											pixelBuffer.offsetY * -316029907, -1559989677);
-									nextTimes[i1] = now + offset;
+									nextTimes[slot] = now + offset;
 								}
 							}
 						}
@@ -675,38 +675,38 @@ public class SlotManager {
 				}
 			}
 		} else if (layout != null) {
-			for (int i1 = 0; i1 < layout.getCount(349825699); i1++) {
-				Tween channel = primarySlots[i1];
+			for (int slot = 0; slot < layout.getCount(349825699); slot++) {
+				Tween channel = primarySlots[slot];
 				if (channel != null && channel.peek(-1950598758) != null) {
 					Tween.update(channel, time, time, BitFieldInserter.lookupBinding(layout, 1112309588), 1547238286);
 					channel.advanceTime((byte) 24);
 				} else {
-					primarySlots[i1] = createEntryChecked(BitFieldInserter.getArchiveId(layout, i1, (byte) 1), time, -1, 1409774948);
+					primarySlots[slot] = createEntryChecked(BitFieldInserter.getArchiveId(layout, slot, (byte) 1), time, -1, 1409774948);
 				}
 			}
-			for (int i1 = 0; i1 < BitFieldInserter.getLength(layout, (short) -16169); i1++) {
-				Tween channel = secondarySlots[i1];
+			for (int slot = 0; slot < BitFieldInserter.getLength(layout, (short) -16169); slot++) {
+				Tween channel = secondarySlots[slot];
 				if (channel != null && channel.peek(-1950598758) != null) {
 					Tween.update(channel, time, time, BitFieldInserter.lookupBinding(layout, 1013454552), 1997656349);
 					channel.advanceTime((byte) 30);
 				} else {
-					PixelBuffer pixelBuffer = layout.getEntry(i1, 2003220898);
+					PixelBuffer pixelBuffer = layout.getEntry(slot, 2003220898);
 					if (pixelBuffer != null && pixelBuffer.pixels != null) {
 						long now = Clock.getServerTime(1698655995);
-						if (now >= nextTimes[i1] && time > 0) {
+						if (now >= nextTimes[slot] && time > 0) {
 							int fileId = pixelBuffer.pixels[(int) (Math.random() * pixelBuffer.pixels.length)];
-							secondarySlots[i1] = createEntryChecked(fileId, time, 0, 1409774948);
-							Tween channel2 = secondarySlots[i1];
+							secondarySlots[slot] = createEntryChecked(fileId, time, 0, 1409774948);
+							Tween channel2 = secondarySlots[slot];
 							if (channel2 != null) {
 								channel2.transition(time, time,
 										BitFieldInserter.lookupBinding(layout, 553907740).peekPrimaryIndex(-978536064),
 										BitFieldInserter.lookupBinding(layout, 832340295).getPrimaryKind(-150156876),
 										267952184);
-								secondarySlots[i1].advanceTime((byte) 41);
+								secondarySlots[slot].advanceTime((byte) 41);
 							}
 							int offset = TextFormatter.randomInRange(pixelBuffer.offsetX * -933486165,
 									pixelBuffer.offsetY * -316029907, -1732696722);
-							nextTimes[i1] = now + offset;
+							nextTimes[slot] = now + offset;
 						}
 					}
 				}
@@ -732,38 +732,38 @@ public class SlotManager {
 				}
 			}
 		} else if (layout != null) {
-			for (int i1 = 0; i1 < layout.getCount(349825699); i1++) {
-				Tween channel = primarySlots[i1];
+			for (int slot = 0; slot < layout.getCount(349825699); slot++) {
+				Tween channel = primarySlots[slot];
 				if (channel != null && channel.peek(-1950598758) != null) {
 					Tween.update(channel, time, time, BitFieldInserter.lookupBinding(layout, -1087460180), 1653466997);
 					channel.advanceTime((byte) 23);
 				} else {
-					primarySlots[i1] = createEntryChecked(BitFieldInserter.getArchiveId(layout, i1, (byte) 1), time, -1, 1409774948);
+					primarySlots[slot] = createEntryChecked(BitFieldInserter.getArchiveId(layout, slot, (byte) 1), time, -1, 1409774948);
 				}
 			}
-			for (int i1 = 0; i1 < BitFieldInserter.getLength(layout, (short) -1546); i1++) {
-				Tween channel = secondarySlots[i1];
+			for (int slot = 0; slot < BitFieldInserter.getLength(layout, (short) -1546); slot++) {
+				Tween channel = secondarySlots[slot];
 				if (channel != null && channel.peek(-1950598758) != null) {
 					Tween.update(channel, time, time, BitFieldInserter.lookupBinding(layout, 1233651404), 1795160272);
 					channel.advanceTime((byte) 18);
 				} else {
-					PixelBuffer pixelBuffer = layout.getEntry(i1, 620441887);
+					PixelBuffer pixelBuffer = layout.getEntry(slot, 620441887);
 					if (pixelBuffer != null && pixelBuffer.pixels != null) {
 						long now = Clock.getServerTime(1735124662);
-						if (now >= nextTimes[i1] && time > 0) {
+						if (now >= nextTimes[slot] && time > 0) {
 							int fileId = pixelBuffer.pixels[(int) (Math.random() * pixelBuffer.pixels.length)];
-							secondarySlots[i1] = createEntryChecked(fileId, time, 0, 1409774948);
-							Tween channel2 = secondarySlots[i1];
+							secondarySlots[slot] = createEntryChecked(fileId, time, 0, 1409774948);
+							Tween channel2 = secondarySlots[slot];
 							if (channel2 != null) {
 								channel2.transition(time, time,
 										BitFieldInserter.lookupBinding(layout, -1998621801).peekPrimaryIndex(7377590),
 										BitFieldInserter.lookupBinding(layout, 354018156).getPrimaryKind(2029395978),
 										-1227601794);
-								secondarySlots[i1].advanceTime((byte) -9);
+								secondarySlots[slot].advanceTime((byte) -9);
 							}
 							int offset = TextFormatter.randomInRange(pixelBuffer.offsetX * -933486165,
 									pixelBuffer.offsetY * -316029907, -122419868);
-							nextTimes[i1] = now + offset;
+							nextTimes[slot] = now + offset;
 						}
 					}
 				}
@@ -789,38 +789,38 @@ public class SlotManager {
 				}
 			}
 		} else if (layout != null) {
-			for (int i1 = 0; i1 < layout.getCount(349825699); i1++) {
-				Tween channel = primarySlots[i1];
+			for (int slot = 0; slot < layout.getCount(349825699); slot++) {
+				Tween channel = primarySlots[slot];
 				if (channel != null && channel.peek(-1950598758) != null) {
 					Tween.update(channel, time, time, BitFieldInserter.lookupBinding(layout, -1568471203), 1791119045);
 					channel.advanceTime((byte) 42);
 				} else {
-					primarySlots[i1] = createEntryChecked(BitFieldInserter.getArchiveId(layout, i1, (byte) 1), time, -1, 1409774948);
+					primarySlots[slot] = createEntryChecked(BitFieldInserter.getArchiveId(layout, slot, (byte) 1), time, -1, 1409774948);
 				}
 			}
-			for (int i1 = 0; i1 < BitFieldInserter.getLength(layout, (short) -12587); i1++) {
-				Tween channel = secondarySlots[i1];
+			for (int slot = 0; slot < BitFieldInserter.getLength(layout, (short) -12587); slot++) {
+				Tween channel = secondarySlots[slot];
 				if (channel != null && channel.peek(-1950598758) != null) {
 					Tween.update(channel, time, time, BitFieldInserter.lookupBinding(layout, -165160015), 1471212925);
 					channel.advanceTime((byte) -10);
 				} else {
-					PixelBuffer pixelBuffer = layout.getEntry(i1, 1151817782);
+					PixelBuffer pixelBuffer = layout.getEntry(slot, 1151817782);
 					if (pixelBuffer != null && pixelBuffer.pixels != null) {
 						long now = Clock.getServerTime(1286258887);
-						if (now >= nextTimes[i1] && time > 0) {
+						if (now >= nextTimes[slot] && time > 0) {
 							int fileId = pixelBuffer.pixels[(int) (Math.random() * pixelBuffer.pixels.length)];
-							secondarySlots[i1] = createEntryChecked(fileId, time, 0, 1409774948);
-							Tween channel2 = secondarySlots[i1];
+							secondarySlots[slot] = createEntryChecked(fileId, time, 0, 1409774948);
+							Tween channel2 = secondarySlots[slot];
 							if (channel2 != null) {
 								channel2.transition(time, time,
 										BitFieldInserter.lookupBinding(layout, -139646455).peekPrimaryIndex(-1315055974),
 										BitFieldInserter.lookupBinding(layout, 1964598935).getPrimaryKind(-1448467819),
 										1944878596);
-								secondarySlots[i1].advanceTime((byte) 19);
+								secondarySlots[slot].advanceTime((byte) 19);
 							}
 							int offset = TextFormatter.randomInRange(pixelBuffer.offsetX * -933486165,
 									pixelBuffer.offsetY * -316029907, 473138979);
-							nextTimes[i1] = now + offset;
+							nextTimes[slot] = now + offset;
 						}
 					}
 				}
