@@ -1166,13 +1166,13 @@ public class Envelope extends Channel
     }
 
     /**
-     * Returns {@code -value} when {@code var1} is negative, else scales
-     * {@code value} by the square root of {@code var1 / 8192}, rounded.
+     * Returns {@code -value} when {@code volume} is negative, else scales
+     * {@code value} by the square root of {@code volume / 8192}, rounded.
      */
-    static int scaleSigned(int value, int var1) {
-        // var1 8192 keeps value, 16384 scales by about 1.414, and 0 gives 0. A negative var1 only
-        // negates value, with no scaling.
-        return var1 < 0 ? -value : (int) ((Math.sqrt(0.0001220703125 * var1) * value) + 0.5D);
+    static int scaleSigned(int value, int volume) {
+        // volume 8192 keeps value, 16384 scales by about 1.414, and 0 gives 0. A negative volume
+        // only negates value, with no scaling.
+        return volume < 0 ? -value : (int) ((Math.sqrt(0.0001220703125 * volume) * value) + 0.5D);
     }
 
     /**
@@ -5009,13 +5009,13 @@ public class Envelope extends Channel
  */
 
   @Override
-  public void setVolume(int paramInt)
+  public void setVolume(int stepCount)
   {
     synchronized (this)
     {
       int pendingSteps = this.remaining;
       if (pendingSteps > 0) {
-        if (paramInt >= pendingSteps)
+        if (stepCount >= pendingSteps)
         {
           if (this.bufFill == Integer.MIN_VALUE)
           {
@@ -5024,30 +5024,30 @@ public class Envelope extends Channel
             this.accumY = 0;
             this.amplitude = 0;
             unlink();
-            paramInt = this.remaining;
+            stepCount = this.remaining;
           }
           this.remaining = 0;
           snapToTarget();
         }
         else
         {
-          // Ramp still running, so every level moves linearly by paramInt steps.
-          this.amplitude += this.ampStep * paramInt;
-          this.accumY += this.gainStepLeft * paramInt;
-          this.accumX += this.gainStepRight * paramInt;
-          this.remaining = (pendingSteps - paramInt);
+          // Ramp still running, so every level moves linearly by stepCount steps.
+          this.amplitude += this.ampStep * stepCount;
+          this.accumY += this.gainStepLeft * stepCount;
+          this.accumX += this.gainStepRight * stepCount;
+          this.remaining = (pendingSteps - stepCount);
         }
       }
       SampleData localSampleData = (SampleData)this.source;
       // Loop bounds and sample length in the same 1/256 fixed point as position; loopStart 1 and
-      // loopEnd 5 give i=256, j=1280, m=1024.
-      int i = this.loopStart << 8;
-      int j = this.loopEnd << 8;
-      int k = localSampleData.samples.length << 8;
-      int m = j - i;
-      // An empty or inverted loop disables looping, which keeps m out of the % and / below and
-      // stops the reflection loops from spinning forever.
-      if (m <= 0) {
+      // loopEnd 5 give start=256, end=1280, loopLength=1024.
+      int start = this.loopStart << 8;
+      int end = this.loopEnd << 8;
+      int sampleEnd = localSampleData.samples.length << 8;
+      int loopLength = end - start;
+      // An empty or inverted loop disables looping, which keeps loopLength out of the % and / below
+      // and stops the reflection loops from spinning forever.
+      if (loopLength <= 0) {
         this.delay = 0;
       }
       // Before the start: stop if still moving backward, otherwise restart from 0.
@@ -5061,8 +5061,8 @@ public class Envelope extends Channel
         this.position = 0;
       }
       // At or past the end: stop if moving forward, otherwise resume from the last fixed-point
-      // position k - 1.
-      if (this.position >= k)
+      // position sampleEnd - 1.
+      if (this.position >= sampleEnd)
       {
         if (this.direction >= 0)
         {
@@ -5070,9 +5070,9 @@ public class Envelope extends Channel
           unlink();
           return;
         }
-        this.position = (k - 1);
+        this.position = (sampleEnd - 1);
       }
-      this.position += paramInt * this.direction;
+      this.position += stepCount * this.direction;
       if (this.delay < 0)
       {
         // Endless loop: wrap or reflect at the loop bounds
@@ -5080,49 +5080,49 @@ public class Envelope extends Channel
         {
           if (this.direction < 0)
           {
-            if (this.position >= i) {
+            if (this.position >= start) {
               return;
             }
-            // j - 1 is the last position inside the loop, so wrapping is measured back from it and
-            // lands in [i, j).
-            j--;
-            this.position = (j - (j - this.position) % m);
+            // end - 1 is the last position inside the loop, so wrapping is measured back from it
+            // and lands in [start, end).
+            end--;
+            this.position = (end - (end - this.position) % loopLength);
           }
           else
           {
-            if (this.position < j) {
+            if (this.position < end) {
               return;
             }
-            // Wrap back into [i, j): with i=256 and m=1024, position 1400 becomes 256 + 1144 %
-            // 1024 = 376.
-            this.position = (i + (this.position - i) % m);
+            // Wrap back into [start, end): with start=256 and loopLength=1024, position 1400
+            // becomes 256 + 1144 % 1024 = 376.
+            this.position = (start + (this.position - start) % loopLength);
           }
         }
         else
         {
           if (this.direction < 0)
           {
-            if (this.position >= i) {
+            if (this.position >= start) {
               return;
             }
-            // Reflect around the loop start and reverse, so i=256 turns position 250 into 261.
-            this.position = (i + i - 1 - this.position);
+            // Reflect around the loop start and reverse, so start=256 turns position 250 into 261.
+            this.position = (start + start - 1 - this.position);
             this.direction = (-this.direction);
           }
-          // Keep reflecting off both bounds until position is inside [i, j), since one large step
-          // can cross the loop several times.
+          // Keep reflecting off both bounds until position is inside [start, end), since one large
+          // step can cross the loop several times.
           for (;;)
           {
-            if (this.position < j) {
+            if (this.position < end) {
               return;
             }
-            // Reflect off the loop end: with j=1280, position 1300 becomes 1259.
-            this.position = (j + j - 1 - this.position);
+            // Reflect off the loop end: with end=1280, position 1300 becomes 1259.
+            this.position = (end + end - 1 - this.position);
             this.direction = (-this.direction);
-            if (this.position >= i) {
+            if (this.position >= start) {
               return;
             }
-            this.position = (i + i - 1 - this.position);
+            this.position = (start + start - 1 - this.position);
             this.direction = (-this.direction);
           }
         }
@@ -5133,41 +5133,41 @@ public class Envelope extends Channel
         checkBounds:
         if (this.delay > 0)
         {
-          int i2;
+          int wraps;
           if (!this.pingPong)
           {
             if (this.direction < 0)
             {
-              if (this.position >= i) {
+              if (this.position >= start) {
                 return;
               }
-              j--;
+              end--;
               // Number of whole loop lengths overshot, one count per wrap. If the count runs out,
               // only delay wraps are applied and playback continues toward the sample's edge.
-              i2 = (j - this.position) / m;
-              if (i2 >= this.delay)
+              wraps = (end - this.position) / loopLength;
+              if (wraps >= this.delay)
               {
-                this.position += m * this.delay;
+                this.position += loopLength * this.delay;
                 this.delay = 0;
                 break checkBounds;
               }
-              this.position += m * i2;
-              this.delay -= i2;
+              this.position += loopLength * wraps;
+              this.delay -= wraps;
             }
             else
             {
-              if (this.position < j) {
+              if (this.position < end) {
                 return;
               }
-              i2 = (this.position - i) / m;
-              if (i2 >= this.delay)
+              wraps = (this.position - start) / loopLength;
+              if (wraps >= this.delay)
               {
-                this.position -= m * this.delay;
+                this.position -= loopLength * this.delay;
                 this.delay = 0;
                 break checkBounds;
               }
-              this.position -= m * i2;
-              this.delay -= i2;
+              this.position -= loopLength * wraps;
+              this.delay -= wraps;
             }
             // Count not used up, so position is back inside the loop and needs no edge check.
             return;
@@ -5176,10 +5176,10 @@ public class Envelope extends Channel
           {
             if (this.direction < 0)
             {
-              if (this.position >= i) {
+              if (this.position >= start) {
                 return;
               }
-              this.position = (i + i - 1 - this.position);
+              this.position = (start + start - 1 - this.position);
               this.direction = (-this.direction);
               // Each reflection uses one loop count; at zero the sample plays out in its current
               // direction.
@@ -5191,20 +5191,20 @@ public class Envelope extends Channel
             }
             do
             {
-              if (this.position < j) {
+              if (this.position < end) {
                 return;
               }
-              this.position = (j + j - 1 - this.position);
+              this.position = (end + end - 1 - this.position);
               this.direction = (-this.direction);
               this.delay -= 1;
               if (this.delay == 0)
               {
                 break;
               }
-              if (this.position >= i) {
+              if (this.position >= start) {
                 return;
               }
-              this.position = (i + i - 1 - this.position);
+              this.position = (start + start - 1 - this.position);
               this.direction = (-this.direction);
               this.delay -= 1;
             } while (this.delay != 0);
@@ -5221,9 +5221,9 @@ public class Envelope extends Channel
             unlink();
           }
         }
-        else if (this.position >= k)
+        else if (this.position >= sampleEnd)
         {
-          this.position = k;
+          this.position = sampleEnd;
           clearPending();
           unlink();
         }
@@ -5236,13 +5236,13 @@ public class Envelope extends Channel
    * channel is unlinked, and playback advances only by the steps the fade had left.
    */
   @Override
-  public void setPan(int paramInt)
+  public void setPan(int stepCount)
   {
     synchronized (this)
     {
       int pendingSteps = this.remaining;
       if (pendingSteps > 0) {
-        if (paramInt >= pendingSteps)
+        if (stepCount >= pendingSteps)
         {
           if (this.bufFill == Integer.MIN_VALUE)
           {
@@ -5251,25 +5251,25 @@ public class Envelope extends Channel
             this.accumY = 0;
             this.amplitude = 0;
             unlink();
-            paramInt = this.remaining;
+            stepCount = this.remaining;
           }
           this.remaining = 0;
           snapToTarget();
         }
         else
         {
-          this.amplitude += this.ampStep * paramInt;
-          this.accumY += this.gainStepLeft * paramInt;
-          this.accumX += this.gainStepRight * paramInt;
-          this.remaining = (pendingSteps - paramInt);
+          this.amplitude += this.ampStep * stepCount;
+          this.accumY += this.gainStepLeft * stepCount;
+          this.accumX += this.gainStepRight * stepCount;
+          this.remaining = (pendingSteps - stepCount);
         }
       }
       SampleData localSampleData = (SampleData)this.source;
-      int i = this.loopStart << 8;
-      int j = this.loopEnd << 8;
-      int k = localSampleData.samples.length << 8;
-      int m = j - i;
-      if (m <= 0) {
+      int start = this.loopStart << 8;
+      int end = this.loopEnd << 8;
+      int sampleEnd = localSampleData.samples.length << 8;
+      int loopLength = end - start;
+      if (loopLength <= 0) {
         this.delay = 0;
       }
       if (this.position < 0) {
@@ -5281,7 +5281,7 @@ public class Envelope extends Channel
         }
         this.position = 0;
       }
-      if (this.position >= k)
+      if (this.position >= sampleEnd)
       {
         if (this.direction >= 0)
         {
@@ -5289,9 +5289,9 @@ public class Envelope extends Channel
           unlink();
           return;
         }
-        this.position = (k - 1);
+        this.position = (sampleEnd - 1);
       }
-      this.position += paramInt * this.direction;
+      this.position += stepCount * this.direction;
       if (this.delay < 0)
       {
         // Endless loop: wrap or reflect at the loop bounds
@@ -5299,41 +5299,41 @@ public class Envelope extends Channel
         {
           if (this.direction < 0)
           {
-            if (this.position >= i) {
+            if (this.position >= start) {
               return;
             }
-            j--;
-            this.position = (j - (j - this.position) % m);
+            end--;
+            this.position = (end - (end - this.position) % loopLength);
           }
           else
           {
-            if (this.position < j) {
+            if (this.position < end) {
               return;
             }
-            this.position = (i + (this.position - i) % m);
+            this.position = (start + (this.position - start) % loopLength);
           }
         }
         else
         {
           if (this.direction < 0)
           {
-            if (this.position >= i) {
+            if (this.position >= start) {
               return;
             }
-            this.position = (i + i - 1 - this.position);
+            this.position = (start + start - 1 - this.position);
             this.direction = (-this.direction);
           }
           do
           {
-            if (this.position < j) {
+            if (this.position < end) {
               return;
             }
-            this.position = (j + j - 1 - this.position);
+            this.position = (end + end - 1 - this.position);
             this.direction = (-this.direction);
-            if (this.position >= i) {
+            if (this.position >= start) {
               return;
             }
-            this.position = (i + i - 1 - this.position);
+            this.position = (start + start - 1 - this.position);
             this.direction = (-this.direction);
           } while (true);
         }
@@ -5344,39 +5344,39 @@ public class Envelope extends Channel
         checkBounds:
         if (this.delay > 0)
         {
-          int i2;
+          int wraps;
           if (!this.pingPong)
           {
             if (this.direction < 0)
             {
-              if (this.position >= i) {
+              if (this.position >= start) {
                 return;
               }
-              j--;
-              i2 = (j - this.position) / m;
-              if (i2 >= this.delay)
+              end--;
+              wraps = (end - this.position) / loopLength;
+              if (wraps >= this.delay)
               {
-                this.position += m * this.delay;
+                this.position += loopLength * this.delay;
                 this.delay = 0;
                 break checkBounds;
               }
-              this.position += m * i2;
-              this.delay -= i2;
+              this.position += loopLength * wraps;
+              this.delay -= wraps;
             }
             else
             {
-              if (this.position < j) {
+              if (this.position < end) {
                 return;
               }
-              i2 = (this.position - i) / m;
-              if (i2 >= this.delay)
+              wraps = (this.position - start) / loopLength;
+              if (wraps >= this.delay)
               {
-                this.position -= m * this.delay;
+                this.position -= loopLength * this.delay;
                 this.delay = 0;
                 break checkBounds;
               }
-              this.position -= m * i2;
-              this.delay -= i2;
+              this.position -= loopLength * wraps;
+              this.delay -= wraps;
             }
             return;
           }
@@ -5384,10 +5384,10 @@ public class Envelope extends Channel
           {
             if (this.direction < 0)
             {
-              if (this.position >= i) {
+              if (this.position >= start) {
                 return;
               }
-              this.position = (i + i - 1 - this.position);
+              this.position = (start + start - 1 - this.position);
               this.direction = (-this.direction);
               this.delay -= 1;
               if (this.delay == 0)
@@ -5397,20 +5397,20 @@ public class Envelope extends Channel
             }
             do
             {
-              if (this.position < j) {
+              if (this.position < end) {
                 return;
               }
-              this.position = (j + j - 1 - this.position);
+              this.position = (end + end - 1 - this.position);
               this.direction = (-this.direction);
               this.delay -= 1;
               if (this.delay == 0)
               {
                 break;
               }
-              if (this.position >= i) {
+              if (this.position >= start) {
                 return;
               }
-              this.position = (i + i - 1 - this.position);
+              this.position = (start + start - 1 - this.position);
               this.direction = (-this.direction);
               this.delay -= 1;
             } while (this.delay != 0);
@@ -5426,9 +5426,9 @@ public class Envelope extends Channel
             unlink();
           }
         }
-        else if (this.position >= k)
+        else if (this.position >= sampleEnd)
         {
-          this.position = k;
+          this.position = sampleEnd;
           clearPending();
           unlink();
         }
@@ -5442,24 +5442,24 @@ public class Envelope extends Channel
   @Override
   protected int getVolume()
   {
-    int i = amplitude * 3;
-    int i1 = i >> 6;
-    int i2 = (i1 >> 31 ^ i1) + (i1 >>> 31);
+    int tripled = amplitude * 3;
+    int level = tripled >> 6;
+    int volume = (level >> 31 ^ level) + (level >>> 31);
     if (delay == 0) {
-      i2 -= position * i2 / (((SampleData) source).samples.length << 8);
+      volume -= position * volume / (((SampleData) source).samples.length << 8);
     } else if (delay >= 0) {
-      i2 -= loopStart * i2 / ((SampleData) source).samples.length;
+      volume -= loopStart * volume / ((SampleData) source).samples.length;
     }
 
-    if (i2 > 255) {
+    if (volume > 255) {
       return 255;
     }
-    return i2;
+    return volume;
   }
 
-  public synchronized void setTarget(int paramInt1, int paramInt2)
+  public synchronized void setTarget(int stepCount, int targetLevel)
   {
-    scheduleRamp(paramInt1, paramInt2, getRate());
+    scheduleRamp(stepCount, targetLevel, getRate());
   }
 
   public synchronized int getRoundedLevel()
@@ -5484,12 +5484,12 @@ public class Envelope extends Channel
   /**
    * Sets the rate magnitude and keeps the current play direction.
    */
-  public synchronized void setRate(int paramInt)
+  public synchronized void setRate(int rate)
   {
     if (this.direction < 0) {
-      this.direction = (-paramInt);
+      this.direction = (-rate);
     } else {
-      this.direction = paramInt;
+      this.direction = rate;
     }
   }
 
@@ -5503,13 +5503,13 @@ public class Envelope extends Channel
    * Same stepping as setPan, including the fade-out handling.
    */
   @Override
-  public void setPosition(int paramInt)
+  public void setPosition(int stepCount)
   {
     synchronized (this)
     {
       int pendingSteps = this.remaining;
       if (pendingSteps > 0) {
-        if (paramInt >= pendingSteps)
+        if (stepCount >= pendingSteps)
         {
           if (this.bufFill == Integer.MIN_VALUE)
           {
@@ -5518,25 +5518,25 @@ public class Envelope extends Channel
             this.accumY = 0;
             this.amplitude = 0;
             unlink();
-            paramInt = this.remaining;
+            stepCount = this.remaining;
           }
           this.remaining = 0;
           snapToTarget();
         }
         else
         {
-          this.amplitude += this.ampStep * paramInt;
-          this.accumY += this.gainStepLeft * paramInt;
-          this.accumX += this.gainStepRight * paramInt;
-          this.remaining = (pendingSteps - paramInt);
+          this.amplitude += this.ampStep * stepCount;
+          this.accumY += this.gainStepLeft * stepCount;
+          this.accumX += this.gainStepRight * stepCount;
+          this.remaining = (pendingSteps - stepCount);
         }
       }
       SampleData localSampleData = (SampleData)this.source;
-      int i = this.loopStart << 8;
-      int j = this.loopEnd << 8;
-      int k = localSampleData.samples.length << 8;
-      int m = j - i;
-      if (m <= 0) {
+      int start = this.loopStart << 8;
+      int end = this.loopEnd << 8;
+      int sampleEnd = localSampleData.samples.length << 8;
+      int loopLength = end - start;
+      if (loopLength <= 0) {
         this.delay = 0;
       }
       if (this.position < 0) {
@@ -5548,7 +5548,7 @@ public class Envelope extends Channel
         }
         this.position = 0;
       }
-      if (this.position >= k)
+      if (this.position >= sampleEnd)
       {
         if (this.direction >= 0)
         {
@@ -5556,9 +5556,9 @@ public class Envelope extends Channel
           unlink();
           return;
         }
-        this.position = (k - 1);
+        this.position = (sampleEnd - 1);
       }
-      this.position += paramInt * this.direction;
+      this.position += stepCount * this.direction;
       if (this.delay < 0)
       {
         // Endless loop: wrap or reflect at the loop bounds
@@ -5566,41 +5566,41 @@ public class Envelope extends Channel
         {
           if (this.direction < 0)
           {
-            if (this.position >= i) {
+            if (this.position >= start) {
               return;
             }
-            j--;
-            this.position = (j - (j - this.position) % m);
+            end--;
+            this.position = (end - (end - this.position) % loopLength);
           }
           else
           {
-            if (this.position < j) {
+            if (this.position < end) {
               return;
             }
-            this.position = (i + (this.position - i) % m);
+            this.position = (start + (this.position - start) % loopLength);
           }
         }
         else
         {
           if (this.direction < 0)
           {
-            if (this.position >= i) {
+            if (this.position >= start) {
               return;
             }
-            this.position = (i + i - 1 - this.position);
+            this.position = (start + start - 1 - this.position);
             this.direction = (-this.direction);
           }
           for (;;)
           {
-            if (this.position < j) {
+            if (this.position < end) {
               return;
             }
-            this.position = (j + j - 1 - this.position);
+            this.position = (end + end - 1 - this.position);
             this.direction = (-this.direction);
-            if (this.position >= i) {
+            if (this.position >= start) {
               return;
             }
-            this.position = (i + i - 1 - this.position);
+            this.position = (start + start - 1 - this.position);
             this.direction = (-this.direction);
           }
         }
@@ -5611,39 +5611,39 @@ public class Envelope extends Channel
         checkBounds:
         if (this.delay > 0)
         {
-          int i2;
+          int wraps;
           if (!this.pingPong)
           {
             if (this.direction < 0)
             {
-              if (this.position >= i) {
+              if (this.position >= start) {
                 return;
               }
-              j--;
-              i2 = (j - this.position) / m;
-              if (i2 >= this.delay)
+              end--;
+              wraps = (end - this.position) / loopLength;
+              if (wraps >= this.delay)
               {
-                this.position += m * this.delay;
+                this.position += loopLength * this.delay;
                 this.delay = 0;
                 break checkBounds;
               }
-              this.position += m * i2;
-              this.delay -= i2;
+              this.position += loopLength * wraps;
+              this.delay -= wraps;
             }
             else
             {
-              if (this.position < j) {
+              if (this.position < end) {
                 return;
               }
-              i2 = (this.position - i) / m;
-              if (i2 >= this.delay)
+              wraps = (this.position - start) / loopLength;
+              if (wraps >= this.delay)
               {
-                this.position -= m * this.delay;
+                this.position -= loopLength * this.delay;
                 this.delay = 0;
                 break checkBounds;
               }
-              this.position -= m * i2;
-              this.delay -= i2;
+              this.position -= loopLength * wraps;
+              this.delay -= wraps;
             }
             return;
           }
@@ -5651,10 +5651,10 @@ public class Envelope extends Channel
           {
             if (this.direction < 0)
             {
-              if (this.position >= i) {
+              if (this.position >= start) {
                 return;
               }
-              this.position = (i + i - 1 - this.position);
+              this.position = (start + start - 1 - this.position);
               this.direction = (-this.direction);
               this.delay -= 1;
               if (this.delay == 0)
@@ -5664,20 +5664,20 @@ public class Envelope extends Channel
             }
             do
             {
-              if (this.position < j) {
+              if (this.position < end) {
                 return;
               }
-              this.position = (j + j - 1 - this.position);
+              this.position = (end + end - 1 - this.position);
               this.direction = (-this.direction);
               this.delay -= 1;
               if (this.delay == 0)
               {
                 break;
               }
-              if (this.position >= i) {
+              if (this.position >= start) {
                 return;
               }
-              this.position = (i + i - 1 - this.position);
+              this.position = (start + start - 1 - this.position);
               this.direction = (-this.direction);
               this.delay -= 1;
             } while (this.delay != 0);
@@ -5693,9 +5693,9 @@ public class Envelope extends Channel
             unlink();
           }
         }
-        else if (this.position >= k)
+        else if (this.position >= sampleEnd)
         {
-          this.position = k;
+          this.position = sampleEnd;
           clearPending();
           unlink();
         }
@@ -5712,87 +5712,87 @@ public class Envelope extends Channel
   @Override
   int getMaxVolume()
   {
-    // 3/64 of amplitude, so amplitude 1024 gives 48. Below, i >> 31 is -1 only for negatives, so
-    // XOR plus 1 negates them.
-    int i = this.amplitude * 3 >> 6;
+    // 3/64 of amplitude, so amplitude 1024 gives 48. Below, level >> 31 is -1 only for negatives,
+    // so XOR plus 1 negates them.
+    int level = this.amplitude * 3 >> 6;
     // Absolute value without branching
-    i = (i >> 31 ^ i) + (i >>> 31);
-    int j;
+    level = (level >> 31 ^ level) + (level >>> 31);
+    int weighted;
     // With no loops left, reduce by the fraction already played: halfway through, 48 becomes 24.
     // With loops left, loopStart's fraction is used instead, and an endless loop is not reduced.
     if (this.delay == 0)
     {
-      j = this.position * i;
-      i -= j / (((SampleData)this.source).samples.length << 8);
+      weighted = this.position * level;
+      level -= weighted / (((SampleData)this.source).samples.length << 8);
     }
     else if (this.delay >= 0)
     {
-      j = this.loopStart * i;
-      i -= j / ((SampleData)this.source).samples.length;
+      weighted = this.loopStart * level;
+      level -= weighted / ((SampleData)this.source).samples.length;
     }
-    if (i > 255) {
-      i = 255;
+    if (level > 255) {
+      level = 255;
     }
-    return i;
+    return level;
   }
 
   /**
-   * Starts a linear ramp toward amplitude paramInt2 over paramInt1 steps. Zero steps applies the
+   * Starts a linear ramp toward amplitude targetLevel over stepCount steps. Zero steps applies the
    * values at once through configure.
    */
-  public synchronized void scheduleRamp(int paramInt1, int paramInt2, int paramInt3)
+  public synchronized void scheduleRamp(int stepCount, int targetLevel, int rate)
   {
-    if (paramInt1 == 0)
+    if (stepCount == 0)
     {
-      configure(paramInt2, paramInt3);
+      configure(targetLevel, rate);
       return;
     }
-    int i = scaleByAttenuation(paramInt2, paramInt3);
-    int j = scaleByVolume(paramInt2, paramInt3);
+    int targetLeft = scaleByAttenuation(targetLevel, rate);
+    int targetRight = scaleByVolume(targetLevel, rate);
     // Both gains already at target: any running ramp is dropped, without checking amplitude.
-    if ((this.accumY == i) && (this.accumX == j))
+    if ((this.accumY == targetLeft) && (this.accumX == targetRight))
     {
       this.remaining = 0;
       return;
     }
-    // k becomes the largest absolute distance any of the three levels must move.
-    int k = paramInt2 - this.amplitude;
-    if (this.amplitude - paramInt2 > k) {
-      k = this.amplitude - paramInt2;
+    // distance becomes the largest absolute distance any of the three levels must move.
+    int distance = targetLevel - this.amplitude;
+    if (this.amplitude - targetLevel > distance) {
+      distance = this.amplitude - targetLevel;
     }
-    if (i - this.accumY > k) {
-      k = i - this.accumY;
+    if (targetLeft - this.accumY > distance) {
+      distance = targetLeft - this.accumY;
     }
-    if (this.accumY - i > k) {
-      k = this.accumY - i;
+    if (this.accumY - targetLeft > distance) {
+      distance = this.accumY - targetLeft;
     }
-    if (j - this.accumX > k) {
-      k = j - this.accumX;
+    if (targetRight - this.accumX > distance) {
+      distance = targetRight - this.accumX;
     }
-    if (this.accumX - j > k) {
-      k = this.accumX - j;
+    if (this.accumX - targetRight > distance) {
+      distance = this.accumX - targetRight;
     }
-    // Capping the steps at that distance makes the largest per-step increment at least 1. k is at
-    // least 1 here because a gain differs, so the divisions below never divide by zero. Amplitude
-    // 0 to 100 over 1000 steps becomes 100 steps of 1.
-    if (paramInt1 > k) {
-      paramInt1 = k;
+    // Capping the steps at that distance makes the largest per-step increment at least 1. distance
+    // is at least 1 here because a gain differs, so the divisions below never divide by zero.
+    // Amplitude 0 to 100 over 1000 steps becomes 100 steps of 1.
+    if (stepCount > distance) {
+      stepCount = distance;
     }
-    this.remaining = paramInt1;
-    this.bufFill = paramInt2;
-    this.chunkSize = paramInt3;
+    this.remaining = stepCount;
+    this.bufFill = targetLevel;
+    this.chunkSize = rate;
     // Integer division truncates toward zero, so the steps alone can stop short of the target.
-    this.ampStep = ((paramInt2 - this.amplitude) / paramInt1);
-    this.gainStepLeft = ((i - this.accumY) / paramInt1);
-    this.gainStepRight = ((j - this.accumX) / paramInt1);
+    this.ampStep = ((targetLevel - this.amplitude) / stepCount);
+    this.gainStepLeft = ((targetLeft - this.accumY) / stepCount);
+    this.gainStepRight = ((targetRight - this.accumX) / stepCount);
   }
 
   /**
-   * Ramps all levels to 0 over at most paramInt steps. Zero steps stops at once.
+   * Ramps all levels to 0 over at most stepCount steps. Zero steps stops at once.
    */
-  public synchronized void fadeOut(int paramInt)
+  public synchronized void fadeOut(int stepCount)
   {
-    if (paramInt == 0)
+    if (stepCount == 0)
     {
       setState(0);
       unlink();
@@ -5810,31 +5810,31 @@ public class Envelope extends Channel
     {
       // Largest absolute level. It is nonzero here since a gain is nonzero, so capping the steps
       // at it keeps every divisor at least 1.
-      int i = -this.amplitude;
-      if (this.amplitude > i) {
-        i = this.amplitude;
+      int distance = -this.amplitude;
+      if (this.amplitude > distance) {
+        distance = this.amplitude;
       }
-      if (-this.accumY > i) {
-        i = -this.accumY;
+      if (-this.accumY > distance) {
+        distance = -this.accumY;
       }
-      if (this.accumY > i) {
-        i = this.accumY;
+      if (this.accumY > distance) {
+        distance = this.accumY;
       }
-      if (-this.accumX > i) {
-        i = -this.accumX;
+      if (-this.accumX > distance) {
+        distance = -this.accumX;
       }
-      if (this.accumX > i) {
-        i = this.accumX;
+      if (this.accumX > distance) {
+        distance = this.accumX;
       }
-      if (paramInt > i) {
-        paramInt = i;
+      if (stepCount > distance) {
+        stepCount = distance;
       }
-      this.remaining = paramInt;
+      this.remaining = stepCount;
       // Fade-out marker, checked by setPan and setPosition to unlink when the ramp ends.
       this.bufFill = Integer.MIN_VALUE;
-      this.ampStep = (-this.amplitude / paramInt);
-      this.gainStepLeft = (-this.accumY / paramInt);
-      this.gainStepRight = (-this.accumX / paramInt);
+      this.ampStep = (-this.amplitude / stepCount);
+      this.gainStepLeft = (-this.accumY / stepCount);
+      this.gainStepRight = (-this.accumX / stepCount);
     }
   }
 
