@@ -5936,85 +5936,85 @@ public class Envelope extends Channel
         return position < 0 || position >= ((SampleData) source).samples.length << 8;
     }
 
-    int mixSamplesAlt(int[] output, int i, int j, int k, int l) {
+    int mixSamplesAlt(int[] output, int offset, int sampleEnd, int end, int nextSample) {
         while (accumX > 0) {
-            int i1 = i + position;
-            if (i1 > k) {
-                i1 = k;
+            int rampEnd = offset + position;
+            if (rampEnd > end) {
+                rampEnd = end;
             }
-            int j1 = remaining + i;
-            accumY = j1;
+            int value = remaining + offset;
+            accumY = value;
             if (delay == -256 && (ampStep & 0xff) == 0) {
                 if (TextureMaskSet.cacheEnabled) {
-                    i = mixFlatBackwardA(0, ((SampleData) source).samples, output, direction, i, remaining, remaining, j1, chunkSize, 0, i1, j, this);
+                    offset = mixFlatBackwardA(0, ((SampleData) source).samples, output, direction, offset, remaining, remaining, value, chunkSize, 0, rampEnd, sampleEnd, this);
                 } else {
-                    i = mixRampFlatBackward(((SampleData) source).samples, output, amplitude, i, bufFill, direction, 0, i1, j, this);
+                    offset = mixRampFlatBackward(((SampleData) source).samples, output, amplitude, offset, bufFill, direction, 0, rampEnd, sampleEnd, this);
                 }
             } else if (TextureMaskSet.cacheEnabled) {
-                i = mixRampedBackward(0, 0, ((SampleData) source).samples, output, direction, i, accumX, ampStep, ampStep, chunkSize, 0, i1, j, this, j1, l);
+                offset = mixRampedBackward(0, 0, ((SampleData) source).samples, output, direction, offset, accumX, ampStep, ampStep, chunkSize, 0, rampEnd, sampleEnd, this, value, nextSample);
             } else {
-                i = mixInterpolatedStereo(0, 0, ((SampleData) source).samples, output, position, i, j1, position, 0, i1, j, this, loopStart, l);
+                offset = mixInterpolatedStereo(0, 0, ((SampleData) source).samples, output, position, offset, value, position, 0, rampEnd, sampleEnd, this, loopStart, nextSample);
             }
-            accumX = gainStepLeft - i;
+            accumX = gainStepLeft - offset;
             if (bufFill != 0) {
-                return i;
+                return offset;
             }
             if (advance()) {
-                return k;
+                return end;
             }
         }
 
         if (position == -256 && (bufFill & 0xff) == 0) {
             if (TextureMaskSet.cacheEnabled) {
-                i = mixReverseFlat(0, ((SampleData) source).samples, output, gainStepLeft, i, accumY, loopStart, 0, k, j, this);
+                offset = mixReverseFlat(0, ((SampleData) source).samples, output, gainStepLeft, offset, accumY, loopStart, 0, end, sampleEnd, this);
             } else {
-                i = mixForwardStep(((SampleData) source).samples, output, remaining, i, amplitude, 0, k, j, this);
+                offset = mixForwardStep(((SampleData) source).samples, output, remaining, offset, amplitude, 0, end, sampleEnd, this);
             }
         } else if (TextureMaskSet.cacheEnabled) {
-            i = mixInterpolatedStereoMasked(0, 0, ((SampleData) source).samples, output, accumX, i, chunkSize, direction, 0, k, j, this, chunkSize, l);
+            offset = mixInterpolatedStereoMasked(0, 0, ((SampleData) source).samples, output, accumX, offset, chunkSize, direction, 0, end, sampleEnd, this, chunkSize, nextSample);
         } else {
-            i = mixInterpolatedReverse(0, 0, ((SampleData) source).samples, output, position, i, bufFill, 0, k, j, this, delay, l);
+            offset = mixInterpolatedReverse(0, 0, ((SampleData) source).samples, output, position, offset, bufFill, 0, end, sampleEnd, this, delay, nextSample);
         }
-        return i;
+        return offset;
     }
 
-    int mixFiltered(int[] output, int i, int j, int k, int l) {
+    int mixFiltered(int[] output, int offset, int sampleEnd, int end, int nextSample) {
         while (remaining > 0) {
-            // The ramped pass stops at the end of the ramp or the end of the buffer k, whichever
-            // comes first.
-            int i1 = i + remaining;
-            if (i1 > k) {
-                i1 = k;
+            // The ramped pass stops at the end of the ramp or at end, the end of the buffer,
+            // whichever comes first.
+            int rampEnd = offset + remaining;
+            if (rampEnd > end) {
+                rampEnd = end;
             }
 
             // Adding the start frame here and subtracting the returned frame index below takes off
             // exactly the frames the mixer produced.
-            remaining += i;
-            int j1 = direction;
-            if (j1 == 256 && (position & 255) == 0) {
+            remaining += offset;
+            int step = direction;
+            if (step == 256 && (position & 255) == 0) {
                 // The cacheEnabled branches mix with the separate left and right levels, and the
                 // others pass only the volume.
                 if (TextureMaskSet.cacheEnabled) {
-                    i = mixRampForwardNearest(0, ((SampleData) source).samples, output, position, i, accumY, accumX, gainStepLeft, gainStepRight, 0, i1, j, this);
+                    offset = mixRampForwardNearest(0, ((SampleData) source).samples, output, position, offset, accumY, accumX, gainStepLeft, gainStepRight, 0, rampEnd, sampleEnd, this);
                 } else {
-                    i = mixRampFlatForward(((SampleData) source).samples, output, position, i, amplitude, ampStep, 0, i1, j, this);
+                    offset = mixRampFlatForward(((SampleData) source).samples, output, position, offset, amplitude, ampStep, 0, rampEnd, sampleEnd, this);
                 }
             } else if (TextureMaskSet.cacheEnabled) {
-                i = mixRampedForward(0, 0, ((SampleData) source).samples, output, position, i, accumY, accumX, gainStepLeft, gainStepRight, 0, i1, j, this, j1, l);
+                offset = mixRampedForward(0, 0, ((SampleData) source).samples, output, position, offset, accumY, accumX, gainStepLeft, gainStepRight, 0, rampEnd, sampleEnd, this, step, nextSample);
             } else {
-                i = mixRampedLinear(0, 0, ((SampleData) source).samples, output, position, i, amplitude, ampStep, 0, i1, j, this, j1, l);
+                offset = mixRampedLinear(0, 0, ((SampleData) source).samples, output, position, offset, amplitude, ampStep, 0, rampEnd, sampleEnd, this, step, nextSample);
             }
 
-            remaining -= i;
+            remaining -= offset;
             // A nonzero remainder means the buffer filled before the ramp ended, so the ramp
             // resumes on the next call.
             if (remaining != 0) {
-                return i;
+                return offset;
             }
             // The ramp reached its end, so advance either starts the next leg or, once a fade-out
-            // has finished, the channel is gone and k is returned.
+            // has finished, the channel is gone and end is returned.
             if (advance()) {
-                return k;
+                return end;
             }
         }
 
@@ -6022,16 +6022,16 @@ public class Envelope extends Channel
         // fraction, so the non-interpolating mixers are used.
         if (direction == 256 && (position & 255) == 0) {
             if (TextureMaskSet.cacheEnabled) {
-                i = mixSamplesShifted(0, ((SampleData) source).samples, output, position, i, accumY, accumX, 0, k, j, this, ((SampleData) source).isLooped());
+                offset = mixSamplesShifted(0, ((SampleData) source).samples, output, position, offset, accumY, accumX, 0, end, sampleEnd, this, ((SampleData) source).isLooped());
             } else {
-                i = mixNearestForward(((SampleData) source).samples, output, position, i, amplitude, 0, k, j, this);
+                offset = mixNearestForward(((SampleData) source).samples, output, position, offset, amplitude, 0, end, sampleEnd, this);
             }
         } else if (TextureMaskSet.cacheEnabled) {
-            i = mixInterpolatedForward(0, 0, ((SampleData) source).samples, output, position, i, accumY, accumX, 0, k, j, this, direction, l);
+            offset = mixInterpolatedForward(0, 0, ((SampleData) source).samples, output, position, offset, accumY, accumX, 0, end, sampleEnd, this, direction, nextSample);
         } else {
-            i = mixInterpolatedReverse(0, 0, ((SampleData) source).samples, output, position, i, amplitude, 0, k, j, this, direction, l);
+            offset = mixInterpolatedReverse(0, 0, ((SampleData) source).samples, output, position, offset, amplitude, 0, end, sampleEnd, this, direction, nextSample);
         }
-        return i;
+        return offset;
     }
 
     /**
@@ -6042,19 +6042,19 @@ public class Envelope extends Channel
      */
     @Override
     int getDefault() {
-        int i = amplitude * 3 >> 6;
-        // Branch-free absolute value: for a negative i, the xor with -1 plus 1 negates it.
-        i = (i >> 31 ^ i) + (i >>> 31);
+        int level = amplitude * 3 >> 6;
+        // Branch-free absolute value: for a negative level, the xor with -1 plus 1 negates it.
+        level = (level >> 31 ^ level) + (level >>> 31);
         if (delay == 0) {
-            i -= position * i / (((SampleData) source).samples.length << 8);
+            level -= position * level / (((SampleData) source).samples.length << 8);
         } else if (delay >= 0) {
-            i -= loopStart * i / ((SampleData) source).samples.length;
+            level -= loopStart * level / ((SampleData) source).samples.length;
         }
 
-        if (i > 255) {
+        if (level > 255) {
             return 255;
         }
-        return i;
+        return level;
     }
 
     public synchronized void setReversed(boolean reversed) {
@@ -6087,9 +6087,9 @@ public class Envelope extends Channel
         }
     }
 
-    public synchronized void slideTo(int j, int k) {
-        int l = getRate();
-        scheduleRamp(j, k, l);
+    public synchronized void slideTo(int stepCount, int targetLevel) {
+        int rate = getRate();
+        scheduleRamp(stepCount, targetLevel, rate);
     }
 
     /**
@@ -6097,32 +6097,32 @@ public class Envelope extends Channel
      * samples allow up to 256000. isPositionInvalid treats both -1 and the end value as out of
      * range.
      */
-    public synchronized void setClampedPosition(int i) {
-        int k = ((SampleData) source).samples.length << 8;
-        if (i < -1) {
-            i = -1;
+    public synchronized void setClampedPosition(int newPosition) {
+        int limit = ((SampleData) source).samples.length << 8;
+        if (newPosition < -1) {
+            newPosition = -1;
         }
-        position = i <= k ? i : k;
+        position = newPosition <= limit ? newPosition : limit;
     }
 
-    public synchronized void setPositionScaled(int i) {
-        configure(i << 6, getRate());
+    public synchronized void setPositionScaled(int level) {
+        configure(level << 6, getRate());
     }
 
     public synchronized void setMode(int mode) {
         delay = mode;
     }
 
-    public synchronized void setClampedIndex(int i) {
-        int k = ((SampleData) source).samples.length << 8;
-        if (i < -1) {
-            i = -1;
+    public synchronized void setClampedIndex(int newPosition) {
+        int limit = ((SampleData) source).samples.length << 8;
+        if (newPosition < -1) {
+            newPosition = -1;
         }
-        position = i <= k ? i : k;
+        position = newPosition <= limit ? newPosition : limit;
     }
 
-    synchronized void seekFine(int i) {
-        configure(i, getRate());
+    synchronized void seekFine(int level) {
+        configure(level, getRate());
     }
 
     public synchronized int getSampleOffset() {
@@ -6141,12 +6141,12 @@ public class Envelope extends Channel
         delay = mode;
     }
 
-    public synchronized void seekCoarse(int i) {
-        configure(i << 6, getRate());
+    public synchronized void seekCoarse(int level) {
+        configure(level << 6, getRate());
     }
 
-    synchronized void seekMedium(int i) {
-        configure(i, getRate());
+    synchronized void seekMedium(int level) {
+        configure(level, getRate());
     }
 
     public synchronized void setKind(int mode) {
@@ -6161,8 +6161,8 @@ public class Envelope extends Channel
         }
     }
 
-    public synchronized void seekBlock(int i) {
-        configure(i << 6, getRate());
+    public synchronized void seekBlock(int level) {
+        configure(level << 6, getRate());
     }
 
     public synchronized int getTarget() {
@@ -6183,8 +6183,8 @@ public class Envelope extends Channel
         snapToTarget();
     }
 
-    public synchronized void seekChunk(int i) {
-        configure(i << 6, getRate());
+    public synchronized void seekChunk(int level) {
+        configure(level << 6, getRate());
     }
 
     public synchronized int getTargetScaled() {
@@ -6195,28 +6195,28 @@ public class Envelope extends Channel
         }
     }
 
-    public synchronized void seekStep(int i) {
-        configure(i << 6, getRate());
+    public synchronized void seekStep(int level) {
+        configure(level << 6, getRate());
     }
 
-    synchronized void rewind(int k, int j) {
-        bufFill = k;
-        chunkSize = j;
+    synchronized void rewind(int level, int rate) {
+        bufFill = level;
+        chunkSize = rate;
         remaining = 0;
         snapToTarget();
     }
 
-    public synchronized void setClampedOffset(int i) {
-        int k = ((SampleData) source).samples.length << 8;
-        if (i < -1) {
-            i = -1;
+    public synchronized void setClampedOffset(int newPosition) {
+        int limit = ((SampleData) source).samples.length << 8;
+        if (newPosition < -1) {
+            newPosition = -1;
         }
-        position = i <= k ? i : k;
+        position = newPosition <= limit ? newPosition : limit;
     }
 
-    synchronized void resetTo(int k, int j) {
-        bufFill = k;
-        chunkSize = j;
+    synchronized void resetTo(int level, int rate) {
+        bufFill = level;
+        chunkSize = rate;
         remaining = 0;
         snapToTarget();
     }
@@ -6232,152 +6232,152 @@ public class Envelope extends Channel
         }
     }
 
-    public synchronized void glideTo(int j, int k, int l) {
+    public synchronized void glideTo(int stepCount, int targetLevel, int rate) {
         // A step count of zero applies the target at once.
-        if (j == 0) {
-            configure(k, l);
+        if (stepCount == 0) {
+            configure(targetLevel, rate);
             return;
         }
-        int i1 = scaleByAttenuation(k, l);
-        int j1 = scaleByVolume(k, l);
+        int targetLeft = scaleByAttenuation(targetLevel, rate);
+        int targetRight = scaleByVolume(targetLevel, rate);
         // If both channel levels already match, any running ramp is cancelled and the new target
         // is not stored.
-        if (accumY == i1 && accumX == j1) {
+        if (accumY == targetLeft && accumX == targetRight) {
             remaining = 0;
             return;
         }
-        // k1 becomes the largest absolute gap among the volume and both levels.
-        int k1 = k - amplitude;
-        if (amplitude - k > k1) {
-            k1 = amplitude - k;
+        // distance becomes the largest absolute gap among the volume and both levels.
+        int distance = targetLevel - amplitude;
+        if (amplitude - targetLevel > distance) {
+            distance = amplitude - targetLevel;
         }
-        if (i1 - accumY > k1) {
-            k1 = i1 - accumY;
+        if (targetLeft - accumY > distance) {
+            distance = targetLeft - accumY;
         }
-        if (accumY - i1 > k1) {
-            k1 = accumY - i1;
+        if (accumY - targetLeft > distance) {
+            distance = accumY - targetLeft;
         }
-        if (j1 - accumX > k1) {
-            k1 = j1 - accumX;
+        if (targetRight - accumX > distance) {
+            distance = targetRight - accumX;
         }
-        if (accumX - j1 > k1) {
-            k1 = accumX - j1;
+        if (accumX - targetRight > distance) {
+            distance = accumX - targetRight;
         }
         // Capping the step count at the largest gap keeps the per-step changes from truncating to
         // zero. Example: volume 0 to 100 over 1000 steps becomes 100 steps of +1.
-        if (j > k1) {
-            j = k1;
+        if (stepCount > distance) {
+            stepCount = distance;
         }
-        remaining = j;
-        bufFill = k;
-        chunkSize = l;
+        remaining = stepCount;
+        bufFill = targetLevel;
+        chunkSize = rate;
         // Integer division truncates, so the ramp can stop short of the target, and advance then
         // finishes with single steps. Example: 0 to 100 over 30 steps moves 3 per step to 90, then
         // takes 10 steps of +1.
-        ampStep = (k - amplitude) / j;
-        gainStepLeft = (i1 - accumY) / j;
-        gainStepRight = (j1 - accumX) / j;
+        ampStep = (targetLevel - amplitude) / stepCount;
+        gainStepLeft = (targetLeft - accumY) / stepCount;
+        gainStepRight = (targetRight - accumX) / stepCount;
     }
 
-    public synchronized void rampTo(int j, int k) {
-        int l = getRate();
-        scheduleRamp(j, k, l);
+    public synchronized void rampTo(int stepCount, int targetLevel) {
+        int rate = getRate();
+        scheduleRamp(stepCount, targetLevel, rate);
     }
 
-    public synchronized void rampToAlt(int j, int k) {
-        int l = getRate();
-        scheduleRamp(j, k, l);
+    public synchronized void rampToAlt(int stepCount, int targetLevel) {
+        int rate = getRate();
+        scheduleRamp(stepCount, targetLevel, rate);
     }
 
     public boolean isActive() {
         return remaining != 0;
     }
 
-    int mixWithRate(int[] output, int i, int j, int k, int l) {
+    int mixWithRate(int[] output, int offset, int sampleEnd, int end, int nextSample) {
         while (remaining > 0) {
-            int i1 = i + remaining;
-            if (i1 > k) {
-                i1 = k;
+            int rampEnd = offset + remaining;
+            if (rampEnd > end) {
+                rampEnd = end;
             }
 
-            remaining += i;
-            int j1 = direction;
-            if (j1 == 256 && (position & 255) == 0) {
+            remaining += offset;
+            int step = direction;
+            if (step == 256 && (position & 255) == 0) {
                 if (TextureMaskSet.cacheEnabled) {
-                    i = mixRampForwardNearest(0, ((SampleData) source).samples, output, position, i, accumY, accumX, gainStepLeft, gainStepRight, 0, i1, j, this);
+                    offset = mixRampForwardNearest(0, ((SampleData) source).samples, output, position, offset, accumY, accumX, gainStepLeft, gainStepRight, 0, rampEnd, sampleEnd, this);
                 } else {
-                    i = mixRampFlatForward(((SampleData) source).samples, output, position, i, amplitude, ampStep, 0, i1, j, this);
+                    offset = mixRampFlatForward(((SampleData) source).samples, output, position, offset, amplitude, ampStep, 0, rampEnd, sampleEnd, this);
                 }
             } else if (TextureMaskSet.cacheEnabled) {
-                i = mixRampedForward(0, 0, ((SampleData) source).samples, output, position, i, accumY, accumX, gainStepLeft, gainStepRight, 0, i1, j, this, j1, l);
+                offset = mixRampedForward(0, 0, ((SampleData) source).samples, output, position, offset, accumY, accumX, gainStepLeft, gainStepRight, 0, rampEnd, sampleEnd, this, step, nextSample);
             } else {
-                i = mixRampedLinear(0, 0, ((SampleData) source).samples, output, position, i, amplitude, ampStep, 0, i1, j, this, j1, l);
+                offset = mixRampedLinear(0, 0, ((SampleData) source).samples, output, position, offset, amplitude, ampStep, 0, rampEnd, sampleEnd, this, step, nextSample);
             }
 
-            remaining -= i;
+            remaining -= offset;
             if (remaining != 0) {
-                return i;
+                return offset;
             }
             if (advance()) {
-                return k;
+                return end;
             }
         }
 
         if (direction == 256 && (position & 255) == 0) {
             if (TextureMaskSet.cacheEnabled) {
-                i = mixSamplesShifted(0, ((SampleData) source).samples, output, position, i, accumY, accumX, 0, k, j, this, ((SampleData) source).isLooped());
+                offset = mixSamplesShifted(0, ((SampleData) source).samples, output, position, offset, accumY, accumX, 0, end, sampleEnd, this, ((SampleData) source).isLooped());
             } else {
-                i = mixNearestForward(((SampleData) source).samples, output, position, i, amplitude, 0, k, j, this);
+                offset = mixNearestForward(((SampleData) source).samples, output, position, offset, amplitude, 0, end, sampleEnd, this);
             }
         } else if (TextureMaskSet.cacheEnabled) {
-            i = mixInterpolatedForward(0, 0, ((SampleData) source).samples, output, position, i, accumY, accumX, 0, k, j, this, direction, l);
+            offset = mixInterpolatedForward(0, 0, ((SampleData) source).samples, output, position, offset, accumY, accumX, 0, end, sampleEnd, this, direction, nextSample);
         } else {
-            i = mixInterpolatedReverse(0, 0, ((SampleData) source).samples, output, position, i, amplitude, 0, k, j, this, direction, l);
+            offset = mixInterpolatedReverse(0, 0, ((SampleData) source).samples, output, position, offset, amplitude, 0, end, sampleEnd, this, direction, nextSample);
         }
-        return i;
+        return offset;
     }
 
-    int mixBuffered(int[] output, int i, int j, int k, int l) {
+    int mixBuffered(int[] output, int offset, int sampleEnd, int end, int nextSample) {
         while (remaining > 0) {
-            int i1 = i + remaining;
-            if (i1 > k) {
-                i1 = k;
+            int rampEnd = offset + remaining;
+            if (rampEnd > end) {
+                rampEnd = end;
             }
-            remaining += i;
-            int j1 = direction;
-            if (j1 == 256 && (position & 255) == 0) {
+            remaining += offset;
+            int step = direction;
+            if (step == 256 && (position & 255) == 0) {
                 if (TextureMaskSet.cacheEnabled) {
-                    i = mixRampForwardNearest(0, ((SampleData) source).samples, output, position, i, accumY, accumX, gainStepLeft, gainStepRight, 0, i1, j, this);
+                    offset = mixRampForwardNearest(0, ((SampleData) source).samples, output, position, offset, accumY, accumX, gainStepLeft, gainStepRight, 0, rampEnd, sampleEnd, this);
                 } else {
-                    i = mixRampFlatForward(((SampleData) source).samples, output, position, i, amplitude, ampStep, 0, i1, j, this);
+                    offset = mixRampFlatForward(((SampleData) source).samples, output, position, offset, amplitude, ampStep, 0, rampEnd, sampleEnd, this);
                 }
             } else if (TextureMaskSet.cacheEnabled) {
-                i = mixRampedForward(0, 0, ((SampleData) source).samples, output, position, i, accumY, accumX, gainStepLeft, gainStepRight, 0, i1, j, this, j1, l);
+                offset = mixRampedForward(0, 0, ((SampleData) source).samples, output, position, offset, accumY, accumX, gainStepLeft, gainStepRight, 0, rampEnd, sampleEnd, this, step, nextSample);
             } else {
-                i = mixRampedLinear(0, 0, ((SampleData) source).samples, output, position, i, amplitude, ampStep, 0, i1, j, this, j1, l);
+                offset = mixRampedLinear(0, 0, ((SampleData) source).samples, output, position, offset, amplitude, ampStep, 0, rampEnd, sampleEnd, this, step, nextSample);
             }
 
-            remaining -= i;
+            remaining -= offset;
             if (remaining != 0) {
-                return i;
+                return offset;
             }
             if (advance()) {
-                return k;
+                return end;
             }
         }
 
         if (direction == 256 && (position & 255) == 0) {
             if (TextureMaskSet.cacheEnabled) {
-                i = mixSamplesShifted(0, ((SampleData) source).samples, output, position, i, accumY, accumX, 0, k, j, this, ((SampleData) source).isLooped());
+                offset = mixSamplesShifted(0, ((SampleData) source).samples, output, position, offset, accumY, accumX, 0, end, sampleEnd, this, ((SampleData) source).isLooped());
             } else {
-                i = mixNearestForward(((SampleData) source).samples, output, position, i, amplitude, 0, k, j, this);
+                offset = mixNearestForward(((SampleData) source).samples, output, position, offset, amplitude, 0, end, sampleEnd, this);
             }
         } else if (TextureMaskSet.cacheEnabled) {
-            i = mixInterpolatedForward(0, 0, ((SampleData) source).samples, output, position, i, accumY, accumX, 0, k, j, this, direction, l);
+            offset = mixInterpolatedForward(0, 0, ((SampleData) source).samples, output, position, offset, accumY, accumX, 0, end, sampleEnd, this, direction, nextSample);
         } else {
-            i = mixInterpolatedReverse(0, 0, ((SampleData) source).samples, output, position, i, amplitude, 0, k, j, this, direction, l);
+            offset = mixInterpolatedReverse(0, 0, ((SampleData) source).samples, output, position, offset, amplitude, 0, end, sampleEnd, this, direction, nextSample);
         }
-        return i;
+        return offset;
     }
 
     public boolean isRunning() {
@@ -6406,26 +6406,26 @@ public class Envelope extends Channel
             amplitude = 0;
             remove();
         } else {
-            int k = -amplitude;
+            int distance = -amplitude;
 
-            if (amplitude > k) {
-                k = amplitude;
+            if (amplitude > distance) {
+                distance = amplitude;
             }
-            if (-accumY > k) {
-                k = -accumY;
+            if (-accumY > distance) {
+                distance = -accumY;
             }
-            if (accumY > k) {
-                k = accumY;
+            if (accumY > distance) {
+                distance = accumY;
             }
-            if (-accumX > k) {
-                k = -accumX;
+            if (-accumX > distance) {
+                distance = -accumX;
             }
-            if (accumX > k) {
-                k = accumX;
+            if (accumX > distance) {
+                distance = accumX;
             }
             // Capped at the largest magnitude so that no per-step change truncates to zero.
-            if (delay > k) {
-                delay = k;
+            if (delay > distance) {
+                delay = distance;
             }
             remaining = delay;
             // This marker makes advance aim at zero and remove the channel once it gets there.
@@ -6449,24 +6449,24 @@ public class Envelope extends Channel
             amplitude = 0;
             remove();
         } else {
-            int k = -amplitude;
-            if (amplitude > k) {
-                k = amplitude;
+            int distance = -amplitude;
+            if (amplitude > distance) {
+                distance = amplitude;
             }
-            if (-accumY > k) {
-                k = -accumY;
+            if (-accumY > distance) {
+                distance = -accumY;
             }
-            if (accumY > k) {
-                k = accumY;
+            if (accumY > distance) {
+                distance = accumY;
             }
-            if (-accumX > k) {
-                k = -accumX;
+            if (-accumX > distance) {
+                distance = -accumX;
             }
-            if (accumX > k) {
-                k = accumX;
+            if (accumX > distance) {
+                distance = accumX;
             }
-            if (delay > k) {
-                delay = k;
+            if (delay > distance) {
+                delay = distance;
             }
             remaining = delay;
             bufFill = Integer.MIN_VALUE;
@@ -6484,42 +6484,42 @@ public class Envelope extends Channel
         }
     }
 
-    public synchronized void glideSmooth(int j, int k, int l) {
-        if (j == 0) {
-            configure(k, l);
+    public synchronized void glideSmooth(int stepCount, int targetLevel, int rate) {
+        if (stepCount == 0) {
+            configure(targetLevel, rate);
             return;
         }
-        int i1 = scaleByAttenuation(k, l);
-        int j1 = scaleByVolume(k, l);
-        if (accumY == i1 && accumX == j1) {
+        int targetLeft = scaleByAttenuation(targetLevel, rate);
+        int targetRight = scaleByVolume(targetLevel, rate);
+        if (accumY == targetLeft && accumX == targetRight) {
             remaining = 0;
             return;
         }
-        int k1 = k - amplitude;
-        if (amplitude - k > k1) {
-            k1 = amplitude - k;
+        int distance = targetLevel - amplitude;
+        if (amplitude - targetLevel > distance) {
+            distance = amplitude - targetLevel;
         }
-        if (i1 - accumY > k1) {
-            k1 = i1 - accumY;
+        if (targetLeft - accumY > distance) {
+            distance = targetLeft - accumY;
         }
-        if (accumY - i1 > k1) {
-            k1 = accumY - i1;
+        if (accumY - targetLeft > distance) {
+            distance = accumY - targetLeft;
         }
-        if (j1 - accumX > k1) {
-            k1 = j1 - accumX;
+        if (targetRight - accumX > distance) {
+            distance = targetRight - accumX;
         }
-        if (accumX - j1 > k1) {
-            k1 = accumX - j1;
+        if (accumX - targetRight > distance) {
+            distance = accumX - targetRight;
         }
-        if (j > k1) {
-            j = k1;
+        if (stepCount > distance) {
+            stepCount = distance;
         }
-        remaining = j;
-        bufFill = k;
-        chunkSize = l;
-        ampStep = (k - amplitude) / j;
-        gainStepLeft = (i1 - accumY) / j;
-        gainStepRight = (j1 - accumX) / j;
+        remaining = stepCount;
+        bufFill = targetLevel;
+        chunkSize = rate;
+        ampStep = (targetLevel - amplitude) / stepCount;
+        gainStepLeft = (targetLeft - accumY) / stepCount;
+        gainStepRight = (targetRight - accumX) / stepCount;
     }
 
     public synchronized int getAbsRate() {
@@ -6554,90 +6554,90 @@ public class Envelope extends Channel
         }
     }
 
-    public synchronized void glideLinear(int j, int k, int l) {
-        if (j == 0) {
-            configure(k, l);
+    public synchronized void glideLinear(int stepCount, int targetLevel, int rate) {
+        if (stepCount == 0) {
+            configure(targetLevel, rate);
             return;
         }
-        int i1 = scaleByAttenuation(k, l);
-        int j1 = scaleByVolume(k, l);
-        if (accumY == i1 && accumX == j1) {
+        int targetLeft = scaleByAttenuation(targetLevel, rate);
+        int targetRight = scaleByVolume(targetLevel, rate);
+        if (accumY == targetLeft && accumX == targetRight) {
             remaining = 0;
             return;
         }
-        int k1 = k - amplitude;
-        if (amplitude - k > k1) {
-            k1 = amplitude - k;
+        int distance = targetLevel - amplitude;
+        if (amplitude - targetLevel > distance) {
+            distance = amplitude - targetLevel;
         }
 
-        if (i1 - accumY > k1) {
-            k1 = i1 - accumY;
+        if (targetLeft - accumY > distance) {
+            distance = targetLeft - accumY;
         }
-        if (accumY - i1 > k1) {
-            k1 = accumY - i1;
+        if (accumY - targetLeft > distance) {
+            distance = accumY - targetLeft;
         }
-        if (j1 - accumX > k1) {
-            k1 = j1 - accumX;
+        if (targetRight - accumX > distance) {
+            distance = targetRight - accumX;
         }
-        if (accumX - j1 > k1) {
-            k1 = accumX - j1;
+        if (accumX - targetRight > distance) {
+            distance = accumX - targetRight;
         }
-        if (j > k1) {
-            j = k1;
+        if (stepCount > distance) {
+            stepCount = distance;
         }
-        remaining = j;
-        bufFill = k;
-        chunkSize = l;
-        ampStep = (k - amplitude) / j;
-        gainStepLeft = (i1 - accumY) / j;
-        gainStepRight = (j1 - accumX) / j;
+        remaining = stepCount;
+        bufFill = targetLevel;
+        chunkSize = rate;
+        ampStep = (targetLevel - amplitude) / stepCount;
+        gainStepLeft = (targetLeft - accumY) / stepCount;
+        gainStepRight = (targetRight - accumX) / stepCount;
     }
 
-    int mixSamples(int[] output, int i, int j, int k, int l) {
+    int mixSamples(int[] output, int offset, int sampleEnd, int end, int nextSample) {
         while (remaining > 0) {
-            int i1 = i + remaining;
-            if (i1 > k) {
-                i1 = k;
+            int rampEnd = offset + remaining;
+            if (rampEnd > end) {
+                rampEnd = end;
             }
-            remaining += i;
-            int j1 = direction;
-            if (j1 == 256 && (position & 255) == 0) {
+            remaining += offset;
+            int step = direction;
+            if (step == 256 && (position & 255) == 0) {
                 if (TextureMaskSet.cacheEnabled) {
-                    i = mixRampForwardNearest(0, ((SampleData) source).samples, output, position, i, accumY, accumX, gainStepLeft, gainStepRight, 0, i1, j, this);
+                    offset = mixRampForwardNearest(0, ((SampleData) source).samples, output, position, offset, accumY, accumX, gainStepLeft, gainStepRight, 0, rampEnd, sampleEnd, this);
                 } else {
-                    i = mixRampFlatForward(((SampleData) source).samples, output, position, i, amplitude, ampStep, 0, i1, j, this);
+                    offset = mixRampFlatForward(((SampleData) source).samples, output, position, offset, amplitude, ampStep, 0, rampEnd, sampleEnd, this);
                 }
             } else if (TextureMaskSet.cacheEnabled) {
-                i = mixRampedForward(0, 0, ((SampleData) source).samples, output, position, i, accumY, accumX, gainStepLeft, gainStepRight, 0, i1, j, this, j1, l);
+                offset = mixRampedForward(0, 0, ((SampleData) source).samples, output, position, offset, accumY, accumX, gainStepLeft, gainStepRight, 0, rampEnd, sampleEnd, this, step, nextSample);
             } else {
-                i = mixRampedLinear(0, 0, ((SampleData) source).samples, output, position, i, amplitude, ampStep, 0, i1, j, this, j1, l);
+                offset = mixRampedLinear(0, 0, ((SampleData) source).samples, output, position, offset, amplitude, ampStep, 0, rampEnd, sampleEnd, this, step, nextSample);
             }
 
-            remaining -= i;
+            remaining -= offset;
             if (remaining != 0) {
-                return i;
+                return offset;
             }
             if (advance()) {
-                return k;
+                return end;
             }
         }
 
         if (direction == 256 && (position & 255) == 0) {
             if (TextureMaskSet.cacheEnabled) {
-                i = mixSamplesShifted(0, ((SampleData) source).samples, output, position, i, accumY, accumX, 0, k, j, this, ((SampleData) source).isLooped());
+                offset = mixSamplesShifted(0, ((SampleData) source).samples, output, position, offset, accumY, accumX, 0, end, sampleEnd, this, ((SampleData) source).isLooped());
             } else {
-                i = mixNearestForward(((SampleData) source).samples, output, position, i, amplitude, 0, k, j, this);
+                offset = mixNearestForward(((SampleData) source).samples, output, position, offset, amplitude, 0, end, sampleEnd, this);
             }
         } else if (TextureMaskSet.cacheEnabled) {
-            i = mixInterpolatedForward(0, 0, ((SampleData) source).samples, output, position, i, accumY, accumX, 0, k, j, this, direction, l);
+            offset = mixInterpolatedForward(0, 0, ((SampleData) source).samples, output, position, offset, accumY, accumX, 0, end, sampleEnd, this, direction, nextSample);
         } else {
-            i = mixInterpolatedReverse(0, 0, ((SampleData) source).samples, output, position, i, amplitude, 0, k, j, this, direction, l);
+            offset = mixInterpolatedReverse(0, 0, ((SampleData) source).samples, output, position, offset, amplitude, 0, end, sampleEnd, this, direction, nextSample);
         }
-        return i;
+        return offset;
     }
 
-    public void setCursor(int i) {
-        setRepeatCount(i);
+    public void setCursor(int count) {
+        setRepeatCount(count);
     }
 
     @Override
