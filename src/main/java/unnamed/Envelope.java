@@ -186,7 +186,7 @@ public class Envelope extends Channel
 		destLimit <<= 1;
 		// Four frames (8 ints) per pass. With both bounds even, destPos < destLimit - 6 keeps
 		// destPos + 7 inside the limit.
-		for (int i = destLimit - 6; destPos < i; destPos += 8)
+		for (int unrolledEnd = destLimit - 6; destPos < unrolledEnd; destPos += 8)
 		{
 			int sample = source[sourcePos];
 			output[destPos] += (gainLeft * sample) >> 6;
@@ -521,7 +521,7 @@ public class Envelope extends Channel
 			destLimit = sourceLimit;
 		}
 		// Four output ints per pass. destPos < destLimit - 3 keeps destPos + 3 inside the limit.
-		for (int i = destLimit - 3; destPos < i; destPos += 4)
+		for (int unrolledEnd = destLimit - 3; destPos < unrolledEnd; destPos += 4)
 		{
 			int sample = source[sourcePos];
 			output[destPos] += sample * scaledGain;
@@ -555,7 +555,7 @@ public class Envelope extends Channel
 		channel.amplitude += channel.ampStep * (destLimit - destPos);
 		destLimit <<= 1;
 		destPos <<= 1;
-		for (int i = destLimit - 6; destPos < i; destPos += 8)
+		for (int unrolledEnd = destLimit - 6; destPos < unrolledEnd; destPos += 8)
 		{
 			int sample = source[sourcePos];
 			output[destPos] += (sample * gainLeft) >> 6;
@@ -2888,22 +2888,22 @@ public class Envelope extends Channel
     static int mixInterpolatedForwardA(int sampleIndex, int sampleN, short[] samples, int[] outputBuffer, int position, int n, int amplitude, int amplitudeStep, int initAmplitude, int endOfSample, int stepLimit, Envelope envelope, int positionStep, int extraSample) {
         envelope.accumY -= envelope.gainStepLeft * n;
         envelope.accumX -= envelope.gainStepRight * n;
-        int k;
-        if (positionStep == 0 || (k = ((stepLimit - position) + positionStep - 0x101) / positionStep + n) > endOfSample) {
-            k = endOfSample;
+        int pairedEnd;
+        if (positionStep == 0 || (pairedEnd = ((stepLimit - position) + positionStep - 0x101) / positionStep + n) > endOfSample) {
+            pairedEnd = endOfSample;
         }
-        for (; n < k;) {
+        for (; n < pairedEnd;) {
             int ai = position >> 8;
             int s = samples[ai];
             outputBuffer[n++] += ((s << 8) + (-s + samples[ai + 1]) * (position & 0xff)) * amplitude >> 6;
             amplitude += amplitudeStep;
             position += positionStep;
         }
-        int m;
-        if (positionStep == 0 || (m = ((stepLimit - position) + positionStep - 0x1) / positionStep + n) > endOfSample) {
-            m = endOfSample;
+        int tailEnd;
+        if (positionStep == 0 || (tailEnd = ((stepLimit - position) + positionStep - 0x1) / positionStep + n) > endOfSample) {
+            tailEnd = endOfSample;
         }
-        for (; n < m;) {
+        for (; n < tailEnd;) {
             int s = samples[position >> 8];
             outputBuffer[n++] += ((s << 8) + (-s + extraSample) * (position & 0xff)) * amplitude >> 6;
             amplitude += amplitudeStep;
@@ -2926,46 +2926,46 @@ public class Envelope extends Channel
         // positionStep acts as the lower limit here, and frames run from ai down to positionStep
         // >> 8 inclusive. For example, ai 20 with a limit of 0x1000 gives 20 - 16 + 1 = 5 frames,
         // reading samples 20 to 16.
-        int m = n + ai - ((positionStep >> 8) - 1);
-        if (m <= endOfSample) {
-            endOfSample = m;
+        int frameEnd = n + ai - ((positionStep >> 8) - 1);
+        if (frameEnd <= endOfSample) {
+            endOfSample = frameEnd;
         }
         // This path ramps lgain and rgain instead of amplitude, so amplitude is advanced by the
         // frame count up front to stay in step.
         envelope.amplitude += envelope.ampStep * (endOfSample - n);
-        int k = endOfSample << 1;
-        // i and k are both even, so i < k - 6 means i + 8 <= k. Each pass writes 4 frames (8 ints)
-        // without passing k.
-        int l = k - 6;
-        int i = n << 1;
-        for (; i < l;) {
+        int indexEnd = endOfSample << 1;
+        // index and indexEnd are both even, so index < indexEnd - 6 means index + 8 <= indexEnd.
+        // Each pass writes 4 frames (8 ints) without passing indexEnd.
+        int unrolledEnd = indexEnd - 6;
+        int index = n << 1;
+        for (; index < unrolledEnd;) {
             int s = samples[ai--];
-            outputBuffer[i++] += s * lgain >> 6;
+            outputBuffer[index++] += s * lgain >> 6;
             lgain += dlgain;
-            outputBuffer[i++] += s * rgain >> 6;
+            outputBuffer[index++] += s * rgain >> 6;
             rgain += drgain;
             s = samples[ai--];
-            outputBuffer[i++] += s * lgain >> 6;
+            outputBuffer[index++] += s * lgain >> 6;
             lgain += dlgain;
-            outputBuffer[i++] += s * rgain >> 6;
+            outputBuffer[index++] += s * rgain >> 6;
             rgain += drgain;
             s = samples[ai--];
-            outputBuffer[i++] += s * lgain >> 6;
+            outputBuffer[index++] += s * lgain >> 6;
             lgain += dlgain;
-            outputBuffer[i++] += s * rgain >> 6;
+            outputBuffer[index++] += s * rgain >> 6;
             rgain += drgain;
             s = samples[ai--];
-            outputBuffer[i++] += s * lgain >> 6;
+            outputBuffer[index++] += s * lgain >> 6;
             lgain += dlgain;
-            outputBuffer[i++] += s * rgain >> 6;
+            outputBuffer[index++] += s * rgain >> 6;
             rgain += drgain;
         }
         // Writes the 0 to 3 frames the unrolled loop left over.
-        while (i < k) {
+        while (index < indexEnd) {
             int s = samples[ai--];
-            outputBuffer[i++] += s * lgain >> 6;
+            outputBuffer[index++] += s * lgain >> 6;
             lgain += dlgain;
-            outputBuffer[i++] += s * rgain >> 6;
+            outputBuffer[index++] += s * rgain >> 6;
             rgain += drgain;
         }
         envelope.accumY = lgain;
@@ -2974,7 +2974,7 @@ public class Envelope extends Channel
         // resumes on a whole sample.
         envelope.position = ai << 8;
         // Converts the interleaved index back to a frame count.
-        return i >> 1;
+        return index >> 1;
     }
 
     /**
@@ -2988,16 +2988,16 @@ public class Envelope extends Channel
         // has to use n before it advances.
         envelope.accumY -= envelope.gainStepLeft * n;
         envelope.accumX -= envelope.gainStepRight * n;
-        int k;
+        int pairedEnd;
         // Ceiling division of the distance to stepLimit - 0x100. This loop reads samples[ai + 1],
         // so it must stop one whole sample before stepLimit. Example: stepLimit 0x1000, position
         // 0x0E80 and step 0x80 give (0x180 + 0x80 - 0x101) / 0x80 = 1 sample, the one at index 14,
         // which reads index 15. A zero step would never reach the limit, so the bound falls back
         // to endOfSample.
-        if (positionStep == 0 || (k = ((stepLimit - position) + positionStep - 0x101) / positionStep + n) > endOfSample) {
-            k = endOfSample;
+        if (positionStep == 0 || (pairedEnd = ((stepLimit - position) + positionStep - 0x101) / positionStep + n) > endOfSample) {
+            pairedEnd = endOfSample;
         }
-        for (; n < k;) {
+        for (; n < pairedEnd;) {
             int ai = position >> 8;
             int s = samples[ai];
             // (s << 8) + (next - s) * fraction is the interpolated value scaled by 256. With s =
@@ -3008,14 +3008,14 @@ public class Envelope extends Channel
             amplitude += amplitudeStep;
             position += positionStep;
         }
-        int m;
+        int tailEnd;
         // Plain ceiling of (stepLimit - position) / positionStep, which counts the samples left
         // below stepLimit. Continuing the example, position 0x0F00 gives (0x100 + 0x7F) / 0x80 = 2
         // samples.
-        if (positionStep == 0 || (m = ((stepLimit - position) + positionStep - 0x1) / positionStep + n) > endOfSample) {
-            m = endOfSample;
+        if (positionStep == 0 || (tailEnd = ((stepLimit - position) + positionStep - 0x1) / positionStep + n) > endOfSample) {
+            tailEnd = endOfSample;
         }
-        for (; n < m;) {
+        for (; n < tailEnd;) {
             // The last sample below stepLimit has no next sample in range, so extraSample is used
             // as its right neighbour.
             int s = samples[position >> 8];
@@ -3041,59 +3041,59 @@ public class Envelope extends Channel
         dampg <<= 2;
         // Inclusive lower limit at stepLimit >> 8, so ai 20 with stepLimit 0x1000 allows 5
         // samples.
-        int m = n + ai - ((stepLimit >> 8) - 1);
-        if (m <= endOfSample) {
-            endOfSample = m;
+        int frameEnd = n + ai - ((stepLimit >> 8) - 1);
+        if (frameEnd <= endOfSample) {
+            endOfSample = frameEnd;
         }
-        int i = envelope.accumY;
-        int j = envelope.gainStepLeft;
-        int k = endOfSample - n;
+        int leftGain = envelope.accumY;
+        int leftStep = envelope.gainStepLeft;
+        int limit = endOfSample - n;
         // Gains are not used per sample on this path, so before the loops they are advanced by one
         // step for each sample about to be mixed.
-        envelope.accumY = i + j * k;
-        envelope.accumX = envelope.accumX + envelope.gainStepRight * k;
-        // l < endOfSample - 3 means l + 4 <= endOfSample, which keeps the four unrolled writes in
-        // range.
-        k = endOfSample - 3;
-        int l = n;
-        for (; l < k;) {
-            outputBuffer[l++] += samples[ai--] * ampg;
+        envelope.accumY = leftGain + leftStep * limit;
+        envelope.accumX = envelope.accumX + envelope.gainStepRight * limit;
+        // index < endOfSample - 3 means index + 4 <= endOfSample, which keeps the four unrolled
+        // writes in range.
+        limit = endOfSample - 3;
+        int index = n;
+        for (; index < limit;) {
+            outputBuffer[index++] += samples[ai--] * ampg;
             ampg += dampg;
-            outputBuffer[l++] += samples[ai--] * ampg;
+            outputBuffer[index++] += samples[ai--] * ampg;
             ampg += dampg;
-            outputBuffer[l++] += samples[ai--] * ampg;
+            outputBuffer[index++] += samples[ai--] * ampg;
             ampg += dampg;
-            outputBuffer[l++] += samples[ai--] * ampg;
+            outputBuffer[index++] += samples[ai--] * ampg;
             ampg += dampg;
         }
-        for (; l < endOfSample; l++) {
-            outputBuffer[l] += samples[ai--] * ampg;
+        for (; index < endOfSample; index++) {
+            outputBuffer[index] += samples[ai--] * ampg;
             ampg += dampg;
         }
         envelope.amplitude = ampg >> 2;
         envelope.position = ai << 8;
-        return l;
+        return index;
     }
 
     static int mixInterpolatedForwardC(int sampleIndex, int sampleN, short[] samples, int[] outputBuffer, int position, int n, int amplitude, int amplitudeStep, int initAmplitude, int endOfSample, int stepLimit, Envelope envelope, int positionStep, int extraSample) {
         envelope.accumY -= envelope.gainStepLeft * n;
         envelope.accumX -= envelope.gainStepRight * n;
-        int k;
-        if (positionStep == 0 || (k = ((stepLimit - position) + positionStep - 0x101) / positionStep + n) > endOfSample) {
-            k = endOfSample;
+        int pairedEnd;
+        if (positionStep == 0 || (pairedEnd = ((stepLimit - position) + positionStep - 0x101) / positionStep + n) > endOfSample) {
+            pairedEnd = endOfSample;
         }
-        for (; n < k;) {
+        for (; n < pairedEnd;) {
             int ai = position >> 8;
             int s = samples[ai];
             outputBuffer[n++] += ((s << 8) + (-s + samples[ai + 1]) * (position & 0xff)) * amplitude >> 6;
             amplitude += amplitudeStep;
             position += positionStep;
         }
-        int m;
-        if (positionStep == 0 || (m = ((stepLimit - position) + positionStep - 0x1) / positionStep + n) > endOfSample) {
-            m = endOfSample;
+        int tailEnd;
+        if (positionStep == 0 || (tailEnd = ((stepLimit - position) + positionStep - 0x1) / positionStep + n) > endOfSample) {
+            tailEnd = endOfSample;
         }
-        for (; n < m;) {
+        for (; n < tailEnd;) {
             int s = samples[position >> 8];
             outputBuffer[n++] += ((s << 8) + (-s + extraSample) * (position & 0xff)) * amplitude >> 6;
             amplitude += amplitudeStep;
@@ -3111,68 +3111,68 @@ public class Envelope extends Channel
      */
     static int mixFlatBackwardB(int sampleIndex, short[] samples, int[] outputBuffer, int position, int n, int lgain, int rgain, int dlgain, int drgain, int initAmplitude, int endOfSample, int positionStep, Envelope envelope) {
         int ai = position >> 8;
-        int m = n + ai - ((positionStep >> 8) - 1);
-        if (m <= endOfSample) {
-            endOfSample = m;
+        int frameEnd = n + ai - ((positionStep >> 8) - 1);
+        if (frameEnd <= endOfSample) {
+            endOfSample = frameEnd;
         }
         envelope.amplitude += envelope.ampStep * (endOfSample - n);
-        int k = endOfSample << 1;
-        int l = k - 6;
-        int i = n << 1;
-        for (; i < l;) {
+        int indexEnd = endOfSample << 1;
+        int unrolledEnd = indexEnd - 6;
+        int index = n << 1;
+        for (; index < unrolledEnd;) {
             int s = samples[ai--];
-            outputBuffer[i++] += s * lgain >> 6;
+            outputBuffer[index++] += s * lgain >> 6;
             lgain += dlgain;
-            outputBuffer[i++] += s * rgain >> 6;
+            outputBuffer[index++] += s * rgain >> 6;
             rgain += drgain;
             s = samples[ai--];
-            outputBuffer[i++] += s * lgain >> 6;
+            outputBuffer[index++] += s * lgain >> 6;
             lgain += dlgain;
-            outputBuffer[i++] += s * rgain >> 6;
+            outputBuffer[index++] += s * rgain >> 6;
             rgain += drgain;
             s = samples[ai--];
-            outputBuffer[i++] += s * lgain >> 6;
+            outputBuffer[index++] += s * lgain >> 6;
             lgain += dlgain;
-            outputBuffer[i++] += s * rgain >> 6;
+            outputBuffer[index++] += s * rgain >> 6;
             rgain += drgain;
             s = samples[ai--];
-            outputBuffer[i++] += s * lgain >> 6;
+            outputBuffer[index++] += s * lgain >> 6;
             lgain += dlgain;
-            outputBuffer[i++] += s * rgain >> 6;
+            outputBuffer[index++] += s * rgain >> 6;
             rgain += drgain;
         }
-        while (i < k) {
+        while (index < indexEnd) {
             int s = samples[ai--];
-            outputBuffer[i++] += s * lgain >> 6;
+            outputBuffer[index++] += s * lgain >> 6;
             lgain += dlgain;
-            outputBuffer[i++] += s * rgain >> 6;
+            outputBuffer[index++] += s * rgain >> 6;
             rgain += drgain;
         }
         envelope.accumY = lgain;
         envelope.accumX = rgain;
         envelope.position = ai << 8;
-        return i >> 1;
+        return index >> 1;
     }
 
     static int mixInterpolatedForwardD(int sampleIndex, int sampleN, short[] samples, int[] outputBuffer, int position, int n, int amplitude, int amplitudeStep, int initAmplitude, int endOfSample, int stepLimit, Envelope envelope, int positionStep, int extraSample) {
         envelope.accumY -= envelope.gainStepLeft * n;
         envelope.accumX -= envelope.gainStepRight * n;
-        int k;
-        if (positionStep == 0 || (k = ((stepLimit - position) + positionStep + 924529298) / positionStep + n) > endOfSample) {
-            k = endOfSample;
+        int pairedEnd;
+        if (positionStep == 0 || (pairedEnd = ((stepLimit - position) + positionStep + 924529298) / positionStep + n) > endOfSample) {
+            pairedEnd = endOfSample;
         }
-        for (; n < k;) {
+        for (; n < pairedEnd;) {
             int ai = position >> 8;
             int s = samples[ai];
             outputBuffer[n++] += ((s << 8) + (-s + samples[ai + 1]) * (position & 0x3e44f796)) * amplitude >> 6;
             amplitude += amplitudeStep;
             position += positionStep;
         }
-        int m;
-        if (positionStep == 0 || (m = ((stepLimit - position) + positionStep - 0x1) / positionStep + n) > endOfSample) {
-            m = endOfSample;
+        int tailEnd;
+        if (positionStep == 0 || (tailEnd = ((stepLimit - position) + positionStep - 0x1) / positionStep + n) > endOfSample) {
+            tailEnd = endOfSample;
         }
-        for (; n < m;) {
+        for (; n < tailEnd;) {
             int s = samples[position >> 8];
             outputBuffer[n++] += ((s << 8) + (-s + extraSample) * (position & 0xff)) * amplitude >> 6;
             amplitude += amplitudeStep;
@@ -3190,47 +3190,47 @@ public class Envelope extends Channel
      */
     static int mixFlatBackwardC(int sampleIndex, short[] samples, int[] outputBuffer, int position, int n, int lgain, int rgain, int dlgain, int drgain, int initAmplitude, int endOfSample, int positionStep, Envelope envelope) {
         int ai = position >> 8;
-        int m = n + ai - ((positionStep >> 8) - 1);
-        if (m <= endOfSample) {
-            endOfSample = m;
+        int frameEnd = n + ai - ((positionStep >> 8) - 1);
+        if (frameEnd <= endOfSample) {
+            endOfSample = frameEnd;
         }
         envelope.amplitude += envelope.ampStep * (endOfSample - n);
-        int k = endOfSample << 1;
-        int l = k - 6;
-        int i = n << 1;
-        for (; i < l;) {
+        int indexEnd = endOfSample << 1;
+        int unrolledEnd = indexEnd - 6;
+        int index = n << 1;
+        for (; index < unrolledEnd;) {
             int s = samples[ai--];
-            outputBuffer[i++] += s * lgain >> 6;
+            outputBuffer[index++] += s * lgain >> 6;
             lgain += dlgain;
-            outputBuffer[i++] += s * rgain >> 6;
+            outputBuffer[index++] += s * rgain >> 6;
             rgain += drgain;
             s = samples[ai--];
-            outputBuffer[i++] += s * lgain >> 6;
+            outputBuffer[index++] += s * lgain >> 6;
             lgain += dlgain;
-            outputBuffer[i++] += s * rgain >> 6;
+            outputBuffer[index++] += s * rgain >> 6;
             rgain += drgain;
             s = samples[ai--];
-            outputBuffer[i++] += s * lgain >> 6;
+            outputBuffer[index++] += s * lgain >> 6;
             lgain += dlgain;
-            outputBuffer[i++] += s * rgain >> 6;
+            outputBuffer[index++] += s * rgain >> 6;
             rgain += drgain;
             s = samples[ai--];
-            outputBuffer[i++] += s * lgain >> 6;
+            outputBuffer[index++] += s * lgain >> 6;
             lgain += dlgain;
-            outputBuffer[i++] += s * rgain >> 6;
+            outputBuffer[index++] += s * rgain >> 6;
             rgain += drgain;
         }
-        while (i < k) {
+        while (index < indexEnd) {
             int s = samples[ai--];
-            outputBuffer[i++] += s * lgain >> 6;
+            outputBuffer[index++] += s * lgain >> 6;
             lgain += dlgain;
-            outputBuffer[i++] += s * rgain >> 6;
+            outputBuffer[index++] += s * rgain >> 6;
             rgain += drgain;
         }
         envelope.accumY = lgain;
         envelope.accumX = rgain;
         envelope.position = ai << 8;
-        return i >> 1;
+        return index >> 1;
     }
 
     /**
@@ -3240,11 +3240,11 @@ public class Envelope extends Channel
     static int mixRampFill(int sampleIndex, int sampleN, short[] samples, int[] outputBuffer, int position, int n, int amplitude, int amplitudeStep, int initAmplitude, int endOfSample, int stepLimit, Envelope envelope, int positionStep, int extraSample) {
         envelope.accumY -= envelope.gainStepLeft * n;
         envelope.accumX -= envelope.gainStepRight * n;
-        int k;
-        if (positionStep == 0 || (k = (0x100 + (stepLimit - position) + positionStep) / positionStep + n) > endOfSample) {
-            k = endOfSample;
+        int pairedEnd;
+        if (positionStep == 0 || (pairedEnd = (0x100 + (stepLimit - position) + positionStep) / positionStep + n) > endOfSample) {
+            pairedEnd = endOfSample;
         }
-        for (; n < k;) {
+        for (; n < pairedEnd;) {
             int ai = position >> 8;
             int s = samples[ai - 1];
             outputBuffer[n++] += ((s << 8) + (-s + samples[ai]) * (position & 0xff)) * amplitude >> 6;
@@ -3253,9 +3253,9 @@ public class Envelope extends Channel
         }
         // With a zero step the bound stays at endOfSample.
         if (positionStep != 0) {
-            int m = (stepLimit - position + positionStep) / positionStep + n;
-            if (m <= endOfSample) {
-                endOfSample = m;
+            int tailEnd = (stepLimit - position + positionStep) / positionStep + n;
+            if (tailEnd <= endOfSample) {
+                endOfSample = tailEnd;
             }
         }
         for (; n < endOfSample;) {
@@ -3278,47 +3278,47 @@ public class Envelope extends Channel
     static int mixFlatForward(int sampleIndex, short[] samples, int[] outputBuffer, int position, int n, int lgain, int rgain, int dlgain, int drgain, int initAmplitude, int endOfSample, int stepLimit, Envelope envelope) {
         int ai = position >> 8;
         // Example: ai 10 with stepLimit 0x1000 gives 16 - 10 = 6 frames, samples 10 to 15.
-        int m = n + (stepLimit >> 8) - ai;
-        if (m <= endOfSample) {
-            endOfSample = m;
+        int frameEnd = n + (stepLimit >> 8) - ai;
+        if (frameEnd <= endOfSample) {
+            endOfSample = frameEnd;
         }
         envelope.amplitude += envelope.ampStep * (endOfSample - n);
-        int k = endOfSample << 1;
-        int l = k - 6;
-        int i = n << 1;
-        for (; i < l;) {
+        int indexEnd = endOfSample << 1;
+        int unrolledEnd = indexEnd - 6;
+        int index = n << 1;
+        for (; index < unrolledEnd;) {
             int s = samples[ai++];
-            outputBuffer[i++] += s * lgain >> 6;
+            outputBuffer[index++] += s * lgain >> 6;
             lgain += dlgain;
-            outputBuffer[i++] += s * rgain >> 6;
+            outputBuffer[index++] += s * rgain >> 6;
             rgain += drgain;
             s = samples[ai++];
-            outputBuffer[i++] += s * lgain >> 6;
+            outputBuffer[index++] += s * lgain >> 6;
             lgain += dlgain;
-            outputBuffer[i++] += s * rgain >> 6;
+            outputBuffer[index++] += s * rgain >> 6;
             rgain += drgain;
             s = samples[ai++];
-            outputBuffer[i++] += s * lgain >> 6;
+            outputBuffer[index++] += s * lgain >> 6;
             lgain += dlgain;
-            outputBuffer[i++] += s * rgain >> 6;
+            outputBuffer[index++] += s * rgain >> 6;
             rgain += drgain;
             s = samples[ai++];
-            outputBuffer[i++] += s * lgain >> 6;
+            outputBuffer[index++] += s * lgain >> 6;
             lgain += dlgain;
-            outputBuffer[i++] += s * rgain >> 6;
+            outputBuffer[index++] += s * rgain >> 6;
             rgain += drgain;
         }
-        while (i < k) {
+        while (index < indexEnd) {
             int s = samples[ai++];
-            outputBuffer[i++] += s * lgain >> 6;
+            outputBuffer[index++] += s * lgain >> 6;
             lgain += dlgain;
-            outputBuffer[i++] += s * rgain >> 6;
+            outputBuffer[index++] += s * rgain >> 6;
             rgain += drgain;
         }
         envelope.accumY = lgain;
         envelope.accumX = rgain;
         envelope.position = ai << 8;
-        return i >> 1;
+        return index >> 1;
     }
 
     /**
@@ -3330,12 +3330,12 @@ public class Envelope extends Channel
         // This is the same subtract-then-add pattern as for the mono gains, applied here to
         // amplitude, which ends up advanced by ampStep per mixed frame.
         envelope.amplitude -= envelope.ampStep * n;
-        int k;
-        if (positionStep == 0 || (k = ((stepLimit - position) + positionStep + 87437728) / positionStep + n) > endOfSample) {
-            k = endOfSample;
+        int pairedEnd;
+        if (positionStep == 0 || (pairedEnd = ((stepLimit - position) + positionStep + 87437728) / positionStep + n) > endOfSample) {
+            pairedEnd = endOfSample;
         }
         n <<= 1;
-        for (; n < k << 1;) {
+        for (; n < pairedEnd << 1;) {
             int s = samples[position >> 8];
             // s = 100, next = 200 and fraction 0x40 give 100 + (100 * 64 >> 8) = 125.
             s += (-s + samples[(position >> 8) + 1]) * (position & 0xff) >> 8;
@@ -3345,13 +3345,13 @@ public class Envelope extends Channel
             rgain += drgain;
             position += positionStep;
         }
-        int j;
+        int frameEnd;
         // n >> 1 converts the interleaved index back to frames before the remaining count is
         // added.
-        if (positionStep == 0 || (j = (n >> 1) + ((stepLimit - position) + positionStep - 0x1) / positionStep) > endOfSample) {
-            j = endOfSample;
+        if (positionStep == 0 || (frameEnd = (n >> 1) + ((stepLimit - position) + positionStep - 0x1) / positionStep) > endOfSample) {
+            frameEnd = endOfSample;
         }
-        for (; n < j << 1;) {
+        for (; n < frameEnd << 1;) {
             int s = samples[position >> 8];
             s += (extraSample - s) * (position & 0xff) >> 8;
             outputBuffer[n++] += s * lgain >> 6;
@@ -3360,22 +3360,22 @@ public class Envelope extends Channel
             rgain += drgain;
             position += positionStep;
         }
-        j = n >> 1;
-        envelope.amplitude += envelope.ampStep * j;
+        frameEnd = n >> 1;
+        envelope.amplitude += envelope.ampStep * frameEnd;
         envelope.accumY = lgain;
         envelope.accumX = rgain;
         envelope.position = position;
-        return j;
+        return frameEnd;
     }
 
     static int mixInterpolatedFillB(int sampleIndex, int sampleN, short[] samples, int[] outputBuffer, int position, int n, int lgain, int rgain, int dlgain, int drgain, int initAmplitude, int endOfSample, int stepLimit, Envelope envelope, int positionStep, int extraSample) {
         envelope.amplitude -= envelope.ampStep * n;
-        int k;
-        if (positionStep == 0 || (k = ((stepLimit - position) + positionStep + 1667367356) / positionStep + n) > endOfSample) {
-            k = endOfSample;
+        int pairedEnd;
+        if (positionStep == 0 || (pairedEnd = ((stepLimit - position) + positionStep + 1667367356) / positionStep + n) > endOfSample) {
+            pairedEnd = endOfSample;
         }
         n <<= 1;
-        for (; n < k << 1;) {
+        for (; n < pairedEnd << 1;) {
             int s = samples[position >> 8];
             s += (-s + samples[(position >> 8) + 1]) * (position & 0xff) >> 8;
             outputBuffer[n++] += s * lgain >> 6;
@@ -3384,11 +3384,11 @@ public class Envelope extends Channel
             rgain += drgain;
             position += positionStep;
         }
-        int j;
-        if (positionStep == 0 || (j = (n >> 1) + ((stepLimit - position) + positionStep - 0x1) / positionStep) > endOfSample) {
-            j = endOfSample;
+        int frameEnd;
+        if (positionStep == 0 || (frameEnd = (n >> 1) + ((stepLimit - position) + positionStep - 0x1) / positionStep) > endOfSample) {
+            frameEnd = endOfSample;
         }
-        for (; n < j << 1;) {
+        for (; n < frameEnd << 1;) {
             int s = samples[position >> 8];
             s += (extraSample - s) * (position & 0xff) >> 8;
             outputBuffer[n++] += s * lgain >> 6;
@@ -3397,12 +3397,12 @@ public class Envelope extends Channel
             rgain += drgain;
             position += positionStep;
         }
-        j = n >> 1;
-        envelope.amplitude += envelope.ampStep * j;
+        frameEnd = n >> 1;
+        envelope.amplitude += envelope.ampStep * frameEnd;
         envelope.accumY = lgain;
         envelope.accumX = rgain;
         envelope.position = position;
-        return j;
+        return frameEnd;
     }
 
     /**
@@ -3412,34 +3412,34 @@ public class Envelope extends Channel
         int ai = position >> 8;
         int ampg = initAmplitude << 2;
         dampg <<= 2;
-        int m = n + ai - ((stepLimit >> 8) - 1);
-        if (m <= endOfSample) {
-            endOfSample = m;
+        int frameEnd = n + ai - ((stepLimit >> 8) - 1);
+        if (frameEnd <= endOfSample) {
+            endOfSample = frameEnd;
         }
-        int i = envelope.accumY;
-        int j = envelope.gainStepLeft;
-        int k = endOfSample - n;
-        envelope.accumY = i + j * k;
-        envelope.accumX = envelope.accumX + envelope.gainStepRight * k;
-        k = endOfSample - 3;
-        int l = n;
-        for (; l < k;) {
-            outputBuffer[l++] += samples[ai--] * ampg;
+        int leftGain = envelope.accumY;
+        int leftStep = envelope.gainStepLeft;
+        int limit = endOfSample - n;
+        envelope.accumY = leftGain + leftStep * limit;
+        envelope.accumX = envelope.accumX + envelope.gainStepRight * limit;
+        limit = endOfSample - 3;
+        int index = n;
+        for (; index < limit;) {
+            outputBuffer[index++] += samples[ai--] * ampg;
             ampg += dampg;
-            outputBuffer[l++] += samples[ai--] * ampg;
+            outputBuffer[index++] += samples[ai--] * ampg;
             ampg += dampg;
-            outputBuffer[l++] += samples[ai--] * ampg;
+            outputBuffer[index++] += samples[ai--] * ampg;
             ampg += dampg;
-            outputBuffer[l++] += samples[ai--] * ampg;
+            outputBuffer[index++] += samples[ai--] * ampg;
             ampg += dampg;
         }
-        for (; l < endOfSample; l++) {
-            outputBuffer[l] += samples[ai--] * ampg;
+        for (; index < endOfSample; index++) {
+            outputBuffer[index] += samples[ai--] * ampg;
             ampg += dampg;
         }
         envelope.amplitude = ampg >> 2;
         envelope.position = ai << 8;
-        return l;
+        return index;
     }
 
     /**
@@ -3448,22 +3448,22 @@ public class Envelope extends Channel
     static int mixInterpolatedForwardE(int sampleIndex, int sampleN, short[] samples, int[] outputBuffer, int position, int n, int amplitude, int amplitudeStep, int initAmplitude, int endOfSample, int stepLimit, Envelope envelope, int positionStep, int extraSample) {
         envelope.accumY -= envelope.gainStepLeft * n;
         envelope.accumX -= envelope.gainStepRight * n;
-        int k;
-        if (positionStep == 0 || (k = ((stepLimit - position) + positionStep - 0x101) / positionStep + n) > endOfSample) {
-            k = endOfSample;
+        int pairedEnd;
+        if (positionStep == 0 || (pairedEnd = ((stepLimit - position) + positionStep - 0x101) / positionStep + n) > endOfSample) {
+            pairedEnd = endOfSample;
         }
-        for (; n < k;) {
+        for (; n < pairedEnd;) {
             int ai = position >> 8;
             int s = samples[ai];
             outputBuffer[n++] += ((s << 8) + (-s + samples[ai + 1]) * (position & 0xff)) * amplitude >> 6;
             amplitude += amplitudeStep;
             position += positionStep;
         }
-        int m;
-        if (positionStep == 0 || (m = ((stepLimit - position) + positionStep - 0x1) / positionStep + n) > endOfSample) {
-            m = endOfSample;
+        int tailEnd;
+        if (positionStep == 0 || (tailEnd = ((stepLimit - position) + positionStep - 0x1) / positionStep + n) > endOfSample) {
+            tailEnd = endOfSample;
         }
-        for (; n < m;) {
+        for (; n < tailEnd;) {
             int s = samples[position >> 8];
             outputBuffer[n++] += ((s << 8) + (-s + extraSample) * (position & 0xff)) * amplitude >> 6;
             amplitude += amplitudeStep;
