@@ -73,18 +73,18 @@ public class ArrayUtils {
                 // passes (16 elements) and leaves 3 for the loop below.
                 int unroll = srcStartIndex + 7;
                 while (lastSrc >= unroll) {
-                    dest[lastDest--] = (short) src[lastSrc--];
-                    dest[lastDest--] = (short) src[lastSrc--];
-                    dest[lastDest--] = (short) src[lastSrc--];
-                    dest[lastDest--] = (short) src[lastSrc--];
-                    dest[lastDest--] = (short) src[lastSrc--];
-                    dest[lastDest--] = (short) src[lastSrc--];
-                    dest[lastDest--] = (short) src[lastSrc--];
-                    dest[lastDest--] = (short) src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
                 }
                 // Copies the remaining 0 to 7 elements one at a time, still from right to left.
                 while (lastSrc >= srcStartIndex)
-                    dest[lastDest--] = (short) src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
                 return;
             }
         }
@@ -99,18 +99,18 @@ public class ArrayUtils {
         // Example: length 19 runs two passes (16 elements) and leaves 3 for the tail loop.
         int unroll = srcStartIndex - 7;
         while (i < unroll) {
-            dest[j++] = (short) src[i++];
-            dest[j++] = (short) src[i++];
-            dest[j++] = (short) src[i++];
-            dest[j++] = (short) src[i++];
-            dest[j++] = (short) src[i++];
-            dest[j++] = (short) src[i++];
-            dest[j++] = (short) src[i++];
-            dest[j++] = (short) src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
         }
         // Copies the last 0 to 7 elements one at a time.
         while (i < srcStartIndex)
-            dest[j++] = (short) src[i++];
+            dest[j++] = src[i++];
     }
     /**
      * Same memmove-style range copy as copyShorts, for int arrays, with the same eight-element
@@ -269,17 +269,17 @@ public class ArrayUtils {
                 int lastDest = destStartIndex + length - 1;
                 int unroll = srcStartIndex + 7;
                 while (lastSrc >= unroll) {
-                    dest[lastDest--] = (byte) src[lastSrc--];
-                    dest[lastDest--] = (byte) src[lastSrc--];
-                    dest[lastDest--] = (byte) src[lastSrc--];
-                    dest[lastDest--] = (byte) src[lastSrc--];
-                    dest[lastDest--] = (byte) src[lastSrc--];
-                    dest[lastDest--] = (byte) src[lastSrc--];
-                    dest[lastDest--] = (byte) src[lastSrc--];
-                    dest[lastDest--] = (byte) src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
                 }
                 while (lastSrc >= srcStartIndex)
-                    dest[lastDest--] = (byte) src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
                 return;
             }
         }
@@ -289,17 +289,17 @@ public class ArrayUtils {
         srcStartIndex += length;
         int unroll = srcStartIndex - 7;
         while (i < unroll) {
-            dest[j++] = (byte) src[i++];
-            dest[j++] = (byte) src[i++];
-            dest[j++] = (byte) src[i++];
-            dest[j++] = (byte) src[i++];
-            dest[j++] = (byte) src[i++];
-            dest[j++] = (byte) src[i++];
-            dest[j++] = (byte) src[i++];
-            dest[j++] = (byte) src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
         }
         while (i < srcStartIndex)
-            dest[j++] = (byte) src[i++];
+            dest[j++] = src[i++];
     }
     /**
      * Identical in behaviour to copyInts.
@@ -363,17 +363,17 @@ public class ArrayUtils {
                 int lastDest = destStartIndex + length - 1;
                 int unroll = srcStartIndex + 7;
                 while (lastSrc >= unroll) {
-                    dest[lastDest--] = (char) src[lastSrc--];
-                    dest[lastDest--] = (char) src[lastSrc--];
-                    dest[lastDest--] = (char) src[lastSrc--];
-                    dest[lastDest--] = (char) src[lastSrc--];
-                    dest[lastDest--] = (char) src[lastSrc--];
-                    dest[lastDest--] = (char) src[lastSrc--];
-                    dest[lastDest--] = (char) src[lastSrc--];
-                    dest[lastDest--] = (char) src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
                 }
                 while (lastSrc >= srcStartIndex)
-                    dest[lastDest--] = (char) src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
                 return;
             }
         }
@@ -383,17 +383,17 @@ public class ArrayUtils {
         srcStartIndex += length;
         int unroll = srcStartIndex - 7;
         while (i < unroll) {
-            dest[j++] = (char) src[i++];
-            dest[j++] = (char) src[i++];
-            dest[j++] = (char) src[i++];
-            dest[j++] = (char) src[i++];
-            dest[j++] = (char) src[i++];
-            dest[j++] = (char) src[i++];
-            dest[j++] = (char) src[i++];
-            dest[j++] = (char) src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
         }
         while (i < srcStartIndex)
-            dest[j++] = (char) src[i++];
+            dest[j++] = src[i++];
     }
     /**
      * Identical in behaviour to copyChars.
@@ -409,17 +409,17 @@ public class ArrayUtils {
                 int lastDest = destStartIndex + length - 1;
                 int unroll = srcStartIndex + 7;
                 while (lastSrc >= unroll) {
-                    dest[lastDest--] = (char) src[lastSrc--];
-                    dest[lastDest--] = (char) src[lastSrc--];
-                    dest[lastDest--] = (char) src[lastSrc--];
-                    dest[lastDest--] = (char) src[lastSrc--];
-                    dest[lastDest--] = (char) src[lastSrc--];
-                    dest[lastDest--] = (char) src[lastSrc--];
-                    dest[lastDest--] = (char) src[lastSrc--];
-                    dest[lastDest--] = (char) src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
                 }
                 while (lastSrc >= srcStartIndex)
-                    dest[lastDest--] = (char) src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
                 return;
             }
         }
@@ -429,17 +429,17 @@ public class ArrayUtils {
         srcStartIndex += length;
         int unroll = srcStartIndex - 7;
         while (i < unroll) {
-            dest[j++] = (char) src[i++];
-            dest[j++] = (char) src[i++];
-            dest[j++] = (char) src[i++];
-            dest[j++] = (char) src[i++];
-            dest[j++] = (char) src[i++];
-            dest[j++] = (char) src[i++];
-            dest[j++] = (char) src[i++];
-            dest[j++] = (char) src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
         }
         while (i < srcStartIndex)
-            dest[j++] = (char) src[i++];
+            dest[j++] = src[i++];
     }
     /**
      * Fisher–Yates shuffle of array[0..length-1], with the same steps as shuffleLongs. The swap
@@ -471,17 +471,17 @@ public class ArrayUtils {
                 int lastDest = destStartIndex + length - 1;
                 int unroll = srcStartIndex + 7;
                 while (lastSrc >= unroll) {
-                    dest[lastDest--] = (char) src[lastSrc--];
-                    dest[lastDest--] = (char) src[lastSrc--];
-                    dest[lastDest--] = (char) src[lastSrc--];
-                    dest[lastDest--] = (char) src[lastSrc--];
-                    dest[lastDest--] = (char) src[lastSrc--];
-                    dest[lastDest--] = (char) src[lastSrc--];
-                    dest[lastDest--] = (char) src[lastSrc--];
-                    dest[lastDest--] = (char) src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
                 }
                 while (lastSrc >= srcStartIndex)
-                    dest[lastDest--] = (char) src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
                 return;
             }
         }
@@ -491,17 +491,17 @@ public class ArrayUtils {
         srcStartIndex += length;
         int unroll = srcStartIndex - 7;
         while (i < unroll) {
-            dest[j++] = (char) src[i++];
-            dest[j++] = (char) src[i++];
-            dest[j++] = (char) src[i++];
-            dest[j++] = (char) src[i++];
-            dest[j++] = (char) src[i++];
-            dest[j++] = (char) src[i++];
-            dest[j++] = (char) src[i++];
-            dest[j++] = (char) src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
         }
         while (i < srcStartIndex)
-            dest[j++] = (char) src[i++];
+            dest[j++] = src[i++];
     }
     /**
      * Overlap-aware copy of length longs with the same direction rules as copyShorts, but unrolled
@@ -624,17 +624,17 @@ public class ArrayUtils {
                 int lastDest = destStartIndex + length - 1;
                 int unroll = srcStartIndex + 7;
                 while (lastSrc >= unroll) {
-                    dest[lastDest--] = (short) src[lastSrc--];
-                    dest[lastDest--] = (short) src[lastSrc--];
-                    dest[lastDest--] = (short) src[lastSrc--];
-                    dest[lastDest--] = (short) src[lastSrc--];
-                    dest[lastDest--] = (short) src[lastSrc--];
-                    dest[lastDest--] = (short) src[lastSrc--];
-                    dest[lastDest--] = (short) src[lastSrc--];
-                    dest[lastDest--] = (short) src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
                 }
                 while (lastSrc >= srcStartIndex)
-                    dest[lastDest--] = (short) src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
                 return;
             }
         }
@@ -644,17 +644,17 @@ public class ArrayUtils {
         srcStartIndex += length;
         int unroll = srcStartIndex - 7;
         while (i < unroll) {
-            dest[j++] = (short) src[i++];
-            dest[j++] = (short) src[i++];
-            dest[j++] = (short) src[i++];
-            dest[j++] = (short) src[i++];
-            dest[j++] = (short) src[i++];
-            dest[j++] = (short) src[i++];
-            dest[j++] = (short) src[i++];
-            dest[j++] = (short) src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
         }
         while (i < srcStartIndex)
-            dest[j++] = (short) src[i++];
+            dest[j++] = src[i++];
     }
     /**
      * Identical in behaviour to copyShorts.
@@ -670,17 +670,17 @@ public class ArrayUtils {
                 int lastDest = destStartIndex + length - 1;
                 int unroll = srcStartIndex + 7;
                 while (lastSrc >= unroll) {
-                    dest[lastDest--] = (short) src[lastSrc--];
-                    dest[lastDest--] = (short) src[lastSrc--];
-                    dest[lastDest--] = (short) src[lastSrc--];
-                    dest[lastDest--] = (short) src[lastSrc--];
-                    dest[lastDest--] = (short) src[lastSrc--];
-                    dest[lastDest--] = (short) src[lastSrc--];
-                    dest[lastDest--] = (short) src[lastSrc--];
-                    dest[lastDest--] = (short) src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
                 }
                 while (lastSrc >= srcStartIndex)
-                    dest[lastDest--] = (short) src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
                 return;
             }
         }
@@ -690,17 +690,17 @@ public class ArrayUtils {
         srcStartIndex += length;
         int unroll = srcStartIndex - 7;
         while (i < unroll) {
-            dest[j++] = (short) src[i++];
-            dest[j++] = (short) src[i++];
-            dest[j++] = (short) src[i++];
-            dest[j++] = (short) src[i++];
-            dest[j++] = (short) src[i++];
-            dest[j++] = (short) src[i++];
-            dest[j++] = (short) src[i++];
-            dest[j++] = (short) src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
         }
         while (i < srcStartIndex)
-            dest[j++] = (short) src[i++];
+            dest[j++] = src[i++];
     }
     /**
      * Identical in behaviour to copyShorts.
@@ -716,17 +716,17 @@ public class ArrayUtils {
                 int lastDest = destStartIndex + length - 1;
                 int unroll = srcStartIndex + 7;
                 while (lastSrc >= unroll) {
-                    dest[lastDest--] = (short) src[lastSrc--];
-                    dest[lastDest--] = (short) src[lastSrc--];
-                    dest[lastDest--] = (short) src[lastSrc--];
-                    dest[lastDest--] = (short) src[lastSrc--];
-                    dest[lastDest--] = (short) src[lastSrc--];
-                    dest[lastDest--] = (short) src[lastSrc--];
-                    dest[lastDest--] = (short) src[lastSrc--];
-                    dest[lastDest--] = (short) src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
                 }
                 while (lastSrc >= srcStartIndex)
-                    dest[lastDest--] = (short) src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
                 return;
             }
         }
@@ -736,17 +736,17 @@ public class ArrayUtils {
         srcStartIndex += length;
         int unroll = srcStartIndex - 7;
         while (i < unroll) {
-            dest[j++] = (short) src[i++];
-            dest[j++] = (short) src[i++];
-            dest[j++] = (short) src[i++];
-            dest[j++] = (short) src[i++];
-            dest[j++] = (short) src[i++];
-            dest[j++] = (short) src[i++];
-            dest[j++] = (short) src[i++];
-            dest[j++] = (short) src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
         }
         while (i < srcStartIndex)
-            dest[j++] = (short) src[i++];
+            dest[j++] = src[i++];
     }
     /**
      * Identical in behaviour to copyChars.
@@ -762,17 +762,17 @@ public class ArrayUtils {
                 int lastDest = destStartIndex + length - 1;
                 int unroll = srcStartIndex + 7;
                 while (lastSrc >= unroll) {
-                    dest[lastDest--] = (char) src[lastSrc--];
-                    dest[lastDest--] = (char) src[lastSrc--];
-                    dest[lastDest--] = (char) src[lastSrc--];
-                    dest[lastDest--] = (char) src[lastSrc--];
-                    dest[lastDest--] = (char) src[lastSrc--];
-                    dest[lastDest--] = (char) src[lastSrc--];
-                    dest[lastDest--] = (char) src[lastSrc--];
-                    dest[lastDest--] = (char) src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
                 }
                 while (lastSrc >= srcStartIndex)
-                    dest[lastDest--] = (char) src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
                 return;
             }
         }
@@ -782,17 +782,17 @@ public class ArrayUtils {
         srcStartIndex += length;
         int unroll = srcStartIndex - 7;
         while (i < unroll) {
-            dest[j++] = (char) src[i++];
-            dest[j++] = (char) src[i++];
-            dest[j++] = (char) src[i++];
-            dest[j++] = (char) src[i++];
-            dest[j++] = (char) src[i++];
-            dest[j++] = (char) src[i++];
-            dest[j++] = (char) src[i++];
-            dest[j++] = (char) src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
         }
         while (i < srcStartIndex)
-            dest[j++] = (char) src[i++];
+            dest[j++] = src[i++];
     }
     /**
      * Overlap-aware copy of length doubles with the four-element unrolling of copyLongs. Values
@@ -957,17 +957,17 @@ public class ArrayUtils {
                 int lastDest = destStartIndex + length - 1;
                 int unroll = srcStartIndex + 7;
                 while (lastSrc >= unroll) {
-                    dest[lastDest--] = (byte) src[lastSrc--];
-                    dest[lastDest--] = (byte) src[lastSrc--];
-                    dest[lastDest--] = (byte) src[lastSrc--];
-                    dest[lastDest--] = (byte) src[lastSrc--];
-                    dest[lastDest--] = (byte) src[lastSrc--];
-                    dest[lastDest--] = (byte) src[lastSrc--];
-                    dest[lastDest--] = (byte) src[lastSrc--];
-                    dest[lastDest--] = (byte) src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
                 }
                 while (lastSrc >= srcStartIndex)
-                    dest[lastDest--] = (byte) src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
                 return;
             }
         }
@@ -977,17 +977,17 @@ public class ArrayUtils {
         srcStartIndex += length;
         int unroll = srcStartIndex - 7;
         while (i < unroll) {
-            dest[j++] = (byte) src[i++];
-            dest[j++] = (byte) src[i++];
-            dest[j++] = (byte) src[i++];
-            dest[j++] = (byte) src[i++];
-            dest[j++] = (byte) src[i++];
-            dest[j++] = (byte) src[i++];
-            dest[j++] = (byte) src[i++];
-            dest[j++] = (byte) src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
         }
         while (i < srcStartIndex)
-            dest[j++] = (byte) src[i++];
+            dest[j++] = src[i++];
     }
     /**
      * Identical in behaviour to copyBytes.
@@ -1003,17 +1003,17 @@ public class ArrayUtils {
                 int lastDest = destStartIndex + length - 1;
                 int unroll = srcStartIndex + 7;
                 while (lastSrc >= unroll) {
-                    dest[lastDest--] = (byte) src[lastSrc--];
-                    dest[lastDest--] = (byte) src[lastSrc--];
-                    dest[lastDest--] = (byte) src[lastSrc--];
-                    dest[lastDest--] = (byte) src[lastSrc--];
-                    dest[lastDest--] = (byte) src[lastSrc--];
-                    dest[lastDest--] = (byte) src[lastSrc--];
-                    dest[lastDest--] = (byte) src[lastSrc--];
-                    dest[lastDest--] = (byte) src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
                 }
                 while (lastSrc >= srcStartIndex)
-                    dest[lastDest--] = (byte) src[lastSrc--];
+                    dest[lastDest--] = src[lastSrc--];
                 return;
             }
         }
@@ -1023,17 +1023,17 @@ public class ArrayUtils {
         srcStartIndex += length;
         int unroll = srcStartIndex - 7;
         while (i < unroll) {
-            dest[j++] = (byte) src[i++];
-            dest[j++] = (byte) src[i++];
-            dest[j++] = (byte) src[i++];
-            dest[j++] = (byte) src[i++];
-            dest[j++] = (byte) src[i++];
-            dest[j++] = (byte) src[i++];
-            dest[j++] = (byte) src[i++];
-            dest[j++] = (byte) src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
+            dest[j++] = src[i++];
         }
         while (i < srcStartIndex)
-            dest[j++] = (byte) src[i++];
+            dest[j++] = src[i++];
     }
     /**
      * Builds the Random used by every shuffle here, packing seedA into the high 32 bits and seedB
