@@ -54,7 +54,7 @@ public class ActionState {
 
     /** The component drawn on: the frame when there is one, else the canvas. */
     Component getComponent(short flag) {
-        return (Component) (this.frame != null ? this.frame : this.canvas);
+        return this.frame != null ? this.frame : this.canvas;
     }
 
     /** The drawable size of the component: the frame less its insets, or the canvas. */

@@ -1282,8 +1282,8 @@ public class AnimMaya extends ListNode {
         int channelType = buffer.readUnsignedSmart();
         int localKeyCount = buffer.readUnsignedShort();
         buffer.readUnsignedSmart();
-        this.tangentTypes[i * 2] = (byte)buffer.readByteBig();
-        this.tangentTypes[i * 2 + 1] = (byte)buffer.readByteBig();
+        this.tangentTypes[i * 2] = buffer.readByteBig();
+        this.tangentTypes[i * 2 + 1] = buffer.readByteBig();
         boolean hasPoly = (buffer.readUnsignedSmart() != 0);
         // Curves with handle storage get consecutive six-float blocks in handles, at offsets 0, 6,
         // 12 and so on. The rest get -1 and use the Hermite form.

@@ -237,7 +237,7 @@ public class ArchiveIndex extends ListNode {
 									throw new IllegalStateException();
 								}
 
-								Entity2 entry = (Entity2) NamedNodeList.getAtStatic(ChatLineStore.sharedFactory.nameList, value, (byte) 20);
+								Entity2 entry = NamedNodeList.getAtStatic(ChatLineStore.sharedFactory.nameList, value, (byte) 20);
 								ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = entry.getText();
 								ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = (entry.previousName == null ? "" : entry.previousName.getRawText(-1073822256));
 								return 1;
@@ -525,7 +525,7 @@ public class ArchiveIndex extends ListNode {
 									throw new IllegalStateException();
 								}
 
-								Entity2 entry = (Entity2) NamedNodeList.getAtStatic(ChatLineStore.sharedFactory.friendList, value, (byte) 20);
+								Entity2 entry = NamedNodeList.getAtStatic(ChatLineStore.sharedFactory.friendList, value, (byte) 20);
 								ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = entry.getText();
 								ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = (entry.previousName == null ? "" : entry.previousName.getRawText(-1073822256));
 								return 1;
