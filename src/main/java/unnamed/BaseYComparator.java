@@ -41,7 +41,7 @@ public class BaseYComparator extends ComparatorChain {
    * Returns -1 when the name has no entry and otherwise unboxes the mapped Integer.
    */
   public static int indexOfName(Config5 config5, String string) {
-    Integer integer = (Integer) config5.nameIndex.get(string);
+    Integer integer = config5.nameIndex.get(string);
     if (null == integer) return -1;
     else return integer;
   }

@@ -112,7 +112,7 @@ public class BattleSelector {
             request.gain = 0.0f;
             list2.add(next);
         }
-        Cache.process((ArrayList)list, rowSpacing * 649080143, colSpacing * 994989385, columnCount * 1331573438, padding * 375482281, false, -1476085212);
+        Cache.process(list, rowSpacing * 649080143, colSpacing * 994989385, columnCount * 1331573438, padding * 375482281, false, -1476085212);
     }
 
     public static void clearSelection() {

@@ -19,10 +19,10 @@ public class ByteQuad {
     }
 
     public ByteQuad(byte a, byte b, byte c, byte d) {
-        this.first = (byte) a;
-        this.second = (byte) b;
-        this.third = (byte) c;
-        this.fourth = (byte) d;
+        this.first = a;
+        this.second = b;
+        this.third = c;
+        this.fourth = d;
     }
 
     /**
@@ -47,10 +47,10 @@ public class ByteQuad {
     }
 
     public void assign(ByteQuad other) {
-        this.first = (byte) other.first;
-        this.second = (byte) other.second;
-        this.third = (byte) other.third;
-        this.fourth = (byte) other.fourth;
+        this.first = other.first;
+        this.second = other.second;
+        this.third = other.third;
+        this.fourth = other.fourth;
     }
 
     public void invalidate() {
@@ -61,10 +61,10 @@ public class ByteQuad {
     }
 
     public void setValues(byte a, byte b, byte c, byte d) {
-        this.first = (byte) a;
-        this.second = (byte) b;
-        this.third = (byte) c;
-        this.fourth = (byte) d;
+        this.first = a;
+        this.second = b;
+        this.third = c;
+        this.fourth = d;
     }
 
     /**
@@ -78,10 +78,10 @@ public class ByteQuad {
     }
 
     public void assignValues(byte a, byte b, byte c, byte d) {
-        this.first = (byte) a;
-        this.second = (byte) b;
-        this.third = (byte) c;
-        this.fourth = (byte) d;
+        this.first = a;
+        this.second = b;
+        this.third = c;
+        this.fourth = d;
     }
 
     /**
@@ -92,10 +92,10 @@ public class ByteQuad {
     }
 
     public void set(ByteQuad other) {
-        this.first = (byte) other.first;
-        this.second = (byte) other.second;
-        this.third = (byte) other.third;
-        this.fourth = (byte) other.fourth;
+        this.first = other.first;
+        this.second = other.second;
+        this.third = other.third;
+        this.fourth = other.fourth;
     }
 
     /**

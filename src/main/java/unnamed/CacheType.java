@@ -13,7 +13,7 @@ public class CacheType implements Describable {
     final byte value;
 
     CacheType(final byte value) {
-        this.value = (byte)value;
+        this.value = value;
     }
 
     /**
