@@ -49,12 +49,12 @@ public final class CachedFontMetrics extends FontMetrics {
       if (font == null) {
          return null;
       } else {
-         CachedFontMetrics metrics = (CachedFontMetrics)CACHE.get(font);
+         CachedFontMetrics metrics = CACHE.get(font);
          if (metrics != null) {
             return metrics;
          } else {
             metrics = new CachedFontMetrics(font);
-            CachedFontMetrics existing = (CachedFontMetrics)CACHE.putIfAbsent(font, metrics);
+            CachedFontMetrics existing = CACHE.putIfAbsent(font, metrics);
             return existing != null ? existing : metrics;
          }
       }

@@ -29,19 +29,19 @@ public class ChunkSize {
     * getScaled and getArea return the same product.
     */
    int getSize() {
-      return ((ChunkSize)this).height * -1797971945 * (((ChunkSize)this).width * 995421935);
+      return this.height * -1797971945 * (this.width * 995421935);
    }
 
    int getScaled(int unused) {
       try {
-         return ((ChunkSize)this).height * -1797971945 * (((ChunkSize)this).width * 995421935);
+         return this.height * -1797971945 * (this.width * 995421935);
       } catch (RuntimeException e) {
          throw MapRegion3.wrapException(e, "gv.ax(" + ')');
       }
    }
 
    int getArea() {
-      return (((ChunkSize)this).height * -1797971945) * (((ChunkSize)this).width * 995421935);
+      return (this.height * -1797971945) * (this.width * 995421935);
    }
 
    ChunkSize(int index, int width, int height) {

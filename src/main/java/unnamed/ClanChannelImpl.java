@@ -327,8 +327,8 @@ public class ClanChannelImpl extends LinkedNode3 implements ClanChannel {
          this.ownerHash = PacketBuffer4.readLongUnsigned(buffer, -1337274728) * 678123722179360545L;
          this.name = buffer.readCStringRaw((byte)0);
          PacketBuffer4.readInt(buffer, 1988109956);
-         this.kickRank = (byte)buffer.readByteRaw(-1490795546);
-         this.talkRank = (byte)buffer.readByteRaw(-1221226213);
+         this.kickRank = buffer.readByteRaw(-1490795546);
+         this.talkRank = buffer.readByteRaw(-1221226213);
          int count = buffer.readUnsignedShortRaw(-284563019);
          // The list is only allocated when the count is above zero. With no members the field
          // keeps whatever value it held before.
@@ -359,7 +359,7 @@ public class ClanChannelImpl extends LinkedNode3 implements ClanChannel {
                   member.nameHolder = new TaggedString(buffer.readCStringRaw((byte)0));
                }
 
-               member.rankId = (byte)buffer.readByteRaw(-116151284);
+               member.rankId = buffer.readByteRaw(-116151284);
                member.worldId = buffer.readUnsignedShortRaw(-284563019) * 1697367581;
                if(version >= 3) {
                   if(guard != -1277995997) {

@@ -77,7 +77,7 @@ public class ClanMember2 implements ClanChannelMember {
    }
 
    public byte getRankByte() {
-      return (byte)this.rankId;
+      return this.rankId;
    }
 
    @Override
