@@ -195,7 +195,7 @@ public class ClientScript extends ListNode implements Script {
 			} else {
 				ClientScript script = Archive.readScript(bytes, -839756219);
 				CacheUtil.cache(scriptCache, script, key);
-				return (ClientScript)script;
+				return script;
 			}
 		}
 	}
@@ -298,7 +298,7 @@ public class ClientScript extends ListNode implements Script {
 			}
 		}
 
-		return (ClientScript)script;
+		return script;
 	}
 
 	/**
@@ -369,7 +369,7 @@ public class ClientScript extends ListNode implements Script {
 			}
 		}
 
-		return (ClientScript)script;
+		return script;
 	}
 
 	static ClientScript loadScriptBytes(int scriptId) {
@@ -384,7 +384,7 @@ public class ClientScript extends ListNode implements Script {
 			} else {
 				ClientScript script = Archive.readScript(bytes, -1144337743);
 				CacheUtil.cache(scriptCache, script, key);
-				return (ClientScript)script;
+				return script;
 			}
 		}
 	}

@@ -199,13 +199,13 @@ public class CollisionMap2 implements CollisionData {
                      short[] grown = new short[results.length * 2];
 
                      for(int index = 0; index < resultCount; ++index) {
-                        grown[index] = (short)results[index];
+                        grown[index] = results[index];
                      }
 
                      results = grown;
                   }
 
-                  results[resultCount++] = (short)((short)itemId);
+                  results[resultCount++] = (short)itemId;
                }
             }
 

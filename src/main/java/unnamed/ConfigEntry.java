@@ -29,7 +29,7 @@ public class ConfigEntry extends StreamCodec {
 
          this.label = buffer.readStringNullable(412608865);
          this.count = buffer.readUnsignedShortRaw(-284563019) * 540599581;
-         this.kind = (byte)buffer.readByteRaw(-1892521873);
+         this.kind = buffer.readByteRaw(-1892521873);
          // This long is read only to advance past it and is not kept.
          PacketBuffer4.readLongUnsigned((buffer), -611556328);
       } catch (RuntimeException e) {
@@ -193,7 +193,7 @@ public class ConfigEntry extends StreamCodec {
 
       this.label = buffer.readStringNullable(716668392);
       this.count = buffer.readUnsignedShortRaw(-284563019) * 540599581;
-      this.kind = (byte)buffer.readByteRaw(-258800340);
+      this.kind = buffer.readByteRaw(-258800340);
       PacketBuffer4.readLongUnsigned((buffer), -871270739);
    }
 
@@ -206,7 +206,7 @@ public class ConfigEntry extends StreamCodec {
 
       this.label = buffer.readStringNullable(-1632930535);
       this.count = buffer.readUnsignedShortRaw(-284563019) * 540599581;
-      this.kind = (byte)buffer.readByteRaw(-1733086513);
+      this.kind = buffer.readByteRaw(-1733086513);
       PacketBuffer4.readLongUnsigned((buffer), -989566686);
    }
 
@@ -222,7 +222,7 @@ public class ConfigEntry extends StreamCodec {
 
       this.label = buffer.readStringNullable(59258234);
       this.count = buffer.readUnsignedShortRaw(-284563019) * 540599581;
-      this.kind = (byte)buffer.readByteRaw(-712328563);
+      this.kind = buffer.readByteRaw(-712328563);
       PacketBuffer4.readLongUnsigned((buffer), 826214585);
    }
 
@@ -257,7 +257,7 @@ public class ConfigEntry extends StreamCodec {
 
       this.label = buffer.readStringNullable(-778080042);
       this.count = buffer.readUnsignedShortRaw(-284563019) * 540599581;
-      this.kind = (byte)buffer.readByteRaw(2126327360);
+      this.kind = buffer.readByteRaw(2126327360);
       PacketBuffer4.readLongUnsigned((buffer), 1656271868);
    }
 }

@@ -55,12 +55,12 @@ public class ConfigHolder {
     public static long packKey(int type, int id, int slot, int kind, boolean wide, int index, int group, int tail) {
         // For example, type 2, slot 1 and id 3 give 32768 + 128 + 3 = 32899. The low fields are
         // combined as int, which is enough because they end at bit 18.
-        long key = (long)((type & 3) << 14
+        long key = (type & 3) << 14
                 | (slot & 127) << 7
                 | (kind & 7) << 16
                 | (long)(id & 127)
                 | ((long)index & 4294967295L) << 20
-                | ((long)group & 4095L) << 52);
+                | ((long)group & 4095L) << 52;
         // 524288 is bit 19, the wide flag.
         return wide ? key | 524288L : key;
     }
