@@ -172,7 +172,7 @@ public class EntityDef {
                      throw new IllegalStateException();
                   }
 
-                  pixels[x] = (byte)buffer.readByteRaw(-548722781);
+                  pixels[x] = buffer.readByteRaw(-548722781);
                }
             } else {
                // Bytes arrive column by column but are stored row by row. With width 4, the second
@@ -183,7 +183,7 @@ public class EntityDef {
                   }
 
                   for(y = 0; y < spriteHeight; ++y) {
-                     pixels[x + y * spriteWidth] = (byte)buffer.readByteRaw(680861802);
+                     pixels[x + y * spriteWidth] = buffer.readByteRaw(680861802);
                   }
                }
             }

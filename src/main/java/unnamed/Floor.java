@@ -102,7 +102,7 @@ public class Floor {
         }
 
         int count = this.yList.length;
-        int[] xs = (int[]) this.yList.clone();
+        int[] xs = this.yList.clone();
         int[] ys = new int[count];
         int range = ranges[this.multiplier - 1];
         int bits = 32 - Integer.numberOfLeadingZeros(range - 1);

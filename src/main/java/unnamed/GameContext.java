@@ -765,10 +765,10 @@ public class GameContext extends Archive {
 			} else {
 				int tailOffset = data.length - 4;
 				int tail = this.expectedTails[index];
-				data[tailOffset] = (byte) (byte) (tail >> 24);
-				data[data.length - 3] = (byte) (byte) (tail >> 16);
-				data[data.length - 2] = (byte) (byte) (tail >> 8);
-				data[data.length - 1] = (byte) (byte) tail;
+				data[tailOffset] = (byte) (tail >> 24);
+				data[data.length - 3] = (byte) (tail >> 16);
+				data[data.length - 2] = (byte) (tail >> 8);
+				data[data.length - 1] = (byte) tail;
 				FileStore archive = this.archive;
 				if (archive != null) {
 					Dispatcher.enqueuePacket(index, data, archive, (byte) 44);
@@ -978,10 +978,10 @@ public class GameContext extends Archive {
 		} else {
 			int tailOffset = data.length - 4;
 			int tail = this.expectedTails[index];
-			data[tailOffset] = (byte) (byte) (tail >> 24);
-			data[data.length - 3] = (byte) (byte) (tail >> 16);
-			data[data.length - 2] = (byte) (byte) (tail >> 8);
-			data[data.length - 1] = (byte) (byte) tail;
+			data[tailOffset] = (byte) (tail >> 24);
+			data[data.length - 3] = (byte) (tail >> 16);
+			data[data.length - 2] = (byte) (tail >> 8);
+			data[data.length - 1] = (byte) tail;
 			FileStore archive = this.archive;
 			if (archive != null) {
 				Dispatcher.enqueuePacket(index, data, archive, (byte) 35);
@@ -1307,10 +1307,10 @@ public class GameContext extends Archive {
 		} else {
 			int tailOffset = data.length - 4;
 			int tail = this.expectedTails[index];
-			data[tailOffset] = (byte) (byte) (tail >> 24);
-			data[data.length - 3] = (byte) (byte) (tail >> 16);
-			data[data.length - 2] = (byte) (byte) (tail >> 8);
-			data[data.length - 1] = (byte) (byte) tail;
+			data[tailOffset] = (byte) (tail >> 24);
+			data[data.length - 3] = (byte) (tail >> 16);
+			data[data.length - 2] = (byte) (tail >> 8);
+			data[data.length - 1] = (byte) tail;
 			FileStore archive = this.archive;
 			if (archive != null) {
 				Dispatcher.enqueuePacket(index, data, archive, (byte) 82);
