@@ -463,7 +463,7 @@ public class HttpFetcher extends UrlFetcher {
                                     throw new IllegalStateException();
                                 }
 
-                                colorA[j] = (short) (short) buffer.readSignedShort(-1530345651);
+                                colorA[j] = (short) buffer.readSignedShort(-1530345651);
                             }
                         }
 
@@ -484,7 +484,7 @@ public class HttpFetcher extends UrlFetcher {
                                     throw new IllegalStateException();
                                 }
 
-                                colorB[j] = (short) (short) buffer.readShort((byte) 20);
+                                colorB[j] = (short) buffer.readShort((byte) 20);
                             }
                         }
 
@@ -553,7 +553,7 @@ public class HttpFetcher extends UrlFetcher {
                                     return;
                                 }
 
-                                colorA[j] = (short) (short) buffer.readShort((byte) 20);
+                                colorA[j] = (short) buffer.readShort((byte) 20);
                             }
                         }
 
@@ -567,7 +567,7 @@ public class HttpFetcher extends UrlFetcher {
                             colorB = new short[value];
 
                             for (int j = 0; j < value; ++j) {
-                                colorB[j] = (short) (short) buffer.readUnsignedShort(-284563019);
+                                colorB[j] = (short) buffer.readUnsignedShort(-284563019);
                             }
                         }
 
@@ -838,7 +838,7 @@ public class HttpFetcher extends UrlFetcher {
                                     throw new IllegalStateException();
                                 }
 
-                                colorA[j] = (short) (short) buffer.readUnsignedShort(-284563019);
+                                colorA[j] = (short) buffer.readUnsignedShort(-284563019);
                             }
                         }
 
@@ -864,7 +864,7 @@ public class HttpFetcher extends UrlFetcher {
                                     throw new IllegalStateException();
                                 }
 
-                                colorB[j] = (short) (short) buffer.readUnsignedShort(-284563019);
+                                colorB[j] = (short) buffer.readUnsignedShort(-284563019);
                             }
                         }
 
@@ -1155,7 +1155,7 @@ public class HttpFetcher extends UrlFetcher {
                                 colorA = new short[count];
 
                                 for (int j = 0; j < count; ++j) {
-                                    colorA[j] = (short) (short) buffer.readUnsignedShortSmart(-1302610193);
+                                    colorA[j] = (short) buffer.readUnsignedShortSmart(-1302610193);
                                 }
                             }
                         }
@@ -1170,7 +1170,7 @@ public class HttpFetcher extends UrlFetcher {
                                     throw new IllegalStateException();
                                 }
 
-                                colorB[j] = (short) (short) buffer.readShort((byte) 20);
+                                colorB[j] = (short) buffer.readShort((byte) 20);
                             }
                         }
 

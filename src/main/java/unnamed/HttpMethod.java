@@ -222,7 +222,7 @@ public class HttpMethod implements Describable {
 							return Math.pow(2.0D, -10.0D * progress) * Math.sin((10.0D * progress - 0.75D) * 2.0943951023931953D) + 1.0D;
 						case 27:
 							double timeScale = 20.0D * progress;
-							double shape = Math.sin(((double) (timeScale - 11.125D)) * 1.3962634015954636D);
+							double shape = Math.sin((timeScale - 11.125D) * 1.3962634015954636D);
 							if (progress < 0.5D) {
 								if (guard <= -1236791984) {
 									throw new IllegalStateException();

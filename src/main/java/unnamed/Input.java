@@ -260,7 +260,7 @@ public class Input implements KeyListener2 {
                 return false;
             } else {
                 input.currentKey = input.charCodes[-102403445 * input.readIndex] * 1262937565;
-                input.currentChar = (char) input.charBuffer[-102403445 * input.readIndex];
+                input.currentChar = input.charBuffer[-102403445 * input.readIndex];
                 input.readIndex = (input.readIndex * -102403445 + 1 & 127) * -18750173;
                 return true;
             }
@@ -371,7 +371,7 @@ public class Input implements KeyListener2 {
                 return false;
             } else {
                 this.currentKey = this.charCodes[this.readIndex * -102403445] * 1262937565;
-                this.currentChar = (char) this.charBuffer[this.readIndex * -102403445];
+                this.currentChar = this.charBuffer[this.readIndex * -102403445];
                 this.readIndex = (this.readIndex * -102403445 + 1 & 127) * -18750173;
                 return true;
             }
@@ -671,7 +671,7 @@ public class Input implements KeyListener2 {
             return false;
         } else {
             this.currentKey = this.charCodes[this.readIndex * -102403445] * 1262937565;
-            this.currentChar = (char) this.charBuffer[this.readIndex * -102403445];
+            this.currentChar = this.charBuffer[this.readIndex * -102403445];
             this.readIndex = (this.readIndex * -102403445 + 1 & 127) * -18750173;
             return true;
         }
@@ -730,7 +730,7 @@ public class Input implements KeyListener2 {
             return false;
         } else {
             this.currentKey = this.charCodes[this.readIndex * -102403445] * 1262937565;
-            this.currentChar = (char) this.charBuffer[this.readIndex * -102403445];
+            this.currentChar = this.charBuffer[this.readIndex * -102403445];
             this.readIndex = (this.readIndex * -102403445 + 1 & 127) * -18750173;
             return true;
         }

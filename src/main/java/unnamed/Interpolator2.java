@@ -74,7 +74,7 @@ public class Interpolator2 {
       // Both ends are masked to 0..255 before blending. Here start <= time < end, so end - start
       // is positive and the division is safe. Example: range 0..100 at time 25 gives fraction
       // 0.25.
-      return (byte) (interpolator.current = (byte) SceneHelper.lerp(interpolator.startValue & 0xff, interpolator.endValue & 0xff, (float) (time - interpolator.start) / (float) (interpolator.end - interpolator.start), (byte) 74));
+      return (interpolator.current = (byte) SceneHelper.lerp(interpolator.startValue & 0xff, interpolator.endValue & 0xff, (float) (time - interpolator.start) / (float) (interpolator.end - interpolator.start), (byte) 74));
    }
 
    public static void setRangeChecked(Interpolator2 interpolator, int time, int start, int end, byte startValue, byte endValue, boolean middleSelect) {
