@@ -36,7 +36,7 @@ public interface ItemSource {
 
    static void fillShorts(Model model, short value) {
       for(int index = 0; index < model.faceCount; ++index) {
-         model.faceColors[index] = (short)value;
+         model.faceColors[index] = value;
       }
 
    }

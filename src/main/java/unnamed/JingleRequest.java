@@ -113,8 +113,8 @@ public class JingleRequest implements MidiRequest
 					names[middle] = names[high];
 					names[high] = pivot;
 					short pivotValue = values[middle];
-					values[middle] = (short)values[high];
-					values[high] = (short)pivotValue;
+					values[middle] = values[high];
+					values[high] = pivotValue;
 					int store = low;
 					
 					for(int i = low; i < high; ++i)
@@ -126,15 +126,15 @@ public class JingleRequest implements MidiRequest
 							names[i] = names[store];
 							names[store] = name;
 							short value = values[i];
-							values[i] = (short)values[store];
-							values[store] = (short)value;
+							values[i] = values[store];
+							values[store] = value;
 							++store;
 						}
 					}
 					
 					names[high] = names[store];
 					names[store] = pivot;
-					values[high] = (short)values[store];
+					values[high] = values[store];
 					values[store] = pivotValue;
 					// Recursive calls pass tokens above -816269071, so they never hit the throw.
 					quickSort(names, values, low, store - 1, 814857563);

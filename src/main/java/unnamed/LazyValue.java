@@ -9,7 +9,7 @@ public final class LazyValue {
             return value;
         } else {
             Objects.requireNonNull(supplier, "supplier");
-            Object computed = ((Supplier) supplier).get();
+            Object computed = supplier.get();
             Objects.requireNonNull(computed, "supplier.get()");
             return computed;
         }

@@ -34,7 +34,7 @@ public class MapRegion5 extends LinkedNode3 {
       byte[] typeRuns = new byte[typeRunCount];
 
       for(int i = 0; i < typeRunCount; ++i) {
-         typeRuns[i] = (byte)packet.readByte(870760363);
+         typeRuns[i] = packet.readByte(870760363);
       }
 
       // The type values follow the terminator and are read in place further down.
@@ -51,7 +51,7 @@ public class MapRegion5 extends LinkedNode3 {
       byte[] lightRuns = new byte[lightRunCount];
 
       for(int i = 0; i < lightRunCount; ++i) {
-         lightRuns[i] = (byte)packet.readByte(-1849785215);
+         lightRuns[i] = packet.readByte(-1849785215);
       }
 
       // The light values follow the terminator and are read in place further down.
@@ -68,7 +68,7 @@ public class MapRegion5 extends LinkedNode3 {
       byte[] componentRuns = new byte[componentRunCount];
 
       for(int i = 0; i < componentRunCount; ++i) {
-         componentRuns[i] = (byte)packet.readByte(-1801558224);
+         componentRuns[i] = packet.readByte(-1801558224);
       }
 
       // Skips the zero terminator of the component run list.
@@ -148,7 +148,7 @@ public class MapRegion5 extends LinkedNode3 {
       byte[] flagRuns = new byte[flagRunCount];
 
       for(int i = 0; i < flagRunCount; ++i) {
-         flagRuns[i] = (byte)packet.readByte(911571187);
+         flagRuns[i] = packet.readByte(911571187);
       }
 
       // Skips the zero terminator of the flag run list.
@@ -294,26 +294,26 @@ public class MapRegion5 extends LinkedNode3 {
          HealthKeys component = components[i];
          if(component.primaryCurve != null) {
             for(int j = 1; j < component.primaryCurve.length; j += 2) {
-               component.primaryCurve[j] = (byte)packet.readByte(1679743917);
+               component.primaryCurve[j] = packet.readByte(1679743917);
             }
          }
 
          if(component.secondaryCurve != null) {
             for(int j = 3; j < component.secondaryCurve.length - 2; j += 2) {
-               component.secondaryCurve[j] = (byte)packet.readByte(-1543697975);
+               component.secondaryCurve[j] = packet.readByte(-1543697975);
             }
          }
       }
 
       if(shadowCurve != null) {
          for(int i = 1; i < shadowCurve.length; i += 2) {
-            shadowCurve[i] = (byte)packet.readByte(396967931);
+            shadowCurve[i] = packet.readByte(396967931);
          }
       }
 
       if(lightCurve != null) {
          for(int i = 1; i < lightCurve.length; i += 2) {
-            lightCurve[i] = (byte)packet.readByte(1779896035);
+            lightCurve[i] = packet.readByte(1779896035);
          }
       }
 
