@@ -536,7 +536,7 @@ public class NpcDefinition extends ListNode implements NPCComposition, ParamStor
 		this.interactible = interactible;
 		this.colorToReplace = colorToReplace;
 		this.colorToReplaceWith = colorToReplaceWith;
-		this.defaultTexture = (short) defaultTexture;
+		this.defaultTexture = defaultTexture;
 		this.colorsToReplaceOld = colorsToReplaceOld;
 		this.colorsToReplaceNew = colorsToReplaceNew;
 		this.ops = ops;
@@ -1334,7 +1334,7 @@ public class NpcDefinition extends ListNode implements NPCComposition, ParamStor
 					throw new IllegalStateException();
 				}
 				if (index < ids.length) {
-					return (short) ids[index];
+					return ids[index];
 				}
 				if (check >= 1120609249) {
 					throw new IllegalStateException();
@@ -1959,7 +1959,7 @@ public class NpcDefinition extends ListNode implements NPCComposition, ParamStor
 	}
 
 	public short getStatId(int index) {
-		return statIds == null || index >= statIds.length ? -1 : (short) statIds[index];
+		return statIds == null || index >= statIds.length ? -1 : statIds[index];
 	}
 
 	public int getStatValueAlt(int index) {
@@ -1971,7 +1971,7 @@ public class NpcDefinition extends ListNode implements NPCComposition, ParamStor
 	}
 
 	public short getStatIdAlt(int index) {
-		return this.statIds == null || index >= this.statIds.length ? -1 : (short) this.statIds[index];
+		return this.statIds == null || index >= this.statIds.length ? -1 : this.statIds[index];
 	}
 
 	public int getLevelRaw() {

@@ -63,7 +63,7 @@ public class NpcOverrideData implements NpcOverrides {
         this.colorsToReplace = colorsToReplace;
         this.retextures = retextures;
         this.overrideTexture = overrideTexture;
-        this.texture = (short)texture;
+        this.texture = texture;
         this.localPlayerOnly = localPlayerOnly;
         this.isHidden = isHidden;
         // A scale of 0 stays 0 after encoding; int multiplication wraps instead of failing.

@@ -468,7 +468,7 @@ public class OpTree implements DataReader2, EntityOps {
 	@Override
 	public boolean matches(int index, int guard) {
 		try {
-			return hasOpAt(this, index, (int) 0, (int[]) null, -1144235738);
+			return hasOpAt(this, index, 0, (int[]) null, -1144235738);
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "pq.ai()");
 		}
@@ -536,7 +536,7 @@ public class OpTree implements DataReader2, EntityOps {
 
 	@Override
 	public boolean isEnabled(int index) {
-		return hasOpAt(this, index, (int) 0, (int[]) null, 281667567);
+		return hasOpAt(this, index, 0, (int[]) null, 281667567);
 	}
 
 	@Override
@@ -942,7 +942,7 @@ public class OpTree implements DataReader2, EntityOps {
 				}
 
 				int type = buf.readUnsignedByteRaw(1997819987);
-				int key = PacketBuffer4.readMediumLEStatic(buf, (int) -1881329049);
+				int key = PacketBuffer4.readMediumLEStatic(buf, -1881329049);
 				LinkedNode3 value;
 				if (type == 1) {
 					if (guard == 945719423) {

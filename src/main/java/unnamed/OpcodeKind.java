@@ -79,7 +79,7 @@ public class OpcodeKind implements Flagged
 				if (c > '\u0000' && (check <= 923101803 || c < '\u0080') || c >= '\u00a0' && (check <= 923101803 || c <= '\u00ff')) {
 					if (check <= 923101803)
 						throw new IllegalStateException();
-					cp1252[i] = (byte) (byte) c;
+					cp1252[i] = (byte) c;
 				} else if (c == '\u20ac') {
 					cp1252[i] = -128;
 				} else if ('\u201a' == c) {
