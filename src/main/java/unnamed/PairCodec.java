@@ -33,19 +33,19 @@ public class PairCodec extends NameCodec {
    @Override
    void readFlags(PacketBuffer4 buffer) {
       this.count = buffer.readUnsignedShortRaw(-284563019) * 931675283;
-      this.mode = (byte)buffer.readByteRaw(-352166450);
+      this.mode = buffer.readByteRaw(-352166450);
    }
 
    @Override
    void readValues(PacketBuffer4 buffer) {
       this.count = buffer.readUnsignedShortRaw(-284563019) * 931675283;
-      this.mode = (byte)buffer.readByteRaw(-903606225);
+      this.mode = buffer.readByteRaw(-903606225);
    }
 
    @Override
    void readHeader(PacketBuffer4 buffer) {
       this.count = buffer.readUnsignedShortRaw(-284563019) * 931675283;
-      this.mode = (byte)buffer.readByteRaw(-559013964);
+      this.mode = buffer.readByteRaw(-559013964);
    }
 
    @Override
@@ -66,7 +66,7 @@ public class PairCodec extends NameCodec {
    void readState(PacketBuffer4 buffer, byte flag) {
       try {
          this.count = buffer.readUnsignedShortRaw(-284563019) * 931675283;
-         this.mode = (byte)buffer.readByteRaw(-1032766886);
+         this.mode = buffer.readByteRaw(-1032766886);
       } catch (RuntimeException e) {
          throw MapRegion3.wrapException(e, ("io.ax(" + ')'));
       }

@@ -149,8 +149,8 @@ public class PairEntry extends StreamCodec {
         // The name is always overwritten, even with null. The ranks change only for a non-null
         // text, so a null entry clears the name but keeps the previous ranks.
         if ((channel.name = this.text) != null) {
-            channel.kickRank = (byte) this.offsetX;
-            channel.talkRank = (byte) this.offsetY;
+            channel.kickRank = this.offsetX;
+            channel.talkRank = this.offsetY;
         }
 
     }
@@ -162,8 +162,8 @@ public class PairEntry extends StreamCodec {
             // This unsigned byte is read and discarded. It still has to be consumed so the two
             // rank bytes and the following entry stay aligned.
             buf.readUnsignedByteRaw(1811206907);
-            this.offsetX = (byte) buf.readByteRaw(-1205697725);
-            this.offsetY = (byte) buf.readByteRaw(-1124537318);
+            this.offsetX = buf.readByteRaw(-1205697725);
+            this.offsetY = buf.readByteRaw(-1124537318);
         }
 
     }
@@ -173,8 +173,8 @@ public class PairEntry extends StreamCodec {
         this.text = buf.readStringNullable(794903738);
         if (null != this.text) {
             buf.readUnsignedByteRaw(1545790165);
-            this.offsetX = (byte) buf.readByteRaw(-2026524706);
-            this.offsetY = (byte) buf.readByteRaw(955983099);
+            this.offsetX = buf.readByteRaw(-2026524706);
+            this.offsetY = buf.readByteRaw(955983099);
         }
 
     }
@@ -184,8 +184,8 @@ public class PairEntry extends StreamCodec {
         this.text = buf.readStringNullable(-908762050);
         if (null != this.text) {
             buf.readUnsignedByteRaw(1488047578);
-            this.offsetX = (byte) buf.readByteRaw(-1057376680);
-            this.offsetY = (byte) buf.readByteRaw(461942954);
+            this.offsetX = buf.readByteRaw(-1057376680);
+            this.offsetY = buf.readByteRaw(461942954);
         }
 
     }
@@ -200,8 +200,8 @@ public class PairEntry extends StreamCodec {
                     throw new IllegalStateException();
                 }
 
-                channel.kickRank = (byte) this.offsetX;
-                channel.talkRank = (byte) this.offsetY;
+                channel.kickRank = this.offsetX;
+                channel.talkRank = this.offsetY;
             }
 
         } catch (RuntimeException e) {
@@ -212,8 +212,8 @@ public class PairEntry extends StreamCodec {
     @Override
     void writeDefault(ClanChannelImpl channel) {
         if ((channel.name = this.text) != null) {
-            channel.kickRank = (byte) this.offsetX;
-            channel.talkRank = (byte) this.offsetY;
+            channel.kickRank = this.offsetX;
+            channel.talkRank = this.offsetY;
         }
 
     }
@@ -223,8 +223,8 @@ public class PairEntry extends StreamCodec {
         this.text = buf.readStringNullable(582415474);
         if (null != this.text) {
             buf.readUnsignedByteRaw(1848818592);
-            this.offsetX = (byte) buf.readByteRaw(-820043739);
-            this.offsetY = (byte) buf.readByteRaw(1415706674);
+            this.offsetX = buf.readByteRaw(-820043739);
+            this.offsetY = buf.readByteRaw(1415706674);
         }
 
     }
@@ -241,8 +241,8 @@ public class PairEntry extends StreamCodec {
                 }
 
                 buf.readUnsignedByteRaw(1852367881);
-                this.offsetX = (byte) buf.readByteRaw(1931076101);
-                this.offsetY = (byte) buf.readByteRaw(858128816);
+                this.offsetX = buf.readByteRaw(1931076101);
+                this.offsetY = buf.readByteRaw(858128816);
             }
 
         } catch (RuntimeException e) {

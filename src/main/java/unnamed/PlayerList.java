@@ -150,7 +150,7 @@ public class PlayerList {
 					if (-1011261715 != guard) {
 						throw new IllegalStateException();
 					}
-					client.maxZoomHeight = (short) client.minZoomHeight;
+					client.maxZoomHeight = client.minZoomHeight;
 				}
 				if ((client.minZoomWidth = (short) ScriptStack.intStack[1802108485 * ScriptStack.intSp + 2]) <= 0) {
 					if (-1011261715 != guard) {
@@ -167,7 +167,7 @@ public class PlayerList {
 					if (-1011261715 != guard) {
 						throw new IllegalStateException();
 					}
-					client.maxZoomWidth = (short) client.minZoomWidth;
+					client.maxZoomWidth = client.minZoomWidth;
 				}
 				return 1;
 			} else if (6203 == opcode) {

@@ -108,7 +108,7 @@ public class PriorityLevel implements Flagged {
                state = 2;
             }
 
-            chars[index] = (char)c;
+            chars[index] = c;
          }
 
          return new String(chars);
