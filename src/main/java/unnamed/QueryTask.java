@@ -101,7 +101,7 @@ public class QueryTask implements Callable {
 			receiver.fieldRefs = new Field[receiver.cursor * 654099641];
 			receiver.regionIds = new int[receiver.cursor * 654099641];
 			receiver.methodRefs = new Method[receiver.cursor * 654099641];
-			receiver.tileFlags = (byte[][][]) (new byte[receiver.cursor * 654099641][][]);
+			receiver.tileFlags = new byte[receiver.cursor * 654099641][][];
 
 			for (int entryIndex = 0; entryIndex < receiver.cursor * 654099641; ++entryIndex) {
 				if (guard <= 327685) {

@@ -438,21 +438,21 @@ public class SceneUtil {
 		double scale;
 		int freeH = viewHeight - 334;
 		if (freeH < 0) {
-			scale = (double) client.scaleStart;
+			scale = client.scaleStart;
 		} else if (freeH < 100) {
 			// Integer arithmetic, so the scale moves linearly from scaleStart to scaleEnd as
 			// height goes from 334 to 434. For example, height 384 gives the midpoint.
-			scale = (double) ((client.scaleEnd - client.scaleStart) * freeH / 100 + client.scaleStart);
+			scale = (client.scaleEnd - client.scaleStart) * freeH / 100 + client.scaleStart;
 		} else {
-			scale = (double) client.scaleEnd;
+			scale = client.scaleEnd;
 		}
 		double scr = (double) viewHeight * scale * (double) 512 / (double) (viewWidth * 334);
-		if (scr < (double) client.ratioHigh) {
+		if (scr < client.ratioHigh) {
 			// left + right
-			scale = (double) client.ratioHigh * (double) viewWidth * (double) 334/ (double) (viewHeight * 512);
-			if (scale > (double) client.ratioLimitHigh) {
-				scale = (double) client.ratioLimitHigh;
-				scr = (double) viewHeight * scale * (double) 512 / ((double) client.ratioHigh * (double) 334);
+			scale = client.ratioHigh * (double) viewWidth * (double) 334/ (double) (viewHeight * 512);
+			if (scale > client.ratioLimitHigh) {
+				scale = client.ratioLimitHigh;
+				scr = (double) viewHeight * scale * (double) 512 / (client.ratioHigh * (double) 334);
 				// Half the unused width goes on each side. For example, width 1000 and scr 800
 				// give 100-wide bars and a width of 800.
 				int offset = (int) (((double) viewWidth - scr) / (double) 2);
@@ -466,10 +466,10 @@ public class SceneUtil {
 			}
 		} else if (scr > client.ratioLow) {
 			// top + bottom
-			scale = (double) client.ratioLow * (double) viewWidth * (double) 334/ (double) (viewHeight * 512);
-			if (scale < (double) client.ratioLimitLow) {
-				scale = (double) client.ratioLimitLow;
-				scr = (double) client.ratioLow * (double) viewWidth * (double) 334/ ((double) 512 * scale);
+			scale = client.ratioLow * (double) viewWidth * (double) 334/ (double) (viewHeight * 512);
+			if (scale < client.ratioLimitLow) {
+				scale = client.ratioLimitLow;
+				scr = client.ratioLow * (double) viewWidth * (double) 334/ ((double) 512 * scale);
 				int offset = (int) (((double) viewHeight - scr) / (double) 2);
 				if (inMidRender) {
 				    FaceRasterizer.resetRaster();

@@ -191,7 +191,7 @@ public class SceneUtils extends CollisionBase
 		for(int i = 0; i < length; ++i) {
 			// Each output byte is the buffer byte minus the next keystream value. The stream
 			// advances once per byte, so bytes must be read in order.
-			temp[offset + i] = (byte)(byte)(buffer.data[(buffer.position += 1172184269) * -2108739579 - 1] - buffer.keyStream.consumeChecked((byte)84));
+			temp[offset + i] = (byte)(buffer.data[(buffer.position += 1172184269) * -2108739579 - 1] - buffer.keyStream.consumeChecked((byte)84));
 		}
 	}
 

@@ -35,7 +35,7 @@ public class ScriptOpcodes2 extends NameCodec {
             }
 
             if('\u0192' != c) {
-               return (char)Character.toTitleCase(c);
+               return Character.toTitleCase(c);
             }
 
             if(guard == -934755237) {
