@@ -350,8 +350,8 @@ public class ScriptOperation extends WorldMapIconBase {
 							}
 
 							// Each int is narrowed to a byte, so 200 is stored as -56.
-							bytesA[i / 2] = (byte) (byte) ScriptStack.intStack[ScriptStack.intSp * 1802108485 + i];
-							bytesB[i / 2] = (byte) (byte) ScriptStack.intStack[ScriptStack.intSp * 1802108485 + i + 1];
+							bytesA[i / 2] = (byte) ScriptStack.intStack[ScriptStack.intSp * 1802108485 + i];
+							bytesB[i / 2] = (byte) ScriptStack.intStack[ScriptStack.intSp * 1802108485 + i + 1];
 						}
 					} else {
 						bytesA = null;
@@ -361,8 +361,8 @@ public class ScriptOperation extends WorldMapIconBase {
 					bytesA = new byte[1];
 					bytesB = new byte[1];
 					ScriptStack.intSp -= -105330406;
-					bytesA[0] = (byte) (byte) ScriptStack.intStack[ScriptStack.intSp * 1802108485];
-					bytesB[0] = (byte) (byte) ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1];
+					bytesA[0] = (byte) ScriptStack.intStack[ScriptStack.intSp * 1802108485];
+					bytesB[0] = (byte) ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1];
 				}
 				// The script passes slots 1 to 10, stored as 0 to 9. Anything else throws
 				// RuntimeException.
@@ -388,8 +388,8 @@ public class ScriptOperation extends WorldMapIconBase {
 				ScriptStack.intSp -= -105330406;
 				byte[] bytesA = new byte[1];
 				byte[] bytesB = new byte[1];
-				bytesA[0] = (byte) (byte) ScriptStack.intStack[ScriptStack.intSp * 1802108485];
-				bytesB[0] = (byte) (byte) ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1];
+				bytesA[0] = (byte) ScriptStack.intStack[ScriptStack.intSp * 1802108485];
+				bytesB[0] = (byte) ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1];
 				// Slot 10 is reached only by opcodes 1351, 1353 and 1355. The numbered opcodes can
 				// address only 0 to 9.
 				FieldType2.setFrameData(widgetContext, 10, bytesA, bytesB, 1471054357);

@@ -184,7 +184,7 @@ public class ScriptVarUpdate
 					}
 					value = (int)BitTables.longSlotsA[id];
 				} else {
-					value = (int)BitTables.intSlots[id];
+					value = BitTables.intSlots[id];
 				}
 
 				if (1 == type) {

@@ -53,28 +53,28 @@ public class SettingsRecord extends NameCodec {
 	void readFlags(PacketBuffer4 buffer) {
 		// Only a byte of exactly 1 enables. The read order must match how the record was written.
 		enabled = buffer.readUnsignedByteRaw(2144476633) == 1;
-		offsetX = (byte) buffer.readByteRaw(1204246655);
-		height = (byte) buffer.readByteRaw(1318509744);
-		depth = (byte) buffer.readByteRaw(549291648);
-		sizeX = (byte) buffer.readByteRaw(1873583382);
+		offsetX = buffer.readByteRaw(1204246655);
+		height = buffer.readByteRaw(1318509744);
+		depth = buffer.readByteRaw(549291648);
+		sizeX = buffer.readByteRaw(1873583382);
 	}
 
 	@Override
 	void readValues(PacketBuffer4 buffer) {
 		enabled = buffer.readUnsignedByteRaw(1229544307) == 1;
-		offsetX = (byte) buffer.readByteRaw(1597008626);
-		height = (byte) buffer.readByteRaw(966959250);
-		depth = (byte) buffer.readByteRaw(-2021839322);
-		sizeX = (byte) buffer.readByteRaw(352524342);
+		offsetX = buffer.readByteRaw(1597008626);
+		height = buffer.readByteRaw(966959250);
+		depth = buffer.readByteRaw(-2021839322);
+		sizeX = buffer.readByteRaw(352524342);
 	}
 
 	@Override
 	void readHeader(PacketBuffer4 buffer) {
 		enabled = buffer.readUnsignedByteRaw(1533105306) == 1;
-		offsetX = (byte) buffer.readByteRaw(201624185);
-		height = (byte) buffer.readByteRaw(-877284104);
-		depth = (byte) buffer.readByteRaw(-634907812);
-		sizeX = (byte) buffer.readByteRaw(1542479062);
+		offsetX = buffer.readByteRaw(201624185);
+		height = buffer.readByteRaw(-877284104);
+		depth = buffer.readByteRaw(-634907812);
+		sizeX = buffer.readByteRaw(1542479062);
 	}
 
 	@Override
@@ -83,10 +83,10 @@ public class SettingsRecord extends NameCodec {
 			// applyTo and resetTo copy the same five fields, so the target ends up identical
 			// either way.
 			target.enabled = enabled;
-			target.offsetX = (byte) offsetX;
-			target.height = (byte) height;
-			target.depth = (byte) depth;
-			target.sizeX = (byte) sizeX;
+			target.offsetX = offsetX;
+			target.height = height;
+			target.depth = depth;
+			target.sizeX = sizeX;
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "hl.ao(" + ')');
 		}
@@ -95,20 +95,20 @@ public class SettingsRecord extends NameCodec {
 	@Override
 	void resetTo(ArrayUtil target) {
 		target.enabled = enabled;
-		target.offsetX = (byte) offsetX;
-		target.height = (byte) height;
-		target.depth = (byte) depth;
-		target.sizeX = (byte) sizeX;
+		target.offsetX = offsetX;
+		target.height = height;
+		target.depth = depth;
+		target.sizeX = sizeX;
 	}
 
 	@Override
 	void readState(PacketBuffer4 buffer, byte guard) {
 		try {
 			enabled = buffer.readUnsignedByteRaw(1294810038) == 1;
-			offsetX = (byte) buffer.readByteRaw(768633320);
-			height = (byte) buffer.readByteRaw(-946669772);
-			depth = (byte) buffer.readByteRaw(-1785718518);
-			sizeX = (byte) buffer.readByteRaw(1901347532);
+			offsetX = buffer.readByteRaw(768633320);
+			height = buffer.readByteRaw(-946669772);
+			depth = buffer.readByteRaw(-1785718518);
+			sizeX = buffer.readByteRaw(1901347532);
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "hl.ax(" + ')');
 		}
