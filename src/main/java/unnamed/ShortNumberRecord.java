@@ -62,7 +62,7 @@ public class ShortNumberRecord extends StreamCodec {
 		// The leading byte is consumed and dropped so the short key is read from the right offset.
 		buffer.readUnsignedByteRaw(1801955836);
 		this.index = buffer.readUnsignedShortRaw(-284563019) * -1011516607;
-		this.flags = (byte)buffer.readByteRaw(373984234);
+		this.flags = buffer.readByteRaw(373984234);
 		this.count = buffer.readUnsignedShortRaw(-284563019) * -971869737;
 		// The long is consumed and dropped. Without this read, the label would start eight bytes
 		// early.
@@ -76,7 +76,7 @@ public class ShortNumberRecord extends StreamCodec {
 	void readAlt(PacketBuffer4 buffer) {
 		buffer.readUnsignedByteRaw(2132948752);
 		this.index = buffer.readUnsignedShortRaw(-284563019) * -1011516607;
-		this.flags = (byte)buffer.readByteRaw(1127418373);
+		this.flags = buffer.readByteRaw(1127418373);
 		this.count = buffer.readUnsignedShortRaw(-284563019) * -971869737;
 		PacketBuffer4.readLongUnsigned(buffer, 1524825611);
 		this.label = buffer.readCStringRaw((byte)0);
@@ -87,7 +87,7 @@ public class ShortNumberRecord extends StreamCodec {
 	void readLegacy(PacketBuffer4 buffer) {
 		buffer.readUnsignedByteRaw(1614124320);
 		this.index = buffer.readUnsignedShortRaw(-284563019) * -1011516607;
-		this.flags = (byte)buffer.readByteRaw(780822570);
+		this.flags = buffer.readByteRaw(780822570);
 		this.count = buffer.readUnsignedShortRaw(-284563019) * -971869737;
 		PacketBuffer4.readLongUnsigned(buffer, -1597990683);
 		this.label = buffer.readCStringRaw((byte)0);
@@ -119,7 +119,7 @@ public class ShortNumberRecord extends StreamCodec {
 	void readDefault(PacketBuffer4 buffer) {
 		buffer.readUnsignedByteRaw(1387769564);
 		this.index = buffer.readUnsignedShortRaw(-284563019) * -1011516607;
-		this.flags = (byte)buffer.readByteRaw(-1514201158);
+		this.flags = buffer.readByteRaw(-1514201158);
 		this.count = buffer.readUnsignedShortRaw(-284563019) * -971869737;
 		PacketBuffer4.readLongUnsigned(buffer, -1082025932);
 		this.label = buffer.readCStringRaw((byte)0);
@@ -131,7 +131,7 @@ public class ShortNumberRecord extends StreamCodec {
 		try {
 			buffer.readUnsignedByteRaw(1406931413);
 			this.index = buffer.readUnsignedShortRaw(-284563019) * -1011516607;
-			this.flags = (byte)buffer.readByteRaw(-1251469432);
+			this.flags = buffer.readByteRaw(-1251469432);
 			this.count = buffer.readUnsignedShortRaw(-284563019) * -971869737;
 			PacketBuffer4.readLongUnsigned(buffer, 75751146);
 			this.label = buffer.readCStringRaw((byte)0);

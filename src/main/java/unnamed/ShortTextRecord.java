@@ -30,7 +30,7 @@ public class ShortTextRecord extends StreamCodec {
 	@Override
 	void read(PacketBuffer4 buffer) {
 		this.key = buffer.readUnsignedShortRaw(-284563019) * 2086589583;
-		this.flags = (byte)buffer.readByteRaw(-1899601565);
+		this.flags = buffer.readByteRaw(-1899601565);
 		// Every read variant must consume the same sequence: short, byte, short, long, string.
 		this.size = buffer.readUnsignedShortRaw(-284563019) * -1913892041;
 		// The long is read only to move past it. Dropping this read would make the string start
@@ -42,7 +42,7 @@ public class ShortTextRecord extends StreamCodec {
 	@Override
 	void readAlt(PacketBuffer4 buffer) {
 		this.key = buffer.readUnsignedShortRaw(-284563019) * 2086589583;
-		this.flags = (byte)buffer.readByteRaw(-109697541);
+		this.flags = buffer.readByteRaw(-109697541);
 		this.size = buffer.readUnsignedShortRaw(-284563019) * -1913892041;
 		PacketBuffer4.readLongUnsigned(buffer, 4462140);
 		this.text = buffer.readCStringRaw((byte)0);
@@ -51,7 +51,7 @@ public class ShortTextRecord extends StreamCodec {
 	@Override
 	void readLegacy(PacketBuffer4 buffer) {
 		this.key = buffer.readUnsignedShortRaw(-284563019) * 2086589583;
-		this.flags = (byte)buffer.readByteRaw(-1017939500);
+		this.flags = buffer.readByteRaw(-1017939500);
 		this.size = buffer.readUnsignedShortRaw(-284563019) * -1913892041;
 		PacketBuffer4.readLongUnsigned(buffer, -263787989);
 		this.text = buffer.readCStringRaw((byte)0);
@@ -81,7 +81,7 @@ public class ShortTextRecord extends StreamCodec {
 	@Override
 	void readDefault(PacketBuffer4 buffer) {
 		this.key = buffer.readUnsignedShortRaw(-284563019) * 2086589583;
-		this.flags = (byte)buffer.readByteRaw(1153242156);
+		this.flags = buffer.readByteRaw(1153242156);
 		this.size = buffer.readUnsignedShortRaw(-284563019) * -1913892041;
 		PacketBuffer4.readLongUnsigned(buffer, 2060569665);
 		this.text = buffer.readCStringRaw((byte)0);
@@ -91,7 +91,7 @@ public class ShortTextRecord extends StreamCodec {
 	void readWithMode(PacketBuffer4 buffer, byte mode) {
 		try {
 			this.key = buffer.readUnsignedShortRaw(-284563019) * 2086589583;
-			this.flags = (byte)buffer.readByteRaw(899538408);
+			this.flags = buffer.readByteRaw(899538408);
 			this.size = buffer.readUnsignedShortRaw(-284563019) * -1913892041;
 			PacketBuffer4.readLongUnsigned(buffer, 461667098);
 			this.text = buffer.readCStringRaw((byte)0);

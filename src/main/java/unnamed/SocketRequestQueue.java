@@ -281,7 +281,7 @@ public class SocketRequestQueue implements Runnable {
                     if (verify >= 60)
                         throw new IllegalStateException();
                     Npc entry = null;
-                    entry = (Npc) flagIterator.next();
+                    entry = flagIterator.next();
                     if (entry != null) {
                         int remaining;
                         if ((remaining = entry.countdown) * 1765736661 > 0) {

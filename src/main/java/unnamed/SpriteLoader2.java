@@ -647,12 +647,12 @@ public class SpriteLoader2 {
             // With width 3, the second byte read goes to index 3, which is column 0, row 1.
             for(column = 0; column < width; ++column) {
                for(int row = 0; row < height; ++row) {
-                  indices[column + width * row] = (byte)buffer.readByteRaw(511819277);
+                  indices[column + width * row] = buffer.readByteRaw(511819277);
                }
             }
          } else {
             for(column = 0; column < size; ++column) {
-               indices[column] = (byte)buffer.readByteRaw(-1278416309);
+               indices[column] = buffer.readByteRaw(-1278416309);
             }
          }
 
@@ -922,12 +922,12 @@ public class SpriteLoader2 {
          if(columnMajor) {
             for(column = 0; column < width; ++column) {
                for(int row = 0; row < height; ++row) {
-                  indices[column + width * row] = (byte)buffer.readByteRaw(1748267527);
+                  indices[column + width * row] = buffer.readByteRaw(1748267527);
                }
             }
          } else {
             for(column = 0; column < size; ++column) {
-               indices[column] = (byte)buffer.readByteRaw(-909613353);
+               indices[column] = buffer.readByteRaw(-909613353);
             }
          }
 
