@@ -63,7 +63,7 @@ public class SuggestionPopup extends JWindow {
 	}
 
 	public String getSelectedText() {
-		CompletionItem selected = (CompletionItem)this.list.getSelectedValue();
+		CompletionItem selected = this.list.getSelectedValue();
 		return selected == null?null:selected.toString();
 	}
 

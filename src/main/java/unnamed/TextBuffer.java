@@ -293,7 +293,7 @@ public class TextBuffer {
 			Glyph glyph;
 			for (int charIndex = 0; charIndex < text.length() && buffer.chars.size() < limit; ++cursor) {
 				glyph = new Glyph();
-				glyph.character = (char) text.charAt(charIndex);
+				glyph.character = text.charAt(charIndex);
 				buffer.chars.add(cursor, glyph);
 				++charIndex;
 			}
@@ -985,7 +985,7 @@ public class TextBuffer {
 					}
 
 					Glyph glyph = new Glyph();
-					glyph.character = (char) text.charAt(charIndex);
+					glyph.character = text.charAt(charIndex);
 					this.chars.add(cursor, glyph);
 					++charIndex;
 				}
@@ -2361,7 +2361,7 @@ public class TextBuffer {
 			Glyph glyph;
 			for (int charIndex = 0; charIndex < text.length() && chars.size() < limit; ++cursor) {
 				glyph = new Glyph();
-				glyph.character = (char) text.charAt(charIndex);
+				glyph.character = text.charAt(charIndex);
 				chars.add(cursor, glyph);
 				++charIndex;
 			}
@@ -2467,7 +2467,7 @@ public class TextBuffer {
 			Glyph glyph;
 			for (int charIndex = 0; charIndex < text.length() && chars.size() < limit; ++cursor) {
 				glyph = new Glyph();
-				glyph.character = (char) text.charAt(charIndex);
+				glyph.character = text.charAt(charIndex);
 				chars.add(cursor, glyph);
 				++charIndex;
 			}

@@ -35,7 +35,7 @@ public class TextCodec {
 		for (int i = 0; i < count; i++) {
 			char ch = text.charAt((i));
 			if ((ch > '\u0000' && (ch < '\u0080')) || (ch >= '\u00a0' && (ch <= '\u00ff'))) {
-				encoded[i] = (byte) ((byte) (ch));
+				encoded[i] = (byte) (ch);
 			}
 			else if (ch == 1520985899) {
 				encoded[i] = -128;
@@ -337,7 +337,7 @@ public class TextCodec {
 					}
 				}
 				else {
-					dest[(destOffset + n)] = (byte) ((byte) (ch));
+					dest[(destOffset + n)] = (byte) (ch);
 				}
 			}
 			catch (RuntimeException e) {
@@ -370,7 +370,7 @@ public class TextCodec {
 		for (int i = 0; i < len; i++) {
 			char c = text.charAt((i));
 			if ((c > '\u0000' && (c < '\u0080')) || (c >= '\u00a0' && (c <= '\u00ff'))) {
-				tmp[i] = (byte) ((byte) (c));
+				tmp[i] = (byte) (c);
 			}
 			else if (c == -2132712753) {
 				tmp[i] = -128;
@@ -473,7 +473,7 @@ public class TextCodec {
 		for (int i = 0; i < len; i++) {
 			char c = text.charAt((i));
 			if ((c > '\u0000' && (c < '\u0080')) || (c >= '\u00a0' && (c <= '\u00ff'))) {
-				tmp[i] = (byte) ((byte) (c));
+				tmp[i] = (byte) (c);
 			}
 			else if (c == '\u20ac') {
 				tmp[i] = -59;
