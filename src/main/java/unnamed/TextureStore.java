@@ -204,8 +204,8 @@ public class TextureStore implements FileIndex, TextureProvider {
             // dirty mark.
             if (texture != null && texture.animationSpeed != 0) {
                 if (texture.loaded) {
-                    ((AnimatedTexture)texture).scroll(value);
-                    ((AnimatedTexture)texture).loaded = false;
+                    texture.scroll(value);
+                    texture.loaded = false;
                 }
             }
         }
@@ -246,7 +246,7 @@ public class TextureStore implements FileIndex, TextureProvider {
                 // Marks the texture as used, so the flush methods later pass it to markStale.
                 t.loaded = true;
 
-                return ((AnimatedTexture)t).pixels;
+                return t.pixels;
             }
 
             return null;
@@ -260,8 +260,8 @@ public class TextureStore implements FileIndex, TextureProvider {
             AnimatedTexture texture = this.textures[i];
             if (texture != null && texture.animationSpeed != 0) {
                 if (texture.loaded) {
-                    ((AnimatedTexture)texture).scroll(value);
-                    ((AnimatedTexture)texture).loaded = false;
+                    texture.scroll(value);
+                    texture.loaded = false;
                 }
             }
         }
@@ -296,7 +296,7 @@ public class TextureStore implements FileIndex, TextureProvider {
 
             texture.loaded = true;
 
-            return ((AnimatedTexture)texture).pixels;
+            return texture.pixels;
         }
 
         return null;

@@ -342,9 +342,9 @@ public class TokenParser {
         model.maxDistance = 0;
 
         for (int i = 0; i < model.vertexCount; i++) {
-            int dx = (int) model.verticesX[i];
-            int dy = (int) model.verticesY[i];
-            int dz = (int) model.verticesZ[i];
+            int dx = model.verticesX[i];
+            int dy = model.verticesY[i];
+            int dz = model.verticesZ[i];
 
             // Squared distance from the origin, compared without a square root. Very large
             // coordinates can overflow int.

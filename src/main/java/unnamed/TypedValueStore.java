@@ -36,7 +36,7 @@ public class TypedValueStore {
 	 * NoSuchElementException.
 	 */
 	private <V> List<V> valuesFor(ListSource<V> key) {
-		return this.getValues((String)key.getNames().iterator().next());
+		return this.getValues(key.getNames().iterator().next());
 	}
 
 	private static Map<String, List<?>> snapshotValues(Map<String, OptionBase2<?>> values) {

@@ -43,7 +43,7 @@ public class UnmodifiableStringList extends AbstractList<String>
     @Override
     public String get(int index) {
         // The cast fails with ClassCastException if the delegate holds a non-String element.
-        return (String) delegate.get(index);
+        return delegate.get(index);
     }
 
     @Override

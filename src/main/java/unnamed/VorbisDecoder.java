@@ -661,7 +661,7 @@ public class VorbisDecoder
 		}
 		decoder.previousBlockSize = 0;
 		decoder.overlap = new float[(int) (decoder.longBlockSize * -1180209369L)];
-		short[] samples = new short[((int) (decoder.frameCount * 828026051))];
+		short[] samples = new short[(decoder.frameCount * 828026051)];
 		int position = 0;
 		for (int packetIndex = 0; packetIndex < decoder.packets.length; ++packetIndex) {
 			float[] pcm = decodePacket(decoder, packetIndex, -1609914570);
