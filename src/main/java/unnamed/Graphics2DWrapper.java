@@ -68,46 +68,46 @@ public class Graphics2DWrapper extends Graphics2D {
 
     /**
      * Returns the delegate's own child context, not a wrapper, so drawing through the result
-     * bypasses this class. The child starts translated to (i, i2) and clipped to i3 by i4.
+     * bypasses this class. The child starts translated to (x, y) and clipped to width by height.
      */
-    public Graphics create(int i, int i2, int i3, int i4) {
-        return this.delegate.create(i, i2, i3, i4);
+    public Graphics create(int x, int y, int width, int height) {
+        return this.delegate.create(x, y, width, height);
     }
 
     /**
      * Like every drawImage overload, returns false while the image is still loading. The observer
      * is notified as more of it arrives.
      */
-    public boolean drawImage(Image image, int i, int i2, int i3, int i4, ImageObserver imageObserver) {
-        return this.delegate.drawImage(image, i, i2, i3, i4, imageObserver);
+    public boolean drawImage(Image image, int x, int y, int width, int height, ImageObserver imageObserver) {
+        return this.delegate.drawImage(image, x, y, width, height, imageObserver);
     }
 
-    public void drawString(AttributedCharacterIterator attributedCharacterIterator, int i, int i2) {
-        this.delegate.drawString(attributedCharacterIterator, i, i2);
+    public void drawString(AttributedCharacterIterator attributedCharacterIterator, int x, int y) {
+        this.delegate.drawString(attributedCharacterIterator, x, y);
     }
 
     public FontMetrics getFontMetrics(Font font) {
         return this.delegate.getFontMetrics(font);
     }
 
-    public boolean drawImage(Image image, int i, int i2, Color color, ImageObserver imageObserver) {
-        return this.delegate.drawImage(image, i, i2, color, imageObserver);
+    public boolean drawImage(Image image, int x, int y, Color color, ImageObserver imageObserver) {
+        return this.delegate.drawImage(image, x, y, color, imageObserver);
     }
 
     public void drawString(AttributedCharacterIterator attributedCharacterIterator, float f, float f2) {
         this.delegate.drawString(attributedCharacterIterator, f, f2);
     }
 
-    public boolean drawImage(Image image, int i, int i2, int i3, int i4, Color color, ImageObserver imageObserver) {
-        return this.delegate.drawImage(image, i, i2, i3, i4, color, imageObserver);
+    public boolean drawImage(Image image, int x, int y, int width, int height, Color color, ImageObserver imageObserver) {
+        return this.delegate.drawImage(image, x, y, width, height, color, imageObserver);
     }
 
-    public boolean drawImage(Image image, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8, ImageObserver imageObserver) {
-        return this.delegate.drawImage(image, i, i2, i3, i4, i5, i6, i7, i8, imageObserver);
+    public boolean drawImage(Image image, int dx1, int dy1, int dx2, int dy2, int sx1, int sy1, int sx2, int sy2, ImageObserver imageObserver) {
+        return this.delegate.drawImage(image, dx1, dy1, dx2, dy2, sx1, sy1, sx2, sy2, imageObserver);
     }
 
-    public boolean drawImage(Image image, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8, Color color, ImageObserver imageObserver) {
-        return this.delegate.drawImage(image, i, i2, i3, i4, i5, i6, i7, i8, color, imageObserver);
+    public boolean drawImage(Image image, int dx1, int dy1, int dx2, int dy2, int sx1, int sy1, int sx2, int sy2, Color color, ImageObserver imageObserver) {
+        return this.delegate.drawImage(image, dx1, dy1, dx2, dy2, sx1, sy1, sx2, sy2, color, imageObserver);
     }
 
     public boolean drawImage(Image image, AffineTransform affineTransform, ImageObserver imageObserver) {
@@ -125,16 +125,16 @@ public class Graphics2DWrapper extends Graphics2D {
         this.delegate.addRenderingHints(map);
     }
 
-    public void clearRect(int i, int i2, int i3, int i4) {
-        this.delegate.clearRect(i, i2, i3, i4);
+    public void clearRect(int x, int y, int width, int height) {
+        this.delegate.clearRect(x, y, width, height);
     }
 
-    public void clipRect(int i, int i2, int i3, int i4) {
-        this.delegate.clipRect(i, i2, i3, i4);
+    public void clipRect(int x, int y, int width, int height) {
+        this.delegate.clipRect(x, y, width, height);
     }
 
-    public void copyArea(int i, int i2, int i3, int i4, int i5, int i6) {
-        this.delegate.copyArea(i, i2, i3, i4, i5, i6);
+    public void copyArea(int x, int y, int width, int height, int dx, int dy) {
+        this.delegate.copyArea(x, y, width, height, dx, dy);
     }
 
     /**
@@ -156,64 +156,64 @@ public class Graphics2DWrapper extends Graphics2D {
         this.delegate.draw(shape);
     }
 
-    public void drawArc(int i, int i2, int i3, int i4, int i5, int i6) {
-        this.delegate.drawArc(i, i2, i3, i4, i5, i6);
+    public void drawArc(int x, int y, int width, int height, int startAngle, int arcAngle) {
+        this.delegate.drawArc(x, y, width, height, startAngle, arcAngle);
     }
 
-    public boolean drawImage(Image image, int i, int i2, ImageObserver imageObserver) {
-        return this.delegate.drawImage(image, i, i2, imageObserver);
+    public boolean drawImage(Image image, int x, int y, ImageObserver imageObserver) {
+        return this.delegate.drawImage(image, x, y, imageObserver);
     }
 
-    public void drawLine(int i, int i2, int i3, int i4) {
-        this.delegate.drawLine(i, i2, i3, i4);
+    public void drawLine(int x1, int y1, int x2, int y2) {
+        this.delegate.drawLine(x1, y1, x2, y2);
     }
 
-    public void drawOval(int i, int i2, int i3, int i4) {
-        this.delegate.drawOval(i, i2, i3, i4);
+    public void drawOval(int x, int y, int width, int height) {
+        this.delegate.drawOval(x, y, width, height);
     }
 
-    public void drawPolygon(int[] iArr, int[] iArr2, int i) {
-        this.delegate.drawPolygon(iArr, iArr2, i);
+    public void drawPolygon(int[] iArr, int[] iArr2, int nPoints) {
+        this.delegate.drawPolygon(iArr, iArr2, nPoints);
     }
 
-    public void drawPolyline(int[] iArr, int[] iArr2, int i) {
-        this.delegate.drawPolyline(iArr, iArr2, i);
+    public void drawPolyline(int[] iArr, int[] iArr2, int nPoints) {
+        this.delegate.drawPolyline(iArr, iArr2, nPoints);
     }
 
-    public void drawRect(int i, int i2, int i3, int i4) {
-        this.delegate.drawRect(i, i2, i3, i4);
+    public void drawRect(int x, int y, int width, int height) {
+        this.delegate.drawRect(x, y, width, height);
     }
 
-    public void drawRoundRect(int i, int i2, int i3, int i4, int i5, int i6) {
-        this.delegate.drawRoundRect(i, i2, i3, i4, i5, i6);
+    public void drawRoundRect(int x, int y, int width, int height, int arcWidth, int arcHeight) {
+        this.delegate.drawRoundRect(x, y, width, height, arcWidth, arcHeight);
     }
 
-    public void drawString(String str, int i, int i2) {
-        this.delegate.drawString(str, i, i2);
+    public void drawString(String str, int x, int y) {
+        this.delegate.drawString(str, x, y);
     }
 
     public void fill(Shape shape) {
         this.delegate.fill(shape);
     }
 
-    public void fillArc(int i, int i2, int i3, int i4, int i5, int i6) {
-        this.delegate.fillArc(i, i2, i3, i4, i5, i6);
+    public void fillArc(int x, int y, int width, int height, int startAngle, int arcAngle) {
+        this.delegate.fillArc(x, y, width, height, startAngle, arcAngle);
     }
 
-    public void fillOval(int i, int i2, int i3, int i4) {
-        this.delegate.fillOval(i, i2, i3, i4);
+    public void fillOval(int x, int y, int width, int height) {
+        this.delegate.fillOval(x, y, width, height);
     }
 
-    public void fillPolygon(int[] iArr, int[] iArr2, int i) {
-        this.delegate.fillPolygon(iArr, iArr2, i);
+    public void fillPolygon(int[] iArr, int[] iArr2, int nPoints) {
+        this.delegate.fillPolygon(iArr, iArr2, nPoints);
     }
 
-    public void fillRect(int i, int i2, int i3, int i4) {
-        this.delegate.fillRect(i, i2, i3, i4);
+    public void fillRect(int x, int y, int width, int height) {
+        this.delegate.fillRect(x, y, width, height);
     }
 
-    public void fillRoundRect(int i, int i2, int i3, int i4, int i5, int i6) {
-        this.delegate.fillRoundRect(i, i2, i3, i4, i5, i6);
+    public void fillRoundRect(int x, int y, int width, int height, int arcWidth, int arcHeight) {
+        this.delegate.fillRoundRect(x, y, width, height, arcWidth, arcHeight);
     }
 
     public Color getBackground() {
@@ -279,8 +279,8 @@ public class Graphics2DWrapper extends Graphics2D {
         this.delegate.setBackground(color);
     }
 
-    public void setClip(int i, int i2, int i3, int i4) {
-        this.delegate.setClip(i, i2, i3, i4);
+    public void setClip(int x, int y, int width, int height) {
+        this.delegate.setClip(x, y, width, height);
     }
 
     public void setColor(Color color) {
@@ -345,12 +345,12 @@ public class Graphics2DWrapper extends Graphics2D {
         this.delegate.transform(affineTransform);
     }
 
-    public void translate(int i, int i2) {
-        this.delegate.translate(i, i2);
+    public void translate(int x, int y) {
+        this.delegate.translate(x, y);
     }
 
-    public void drawImage(BufferedImage bufferedImage, BufferedImageOp bufferedImageOp, int i, int i2) {
-        this.delegate.drawImage(bufferedImage, bufferedImageOp, i, i2);
+    public void drawImage(BufferedImage bufferedImage, BufferedImageOp bufferedImageOp, int x, int y) {
+        this.delegate.drawImage(bufferedImage, bufferedImageOp, x, y);
     }
 
     public void drawRenderedImage(RenderedImage renderedImage, AffineTransform affineTransform) {
