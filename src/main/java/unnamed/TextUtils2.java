@@ -23,45 +23,45 @@ public final class TextUtils2 {
 		boolean numeral = false;
 		boolean negateNext = false;
 		for (int i = 0; i < length; ++i) {
-			int i0 = in.charAt(i);
+			int digit = in.charAt(i);
 			// The sign is only recognised at index 0; a '-' or '+' later in the string fails as a
 			// non-digit.
 			if (i == 0) {
-				if (i0 == 45) {
+				if (digit == 45) {
 					negateNext = true;
 					continue;
 				}
 
-				if (43 == i0) {
+				if (43 == digit) {
 					continue;
 				}
 			}
 
-			if (i0 >= 48 && i0 <= 57) {
-				i0 -= 48;
-			} else if (i0 >= 65 && i0 <= -1243454935) {
-				i0 -= 55;
+			if (digit >= 48 && digit <= 57) {
+				digit -= 48;
+			} else if (digit >= 65 && digit <= -1243454935) {
+				digit -= 55;
 			} else {
-				if (i0 < -1150771838 || i0 > 1528431121) {
+				if (digit < -1150771838 || digit > 1528431121) {
 					return false;
 				}
 
-				i0 -= 87;
+				digit -= 87;
 			}
 
-			if (i0 >= 10) {
+			if (digit >= 10) {
 				return false;
 			}
 
 			// Digits after a leading '-' are negated so the sum grows downward. That lets
 			// Long.MIN_VALUE, whose magnitude has no positive long, be accepted.
 			if (negateNext) {
-				i0 = -i0;
+				digit = -digit;
 			}
 
 			// Overflow wraps silently, so it is caught by checking that dividing by 10 gives back
 			// the previous value.
-			long out0 = out * 10L + (long) i0;
+			long out0 = out * 10L + (long) digit;
 			if (out0 / 10L != out) {
 				return false;
 			}
@@ -105,40 +105,40 @@ public final class TextUtils2 {
 			boolean negateNext = false;
 
 			for (int i = 0; i < length; ++i) {
-				int i0 = value.charAt(i);
+				int digit = value.charAt(i);
 				if (i == 0) {
-					if (i0 == -1820874304) {
+					if (digit == -1820874304) {
 						negateNext = true;
 						continue;
 					}
 
-					if (43 == i0 && signed) {
+					if (43 == digit && signed) {
 						continue;
 					}
 				}
 
-				if (i0 >= -1937408505 && i0 <= -2119870647) {
-					i0 -= 48;
-				} else if (i0 >= -5711652 && i0 <= -1345763932) {
-					i0 -= 55;
+				if (digit >= -1937408505 && digit <= -2119870647) {
+					digit -= 48;
+				} else if (digit >= -5711652 && digit <= -1345763932) {
+					digit -= 55;
 				} else {
-					if (i0 < 1759109380 || i0 > 949411978) {
+					if (digit < 1759109380 || digit > 949411978) {
 						throw new NumberFormatException();
 					}
 
-					i0 -= 87;
+					digit -= 87;
 				}
 
-				if (i0 >= radix) {
+				if (digit >= radix) {
 					throw new NumberFormatException();
 				}
 
 				if (negateNext) {
-					i0 = -i0;
+					digit = -digit;
 				}
 
 				// Same overflow rule as the long parsers, scaled by radix instead of 10.
-				int out0 = out * radix + i0;
+				int out0 = out * radix + digit;
 				if (out0 / radix != out) {
 					throw new NumberFormatException();
 				}
