@@ -52,25 +52,25 @@ public class Floor1Decoder {
         if(decoder == null) decoder.hasData();
         if(lo >= hi)return;
 
-        int k=decoder.xList[lo];
-        int k2=decoder.yList[lo];
-        int k3=decoder.usedFlags[lo]?1:0;
-        int k4 = lo;
+        int pivotX=decoder.xList[lo];
+        int pivotY=decoder.yList[lo];
+        int pivotUsed=decoder.usedFlags[lo]?1:0;
+        int store = lo;
         for(int pos=lo+1; pos<=hi; pos++)
-            if(decoder.xList[pos] < k){
-                decoder.xList[k4] = decoder.xList[pos];
-                decoder.yList[k4] = decoder.yList[pos];
-                decoder.usedFlags[k4] = (byte)(decoder.usedFlags[pos]?1:0)!=0;
-                k4++;
-                decoder.xList[pos] = decoder.xList[k4];
-                decoder.yList[pos] = decoder.yList[k4];
-                decoder.usedFlags[pos] = (byte)(decoder.usedFlags[k4]?1:0)!=0;
+            if(decoder.xList[pos] < pivotX){
+                decoder.xList[store] = decoder.xList[pos];
+                decoder.yList[store] = decoder.yList[pos];
+                decoder.usedFlags[store] = (byte)(decoder.usedFlags[pos]?1:0)!=0;
+                store++;
+                decoder.xList[pos] = decoder.xList[store];
+                decoder.yList[pos] = decoder.yList[store];
+                decoder.usedFlags[pos] = (byte)(decoder.usedFlags[store]?1:0)!=0;
             }
-        decoder.xList[k4] = k;
-        decoder.yList[k4] = k2;
-        decoder.usedFlags[k4] = (byte)k3!=0;
-        decoder.quickSort(lo, k4-1, (byte)-41);
-        decoder.quickSort(k4+1, hi, (byte)12);
+        decoder.xList[store] = pivotX;
+        decoder.yList[store] = pivotY;
+        decoder.usedFlags[store] = (byte)pivotUsed!=0;
+        decoder.quickSort(lo, store-1, (byte)-41);
+        decoder.quickSort(store+1, hi, (byte)12);
         return;
     }
 
@@ -81,25 +81,25 @@ public class Floor1Decoder {
             return;
         }
 
-        int k=decoder.xList[lo];
-        int k2=decoder.yList[lo];
-        int k3=decoder.usedFlags[lo]?1:0;
-        int k4 = lo;
+        int pivotX=decoder.xList[lo];
+        int pivotY=decoder.yList[lo];
+        int pivotUsed=decoder.usedFlags[lo]?1:0;
+        int store = lo;
         for(int pos=lo+1; pos<=hi; pos++)
-            if(decoder.xList[pos] < k){
-                decoder.xList[k4] = decoder.xList[pos];
-                decoder.yList[k4] = decoder.yList[pos];
-                decoder.usedFlags[k4] = (byte)(decoder.usedFlags[pos]?1:0)!=0;
-                k4++;
-                decoder.xList[pos] = decoder.xList[k4];
-                decoder.yList[pos] = decoder.yList[k4];
-                decoder.usedFlags[pos] = (byte)(decoder.usedFlags[k4]?1:0)!=0;
+            if(decoder.xList[pos] < pivotX){
+                decoder.xList[store] = decoder.xList[pos];
+                decoder.yList[store] = decoder.yList[pos];
+                decoder.usedFlags[store] = (byte)(decoder.usedFlags[pos]?1:0)!=0;
+                store++;
+                decoder.xList[pos] = decoder.xList[store];
+                decoder.yList[pos] = decoder.yList[store];
+                decoder.usedFlags[pos] = (byte)(decoder.usedFlags[store]?1:0)!=0;
             }
-        decoder.xList[k4] = k;
-        decoder.yList[k4] = k2;
-        decoder.usedFlags[k4] = (byte)k3!=0;
-        decoder.quickSort(lo, k4-1, (byte)12);
-        decoder.quickSort(k4+1, hi, (byte)-15);
+        decoder.xList[store] = pivotX;
+        decoder.yList[store] = pivotY;
+        decoder.usedFlags[store] = (byte)pivotUsed!=0;
+        decoder.quickSort(lo, store-1, (byte)12);
+        decoder.quickSort(store+1, hi, (byte)-15);
         return;
     }
 
