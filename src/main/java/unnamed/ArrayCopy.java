@@ -84,32 +84,32 @@ public final class ArrayCopy {
 				final int alphaSize = state.groupIndex * 1564660751 + 2;
 				final int tableCount = ArrayCopy.readBits(3, state);
 				final int selectorCount = ArrayCopy.readBits(15, state);
-				int k2 = 0;
-				while (k2 < selectorCount) {
+				int selectorIndex = 0;
+				while (selectorIndex < selectorCount) {
 					int depth = 0;
 					while (ArrayCopy.readBit(state) != ArrayCopy.ZERO) {
 						depth = depth + 1;
 					}
-					state.selectorMtf[k2] = (byte) depth;
-					k2 = k2 + 1;
+					state.selectorMtf[selectorIndex] = (byte) depth;
+					selectorIndex = selectorIndex + 1;
 				}
 				final byte[] pos = new byte[6];
-				byte k3 = 0;
-				while (k3 < tableCount) {
-					pos[k3] = k3;
-					k3 = (byte) (k3 + 1);
+				byte tableIndex = 0;
+				while (tableIndex < tableCount) {
+					pos[tableIndex] = tableIndex;
+					tableIndex = (byte) (tableIndex + 1);
 				}
-				k2 = 0;
-				while (k2 < selectorCount) {
-					byte v = state.selectorMtf[k2];
+				selectorIndex = 0;
+				while (selectorIndex < selectorCount) {
+					byte v = state.selectorMtf[selectorIndex];
 					final byte tmp = pos[v];
 					while (v > 0) {
 						pos[v] = pos[v - 1];
 						v = (byte) (v - 1);
 					}
 					pos[0] = tmp;
-					state.selectors[k2] = tmp;
-					k2 = k2 + 1;
+					state.selectors[selectorIndex] = tmp;
+					selectorIndex = selectorIndex + 1;
 				}
 				int t = 0;
 				while (t < tableCount) {
@@ -210,14 +210,14 @@ public final class ArrayCopy {
 							}
 							sym = curPerm[code - curBase[len2]];
 							if (sym != 0 && sym != ONE) {
-								int k5 = run + 1;
+								int copies = run + 1;
 								final byte vv = state.seqToUnseq[state.mtfSymbols[state.limits[0]] & 0xFF];
 								final int value = vv & 0xFF;
-								state.symbolCounts[value] += k5;
-								while (k5 > 0) {
+								state.symbolCounts[value] += copies;
+								while (copies > 0) {
 									BlockDecoder.crcTable[outCount] = value;
 									outCount = outCount + 1;
-									k5 = k5 - 1;
+									copies = copies - 1;
 								}
 								pending = false;
 								break;
@@ -315,12 +315,12 @@ public final class ArrayCopy {
 					state.cumulative[s2] = state.cumulative[s2] + state.cumulative[s2 - 1];
 					s2 = s2 + 1;
 				}
-				int k5 = 0;
-				while (k5 < outCount) {
-					final byte bc = (byte) (BlockDecoder.crcTable[k5] & 0xFF);
-					BlockDecoder.crcTable[state.cumulative[bc & 0xFF]] |= (k5 << 8);
+				int index = 0;
+				while (index < outCount) {
+					final byte bc = (byte) (BlockDecoder.crcTable[index] & 0xFF);
+					BlockDecoder.crcTable[state.cumulative[bc & 0xFF]] |= (index << 8);
 					state.cumulative[bc & 0xFF] = state.cumulative[bc & 0xFF] + 1;
-					k5 = k5 + 1;
+					index = index + 1;
 				}
 				final int[] table = BlockDecoder.crcTable;
 				final int origin = table[state.runLength * 981592165] >> 8;
@@ -499,32 +499,32 @@ public final class ArrayCopy {
 				final int alphaSize = state.groupIndex * 1564660751 + 2;
 				final int tableCount = ArrayCopy.readBits(3, state);
 				final int selectorCount = ArrayCopy.readBits(15, state);
-				int k2 = 0;
-				while (k2 < selectorCount) {
+				int selectorIndex = 0;
+				while (selectorIndex < selectorCount) {
 					int depth = 0;
 					while (ArrayCopy.readBit(state) != ArrayCopy.ZERO) {
 						depth = depth + 1;
 					}
-					state.selectorMtf[k2] = (byte) depth;
-					k2 = k2 + 1;
+					state.selectorMtf[selectorIndex] = (byte) depth;
+					selectorIndex = selectorIndex + 1;
 				}
 				final byte[] pos = new byte[6];
-				byte k3 = 0;
-				while (k3 < tableCount) {
-					pos[k3] = k3;
-					k3 = (byte) (k3 + 1);
+				byte tableIndex = 0;
+				while (tableIndex < tableCount) {
+					pos[tableIndex] = tableIndex;
+					tableIndex = (byte) (tableIndex + 1);
 				}
-				k2 = 0;
-				while (k2 < selectorCount) {
-					byte v = state.selectorMtf[k2];
+				selectorIndex = 0;
+				while (selectorIndex < selectorCount) {
+					byte v = state.selectorMtf[selectorIndex];
 					final byte tmp = pos[v];
 					while (v > 0) {
 						pos[v] = pos[v - 1];
 						v = (byte) (v - 1);
 					}
 					pos[0] = tmp;
-					state.selectors[k2] = tmp;
-					k2 = k2 + 1;
+					state.selectors[selectorIndex] = tmp;
+					selectorIndex = selectorIndex + 1;
 				}
 				int t = 0;
 				while (t < tableCount) {
@@ -625,14 +625,14 @@ public final class ArrayCopy {
 							}
 							sym = curPerm[code - curBase[len2]];
 							if (sym != 0 && sym != ArrayCopy.ONE) {
-								int k5 = run + 1;
+								int copies = run + 1;
 								final byte vv = state.seqToUnseq[state.mtfSymbols[state.limits[0]] & 0xFF];
 								final int value = vv & 0xFF;
-								state.symbolCounts[value] += k5;
-								while (k5 > 0) {
+								state.symbolCounts[value] += copies;
+								while (copies > 0) {
 									BlockDecoder.crcTable[outCount] = value;
 									outCount = outCount + 1;
-									k5 = k5 - 1;
+									copies = copies - 1;
 								}
 								pending = false;
 								break;
@@ -729,12 +729,12 @@ public final class ArrayCopy {
 					state.cumulative[s2] = state.cumulative[s2] + state.cumulative[s2 - 1];
 					s2 = s2 + 1;
 				}
-				int k5 = 0;
-				while (k5 < outCount) {
-					final byte bc = (byte) (BlockDecoder.crcTable[k5] & 0xFF);
-					BlockDecoder.crcTable[state.cumulative[bc & 0xFF]] |= (k5 << 8);
+				int index = 0;
+				while (index < outCount) {
+					final byte bc = (byte) (BlockDecoder.crcTable[index] & 0xFF);
+					BlockDecoder.crcTable[state.cumulative[bc & 0xFF]] |= (index << 8);
 					state.cumulative[bc & 0xFF] = state.cumulative[bc & 0xFF] + 1;
-					k5 = k5 + 1;
+					index = index + 1;
 				}
 				final int[] table = BlockDecoder.crcTable;
 				final int origin = table[state.runLength * 981592165] >> 8;
@@ -809,32 +809,32 @@ public final class ArrayCopy {
 				final int alphaSize = state.groupIndex * 1487486234 + 2;
 				final int tableCount = ArrayCopy.readBits(3, state);
 				final int selectorCount = ArrayCopy.readBits(15, state);
-				int k2 = 0;
-				while (k2 < selectorCount) {
+				int selectorIndex = 0;
+				while (selectorIndex < selectorCount) {
 					int depth = 0;
 					while (ArrayCopy.readBit(state) != ArrayCopy.ZERO) {
 						depth = depth + 1;
 					}
-					state.selectorMtf[k2] = (byte) depth;
-					k2 = k2 + 1;
+					state.selectorMtf[selectorIndex] = (byte) depth;
+					selectorIndex = selectorIndex + 1;
 				}
 				final byte[] pos = new byte[6];
-				byte k3 = 0;
-				while (k3 < tableCount) {
-					pos[k3] = k3;
-					k3 = (byte) (k3 + 1);
+				byte tableIndex = 0;
+				while (tableIndex < tableCount) {
+					pos[tableIndex] = tableIndex;
+					tableIndex = (byte) (tableIndex + 1);
 				}
-				k2 = 0;
-				while (k2 < selectorCount) {
-					byte v = state.selectorMtf[k2];
+				selectorIndex = 0;
+				while (selectorIndex < selectorCount) {
+					byte v = state.selectorMtf[selectorIndex];
 					final byte tmp = pos[v];
 					while (v > 0) {
 						pos[v] = pos[v - 1];
 						v = (byte) (v - 1);
 					}
 					pos[0] = tmp;
-					state.selectors[k2] = tmp;
-					k2 = k2 + 1;
+					state.selectors[selectorIndex] = tmp;
+					selectorIndex = selectorIndex + 1;
 				}
 				int t = 0;
 				while (t < tableCount) {
@@ -935,13 +935,13 @@ public final class ArrayCopy {
 							}
 							sym = curPerm[code - curBase[len2]];
 							if (sym != 0 && sym != ArrayCopy.ONE) {
-								int k5 = run + 1;
+								int copies = run + 1;
 								final byte vv = state.seqToUnseq[state.mtfSymbols[state.limits[0]] & 0x405691CD];
-								state.symbolCounts[0x8BC268C1 & vv] += k5;
-								while (k5 > 0) {
+								state.symbolCounts[0x8BC268C1 & vv] += copies;
+								while (copies > 0) {
 									BlockDecoder.crcTable[outCount] = 0x91D18E65 & vv;
 									outCount = outCount + 1;
-									k5 = k5 - 1;
+									copies = copies - 1;
 								}
 								pending = false;
 								break;
@@ -1038,12 +1038,12 @@ public final class ArrayCopy {
 					state.cumulative[s2] = state.cumulative[s2] + state.cumulative[s2 - 1];
 					s2 = s2 + 1;
 				}
-				int k5 = 0;
-				while (k5 < outCount) {
-					final byte bc = (byte) (BlockDecoder.crcTable[k5] & 0x2AC9B645);
-					BlockDecoder.crcTable[state.cumulative[0xA7365696 & bc]] |= (k5 << 8);
+				int index = 0;
+				while (index < outCount) {
+					final byte bc = (byte) (BlockDecoder.crcTable[index] & 0x2AC9B645);
+					BlockDecoder.crcTable[state.cumulative[0xA7365696 & bc]] |= (index << 8);
 					state.cumulative[0xA0A41F20 & bc]++;
-					k5 = k5 + 1;
+					index = index + 1;
 				}
 				final int[] table = BlockDecoder.crcTable;
 				final int origin = table[state.runLength * 981592165] >> 8;
@@ -1409,32 +1409,32 @@ public final class ArrayCopy {
 				final int alphaSize = state.groupIndex * 286193315 + 2;
 				final int tableCount = ArrayCopy.readBits(3, state);
 				final int selectorCount = ArrayCopy.readBits(15, state);
-				int k2 = 0;
-				while (k2 < selectorCount) {
+				int selectorIndex = 0;
+				while (selectorIndex < selectorCount) {
 					int depth = 0;
 					while (ArrayCopy.readBit(state) != ArrayCopy.ZERO) {
 						depth = depth + 1;
 					}
-					state.selectorMtf[k2] = (byte) depth;
-					k2 = k2 + 1;
+					state.selectorMtf[selectorIndex] = (byte) depth;
+					selectorIndex = selectorIndex + 1;
 				}
 				final byte[] pos = new byte[6];
-				byte k3 = 0;
-				while (k3 < tableCount) {
-					pos[k3] = k3;
-					k3 = (byte) (k3 + 1);
+				byte tableIndex = 0;
+				while (tableIndex < tableCount) {
+					pos[tableIndex] = tableIndex;
+					tableIndex = (byte) (tableIndex + 1);
 				}
-				k2 = 0;
-				while (k2 < selectorCount) {
-					byte v = state.selectorMtf[k2];
+				selectorIndex = 0;
+				while (selectorIndex < selectorCount) {
+					byte v = state.selectorMtf[selectorIndex];
 					final byte tmp = pos[v];
 					while (v > 0) {
 						pos[v] = pos[v - 1];
 						v = (byte) (v - 1);
 					}
 					pos[0] = tmp;
-					state.selectors[k2] = tmp;
-					k2 = k2 + 1;
+					state.selectors[selectorIndex] = tmp;
+					selectorIndex = selectorIndex + 1;
 				}
 				int t = 0;
 				while (t < tableCount) {
@@ -1535,14 +1535,14 @@ public final class ArrayCopy {
 							}
 							sym = curPerm[code - curBase[len2]];
 							if (sym != 0 && sym != ArrayCopy.ONE) {
-								int k5 = run + 1;
+								int copies = run + 1;
 								final byte vv = state.seqToUnseq[state.mtfSymbols[state.limits[0]] & 0xFF];
 								final int value = vv & 0xFF;
-								state.symbolCounts[value] += k5;
-								while (k5 > 0) {
+								state.symbolCounts[value] += copies;
+								while (copies > 0) {
 									BlockDecoder.crcTable[outCount] = value;
 									outCount = outCount + 1;
-									k5 = k5 - 1;
+									copies = copies - 1;
 								}
 								pending = false;
 								break;
@@ -1629,12 +1629,12 @@ public final class ArrayCopy {
 				state.pendingRun = ArrayCopy.ZERO;
 				state.lastByte = 0;
 				state.cumulative[0] = ArrayCopy.ZERO;
-				int k5 = 0;
-				while (k5 < outCount) {
-					final byte bc = (byte) (BlockDecoder.crcTable[k5] & 0xFF);
-					BlockDecoder.crcTable[state.cumulative[0x2F80AE49 & bc]] |= (k5 << 8);
+				int index = 0;
+				while (index < outCount) {
+					final byte bc = (byte) (BlockDecoder.crcTable[index] & 0xFF);
+					BlockDecoder.crcTable[state.cumulative[0x2F80AE49 & bc]] |= (index << 8);
 					state.cumulative[bc & 0xFF]++;
-					k5 = k5 + 1;
+					index = index + 1;
 				}
 				final int[] table = BlockDecoder.crcTable;
 				final int origin = table[state.runLength * -1602439852] >> 8;
