@@ -138,22 +138,22 @@ public class BattleSelector {
      * focusedSlots. The elements themselves are shared. A null c throws from addAll after the
      * clear, which leaves the focus empty.
      */
-    public static void replaceSelection(final ArrayList c, final int n, final int n2, final int n3, final int n4) {
+    public static void replaceSelection(final ArrayList c, final int outDelay, final int outDuration, final int inDelay, final int inDuration) {
         BattleSelector.focusedSlots.clear();
         BattleSelector.focusedSlots.addAll(c);
-        CellLayout.update(n, n2, n3, n4, (byte)44);
+        CellLayout.update(outDelay, outDuration, inDelay, inDuration, (byte)44);
     }
 
     /**
      * Updates the layout first, then discards the focus and every queued command. With nothing
-     * active, or with n and n2 both zero, it stops playback and leaves commands empty. Otherwise
+     * active, or with outDelay and outDuration both zero, it stops playback and leaves commands empty. Otherwise
      * it queues a delay, a fade-out and a clear of the collected requests, in that order.
      */
-    public static void queueFollowUp(final int n, final int n2) {
-        CellLayout.update(n, n2, 0, 0, (byte)50);
+    public static void queueFollowUp(final int outDelay, final int outDuration) {
+        CellLayout.update(outDelay, outDuration, 0, 0, (byte)50);
         BattleSelector.focusedSlots.clear();
         BattleSelector.commands.clear();
-        if (BattleSelector.activeSlots.isEmpty() || (n == 0 && n2 == 0)) {
+        if (BattleSelector.activeSlots.isEmpty() || (outDelay == 0 && outDuration == 0)) {
             PlaybackControl.stopPlayback((byte)0);
             return;
         }
@@ -166,11 +166,11 @@ public class BattleSelector {
      * Same steps as queueFollowUp; only the value passed to CellLayout.update and
      * CellPosition.collectRequests differs.
      */
-    public static void queueSelectionCommands(final int n, final int n2) {
-        CellLayout.update(n, n2, 0, 0, (byte)90);
+    public static void queueSelectionCommands(final int outDelay, final int outDuration) {
+        CellLayout.update(outDelay, outDuration, 0, 0, (byte)90);
         BattleSelector.focusedSlots.clear();
         BattleSelector.commands.clear();
-        if (BattleSelector.activeSlots.isEmpty() || (n == 0 && n2 == 0)) {
+        if (BattleSelector.activeSlots.isEmpty() || (outDelay == 0 && outDuration == 0)) {
             PlaybackControl.stopPlayback((byte)0);
             return;
         }
@@ -183,11 +183,11 @@ public class BattleSelector {
      * Same steps as queueFollowUp; only the value passed to CellLayout.update and
      * CellPosition.collectRequests differs.
      */
-    public static void queueWaitCommands(final int n, final int n2) {
-        CellLayout.update(n, n2, 0, 0, (byte)61);
+    public static void queueWaitCommands(final int outDelay, final int outDuration) {
+        CellLayout.update(outDelay, outDuration, 0, 0, (byte)61);
         BattleSelector.focusedSlots.clear();
         BattleSelector.commands.clear();
-        if (BattleSelector.activeSlots.isEmpty() || (n == 0 && n2 == 0)) {
+        if (BattleSelector.activeSlots.isEmpty() || (outDelay == 0 && outDuration == 0)) {
             PlaybackControl.stopPlayback((byte)0);
             return;
         }
@@ -201,7 +201,7 @@ public class BattleSelector {
      * After filtering, an empty dirtyQueue returns with commands already cleared and the layout
      * untouched.
      */
-    public static void buildMoveCommands(final ArrayList list, final int n, final int n2, final int n3, final int n4, final boolean b) {
+    public static void buildMoveCommands(final ArrayList list, final int outDelay, final int outDuration, final int inDelay, final int inDuration, final boolean b) {
         if (list.isEmpty()) {
             return;
         }
@@ -214,7 +214,7 @@ public class BattleSelector {
         if (BattleSelector.dirtyQueue.isEmpty()) {
             return;
         }
-        CellLayout.update(n, n2, n3, n4, (byte)51);
+        CellLayout.update(outDelay, outDuration, inDelay, inDuration, (byte)51);
         BattleSelector.commands.add(new AddRequestTask(null));
         // The skins are passed in left, right, mid order, not in their declaration order.
         BattleSelector.commands.add(new SetupCommand(null, BattleSelector.leftSkin, BattleSelector.rightSkin, BattleSelector.midSkin));
@@ -246,7 +246,7 @@ public class BattleSelector {
      * Same as buildMoveCommands, except that the start delay on the active-slots path uses a
      * different multiplier for columnCount.
      */
-    public static void buildAltMoveCommands(final ArrayList list, final int n, final int n2, final int n3, final int n4, final boolean b) {
+    public static void buildAltMoveCommands(final ArrayList list, final int outDelay, final int outDuration, final int inDelay, final int inDuration, final boolean b) {
         if (list.isEmpty()) {
             return;
         }
@@ -257,7 +257,7 @@ public class BattleSelector {
         if (BattleSelector.dirtyQueue.isEmpty()) {
             return;
         }
-        CellLayout.update(n, n2, n3, n4, (byte)124);
+        CellLayout.update(outDelay, outDuration, inDelay, inDuration, (byte)124);
         BattleSelector.commands.add(new AddRequestTask(null));
         BattleSelector.commands.add(new SetupCommand(null, BattleSelector.leftSkin, BattleSelector.rightSkin, BattleSelector.midSkin));
         final ArrayList batch = new ArrayList();
@@ -282,7 +282,7 @@ public class BattleSelector {
     /**
      * Same shape as buildMoveCommands; only the constants passed to prepare and update differ.
      */
-    public static void buildAttackCommands(final ArrayList list, final int n, final int n2, final int n3, final int n4, final boolean b) {
+    public static void buildAttackCommands(final ArrayList list, final int outDelay, final int outDuration, final int inDelay, final int inDuration, final boolean b) {
         if (list.isEmpty()) {
             return;
         }
@@ -293,7 +293,7 @@ public class BattleSelector {
         if (BattleSelector.dirtyQueue.isEmpty()) {
             return;
         }
-        CellLayout.update(n, n2, n3, n4, (byte)46);
+        CellLayout.update(outDelay, outDuration, inDelay, inDuration, (byte)46);
         BattleSelector.commands.add(new AddRequestTask(null));
         BattleSelector.commands.add(new SetupCommand(null, BattleSelector.leftSkin, BattleSelector.rightSkin, BattleSelector.midSkin));
         final ArrayList batch = new ArrayList();
@@ -318,7 +318,7 @@ public class BattleSelector {
     /**
      * Same shape as buildMoveCommands; only the constants passed to prepare and update differ.
      */
-    public static void buildSkillCommands(final ArrayList list, final int n, final int n2, final int n3, final int n4, final boolean b) {
+    public static void buildSkillCommands(final ArrayList list, final int outDelay, final int outDuration, final int inDelay, final int inDuration, final boolean b) {
         if (list.isEmpty()) {
             return;
         }
@@ -329,7 +329,7 @@ public class BattleSelector {
         if (BattleSelector.dirtyQueue.isEmpty()) {
             return;
         }
-        CellLayout.update(n, n2, n3, n4, (byte)22);
+        CellLayout.update(outDelay, outDuration, inDelay, inDuration, (byte)22);
         BattleSelector.commands.add(new AddRequestTask(null));
         BattleSelector.commands.add(new SetupCommand(null, BattleSelector.leftSkin, BattleSelector.rightSkin, BattleSelector.midSkin));
         final ArrayList batch = new ArrayList();
@@ -361,13 +361,13 @@ public class BattleSelector {
      * Acts only when the first two active slots exist and both players report active; otherwise
      * nothing changes, including the layout. Commands are appended, not cleared.
      */
-    public static void swapFirstTwoSlots(final int n, final int n2, final int n3, final int n4) {
+    public static void swapFirstTwoSlots(final int outDelay, final int outDuration, final int inDelay, final int inDuration) {
         if (BattleSelector.activeSlots.size() > 1) {
             final JingleRequest next = (JingleRequest)BattleSelector.activeSlots.get(0);
             if (next != null && next.player.isActive(844826499)) {
                 final JingleRequest next2 = (JingleRequest)BattleSelector.activeSlots.get(1);
                 if (next2 != null && next2.player.isActive(158039225)) {
-                    CellLayout.update(n, n2, n3, n4, (byte)13);
+                    CellLayout.update(outDelay, outDuration, inDelay, inDuration, (byte)13);
                     BattleSelector.commands.add(new SwapSongTask(null));
                     final ArrayList batch = new ArrayList();
                     batch.add(new DelayFadeTask(new FadeInTask(null, 1, false, padding * 375482281), columnCount * 129205061));
@@ -389,13 +389,13 @@ public class BattleSelector {
     /**
      * Same as swapFirstTwoSlots with different multipliers on the fade timings.
      */
-    public static void swapSlotsWithCommand(final int n, final int n2, final int n3, final int n4) {
+    public static void swapSlotsWithCommand(final int outDelay, final int outDuration, final int inDelay, final int inDuration) {
         if (BattleSelector.activeSlots.size() > 1) {
             final JingleRequest next = (JingleRequest)BattleSelector.activeSlots.get(0);
             if (next != null && next.player.isActive(-1468872646)) {
                 final JingleRequest next2 = (JingleRequest)BattleSelector.activeSlots.get(1);
                 if (next2 != null && next2.player.isActive(-135800949)) {
-                    CellLayout.update(n, n2, n3, n4, (byte)103);
+                    CellLayout.update(outDelay, outDuration, inDelay, inDuration, (byte)103);
                     BattleSelector.commands.add(new SwapSongTask(null));
                     final ArrayList batch = new ArrayList();
                     batch.add(new DelayFadeTask(new FadeInTask(null, 1, false, padding * 1856874785), columnCount * 129205061));
@@ -414,13 +414,13 @@ public class BattleSelector {
     /**
      * Same as swapFirstTwoSlots with different multipliers on the fade timings.
      */
-    public static void swapAndQueue(final int n, final int n2, final int n3, final int n4) {
+    public static void swapAndQueue(final int outDelay, final int outDuration, final int inDelay, final int inDuration) {
         if (BattleSelector.activeSlots.size() > 1) {
             final JingleRequest next = (JingleRequest)BattleSelector.activeSlots.get(0);
             if (next != null && next.player.isActive(463999836)) {
                 final JingleRequest next2 = (JingleRequest)BattleSelector.activeSlots.get(1);
                 if (next2 != null && next2.player.isActive(-197427935)) {
-                    CellLayout.update(n, n2, n3, n4, (byte)72);
+                    CellLayout.update(outDelay, outDuration, inDelay, inDuration, (byte)72);
                     BattleSelector.commands.add(new SwapSongTask(null));
                     final ArrayList batch = new ArrayList();
                     batch.add(new DelayFadeTask(new FadeInTask(null, 1, false, padding * 1557298466), columnCount * -1708688478));
@@ -789,8 +789,8 @@ public class BattleSelector {
             tileMap2.loadTile(n, n);
         }
         if (tileMap2.isTileLoaded(n, (byte)113)) {
-            final int n2 = tileMap2.tileTypes[n];
-            if (n2 == 1 || 3 == n2) {
+            final int tileType = tileMap2.tileTypes[n];
+            if (tileType == 1 || 3 == tileType) {
                 return true;
             }
         }
@@ -801,32 +801,32 @@ public class BattleSelector {
      * Stores each argument pre-multiplied; int overflow wraps silently. The B, C and D variants
      * differ only in the multipliers for rowSpacing or padding.
      */
-    static void setBaseValues(final int n, final int n2, final int n3, final int n4) {
-        BattleSelector.rowSpacing = n * 312658351;
-        BattleSelector.colSpacing = n2 * 225619193;
-        BattleSelector.columnCount = n3 * -896034931;
-        BattleSelector.padding = n4 * 1477174455;
+    static void setBaseValues(final int outDelay, final int outDuration, final int inDelay, final int inDuration) {
+        BattleSelector.rowSpacing = outDelay * 312658351;
+        BattleSelector.colSpacing = outDuration * 225619193;
+        BattleSelector.columnCount = inDelay * -896034931;
+        BattleSelector.padding = inDuration * 1477174455;
     }
 
-    static void setBaseValuesB(final int n, final int n2, final int n3, final int n4) {
-        BattleSelector.rowSpacing = n * -273394034;
-        BattleSelector.colSpacing = n2 * 225619193;
-        BattleSelector.columnCount = n3 * -896034931;
-        BattleSelector.padding = n4 * -1388827495;
+    static void setBaseValuesB(final int outDelay, final int outDuration, final int inDelay, final int inDuration) {
+        BattleSelector.rowSpacing = outDelay * -273394034;
+        BattleSelector.colSpacing = outDuration * 225619193;
+        BattleSelector.columnCount = inDelay * -896034931;
+        BattleSelector.padding = inDuration * -1388827495;
     }
 
-    static void setBaseValuesC(final int n, final int n2, final int n3, final int n4) {
-        BattleSelector.rowSpacing = n * 312658351;
-        BattleSelector.colSpacing = n2 * 225619193;
-        BattleSelector.columnCount = n3 * -896034931;
-        BattleSelector.padding = n4 * -1388827495;
+    static void setBaseValuesC(final int outDelay, final int outDuration, final int inDelay, final int inDuration) {
+        BattleSelector.rowSpacing = outDelay * 312658351;
+        BattleSelector.colSpacing = outDuration * 225619193;
+        BattleSelector.columnCount = inDelay * -896034931;
+        BattleSelector.padding = inDuration * -1388827495;
     }
 
-    static void setBaseValuesD(final int n, final int n2, final int n3, final int n4) {
-        BattleSelector.rowSpacing = n * 312658351;
-        BattleSelector.colSpacing = n2 * 225619193;
-        BattleSelector.columnCount = n3 * -896034931;
-        BattleSelector.padding = n4 * -1103700032;
+    static void setBaseValuesD(final int outDelay, final int outDuration, final int inDelay, final int inDuration) {
+        BattleSelector.rowSpacing = outDelay * 312658351;
+        BattleSelector.colSpacing = outDuration * 225619193;
+        BattleSelector.columnCount = inDelay * -896034931;
+        BattleSelector.padding = inDuration * -1103700032;
     }
 
     /**
