@@ -35,10 +35,10 @@ public class ObjectLoader implements ValueReader {
 
 	@Override
 	public Model2 readRepeated(ByteStream stream, AnimationSequence animation, int frame) {
-		int model_id = stream.value;
+		int modelId = stream.value;
 		// A scaled value of -1 means there is no model, so null is returned without touching the
 		// table.
-		Model2 model = -1 != 924607969 * model_id ? CharTable.getTable(model_id * 924607969, 1304058065).buildModel(10, 0, null, 0, 0, 0, animation, frame, -2124514597) : null;
+		Model2 model = -1 != 924607969 * modelId ? CharTable.getTable(modelId * 924607969, 1304058065).buildModel(10, 0, null, 0, 0, 0, animation, frame, -2124514597) : null;
 		return model;
 	}
 
@@ -51,25 +51,25 @@ public class ObjectLoader implements ValueReader {
 
 		Link link = WidgetRegistry.getLink(2047243643);
 		// A missing link decodes with null caches instead of failing.
-		Caches link_cache = link == null ? null : link.caches;
-		return ByteStream.decodeModel(stream, ConfigEntry.sharedRegistry, animation, frame, flag, link_cache, npc, null, (short) 128);
+		Caches linkCaches = link == null ? null : link.caches;
+		return ByteStream.decodeModel(stream, ConfigEntry.sharedRegistry, animation, frame, flag, linkCaches, npc, null, (short) 128);
 	}
 
 	@Override
-	public Model2 readNested(ByteStream stream, AnimationSequence animation, int frame, boolean flag, int model_id) {
+	public Model2 readNested(ByteStream stream, AnimationSequence animation, int frame, boolean flag, int guard) {
 		try {
 			Model2 model;
 			Link link = WidgetRegistry.getLink(988759057);
 
-			Caches link_cache;
+			Caches linkCaches;
 			if (link == null) {
-				// With no link, model_id must be exactly 989979483, or an IllegalStateException is
+				// With no link, guard must be exactly 989979483, or an IllegalStateException is
 				// thrown and then wrapped by the catch below.
-				if (model_id != 989979483) throw new IllegalStateException();
-				link_cache = null;
-			} else link_cache = link.caches;
+				if (guard != 989979483) throw new IllegalStateException();
+				linkCaches = null;
+			} else linkCaches = link.caches;
 
-			model = ByteStream.decodeModel(stream, ConfigEntry.sharedRegistry, animation, frame, flag, link_cache, null, null, (short) 128);
+			model = ByteStream.decodeModel(stream, ConfigEntry.sharedRegistry, animation, frame, flag, linkCaches, null, null, (short) 128);
 			return model;
 		} catch (RuntimeException runtimeexception) {
 			throw MapRegion3.wrapException(runtimeexception, "aj.ad()");
@@ -78,24 +78,24 @@ public class ObjectLoader implements ValueReader {
 
 	@Override
 	public Model2 readGroup(ByteStream stream, AnimationSequence animation, int frame, boolean flag) {
-		NpcDefinition actual_npc = null;
+		NpcDefinition actualNpc = null;
 		NpcOverrideData override = null;
 
 		// A negative id skips the cache, so decoding gets neither a definition nor an override. An
 		// id missing from the cache, or cached without a definition, ends the same way.
-		int npc_id = stream.value * 924607969;
-		if (npc_id >= 0) {
-			Npc npc = (Npc) IntSetting.instance.cache.get(npc_id);
+		int npcId = stream.value * 924607969;
+		if (npcId >= 0) {
+			Npc npc = (Npc) IntSetting.instance.cache.get(npcId);
 			if (npc != null && npc.definition != null) {
-				actual_npc = npc.definition;
-				if (actual_npc.configs != null) actual_npc = actual_npc.getChildNpc(-973864196);
+				actualNpc = npc.definition;
+				if (actualNpc.configs != null) actualNpc = actualNpc.getChildNpc(-973864196);
 				override = npc.getOverride(-1396228686);
 			}
 		}
 		Link link = WidgetRegistry.getLink(651765510);
-		Caches link_cache = link == null ? null : link.caches;
+		Caches linkCaches = link == null ? null : link.caches;
 
-		Model2 model = ByteStream.decodeModel(stream, ConfigEntry.sharedRegistry, animation, frame, flag, link_cache, actual_npc, override, (short) 128);
+		Model2 model = ByteStream.decodeModel(stream, ConfigEntry.sharedRegistry, animation, frame, flag, linkCaches, actualNpc, override, (short) 128);
 		return model;
 	}
 
@@ -104,22 +104,22 @@ public class ObjectLoader implements ValueReader {
 		// No link gives null. Otherwise the component's appearance is shown with the link's idle
 		// sequence at its movement frame.
 		Actor3 player = WidgetRegistry.getLink(1811082670);
-		Model2 player_model = player != null ? stream.cache.build(null, -1, AnimationSequence.getSequence(player.idleSequence * 520886555), player.movementSequence.getIndex(279261170), (byte) 0) : null;
-		return player_model;
+		Model2 playerModel = player != null ? stream.cache.build(null, -1, AnimationSequence.getSequence(player.idleSequence * 520886555), player.movementSequence.getIndex(279261170), (byte) 0) : null;
+		return playerModel;
 	}
 
 	@Override
-	public Model2 readByteValue(ByteStream stream, AnimationSequence animation, int frame, byte model_id) {
+	public Model2 readByteValue(ByteStream stream, AnimationSequence animation, int frame, byte guard) {
 		try {
 			Model2 model;
-			int model_id_int = stream.value;
+			int modelId = stream.value;
 
-			if (-1 != model_id_int * 924607969) {
-				// A non-(-1) id requires model_id above 1, else an IllegalStateException is thrown
+			if (-1 != modelId * 924607969) {
+				// A non-(-1) id requires guard above 1, else an IllegalStateException is thrown
 				// and wrapped below.
-				if (model_id <= 1) throw new IllegalStateException();
+				if (guard <= 1) throw new IllegalStateException();
 
-				model = CharTable.getTable(model_id_int * 924607969, 1304058065).buildModel(10, 0, null, 0, 0, 0, animation, frame, -1826435128);
+				model = CharTable.getTable(modelId * 924607969, 1304058065).buildModel(10, 0, null, 0, 0, 0, animation, frame, -1826435128);
 			} else model = null;
 
 			return model;
@@ -131,13 +131,13 @@ public class ObjectLoader implements ValueReader {
 	@Override
 	public Model2 readBoolValue(ByteStream stream, AnimationSequence animation, int frame, boolean flag) {
 		Link link = WidgetRegistry.getLink(1443003795);
-		Caches link_cache = link == null ? null : link.caches;
-		Model2 model = ByteStream.decodeModel(stream, ConfigEntry.sharedRegistry, animation, frame, flag, link_cache, null, null, (short) 128);
+		Caches linkCaches = link == null ? null : link.caches;
+		Model2 model = ByteStream.decodeModel(stream, ConfigEntry.sharedRegistry, animation, frame, flag, linkCaches, null, null, (short) 128);
 		return model;
 	}
 
 	@Override
-	public Model2 readIntValue(ByteStream stream, int model_id) {
+	public Model2 readIntValue(ByteStream stream, int guard) {
 		try {
 			Model2 model;
 			Actor3 actor = WidgetRegistry.getLink(945266809);
@@ -157,39 +157,39 @@ public class ObjectLoader implements ValueReader {
 
 	@Override
 	public Model2 readStringValue(ByteStream stream, AnimationSequence animation, int frame, boolean flag) {
-		NpcDefinition actual_npc = null;
+		NpcDefinition actualNpc = null;
 		NpcOverrideData override = null;
 
 		// Resolves the definition and override the same way readGroup does, with the same
 		// negative-id and cache-miss outcomes.
-		int npc_id = stream.value * 924607969;
-		if (npc_id >= 0) {
-			Npc npc = (Npc) IntSetting.instance.cache.get(npc_id);
+		int npcId = stream.value * 924607969;
+		if (npcId >= 0) {
+			Npc npc = (Npc) IntSetting.instance.cache.get(npcId);
 			if (npc != null && npc.definition != null) {
-				actual_npc = npc.definition;
-				if (actual_npc.configs != null) actual_npc = actual_npc.getChildNpc(-973864196);
+				actualNpc = npc.definition;
+				if (actualNpc.configs != null) actualNpc = actualNpc.getChildNpc(-973864196);
 				override = npc.getOverride(-1396228686);
 			}
 		}
 		Link link = WidgetRegistry.getLink(2137816391); 
-		Caches link_cache = link == null ? null : link.caches;
+		Caches linkCaches = link == null ? null : link.caches;
 
-		Model2 model = ByteStream.decodeModel(stream, ConfigEntry.sharedRegistry, animation, frame, flag, link_cache, actual_npc, override, (short) 128);
+		Model2 model = ByteStream.decodeModel(stream, ConfigEntry.sharedRegistry, animation, frame, flag, linkCaches, actualNpc, override, (short) 128);
 		return model;
 		
 	}
 
 	@Override
-	public Model2 readShortValue(ByteStream stream, AnimationSequence animation, int frame, short model_id) {
+	public Model2 readShortValue(ByteStream stream, AnimationSequence animation, int frame, short guard) {
 		try {
 			Model2 model;
-			int model_id_int = stream.value;
+			int modelId = stream.value;
 
-			if (model_id_int * 924607969 != -1) {
-				// An id other than -1 requires model_id to equal exactly 3167.
-				if (model_id != 3167) throw new IllegalStateException();
+			if (modelId * 924607969 != -1) {
+				// An id other than -1 requires guard to equal exactly 3167.
+				if (guard != 3167) throw new IllegalStateException();
 
-				model = 	SceneHelper.loadDefinition(model_id_int * 924607969, -1548665948).getModel(animation, frame, null, -1, null, -1113760113);
+				model = 	SceneHelper.loadDefinition(modelId * 924607969, -1548665948).getModel(animation, frame, null, -1, null, -1113760113);
 			} else model = null;
 
 			return model;
@@ -220,13 +220,13 @@ public class ObjectLoader implements ValueReader {
 	}
 
 	@Override
-	public Model2 readEnumValue(ByteStream stream, int model_id) {
+	public Model2 readEnumValue(ByteStream stream, int guard) {
 		try {
 			Model2 model;
 			if (stream.value * 924607969 == 0) {
-				// Only the default-model branch carries this bound: model_id must be below
+				// Only the default-model branch carries this bound: guard must be below
 				// 557361327.
-				if (model_id >= 557361327) throw new IllegalStateException();
+				if (guard >= 557361327) throw new IllegalStateException();
 
 				model = client.defaultTarget.build(null, -1, null, -1, (byte) 0);
 			} else {
@@ -242,8 +242,8 @@ public class ObjectLoader implements ValueReader {
 
 	@Override
 	public Model2 readMessage(ByteStream stream, AnimationSequence animation, int frame) {
-		int model_id = stream.value;
-		return model_id * 924607969 != -1 ? SceneHelper.loadDefinition(model_id * 924607969, -1453339006).getModel(animation, frame, null, -1, null, -1029382742) : null;
+		int modelId = stream.value;
+		return modelId * 924607969 != -1 ? SceneHelper.loadDefinition(modelId * 924607969, -1453339006).getModel(animation, frame, null, -1, null, -1029382742) : null;
 	}
 
 	@Override
@@ -257,24 +257,24 @@ public class ObjectLoader implements ValueReader {
 	}
 
 	@Override
-	public Model2 readOptionalByte(ByteStream stream, AnimationSequence animation, int frame, boolean flag, byte model_id) {
+	public Model2 readOptionalByte(ByteStream stream, AnimationSequence animation, int frame, boolean flag, byte guard) {
 		try {
 			NpcDefinition npc = SceneHelper.loadDefinition(stream.value * 924607969, -1694462050);
 			if (npc.configs != null) {
-				// model_id must be positive when the definition has configs and again when no link
+				// guard must be positive when the definition has configs and again when no link
 				// exists. Either check throws IllegalStateException, which is wrapped below.
-				if (model_id <= 0) throw new IllegalStateException();
+				if (guard <= 0) throw new IllegalStateException();
 
 				npc = npc.getChildNpc(-973864196);
 			}
 
 			Link link = WidgetRegistry.getLink(2115868010);
-			Caches link_cache;
+			Caches linkCaches;
 			if (link == null) {
-				if (model_id <= 0) throw new IllegalStateException();
-				link_cache = null;
-			} else link_cache = link.caches;
-			Model2 model = ByteStream.decodeModel(stream, ConfigEntry.sharedRegistry, animation, frame, flag, link_cache, npc, null, (short) 128);
+				if (guard <= 0) throw new IllegalStateException();
+				linkCaches = null;
+			} else linkCaches = link.caches;
+			Model2 model = ByteStream.decodeModel(stream, ConfigEntry.sharedRegistry, animation, frame, flag, linkCaches, npc, null, (short) 128);
 			return model;
 		} catch (RuntimeException runtimeexception) {
 			throw MapRegion3.wrapException(runtimeexception, "aj.as()");
@@ -284,47 +284,47 @@ public class ObjectLoader implements ValueReader {
 	@Override
 	public Model2 readOptionalBool(ByteStream stream, AnimationSequence animation, int frame, boolean flag) {
 		Link link = WidgetRegistry.getLink(1175217601);
-		Caches link_cache = link == null ? null : link.caches;
-		Model2 model = ByteStream.decodeModel(stream, ConfigEntry.sharedRegistry, animation, frame, flag, link_cache, null, null, (short) 128);
+		Caches linkCaches = link == null ? null : link.caches;
+		Model2 model = ByteStream.decodeModel(stream, ConfigEntry.sharedRegistry, animation, frame, flag, linkCaches, null, null, (short) 128);
 		return model;
 	}
 
 	@Override
-	public Model2 readOptionalShort(ByteStream stream, AnimationSequence animation, int frame, boolean flag, short model_id) {
+	public Model2 readOptionalShort(ByteStream stream, AnimationSequence animation, int frame, boolean flag, short guard) {
 		try {
-			NpcDefinition actual_npc = null;
+			NpcDefinition actualNpc = null;
 			NpcOverrideData override = null;
 
-			int npc_id = stream.value * 924607969;
-			if (npc_id >= 0) {
-				// Once the id is non-negative, model_id must exceed 3156. The nested repeats of
+			int npcId = stream.value * 924607969;
+			if (npcId >= 0) {
+				// Once the id is non-negative, guard must exceed 3156. The nested repeats of
 				// this check can only be reached after this one passes. A missing link checks the
 				// same bound.
-				if (model_id <= 3156) throw new IllegalStateException();
-				Npc npc = (Npc) IntSetting.instance.cache.get(npc_id);
+				if (guard <= 3156) throw new IllegalStateException();
+				Npc npc = (Npc) IntSetting.instance.cache.get(npcId);
 				if (npc != null) {
-					if (model_id <= 3156) throw new IllegalStateException();
-					actual_npc = npc.definition;
+					if (guard <= 3156) throw new IllegalStateException();
+					actualNpc = npc.definition;
 					// The override is read only when a definition exists, so a null definition
 					// leaves both null.
-					if (actual_npc != null) {
-						if (model_id <= 3156) throw new IllegalStateException();
-						if (actual_npc.configs != null) {
-							if (model_id <= 3156) throw new IllegalStateException();
-							actual_npc = actual_npc.getChildNpc(-973864196);
+					if (actualNpc != null) {
+						if (guard <= 3156) throw new IllegalStateException();
+						if (actualNpc.configs != null) {
+							if (guard <= 3156) throw new IllegalStateException();
+							actualNpc = actualNpc.getChildNpc(-973864196);
 						}
 						override = npc.getOverride(-1396228686);
 					}
 				}
 			}
 			Link link = WidgetRegistry.getLink(1733732789);
-			Caches link_cache;
+			Caches linkCaches;
 			if (link == null) {
-				if (model_id <= 3156) throw new IllegalStateException();
-				link_cache = null;
-			} else link_cache = link.caches;
+				if (guard <= 3156) throw new IllegalStateException();
+				linkCaches = null;
+			} else linkCaches = link.caches;
 
-			Model2 model = ByteStream.decodeModel(stream, ConfigEntry.sharedRegistry, animation, frame, flag, link_cache, actual_npc, override, (short) 128);
+			Model2 model = ByteStream.decodeModel(stream, ConfigEntry.sharedRegistry, animation, frame, flag, linkCaches, actualNpc, override, (short) 128);
 			return model;
 		} catch (RuntimeException runtimeexception) {
 			throw MapRegion3.wrapException(runtimeexception, "aj.au()");
@@ -344,14 +344,14 @@ public class ObjectLoader implements ValueReader {
 	}
 
 	@Override
-	public Model2 readOptionalInt(ByteStream stream, int model_id) {
+	public Model2 readOptionalInt(ByteStream stream, int guard) {
 		try {
 			Model2 model;
 			Container2 container = WorldMapArea.loadMapRegion(stream.itemId * 2135834159, (byte) -31);
 			if (container != null) {
-				// A loaded container requires model_id below -277729508. A null container returns
+				// A loaded container requires guard below -277729508. A null container returns
 				// null without checking it.
-				if (model_id >= -277729508) throw new IllegalStateException();
+				if (guard >= -277729508) throw new IllegalStateException();
 
 				Container2 article = container.get(stream.index * 1423997333, -1831224651);
 				model = Container2.wrap(article, 1, 1894321713);
@@ -376,16 +376,16 @@ public class ObjectLoader implements ValueReader {
 		if (npc.configs != null) npc = npc.getChildNpc(-973864196);
 
 		Link link = WidgetRegistry.getLink(466221771);
-		Caches link_cache = link == null ? null : link.caches;
-		Model2 model = ByteStream.decodeModel(stream, ConfigEntry.sharedRegistry, animation, frame, flag, link_cache, npc, null, (short) 128);
+		Caches linkCaches = link == null ? null : link.caches;
+		Model2 model = ByteStream.decodeModel(stream, ConfigEntry.sharedRegistry, animation, frame, flag, linkCaches, npc, null, (short) 128);
 		return model;
 	}
 
 	@Override
 	public Model2 readOptionalBytes(ByteStream stream, AnimationSequence animation, int frame, boolean flag) {
 		Link link = WidgetRegistry.getLink(1676625006);
-		Caches link_cache = link == null ? null : link.caches;
-		Model2 model = ByteStream.decodeModel(stream, ConfigEntry.sharedRegistry, animation, frame, flag, link_cache, null, null, (short) 128);
+		Caches linkCaches = link == null ? null : link.caches;
+		Model2 model = ByteStream.decodeModel(stream, ConfigEntry.sharedRegistry, animation, frame, flag, linkCaches, null, null, (short) 128);
 		return model;
 	}
 
@@ -395,73 +395,73 @@ public class ObjectLoader implements ValueReader {
 		if (npc.configs != null) npc = npc.getChildNpc(-973864196);
 
 		Link link = WidgetRegistry.getLink(725389653);
-		Caches link_cache = link == null ? null : link.caches;
-		Model2 model = ByteStream.decodeModel(stream, ConfigEntry.sharedRegistry, animation, frame, flag, link_cache, npc, null, (short) 128);
+		Caches linkCaches = link == null ? null : link.caches;
+		Model2 model = ByteStream.decodeModel(stream, ConfigEntry.sharedRegistry, animation, frame, flag, linkCaches, npc, null, (short) 128);
 		return model;
 	}
 
 	@Override
 	public Model2 readRepeatedBool(ByteStream stream, AnimationSequence animation, int frame, boolean flag) {
-		NpcDefinition actual_npc = null;
+		NpcDefinition actualNpc = null;
 		NpcOverrideData override = null;
 
 		// Same definition and override resolution as readGroup.
-		int npc_id = stream.value * 924607969;
-		if (npc_id >= 0) {
-			Npc npc = (Npc) IntSetting.instance.cache.get(npc_id);
+		int npcId = stream.value * 924607969;
+		if (npcId >= 0) {
+			Npc npc = (Npc) IntSetting.instance.cache.get(npcId);
 			if (npc != null && npc.definition != null) {
-				actual_npc = npc.definition;
-				if (actual_npc.configs != null) actual_npc = actual_npc.getChildNpc(-973864196);
+				actualNpc = npc.definition;
+				if (actualNpc.configs != null) actualNpc = actualNpc.getChildNpc(-973864196);
 				override = npc.getOverride(-1396228686);
 			}
 		}
 		Link link = WidgetRegistry.getLink(1894446666);
-		Caches link_cache = link == null ? null : link.caches;
+		Caches linkCaches = link == null ? null : link.caches;
 
-		Model2 model = ByteStream.decodeModel(stream, ConfigEntry.sharedRegistry, animation, frame, flag, link_cache, actual_npc, override, (short) 128);
+		Model2 model = ByteStream.decodeModel(stream, ConfigEntry.sharedRegistry, animation, frame, flag, linkCaches, actualNpc, override, (short) 128);
 		return model;
 	}
 
 	@Override
 	public Model2 readRepeatedByte(ByteStream stream, AnimationSequence animation, int frame, boolean flag) {
-		NpcDefinition actual_npc = null;
+		NpcDefinition actualNpc = null;
 		NpcOverrideData override = null;
 
 		// Same resolution as readGroup.
-		int npc_id = stream.value * 924607969;
-		if (npc_id >= 0) {
-			Npc npc = (Npc) IntSetting.instance.cache.get(npc_id);
+		int npcId = stream.value * 924607969;
+		if (npcId >= 0) {
+			Npc npc = (Npc) IntSetting.instance.cache.get(npcId);
 			if (npc != null && npc.definition != null) {
-				actual_npc = npc.definition;
-				if (actual_npc.configs != null) actual_npc = actual_npc.getChildNpc(-973864196);
+				actualNpc = npc.definition;
+				if (actualNpc.configs != null) actualNpc = actualNpc.getChildNpc(-973864196);
 				override = npc.getOverride(-1396228686);
 			}
 		}
 		Link link = WidgetRegistry.getLink(1432823779);
-		Caches link_cache = link == null ? null : link.caches;
+		Caches linkCaches = link == null ? null : link.caches;
 
-		Model2 model = ByteStream.decodeModel(stream, ConfigEntry.sharedRegistry, animation, frame, flag, link_cache, actual_npc, override, (short) 128);
+		Model2 model = ByteStream.decodeModel(stream, ConfigEntry.sharedRegistry, animation, frame, flag, linkCaches, actualNpc, override, (short) 128);
 		return model;
 	}
 
 	@Override
 	public Model2 readRepeatedShort(ByteStream stream, AnimationSequence animation, int frame, boolean flag) {
-		NpcDefinition actual_npc = null;
+		NpcDefinition actualNpc = null;
 		NpcOverrideData override = null;
 
-		int npc_id = stream.value * 924607969;
-		if (npc_id >= 0) {
-			Npc npc = (Npc) IntSetting.instance.cache.get(npc_id);
+		int npcId = stream.value * 924607969;
+		if (npcId >= 0) {
+			Npc npc = (Npc) IntSetting.instance.cache.get(npcId);
 			if (npc != null && npc.definition != null) {
-				actual_npc = npc.definition;
-				if (actual_npc.configs != null) actual_npc = actual_npc.getChildNpc(-973864196);
+				actualNpc = npc.definition;
+				if (actualNpc.configs != null) actualNpc = actualNpc.getChildNpc(-973864196);
 				override = npc.getOverride(-1396228686);
 			}
 		}
 		Link link = WidgetRegistry.getLink(1490597617);
-		Caches link_cache = link == null ? null : link.caches;
+		Caches linkCaches = link == null ? null : link.caches;
 
-		Model2 model = ByteStream.decodeModel(stream, ConfigEntry.sharedRegistry, animation, frame, flag, link_cache, actual_npc, override, (short) 128);
+		Model2 model = ByteStream.decodeModel(stream, ConfigEntry.sharedRegistry, animation, frame, flag, linkCaches, actualNpc, override, (short) 128);
 		return model;
 	}
 }
