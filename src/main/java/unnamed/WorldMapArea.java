@@ -22,36 +22,36 @@ implements WorldMapData {
     static FireEffect regionCache;
     static GroupResolver spriteCache;
 
-    public boolean isInsideMap(int n, int n2, byte by) {
+    public boolean isInsideMap(int x, int y, byte guard) {
         try {
             // Coordinates are grouped into 64-unit cells for the bounds test, so 130 falls in cell
             // 2. Integer division truncates toward zero, so -1 also lands in cell 0.
-            int n3 = n / 64;
-            int n4 = n2 / 64;
+            int cellX = x / 64;
+            int cellY = y / 64;
             KeyState2 keyState2 = this.bounds;
             // The bounds check runs first, so the layers are only consulted for cells inside them.
-            if (n3 < 657317355 * keyState2.stateA) {
+            if (cellX < 657317355 * keyState2.stateA) {
                 return false;
             }
-            // by must be below 16. Otherwise the call throws once the first bound passes, instead
+            // guard must be below 16. Otherwise the call throws once the first bound passes, instead
             // of returning.
-            if (by >= 16) {
+            if (guard >= 16) {
                 throw new IllegalStateException();
             }
-            if (n3 > 708736655 * keyState2.stateB) {
-                if (by >= 16) {
+            if (cellX > 708736655 * keyState2.stateB) {
+                if (guard >= 16) {
                     throw new IllegalStateException();
                 }
                 return false;
             }
-            if (n4 < -1031005185 * keyState2.stateC) {
+            if (cellY < -1031005185 * keyState2.stateC) {
                 return false;
             }
-            if (by >= 16) {
+            if (guard >= 16) {
                 throw new IllegalStateException();
             }
-            if (n4 > -1483888077 * keyState2.stateD) {
-                if (by >= 16) {
+            if (cellY > -1483888077 * keyState2.stateD) {
+                if (guard >= 16) {
                     throw new IllegalStateException();
                 }
                 return false;
@@ -59,13 +59,13 @@ implements WorldMapData {
             // The list is walked in the order it was decoded.
             Iterator iterator = this.layers.iterator();
             while (iterator.hasNext()) {
-                if (by >= 16) {
+                if (guard >= 16) {
                     throw new IllegalStateException();
                 }
                 // The layers are given the full, undivided coordinates. The first layer that
                 // reports them occupied makes the result true.
-                if (!((RegionMap)iterator.next()).isOccupied(n, n2, (byte)-8)) continue;
-                if (by >= 16) {
+                if (!((RegionMap)iterator.next()).isOccupied(x, y, (byte)-8)) continue;
+                if (guard >= 16) {
                     throw new IllegalStateException();
                 }
                 return true;
@@ -79,19 +79,19 @@ implements WorldMapData {
 
     /**
      * Returns the data of the first layer that passes isLineClear, or null if there is none or the
-     * list is empty. by must be positive whenever there is at least one layer.
+     * list is empty. guard must be positive whenever there is at least one layer.
      */
-    public int[] getLayerData(int n, int n2, int n3, byte by) {
+    public int[] getLayerData(int plane, int x, int y, byte guard) {
         try {
             Iterator iterator = this.layers.iterator();
             while (iterator.hasNext()) {
-                if (by <= 0) {
+                if (guard <= 0) {
                     throw new IllegalStateException();
                 }
                 RegionMap regionMap = (RegionMap)iterator.next();
                 // Layer order decides which layer answers when several match.
-                if (!regionMap.isLineClear(n, n2, n3, 253520778)) continue;
-                return regionMap.getRegionData(n, n2, n3, 676814305);
+                if (!regionMap.isLineClear(plane, x, y, 253520778)) continue;
+                return regionMap.getRegionData(plane, x, y, 676814305);
             }
             return null;
         }
@@ -100,49 +100,49 @@ implements WorldMapData {
         }
     }
 
-    public static Container2 loadMapRegion(int n, byte by) {
+    public static Container2 loadMapRegion(int id, byte guard) {
         try {
             Container2 container2;
-            long l = (long)n;
+            long l = (long)id;
             Container2 container22 = (Container2)Container2.containerCache.get(l);
-            // The by == 1 guard is only reached on a cache miss, so a cached id is returned
-            // whatever by is.
+            // The guard == 1 check is only reached on a cache miss, so a cached id is returned
+            // whatever guard is.
             if (container22 != null) {
-                if (by == 1) {
+                if (guard == 1) {
                     throw new IllegalStateException();
                 }
                 return container22;
             }
             // A null fetch still produces an empty container, and that container is cached, so a
             // missing id is not fetched again.
-            byte[] byArray = ScriptHelpers.configArchive.getFile(10, n, 1106507787);
+            byte[] byArray = ScriptHelpers.configArchive.getFile(10, id, 1106507787);
             if (byArray == null) {
-                container2 = new Container2(null, n, null, null, true);
+                container2 = new Container2(null, id, null, null, true);
             } else {
                 PacketBuffer4 packetBuffer4 = new PacketBuffer4(byArray);
                 int[] nArray = new int[2];
-                int n2 = packetBuffer4.readUnsignedByteRaw(1485054831);
+                int header = packetBuffer4.readUnsignedByteRaw(1485054831);
                 // Header bytes 97, 139 and 148 are followed by two unsigned shorts with one
                 // skipped byte between them. Any other first byte means there are no referenced
                 // containers, and both stay -1.
-                if (97 == n2) {
+                if (97 == header) {
                     nArray[0] = packetBuffer4.readUnsignedShortRaw(-284563019);
                     packetBuffer4.readUnsignedByteRaw(1510566009);
                     nArray[1] = packetBuffer4.readUnsignedShortRaw(-284563019);
                 } else {
-                    if (by == 1) {
+                    if (guard == 1) {
                         throw new IllegalStateException();
                     }
-                    if (139 == n2) {
+                    if (139 == header) {
                         nArray[0] = packetBuffer4.readUnsignedShortRaw(-284563019);
                         packetBuffer4.readUnsignedByteRaw(1510566009);
                         nArray[1] = packetBuffer4.readUnsignedShortRaw(-284563019);
                     } else {
-                        if (by == 1) {
+                        if (guard == 1) {
                             throw new IllegalStateException();
                         }
-                        if (n2 == 148) {
-                            if (by == 1) {
+                        if (header == 148) {
+                            if (guard == 1) {
                                 throw new IllegalStateException();
                             }
                             nArray[0] = packetBuffer4.readUnsignedShortRaw(-284563019);
@@ -158,7 +158,7 @@ implements WorldMapData {
                 packetBuffer4.position = 0;
                 Container2 container23;
                 if (nArray[0] == -1) {
-                    if (by == 1) {
+                    if (guard == 1) {
                         throw new IllegalStateException();
                     }
                     container23 = null;
@@ -169,13 +169,13 @@ implements WorldMapData {
                 }
                 Container2 container24 = null;
                 if (-1 == nArray[1]) {
-                    if (by == 1) {
+                    if (guard == 1) {
                         throw new IllegalStateException();
                     }
                 } else {
                     container24 = WorldMapArea.loadMapRegion(nArray[1], (byte)16);
                 }
-                container2 = new Container2(packetBuffer4, n, container23, container24, true);
+                container2 = new Container2(packetBuffer4, id, container23, container24, true);
             }
             // The entry is cached only after both referenced containers are loaded.
             CacheUtil.put(Container2.containerCache, container2, l);
@@ -186,175 +186,175 @@ implements WorldMapData {
         }
     }
 
-    static void drawLabels(WorldView2 worldView2, int n, int n2, int n3, int n4, int n5, int n6) {
+    static void drawLabels(WorldView2 worldView2, int x, int y, int width, int height, int cycle, int guard) {
         try {
             // The label count is cleared before the scene updates, which presumably refill the
             // OverlayRenderer arrays the loop below reads.
             OverlayRenderer.count = 0;
-            PacketBuffer4.updateSceneEntities(worldView2, n, n2, n3, n4, n5, (byte)-1);
+            PacketBuffer4.updateSceneEntities(worldView2, x, y, width, height, cycle, (byte)-1);
             for (int i = 0; i < worldView2.actorIds.size(871311613); ++i) {
-                // n6 must equal the value these guards compare against. Any other value throws or
+                // guard must equal the value these guards compare against. Any other value throws or
                 // returns partway through drawing.
-                if (n6 != -1915905552) {
+                if (guard != -1915905552) {
                     throw new IllegalStateException();
                 }
                 // Ids with no cached actor are skipped, so only cached actors contribute their
                 // world view.
                 Actor4 actor4 = (Actor4)worldView2.actorCache.get(worldView2.actorIds.get(i, 1100849893));
                 if (actor4 == null) continue;
-                if (n6 != -1915905552) {
+                if (guard != -1915905552) {
                     return;
                 }
-                PacketBuffer4.updateSceneEntities(actor4.worldView, n, n2, n3, n4, n5, (byte)-1);
+                PacketBuffer4.updateSceneEntities(actor4.worldView, x, y, width, height, cycle, (byte)-1);
             }
             // The secondary region is drawn before the primary one.
             if (client.showSecondary) {
-                if (n6 != -1915905552) {
+                if (guard != -1915905552) {
                     throw new IllegalStateException();
                 }
-                OverlayRenderer.drawEntityById(-1018167837 * client.secondaryX, n, n2, n3, n4, n5);
+                OverlayRenderer.drawEntityById(-1018167837 * client.secondaryX, x, y, width, height, cycle);
             }
-            OverlayRenderer.drawEntityById(-1063483621 * client.primaryX, n, n2, n3, n4, n5);
-            int n7 = 2046207841 * client.labelMode;
+            OverlayRenderer.drawEntityById(-1063483621 * client.primaryX, x, y, width, height, cycle);
+            int labelMode = 2046207841 * client.labelMode;
             Font2 font2 = BufferUtil.sharedCache;
             // Labels are placed in index order, so earlier labels keep their spot and later ones
             // stack above them.
             for (int i = 0; i < OverlayRenderer.count * -95473767; ++i) {
-                int n8 = OverlayRenderer.xPositions[i];
-                int n9 = OverlayRenderer.yPositions[i];
-                int n10 = OverlayRenderer.widths[i];
-                int n11 = OverlayRenderer.heights[i];
+                int xOrColour = OverlayRenderer.xPositions[i];
+                int yOrType = OverlayRenderer.yPositions[i];
+                int labelWidth = OverlayRenderer.widths[i];
+                int labelHeight = OverlayRenderer.heights[i];
                 boolean bl = true;
                 // push the label up until it no longer overlaps an earlier one
                 while (bl) {
                     bl = false;
                     for (int j = 0; j < i; ++j) {
-                        if (n6 != -1915905552) {
+                        if (guard != -1915905552) {
                             throw new IllegalStateException();
                         }
                         // Labels span x - width to x + width, so widths act as half-widths;
                         // vertically a label spans y - height to y, with a 2-pixel margin on each
                         // side.
-                        if (!(n9 + 2 > OverlayRenderer.yPositions[j] - OverlayRenderer.heights[j] && n9 - n11 < OverlayRenderer.yPositions[j] + 2)) continue;
-                        if (n6 != -1915905552) {
+                        if (!(yOrType + 2 > OverlayRenderer.yPositions[j] - OverlayRenderer.heights[j] && yOrType - labelHeight < OverlayRenderer.yPositions[j] + 2)) continue;
+                        if (guard != -1915905552) {
                             throw new IllegalStateException();
                         }
-                        if (!(n8 - n10 < OverlayRenderer.widths[j] + OverlayRenderer.xPositions[j])) continue;
-                        if (n6 != -1915905552) {
+                        if (!(xOrColour - labelWidth < OverlayRenderer.widths[j] + OverlayRenderer.xPositions[j])) continue;
+                        if (guard != -1915905552) {
                             throw new IllegalStateException();
                         }
-                        if (!(n10 + n8 > OverlayRenderer.xPositions[j] - OverlayRenderer.widths[j] && OverlayRenderer.yPositions[j] - OverlayRenderer.heights[j] < n9)) continue;
-                        if (n6 != -1915905552) {
+                        if (!(labelWidth + xOrColour > OverlayRenderer.xPositions[j] - OverlayRenderer.widths[j] && OverlayRenderer.yPositions[j] - OverlayRenderer.heights[j] < yOrType)) continue;
+                        if (guard != -1915905552) {
                             throw new IllegalStateException();
                         }
                         // Moves this label's baseline to the top edge of the earlier label and
                         // rescans every earlier one, because the new spot can overlap a label
                         // already checked.
-                        n9 = OverlayRenderer.yPositions[j] - OverlayRenderer.heights[j];
+                        yOrType = OverlayRenderer.yPositions[j] - OverlayRenderer.heights[j];
                         bl = true;
                     }
                 }
                 OverlayRenderer.renderX = OverlayRenderer.xPositions[i] * 1493702071;
                 // Stored back so that later labels are tested against the moved position, not the
                 // requested one.
-                OverlayRenderer.yPositions[i] = n9;
-                OverlayRenderer.renderY = n9 * 451602993;
+                OverlayRenderer.yPositions[i] = yOrType;
+                OverlayRenderer.renderY = yOrType * 451602993;
                 String string = OverlayRenderer.texts[i];
-                if (n7 == 0) {
-                    if (n6 != -1915905552) {
+                if (labelMode == 0) {
+                    if (guard != -1915905552) {
                         throw new IllegalStateException();
                     }
                     // Types below 6 take their colour from the palette and any other type starts
                     // as 0xFFFF00. Types 6 to 11 then overwrite that colour.
-                    n8 = OverlayRenderer.types[i] < 6 ? OverlayRenderer.palette[OverlayRenderer.types[i]] : 0xFFFF00;
-                    n9 = OverlayRenderer.types[i];
-                    if (6 == n9) {
-                        if (n6 != -1915905552) {
+                    xOrColour = OverlayRenderer.types[i] < 6 ? OverlayRenderer.palette[OverlayRenderer.types[i]] : 0xFFFF00;
+                    yOrType = OverlayRenderer.types[i];
+                    if (6 == yOrType) {
+                        if (guard != -1915905552) {
                             throw new IllegalStateException();
                         }
-                        // Flashes between two colours every 10 steps of n5, which gives a 20-step
+                        // Flashes between two colours every 10 steps of cycle, which gives a 20-step
                         // cycle.
-                        if (n5 % 20 < 10) {
-                            if (n6 != -1915905552) {
+                        if (cycle % 20 < 10) {
+                            if (guard != -1915905552) {
                                 throw new IllegalStateException();
                             }
-                            n8 = 0xFF0000;
+                            xOrColour = 0xFF0000;
                         } else {
-                            n8 = 0xFFFF00;
+                            xOrColour = 0xFFFF00;
                         }
                     }
-                    if (7 == n9) {
-                        n8 = n5 % 20 < 10 ? 255 : 65535;
+                    if (7 == yOrType) {
+                        xOrColour = cycle % 20 < 10 ? 255 : 65535;
                     }
-                    if (n9 == 8) {
-                        if (n6 != -1915905552) {
+                    if (yOrType == 8) {
+                        if (guard != -1915905552) {
                             throw new IllegalStateException();
                         }
-                        if (n5 % 20 < 10) {
-                            if (n6 != -1915905552) {
+                        if (cycle % 20 < 10) {
+                            if (guard != -1915905552) {
                                 throw new IllegalStateException();
                             }
-                            n8 = 45056;
+                            xOrColour = 45056;
                         } else {
-                            n8 = 8454016;
+                            xOrColour = 8454016;
                         }
                     }
-                    if (n9 == 9) {
-                        int n12 = OverlayRenderer.values[i];
-                        int n13 = 150 - n12;
+                    if (yOrType == 9) {
+                        int value = OverlayRenderer.values[i];
+                        int step = 150 - value;
                         // The value is split into three bands of 50 on 150 - value. For example,
                         // value 130 gives 20 * 1280 + 0xFF0000 = 0xFF6400. When 150 - value is 150
                         // or more, the colour chosen above is kept.
-                        if (n13 < 50) {
-                            if (n6 != -1915905552) {
+                        if (step < 50) {
+                            if (guard != -1915905552) {
                                 return;
                             }
-                            n8 = n13 * 1280 + 0xFF0000;
-                        } else if (n13 < 100) {
-                            if (n6 != -1915905552) {
+                            xOrColour = step * 1280 + 0xFF0000;
+                        } else if (step < 100) {
+                            if (guard != -1915905552) {
                                 return;
                             }
                             // The middle band lowers the second colour channel as the value falls,
                             // for example value 75 gives 0xFFFF00 - 25 * 327680.
-                            n8 = 0xFFFF00 - (100 - n12) * 327680;
-                        } else if (n13 < 150) {
-                            n8 = (50 - n12) * 5 + 65280;
+                            xOrColour = 0xFFFF00 - (100 - value) * 327680;
+                        } else if (step < 150) {
+                            xOrColour = (50 - value) * 5 + 65280;
                         }
                     }
                     if (OverlayRenderer.types[i] == 10) {
-                        if (n6 != -1915905552) {
+                        if (guard != -1915905552) {
                             throw new IllegalStateException();
                         }
-                        int n12 = OverlayRenderer.values[i];
-                        int n13 = 150 - n12;
-                        if (n13 < 50) {
-                            n8 = n13 * 5 + 0xFF0000;
-                        } else if (n13 < 100) {
-                            n8 = 0xFF00FF - (100 - n12) * 327680;
-                        } else if (n13 < 150) {
-                            int n14 = 50 - n12;
-                            n8 = (n14 * 327680 + 255) - n14 * 5;
+                        int value = OverlayRenderer.values[i];
+                        int step = 150 - value;
+                        if (step < 50) {
+                            xOrColour = step * 5 + 0xFF0000;
+                        } else if (step < 100) {
+                            xOrColour = 0xFF00FF - (100 - value) * 327680;
+                        } else if (step < 150) {
+                            int delta = 50 - value;
+                            xOrColour = (delta * 327680 + 255) - delta * 5;
                         }
                     }
                     if (OverlayRenderer.types[i] == 11) {
-                        if (n6 != -1915905552) {
+                        if (guard != -1915905552) {
                             throw new IllegalStateException();
                         }
-                        int n12 = OverlayRenderer.values[i];
-                        int n13 = 150 - n12;
-                        if (n13 < 50) {
-                            n8 = 0xFFFFFF - n13 * 327685;
-                        } else if (n13 < 100) {
-                            if (n6 != -1915905552) {
+                        int value = OverlayRenderer.values[i];
+                        int step = 150 - value;
+                        if (step < 50) {
+                            xOrColour = 0xFFFFFF - step * 327685;
+                        } else if (step < 100) {
+                            if (guard != -1915905552) {
                                 throw new IllegalStateException();
                             }
-                            n8 = (100 - n12) * 327685 + 65280;
-                        } else if (n13 < 150) {
-                            n8 = 0xFFFFFF - (50 - n12) * 327680;
+                            xOrColour = (100 - value) * 327685 + 65280;
+                        } else if (step < 150) {
+                            xOrColour = 0xFFFFFF - (50 - value) * 327680;
                         }
                     }
                     if (OverlayRenderer.types[i] == 12 && OverlayRenderer.glyphIndices[i] == null) {
-                        if (n6 != -1915905552) {
+                        if (guard != -1915905552) {
                             throw new IllegalStateException();
                         }
                         // Built only once per label, while glyphIndices[i] is null. An empty
@@ -362,7 +362,7 @@ implements WorldMapData {
                         int length = string.length();
                         OverlayRenderer.glyphIndices[i] = new int[length];
                         for (int j = 0; j < length; ++j) {
-                            if (n6 != -1915905552) {
+                            if (guard != -1915905552) {
                                 throw new IllegalStateException();
                             }
                             // f stays below 1 because j is below length, so the step never reaches
@@ -375,69 +375,69 @@ implements WorldMapData {
                         }
                     }
                     if (OverlayRenderer.styles[i] == 0) {
-                        if (n6 != -1915905552) {
+                        if (guard != -1915905552) {
                             return;
                         }
-                        Font2.drawText(font2, string, n + OverlayRenderer.renderX * -315369465, n2 + OverlayRenderer.renderY * 130166481, n8, 0, OverlayRenderer.glyphIndices[i]);
+                        Font2.drawText(font2, string, x + OverlayRenderer.renderX * -315369465, y + OverlayRenderer.renderY * 130166481, xOrColour, 0, OverlayRenderer.glyphIndices[i]);
                     }
                     if (OverlayRenderer.styles[i] == 1) {
-                        if (n6 != -1915905552) {
+                        if (guard != -1915905552) {
                             throw new IllegalStateException();
                         }
-                        font2.drawTextFade(string, n + OverlayRenderer.renderX * -315369465, n2 + OverlayRenderer.renderY * 130166481, n8, 0, n5, OverlayRenderer.glyphIndices[i]);
+                        font2.drawTextFade(string, x + OverlayRenderer.renderX * -315369465, y + OverlayRenderer.renderY * 130166481, xOrColour, 0, cycle, OverlayRenderer.glyphIndices[i]);
                     }
                     if (OverlayRenderer.styles[i] == 2) {
-                        if (n6 != -1915905552) {
+                        if (guard != -1915905552) {
                             throw new IllegalStateException();
                         }
-                        font2.drawTextOutline(string, n + OverlayRenderer.renderX * -315369465, n2 + OverlayRenderer.renderY * 130166481, n8, 0, n5, OverlayRenderer.glyphIndices[i]);
+                        font2.drawTextOutline(string, x + OverlayRenderer.renderX * -315369465, y + OverlayRenderer.renderY * 130166481, xOrColour, 0, cycle, OverlayRenderer.glyphIndices[i]);
                     }
                     if (OverlayRenderer.styles[i] == 3) {
-                        font2.drawTextScaled(string, n + OverlayRenderer.renderX * -315369465, n2 + OverlayRenderer.renderY * 130166481, n8, 0, n5, 150 - OverlayRenderer.values[i], OverlayRenderer.glyphIndices[i]);
+                        font2.drawTextScaled(string, x + OverlayRenderer.renderX * -315369465, y + OverlayRenderer.renderY * 130166481, xOrColour, 0, cycle, 150 - OverlayRenderer.values[i], OverlayRenderer.glyphIndices[i]);
                     }
                     if (4 == OverlayRenderer.styles[i]) {
-                        if (n6 != -1915905552) {
+                        if (guard != -1915905552) {
                             throw new IllegalStateException();
                         }
                         // The text scrolls across a 100-pixel window centred on the label. For
                         // example, a width of 50 and value 75 give 75 * 150 / 150 = 75, so the
                         // text starts at x + 50 - 75 = x - 25.
-                        int n12 = (150 - OverlayRenderer.values[i]) * (font2.measureWidth(string) + 100) / 150;
-                        Rasterizer3.intersectClip(n + OverlayRenderer.renderX * -315369465 - 50, n2, n + OverlayRenderer.renderX * -315369465 + 50, n2 + n4);
-                        Font2.drawTextCentered(font2, string, n + 50 + OverlayRenderer.renderX * -315369465 - n12, n2 + OverlayRenderer.renderY * 130166481, n8, 0, OverlayRenderer.glyphIndices[i]);
-                        // Restores the full viewport clip, n to n + n3 and n2 to n2 + n4, which
+                        int scroll = (150 - OverlayRenderer.values[i]) * (font2.measureWidth(string) + 100) / 150;
+                        Rasterizer3.intersectClip(x + OverlayRenderer.renderX * -315369465 - 50, y, x + OverlayRenderer.renderX * -315369465 + 50, y + height);
+                        Font2.drawTextCentered(font2, string, x + 50 + OverlayRenderer.renderX * -315369465 - scroll, y + OverlayRenderer.renderY * 130166481, xOrColour, 0, OverlayRenderer.glyphIndices[i]);
+                        // Restores the full viewport clip, x to x + width and y to y + height, which
                         // assumes that was the clip on entry.
-                        Rasterizer3.setClip(n, n2, n + n3, n2 + n4);
+                        Rasterizer3.setClip(x, y, x + width, y + height);
                     }
                     if (OverlayRenderer.styles[i] == 5) {
-                        if (n6 != -1915905552) {
+                        if (guard != -1915905552) {
                             throw new IllegalStateException();
                         }
-                        int n12 = OverlayRenderer.values[i];
-                        int n13 = 150 - n12;
-                        int n14 = 0;
+                        int value = OverlayRenderer.values[i];
+                        int step = 150 - value;
+                        int yOffset = 0;
                         // The text is offset vertically only in the first and last 25 steps. Value
                         // 140 lifts it by 15 and value 10 drops it by 15, and the band clip hides
                         // the part that is off the line.
-                        if (n13 < 25) {
-                            n14 = 125 - n12;
+                        if (step < 25) {
+                            yOffset = 125 - value;
                         }
-                        if (n13 > 125) {
-                            if (n6 != -1915905552) {
+                        if (step > 125) {
+                            if (guard != -1915905552) {
                                 throw new IllegalStateException();
                             }
-                            n14 = 25 - n12;
+                            yOffset = 25 - value;
                         }
                         // The clip runs from one pixel above the font ascent to 5 pixels below the
                         // baseline, so text with an offset is cut off.
-                        Rasterizer3.intersectClip(n, n2 + OverlayRenderer.renderY * 130166481 - font2.ascent - 1, n + n3, n2 + OverlayRenderer.renderY * 130166481 + 5);
-                        Font2.drawText(font2, string, n + OverlayRenderer.renderX * -315369465, n2 + OverlayRenderer.renderY * 130166481 + n14, n8, 0, OverlayRenderer.glyphIndices[i]);
-                        Rasterizer3.setClip(n, n2, n + n3, n2 + n4);
+                        Rasterizer3.intersectClip(x, y + OverlayRenderer.renderY * 130166481 - font2.ascent - 1, x + width, y + OverlayRenderer.renderY * 130166481 + 5);
+                        Font2.drawText(font2, string, x + OverlayRenderer.renderX * -315369465, y + OverlayRenderer.renderY * 130166481 + yOffset, xOrColour, 0, OverlayRenderer.glyphIndices[i]);
+                        Rasterizer3.setClip(x, y, x + width, y + height);
                     }
                 } else {
                     // Any label mode other than 0 draws every label in plain 0xFFFF00, ignoring
                     // type and style.
-                    font2.drawTextPlain(string, n + OverlayRenderer.renderX * -315369465, n2 + OverlayRenderer.renderY * 130166481, 0xFFFF00, 0);
+                    font2.drawTextPlain(string, x + OverlayRenderer.renderX * -315369465, y + OverlayRenderer.renderY * 130166481, 0xFFFF00, 0);
                 }
             }
         }
@@ -446,41 +446,41 @@ implements WorldMapData {
         }
     }
 
-    public static int getPositionPlane(WorldMapArea worldMapArea, int n) {
+    public static int getPositionPlane(WorldMapArea worldMapArea, int guard) {
         // a null area fails here, outside the wrapped section
         if (worldMapArea == null) {
-            worldMapArea.getLevel(n);
+            worldMapArea.getLevel(guard);
         }
-        int n2 = 0;
+        int plane = 0;
         try {
-            n2 = worldMapArea.position.plane;
+            plane = worldMapArea.position.plane;
         }
         catch (RuntimeException runtimeException) {
             throw MapRegion3.wrapException(runtimeException, "gj.ar()");
         }
-        return n2 * -792300737;
+        return plane * -792300737;
     }
 
-    public static int getBoundsMinX(WorldMapArea worldMapArea, int n) {
+    public static int getBoundsMinX(WorldMapArea worldMapArea, int guard) {
         if (worldMapArea == null) {
-            return worldMapArea.getBoundsMaxX(n);
+            return worldMapArea.getBoundsMaxX(guard);
         }
-        int n2 = 0;
+        int minX = 0;
         try {
-            n2 = worldMapArea.bounds.stateA;
+            minX = worldMapArea.bounds.stateA;
         }
         catch (RuntimeException runtimeException) {
             throw MapRegion3.wrapException(runtimeException, "gj.af()");
         }
-        return n2 * 657317355;
+        return minX * 657317355;
     }
 
     /**
      * Returns displayName, not name.
      */
-    public static String getDisplayName(WorldMapArea worldMapArea, byte by) {
+    public static String getDisplayName(WorldMapArea worldMapArea, byte guard) {
         if (worldMapArea == null) {
-            worldMapArea.getNameValue(by);
+            worldMapArea.getNameValue(guard);
         }
         try {
             return worldMapArea.displayName;
@@ -490,9 +490,9 @@ implements WorldMapData {
         }
     }
 
-    public static Location copyPosition(WorldMapArea worldMapArea, int n) {
+    public static Location copyPosition(WorldMapArea worldMapArea, int guard) {
         if (worldMapArea == null) {
-            return worldMapArea.getPosition(n);
+            return worldMapArea.getPosition(guard);
         }
         try {
             return new Location(worldMapArea.position);
@@ -502,26 +502,26 @@ implements WorldMapData {
         }
     }
 
-    public static boolean containsPosition(WorldMapArea worldMapArea, int n, int n2) {
+    public static boolean containsPosition(WorldMapArea worldMapArea, int x, int y) {
         if (worldMapArea == null) {
             worldMapArea.getBoundsMaxYCopy();
         }
-        int n3 = n / 64;
-        int n4 = n2 / 64;
+        int cellX = x / 64;
+        int cellY = y / 64;
         KeyState2 keyState2 = worldMapArea.bounds;
-        if (n3 >= 657317355 * keyState2.stateA && n3 <= 708736655 * keyState2.stateB && n4 >= -1031005185 * keyState2.stateC
-                && n4 <= -1483888077 * keyState2.stateD) {
+        if (cellX >= 657317355 * keyState2.stateA && cellX <= 708736655 * keyState2.stateB && cellY >= -1031005185 * keyState2.stateC
+                && cellY <= -1483888077 * keyState2.stateD) {
             for (RegionMap regionMap : worldMapArea.layers) {
-                if (!regionMap.isOccupied(n, n2, (byte)13)) continue;
+                if (!regionMap.isOccupied(x, y, (byte)13)) continue;
                 return true;
             }
         }
         return false;
     }
 
-    public static boolean layersContain(WorldMapArea worldMapArea, int n, int n2, int n3) {
+    public static boolean layersContain(WorldMapArea worldMapArea, int plane, int x, int y) {
         for (RegionMap regionMap : worldMapArea.layers) {
-            if (!regionMap.isLineClear(n, n2, n3, -1049317926)) continue;
+            if (!regionMap.isLineClear(plane, x, y, -1049317926)) continue;
             return true;
         }
         return false;
@@ -530,9 +530,9 @@ implements WorldMapData {
     /**
      * Returns name. getNameValue, getTitle and getNameRaw return the same field.
      */
-    public static String getName(WorldMapArea worldMapArea, byte by) {
+    public static String getName(WorldMapArea worldMapArea, byte guard) {
         if (worldMapArea == null) {
-            return worldMapArea.getTitle(by);
+            return worldMapArea.getTitle(guard);
         }
         try {
             return worldMapArea.name;
@@ -545,11 +545,11 @@ implements WorldMapData {
     /**
      * Static twin of decode, with the same read order and the same layer reset at the end.
      */
-    public static void decodeInto(WorldMapArea worldMapArea, PacketBuffer4 packetBuffer4, int n) {
+    public static void decodeInto(WorldMapArea worldMapArea, PacketBuffer4 packetBuffer4, int newRevision) {
         if (worldMapArea == null) {
-            worldMapArea.getBoundsMinY(n);
+            worldMapArea.getBoundsMinY(newRevision);
         }
-        worldMapArea.revision = 737393701 * n;
+        worldMapArea.revision = 737393701 * newRevision;
         worldMapArea.displayName = packetBuffer4.readCStringRaw((byte)0);
         worldMapArea.name = packetBuffer4.readCStringRaw((byte)0);
         worldMapArea.position = new Location(PacketBuffer4.readIntBE(packetBuffer4, -1489357538));
@@ -558,9 +558,9 @@ implements WorldMapData {
         packetBuffer4.readUnsignedByteRaw(1483072794);
         worldMapArea.members = packetBuffer4.readUnsignedByteRaw(1249312306) == 1;
         worldMapArea.flags = -65426781 * packetBuffer4.readUnsignedByteRaw(2052282061);
-        int n2 = packetBuffer4.readUnsignedByteRaw(1999378615);
+        int layerCount = packetBuffer4.readUnsignedByteRaw(1999378615);
         worldMapArea.layers = new LinkedList<>();
-        for (int i = 0; i < n2; ++i) {
+        for (int i = 0; i < layerCount; ++i) {
             worldMapArea.layers.add(worldMapArea.createLayerFrom(packetBuffer4, 12345678));
         }
         worldMapArea.resetLayers(-1903305393);
@@ -577,34 +577,34 @@ implements WorldMapData {
      * originX holds the area's fill colour (opaque black until decoded); the world map's squares
      * are filled with it.
      */
-    int getFillColor(int n) {
-        int n2 = 0;
+    int getFillColor(int guard) {
+        int colour = 0;
         try {
-            n2 = this.originX;
+            colour = this.originX;
         }
         catch (RuntimeException runtimeException) {
             throw MapRegion3.wrapException(runtimeException, "gj.aa()");
         }
-        return n2 * -730962311;
+        return colour * -730962311;
     }
 
-    public int getBoundsMinY(int n) {
-        int n2 = 0;
+    public int getBoundsMinY(int guard) {
+        int minY = 0;
         try {
-            n2 = this.bounds.stateC;
+            minY = this.bounds.stateC;
         }
         catch (RuntimeException runtimeException) {
             throw MapRegion3.wrapException(runtimeException, "gj.ab()");
         }
-        return n2 * -1031005185;
+        return minY * -1031005185;
     }
 
     /**
      * The read order must match the stream: display name, name, packed position, originY, originX,
      * one skipped byte, members byte, flags byte, layer count byte, then the layers.
      */
-    public void decode(PacketBuffer4 packetBuffer4, int n) {
-        this.revision = 737393701 * n;
+    public void decode(PacketBuffer4 packetBuffer4, int newRevision) {
+        this.revision = 737393701 * newRevision;
         this.displayName = packetBuffer4.readCStringRaw((byte)0);
         this.name = packetBuffer4.readCStringRaw((byte)0);
         this.position = new Location(PacketBuffer4.readIntBE(packetBuffer4, -1094642422));
@@ -616,11 +616,11 @@ implements WorldMapData {
         this.flags = -65426781 * packetBuffer4.readUnsignedByteRaw(1839954386);
         // The layer count is one unsigned byte, so at most 255 layers. A count of 0 leaves an
         // empty list, and every layer lookup then misses.
-        int n2 = packetBuffer4.readUnsignedByteRaw(1491351798);
+        int layerCount = packetBuffer4.readUnsignedByteRaw(1491351798);
         // Layers are replaced rather than appended. Bounds is not reset, so decoding twice passes
         // the same bounds object to the new layers.
         this.layers = new LinkedList<>();
-        for (int i = 0; i < n2; ++i) {
+        for (int i = 0; i < layerCount; ++i) {
             this.layers.add(this.createLayerFrom(packetBuffer4, 12345678));
         }
         // Must run after all layers are read, because the bounds test in isInsideMap depends on
@@ -628,25 +628,25 @@ implements WorldMapData {
         this.resetLayers(-1903305393);
     }
 
-    public int getRevision(byte by) {
-        int n = 0;
+    public int getRevision(byte guard) {
+        int value = 0;
         try {
-            n = this.revision;
+            value = this.revision;
         }
         catch (RuntimeException runtimeException) {
             throw MapRegion3.wrapException(runtimeException, "gj.ad()");
         }
-        return n * 1041104813;
+        return value * 1041104813;
     }
 
     RegionMap createLayer(PacketBuffer4 packetBuffer4) {
         RegionMap regionMap;
         // Unlike createLayerFrom, an unknown type reports through StateGuard.failWith and then
         // returns null, so callers must handle null.
-        int n = packetBuffer4.readUnsignedByteRaw(1416989647);
+        int categoryId = packetBuffer4.readUnsignedByteRaw(1416989647);
         // The category array order fixes which byte value maps to which layer type.
-        int n2 = -1490382913 * ((IconCategory)Link.select(new IconCategory[]{IconCategory.EXCLUSIVE, IconCategory.ALWAYS, IconCategory.OFF, IconCategory.ONLY_ON_HOVER}, n, (byte)32)).index;
-        switch (n2) {
+        int layerType = -1490382913 * ((IconCategory)Link.select(new IconCategory[]{IconCategory.EXCLUSIVE, IconCategory.ALWAYS, IconCategory.OFF, IconCategory.ONLY_ON_HOVER}, categoryId, (byte)32)).index;
+        switch (layerType) {
             case 0: {
                 regionMap = new CollisionMap();
                 break;
@@ -674,22 +674,22 @@ implements WorldMapData {
         return regionMap;
     }
 
-    public int getBoundsMaxX(int n) {
-        int n2 = 0;
+    public int getBoundsMaxX(int guard) {
+        int maxX = 0;
         try {
-            n2 = this.bounds.stateB;
+            maxX = this.bounds.stateB;
         }
         catch (RuntimeException runtimeException) {
             throw MapRegion3.wrapException(runtimeException, "gj.af()");
         }
-        return n2 * 708736655;
+        return maxX * 708736655;
     }
 
     /**
      * Returns a new Location built from position, never the stored one. Before decoding, position
      * is null.
      */
-    public Location getPosition(int n) {
+    public Location getPosition(int guard) {
         try {
             return new Location(this.position);
         }
@@ -699,13 +699,13 @@ implements WorldMapData {
     }
 
     /**
-     * The n4 guard only matters once a layer matches. A miss returns false whatever n4 is.
+     * The guard only matters once a layer matches. A miss returns false whatever guard is.
      */
-    public boolean isInsideLayer(int n, int n2, int n3, int n4) {
+    public boolean isInsideLayer(int plane, int x, int y, int guard) {
         try {
             for (RegionMap regionMap : this.layers) {
-                if (!regionMap.isLineClear(n, n2, n3, -1634837980)) continue;
-                if (n4 != -13598666) {
+                if (!regionMap.isLineClear(plane, x, y, -1634837980)) continue;
+                if (guard != -13598666) {
                     throw new IllegalStateException();
                 }
                 return true;
@@ -717,33 +717,33 @@ implements WorldMapData {
         }
     }
 
-    int getOriginYValue(int n) {
-        int n2 = 0;
+    int getOriginYValue(int guard) {
+        int value = 0;
         try {
-            n2 = this.originY;
+            value = this.originY;
         }
         catch (RuntimeException runtimeException) {
             throw MapRegion3.wrapException(runtimeException, "gj.aj()");
         }
-        return n2 * 1692394493;
+        return value * 1692394493;
     }
 
     /**
      * Reads position.y despite the name; WorldMap2's loads call it after decoding and drop the
      * result (the bounds are already set by resetLayers in decodeFull).
      */
-    public int computeBounds(int n) {
-        int n2 = 0;
+    public int computeBounds(int guard) {
+        int y = 0;
         try {
-            n2 = this.position.y;
+            y = this.position.y;
         }
         catch (RuntimeException runtimeException) {
             throw MapRegion3.wrapException(runtimeException, "gj.ak()");
         }
-        return n2 * -130746461;
+        return y * -130746461;
     }
 
-    public boolean isMembers(byte by) {
+    public boolean isMembers(byte guard) {
         try {
             return this.members;
         }
@@ -752,27 +752,27 @@ implements WorldMapData {
         }
     }
 
-    public int getFlagsValue(int n) {
-        int n2 = 0;
+    public int getFlagsValue(int guard) {
+        int value = 0;
         try {
-            n2 = this.flags;
+            value = this.flags;
         }
         catch (RuntimeException runtimeException) {
             throw MapRegion3.wrapException(runtimeException, "gj.an()");
         }
-        return -883861237 * n2;
+        return -883861237 * value;
     }
 
     /**
      * One byte picks one of the four categories, and that category's index chooses the layer type.
      * An unknown index throws here.
      */
-    RegionMap createLayerFrom(PacketBuffer4 packetBuffer4, int n) {
+    RegionMap createLayerFrom(PacketBuffer4 packetBuffer4, int guard) {
         try {
             RegionMap regionMap;
-            int n2 = packetBuffer4.readUnsignedByteRaw(1617730016);
-            int n3 = -1490382913 * ((IconCategory)Link.select(new IconCategory[]{IconCategory.EXCLUSIVE, IconCategory.ALWAYS, IconCategory.OFF, IconCategory.ONLY_ON_HOVER}, n2, (byte)32)).index;
-            switch (n3) {
+            int categoryId = packetBuffer4.readUnsignedByteRaw(1617730016);
+            int layerType = -1490382913 * ((IconCategory)Link.select(new IconCategory[]{IconCategory.EXCLUSIVE, IconCategory.ALWAYS, IconCategory.OFF, IconCategory.ONLY_ON_HOVER}, categoryId, (byte)32)).index;
+            switch (layerType) {
                 case 0: {
                     regionMap = new CollisionMap();
                     break;
@@ -805,44 +805,44 @@ implements WorldMapData {
      * Reads position.x despite the name; WorldMap2's loads call it after decoding and drop the
      * result (the bounds are already set by resetLayers in decodeFull).
      */
-    public int processRegions(int n) {
-        int n2 = 0;
+    public int processRegions(int guard) {
+        int x = 0;
         try {
-            n2 = this.position.x;
+            x = this.position.x;
         }
         catch (RuntimeException runtimeException) {
             throw MapRegion3.wrapException(runtimeException, "gj.ap()");
         }
-        return n2 * -1474767161;
+        return x * -1474767161;
     }
 
-    public int getBoundsMaxY(byte by) {
-        int n = 0;
+    public int getBoundsMaxY(byte guard) {
+        int maxY = 0;
         try {
-            n = this.bounds.stateD;
+            maxY = this.bounds.stateD;
         }
         catch (RuntimeException runtimeException) {
             throw MapRegion3.wrapException(runtimeException, "gj.aq()");
         }
-        return n * -1483888077;
+        return maxY * -1483888077;
     }
 
-    public int getLevel(int n) {
-        int n2 = 0;
+    public int getLevel(int guard) {
+        int plane = 0;
         try {
-            n2 = this.position.plane;
+            plane = this.position.plane;
         }
         catch (RuntimeException runtimeException) {
             throw MapRegion3.wrapException(runtimeException, "gj.ar()");
         }
-        return n2 * -792300737;
+        return plane * -792300737;
     }
 
     /**
      * Hands the shared bounds to every layer in list order. The reload methods below repeat this
      * without the exception wrapping.
      */
-    void resetLayers(int n) {
+    void resetLayers(int guard) {
         try {
             for (RegionMap regionMap : this.layers) {
                 regionMap.addEntry(this.bounds, (byte)8);
@@ -853,31 +853,31 @@ implements WorldMapData {
         }
     }
 
-    public boolean hasLayer(int n, int n2, int n3) {
+    public boolean hasLayer(int plane, int x, int y) {
         for (RegionMap regionMap : this.layers) {
-            if (!regionMap.isLineClear(n, n2, n3, -569214424)) continue;
+            if (!regionMap.isLineClear(plane, x, y, -569214424)) continue;
             return true;
         }
         return false;
     }
 
     /**
-     * Returns what the first occupied layer finds, or null. n3 must be below 329678220 while any
+     * Returns what the first occupied layer finds, or null. guard must be below 329678220 while any
      * layers remain.
      */
-    public Location getPositionAt(int n, int n2, int n3) {
+    public Location getPositionAt(int x, int y, int guard) {
         try {
             Iterator iterator = this.layers.iterator();
             while (iterator.hasNext()) {
-                if (n3 >= 329678220) {
+                if (guard >= 329678220) {
                     throw new IllegalStateException();
                 }
                 RegionMap regionMap = (RegionMap)iterator.next();
-                if (!regionMap.isOccupied(n, n2, (byte)30)) continue;
-                if (n3 >= 329678220) {
+                if (!regionMap.isOccupied(x, y, (byte)30)) continue;
+                if (guard >= 329678220) {
                     throw new IllegalStateException();
                 }
-                return regionMap.findObject(n, n2, 1869855763);
+                return regionMap.findObject(x, y, 1869855763);
             }
             return null;
         }
@@ -886,7 +886,7 @@ implements WorldMapData {
         }
     }
 
-    public String getNameValue(byte by) {
+    public String getNameValue(byte guard) {
         try {
             return this.name;
         }
@@ -895,23 +895,23 @@ implements WorldMapData {
         }
     }
 
-    public int getBoundsMaxXValue(byte by) {
-        int n = 0;
+    public int getBoundsMaxXValue(byte guard) {
+        int maxX = 0;
         try {
-            n = this.bounds.stateB;
+            maxX = this.bounds.stateB;
         }
         catch (RuntimeException runtimeException) {
             throw MapRegion3.wrapException(runtimeException, "gj.aw()");
         }
-        return n * 708736655;
+        return maxX * 708736655;
     }
 
-    public void decodeFull(PacketBuffer4 packetBuffer4, int n, int n2) {
+    public void decodeFull(PacketBuffer4 packetBuffer4, int newRevision, int guard) {
         // revision is set outside the try, so it stays updated even if decoding fails later. Any
         // fields read before the failure also keep their new values.
-        this.revision = 737393701 * n;
+        this.revision = 737393701 * newRevision;
         try {
-            int n3;
+            int i;
             this.displayName = packetBuffer4.readCStringRaw((byte)0);
             this.name = packetBuffer4.readCStringRaw((byte)0);
             this.position = new Location(PacketBuffer4.readIntBE(packetBuffer4, -1007110133));
@@ -920,11 +920,11 @@ implements WorldMapData {
             packetBuffer4.readUnsignedByteRaw(1201954011);
             this.members = packetBuffer4.readUnsignedByteRaw(1820299730) == 1;
             this.flags = -65426781 * packetBuffer4.readUnsignedByteRaw(1943894856);
-            int n4 = packetBuffer4.readUnsignedByteRaw(1417931851);
+            int layerCount = packetBuffer4.readUnsignedByteRaw(1417931851);
             this.layers = new LinkedList<>();
-            for (n3 = 0; n3 < n4; ++n3) {
-                // n2 must be below 744340741 whenever the layer count is nonzero.
-                if (n2 >= 744340741) {
+            for (i = 0; i < layerCount; ++i) {
+                // guard must be below 744340741 whenever the layer count is nonzero.
+                if (guard >= 744340741) {
                     throw new IllegalStateException();
                 }
                 this.layers.add(this.createLayerFrom(packetBuffer4, 12345678));
@@ -936,7 +936,7 @@ implements WorldMapData {
         }
     }
 
-    public String getTitle(byte by) {
+    public String getTitle(byte guard) {
         try {
             return this.name;
         }
@@ -959,9 +959,9 @@ implements WorldMapData {
         return this.bounds.stateA * 657317355;
     }
 
-    public boolean hasLayerCopy(int n, int n2, int n3) {
+    public boolean hasLayerCopy(int plane, int x, int y) {
         for (RegionMap regionMap : this.layers) {
-            if (!regionMap.isLineClear(n, n2, n3, -143186612)) continue;
+            if (!regionMap.isLineClear(plane, x, y, -143186612)) continue;
             return true;
         }
         return false;
@@ -979,9 +979,9 @@ implements WorldMapData {
         return 1041104813 * this.revision;
     }
 
-    public boolean hasLayerAlt(int n, int n2, int n3) {
+    public boolean hasLayerAlt(int plane, int x, int y) {
         for (RegionMap regionMap : this.layers) {
-            if (!regionMap.isLineClear(n, n2, n3, -1037090222)) continue;
+            if (!regionMap.isLineClear(plane, x, y, -1037090222)) continue;
             return true;
         }
         return false;
@@ -997,10 +997,10 @@ implements WorldMapData {
         }
     }
 
-    public int[] getLayerDataAt(int n, int n2, int n3) {
+    public int[] getLayerDataAt(int plane, int x, int y) {
         for (RegionMap regionMap : this.layers) {
-            if (!regionMap.isLineClear(n, n2, n3, 230604057)) continue;
-            return regionMap.getRegionData(n, n2, n3, -2136392004);
+            if (!regionMap.isLineClear(plane, x, y, 230604057)) continue;
+            return regionMap.getRegionData(plane, x, y, -2136392004);
         }
         return null;
     }
@@ -1033,10 +1033,10 @@ implements WorldMapData {
         return this.name;
     }
 
-    public Location getLayerPosition(int n, int n2) {
+    public Location getLayerPosition(int x, int y) {
         for (RegionMap regionMap : this.layers) {
-            if (!regionMap.isOccupied(n, n2, (byte)29)) continue;
-            return regionMap.findObject(n, n2, 1469327394);
+            if (!regionMap.isOccupied(x, y, (byte)29)) continue;
+            return regionMap.findObject(x, y, 1469327394);
         }
         return null;
     }
@@ -1105,9 +1105,9 @@ implements WorldMapData {
     }
 
     @Override
-    public boolean surfaceContainsPosition(int n, int n2) {
+    public boolean surfaceContainsPosition(int x, int y) {
         // Passes -125, which is below 16, so the guards in isInsideMap never throw on this path.
-        return this.isInsideMap(n, n2, (byte)-125);
+        return this.isInsideMap(x, y, (byte)-125);
     }
 
     /**
