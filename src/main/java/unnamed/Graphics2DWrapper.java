@@ -39,8 +39,8 @@ public class Graphics2DWrapper extends Graphics2D {
         this.delegate.drawPolygon(polygon);
     }
 
-    public void drawString(String str, float f, float f2) {
-        this.delegate.drawString(str, f, f2);
+    public void drawString(String str, float x, float y) {
+        this.delegate.drawString(str, x, y);
     }
 
     public void fillPolygon(Polygon polygon) {
@@ -48,10 +48,10 @@ public class Graphics2DWrapper extends Graphics2D {
     }
 
     /**
-     * Rotates by d radians about the point (d2, d3) rather than about the origin.
+     * Rotates by theta radians about the point (x, y) rather than about the origin.
      */
-    public void rotate(double d, double d2, double d3) {
-        this.delegate.rotate(d, d2, d3);
+    public void rotate(double theta, double x, double y) {
+        this.delegate.rotate(theta, x, y);
     }
 
     /**
@@ -62,8 +62,8 @@ public class Graphics2DWrapper extends Graphics2D {
         this.delegate.setClip(shape);
     }
 
-    public void translate(double d, double d2) {
-        this.delegate.translate(d, d2);
+    public void translate(double tx, double ty) {
+        this.delegate.translate(tx, ty);
     }
 
     /**
@@ -94,8 +94,8 @@ public class Graphics2DWrapper extends Graphics2D {
         return this.delegate.drawImage(image, x, y, color, imageObserver);
     }
 
-    public void drawString(AttributedCharacterIterator attributedCharacterIterator, float f, float f2) {
-        this.delegate.drawString(attributedCharacterIterator, f, f2);
+    public void drawString(AttributedCharacterIterator attributedCharacterIterator, float x, float y) {
+        this.delegate.drawString(attributedCharacterIterator, x, y);
     }
 
     public boolean drawImage(Image image, int x, int y, int width, int height, Color color, ImageObserver imageObserver) {
@@ -172,12 +172,12 @@ public class Graphics2DWrapper extends Graphics2D {
         this.delegate.drawOval(x, y, width, height);
     }
 
-    public void drawPolygon(int[] iArr, int[] iArr2, int nPoints) {
-        this.delegate.drawPolygon(iArr, iArr2, nPoints);
+    public void drawPolygon(int[] xPoints, int[] yPoints, int nPoints) {
+        this.delegate.drawPolygon(xPoints, yPoints, nPoints);
     }
 
-    public void drawPolyline(int[] iArr, int[] iArr2, int nPoints) {
-        this.delegate.drawPolyline(iArr, iArr2, nPoints);
+    public void drawPolyline(int[] xPoints, int[] yPoints, int nPoints) {
+        this.delegate.drawPolyline(xPoints, yPoints, nPoints);
     }
 
     public void drawRect(int x, int y, int width, int height) {
@@ -204,8 +204,8 @@ public class Graphics2DWrapper extends Graphics2D {
         this.delegate.fillOval(x, y, width, height);
     }
 
-    public void fillPolygon(int[] iArr, int[] iArr2, int nPoints) {
-        this.delegate.fillPolygon(iArr, iArr2, nPoints);
+    public void fillPolygon(int[] xPoints, int[] yPoints, int nPoints) {
+        this.delegate.fillPolygon(xPoints, yPoints, nPoints);
     }
 
     public void fillRect(int x, int y, int width, int height) {
@@ -267,12 +267,12 @@ public class Graphics2DWrapper extends Graphics2D {
         return this.delegate.getTransform();
     }
 
-    public void rotate(double d) {
-        this.delegate.rotate(d);
+    public void rotate(double theta) {
+        this.delegate.rotate(theta);
     }
 
-    public void scale(double d, double d2) {
-        this.delegate.scale(d, d2);
+    public void scale(double sx, double sy) {
+        this.delegate.scale(sx, sy);
     }
 
     public void setBackground(Color color) {
@@ -330,8 +330,8 @@ public class Graphics2DWrapper extends Graphics2D {
         this.delegate.setXORMode(color);
     }
 
-    public void shear(double d, double d2) {
-        this.delegate.shear(d, d2);
+    public void shear(double shx, double shy) {
+        this.delegate.shear(shx, shy);
     }
 
     /**
@@ -361,15 +361,15 @@ public class Graphics2DWrapper extends Graphics2D {
         this.delegate.drawRenderableImage(renderableImage, affineTransform);
     }
 
-    public void drawGlyphVector(GlyphVector glyphVector, float f, float f2) {
-        this.delegate.drawGlyphVector(glyphVector, f, f2);
+    public void drawGlyphVector(GlyphVector glyphVector, float x, float y) {
+        this.delegate.drawGlyphVector(glyphVector, x, y);
     }
 
     /**
-     * z chooses between testing the stroked outline and the filled interior of the shape.
+     * onStroke chooses between testing the stroked outline and the filled interior of the shape.
      */
-    public boolean hit(Rectangle rectangle, Shape shape, boolean z) {
-        return this.delegate.hit(rectangle, shape, z);
+    public boolean hit(Rectangle rectangle, Shape shape, boolean onStroke) {
+        return this.delegate.hit(rectangle, shape, onStroke);
     }
 
     public GraphicsConfiguration getDeviceConfiguration() {
