@@ -102,41 +102,41 @@ implements WorldMapData {
 
     public static Container2 loadMapRegion(int id, byte guard) {
         try {
-            Container2 container2;
-            long l = (long)id;
-            Container2 container22 = (Container2)Container2.containerCache.get(l);
+            Container2 container;
+            long key = (long)id;
+            Container2 cached = (Container2)Container2.containerCache.get(key);
             // The guard == 1 check is only reached on a cache miss, so a cached id is returned
             // whatever guard is.
-            if (container22 != null) {
+            if (cached != null) {
                 if (guard == 1) {
                     throw new IllegalStateException();
                 }
-                return container22;
+                return cached;
             }
             // A null fetch still produces an empty container, and that container is cached, so a
             // missing id is not fetched again.
-            byte[] byArray = ScriptHelpers.configArchive.getFile(10, id, 1106507787);
-            if (byArray == null) {
-                container2 = new Container2(null, id, null, null, true);
+            byte[] data = ScriptHelpers.configArchive.getFile(10, id, 1106507787);
+            if (data == null) {
+                container = new Container2(null, id, null, null, true);
             } else {
-                PacketBuffer4 packetBuffer4 = new PacketBuffer4(byArray);
-                int[] nArray = new int[2];
-                int header = packetBuffer4.readUnsignedByteRaw(1485054831);
+                PacketBuffer4 buffer = new PacketBuffer4(data);
+                int[] referencedIds = new int[2];
+                int header = buffer.readUnsignedByteRaw(1485054831);
                 // Header bytes 97, 139 and 148 are followed by two unsigned shorts with one
                 // skipped byte between them. Any other first byte means there are no referenced
                 // containers, and both stay -1.
                 if (97 == header) {
-                    nArray[0] = packetBuffer4.readUnsignedShortRaw(-284563019);
-                    packetBuffer4.readUnsignedByteRaw(1510566009);
-                    nArray[1] = packetBuffer4.readUnsignedShortRaw(-284563019);
+                    referencedIds[0] = buffer.readUnsignedShortRaw(-284563019);
+                    buffer.readUnsignedByteRaw(1510566009);
+                    referencedIds[1] = buffer.readUnsignedShortRaw(-284563019);
                 } else {
                     if (guard == 1) {
                         throw new IllegalStateException();
                     }
                     if (139 == header) {
-                        nArray[0] = packetBuffer4.readUnsignedShortRaw(-284563019);
-                        packetBuffer4.readUnsignedByteRaw(1510566009);
-                        nArray[1] = packetBuffer4.readUnsignedShortRaw(-284563019);
+                        referencedIds[0] = buffer.readUnsignedShortRaw(-284563019);
+                        buffer.readUnsignedByteRaw(1510566009);
+                        referencedIds[1] = buffer.readUnsignedShortRaw(-284563019);
                     } else {
                         if (guard == 1) {
                             throw new IllegalStateException();
@@ -145,41 +145,41 @@ implements WorldMapData {
                             if (guard == 1) {
                                 throw new IllegalStateException();
                             }
-                            nArray[0] = packetBuffer4.readUnsignedShortRaw(-284563019);
-                            packetBuffer4.readUnsignedByteRaw(1510566009);
-                            nArray[1] = packetBuffer4.readUnsignedShortRaw(-284563019);
+                            referencedIds[0] = buffer.readUnsignedShortRaw(-284563019);
+                            buffer.readUnsignedByteRaw(1510566009);
+                            referencedIds[1] = buffer.readUnsignedShortRaw(-284563019);
                         } else {
-                            Arrays.fill(nArray, -1);
+                            Arrays.fill(referencedIds, -1);
                         }
                     }
                 }
                 // The read position is rewound so that the container reads the buffer from its
                 // start, header included.
-                packetBuffer4.position = 0;
-                Container2 container23;
-                if (nArray[0] == -1) {
+                buffer.position = 0;
+                Container2 template;
+                if (referencedIds[0] == -1) {
                     if (guard == 1) {
                         throw new IllegalStateException();
                     }
-                    container23 = null;
+                    template = null;
                 } else {
                     // The recursive calls pass -5 and 16, never 1, so the guards are not hit on
                     // the way down.
-                    container23 = WorldMapArea.loadMapRegion(nArray[0], (byte)-5);
+                    template = WorldMapArea.loadMapRegion(referencedIds[0], (byte)-5);
                 }
-                Container2 container24 = null;
-                if (-1 == nArray[1]) {
+                Container2 other = null;
+                if (-1 == referencedIds[1]) {
                     if (guard == 1) {
                         throw new IllegalStateException();
                     }
                 } else {
-                    container24 = WorldMapArea.loadMapRegion(nArray[1], (byte)16);
+                    other = WorldMapArea.loadMapRegion(referencedIds[1], (byte)16);
                 }
-                container2 = new Container2(packetBuffer4, id, container23, container24, true);
+                container = new Container2(buffer, id, template, other, true);
             }
             // The entry is cached only after both referenced containers are loaded.
-            CacheUtil.put(Container2.containerCache, container2, l);
-            return container2;
+            CacheUtil.put(Container2.containerCache, container, key);
+            return container;
         }
         catch (RuntimeException runtimeException) {
             throw MapRegion3.wrapException(runtimeException, "gj.ag()");
