@@ -6,8 +6,7 @@ public final class ArgumentErrors4 {
      * The parts are joined without separators, and a null part appears as "null".
      */
     public static void fail(Object first, Object second, Object firstHelp) {
-        String message = "" + first + second + firstHelp;
-        throw new IllegalArgumentException(message);
+        throw new IllegalArgumentException("" + first + second + firstHelp);
     }
 
 }

@@ -14,7 +14,6 @@ public final class ErrorThrower4 {
         stringbuilder.append(charset);
         stringbuilder.append(language);
         stringbuilder.append(elements);
-        String errorMsg = stringbuilder.toString();
-        throw new IllegalArgumentException(errorMsg);
+        throw new IllegalArgumentException(stringbuilder.toString());
     }
 }

@@ -5,7 +5,6 @@ public final class Errors4 {
     * Always throws; the message joins both values as strings, with null written as "null".
     */
    public static void failWith(Object first, Object second) {
-      String message = "" + first + second;
-      throw new IllegalArgumentException(message);
+      throw new IllegalArgumentException("" + first + second);
    }
 }
