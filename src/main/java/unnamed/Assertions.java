@@ -4,7 +4,6 @@ public final class Assertions {
 	public static void fail(String message, Object first, Object second, Object third) {
 		// Each value is appended by StringBuilder rules, so null appears as "null". This always
 		// throws and never returns.
-		String text = new StringBuilder(message).append(first).append(second).append(third).toString();
-		throw new AssertionError(text);
+		throw new AssertionError(new StringBuilder(message).append(first).append(second).append(third).toString());
 	}
 }

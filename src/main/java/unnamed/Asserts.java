@@ -5,7 +5,6 @@ public final class Asserts {
      * Joins both with no separator; a null detail appears as null.
      */
     public static void failWithMessage(String message, Object detail) {
-        String text = new StringBuilder(message).append(detail).toString();
-        throw new AssertionError(text);
+        throw new AssertionError(new StringBuilder(message).append(detail).toString());
     }
 }

@@ -6,7 +6,6 @@ public final class CastErrors {
 	 * is returned.
 	 */
 	public static void throwCastError(String prefix, Object value) {
-		String message = (new StringBuilder(prefix)).append(value).toString();
-		throw new ClassCastException(message);
+		throw new ClassCastException((new StringBuilder(prefix)).append(value).toString());
 	}
 }

@@ -7,7 +7,6 @@ public final class FormattedGuard {
 	 * Always throws IllegalStateException.
 	 */
 	public static void failFormatted(String prefix, Object value) {
-		String message = new StringBuilder(prefix).append(value).toString();
-		throw new IllegalStateException(message);
+		throw new IllegalStateException(new StringBuilder(prefix).append(value).toString());
 	}
 }
