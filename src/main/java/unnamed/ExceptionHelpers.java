@@ -6,8 +6,7 @@ public final class ExceptionHelpers {
      * Always throws. The message is the prefix followed by the decimal value, with no separator.
      */
     public static void throwRuntimeWithMessage(String prefix, int value) {
-        String message = new StringBuilder(prefix).append(value).toString();
-        throw new RuntimeException(message);
+        throw new RuntimeException(new StringBuilder(prefix).append(value).toString());
     }
 
 }

@@ -7,7 +7,6 @@ public final class FormatErrors2 {
     public static void fail(String template, Object[] args) {
         // A malformed template makes String.format throw its own IllegalFormatException, itself an
         // IllegalArgumentException, before this one is created.
-        String message = String.format(template, args);
-        throw new IllegalArgumentException(message);
+        throw new IllegalArgumentException(String.format(template, args));
     }
 }

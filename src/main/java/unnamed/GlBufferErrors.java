@@ -18,7 +18,6 @@ public final class GlBufferErrors {
       builder.append(" err: ");
       builder.append(errorCode);
       builder.append(")");
-      String message = builder.toString();
-      throw new RuntimeException(message);
+      throw new RuntimeException(builder.toString());
    }
 }

@@ -4,7 +4,6 @@ public final class ThrowUtil {
     public static void throwFormatted(String format, Object[] args) {
         // A malformed format throws from String.format before this throw; a normal return never
         // happens.
-        String message = String.format(format, args);
-        throw new RuntimeException(message);
+        throw new RuntimeException(String.format(format, args));
     }
 }
