@@ -97,24 +97,18 @@ public class PackedFields {
     }
 
     public static FieldType2 readBaseType(int packed) {
-        FieldType2 typeFromIndex;
         int baseType = packed >> 16 & 3;
         if (baseType == 0) {
-            typeFromIndex = FieldType2.INTEGER;
-            return typeFromIndex;
+            return FieldType2.INTEGER;
         } else if (baseType == 1) {
-            typeFromIndex = FieldType2.LONG;
-            return typeFromIndex;
+            return FieldType2.LONG;
         } else if (baseType == 2) {
-            typeFromIndex = FieldType2.STRING;
-            return typeFromIndex;
+            return FieldType2.STRING;
         } else if (baseType == 3) {
-            typeFromIndex = FieldType2.TF;
-            return typeFromIndex;
+            return FieldType2.TF;
         } else {
             Logger2.error("invalid base type");
-            typeFromIndex = null;
-            return typeFromIndex;
+            return null;
         }
     }
 
