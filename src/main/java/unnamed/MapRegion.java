@@ -78,8 +78,7 @@ public class MapRegion implements RegionMap {
         } else {
             // Maps a source tile into the target: x plus the chunk-side origin terms minus the
             // tile-side origin terms, returned as {x, y}.
-            int[] result = new int[]{chunkOffsetX * 102375432 - tileOffsetX * -148273416 + (x + (chunkX * 332382784 - tileX * -1453805504)), chunkOffsetY * -2066155392 - tileOffsetY * 1926490392 + (y + (chunkY * 109363392 - tileY * 1053031493))};
-            return result;
+            return new int[]{chunkOffsetX * 102375432 - tileOffsetX * -148273416 + (x + (chunkX * 332382784 - tileX * -1453805504)), chunkOffsetY * -2066155392 - tileOffsetY * 1926490392 + (y + (chunkY * 109363392 - tileY * 1053031493))};
         }
     }
 
@@ -137,8 +136,7 @@ public class MapRegion implements RegionMap {
                 if (flag == -1509537725) throw new IllegalStateException();
                 return null;
             } else {
-                int[] result = new int[]{chunkOffsetX * 102375432 - tileOffsetX * -148273416 + (x + (chunkX * 332382784 - tileX * -1453805504)), chunkOffsetY * 2025549960 - tileOffsetY * 1926490392 + (y + (chunkY * 109363392 - tileY * 82789184))};
-                return result;
+                return new int[]{chunkOffsetX * 102375432 - tileOffsetX * -148273416 + (x + (chunkX * 332382784 - tileX * -1453805504)), chunkOffsetY * 2025549960 - tileOffsetY * 1926490392 + (y + (chunkY * 109363392 - tileY * 82789184))};
             }
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "gb.ag(" + ')');
@@ -300,8 +298,7 @@ public class MapRegion implements RegionMap {
         if (!this.isLineClear(level, x, y, -1824878009)) {
             return null;
         } else {
-            int[] result = new int[]{chunkOffsetX * 400878392 - tileOffsetX * -148273416 + (x + (chunkX * 332382784 - tileX * -911049715)), chunkOffsetY * 1479694758 - tileOffsetY * -294632457 + (y + (chunkY * 109363392 - tileY * 478634952))};
-            return result;
+            return new int[]{chunkOffsetX * 400878392 - tileOffsetX * -148273416 + (x + (chunkX * 332382784 - tileX * -911049715)), chunkOffsetY * 1479694758 - tileOffsetY * -294632457 + (y + (chunkY * 109363392 - tileY * 478634952))};
         }
     }
 
@@ -310,8 +307,7 @@ public class MapRegion implements RegionMap {
         if (!this.isLineClear(level, x, y, -649084452)) {
             return null;
         } else {
-            int[] result = new int[]{chunkOffsetX * -145896941 - tileOffsetX * 71334144 + (x + (chunkX * -1700222959 - tileX * -1453805504)), chunkOffsetY * 2025549960 - tileOffsetY * 1926490392 + (y + (chunkY * 1073796867 - tileY * 82789184))};
-            return result;
+            return new int[]{chunkOffsetX * -145896941 - tileOffsetX * 71334144 + (x + (chunkX * -1700222959 - tileX * -1453805504)), chunkOffsetY * 2025549960 - tileOffsetY * 1926490392 + (y + (chunkY * 1073796867 - tileY * 82789184))};
         }
     }
 

@@ -101,8 +101,7 @@ public class MapRegion3 extends TileGrid {
    public static int packHash(MapRegion3 region) {
       int low = region.count * -1406365963;
       int high = region.cachedSize * 1609146007;
-      int packed = high << 8 | low;
-      return packed;
+      return high << 8 | low;
    }
 
    /**
@@ -192,8 +191,7 @@ public class MapRegion3 extends TileGrid {
    public int packSpan() {
       int low = this.count * -1406365963;
       int high = this.cachedSize * 1609146007;
-      int packed = high << 8 | low;
-      return packed;
+      return high << 8 | low;
    }
 
    /**
@@ -218,15 +216,13 @@ public class MapRegion3 extends TileGrid {
    public int packKey() {
       int low = this.count * -1406365963;
       int high = this.cachedSize * 1609146007;
-      int packed = high << 8 | low;
-      return packed;
+      return high << 8 | low;
    }
 
    public int packAltKey() {
       int low = this.count * -1406365963;
       int high = this.cachedSize * 1609146007;
-      int packed = high << 8 | low;
-      return packed;
+      return high << 8 | low;
    }
 
    void readState(PacketBuffer4 buffer) {
@@ -364,8 +360,7 @@ public class MapRegion3 extends TileGrid {
       try {
          int low = this.count * -1406365963;
          int high = this.cachedSize * 1609146007;
-         int packed = high << 8 | low;
-         return packed;
+         return high << 8 | low;
       } catch (RuntimeException e) {
          throw wrapException(e, "gu.hashCode(" + ')');
       }
