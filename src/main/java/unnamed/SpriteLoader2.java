@@ -370,10 +370,8 @@ public class SpriteLoader2 {
 
                char lowerFirst = Character.toLowerCase(pendingFirst);
                char lowerSecond = Character.toLowerCase(pendingSecond);
-               int result;
                if(lowerFirst != lowerSecond) {
-                  result = ChannelInfo.weightOf(lowerFirst, context, (byte) 0) - ChannelInfo.weightOf(lowerSecond, context, (byte) 0);
-                  return result;
+                  return ChannelInfo.weightOf(lowerFirst, context, (byte) 0) - ChannelInfo.weightOf(lowerSecond, context, (byte) 0);
                }
             }
 
@@ -426,8 +424,7 @@ public class SpriteLoader2 {
                         throw new IllegalStateException();
                      }
 
-                     int result = ChannelInfo.weightOf(lowerFirst, context, (byte) 0) - ChannelInfo.weightOf(lowerSecond, context, (byte) 0);
-                     return result;
+                     return ChannelInfo.weightOf(lowerFirst, context, (byte) 0) - ChannelInfo.weightOf(lowerSecond, context, (byte) 0);
                   }
                }
             }
@@ -454,8 +451,7 @@ public class SpriteLoader2 {
                      throw new IllegalStateException();
                   }
 
-                  int result = ChannelInfo.weightOf(firstChar, context, (byte) 0) - ChannelInfo.weightOf(secondChar, context, (byte) 0);
-                  return result;
+                  return ChannelInfo.weightOf(firstChar, context, (byte) 0) - ChannelInfo.weightOf(secondChar, context, (byte) 0);
                }
             }
 

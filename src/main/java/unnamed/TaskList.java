@@ -210,11 +210,9 @@ public class TaskList extends Task {
                     i--;
                 }
             }
-            boolean result;
             if (children.isEmpty()) {
                 if (guard > 2083451977) {
-                    result = true;
-                    return result;
+                    return true;
                 }
                 throw new IllegalStateException();
             } else {

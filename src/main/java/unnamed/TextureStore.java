@@ -92,8 +92,7 @@ public class TextureStore implements FileIndex, TextureProvider {
 
         if (total == 0)
             return 0;
-        int l = ready * 100 / total;
-        return l;
+        return ready * 100 / total;
     }
 
     public static void releaseAll(TextureStore store, int value, int check) {
@@ -475,8 +474,7 @@ public class TextureStore implements FileIndex, TextureProvider {
 
     @Override
     public int getDefaultColor(int id) {
-        int color = this.getOffset(id, -1110155653);
-        return color;
+        return this.getOffset(id, -1110155653);
     }
 
     @Override
