@@ -22,8 +22,7 @@ public class ClanMember2 implements ClanChannelMember {
     */
    public static Tier[] getRanks(int index) {
       try {
-         Tier[] result = new Tier[]{Tier.FIRST, Tier.SECOND, Tier.THIRD, Tier.FOURTH};
-         return result;
+         return new Tier[]{Tier.FIRST, Tier.SECOND, Tier.THIRD, Tier.FOURTH};
       } catch (RuntimeException e) {
          throw MapRegion3.wrapException(e, "ht.ax()");
       }

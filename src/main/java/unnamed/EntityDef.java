@@ -297,8 +297,7 @@ public class EntityDef {
 
    public int getSecondary(int value) {
       try {
-         value = this.secondary * 1405378885;
-         return value;
+         return this.secondary * 1405378885;
       } catch (RuntimeException e) {
          throw MapRegion3.wrapException(e, "kk.ai(" + ')');
       }
@@ -306,8 +305,7 @@ public class EntityDef {
 
    public int getSecondaryScaled(int value) {
       try {
-         value = this.secondary * 1405378885;
-         return value;
+         return this.secondary * 1405378885;
       } catch (RuntimeException e) {
          throw MapRegion3.wrapException(e, "kk.as(" + ')');
       }

@@ -15,8 +15,7 @@ public class ScopeUtils {
      */
     public static Stage[] getTypes(int dummy) {
         try {
-            Stage[] types = new Stage[] { Stage.NONE, Stage.ONE, Stage.TWO };
-            return types;
+            return new Stage[] { Stage.NONE, Stage.ONE, Stage.TWO };
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "lk.ax()");
         }
@@ -81,8 +80,7 @@ public class ScopeUtils {
 
     public static Phase[] getKinds(int dummy) {
         try {
-            Phase[] kinds = new Phase[] { Phase.ZERO, Phase.ONE, Phase.TWO, Phase.THREE };
-            return kinds;
+            return new Phase[] { Phase.ZERO, Phase.ONE, Phase.TWO, Phase.THREE };
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "lk.ax()");
         }

@@ -54,8 +54,7 @@ public class WorldEntry implements World
 	{
 		try 
 			{
-				boolean active = Scene.active;
-				return active;
+				return Scene.active;
 			} 
 		catch (RuntimeException e 
 				) { throw MapRegion3.wrapException(e, "cj.av("
