@@ -1329,8 +1329,7 @@ public final class ArrayCopy {
 
 	static byte readBitCopy(final BlockDecoder state)
 	{
-		byte value = (byte) readBits(1, state);
-		return value;
+		return (byte) readBits(1, state);
 	}
 
 	public static int decompressCopy(final byte[] output, final int outputLength, final byte[] input, final int inputLength, final int inputOffset)

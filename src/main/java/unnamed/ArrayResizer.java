@@ -11,8 +11,7 @@ class ArrayResizer
 	{
 		if (array.length < length) {
 			Class componentType = array.getClass().getComponentType();
-			T[] resized = (T[]) Array.newInstance(componentType, length);
-			return resized;
+			return (T[]) Array.newInstance(componentType, length);
 		} else {
 			if (array.length > length) {
 				array[length] = null;

@@ -42,8 +42,7 @@ public class ImageLoader {
             int[] pixels = new int[width * height];
             PixelGrabber grabber = new PixelGrabber(image, 0, 0, width, height, pixels, 0, width);
             grabber.grabPixels();
-            Bitmap2 sprite = new Bitmap2(pixels, width, height);
-            return sprite;
+            return new Bitmap2(pixels, width, height);
          }
       } catch (IOException ex) {
          ;
@@ -72,8 +71,7 @@ public class ImageLoader {
             int[] pixels = new int[width * height];
             PixelGrabber grabber = new PixelGrabber(image, 0, 0, width, height, pixels, 0, width);
             grabber.grabPixels();
-            Bitmap2 sprite = new Bitmap2(pixels, width, height);
-            return sprite;
+            return new Bitmap2(pixels, width, height);
          }
       } catch (IOException ex) {
          ;

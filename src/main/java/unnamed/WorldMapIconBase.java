@@ -77,8 +77,7 @@ static final int CLICK_RADIUS = 65;
      // Any exception from building the model, checked or not, becomes a null result. Failures in
      // the lookups above are wrapped and rethrown instead.
      try {
-           AnimMaya glModel = new AnimMaya(workingModels, textureSource, id);
-           return glModel;
+           return new AnimMaya(workingModels, textureSource, id);
      } catch (Exception e) {
            return null;
      }
