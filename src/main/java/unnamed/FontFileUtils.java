@@ -19,7 +19,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
-import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
 import java.util.Collections;
 import java.util.HashMap;
@@ -125,8 +124,7 @@ public class FontFileUtils {
             try (FileInputStream fis = new FileInputStream(pfd.getFileDescriptor())) {
                 FileChannel channel = fis.getChannel();
                 long size = channel.size();
-                MappedByteBuffer out = channel.map(FileChannel.MapMode.READ_ONLY, 0, size);
-                return out;
+                return channel.map(FileChannel.MapMode.READ_ONLY, 0, size);
             }
         } catch (IOException e) {
             return null;

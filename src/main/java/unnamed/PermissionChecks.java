@@ -34,8 +34,7 @@ public final class PermissionChecks {
 	}
 
 	public static String permissionToOp(String permission) {
-		String op = AppOpsManager.permissionToOp(permission);
-		return op;
+		return AppOpsManager.permissionToOp(permission);
 	}
 
 	@RequiresApi(29)
@@ -49,14 +48,12 @@ public final class PermissionChecks {
 				// With no AppOpsManager this reports 1, AppOpsManager.MODE_IGNORED.
 				return 1;
 			} else {
-				int mode = manager.checkOpNoThrow(op, uid, packageName);
-				return mode;
+				return manager.checkOpNoThrow(op, uid, packageName);
 			}
 		}
 
 		static String getOpPackage(Context context) {
-			String opPackage = context.getOpPackageName();
-			return opPackage;
+			return context.getOpPackageName();
 		}
 	}
 }

@@ -163,8 +163,7 @@ public class Position2 {
    }
 
    public static WorldView getRootWorldView(WorldViewManager container) {
-      WorldView view = container.rootWorldView;
-      return view;
+      return container.rootWorldView;
    }
 
    /**
