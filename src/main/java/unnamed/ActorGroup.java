@@ -54,11 +54,11 @@ public class ActorGroup implements Countable {
 
     Interpolator2 hitmarks = null;
 
-    public static void flushEngine(byte var0) {
+    public static void flushEngine(byte guard) {
         try {
             Overlay2.state.flush();
-        } catch (RuntimeException var2) {
-            throw MapRegion3.wrapException(var2, "cm.ay()");
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.ay()");
         }
     }
 
@@ -71,427 +71,427 @@ public class ActorGroup implements Countable {
      * A guard of 201 aborts with IllegalStateException, but only once the group has members. view
      * is already replaced by then.
      */
-    void decodeAppearance(PacketBuffer4 var1, short var2) {
+    void decodeAppearance(PacketBuffer4 appearance, short guard) {
         try {
-            this.view = var1;
-            int var4 = 0;
+            this.view = appearance;
+            int i = 0;
 
-            for(; var4 < this.actors.size(); ++var4) {
-                if(var2 == 201) {
+            for(; i < this.actors.size(); ++i) {
+                if(guard == 201) {
                     throw new IllegalStateException();
                 }
 
-                ((Link)this.actors.get(var4)).attach(this.view, -223735529);
+                ((Link)this.actors.get(i)).attach(this.view, -223735529);
             }
 
-        } catch (RuntimeException var5) {
-            throw MapRegion3.wrapException(var5, "cm.aw()");
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.aw()");
         }
     }
 
     /**
      * Filling options with "" means a fresh group never hands out null option entries.
      */
-    ActorGroup(int var1) {
-        this.teamKey = var1 * 2131446907;
+    ActorGroup(int key) {
+        this.teamKey = key * 2131446907;
         Arrays.fill(this.options, "");
     }
 
-    public static void updateActorPaths(ActorGroup var0, CacheType var1) {
-        if(var0 == null) {
-            var0.refreshAllPaths();
+    public static void updateActorPaths(ActorGroup group, CacheType mode) {
+        if(group == null) {
+            group.refreshAllPaths();
         }
 
-        for(int var5 = 0; var5 < var0.actors.size(); ++var5) {
-            Link var6 = (Link)var0.actors.get(var5);
-            WorldView2 var7 = var6.getScene(1215866192);
-            Location var8 = var0.position;
-            int var9 = var8.x * 226022813 - var7.baseX * -2056629261;
-            int var10 = var8.y * 2142625495 - var7.baseY * -520787235;
-            CacheType var11;
-            if(var7.id * 2122826220 == 0 && var0.teamKey * -100355405 == client.localIndex * -2068136390 && FriendsChatMemberEntry.sharedRef == EngineState.MAIN) {
-                int var12 = var6.spanX;
-                if(-645472107 * var12 >= 1009383647) {
-                    int var13 = var6.spanY;
-                    if(1973623446 * var13 >= 808301500 && var12 * -1879646129 < -2041174095 && var13 * 1963413225 < 11776) {
-                        var11 = var1;
+        for(int i = 0; i < group.actors.size(); ++i) {
+            Link actor = (Link)group.actors.get(i);
+            WorldView2 worldView = actor.getScene(1215866192);
+            Location location = group.position;
+            int tileX = location.x * 226022813 - worldView.baseX * -2056629261;
+            int tileY = location.y * 2142625495 - worldView.baseY * -520787235;
+            CacheType appliedMode;
+            if(worldView.id * 2122826220 == 0 && group.teamKey * -100355405 == client.localIndex * -2068136390 && FriendsChatMemberEntry.sharedRef == EngineState.MAIN) {
+                int spanX = actor.spanX;
+                if(-645472107 * spanX >= 1009383647) {
+                    int spanY = actor.spanY;
+                    if(1973623446 * spanY >= 808301500 && spanX * -1879646129 < -2041174095 && spanY * 1963413225 < 11776) {
+                        appliedMode = mode;
                     } else {
-                        var11 = CacheType.MINUS_ONE;
+                        appliedMode = CacheType.MINUS_ONE;
                     }
                 } else {
-                    var11 = CacheType.MINUS_ONE;
+                    appliedMode = CacheType.MINUS_ONE;
                 }
             } else {
-                var11 = var1;
+                appliedMode = mode;
             }
 
-            var6.plane = var8.plane * 211699953;
-            if(var11 == CacheType.MINUS_ONE) {
-                var6.placeAt(var9, var10, -2080055446);
+            actor.plane = location.plane * 211699953;
+            if(appliedMode == CacheType.MINUS_ONE) {
+                actor.placeAt(tileX, tileY, -2080055446);
             } else {
-                var6.moveTo(var7, var9, var10, var11, (byte) -30);
+                actor.moveTo(worldView, tileX, tileY, appliedMode, (byte) -30);
             }
         }
 
     }
 
-    public static void setAllActorsState(ActorGroup var0, int var1) {
-        if(var0 == null) {
-            var0.clearAndReset();
+    public static void setAllActorsState(ActorGroup group, int sequenceId) {
+        if(group == null) {
+            group.clearAndReset();
             return;
         }
 
-        for(int var2 = 0; var2 < var0.actors.size(); ++var2) {
-            Actor3.setFrame((Actor3)var0.actors.get(var2), var1, -278689909);
+        for(int i = 0; i < group.actors.size(); ++i) {
+            Actor3.setFrame((Actor3)group.actors.get(i), sequenceId, -278689909);
         }
 
     }
 
-    public static void addActor(ActorGroup var0, Link var1) {
-        var0.actors.add(var1);
+    public static void addActor(ActorGroup group, Link actor) {
+        group.actors.add(actor);
     }
 
-    public static void setTint(Camera var0, int var1, int var2, int var3) {
-        if(var0 == null) {
-            var0.setDefaults(var1, var1, var1);
+    public static void setTint(Camera camera, int x, int y, int z) {
+        if(camera == null) {
+            camera.setDefaults(x, x, x);
         }
 
-        var0.cameraX = var1;
-        var0.cameraY = var2;
-        var0.cameraZ = var3;
+        camera.cameraX = x;
+        camera.cameraY = y;
+        camera.cameraZ = z;
     }
 
-    public static void clearAll(ActorGroup var0) {
-        if(var0 == null) {
-            var0.getLocalX();
+    public static void clearAll(ActorGroup group) {
+        if(group == null) {
+            group.getLocalX();
         }
 
-        var0.hitmarks = null;
-        var0.rotation.invalidate();
-        var0.view = null;
-        var0.actors.clear();
+        group.hitmarks = null;
+        group.rotation.invalidate();
+        group.view = null;
+        group.actors.clear();
     }
 
-    public static void resetTo(ActorGroup var0, int var1) {
-        if(var0 == null) {
-            var0.resetTilePosition(var1, var1, var1);
+    public static void resetTo(ActorGroup group, int index) {
+        if(group == null) {
+            group.resetTilePosition(index, index, index);
             return;
         }
 
-        var0.targetIndex = var1 * 2107231715;
-        var0.animator.reset(-218493926);
-        var0.flags = 0;
-        var0.movementMode = CacheType.ONE;
-        var0.view = null;
+        group.targetIndex = index * 2107231715;
+        group.animator.reset(-218493926);
+        group.flags = 0;
+        group.movementMode = CacheType.ONE;
+        group.view = null;
     }
 
-    public static void updateActorTargets(ActorGroup var0, int var1, int var2, boolean var3) {
-        if(var0 == null) {
-            var0.clearAllActors();
+    public static void updateActorTargets(ActorGroup group, int spanX, int spanY, boolean reset) {
+        if(group == null) {
+            group.clearAllActors();
             return;
         }
 
         // Members with no match in client.sceneTableId are skipped.
-        for(int var5 = 0; var5 < var0.actors.size(); ++var5) {
-            Actor3 var6 = SceneUtil.findFirstMatch(((Actor3)var0.actors.get(var5)).ownerId * 1190764400, client.sceneTableId, (short) -20690);
-            if(var6 != null) {
-                // Either coordinate at -1 means reset, not set. var3 then decides whether the
+        for(int i = 0; i < group.actors.size(); ++i) {
+            Actor3 match = SceneUtil.findFirstMatch(((Actor3)group.actors.get(i)).ownerId * 1190764400, client.sceneTableId, (short) -20690);
+            if(match != null) {
+                // Either coordinate at -1 means reset, not set. reset then decides whether the
                 // flags are cleared as well.
-                if(-1 == var1 || -1 == var2) {
-                    var6.resetBounds((byte) 31);
-                    if(var3) {
-                        var6.clearFlags((byte) 63);
+                if(-1 == spanX || -1 == spanY) {
+                    match.resetBounds((byte) 31);
+                    if(reset) {
+                        match.clearFlags((byte) 63);
                     }
                     continue;
                 }
 
-                var6.setBounds(var1, var2, var3, (byte) 17);
+                match.setBounds(spanX, spanY, reset, (byte) 17);
             }
         }
 
     }
 
-    public static void refreshActorRoutes(ActorGroup var0, CacheType var1) {
-        if(var0 == null) {
-            var0.getFloor();
+    public static void refreshActorRoutes(ActorGroup group, CacheType mode) {
+        if(group == null) {
+            group.getFloor();
         }
 
-        for(int var5 = 0; var5 < var0.actors.size(); ++var5) {
-            Link var6 = (Link)var0.actors.get(var5);
-            WorldView2 var7 = var6.getScene(1383030459);
-            Location var8 = var0.position;
-            int var9 = var8.x * -1474767161 - var7.baseX * 1765402079;
-            int var10 = var8.y * -130746461 - var7.baseY * -520787235;
-            CacheType var11;
-            if(var7.id * 210542743 == 0 && var0.teamKey * -100355405 == client.localIndex * -596606993 && FriendsChatMemberEntry.sharedRef == EngineState.MAIN) {
-                int var12 = var6.spanX;
-                if(var12 * -645472107 >= 1536) {
-                    int var13 = var6.spanY;
-                    if(var13 * -1037253057 >= 1536 && var12 * -645472107 < 11776 && var13 * -1037253057 < 11776) {
-                        var11 = var1;
+        for(int i = 0; i < group.actors.size(); ++i) {
+            Link actor = (Link)group.actors.get(i);
+            WorldView2 worldView = actor.getScene(1383030459);
+            Location location = group.position;
+            int tileX = location.x * -1474767161 - worldView.baseX * 1765402079;
+            int tileY = location.y * -130746461 - worldView.baseY * -520787235;
+            CacheType appliedMode;
+            if(worldView.id * 210542743 == 0 && group.teamKey * -100355405 == client.localIndex * -596606993 && FriendsChatMemberEntry.sharedRef == EngineState.MAIN) {
+                int spanX = actor.spanX;
+                if(spanX * -645472107 >= 1536) {
+                    int spanY = actor.spanY;
+                    if(spanY * -1037253057 >= 1536 && spanX * -645472107 < 11776 && spanY * -1037253057 < 11776) {
+                        appliedMode = mode;
                     } else {
-                        var11 = CacheType.MINUS_ONE;
+                        appliedMode = CacheType.MINUS_ONE;
                     }
                 } else {
-                    var11 = CacheType.MINUS_ONE;
+                    appliedMode = CacheType.MINUS_ONE;
                 }
             } else {
-                var11 = var1;
+                appliedMode = mode;
             }
 
-            var6.plane = var8.plane * 211699953;
-            if(var11 == CacheType.MINUS_ONE) {
-                var6.placeAt(var9, var10, -1024967283);
+            actor.plane = location.plane * 211699953;
+            if(appliedMode == CacheType.MINUS_ONE) {
+                actor.placeAt(tileX, tileY, -1024967283);
             } else {
-                var6.moveTo(var7, var9, var10, var11, (byte) -64);
+                actor.moveTo(worldView, tileX, tileY, appliedMode, (byte) -64);
             }
         }
 
     }
 
-    public static boolean hasContainer(GameContext var0) {
-        return var0.container != null;
+    public static boolean hasContainer(GameContext context) {
+        return context.container != null;
     }
 
     /**
      * Does nothing when pendingIndex is -1. The entry is only rewritten when it differs from the
      * pending index and a model is found, so a missing model leaves it as it was.
      */
-    static void syncActiveSlot(int var0) {
+    static void syncActiveSlot(int guard) {
         try {
             if(client.pendingIndex * -1075291303 != -1) {
                 // A guard value at or above -1328113473 aborts with IllegalStateException.
-                if(var0 >= -1328113473) {
+                if(guard >= -1328113473) {
                     throw new IllegalStateException();
                 }
 
-                int var2 = Camera.indexOf(IntSetting.instance.entries);
-                if(var2 != client.pendingIndex * -1075291303) {
-                    Model var3 = Model.lookup(Interpolation.cache, client.pendingIndex * -1075291303, 0);
-                    if(var3 != null) {
-                        if(var0 >= -1328113473) {
+                int currentIndex = Camera.indexOf(IntSetting.instance.entries);
+                if(currentIndex != client.pendingIndex * -1075291303) {
+                    Model model = Model.lookup(Interpolation.cache, client.pendingIndex * -1075291303, 0);
+                    if(model != null) {
+                        if(guard >= -1328113473) {
                             throw new IllegalStateException();
                         }
 
-                        IntSetting.instance.entries.setEntry(client.pendingIndex * -1075291303, var3.getBytes());
+                        IntSetting.instance.entries.setEntry(client.pendingIndex * -1075291303, model.getBytes());
                     }
                 }
             }
 
-        } catch (RuntimeException var4) {
-            throw MapRegion3.wrapException(var4, "cm.jy()");
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.jy()");
         }
     }
 
-    public static void applyActorValue(ActorGroup var0, int var1) {
-        if(var0 == null) {
-            var0.firePlayerSpawnedList(var1);
+    public static void applyActorValue(ActorGroup group, int sequenceId) {
+        if(group == null) {
+            group.firePlayerSpawnedList(sequenceId);
         }
 
-        for(int var2 = 0; var2 < var0.actors.size(); ++var2) {
-            Actor3.setFrame((Actor3)var0.actors.get(var2), var1, -1780609101);
+        for(int i = 0; i < group.actors.size(); ++i) {
+            Actor3.setFrame((Actor3)group.actors.get(i), sequenceId, -1780609101);
         }
 
     }
 
-    public static void refreshAnimations(ActorGroup var0) {
-        if(var0 == null) {
-            var0.getLocalX();
+    public static void refreshAnimations(ActorGroup group) {
+        if(group == null) {
+            group.getLocalX();
         }
 
-        for(int var1 = 0; var1 < var0.actors.size(); ++var1) {
-            Actor3.bindAnimator((Actor3)var0.actors.get(var1), var0.animator, 428109239);
+        for(int i = 0; i < group.actors.size(); ++i) {
+            Actor3.bindAnimator((Actor3)group.actors.get(i), group.animator, 428109239);
         }
 
     }
 
     /**
-     * A var3 at or below 1382878672 aborts with IllegalStateException once the group has members.
+     * A guard at or below 1382878672 aborts with IllegalStateException once the group has members.
      */
-    public static void setSequence(ActorGroup var0, int var1, int var2, int var3) {
-        if(var0 == null) {
-            var0.resetTilePosition(var1, var1, var1);
+    public static void setSequence(ActorGroup group, int sequence, int delay, int guard) {
+        if(group == null) {
+            group.resetTilePosition(sequence, sequence, sequence);
             return;
         }
 
-        int var5 = 0;
+        int i = 0;
 
         try {
-            for(; var5 < var0.actors.size(); ++var5) {
-                if(var3 <= 1382878672) {
+            for(; i < group.actors.size(); ++i) {
+                if(guard <= 1382878672) {
                     throw new IllegalStateException();
                 }
 
-                ActorMover.moveToward((Link)var0.actors.get(var5), var1, var2, (byte) 20);
+                ActorMover.moveToward((Link)group.actors.get(i), sequence, delay, (byte) 20);
             }
 
-        } catch (RuntimeException var6) {
-            throw MapRegion3.wrapException(var6, "cm.ab()");
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.ab()");
         }
     }
 
-    public static void setPackedRegion(ActorGroup var0, int var1, int var2) {
-        if(var0 == null) {
-            var0.resetState(var1, var1);
+    public static void setPackedRegion(ActorGroup group, int index, int guard) {
+        if(group == null) {
+            group.resetState(index, index);
             return;
         }
 
-        int var7 = var1 * -1112712779;
+        int storedIndex = index * -1112712779;
 
         try {
-            var0.targetIndex = var7;
-            var0.animator.reset(-218493926);
-            var0.flags = 0;
-            var0.movementMode = CacheType.ONE;
-            var0.view = null;
-        } catch (RuntimeException var4) {
-            throw MapRegion3.wrapException(var4, "cm.ao()");
+            group.targetIndex = storedIndex;
+            group.animator.reset(-218493926);
+            group.flags = 0;
+            group.movementMode = CacheType.ONE;
+            group.view = null;
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.ao()");
         }
     }
 
-    public static void setActorTransform(ActorGroup var0, int var1, int var2, int var3, int var4, int var5) {
-        if(var0 == null) {
-            var0.refreshActorAnimations(var1);
+    public static void setActorTransform(ActorGroup group, int dx, int dy, int orientation, int cycles, int plane) {
+        if(group == null) {
+            group.refreshActorAnimations(dx);
         }
 
-        for(int var11 = 0; var11 < var0.actors.size(); ++var11) {
-            ((Actor3)var0.actors.get(var11)).applyTransform(var1, client.tileScale * -2039715619, var2, var3, var4, var5, (byte) -126);
+        for(int i = 0; i < group.actors.size(); ++i) {
+            ((Actor3)group.actors.get(i)).applyTransform(dx, client.tileScale * -2039715619, dy, orientation, cycles, plane, (byte) -126);
         }
 
     }
 
-    public static void resetMaskState(ActorGroup var0, int var1) {
-        if(var0 == null) {
-            var0.setAllState(var1);
+    public static void resetMaskState(ActorGroup group, int guard) {
+        if(group == null) {
+            group.setAllState(guard);
         }
 
-        int var3 = 0;
+        int i = 0;
 
         try {
-            var0.hitmarks = null;
-            var0.sizeX = 861800313;
-            var0.sizeY = -532262727;
-            var0.rotation.invalidate();
-            var0.view = null;
-            var0.movementMode = CacheType.ONE;
-            var0.animator.reset(-218493926);
-            Arrays.fill(var0.options, "");
+            group.hitmarks = null;
+            group.sizeX = 861800313;
+            group.sizeY = -532262727;
+            group.rotation.invalidate();
+            group.view = null;
+            group.movementMode = CacheType.ONE;
+            group.animator.reset(-218493926);
+            Arrays.fill(group.options, "");
 
-            Link var4;
-            for(; var3 < var0.actors.size(); ++var3) {
-                if(var1 != -1339435768) {
+            Link actor;
+            for(; i < group.actors.size(); ++i) {
+                if(guard != -1339435768) {
                     throw new IllegalStateException();
                 }
 
-                var4 = (Link)var0.actors.get(var3);
-                var4.hitmarks = null;
-                Actor3.initPosition(var4, -1, -1, var0.rotation, 735898592);
-                var4.moveModes[0] = var0.movementMode;
-                Actor3.bindAnimator(var4, var0.animator, -68174425);
-                var4.options = Arrays.copyOf(var0.options, 3);
-                ActorMover.moveToward(var4, -1, 0, (byte) 20);
+                actor = (Link)group.actors.get(i);
+                actor.hitmarks = null;
+                Actor3.initPosition(actor, -1, -1, group.rotation, 735898592);
+                actor.moveModes[0] = group.movementMode;
+                Actor3.bindAnimator(actor, group.animator, -68174425);
+                actor.options = Arrays.copyOf(group.options, 3);
+                ActorMover.moveToward(actor, -1, 0, (byte) 20);
             }
 
-        } catch (RuntimeException var5) {
-            throw MapRegion3.wrapException(var5, "cm.ai()");
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.ai()");
         }
     }
 
     /**
      * Same as setActorLabelText, as a static method taking the group.
      */
-    public static void setActorMessage(ActorGroup var0, String var1) {
-        if(var0 == null) {
-            var0.getLevel();
+    public static void setActorMessage(ActorGroup group, String text) {
+        if(group == null) {
+            group.getLevel();
         }
 
-        boolean var2;
-        if(var1.charAt(0) == 126) {
-            var2 = true;
+        boolean forced;
+        if(text.charAt(0) == 126) {
+            forced = true;
         } else {
-            var2 = false;
+            forced = false;
         }
 
-        if(var2) {
-            var1 = var1.substring(1);
+        if(forced) {
+            text = text.substring(1);
         }
 
-        TaggedString var3 = null;
+        TaggedString label = null;
 
         // Only the last member's label survives the loop, so an empty group logs nothing.
-        for(int var4 = 0; var4 < var0.actors.size(); ++var4) {
-            Link var5 = (Link)var0.actors.get(var4);
-            var5.selectable = false;
-            var5.menuX = 0;
-            var5.menuY = 0;
-            var5.menuState = -1182459586;
-            var5.text = var1;
-            var3 = var5.label;
+        for(int i = 0; i < group.actors.size(); ++i) {
+            Link actor = (Link)group.actors.get(i);
+            actor.selectable = false;
+            actor.menuX = 0;
+            actor.menuY = 0;
+            actor.menuState = -1182459586;
+            actor.text = text;
+            label = actor.label;
         }
 
-        if(var3 != null && (var2 || client.localPlayerId * -1018167837 == var0.teamKey * -100355405)) {
-            Footprint.logForward(2, var3.getRawText(-2010439738), var1, 2029644129);
-        }
-
-    }
-
-    public static void shiftPosition(ActorGroup var0, int var1, int var2) {
-        Location.unpackRegion(var0.position, var0.targetIndex * 834505885, var1, var2, 327292408);
-        var0.targetIndex = 1112712779;
-    }
-
-    public static void applyActorTransform(ActorGroup var0, int var1, int var2, int var3, int var4, int var5) {
-        if(var0 == null) {
-            var0.clearActors(var1);
-        }
-
-        for(int var11 = 0; var11 < var0.actors.size(); ++var11) {
-            ((Actor3)var0.actors.get(var11)).applyTransform(var1, client.tileScale * 918470751, var2, var3, var4, var5, (byte) -43);
+        if(label != null && (forced || client.localPlayerId * -1018167837 == group.teamKey * -100355405)) {
+            Footprint.logForward(2, label.getRawText(-2010439738), text, 2029644129);
         }
 
     }
 
-    public static void updateActorTargetsAlt(ActorGroup var0, int var1, int var2, boolean var3) {
-        if(var0 == null) {
-            var0.removeHealthBar(var1, var1);
+    public static void shiftPosition(ActorGroup group, int offsetX, int offsetY) {
+        Location.unpackRegion(group.position, group.targetIndex * 834505885, offsetX, offsetY, 327292408);
+        group.targetIndex = 1112712779;
+    }
+
+    public static void applyActorTransform(ActorGroup group, int dx, int dy, int orientation, int cycles, int plane) {
+        if(group == null) {
+            group.clearActors(dx);
+        }
+
+        for(int i = 0; i < group.actors.size(); ++i) {
+            ((Actor3)group.actors.get(i)).applyTransform(dx, client.tileScale * 918470751, dy, orientation, cycles, plane, (byte) -43);
+        }
+
+    }
+
+    public static void updateActorTargetsAlt(ActorGroup group, int spanX, int spanY, boolean reset) {
+        if(group == null) {
+            group.removeHealthBar(spanX, spanX);
             return;
         }
 
-        for(int var6 = 0; var6 < var0.actors.size(); ++var6) {
-            Actor3 var7 = SceneUtil.findFirstMatch(((Actor3)var0.actors.get(var6)).ownerId * 1654682067, client.sceneTableId, (short) -538);
-            if(var7 != null) {
-                if(-1 == var1 || -1 == var2) {
-                    var7.resetBounds((byte) -27);
-                    if(var3) {
-                        var7.clearFlags((byte) 63);
+        for(int i = 0; i < group.actors.size(); ++i) {
+            Actor3 match = SceneUtil.findFirstMatch(((Actor3)group.actors.get(i)).ownerId * 1654682067, client.sceneTableId, (short) -538);
+            if(match != null) {
+                if(-1 == spanX || -1 == spanY) {
+                    match.resetBounds((byte) -27);
+                    if(reset) {
+                        match.clearFlags((byte) 63);
                     }
                     continue;
                 }
 
-                var7.setBounds(var1, var2, var3, (byte) 58);
+                match.setBounds(spanX, spanY, reset, (byte) 58);
             }
         }
 
     }
 
-    public static void updatePlane(ActorGroup var0, int var1, int var2) {
-        if(var0 == null) {
-            var0.setPlane(var1, var1);
+    public static void updatePlane(ActorGroup group, int plane, int guard) {
+        if(group == null) {
+            group.setPlane(plane, plane);
             return;
         }
 
-        int var5 = var1 * 67304639;
+        int storedPlane = plane * 67304639;
 
         try {
-            var0.position.plane = var5;
-        } catch (RuntimeException var6) {
-            throw MapRegion3.wrapException(var6, "cm.an()");
+            group.position.plane = storedPlane;
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.an()");
         }
     }
 
-    public static void refreshAnimationsAll(ActorGroup var0) {
-        for(int var1 = 0; var1 < var0.actors.size(); ++var1) {
-            Actor3.bindAnimator((Actor3)var0.actors.get(var1), var0.animator, -1086716697);
+    public static void refreshAnimationsAll(ActorGroup group) {
+        for(int i = 0; i < group.actors.size(); ++i) {
+            Actor3.bindAnimator((Actor3)group.actors.get(i), group.animator, -1086716697);
         }
 
     }
@@ -501,31 +501,31 @@ public class ActorGroup implements Countable {
      * to one must be matched in the others.
      */
     @Override
-    public int getPlane(int var1) {
+    public int getPlane(int guard) {
         try {
-            int var2 = this.position.plane;
-            return -792300737 * var2;
-        } catch (RuntimeException var3) {
-            throw MapRegion3.wrapException(var3, "cm.aa()");
+            int plane = this.position.plane;
+            return -792300737 * plane;
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.aa()");
         }
     }
 
-    void resetTilePosition(int var1, int var2, int var3) {
+    void resetTilePosition(int offsetX, int offsetY, int guard) {
         try {
-            Location.unpackRegion(this.position, this.targetIndex * 834505885, var1, var2, 1481732398);
+            Location.unpackRegion(this.position, this.targetIndex * 834505885, offsetX, offsetY, 1481732398);
             this.targetIndex = 1112712779;
-        } catch (RuntimeException var8) {
-            throw MapRegion3.wrapException(var8, "cm.av()");
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.av()");
         }
     }
 
-    void setPlane(int var1, int var2) {
-        int var6 = var1 * 67304639;
+    void setPlane(int plane, int guard) {
+        int storedPlane = plane * 67304639;
 
         try {
-            this.position.plane = var6;
-        } catch (RuntimeException var5) {
-            throw MapRegion3.wrapException(var5, "cm.an()");
+            this.position.plane = storedPlane;
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.an()");
         }
     }
 
@@ -534,10 +534,10 @@ public class ActorGroup implements Countable {
      * guard of 1462755625 and throws otherwise.
      */
     @Override
-    public boolean isTargetCleared(int var1) {
+    public boolean isTargetCleared(int guard) {
         try {
             if(this.targetIndex * 834505885 == -1) {
-                if(var1 != 1462755625) {
+                if(guard != 1462755625) {
                     throw new IllegalStateException();
                 }
 
@@ -545,88 +545,88 @@ public class ActorGroup implements Countable {
             }
 
             return false;
-        } catch (RuntimeException var3) {
-            throw MapRegion3.wrapException(var3, "cm.ad()");
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.ad()");
         }
     }
 
     /**
      * Gives every member a new target, end tile and rates, all relative to the group's
-     * scene-relative position. If var8 is not below 2144342991, nothing is updated.
+     * scene-relative position. If guard is not below 2144342991, nothing is updated.
      */
-    void setForcedMovement(int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8) {
-        int var13 = 0;
+    void setForcedMovement(int targetOffsetX, int targetOffsetY, int endOffsetX, int endOffsetY, int rateA, int rateB, int rateC, int guard) {
+        int i = 0;
         try {
-            for(; var13 < this.actors.size() && var8 < 2144342991; ++var13) {
-                Link var14 = (Link) this.actors.get(var13);
-                WorldView2 var15 = var14.getScene(1728863591);
-                Location var16 = this.position;
-                int var17 = var16.x * -1474767161 - var15.baseX * 1765402079;
-                int var18 = var16.y * -130746461 - var15.baseY * -520787235;
-                var14.targetX = (var17 + var1) * -1313954657;
-                var14.targetY = (var18 + var2) * 1028284515;
-                int var19 = var17 + var3;
-                var14.endX = 857897345 * var19;
-                int var20 = var18 + var4;
-                var14.endY = -729205821 * var20;
-                var14.rateA = -1276465915 * var5;
-                var14.rateB = 247350201 * var6;
-                var14.rateC = 931268099 * var7;
+            for(; i < this.actors.size() && guard < 2144342991; ++i) {
+                Link actor = (Link) this.actors.get(i);
+                WorldView2 worldView = actor.getScene(1728863591);
+                Location location = this.position;
+                int sceneX = location.x * -1474767161 - worldView.baseX * 1765402079;
+                int sceneY = location.y * -130746461 - worldView.baseY * -520787235;
+                actor.targetX = (sceneX + targetOffsetX) * -1313954657;
+                actor.targetY = (sceneY + targetOffsetY) * 1028284515;
+                int endX = sceneX + endOffsetX;
+                actor.endX = 857897345 * endX;
+                int endY = sceneY + endOffsetY;
+                actor.endY = -729205821 * endY;
+                actor.rateA = -1276465915 * rateA;
+                actor.rateB = 247350201 * rateB;
+                actor.rateC = 931268099 * rateC;
                 // elapsed is reset so the new movement starts from its beginning rather than
                 // partway through.
-                var14.elapsed = 0;
-                // The end tile passed here is the unscaled sum (position plus var3/var4), not the
+                actor.elapsed = 0;
+                // The end tile passed here is the unscaled sum (position plus endOffsetX/endOffsetY), not the
                 // stored endX/endY.
-                var14.setTargetTile(var19, var20, (byte) 55);
-                var14.plane = this.position.plane * 211699953;
+                actor.setTargetTile(endX, endY, (byte) 55);
+                actor.plane = this.position.plane * 211699953;
             }
 
-        } catch (RuntimeException var21) {
-            throw MapRegion3.wrapException(var21, "cm.ae()");
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.ae()");
         }
     }
 
     /**
-     * Same logic as refreshMoveStates, but when var2 is not above 475509594 the loop does not run
+     * Same logic as refreshMoveStates, but when guard is not above 475509594 the loop does not run
      * and no actor is touched.
      */
-    void applyMovementMode(CacheType var1, int var2) {
-        int var5 = 0;
+    void applyMovementMode(CacheType mode, int guard) {
+        int i = 0;
 
         try {
-            for(; var5 < this.actors.size() && var2 > 475509594; ++var5) {
-                Link var6 = (Link) this.actors.get(var5);
-                WorldView2 var7 = var6.getScene(-1033763522);
-                Location var8 = this.position;
-                int var9 = var8.x * -1474767161 - var7.baseX * 1765402079;
-                int var10 = var8.y * -130746461 - var7.baseY * -520787235;
-                CacheType var11;
-                if(var7.id * 210542743 == 0 && var2 > 475509594 && this.teamKey * -100355405 == client.localIndex * -596606993 && var2 > 475509594 && FriendsChatMemberEntry.sharedRef == EngineState.MAIN && var2 > 475509594) {
-                    int var12 = var6.spanX;
-                    if(var12 * -645472107 >= 1536 && var2 > 475509594) {
-                        int var13 = var6.spanY;
-                        if(var13 * -1037253057 >= 1536 && var2 > 475509594 && var12 * -645472107 < 11776 && var2 > 475509594 && var13 * -1037253057 < 11776 && var2 > 475509594) {
-                            var11 = var1;
+            for(; i < this.actors.size() && guard > 475509594; ++i) {
+                Link actor = (Link) this.actors.get(i);
+                WorldView2 worldView = actor.getScene(-1033763522);
+                Location location = this.position;
+                int tileX = location.x * -1474767161 - worldView.baseX * 1765402079;
+                int tileY = location.y * -130746461 - worldView.baseY * -520787235;
+                CacheType appliedMode;
+                if(worldView.id * 210542743 == 0 && guard > 475509594 && this.teamKey * -100355405 == client.localIndex * -596606993 && guard > 475509594 && FriendsChatMemberEntry.sharedRef == EngineState.MAIN && guard > 475509594) {
+                    int spanX = actor.spanX;
+                    if(spanX * -645472107 >= 1536 && guard > 475509594) {
+                        int spanY = actor.spanY;
+                        if(spanY * -1037253057 >= 1536 && guard > 475509594 && spanX * -645472107 < 11776 && guard > 475509594 && spanY * -1037253057 < 11776 && guard > 475509594) {
+                            appliedMode = mode;
                         } else {
-                            var11 = CacheType.MINUS_ONE;
+                            appliedMode = CacheType.MINUS_ONE;
                         }
                     } else {
-                        var11 = CacheType.MINUS_ONE;
+                        appliedMode = CacheType.MINUS_ONE;
                     }
                 } else {
-                    var11 = var1;
+                    appliedMode = mode;
                 }
 
-                var6.plane = var8.plane * 211699953;
-                if(var11 == CacheType.MINUS_ONE) {
-                    var6.placeAt(var9, var10, -134502066);
+                actor.plane = location.plane * 211699953;
+                if(appliedMode == CacheType.MINUS_ONE) {
+                    actor.placeAt(tileX, tileY, -134502066);
                 } else {
-                    var6.moveTo(var7, var9, var10, var11, (byte) -74);
+                    actor.moveTo(worldView, tileX, tileY, appliedMode, (byte) -74);
                 }
             }
 
-        } catch (RuntimeException var14) {
-            throw MapRegion3.wrapException(var14, "cm.af()");
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.af()");
         }
     }
 
@@ -634,14 +634,14 @@ public class ActorGroup implements Countable {
      * The spawn hook runs before the add. The deferred PlayerSpawned event can still see the actor
      * in the list, but the localPlayer assignment happens first.
      */
-    void addPlayer(Link var1, int var2) {
+    void addPlayer(Link player, int guard) {
 
-        this.onPlayerSpawned(var1);
+        this.onPlayerSpawned(player);
 
         try {
-            this.actors.add(var1);
-        } catch (RuntimeException var4) {
-            throw MapRegion3.wrapException(var4, "cm.ag()");
+            this.actors.add(player);
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.ag()");
         }
     }
 
@@ -649,37 +649,37 @@ public class ActorGroup implements Countable {
      * A guard at or below 902594563 aborts with IllegalStateException once there is at least one
      * member.
      */
-    void updateHealthBar(int var1, int var2, int var3, int var4, int var5, int var6) {
-        int var11 = 0;
+    void updateHealthBar(int dx, int dy, int orientation, int cycles, int plane, int guard) {
+        int i = 0;
 
         try {
-            for(; var11 < this.actors.size(); ++var11) {
-                if(var6 <= 902594563) {
+            for(; i < this.actors.size(); ++i) {
+                if(guard <= 902594563) {
                     throw new IllegalStateException();
                 }
 
-                ((Actor3)this.actors.get(var11)).applyTransform(var1, client.tileScale * 918470751, var2, var3, var4, var5, (byte) -61);
+                ((Actor3)this.actors.get(i)).applyTransform(dx, client.tileScale * 918470751, dy, orientation, cycles, plane, (byte) -61);
             }
 
-        } catch (RuntimeException var12) {
-            throw MapRegion3.wrapException(var12, "cm.ah()");
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.ah()");
         }
     }
 
-    void setAllState(int var1) {
-        for(int var2 = 0; var2 < this.actors.size(); ++var2) {
-            Actor3.setFrame((Actor3)this.actors.get(var2), var1, -54299566);
+    void setAllState(int sequenceId) {
+        for(int i = 0; i < this.actors.size(); ++i) {
+            Actor3.setFrame((Actor3)this.actors.get(i), sequenceId, -54299566);
         }
 
     }
 
     @Override
-    public int getYCoord(int var1) {
+    public int getYCoord(int guard) {
         try {
-            int var2 = this.position.y;
-            return -130746461 * var2;
-        } catch (RuntimeException var3) {
-            throw MapRegion3.wrapException(var3, "cm.aj()");
+            int y = this.position.y;
+            return -130746461 * y;
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.aj()");
         }
     }
 
@@ -687,20 +687,20 @@ public class ActorGroup implements Countable {
      * A guard at or below 755586043 aborts with IllegalStateException once there is at least one
      * member.
      */
-    void addHeadIcons(int var1, int var2, int var3, int var4, int var5) {
-        int var10 = 0;
+    void addHeadIcons(int x, int y, int orientation, int plane, int guard) {
+        int i = 0;
 
         try {
-            for(; var10 < this.actors.size(); ++var10) {
-                if(var5 <= 755586043) {
+            for(; i < this.actors.size(); ++i) {
+                if(guard <= 755586043) {
                     throw new IllegalStateException();
                 }
 
-                ((Actor3)this.actors.get(var10)).setSpan(var1, var2, client.tileScale * 918470751, var3, var4, -1007760748);
+                ((Actor3)this.actors.get(i)).setSpan(x, y, client.tileScale * 918470751, orientation, plane, -1007760748);
             }
 
-        } catch (RuntimeException var11) {
-            throw MapRegion3.wrapException(var11, "cm.ak()");
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.ak()");
         }
     }
 
@@ -708,66 +708,66 @@ public class ActorGroup implements Countable {
      * The despawn hook runs before the remove, so the PlayerDespawned event fires while the actor
      * is still a member.
      */
-    void removePlayer(Link var1, byte var2) {
-        this.onPlayerDespawned(var1);
+    void removePlayer(Link player, byte guard) {
+        this.onPlayerDespawned(player);
         try {
-            this.actors.remove(var1);
-        } catch (RuntimeException var4) {
-            throw MapRegion3.wrapException(var4, "cm.al()");
+            this.actors.remove(player);
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.al()");
         }
     }
 
-    void syncTargetIndex(int var1) {
+    void syncTargetIndex(int guard) {
         try {
             this.targetIndex = this.position.packSelf(-223516579) * -1112712779;
-        } catch (RuntimeException var3) {
-            throw MapRegion3.wrapException(var3, "cm.am()");
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.am()");
         }
     }
 
-    void resetState(int var1, int var2) {
-        int var6 = var1 * -1112712779;
+    void resetState(int index, int guard) {
+        int storedIndex = index * -1112712779;
 
         try {
-            this.targetIndex = var6;
+            this.targetIndex = storedIndex;
             this.animator.reset(-218493926);
             this.flags = 0;
             this.movementMode = CacheType.ONE;
             this.view = null;
-        } catch (RuntimeException var5) {
-            throw MapRegion3.wrapException(var5, "cm.ao()");
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.ao()");
         }
     }
 
-    void moveToTile(int var1, int var2) {
+    void moveToTile(int offsetX, int offsetY) {
         // targetIndex is consumed: it is unpacked into position, then overwritten with a fixed
         // value.
-        Location.unpackRegion(this.position, this.targetIndex * 834505885, var1, var2, 1441879046);
+        Location.unpackRegion(this.position, this.targetIndex * 834505885, offsetX, offsetY, 1441879046);
         this.targetIndex = 1112712779;
     }
 
-    void refreshActorAnimations(int var1) {
-        int var4 = 0;
+    void refreshActorAnimations(int guard) {
+        int i = 0;
 
         try {
-            for(; var4 < this.actors.size(); ++var4) {
-                Actor3.bindAnimator((Actor3) this.actors.get(var4), this.animator, -660872442);
+            for(; i < this.actors.size(); ++i) {
+                Actor3.bindAnimator((Actor3) this.actors.get(i), this.animator, -660872442);
             }
 
-        } catch (RuntimeException var5) {
-            throw MapRegion3.wrapException(var5, "cm.ap()");
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.ap()");
         }
     }
 
     /**
      * Decodes into the shared animator, then rebinds every member so they pick up the new data.
      */
-    void setAnimation(int var1, PacketBitBuffer var2, int var3) {
+    void setAnimation(int header, PacketBitBuffer reader, int guard) {
         try {
-            this.animator.decodeChecked(var1, var2, (byte) -20);
+            this.animator.decodeChecked(header, reader, (byte) -20);
             this.refreshActorAnimations(406255020);
-        } catch (RuntimeException var5) {
-            throw MapRegion3.wrapException(var5, "cm.aq()");
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.aq()");
         }
     }
 
@@ -776,54 +776,54 @@ public class ActorGroup implements Countable {
      * only when the local player id matches teamKey. An empty string throws
      * StringIndexOutOfBoundsException at charAt(0).
      */
-    void setOverheadText(String var1, int var2) {
+    void setOverheadText(String text, int guard) {
         try {
-            boolean var3;
-            if(var1.charAt(0) == 126) {
-                if(var2 <= -1232140089) {
+            boolean forced;
+            if(text.charAt(0) == 126) {
+                if(guard <= -1232140089) {
                     throw new IllegalStateException();
                 }
 
-                var3 = true;
+                forced = true;
             } else {
-                var3 = false;
+                forced = false;
             }
 
-            if(var3) {
-                if(var2 <= -1232140089) {
+            if(forced) {
+                if(guard <= -1232140089) {
                     throw new IllegalStateException();
                 }
 
-                var1 = var1.substring(1);
+                text = text.substring(1);
             }
 
-            TaggedString var4 = null;
+            TaggedString label = null;
 
-            for(int var5 = 0; var5 < this.actors.size(); ++var5) {
-                Link var6 = (Link) this.actors.get(var5);
-                var6.selectable = false;
-                var6.menuX = 0;
-                var6.menuY = 0;
-                var6.menuState = -1182459586;
-                var6.text = var1;
+            for(int i = 0; i < this.actors.size(); ++i) {
+                Link actor = (Link) this.actors.get(i);
+                actor.selectable = false;
+                actor.menuX = 0;
+                actor.menuY = 0;
+                actor.menuState = -1182459586;
+                actor.text = text;
                 // Unlike setActorLabelText, this also clears each member's path status.
-                var6.clearPathStatus(-1);
+                actor.clearPathStatus(-1);
                 // Only the last member's label survives the loop. With no members it stays null
                 // and nothing is logged.
-                var4 = var6.label;
+                label = actor.label;
             }
 
             // No members, or a last member without a label, means no log line.
-            if(var4 == null) {
-                if(var2 <= -1232140089) {
+            if(label == null) {
+                if(guard <= -1232140089) {
                     throw new IllegalStateException();
                 }
 
                 return;
             }
 
-            if(!var3) {
-                if(var2 <= -1232140089) {
+            if(!forced) {
+                if(guard <= -1232140089) {
                     throw new IllegalStateException();
                 }
 
@@ -831,14 +831,14 @@ public class ActorGroup implements Countable {
                     return;
                 }
 
-                if(var2 <= -1232140089) {
+                if(guard <= -1232140089) {
                     throw new IllegalStateException();
                 }
             }
 
-            Footprint.logForward(2, var4.getRawText(-21677847), var1, 2059498182);
-        } catch (RuntimeException var7) {
-            throw MapRegion3.wrapException(var7, "cm.ar()");
+            Footprint.logForward(2, label.getRawText(-21677847), text, 2059498182);
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.ar()");
         }
     }
 
@@ -847,41 +847,41 @@ public class ActorGroup implements Countable {
      * plane, scene, and placement last, once the actor's state is set. Passing 6615 as the last
      * argument aborts with IllegalStateException whenever a view or hitmarks are present.
      */
-    Link createPlayer(int var1, WorldView2 var2, short var3) {
+    Link createPlayer(int index, WorldView2 worldView, short guard) {
         try {
-            Link var4 = new Link(var1);
+            Link player = new Link(index);
             if(this.view != null) {
-                if(var3 == 6615) {
+                if(guard == 6615) {
                     throw new IllegalStateException();
                 }
 
-                var4.attach(this.view, -1856355448);
+                player.attach(this.view, -1856355448);
             }
 
-            var4.stateFlags = 0;
-            Actor3.bindAnimator(var4, this.animator, -1945043645);
-            Actor3.initPosition(var4, this.sizeX * 380980535, this.sizeY * 1079200375, this.rotation, 418937383);
+            player.stateFlags = 0;
+            Actor3.bindAnimator(player, this.animator, -1945043645);
+            Actor3.initPosition(player, this.sizeX * 380980535, this.sizeY * 1079200375, this.rotation, 418937383);
             if(this.hitmarks != null) {
-                if(var3 == 6615) {
+                if(guard == 6615) {
                     throw new IllegalStateException();
                 }
 
                 // Each new actor gets a separate Interpolator2 object built from the group's, not
                 // the group's own instance.
-                var4.hitmarks = new Interpolator2(this.hitmarks);
+                player.hitmarks = new Interpolator2(this.hitmarks);
             }
 
-            var4.moveModes[0] = this.movementMode;
-            var4.plane = this.position.plane * 211699953;
-            var4.sceneId = var2.id * 1009194657;
-            var4.options = Arrays.copyOf(this.options, this.options.length);
-            Location var15 = this.position;
+            player.moveModes[0] = this.movementMode;
+            player.plane = this.position.plane * 211699953;
+            player.sceneId = worldView.id * 1009194657;
+            player.options = Arrays.copyOf(this.options, this.options.length);
+            Location location = this.position;
             // The group's position is turned into scene-relative coordinates by subtracting the
             // scene's offset.
-            var4.placeAt(var15.x * -1474767161 - var2.baseX * 1765402079, var15.y * -130746461 - var2.baseY * -520787235, -479539411);
-            return var4;
-        } catch (RuntimeException var5) {
-            throw MapRegion3.wrapException(var5, "cm.as()");
+            player.placeAt(location.x * -1474767161 - worldView.baseX * 1765402079, location.y * -130746461 - worldView.baseY * -520787235, -479539411);
+            return player;
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.as()");
         }
     }
 
@@ -889,44 +889,44 @@ public class ActorGroup implements Countable {
      * The group and each member get separate copies of the array. Changing one later does not
      * affect the others, and the length follows the input, not 3.
      */
-    void setActions(String[] var1, int var2) {
+    void setActions(String[] newOptions, int guard) {
         try {
-            this.options = Arrays.copyOf(var1, var1.length);
+            this.options = Arrays.copyOf(newOptions, newOptions.length);
 
-            for(int var3 = 0; var3 < this.actors.size(); ++var3) {
-                if(var2 == 16711935) {
+            for(int i = 0; i < this.actors.size(); ++i) {
+                if(guard == 16711935) {
                     throw new IllegalStateException();
                 }
 
-                ((Link) this.actors.get(var3)).options = Arrays.copyOf(var1, var1.length);
+                ((Link) this.actors.get(i)).options = Arrays.copyOf(newOptions, newOptions.length);
             }
 
-        } catch (RuntimeException var5) {
-            throw MapRegion3.wrapException(var5, "cm.at()");
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.at()");
         }
     }
 
-    void clearActors(int var1) {
+    void clearActors(int guard) {
         try {
             this.actors.clear();
-        } catch (RuntimeException var3) {
-            throw MapRegion3.wrapException(var3, "cm.au()");
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.au()");
         }
     }
 
-    void moveTargetTile(int var1, int var2, int var3) {
+    void moveTargetTile(int offsetX, int offsetY, int guard) {
         try {
-            Location.unpackRegion(this.position, this.targetIndex * 834505885, var1, var2, 1481732398);
+            Location.unpackRegion(this.position, this.targetIndex * 834505885, offsetX, offsetY, 1481732398);
             this.targetIndex = 1112712779;
-        } catch (RuntimeException var7) {
-            throw MapRegion3.wrapException(var7, "cm.av()");
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.av()");
         }
     }
 
     /**
      * Also clears the shared static localPlayer, unlike clearAndReset, which leaves it set.
      */
-    void reset(int var1) {
+    void reset(int guard) {
         this.clearLocalPlayer();
 
         try {
@@ -934,18 +934,18 @@ public class ActorGroup implements Countable {
             this.rotation.invalidate();
             this.view = null;
             this.actors.clear();
-        } catch (RuntimeException var3) {
-            throw MapRegion3.wrapException(var3, "cm.ax()");
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.ax()");
         }
     }
 
     @Override
-    public int getX(int var1) {
+    public int getX(int guard) {
         try {
-            int var2 = this.position.x;
-            return -1474767161 * var2;
-        } catch (RuntimeException var3) {
-            throw MapRegion3.wrapException(var3, "cm.ay()");
+            int x = this.position.x;
+            return -1474767161 * x;
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.ay()");
         }
     }
 
@@ -953,139 +953,139 @@ public class ActorGroup implements Countable {
      * Sets the message text and menu state on each eligible member and logs once for the whole
      * call. Only actors with both a label and an actionList count.
      */
-    void setChatMessage(int var1, Category var2, boolean var3, String var4, byte[] var5, int var6) {
-        String var7 = null;
-        int var10 = 0;
-        boolean var11 = false;
+    void setChatMessage(int menuPosition, Category category, boolean selectable, String message, byte[] valueBytes, int guard) {
+        String name = null;
+        int i = 0;
+        boolean updated = false;
 
-        int var12;
+        int logType;
         try {
-            while(var10 < this.actors.size()) {
-                if(var6 != 461924940) {
+            while(i < this.actors.size()) {
+                if(guard != 461924940) {
                     throw new IllegalStateException();
                 }
 
-                Link var13 = (Link)this.actors.get(var10);
-                TaggedString var14 = var13.label;
-                if(var14 != null && var13.actionList != null) {
-                    if(var6 != 461924940) {
+                Link actor = (Link)this.actors.get(i);
+                TaggedString label = actor.label;
+                if(label != null && actor.actionList != null) {
+                    if(guard != 461924940) {
                         throw new IllegalStateException();
                     }
 
                     // With flagB set, an actor whose label matches ChatLineStore.sharedFactory is
                     // skipped entirely.
-                    if(var2.flagB) {
-                        if(var6 != 461924940) {
+                    if(category.flagB) {
+                        if(guard != 461924940) {
                             throw new IllegalStateException();
                         }
 
-                        if(ChatLineStore.sharedFactory.containsName(var14, -754443644)) {
-                            if(var6 != 461924940) {
+                        if(ChatLineStore.sharedFactory.containsName(label, -754443644)) {
+                            if(guard != 461924940) {
                                 throw new IllegalStateException();
                             }
 
                             // matched speaker: skip this actor
-                            ++var10;
+                            ++i;
                             continue;
                         }
                     }
 
-                    if(var6 != 461924940) {
+                    if(guard != 461924940) {
                         throw new IllegalStateException();
                     }
 
                     // Members are only updated when chatFilterMode is 0, and hidden members never
                     // are.
                     if(client.chatFilterMode * -304342507 == 0) {
-                        if(var6 != 461924940) {
+                        if(guard != 461924940) {
                             throw new IllegalStateException();
                         }
 
-                        if(!var13.hidden) {
+                        if(!actor.hidden) {
                             // A guard value other than 461924940 returns here without logging
                             // anything.
-                            if(var6 != 461924940) {
+                            if(guard != 461924940) {
                                 return;
                             }
 
-                            var7 = var13.label.getRawText(-1527256674);
-                            var13.text = var4.trim();
-                            var13.clearPathStatus(-1);
-                            // var1 holds two parts. For example, 773 gives 3 from the high bits
+                            name = actor.label.getRawText(-1527256674);
+                            actor.text = message.trim();
+                            actor.clearPathStatus(-1);
+                            // menuPosition holds two parts. For example, 773 gives 3 from the high bits
                             // (773 >> 8) and 5 from the low byte (773 & 255).
-                            var13.menuX = (var1 >> 8) * 1583256619;
-                            var13.menuY = (var1 & 255) * -243165647;
-                            var13.menuState = -1182459586;
-                            var13.intValues = SpanTable.mapBytesToInts(var5, (byte) -28);
-                            var13.selectable = var3;
-                            var11 = true;
-                            boolean var15;
+                            actor.menuX = (menuPosition >> 8) * 1583256619;
+                            actor.menuY = (menuPosition & 255) * -243165647;
+                            actor.menuState = -1182459586;
+                            actor.intValues = SpanTable.mapBytesToInts(valueBytes, (byte) -28);
+                            actor.selectable = selectable;
+                            updated = true;
+                            boolean filtered;
                             // The local player's own actor is never filtered.
-                            if(client.localPlayerId * -1018167837 == var13.ownerId * -619802307) {
-                                var15 = false;
+                            if(client.localPlayerId * -1018167837 == actor.ownerId * -619802307) {
+                                filtered = false;
                             } else {
-                                if(var6 != 461924940) {
+                                if(guard != 461924940) {
                                     throw new IllegalStateException();
                                 }
 
-                                if(var2.flagB) {
-                                    if(var6 != 461924940) {
+                                if(category.flagB) {
+                                    if(guard != 461924940) {
                                         throw new IllegalStateException();
                                     }
 
                                     if(!client.chatFilter.isEmpty()) {
-                                        if(var6 != 461924940) {
+                                        if(guard != 461924940) {
                                             throw new IllegalStateException();
                                         }
 
                                         // Filtered when the lowercased message does not contain
                                         // client.chatFilter. An empty filter filters nothing.
-                                        var15 = var4.toLowerCase().indexOf(client.chatFilter) == -1;
+                                        filtered = message.toLowerCase().indexOf(client.chatFilter) == -1;
                                     } else {
-                                        var15 = false;
+                                        filtered = false;
                                     }
                                 } else {
-                                    var15 = false;
+                                    filtered = false;
                                 }
                             }
 
-                            var13.filtered = var15;
+                            actor.filtered = filtered;
                         }
                     }
                 }
 
-                ++var10;
+                ++i;
             }
 
-            // var7 holds the label of the last member updated, so one log line is written with
+            // name holds the label of the last member updated, so one log line is written with
             // that name.
-            if(var11 && var7 != null) {
-                if(var6 != 461924940) {
+            if(updated && name != null) {
+                if(guard != 461924940) {
                     throw new IllegalStateException();
                 }
 
-                // The log type depends on both flagA and var3: 91 or 1 when flagA is set, 90 or 2
+                // The log type depends on both flagA and selectable: 91 or 1 when flagA is set, 90 or 2
                 // otherwise.
-                if(var2.flagA) {
-                    var12 = var3?91:1;
+                if(category.flagA) {
+                    logType = selectable?91:1;
                 } else {
-                    var12 = var3?90:2;
+                    logType = selectable?90:2;
                 }
 
                 // A weight of -1 means no image tag is prefixed to the name.
-                if(var2.weight * 116266217 != -1) {
-                    if(var6 != 461924940) {
+                if(category.weight * 116266217 != -1) {
+                    if(guard != 461924940) {
                         return;
                     }
 
-                    Footprint.logForward(var12, WorldMap2.getImgTag(var2.weight * 116266217, (byte) -44) + var7, var4, 2144420473);
+                    Footprint.logForward(logType, WorldMap2.getImgTag(category.weight * 116266217, (byte) -44) + name, message, 2144420473);
                 } else {
-                    Footprint.logForward(var12, var7, var4, 2031013542);
+                    Footprint.logForward(logType, name, message, 2031013542);
                 }
             }
 
-        } catch (RuntimeException var16) {
-            throw MapRegion3.wrapException(var16, "cm.az()");
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.az()");
         }
     }
 
@@ -1102,29 +1102,29 @@ public class ActorGroup implements Countable {
      * Creates the group's and each member's Interpolator2 on first use. The group copy is what
      * later-created actors inherit in createPlayer.
      */
-    void setTimedMovement(int var1, int var2, int var3, byte var4, byte var5, boolean var6, int var7) {
+    void setTimedMovement(int time, int start, int end, byte startValue, byte endValue, boolean middleSelect, int guard) {
         try {
             if(this.hitmarks == null) {
                 this.hitmarks = new Interpolator2();
             }
 
-            this.hitmarks.setRange(var1, var2, var3, var4, var5, var6);
+            this.hitmarks.setRange(time, start, end, startValue, endValue, middleSelect);
 
-            for(int var8 = 0; var8 < this.actors.size(); ++var8) {
-                if(var7 == -68118322) {
+            for(int i = 0; i < this.actors.size(); ++i) {
+                if(guard == -68118322) {
                     throw new IllegalStateException();
                 }
 
-                Actor3 var9 = (Link) this.actors.get(var8);
-                if(var9.hitmarks == null) {
-                    var9.hitmarks = new Interpolator2();
+                Actor3 actor = (Link) this.actors.get(i);
+                if(actor.hitmarks == null) {
+                    actor.hitmarks = new Interpolator2();
                 }
 
-                var9.hitmarks.setRange(var1, var2, var3, var4, var5, var6);
+                actor.hitmarks.setRange(time, start, end, startValue, endValue, middleSelect);
             }
 
-        } catch (RuntimeException var10) {
-            throw MapRegion3.wrapException(var10, "cm.bd()");
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.bd()");
         }
     }
 
@@ -1142,17 +1142,17 @@ public class ActorGroup implements Countable {
         this.animator.reset(-218493926);
         Arrays.fill(this.options, "");
 
-        for(int var2 = 0; var2 < this.actors.size(); ++var2) {
-            Link var3 = (Link)this.actors.get(var2);
-            var3.hitmarks = null;
+        for(int i = 0; i < this.actors.size(); ++i) {
+            Link actor = (Link)this.actors.get(i);
+            actor.hitmarks = null;
             // -1, -1 is passed directly rather than the group's reset sizeX/sizeY.
-            Actor3.initPosition(var3, -1, -1, this.rotation, -662148363);
-            var3.moveModes[0] = this.movementMode;
-            Actor3.bindAnimator(var3, this.animator, -1670463115);
+            Actor3.initPosition(actor, -1, -1, this.rotation, -662148363);
+            actor.moveModes[0] = this.movementMode;
+            Actor3.bindAnimator(actor, this.animator, -1670463115);
             // copyOf with length 3 truncates a longer option array or pads a shorter one with
             // null.
-            var3.options = Arrays.copyOf(this.options, 3);
-            ActorMover.moveToward(var3, -1, 0, (byte) 20);
+            actor.options = Arrays.copyOf(this.options, 3);
+            ActorMover.moveToward(actor, -1, 0, (byte) 20);
         }
 
     }
@@ -1161,112 +1161,112 @@ public class ActorGroup implements Countable {
      * The sizes are stored first, then every member is re-initialised from the stored values and
      * the new rotation.
      */
-    void setMovementPath(int var1, int var2, byte var3, byte var4, byte var5, byte var6, int var7) {
-        int var12 = var1 * -861800313;
-        int var13 = var2 * 532262727;
+    void setMovementPath(int newSizeX, int newSizeY, byte first, byte second, byte third, byte fourth, int guard) {
+        int storedSizeX = newSizeX * -861800313;
+        int storedSizeY = newSizeY * 532262727;
 
         try {
-            this.sizeX = var12;
-            this.sizeY = var13;
-            this.rotation.setValues(var3, var4, var5, var6);
+            this.sizeX = storedSizeX;
+            this.sizeY = storedSizeY;
+            this.rotation.setValues(first, second, third, fourth);
 
-            for(int var14 = 0; var14 < this.actors.size(); ++var14) {
-                if(var7 <= -655902495) {
+            for(int i = 0; i < this.actors.size(); ++i) {
+                if(guard <= -655902495) {
                     throw new IllegalStateException();
                 }
 
-                Actor3.initPosition((Link)this.actors.get(var14), this.sizeX * 380980535, this.sizeY * 1079200375, this.rotation, 1940214874);
+                Actor3.initPosition((Link)this.actors.get(i), this.sizeX * 380980535, this.sizeY * 1079200375, this.rotation, 1940214874);
             }
 
-        } catch (RuntimeException var15) {
-            throw MapRegion3.wrapException(var15, "cm.bf()");
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.bf()");
         }
     }
 
     void refreshActorModels() {
-        for(int var1 = 0; var1 < this.actors.size(); ++var1) {
-            Actor3.bindAnimator((Actor3)this.actors.get(var1), this.animator, 782289929);
+        for(int i = 0; i < this.actors.size(); ++i) {
+            Actor3.bindAnimator((Actor3)this.actors.get(i), this.animator, 782289929);
         }
 
     }
 
-    void removeActor(Link var1) {
-        this.actors.remove(var1);
+    void removeActor(Link actor) {
+        this.actors.remove(actor);
     }
 
     /**
      * Looks up each member's match in client.sceneTableId by ownerId, and skips members with no
-     * match. A -1 in either coordinate resets the bounds instead of setting them, and var3 then
-     * also clears the flags. Passing 127 as var4 aborts with IllegalStateException.
+     * match. A -1 in either coordinate resets the bounds instead of setting them, and reset then
+     * also clears the flags. Passing 127 as guard aborts with IllegalStateException.
      */
-    void setAnimations(int var1, int var2, boolean var3, byte var4) {
-        int var8 = 0;
+    void setAnimations(int spanX, int spanY, boolean reset, byte guard) {
+        int i = 0;
 
         try {
             while(true) {
-                if(var8 < this.actors.size()) {
-                    if(var4 == 127) {
+                if(i < this.actors.size()) {
+                    if(guard == 127) {
                         throw new IllegalStateException();
                     }
 
-                    Actor3 var9 = SceneUtil.findFirstMatch(((Actor3)this.actors.get(var8)).ownerId * -619802307, client.sceneTableId, (short) -10675);
-                    if(var9 != null) {
-                        if(-1 != var1) {
-                            if(-1 != var2) {
-                                var9.setBounds(var1, var2, var3, (byte) 14);
-                                ++var8;
+                    Actor3 match = SceneUtil.findFirstMatch(((Actor3)this.actors.get(i)).ownerId * -619802307, client.sceneTableId, (short) -10675);
+                    if(match != null) {
+                        if(-1 != spanX) {
+                            if(-1 != spanY) {
+                                match.setBounds(spanX, spanY, reset, (byte) 14);
+                                ++i;
                                 continue;
                             }
 
-                            if(var4 == 127) {
+                            if(guard == 127) {
                                 throw new IllegalStateException();
                             }
                         }
 
-                        var9.resetBounds((byte) 35);
-                        if(var3) {
-                            if(var4 == 127) {
+                        match.resetBounds((byte) 35);
+                        if(reset) {
+                            if(guard == 127) {
                                 throw new IllegalStateException();
                             }
 
-                            var9.clearFlags((byte) 63);
+                            match.clearFlags((byte) 63);
                         }
                     }
 
-                    ++var8;
+                    ++i;
                     continue;
                 }
 
                 return;
             }
-        } catch (RuntimeException var10) {
-            throw MapRegion3.wrapException(var10, "cm.bj()");
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.bj()");
         }
     }
 
     /**
      * Builds an actor the same way as createPlayer, without the guard argument.
      */
-    Link createActorAt(int var1, WorldView2 var2) {
-        Link var3 = new Link(var1);
+    Link createActorAt(int index, WorldView2 worldView) {
+        Link player = new Link(index);
         if(this.view != null) {
-            var3.attach(this.view, 2764526);
+            player.attach(this.view, 2764526);
         }
 
-        var3.stateFlags = 0;
-        Actor3.bindAnimator(var3, this.animator, 1753961088);
-        Actor3.initPosition(var3, this.sizeX * 380980535, this.sizeY * 1079200375, this.rotation, -37975023);
+        player.stateFlags = 0;
+        Actor3.bindAnimator(player, this.animator, 1753961088);
+        Actor3.initPosition(player, this.sizeX * 380980535, this.sizeY * 1079200375, this.rotation, -37975023);
         if(this.hitmarks != null) {
-            var3.hitmarks = new Interpolator2(this.hitmarks);
+            player.hitmarks = new Interpolator2(this.hitmarks);
         }
 
-        var3.moveModes[0] = this.movementMode;
-        var3.plane = this.position.plane * 211699953;
-        var3.sceneId = var2.id * 1009194657;
-        var3.options = Arrays.copyOf(this.options, this.options.length);
-        Location var8 = this.position;
-        var3.placeAt(var8.x * -1474767161 - var2.baseX * 1765402079, var8.y * -130746461 - var2.baseY * -520787235, 328475594);
-        return var3;
+        player.moveModes[0] = this.movementMode;
+        player.plane = this.position.plane * 211699953;
+        player.sceneId = worldView.id * 1009194657;
+        player.options = Arrays.copyOf(this.options, this.options.length);
+        Location location = this.position;
+        player.placeAt(location.x * -1474767161 - worldView.baseX * 1765402079, location.y * -130746461 - worldView.baseY * -520787235, 328475594);
+        return player;
     }
 
     /**
@@ -1286,28 +1286,28 @@ public class ActorGroup implements Countable {
         this.animator.reset(-218493926);
         Arrays.fill(this.options, "");
 
-        for(int var2 = 0; var2 < this.actors.size(); ++var2) {
-            Link var3 = (Link)this.actors.get(var2);
-            var3.hitmarks = null;
-            Actor3.initPosition(var3, -1, -1, this.rotation, -431254919);
-            var3.moveModes[0] = this.movementMode;
-            Actor3.bindAnimator(var3, this.animator, -569672129);
-            var3.options = Arrays.copyOf(this.options, 3);
-            ActorMover.moveToward(var3, -1, 0, (byte) 20);
+        for(int i = 0; i < this.actors.size(); ++i) {
+            Link actor = (Link)this.actors.get(i);
+            actor.hitmarks = null;
+            Actor3.initPosition(actor, -1, -1, this.rotation, -431254919);
+            actor.moveModes[0] = this.movementMode;
+            Actor3.bindAnimator(actor, this.animator, -569672129);
+            actor.options = Arrays.copyOf(this.options, 3);
+            ActorMover.moveToward(actor, -1, 0, (byte) 20);
         }
 
     }
 
-    void removeActorEntry(Link var1) {
-        this.actors.remove(var1);
+    void removeActorEntry(Link actor) {
+        this.actors.remove(actor);
     }
 
-    void addActorEntry(Link var1) {
-        this.actors.add(var1);
+    void addActorEntry(Link actor) {
+        this.actors.add(actor);
     }
 
-    void setTargetIndex(int var1) {
-        this.targetIndex = var1 * 1101076415;
+    void setTargetIndex(int index) {
+        this.targetIndex = index * 1101076415;
         this.animator.reset(-218493926);
         this.flags = 0;
         this.movementMode = CacheType.ONE;
@@ -1318,13 +1318,13 @@ public class ActorGroup implements Countable {
         this.actors.clear();
     }
 
-    void removeActorFromList(Link var1) {
-        this.actors.remove(var1);
+    void removeActorFromList(Link actor) {
+        this.actors.remove(actor);
     }
 
     void refreshAllPaths() {
-        for(int var1 = 0; var1 < this.actors.size(); ++var1) {
-            Actor3.bindAnimator((Actor3)this.actors.get(var1), this.animator, 1576361124);
+        for(int i = 0; i < this.actors.size(); ++i) {
+            Actor3.bindAnimator((Actor3)this.actors.get(i), this.animator, 1576361124);
         }
 
     }
@@ -1337,20 +1337,20 @@ public class ActorGroup implements Countable {
      * A guard at or below 893172894 aborts with IllegalStateException once there is at least one
      * member.
      */
-    void addSpotAnimation(int var1, int var2, int var3, int var4, boolean var5, int var6) {
-        int var11 = 0;
+    void addSpotAnimation(int startX, int startY, int endX, int endY, boolean snap, int guard) {
+        int i = 0;
 
         try {
-            for(; var11 < this.actors.size(); ++var11) {
-                if(var6 <= 893172894) {
+            for(; i < this.actors.size(); ++i) {
+                if(guard <= 893172894) {
                     throw new IllegalStateException();
                 }
 
-                ((Actor3)this.actors.get(var11)).setMovement(var1, var2, var3, var4, var5, (byte) 44);
+                ((Actor3)this.actors.get(i)).setMovement(startX, startY, endX, endY, snap, (byte) 44);
             }
 
-        } catch (RuntimeException var12) {
-            throw MapRegion3.wrapException(var12, "cm.bw()");
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.bw()");
         }
     }
 
@@ -1373,11 +1373,11 @@ public class ActorGroup implements Countable {
      * view is stored before attaching so that actors created later in createPlayer attach to the
      * same view.
      */
-    void setView(PacketBuffer4 var1) {
-        this.view = var1;
+    void setView(PacketBuffer4 appearance) {
+        this.view = appearance;
 
-        for(int var4 = 0; var4 < this.actors.size(); ++var4) {
-            ((Link)this.actors.get(var4)).attach(this.view, -736971422);
+        for(int i = 0; i < this.actors.size(); ++i) {
+            ((Link)this.actors.get(i)).attach(this.view, -736971422);
         }
 
     }
@@ -1386,51 +1386,51 @@ public class ActorGroup implements Countable {
      * For each member, picks between moving along a path and snapping to the group's
      * scene-relative position.
      */
-    void refreshMoveStates(CacheType var1) {
-        for(int var5 = 0; var5 < this.actors.size(); ++var5) {
-            Link var6 = (Link)this.actors.get(var5);
-            WorldView2 var7 = var6.getScene(-1542276957);
-            Location var8 = this.position;
-            int var9 = var8.x * -1474767161 - var7.baseX * 1765402079;
-            int var10 = var8.y * -130746461 - var7.baseY * -520787235;
-            CacheType var11;
+    void refreshMoveStates(CacheType mode) {
+        for(int i = 0; i < this.actors.size(); ++i) {
+            Link actor = (Link)this.actors.get(i);
+            WorldView2 worldView = actor.getScene(-1542276957);
+            Location location = this.position;
+            int tileX = location.x * -1474767161 - worldView.baseX * 1765402079;
+            int tileY = location.y * -130746461 - worldView.baseY * -520787235;
+            CacheType appliedMode;
             // This branch applies only in scene id 0, for the group whose teamKey matches the
             // client's local index, while the engine state is MAIN. Every other group always uses
             // the given move mode.
-            if(var7.id * 210542743 == 0 && this.teamKey * -100355405 == client.localIndex * -596606993 && FriendsChatMemberEntry.sharedRef == EngineState.MAIN) {
-                int var12 = var6.spanX;
-                if(var12 * -645472107 >= 1536) {
-                    int var13 = var6.spanY;
+            if(worldView.id * 210542743 == 0 && this.teamKey * -100355405 == client.localIndex * -596606993 && FriendsChatMemberEntry.sharedRef == EngineState.MAIN) {
+                int spanX = actor.spanX;
+                if(spanX * -645472107 >= 1536) {
+                    int spanY = actor.spanY;
                     // Both spans must lie in [1536, 11776) for the path move to be kept. Any span
                     // outside that range makes the actor snap instead.
-                    if(var13 * -1037253057 >= 1536 && var12 * -645472107 < 11776 && var13 * -1037253057 < 11776) {
-                        var11 = var1;
+                    if(spanY * -1037253057 >= 1536 && spanX * -645472107 < 11776 && spanY * -1037253057 < 11776) {
+                        appliedMode = mode;
                     } else {
-                        var11 = CacheType.MINUS_ONE;
+                        appliedMode = CacheType.MINUS_ONE;
                     }
                 } else {
-                    var11 = CacheType.MINUS_ONE;
+                    appliedMode = CacheType.MINUS_ONE;
                 }
             } else {
-                var11 = var1;
+                appliedMode = mode;
             }
 
             // The plane is set before the place or move, so both see the group's current plane.
-            var6.plane = var8.plane * 211699953;
+            actor.plane = location.plane * 211699953;
             // MINUS_ONE means place directly with no movement. This also happens when the caller
             // passes MINUS_ONE itself.
-            if(var11 == CacheType.MINUS_ONE) {
-                var6.placeAt(var9, var10, -1623923337);
+            if(appliedMode == CacheType.MINUS_ONE) {
+                actor.placeAt(tileX, tileY, -1623923337);
             } else {
-                var6.moveTo(var7, var9, var10, var11, (byte) -11);
+                actor.moveTo(worldView, tileX, tileY, appliedMode, (byte) -11);
             }
         }
 
     }
 
-    void moveAllActors(int var1, int var2) {
-        for(int var3 = 0; var3 < this.actors.size(); ++var3) {
-            ActorMover.moveToward((Link)this.actors.get(var3), var1, var2, (byte) 20);
+    void moveAllActors(int sequence, int delay) {
+        for(int i = 0; i < this.actors.size(); ++i) {
+            ActorMover.moveToward((Link)this.actors.get(i), sequence, delay, (byte) 20);
         }
 
     }
@@ -1440,26 +1440,26 @@ public class ActorGroup implements Countable {
         return this.position.plane * -792300737;
     }
 
-    void bindView(PacketBuffer4 var1) {
-        this.view = var1;
+    void bindView(PacketBuffer4 appearance) {
+        this.view = appearance;
 
-        for(int var4 = 0; var4 < this.actors.size(); ++var4) {
-            ((Link)this.actors.get(var4)).attach(this.view, 575892216);
+        for(int i = 0; i < this.actors.size(); ++i) {
+            ((Link)this.actors.get(i)).attach(this.view, 575892216);
         }
 
     }
 
-    void attachView(PacketBuffer4 var1) {
-        this.view = var1;
+    void attachView(PacketBuffer4 appearance) {
+        this.view = appearance;
 
-        for(int var4 = 0; var4 < this.actors.size(); ++var4) {
-            ((Link)this.actors.get(var4)).attach(this.view, -1890614626);
+        for(int i = 0; i < this.actors.size(); ++i) {
+            ((Link)this.actors.get(i)).attach(this.view, -1890614626);
         }
 
     }
 
-    void setPlaneIndex(int var1) {
-        this.position.plane = var1 * 67304639;
+    void setPlaneIndex(int plane) {
+        this.position.plane = plane * 67304639;
     }
 
     @Override
@@ -1472,9 +1472,9 @@ public class ActorGroup implements Countable {
         return this.position.plane * -792300737;
     }
 
-    void repositionActors(int var1, int var2) {
-        for(int var3 = 0; var3 < this.actors.size(); ++var3) {
-            ActorMover.moveToward((Link)this.actors.get(var3), var1, var2, (byte) 20);
+    void repositionActors(int sequence, int delay) {
+        for(int i = 0; i < this.actors.size(); ++i) {
+            ActorMover.moveToward((Link)this.actors.get(i), sequence, delay, (byte) 20);
         }
 
     }
@@ -1487,42 +1487,42 @@ public class ActorGroup implements Countable {
     /**
      * Same logic as refreshMoveStates.
      */
-    void refreshMovePaths(CacheType var1) {
-        for(int var5 = 0; var5 < this.actors.size(); ++var5) {
-            Link var6 = (Link)this.actors.get(var5);
-            WorldView2 var7 = var6.getScene(2075065106);
-            Location var8 = this.position;
-            int var9 = var8.x * -1474767161 - var7.baseX * 1765402079;
-            int var10 = var8.y * -130746461 - var7.baseY * -520787235;
-            CacheType var11;
-            if(var7.id * 210542743 == 0 && this.teamKey * -100355405 == client.localIndex * -596606993 && FriendsChatMemberEntry.sharedRef == EngineState.MAIN) {
-                int var12 = var6.spanX;
-                if(var12 * -645472107 >= 1536) {
-                    int var13 = var6.spanY;
-                    if(var13 * -1037253057 >= 1536 && var12 * -645472107 < 11776 && var13 * -1037253057 < 11776) {
-                        var11 = var1;
+    void refreshMovePaths(CacheType mode) {
+        for(int i = 0; i < this.actors.size(); ++i) {
+            Link actor = (Link)this.actors.get(i);
+            WorldView2 worldView = actor.getScene(2075065106);
+            Location location = this.position;
+            int tileX = location.x * -1474767161 - worldView.baseX * 1765402079;
+            int tileY = location.y * -130746461 - worldView.baseY * -520787235;
+            CacheType appliedMode;
+            if(worldView.id * 210542743 == 0 && this.teamKey * -100355405 == client.localIndex * -596606993 && FriendsChatMemberEntry.sharedRef == EngineState.MAIN) {
+                int spanX = actor.spanX;
+                if(spanX * -645472107 >= 1536) {
+                    int spanY = actor.spanY;
+                    if(spanY * -1037253057 >= 1536 && spanX * -645472107 < 11776 && spanY * -1037253057 < 11776) {
+                        appliedMode = mode;
                     } else {
-                        var11 = CacheType.MINUS_ONE;
+                        appliedMode = CacheType.MINUS_ONE;
                     }
                 } else {
-                    var11 = CacheType.MINUS_ONE;
+                    appliedMode = CacheType.MINUS_ONE;
                 }
             } else {
-                var11 = var1;
+                appliedMode = mode;
             }
 
-            var6.plane = var8.plane * 211699953;
-            if(var11 == CacheType.MINUS_ONE) {
-                var6.placeAt(var9, var10, -1994516022);
+            actor.plane = location.plane * 211699953;
+            if(appliedMode == CacheType.MINUS_ONE) {
+                actor.placeAt(tileX, tileY, -1994516022);
             } else {
-                var6.moveTo(var7, var9, var10, var11, (byte) -84);
+                actor.moveTo(worldView, tileX, tileY, appliedMode, (byte) -84);
             }
         }
 
     }
 
-    void setPlaneLevel(int var1) {
-        this.position.plane = var1 * 67304639;
+    void setPlaneLevel(int plane) {
+        this.position.plane = plane * 67304639;
     }
 
     @Override
@@ -1533,20 +1533,20 @@ public class ActorGroup implements Countable {
     /**
      * A guard of -375273792 aborts with IllegalStateException once there is at least one member.
      */
-    void removeHealthBar(int var1, int var2) {
-        int var5 = 0;
+    void removeHealthBar(int sequenceId, int guard) {
+        int i = 0;
 
         try {
-            for(; var5 < this.actors.size(); ++var5) {
-                if(var2 == -375273792) {
+            for(; i < this.actors.size(); ++i) {
+                if(guard == -375273792) {
                     throw new IllegalStateException();
                 }
 
-                Actor3.setFrame((Actor3)this.actors.get(var5), var1, 588760165);
+                Actor3.setFrame((Actor3)this.actors.get(i), sequenceId, 588760165);
             }
 
-        } catch (RuntimeException var6) {
-            throw MapRegion3.wrapException(var6, "cm.ac()");
+        } catch (RuntimeException e) {
+            throw MapRegion3.wrapException(e, "cm.ac()");
         }
     }
 
@@ -1565,8 +1565,8 @@ public class ActorGroup implements Countable {
         return this.position.x * -1474767161;
     }
 
-    void setPlaneHeight(int var1) {
-        this.position.plane = var1 * 67304639;
+    void setPlaneHeight(int plane) {
+        this.position.plane = plane * 67304639;
     }
 
     @Override
@@ -1574,25 +1574,25 @@ public class ActorGroup implements Countable {
         return this.position.y * -481556070;
     }
 
-    void setAnimationAt(int var1, PacketBitBuffer var2) {
-        this.animator.decodeChecked(var1, var2, (byte) 7);
+    void setAnimationAt(int header, PacketBitBuffer reader) {
+        this.animator.decodeChecked(header, reader, (byte) 7);
         this.refreshActorAnimations(1308925847);
     }
 
-    void setOptionNames(String[] var1) {
-        this.options = Arrays.copyOf(var1, var1.length);
+    void setOptionNames(String[] newOptions) {
+        this.options = Arrays.copyOf(newOptions, newOptions.length);
 
-        for(int var2 = 0; var2 < this.actors.size(); ++var2) {
-            ((Link)this.actors.get(var2)).options = Arrays.copyOf(var1, var1.length);
+        for(int i = 0; i < this.actors.size(); ++i) {
+            ((Link)this.actors.get(i)).options = Arrays.copyOf(newOptions, newOptions.length);
         }
 
     }
 
-    void setOptionList(String[] var1) {
-        this.options = Arrays.copyOf(var1, var1.length);
+    void setOptionList(String[] newOptions) {
+        this.options = Arrays.copyOf(newOptions, newOptions.length);
 
-        for(int var2 = 0; var2 < this.actors.size(); ++var2) {
-            ((Link)this.actors.get(var2)).options = Arrays.copyOf(var1, var1.length);
+        for(int i = 0; i < this.actors.size(); ++i) {
+            ((Link)this.actors.get(i)).options = Arrays.copyOf(newOptions, newOptions.length);
         }
 
     }
@@ -1601,14 +1601,14 @@ public class ActorGroup implements Countable {
         this.actors.clear();
     }
 
-    void setAnimationIndex(int var1, PacketBitBuffer var2) {
-        this.animator.decodeChecked(var1, var2, (byte) -18);
+    void setAnimationIndex(int header, PacketBitBuffer reader) {
+        this.animator.decodeChecked(header, reader, (byte) -18);
         this.refreshActorAnimations(1069026557);
     }
 
-    void setActorOffset(int var1, int var2, int var3, int var4) {
-        for(int var8 = 0; var8 < this.actors.size(); ++var8) {
-            ((Actor3)this.actors.get(var8)).setSpan(var1, var2, client.tileScale * 918470751, var3, var4, 1859404363);
+    void setActorOffset(int x, int y, int orientation, int plane) {
+        for(int i = 0; i < this.actors.size(); ++i) {
+            ((Actor3)this.actors.get(i)).setSpan(x, y, client.tileScale * 918470751, orientation, plane, 1859404363);
         }
 
     }
@@ -1616,64 +1616,64 @@ public class ActorGroup implements Countable {
     /**
      * Same as setOrientation, without the guard argument.
      */
-    void setSize(int var1, int var2, byte var3, byte var4, byte var5, byte var6) {
-        this.sizeX = var1 * -861800313;
-        this.sizeY = var2 * 532262727;
-        this.rotation.setValues(var3, var4, var5, var6);
+    void setSize(int newSizeX, int newSizeY, byte first, byte second, byte third, byte fourth) {
+        this.sizeX = newSizeX * -861800313;
+        this.sizeY = newSizeY * 532262727;
+        this.rotation.setValues(first, second, third, fourth);
 
-        for(int var9 = 0; var9 < this.actors.size(); ++var9) {
-            Actor3.initPosition((Link)this.actors.get(var9), this.sizeX * 380980535, this.sizeY * 1079200375, this.rotation, 333505886);
+        for(int i = 0; i < this.actors.size(); ++i) {
+            Actor3.initPosition((Link)this.actors.get(i), this.sizeX * 380980535, this.sizeY * 1079200375, this.rotation, 333505886);
         }
 
     }
 
-    void setActorLabel(String var1) {
-        boolean var2;
-        if(var1.charAt(0) == 126) {
-            var2 = true;
+    void setActorLabel(String text) {
+        boolean forced;
+        if(text.charAt(0) == 126) {
+            forced = true;
         } else {
-            var2 = false;
+            forced = false;
         }
 
-        if(var2) {
-            var1 = var1.substring(1);
+        if(forced) {
+            text = text.substring(1);
         }
 
-        TaggedString var3 = null;
+        TaggedString label = null;
 
-        for(int var4 = 0; var4 < this.actors.size(); ++var4) {
-            Link var5 = (Link)this.actors.get(var4);
-            var5.selectable = false;
-            var5.menuX = 0;
-            var5.menuY = 0;
-            var5.menuState = -1182459586;
-            var5.text = var1;
-            var3 = var5.label;
+        for(int i = 0; i < this.actors.size(); ++i) {
+            Link actor = (Link)this.actors.get(i);
+            actor.selectable = false;
+            actor.menuX = 0;
+            actor.menuY = 0;
+            actor.menuState = -1182459586;
+            actor.text = text;
+            label = actor.label;
         }
 
-        if(var3 != null && (var2 || client.localPlayerId * -1018167837 == this.teamKey * -100355405)) {
-            Footprint.logForward(2, var3.getRawText(-633570926), var1, 1941810351);
-        }
-
-    }
-
-    void notifyActorsState(int var1) {
-        for(int var2 = 0; var2 < this.actors.size(); ++var2) {
-            Actor3.setFrame((Actor3)this.actors.get(var2), var1, -463989900);
+        if(label != null && (forced || client.localPlayerId * -1018167837 == this.teamKey * -100355405)) {
+            Footprint.logForward(2, label.getRawText(-633570926), text, 1941810351);
         }
 
     }
 
-    void setActorFlag(int var1, int var2, int var3, int var4) {
-        for(int var8 = 0; var8 < this.actors.size(); ++var8) {
-            ((Actor3)this.actors.get(var8)).setSpan(var1, var2, client.tileScale * 918470751, var3, var4, 1854829617);
+    void notifyActorsState(int sequenceId) {
+        for(int i = 0; i < this.actors.size(); ++i) {
+            Actor3.setFrame((Actor3)this.actors.get(i), sequenceId, -463989900);
         }
 
     }
 
-    void notifyActors(int var1) {
-        for(int var2 = 0; var2 < this.actors.size(); ++var2) {
-            Actor3.setFrame((Actor3)this.actors.get(var2), var1, -54299566);
+    void setActorFlag(int x, int y, int orientation, int plane) {
+        for(int i = 0; i < this.actors.size(); ++i) {
+            ((Actor3)this.actors.get(i)).setSpan(x, y, client.tileScale * 918470751, orientation, plane, 1854829617);
+        }
+
+    }
+
+    void notifyActors(int sequenceId) {
+        for(int i = 0; i < this.actors.size(); ++i) {
+            Actor3.setFrame((Actor3)this.actors.get(i), sequenceId, -54299566);
         }
 
     }
@@ -1682,57 +1682,57 @@ public class ActorGroup implements Countable {
      * A leading '~' (char 126) is stripped and forces the log line. Otherwise the line is logged
      * only for the local player's group. An empty string throws at charAt(0).
      */
-    void setActorLabelText(String var1) {
-        boolean var2;
-        if(var1.charAt(0) == 126) {
-            var2 = true;
+    void setActorLabelText(String text) {
+        boolean forced;
+        if(text.charAt(0) == 126) {
+            forced = true;
         } else {
-            var2 = false;
+            forced = false;
         }
 
-        if(var2) {
-            var1 = var1.substring(1);
+        if(forced) {
+            text = text.substring(1);
         }
 
-        TaggedString var3 = null;
+        TaggedString label = null;
 
         // Every member gets the text with its menu state reset, but only the last member's label
         // is used for the log.
-        for(int var4 = 0; var4 < this.actors.size(); ++var4) {
-            Link var5 = (Link)this.actors.get(var4);
-            var5.selectable = false;
-            var5.menuX = 0;
-            var5.menuY = 0;
-            var5.menuState = -1182459586;
-            var5.text = var1;
-            var3 = var5.label;
+        for(int i = 0; i < this.actors.size(); ++i) {
+            Link actor = (Link)this.actors.get(i);
+            actor.selectable = false;
+            actor.menuX = 0;
+            actor.menuY = 0;
+            actor.menuState = -1182459586;
+            actor.text = text;
+            label = actor.label;
         }
 
-        if(var3 != null && (var2 || client.localPlayerId * -1018167837 == this.teamKey * -100355405)) {
-            Footprint.logForward(2, var3.getRawText(-896777889), var1, 2116515658);
-        }
-
-    }
-
-    void applyActorEvent(int var1) {
-        for(int var2 = 0; var2 < this.actors.size(); ++var2) {
-            Actor3.setFrame((Actor3)this.actors.get(var2), var1, -527561391);
+        if(label != null && (forced || client.localPlayerId * -1018167837 == this.teamKey * -100355405)) {
+            Footprint.logForward(2, label.getRawText(-896777889), text, 2116515658);
         }
 
     }
 
-    void firePlayerSpawnedList(int var1) {
-        for(int var2 = 0; var2 < this.actors.size(); ++var2) {
-            Actor3.setFrame((Actor3)this.actors.get(var2), var1, -463989900);
+    void applyActorEvent(int sequenceId) {
+        for(int i = 0; i < this.actors.size(); ++i) {
+            Actor3.setFrame((Actor3)this.actors.get(i), sequenceId, -527561391);
         }
 
     }
 
-    void setOptionsArray(String[] var1) {
-        this.options = Arrays.copyOf(var1, var1.length);
+    void firePlayerSpawnedList(int sequenceId) {
+        for(int i = 0; i < this.actors.size(); ++i) {
+            Actor3.setFrame((Actor3)this.actors.get(i), sequenceId, -463989900);
+        }
 
-        for(int var2 = 0; var2 < this.actors.size(); ++var2) {
-            ((Link)this.actors.get(var2)).options = Arrays.copyOf(var1, var1.length);
+    }
+
+    void setOptionsArray(String[] newOptions) {
+        this.options = Arrays.copyOf(newOptions, newOptions.length);
+
+        for(int i = 0; i < this.actors.size(); ++i) {
+            ((Link)this.actors.get(i)).options = Arrays.copyOf(newOptions, newOptions.length);
         }
 
     }
@@ -1741,22 +1741,22 @@ public class ActorGroup implements Countable {
         this.targetIndex = this.position.packSelf(-496242097) * -1112712779;
     }
 
-    void setOptionValues(String[] var1) {
-        this.options = Arrays.copyOf(var1, var1.length);
+    void setOptionValues(String[] newOptions) {
+        this.options = Arrays.copyOf(newOptions, newOptions.length);
 
-        for(int var2 = 0; var2 < this.actors.size(); ++var2) {
-            ((Link)this.actors.get(var2)).options = Arrays.copyOf(var1, var1.length);
+        for(int i = 0; i < this.actors.size(); ++i) {
+            ((Link)this.actors.get(i)).options = Arrays.copyOf(newOptions, newOptions.length);
         }
 
     }
 
-    void setSizeScaled(int var1, int var2, byte var3, byte var4, byte var5, byte var6) {
-        this.sizeX = var1 * -861800313;
-        this.sizeY = var2 * 532262727;
-        this.rotation.setValues(var3, var4, var5, var6);
+    void setSizeScaled(int newSizeX, int newSizeY, byte first, byte second, byte third, byte fourth) {
+        this.sizeX = newSizeX * -861800313;
+        this.sizeY = newSizeY * 532262727;
+        this.rotation.setValues(first, second, third, fourth);
 
-        for(int var9 = 0; var9 < this.actors.size(); ++var9) {
-            Actor3.initPosition((Link)this.actors.get(var9), this.sizeX * 380980535, this.sizeY * 1079200375, this.rotation, 94142113);
+        for(int i = 0; i < this.actors.size(); ++i) {
+            Actor3.initPosition((Link)this.actors.get(i), this.sizeX * 380980535, this.sizeY * 1079200375, this.rotation, 94142113);
         }
 
     }
@@ -1764,25 +1764,25 @@ public class ActorGroup implements Countable {
     /**
      * Same as updateActorPositions, without the guard argument.
      */
-    void setActorBounds(int var1, int var2, int var3, int var4, int var5, int var6, int var7) {
-        for(int var12 = 0; var12 < this.actors.size(); ++var12) {
-            Link var13 = (Link)this.actors.get(var12);
-            WorldView2 var14 = var13.getScene(589568523);
-            Location var15 = this.position;
-            int var16 = var15.x * -1474767161 - var14.baseX * 1765402079;
-            int var17 = var15.y * -130746461 - var14.baseY * -520787235;
-            var13.targetX = (var16 + var1) * -1313954657;
-            var13.targetY = (var17 + var2) * 1028284515;
-            int var18 = var16 + var3;
-            var13.endX = 857897345 * var18;
-            int var19 = var17 + var4;
-            var13.endY = -729205821 * var19;
-            var13.rateA = -1276465915 * var5;
-            var13.rateB = 247350201 * var6;
-            var13.rateC = 931268099 * var7;
-            var13.elapsed = 0;
-            var13.setTargetTile(var18, var19, (byte) -24);
-            var13.plane = this.position.plane * 211699953;
+    void setActorBounds(int targetOffsetX, int targetOffsetY, int endOffsetX, int endOffsetY, int rateA, int rateB, int rateC) {
+        for(int i = 0; i < this.actors.size(); ++i) {
+            Link actor = (Link)this.actors.get(i);
+            WorldView2 worldView = actor.getScene(589568523);
+            Location location = this.position;
+            int sceneX = location.x * -1474767161 - worldView.baseX * 1765402079;
+            int sceneY = location.y * -130746461 - worldView.baseY * -520787235;
+            actor.targetX = (sceneX + targetOffsetX) * -1313954657;
+            actor.targetY = (sceneY + targetOffsetY) * 1028284515;
+            int endX = sceneX + endOffsetX;
+            actor.endX = 857897345 * endX;
+            int endY = sceneY + endOffsetY;
+            actor.endY = -729205821 * endY;
+            actor.rateA = -1276465915 * rateA;
+            actor.rateB = 247350201 * rateB;
+            actor.rateC = 931268099 * rateC;
+            actor.elapsed = 0;
+            actor.setTargetTile(endX, endY, (byte) -24);
+            actor.plane = this.position.plane * 211699953;
         }
 
     }
@@ -1804,38 +1804,38 @@ public class ActorGroup implements Countable {
     /**
      * Same as addHitmark, without the guard argument.
      */
-    void addHitsplatAll(int var1, int var2, int var3, byte var4, byte var5, boolean var6) {
+    void addHitsplatAll(int time, int start, int end, byte startValue, byte endValue, boolean middleSelect) {
         if(this.hitmarks == null) {
             this.hitmarks = new Interpolator2();
         }
 
-        this.hitmarks.setRange(var1, var2, var3, var4, var5, var6);
+        this.hitmarks.setRange(time, start, end, startValue, endValue, middleSelect);
 
-        for(int var7 = 0; var7 < this.actors.size(); ++var7) {
-            Actor3 var8 = (Link)this.actors.get(var7);
-            if(var8.hitmarks == null) {
-                var8.hitmarks = new Interpolator2();
+        for(int i = 0; i < this.actors.size(); ++i) {
+            Actor3 actor = (Link)this.actors.get(i);
+            if(actor.hitmarks == null) {
+                actor.hitmarks = new Interpolator2();
             }
 
-            var8.hitmarks.setRange(var1, var2, var3, var4, var5, var6);
+            actor.hitmarks.setRange(time, start, end, startValue, endValue, middleSelect);
         }
 
     }
 
-    void addHitsplatAllCopy(int var1, int var2, int var3, byte var4, byte var5, boolean var6) {
+    void addHitsplatAllCopy(int time, int start, int end, byte startValue, byte endValue, boolean middleSelect) {
         if(this.hitmarks == null) {
             this.hitmarks = new Interpolator2();
         }
 
-        this.hitmarks.setRange(var1, var2, var3, var4, var5, var6);
+        this.hitmarks.setRange(time, start, end, startValue, endValue, middleSelect);
 
-        for(int var7 = 0; var7 < this.actors.size(); ++var7) {
-            Actor3 var8 = (Link)this.actors.get(var7);
-            if(var8.hitmarks == null) {
-                var8.hitmarks = new Interpolator2();
+        for(int i = 0; i < this.actors.size(); ++i) {
+            Actor3 actor = (Link)this.actors.get(i);
+            if(actor.hitmarks == null) {
+                actor.hitmarks = new Interpolator2();
             }
 
-            var8.hitmarks.setRange(var1, var2, var3, var4, var5, var6);
+            actor.hitmarks.setRange(time, start, end, startValue, endValue, middleSelect);
         }
 
     }
@@ -1843,19 +1843,19 @@ public class ActorGroup implements Countable {
     /**
      * Same rules as updateActorsAt, without the guard argument.
      */
-    void updateActorsVisible(int var1, int var2, boolean var3) {
-        for(int var7 = 0; var7 < this.actors.size(); ++var7) {
-            Actor3 var8 = SceneUtil.findFirstMatch(((Actor3)this.actors.get(var7)).ownerId * -619802307, client.sceneTableId, (short) -8308);
-            if(var8 != null) {
-                if(-1 == var1 || -1 == var2) {
-                    var8.resetBounds((byte) -29);
-                    if(var3) {
-                        var8.clearFlags((byte) 63);
+    void updateActorsVisible(int spanX, int spanY, boolean reset) {
+        for(int i = 0; i < this.actors.size(); ++i) {
+            Actor3 match = SceneUtil.findFirstMatch(((Actor3)this.actors.get(i)).ownerId * -619802307, client.sceneTableId, (short) -8308);
+            if(match != null) {
+                if(-1 == spanX || -1 == spanY) {
+                    match.resetBounds((byte) -29);
+                    if(reset) {
+                        match.clearFlags((byte) 63);
                     }
                     continue;
                 }
 
-                var8.setBounds(var1, var2, var3, (byte) 71);
+                match.setBounds(spanX, spanY, reset, (byte) 71);
             }
         }
 

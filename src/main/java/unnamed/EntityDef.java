@@ -172,7 +172,7 @@ public class EntityDef {
                      throw new IllegalStateException();
                   }
 
-                  pixels[x] = (byte)buffer.readByteRaw(-548722781);
+                  pixels[x] = buffer.readByteRaw(-548722781);
                }
             } else {
                // Bytes arrive column by column but are stored row by row. With width 4, the second
@@ -183,7 +183,7 @@ public class EntityDef {
                   }
 
                   for(y = 0; y < spriteHeight; ++y) {
-                     pixels[x + y * spriteWidth] = (byte)buffer.readByteRaw(680861802);
+                     pixels[x + y * spriteWidth] = buffer.readByteRaw(680861802);
                   }
                }
             }
@@ -297,8 +297,7 @@ public class EntityDef {
 
    public int getSecondary(int value) {
       try {
-         value = this.secondary * 1405378885;
-         return value;
+         return this.secondary * 1405378885;
       } catch (RuntimeException e) {
          throw MapRegion3.wrapException(e, "kk.ai(" + ')');
       }
@@ -306,8 +305,7 @@ public class EntityDef {
 
    public int getSecondaryScaled(int value) {
       try {
-         value = this.secondary * 1405378885;
-         return value;
+         return this.secondary * 1405378885;
       } catch (RuntimeException e) {
          throw MapRegion3.wrapException(e, "kk.as(" + ')');
       }

@@ -186,7 +186,7 @@ public class Envelope extends Channel
 		destLimit <<= 1;
 		// Four frames (8 ints) per pass. With both bounds even, destPos < destLimit - 6 keeps
 		// destPos + 7 inside the limit.
-		for (int i = destLimit - 6; destPos < i; destPos += 8)
+		for (int unrolledEnd = destLimit - 6; destPos < unrolledEnd; destPos += 8)
 		{
 			int sample = source[sourcePos];
 			output[destPos] += (gainLeft * sample) >> 6;
@@ -521,7 +521,7 @@ public class Envelope extends Channel
 			destLimit = sourceLimit;
 		}
 		// Four output ints per pass. destPos < destLimit - 3 keeps destPos + 3 inside the limit.
-		for (int i = destLimit - 3; destPos < i; destPos += 4)
+		for (int unrolledEnd = destLimit - 3; destPos < unrolledEnd; destPos += 4)
 		{
 			int sample = source[sourcePos];
 			output[destPos] += sample * scaledGain;
@@ -555,7 +555,7 @@ public class Envelope extends Channel
 		channel.amplitude += channel.ampStep * (destLimit - destPos);
 		destLimit <<= 1;
 		destPos <<= 1;
-		for (int i = destLimit - 6; destPos < i; destPos += 8)
+		for (int unrolledEnd = destLimit - 6; destPos < unrolledEnd; destPos += 8)
 		{
 			int sample = source[sourcePos];
 			output[destPos] += (sample * gainLeft) >> 6;
@@ -1166,13 +1166,13 @@ public class Envelope extends Channel
     }
 
     /**
-     * Returns {@code -value} when {@code var1} is negative, else scales
-     * {@code value} by the square root of {@code var1 / 8192}, rounded.
+     * Returns {@code -value} when {@code volume} is negative, else scales
+     * {@code value} by the square root of {@code volume / 8192}, rounded.
      */
-    static int scaleSigned(int value, int var1) {
-        // var1 8192 keeps value, 16384 scales by about 1.414, and 0 gives 0. A negative var1 only
-        // negates value, with no scaling.
-        return var1 < 0 ? -value : (int) ((Math.sqrt(0.0001220703125 * var1) * value) + 0.5D);
+    static int scaleSigned(int value, int volume) {
+        // volume 8192 keeps value, 16384 scales by about 1.414, and 0 gives 0. A negative volume
+        // only negates value, with no scaling.
+        return volume < 0 ? -value : (int) ((Math.sqrt(0.0001220703125 * volume) * value) + 0.5D);
     }
 
     /**
@@ -2888,22 +2888,22 @@ public class Envelope extends Channel
     static int mixInterpolatedForwardA(int sampleIndex, int sampleN, short[] samples, int[] outputBuffer, int position, int n, int amplitude, int amplitudeStep, int initAmplitude, int endOfSample, int stepLimit, Envelope envelope, int positionStep, int extraSample) {
         envelope.accumY -= envelope.gainStepLeft * n;
         envelope.accumX -= envelope.gainStepRight * n;
-        int k;
-        if (positionStep == 0 || (k = ((stepLimit - position) + positionStep - 0x101) / positionStep + n) > endOfSample) {
-            k = endOfSample;
+        int pairedEnd;
+        if (positionStep == 0 || (pairedEnd = ((stepLimit - position) + positionStep - 0x101) / positionStep + n) > endOfSample) {
+            pairedEnd = endOfSample;
         }
-        for (; n < k;) {
+        for (; n < pairedEnd;) {
             int ai = position >> 8;
             int s = samples[ai];
             outputBuffer[n++] += ((s << 8) + (-s + samples[ai + 1]) * (position & 0xff)) * amplitude >> 6;
             amplitude += amplitudeStep;
             position += positionStep;
         }
-        int m;
-        if (positionStep == 0 || (m = ((stepLimit - position) + positionStep - 0x1) / positionStep + n) > endOfSample) {
-            m = endOfSample;
+        int tailEnd;
+        if (positionStep == 0 || (tailEnd = ((stepLimit - position) + positionStep - 0x1) / positionStep + n) > endOfSample) {
+            tailEnd = endOfSample;
         }
-        for (; n < m;) {
+        for (; n < tailEnd;) {
             int s = samples[position >> 8];
             outputBuffer[n++] += ((s << 8) + (-s + extraSample) * (position & 0xff)) * amplitude >> 6;
             amplitude += amplitudeStep;
@@ -2926,46 +2926,46 @@ public class Envelope extends Channel
         // positionStep acts as the lower limit here, and frames run from ai down to positionStep
         // >> 8 inclusive. For example, ai 20 with a limit of 0x1000 gives 20 - 16 + 1 = 5 frames,
         // reading samples 20 to 16.
-        int m = n + ai - ((positionStep >> 8) - 1);
-        if (m <= endOfSample) {
-            endOfSample = m;
+        int frameEnd = n + ai - ((positionStep >> 8) - 1);
+        if (frameEnd <= endOfSample) {
+            endOfSample = frameEnd;
         }
         // This path ramps lgain and rgain instead of amplitude, so amplitude is advanced by the
         // frame count up front to stay in step.
         envelope.amplitude += envelope.ampStep * (endOfSample - n);
-        int k = endOfSample << 1;
-        // i and k are both even, so i < k - 6 means i + 8 <= k. Each pass writes 4 frames (8 ints)
-        // without passing k.
-        int l = k - 6;
-        int i = n << 1;
-        for (; i < l;) {
+        int indexEnd = endOfSample << 1;
+        // index and indexEnd are both even, so index < indexEnd - 6 means index + 8 <= indexEnd.
+        // Each pass writes 4 frames (8 ints) without passing indexEnd.
+        int unrolledEnd = indexEnd - 6;
+        int index = n << 1;
+        for (; index < unrolledEnd;) {
             int s = samples[ai--];
-            outputBuffer[i++] += s * lgain >> 6;
+            outputBuffer[index++] += s * lgain >> 6;
             lgain += dlgain;
-            outputBuffer[i++] += s * rgain >> 6;
+            outputBuffer[index++] += s * rgain >> 6;
             rgain += drgain;
             s = samples[ai--];
-            outputBuffer[i++] += s * lgain >> 6;
+            outputBuffer[index++] += s * lgain >> 6;
             lgain += dlgain;
-            outputBuffer[i++] += s * rgain >> 6;
+            outputBuffer[index++] += s * rgain >> 6;
             rgain += drgain;
             s = samples[ai--];
-            outputBuffer[i++] += s * lgain >> 6;
+            outputBuffer[index++] += s * lgain >> 6;
             lgain += dlgain;
-            outputBuffer[i++] += s * rgain >> 6;
+            outputBuffer[index++] += s * rgain >> 6;
             rgain += drgain;
             s = samples[ai--];
-            outputBuffer[i++] += s * lgain >> 6;
+            outputBuffer[index++] += s * lgain >> 6;
             lgain += dlgain;
-            outputBuffer[i++] += s * rgain >> 6;
+            outputBuffer[index++] += s * rgain >> 6;
             rgain += drgain;
         }
         // Writes the 0 to 3 frames the unrolled loop left over.
-        while (i < k) {
+        while (index < indexEnd) {
             int s = samples[ai--];
-            outputBuffer[i++] += s * lgain >> 6;
+            outputBuffer[index++] += s * lgain >> 6;
             lgain += dlgain;
-            outputBuffer[i++] += s * rgain >> 6;
+            outputBuffer[index++] += s * rgain >> 6;
             rgain += drgain;
         }
         envelope.accumY = lgain;
@@ -2974,7 +2974,7 @@ public class Envelope extends Channel
         // resumes on a whole sample.
         envelope.position = ai << 8;
         // Converts the interleaved index back to a frame count.
-        return i >> 1;
+        return index >> 1;
     }
 
     /**
@@ -2988,16 +2988,16 @@ public class Envelope extends Channel
         // has to use n before it advances.
         envelope.accumY -= envelope.gainStepLeft * n;
         envelope.accumX -= envelope.gainStepRight * n;
-        int k;
+        int pairedEnd;
         // Ceiling division of the distance to stepLimit - 0x100. This loop reads samples[ai + 1],
         // so it must stop one whole sample before stepLimit. Example: stepLimit 0x1000, position
         // 0x0E80 and step 0x80 give (0x180 + 0x80 - 0x101) / 0x80 = 1 sample, the one at index 14,
         // which reads index 15. A zero step would never reach the limit, so the bound falls back
         // to endOfSample.
-        if (positionStep == 0 || (k = ((stepLimit - position) + positionStep - 0x101) / positionStep + n) > endOfSample) {
-            k = endOfSample;
+        if (positionStep == 0 || (pairedEnd = ((stepLimit - position) + positionStep - 0x101) / positionStep + n) > endOfSample) {
+            pairedEnd = endOfSample;
         }
-        for (; n < k;) {
+        for (; n < pairedEnd;) {
             int ai = position >> 8;
             int s = samples[ai];
             // (s << 8) + (next - s) * fraction is the interpolated value scaled by 256. With s =
@@ -3008,14 +3008,14 @@ public class Envelope extends Channel
             amplitude += amplitudeStep;
             position += positionStep;
         }
-        int m;
+        int tailEnd;
         // Plain ceiling of (stepLimit - position) / positionStep, which counts the samples left
         // below stepLimit. Continuing the example, position 0x0F00 gives (0x100 + 0x7F) / 0x80 = 2
         // samples.
-        if (positionStep == 0 || (m = ((stepLimit - position) + positionStep - 0x1) / positionStep + n) > endOfSample) {
-            m = endOfSample;
+        if (positionStep == 0 || (tailEnd = ((stepLimit - position) + positionStep - 0x1) / positionStep + n) > endOfSample) {
+            tailEnd = endOfSample;
         }
-        for (; n < m;) {
+        for (; n < tailEnd;) {
             // The last sample below stepLimit has no next sample in range, so extraSample is used
             // as its right neighbour.
             int s = samples[position >> 8];
@@ -3041,59 +3041,59 @@ public class Envelope extends Channel
         dampg <<= 2;
         // Inclusive lower limit at stepLimit >> 8, so ai 20 with stepLimit 0x1000 allows 5
         // samples.
-        int m = n + ai - ((stepLimit >> 8) - 1);
-        if (m <= endOfSample) {
-            endOfSample = m;
+        int frameEnd = n + ai - ((stepLimit >> 8) - 1);
+        if (frameEnd <= endOfSample) {
+            endOfSample = frameEnd;
         }
-        int i = envelope.accumY;
-        int j = envelope.gainStepLeft;
-        int k = endOfSample - n;
+        int leftGain = envelope.accumY;
+        int leftStep = envelope.gainStepLeft;
+        int limit = endOfSample - n;
         // Gains are not used per sample on this path, so before the loops they are advanced by one
         // step for each sample about to be mixed.
-        envelope.accumY = i + j * k;
-        envelope.accumX = envelope.accumX + envelope.gainStepRight * k;
-        // l < endOfSample - 3 means l + 4 <= endOfSample, which keeps the four unrolled writes in
-        // range.
-        k = endOfSample - 3;
-        int l = n;
-        for (; l < k;) {
-            outputBuffer[l++] += samples[ai--] * ampg;
+        envelope.accumY = leftGain + leftStep * limit;
+        envelope.accumX = envelope.accumX + envelope.gainStepRight * limit;
+        // index < endOfSample - 3 means index + 4 <= endOfSample, which keeps the four unrolled
+        // writes in range.
+        limit = endOfSample - 3;
+        int index = n;
+        for (; index < limit;) {
+            outputBuffer[index++] += samples[ai--] * ampg;
             ampg += dampg;
-            outputBuffer[l++] += samples[ai--] * ampg;
+            outputBuffer[index++] += samples[ai--] * ampg;
             ampg += dampg;
-            outputBuffer[l++] += samples[ai--] * ampg;
+            outputBuffer[index++] += samples[ai--] * ampg;
             ampg += dampg;
-            outputBuffer[l++] += samples[ai--] * ampg;
+            outputBuffer[index++] += samples[ai--] * ampg;
             ampg += dampg;
         }
-        for (; l < endOfSample; l++) {
-            outputBuffer[l] += samples[ai--] * ampg;
+        for (; index < endOfSample; index++) {
+            outputBuffer[index] += samples[ai--] * ampg;
             ampg += dampg;
         }
         envelope.amplitude = ampg >> 2;
         envelope.position = ai << 8;
-        return l;
+        return index;
     }
 
     static int mixInterpolatedForwardC(int sampleIndex, int sampleN, short[] samples, int[] outputBuffer, int position, int n, int amplitude, int amplitudeStep, int initAmplitude, int endOfSample, int stepLimit, Envelope envelope, int positionStep, int extraSample) {
         envelope.accumY -= envelope.gainStepLeft * n;
         envelope.accumX -= envelope.gainStepRight * n;
-        int k;
-        if (positionStep == 0 || (k = ((stepLimit - position) + positionStep - 0x101) / positionStep + n) > endOfSample) {
-            k = endOfSample;
+        int pairedEnd;
+        if (positionStep == 0 || (pairedEnd = ((stepLimit - position) + positionStep - 0x101) / positionStep + n) > endOfSample) {
+            pairedEnd = endOfSample;
         }
-        for (; n < k;) {
+        for (; n < pairedEnd;) {
             int ai = position >> 8;
             int s = samples[ai];
             outputBuffer[n++] += ((s << 8) + (-s + samples[ai + 1]) * (position & 0xff)) * amplitude >> 6;
             amplitude += amplitudeStep;
             position += positionStep;
         }
-        int m;
-        if (positionStep == 0 || (m = ((stepLimit - position) + positionStep - 0x1) / positionStep + n) > endOfSample) {
-            m = endOfSample;
+        int tailEnd;
+        if (positionStep == 0 || (tailEnd = ((stepLimit - position) + positionStep - 0x1) / positionStep + n) > endOfSample) {
+            tailEnd = endOfSample;
         }
-        for (; n < m;) {
+        for (; n < tailEnd;) {
             int s = samples[position >> 8];
             outputBuffer[n++] += ((s << 8) + (-s + extraSample) * (position & 0xff)) * amplitude >> 6;
             amplitude += amplitudeStep;
@@ -3111,68 +3111,68 @@ public class Envelope extends Channel
      */
     static int mixFlatBackwardB(int sampleIndex, short[] samples, int[] outputBuffer, int position, int n, int lgain, int rgain, int dlgain, int drgain, int initAmplitude, int endOfSample, int positionStep, Envelope envelope) {
         int ai = position >> 8;
-        int m = n + ai - ((positionStep >> 8) - 1);
-        if (m <= endOfSample) {
-            endOfSample = m;
+        int frameEnd = n + ai - ((positionStep >> 8) - 1);
+        if (frameEnd <= endOfSample) {
+            endOfSample = frameEnd;
         }
         envelope.amplitude += envelope.ampStep * (endOfSample - n);
-        int k = endOfSample << 1;
-        int l = k - 6;
-        int i = n << 1;
-        for (; i < l;) {
+        int indexEnd = endOfSample << 1;
+        int unrolledEnd = indexEnd - 6;
+        int index = n << 1;
+        for (; index < unrolledEnd;) {
             int s = samples[ai--];
-            outputBuffer[i++] += s * lgain >> 6;
+            outputBuffer[index++] += s * lgain >> 6;
             lgain += dlgain;
-            outputBuffer[i++] += s * rgain >> 6;
+            outputBuffer[index++] += s * rgain >> 6;
             rgain += drgain;
             s = samples[ai--];
-            outputBuffer[i++] += s * lgain >> 6;
+            outputBuffer[index++] += s * lgain >> 6;
             lgain += dlgain;
-            outputBuffer[i++] += s * rgain >> 6;
+            outputBuffer[index++] += s * rgain >> 6;
             rgain += drgain;
             s = samples[ai--];
-            outputBuffer[i++] += s * lgain >> 6;
+            outputBuffer[index++] += s * lgain >> 6;
             lgain += dlgain;
-            outputBuffer[i++] += s * rgain >> 6;
+            outputBuffer[index++] += s * rgain >> 6;
             rgain += drgain;
             s = samples[ai--];
-            outputBuffer[i++] += s * lgain >> 6;
+            outputBuffer[index++] += s * lgain >> 6;
             lgain += dlgain;
-            outputBuffer[i++] += s * rgain >> 6;
+            outputBuffer[index++] += s * rgain >> 6;
             rgain += drgain;
         }
-        while (i < k) {
+        while (index < indexEnd) {
             int s = samples[ai--];
-            outputBuffer[i++] += s * lgain >> 6;
+            outputBuffer[index++] += s * lgain >> 6;
             lgain += dlgain;
-            outputBuffer[i++] += s * rgain >> 6;
+            outputBuffer[index++] += s * rgain >> 6;
             rgain += drgain;
         }
         envelope.accumY = lgain;
         envelope.accumX = rgain;
         envelope.position = ai << 8;
-        return i >> 1;
+        return index >> 1;
     }
 
     static int mixInterpolatedForwardD(int sampleIndex, int sampleN, short[] samples, int[] outputBuffer, int position, int n, int amplitude, int amplitudeStep, int initAmplitude, int endOfSample, int stepLimit, Envelope envelope, int positionStep, int extraSample) {
         envelope.accumY -= envelope.gainStepLeft * n;
         envelope.accumX -= envelope.gainStepRight * n;
-        int k;
-        if (positionStep == 0 || (k = ((stepLimit - position) + positionStep + 924529298) / positionStep + n) > endOfSample) {
-            k = endOfSample;
+        int pairedEnd;
+        if (positionStep == 0 || (pairedEnd = ((stepLimit - position) + positionStep + 924529298) / positionStep + n) > endOfSample) {
+            pairedEnd = endOfSample;
         }
-        for (; n < k;) {
+        for (; n < pairedEnd;) {
             int ai = position >> 8;
             int s = samples[ai];
             outputBuffer[n++] += ((s << 8) + (-s + samples[ai + 1]) * (position & 0x3e44f796)) * amplitude >> 6;
             amplitude += amplitudeStep;
             position += positionStep;
         }
-        int m;
-        if (positionStep == 0 || (m = ((stepLimit - position) + positionStep - 0x1) / positionStep + n) > endOfSample) {
-            m = endOfSample;
+        int tailEnd;
+        if (positionStep == 0 || (tailEnd = ((stepLimit - position) + positionStep - 0x1) / positionStep + n) > endOfSample) {
+            tailEnd = endOfSample;
         }
-        for (; n < m;) {
+        for (; n < tailEnd;) {
             int s = samples[position >> 8];
             outputBuffer[n++] += ((s << 8) + (-s + extraSample) * (position & 0xff)) * amplitude >> 6;
             amplitude += amplitudeStep;
@@ -3190,47 +3190,47 @@ public class Envelope extends Channel
      */
     static int mixFlatBackwardC(int sampleIndex, short[] samples, int[] outputBuffer, int position, int n, int lgain, int rgain, int dlgain, int drgain, int initAmplitude, int endOfSample, int positionStep, Envelope envelope) {
         int ai = position >> 8;
-        int m = n + ai - ((positionStep >> 8) - 1);
-        if (m <= endOfSample) {
-            endOfSample = m;
+        int frameEnd = n + ai - ((positionStep >> 8) - 1);
+        if (frameEnd <= endOfSample) {
+            endOfSample = frameEnd;
         }
         envelope.amplitude += envelope.ampStep * (endOfSample - n);
-        int k = endOfSample << 1;
-        int l = k - 6;
-        int i = n << 1;
-        for (; i < l;) {
+        int indexEnd = endOfSample << 1;
+        int unrolledEnd = indexEnd - 6;
+        int index = n << 1;
+        for (; index < unrolledEnd;) {
             int s = samples[ai--];
-            outputBuffer[i++] += s * lgain >> 6;
+            outputBuffer[index++] += s * lgain >> 6;
             lgain += dlgain;
-            outputBuffer[i++] += s * rgain >> 6;
+            outputBuffer[index++] += s * rgain >> 6;
             rgain += drgain;
             s = samples[ai--];
-            outputBuffer[i++] += s * lgain >> 6;
+            outputBuffer[index++] += s * lgain >> 6;
             lgain += dlgain;
-            outputBuffer[i++] += s * rgain >> 6;
+            outputBuffer[index++] += s * rgain >> 6;
             rgain += drgain;
             s = samples[ai--];
-            outputBuffer[i++] += s * lgain >> 6;
+            outputBuffer[index++] += s * lgain >> 6;
             lgain += dlgain;
-            outputBuffer[i++] += s * rgain >> 6;
+            outputBuffer[index++] += s * rgain >> 6;
             rgain += drgain;
             s = samples[ai--];
-            outputBuffer[i++] += s * lgain >> 6;
+            outputBuffer[index++] += s * lgain >> 6;
             lgain += dlgain;
-            outputBuffer[i++] += s * rgain >> 6;
+            outputBuffer[index++] += s * rgain >> 6;
             rgain += drgain;
         }
-        while (i < k) {
+        while (index < indexEnd) {
             int s = samples[ai--];
-            outputBuffer[i++] += s * lgain >> 6;
+            outputBuffer[index++] += s * lgain >> 6;
             lgain += dlgain;
-            outputBuffer[i++] += s * rgain >> 6;
+            outputBuffer[index++] += s * rgain >> 6;
             rgain += drgain;
         }
         envelope.accumY = lgain;
         envelope.accumX = rgain;
         envelope.position = ai << 8;
-        return i >> 1;
+        return index >> 1;
     }
 
     /**
@@ -3240,11 +3240,11 @@ public class Envelope extends Channel
     static int mixRampFill(int sampleIndex, int sampleN, short[] samples, int[] outputBuffer, int position, int n, int amplitude, int amplitudeStep, int initAmplitude, int endOfSample, int stepLimit, Envelope envelope, int positionStep, int extraSample) {
         envelope.accumY -= envelope.gainStepLeft * n;
         envelope.accumX -= envelope.gainStepRight * n;
-        int k;
-        if (positionStep == 0 || (k = (0x100 + (stepLimit - position) + positionStep) / positionStep + n) > endOfSample) {
-            k = endOfSample;
+        int pairedEnd;
+        if (positionStep == 0 || (pairedEnd = (0x100 + (stepLimit - position) + positionStep) / positionStep + n) > endOfSample) {
+            pairedEnd = endOfSample;
         }
-        for (; n < k;) {
+        for (; n < pairedEnd;) {
             int ai = position >> 8;
             int s = samples[ai - 1];
             outputBuffer[n++] += ((s << 8) + (-s + samples[ai]) * (position & 0xff)) * amplitude >> 6;
@@ -3253,9 +3253,9 @@ public class Envelope extends Channel
         }
         // With a zero step the bound stays at endOfSample.
         if (positionStep != 0) {
-            int m = (stepLimit - position + positionStep) / positionStep + n;
-            if (m <= endOfSample) {
-                endOfSample = m;
+            int tailEnd = (stepLimit - position + positionStep) / positionStep + n;
+            if (tailEnd <= endOfSample) {
+                endOfSample = tailEnd;
             }
         }
         for (; n < endOfSample;) {
@@ -3278,47 +3278,47 @@ public class Envelope extends Channel
     static int mixFlatForward(int sampleIndex, short[] samples, int[] outputBuffer, int position, int n, int lgain, int rgain, int dlgain, int drgain, int initAmplitude, int endOfSample, int stepLimit, Envelope envelope) {
         int ai = position >> 8;
         // Example: ai 10 with stepLimit 0x1000 gives 16 - 10 = 6 frames, samples 10 to 15.
-        int m = n + (stepLimit >> 8) - ai;
-        if (m <= endOfSample) {
-            endOfSample = m;
+        int frameEnd = n + (stepLimit >> 8) - ai;
+        if (frameEnd <= endOfSample) {
+            endOfSample = frameEnd;
         }
         envelope.amplitude += envelope.ampStep * (endOfSample - n);
-        int k = endOfSample << 1;
-        int l = k - 6;
-        int i = n << 1;
-        for (; i < l;) {
+        int indexEnd = endOfSample << 1;
+        int unrolledEnd = indexEnd - 6;
+        int index = n << 1;
+        for (; index < unrolledEnd;) {
             int s = samples[ai++];
-            outputBuffer[i++] += s * lgain >> 6;
+            outputBuffer[index++] += s * lgain >> 6;
             lgain += dlgain;
-            outputBuffer[i++] += s * rgain >> 6;
+            outputBuffer[index++] += s * rgain >> 6;
             rgain += drgain;
             s = samples[ai++];
-            outputBuffer[i++] += s * lgain >> 6;
+            outputBuffer[index++] += s * lgain >> 6;
             lgain += dlgain;
-            outputBuffer[i++] += s * rgain >> 6;
+            outputBuffer[index++] += s * rgain >> 6;
             rgain += drgain;
             s = samples[ai++];
-            outputBuffer[i++] += s * lgain >> 6;
+            outputBuffer[index++] += s * lgain >> 6;
             lgain += dlgain;
-            outputBuffer[i++] += s * rgain >> 6;
+            outputBuffer[index++] += s * rgain >> 6;
             rgain += drgain;
             s = samples[ai++];
-            outputBuffer[i++] += s * lgain >> 6;
+            outputBuffer[index++] += s * lgain >> 6;
             lgain += dlgain;
-            outputBuffer[i++] += s * rgain >> 6;
+            outputBuffer[index++] += s * rgain >> 6;
             rgain += drgain;
         }
-        while (i < k) {
+        while (index < indexEnd) {
             int s = samples[ai++];
-            outputBuffer[i++] += s * lgain >> 6;
+            outputBuffer[index++] += s * lgain >> 6;
             lgain += dlgain;
-            outputBuffer[i++] += s * rgain >> 6;
+            outputBuffer[index++] += s * rgain >> 6;
             rgain += drgain;
         }
         envelope.accumY = lgain;
         envelope.accumX = rgain;
         envelope.position = ai << 8;
-        return i >> 1;
+        return index >> 1;
     }
 
     /**
@@ -3330,12 +3330,12 @@ public class Envelope extends Channel
         // This is the same subtract-then-add pattern as for the mono gains, applied here to
         // amplitude, which ends up advanced by ampStep per mixed frame.
         envelope.amplitude -= envelope.ampStep * n;
-        int k;
-        if (positionStep == 0 || (k = ((stepLimit - position) + positionStep + 87437728) / positionStep + n) > endOfSample) {
-            k = endOfSample;
+        int pairedEnd;
+        if (positionStep == 0 || (pairedEnd = ((stepLimit - position) + positionStep + 87437728) / positionStep + n) > endOfSample) {
+            pairedEnd = endOfSample;
         }
         n <<= 1;
-        for (; n < k << 1;) {
+        for (; n < pairedEnd << 1;) {
             int s = samples[position >> 8];
             // s = 100, next = 200 and fraction 0x40 give 100 + (100 * 64 >> 8) = 125.
             s += (-s + samples[(position >> 8) + 1]) * (position & 0xff) >> 8;
@@ -3345,13 +3345,13 @@ public class Envelope extends Channel
             rgain += drgain;
             position += positionStep;
         }
-        int j;
+        int frameEnd;
         // n >> 1 converts the interleaved index back to frames before the remaining count is
         // added.
-        if (positionStep == 0 || (j = (n >> 1) + ((stepLimit - position) + positionStep - 0x1) / positionStep) > endOfSample) {
-            j = endOfSample;
+        if (positionStep == 0 || (frameEnd = (n >> 1) + ((stepLimit - position) + positionStep - 0x1) / positionStep) > endOfSample) {
+            frameEnd = endOfSample;
         }
-        for (; n < j << 1;) {
+        for (; n < frameEnd << 1;) {
             int s = samples[position >> 8];
             s += (extraSample - s) * (position & 0xff) >> 8;
             outputBuffer[n++] += s * lgain >> 6;
@@ -3360,22 +3360,22 @@ public class Envelope extends Channel
             rgain += drgain;
             position += positionStep;
         }
-        j = n >> 1;
-        envelope.amplitude += envelope.ampStep * j;
+        frameEnd = n >> 1;
+        envelope.amplitude += envelope.ampStep * frameEnd;
         envelope.accumY = lgain;
         envelope.accumX = rgain;
         envelope.position = position;
-        return j;
+        return frameEnd;
     }
 
     static int mixInterpolatedFillB(int sampleIndex, int sampleN, short[] samples, int[] outputBuffer, int position, int n, int lgain, int rgain, int dlgain, int drgain, int initAmplitude, int endOfSample, int stepLimit, Envelope envelope, int positionStep, int extraSample) {
         envelope.amplitude -= envelope.ampStep * n;
-        int k;
-        if (positionStep == 0 || (k = ((stepLimit - position) + positionStep + 1667367356) / positionStep + n) > endOfSample) {
-            k = endOfSample;
+        int pairedEnd;
+        if (positionStep == 0 || (pairedEnd = ((stepLimit - position) + positionStep + 1667367356) / positionStep + n) > endOfSample) {
+            pairedEnd = endOfSample;
         }
         n <<= 1;
-        for (; n < k << 1;) {
+        for (; n < pairedEnd << 1;) {
             int s = samples[position >> 8];
             s += (-s + samples[(position >> 8) + 1]) * (position & 0xff) >> 8;
             outputBuffer[n++] += s * lgain >> 6;
@@ -3384,11 +3384,11 @@ public class Envelope extends Channel
             rgain += drgain;
             position += positionStep;
         }
-        int j;
-        if (positionStep == 0 || (j = (n >> 1) + ((stepLimit - position) + positionStep - 0x1) / positionStep) > endOfSample) {
-            j = endOfSample;
+        int frameEnd;
+        if (positionStep == 0 || (frameEnd = (n >> 1) + ((stepLimit - position) + positionStep - 0x1) / positionStep) > endOfSample) {
+            frameEnd = endOfSample;
         }
-        for (; n < j << 1;) {
+        for (; n < frameEnd << 1;) {
             int s = samples[position >> 8];
             s += (extraSample - s) * (position & 0xff) >> 8;
             outputBuffer[n++] += s * lgain >> 6;
@@ -3397,12 +3397,12 @@ public class Envelope extends Channel
             rgain += drgain;
             position += positionStep;
         }
-        j = n >> 1;
-        envelope.amplitude += envelope.ampStep * j;
+        frameEnd = n >> 1;
+        envelope.amplitude += envelope.ampStep * frameEnd;
         envelope.accumY = lgain;
         envelope.accumX = rgain;
         envelope.position = position;
-        return j;
+        return frameEnd;
     }
 
     /**
@@ -3412,34 +3412,34 @@ public class Envelope extends Channel
         int ai = position >> 8;
         int ampg = initAmplitude << 2;
         dampg <<= 2;
-        int m = n + ai - ((stepLimit >> 8) - 1);
-        if (m <= endOfSample) {
-            endOfSample = m;
+        int frameEnd = n + ai - ((stepLimit >> 8) - 1);
+        if (frameEnd <= endOfSample) {
+            endOfSample = frameEnd;
         }
-        int i = envelope.accumY;
-        int j = envelope.gainStepLeft;
-        int k = endOfSample - n;
-        envelope.accumY = i + j * k;
-        envelope.accumX = envelope.accumX + envelope.gainStepRight * k;
-        k = endOfSample - 3;
-        int l = n;
-        for (; l < k;) {
-            outputBuffer[l++] += samples[ai--] * ampg;
+        int leftGain = envelope.accumY;
+        int leftStep = envelope.gainStepLeft;
+        int limit = endOfSample - n;
+        envelope.accumY = leftGain + leftStep * limit;
+        envelope.accumX = envelope.accumX + envelope.gainStepRight * limit;
+        limit = endOfSample - 3;
+        int index = n;
+        for (; index < limit;) {
+            outputBuffer[index++] += samples[ai--] * ampg;
             ampg += dampg;
-            outputBuffer[l++] += samples[ai--] * ampg;
+            outputBuffer[index++] += samples[ai--] * ampg;
             ampg += dampg;
-            outputBuffer[l++] += samples[ai--] * ampg;
+            outputBuffer[index++] += samples[ai--] * ampg;
             ampg += dampg;
-            outputBuffer[l++] += samples[ai--] * ampg;
+            outputBuffer[index++] += samples[ai--] * ampg;
             ampg += dampg;
         }
-        for (; l < endOfSample; l++) {
-            outputBuffer[l] += samples[ai--] * ampg;
+        for (; index < endOfSample; index++) {
+            outputBuffer[index] += samples[ai--] * ampg;
             ampg += dampg;
         }
         envelope.amplitude = ampg >> 2;
         envelope.position = ai << 8;
-        return l;
+        return index;
     }
 
     /**
@@ -3448,22 +3448,22 @@ public class Envelope extends Channel
     static int mixInterpolatedForwardE(int sampleIndex, int sampleN, short[] samples, int[] outputBuffer, int position, int n, int amplitude, int amplitudeStep, int initAmplitude, int endOfSample, int stepLimit, Envelope envelope, int positionStep, int extraSample) {
         envelope.accumY -= envelope.gainStepLeft * n;
         envelope.accumX -= envelope.gainStepRight * n;
-        int k;
-        if (positionStep == 0 || (k = ((stepLimit - position) + positionStep - 0x101) / positionStep + n) > endOfSample) {
-            k = endOfSample;
+        int pairedEnd;
+        if (positionStep == 0 || (pairedEnd = ((stepLimit - position) + positionStep - 0x101) / positionStep + n) > endOfSample) {
+            pairedEnd = endOfSample;
         }
-        for (; n < k;) {
+        for (; n < pairedEnd;) {
             int ai = position >> 8;
             int s = samples[ai];
             outputBuffer[n++] += ((s << 8) + (-s + samples[ai + 1]) * (position & 0xff)) * amplitude >> 6;
             amplitude += amplitudeStep;
             position += positionStep;
         }
-        int m;
-        if (positionStep == 0 || (m = ((stepLimit - position) + positionStep - 0x1) / positionStep + n) > endOfSample) {
-            m = endOfSample;
+        int tailEnd;
+        if (positionStep == 0 || (tailEnd = ((stepLimit - position) + positionStep - 0x1) / positionStep + n) > endOfSample) {
+            tailEnd = endOfSample;
         }
-        for (; n < m;) {
+        for (; n < tailEnd;) {
             int s = samples[position >> 8];
             outputBuffer[n++] += ((s << 8) + (-s + extraSample) * (position & 0xff)) * amplitude >> 6;
             amplitude += amplitudeStep;
@@ -5009,13 +5009,13 @@ public class Envelope extends Channel
  */
 
   @Override
-  public void setVolume(int paramInt)
+  public void setVolume(int stepCount)
   {
     synchronized (this)
     {
       int pendingSteps = this.remaining;
       if (pendingSteps > 0) {
-        if (paramInt >= pendingSteps)
+        if (stepCount >= pendingSteps)
         {
           if (this.bufFill == Integer.MIN_VALUE)
           {
@@ -5024,30 +5024,30 @@ public class Envelope extends Channel
             this.accumY = 0;
             this.amplitude = 0;
             unlink();
-            paramInt = this.remaining;
+            stepCount = this.remaining;
           }
           this.remaining = 0;
           snapToTarget();
         }
         else
         {
-          // Ramp still running, so every level moves linearly by paramInt steps.
-          this.amplitude += this.ampStep * paramInt;
-          this.accumY += this.gainStepLeft * paramInt;
-          this.accumX += this.gainStepRight * paramInt;
-          this.remaining = (pendingSteps - paramInt);
+          // Ramp still running, so every level moves linearly by stepCount steps.
+          this.amplitude += this.ampStep * stepCount;
+          this.accumY += this.gainStepLeft * stepCount;
+          this.accumX += this.gainStepRight * stepCount;
+          this.remaining = (pendingSteps - stepCount);
         }
       }
       SampleData localSampleData = (SampleData)this.source;
       // Loop bounds and sample length in the same 1/256 fixed point as position; loopStart 1 and
-      // loopEnd 5 give i=256, j=1280, m=1024.
-      int i = this.loopStart << 8;
-      int j = this.loopEnd << 8;
-      int k = localSampleData.samples.length << 8;
-      int m = j - i;
-      // An empty or inverted loop disables looping, which keeps m out of the % and / below and
-      // stops the reflection loops from spinning forever.
-      if (m <= 0) {
+      // loopEnd 5 give start=256, end=1280, loopLength=1024.
+      int start = this.loopStart << 8;
+      int end = this.loopEnd << 8;
+      int sampleEnd = localSampleData.samples.length << 8;
+      int loopLength = end - start;
+      // An empty or inverted loop disables looping, which keeps loopLength out of the % and / below
+      // and stops the reflection loops from spinning forever.
+      if (loopLength <= 0) {
         this.delay = 0;
       }
       // Before the start: stop if still moving backward, otherwise restart from 0.
@@ -5061,8 +5061,8 @@ public class Envelope extends Channel
         this.position = 0;
       }
       // At or past the end: stop if moving forward, otherwise resume from the last fixed-point
-      // position k - 1.
-      if (this.position >= k)
+      // position sampleEnd - 1.
+      if (this.position >= sampleEnd)
       {
         if (this.direction >= 0)
         {
@@ -5070,9 +5070,9 @@ public class Envelope extends Channel
           unlink();
           return;
         }
-        this.position = (k - 1);
+        this.position = (sampleEnd - 1);
       }
-      this.position += paramInt * this.direction;
+      this.position += stepCount * this.direction;
       if (this.delay < 0)
       {
         // Endless loop: wrap or reflect at the loop bounds
@@ -5080,49 +5080,49 @@ public class Envelope extends Channel
         {
           if (this.direction < 0)
           {
-            if (this.position >= i) {
+            if (this.position >= start) {
               return;
             }
-            // j - 1 is the last position inside the loop, so wrapping is measured back from it and
-            // lands in [i, j).
-            j--;
-            this.position = (j - (j - this.position) % m);
+            // end - 1 is the last position inside the loop, so wrapping is measured back from it
+            // and lands in [start, end).
+            end--;
+            this.position = (end - (end - this.position) % loopLength);
           }
           else
           {
-            if (this.position < j) {
+            if (this.position < end) {
               return;
             }
-            // Wrap back into [i, j): with i=256 and m=1024, position 1400 becomes 256 + 1144 %
-            // 1024 = 376.
-            this.position = (i + (this.position - i) % m);
+            // Wrap back into [start, end): with start=256 and loopLength=1024, position 1400
+            // becomes 256 + 1144 % 1024 = 376.
+            this.position = (start + (this.position - start) % loopLength);
           }
         }
         else
         {
           if (this.direction < 0)
           {
-            if (this.position >= i) {
+            if (this.position >= start) {
               return;
             }
-            // Reflect around the loop start and reverse, so i=256 turns position 250 into 261.
-            this.position = (i + i - 1 - this.position);
+            // Reflect around the loop start and reverse, so start=256 turns position 250 into 261.
+            this.position = (start + start - 1 - this.position);
             this.direction = (-this.direction);
           }
-          // Keep reflecting off both bounds until position is inside [i, j), since one large step
-          // can cross the loop several times.
+          // Keep reflecting off both bounds until position is inside [start, end), since one large
+          // step can cross the loop several times.
           for (;;)
           {
-            if (this.position < j) {
+            if (this.position < end) {
               return;
             }
-            // Reflect off the loop end: with j=1280, position 1300 becomes 1259.
-            this.position = (j + j - 1 - this.position);
+            // Reflect off the loop end: with end=1280, position 1300 becomes 1259.
+            this.position = (end + end - 1 - this.position);
             this.direction = (-this.direction);
-            if (this.position >= i) {
+            if (this.position >= start) {
               return;
             }
-            this.position = (i + i - 1 - this.position);
+            this.position = (start + start - 1 - this.position);
             this.direction = (-this.direction);
           }
         }
@@ -5133,41 +5133,41 @@ public class Envelope extends Channel
         checkBounds:
         if (this.delay > 0)
         {
-          int i2;
+          int wraps;
           if (!this.pingPong)
           {
             if (this.direction < 0)
             {
-              if (this.position >= i) {
+              if (this.position >= start) {
                 return;
               }
-              j--;
+              end--;
               // Number of whole loop lengths overshot, one count per wrap. If the count runs out,
               // only delay wraps are applied and playback continues toward the sample's edge.
-              i2 = (j - this.position) / m;
-              if (i2 >= this.delay)
+              wraps = (end - this.position) / loopLength;
+              if (wraps >= this.delay)
               {
-                this.position += m * this.delay;
+                this.position += loopLength * this.delay;
                 this.delay = 0;
                 break checkBounds;
               }
-              this.position += m * i2;
-              this.delay -= i2;
+              this.position += loopLength * wraps;
+              this.delay -= wraps;
             }
             else
             {
-              if (this.position < j) {
+              if (this.position < end) {
                 return;
               }
-              i2 = (this.position - i) / m;
-              if (i2 >= this.delay)
+              wraps = (this.position - start) / loopLength;
+              if (wraps >= this.delay)
               {
-                this.position -= m * this.delay;
+                this.position -= loopLength * this.delay;
                 this.delay = 0;
                 break checkBounds;
               }
-              this.position -= m * i2;
-              this.delay -= i2;
+              this.position -= loopLength * wraps;
+              this.delay -= wraps;
             }
             // Count not used up, so position is back inside the loop and needs no edge check.
             return;
@@ -5176,10 +5176,10 @@ public class Envelope extends Channel
           {
             if (this.direction < 0)
             {
-              if (this.position >= i) {
+              if (this.position >= start) {
                 return;
               }
-              this.position = (i + i - 1 - this.position);
+              this.position = (start + start - 1 - this.position);
               this.direction = (-this.direction);
               // Each reflection uses one loop count; at zero the sample plays out in its current
               // direction.
@@ -5191,20 +5191,20 @@ public class Envelope extends Channel
             }
             do
             {
-              if (this.position < j) {
+              if (this.position < end) {
                 return;
               }
-              this.position = (j + j - 1 - this.position);
+              this.position = (end + end - 1 - this.position);
               this.direction = (-this.direction);
               this.delay -= 1;
               if (this.delay == 0)
               {
                 break;
               }
-              if (this.position >= i) {
+              if (this.position >= start) {
                 return;
               }
-              this.position = (i + i - 1 - this.position);
+              this.position = (start + start - 1 - this.position);
               this.direction = (-this.direction);
               this.delay -= 1;
             } while (this.delay != 0);
@@ -5221,9 +5221,9 @@ public class Envelope extends Channel
             unlink();
           }
         }
-        else if (this.position >= k)
+        else if (this.position >= sampleEnd)
         {
-          this.position = k;
+          this.position = sampleEnd;
           clearPending();
           unlink();
         }
@@ -5236,13 +5236,13 @@ public class Envelope extends Channel
    * channel is unlinked, and playback advances only by the steps the fade had left.
    */
   @Override
-  public void setPan(int paramInt)
+  public void setPan(int stepCount)
   {
     synchronized (this)
     {
       int pendingSteps = this.remaining;
       if (pendingSteps > 0) {
-        if (paramInt >= pendingSteps)
+        if (stepCount >= pendingSteps)
         {
           if (this.bufFill == Integer.MIN_VALUE)
           {
@@ -5251,25 +5251,25 @@ public class Envelope extends Channel
             this.accumY = 0;
             this.amplitude = 0;
             unlink();
-            paramInt = this.remaining;
+            stepCount = this.remaining;
           }
           this.remaining = 0;
           snapToTarget();
         }
         else
         {
-          this.amplitude += this.ampStep * paramInt;
-          this.accumY += this.gainStepLeft * paramInt;
-          this.accumX += this.gainStepRight * paramInt;
-          this.remaining = (pendingSteps - paramInt);
+          this.amplitude += this.ampStep * stepCount;
+          this.accumY += this.gainStepLeft * stepCount;
+          this.accumX += this.gainStepRight * stepCount;
+          this.remaining = (pendingSteps - stepCount);
         }
       }
       SampleData localSampleData = (SampleData)this.source;
-      int i = this.loopStart << 8;
-      int j = this.loopEnd << 8;
-      int k = localSampleData.samples.length << 8;
-      int m = j - i;
-      if (m <= 0) {
+      int start = this.loopStart << 8;
+      int end = this.loopEnd << 8;
+      int sampleEnd = localSampleData.samples.length << 8;
+      int loopLength = end - start;
+      if (loopLength <= 0) {
         this.delay = 0;
       }
       if (this.position < 0) {
@@ -5281,7 +5281,7 @@ public class Envelope extends Channel
         }
         this.position = 0;
       }
-      if (this.position >= k)
+      if (this.position >= sampleEnd)
       {
         if (this.direction >= 0)
         {
@@ -5289,9 +5289,9 @@ public class Envelope extends Channel
           unlink();
           return;
         }
-        this.position = (k - 1);
+        this.position = (sampleEnd - 1);
       }
-      this.position += paramInt * this.direction;
+      this.position += stepCount * this.direction;
       if (this.delay < 0)
       {
         // Endless loop: wrap or reflect at the loop bounds
@@ -5299,41 +5299,41 @@ public class Envelope extends Channel
         {
           if (this.direction < 0)
           {
-            if (this.position >= i) {
+            if (this.position >= start) {
               return;
             }
-            j--;
-            this.position = (j - (j - this.position) % m);
+            end--;
+            this.position = (end - (end - this.position) % loopLength);
           }
           else
           {
-            if (this.position < j) {
+            if (this.position < end) {
               return;
             }
-            this.position = (i + (this.position - i) % m);
+            this.position = (start + (this.position - start) % loopLength);
           }
         }
         else
         {
           if (this.direction < 0)
           {
-            if (this.position >= i) {
+            if (this.position >= start) {
               return;
             }
-            this.position = (i + i - 1 - this.position);
+            this.position = (start + start - 1 - this.position);
             this.direction = (-this.direction);
           }
           do
           {
-            if (this.position < j) {
+            if (this.position < end) {
               return;
             }
-            this.position = (j + j - 1 - this.position);
+            this.position = (end + end - 1 - this.position);
             this.direction = (-this.direction);
-            if (this.position >= i) {
+            if (this.position >= start) {
               return;
             }
-            this.position = (i + i - 1 - this.position);
+            this.position = (start + start - 1 - this.position);
             this.direction = (-this.direction);
           } while (true);
         }
@@ -5344,39 +5344,39 @@ public class Envelope extends Channel
         checkBounds:
         if (this.delay > 0)
         {
-          int i2;
+          int wraps;
           if (!this.pingPong)
           {
             if (this.direction < 0)
             {
-              if (this.position >= i) {
+              if (this.position >= start) {
                 return;
               }
-              j--;
-              i2 = (j - this.position) / m;
-              if (i2 >= this.delay)
+              end--;
+              wraps = (end - this.position) / loopLength;
+              if (wraps >= this.delay)
               {
-                this.position += m * this.delay;
+                this.position += loopLength * this.delay;
                 this.delay = 0;
                 break checkBounds;
               }
-              this.position += m * i2;
-              this.delay -= i2;
+              this.position += loopLength * wraps;
+              this.delay -= wraps;
             }
             else
             {
-              if (this.position < j) {
+              if (this.position < end) {
                 return;
               }
-              i2 = (this.position - i) / m;
-              if (i2 >= this.delay)
+              wraps = (this.position - start) / loopLength;
+              if (wraps >= this.delay)
               {
-                this.position -= m * this.delay;
+                this.position -= loopLength * this.delay;
                 this.delay = 0;
                 break checkBounds;
               }
-              this.position -= m * i2;
-              this.delay -= i2;
+              this.position -= loopLength * wraps;
+              this.delay -= wraps;
             }
             return;
           }
@@ -5384,10 +5384,10 @@ public class Envelope extends Channel
           {
             if (this.direction < 0)
             {
-              if (this.position >= i) {
+              if (this.position >= start) {
                 return;
               }
-              this.position = (i + i - 1 - this.position);
+              this.position = (start + start - 1 - this.position);
               this.direction = (-this.direction);
               this.delay -= 1;
               if (this.delay == 0)
@@ -5397,20 +5397,20 @@ public class Envelope extends Channel
             }
             do
             {
-              if (this.position < j) {
+              if (this.position < end) {
                 return;
               }
-              this.position = (j + j - 1 - this.position);
+              this.position = (end + end - 1 - this.position);
               this.direction = (-this.direction);
               this.delay -= 1;
               if (this.delay == 0)
               {
                 break;
               }
-              if (this.position >= i) {
+              if (this.position >= start) {
                 return;
               }
-              this.position = (i + i - 1 - this.position);
+              this.position = (start + start - 1 - this.position);
               this.direction = (-this.direction);
               this.delay -= 1;
             } while (this.delay != 0);
@@ -5426,9 +5426,9 @@ public class Envelope extends Channel
             unlink();
           }
         }
-        else if (this.position >= k)
+        else if (this.position >= sampleEnd)
         {
-          this.position = k;
+          this.position = sampleEnd;
           clearPending();
           unlink();
         }
@@ -5442,24 +5442,24 @@ public class Envelope extends Channel
   @Override
   protected int getVolume()
   {
-    int i = amplitude * 3;
-    int i1 = i >> 6;
-    int i2 = (i1 >> 31 ^ i1) + (i1 >>> 31);
+    int tripled = amplitude * 3;
+    int level = tripled >> 6;
+    int volume = (level >> 31 ^ level) + (level >>> 31);
     if (delay == 0) {
-      i2 -= position * i2 / (((SampleData) source).samples.length << 8);
+      volume -= position * volume / (((SampleData) source).samples.length << 8);
     } else if (delay >= 0) {
-      i2 -= loopStart * i2 / ((SampleData) source).samples.length;
+      volume -= loopStart * volume / ((SampleData) source).samples.length;
     }
 
-    if (i2 > 255) {
+    if (volume > 255) {
       return 255;
     }
-    return i2;
+    return volume;
   }
 
-  public synchronized void setTarget(int paramInt1, int paramInt2)
+  public synchronized void setTarget(int stepCount, int targetLevel)
   {
-    scheduleRamp(paramInt1, paramInt2, getRate());
+    scheduleRamp(stepCount, targetLevel, getRate());
   }
 
   public synchronized int getRoundedLevel()
@@ -5484,12 +5484,12 @@ public class Envelope extends Channel
   /**
    * Sets the rate magnitude and keeps the current play direction.
    */
-  public synchronized void setRate(int paramInt)
+  public synchronized void setRate(int rate)
   {
     if (this.direction < 0) {
-      this.direction = (-paramInt);
+      this.direction = (-rate);
     } else {
-      this.direction = paramInt;
+      this.direction = rate;
     }
   }
 
@@ -5503,13 +5503,13 @@ public class Envelope extends Channel
    * Same stepping as setPan, including the fade-out handling.
    */
   @Override
-  public void setPosition(int paramInt)
+  public void setPosition(int stepCount)
   {
     synchronized (this)
     {
       int pendingSteps = this.remaining;
       if (pendingSteps > 0) {
-        if (paramInt >= pendingSteps)
+        if (stepCount >= pendingSteps)
         {
           if (this.bufFill == Integer.MIN_VALUE)
           {
@@ -5518,25 +5518,25 @@ public class Envelope extends Channel
             this.accumY = 0;
             this.amplitude = 0;
             unlink();
-            paramInt = this.remaining;
+            stepCount = this.remaining;
           }
           this.remaining = 0;
           snapToTarget();
         }
         else
         {
-          this.amplitude += this.ampStep * paramInt;
-          this.accumY += this.gainStepLeft * paramInt;
-          this.accumX += this.gainStepRight * paramInt;
-          this.remaining = (pendingSteps - paramInt);
+          this.amplitude += this.ampStep * stepCount;
+          this.accumY += this.gainStepLeft * stepCount;
+          this.accumX += this.gainStepRight * stepCount;
+          this.remaining = (pendingSteps - stepCount);
         }
       }
       SampleData localSampleData = (SampleData)this.source;
-      int i = this.loopStart << 8;
-      int j = this.loopEnd << 8;
-      int k = localSampleData.samples.length << 8;
-      int m = j - i;
-      if (m <= 0) {
+      int start = this.loopStart << 8;
+      int end = this.loopEnd << 8;
+      int sampleEnd = localSampleData.samples.length << 8;
+      int loopLength = end - start;
+      if (loopLength <= 0) {
         this.delay = 0;
       }
       if (this.position < 0) {
@@ -5548,7 +5548,7 @@ public class Envelope extends Channel
         }
         this.position = 0;
       }
-      if (this.position >= k)
+      if (this.position >= sampleEnd)
       {
         if (this.direction >= 0)
         {
@@ -5556,9 +5556,9 @@ public class Envelope extends Channel
           unlink();
           return;
         }
-        this.position = (k - 1);
+        this.position = (sampleEnd - 1);
       }
-      this.position += paramInt * this.direction;
+      this.position += stepCount * this.direction;
       if (this.delay < 0)
       {
         // Endless loop: wrap or reflect at the loop bounds
@@ -5566,41 +5566,41 @@ public class Envelope extends Channel
         {
           if (this.direction < 0)
           {
-            if (this.position >= i) {
+            if (this.position >= start) {
               return;
             }
-            j--;
-            this.position = (j - (j - this.position) % m);
+            end--;
+            this.position = (end - (end - this.position) % loopLength);
           }
           else
           {
-            if (this.position < j) {
+            if (this.position < end) {
               return;
             }
-            this.position = (i + (this.position - i) % m);
+            this.position = (start + (this.position - start) % loopLength);
           }
         }
         else
         {
           if (this.direction < 0)
           {
-            if (this.position >= i) {
+            if (this.position >= start) {
               return;
             }
-            this.position = (i + i - 1 - this.position);
+            this.position = (start + start - 1 - this.position);
             this.direction = (-this.direction);
           }
           for (;;)
           {
-            if (this.position < j) {
+            if (this.position < end) {
               return;
             }
-            this.position = (j + j - 1 - this.position);
+            this.position = (end + end - 1 - this.position);
             this.direction = (-this.direction);
-            if (this.position >= i) {
+            if (this.position >= start) {
               return;
             }
-            this.position = (i + i - 1 - this.position);
+            this.position = (start + start - 1 - this.position);
             this.direction = (-this.direction);
           }
         }
@@ -5611,39 +5611,39 @@ public class Envelope extends Channel
         checkBounds:
         if (this.delay > 0)
         {
-          int i2;
+          int wraps;
           if (!this.pingPong)
           {
             if (this.direction < 0)
             {
-              if (this.position >= i) {
+              if (this.position >= start) {
                 return;
               }
-              j--;
-              i2 = (j - this.position) / m;
-              if (i2 >= this.delay)
+              end--;
+              wraps = (end - this.position) / loopLength;
+              if (wraps >= this.delay)
               {
-                this.position += m * this.delay;
+                this.position += loopLength * this.delay;
                 this.delay = 0;
                 break checkBounds;
               }
-              this.position += m * i2;
-              this.delay -= i2;
+              this.position += loopLength * wraps;
+              this.delay -= wraps;
             }
             else
             {
-              if (this.position < j) {
+              if (this.position < end) {
                 return;
               }
-              i2 = (this.position - i) / m;
-              if (i2 >= this.delay)
+              wraps = (this.position - start) / loopLength;
+              if (wraps >= this.delay)
               {
-                this.position -= m * this.delay;
+                this.position -= loopLength * this.delay;
                 this.delay = 0;
                 break checkBounds;
               }
-              this.position -= m * i2;
-              this.delay -= i2;
+              this.position -= loopLength * wraps;
+              this.delay -= wraps;
             }
             return;
           }
@@ -5651,10 +5651,10 @@ public class Envelope extends Channel
           {
             if (this.direction < 0)
             {
-              if (this.position >= i) {
+              if (this.position >= start) {
                 return;
               }
-              this.position = (i + i - 1 - this.position);
+              this.position = (start + start - 1 - this.position);
               this.direction = (-this.direction);
               this.delay -= 1;
               if (this.delay == 0)
@@ -5664,20 +5664,20 @@ public class Envelope extends Channel
             }
             do
             {
-              if (this.position < j) {
+              if (this.position < end) {
                 return;
               }
-              this.position = (j + j - 1 - this.position);
+              this.position = (end + end - 1 - this.position);
               this.direction = (-this.direction);
               this.delay -= 1;
               if (this.delay == 0)
               {
                 break;
               }
-              if (this.position >= i) {
+              if (this.position >= start) {
                 return;
               }
-              this.position = (i + i - 1 - this.position);
+              this.position = (start + start - 1 - this.position);
               this.direction = (-this.direction);
               this.delay -= 1;
             } while (this.delay != 0);
@@ -5693,9 +5693,9 @@ public class Envelope extends Channel
             unlink();
           }
         }
-        else if (this.position >= k)
+        else if (this.position >= sampleEnd)
         {
-          this.position = k;
+          this.position = sampleEnd;
           clearPending();
           unlink();
         }
@@ -5712,87 +5712,87 @@ public class Envelope extends Channel
   @Override
   int getMaxVolume()
   {
-    // 3/64 of amplitude, so amplitude 1024 gives 48. Below, i >> 31 is -1 only for negatives, so
-    // XOR plus 1 negates them.
-    int i = this.amplitude * 3 >> 6;
+    // 3/64 of amplitude, so amplitude 1024 gives 48. Below, level >> 31 is -1 only for negatives,
+    // so XOR plus 1 negates them.
+    int level = this.amplitude * 3 >> 6;
     // Absolute value without branching
-    i = (i >> 31 ^ i) + (i >>> 31);
-    int j;
+    level = (level >> 31 ^ level) + (level >>> 31);
+    int weighted;
     // With no loops left, reduce by the fraction already played: halfway through, 48 becomes 24.
     // With loops left, loopStart's fraction is used instead, and an endless loop is not reduced.
     if (this.delay == 0)
     {
-      j = this.position * i;
-      i -= j / (((SampleData)this.source).samples.length << 8);
+      weighted = this.position * level;
+      level -= weighted / (((SampleData)this.source).samples.length << 8);
     }
     else if (this.delay >= 0)
     {
-      j = this.loopStart * i;
-      i -= j / ((SampleData)this.source).samples.length;
+      weighted = this.loopStart * level;
+      level -= weighted / ((SampleData)this.source).samples.length;
     }
-    if (i > 255) {
-      i = 255;
+    if (level > 255) {
+      level = 255;
     }
-    return i;
+    return level;
   }
 
   /**
-   * Starts a linear ramp toward amplitude paramInt2 over paramInt1 steps. Zero steps applies the
+   * Starts a linear ramp toward amplitude targetLevel over stepCount steps. Zero steps applies the
    * values at once through configure.
    */
-  public synchronized void scheduleRamp(int paramInt1, int paramInt2, int paramInt3)
+  public synchronized void scheduleRamp(int stepCount, int targetLevel, int rate)
   {
-    if (paramInt1 == 0)
+    if (stepCount == 0)
     {
-      configure(paramInt2, paramInt3);
+      configure(targetLevel, rate);
       return;
     }
-    int i = scaleByAttenuation(paramInt2, paramInt3);
-    int j = scaleByVolume(paramInt2, paramInt3);
+    int targetLeft = scaleByAttenuation(targetLevel, rate);
+    int targetRight = scaleByVolume(targetLevel, rate);
     // Both gains already at target: any running ramp is dropped, without checking amplitude.
-    if ((this.accumY == i) && (this.accumX == j))
+    if ((this.accumY == targetLeft) && (this.accumX == targetRight))
     {
       this.remaining = 0;
       return;
     }
-    // k becomes the largest absolute distance any of the three levels must move.
-    int k = paramInt2 - this.amplitude;
-    if (this.amplitude - paramInt2 > k) {
-      k = this.amplitude - paramInt2;
+    // distance becomes the largest absolute distance any of the three levels must move.
+    int distance = targetLevel - this.amplitude;
+    if (this.amplitude - targetLevel > distance) {
+      distance = this.amplitude - targetLevel;
     }
-    if (i - this.accumY > k) {
-      k = i - this.accumY;
+    if (targetLeft - this.accumY > distance) {
+      distance = targetLeft - this.accumY;
     }
-    if (this.accumY - i > k) {
-      k = this.accumY - i;
+    if (this.accumY - targetLeft > distance) {
+      distance = this.accumY - targetLeft;
     }
-    if (j - this.accumX > k) {
-      k = j - this.accumX;
+    if (targetRight - this.accumX > distance) {
+      distance = targetRight - this.accumX;
     }
-    if (this.accumX - j > k) {
-      k = this.accumX - j;
+    if (this.accumX - targetRight > distance) {
+      distance = this.accumX - targetRight;
     }
-    // Capping the steps at that distance makes the largest per-step increment at least 1. k is at
-    // least 1 here because a gain differs, so the divisions below never divide by zero. Amplitude
-    // 0 to 100 over 1000 steps becomes 100 steps of 1.
-    if (paramInt1 > k) {
-      paramInt1 = k;
+    // Capping the steps at that distance makes the largest per-step increment at least 1. distance
+    // is at least 1 here because a gain differs, so the divisions below never divide by zero.
+    // Amplitude 0 to 100 over 1000 steps becomes 100 steps of 1.
+    if (stepCount > distance) {
+      stepCount = distance;
     }
-    this.remaining = paramInt1;
-    this.bufFill = paramInt2;
-    this.chunkSize = paramInt3;
+    this.remaining = stepCount;
+    this.bufFill = targetLevel;
+    this.chunkSize = rate;
     // Integer division truncates toward zero, so the steps alone can stop short of the target.
-    this.ampStep = ((paramInt2 - this.amplitude) / paramInt1);
-    this.gainStepLeft = ((i - this.accumY) / paramInt1);
-    this.gainStepRight = ((j - this.accumX) / paramInt1);
+    this.ampStep = ((targetLevel - this.amplitude) / stepCount);
+    this.gainStepLeft = ((targetLeft - this.accumY) / stepCount);
+    this.gainStepRight = ((targetRight - this.accumX) / stepCount);
   }
 
   /**
-   * Ramps all levels to 0 over at most paramInt steps. Zero steps stops at once.
+   * Ramps all levels to 0 over at most stepCount steps. Zero steps stops at once.
    */
-  public synchronized void fadeOut(int paramInt)
+  public synchronized void fadeOut(int stepCount)
   {
-    if (paramInt == 0)
+    if (stepCount == 0)
     {
       setState(0);
       unlink();
@@ -5810,31 +5810,31 @@ public class Envelope extends Channel
     {
       // Largest absolute level. It is nonzero here since a gain is nonzero, so capping the steps
       // at it keeps every divisor at least 1.
-      int i = -this.amplitude;
-      if (this.amplitude > i) {
-        i = this.amplitude;
+      int distance = -this.amplitude;
+      if (this.amplitude > distance) {
+        distance = this.amplitude;
       }
-      if (-this.accumY > i) {
-        i = -this.accumY;
+      if (-this.accumY > distance) {
+        distance = -this.accumY;
       }
-      if (this.accumY > i) {
-        i = this.accumY;
+      if (this.accumY > distance) {
+        distance = this.accumY;
       }
-      if (-this.accumX > i) {
-        i = -this.accumX;
+      if (-this.accumX > distance) {
+        distance = -this.accumX;
       }
-      if (this.accumX > i) {
-        i = this.accumX;
+      if (this.accumX > distance) {
+        distance = this.accumX;
       }
-      if (paramInt > i) {
-        paramInt = i;
+      if (stepCount > distance) {
+        stepCount = distance;
       }
-      this.remaining = paramInt;
+      this.remaining = stepCount;
       // Fade-out marker, checked by setPan and setPosition to unlink when the ramp ends.
       this.bufFill = Integer.MIN_VALUE;
-      this.ampStep = (-this.amplitude / paramInt);
-      this.gainStepLeft = (-this.accumY / paramInt);
-      this.gainStepRight = (-this.accumX / paramInt);
+      this.ampStep = (-this.amplitude / stepCount);
+      this.gainStepLeft = (-this.accumY / stepCount);
+      this.gainStepRight = (-this.accumX / stepCount);
     }
   }
 
@@ -5936,85 +5936,85 @@ public class Envelope extends Channel
         return position < 0 || position >= ((SampleData) source).samples.length << 8;
     }
 
-    int mixSamplesAlt(int[] output, int i, int j, int k, int l) {
+    int mixSamplesAlt(int[] output, int offset, int sampleEnd, int end, int nextSample) {
         while (accumX > 0) {
-            int i1 = i + position;
-            if (i1 > k) {
-                i1 = k;
+            int rampEnd = offset + position;
+            if (rampEnd > end) {
+                rampEnd = end;
             }
-            int j1 = remaining + i;
-            accumY = j1;
+            int value = remaining + offset;
+            accumY = value;
             if (delay == -256 && (ampStep & 0xff) == 0) {
                 if (TextureMaskSet.cacheEnabled) {
-                    i = mixFlatBackwardA(0, ((SampleData) source).samples, output, direction, i, remaining, remaining, j1, chunkSize, 0, i1, j, this);
+                    offset = mixFlatBackwardA(0, ((SampleData) source).samples, output, direction, offset, remaining, remaining, value, chunkSize, 0, rampEnd, sampleEnd, this);
                 } else {
-                    i = mixRampFlatBackward(((SampleData) source).samples, output, amplitude, i, bufFill, direction, 0, i1, j, this);
+                    offset = mixRampFlatBackward(((SampleData) source).samples, output, amplitude, offset, bufFill, direction, 0, rampEnd, sampleEnd, this);
                 }
             } else if (TextureMaskSet.cacheEnabled) {
-                i = mixRampedBackward(0, 0, ((SampleData) source).samples, output, direction, i, accumX, ampStep, ampStep, chunkSize, 0, i1, j, this, j1, l);
+                offset = mixRampedBackward(0, 0, ((SampleData) source).samples, output, direction, offset, accumX, ampStep, ampStep, chunkSize, 0, rampEnd, sampleEnd, this, value, nextSample);
             } else {
-                i = mixInterpolatedStereo(0, 0, ((SampleData) source).samples, output, position, i, j1, position, 0, i1, j, this, loopStart, l);
+                offset = mixInterpolatedStereo(0, 0, ((SampleData) source).samples, output, position, offset, value, position, 0, rampEnd, sampleEnd, this, loopStart, nextSample);
             }
-            accumX = gainStepLeft - i;
+            accumX = gainStepLeft - offset;
             if (bufFill != 0) {
-                return i;
+                return offset;
             }
             if (advance()) {
-                return k;
+                return end;
             }
         }
 
         if (position == -256 && (bufFill & 0xff) == 0) {
             if (TextureMaskSet.cacheEnabled) {
-                i = mixReverseFlat(0, ((SampleData) source).samples, output, gainStepLeft, i, accumY, loopStart, 0, k, j, this);
+                offset = mixReverseFlat(0, ((SampleData) source).samples, output, gainStepLeft, offset, accumY, loopStart, 0, end, sampleEnd, this);
             } else {
-                i = mixForwardStep(((SampleData) source).samples, output, remaining, i, amplitude, 0, k, j, this);
+                offset = mixForwardStep(((SampleData) source).samples, output, remaining, offset, amplitude, 0, end, sampleEnd, this);
             }
         } else if (TextureMaskSet.cacheEnabled) {
-            i = mixInterpolatedStereoMasked(0, 0, ((SampleData) source).samples, output, accumX, i, chunkSize, direction, 0, k, j, this, chunkSize, l);
+            offset = mixInterpolatedStereoMasked(0, 0, ((SampleData) source).samples, output, accumX, offset, chunkSize, direction, 0, end, sampleEnd, this, chunkSize, nextSample);
         } else {
-            i = mixInterpolatedReverse(0, 0, ((SampleData) source).samples, output, position, i, bufFill, 0, k, j, this, delay, l);
+            offset = mixInterpolatedReverse(0, 0, ((SampleData) source).samples, output, position, offset, bufFill, 0, end, sampleEnd, this, delay, nextSample);
         }
-        return i;
+        return offset;
     }
 
-    int mixFiltered(int[] output, int i, int j, int k, int l) {
+    int mixFiltered(int[] output, int offset, int sampleEnd, int end, int nextSample) {
         while (remaining > 0) {
-            // The ramped pass stops at the end of the ramp or the end of the buffer k, whichever
-            // comes first.
-            int i1 = i + remaining;
-            if (i1 > k) {
-                i1 = k;
+            // The ramped pass stops at the end of the ramp or at end, the end of the buffer,
+            // whichever comes first.
+            int rampEnd = offset + remaining;
+            if (rampEnd > end) {
+                rampEnd = end;
             }
 
             // Adding the start frame here and subtracting the returned frame index below takes off
             // exactly the frames the mixer produced.
-            remaining += i;
-            int j1 = direction;
-            if (j1 == 256 && (position & 255) == 0) {
+            remaining += offset;
+            int step = direction;
+            if (step == 256 && (position & 255) == 0) {
                 // The cacheEnabled branches mix with the separate left and right levels, and the
                 // others pass only the volume.
                 if (TextureMaskSet.cacheEnabled) {
-                    i = mixRampForwardNearest(0, ((SampleData) source).samples, output, position, i, accumY, accumX, gainStepLeft, gainStepRight, 0, i1, j, this);
+                    offset = mixRampForwardNearest(0, ((SampleData) source).samples, output, position, offset, accumY, accumX, gainStepLeft, gainStepRight, 0, rampEnd, sampleEnd, this);
                 } else {
-                    i = mixRampFlatForward(((SampleData) source).samples, output, position, i, amplitude, ampStep, 0, i1, j, this);
+                    offset = mixRampFlatForward(((SampleData) source).samples, output, position, offset, amplitude, ampStep, 0, rampEnd, sampleEnd, this);
                 }
             } else if (TextureMaskSet.cacheEnabled) {
-                i = mixRampedForward(0, 0, ((SampleData) source).samples, output, position, i, accumY, accumX, gainStepLeft, gainStepRight, 0, i1, j, this, j1, l);
+                offset = mixRampedForward(0, 0, ((SampleData) source).samples, output, position, offset, accumY, accumX, gainStepLeft, gainStepRight, 0, rampEnd, sampleEnd, this, step, nextSample);
             } else {
-                i = mixRampedLinear(0, 0, ((SampleData) source).samples, output, position, i, amplitude, ampStep, 0, i1, j, this, j1, l);
+                offset = mixRampedLinear(0, 0, ((SampleData) source).samples, output, position, offset, amplitude, ampStep, 0, rampEnd, sampleEnd, this, step, nextSample);
             }
 
-            remaining -= i;
+            remaining -= offset;
             // A nonzero remainder means the buffer filled before the ramp ended, so the ramp
             // resumes on the next call.
             if (remaining != 0) {
-                return i;
+                return offset;
             }
             // The ramp reached its end, so advance either starts the next leg or, once a fade-out
-            // has finished, the channel is gone and k is returned.
+            // has finished, the channel is gone and end is returned.
             if (advance()) {
-                return k;
+                return end;
             }
         }
 
@@ -6022,16 +6022,16 @@ public class Envelope extends Channel
         // fraction, so the non-interpolating mixers are used.
         if (direction == 256 && (position & 255) == 0) {
             if (TextureMaskSet.cacheEnabled) {
-                i = mixSamplesShifted(0, ((SampleData) source).samples, output, position, i, accumY, accumX, 0, k, j, this, ((SampleData) source).isLooped());
+                offset = mixSamplesShifted(0, ((SampleData) source).samples, output, position, offset, accumY, accumX, 0, end, sampleEnd, this, ((SampleData) source).isLooped());
             } else {
-                i = mixNearestForward(((SampleData) source).samples, output, position, i, amplitude, 0, k, j, this);
+                offset = mixNearestForward(((SampleData) source).samples, output, position, offset, amplitude, 0, end, sampleEnd, this);
             }
         } else if (TextureMaskSet.cacheEnabled) {
-            i = mixInterpolatedForward(0, 0, ((SampleData) source).samples, output, position, i, accumY, accumX, 0, k, j, this, direction, l);
+            offset = mixInterpolatedForward(0, 0, ((SampleData) source).samples, output, position, offset, accumY, accumX, 0, end, sampleEnd, this, direction, nextSample);
         } else {
-            i = mixInterpolatedReverse(0, 0, ((SampleData) source).samples, output, position, i, amplitude, 0, k, j, this, direction, l);
+            offset = mixInterpolatedReverse(0, 0, ((SampleData) source).samples, output, position, offset, amplitude, 0, end, sampleEnd, this, direction, nextSample);
         }
-        return i;
+        return offset;
     }
 
     /**
@@ -6042,19 +6042,19 @@ public class Envelope extends Channel
      */
     @Override
     int getDefault() {
-        int i = amplitude * 3 >> 6;
-        // Branch-free absolute value: for a negative i, the xor with -1 plus 1 negates it.
-        i = (i >> 31 ^ i) + (i >>> 31);
+        int level = amplitude * 3 >> 6;
+        // Branch-free absolute value: for a negative level, the xor with -1 plus 1 negates it.
+        level = (level >> 31 ^ level) + (level >>> 31);
         if (delay == 0) {
-            i -= position * i / (((SampleData) source).samples.length << 8);
+            level -= position * level / (((SampleData) source).samples.length << 8);
         } else if (delay >= 0) {
-            i -= loopStart * i / ((SampleData) source).samples.length;
+            level -= loopStart * level / ((SampleData) source).samples.length;
         }
 
-        if (i > 255) {
+        if (level > 255) {
             return 255;
         }
-        return i;
+        return level;
     }
 
     public synchronized void setReversed(boolean reversed) {
@@ -6087,9 +6087,9 @@ public class Envelope extends Channel
         }
     }
 
-    public synchronized void slideTo(int j, int k) {
-        int l = getRate();
-        scheduleRamp(j, k, l);
+    public synchronized void slideTo(int stepCount, int targetLevel) {
+        int rate = getRate();
+        scheduleRamp(stepCount, targetLevel, rate);
     }
 
     /**
@@ -6097,32 +6097,32 @@ public class Envelope extends Channel
      * samples allow up to 256000. isPositionInvalid treats both -1 and the end value as out of
      * range.
      */
-    public synchronized void setClampedPosition(int i) {
-        int k = ((SampleData) source).samples.length << 8;
-        if (i < -1) {
-            i = -1;
+    public synchronized void setClampedPosition(int newPosition) {
+        int limit = ((SampleData) source).samples.length << 8;
+        if (newPosition < -1) {
+            newPosition = -1;
         }
-        position = i <= k ? i : k;
+        position = newPosition <= limit ? newPosition : limit;
     }
 
-    public synchronized void setPositionScaled(int i) {
-        configure(i << 6, getRate());
+    public synchronized void setPositionScaled(int level) {
+        configure(level << 6, getRate());
     }
 
     public synchronized void setMode(int mode) {
         delay = mode;
     }
 
-    public synchronized void setClampedIndex(int i) {
-        int k = ((SampleData) source).samples.length << 8;
-        if (i < -1) {
-            i = -1;
+    public synchronized void setClampedIndex(int newPosition) {
+        int limit = ((SampleData) source).samples.length << 8;
+        if (newPosition < -1) {
+            newPosition = -1;
         }
-        position = i <= k ? i : k;
+        position = newPosition <= limit ? newPosition : limit;
     }
 
-    synchronized void seekFine(int i) {
-        configure(i, getRate());
+    synchronized void seekFine(int level) {
+        configure(level, getRate());
     }
 
     public synchronized int getSampleOffset() {
@@ -6141,12 +6141,12 @@ public class Envelope extends Channel
         delay = mode;
     }
 
-    public synchronized void seekCoarse(int i) {
-        configure(i << 6, getRate());
+    public synchronized void seekCoarse(int level) {
+        configure(level << 6, getRate());
     }
 
-    synchronized void seekMedium(int i) {
-        configure(i, getRate());
+    synchronized void seekMedium(int level) {
+        configure(level, getRate());
     }
 
     public synchronized void setKind(int mode) {
@@ -6161,8 +6161,8 @@ public class Envelope extends Channel
         }
     }
 
-    public synchronized void seekBlock(int i) {
-        configure(i << 6, getRate());
+    public synchronized void seekBlock(int level) {
+        configure(level << 6, getRate());
     }
 
     public synchronized int getTarget() {
@@ -6183,8 +6183,8 @@ public class Envelope extends Channel
         snapToTarget();
     }
 
-    public synchronized void seekChunk(int i) {
-        configure(i << 6, getRate());
+    public synchronized void seekChunk(int level) {
+        configure(level << 6, getRate());
     }
 
     public synchronized int getTargetScaled() {
@@ -6195,28 +6195,28 @@ public class Envelope extends Channel
         }
     }
 
-    public synchronized void seekStep(int i) {
-        configure(i << 6, getRate());
+    public synchronized void seekStep(int level) {
+        configure(level << 6, getRate());
     }
 
-    synchronized void rewind(int k, int j) {
-        bufFill = k;
-        chunkSize = j;
+    synchronized void rewind(int level, int rate) {
+        bufFill = level;
+        chunkSize = rate;
         remaining = 0;
         snapToTarget();
     }
 
-    public synchronized void setClampedOffset(int i) {
-        int k = ((SampleData) source).samples.length << 8;
-        if (i < -1) {
-            i = -1;
+    public synchronized void setClampedOffset(int newPosition) {
+        int limit = ((SampleData) source).samples.length << 8;
+        if (newPosition < -1) {
+            newPosition = -1;
         }
-        position = i <= k ? i : k;
+        position = newPosition <= limit ? newPosition : limit;
     }
 
-    synchronized void resetTo(int k, int j) {
-        bufFill = k;
-        chunkSize = j;
+    synchronized void resetTo(int level, int rate) {
+        bufFill = level;
+        chunkSize = rate;
         remaining = 0;
         snapToTarget();
     }
@@ -6232,152 +6232,152 @@ public class Envelope extends Channel
         }
     }
 
-    public synchronized void glideTo(int j, int k, int l) {
+    public synchronized void glideTo(int stepCount, int targetLevel, int rate) {
         // A step count of zero applies the target at once.
-        if (j == 0) {
-            configure(k, l);
+        if (stepCount == 0) {
+            configure(targetLevel, rate);
             return;
         }
-        int i1 = scaleByAttenuation(k, l);
-        int j1 = scaleByVolume(k, l);
+        int targetLeft = scaleByAttenuation(targetLevel, rate);
+        int targetRight = scaleByVolume(targetLevel, rate);
         // If both channel levels already match, any running ramp is cancelled and the new target
         // is not stored.
-        if (accumY == i1 && accumX == j1) {
+        if (accumY == targetLeft && accumX == targetRight) {
             remaining = 0;
             return;
         }
-        // k1 becomes the largest absolute gap among the volume and both levels.
-        int k1 = k - amplitude;
-        if (amplitude - k > k1) {
-            k1 = amplitude - k;
+        // distance becomes the largest absolute gap among the volume and both levels.
+        int distance = targetLevel - amplitude;
+        if (amplitude - targetLevel > distance) {
+            distance = amplitude - targetLevel;
         }
-        if (i1 - accumY > k1) {
-            k1 = i1 - accumY;
+        if (targetLeft - accumY > distance) {
+            distance = targetLeft - accumY;
         }
-        if (accumY - i1 > k1) {
-            k1 = accumY - i1;
+        if (accumY - targetLeft > distance) {
+            distance = accumY - targetLeft;
         }
-        if (j1 - accumX > k1) {
-            k1 = j1 - accumX;
+        if (targetRight - accumX > distance) {
+            distance = targetRight - accumX;
         }
-        if (accumX - j1 > k1) {
-            k1 = accumX - j1;
+        if (accumX - targetRight > distance) {
+            distance = accumX - targetRight;
         }
         // Capping the step count at the largest gap keeps the per-step changes from truncating to
         // zero. Example: volume 0 to 100 over 1000 steps becomes 100 steps of +1.
-        if (j > k1) {
-            j = k1;
+        if (stepCount > distance) {
+            stepCount = distance;
         }
-        remaining = j;
-        bufFill = k;
-        chunkSize = l;
+        remaining = stepCount;
+        bufFill = targetLevel;
+        chunkSize = rate;
         // Integer division truncates, so the ramp can stop short of the target, and advance then
         // finishes with single steps. Example: 0 to 100 over 30 steps moves 3 per step to 90, then
         // takes 10 steps of +1.
-        ampStep = (k - amplitude) / j;
-        gainStepLeft = (i1 - accumY) / j;
-        gainStepRight = (j1 - accumX) / j;
+        ampStep = (targetLevel - amplitude) / stepCount;
+        gainStepLeft = (targetLeft - accumY) / stepCount;
+        gainStepRight = (targetRight - accumX) / stepCount;
     }
 
-    public synchronized void rampTo(int j, int k) {
-        int l = getRate();
-        scheduleRamp(j, k, l);
+    public synchronized void rampTo(int stepCount, int targetLevel) {
+        int rate = getRate();
+        scheduleRamp(stepCount, targetLevel, rate);
     }
 
-    public synchronized void rampToAlt(int j, int k) {
-        int l = getRate();
-        scheduleRamp(j, k, l);
+    public synchronized void rampToAlt(int stepCount, int targetLevel) {
+        int rate = getRate();
+        scheduleRamp(stepCount, targetLevel, rate);
     }
 
     public boolean isActive() {
         return remaining != 0;
     }
 
-    int mixWithRate(int[] output, int i, int j, int k, int l) {
+    int mixWithRate(int[] output, int offset, int sampleEnd, int end, int nextSample) {
         while (remaining > 0) {
-            int i1 = i + remaining;
-            if (i1 > k) {
-                i1 = k;
+            int rampEnd = offset + remaining;
+            if (rampEnd > end) {
+                rampEnd = end;
             }
 
-            remaining += i;
-            int j1 = direction;
-            if (j1 == 256 && (position & 255) == 0) {
+            remaining += offset;
+            int step = direction;
+            if (step == 256 && (position & 255) == 0) {
                 if (TextureMaskSet.cacheEnabled) {
-                    i = mixRampForwardNearest(0, ((SampleData) source).samples, output, position, i, accumY, accumX, gainStepLeft, gainStepRight, 0, i1, j, this);
+                    offset = mixRampForwardNearest(0, ((SampleData) source).samples, output, position, offset, accumY, accumX, gainStepLeft, gainStepRight, 0, rampEnd, sampleEnd, this);
                 } else {
-                    i = mixRampFlatForward(((SampleData) source).samples, output, position, i, amplitude, ampStep, 0, i1, j, this);
+                    offset = mixRampFlatForward(((SampleData) source).samples, output, position, offset, amplitude, ampStep, 0, rampEnd, sampleEnd, this);
                 }
             } else if (TextureMaskSet.cacheEnabled) {
-                i = mixRampedForward(0, 0, ((SampleData) source).samples, output, position, i, accumY, accumX, gainStepLeft, gainStepRight, 0, i1, j, this, j1, l);
+                offset = mixRampedForward(0, 0, ((SampleData) source).samples, output, position, offset, accumY, accumX, gainStepLeft, gainStepRight, 0, rampEnd, sampleEnd, this, step, nextSample);
             } else {
-                i = mixRampedLinear(0, 0, ((SampleData) source).samples, output, position, i, amplitude, ampStep, 0, i1, j, this, j1, l);
+                offset = mixRampedLinear(0, 0, ((SampleData) source).samples, output, position, offset, amplitude, ampStep, 0, rampEnd, sampleEnd, this, step, nextSample);
             }
 
-            remaining -= i;
+            remaining -= offset;
             if (remaining != 0) {
-                return i;
+                return offset;
             }
             if (advance()) {
-                return k;
+                return end;
             }
         }
 
         if (direction == 256 && (position & 255) == 0) {
             if (TextureMaskSet.cacheEnabled) {
-                i = mixSamplesShifted(0, ((SampleData) source).samples, output, position, i, accumY, accumX, 0, k, j, this, ((SampleData) source).isLooped());
+                offset = mixSamplesShifted(0, ((SampleData) source).samples, output, position, offset, accumY, accumX, 0, end, sampleEnd, this, ((SampleData) source).isLooped());
             } else {
-                i = mixNearestForward(((SampleData) source).samples, output, position, i, amplitude, 0, k, j, this);
+                offset = mixNearestForward(((SampleData) source).samples, output, position, offset, amplitude, 0, end, sampleEnd, this);
             }
         } else if (TextureMaskSet.cacheEnabled) {
-            i = mixInterpolatedForward(0, 0, ((SampleData) source).samples, output, position, i, accumY, accumX, 0, k, j, this, direction, l);
+            offset = mixInterpolatedForward(0, 0, ((SampleData) source).samples, output, position, offset, accumY, accumX, 0, end, sampleEnd, this, direction, nextSample);
         } else {
-            i = mixInterpolatedReverse(0, 0, ((SampleData) source).samples, output, position, i, amplitude, 0, k, j, this, direction, l);
+            offset = mixInterpolatedReverse(0, 0, ((SampleData) source).samples, output, position, offset, amplitude, 0, end, sampleEnd, this, direction, nextSample);
         }
-        return i;
+        return offset;
     }
 
-    int mixBuffered(int[] output, int i, int j, int k, int l) {
+    int mixBuffered(int[] output, int offset, int sampleEnd, int end, int nextSample) {
         while (remaining > 0) {
-            int i1 = i + remaining;
-            if (i1 > k) {
-                i1 = k;
+            int rampEnd = offset + remaining;
+            if (rampEnd > end) {
+                rampEnd = end;
             }
-            remaining += i;
-            int j1 = direction;
-            if (j1 == 256 && (position & 255) == 0) {
+            remaining += offset;
+            int step = direction;
+            if (step == 256 && (position & 255) == 0) {
                 if (TextureMaskSet.cacheEnabled) {
-                    i = mixRampForwardNearest(0, ((SampleData) source).samples, output, position, i, accumY, accumX, gainStepLeft, gainStepRight, 0, i1, j, this);
+                    offset = mixRampForwardNearest(0, ((SampleData) source).samples, output, position, offset, accumY, accumX, gainStepLeft, gainStepRight, 0, rampEnd, sampleEnd, this);
                 } else {
-                    i = mixRampFlatForward(((SampleData) source).samples, output, position, i, amplitude, ampStep, 0, i1, j, this);
+                    offset = mixRampFlatForward(((SampleData) source).samples, output, position, offset, amplitude, ampStep, 0, rampEnd, sampleEnd, this);
                 }
             } else if (TextureMaskSet.cacheEnabled) {
-                i = mixRampedForward(0, 0, ((SampleData) source).samples, output, position, i, accumY, accumX, gainStepLeft, gainStepRight, 0, i1, j, this, j1, l);
+                offset = mixRampedForward(0, 0, ((SampleData) source).samples, output, position, offset, accumY, accumX, gainStepLeft, gainStepRight, 0, rampEnd, sampleEnd, this, step, nextSample);
             } else {
-                i = mixRampedLinear(0, 0, ((SampleData) source).samples, output, position, i, amplitude, ampStep, 0, i1, j, this, j1, l);
+                offset = mixRampedLinear(0, 0, ((SampleData) source).samples, output, position, offset, amplitude, ampStep, 0, rampEnd, sampleEnd, this, step, nextSample);
             }
 
-            remaining -= i;
+            remaining -= offset;
             if (remaining != 0) {
-                return i;
+                return offset;
             }
             if (advance()) {
-                return k;
+                return end;
             }
         }
 
         if (direction == 256 && (position & 255) == 0) {
             if (TextureMaskSet.cacheEnabled) {
-                i = mixSamplesShifted(0, ((SampleData) source).samples, output, position, i, accumY, accumX, 0, k, j, this, ((SampleData) source).isLooped());
+                offset = mixSamplesShifted(0, ((SampleData) source).samples, output, position, offset, accumY, accumX, 0, end, sampleEnd, this, ((SampleData) source).isLooped());
             } else {
-                i = mixNearestForward(((SampleData) source).samples, output, position, i, amplitude, 0, k, j, this);
+                offset = mixNearestForward(((SampleData) source).samples, output, position, offset, amplitude, 0, end, sampleEnd, this);
             }
         } else if (TextureMaskSet.cacheEnabled) {
-            i = mixInterpolatedForward(0, 0, ((SampleData) source).samples, output, position, i, accumY, accumX, 0, k, j, this, direction, l);
+            offset = mixInterpolatedForward(0, 0, ((SampleData) source).samples, output, position, offset, accumY, accumX, 0, end, sampleEnd, this, direction, nextSample);
         } else {
-            i = mixInterpolatedReverse(0, 0, ((SampleData) source).samples, output, position, i, amplitude, 0, k, j, this, direction, l);
+            offset = mixInterpolatedReverse(0, 0, ((SampleData) source).samples, output, position, offset, amplitude, 0, end, sampleEnd, this, direction, nextSample);
         }
-        return i;
+        return offset;
     }
 
     public boolean isRunning() {
@@ -6406,26 +6406,26 @@ public class Envelope extends Channel
             amplitude = 0;
             remove();
         } else {
-            int k = -amplitude;
+            int distance = -amplitude;
 
-            if (amplitude > k) {
-                k = amplitude;
+            if (amplitude > distance) {
+                distance = amplitude;
             }
-            if (-accumY > k) {
-                k = -accumY;
+            if (-accumY > distance) {
+                distance = -accumY;
             }
-            if (accumY > k) {
-                k = accumY;
+            if (accumY > distance) {
+                distance = accumY;
             }
-            if (-accumX > k) {
-                k = -accumX;
+            if (-accumX > distance) {
+                distance = -accumX;
             }
-            if (accumX > k) {
-                k = accumX;
+            if (accumX > distance) {
+                distance = accumX;
             }
             // Capped at the largest magnitude so that no per-step change truncates to zero.
-            if (delay > k) {
-                delay = k;
+            if (delay > distance) {
+                delay = distance;
             }
             remaining = delay;
             // This marker makes advance aim at zero and remove the channel once it gets there.
@@ -6449,24 +6449,24 @@ public class Envelope extends Channel
             amplitude = 0;
             remove();
         } else {
-            int k = -amplitude;
-            if (amplitude > k) {
-                k = amplitude;
+            int distance = -amplitude;
+            if (amplitude > distance) {
+                distance = amplitude;
             }
-            if (-accumY > k) {
-                k = -accumY;
+            if (-accumY > distance) {
+                distance = -accumY;
             }
-            if (accumY > k) {
-                k = accumY;
+            if (accumY > distance) {
+                distance = accumY;
             }
-            if (-accumX > k) {
-                k = -accumX;
+            if (-accumX > distance) {
+                distance = -accumX;
             }
-            if (accumX > k) {
-                k = accumX;
+            if (accumX > distance) {
+                distance = accumX;
             }
-            if (delay > k) {
-                delay = k;
+            if (delay > distance) {
+                delay = distance;
             }
             remaining = delay;
             bufFill = Integer.MIN_VALUE;
@@ -6484,42 +6484,42 @@ public class Envelope extends Channel
         }
     }
 
-    public synchronized void glideSmooth(int j, int k, int l) {
-        if (j == 0) {
-            configure(k, l);
+    public synchronized void glideSmooth(int stepCount, int targetLevel, int rate) {
+        if (stepCount == 0) {
+            configure(targetLevel, rate);
             return;
         }
-        int i1 = scaleByAttenuation(k, l);
-        int j1 = scaleByVolume(k, l);
-        if (accumY == i1 && accumX == j1) {
+        int targetLeft = scaleByAttenuation(targetLevel, rate);
+        int targetRight = scaleByVolume(targetLevel, rate);
+        if (accumY == targetLeft && accumX == targetRight) {
             remaining = 0;
             return;
         }
-        int k1 = k - amplitude;
-        if (amplitude - k > k1) {
-            k1 = amplitude - k;
+        int distance = targetLevel - amplitude;
+        if (amplitude - targetLevel > distance) {
+            distance = amplitude - targetLevel;
         }
-        if (i1 - accumY > k1) {
-            k1 = i1 - accumY;
+        if (targetLeft - accumY > distance) {
+            distance = targetLeft - accumY;
         }
-        if (accumY - i1 > k1) {
-            k1 = accumY - i1;
+        if (accumY - targetLeft > distance) {
+            distance = accumY - targetLeft;
         }
-        if (j1 - accumX > k1) {
-            k1 = j1 - accumX;
+        if (targetRight - accumX > distance) {
+            distance = targetRight - accumX;
         }
-        if (accumX - j1 > k1) {
-            k1 = accumX - j1;
+        if (accumX - targetRight > distance) {
+            distance = accumX - targetRight;
         }
-        if (j > k1) {
-            j = k1;
+        if (stepCount > distance) {
+            stepCount = distance;
         }
-        remaining = j;
-        bufFill = k;
-        chunkSize = l;
-        ampStep = (k - amplitude) / j;
-        gainStepLeft = (i1 - accumY) / j;
-        gainStepRight = (j1 - accumX) / j;
+        remaining = stepCount;
+        bufFill = targetLevel;
+        chunkSize = rate;
+        ampStep = (targetLevel - amplitude) / stepCount;
+        gainStepLeft = (targetLeft - accumY) / stepCount;
+        gainStepRight = (targetRight - accumX) / stepCount;
     }
 
     public synchronized int getAbsRate() {
@@ -6554,90 +6554,90 @@ public class Envelope extends Channel
         }
     }
 
-    public synchronized void glideLinear(int j, int k, int l) {
-        if (j == 0) {
-            configure(k, l);
+    public synchronized void glideLinear(int stepCount, int targetLevel, int rate) {
+        if (stepCount == 0) {
+            configure(targetLevel, rate);
             return;
         }
-        int i1 = scaleByAttenuation(k, l);
-        int j1 = scaleByVolume(k, l);
-        if (accumY == i1 && accumX == j1) {
+        int targetLeft = scaleByAttenuation(targetLevel, rate);
+        int targetRight = scaleByVolume(targetLevel, rate);
+        if (accumY == targetLeft && accumX == targetRight) {
             remaining = 0;
             return;
         }
-        int k1 = k - amplitude;
-        if (amplitude - k > k1) {
-            k1 = amplitude - k;
+        int distance = targetLevel - amplitude;
+        if (amplitude - targetLevel > distance) {
+            distance = amplitude - targetLevel;
         }
 
-        if (i1 - accumY > k1) {
-            k1 = i1 - accumY;
+        if (targetLeft - accumY > distance) {
+            distance = targetLeft - accumY;
         }
-        if (accumY - i1 > k1) {
-            k1 = accumY - i1;
+        if (accumY - targetLeft > distance) {
+            distance = accumY - targetLeft;
         }
-        if (j1 - accumX > k1) {
-            k1 = j1 - accumX;
+        if (targetRight - accumX > distance) {
+            distance = targetRight - accumX;
         }
-        if (accumX - j1 > k1) {
-            k1 = accumX - j1;
+        if (accumX - targetRight > distance) {
+            distance = accumX - targetRight;
         }
-        if (j > k1) {
-            j = k1;
+        if (stepCount > distance) {
+            stepCount = distance;
         }
-        remaining = j;
-        bufFill = k;
-        chunkSize = l;
-        ampStep = (k - amplitude) / j;
-        gainStepLeft = (i1 - accumY) / j;
-        gainStepRight = (j1 - accumX) / j;
+        remaining = stepCount;
+        bufFill = targetLevel;
+        chunkSize = rate;
+        ampStep = (targetLevel - amplitude) / stepCount;
+        gainStepLeft = (targetLeft - accumY) / stepCount;
+        gainStepRight = (targetRight - accumX) / stepCount;
     }
 
-    int mixSamples(int[] output, int i, int j, int k, int l) {
+    int mixSamples(int[] output, int offset, int sampleEnd, int end, int nextSample) {
         while (remaining > 0) {
-            int i1 = i + remaining;
-            if (i1 > k) {
-                i1 = k;
+            int rampEnd = offset + remaining;
+            if (rampEnd > end) {
+                rampEnd = end;
             }
-            remaining += i;
-            int j1 = direction;
-            if (j1 == 256 && (position & 255) == 0) {
+            remaining += offset;
+            int step = direction;
+            if (step == 256 && (position & 255) == 0) {
                 if (TextureMaskSet.cacheEnabled) {
-                    i = mixRampForwardNearest(0, ((SampleData) source).samples, output, position, i, accumY, accumX, gainStepLeft, gainStepRight, 0, i1, j, this);
+                    offset = mixRampForwardNearest(0, ((SampleData) source).samples, output, position, offset, accumY, accumX, gainStepLeft, gainStepRight, 0, rampEnd, sampleEnd, this);
                 } else {
-                    i = mixRampFlatForward(((SampleData) source).samples, output, position, i, amplitude, ampStep, 0, i1, j, this);
+                    offset = mixRampFlatForward(((SampleData) source).samples, output, position, offset, amplitude, ampStep, 0, rampEnd, sampleEnd, this);
                 }
             } else if (TextureMaskSet.cacheEnabled) {
-                i = mixRampedForward(0, 0, ((SampleData) source).samples, output, position, i, accumY, accumX, gainStepLeft, gainStepRight, 0, i1, j, this, j1, l);
+                offset = mixRampedForward(0, 0, ((SampleData) source).samples, output, position, offset, accumY, accumX, gainStepLeft, gainStepRight, 0, rampEnd, sampleEnd, this, step, nextSample);
             } else {
-                i = mixRampedLinear(0, 0, ((SampleData) source).samples, output, position, i, amplitude, ampStep, 0, i1, j, this, j1, l);
+                offset = mixRampedLinear(0, 0, ((SampleData) source).samples, output, position, offset, amplitude, ampStep, 0, rampEnd, sampleEnd, this, step, nextSample);
             }
 
-            remaining -= i;
+            remaining -= offset;
             if (remaining != 0) {
-                return i;
+                return offset;
             }
             if (advance()) {
-                return k;
+                return end;
             }
         }
 
         if (direction == 256 && (position & 255) == 0) {
             if (TextureMaskSet.cacheEnabled) {
-                i = mixSamplesShifted(0, ((SampleData) source).samples, output, position, i, accumY, accumX, 0, k, j, this, ((SampleData) source).isLooped());
+                offset = mixSamplesShifted(0, ((SampleData) source).samples, output, position, offset, accumY, accumX, 0, end, sampleEnd, this, ((SampleData) source).isLooped());
             } else {
-                i = mixNearestForward(((SampleData) source).samples, output, position, i, amplitude, 0, k, j, this);
+                offset = mixNearestForward(((SampleData) source).samples, output, position, offset, amplitude, 0, end, sampleEnd, this);
             }
         } else if (TextureMaskSet.cacheEnabled) {
-            i = mixInterpolatedForward(0, 0, ((SampleData) source).samples, output, position, i, accumY, accumX, 0, k, j, this, direction, l);
+            offset = mixInterpolatedForward(0, 0, ((SampleData) source).samples, output, position, offset, accumY, accumX, 0, end, sampleEnd, this, direction, nextSample);
         } else {
-            i = mixInterpolatedReverse(0, 0, ((SampleData) source).samples, output, position, i, amplitude, 0, k, j, this, direction, l);
+            offset = mixInterpolatedReverse(0, 0, ((SampleData) source).samples, output, position, offset, amplitude, 0, end, sampleEnd, this, direction, nextSample);
         }
-        return i;
+        return offset;
     }
 
-    public void setCursor(int i) {
-        setRepeatCount(i);
+    public void setCursor(int count) {
+        setRepeatCount(count);
     }
 
     @Override

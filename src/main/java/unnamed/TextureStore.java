@@ -92,8 +92,7 @@ public class TextureStore implements FileIndex, TextureProvider {
 
         if (total == 0)
             return 0;
-        int l = ready * 100 / total;
-        return l;
+        return ready * 100 / total;
     }
 
     public static void releaseAll(TextureStore store, int value, int check) {
@@ -204,8 +203,8 @@ public class TextureStore implements FileIndex, TextureProvider {
             // dirty mark.
             if (texture != null && texture.animationSpeed != 0) {
                 if (texture.loaded) {
-                    ((AnimatedTexture)texture).scroll(value);
-                    ((AnimatedTexture)texture).loaded = false;
+                    texture.scroll(value);
+                    texture.loaded = false;
                 }
             }
         }
@@ -246,7 +245,7 @@ public class TextureStore implements FileIndex, TextureProvider {
                 // Marks the texture as used, so the flush methods later pass it to markStale.
                 t.loaded = true;
 
-                return ((AnimatedTexture)t).pixels;
+                return t.pixels;
             }
 
             return null;
@@ -260,8 +259,8 @@ public class TextureStore implements FileIndex, TextureProvider {
             AnimatedTexture texture = this.textures[i];
             if (texture != null && texture.animationSpeed != 0) {
                 if (texture.loaded) {
-                    ((AnimatedTexture)texture).scroll(value);
-                    ((AnimatedTexture)texture).loaded = false;
+                    texture.scroll(value);
+                    texture.loaded = false;
                 }
             }
         }
@@ -296,7 +295,7 @@ public class TextureStore implements FileIndex, TextureProvider {
 
             texture.loaded = true;
 
-            return ((AnimatedTexture)texture).pixels;
+            return texture.pixels;
         }
 
         return null;
@@ -475,8 +474,7 @@ public class TextureStore implements FileIndex, TextureProvider {
 
     @Override
     public int getDefaultColor(int id) {
-        int color = this.getOffset(id, -1110155653);
-        return color;
+        return this.getOffset(id, -1110155653);
     }
 
     @Override
