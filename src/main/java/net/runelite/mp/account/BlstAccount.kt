@@ -220,7 +220,7 @@ object BlstAccount {
         ?.use { it.readBytes().toString(Charsets.UTF_8) }
         .orEmpty()
       // Checked before parsing, because a 204 has no body and JSONObject("") throws.
-      if (status == 204) { // no content
+      if (status == HttpURLConnection.HTTP_NO_CONTENT) {
         return JSONObject()
       }
       if (status !in 200..299) {

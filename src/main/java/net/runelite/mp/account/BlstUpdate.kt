@@ -29,7 +29,7 @@ object BlstUpdate {
         readTimeout = 10_000
       }
       try {
-        if (connection.responseCode != 200) return null
+        if (connection.responseCode != HttpURLConnection.HTTP_OK) return null
         val json = JSONObject(connection.inputStream.use { it.readBytes().toString(Charsets.UTF_8) })
         val published = json.getLong("versionCode")
 

@@ -230,7 +230,7 @@ fun ExtendedSettingRow(field: ConfigForm.Field, value: String?, onChange: (Strin
                             ColorSettingRow(
                                 "Flash color",
                                 null,
-                                (notif.flashColor?.rgb ?: -65536).toString(),
+                                (notif.flashColor?.rgb ?: Color.RED.rgb).toString(),
                                 true,
                             ) { notif = notif.withFlashColor(Color(it.toInt(), true)) }
                             Check("Send while focused", notif.isSendWhenFocused) {
