@@ -32,15 +32,15 @@ public class Matrix
 	/**
 	 * Adds to the translation only. The linear part is untouched.
 	 */
-	public static void translate(Matrix matrix, float f, float f1, float f2)
+	public static void translate(Matrix matrix, float x, float y, float z)
 	{
 		if(matrix == null)
 		{
-			matrix.rotateZ(f);
+			matrix.rotateZ(x);
 		}
-		matrix.tx += f;
-		matrix.ty += f1;
-		matrix.tz += f2;
+		matrix.tx += x;
+		matrix.ty += y;
+		matrix.tz += z;
 	}
 
 	public Matrix()
@@ -48,18 +48,18 @@ public class Matrix
 		setIdentityInit(-1354550425);
 	}
 
-	public static void translate(Matrix matrix, float f, float f1, float f2, int i)
+	public static void translate(Matrix matrix, float x, float y, float z, int i)
 	{
 		if(matrix == null)
 		{
-			matrix.translate(f, f, f, i);
+			matrix.translate(x, x, x, i);
 			return;
 		}
 		try
 		{
-			matrix.tx += f;
-			matrix.ty += f1;
-			matrix.tz += f2;
+			matrix.tx += x;
+			matrix.ty += y;
+			matrix.tz += z;
 		}
 		catch(RuntimeException runtimeexception)
 		{
@@ -67,33 +67,33 @@ public class Matrix
 		}
 	}
 
-	public static void rotateZ(Matrix matrix, float f)
+	public static void rotateZ(Matrix matrix, float angle)
 	{
 		if(matrix == null)
 		{
 			matrix.setIdentity();
 		}
 		// Rotates rows 0 and 2 together with tx and tz, leaving row 1 and ty alone. Old values are
-		// cached first because each field is read after its partner is written. At f = pi/2, m00
+		// cached first because each field is read after its partner is written. At angle = pi/2, m00
 		// takes about the old m20 and m20 about minus the old m00.
-		float f2 = (float)Math.cos(f);
-		float f3 = (float)Math.sin(f);
-		float f4 = matrix.m00;
-		float f5 = matrix.m01;
-		float f6 = matrix.m02;
-		float f7 = matrix.tx;
-		float f8 = matrix.m20;
-		matrix.m00 = f4 * f2 + f8 * f3;
-		matrix.m20 = f8 * f2 - f4 * f3;
-		float f9 = matrix.m21;
-		matrix.m01 = f5 * f2 + f9 * f3;
-		matrix.m21 = f9 * f2 - f5 * f3;
-		float f10 = matrix.m22;
-		matrix.m02 = f10 * f3 + f6 * f2;
-		matrix.m22 = f10 * f2 - f6 * f3;
-		float f11 = matrix.tz;
-		matrix.tx = f7 * f2 + f11 * f3;
-		matrix.tz = f11 * f2 - f7 * f3;
+		float cos = (float)Math.cos(angle);
+		float sin = (float)Math.sin(angle);
+		float oldM00 = matrix.m00;
+		float oldM01 = matrix.m01;
+		float oldM02 = matrix.m02;
+		float oldTx = matrix.tx;
+		float oldM20 = matrix.m20;
+		matrix.m00 = oldM00 * cos + oldM20 * sin;
+		matrix.m20 = oldM20 * cos - oldM00 * sin;
+		float oldM21 = matrix.m21;
+		matrix.m01 = oldM01 * cos + oldM21 * sin;
+		matrix.m21 = oldM21 * cos - oldM01 * sin;
+		float oldM22 = matrix.m22;
+		matrix.m02 = oldM22 * sin + oldM02 * cos;
+		matrix.m22 = oldM22 * cos - oldM02 * sin;
+		float oldTz = matrix.tz;
+		matrix.tx = oldTx * cos + oldTz * sin;
+		matrix.tz = oldTz * cos - oldTx * sin;
 	}
 
 	/**
@@ -110,34 +110,34 @@ public class Matrix
 		       matrix.tz;
 	}
 
-	public static void rotateX(Matrix matrix, float f, int i)
+	public static void rotateX(Matrix matrix, float angle, int i)
 	{
 		if(matrix == null)
 		{
-			matrix.rotateZ2(f, i);
+			matrix.rotateZ2(angle, i);
 		}
 		try
 		{
 			// Rotates rows 1 and 2 with ty and tz: row1 becomes cos*row1 - sin*row2 and row2
 			// becomes sin*row1 + cos*row2. Row 0 and tx stay.
-			float f2 = (float)Math.cos(f);
-			float f3 = (float)Math.sin(f);
-			float f4 = matrix.m10;
-			float f5 = matrix.m11;
-			float f6 = matrix.m12;
-			float f7 = matrix.ty;
-			float f8 = matrix.m20;
-			matrix.m10 = f2 * f4 - f8 * f3;
-			matrix.m20 = f4 * f3 + f8 * f2;
-			float f9 = matrix.m21;
-			matrix.m11 = f2 * f5 - f9 * f3;
-			matrix.m21 = f5 * f3 + f9 * f2;
-			float f10 = matrix.m22;
-			matrix.m12 = f2 * f6 - f10 * f3;
-			matrix.m22 = f6 * f3 + f10 * f2;
-			float f11 = matrix.tz;
-			matrix.ty = f2 * f7 - f3 * f11;
-			matrix.tz = f3 * f7 + f11 * f2;
+			float cos = (float)Math.cos(angle);
+			float sin = (float)Math.sin(angle);
+			float oldM10 = matrix.m10;
+			float oldM11 = matrix.m11;
+			float oldM12 = matrix.m12;
+			float oldTy = matrix.ty;
+			float oldM20 = matrix.m20;
+			matrix.m10 = cos * oldM10 - oldM20 * sin;
+			matrix.m20 = oldM10 * sin + oldM20 * cos;
+			float oldM21 = matrix.m21;
+			matrix.m11 = cos * oldM11 - oldM21 * sin;
+			matrix.m21 = oldM11 * sin + oldM21 * cos;
+			float oldM22 = matrix.m22;
+			matrix.m12 = cos * oldM12 - oldM22 * sin;
+			matrix.m22 = oldM12 * sin + oldM22 * cos;
+			float oldTz = matrix.tz;
+			matrix.ty = cos * oldTy - sin * oldTz;
+			matrix.tz = sin * oldTy + oldTz * cos;
 		}
 		catch(RuntimeException runtimeexception)
 		{
@@ -187,26 +187,26 @@ public class Matrix
 	 * Rotates rows 0 and 1 with tx and ty: row0 becomes cos*row0 - sin*row1 and row1 becomes
 	 * sin*row0 + cos*row1. Row 2 and tz are untouched.
 	 */
-	void rotateY(float f)
+	void rotateY(float angle)
 	{
-		float f2 = (float)Math.cos(f);
-		float f3 = (float)Math.sin(f);
-		float f4 = m00;
-		float f5 = m01;
-		float f6 = m02;
-		float f7 = tx;
-		float f8 = m10;
-		m00 = f4 * f2 - f8 * f3;
-		m10 = f8 * f2 + f4 * f3;
-		float f9 = m11;
-		m01 = f5 * f2 - f9 * f3;
-		m11 = f5 * f3 + f9 * f2;
-		float f10 = m12;
-		m02 = f6 * f2 - f10 * f3;
-		m12 = f10 * f2 + f6 * f3;
-		float f11 = ty;
-		tx = f7 * f2 - f3 * f11;
-		ty = f11 * f2 + f7 * f3;
+		float cos = (float)Math.cos(angle);
+		float sin = (float)Math.sin(angle);
+		float oldM00 = m00;
+		float oldM01 = m01;
+		float oldM02 = m02;
+		float oldTx = tx;
+		float oldM10 = m10;
+		m00 = oldM00 * cos - oldM10 * sin;
+		m10 = oldM10 * cos + oldM00 * sin;
+		float oldM11 = m11;
+		m01 = oldM01 * cos - oldM11 * sin;
+		m11 = oldM01 * sin + oldM11 * cos;
+		float oldM12 = m12;
+		m02 = oldM02 * cos - oldM12 * sin;
+		m12 = oldM12 * cos + oldM02 * sin;
+		float oldTy = ty;
+		tx = oldTx * cos - sin * oldTy;
+		ty = oldTy * cos + oldTx * sin;
 	}
 
 	/**
@@ -237,28 +237,28 @@ public class Matrix
 	/**
 	 * Same rows as rotateY: 0 and 1 with tx and ty.
 	 */
-	void rotateX(float f, int i)
+	void rotateX(float angle, int i)
 	{
 		try
 		{
-			float f2 = (float)Math.cos(f);
-			float f3 = (float)Math.sin(f);
-			float f4 = m00;
-			float f5 = m01;
-			float f6 = m02;
-			float f7 = tx;
-			float f8 = m10;
-			m00 = f2 * f4 - f8 * f3;
-			m10 = f8 * f2 + f4 * f3;
-			float f9 = m11;
-			m01 = f2 * f5 - f9 * f3;
-			m11 = f5 * f3 + f9 * f2;
-			float f10 = m12;
-			m02 = f2 * f6 - f3 * f10;
-			m12 = f10 * f2 + f6 * f3;
-			float f11 = ty;
-			tx = f2 * f7 - f3 * f11;
-			ty = f11 * f2 + f3 * f7;
+			float cos = (float)Math.cos(angle);
+			float sin = (float)Math.sin(angle);
+			float oldM00 = m00;
+			float oldM01 = m01;
+			float oldM02 = m02;
+			float oldTx = tx;
+			float oldM10 = m10;
+			m00 = cos * oldM00 - oldM10 * sin;
+			m10 = oldM10 * cos + oldM00 * sin;
+			float oldM11 = m11;
+			m01 = cos * oldM01 - oldM11 * sin;
+			m11 = oldM01 * sin + oldM11 * cos;
+			float oldM12 = m12;
+			m02 = cos * oldM02 - sin * oldM12;
+			m12 = oldM12 * cos + oldM02 * sin;
+			float oldTy = ty;
+			tx = cos * oldTx - sin * oldTy;
+			ty = oldTy * cos + sin * oldTx;
 		}
 		catch(RuntimeException runtimeexception)
 		{
@@ -269,28 +269,28 @@ public class Matrix
 	/**
 	 * Same rows as the static rotateZ: 0 and 2 with tx and tz.
 	 */
-	public void rotateZ(float f, int i)
+	public void rotateZ(float angle, int i)
 	{
 		try
 		{
-			float f2 = (float)Math.cos(f);
-			float f3 = (float)Math.sin(f);
-			float f4 = m00;
-			float f5 = m01;
-			float f6 = m02;
-			float f7 = tx;
-			float f8 = m20;
-			m00 = f4 * f2 + f8 * f3;
-			m20 = f8 * f2 - f4 * f3;
-			float f9 = m21;
-			m01 = f2 * f5 + f9 * f3;
-			m21 = f9 * f2 - f5 * f3;
-			float f10 = m22;
-			m02 = f3 * f10 + f2 * f6;
-			m22 = f10 * f2 - f6 * f3;
-			float f11 = tz;
-			tx = f7 * f2 + f3 * f11;
-			tz = f11 * f2 - f3 * f7;
+			float cos = (float)Math.cos(angle);
+			float sin = (float)Math.sin(angle);
+			float oldM00 = m00;
+			float oldM01 = m01;
+			float oldM02 = m02;
+			float oldTx = tx;
+			float oldM20 = m20;
+			m00 = oldM00 * cos + oldM20 * sin;
+			m20 = oldM20 * cos - oldM00 * sin;
+			float oldM21 = m21;
+			m01 = cos * oldM01 + oldM21 * sin;
+			m21 = oldM21 * cos - oldM01 * sin;
+			float oldM22 = m22;
+			m02 = sin * oldM22 + cos * oldM02;
+			m22 = oldM22 * cos - oldM02 * sin;
+			float oldTz = tz;
+			tx = oldTx * cos + sin * oldTz;
+			tz = oldTz * cos - sin * oldTx;
 		}
 		catch(RuntimeException runtimeexception)
 		{
@@ -301,35 +301,35 @@ public class Matrix
 	/**
 	 * Same result as rotateZ(float, int), without the exception wrapping.
 	 */
-	public void rotateY2(float f)
+	public void rotateY2(float angle)
 	{
-		float f2 = (float)Math.cos(f);
-		float f3 = (float)Math.sin(f);
-		float f4 = m00;
-		float f5 = m01;
-		float f6 = m02;
-		float f7 = tx;
-		float f8 = m20;
-		m00 = f4 * f2 + f8 * f3;
-		m20 = f8 * f2 - f4 * f3;
-		float f9 = m21;
-		m01 = f2 * f5 + f9 * f3;
-		m21 = f9 * f2 - f5 * f3;
-		float f10 = m22;
-		m02 = f3 * f10 + f2 * f6;
-		m22 = f10 * f2 - f6 * f3;
-		float f11 = tz;
-		tx = f7 * f2 + f3 * f11;
-		tz = f11 * f2 - f3 * f7;
+		float cos = (float)Math.cos(angle);
+		float sin = (float)Math.sin(angle);
+		float oldM00 = m00;
+		float oldM01 = m01;
+		float oldM02 = m02;
+		float oldTx = tx;
+		float oldM20 = m20;
+		m00 = oldM00 * cos + oldM20 * sin;
+		m20 = oldM20 * cos - oldM00 * sin;
+		float oldM21 = m21;
+		m01 = cos * oldM01 + oldM21 * sin;
+		m21 = oldM21 * cos - oldM01 * sin;
+		float oldM22 = m22;
+		m02 = sin * oldM22 + cos * oldM02;
+		m22 = oldM22 * cos - oldM02 * sin;
+		float oldTz = tz;
+		tx = oldTx * cos + sin * oldTz;
+		tz = oldTz * cos - sin * oldTx;
 	}
 
-	public void translate(float f, float f1, float f2, int i)
+	public void translate(float x, float y, float z, int i)
 	{
 		try
 		{
-			tx += f;
-			ty += f1;
-			tz += f2;
+			tx += x;
+			ty += y;
+			tz += z;
 		}
 		catch(RuntimeException runtimeexception)
 		{
@@ -340,33 +340,33 @@ public class Matrix
 	/**
 	 * Same rows as the static rotateX: 1 and 2 with ty and tz.
 	 */
-	public void rotateX(float f)
+	public void rotateX(float angle)
 	{
-		float f2 = (float)Math.cos(f);
-		float f3 = (float)Math.sin(f);
-		float f4 = m10;
-		float f5 = m11;
-		float f6 = m12;
-		float f7 = ty;
-		float f8 = m20;
-		m10 = f2 * f4 - f8 * f3;
-		m20 = f4 * f3 + f8 * f2;
-		float f9 = m21;
-		m11 = f2 * f5 - f9 * f3;
-		m21 = f5 * f3 + f9 * f2;
-		float f10 = m22;
-		m12 = f2 * f6 - f10 * f3;
-		m22 = f6 * f3 + f10 * f2;
-		float f11 = tz;
-		ty = f2 * f7 - f3 * f11;
-		tz = f3 * f7 + f11 * f2;
+		float cos = (float)Math.cos(angle);
+		float sin = (float)Math.sin(angle);
+		float oldM10 = m10;
+		float oldM11 = m11;
+		float oldM12 = m12;
+		float oldTy = ty;
+		float oldM20 = m20;
+		m10 = cos * oldM10 - oldM20 * sin;
+		m20 = oldM10 * sin + oldM20 * cos;
+		float oldM21 = m21;
+		m11 = cos * oldM11 - oldM21 * sin;
+		m21 = oldM11 * sin + oldM21 * cos;
+		float oldM22 = m22;
+		m12 = cos * oldM12 - oldM22 * sin;
+		m22 = oldM12 * sin + oldM22 * cos;
+		float oldTz = tz;
+		ty = cos * oldTy - sin * oldTz;
+		tz = sin * oldTy + oldTz * cos;
 	}
 
-	public void rotateZ2(float f, int i)
+	public void rotateZ2(float angle, int i)
 	{
 		try
 		{
-			rotateX(f);
+			rotateX(angle);
 		}
 		catch(RuntimeException runtimeexception)
 		{
@@ -432,50 +432,50 @@ public class Matrix
 	/**
 	 * Same result as rotateY2.
 	 */
-	public void rotateY3(float f)
+	public void rotateY3(float angle)
 	{
-		float f2 = (float)Math.cos(f);
-		float f3 = (float)Math.sin(f);
-		float f4 = m00;
-		float f5 = m01;
-		float f6 = m02;
-		float f7 = tx;
-		float f8 = m20;
-		m00 = f4 * f2 + f8 * f3;
-		m20 = f8 * f2 - f4 * f3;
-		float f9 = m21;
-		m01 = f2 * f5 + f9 * f3;
-		m21 = f9 * f2 - f5 * f3;
-		float f10 = m22;
-		m02 = f3 * f10 + f2 * f6;
-		m22 = f10 * f2 - f6 * f3;
-		float f11 = tz;
-		tx = f7 * f2 + f3 * f11;
-		tz = f11 * f2 - f3 * f7;
+		float cos = (float)Math.cos(angle);
+		float sin = (float)Math.sin(angle);
+		float oldM00 = m00;
+		float oldM01 = m01;
+		float oldM02 = m02;
+		float oldTx = tx;
+		float oldM20 = m20;
+		m00 = oldM00 * cos + oldM20 * sin;
+		m20 = oldM20 * cos - oldM00 * sin;
+		float oldM21 = m21;
+		m01 = cos * oldM01 + oldM21 * sin;
+		m21 = oldM21 * cos - oldM01 * sin;
+		float oldM22 = m22;
+		m02 = sin * oldM22 + cos * oldM02;
+		m22 = oldM22 * cos - oldM02 * sin;
+		float oldTz = tz;
+		tx = oldTx * cos + sin * oldTz;
+		tz = oldTz * cos - sin * oldTx;
 	}
 
 	/**
 	 * Rotates rows 1 and 2 through the static rotateX.
 	 */
-	public void rotateX2(float f)
+	public void rotateX2(float angle)
 	{
-		rotateX(this, f, -267732192);
+		rotateX(this, angle, -267732192);
 	}
 
 	/**
 	 * Adds to tx, ty and tz through the static translate.
 	 */
-	public void translate(float f, float f1, float f2)
+	public void translate(float x, float y, float z)
 	{
-		translate(this, f, f1, f2, 476359801);
+		translate(this, x, y, z, 476359801);
 	}
 
 	/**
 	 * Rotates rows 0 and 2.
 	 */
-	public void rotateZ(float f)
+	public void rotateZ(float angle)
 	{
-		rotateZ(f, 2128927815);
+		rotateZ(angle, 2128927815);
 	}
 
 	@Override
@@ -499,9 +499,9 @@ public class Matrix
 	/**
 	 * Rotates rows 0 and 1, unlike rotateX2, which rotates rows 1 and 2.
 	 */
-	public void rotateX3(float f)
+	public void rotateX3(float angle)
 	{
-		rotateX(f, -1886282700);
+		rotateX(angle, -1886282700);
 	}
 
 }
