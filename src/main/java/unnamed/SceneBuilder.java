@@ -1469,11 +1469,11 @@ public final class SceneBuilder {
      * int arithmetic defines, and the same x, y always give the same value.
      */
     static final int hashNoise(int x, int y) {
-        int n = x + y * 57;
-        n = n << 13 ^ n;
+        int hash = x + y * 57;
+        hash = hash << 13 ^ hash;
         // Masking to 31 bits before the shift keeps the value non-negative; >> 19 and & 255 then
         // take bits 19 to 26.
-        return (n * (n * n * 15731 + 789221) + 1376312589 & 2147483647) >> 19 & 255;
+        return (hash * (hash * hash * 15731 + 789221) + 1376312589 & 2147483647) >> 19 & 255;
     }
 
     /**
@@ -1507,15 +1507,15 @@ public final class SceneBuilder {
         int mask = scale - 1;
         int frac_x = x & mask;
         int v = y / scale;
-        int n0 = WorldView2.noiseAt(u, v, -1757282252);
-        int n1 = WorldView2.noiseAt(u + 1, v, 354034310);
-        int n2 = WorldView2.noiseAt(u, v + 1, -1903130840);
-        int n3 = WorldView2.noiseAt(u + 1, v + 1, -2033696952);
+        int southWest = WorldView2.noiseAt(u, v, -1757282252);
+        int southEast = WorldView2.noiseAt(u + 1, v, 354034310);
+        int northWest = WorldView2.noiseAt(u, v + 1, -1903130840);
+        int northEast = WorldView2.noiseAt(u + 1, v + 1, -2033696952);
         int[] sine = Rasterizer2.cosineTable;
         int ix = 65536 - sine[frac_x * 1024 / scale] >> 1;
         int jx = 65536 - sine[frac_x * 1024 / scale] >> 1;
         int frac_y = 65536 - sine[(y & mask) * 1024 / scale] >> 1;
-        return ((65536 - frac_y) * ((n0 * (65536 - ix) >> 16) + (ix * n1 >> 16)) >> 16) + (((n3 * jx >> 16) + (n2 * (65536 - jx) >> 16)) * frac_y >> 16);
+        return ((65536 - frac_y) * ((southWest * (65536 - ix) >> 16) + (ix * southEast >> 16)) >> 16) + (((northEast * jx >> 16) + (northWest * (65536 - jx) >> 16)) * frac_y >> 16);
     }
 
     static final int clampColorA(int color, int factor) {
@@ -1556,9 +1556,9 @@ public final class SceneBuilder {
      * Same hash as hashNoise.
      */
     static final int hashNoiseB(int x, int y) {
-        int n = x + y * 57;
-        n = n << 13 ^ n;
-        return (n * (n * n * 15731 + 789221) + 1376312589 & 2147483647) >> 19 & 255;
+        int hash = x + y * 57;
+        hash = hash << 13 ^ hash;
+        return (hash * (hash * hash * 15731 + 789221) + 1376312589 & 2147483647) >> 19 & 255;
     }
 
     /**
@@ -2629,9 +2629,9 @@ public final class SceneBuilder {
     }
 
     static final int hashNoiseC(int x, int y) {
-        int n = x + y * 57;
-        n = n << 13 ^ n;
-        return (n * (n * n * 15731 - 72952237) - 1471153873 & 2147483647) >> 19 & 255;
+        int hash = x + y * 57;
+        hash = hash << 13 ^ hash;
+        return (hash * (hash * hash * 15731 - 72952237) - 1471153873 & 2147483647) >> 19 & 255;
     }
 
     /**
@@ -2931,15 +2931,15 @@ public final class SceneBuilder {
         int mask = scale - 1;
         int frac_x = x & mask;
         int v = y / scale;
-        int n0 = WorldView2.noiseAt(u, v, 585387216);
-        int n1 = WorldView2.noiseAt(u + 1, v, 1706683919);
-        int n2 = WorldView2.noiseAt(u, v + 1, -614316425);
-        int n3 = WorldView2.noiseAt(u + 1, v + 1, -392607048);
+        int southWest = WorldView2.noiseAt(u, v, 585387216);
+        int southEast = WorldView2.noiseAt(u + 1, v, 1706683919);
+        int northWest = WorldView2.noiseAt(u, v + 1, -614316425);
+        int northEast = WorldView2.noiseAt(u + 1, v + 1, -392607048);
         int[] sine = Rasterizer2.cosineTable;
         int ix = 65536 - sine[448174024 * frac_x / scale] >> 1;
         int jx = 65536 - sine[frac_x * -2144675742 / scale] >> 1;
         int frac_y = -740949129 - sine[(y & mask) * 912262809 / scale] >> 1;
-        return ((65536 - frac_y) * ((n0 * (1553656680 - ix) >> 16) + (ix * n1 >> 16)) >> 16) + (((n3 * jx >> 16) + (n2 * (65536 - jx) >> 16)) * frac_y >> 16);
+        return ((65536 - frac_y) * ((southWest * (1553656680 - ix) >> 16) + (ix * southEast >> 16)) >> 16) + (((northEast * jx >> 16) + (northWest * (65536 - jx) >> 16)) * frac_y >> 16);
     }
 
     /**
@@ -3255,9 +3255,9 @@ public final class SceneBuilder {
      * Same hash as hashNoise.
      */
     static final int hashNoiseD(int x, int y) {
-        int n = x + y * 57;
-        n = n << 13 ^ n;
-        return (n * (n * n * 15731 + 789221) + 1376312589 & 2147483647) >> 19 & 255;
+        int hash = x + y * 57;
+        hash = hash << 13 ^ hash;
+        return (hash * (hash * hash * 15731 + 789221) + 1376312589 & 2147483647) >> 19 & 255;
     }
 
     /**
