@@ -133,12 +133,12 @@ public class ItemListDecoder extends WorldMapArea {
 		int count = buffer.readUnsignedShortRaw(-284563019);
 
 		for (int i = 0; i < count; i++) {
-			int l4 = buffer.readSmartUnsignedChecked(-1944086717);
-			int l5 = PacketBuffer4.readIntBE(buffer, -2019484604);
-			Location location = new Location(l5);
+			int key = buffer.readSmartUnsignedChecked(-1944086717);
+			int packed = PacketBuffer4.readIntBE(buffer, -2019484604);
+			Location location = new Location(packed);
 			boolean hasFilter = buffer.readUnsignedByteRaw(1799969500) == 1;
 			if (keepAll || !hasFilter) {
-				this.entries.add(new ScriptOperation(null, location, l4, null));
+				this.entries.add(new ScriptOperation(null, location, key, null));
 			}
 		}
 	}
