@@ -254,11 +254,11 @@ final class NodeComparator2 implements Comparator {
 	 * The products wrap at 64 bits, so the ordering follows the products and can differ from the
 	 * raw key order.
 	 */
-	public static int compareByPriority(NodeComparator2 comparator, Node2 n1, Node2 n2) {
+	public static int compareByPriority(NodeComparator2 comparator, Node2 first, Node2 second) {
 		if (comparator == null)
-			return comparator.comparePriorityAlt(n1, n1);
-		long key1 = n1.age;
-		long key2 = n2.age;
+			return comparator.comparePriorityAlt(first, first);
+		long key1 = first.age;
+		long key2 = second.age;
 		if (key1 * 6275581480537516061L < key2 * 6275581480537516061L) {
 			return -1;
 		}
@@ -272,15 +272,15 @@ final class NodeComparator2 implements Comparator {
 	/**
 	 * Because equals is identity, this is true only for the same instance.
 	 */
-	public static boolean sameAs(NodeComparator2 comparator, Object object) {
+	public static boolean sameAs(NodeComparator2 comparator, Object other) {
 		if (comparator == null)
-			comparator.compare(object, object);
-		return comparator.equals(object);
+			comparator.compare(other, other);
+		return comparator.equals(other);
 	}
 
-	int comparePriority(Node2 n1, Node2 n2) {
-		long key1 = n1.age;
-		long key2 = n2.age;
+	int comparePriority(Node2 first, Node2 second) {
+		long key1 = first.age;
+		long key2 = second.age;
 		if (key1 * 6275581480537516061L < key2 * 6275581480537516061L) {
 			return -1;
 		}
@@ -291,9 +291,9 @@ final class NodeComparator2 implements Comparator {
 
 	}
 
-	int comparePriorityAlt(Node2 n1, Node2 n2) {
-		long key1 = n1.age;
-		long key2 = n2.age;
+	int comparePriorityAlt(Node2 first, Node2 second) {
+		long key1 = first.age;
+		long key2 = second.age;
 		if (key1 * 6275581480537516061L < key2 * 6275581480537516061L) {
 			return -1;
 		}
@@ -308,11 +308,11 @@ final class NodeComparator2 implements Comparator {
 	 * Returns -1, 0 or 1. The -1 branch throws unless flag is below -2108739579. Both callers in
 	 * this class pass values below it (-2115963570 and -2129179034).
 	 */
-	int compareWithFlag(Node2 n1, Node2 n2, int flag) {
+	int compareWithFlag(Node2 first, Node2 second, int flag) {
 
 		try {
-			long key1 = n1.age;
-			long key2 = n2.age;
+			long key1 = first.age;
+			long key2 = second.age;
 			if (key1 * 6275581480537516061L < key2 * 6275581480537516061L) {
 				if (flag >= -2108739579)
 					throw new IllegalStateException();
@@ -330,15 +330,15 @@ final class NodeComparator2 implements Comparator {
 		}
 	}
 
-	public int compare(Object object, Object other) {
+	public int compare(Object first, Object other) {
 		try {
-			return compareWithFlag((Node2) object, (Node2) other, -2129179034);
+			return compareWithFlag((Node2) first, (Node2) other, -2129179034);
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "no.compare()");
 		}
 	}
 
-	public boolean equals(Object object) {
-		return this == object;
+	public boolean equals(Object other) {
+		return this == other;
 	}
 }
