@@ -69,11 +69,11 @@ public abstract class SocketStream
 						// valid here.
 						values = new Object[columnTypes.length][];
 					}
-					int l = buffer.readUnsignedShortSigned(-1505223708);
+					int rowCount = buffer.readUnsignedShortSigned(-1505223708);
 					// Row-major: row r, column c sits at r * k1 + c. With 3 columns and 2 rows
 					// that gives 6 entries, and row 1, column 2 is at 5.
-					Object rowValues[] = new Object[k1 * l];
-					for(int i2 = 0; i2 < l; i2++)
+					Object rowValues[] = new Object[k1 * rowCount];
+					for(int i2 = 0; i2 < rowCount; i2++)
 					{
 						for(int j2 = 0; j2 < k1; j2++)
 						{
