@@ -308,7 +308,7 @@ public class PooledCache extends LinkedNode3 {
 	 * guard must be below 1802108485 or most branches throw IllegalStateException.
 	 */
 	static int runInfoCommand(int opcode, ClientScript clientScript,
-			boolean bl, int guard) {
+			boolean primary, int guard) {
 		try {
 			if (4200 == opcode) {
 				if (guard >= 1802108485) {
@@ -392,7 +392,7 @@ public class PooledCache extends LinkedNode3 {
 				int arrIndex = ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 2];
 				Container2 mapInfo = WorldMapArea.loadMapRegion(id,
 						(byte) 61);
-				String string = null;
+				String subAction = null;
 				if (actionSlot >= 1) {
 					if (guard >= 1802108485) {
 						throw new IllegalStateException();
@@ -421,7 +421,7 @@ public class PooledCache extends LinkedNode3 {
 										if (guard >= 1802108485) {
 											throw new IllegalStateException();
 										}
-										string = strings[arrIndex - 1];
+										subAction = strings[arrIndex - 1];
 									}
 								}
 							}
@@ -430,11 +430,11 @@ public class PooledCache extends LinkedNode3 {
 				}
 				Object[] objectStack = ScriptStack.stringStack;
 				int top = (ScriptStack.stringSp -= 2116263903) * 1120609249 - 1;
-				if (string != null) {
+				if (subAction != null) {
 					if (guard >= 1802108485) {
 						throw new IllegalStateException();
 					}
-					text = string;
+					text = subAction;
 				}
 				objectStack[top] = text;
 				return 1;
@@ -577,7 +577,7 @@ public class PooledCache extends LinkedNode3 {
 				}
 				// Pops the query string and then a flag int, where 1 means true. After the search,
 				// pushes the result count.
-				String string = (String) ScriptStack.stringStack[(ScriptStack.stringSp -= -2116263903)
+				String query = (String) ScriptStack.stringStack[(ScriptStack.stringSp -= -2116263903)
 						* 1120609249];
 				if (1 == ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485]) {
 					if (guard >= 1802108485) {
@@ -585,7 +585,7 @@ public class PooledCache extends LinkedNode3 {
 					}
 					value = 1;
 				}
-				CollisionMap2.searchItems(string, value != 0,
+				CollisionMap2.searchItems(query, value != 0,
 						(byte) 10);
 				ScriptStack.intStack[(ScriptStack.intSp -= 52665203) * 1802108485 - 1] = OpcodeKind.counter * 1336001175;
 				return 1;
