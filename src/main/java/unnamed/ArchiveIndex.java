@@ -114,7 +114,7 @@ public class ArchiveIndex extends ListNode {
 	 * other opcode and leaves the stacks untouched in that case. Each handled opcode throws
 	 * IllegalStateException unless x is 1802108485.
 	 */
-	static int runClientOps(int opcode, ClientScript s, boolean bl, int x) {
+	static int runClientOps(int opcode, ClientScript s, boolean primary, int x) {
 		try {
 			if (5306 == opcode) {
 				if (x != 1802108485) {
@@ -190,7 +190,7 @@ public class ArchiveIndex extends ListNode {
 	 * through a known opcode pushes the same number of values whatever the data, so the script
 	 * stack depth stays predictable.
 	 */
-	static int runWorldOps(int opcode, ClientScript s, boolean bl, int x) {
+	static int runWorldOps(int opcode, ClientScript s, boolean primary, int x) {
 		try {
 			int value;
 			if (3600 == opcode) {
@@ -1005,9 +1005,9 @@ public class ArchiveIndex extends ListNode {
 		return SoundMode.getCachedSprite(groupId, (byte) 52);
 	}
 
-	public static boolean isVisibleOf(ArchiveIndex archive, int fileId, byte bl) {
+	public static boolean isVisibleOf(ArchiveIndex archive, int fileId, byte guard) {
 		if (archive == null) {
-			return archive.isVisibleChecked(fileId, bl);
+			return archive.isVisibleChecked(fileId, guard);
 		} else {
 			try {
 				return archive.entries[fileId].hasSpecialB;
