@@ -3999,7 +3999,7 @@ public class SceneRenderer2 {
 	 * Unloads the active layer, if any, and writes the stored value that the other methods also
 	 * use to clear the key. The int argument is not read.
 	 */
-	public void applyPending(final EntityLookup entityLookup, final int n) {
+	public void applyPending(final EntityLookup entityLookup, final int guard) {
 		try {
 			final int resetKey = entityLookup.resetKey;
 			if(resetKey * -1661773967 != -1) {
@@ -4035,24 +4035,24 @@ public class SceneRenderer2 {
 	 * Repeats the stale-widget check from flushQueues, then acts only on kinds 11 and 12; any
 	 * other kind, or a plane with no branch, leaves the item without effect.
 	 */
-	void processItem(final ActionPacket queueItem, final EntityLookup entityLookup, final int n) {
+	void processItem(final ActionPacket queueItem, final EntityLookup entityLookup, final int guard) {
 		try {
 			if(null == queueItem) return;
-			if(n >= 356733670) throw new IllegalStateException();
+			if(guard >= 356733670) throw new IllegalStateException();
 			final ByteStream target = queueItem.buffer;
 			if(target == null) return;
 			if(target.childIndex * 2057272963 >= 0) {
-				if(n >= 356733670) throw new IllegalStateException();
+				if(guard >= 356733670) throw new IllegalStateException();
 				final ByteStream widgetNode = ResourceCache.getEntryChecked(entityLookup, target.groupId * 61604081, 1621184549);
 				if(null == widgetNode) return;
-				if(n >= 356733670) throw new IllegalStateException();
+				if(guard >= 356733670) throw new IllegalStateException();
 				final ByteStream[] children = widgetNode.children;
 				if(children == null) return;
-				if(n >= 356733670) throw new IllegalStateException();
-				if(children.length == 0 || n >= 356733670) return;
+				if(guard >= 356733670) throw new IllegalStateException();
+				if(children.length == 0 || guard >= 356733670) return;
 				final ByteStream current = queueItem.buffer;
 				if(current.childIndex * 2057272963 >= children.length) return;
-				if(n >= 356733670) throw new IllegalStateException();
+				if(guard >= 356733670) throw new IllegalStateException();
 				if(children[current.childIndex * 2057272963] != current) return;
 			}
 			final ByteStream widget = queueItem.buffer;
@@ -4060,9 +4060,9 @@ public class SceneRenderer2 {
 			// A kind-11 widget reacts only on plane 0 and only if the point passes its hit test;
 			// on any other plane it falls through and matches nothing below.
 			if(kind * 31744659 == 11) {
-				if(n >= 356733670) throw new IllegalStateException();
+				if(guard >= 356733670) throw new IllegalStateException();
 				if(queueItem.encodedPlane * -1593403005 == 0) {
-					if(n >= 356733670) throw new IllegalStateException();
+					if(guard >= 356733670) throw new IllegalStateException();
 					if(widget.hitTest(queueItem.encodedX * 2143311377, queueItem.encodedY * 2068775211, 0, 0, 1924451144)) {
 						renderer.clickWidget(queueItem.buffer, 375816147);
 						return;
@@ -4074,12 +4074,12 @@ public class SceneRenderer2 {
 			// and updates the selection with the two key flags; plane 1 finishes the selection at
 			// the point.
 			if(12 == kind * 31744659) {
-				if(n >= 356733670) throw new IllegalStateException();
+				if(guard >= 356733670) throw new IllegalStateException();
 				final Config3 menu = widget.getMenu((byte) 32);
 				if(menu != null) {
-					if(n >= 356733670) throw new IllegalStateException();
+					if(guard >= 356733670) throw new IllegalStateException();
 					if(menu.isEnabled(1799947949)) {
-						if(n >= 356733670) throw new IllegalStateException();
+						if(guard >= 356733670) throw new IllegalStateException();
 						final int plane = queueItem.encodedPlane * -1593403005;
 						if(plane == 0) {
 							renderer.setFocus(queueItem.buffer, 1689497104);
@@ -4174,7 +4174,7 @@ public class SceneRenderer2 {
 	 * Makes seedValue the active layer and renders its region at the given size. It then zeroes
 	 * offsets and posts tooltips for the layer just stored, so both steps work on the new key.
 	 */
-	public void setPendingAt(final int seedValue, final int eventWidth, final int eventHeight, final EntityLookup entityLookup, final SceneRegistry priorityQueue, final int n) {
+	public void setPendingAt(final int seedValue, final int eventWidth, final int eventHeight, final EntityLookup entityLookup, final SceneRegistry priorityQueue, final int guard) {
 		try {
 			entityLookup.resetKey = seedValue * 1986038161;
 			BoundsBox.renderRegion(seedValue, eventWidth, eventHeight, false, entityLookup, priorityQueue, -576701010);
@@ -4347,7 +4347,7 @@ public class SceneRenderer2 {
 	 * Hands the whole child array, index 0 through length - 1, to renderLocs with -1 for both
 	 * parent markers. An empty layer passes the range 0 to -1.
 	 */
-	void processLayer(final int layer, final int midX, final int midY, final int eventWidth, final int eventHeight, final int eventHeight2, final int eventCount, final EntityLookup entityLookup, final int renderer, final SceneRegistry priorityQueue, final int n) {
+	void processLayer(final int layer, final int midX, final int midY, final int eventWidth, final int eventHeight, final int eventHeight2, final int eventCount, final EntityLookup entityLookup, final int renderer, final SceneRegistry priorityQueue, final int guard) {
 		try {
 			if(!entityLookup.loadGroup(layer, -2012174033)) {
 				return;
@@ -4380,16 +4380,16 @@ public class SceneRenderer2 {
 	 */
 	void clampScroll(final ByteStream widgetNode, final int xPlus, final int yPlus, final int eventWidth, final int eventHeight, final int eventHeight2, final int leftControl, final EntityLookup entityLookup, final byte byteFlag) {
 		try {
-			int n;
+			int dragMargin;
 			// If a thumb drag was under way on the previous call, the bar's hit area grows 32
 			// pixels on each side, so the drag survives small drift. paused is cleared and is set
 			// again only while the drag goes on.
 			if(entityLookup.paused) {
 				if(byteFlag == 1) return;
-				n = 32;
+				dragMargin = 32;
 			}
 			else {
-				n = 0;
+				dragMargin = 0;
 			}
 			entityLookup.paused = false;
 			// Mouse handling on the scroll bar: arrows at both ends and the dragged thumb.
@@ -4427,9 +4427,9 @@ public class SceneRenderer2 {
 						}
 					}
 				}
-				if(eventHeight2 >= xPlus - n) {
+				if(eventHeight2 >= xPlus - dragMargin) {
 					if(byteFlag == 1) return;
-					if(eventHeight2 < n + (xPlus + 16)) {
+					if(eventHeight2 < dragMargin + (xPlus + 16)) {
 						if(byteFlag == 1) throw new IllegalStateException();
 						if(leftControl >= yPlus + 16) {
 							if(byteFlag == 1) throw new IllegalStateException();
@@ -4441,9 +4441,9 @@ public class SceneRenderer2 {
 								// 68 and a thumb of 17, and a pointer at yPlus+24 maps to scroll
 								// 0.
 								final int track = eventWidth - 32;
-								int n2 = track * eventWidth / eventHeight;
-								if(n2 < 8) n2 = 8;
-								widgetNode.scrollY = (eventHeight - eventWidth) * (leftControl - yPlus - 16 - n2 / 2) / (track - n2) * 2085536727;
+								int thumbLength = track * eventWidth / eventHeight;
+								if(thumbLength < 8) thumbLength = 8;
+								widgetNode.scrollY = (eventHeight - eventWidth) * (leftControl - yPlus - 16 - thumbLength / 2) / (track - thumbLength) * 2085536727;
 								entityLookup.paused = true;
 							}
 						}
