@@ -59,8 +59,8 @@ public class TileRenderer {
                         tag = scene_world.getGroundDecorationTag(plane, x, y);
                     }
                     Renderable renderable = null;
-                    Renderable renderable2 = null;
-                    Renderable renderable3 = null;
+                    Renderable secondaryRenderable = null;
+                    Renderable reusedRenderable = null;
                     int existingId = -1;
                     // A zero tag means the layer is empty, so only placement runs.
                     if (tag != 0L) {
@@ -76,7 +76,7 @@ public class TileRenderer {
                         if (type == 0) {
                             final WallObject wall = TileQuery.getWall(scene_world, plane, x, y);
                             renderable = wall.primary;
-                            renderable2 = wall.secondary;
+                            secondaryRenderable = wall.secondary;
                             Camera.removeWall(scene_world, plane, x, y);
                             if (-52112847 * located.solidType != 0) {
                                 scene.collisionMaps[plane].removeWallFlags(x, y, key, align, located.blocksProjectiles, 1786458298);
@@ -85,7 +85,7 @@ public class TileRenderer {
                         if (type == 1) {
                             final Shading decoration = Camera.getWallDecoration(scene_world, plane, x, y);
                             renderable = decoration.primary;
-                            renderable2 = decoration.secondary;
+                            secondaryRenderable = decoration.secondary;
                             scene_world.removeWallDecoration(plane, x, y);
                         }
                         if (2 == type) {
@@ -127,9 +127,9 @@ public class TileRenderer {
                         }
                         // the removed models are only reused when the same object is placed again
                         if (existingId != objectId) {
-                            renderable2 = null;
+                            secondaryRenderable = null;
                         } else {
-                            renderable3 = renderable;
+                            reusedRenderable = renderable;
                         }
                         final CollisionMap2 collisionMap = scene.collisionMaps[plane];
                         final NamedObject located2 = CharTable.getDefinition(objectId, 1304058065);
@@ -198,7 +198,7 @@ public class TileRenderer {
                                 model = located2.getModel(22, rotation, array, centerX, height, centerY, (byte)32);
                             }
                             else {
-                                model = new StringConstants(scene, objectId, 22, rotation, heightPlane, x, y, colorValue, located2.modelOverrides, renderable3);
+                                model = new StringConstants(scene, objectId, 22, rotation, heightPlane, x, y, colorValue, located2.modelOverrides, reusedRenderable);
                             }
                             scene_world2.addGroundDecoration(plane, x, y, height, model, objectKey, flags);
                             if (-52112847 * located2.solidType == 1 && collisionMap != null) {
@@ -211,7 +211,7 @@ public class TileRenderer {
                                 model = located2.getModel(10, rotation, array, centerX, height, centerY, (byte)32);
                             }
                             else {
-                                model = new StringConstants(scene, objectId, 10, rotation, heightPlane, x, y, colorValue, located2.modelOverrides, renderable3);
+                                model = new StringConstants(scene, objectId, 10, rotation, heightPlane, x, y, colorValue, located2.modelOverrides, reusedRenderable);
                             }
                             // Only this branch skips addObject on a null model. Collision is added
                             // either way.
@@ -229,7 +229,7 @@ public class TileRenderer {
                                 model = located2.getModel(shape, rotation, array, centerX, height, centerY, (byte)32);
                             }
                             else {
-                                model = new StringConstants(scene, objectId, shape, rotation, heightPlane, x, y, colorValue, located2.modelOverrides, renderable3);
+                                model = new StringConstants(scene, objectId, shape, rotation, heightPlane, x, y, colorValue, located2.modelOverrides, reusedRenderable);
                             }
                             // Added to the scene as 1x1, but collision still uses the rotated
                             // width and length.
@@ -244,7 +244,7 @@ public class TileRenderer {
                                 model = located2.getModel(0, rotation, array, centerX, height, centerY, (byte)32);
                             }
                             else {
-                                model = new StringConstants(scene, objectId, 0, rotation, heightPlane, x, y, colorValue, located2.modelOverrides, renderable3);
+                                model = new StringConstants(scene, objectId, 0, rotation, heightPlane, x, y, colorValue, located2.modelOverrides, reusedRenderable);
                             }
                             Camera.addWall(scene_world2, plane, x, y, height, model, (Renderable)null, SceneBuilder.directionBits[rotation], 0, objectKey, flags);
                             if (-52112847 * located2.solidType != 0 && collisionMap != null) {
@@ -257,7 +257,7 @@ public class TileRenderer {
                                 model = located2.getModel(1, rotation, array, centerX, height, centerY, (byte)32);
                             }
                             else {
-                                model = new StringConstants(scene, objectId, 1, rotation, heightPlane, x, y, colorValue, located2.modelOverrides, renderable3);
+                                model = new StringConstants(scene, objectId, 1, rotation, heightPlane, x, y, colorValue, located2.modelOverrides, reusedRenderable);
                             }
                             Camera.addWall(scene_world2, plane, x, y, height, model, (Renderable)null, SceneBuilder.cornerBits[rotation], 0, objectKey, flags);
                             if (-52112847 * located2.solidType != 0 && collisionMap != null) {
@@ -266,7 +266,7 @@ public class TileRenderer {
                         }
                         else if (shape == 2) {
                             // A two-sided wall: the second side uses the next rotation clockwise,
-                            // so 3 wraps to 0. It receives renderable2, which is kept only when
+                            // so 3 wraps to 0. It receives secondaryRenderable, which is kept only when
                             // the same id is re-placed.
                             final int nextRotation = rotation + 1 & 0x3;
                             Renderable model;
@@ -276,8 +276,8 @@ public class TileRenderer {
                                 secondModel = located2.getModel(2, nextRotation, array, centerX, height, centerY, (byte)32);
                             }
                             else {
-                                model = new StringConstants(scene, objectId, 2, rotation + 4, heightPlane, x, y, colorValue, located2.modelOverrides, renderable3);
-                                secondModel = new StringConstants(scene, objectId, 2, nextRotation, heightPlane, x, y, colorValue, located2.modelOverrides, renderable2);
+                                model = new StringConstants(scene, objectId, 2, rotation + 4, heightPlane, x, y, colorValue, located2.modelOverrides, reusedRenderable);
+                                secondModel = new StringConstants(scene, objectId, 2, nextRotation, heightPlane, x, y, colorValue, located2.modelOverrides, secondaryRenderable);
                             }
                             Camera.addWall(scene_world2, plane, x, y, height, model, secondModel, SceneBuilder.directionBits[rotation], SceneBuilder.directionBits[nextRotation], objectKey, flags);
                             if (-52112847 * located2.solidType != 0 && collisionMap != null) {
@@ -290,7 +290,7 @@ public class TileRenderer {
                                 model = located2.getModel(3, rotation, array, centerX, height, centerY, (byte)32);
                             }
                             else {
-                                model = new StringConstants(scene, objectId, 3, rotation, heightPlane, x, y, colorValue, located2.modelOverrides, renderable3);
+                                model = new StringConstants(scene, objectId, 3, rotation, heightPlane, x, y, colorValue, located2.modelOverrides, reusedRenderable);
                             }
                             Camera.addWall(scene_world2, plane, x, y, height, model, (Renderable)null, SceneBuilder.cornerBits[rotation], 0, objectKey, flags);
                             if (-52112847 * located2.solidType != 0 && collisionMap != null) {
@@ -306,7 +306,7 @@ public class TileRenderer {
                                     model = located2.getModel(shape, rotation, array, centerX, height, centerY, (byte)32);
                                 }
                                 else {
-                                    model = new StringConstants(scene, objectId, shape, rotation, heightPlane, x, y, colorValue, located2.modelOverrides, renderable3);
+                                    model = new StringConstants(scene, objectId, shape, rotation, heightPlane, x, y, colorValue, located2.modelOverrides, reusedRenderable);
                                 }
                                 scene_world2.addWallDecoration(plane, x, y, height, model, (Renderable)null, SceneBuilder.directionBits[rotation], 0, SceneBuilder.dirDeltaX[rotation], SceneBuilder.dirDeltaY[rotation], 0, 0, objectKey, flags);
                             }
@@ -325,7 +325,7 @@ public class TileRenderer {
                                     model = located2.getModel(ValueKind.FLOAT.getCode((byte) -25), rotation, array, centerX, height, centerY, (byte)32);
                                 }
                                 else {
-                                    model = new StringConstants(scene, objectId, ValueKind.FLOAT.getCode((byte) -113), rotation, heightPlane, x, y, colorValue, located2.modelOverrides, renderable3);
+                                    model = new StringConstants(scene, objectId, ValueKind.FLOAT.getCode((byte) -113), rotation, heightPlane, x, y, colorValue, located2.modelOverrides, reusedRenderable);
                                 }
                                 scene_world2.addWallDecoration(plane, x, y, height, model, (Renderable)null, SceneBuilder.directionBits[rotation], 0, offset * SceneBuilder.dirDeltaX[rotation], offset * SceneBuilder.dirDeltaY[rotation], 0, 0, objectKey, flags);
                             }
@@ -343,7 +343,7 @@ public class TileRenderer {
                                     model = located2.getModel(ValueKind.FLOAT.getCode((byte) -57), rotation + 4, array, centerX, height, centerY, (byte)32);
                                 }
                                 else {
-                                    model = new StringConstants(scene, objectId, ValueKind.FLOAT.getCode((byte) -7), rotation + 4, heightPlane, x, y, colorValue, located2.modelOverrides, renderable3);
+                                    model = new StringConstants(scene, objectId, ValueKind.FLOAT.getCode((byte) -7), rotation + 4, heightPlane, x, y, colorValue, located2.modelOverrides, reusedRenderable);
                                 }
                                 scene_world2.addWallDecoration(plane, x, y, height, model, (Renderable)null, 256, rotation, SceneBuilder.diagDeltaX[rotation] * offset, SceneBuilder.diagDeltaY[rotation] * offset, 0, 0, objectKey, flags);
                             }
@@ -355,7 +355,7 @@ public class TileRenderer {
                                     model = located2.getModel(ValueKind.FLOAT.getCode((byte) -58), oppositeRotation + 4, array, centerX, height, centerY, (byte)32);
                                 }
                                 else {
-                                    model = new StringConstants(scene, objectId, ValueKind.FLOAT.getCode((byte) -35), oppositeRotation + 4, heightPlane, x, y, colorValue, located2.modelOverrides, renderable3);
+                                    model = new StringConstants(scene, objectId, ValueKind.FLOAT.getCode((byte) -35), oppositeRotation + 4, heightPlane, x, y, colorValue, located2.modelOverrides, reusedRenderable);
                                 }
                                 scene_world2.addWallDecoration(plane, x, y, height, model, (Renderable)null, 256, oppositeRotation, SceneBuilder.diagDeltaX[oppositeRotation], SceneBuilder.diagDeltaY[oppositeRotation], 0, 0, objectKey, flags);
                             }
@@ -376,8 +376,8 @@ public class TileRenderer {
                                     secondModel = located2.getModel(ValueKind.FLOAT.getCode((byte) -15), oppositeRotation + 4, array, centerX, height, centerY, (byte)32);
                                 }
                                 else {
-                                    model = new StringConstants(scene, objectId, ValueKind.FLOAT.getCode((byte) 8), rotation + 4, heightPlane, x, y, colorValue, located2.modelOverrides, renderable3);
-                                    secondModel = new StringConstants(scene, objectId, ValueKind.FLOAT.getCode((byte) -48), oppositeRotation + 4, heightPlane, x, y, colorValue, located2.modelOverrides, renderable2);
+                                    model = new StringConstants(scene, objectId, ValueKind.FLOAT.getCode((byte) 8), rotation + 4, heightPlane, x, y, colorValue, located2.modelOverrides, reusedRenderable);
+                                    secondModel = new StringConstants(scene, objectId, ValueKind.FLOAT.getCode((byte) -48), oppositeRotation + 4, heightPlane, x, y, colorValue, located2.modelOverrides, secondaryRenderable);
                                 }
                                 scene_world2.addWallDecoration(plane, x, y, height, model, secondModel, 256, rotation, offset * SceneBuilder.diagDeltaX[rotation], offset * SceneBuilder.diagDeltaY[rotation], SceneBuilder.diagDeltaX[oppositeRotation], SceneBuilder.diagDeltaY[oppositeRotation], objectKey, flags);
                             }
@@ -388,7 +388,7 @@ public class TileRenderer {
                                 model = located2.getModel(shape, rotation, array, centerX, height, centerY, (byte)32);
                             }
                             else {
-                                model = new StringConstants(scene, objectId, shape, rotation, heightPlane, x, y, colorValue, located2.modelOverrides, renderable3);
+                                model = new StringConstants(scene, objectId, shape, rotation, heightPlane, x, y, colorValue, located2.modelOverrides, reusedRenderable);
                             }
                             scene_world2.addObject(plane, x, y, height, 1, 1, model, 0, objectKey, flags);
                             if (-52112847 * located2.solidType != 0 && collisionMap != null) {
