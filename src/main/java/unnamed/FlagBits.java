@@ -26,8 +26,8 @@ public class FlagBits extends ListNode {
 
 
 
-	public static boolean isVisible(HighlightState object1) {
+	public static boolean isVisible(HighlightState state) {
 		// Visibility here is only the component's hover state.
-		return object1.hit;
+		return state.hit;
 	}
 }

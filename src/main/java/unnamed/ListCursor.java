@@ -51,11 +51,11 @@ public class ListCursor
 	 * Null when the archive lacks the named file or its group fails to load, otherwise a new state
 	 * from BoundsBox. A missing file with i at or above the threshold throws instead.
 	 */
-	public static CacheEntry2 lookup(Archive archive, String s, String s1, int i)
+	public static CacheEntry2 lookup(Archive archive, String s, String fileName, int i)
 	{
 		try
 		{
-			if(!archive.containsFile(s, s1, (byte)0))
+			if(!archive.containsFile(s, fileName, (byte)0))
 			{
 				if(i >= -504944119)
 				{
@@ -64,7 +64,7 @@ public class ListCursor
 				return null;
 			}
 			int j = archive.getGroupId(s, 1182560496);
-			if(!IntStack.loadArchive(archive, j, archive.getFileId(j, s1, 2139344416), 1974746159))
+			if(!IntStack.loadArchive(archive, j, archive.getFileId(j, fileName, 2139344416), 1974746159))
 			{
 				return null;
 			}
