@@ -70,10 +70,10 @@ public class SafeIterableLinkedMap<K, V> implements Iterable<Map.Entry<K, V>> {
             return false;
         }
         Iterator<Entry<K, V>> iterator1 = iterator();
-        Iterator iterator2 = map.iterator();
-        while (iterator1.hasNext() && iterator2.hasNext()) {
+        Iterator mapIterator = map.iterator();
+        while (iterator1.hasNext() && mapIterator.hasNext()) {
             Entry<K, V> next1 = iterator1.next();
-            Object next2 = iterator2.next();
+            Object next2 = mapIterator.next();
             // Entries are compared pairwise in list order, so two maps holding the same pairs in a
             // different order are unequal.
             if ((next1 == null && next2 != null) || (next1 != null && !next1.equals(next2))) {
@@ -81,7 +81,7 @@ public class SafeIterableLinkedMap<K, V> implements Iterable<Map.Entry<K, V>> {
             }
         }
         // Equal only if both lists ran out together.
-        return !iterator1.hasNext() && !iterator2.hasNext();
+        return !iterator1.hasNext() && !mapIterator.hasNext();
     }
 
     @Nullable
