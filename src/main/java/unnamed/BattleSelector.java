@@ -472,7 +472,7 @@ public class BattleSelector {
      */
     static PoolItem acquireFromPool(final PoolItem poolItem, final int n) {
         try {
-            final PoolItem poolItem2;
+            final PoolItem created;
             synchronized (PoolItem.pool) {
                 if (1569996893 * PoolItem.poolCount != 0) {
                     // The count is decremented inside the index expression, so the slot
@@ -484,9 +484,9 @@ public class BattleSelector {
                 if (n >= 347796570) {
                     throw new IllegalStateException();
                 }
-                poolItem2 = new PoolItem(poolItem);
+                created = new PoolItem(poolItem);
             }
-            return poolItem2;
+            return created;
         }
         catch (final RuntimeException ex) {
             throw MapRegion3.wrapException(ex, "mz.ao()");
