@@ -81,14 +81,14 @@ public class ImportFoldParser implements FoldParser {
                                 // A run of imports on one line produces no fold. Only runs whose
                                 // end line is past their start line are folded.
                                 if (importEndLine > importStartLine) {
-                                    FoldRegion f2;
+                                    FoldRegion importFold;
                                     if (fold == null) {
-                                        f2 = new FoldRegion(2, ti, importStartOffs);
-                                        folds.add(f2);
+                                        importFold = new FoldRegion(2, ti, importStartOffs);
+                                        folds.add(importFold);
                                     } else {
-                                        f2 = fold.createChild(2, importStartOffs);
+                                        importFold = fold.createChild(2, importStartOffs);
                                     }
-                                    f2.setEndOffset(importEndOffs);
+                                    importFold.setEndOffset(importEndOffs);
                                 }
                                 // Resetting to -1 lets the next import begin a new run.
                                 importStartLine = -1;
@@ -112,12 +112,12 @@ public class ImportFoldParser implements FoldParser {
                                     // block state stays null.
                                     fold = null;
                                 } else {
-                                    FoldRegion f2 = fold.createChild(1,
+                                    FoldRegion commentFold = fold.createChild(1,
                                             commentStartOffset);
-                                    f2.setEndOffset(end);
+                                    commentFold.setEndOffset(end);
                                     // After a nested comment closes, the open fold returns to the
                                     // enclosing block.
-                                    fold = f2.getParent();
+                                    fold = commentFold.getParent();
                                 }
                                 commentStartOffset = 0;
                                 definiteMultiLineFold = false;
@@ -137,14 +137,14 @@ public class ImportFoldParser implements FoldParser {
                             // Some imports are still waiting to finish ...
                             if (importStartLine > -1) {
                                 if (importEndLine > importStartLine) {
-                                    FoldRegion f2;
+                                    FoldRegion importFold;
                                     if (fold == null) {
-                                        f2 = new FoldRegion(2, ti, importStartOffs);
-                                        folds.add(f2);
+                                        importFold = new FoldRegion(2, ti, importStartOffs);
+                                        folds.add(importFold);
                                     } else {
-                                        f2 = fold.createChild(2, importStartOffs);
+                                        importFold = fold.createChild(2, importStartOffs);
                                     }
-                                    f2.setEndOffset(importEndOffs);
+                                    importFold.setEndOffset(importEndOffs);
                                 }
                                 importStartLine = -1;
                                 importEndLine = -1;
