@@ -80,16 +80,16 @@ public class JsonContentBuilder implements RequestBody {
     /**
      * Decodes the bytes as UTF-8 before parsing.
      */
-    public JsonContentBuilder(byte[] bArr) throws UnsupportedEncodingException {
-        parseBytesChecked(bArr, (byte) -69);
+    public JsonContentBuilder(byte[] bytes) throws UnsupportedEncodingException {
+        parseBytesChecked(bytes, (byte) -69);
     }
 
     /**
      * Always parses with flag 1, whatever b is. Runtime failures are tagged wd.am().
      */
-    void parseBytesChecked(byte[] bArr, byte b) throws UnsupportedEncodingException {
+    void parseBytesChecked(byte[] bytes, byte b) throws UnsupportedEncodingException {
         try {
-            parseInto(this, new String(bArr, "UTF-8"), (byte) 1);
+            parseInto(this, new String(bytes, "UTF-8"), (byte) 1);
         } catch (RuntimeException runtimeException) {
             throw MapRegion3.wrapException(runtimeException, "wd.am()");
         }
@@ -114,8 +114,8 @@ public class JsonContentBuilder implements RequestBody {
         }
     }
 
-    void setFromBytes(byte[] bArr) throws UnsupportedEncodingException {
-        parseInto(this, new String(bArr, "UTF-8"), (byte) 1);
+    void setFromBytes(byte[] bytes) throws UnsupportedEncodingException {
+        parseInto(this, new String(bytes, "UTF-8"), (byte) 1);
     }
 
     /**
@@ -157,8 +157,8 @@ public class JsonContentBuilder implements RequestBody {
         }
     }
 
-    void parseBytes(byte[] bArr) throws UnsupportedEncodingException {
-        parseInto(this, new String(bArr, "UTF-8"), (byte) 1);
+    void parseBytes(byte[] bytes) throws UnsupportedEncodingException {
+        parseInto(this, new String(bytes, "UTF-8"), (byte) 1);
     }
 
     @Override
