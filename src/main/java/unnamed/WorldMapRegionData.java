@@ -190,7 +190,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 	 * chunk layer. Objects with childIds become MapRegion4 icons, which updateAnimation advances;
 	 * all others become ScriptOperation icons with a measured label.
 	 */
-	public static void addObjectIconAt(WorldMapRegionData region, NamedObject object, int level, int x, int y, TileGrid grid) {
+	public static void addObjectIconAt(WorldMapRegionData region, NamedObject objectDef, int level, int x, int y, TileGrid grid) {
 		Location mapPos = new Location(level, region.baseX * -1384015936 + x, region.baseY * -1893933632 + y);
 		TileGrid regionGrid = region.regionData;
 		Location worldPos;
@@ -205,10 +205,10 @@ public class WorldMapRegionData implements WorldMapRegion {
 		}
 
 		Object icon;
-		if (object.childIds != null) {
-			icon = new MapRegion4(worldPos, mapPos, object.spriteIndex * -440871653, region);
+		if (objectDef.childIds != null) {
+			icon = new MapRegion4(worldPos, mapPos, objectDef.spriteIndex * -440871653, region);
 		} else {
-			ConfigLoader config = ItemDefLoader.loadConfig(object.objectId * -580876185, -1729538913);
+			ConfigLoader config = ItemDefLoader.loadConfig(objectDef.objectId * -580876185, -1729538913);
 			icon = new ScriptOperation(worldPos, mapPos, config.spriteId * 1603911897, region.measureLabelInternal(config, -626679729));
 		}
 
@@ -444,7 +444,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 		return null;
 	}
 
-	public static void addObjectMarker(WorldMapRegionData region, NamedObject object, int level, int x, int y, TileGrid grid) {
+	public static void addObjectMarker(WorldMapRegionData region, NamedObject objectDef, int level, int x, int y, TileGrid grid) {
 		if (region == null) {
 			region.drawWallEdge(level, level, level, level, level);
 			return;
@@ -462,10 +462,10 @@ public class WorldMapRegionData implements WorldMapRegion {
 		}
 
 		Object icon;
-		if (object.childIds != null) {
-			icon = new MapRegion4(worldPos, mapPos, object.spriteIndex * -440871653, region);
+		if (objectDef.childIds != null) {
+			icon = new MapRegion4(worldPos, mapPos, objectDef.spriteIndex * -440871653, region);
 		} else {
-			ConfigLoader config = ItemDefLoader.loadConfig(object.objectId * -580876185, 987369499);
+			ConfigLoader config = ItemDefLoader.loadConfig(objectDef.objectId * -580876185, 987369499);
 			icon = new ScriptOperation(worldPos, mapPos, config.spriteId * 1603911897, region.measureLabelInternal(config, -626679729));
 		}
 
@@ -512,9 +512,9 @@ public class WorldMapRegionData implements WorldMapRegion {
 	 * Builds the icon the same way as addObjectIconAt, with exceptions wrapped. When regionData is
 	 * set, check must be -2110584073, which drawRegionOverlay and drawWallsInArea pass.
 	 */
-	public static void addLocationIcon(WorldMapRegionData region, NamedObject object, int level, int x, int y, TileGrid grid, int check) {
+	public static void addLocationIcon(WorldMapRegionData region, NamedObject objectDef, int level, int x, int y, TileGrid grid, int check) {
 		if (region == null) {
-			region.addLocationIcon2(object, level, level, level, grid, level);
+			region.addLocationIcon2(objectDef, level, level, level, grid, level);
 			return;
 		}
 
@@ -535,10 +535,10 @@ public class WorldMapRegionData implements WorldMapRegion {
 			}
 
 			Object icon;
-			if (object.childIds != null) {
-				icon = new MapRegion4(worldPos, mapPos, object.spriteIndex * -440871653, region);
+			if (objectDef.childIds != null) {
+				icon = new MapRegion4(worldPos, mapPos, objectDef.spriteIndex * -440871653, region);
 			} else {
-				ConfigLoader config = ItemDefLoader.loadConfig(object.objectId * -580876185, 123962392);
+				ConfigLoader config = ItemDefLoader.loadConfig(objectDef.objectId * -580876185, 123962392);
 				icon = new ScriptOperation(worldPos, mapPos, config.spriteId * 1603911897, region.measureLabelInternal(config, -626679729));
 			}
 
@@ -667,8 +667,8 @@ public class WorldMapRegionData implements WorldMapRegion {
 									throw new IllegalStateException();
 								}
 							}
-							NamedObject object = CharTable.getNamedObject(tile.tileX * -1951808651, 1304058065);
-							int mapIndex = object.mapIndex;
+							NamedObject objectDef = CharTable.getNamedObject(tile.tileX * -1951808651, 1304058065);
+							int mapIndex = objectDef.mapIndex;
 							if (-1 != mapIndex * -484534915) {
 								if (check == -209085068) {
 									throw new IllegalStateException();
@@ -684,17 +684,17 @@ public class WorldMapRegionData implements WorldMapRegion {
 										return;
 									}
 									if (3 != rotation * 41527761) {
-										offset = object.offsetLow;
+										offset = objectDef.offsetLow;
 										key = -1989618469;
 									} else {
 										if (check == -209085068) {
 											throw new IllegalStateException();
 										}
-										offset = object.offsetHigh;
+										offset = objectDef.offsetHigh;
 										key = 1636921277;
 									}
 								} else {
-									offset = object.offsetHigh;
+									offset = objectDef.offsetHigh;
 									key = 1636921277;
 								}
 								int decoded = offset * key;
@@ -1074,8 +1074,8 @@ public class WorldMapRegionData implements WorldMapRegion {
 									if (check >= -1256637861) {
 										throw new IllegalStateException();
 									}
-									NamedObject object = CharTable.getNamedObject(tiles[index].tileX * -1951808651, 1304058065);
-									int[] childIds = object.childIds;
+									NamedObject objectDef = CharTable.getNamedObject(tiles[index].tileX * -1951808651, 1304058065);
+									int[] childIds = objectDef.childIds;
 									skipObject: {
 										addObject: {
 											// An object with childIds qualifies through its
@@ -1098,14 +1098,14 @@ public class WorldMapRegionData implements WorldMapRegion {
 												}
 												break skipObject;
 											}
-											if (-1 == object.objectId * -580876185) {
+											if (-1 == objectDef.objectId * -580876185) {
 												break skipObject;
 											}
 											if (check >= -1256637861) {
 												return;
 											}
 										}
-										addLocationIcon(region, object, level, x, y, grid, -2110584073);
+										addLocationIcon(region, objectDef, level, x, y, grid, -2110584073);
 										break levelLoop;
 									}
 									if (check >= -1256637861) {
@@ -1165,8 +1165,8 @@ public class WorldMapRegionData implements WorldMapRegion {
 					WorldTile[] tiles = grid.modelData[level][x][y];
 					if (tiles != null && tiles.length != 0) {
 						tileLoop: for (int index = 0; index < tiles.length; index++) {
-							NamedObject object = CharTable.getNamedObject(tiles[index].tileX * -1951808651, 1304058065);
-							int[] childIds = object.childIds;
+							NamedObject objectDef = CharTable.getNamedObject(tiles[index].tileX * -1951808651, 1304058065);
+							int[] childIds = objectDef.childIds;
 							if (childIds != null) {
 								int child = 0;
 								while (true) {
@@ -1178,10 +1178,10 @@ public class WorldMapRegionData implements WorldMapRegion {
 									}
 									child++;
 								}
-							} else if (-1 == object.objectId * -580876185) {
+							} else if (-1 == objectDef.objectId * -580876185) {
 								continue;
 							}
-							addLocationIcon(region, object, level, x, y, grid, -2110584073);
+							addLocationIcon(region, objectDef, level, x, y, grid, -2110584073);
 							break levelLoop;
 						}
 					}
@@ -1190,9 +1190,9 @@ public class WorldMapRegionData implements WorldMapRegion {
 		}
 	}
 
-	public static void addObjectIconAlt(WorldMapRegionData region, NamedObject object, int level, int x, int y, TileGrid grid) {
+	public static void addObjectIconAlt(WorldMapRegionData region, NamedObject objectDef, int level, int x, int y, TileGrid grid) {
 		if (region == null) {
-			region.addObjectIcon4(object, level, level, level, grid);
+			region.addObjectIcon4(objectDef, level, level, level, grid);
 		}
 
 		Location mapPos = new Location(level, region.baseX * -1384015936 + x, region.baseY * -1893933632 + y);
@@ -1207,10 +1207,10 @@ public class WorldMapRegionData implements WorldMapRegion {
 		}
 
 		Object icon;
-		if (object.childIds != null) {
-			icon = new MapRegion4(worldPos, mapPos, object.spriteIndex * -440871653, region);
+		if (objectDef.childIds != null) {
+			icon = new MapRegion4(worldPos, mapPos, objectDef.spriteIndex * -440871653, region);
 		} else {
-			ConfigLoader config = ItemDefLoader.loadConfig(object.objectId * -580876185, 150071384);
+			ConfigLoader config = ItemDefLoader.loadConfig(objectDef.objectId * -580876185, 150071384);
 			icon = new ScriptOperation(worldPos, mapPos, config.spriteId * 1603911897, region.measureLabelInternal(config, -626679729));
 		}
 
@@ -1808,8 +1808,8 @@ public class WorldMapRegionData implements WorldMapRegion {
 									throw new IllegalStateException();
 								}
 							}
-							NamedObject object = CharTable.getNamedObject(tile.tileZ * -1951808651, 1304058065);
-							int offsetHigh = object.offsetHigh;
+							NamedObject objectDef = CharTable.getNamedObject(tile.tileZ * -1951808651, 1304058065);
+							int offsetHigh = objectDef.offsetHigh;
 							if (-1 != offsetHigh * -484534915) {
 								if (check == -209085068) {
 									throw new IllegalStateException();
@@ -1821,7 +1821,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 										return;
 									}
 									if (3 != rotation * 41527761) {
-										offset = object.offsetLow * -1989618469;
+										offset = objectDef.offsetLow * -1989618469;
 									} else {
 										if (check == -209085068) {
 											throw new IllegalStateException();
@@ -1831,7 +1831,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 								} else {
 									offset = 1636921277 * offsetHigh;
 								}
-								CacheEntry2 cache = sceneCaches[object.objectIdAlt * -484534915];
+								CacheEntry2 cache = sceneCaches[objectDef.objectIdAlt * -484534915];
 								int background = this.backgroundColor;
 								cache.paintRegion(background * -1173829703 * x, (64 - offset - y) * (baseY * -1173829703), background * 1947307890,
 										baseX * 1947307890);
@@ -2061,7 +2061,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 		}
 	}
 
-	void addLocationIcon2(NamedObject object, int level, int x, int y, TileGrid grid, int check) {
+	void addLocationIcon2(NamedObject objectDef, int level, int x, int y, TileGrid grid, int check) {
 		try {
 			Location mapPos = new Location(level, this.baseY * -1384015936 + x, baseX * -1893933632 + y);
 			TileGrid regionGrid = this.regionData;
@@ -2078,10 +2078,10 @@ public class WorldMapRegionData implements WorldMapRegion {
 			}
 
 			Object icon;
-			if (object.childIds != null) {
-				icon = new MapRegion4(worldPos, mapPos, object.spriteIndexAlt * -440871653, this);
+			if (objectDef.childIds != null) {
+				icon = new MapRegion4(worldPos, mapPos, objectDef.spriteIndexAlt * -440871653, this);
 			} else {
-				ConfigLoader config = ItemDefLoader.loadConfig(object.objectIdAlt * -580876185, 123962392);
+				ConfigLoader config = ItemDefLoader.loadConfig(objectDef.objectIdAlt * -580876185, 123962392);
 				icon = new ScriptOperation(worldPos, mapPos, config.spriteId * 1603911897, measureLabelInternal(config, -626679729));
 			}
 
@@ -2117,8 +2117,8 @@ public class WorldMapRegionData implements WorldMapRegion {
 									if (check >= -1256637861) {
 										throw new IllegalStateException();
 									}
-									NamedObject object = CharTable.getNamedObject(tiles[index].tileX * -1951808651, 1304058065);
-									int[] childIds = object.childIds;
+									NamedObject objectDef = CharTable.getNamedObject(tiles[index].tileX * -1951808651, 1304058065);
+									int[] childIds = objectDef.childIds;
 									skipObject: {
 										addObject: {
 											if (childIds != null) {
@@ -2138,14 +2138,14 @@ public class WorldMapRegionData implements WorldMapRegion {
 												}
 												break skipObject;
 											}
-											if (-1 == object.objectIdAlt * -580876185) {
+											if (-1 == objectDef.objectIdAlt * -580876185) {
 												break skipObject;
 											}
 											if (check >= -1256637861) {
 												return;
 											}
 										}
-										addLocationIcon(this, object, level, x, y, grid, -2110584073);
+										addLocationIcon(this, objectDef, level, x, y, grid, -2110584073);
 										break levelLoop;
 									}
 									if (check >= -1256637861) {
@@ -2418,7 +2418,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 		}
 	}
 
-	void addObjectIcon3(NamedObject object, int level, int x, int y, TileGrid grid) {
+	void addObjectIcon3(NamedObject objectDef, int level, int x, int y, TileGrid grid) {
 		Location mapPos = new Location(level, baseX * -1384015936 + x, baseY * -1893933632 + y);
 		TileGrid regionGrid = this.regionData;
 		Location worldPos;
@@ -2431,10 +2431,10 @@ public class WorldMapRegionData implements WorldMapRegion {
 		}
 
 		Object icon;
-		if (object.childIds != null) {
-			icon = new MapRegion4(worldPos, mapPos, object.spriteIndex * -440871653, this);
+		if (objectDef.childIds != null) {
+			icon = new MapRegion4(worldPos, mapPos, objectDef.spriteIndex * -440871653, this);
 		} else {
-			ConfigLoader config = ItemDefLoader.loadConfig(object.objectId * -580876185, -1823147823);
+			ConfigLoader config = ItemDefLoader.loadConfig(objectDef.objectId * -580876185, -1823147823);
 			icon = new ScriptOperation(worldPos, mapPos, config.spriteId * 1603911897, measureLabelInternal(config, -626679729));
 		}
 
@@ -2595,7 +2595,7 @@ public class WorldMapRegionData implements WorldMapRegion {
 		}
 	}
 
-	void addObjectIcon4(NamedObject object, int level, int x, int y, TileGrid grid) {
+	void addObjectIcon4(NamedObject objectDef, int level, int x, int y, TileGrid grid) {
 		int zoom;
 		Location mapPos = new Location(level, -1384015936 * (zoom = this.plane) + x, zoom * 2059675868 + y);
 		TileGrid regionGrid = this.regionData;
@@ -2609,10 +2609,10 @@ public class WorldMapRegionData implements WorldMapRegion {
 		}
 
 		Object icon;
-		if (object.childIds != null) {
-			icon = new MapRegion4(worldPos, mapPos, object.offsetHighAlt * 596020210, this);
+		if (objectDef.childIds != null) {
+			icon = new MapRegion4(worldPos, mapPos, objectDef.offsetHighAlt * 596020210, this);
 		} else {
-			ConfigLoader config = ItemDefLoader.loadConfig(object.objectId * -580876185, 150071384);
+			ConfigLoader config = ItemDefLoader.loadConfig(objectDef.objectId * -580876185, 150071384);
 			icon = new ScriptOperation(worldPos, mapPos, config.spriteId * 1877501397, measureLabelInternal(config, -626679729));
 		}
 
@@ -3164,12 +3164,12 @@ public class WorldMapRegionData implements WorldMapRegion {
 					int rawType = tile.tileY;
 					int type = 2062628649 * rawType;
 					if (type >= ValueKind.LOCALE.code * -850266367 && type <= ValueKind.ZONE.code * 407141986 || LocationTypes.isBlocked(rawType * -1627463811, (byte) 12)) {
-						NamedObject object = CharTable.getNamedObject(tile.tileX * -2115091455, 1304058065);
-						int mapIndex = object.mapIndex;
+						NamedObject objectDef = CharTable.getNamedObject(tile.tileX * -2115091455, 1304058065);
+						int mapIndex = objectDef.mapIndex;
 						if (-1 != -484534915 * mapIndex) {
 							int rotation = tile.tileZ;
-							int offset = rotation * 41527761 != 1 && 3 != rotation * 41527761 ? object.offsetLow * -1989618469
-									: 1636921277 * object.offsetHigh;
+							int offset = rotation * 41527761 != 1 && 3 != rotation * 41527761 ? objectDef.offsetLow * -1989618469
+									: 1636921277 * objectDef.offsetHigh;
 							CacheEntry2 cache = sceneCaches[mapIndex * -1202155103];
 							int zoom = this.plane;
 							cache.paintRegion(-2012380081 * zoom * x, (64 - offset - y) * (-1637611103 * zoom), 449083782 * zoom, zoom * 1947307890);
