@@ -383,9 +383,9 @@ public class Camera implements Scene {
             this.prepare(this.decorativeObjects[index] == null ? null : this.decorativeObjects[index].secondary);
             this.prepare(this.groundObjects[index] == null ? null : this.groundObjects[index].renderable);
             for (int slot = 0; slot < OBJECTS_PER_TILE; ++slot) {
-                PlacedObject object = this.gameObjects[index * OBJECTS_PER_TILE + slot];
-                if (object != null) {
-                    this.prepare(object.renderable);
+                PlacedObject gameObject = this.gameObjects[index * OBJECTS_PER_TILE + slot];
+                if (gameObject != null) {
+                    this.prepare(gameObject.renderable);
                 }
             }
         }
@@ -416,15 +416,15 @@ public class Camera implements Scene {
         if (index < 0 || model == null) {
             return;
         }
-        WorldObject object = new WorldObject();
-        object.renderable = model;
-        object.plane = plane;
-        object.setX(x * 128 + 64);
-        object.setY(y * 128 + 64);
-        object.setZValue(height);
-        object.setHash(tag);
-        object.setConfig(config);
-        this.groundObjects[index] = object;
+        WorldObject groundObject = new WorldObject();
+        groundObject.renderable = model;
+        groundObject.plane = plane;
+        groundObject.setX(x * 128 + 64);
+        groundObject.setY(y * 128 + 64);
+        groundObject.setZValue(height);
+        groundObject.setHash(tag);
+        groundObject.setConfig(config);
+        this.groundObjects[index] = groundObject;
         this.groundTags[index] = tag;
         this.groundConfigs[index] = config;
         this.tileFlags[index] |= 2048;
@@ -518,18 +518,18 @@ public class Camera implements Scene {
                 }
             }
         }
-        PlacedObject object = new PlacedObject(model, plane, x, y, x + sizeX - 1, y + sizeY - 1, centreX, centreY, height, orientation, tag, config);
+        PlacedObject gameObject = new PlacedObject(model, plane, x, y, x + sizeX - 1, y + sizeY - 1, centreX, centreY, height, orientation, tag, config);
         if (entity) {
             if (this.entityCount == this.entities.length) {
                 this.entities = java.util.Arrays.copyOf(this.entities, this.entityCount * 2);
             }
-            this.entities[this.entityCount++] = object;
+            this.entities[this.entityCount++] = gameObject;
             return true;
         }
         for (int tx = x; tx < x + sizeX; ++tx) {
             for (int ty = y; ty < y + sizeY; ++ty) {
                 int index = this.tileIndex(plane, tx, ty);
-                this.gameObjects[index * OBJECTS_PER_TILE + this.freeSlot(index)] = object;
+                this.gameObjects[index * OBJECTS_PER_TILE + this.freeSlot(index)] = gameObject;
                 this.tileFlags[index] |= 4;
             }
         }
@@ -683,17 +683,17 @@ public class Camera implements Scene {
 
     /** Removes the object whose origin is this tile from every tile it covers. */
     void removeObject(int plane, int x, int y) {
-        PlacedObject object = this.getObject(plane, x, y);
-        if (object == null) {
+        PlacedObject gameObject = this.getObject(plane, x, y);
+        if (gameObject == null) {
             return;
         }
-        for (int tx = object.startX; tx <= object.endX; ++tx) {
-            for (int ty = object.startY; ty <= object.endY; ++ty) {
+        for (int tx = gameObject.startX; tx <= gameObject.endX; ++tx) {
+            for (int ty = gameObject.startY; ty <= gameObject.endY; ++ty) {
                 int index = this.tileIndex(plane, tx, ty);
                 boolean any = false;
                 for (int slot = 0; slot < OBJECTS_PER_TILE; ++slot) {
                     int at = index * OBJECTS_PER_TILE + slot;
-                    if (this.gameObjects[at] == object) {
+                    if (this.gameObjects[at] == gameObject) {
                         this.gameObjects[at] = null;
                     }
                     any |= this.gameObjects[at] != null;
@@ -746,17 +746,17 @@ public class Camera implements Scene {
             return null;
         }
         for (int slot = 0; slot < OBJECTS_PER_TILE; ++slot) {
-            PlacedObject object = this.gameObjects[index * OBJECTS_PER_TILE + slot];
-            if (object != null && object.startX == x && object.startY == y) {
-                return object;
+            PlacedObject gameObject = this.gameObjects[index * OBJECTS_PER_TILE + slot];
+            if (gameObject != null && gameObject.startX == x && gameObject.startY == y) {
+                return gameObject;
             }
         }
         return null;
     }
 
     long getObjectTag(int plane, int x, int y) {
-        PlacedObject object = this.getObject(plane, x, y);
-        return object == null ? 0L : object.tag;
+        PlacedObject gameObject = this.getObject(plane, x, y);
+        return gameObject == null ? 0L : gameObject.tag;
     }
 
     long findTertiaryTag(int plane, int x, int y) {
@@ -809,9 +809,9 @@ public class Camera implements Scene {
             return this.groundConfigs[index];
         }
         for (int slot = 0; slot < OBJECTS_PER_TILE; ++slot) {
-            PlacedObject object = this.gameObjects[index * OBJECTS_PER_TILE + slot];
-            if (object != null && object.tag == tag) {
-                return object.config;
+            PlacedObject gameObject = this.gameObjects[index * OBJECTS_PER_TILE + slot];
+            if (gameObject != null && gameObject.tag == tag) {
+                return gameObject.config;
             }
         }
         return -1;
@@ -831,9 +831,9 @@ public class Camera implements Scene {
         int light = 0;
         if (index >= 0) {
             for (int slot = 0; slot < OBJECTS_PER_TILE; ++slot) {
-                PlacedObject object = this.gameObjects[index * OBJECTS_PER_TILE + slot];
-                if (object != null && object.renderable instanceof Model2) {
-                    light = Math.max(light, ((Model2) object.renderable).getHeight());
+                PlacedObject gameObject = this.gameObjects[index * OBJECTS_PER_TILE + slot];
+                if (gameObject != null && gameObject.renderable instanceof Model2) {
+                    light = Math.max(light, ((Model2) gameObject.renderable).getHeight());
                 }
             }
         }
@@ -1194,9 +1194,9 @@ public class Camera implements Scene {
             this.drawModel(pile.top, 0, centreX, pile.height, centreY, pile.key);
         }
         for (int slot = 0; slot < OBJECTS_PER_TILE; ++slot) {
-            PlacedObject object = this.gameObjects[index * OBJECTS_PER_TILE + slot];
-            if (object != null && drawn.put(object, Boolean.TRUE) == null) {
-                this.drawModel(object.renderable, object.orientation, object.x, object.z, object.y, object.tag);
+            PlacedObject gameObject = this.gameObjects[index * OBJECTS_PER_TILE + slot];
+            if (gameObject != null && drawn.put(gameObject, Boolean.TRUE) == null) {
+                this.drawModel(gameObject.renderable, gameObject.orientation, gameObject.x, gameObject.z, gameObject.y, gameObject.tag);
             }
         }
     }
