@@ -53,12 +53,12 @@ public class SocketRequestQueue implements Runnable {
      * Appends a node at the tail under the lock and wakes a waiting loop. The flags and guard
      * arguments are not stored.
      */
-    final LinkedNode enqueue(int i, int count, int flags, Object object, int guard) {
+    final LinkedNode enqueue(int i, int count, int flags, Object value, int guard) {
         try {
             LinkedNode node = new LinkedNode();
             node.slotIndex = i * 121668185;
             node.count = count;
-            node.value = object;
+            node.value = value;
             synchronized (this) {
                 // An empty queue has a null tail, so the new node also becomes the head.
                 if (this.tail != null) {
@@ -144,14 +144,14 @@ public class SocketRequestQueue implements Runnable {
             if (1802 == i) {
                 if (guard == -1483434957)
                     throw new IllegalStateException();
-                String string = widgetNode.text;
+                String text = widgetNode.text;
                 // A null text is pushed as "" so the string stack always gains exactly one entry.
-                if (string == null) {
+                if (text == null) {
                     if (guard == -1483434957)
                         throw new IllegalStateException();
                     ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = "";
                 } else
-                    ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = string;
+                    ScriptStack.stringStack[(ScriptStack.stringSp -= 2116263903) * 1120609249 - 1] = text;
                 return 1;
             }
             return 2;
@@ -305,14 +305,14 @@ public class SocketRequestQueue implements Runnable {
     /**
      * Static form of enqueue for the given queue; flags is not stored.
      */
-    public static LinkedNode enqueueFor(SocketRequestQueue queue, int i, int count, int flags, Object object) {
+    public static LinkedNode enqueueFor(SocketRequestQueue queue, int i, int count, int flags, Object value) {
         if (queue == null)
             queue.shutdown(i);
         LinkedNode node;
         node = new LinkedNode();
         node.slotIndex = i * 121668185;
         node.count = count;
-        node.value = object;
+        node.value = value;
         synchronized (queue) {
             if (queue.tail != null)
                 queue.tail.next = node;
@@ -385,27 +385,27 @@ public class SocketRequestQueue implements Runnable {
                     // The request runs outside the lock, so a slow DNS lookup or connect does not
                     // block callers that are enqueuing.
                     try {
-                        Object object;
+                        Object result;
                         switch (node.slotIndex * 2142676457) {
                             case 1: {
-                                object = new Socket(InetAddress.getByName((String) node.value), node.count);
-                                node.sharedValue = object;
+                                result = new Socket(InetAddress.getByName((String) node.value), node.count);
+                                node.sharedValue = result;
                                 break;
                             }
                             case 2: {
                                 Thread thread = new Thread((Runnable) node.value);
-                                object = thread;
+                                result = thread;
                                 thread.setDaemon(true);
                                 thread.start();
                                 // The priority is applied after start, so the thread briefly runs
                                 // with the inherited priority.
                                 thread.setPriority(node.count);
-                                node.sharedValue = object;
+                                node.sharedValue = result;
                                 break;
                             }
                             case 4: {
-                                object = new DataInputStream(((URL) node.value).openStream());
-                                node.sharedValue = object;
+                                result = new DataInputStream(((URL) node.value).openStream());
+                                node.sharedValue = result;
                             }
                         }
                         // version 1 means done and 2 means any failure. A type not matched by the
@@ -429,11 +429,11 @@ public class SocketRequestQueue implements Runnable {
         return enqueue(TYPE_SOCKET, i, 0, s, -1120630029);
     }
 
-    final LinkedNode enqueueUnlocked(int i, int count, int flags, Object object) {
+    final LinkedNode enqueueUnlocked(int i, int count, int flags, Object value) {
         LinkedNode node = new LinkedNode();
         node.slotIndex = i * 121668185;
         node.count = count;
-        node.value = object;
+        node.value = value;
         synchronized (this) {
             if (this.tail != null)
                 this.tail.next = node;
@@ -478,25 +478,25 @@ public class SocketRequestQueue implements Runnable {
                     this.tail = null;
             }
             try {
-                Object object;
+                Object result;
                 switch (node.slotIndex * 2142676457) {
                     case 1: {
-                        object = new Socket(InetAddress.getByName((String) node.value), node.count);
-                        node.sharedValue = object;
+                        result = new Socket(InetAddress.getByName((String) node.value), node.count);
+                        node.sharedValue = result;
                         break;
                     }
                     case 2: {
                         Thread thread = new Thread((Runnable) node.value);
-                        object = thread;
+                        result = thread;
                         thread.setDaemon(true);
                         thread.start();
                         thread.setPriority(node.count);
-                        node.sharedValue = object;
+                        node.sharedValue = result;
                         break;
                     }
                     case 4: {
-                        object = new DataInputStream(((URL) node.value).openStream());
-                        node.sharedValue = object;
+                        result = new DataInputStream(((URL) node.value).openStream());
+                        node.sharedValue = result;
                     }
                 }
                 node.version = 1;
@@ -534,25 +534,25 @@ public class SocketRequestQueue implements Runnable {
                     this.tail = null;
             }
             try {
-                Object object;
+                Object result;
                 switch (node.slotIndex * 2142676457) {
                     case 1: {
-                        object = new Socket(InetAddress.getByName((String) node.value), node.count);
-                        node.sharedValue = object;
+                        result = new Socket(InetAddress.getByName((String) node.value), node.count);
+                        node.sharedValue = result;
                         break;
                     }
                     case 2: {
                         Thread thread = new Thread((Runnable) node.value);
-                        object = thread;
+                        result = thread;
                         thread.setDaemon(true);
                         thread.start();
                         thread.setPriority(node.count);
-                        node.sharedValue = object;
+                        node.sharedValue = result;
                         break;
                     }
                     case 4: {
-                        object = new DataInputStream(((URL) node.value).openStream());
-                        node.sharedValue = object;
+                        result = new DataInputStream(((URL) node.value).openStream());
+                        node.sharedValue = result;
                     }
                 }
                 node.version = 1;
@@ -590,25 +590,25 @@ public class SocketRequestQueue implements Runnable {
                     this.tail = null;
             }
             try {
-                Object object;
+                Object result;
                 switch (node.slotIndex * 2142676457) {
                     case 1: {
-                        object = new Socket(InetAddress.getByName((String) node.value), node.count);
-                        node.sharedValue = object;
+                        result = new Socket(InetAddress.getByName((String) node.value), node.count);
+                        node.sharedValue = result;
                         break;
                     }
                     case 2: {
                         Thread thread = new Thread((Runnable) node.value);
-                        object = thread;
+                        result = thread;
                         thread.setDaemon(true);
                         thread.start();
                         thread.setPriority(node.count);
-                        node.sharedValue = object;
+                        node.sharedValue = result;
                         break;
                     }
                     case 4: {
-                        object = new DataInputStream(((URL) node.value).openStream());
-                        node.sharedValue = object;
+                        result = new DataInputStream(((URL) node.value).openStream());
+                        node.sharedValue = result;
                     }
                 }
                 node.version = 1;
@@ -632,11 +632,11 @@ public class SocketRequestQueue implements Runnable {
     }
 
     /**
-     * Despite the name this queues a socket request to host string on port, not a URL stream.
+     * Despite the name this queues a socket request to host on port, not a URL stream.
      */
-    public final LinkedNode requestStream(String string, int port, byte unused) {
+    public final LinkedNode requestStream(String host, int port, byte unused) {
         try {
-            return enqueue(TYPE_SOCKET, port, 0, string, -570660305);
+            return enqueue(TYPE_SOCKET, port, 0, host, -570660305);
         } catch (RuntimeException runtimeexception) {
             throw MapRegion3.wrapException(runtimeexception, "mi.ai()");
         }
@@ -669,11 +669,11 @@ public class SocketRequestQueue implements Runnable {
     /**
      * Identical to enqueueUnlocked; both append under the monitor.
      */
-    final LinkedNode enqueueLocked(int i, int count, int flags, Object object) {
+    final LinkedNode enqueueLocked(int i, int count, int flags, Object value) {
         LinkedNode node = new LinkedNode();
         node.slotIndex = i * 121668185;
         node.count = count;
-        node.value = object;
+        node.value = value;
         synchronized (this) {
             if (this.tail != null)
                 this.tail.next = node;
@@ -733,26 +733,26 @@ public class SocketRequestQueue implements Runnable {
                         this.tail = null;
                 }
                 try {
-                    Object object;
+                    Object result;
                     // Type 1 opens a socket, 2 starts a thread, 4 opens a URL stream
                     switch (node.slotIndex * 2142676457) {
                         case 1: {
-                            object = new Socket(InetAddress.getByName((String) node.value), node.count);
-                            node.sharedValue = object;
+                            result = new Socket(InetAddress.getByName((String) node.value), node.count);
+                            node.sharedValue = result;
                             break;
                         }
                         case 2: {
                             Thread thread = new Thread((Runnable) node.value);
-                            object = thread;
+                            result = thread;
                             thread.setDaemon(true);
                             thread.start();
                             thread.setPriority(node.count);
-                            node.sharedValue = object;
+                            node.sharedValue = result;
                             break;
                         }
                         case 4: {
-                            object = new DataInputStream(((URL) node.value).openStream());
-                            node.sharedValue = object;
+                            result = new DataInputStream(((URL) node.value).openStream());
+                            node.sharedValue = result;
                         }
                     }
                     node.version = 1;
