@@ -13,8 +13,8 @@ public class SinCosTable {
    public static final int SIXTEENTH_TURN = 128;
    public static final int SEVEN_EIGHTHS = 1792;
    static final int LIMIT = 202;
-   static final int[] SIN_TABLE = new int[2048];
-   static final int[] COS_TABLE = new int[2048];
+   static final int[] SIN_TABLE = new int[FULL_TURN];
+   static final int[] COS_TABLE = new int[FULL_TURN];
    static final int[][] ATAN2_TABLE = new int[512][512];
 
    /**
@@ -29,7 +29,7 @@ public class SinCosTable {
    }
 
    public static int sinLookup(int angle) {
-      return SIN_TABLE[angle & 2047];
+      return SIN_TABLE[angle & ANGLE_MASK];
    }
 
    public static double sinDoubleAlt(int angle) {
@@ -37,7 +37,7 @@ public class SinCosTable {
    }
 
    public static int sinLookupAlt(int angle) {
-      return SIN_TABLE[angle & 2047];
+      return SIN_TABLE[angle & ANGLE_MASK];
    }
 
    public static double cosDouble(int angle) {
@@ -58,20 +58,20 @@ public class SinCosTable {
 
    public static float radiansFloat(int angle) {
       // The mask wraps the angle into one turn first. For example, 512 becomes 0.25 * 2π, or π/2.
-      return (float)((double)((float)(angle & 2047) / 2048.0F) * 6.283185307179586D);
+      return (float)((double)((float)(angle & ANGLE_MASK) / 2048.0F) * 6.283185307179586D);
    }
 
    public static float radiansFloatAlt(int angle) {
-      return (float)((double)((float)(angle & 2047) / 2048.0F) * 6.283185307179586D);
+      return (float)((double)((float)(angle & ANGLE_MASK) / 2048.0F) * 6.283185307179586D);
    }
 
    public static float radiansFloatMasked(int angle) {
-      return (float)((double)((float)(angle & 2047) / 2048.0F) * 6.283185307179586D);
+      return (float)((double)((float)(angle & ANGLE_MASK) / 2048.0F) * 6.283185307179586D);
    }
 
    public static int sinLookupChecked(int angle) {
       // The 2047 mask keeps any int, including negatives, inside the 2048-entry table.
-      return SIN_TABLE[angle & 2047];
+      return SIN_TABLE[angle & ANGLE_MASK];
    }
 
    public static double cosDoubleChecked(int angle) {
@@ -79,7 +79,7 @@ public class SinCosTable {
    }
 
    public static int cosLookup(int angle) {
-      return COS_TABLE[angle & 2047];
+      return COS_TABLE[angle & ANGLE_MASK];
    }
 
    static void resetClientState(byte __dummy) {
@@ -95,7 +95,7 @@ public class SinCosTable {
 
    static {
       int x;
-      for(x = 0; x < 2048; ++x) {
+      for(x = 0; x < FULL_TURN; ++x) {
          // 0.00306796... is 2π / 2048.
          double radians = 0.0030679615757712823D * (double)x;
          SIN_TABLE[x] = (int)(Math.sin(radians) * 65536.0D);
@@ -107,7 +107,7 @@ public class SinCosTable {
             // The table is indexed [x + 256][z + 256] for x and z in -256..255. 325.949... is 2048
             // / 2π, and a quarter turn is subtracted. For example, x=1, z=0 gives 512 - 512 = 0,
             // and x=0, z=1 gives -512, which becomes 1536.
-            ATAN2_TABLE[x + 256][z + 256] = (int)Math.round(Math.atan2((double)x, (double)z) * 325.94932345220167D) - 512 & 2047;
+            ATAN2_TABLE[x + 256][z + 256] = (int)Math.round(Math.atan2((double)x, (double)z) * 325.94932345220167D) - QUARTER_TURN & ANGLE_MASK;
          }
       }
 
