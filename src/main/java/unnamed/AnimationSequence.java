@@ -241,7 +241,7 @@ public class AnimationSequence extends ListNode implements Animation {
 					case 10:
 						groupValue = buffer.readUnsignedByte(2003144063);
 						break;
-					case 11:
+					case OPCODE_RESTART_MODE:
 						restart = buffer.readUnsignedByte(1777754312);
 						break;
 					case 12: {

@@ -34,7 +34,7 @@ public class Base64Codec {
             squareBrackets[i] = (char) (i - 4);
         }
 
-        squareBrackets[62] = '+';
+        squareBrackets[PLUS_INDEX] = '+';
         squareBrackets[63] = '/';
 
         roundBrackets = new char[64];
