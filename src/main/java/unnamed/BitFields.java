@@ -143,7 +143,7 @@ public class BitFields {
 
 	public static int getPartitionType(int value) {
 		// Reads bits 24 and 25, so 0x03000000 gives 3.
-		return (value >> 24) & 3;
+		return (value >> SHIFT_TOP) & 3;
 	}
 
 	public static int getMotionX(int value) {
@@ -152,11 +152,11 @@ public class BitFields {
 	}
 
 	public static int getPredMode(int value) {
-		return (value >> 24) & 3;
+		return (value >> SHIFT_TOP) & 3;
 	}
 
 	public static int getSubType(int value) {
-		return (value >> 24) & 3;
+		return (value >> SHIFT_TOP) & 3;
 	}
 
 	public static int getMotionY(int value) {

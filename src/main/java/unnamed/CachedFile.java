@@ -401,8 +401,8 @@ public class CachedFile {
 			int chunk = file.readBuffer.length - file.bufferCount * -1559249693;
 			// No single source read asks for more than 200000000 bytes, even when the buffer is
 			// larger.
-			if(chunk > 200000000) {
-				chunk = 200000000;
+			if(chunk > MAX_CHUNK) {
+				chunk = MAX_CHUNK;
 			}
 
 			int read = file.source.readCount(file.readBuffer, file.bufferCount * -1559249693, chunk, (byte)2);
