@@ -80,7 +80,7 @@ public class EventBuffer {
     public void pushSlotA(int event) {
         // The head is advanced before the write. "& 31" keeps the index in 0..31 for any product,
         // including negative or overflowed ones: -1 & 31 is 31.
-        this.slotsA[(this.headA += 1513043229) * -1455999691 - 1 & 31] = event;
+        this.slotsA[(this.headA += 1513043229) * -1455999691 - 1 & RING_MASK] = event;
     }
 
     public static void setValueN(EventBuffer b) {
@@ -124,7 +124,7 @@ public class EventBuffer {
             buffer.writeSlotB(event, event);
         }
         try {
-            buffer.slotsD[(buffer.headD += 1916177893) * 1414653933 - 1 & 31] = event;
+            buffer.slotsD[(buffer.headD += 1916177893) * 1414653933 - 1 & RING_MASK] = event;
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "pj.al()");
         }
@@ -136,7 +136,7 @@ public class EventBuffer {
 
     public static int getSlotB(EventBuffer buffer, int pivot) {
         // Any int is folded into range: 33 & 31 is 1, and -1 & 31 is 31.
-        return buffer.slotsB[pivot & 31];
+        return buffer.slotsB[pivot & RING_MASK];
     }
 
     public static int getClanSettingsCycle(EventBuffer buffer, int pivot) {
@@ -153,7 +153,7 @@ public class EventBuffer {
     }
 
     public static void storeSlotC(EventBuffer buffer, int event) {
-        buffer.slotsC[(buffer.headC -= 1445802463) * 2139895265 - 1 & 31] = event;
+        buffer.slotsC[(buffer.headC -= 1445802463) * 2139895265 - 1 & RING_MASK] = event;
     }
 
     public static int getValueWOf(EventBuffer buffer) {
@@ -211,7 +211,7 @@ public class EventBuffer {
     }
 
     public static void storeSlotA(EventBuffer buffer, int event) {
-        buffer.slotsA[31 & (buffer.headA -= 521338429) * 717015010 - 1] = event;
+        buffer.slotsA[RING_MASK & (buffer.headA -= 521338429) * 717015010 - 1] = event;
     }
 
     public static void setValueN2(EventBuffer buffer) {
@@ -281,7 +281,7 @@ public class EventBuffer {
         try {
             // 32767 is 0x7FFF, the same mask queueItemContainers uses, so ids 5 and 0x8005 are
             // both recorded as 5.
-            this.slotsB[(this.headB += 786456021) * 1499329405 - 1 & 31] = containerId & 32767;
+            this.slotsB[(this.headB += 786456021) * 1499329405 - 1 & RING_MASK] = containerId & 32767;
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "pj.ag()");
         }
@@ -302,7 +302,7 @@ public class EventBuffer {
         // when queueStatChange ignored it as out of range.
         this.queueStatChange(skill);
         try {
-            this.slotsC[(this.headC -= 1445802463) * 2139895265 - 1 & 31] = skill;
+            this.slotsC[(this.headC -= 1445802463) * 2139895265 - 1 & RING_MASK] = skill;
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "pj.ai()");
         }
@@ -328,14 +328,14 @@ public class EventBuffer {
 
     public void writeSlotB(int pivot, int unused) {
         try {
-            this.slotsB[(this.headC = this.valueY + 1916177893) * 1414653933 - 1 & 31] = pivot;
+            this.slotsB[(this.headC = this.valueY + 1916177893) * 1414653933 - 1 & RING_MASK] = pivot;
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "pj.al()");
         }
     }
 
     public void writeSlotA(int pivot) {
-        this.slotsA[(this.valueS = this.valueA + 1916177893) * 1414653933 - 1 & 31] = pivot;
+        this.slotsA[(this.valueS = this.valueA + 1916177893) * 1414653933 - 1 & RING_MASK] = pivot;
     }
 
     public void advanceHeadA(byte b) {
@@ -348,7 +348,7 @@ public class EventBuffer {
 
     public void appendSlotA(int event, int unused) {
         try {
-            this.slotsA[(this.headA += 1513043229) * -1455999691 - 1 & 31] = event;
+            this.slotsA[(this.headA += 1513043229) * -1455999691 - 1 & RING_MASK] = event;
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "pj.ao()");
         }
@@ -366,7 +366,7 @@ public class EventBuffer {
 
     int getStatAt(int pivot, int unused) {
         try {
-            return this.slotsC[pivot & 31];
+            return this.slotsC[pivot & RING_MASK];
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "pj.ar()");
         }
@@ -374,7 +374,7 @@ public class EventBuffer {
 
     int getInventoryAt(int pivot, int unused) {
         try {
-            return this.slotsB[pivot & 31];
+            return this.slotsB[pivot & RING_MASK];
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "pj.aq()");
         }
@@ -416,7 +416,7 @@ public class EventBuffer {
 
     int getVarAt(int pivot, byte b) {
         try {
-            return this.slotsA[pivot & 31];
+            return this.slotsA[pivot & RING_MASK];
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "pj.aw()");
         }
@@ -484,7 +484,7 @@ public class EventBuffer {
     }
 
     public void pushSlotD(int event) {
-        this.slotsD[(this.headD += 1916177893) * 1414653933 - 1 & 31] = event;
+        this.slotsD[(this.headD += 1916177893) * 1414653933 - 1 & RING_MASK] = event;
     }
 
     public void decrementCounter() {
@@ -498,7 +498,7 @@ public class EventBuffer {
     }
 
     public void pushSlotC(int event) {
-        this.slotsC[(this.headC -= 1445802463) * 2139895265 - 1 & 31] = event;
+        this.slotsC[(this.headC -= 1445802463) * 2139895265 - 1 & RING_MASK] = event;
     }
 
     public void postEvents() {
@@ -572,11 +572,11 @@ public class EventBuffer {
     }
 
     public void pushSlotBMasked(int event) {
-        this.slotsB[(this.headB += 786456021) * 1499329405 - 1 & 31] = event & 32767;
+        this.slotsB[(this.headB += 786456021) * 1499329405 - 1 & RING_MASK] = event & 32767;
     }
 
     public void pushSlotBMaskedAlt(int event) {
-        this.slotsB[(this.headB += 786456021) * 1499329405 - 1 & 31] = event & 0xaeb708dc;
+        this.slotsB[(this.headB += 786456021) * 1499329405 - 1 & RING_MASK] = event & 0xaeb708dc;
     }
 
     public void pushSlotAMasked(int event) {
@@ -588,7 +588,7 @@ public class EventBuffer {
     }
 
     public void pushSlotBMaskedTwo(int event) {
-        this.slotsB[(this.headB += 786456021) * 315050334 - 1 & 31] = event & 32767;
+        this.slotsB[(this.headB += 786456021) * 315050334 - 1 & RING_MASK] = event & 32767;
     }
 
     public void pushSlotAMaskedTwo(int event) {
@@ -596,7 +596,7 @@ public class EventBuffer {
     }
 
     public void pushSlotBMaskedThree(int event) {
-        this.slotsB[(this.headB += 786456021) * 1499329405 - 1 & 31] = event & 32767;
+        this.slotsB[(this.headB += 786456021) * 1499329405 - 1 & RING_MASK] = event & 32767;
     }
 
     int getMiscCycle(int pivot) {
@@ -610,11 +610,11 @@ public class EventBuffer {
     }
 
     public void pushSlotDDecrement(int event) {
-        this.slotsD[(this.headD -= 368566544) * 518486765 - 1 & 31] = event;
+        this.slotsD[(this.headD -= 368566544) * 518486765 - 1 & RING_MASK] = event;
     }
 
     public void pushSlotDIncrement(int event) {
-        this.slotsD[(this.headD += 1916177893) * 1414653933 - 1 & 31] = event;
+        this.slotsD[(this.headD += 1916177893) * 1414653933 - 1 & RING_MASK] = event;
     }
 
     public void captureValueNNow() {
@@ -622,7 +622,7 @@ public class EventBuffer {
     }
 
     int getSlotA2(int pivot) {
-        return this.slotsA[pivot & 31];
+        return this.slotsA[pivot & RING_MASK];
     }
 
     public void captureValueANow() {
@@ -646,7 +646,7 @@ public class EventBuffer {
     }
 
     int getSlotA3(int pivot) {
-        return this.slotsA[pivot & 31];
+        return this.slotsA[pivot & RING_MASK];
     }
 
     int getValueAScaled() {
@@ -662,7 +662,7 @@ public class EventBuffer {
     }
 
     int getSlotA4(int pivot) {
-        return this.slotsA[pivot & 31];
+        return this.slotsA[pivot & RING_MASK];
     }
 
     public void captureValueQNow() {
@@ -674,7 +674,7 @@ public class EventBuffer {
     }
 
     int getSlotA5(int pivot) {
-        return this.slotsA[pivot & 31];
+        return this.slotsA[pivot & RING_MASK];
     }
 
     public void queueStatChange(int pivot) {
@@ -701,7 +701,7 @@ public class EventBuffer {
     }
 
     int getSlotC2(int pivot) {
-        return this.slotsC[pivot & 31];
+        return this.slotsC[pivot & RING_MASK];
     }
 
     int getHeadAShifted() {
@@ -721,7 +721,7 @@ public class EventBuffer {
     }
 
     int getSlotC3(int pivot) {
-        return this.slotsC[pivot & 31];
+        return this.slotsC[pivot & RING_MASK];
     }
 
     int getValueFOffset() {
