@@ -209,7 +209,7 @@ public class FriendListStore extends NamedNodeList implements FriendContainer {
             } else {
                // Once 400 entries exist, unknown names are skipped. Existing entries are still
                // updated.
-               if (list.countWith(-1910004235) >= 400) {
+               if (list.countWith(-1910004235) >= MAX_SIZE) {
                   continue;
                }
 
@@ -314,7 +314,7 @@ public class FriendListStore extends NamedNodeList implements FriendContainer {
                }
             }
          } else {
-            if (this.countWith(-1910004235) >= 400) {
+            if (this.countWith(-1910004235) >= MAX_SIZE) {
                continue;
             }
 
@@ -536,7 +536,7 @@ public class FriendListStore extends NamedNodeList implements FriendContainer {
                   }
                }
             } else {
-               if (this.countWith(-1910004235) >= 400) {
+               if (this.countWith(-1910004235) >= MAX_SIZE) {
                   continue;
                }
 
@@ -634,7 +634,7 @@ public class FriendListStore extends NamedNodeList implements FriendContainer {
             }
          } else {
             // Once 400 entries exist, new names are ignored.
-            if (this.countWith(-1910004235) >= 400) {
+            if (this.countWith(-1910004235) >= MAX_SIZE) {
                continue;
             }
 
