@@ -24,7 +24,7 @@ public class ListCursor
 	{
 		try
 		{
-			if(bytestream == current && 50 == depth * 691183469)
+			if(bytestream == current && MAX_SIZE == depth * 691183469)
 			{
 				if(check >= 1)
 				{
@@ -85,7 +85,7 @@ public class ListCursor
 	{
 		if(listcursor.current != null)
 		{
-			if(listcursor.depth * 691183469 >= 50)
+			if(listcursor.depth * 691183469 >= MAX_SIZE)
 			{
 				return;
 			} else
@@ -120,7 +120,7 @@ public class ListCursor
 				{
 					throw new IllegalStateException();
 				}
-				if(listcursor.depth * 691183469 < 50)
+				if(listcursor.depth * 691183469 < MAX_SIZE)
 				{
 					if(i != 65281)
 					{
@@ -151,14 +151,14 @@ public class ListCursor
 	 */
 	public boolean isCurrentFull(ByteStream bytestream)
 	{
-		return bytestream == current && 50 == depth * 691183469;
+		return bytestream == current && MAX_SIZE == depth * 691183469;
 	}
 
 	public void adjustDepth()
 	{
 		if(current != null)
 		{
-			if(depth * 691183469 >= 50)
+			if(depth * 691183469 >= MAX_SIZE)
 			{
 				return;
 			} else
@@ -191,7 +191,7 @@ public class ListCursor
 
 	public boolean isCurrentAtLimit(ByteStream bytestream)
 	{
-		return bytestream == current && 50 == depth * 691183469;
+		return bytestream == current && MAX_SIZE == depth * 691183469;
 	}
 
 	public void setCurrentChecked(ByteStream bytestream, int i)
@@ -246,7 +246,7 @@ public class ListCursor
 	{
 		if(current != null)
 		{
-			if(depth * 691183469 >= 50)
+			if(depth * 691183469 >= MAX_SIZE)
 			{
 				return;
 			} else
@@ -283,7 +283,7 @@ public class ListCursor
 				{
 					throw new IllegalStateException();
 				}
-				if(depth * 691183469 < 50)
+				if(depth * 691183469 < MAX_SIZE)
 				{
 					if(i != 65281)
 					{
