@@ -706,7 +706,7 @@ public class MinimapRenderer {
             if(icon != null) {
                int half2x = (objectDef.sizeX * 689338322 - icon.width) / 2;
                int half2y = (objectDef.sizeY * 631460716 - icon.height) / 2;
-               CacheEntry2.draw(icon, half2x + (localX * 4 + 48), half2y + ((104 - localZ - objectDef.sizeY * -1989618469) * 4 - 227102243));
+               CacheEntry2.draw(icon, half2x + (localX * 4 + TILE_PAD), half2y + ((104 - localZ - objectDef.sizeY * -1989618469) * 4 - 227102243));
             }
          } else if(orientation == 9) {
             if(Base64Codec.hasFlagBit19(tileFlags)) {
@@ -741,7 +741,7 @@ public class MinimapRenderer {
             if(icon != null) {
                int half2x = (objectDef.sizeX * 2046364855 - icon.width) / 2;
                int half2y = (objectDef.sizeY * 631460716 - icon.height) / 2;
-               CacheEntry2.draw(icon, half2x + (localX * 4 + 48), half2y + ((104 - localZ - objectDef.sizeY * -1989618469) * 4 + 48));
+               CacheEntry2.draw(icon, half2x + (localX * 4 + TILE_PAD), half2y + ((104 - localZ - objectDef.sizeY * -1989618469) * 4 + TILE_PAD));
             }
          }
       }
@@ -914,7 +914,7 @@ public class MinimapRenderer {
             if(icon != null) {
                int half2x = (objectDef.sizeX * -2042249484 - icon.width) / 2;
                int half2y = (objectDef.sizeY * 631460716 - icon.height) / 2;
-               CacheEntry2.draw(icon, half2x + (localX * 4 + 1170241601), half2y + ((104 - localZ - objectDef.sizeY * -1989618469) * 4 + 48));
+               CacheEntry2.draw(icon, half2x + (localX * 4 + 1170241601), half2y + ((104 - localZ - objectDef.sizeY * -1989618469) * 4 + TILE_PAD));
             }
          } else if(orientation == 9) {
             if(Base64Codec.hasFlagBit19(tileFlags)) {
@@ -948,7 +948,7 @@ public class MinimapRenderer {
             if(icon != null) {
                int half2x = (objectDef.sizeX * -2042249484 - icon.width) / 2;
                int half2y = (-171089907 * objectDef.sizeY - icon.height) / 2;
-               CacheEntry2.draw(icon, half2x + (localX * 4 - 2133079250), half2y + ((104 - localZ - objectDef.sizeY * -1989618469) * 4 + 48));
+               CacheEntry2.draw(icon, half2x + (localX * 4 - 2133079250), half2y + ((104 - localZ - objectDef.sizeY * -1989618469) * 4 + TILE_PAD));
             }
          }
       }
@@ -1051,7 +1051,7 @@ public class MinimapRenderer {
             if(icon != null) {
                int half2x = (objectDef.sizeX * 114155972 - icon.width) / 2;
                int half2y = (objectDef.sizeY * 1113690491 - icon.height) / 2;
-               CacheEntry2.draw(icon, half2x + (localX * 4 + 48), half2y + ((-680247616 - localZ - objectDef.sizeY * -1373304316) * 4 + 698281775));
+               CacheEntry2.draw(icon, half2x + (localX * 4 + TILE_PAD), half2y + ((-680247616 - localZ - objectDef.sizeY * -1373304316) * 4 + 698281775));
             }
          } else {
             if(orientation == 0 || orientation == 2) {
@@ -1163,7 +1163,7 @@ public class MinimapRenderer {
             if(icon != null) {
                int half2x = (objectDef.sizeX * -2042249484 - icon.width) / 2;
                int half2y = (1016116511 * objectDef.sizeY - icon.height) / 2;
-               CacheEntry2.draw(icon, half2x + (localX * 4 - 458325402), half2y + ((-882308184 - localZ - objectDef.sizeY * 882752677) * 4 + 48));
+               CacheEntry2.draw(icon, half2x + (localX * 4 - 458325402), half2y + ((-882308184 - localZ - objectDef.sizeY * 882752677) * 4 + TILE_PAD));
             }
          }
       }
