@@ -75,7 +75,7 @@ public class RenderUtils {
           int shade = Rasterizer2.renderTarget.textures.getOffset(1754500907 * colorScheme.auxIndex, -565467093);
           shade = NamedRecord.clampAlpha(shade, DEFAULT_LEVEL, -1456871271);
           rgb = Rasterizer2.hslPalette[shade];
-        } else if (colorScheme.primaryIndex * 1580766277 == 16711935) {
+        } else if (colorScheme.primaryIndex * 1580766277 == MASK_COLOUR) {
           return defaultColour;
         } else {
           int hue = colorScheme.baseHue * -1528023393;
@@ -140,7 +140,7 @@ public class RenderUtils {
           shade = NamedRecord.clampAlpha(shade, DEFAULT_LEVEL, -1866497649);
           rgb = Rasterizer2.hslPalette[shade];
         } else {
-          if (colorScheme.primaryIndex * 1580766277 == 16711935) {
+          if (colorScheme.primaryIndex * 1580766277 == MASK_COLOUR) {
             return defaultColour;
           }
           int hue = colorScheme.baseHue * -1528023393;
