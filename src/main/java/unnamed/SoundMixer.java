@@ -151,9 +151,9 @@ public class SoundMixer
             if (slot >= 0 && slot < 2)
             {
                 // Buffer lengths below one 512-sample block are raised to one block.
-                if (bufferLength < 512)
+                if (bufferLength < BLOCK_SIZE)
                 {
-                    bufferLength = 512;
+                    bufferLength = BLOCK_SIZE;
                 }
 
                 try
@@ -161,7 +161,7 @@ public class SoundMixer
                     SoundMixer mixer = TextFormatter.sharedFont.getChild(-689952598);
                     // One block of 512 samples, doubled to 1024 ints when the stereo flag is set,
                     // because frames are interleaved.
-                    mixer.samples = new int[(!TextureMaskSet.cacheEnabled ? 1 : 2) * 512];
+                    mixer.samples = new int[(!TextureMaskSet.cacheEnabled ? 1 : 2) * BLOCK_SIZE];
                     mixer.sampleCount = 1789348693 * bufferLength;
                     mixer.onInit((byte) - 61);
                     // Rounds down to a multiple of 2048 and then adds 2048, so the result is
@@ -171,7 +171,7 @@ public class SoundMixer
                     mixer.bufferSize = 1608316695 * rounded;
 
                     // Sizes above 32768 are capped at the largest size the mixer allows.
-                    if (rounded > 32768)
+                    if (rounded > MAX_BUFFER_BYTES)
                     {
                         mixer.bufferSize = 2072739840;
                     }
@@ -319,21 +319,21 @@ public class SoundMixer
         {
             if (slot >= 0 && slot < 2)
             {
-                if (bufferLength < 512)
+                if (bufferLength < BLOCK_SIZE)
                 {
-                    bufferLength = 512;
+                    bufferLength = BLOCK_SIZE;
                 }
 
                 try
                 {
                     SoundMixer mixer = TextFormatter.sharedFont.getChild(-1901108227);
-                    mixer.samples = new int[(!TextureMaskSet.cacheEnabled ? 1 : 2) * 512];
+                    mixer.samples = new int[(!TextureMaskSet.cacheEnabled ? 1 : 2) * BLOCK_SIZE];
                     mixer.sampleCount = 1789348693 * bufferLength;
                     mixer.onInit((byte) - 82);
                     int rounded = (bufferLength & -2048) + 2048;
                     mixer.bufferSize = 1608316695 * rounded;
 
-                    if (rounded > 32768)
+                    if (rounded > MAX_BUFFER_BYTES)
                     {
                         mixer.bufferSize = 2072739840;
                     }
@@ -391,21 +391,21 @@ public class SoundMixer
         {
             if (slot >= 0 && slot < 2)
             {
-                if (bufferLength < 512)
+                if (bufferLength < BLOCK_SIZE)
                 {
-                    bufferLength = 512;
+                    bufferLength = BLOCK_SIZE;
                 }
 
                 try
                 {
                     SoundMixer mixer = TextFormatter.sharedFont.getChild(-784347398);
-                    mixer.samples = new int[(!TextureMaskSet.cacheEnabled ? 1 : 2) * 512];
+                    mixer.samples = new int[(!TextureMaskSet.cacheEnabled ? 1 : 2) * BLOCK_SIZE];
                     mixer.sampleCount = 1789348693 * bufferLength;
                     mixer.onInit((byte) - 92);
                     int rounded = (bufferLength & -2048) + 2048;
                     mixer.bufferSize = 1608316695 * rounded;
 
-                    if (rounded > 32768)
+                    if (rounded > MAX_BUFFER_BYTES)
                     {
                         mixer.bufferSize = 2072739840;
                     }
@@ -739,7 +739,7 @@ public class SoundMixer
             int target = this.bufferOffset * 306674843 + this.sampleCount * -1785570819;
 
             // Keeps target + 512 within the 32768 ceiling. 32256 is 32768 - 512.
-            if (target + 512 > 32768)
+            if (target + BLOCK_SIZE > MAX_BUFFER_BYTES)
             {
                 if (guard >= 0)
                 {
@@ -751,7 +751,7 @@ public class SoundMixer
 
             // The current buffer cannot hold the target plus one block. It grows by one step up to
             // the cap, and the device is closed and reopened at the new size.
-            if (target + 512 > this.bufferSize * -2017611609)
+            if (target + BLOCK_SIZE > this.bufferSize * -2017611609)
             {
                 if (guard >= 0)
                 {
@@ -760,7 +760,7 @@ public class SoundMixer
 
                 this.bufferSize = this.bufferSize + 1943821312;
 
-                if (this.bufferSize * -2017611609 > 32768)
+                if (this.bufferSize * -2017611609 > MAX_BUFFER_BYTES)
                 {
                     if (guard >= 0)
                     {
@@ -776,9 +776,9 @@ public class SoundMixer
 
                 // At the cap the target is lowered to fit, and bufferOffset is cut to match so
                 // later calls ask for no more than the buffer holds.
-                if (target + 512 > this.bufferSize * -2017611609)
+                if (target + BLOCK_SIZE > this.bufferSize * -2017611609)
                 {
-                    target = this.bufferSize * -2017611609 - 512;
+                    target = this.bufferSize * -2017611609 - BLOCK_SIZE;
                     this.bufferOffset = (target - this.sampleCount * -1785570819) * -1126823533;
                 }
 
@@ -795,9 +795,9 @@ public class SoundMixer
                     throw new IllegalStateException();
                 }
 
-                this.mixBlock(this.samples, 512);
+                this.mixBlock(this.samples, BLOCK_SIZE);
                 this.onAdvance();
-                written += 512;
+                written += BLOCK_SIZE;
             }
 
             // Runs once per 2000-unit window.
@@ -894,7 +894,7 @@ public class SoundMixer
                     throw new IllegalStateException();
                 }
 
-                this.skipSamples(512, (byte)0);
+                this.skipSamples(BLOCK_SIZE, (byte)0);
                 // If the stored rate value is zero, this division throws. The catch below then
                 // just moves lastTime to now.
                 this.lastTime += 512000 / (IndexedPriorityQueue.instanceCount * -979051983) * 2310715878712875113L;
@@ -1206,16 +1206,16 @@ public class SoundMixer
 
             int target = this.bufferOffset * 306674843 + this.sampleCount * -1785570819;
 
-            if (target + 512 > 32768)
+            if (target + BLOCK_SIZE > MAX_BUFFER_BYTES)
             {
                 target = 32256;
             }
 
-            if (target + 512 > this.bufferSize * -2017611609)
+            if (target + BLOCK_SIZE > this.bufferSize * -2017611609)
             {
                 this.bufferSize = this.bufferSize + 1943821312;
 
-                if (this.bufferSize * -2017611609 > 32768)
+                if (this.bufferSize * -2017611609 > MAX_BUFFER_BYTES)
                 {
                     this.bufferSize = 2072739840;
                 }
@@ -1224,9 +1224,9 @@ public class SoundMixer
                 this.onBufferResize(this.bufferSize * -2017611609, -733737887);
                 this.needsFlush = true;
 
-                if (target + 512 > this.bufferSize * -2017611609)
+                if (target + BLOCK_SIZE > this.bufferSize * -2017611609)
                 {
-                    target = this.bufferSize * -2017611609 - 512;
+                    target = this.bufferSize * -2017611609 - BLOCK_SIZE;
                     this.bufferOffset = (target - this.sampleCount * -1785570819) * -1126823533;
                     written = 0;
                 }
@@ -1238,9 +1238,9 @@ public class SoundMixer
 
             while (written < target)
             {
-                this.mixBlock(this.samples, 512);
+                this.mixBlock(this.samples, BLOCK_SIZE);
                 this.onAdvance();
-                written += 512;
+                written += BLOCK_SIZE;
             }
 
             if (now > this.nextDeadline * -5352238966629435589L)
@@ -1285,7 +1285,7 @@ public class SoundMixer
 
             while (now > this.lastTime * 3811188839741257689L + 5000L)
             {
-                this.skipSamples(512, (byte)0);
+                this.skipSamples(BLOCK_SIZE, (byte)0);
                 this.lastTime += 512000 / (IndexedPriorityQueue.instanceCount * -979051983) * 2310715878712875113L;
             }
         }
@@ -1576,16 +1576,16 @@ public class SoundMixer
 
             int target = this.bufferOffset * 306674843 + this.sampleCount * -1785570819;
 
-            if (target + 512 > 32768)
+            if (target + BLOCK_SIZE > MAX_BUFFER_BYTES)
             {
                 target = 32256;
             }
 
-            if (target + 512 > this.bufferSize * -2017611609)
+            if (target + BLOCK_SIZE > this.bufferSize * -2017611609)
             {
                 this.bufferSize = this.bufferSize + 1943821312;
 
-                if (this.bufferSize * -2017611609 > 32768)
+                if (this.bufferSize * -2017611609 > MAX_BUFFER_BYTES)
                 {
                     this.bufferSize = 2072739840;
                 }
@@ -1594,9 +1594,9 @@ public class SoundMixer
                 this.onBufferResize(this.bufferSize * -2017611609, -733737887);
                 this.needsFlush = true;
 
-                if (target + 512 > this.bufferSize * -2017611609)
+                if (target + BLOCK_SIZE > this.bufferSize * -2017611609)
                 {
-                    target = this.bufferSize * -2017611609 - 512;
+                    target = this.bufferSize * -2017611609 - BLOCK_SIZE;
                     this.bufferOffset = (target - this.sampleCount * -1785570819) * -1126823533;
                     written = 0;
                 }
@@ -1608,9 +1608,9 @@ public class SoundMixer
 
             while (written < target)
             {
-                this.mixBlock(this.samples, 512);
+                this.mixBlock(this.samples, BLOCK_SIZE);
                 this.onAdvance();
-                written += 512;
+                written += BLOCK_SIZE;
             }
 
             if (now > this.nextDeadline * -5352238966629435589L)
@@ -1654,7 +1654,7 @@ public class SoundMixer
 
             while (now > this.lastTime * 3811188839741257689L + 5000L)
             {
-                this.skipSamples(512, (byte)0);
+                this.skipSamples(BLOCK_SIZE, (byte)0);
                 this.lastTime += 512000 / (IndexedPriorityQueue.instanceCount * -979051983) * 2310715878712875113L;
             }
         }
@@ -1721,16 +1721,16 @@ public class SoundMixer
 
             int target = this.bufferOffset * 306674843 + this.sampleCount * -1785570819;
 
-            if (target + 512 > 32768)
+            if (target + BLOCK_SIZE > MAX_BUFFER_BYTES)
             {
                 target = 32256;
             }
 
-            if (target + 512 > this.bufferSize * -2017611609)
+            if (target + BLOCK_SIZE > this.bufferSize * -2017611609)
             {
                 this.bufferSize = this.bufferSize + 1943821312;
 
-                if (this.bufferSize * -2017611609 > 32768)
+                if (this.bufferSize * -2017611609 > MAX_BUFFER_BYTES)
                 {
                     this.bufferSize = 2072739840;
                 }
@@ -1739,9 +1739,9 @@ public class SoundMixer
                 this.onBufferResize(this.bufferSize * -2017611609, -733737887);
                 this.needsFlush = true;
 
-                if (target + 512 > this.bufferSize * -2017611609)
+                if (target + BLOCK_SIZE > this.bufferSize * -2017611609)
                 {
-                    target = this.bufferSize * -2017611609 - 512;
+                    target = this.bufferSize * -2017611609 - BLOCK_SIZE;
                     this.bufferOffset = (target - this.sampleCount * -1785570819) * -1126823533;
                     written = 0;
                 }
@@ -1753,9 +1753,9 @@ public class SoundMixer
 
             while (written < target)
             {
-                this.mixBlock(this.samples, 512);
+                this.mixBlock(this.samples, BLOCK_SIZE);
                 this.onAdvance();
-                written += 512;
+                written += BLOCK_SIZE;
             }
 
             if (now > this.nextDeadline * -5352238966629435589L)
@@ -1799,7 +1799,7 @@ public class SoundMixer
 
             while (now > this.lastTime * 3811188839741257689L + 5000L)
             {
-                this.skipSamples(512, (byte)0);
+                this.skipSamples(BLOCK_SIZE, (byte)0);
                 this.lastTime += 512000 / (IndexedPriorityQueue.instanceCount * -979051983) * 2310715878712875113L;
             }
         }
@@ -2020,7 +2020,7 @@ public class SoundMixer
             {
                 this.bufferSize = this.bufferSize + 1943821312;
 
-                if (this.bufferSize * -169852227 > 32768)
+                if (this.bufferSize * -169852227 > MAX_BUFFER_BYTES)
                 {
                     this.bufferSize = 2072739840;
                 }
@@ -2031,7 +2031,7 @@ public class SoundMixer
 
                 if (2009423952 + target > this.bufferSize * -2017611609)
                 {
-                    target = this.bufferSize * -2017611609 - 512;
+                    target = this.bufferSize * -2017611609 - BLOCK_SIZE;
                     this.bufferOffset = (target - this.sampleCount * -1785570819) * 1465928676;
                     written = 0;
                 }
@@ -2045,7 +2045,7 @@ public class SoundMixer
             {
                 this.mixBlock(this.samples, -2007915845);
                 this.onAdvance();
-                written += 512;
+                written += BLOCK_SIZE;
             }
 
             if (now > this.nextDeadline * -5352238966629435589L)
@@ -2089,7 +2089,7 @@ public class SoundMixer
 
             while (now > this.lastTime * 3811188839741257689L + 5000L)
             {
-                this.skipSamples(512, (byte)0);
+                this.skipSamples(BLOCK_SIZE, (byte)0);
                 this.lastTime += 1905691710 / (IndexedPriorityQueue.instanceCount * -979051983) * 2310715878712875113L;
             }
         }
