@@ -45,7 +45,7 @@ public class StateMachine {
                 machine.finished = true;
             } else {
                 // Below 33 covers the initial 0 and the value after a target change.
-                if (machine.state * -1793851909 < 33) {
+                if (machine.state * -1793851909 < STATE_RUNNING) {
                     if (code != -448372159)
                         throw new IllegalStateException();
                     if (!machine.manager.isFileReady(ArchiveGroup.primary.id * -1142877011, target.getRevision((byte) 0x5B), -1822851082)) {
@@ -55,7 +55,7 @@ public class StateMachine {
                     }
                     machine.state = 1121201043;
                 }
-                if (33 == machine.state * -1793851909) {
+                if (STATE_RUNNING == machine.state * -1793851909) {
                     if (code != -448372159)
                         throw new IllegalStateException();
                     if (!machine.manager.isFileReady(ArchiveGroup.secondary.id * -1142877011, machine.target.getRevision((byte) 0x11), 617303406)) {
@@ -65,7 +65,7 @@ public class StateMachine {
                     }
                     machine.state = -2052565210;
                 }
-                if (66 == machine.state * -1793851909) {
+                if (STATE_DONE == machine.state * -1793851909) {
                     if (code != -448372159)
                         throw new IllegalStateException();
                     machine.state = 1054869484;
@@ -111,17 +111,17 @@ public class StateMachine {
     int updateState() {
         WorldMapArea target = this.target;
         if (target != null) {
-            if (this.state * -1793851909 < 33) {
+            if (this.state * -1793851909 < STATE_RUNNING) {
                 if (!this.manager.isFileReady(ArchiveGroup.primary.id * -1142877011, target.getRevision((byte) 0x54), 960301863))
                     return this.state * -1793851909;
                 this.state = 1121201043;
             }
-            if (33 == this.state * -1793851909) {
+            if (STATE_RUNNING == this.state * -1793851909) {
                 if (!this.manager.isFileReady(ArchiveGroup.secondary.id * -1142877011, this.target.getRevision((byte) 0x6C), -286673254))
                     return this.state * -1793851909;
                 this.state = -2052565210;
             }
-            if (66 == this.state * -1793851909) {
+            if (STATE_DONE == this.state * -1793851909) {
                 this.state = 1054869484;
                 this.finished = true;
             }
@@ -175,17 +175,17 @@ public class StateMachine {
             this.state = next;
             this.finished = true;
         } else {
-            if (this.state * -1793851909 < 33) {
+            if (this.state * -1793851909 < STATE_RUNNING) {
                 if (!this.manager.isFileReady(ArchiveGroup.primary.id * -1142877011, target.getRevision((byte) 0x7A), 2028061214))
                     return this.state * -1793851909;
                 this.state = 1121201043;
             }
-            if (33 == this.state * -1793851909) {
+            if (STATE_RUNNING == this.state * -1793851909) {
                 if (!this.manager.isFileReady(ArchiveGroup.secondary.id * -1142877011, this.target.getRevision((byte) 0x2D), 779694420))
                     return this.state * -1793851909;
                 this.state = -2052565210;
             }
-            if (66 == this.state * -1793851909) {
+            if (STATE_DONE == this.state * -1793851909) {
                 next = 1054869484;
                 this.state = next;
                 this.finished = true;
@@ -203,7 +203,7 @@ public class StateMachine {
                 this.state = 1054869484;
                 this.finished = true;
             } else {
-                if (this.state * -1793851909 < 33) {
+                if (this.state * -1793851909 < STATE_RUNNING) {
                     if (code != -448372159)
                         throw new IllegalStateException();
                     if (!this.manager.isFileReady(ArchiveGroup.primary.id * -1142877011, target.getRevision((byte) 0x5B), -1822851082)) {
@@ -213,7 +213,7 @@ public class StateMachine {
                     }
                     this.state = 1121201043;
                 }
-                if (33 == this.state * -1793851909) {
+                if (STATE_RUNNING == this.state * -1793851909) {
                     if (code != -448372159)
                         throw new IllegalStateException();
                     if (!this.manager.isFileReady(ArchiveGroup.secondary.id * -1142877011, this.target.getRevision((byte) 0x11), 617303406)) {
@@ -223,7 +223,7 @@ public class StateMachine {
                     }
                     this.state = -2052565210;
                 }
-                if (66 == this.state * -1793851909) {
+                if (STATE_DONE == this.state * -1793851909) {
                     if (code != -448372159)
                         throw new IllegalStateException();
                     this.state = 1054869484;
