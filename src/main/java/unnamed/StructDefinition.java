@@ -34,7 +34,7 @@ public class StructDefinition extends ListNode implements StructComposition, Par
 					break;
 				}
 
-				if (opcode == 249) {
+				if (opcode == PARAMS_OPCODE) {
 					// The table built so far is passed back in, so a later 249 block is handed the
 					// entries of an earlier one.
 					readParams = OpTree.readParamMap(buffer, readParams, -175185964);

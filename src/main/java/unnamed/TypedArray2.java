@@ -172,7 +172,7 @@ public class TypedArray2 {
      */
     public static TypedArray2 decodeArray(PacketBuffer4 buffer, boolean mutable) {
         int count = buffer.readUnsignedShortRaw(-284563019);
-        if (count >= 0 && count <= 5000) {
+        if (count >= 0 && count <= MAX_LENGTH) {
             // type codes: 0/1 int, 2/3 long, 4 string, 255 none
             int typeCode = buffer.readUnsignedByteRaw(2059146829);
             int index;
@@ -431,7 +431,7 @@ public class TypedArray2 {
         }
 
         try {
-            return Math.max(minCapacity, Math.min((array.capacity * -309107435 >> 1) + array.capacity * -309107435, 5000));
+            return Math.max(minCapacity, Math.min((array.capacity * -309107435 >> 1) + array.capacity * -309107435, MAX_LENGTH));
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "tf.am(" + ')');
         }
@@ -461,7 +461,7 @@ public class TypedArray2 {
                     throw new IllegalStateException();
                 }
 
-                if (minCapacity <= 5000) {
+                if (minCapacity <= MAX_LENGTH) {
                     // Resizes to the growth formula rather than exactly minCapacity, so repeated
                     // one-step growth does not copy on every call.
                     if (minCapacity > this.capacity * -309107435) {
@@ -538,7 +538,7 @@ public class TypedArray2 {
      */
     int computeGrowth(int minCapacity, byte flag) {
         try {
-            return Math.max(minCapacity, Math.min((this.capacity * -309107435 >> 1) + this.capacity * -309107435, 5000));
+            return Math.max(minCapacity, Math.min((this.capacity * -309107435 >> 1) + this.capacity * -309107435, MAX_LENGTH));
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "tf.am(" + ')');
         }
@@ -851,7 +851,7 @@ public class TypedArray2 {
      */
     final void ensureCapacityMutable(int minCapacity) {
         if (this.mutable) {
-            if (minCapacity >= 0 && minCapacity <= 5000) {
+            if (minCapacity >= 0 && minCapacity <= MAX_LENGTH) {
                 if (minCapacity > this.capacity * -309107435) {
                     this.resizeArray(growthCapacityOf(this, minCapacity, (byte) 53), (byte) -73);
                 }
@@ -940,7 +940,7 @@ public class TypedArray2 {
      * capped at 5000.
      */
     int computeGrowthLimit(int minCapacity) {
-        return Math.max(minCapacity, Math.min((this.capacity * -309107435 >> 1) + this.capacity * -309107435, 5000));
+        return Math.max(minCapacity, Math.min((this.capacity * -309107435 >> 1) + this.capacity * -309107435, MAX_LENGTH));
     }
 
     int computeGrowthTight(int minCapacity) {
@@ -978,7 +978,7 @@ public class TypedArray2 {
      */
     final void ensureSpaceChecked(int minCapacity) {
         if (this.mutable) {
-            if (minCapacity >= 0 && minCapacity <= 5000) {
+            if (minCapacity >= 0 && minCapacity <= MAX_LENGTH) {
                 if (minCapacity > this.capacity * -309107435) {
                     this.resizeArray(growthCapacityOf(this, minCapacity, (byte) 119), (byte) -66);
                 }
