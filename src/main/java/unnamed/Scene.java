@@ -71,18 +71,18 @@ public class Scene {
      */
     static int runCommand(int i, ClientScript clientScript, boolean flag, int guard) {
         try {
-            ByteStream spriteMap66;
+            ByteStream component;
             // Numbers of 2000 and above act on a component popped from the script stack and are
             // folded onto the same 1xxx handling. Lower numbers act on one of two defaults chosen
             // by flag.
             if (i >= 2000) {
                 i -= 1000;
-                spriteMap66 = ResourceCache.getEntryChecked(ConfigEntry.sharedRegistry,
+                component = ResourceCache.getEntryChecked(ConfigEntry.sharedRegistry,
                         ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485], -369346363);
             } else if (flag)
-                spriteMap66 = ScriptFactory.defaultModel;
+                component = ScriptFactory.defaultModel;
             else
-                spriteMap66 = ConstantStates.states;
+                component = ConstantStates.states;
             int value = 0;
             if (i != 1200) {
                 if (guard >= 713759931)
@@ -92,14 +92,14 @@ public class Scene {
                         if (i == 1201) {
                             if (guard >= 713759931)
                                 throw new IllegalStateException();
-                            spriteMap66.modelType = 420506874;
-                            spriteMap66.value = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485] * 20356641;
+                            component.modelType = 420506874;
+                            component.value = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485] * 20356641;
                             return 1;
                         }
                         if (i == 1202) {
                             if (guard >= 713759931)
                                 throw new IllegalStateException();
-                            spriteMap66.modelType = -1516723337;
+                            component.modelType = -1516723337;
                             Link link = WidgetRegistry.getLink(662250015);
                             int modelId;
                             if (link != null) {
@@ -108,7 +108,7 @@ public class Scene {
                                 modelId = link.caches.getModelId(655412625);
                             } else
                                 modelId = -1;
-                            spriteMap66.value = modelId * 20356641;
+                            component.value = modelId * 20356641;
                             return 1;
                         }
                         if (i == 1207) {
@@ -129,7 +129,7 @@ public class Scene {
                                 target = link.caches;
                             } else
                                 target = null;
-                            spriteMap66.setCaches(target, value != 0, 715093603);
+                            component.setCaches(target, value != 0, 715093603);
                             return 1;
                         }
                         if (i == 1208) {
@@ -138,7 +138,7 @@ public class Scene {
                             // Needs an existing cache; without one the command fails with an
                             // empty-message RuntimeException after the argument is already popped.
                             int argument = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
-                            Caches cache = spriteMap66.cache;
+                            Caches cache = component.cache;
                             if (cache == null) {
                                 if (guard >= 713759931)
                                     throw new IllegalStateException();
@@ -155,7 +155,7 @@ public class Scene {
                             ScriptStack.intSp -= -105330406;
                             int first = ScriptStack.intStack[ScriptStack.intSp * 1802108485];
                             int second = ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1];
-                            Caches cache = spriteMap66.cache;
+                            Caches cache = component.cache;
                             if (cache == null)
                                 throw new RuntimeException("");
                             Caches.setRange(cache, first, second, (byte) 107);
@@ -165,7 +165,7 @@ public class Scene {
                             if (guard >= 713759931)
                                 throw new IllegalStateException();
                             int argument = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
-                            if (spriteMap66.cache == null) {
+                            if (component.cache == null) {
                                 if (guard >= 713759931)
                                     throw new IllegalStateException();
                                 throw new RuntimeException("");
@@ -177,19 +177,19 @@ public class Scene {
                                 // With no widget, value stays 0 and setFlags receives 0.
                                 value = link.caches.bindingBase * -966168519;
                             }
-                            Caches.setFlags(spriteMap66.cache, value, argument, -2092131044);
+                            Caches.setFlags(component.cache, value, argument, -2092131044);
                             return 1;
                         }
                         if (i == 1214) {
-                            spriteMap66.modelType = 1682027496;
-                            spriteMap66.value = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485] * 20356641;
+                            component.modelType = 1682027496;
+                            component.value = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485] * 20356641;
                             return 1;
                         }
                         if (i == 1215) {
                             if (guard >= 713759931)
                                 throw new IllegalStateException();
-                            spriteMap66.modelType = -255202715;
-                            spriteMap66.value = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485] * 20356641;
+                            component.modelType = -255202715;
+                            component.value = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485] * 20356641;
                             return 1;
                         }
                         return 2;
@@ -202,22 +202,22 @@ public class Scene {
             ScriptStack.intSp -= -105330406;
             int objectId = ScriptStack.intStack[ScriptStack.intSp * 1802108485];
             int orientation = ScriptStack.intStack[ScriptStack.intSp * 1802108485 + 1];
-            spriteMap66.itemId = -662058801 * objectId;
-            spriteMap66.index = orientation * 704645565;
+            component.itemId = -662058801 * objectId;
+            component.index = orientation * 704645565;
             // Size, offsets and height all come from the loaded definition, so they are set before
             // any flag or height adjustment below.
             Container2 definition = WorldMapArea.loadMapRegion(objectId, (byte) -12);
-            spriteMap66.modelRotationX = definition.sizeX * 1703639267;
-            spriteMap66.modelRotationY = definition.sizeY * 436213307;
-            spriteMap66.modelRotationZ = definition.sizeZ * 843069321;
-            spriteMap66.modelOffsetX = definition.offsetA * 870554445;
-            spriteMap66.modelOffsetY = definition.offsetB * 1325690439;
+            component.modelRotationX = definition.sizeX * 1703639267;
+            component.modelRotationY = definition.sizeY * 436213307;
+            component.modelRotationZ = definition.sizeZ * 843069321;
+            component.modelOffsetX = definition.offsetA * 870554445;
+            component.modelOffsetY = definition.offsetB * 1325690439;
             int height = definition.heightValue;
-            spriteMap66.modelZoom = 2123424923 * height;
+            component.modelZoom = 2123424923 * height;
             // 1205 always leaves flagState at 0. 1212 always sets the first flagged state. 1200
             // sets it only when the definition's stackable reads as 1.
             if (i == 1205)
-                spriteMap66.flagState = 0;
+                component.flagState = 0;
             else {
                 int forced;
                 if (i == 1212) {
@@ -234,27 +234,27 @@ public class Scene {
                 if ((forced | value) != 0) {
                     if (guard >= 713759931)
                         throw new IllegalStateException();
-                    spriteMap66.flagState = 847854987;
+                    component.flagState = 847854987;
                 } else
-                    spriteMap66.flagState = 1695709974;
+                    component.flagState = 1695709974;
             }
             // The height is rescaled by countA when that is positive, otherwise by countB. When
             // neither is positive the method returns with the unscaled height from the definition.
             // Dividing only by a positive divisor keeps the division from ever being by zero.
-            int divisor = spriteMap66.countA;
+            int divisor = component.countA;
             int multiplier = 2012898327;
             if (divisor * 2012898327 > 0) {
                 if (guard >= 713759931)
                     throw new IllegalStateException();
             } else {
-                divisor = spriteMap66.countB;
+                divisor = component.countB;
                 multiplier = 2065728885;
                 if (divisor * 2065728885 <= 0)
                     return 1;
                 if (guard >= 713759931)
                     throw new IllegalStateException();
             }
-            spriteMap66.modelZoom = height * -853472032 / (divisor * multiplier) * -559828563;
+            component.modelZoom = height * -853472032 / (divisor * multiplier) * -559828563;
             return 1;
         } catch (RuntimeException runtimeexception) {
             throw MapRegion3.wrapException(runtimeexception, "fk.an()");

@@ -59,22 +59,22 @@ public class SoundEffect {
     if (data == null) {
       return null;
     }
-    PacketBuffer4 packetBuffer4 = new PacketBuffer4(data);
+    PacketBuffer4 buffer = new PacketBuffer4(data);
     if (fileId == 1) {
       // Guards the 4-byte big-endian read below.
       if (data.length < 4) {
         return null;
       }
-      int startColour = PacketBuffer4.readIntBE(packetBuffer4, -872820957) + 4;
+      int startColour = PacketBuffer4.readIntBE(buffer, -872820957) + 4;
       // Setup data is read from offset 4, right after that integer.
       soundLoader.readSetupAlt(data, 4, 884713349);
-      packetBuffer4.position = startColour * 1172184269;
+      buffer.position = startColour * 1172184269;
     } else if (fileId == 0) {
-      packetBuffer4 = new PacketBuffer4(data);
+      buffer = new PacketBuffer4(data);
     } else {
       return null;
     }
-    return new SoundEffect(packetBuffer4, fileId, soundLoader);
+    return new SoundEffect(buffer, fileId, soundLoader);
   }
 
   /**
@@ -86,20 +86,20 @@ public class SoundEffect {
     if (data == null) {
       return null;
     }
-    PacketBuffer4 packetBuffer4 = new PacketBuffer4(data);
+    PacketBuffer4 buffer = new PacketBuffer4(data);
     if (fileId == 1) {
       if (data.length < 4) {
         return null;
       }
-      int startColour = PacketBuffer4.readIntBE(packetBuffer4, -623772570) + 4;
+      int startColour = PacketBuffer4.readIntBE(buffer, -623772570) + 4;
       soundLoader.readSetupAlt(data, 4, 1467441651);
-      packetBuffer4.position = startColour * 1172184269;
+      buffer.position = startColour * 1172184269;
     } else if (fileId == 0) {
-      packetBuffer4 = new PacketBuffer4(data);
+      buffer = new PacketBuffer4(data);
     } else {
       return null;
     }
-    return new SoundEffect(packetBuffer4, fileId, soundLoader);
+    return new SoundEffect(buffer, fileId, soundLoader);
   }
 
   /**
@@ -111,20 +111,20 @@ public class SoundEffect {
     if (data == null) {
       return null;
     }
-    PacketBuffer4 packetBuffer4 = new PacketBuffer4(data);
+    PacketBuffer4 buffer = new PacketBuffer4(data);
     if (fileId == 1) {
       if (data.length < 4) {
         return null;
       }
-      int startColour = PacketBuffer4.readIntBE(packetBuffer4, -1039821380) + 4;
+      int startColour = PacketBuffer4.readIntBE(buffer, -1039821380) + 4;
       soundLoader.readSetupAlt(data, 4, 1293790561);
-      packetBuffer4.position = startColour * 1172184269;
+      buffer.position = startColour * 1172184269;
     } else if (fileId == 0) {
-      packetBuffer4 = new PacketBuffer4(data);
+      buffer = new PacketBuffer4(data);
     } else {
       return null;
     }
-    return new SoundEffect(packetBuffer4, fileId, soundLoader);
+    return new SoundEffect(buffer, fileId, soundLoader);
   }
 
   /**
@@ -136,20 +136,20 @@ public class SoundEffect {
     if (data == null) {
       return null;
     }
-    PacketBuffer4 packetBuffer4 = new PacketBuffer4(data);
+    PacketBuffer4 buffer = new PacketBuffer4(data);
     if (fileId == 1) {
       if (data.length < 4) {
         return null;
       }
-      int startColour = PacketBuffer4.readIntBE(packetBuffer4, -1928968911) + 4;
+      int startColour = PacketBuffer4.readIntBE(buffer, -1928968911) + 4;
       soundLoader.readSetupAlt(data, 4, 1721650052);
-      packetBuffer4.position = startColour * 1172184269;
+      buffer.position = startColour * 1172184269;
     } else if (fileId == 0) {
-      packetBuffer4 = new PacketBuffer4(data);
+      buffer = new PacketBuffer4(data);
     } else {
       return null;
     }
-    return new SoundEffect(packetBuffer4, fileId, soundLoader);
+    return new SoundEffect(buffer, fileId, soundLoader);
   }
 
   /**
@@ -218,25 +218,25 @@ public class SoundEffect {
    * Layout: for each of 10 slots, one byte that is zero for an empty slot, otherwise tone data
    * read by SoundSynth. Two unsigned shorts for the loop start and end follow.
    */
-  public static void readTones(SoundEffect soundEffect, PacketBuffer4 packetBuffer4) {
+  public static void readTones(SoundEffect soundEffect, PacketBuffer4 buffer) {
     if (soundEffect == null) {
-      soundEffect.readTonesG(packetBuffer4);
+      soundEffect.readTonesG(buffer);
       return;
     }
     // Synthesized effects always use 22050 Hz. Nothing in the data changes it.
     soundEffect.sampleRate = 22050;
     for (int i = 0; i < 10; i++) {
       // A zero byte leaves the slot null.
-      if (packetBuffer4.readUnsignedByteRaw(1846052954) != 0) {
-        packetBuffer4.position -= 1172184269;
+      if (buffer.readUnsignedByteRaw(1846052954) != 0) {
+        buffer.position -= 1172184269;
         soundEffect.tones[i] = new SoundSynth();
-        soundEffect.tones[i].readFrom(packetBuffer4);
+        soundEffect.tones[i].readFrom(buffer);
       }
     }
     // Read only after all 10 slots, so the field order must match the layout. Each value is
     // 0..65535.
-    soundEffect.loopStart = packetBuffer4.readUnsignedShortRaw(-284563019);
-    soundEffect.loopEnd = packetBuffer4.readUnsignedShortRaw(-284563019);
+    soundEffect.loopStart = buffer.readUnsignedShortRaw(-284563019);
+    soundEffect.loopEnd = buffer.readUnsignedShortRaw(-284563019);
   }
 
   /**
@@ -283,20 +283,20 @@ public class SoundEffect {
   /**
    * Same byte layout as readTones.
    */
-  public static void readTonesB(SoundEffect soundEffect, PacketBuffer4 packetBuffer4) {
+  public static void readTonesB(SoundEffect soundEffect, PacketBuffer4 buffer) {
     if (soundEffect == null) {
       soundEffect.getDefaultSoundC();
     }
     soundEffect.sampleRate = 22050;
     for (int i = 0; i < 10; i++) {
-      if (packetBuffer4.readUnsignedByteRaw(1986170397) != 0) {
-        packetBuffer4.position -= 1172184269;
+      if (buffer.readUnsignedByteRaw(1986170397) != 0) {
+        buffer.position -= 1172184269;
         soundEffect.tones[i] = new SoundSynth();
-        soundEffect.tones[i].readFrom(packetBuffer4);
+        soundEffect.tones[i].readFrom(buffer);
       }
     }
-    soundEffect.loopStart = packetBuffer4.readUnsignedShortRaw(-284563019);
-    soundEffect.loopEnd = packetBuffer4.readUnsignedShortRaw(-284563019);
+    soundEffect.loopStart = buffer.readUnsignedShortRaw(-284563019);
+    soundEffect.loopEnd = buffer.readUnsignedShortRaw(-284563019);
   }
 
   /**
@@ -394,17 +394,17 @@ public class SoundEffect {
   /**
    * Instance form of readTones with the same byte layout and fixed 22050 Hz rate.
    */
-  void readTonesC(PacketBuffer4 packetBuffer4) {
+  void readTonesC(PacketBuffer4 buffer) {
     this.sampleRate = 22050;
     for (int i = 0; i < 10; i++) {
-      if (packetBuffer4.readUnsignedByteRaw(1484955389) != 0) {
-        packetBuffer4.position -= 1172184269;
+      if (buffer.readUnsignedByteRaw(1484955389) != 0) {
+        buffer.position -= 1172184269;
         this.tones[i] = new SoundSynth();
-        this.tones[i].readFrom(packetBuffer4);
+        this.tones[i].readFrom(buffer);
       }
     }
-    this.loopStart = packetBuffer4.readUnsignedShortRaw(-284563019);
-    this.loopEnd = packetBuffer4.readUnsignedShortRaw(-284563019);
+    this.loopStart = buffer.readUnsignedShortRaw(-284563019);
+    this.loopEnd = buffer.readUnsignedShortRaw(-284563019);
   }
 
   /**
@@ -421,17 +421,17 @@ public class SoundEffect {
   /**
    * Same byte layout as readTones.
    */
-  void readTonesD(PacketBuffer4 packetBuffer4) {
+  void readTonesD(PacketBuffer4 buffer) {
     this.sampleRate = 22050;
     for (int i = 0; i < 10; i++) {
-      if (packetBuffer4.readUnsignedByteRaw(1261711574) != 0) {
-        packetBuffer4.position -= 1172184269;
+      if (buffer.readUnsignedByteRaw(1261711574) != 0) {
+        buffer.position -= 1172184269;
         this.tones[i] = new SoundSynth();
-        this.tones[i].readFrom(packetBuffer4);
+        this.tones[i].readFrom(buffer);
       }
     }
-    this.loopStart = packetBuffer4.readUnsignedShortRaw(-284563019);
-    this.loopEnd = packetBuffer4.readUnsignedShortRaw(-284563019);
+    this.loopStart = buffer.readUnsignedShortRaw(-284563019);
+    this.loopEnd = buffer.readUnsignedShortRaw(-284563019);
   }
 
   /**
@@ -492,17 +492,17 @@ public class SoundEffect {
     return VorbisDecoder.decodeAllPcm(this.soundLoader, -1686981571);
   }
 
-  void readTonesE(PacketBuffer4 packetBuffer4) {
+  void readTonesE(PacketBuffer4 buffer) {
     this.sampleRate = 22050;
     for (int i = 0; i < 10; i++) {
-      if (packetBuffer4.readUnsignedByteRaw(1299635334) != 0) {
-        packetBuffer4.position -= 114092011;
+      if (buffer.readUnsignedByteRaw(1299635334) != 0) {
+        buffer.position -= 114092011;
         this.tones[i] = new SoundSynth();
-        this.tones[i].readFrom(packetBuffer4);
+        this.tones[i].readFrom(buffer);
       }
     }
-    this.loopStart = packetBuffer4.readUnsignedShortRaw(-284563019);
-    this.loopEnd = packetBuffer4.readUnsignedShortRaw(-284563019);
+    this.loopStart = buffer.readUnsignedShortRaw(-284563019);
+    this.loopEnd = buffer.readUnsignedShortRaw(-284563019);
   }
 
   public SampleData toRawSoundScaledA(boolean eightBit) {
@@ -634,43 +634,43 @@ public class SoundEffect {
   /**
    * Same byte layout as readTones.
    */
-  void readTonesF(PacketBuffer4 packetBuffer4) {
+  void readTonesF(PacketBuffer4 buffer) {
     this.sampleRate = 22050;
     for (int i = 0; i < 10; i++) {
-      if (packetBuffer4.readUnsignedByteRaw(1558677557) != 0) {
-        packetBuffer4.position -= 1172184269;
+      if (buffer.readUnsignedByteRaw(1558677557) != 0) {
+        buffer.position -= 1172184269;
         this.tones[i] = new SoundSynth();
-        this.tones[i].readFrom(packetBuffer4);
+        this.tones[i].readFrom(buffer);
       }
     }
-    this.loopStart = packetBuffer4.readUnsignedShortRaw(-284563019);
-    this.loopEnd = packetBuffer4.readUnsignedShortRaw(-284563019);
+    this.loopStart = buffer.readUnsignedShortRaw(-284563019);
+    this.loopEnd = buffer.readUnsignedShortRaw(-284563019);
   }
 
-  void readTonesG(PacketBuffer4 packetBuffer4) {
+  void readTonesG(PacketBuffer4 buffer) {
     this.loopStart = 22050;
     for (int i = 0; i < 10; i++) {
-      if (packetBuffer4.readIntMixedAlt(1299635334) != 0) {
-        packetBuffer4.position -= 114092011;
+      if (buffer.readIntMixedAlt(1299635334) != 0) {
+        buffer.position -= 114092011;
         this.tones[i] = new SoundSynth();
-        this.tones[i].readFrom(packetBuffer4);
+        this.tones[i].readFrom(buffer);
       }
     }
-    this.loopEnd = packetBuffer4.readVarInt(-284563019);
-    this.loopEnd = packetBuffer4.readShortChecked(-284563019);
+    this.loopEnd = buffer.readVarInt(-284563019);
+    this.loopEnd = buffer.readShortChecked(-284563019);
   }
 
-  void readTonesH(PacketBuffer4 packetBuffer4) {
+  void readTonesH(PacketBuffer4 buffer) {
     this.sampleRate = 22050;
     for (int i = 0; i < 10; i++) {
-      if (packetBuffer4.readUnsignedByteRaw(1748664804) != 0) {
-        packetBuffer4.position += 685032397;
+      if (buffer.readUnsignedByteRaw(1748664804) != 0) {
+        buffer.position += 685032397;
         this.tones[i] = new SoundSynth();
-        this.tones[i].readFrom(packetBuffer4);
+        this.tones[i].readFrom(buffer);
       }
     }
-    this.loopStart = packetBuffer4.readUnsignedShortRaw(-284563019);
-    this.loopEnd = packetBuffer4.readUnsignedShortRaw(-284563019);
+    this.loopStart = buffer.readUnsignedShortRaw(-284563019);
+    this.loopEnd = buffer.readUnsignedShortRaw(-284563019);
   }
 
   public SampleData getSoundFromFileD(boolean eightBit) {

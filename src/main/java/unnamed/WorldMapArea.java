@@ -545,23 +545,23 @@ implements WorldMapData {
     /**
      * Static twin of decode, with the same read order and the same layer reset at the end.
      */
-    public static void decodeInto(WorldMapArea worldMapArea, PacketBuffer4 packetBuffer4, int newRevision) {
+    public static void decodeInto(WorldMapArea worldMapArea, PacketBuffer4 buffer, int newRevision) {
         if (worldMapArea == null) {
             worldMapArea.getBoundsMinY(newRevision);
         }
         worldMapArea.revision = 737393701 * newRevision;
-        worldMapArea.displayName = packetBuffer4.readCStringRaw((byte)0);
-        worldMapArea.name = packetBuffer4.readCStringRaw((byte)0);
-        worldMapArea.position = new Location(PacketBuffer4.readIntBE(packetBuffer4, -1489357538));
-        worldMapArea.originY = PacketBuffer4.readIntBE(packetBuffer4, -838782213) * 1758695765;
-        worldMapArea.originX = PacketBuffer4.readIntBE(packetBuffer4, -1685011007) * -804838455;
-        packetBuffer4.readUnsignedByteRaw(1483072794);
-        worldMapArea.members = packetBuffer4.readUnsignedByteRaw(1249312306) == 1;
-        worldMapArea.flags = -65426781 * packetBuffer4.readUnsignedByteRaw(2052282061);
-        int layerCount = packetBuffer4.readUnsignedByteRaw(1999378615);
+        worldMapArea.displayName = buffer.readCStringRaw((byte)0);
+        worldMapArea.name = buffer.readCStringRaw((byte)0);
+        worldMapArea.position = new Location(PacketBuffer4.readIntBE(buffer, -1489357538));
+        worldMapArea.originY = PacketBuffer4.readIntBE(buffer, -838782213) * 1758695765;
+        worldMapArea.originX = PacketBuffer4.readIntBE(buffer, -1685011007) * -804838455;
+        buffer.readUnsignedByteRaw(1483072794);
+        worldMapArea.members = buffer.readUnsignedByteRaw(1249312306) == 1;
+        worldMapArea.flags = -65426781 * buffer.readUnsignedByteRaw(2052282061);
+        int layerCount = buffer.readUnsignedByteRaw(1999378615);
         worldMapArea.layers = new LinkedList<>();
         for (int i = 0; i < layerCount; ++i) {
-            worldMapArea.layers.add(worldMapArea.createLayerFrom(packetBuffer4, 12345678));
+            worldMapArea.layers.add(worldMapArea.createLayerFrom(buffer, 12345678));
         }
         worldMapArea.resetLayers(-1903305393);
     }
@@ -603,25 +603,25 @@ implements WorldMapData {
      * The read order must match the stream: display name, name, packed position, originY, originX,
      * one skipped byte, members byte, flags byte, layer count byte, then the layers.
      */
-    public void decode(PacketBuffer4 packetBuffer4, int newRevision) {
+    public void decode(PacketBuffer4 buffer, int newRevision) {
         this.revision = 737393701 * newRevision;
-        this.displayName = packetBuffer4.readCStringRaw((byte)0);
-        this.name = packetBuffer4.readCStringRaw((byte)0);
-        this.position = new Location(PacketBuffer4.readIntBE(packetBuffer4, -1094642422));
-        this.originY = PacketBuffer4.readIntBE(packetBuffer4, -680649775) * 1758695765;
-        this.originX = PacketBuffer4.readIntBE(packetBuffer4, -1667284019) * -804838455;
-        packetBuffer4.readUnsignedByteRaw(1465342632);
+        this.displayName = buffer.readCStringRaw((byte)0);
+        this.name = buffer.readCStringRaw((byte)0);
+        this.position = new Location(PacketBuffer4.readIntBE(buffer, -1094642422));
+        this.originY = PacketBuffer4.readIntBE(buffer, -680649775) * 1758695765;
+        this.originX = PacketBuffer4.readIntBE(buffer, -1667284019) * -804838455;
+        buffer.readUnsignedByteRaw(1465342632);
         // Only a byte equal to 1 sets members. Every other value clears it.
-        this.members = packetBuffer4.readUnsignedByteRaw(1462433847) == 1;
-        this.flags = -65426781 * packetBuffer4.readUnsignedByteRaw(1839954386);
+        this.members = buffer.readUnsignedByteRaw(1462433847) == 1;
+        this.flags = -65426781 * buffer.readUnsignedByteRaw(1839954386);
         // The layer count is one unsigned byte, so at most 255 layers. A count of 0 leaves an
         // empty list, and every layer lookup then misses.
-        int layerCount = packetBuffer4.readUnsignedByteRaw(1491351798);
+        int layerCount = buffer.readUnsignedByteRaw(1491351798);
         // Layers are replaced rather than appended. Bounds is not reset, so decoding twice passes
         // the same bounds object to the new layers.
         this.layers = new LinkedList<>();
         for (int i = 0; i < layerCount; ++i) {
-            this.layers.add(this.createLayerFrom(packetBuffer4, 12345678));
+            this.layers.add(this.createLayerFrom(buffer, 12345678));
         }
         // Must run after all layers are read, because the bounds test in isInsideMap depends on
         // what is passed in here.
@@ -639,11 +639,11 @@ implements WorldMapData {
         return value * 1041104813;
     }
 
-    RegionMap createLayer(PacketBuffer4 packetBuffer4) {
+    RegionMap createLayer(PacketBuffer4 buffer) {
         RegionMap regionMap;
         // Unlike createLayerFrom, an unknown type reports through StateGuard.failWith and then
         // returns null, so callers must handle null.
-        int categoryId = packetBuffer4.readUnsignedByteRaw(1416989647);
+        int categoryId = buffer.readUnsignedByteRaw(1416989647);
         // The category array order fixes which byte value maps to which layer type.
         int layerType = -1490382913 * ((IconCategory)Link.select(new IconCategory[]{IconCategory.EXCLUSIVE, IconCategory.ALWAYS, IconCategory.OFF, IconCategory.ONLY_ON_HOVER}, categoryId, (byte)32)).index;
         switch (layerType) {
@@ -670,7 +670,7 @@ implements WorldMapData {
         }
         // Each layer reads its own locations right after its type byte, so layers must be read in
         // stream order.
-        regionMap.readLocations(packetBuffer4, (byte)51);
+        regionMap.readLocations(buffer, (byte)51);
         return regionMap;
     }
 
@@ -767,10 +767,10 @@ implements WorldMapData {
      * One byte picks one of the four categories, and that category's index chooses the layer type.
      * An unknown index throws here.
      */
-    RegionMap createLayerFrom(PacketBuffer4 packetBuffer4, int guard) {
+    RegionMap createLayerFrom(PacketBuffer4 buffer, int guard) {
         try {
             RegionMap regionMap;
-            int categoryId = packetBuffer4.readUnsignedByteRaw(1617730016);
+            int categoryId = buffer.readUnsignedByteRaw(1617730016);
             int layerType = -1490382913 * ((IconCategory)Link.select(new IconCategory[]{IconCategory.EXCLUSIVE, IconCategory.ALWAYS, IconCategory.OFF, IconCategory.ONLY_ON_HOVER}, categoryId, (byte)32)).index;
             switch (layerType) {
                 case 0: {
@@ -793,7 +793,7 @@ implements WorldMapData {
                     throw new IllegalStateException("");
                 }
             }
-            regionMap.readLocations(packetBuffer4, (byte)89);
+            regionMap.readLocations(buffer, (byte)89);
             return regionMap;
         }
         catch (RuntimeException runtimeException) {
@@ -906,28 +906,28 @@ implements WorldMapData {
         return maxX * 708736655;
     }
 
-    public void decodeFull(PacketBuffer4 packetBuffer4, int newRevision, int guard) {
+    public void decodeFull(PacketBuffer4 buffer, int newRevision, int guard) {
         // revision is set outside the try, so it stays updated even if decoding fails later. Any
         // fields read before the failure also keep their new values.
         this.revision = 737393701 * newRevision;
         try {
             int i;
-            this.displayName = packetBuffer4.readCStringRaw((byte)0);
-            this.name = packetBuffer4.readCStringRaw((byte)0);
-            this.position = new Location(PacketBuffer4.readIntBE(packetBuffer4, -1007110133));
-            this.originY = PacketBuffer4.readIntBE(packetBuffer4, -417945281) * 1758695765;
-            this.originX = PacketBuffer4.readIntBE(packetBuffer4, -558206511) * -804838455;
-            packetBuffer4.readUnsignedByteRaw(1201954011);
-            this.members = packetBuffer4.readUnsignedByteRaw(1820299730) == 1;
-            this.flags = -65426781 * packetBuffer4.readUnsignedByteRaw(1943894856);
-            int layerCount = packetBuffer4.readUnsignedByteRaw(1417931851);
+            this.displayName = buffer.readCStringRaw((byte)0);
+            this.name = buffer.readCStringRaw((byte)0);
+            this.position = new Location(PacketBuffer4.readIntBE(buffer, -1007110133));
+            this.originY = PacketBuffer4.readIntBE(buffer, -417945281) * 1758695765;
+            this.originX = PacketBuffer4.readIntBE(buffer, -558206511) * -804838455;
+            buffer.readUnsignedByteRaw(1201954011);
+            this.members = buffer.readUnsignedByteRaw(1820299730) == 1;
+            this.flags = -65426781 * buffer.readUnsignedByteRaw(1943894856);
+            int layerCount = buffer.readUnsignedByteRaw(1417931851);
             this.layers = new LinkedList<>();
             for (i = 0; i < layerCount; ++i) {
                 // guard must be below 744340741 whenever the layer count is nonzero.
                 if (guard >= 744340741) {
                     throw new IllegalStateException();
                 }
-                this.layers.add(this.createLayerFrom(packetBuffer4, 12345678));
+                this.layers.add(this.createLayerFrom(buffer, 12345678));
             }
             this.resetLayers(-1903305393);
         }
