@@ -28,9 +28,9 @@ implements WorldMapData {
             // 2. Integer division truncates toward zero, so -1 also lands in cell 0.
             int cellX = x / 64;
             int cellY = y / 64;
-            KeyState2 keyState2 = this.bounds;
+            KeyState2 bounds = this.bounds;
             // The bounds check runs first, so the layers are only consulted for cells inside them.
-            if (cellX < 657317355 * keyState2.stateA) {
+            if (cellX < 657317355 * bounds.stateA) {
                 return false;
             }
             // guard must be below 16. Otherwise the call throws once the first bound passes, instead
@@ -38,19 +38,19 @@ implements WorldMapData {
             if (guard >= 16) {
                 throw new IllegalStateException();
             }
-            if (cellX > 708736655 * keyState2.stateB) {
+            if (cellX > 708736655 * bounds.stateB) {
                 if (guard >= 16) {
                     throw new IllegalStateException();
                 }
                 return false;
             }
-            if (cellY < -1031005185 * keyState2.stateC) {
+            if (cellY < -1031005185 * bounds.stateC) {
                 return false;
             }
             if (guard >= 16) {
                 throw new IllegalStateException();
             }
-            if (cellY > -1483888077 * keyState2.stateD) {
+            if (cellY > -1483888077 * bounds.stateD) {
                 if (guard >= 16) {
                     throw new IllegalStateException();
                 }
@@ -186,13 +186,13 @@ implements WorldMapData {
         }
     }
 
-    static void drawLabels(WorldView2 worldView2, int x, int y, int width, int height, int cycle, int guard) {
+    static void drawLabels(WorldView2 worldView, int x, int y, int width, int height, int cycle, int guard) {
         try {
             // The label count is cleared before the scene updates, which presumably refill the
             // OverlayRenderer arrays the loop below reads.
             OverlayRenderer.count = 0;
-            PacketBuffer4.updateSceneEntities(worldView2, x, y, width, height, cycle, (byte)-1);
-            for (int i = 0; i < worldView2.actorIds.size(871311613); ++i) {
+            PacketBuffer4.updateSceneEntities(worldView, x, y, width, height, cycle, (byte)-1);
+            for (int i = 0; i < worldView.actorIds.size(871311613); ++i) {
                 // guard must equal the value these guards compare against. Any other value throws or
                 // returns partway through drawing.
                 if (guard != -1915905552) {
@@ -200,12 +200,12 @@ implements WorldMapData {
                 }
                 // Ids with no cached actor are skipped, so only cached actors contribute their
                 // world view.
-                Actor4 actor4 = (Actor4)worldView2.actorCache.get(worldView2.actorIds.get(i, 1100849893));
-                if (actor4 == null) continue;
+                Actor4 actor = (Actor4)worldView.actorCache.get(worldView.actorIds.get(i, 1100849893));
+                if (actor == null) continue;
                 if (guard != -1915905552) {
                     return;
                 }
-                PacketBuffer4.updateSceneEntities(actor4.worldView, x, y, width, height, cycle, (byte)-1);
+                PacketBuffer4.updateSceneEntities(actor.worldView, x, y, width, height, cycle, (byte)-1);
             }
             // The secondary region is drawn before the primary one.
             if (client.showSecondary) {
@@ -216,7 +216,7 @@ implements WorldMapData {
             }
             OverlayRenderer.drawEntityById(-1063483621 * client.primaryX, x, y, width, height, cycle);
             int labelMode = 2046207841 * client.labelMode;
-            Font2 font2 = BufferUtil.sharedCache;
+            Font2 font = BufferUtil.sharedCache;
             // Labels are placed in index order, so earlier labels keep their spot and later ones
             // stack above them.
             for (int i = 0; i < OverlayRenderer.count * -95473767; ++i) {
@@ -378,22 +378,22 @@ implements WorldMapData {
                         if (guard != -1915905552) {
                             return;
                         }
-                        Font2.drawText(font2, string, x + OverlayRenderer.renderX * -315369465, y + OverlayRenderer.renderY * 130166481, xOrColour, 0, OverlayRenderer.glyphIndices[i]);
+                        Font2.drawText(font, string, x + OverlayRenderer.renderX * -315369465, y + OverlayRenderer.renderY * 130166481, xOrColour, 0, OverlayRenderer.glyphIndices[i]);
                     }
                     if (OverlayRenderer.styles[i] == 1) {
                         if (guard != -1915905552) {
                             throw new IllegalStateException();
                         }
-                        font2.drawTextFade(string, x + OverlayRenderer.renderX * -315369465, y + OverlayRenderer.renderY * 130166481, xOrColour, 0, cycle, OverlayRenderer.glyphIndices[i]);
+                        font.drawTextFade(string, x + OverlayRenderer.renderX * -315369465, y + OverlayRenderer.renderY * 130166481, xOrColour, 0, cycle, OverlayRenderer.glyphIndices[i]);
                     }
                     if (OverlayRenderer.styles[i] == 2) {
                         if (guard != -1915905552) {
                             throw new IllegalStateException();
                         }
-                        font2.drawTextOutline(string, x + OverlayRenderer.renderX * -315369465, y + OverlayRenderer.renderY * 130166481, xOrColour, 0, cycle, OverlayRenderer.glyphIndices[i]);
+                        font.drawTextOutline(string, x + OverlayRenderer.renderX * -315369465, y + OverlayRenderer.renderY * 130166481, xOrColour, 0, cycle, OverlayRenderer.glyphIndices[i]);
                     }
                     if (OverlayRenderer.styles[i] == 3) {
-                        font2.drawTextScaled(string, x + OverlayRenderer.renderX * -315369465, y + OverlayRenderer.renderY * 130166481, xOrColour, 0, cycle, 150 - OverlayRenderer.values[i], OverlayRenderer.glyphIndices[i]);
+                        font.drawTextScaled(string, x + OverlayRenderer.renderX * -315369465, y + OverlayRenderer.renderY * 130166481, xOrColour, 0, cycle, 150 - OverlayRenderer.values[i], OverlayRenderer.glyphIndices[i]);
                     }
                     if (4 == OverlayRenderer.styles[i]) {
                         if (guard != -1915905552) {
@@ -402,9 +402,9 @@ implements WorldMapData {
                         // The text scrolls across a 100-pixel window centred on the label. For
                         // example, a width of 50 and value 75 give 75 * 150 / 150 = 75, so the
                         // text starts at x + 50 - 75 = x - 25.
-                        int scroll = (150 - OverlayRenderer.values[i]) * (font2.measureWidth(string) + 100) / 150;
+                        int scroll = (150 - OverlayRenderer.values[i]) * (font.measureWidth(string) + 100) / 150;
                         Rasterizer3.intersectClip(x + OverlayRenderer.renderX * -315369465 - 50, y, x + OverlayRenderer.renderX * -315369465 + 50, y + height);
-                        Font2.drawTextCentered(font2, string, x + 50 + OverlayRenderer.renderX * -315369465 - scroll, y + OverlayRenderer.renderY * 130166481, xOrColour, 0, OverlayRenderer.glyphIndices[i]);
+                        Font2.drawTextCentered(font, string, x + 50 + OverlayRenderer.renderX * -315369465 - scroll, y + OverlayRenderer.renderY * 130166481, xOrColour, 0, OverlayRenderer.glyphIndices[i]);
                         // Restores the full viewport clip, x to x + width and y to y + height, which
                         // assumes that was the clip on entry.
                         Rasterizer3.setClip(x, y, x + width, y + height);
@@ -430,14 +430,14 @@ implements WorldMapData {
                         }
                         // The clip runs from one pixel above the font ascent to 5 pixels below the
                         // baseline, so text with an offset is cut off.
-                        Rasterizer3.intersectClip(x, y + OverlayRenderer.renderY * 130166481 - font2.ascent - 1, x + width, y + OverlayRenderer.renderY * 130166481 + 5);
-                        Font2.drawText(font2, string, x + OverlayRenderer.renderX * -315369465, y + OverlayRenderer.renderY * 130166481 + yOffset, xOrColour, 0, OverlayRenderer.glyphIndices[i]);
+                        Rasterizer3.intersectClip(x, y + OverlayRenderer.renderY * 130166481 - font.ascent - 1, x + width, y + OverlayRenderer.renderY * 130166481 + 5);
+                        Font2.drawText(font, string, x + OverlayRenderer.renderX * -315369465, y + OverlayRenderer.renderY * 130166481 + yOffset, xOrColour, 0, OverlayRenderer.glyphIndices[i]);
                         Rasterizer3.setClip(x, y, x + width, y + height);
                     }
                 } else {
                     // Any label mode other than 0 draws every label in plain 0xFFFF00, ignoring
                     // type and style.
-                    font2.drawTextPlain(string, x + OverlayRenderer.renderX * -315369465, y + OverlayRenderer.renderY * 130166481, 0xFFFF00, 0);
+                    font.drawTextPlain(string, x + OverlayRenderer.renderX * -315369465, y + OverlayRenderer.renderY * 130166481, 0xFFFF00, 0);
                 }
             }
         }
@@ -508,9 +508,9 @@ implements WorldMapData {
         }
         int cellX = x / 64;
         int cellY = y / 64;
-        KeyState2 keyState2 = worldMapArea.bounds;
-        if (cellX >= 657317355 * keyState2.stateA && cellX <= 708736655 * keyState2.stateB && cellY >= -1031005185 * keyState2.stateC
-                && cellY <= -1483888077 * keyState2.stateD) {
+        KeyState2 bounds = worldMapArea.bounds;
+        if (cellX >= 657317355 * bounds.stateA && cellX <= 708736655 * bounds.stateB && cellY >= -1031005185 * bounds.stateC
+                && cellY <= -1483888077 * bounds.stateD) {
             for (RegionMap regionMap : worldMapArea.layers) {
                 if (!regionMap.isOccupied(x, y, (byte)13)) continue;
                 return true;
