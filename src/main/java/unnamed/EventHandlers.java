@@ -16,9 +16,9 @@ public interface EventHandlers extends Iterable
         actionState.focusHandled = true;
     }
     
-    static void shiftValues(final Model2 model2, final int amount) {
-        if (model2 == null) {
-            model2.transform(amount, null, amount, amount, amount);
+    static void shiftValues(final Model2 model, final int amount) {
+        if (model == null) {
+            model.transform(amount, null, amount, amount, amount);
         }
         // A zero shift changes nothing, so the loop is skipped.
         if (amount == 0) {
@@ -26,8 +26,8 @@ public interface EventHandlers extends Iterable
         }
         // Only the first valueCount entries change. For example, 2.7 with amount 3 becomes 5.0,
         // and -2.7 becomes 1.0 because the cast truncates toward zero.
-        for (int i = 0; i < model2.valueCount; ++i) {
-            final float[] values = model2.values;
+        for (int i = 0; i < model.valueCount; ++i) {
+            final float[] values = model.values;
             // Values are truncated to whole numbers before shifting.
             values[i] = (int) values[i] + amount;
         }

@@ -65,19 +65,19 @@ public class IntSetting extends NameCodec {
         try {
             final LruCache2 cache = Overlay2.cache;
             final long key = id;
-            Overlay2 overlay2 = (Overlay2) cache.get(key);
+            Overlay2 overlay = (Overlay2) cache.get(key);
 
-            if (overlay2 != null) {
+            if (overlay != null) {
                 if (check != 210542743) {
                     throw new IllegalStateException();
                 }
 
-                return overlay2;
+                return overlay;
             } else {
                 final byte[] data = ModelLoader.modelRegistry.readFile(72, id, 2075609066);
-                overlay2 = new Overlay2(new PacketBuffer4(data), id);
-                CacheUtil.put(Overlay2.cache, overlay2, key);
-                return overlay2;
+                overlay = new Overlay2(new PacketBuffer4(data), id);
+                CacheUtil.put(Overlay2.cache, overlay, key);
+                return overlay;
             }
         } catch (RuntimeException e) {
             throw MapRegion3.wrapException(e, "iv.ax(" + ')');

@@ -72,15 +72,15 @@ public class NameCheckStatus extends WaitingRoom
                     // Sends the stored WaitingRoom.releaseCookie back under the name
                     // __cfwaitingroom_name_release.
                     requestHeaders.putHeader("Cookie", "__cfwaitingroom_name_release=" + WaitingRoom.releaseCookie, 318107863);
-                    Canvas2 canvas2;
+                    Canvas2 request;
                     try {
-                        canvas2 = new Canvas2(url, HttpMethod.HTTP_GET, requestHeaders, SessionState.secureMode);
+                        request = new Canvas2(url, HttpMethod.HTTP_GET, requestHeaders, SessionState.secureMode);
                     }
                     catch (IOException ex2) {
                         throw new RuntimeException(ex2);
                     }
                     // The handle returned by submit is kept in pendingResponse.
-                    nameCheckStatus.pendingResponse = nameCheckStatus.pendingCall.submit(canvas2, 1559814741);
+                    nameCheckStatus.pendingResponse = nameCheckStatus.pendingCall.submit(request, 1559814741);
                     // The reset has to run before phase and state are written, or it would
                     // overwrite them.
                     nameCheckStatus.resetFields(851195508);
@@ -215,15 +215,15 @@ public class NameCheckStatus extends WaitingRoom
                 final RequestHeaders requestHeaders = new RequestHeaders();
                 requestHeaders.putAcceptTypeChecked(MediaType.JSON, 1308188405);
                 requestHeaders.putHeader("Cookie", "__cfwaitingroom_name_release=" + WaitingRoom.releaseCookie, 318107863);
-                Canvas2 canvas2;
+                Canvas2 request;
                 try {
-                    canvas2 = new Canvas2(url, HttpMethod.HTTP_GET, requestHeaders, SessionState.secureMode);
+                    request = new Canvas2(url, HttpMethod.HTTP_GET, requestHeaders, SessionState.secureMode);
                 }
                 catch (IOException ex2) {
                     ThrowableWrapper.wrap(ex2);
                     return;
                 }
-                this.pendingResponse = this.pendingCall.submit(canvas2, 491647159);
+                this.pendingResponse = this.pendingCall.submit(request, 491647159);
                 this.resetFields(-2008922184);
                 this.phase = GaussianKernels.STATE_CANCELLED;
                 this.state = 2116577809;
@@ -338,14 +338,14 @@ public class NameCheckStatus extends WaitingRoom
                     final RequestHeaders requestHeaders = new RequestHeaders();
                     requestHeaders.putAcceptTypeChecked(MediaType.JSON, 1725035852);
                     requestHeaders.putHeader("Cookie", "__cfwaitingroom_name_release=" + WaitingRoom.releaseCookie, 318107863);
-                    Canvas2 canvas2;
+                    Canvas2 request;
                     try {
-                        canvas2 = new Canvas2(url, HttpMethod.HTTP_GET, requestHeaders, SessionState.connected);
+                        request = new Canvas2(url, HttpMethod.HTTP_GET, requestHeaders, SessionState.connected);
                     }
                     catch (IOException ex2) {
                         throw new RuntimeException(ex2);
                     }
-                    this.pendingResponse = this.pendingCall.submit(canvas2, 1559814741);
+                    this.pendingResponse = this.pendingCall.submit(request, 1559814741);
                     this.resetFields(851195508);
                     this.phase = GaussianKernels.STATE_QUEUED;
                     this.state = 2116577809;

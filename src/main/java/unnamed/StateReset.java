@@ -12,8 +12,8 @@ public class StateReset
         throw new Error();
     }
     
-    public static int readCount(final Overlay2 overlay2) {
-        return overlay2.count * 1061511139;
+    public static int readCount(final Overlay2 overlay) {
+        return overlay.count * 1061511139;
     }
     
     /**
