@@ -171,7 +171,7 @@ public class AnimationSequence extends ListNode implements Animation {
 		int offsetY = 0;
 		int restartOffset = 0;
 		boolean loop = false;
-		int restart = 2;
+		int restart = RESTART_MODE_DEFAULT;
 		boolean mayaFrames = false;
 		boolean[] mask = null;
 		Map events = null;
@@ -206,7 +206,7 @@ public class AnimationSequence extends ListNode implements Animation {
 						}
 						break;
 					}
-					case 2:
+					case OPCODE_FRAME_STEP:
 						step = buffer.readUnsignedShort(-284563019);
 						break;
 					case 3: {
@@ -223,7 +223,7 @@ public class AnimationSequence extends ListNode implements Animation {
 					case 4:
 						loop = true;
 						break;
-					case 5:
+					case OPCODE_FRAME_CAPACITY:
 						capacity = buffer.readUnsignedByte(1560539056);
 						break;
 					case 6:
@@ -235,7 +235,7 @@ public class AnimationSequence extends ListNode implements Animation {
 					case 8:
 						skipLimit = buffer.readUnsignedByte(1727063634);
 						break;
-					case 9:
+					case OPCODE_FRAME_LENGTH:
 						lengthValue = buffer.readUnsignedByte(2127150408);
 						break;
 					case 10:

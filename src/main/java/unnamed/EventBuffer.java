@@ -20,13 +20,13 @@ public class EventBuffer {
      */
     public final List events = new ArrayList();
     int counter;
-    final int[] slotsA = new int[32];
+    final int[] slotsA = new int[RING_SIZE];
     int headA;
-    final int[] slotsB = new int[32];
+    final int[] slotsB = new int[RING_SIZE];
     int headB;
-    final int[] slotsC = new int[32];
+    final int[] slotsC = new int[RING_SIZE];
     int headC;
-    final int[] slotsD = new int[32];
+    final int[] slotsD = new int[RING_SIZE];
     int headD;
     int valueF;
     int valueS;
@@ -38,8 +38,7 @@ public class EventBuffer {
     int valueA;
     static final int RING_SIZE = 32;
     /**
-     * The mask works only because 32 is a power of two. The methods and array sizes use the
-     * literals 31 and 32, so changing these constants alone changes nothing.
+     * The mask works only because 32 is a power of two.
      */
     static final int RING_MASK = 31;
     static final int PRIME = 37;

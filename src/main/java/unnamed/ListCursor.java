@@ -7,9 +7,6 @@ package unnamed;
 public class ListCursor
 {
 
-	/**
-	 * The depth checks below use the literal 50, not this constant.
-	 */
 	static final int MAX_SIZE = 50;
 	static final int MIN_SIZE = 4;
 	ByteStream current;
