@@ -31,14 +31,14 @@ public class PacketHelper {
 	}
 
 	/**
-	 * Lengths above 32767 are clamped, but when arg1 is 0 they throw instead, and the catch turns
+	 * Lengths above 32767 are clamped, but when guard is 0 they throw instead, and the catch turns
 	 * that into the placeholder.
 	 */
-	public static String readString(PacketBuffer4 buffer, byte arg1) {
+	public static String readString(PacketBuffer4 buffer, byte guard) {
 		try {
 			int length = buffer.readUnsignedShortSigned(1056990361);
 			if (length > 32767) {
-				if (arg1 == 0) {
+				if (guard == 0) {
 					throw new IllegalStateException();
 				}
 				length = 32767;

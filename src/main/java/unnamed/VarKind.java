@@ -107,10 +107,10 @@ public class VarKind implements Describable {
 	 * Pops the top value from the stack for type code 1, 2 or 4. A null type or any other code
 	 * throws IllegalStateException.
 	 */
-	static Object popValueOfType2(FieldType2 baseVarType, int arg1) {
+	static Object popValueOfType2(FieldType2 baseVarType, int guard) {
 		try {
 			if (baseVarType == null) {
-				if (arg1 == 842956540) {
+				if (guard == 842956540) {
 					throw (new IllegalStateException("popValueOfType() failure - null baseVarType"));
 				}
 				throw (new IllegalStateException());
@@ -131,7 +131,7 @@ public class VarKind implements Describable {
 	}
 
 	@Override
-	public int getId(byte arg0) {
+	public int getId(byte guard) {
 		try {
 			return flags * 2111240843;
 		} catch (RuntimeException e) {
