@@ -224,10 +224,10 @@ implements WorldMapData {
                 int yOrType = OverlayRenderer.yPositions[i];
                 int labelWidth = OverlayRenderer.widths[i];
                 int labelHeight = OverlayRenderer.heights[i];
-                boolean bl = true;
+                boolean moved = true;
                 // push the label up until it no longer overlaps an earlier one
-                while (bl) {
-                    bl = false;
+                while (moved) {
+                    moved = false;
                     for (int j = 0; j < i; ++j) {
                         if (guard != -1915905552) {
                             throw new IllegalStateException();
@@ -251,7 +251,7 @@ implements WorldMapData {
                         // rescans every earlier one, because the new spot can overlap a label
                         // already checked.
                         yOrType = OverlayRenderer.yPositions[j] - OverlayRenderer.heights[j];
-                        bl = true;
+                        moved = true;
                     }
                 }
                 OverlayRenderer.renderX = OverlayRenderer.xPositions[i] * 1493702071;
