@@ -30,7 +30,7 @@ public class ActionKind implements Flagged {
     }
 
     @Override
-    public int getCode(byte b) {
+    public int getCode(byte guard) {
         try {
             return this.value * 167598655;
         } catch (RuntimeException exception) {

@@ -7,11 +7,11 @@ public final class ActiveEntityState {
 	/**
 	 * Returns null when the archive has no data for the file.
 	 */
-	static MapRegion5 loadRegion(Archive archive, int i, byte b) {
+	static MapRegion5 loadRegion(Archive archive, int i, byte guard) {
 		try {
 			byte[] data = Archive.readFile(archive, i, -1290426942);
 			if (data == null) {
-				if (b >= 3)
+				if (guard >= 3)
 					throw new IllegalStateException();
 				return null;
 			}
@@ -49,7 +49,7 @@ public final class ActiveEntityState {
 	 * that id last. The opcode is then treated as the matching 1000-range one. Lower opcodes act
 	 * on the scratch or the constant state. Returns 1 if handled and 2 if not.
 	 */
-	static int executeOp(int opcode, ClientScript script, boolean useScratch, byte b) {
+	static int executeOp(int opcode, ClientScript script, boolean useScratch, byte guard) {
 		try {
 			ByteStream state;
 			if (opcode >= 2000) {
@@ -63,7 +63,7 @@ public final class ActiveEntityState {
 			}
 
 			if (opcode == 1000) {
-				if (b != 24)
+				if (guard != 24)
 					throw new IllegalStateException();
 				// Pops four ints at once. The step is four times the single-pop step: 4 x
 				// -52665203 = -210660812.
@@ -78,7 +78,7 @@ public final class ActiveEntityState {
 				if (state.type * 31744659 == 0) {
 					ByteStream[] streams;
 					if (state.childIndex * 2057272963 == -1) {
-						if (b != 24) {
+						if (guard != 24) {
 							throw new IllegalStateException();
 						}
 						// With no parent slot, the upper 16 bits of the id pick the top-level
@@ -91,7 +91,7 @@ public final class ActiveEntityState {
 				}
 				return 1;
 			} else if (opcode == 1001) {
-				if (b != 24)
+				if (guard != 24)
 					throw new IllegalStateException();
 				ScriptStack.intSp -= -210660812;
 				state.rawWidth = ScriptStack.intStack[ScriptStack.intSp*1802108485] * -1044487459;
@@ -100,12 +100,12 @@ public final class ActiveEntityState {
 				state.heightMode = ScriptStack.intStack[ScriptStack.intSp*1802108485 + 3] * -1167149585;
 				LayoutUtil.applyPlacement(state, SettingsIds.canvasWidth * -804048179, PositionEntry.lastSequence * 187651697, ConfigEntry.sharedRegistry, client.layoutState, (byte)-53);
 				if (state.type * 31744659 == 0) {
-					if (b != 24) {
+					if (guard != 24) {
 						throw new IllegalStateException();
 					}
 					ByteStream[] streams;
 					if (state.childIndex*2057272963 == -1) {
-						if (b != 24) {
+						if (guard != 24) {
 							throw new IllegalStateException();
 						}
 						streams = ConfigEntry.sharedRegistry.entries[state.id*1907556135 >> 16];
@@ -119,7 +119,7 @@ public final class ActiveEntityState {
 				boolean zube = false;
 				if (1003 == opcode) {
 					if (ScriptStack.intStack[(ScriptStack.intSp -= -52665203)* 1802108485] == 1) {
-						if (b != 24) {
+						if (guard != 24) {
 							throw new IllegalStateException();
 						}
 						zube = true;
@@ -127,18 +127,18 @@ public final class ActiveEntityState {
 					// The value is written only when it changes. Only a popped 1 hides the
 					// component; any other value shows it.
 					if (zube != state.hidden) {
-						if (b != 24) {
+						if (guard != 24) {
 							throw new IllegalStateException();
 						}
 						state.hidden = zube;
 					}
 					return 1;
 				} else if (1005 == opcode) {
-					if (b != 24) {
+					if (guard != 24) {
 						throw new IllegalStateException();
 					}
 					if (ScriptStack.intStack[(ScriptStack.intSp -= -52665203)* 1802108485] == 1) {
-						if (b != 24) {
+						if (guard != 24) {
 							throw new IllegalStateException();
 						}
 						zube = true;
@@ -146,7 +146,7 @@ public final class ActiveEntityState {
 					state.blockClicks = zube;
 					return 1;
 				} else if (1006 == opcode) {
-					if (b != 24) {
+					if (guard != 24) {
 						throw new IllegalStateException();
 					}
 					// Only a popped 1 blocks scrolling.

@@ -39,7 +39,7 @@ public class AuthScheme {
 		}
 	}
 
-	String describe(byte b) {
+	String describe(byte guard) {
 		try {
 			return this.scheme;
 		} catch (RuntimeException e) {
@@ -53,15 +53,15 @@ public class AuthScheme {
 
 	/**
 	 * Counts elements equal to target in the half-open range [i, j). A negative i starts at 0, and
-	 * a negative j or one past the size ends at the size. b must be above 4, or the first check
+	 * a negative j or one past the size ends at the size. guard must be above 4, or the first check
 	 * reached throws.
 	 */
-	public static int countMatches(TypedArray2 array, Object target, int i, int j, byte b) {
+	public static int countMatches(TypedArray2 array, Object target, int i, int j, byte guard) {
 		int count = 0;
 
 		try {
 			if (i < 0) {
-				if (b <= 4) {
+				if (guard <= 4) {
 					throw new IllegalStateException();
 				}
 
@@ -71,7 +71,7 @@ public class AuthScheme {
 			if (j < 0) {
 				j = array.getSize(590788548);
 			} else {
-				if (b <= 4) {
+				if (guard <= 4) {
 					throw new IllegalStateException();
 				}
 
@@ -87,12 +87,12 @@ public class AuthScheme {
 				int intValue = ((Integer) target).intValue();
 
 				for (int k = i; k < j; ++k) {
-					if (b <= 4) {
+					if (guard <= 4) {
 						throw new IllegalStateException();
 					}
 
 					if (ints[k] == intValue) {
-						if (b <= 4) {
+						if (guard <= 4) {
 							throw new IllegalStateException();
 						}
 
@@ -107,12 +107,12 @@ public class AuthScheme {
 					long longValue = ((Long) target).longValue();
 
 					for (int l = i; l < j; ++l) {
-						if (b <= 4) {
+						if (guard <= 4) {
 							throw new IllegalStateException();
 						}
 
 						if (longs[l] == longValue) {
-							if (b <= 4) {
+							if (guard <= 4) {
 								throw new IllegalStateException();
 							}
 
@@ -125,7 +125,7 @@ public class AuthScheme {
 					Object[] objects = TypedArray2.getObjectsOf(array, (short) -25653);
 
 					for (int k = i; k < j; ++k) {
-						if (b <= 4) {
+						if (guard <= 4) {
 							throw new IllegalStateException();
 						}
 
@@ -135,7 +135,7 @@ public class AuthScheme {
 						// count. Otherwise a null element is skipped and the rest are compared
 						// with equals.
 						if (target != element) {
-							if (b <= 4) {
+							if (guard <= 4) {
 								throw new IllegalStateException();
 							}
 
@@ -143,7 +143,7 @@ public class AuthScheme {
 								continue;
 							}
 
-							if (b <= 4) {
+							if (guard <= 4) {
 								throw new IllegalStateException();
 							}
 
@@ -151,7 +151,7 @@ public class AuthScheme {
 								continue;
 							}
 
-							if (b <= 4) {
+							if (guard <= 4) {
 								throw new IllegalStateException();
 							}
 						}
@@ -643,9 +643,9 @@ public class AuthScheme {
 		}
 	}
 
-	public static String schemeNameOf(AuthScheme scheme, byte b) {
+	public static String schemeNameOf(AuthScheme scheme, byte guard) {
 		if (scheme == null) {
-			return scheme.describe(b);
+			return scheme.describe(guard);
 		} else {
 			try {
 				return scheme.scheme;
