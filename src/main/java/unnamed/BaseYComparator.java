@@ -71,19 +71,19 @@ public class BaseYComparator extends ComparatorChain {
 
   /**
    * When both positions are in the current world, the result is the baseY difference. Reversed
-   * subtracts sv2 from sv1, and otherwise the operands swap. A b of 1 or more throws only on that
+   * subtracts sv2 from sv1, and otherwise the operands swap. A guard of 1 or more throws only on that
    * path, and every other pair goes to compareFallback.
    */
-  int compareChecked(Position3 sv1, Position3 sv2, byte b) {
+  int compareChecked(Position3 sv1, Position3 sv2, byte guard) {
     try {
       if (client.currentWorldId * -1871600313
               == 1736147841 * sv1.worldId
           && sv2.worldId * 1736147841
               == -1871600313 * client.currentWorldId) {
-        if (b >= 1)
+        if (guard >= 1)
           throw new IllegalStateException();
         if (reversed) {
-          if (b >= 1) throw new IllegalStateException();
+          if (guard >= 1) throw new IllegalStateException();
           return (sv1.baseY * -546493639
               - sv2.baseY * -546493639);
         } else

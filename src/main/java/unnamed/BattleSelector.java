@@ -354,7 +354,7 @@ public class BattleSelector {
     /**
      * Does nothing; both arguments are ignored.
      */
-    public static void ignoreSkinChange(final Archive archive, final byte b) {
+    public static void ignoreSkinChange(final Archive archive, final byte guard) {
     }
 
     /**

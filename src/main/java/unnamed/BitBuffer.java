@@ -199,7 +199,7 @@ public class BitBuffer {
 		return bit;
 	}
 
-	int readBitChecked(byte b) {
+	int readBitChecked(byte guard) {
 		try {
 			int bit = data[bytePos * 2057256517] >> bitPos * 956913223 & 1;
 			int newBit = bitPos - 1771998345;
