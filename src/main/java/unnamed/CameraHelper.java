@@ -208,15 +208,15 @@ public class CameraHelper {
      * Returns false when killer is null. Otherwise it checks whether killer's footprint has flags
      * inside a square around me's tile. With me null the result is false.
      */
-    static boolean isInsideBounds(Actor4 killer, Actor3 me, byte b) {
+    static boolean isInsideBounds(Actor4 killer, Actor3 me, byte guard) {
         if (killer != null) {
             try {
-                // The b argument must be above 125. Any lower value throws IllegalStateException,
+                // The guard argument must be above 125. Any lower value throws IllegalStateException,
                 // which is then wrapped like every other RuntimeException here.
-                if (b > 125) {
+                if (guard > 125) {
                     boolean inside;
                     if (me == null) {
-                        if (b <= 125) {
+                        if (guard <= 125) {
                             throw new IllegalStateException();
                         }
                         inside = false;
@@ -235,7 +235,7 @@ public class CameraHelper {
                         scratch.releaseChecked(-2139019010);
                     }
                     return inside;
-                } else if (b <= 125) {
+                } else if (guard <= 125) {
                     throw new IllegalStateException();
                 }
             } catch (RuntimeException e) {
@@ -250,12 +250,12 @@ public class CameraHelper {
      * spent on that target, but only while clicks are queued. In every other case the click goes
      * to the client.
      */
-    static void handleClick(int x, int y, byte b) {
+    static void handleClick(int x, int y, byte guard) {
         try {
             if (MapRegion5.cache != null) {
-                // b must be 3 on every path that reaches the cached target; any other value
+                // guard must be 3 on every path that reaches the cached target; any other value
                 // throws.
-                if (b != 3) {
+                if (guard != 3) {
                     throw new IllegalStateException();
                 }
                 client clientRef = WidgetState.clientRef;
@@ -265,7 +265,7 @@ public class CameraHelper {
                 if (!clientRef.isComponentActive(pending.height * 1462548685, pending.offset * -1373910739, 748612739)) {
                     // With the click queue empty, the click is forwarded to the client instead.
                     if (client.menu.count * -1418998637 > 0) {
-                        if (b != 3) {
+                        if (guard != 3) {
                             throw new IllegalStateException();
                         }
                         Actor3.processTargetClick(MapRegion5.cache, x, y, 1071044076);
@@ -277,7 +277,7 @@ public class CameraHelper {
                     WidgetState.clientRef.handleClick(x, y, (byte) -128);
                     return;
                 }
-                if (b != 3) {
+                if (guard != 3) {
                     throw new IllegalStateException();
                 }
             }

@@ -64,7 +64,7 @@ public class Category implements Flagged {
 	 * Gives the same result as getValue; the byte argument is unused.
 	 */
 	@Override
-	public int getCode(byte b) {
+	public int getCode(byte guard) {
 		try {
 			return index * 1560569281;
 		}

@@ -42,7 +42,7 @@ public class DataReader {
   }
 
   public static void assignSources
-      (Archive cacheArchive, Archive modelArchive, byte b) {
+      (Archive cacheArchive, Archive modelArchive, byte guard) {
     try {
       SlotResolver.cache = cacheArchive;
       ObjectDefinition.modelLoader = modelArchive;
