@@ -156,7 +156,7 @@ public class Dimension2 implements Describable
     }
     
     @Override
-    public int getId(final byte b) {
+    public int getId(final byte guard) {
         int value;
         try {
             value = this.height;

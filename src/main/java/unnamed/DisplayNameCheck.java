@@ -89,11 +89,11 @@ public class DisplayNameCheck extends WaitingRoom {
     }
 
     // Quicksort of entries[low..high]; keys[k] picks the field compared in turn, orders[k] its direction.
-    static void sortRange(WorldEntry[] entries, int low, int high, int[] keys, int[] orders, byte b) {
+    static void sortRange(WorldEntry[] entries, int low, int high, int[] keys, int[] orders, byte guard) {
         if (low >= high) 
             return;
-        // A nonzero b returns at once; the recursive calls always pass 0.
-        if (b != 0) 
+        // A nonzero guard returns at once; the recursive calls always pass 0.
+        if (guard != 0) 
             return;
         int i = low - 1;
         int j = high + 1;
@@ -106,7 +106,7 @@ public class DisplayNameCheck extends WaitingRoom {
             entries[mid] = entries[low];
             entries[low] = pivot;
             while (i < j) {
-                if (b != 0) 
+                if (guard != 0) 
                     throw new IllegalStateException();
                 boolean loopHigh = true;
                 do {
@@ -119,44 +119,44 @@ public class DisplayNameCheck extends WaitingRoom {
                         int right;
                         int key = keys[cmpKey];
                         if (key == 2) {
-                            if (b != 0) 
+                            if (guard != 0) 
                                 throw new IllegalStateException();
                             left = entries[j].index * 1801836371;
                             right = pivot.index * 1801836371;
                         } else if (key == 1) {
-                            if (b != 0) 
+                            if (guard != 0) 
                                 throw new IllegalStateException();
                             left = entries[j].playerCount * 372529755;
                             right = pivot.playerCount * 372529755;
                             // With ascending order a count of -1 becomes 2001, so such entries
                             // sort after every count up to 2000 instead of first.
                             if (left == -1) {
-                                if (b != 0) 
+                                if (guard != 0) 
                                     throw new IllegalStateException();
                                 if (1 == orders[cmpKey]) {
-                                    if (b != 0) 
+                                    if (guard != 0) 
                                         return;
                                     left = 2001;
                                 }
                             }
                             if (-1 == right) {
-                                if (b != 0) 
+                                if (guard != 0) 
                                     throw new IllegalStateException();
                                 if (1 == orders[cmpKey]) {
-                                    if (b != 0) 
+                                    if (guard != 0) 
                                         throw new IllegalStateException();
                                     right = 2001;
                                 }
                             }
                         } else if (3 == key) {
-                            if (b != 0) 
+                            if (guard != 0) 
                                 throw new IllegalStateException();
                             // Key 3 compares the members flag.
                             int flagLeft = entries[j].isMembers() ? 1 : 0;
-                            if (b != 0) 
+                            if (guard != 0) 
                                 throw new IllegalStateException();
                             int flagRight = pivot.isMembers() ? 1 : 0;
-                            if (b != 0) 
+                            if (guard != 0) 
                                 throw new IllegalStateException();
                             left = flagLeft;
                             right = flagRight;
@@ -171,19 +171,19 @@ public class DisplayNameCheck extends WaitingRoom {
                             // ascending order; order 0 keeps it moving past smaller values, which
                             // gives descending order.
                             if (order == 1) {
-                                if (b != 0) 
+                                if (guard != 0) 
                                     throw new IllegalStateException();
                                 if (left > right) {
-                                    if (b != 0) 
+                                    if (guard != 0) 
                                         throw new IllegalStateException();
                                     break;
                                 }
                             }
                             if (order == 0) {
-                                if (b != 0) 
+                                if (guard != 0) 
                                     throw new IllegalStateException();
                                 if (left < right) {
-                                    if (b != 0) 
+                                    if (guard != 0) 
                                         throw new IllegalStateException();
                                     break;
                                 }
@@ -193,19 +193,19 @@ public class DisplayNameCheck extends WaitingRoom {
                             loopHigh = false;
                             break;
                         }
-                        if (b != 0) 
+                        if (guard != 0) 
                             throw new IllegalStateException();
                         // All four keys equal to the pivot also stops the scan, so equal elements
                         // get swapped rather than skipped past the range end.
                         if (cmpKey == 3) {
-                            if (b != 0) 
+                            if (guard != 0) 
                                 throw new IllegalStateException();
                             loopHigh = false;
                         }
                         cmpKey++;
                     }
                 } while (loopHigh);
-                if (b != 0) 
+                if (guard != 0) 
                     throw new IllegalStateException();
                 boolean loopLow = true;
                 do {
@@ -214,11 +214,11 @@ public class DisplayNameCheck extends WaitingRoom {
                     while (cmpKey < 4) {
                         int left;
                         int right;
-                        if (b != 0) 
+                        if (guard != 0) 
                             return;
                         int key = keys[cmpKey];
                         if (2 == key) {
-                            if (b != 0) 
+                            if (guard != 0) 
                                 throw new IllegalStateException();
                             left = entries[i].index * 1801836371;
                             right = pivot.index * 1801836371;
@@ -226,30 +226,30 @@ public class DisplayNameCheck extends WaitingRoom {
                             left = entries[i].playerCount * 372529755;
                             right = pivot.playerCount * 372529755;
                             if (-1 == left) {
-                                if (b != 0) 
+                                if (guard != 0) 
                                     throw new IllegalStateException();
                                 if (1 == orders[cmpKey]) {
                                     left = 2001;
                                 }
                             }
                             if (-1 == right) {
-                                if (b != 0) 
+                                if (guard != 0) 
                                     return;
                                 if (orders[cmpKey] == 1) {
-                                    if (b != 0) 
+                                    if (guard != 0) 
                                         throw new IllegalStateException();
                                     right = 2001;
                                 }
                             }
                         } else if (3 == key) {
-                            if (b != 0) 
+                            if (guard != 0) 
                                 return;
                             int flagLeft = entries[i].isMembers() ? 1 : 0;
-                            if (b != 0) {
+                            if (guard != 0) {
                                 throw new IllegalStateException();
                             }
                             int flagRight = pivot.isMembers() ? 1 : 0;
-                            if (b != 0) {
+                            if (guard != 0) {
                                 throw new IllegalStateException();
                             }
                             left = flagLeft;
@@ -267,7 +267,7 @@ public class DisplayNameCheck extends WaitingRoom {
                                     loopLow = false;
                                     break;
                                 }
-                                if (b != 0) 
+                                if (guard != 0) 
                                     throw new IllegalStateException();
                                 if (left > right) {
                                     break;
@@ -275,20 +275,20 @@ public class DisplayNameCheck extends WaitingRoom {
                                 loopLow = false;
                                 break;
                             }
-                            if (b != 0) 
+                            if (guard != 0) 
                                 throw new IllegalStateException();
                             if (left < right) {
-                                if (b != 0) 
+                                if (guard != 0) 
                                     throw new IllegalStateException();
                                 break;
                             }
                             loopLow = false;
                             break;
                         } else {
-                            if (b != 0) 
+                            if (guard != 0) 
                                 return;
                             if (3 == cmpKey) {
-                                if (b != 0) 
+                                if (guard != 0) 
                                     throw new IllegalStateException();
                                 loopLow = false;
                             }
