@@ -198,9 +198,9 @@ public class EventBuffer {
         return valueQ * 1408277995;
     }
 
-    public static void resetValueAOf(EventBuffer buffer, byte b) {
+    public static void resetValueAOf(EventBuffer buffer, byte guard) {
         if (buffer == null) {
-            buffer.resetHeadA(b);
+            buffer.resetHeadA(guard);
         }
         try {
             buffer.valueA = buffer.counter * 10418083;
@@ -217,7 +217,7 @@ public class EventBuffer {
         buffer.valueN = buffer.counter * -2005907141;
     }
 
-    public void resetHeadA(byte b) {
+    public void resetHeadA(byte guard) {
         try {
             this.headA = this.headD * 10418083;
         } catch (RuntimeException e) {
@@ -296,7 +296,7 @@ public class EventBuffer {
         return valueF * 817820277;
     }
 
-    public void pushStat(int skill, byte b) {
+    public void pushStat(int skill, byte guard) {
         // StatChanged is posted at once rather than queued. The skill id is stored in slotsC even
         // when queueStatChange ignored it as out of range.
         this.queueStatChange(skill);
@@ -307,7 +307,7 @@ public class EventBuffer {
         }
     }
 
-    public void captureValueM(byte b) {
+    public void captureValueM(byte guard) {
         try {
             this.valueM = this.counter * 1581832957;
         } catch (RuntimeException e) {
@@ -337,7 +337,7 @@ public class EventBuffer {
         this.slotsA[(this.valueS = this.valueA + 1916177893) * 1414653933 - 1 & RING_MASK] = pivot;
     }
 
-    public void advanceHeadA(byte b) {
+    public void advanceHeadA(byte guard) {
         try {
             this.headA += 1172743072;
         } catch (RuntimeException e) {
@@ -353,7 +353,7 @@ public class EventBuffer {
         }
     }
 
-    int getInventoryCount(byte b) {
+    int getInventoryCount(byte guard) {
         int headB;
         try {
             headB = this.headB;
@@ -413,7 +413,7 @@ public class EventBuffer {
         }
     }
 
-    int getVarAt(int pivot, byte b) {
+    int getVarAt(int pivot, byte guard) {
         try {
             return this.slotsA[pivot & RING_MASK];
         } catch (RuntimeException e) {

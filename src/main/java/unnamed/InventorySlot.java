@@ -145,9 +145,9 @@ public class InventorySlot implements GrandExchangeOffer {
 		return 8 == (flags & 8) ? 1 : 0;
 	}
 
-	public static int stateCodeOf(InventorySlot slot, byte b) {
+	public static int stateCodeOf(InventorySlot slot, byte guard) {
 		if (slot == null)
-			slot.getTotalQuantityChecked(b);
+			slot.getTotalQuantityChecked(guard);
 		int stateCode;
 		try {
 			stateCode = slot.stateCode;
@@ -169,9 +169,9 @@ public class InventorySlot implements GrandExchangeOffer {
 		return totalQuantity * -671180191;
 	}
 
-	public static int sideFlag(InventorySlot slot, int flags, byte b) {
+	public static int sideFlag(InventorySlot slot, int flags, byte guard) {
 		if (slot == null)
-			return slot.lowBits(flags, b);
+			return slot.lowBits(flags, guard);
 		return 8 == (flags & 8) ? 1 : 0;
 	}
 
@@ -179,9 +179,9 @@ public class InventorySlot implements GrandExchangeOffer {
 		return number & 7;
 	}
 
-	public static int stateCodeFrom(InventorySlot slot, int flags, byte b) {
+	public static int stateCodeFrom(InventorySlot slot, int flags, byte guard) {
 		if (slot == null) {
-			return slot.lowBitsAlt(flags, b);
+			return slot.lowBitsAlt(flags, guard);
 		}
 		return flags & 7;
 	}
@@ -200,7 +200,7 @@ public class InventorySlot implements GrandExchangeOffer {
 		return this.side * -1459454329;
 	}
 
-	public int getQuantitySoldChecked(byte b) {
+	public int getQuantitySoldChecked(byte guard) {
 		int quantitySold;
 		try {
 			quantitySold = this.quantitySold;
@@ -218,7 +218,7 @@ public class InventorySlot implements GrandExchangeOffer {
 		return this.quantitySold * -1824790337;
 	}
 
-	public int getSideChecked(byte b) {
+	public int getSideChecked(byte guard) {
 		int side;
 		try {
 			side = this.side;
@@ -232,7 +232,7 @@ public class InventorySlot implements GrandExchangeOffer {
 		return this.quantitySold * -1824790337;
 	}
 
-	public int getTotalQuantityChecked(byte b) {
+	public int getTotalQuantityChecked(byte guard) {
 		int totalQuantity;
 		try {
 			totalQuantity = this.totalQuantity;
