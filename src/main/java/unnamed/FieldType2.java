@@ -211,7 +211,7 @@ public class FieldType2 implements Flagged {
     }
 
     @Override
-    public int getCode(byte b) {
+    public int getCode(byte guard) {
         try {
             return this.size * -265752675;
         } catch (RuntimeException e) {

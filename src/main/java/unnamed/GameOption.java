@@ -626,7 +626,7 @@ public class GameOption implements Describable {
     }
 
     @Override
-    public int getId(byte b) {
+    public int getId(byte guard) {
         // Returns the same product as id; the wrapper only tags a failure with this method's
         // name.
         try {

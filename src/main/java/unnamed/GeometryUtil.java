@@ -68,7 +68,7 @@ public class GeometryUtil
     }
     
     /** Interpolates three vertex values at (x, y) using barycentric weights. */
-    public static float interpolateBarycentric(final int x, final int y, final int x1, final int x2, final int x3, final int y1, final int y2, final int y3, final float value1, final float value2, final float value3, final byte b) {
+    public static float interpolateBarycentric(final int x, final int y, final int x1, final int x2, final int x3, final int y1, final int y2, final int y3, final float value1, final float value2, final float value3, final byte guard) {
         // det is zero when the three vertices are collinear, and the float division then gives
         // infinity or NaN. At (x3, y3) both weights are 0 and value3 is returned.
         final int dx13 = x1 - x3;
@@ -111,7 +111,7 @@ public class GeometryUtil
         return array;
     }
     
-    static TextFormats createBuffer(final byte b) {
+    static TextFormats createBuffer(final byte guard) {
         try {
             return new TextFormats();
         }
