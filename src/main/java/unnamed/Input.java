@@ -436,19 +436,19 @@ public class Input implements KeyListener2 {
     }
 
     /**
-     * A negative code returns false first. A b of 2 then throws, whatever the code. Other values
+     * A negative code returns false first. A guard of 2 then throws, whatever the code. Other values
      * give the pressed flag for 0 to 111 and false for higher codes.
      */
-    public boolean isPressed(int keyCode, byte b) {
+    public boolean isPressed(int keyCode, byte guard) {
         if (keyCode < 0) {
             return false;
         }
         try {
             if (keyCode < 112) {
-                if (b != 2) {
+                if (guard != 2) {
                     return this.pressedFlags[keyCode];
                 } else throw new IllegalStateException();
-            } else if (b != 2) {
+            } else if (guard != 2) {
                 return false;
             } else throw new IllegalStateException();
         } catch (RuntimeException e) {

@@ -42,16 +42,16 @@ public class JsonContentBuilder implements RequestBody {
      * Chooses the parser from the first character only. Leading whitespace is rejected. An empty
      * string makes charAt throw, and that exception is wrapped like any other runtime failure.
      */
-    public static void parseInto(JsonContentBuilder jsonContentBuilder, String str, byte b) throws UnsupportedEncodingException {
+    public static void parseInto(JsonContentBuilder jsonContentBuilder, String str, byte guard) throws UnsupportedEncodingException {
         if (jsonContentBuilder == null) {
-            jsonContentBuilder.parseJsonString(str, b);
+            jsonContentBuilder.parseJsonString(str, guard);
             return;
         }
         try {
             if (str.charAt(0) == '{') {
                 // Any flag other than 1 throws IllegalStateException, which the RuntimeException
                 // handler below wraps.
-                if (b != 1) {
+                if (guard != 1) {
                     throw new IllegalStateException();
                 }
                 jsonContentBuilder.json = new JSONObject(str);
@@ -60,7 +60,7 @@ public class JsonContentBuilder implements RequestBody {
                 // not catch it and it reaches the caller as is.
                 throw new UnsupportedEncodingException("Invalid JSON passed to the JSON content builder.");
             } else {
-                if (b != 1) {
+                if (guard != 1) {
                     throw new IllegalStateException();
                 }
                 JSONArray jSONArray = new JSONArray(str);
@@ -85,9 +85,9 @@ public class JsonContentBuilder implements RequestBody {
     }
 
     /**
-     * Always parses with flag 1, whatever b is. Runtime failures are tagged wd.am().
+     * Always parses with flag 1, whatever guard is. Runtime failures are tagged wd.am().
      */
-    void parseBytesChecked(byte[] bytes, byte b) throws UnsupportedEncodingException {
+    void parseBytesChecked(byte[] bytes, byte guard) throws UnsupportedEncodingException {
         try {
             parseInto(this, new String(bytes, "UTF-8"), (byte) 1);
         } catch (RuntimeException runtimeException) {
@@ -182,7 +182,7 @@ public class JsonContentBuilder implements RequestBody {
     }
 
     @Override
-    public MediaType getPart(byte b) {
+    public MediaType getPart(byte guard) {
         try {
             return MediaType.JSON;
         } catch (RuntimeException e) {
@@ -250,11 +250,11 @@ public class JsonContentBuilder implements RequestBody {
      * Same as parseInto, applied to this. Every failure, including the checked
      * UnsupportedEncodingException, leaves through rethrow, so no throws clause is declared.
      */
-    void parseJsonString(String str, byte b) {
+    void parseJsonString(String str, byte guard) {
         try {
             try {
                 if (str.charAt(0) == '{') {
-                    if (b != 1) {
+                    if (guard != 1) {
                         throw new IllegalStateException();
                     }
                     this.json = new JSONObject(str);
@@ -262,7 +262,7 @@ public class JsonContentBuilder implements RequestBody {
                 } else if (str.charAt(0) != '[') {
                     throw new UnsupportedEncodingException("Invalid JSON passed to the JSON content builder.");
                 } else {
-                    if (b != 1) {
+                    if (guard != 1) {
                         throw new IllegalStateException();
                     }
                     JSONArray jSONArray = new JSONArray(str);
