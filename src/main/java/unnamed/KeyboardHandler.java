@@ -140,10 +140,10 @@ public class KeyboardHandler implements KeyListener, FocusListener {
       this.events.add(new InputEvent(4, 1));
    }
 
-   boolean isIdleChecked(byte b) {
+   boolean isIdleChecked(byte guard) {
       try {
          if (this.counter * 436026023 <= 1) {
-            if (b != 0) {
+            if (guard != 0) {
                throw new IllegalStateException();
             } else {
                return true;
@@ -220,14 +220,14 @@ public class KeyboardHandler implements KeyListener, FocusListener {
       }
    }
 
-   void dispatchEvents(byte b) {
+   void dispatchEvents(byte guard) {
       try {
          this.counter -= 59192041;
          this.swapQueues(-1998443658);
 
          Iterator iterator = this.pending.iterator();
          while (iterator.hasNext()) {
-            if (b != 5) {
+            if (guard != 5) {
                throw new IllegalStateException();
             }
 
@@ -240,12 +240,12 @@ public class KeyboardHandler implements KeyListener, FocusListener {
                   break;
                }
 
-               if (b != 5) {
+               if (guard != 5) {
                   return;
                }
 
                if (queued.tryDispatch(slots[i], -606130221)) {
-                  if (b != 5) {
+                  if (guard != 5) {
                      throw new IllegalStateException();
                   }
                   break;

@@ -293,12 +293,12 @@ public class KeyedIntLists extends ListNode {
 
     }
 
-    public boolean checkLoaded(byte b) {
+    public boolean checkLoaded(byte guard) {
         try {
             if (this.fieldTypes != null) {
                 // When loaded, callers must pass 5 or this throws. When not loaded, it returns
-                // false whatever b is.
-                if (b != 5) {
+                // false whatever guard is.
+                if (guard != 5) {
                     throw new IllegalStateException();
                 }
                 return true;

@@ -87,12 +87,12 @@ public class LongBitSet {
       }
    }
 
-   public boolean getBitChecked(int index, byte b) {
+   public boolean getBitChecked(int index, byte guard) {
       int wordIndex = index >>> 6;
       long mask = 1L << (index & 0x3F);
       try {
          if (0L != (this.words[wordIndex] & mask)) {
-            if (b == -1) {
+            if (guard == -1) {
                throw new IllegalStateException();
             }
             return true;
