@@ -34,12 +34,12 @@ public class ModeOption implements Flagged
 	 * Returns -1 when the key is absent or the entry's predecessor is the chain head; otherwise it
 	 * returns the predecessor's index.
 	 */
-	static int findNextIndex(int key, byte b) {
+	static int findNextIndex(int key, byte guard) {
 		try {
 			BitConfig entry = (BitConfig) ItemRegistry.slots.findNode(key);
 
 			if (entry == null) {
-				if (b == 0)
+				if (guard == 0)
 					throw new IllegalStateException();
 				return -1;
 			} else {

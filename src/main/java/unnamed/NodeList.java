@@ -141,13 +141,13 @@ public class NodeList {
    }
 
    /**
-    * An index at or past the end returns null when b is below 1 and throws when b is 1 or more. A
+    * An index at or past the end returns null when guard is below 1 and throws when guard is 1 or more. A
     * negative index is not checked, so it fails on the array access.
     */
-   public MeshViews getNodeChecked(int i, byte b) {
+   public MeshViews getNodeChecked(int i, byte guard) {
       try {
          if(i >= this.lengthOf(187651697)) {
-            if(b >= 1) {
+            if(guard >= 1) {
                throw new IllegalStateException();
             }
 

@@ -669,7 +669,7 @@ public class ObjectDefinition3 extends ListNode {
         }
     }
 
-    public boolean isModeBChecked(byte b) {
+    public boolean isModeBChecked(byte guard) {
         try {
             return CurveUtil.getEntry(this.typeId * -1119066157, (byte) 14) == FieldType2.LONG;
         } catch (RuntimeException e) {
