@@ -50,7 +50,7 @@ public class OpcodeKind implements Flagged
       }
 	}
 
-	static boolean isBeforeCutoff(Date date, byte b) {
+	static boolean isBeforeCutoff(Date date, byte guard) {
 		try {
 			Calendar tomorrow = Calendar.getInstance();
 			tomorrow.set(1, tomorrow.get(1) - 13);

@@ -44,7 +44,7 @@ public class Orientation2 implements Describable
     }
     
     @Override
-    public int getId(final byte b) {
+    public int getId(final byte guard) {
         int value;
         try {
             value = this.yValue;

@@ -23,7 +23,7 @@ public class ParseUtils implements MemberLookup {
     }
 
     @Override
-    public CacheEntry2[] getArrayByTag(byte b) {
+    public CacheEntry2[] getArrayByTag(byte guard) {
         try {
             return EntityLookup.zoneArray;
         } catch (RuntimeException runtimeException) {
@@ -34,7 +34,7 @@ public class ParseUtils implements MemberLookup {
     ParseUtils() {
     }
 
-    public static void flush(byte b) {
+    public static void flush(byte guard) {
         try {
             SharedBuffer.instance.flush();
         } catch (RuntimeException runtimeException) {
@@ -180,7 +180,7 @@ public class ParseUtils implements MemberLookup {
     }
 
     @Override
-    public Font2 findByKeyAndTag(TopBound topBound, byte b) {
+    public Font2 findByKeyAndTag(TopBound topBound, byte guard) {
         try {
             return (Font2) client.streamCache.get(topBound);
         } catch (RuntimeException runtimeException) {
