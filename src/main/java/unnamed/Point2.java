@@ -74,9 +74,9 @@ public class Point2 implements Flagged
 	}
 
 	/**
-	 * Callers must pass b greater than 4; most paths throw IllegalStateException otherwise.
+	 * Callers must pass guard greater than 4; most paths throw IllegalStateException otherwise.
 	 */
-	static final void processQueue(final byte b) {
+	static final void processQueue(final byte guard) {
 		try
 		{
 			AnimationRegistry.settings.update(GeometryUtil.lazyCache.getKind((byte)(-108)), GeometryUtil.lazyCache.getAmount(-533921144), -1599792016);
@@ -87,7 +87,7 @@ public class Point2 implements Flagged
 			// request.
 			if (volume == 0)
 			{
-				if (b > 4)
+				if (guard > 4)
 				{
 					Tier2.refreshState(0, 0, -1326156595);
 					client.volumeChangePending = false;
@@ -99,7 +99,7 @@ public class Point2 implements Flagged
             }
             if (volume == 0 && !BattleSelector.focusedSlots.isEmpty())
             {
-                if (b > 4)
+                if (guard > 4)
                 {
                     ChannelInfo.applyVolume(ColourTables.renderer, volume, -2021619523);
                     client.volumeChangePending = false;
@@ -117,13 +117,13 @@ public class Point2 implements Flagged
 	            // skipped.
 	            while (iterator.hasNext())
 	            {
-		            if (b > 4)
+		            if (guard > 4)
 		            {
 			            final JingleRequest request;
 
 			            if ((request = (JingleRequest)iterator.next()) == null)
 			            {
-				            if (b > 4)
+				            if (guard > 4)
 				            {
 					            continue;
 				            }
@@ -141,7 +141,7 @@ public class Point2 implements Flagged
 	            JingleRequest request2 = null;
 				
                 if ((BattleSelector.activeSlots.get(0)) != null) {
-                    if (b <= 4) {
+                    if (guard <= 4) {
                         throw new IllegalStateException();
                     }
                     request2 = (JingleRequest)BattleSelector.activeSlots.get(0);
@@ -155,9 +155,9 @@ public class Point2 implements Flagged
 
                 // Only the first active request's player gets the gain, and only once it reports
                 // loaded and is not paused.
-                if (request2.player != null && b > 4 && (player = request2.player).isLoaded(1282285167))
+                if (request2.player != null && guard > 4 && (player = request2.player).isLoaded(1282285167))
                 {
-                    if (b > 4)
+                    if (guard > 4)
                     {
                         if (!request2.paused)
                         {
@@ -181,7 +181,7 @@ public class Point2 implements Flagged
 	}
 	
 	@Override
-	public int getCode(final byte b) {
+	public int getCode(final byte guard) {
 		try {
 			// All three flag accessors return the same value derived from yCoord.
 			return this.yCoord * -1127052365;

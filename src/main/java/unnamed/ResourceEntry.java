@@ -86,7 +86,7 @@ public class ResourceEntry {
 		}
 	}
 
-	public String urlString(byte b) {
+	public String urlString(byte guard) {
 		try {
 			return url.toString();
 		} catch (RuntimeException exception) {
@@ -94,9 +94,9 @@ public class ResourceEntry {
 		}
 	}
 
-	public static String urlStringOf(ResourceEntry entry, byte b) {
+	public static String urlStringOf(ResourceEntry entry, byte guard) {
 		if (entry == null) {
-			entry.urlString(b);
+			entry.urlString(guard);
 		}
 		try {
 			return entry.url.toString();
@@ -112,7 +112,7 @@ public class ResourceEntry {
 		PathState.setFullPosition(pathState, x, y, z, 1720492075);
 	}
 
-	public boolean isStateMatch(byte b) {
+	public boolean isStateMatch(byte guard) {
 		try {
 			return state * -929552789 != STATE_KEY * -1064659639;
 		} catch (RuntimeException exception) {
