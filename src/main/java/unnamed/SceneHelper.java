@@ -1269,10 +1269,10 @@ public class SceneHelper {
     
     /** Draws the widget's entries according to its type when it holds more than one, and marks it as drawn. */
     public static void drawWidgetMarker(ByteStream widget, int x, int y,
-			byte b) {
+			byte guard) {
 		if (widget != null) {
 			try {
-				if (b != 32)
+				if (guard != 32)
 					throw new IllegalStateException();
 				// Widgets with one entry or none are neither drawn nor marked as drawn.
 				if (widget.getCount(1367060688) > 1) {
@@ -1281,13 +1281,13 @@ public class SceneHelper {
 						= Category2.PRIMARY;
 					Category2 it = widget.markerType;
 					if (ui == it) {
-						if (b != 32)
+						if (guard != 32)
 							return;
 						WidgetRenderer.drawPrimary(widget.getPrimaryEntries((byte) 15),
 									 widget.getCount(1301622700), x,
 									 y);
 					} else if (Category2.SECONDARY == it) {
-						if (b != 32)
+						if (guard != 32)
 							throw new IllegalStateException();
 						WidgetRenderer.drawSecondary(widget.getSecondaryEntries(-1538376130),
 									 widget.getCount(70940881), x,
@@ -1299,7 +1299,7 @@ public class SceneHelper {
 									 x, y);
 					// Set only after one of the three draws has run.
 					widget.drawn = true;
-				} else if (b != 32)
+				} else if (guard != 32)
 					throw new IllegalStateException();
 			} catch (RuntimeException runtimeexception) {
 				throw MapRegion3.wrapException(runtimeexception, "lh.an()");

@@ -269,18 +269,18 @@ public class SceneRenderer2 {
 	}
 
 	/**
-	 * Across this drag handler, many branches throw IllegalStateException or return when b is not
-	 * positive, so the full drag path runs only for a positive b.
+	 * Across this drag handler, many branches throw IllegalStateException or return when guard is not
+	 * positive, so the full drag path runs only for a positive guard.
 	 */
-	public static void layoutChildren(SceneRenderer2 scene, EntityLookup lookup, byte b) {
+	public static void layoutChildren(SceneRenderer2 scene, EntityLookup lookup, byte guard) {
 		if (scene == null)
-			scene.handleDragResize(lookup, b);
+			scene.handleDragResize(lookup, guard);
 		// Widget drag dispatch runs before the selection state is read.
 		scene.dispatchWidgetDrag(lookup);
 		try {
 			HighlightState state = lookup.getSelectionState(1610865711);
 			if (!state.hasStartNode(450435273)) {
-				if (b <= 0)
+				if (guard <= 0)
 					throw new IllegalStateException();
 			} else {
 				// The reference count is decremented before the offsets are read, and later it is
@@ -289,7 +289,7 @@ public class SceneRenderer2 {
 				int startOffset = state.getStartOffset((byte) 12);
 				int endOffset = state.getEndOffset(-1334947091);
 				if (state.isHit((byte) -50)) {
-					if (b <= 0)
+					if (guard <= 0)
 						throw new IllegalStateException();
 					if (state.hasMatched(-1201003717)) {
 						ByteStream widget = state.getStartNode(1769123955);
@@ -305,7 +305,7 @@ public class SceneRenderer2 {
 						int dy = cursorY - endOffset;
 						// keep the dragged widget inside its parent
 						if (dx < matchStart) {
-							if (b <= 0)
+							if (guard <= 0)
 								throw new IllegalStateException();
 							dx = matchStart;
 						}
@@ -315,19 +315,19 @@ public class SceneRenderer2 {
 						// width less the widget width, so with matchStart 10, parent width 200 and
 						// widget width 50 it stays within 10 to 160.
 						if (leftA * (-496094781) + dx > leftB * (-496094781) + matchStart) {
-							if (b <= 0)
+							if (guard <= 0)
 								throw new IllegalStateException();
 							dx = leftB * (-496094781) + matchStart - leftA * (-496094781);
 						}
 						if (dy < matchEnd) {
-							if (b <= 0)
+							if (guard <= 0)
 								throw new IllegalStateException();
 							dy = matchEnd;
 						}
 						int topA = widget.height;
 						int topB = parent.height;
 						if (topA * (-1048431289) + dy > matchEnd + topB * (-1048431289)) {
-							if (b <= 0)
+							if (guard <= 0)
 								throw new IllegalStateException();
 							dy = topB * (-1048431289) + matchEnd - topA * (-1048431289);
 						}
@@ -339,20 +339,20 @@ public class SceneRenderer2 {
 						// threshold in any direction marks the state done, so with threshold 5 a
 						// relX of 7, or a relX of 3 with a relY of -6, both mark it.
 						if (refCount > widget.dragDelay * (26071379)) {
-							if (b <= 0)
+							if (guard <= 0)
 								throw new IllegalStateException();
 							if (relX <= threshold) {
-								if (b <= 0)
+								if (guard <= 0)
 									throw new IllegalStateException();
 								int negThreshold = -threshold;
 								if (relX >= negThreshold) {
-									if (b <= 0)
+									if (guard <= 0)
 										throw new IllegalStateException();
 									if (relY <= threshold) {
-										if (b <= 0)
+										if (guard <= 0)
 											return;
 										if (relY < negThreshold) {
-											if (b <= 0)
+											if (guard <= 0)
 												return;
 											HighlightState.markDone(state, (byte) -90);
 										}
@@ -368,10 +368,10 @@ public class SceneRenderer2 {
 						int itemX = dx - matchStart + parent.scrollX * (-1362387301);
 						int itemY = dy - matchEnd + parent.scrollY * (-541859865);
 						if (widget.dragHandler != null) {
-							if (b <= 0)
+							if (guard <= 0)
 								throw new IllegalStateException();
 							if (HighlightState.checkDone(state, (byte) 15)) {
-								if (b <= 0)
+								if (guard <= 0)
 									return;
 								// While dragging, the drag handler is called with the item
 								// coordinates once the state is done.
@@ -383,13 +383,13 @@ public class SceneRenderer2 {
 						// click is sent at the original press point, and the nodes are cleared in
 						// both cases.
 						if (MouseInputHandler.eventCount * (-1852300261) == 0) {
-							if (b <= 0)
+							if (guard <= 0)
 								throw new IllegalStateException();
 							if (HighlightState.checkDone(state, (byte) 95)) {
-								if (b <= 0)
+								if (guard <= 0)
 									throw new IllegalStateException();
 								if (widget.dropHandler != null) {
-									if (b <= 0)
+									if (guard <= 0)
 										throw new IllegalStateException();
 									Element2 formatter = IntStack.create(widget, 558435315).withArgs(widget.dropHandler, (byte) 2).setX(itemX, (byte) 16).setY(itemY, -1942403802).setTarget(state.getCurrentNode(1541943302), -1102002175).build(-153551400);
 									scene.renderer.dispatchEvent(formatter, (byte) 11);
@@ -401,18 +401,18 @@ public class SceneRenderer2 {
 						}
 						return;
 					} else {
-						if (b <= 0)
+						if (guard <= 0)
 							throw new IllegalStateException();
 					}
 				}
 				// For a selection that was not a matched hit, a press is sent only if it was held
 				// beyond one count and never marked done, and input.getIndex is positive.
-				if (state.getRefCount((byte) 3) > 1 && b > 0) {
+				if (state.getRefCount((byte) 3) > 1 && guard > 0) {
 					if (!HighlightState.checkDone(state, (byte) 13)) {
-						if (b <= 0)
+						if (guard <= 0)
 							throw new IllegalStateException();
 						if (scene.input.getIndex(461377315) > 0) {
-							if (b <= 0)
+							if (guard <= 0)
 								throw new IllegalStateException();
 							scene.renderer.pressAt(startOffset + state.getHitStart(-2146503740), endOffset + state.getHitEnd(1887358424), (byte) 103);
 						}

@@ -149,7 +149,7 @@ public class SlotHolder {
    /**
     * The byte argument is ignored.
     */
-   public int getSecondaryIndex(byte b) {
+   public int getSecondaryIndex(byte guard) {
       try {
          return this.secondaryIndex * 662800383;
       } catch (RuntimeException e) {
