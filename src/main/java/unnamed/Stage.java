@@ -92,7 +92,7 @@ public class Stage implements Flagged {
 	}
 
 	@Override
-	public int getCode(byte b) {
+	public int getCode(byte guard) {
 		try {
 			return weight * 304421509;
 		} catch (RuntimeException ex) {

@@ -9,7 +9,7 @@ public class TextCodec {
 	static final int MARKER_NEGATIVE = -117;
 	static final int MARKER_POSITIVE = 94;
 
-	public static void flushStreams(byte b) {
+	public static void flushStreams(byte guard) {
 		try {
 			Container2.outputStream.flush();
 			Container2.inputStream.flush();

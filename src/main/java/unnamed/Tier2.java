@@ -93,7 +93,7 @@ public class Tier2 implements Flagged {
 	}
 
 	@Override
-	public int getCode(byte b) {
+	public int getCode(byte guard) {
 		try {
 			return level * -350540287;
 		} catch (RuntimeException ex) {
