@@ -42,7 +42,7 @@ public class TileComparator extends ComparatorChain {
    * For example, value 76 gives about 1.0100503 + 149.2537, or 150.26. At value 75 the float
    * division gives infinity instead of throwing.
    */
-  static final float scaleCurve(float value, byte b) {
+  static final float scaleCurve(float value, byte guard) {
     return 1.0100503F + 150.75377F / ((-75.0F + value) * 1.0100503F);
   }
 
@@ -50,7 +50,7 @@ public class TileComparator extends ComparatorChain {
    * The login screen page (ScriptParams.menuState) is written only when cycle differs from the
    * value read back, so repeated calls with the same cycle store nothing.
    */
-  static void setCycle(int cycle, byte b) {
+  static void setCycle(int cycle, byte guard) {
     try {
       if (cycle != -505219877 * ScriptParams.menuState)
         ScriptParams.menuState = -1103370413 * cycle;

@@ -34,7 +34,7 @@ public class TileRenderer {
      * given shape, rotation and color. A negative objectId only removes. Tiles at index 0 or
      * beyond the bound derived from sizeX/sizeY minus 2 are ignored.
      */
-    static final void renderTile(final WorldView2 scene, final int plane, final int type, final int x, final int y, final int objectId, final int rotation, final int shape, final int color, final byte b) {
+    static final void renderTile(final WorldView2 scene, final int plane, final int type, final int x, final int y, final int objectId, final int rotation, final int shape, final int color, final byte guard) {
         // updateFlag is cleared for the whole call, and the finally block restores it on early
         // return and on exceptions.
         final boolean updateFlag = client.updateFlag;
