@@ -109,7 +109,7 @@ public class WaitingRoomError {
 	/**
 	 * Any RuntimeException is rethrown through MapRegion3.wrapException, tagged "tg.ao()".
 	 */
-	int getOrdinalChecked(byte b) {
+	int getOrdinalChecked(byte guard) {
 		try {
 			return ordinal * 1811718431;
 		} catch (RuntimeException ex) {

@@ -76,7 +76,7 @@ public final class WorldObject implements GroundObject, TileObject {
 		return this.config * 549352741;
 	}
 
-	void setZ(int i, byte b) {
+	void setZ(int i, byte guard) {
 		try {
 			this.z = i * 93722673;
 		} catch (RuntimeException runtimeexception) {
@@ -118,9 +118,9 @@ public final class WorldObject implements GroundObject, TileObject {
 		}
 	}
 
-	public static void setConfigOf(WorldObject worldObject, int i, byte b) {
+	public static void setConfigOf(WorldObject worldObject, int i, byte guard) {
 		if (worldObject == null) {
-			worldObject.setZ(i, b);
+			worldObject.setZ(i, guard);
 			return;
 		}
 		try {
