@@ -20,13 +20,13 @@ public class EventBuffer {
      */
     public final List events = new ArrayList();
     int counter;
-    final int[] slotsA = new int[32];
+    final int[] slotsA = new int[RING_SIZE];
     int headA;
-    final int[] slotsB = new int[32];
+    final int[] slotsB = new int[RING_SIZE];
     int headB;
-    final int[] slotsC = new int[32];
+    final int[] slotsC = new int[RING_SIZE];
     int headC;
-    final int[] slotsD = new int[32];
+    final int[] slotsD = new int[RING_SIZE];
     int headD;
     int valueF;
     int valueS;
@@ -38,8 +38,7 @@ public class EventBuffer {
     int valueA;
     static final int RING_SIZE = 32;
     /**
-     * The mask works only because 32 is a power of two. The methods and array sizes use the
-     * literals 31 and 32, so changing these constants alone changes nothing.
+     * The mask works only because 32 is a power of two.
      */
     static final int RING_MASK = 31;
     static final int PRIME = 37;
@@ -199,9 +198,9 @@ public class EventBuffer {
         return valueQ * 1408277995;
     }
 
-    public static void resetValueAOf(EventBuffer buffer, byte b) {
+    public static void resetValueAOf(EventBuffer buffer, byte guard) {
         if (buffer == null) {
-            buffer.resetHeadA(b);
+            buffer.resetHeadA(guard);
         }
         try {
             buffer.valueA = buffer.counter * 10418083;
@@ -218,7 +217,7 @@ public class EventBuffer {
         buffer.valueN = buffer.counter * -2005907141;
     }
 
-    public void resetHeadA(byte b) {
+    public void resetHeadA(byte guard) {
         try {
             this.headA = this.headD * 10418083;
         } catch (RuntimeException e) {
@@ -297,7 +296,7 @@ public class EventBuffer {
         return valueF * 817820277;
     }
 
-    public void pushStat(int skill, byte b) {
+    public void pushStat(int skill, byte guard) {
         // StatChanged is posted at once rather than queued. The skill id is stored in slotsC even
         // when queueStatChange ignored it as out of range.
         this.queueStatChange(skill);
@@ -308,7 +307,7 @@ public class EventBuffer {
         }
     }
 
-    public void captureValueM(byte b) {
+    public void captureValueM(byte guard) {
         try {
             this.valueM = this.counter * 1581832957;
         } catch (RuntimeException e) {
@@ -338,7 +337,7 @@ public class EventBuffer {
         this.slotsA[(this.valueS = this.valueA + 1916177893) * 1414653933 - 1 & RING_MASK] = pivot;
     }
 
-    public void advanceHeadA(byte b) {
+    public void advanceHeadA(byte guard) {
         try {
             this.headA += 1172743072;
         } catch (RuntimeException e) {
@@ -354,7 +353,7 @@ public class EventBuffer {
         }
     }
 
-    int getInventoryCount(byte b) {
+    int getInventoryCount(byte guard) {
         int headB;
         try {
             headB = this.headB;
@@ -414,7 +413,7 @@ public class EventBuffer {
         }
     }
 
-    int getVarAt(int pivot, byte b) {
+    int getVarAt(int pivot, byte guard) {
         try {
             return this.slotsA[pivot & RING_MASK];
         } catch (RuntimeException e) {
