@@ -2885,35 +2885,35 @@ public class Envelope extends Channel
 
     // Sample mixing routines; sample positions are 24.8 fixed point.
 
-    static int mixInterpolatedForwardA(int sampleIndex, int sampleN, short[] samples, int[] outputBuffer, int position, int n, int amplitude, int amplitudeStep, int initAmplitude, int endOfSample, int stepLimit, Envelope envelope, int positionStep, int extraSample) {
-        envelope.accumY -= envelope.gainStepLeft * n;
-        envelope.accumX -= envelope.gainStepRight * n;
+    static int mixInterpolatedForwardA(int sampleIndex, int sampleN, short[] samples, int[] outputBuffer, int position, int offset, int amplitude, int amplitudeStep, int initAmplitude, int endOfSample, int stepLimit, Envelope envelope, int positionStep, int extraSample) {
+        envelope.accumY -= envelope.gainStepLeft * offset;
+        envelope.accumX -= envelope.gainStepRight * offset;
         int pairedEnd;
-        if (positionStep == 0 || (pairedEnd = ((stepLimit - position) + positionStep - 0x101) / positionStep + n) > endOfSample) {
+        if (positionStep == 0 || (pairedEnd = ((stepLimit - position) + positionStep - 0x101) / positionStep + offset) > endOfSample) {
             pairedEnd = endOfSample;
         }
-        for (; n < pairedEnd;) {
+        for (; offset < pairedEnd;) {
             int ai = position >> 8;
             int s = samples[ai];
-            outputBuffer[n++] += ((s << 8) + (-s + samples[ai + 1]) * (position & 0xff)) * amplitude >> 6;
+            outputBuffer[offset++] += ((s << 8) + (-s + samples[ai + 1]) * (position & 0xff)) * amplitude >> 6;
             amplitude += amplitudeStep;
             position += positionStep;
         }
         int tailEnd;
-        if (positionStep == 0 || (tailEnd = ((stepLimit - position) + positionStep - 0x1) / positionStep + n) > endOfSample) {
+        if (positionStep == 0 || (tailEnd = ((stepLimit - position) + positionStep - 0x1) / positionStep + offset) > endOfSample) {
             tailEnd = endOfSample;
         }
-        for (; n < tailEnd;) {
+        for (; offset < tailEnd;) {
             int s = samples[position >> 8];
-            outputBuffer[n++] += ((s << 8) + (-s + extraSample) * (position & 0xff)) * amplitude >> 6;
+            outputBuffer[offset++] += ((s << 8) + (-s + extraSample) * (position & 0xff)) * amplitude >> 6;
             amplitude += amplitudeStep;
             position += positionStep;
         }
-        envelope.accumY += envelope.gainStepLeft * n;
-        envelope.accumX += envelope.gainStepRight * n;
+        envelope.accumY += envelope.gainStepLeft * offset;
+        envelope.accumX += envelope.gainStepRight * offset;
         envelope.amplitude = amplitude;
         envelope.position = position;
-        return n;
+        return offset;
     }
 
     /**
@@ -2921,23 +2921,23 @@ public class Envelope extends Channel
      * separate left and right gain ramps. outputBuffer is interleaved, so frame f uses indices 2f
      * and 2f + 1. Returns the next frame.
      */
-    static int mixFlatBackwardA(int sampleIndex, short[] samples, int[] outputBuffer, int position, int n, int lgain, int rgain, int dlgain, int drgain, int initAmplitude, int endOfSample, int positionStep, Envelope envelope) {
+    static int mixFlatBackwardA(int sampleIndex, short[] samples, int[] outputBuffer, int position, int offset, int lgain, int rgain, int dlgain, int drgain, int initAmplitude, int endOfSample, int positionStep, Envelope envelope) {
         int ai = position >> 8;
         // positionStep acts as the lower limit here, and frames run from ai down to positionStep
         // >> 8 inclusive. For example, ai 20 with a limit of 0x1000 gives 20 - 16 + 1 = 5 frames,
         // reading samples 20 to 16.
-        int frameEnd = n + ai - ((positionStep >> 8) - 1);
+        int frameEnd = offset + ai - ((positionStep >> 8) - 1);
         if (frameEnd <= endOfSample) {
             endOfSample = frameEnd;
         }
         // This path ramps lgain and rgain instead of amplitude, so amplitude is advanced by the
         // frame count up front to stay in step.
-        envelope.amplitude += envelope.ampStep * (endOfSample - n);
+        envelope.amplitude += envelope.ampStep * (endOfSample - offset);
         int indexEnd = endOfSample << 1;
         // index and indexEnd are both even, so index < indexEnd - 6 means index + 8 <= indexEnd.
         // Each pass writes 4 frames (8 ints) without passing indexEnd.
         int unrolledEnd = indexEnd - 6;
-        int index = n << 1;
+        int index = offset << 1;
         for (; index < unrolledEnd;) {
             int s = samples[ai--];
             outputBuffer[index++] += s * lgain >> 6;
@@ -2982,29 +2982,29 @@ public class Envelope extends Channel
      * per output sample. It stops at endOfSample or at stepLimit, whichever comes first, and
      * returns the next output index.
      */
-    static int mixInterpolatedForwardB(int sampleIndex, int sampleN, short[] samples, int[] outputBuffer, int position, int n, int amplitude, int amplitudeStep, int initAmplitude, int endOfSample, int stepLimit, Envelope envelope, int positionStep, int extraSample) {
+    static int mixInterpolatedForwardB(int sampleIndex, int sampleN, short[] samples, int[] outputBuffer, int position, int offset, int amplitude, int amplitudeStep, int initAmplitude, int endOfSample, int stepLimit, Envelope envelope, int positionStep, int extraSample) {
         // Subtracting gainStep * start index here and adding gainStep * end index afterwards
         // advances each gain by one step per mixed sample without touching it in the loop. This
-        // has to use n before it advances.
-        envelope.accumY -= envelope.gainStepLeft * n;
-        envelope.accumX -= envelope.gainStepRight * n;
+        // has to use offset before it advances.
+        envelope.accumY -= envelope.gainStepLeft * offset;
+        envelope.accumX -= envelope.gainStepRight * offset;
         int pairedEnd;
         // Ceiling division of the distance to stepLimit - 0x100. This loop reads samples[ai + 1],
         // so it must stop one whole sample before stepLimit. Example: stepLimit 0x1000, position
         // 0x0E80 and step 0x80 give (0x180 + 0x80 - 0x101) / 0x80 = 1 sample, the one at index 14,
         // which reads index 15. A zero step would never reach the limit, so the bound falls back
         // to endOfSample.
-        if (positionStep == 0 || (pairedEnd = ((stepLimit - position) + positionStep - 0x101) / positionStep + n) > endOfSample) {
+        if (positionStep == 0 || (pairedEnd = ((stepLimit - position) + positionStep - 0x101) / positionStep + offset) > endOfSample) {
             pairedEnd = endOfSample;
         }
-        for (; n < pairedEnd;) {
+        for (; offset < pairedEnd;) {
             int ai = position >> 8;
             int s = samples[ai];
             // (s << 8) + (next - s) * fraction is the interpolated value scaled by 256. With s =
             // 100, next = 200 and fraction 0x80 this gives 25600 + 12800 = 38400, which is 150 *
             // 256. The value can reach 2^23 in magnitude, so an amplitude of 256 or more can
             // overflow int.
-            outputBuffer[n++] += ((s << 8) + (-s + samples[ai + 1]) * (position & 0xff)) * amplitude >> 6;
+            outputBuffer[offset++] += ((s << 8) + (-s + samples[ai + 1]) * (position & 0xff)) * amplitude >> 6;
             amplitude += amplitudeStep;
             position += positionStep;
         }
@@ -3012,22 +3012,22 @@ public class Envelope extends Channel
         // Plain ceiling of (stepLimit - position) / positionStep, which counts the samples left
         // below stepLimit. Continuing the example, position 0x0F00 gives (0x100 + 0x7F) / 0x80 = 2
         // samples.
-        if (positionStep == 0 || (tailEnd = ((stepLimit - position) + positionStep - 0x1) / positionStep + n) > endOfSample) {
+        if (positionStep == 0 || (tailEnd = ((stepLimit - position) + positionStep - 0x1) / positionStep + offset) > endOfSample) {
             tailEnd = endOfSample;
         }
-        for (; n < tailEnd;) {
+        for (; offset < tailEnd;) {
             // The last sample below stepLimit has no next sample in range, so extraSample is used
             // as its right neighbour.
             int s = samples[position >> 8];
-            outputBuffer[n++] += ((s << 8) + (-s + extraSample) * (position & 0xff)) * amplitude >> 6;
+            outputBuffer[offset++] += ((s << 8) + (-s + extraSample) * (position & 0xff)) * amplitude >> 6;
             amplitude += amplitudeStep;
             position += positionStep;
         }
-        envelope.accumY += envelope.gainStepLeft * n;
-        envelope.accumX += envelope.gainStepRight * n;
+        envelope.accumY += envelope.gainStepLeft * offset;
+        envelope.accumX += envelope.gainStepRight * offset;
         envelope.amplitude = amplitude;
         envelope.position = position;
-        return n;
+        return offset;
     }
 
     /**
@@ -3035,19 +3035,19 @@ public class Envelope extends Channel
      * are scaled by 4 and the product is added without a shift, and the final value is shifted
      * back so envelope.amplitude keeps its usual scale.
      */
-    static int mixConstantBackwardA(short[] samples, int[] outputBuffer, int position, int n, int initAmplitude, int dampg, int positionStep, int endOfSample, int stepLimit, Envelope envelope) {
+    static int mixConstantBackwardA(short[] samples, int[] outputBuffer, int position, int offset, int initAmplitude, int dampg, int positionStep, int endOfSample, int stepLimit, Envelope envelope) {
         int ai = position >> 8;
         int ampg = initAmplitude << 2;
         dampg <<= 2;
         // Inclusive lower limit at stepLimit >> 8, so ai 20 with stepLimit 0x1000 allows 5
         // samples.
-        int frameEnd = n + ai - ((stepLimit >> 8) - 1);
+        int frameEnd = offset + ai - ((stepLimit >> 8) - 1);
         if (frameEnd <= endOfSample) {
             endOfSample = frameEnd;
         }
         int leftGain = envelope.accumY;
         int leftStep = envelope.gainStepLeft;
-        int limit = endOfSample - n;
+        int limit = endOfSample - offset;
         // Gains are not used per sample on this path, so before the loops they are advanced by one
         // step for each sample about to be mixed.
         envelope.accumY = leftGain + leftStep * limit;
@@ -3055,7 +3055,7 @@ public class Envelope extends Channel
         // index < endOfSample - 3 means index + 4 <= endOfSample, which keeps the four unrolled
         // writes in range.
         limit = endOfSample - 3;
-        int index = n;
+        int index = offset;
         for (; index < limit;) {
             outputBuffer[index++] += samples[ai--] * ampg;
             ampg += dampg;
@@ -3075,50 +3075,50 @@ public class Envelope extends Channel
         return index;
     }
 
-    static int mixInterpolatedForwardC(int sampleIndex, int sampleN, short[] samples, int[] outputBuffer, int position, int n, int amplitude, int amplitudeStep, int initAmplitude, int endOfSample, int stepLimit, Envelope envelope, int positionStep, int extraSample) {
-        envelope.accumY -= envelope.gainStepLeft * n;
-        envelope.accumX -= envelope.gainStepRight * n;
+    static int mixInterpolatedForwardC(int sampleIndex, int sampleN, short[] samples, int[] outputBuffer, int position, int offset, int amplitude, int amplitudeStep, int initAmplitude, int endOfSample, int stepLimit, Envelope envelope, int positionStep, int extraSample) {
+        envelope.accumY -= envelope.gainStepLeft * offset;
+        envelope.accumX -= envelope.gainStepRight * offset;
         int pairedEnd;
-        if (positionStep == 0 || (pairedEnd = ((stepLimit - position) + positionStep - 0x101) / positionStep + n) > endOfSample) {
+        if (positionStep == 0 || (pairedEnd = ((stepLimit - position) + positionStep - 0x101) / positionStep + offset) > endOfSample) {
             pairedEnd = endOfSample;
         }
-        for (; n < pairedEnd;) {
+        for (; offset < pairedEnd;) {
             int ai = position >> 8;
             int s = samples[ai];
-            outputBuffer[n++] += ((s << 8) + (-s + samples[ai + 1]) * (position & 0xff)) * amplitude >> 6;
+            outputBuffer[offset++] += ((s << 8) + (-s + samples[ai + 1]) * (position & 0xff)) * amplitude >> 6;
             amplitude += amplitudeStep;
             position += positionStep;
         }
         int tailEnd;
-        if (positionStep == 0 || (tailEnd = ((stepLimit - position) + positionStep - 0x1) / positionStep + n) > endOfSample) {
+        if (positionStep == 0 || (tailEnd = ((stepLimit - position) + positionStep - 0x1) / positionStep + offset) > endOfSample) {
             tailEnd = endOfSample;
         }
-        for (; n < tailEnd;) {
+        for (; offset < tailEnd;) {
             int s = samples[position >> 8];
-            outputBuffer[n++] += ((s << 8) + (-s + extraSample) * (position & 0xff)) * amplitude >> 6;
+            outputBuffer[offset++] += ((s << 8) + (-s + extraSample) * (position & 0xff)) * amplitude >> 6;
             amplitude += amplitudeStep;
             position += positionStep;
         }
-        envelope.accumY += envelope.gainStepLeft * n;
-        envelope.accumX += envelope.gainStepRight * n;
+        envelope.accumY += envelope.gainStepLeft * offset;
+        envelope.accumX += envelope.gainStepRight * offset;
         envelope.amplitude = amplitude;
         envelope.position = position;
-        return n;
+        return offset;
     }
 
     /**
      * Same steps as mixFlatBackwardA.
      */
-    static int mixFlatBackwardB(int sampleIndex, short[] samples, int[] outputBuffer, int position, int n, int lgain, int rgain, int dlgain, int drgain, int initAmplitude, int endOfSample, int positionStep, Envelope envelope) {
+    static int mixFlatBackwardB(int sampleIndex, short[] samples, int[] outputBuffer, int position, int offset, int lgain, int rgain, int dlgain, int drgain, int initAmplitude, int endOfSample, int positionStep, Envelope envelope) {
         int ai = position >> 8;
-        int frameEnd = n + ai - ((positionStep >> 8) - 1);
+        int frameEnd = offset + ai - ((positionStep >> 8) - 1);
         if (frameEnd <= endOfSample) {
             endOfSample = frameEnd;
         }
-        envelope.amplitude += envelope.ampStep * (endOfSample - n);
+        envelope.amplitude += envelope.ampStep * (endOfSample - offset);
         int indexEnd = endOfSample << 1;
         int unrolledEnd = indexEnd - 6;
-        int index = n << 1;
+        int index = offset << 1;
         for (; index < unrolledEnd;) {
             int s = samples[ai--];
             outputBuffer[index++] += s * lgain >> 6;
@@ -3154,50 +3154,50 @@ public class Envelope extends Channel
         return index >> 1;
     }
 
-    static int mixInterpolatedForwardD(int sampleIndex, int sampleN, short[] samples, int[] outputBuffer, int position, int n, int amplitude, int amplitudeStep, int initAmplitude, int endOfSample, int stepLimit, Envelope envelope, int positionStep, int extraSample) {
-        envelope.accumY -= envelope.gainStepLeft * n;
-        envelope.accumX -= envelope.gainStepRight * n;
+    static int mixInterpolatedForwardD(int sampleIndex, int sampleN, short[] samples, int[] outputBuffer, int position, int offset, int amplitude, int amplitudeStep, int initAmplitude, int endOfSample, int stepLimit, Envelope envelope, int positionStep, int extraSample) {
+        envelope.accumY -= envelope.gainStepLeft * offset;
+        envelope.accumX -= envelope.gainStepRight * offset;
         int pairedEnd;
-        if (positionStep == 0 || (pairedEnd = ((stepLimit - position) + positionStep + 924529298) / positionStep + n) > endOfSample) {
+        if (positionStep == 0 || (pairedEnd = ((stepLimit - position) + positionStep + 924529298) / positionStep + offset) > endOfSample) {
             pairedEnd = endOfSample;
         }
-        for (; n < pairedEnd;) {
+        for (; offset < pairedEnd;) {
             int ai = position >> 8;
             int s = samples[ai];
-            outputBuffer[n++] += ((s << 8) + (-s + samples[ai + 1]) * (position & 0x3e44f796)) * amplitude >> 6;
+            outputBuffer[offset++] += ((s << 8) + (-s + samples[ai + 1]) * (position & 0x3e44f796)) * amplitude >> 6;
             amplitude += amplitudeStep;
             position += positionStep;
         }
         int tailEnd;
-        if (positionStep == 0 || (tailEnd = ((stepLimit - position) + positionStep - 0x1) / positionStep + n) > endOfSample) {
+        if (positionStep == 0 || (tailEnd = ((stepLimit - position) + positionStep - 0x1) / positionStep + offset) > endOfSample) {
             tailEnd = endOfSample;
         }
-        for (; n < tailEnd;) {
+        for (; offset < tailEnd;) {
             int s = samples[position >> 8];
-            outputBuffer[n++] += ((s << 8) + (-s + extraSample) * (position & 0xff)) * amplitude >> 6;
+            outputBuffer[offset++] += ((s << 8) + (-s + extraSample) * (position & 0xff)) * amplitude >> 6;
             amplitude += amplitudeStep;
             position += positionStep;
         }
-        envelope.accumY += envelope.gainStepLeft * n;
-        envelope.accumX += envelope.gainStepRight * n;
+        envelope.accumY += envelope.gainStepLeft * offset;
+        envelope.accumX += envelope.gainStepRight * offset;
         envelope.amplitude = amplitude;
         envelope.position = position;
-        return n;
+        return offset;
     }
 
     /**
      * Same steps as mixFlatBackwardA.
      */
-    static int mixFlatBackwardC(int sampleIndex, short[] samples, int[] outputBuffer, int position, int n, int lgain, int rgain, int dlgain, int drgain, int initAmplitude, int endOfSample, int positionStep, Envelope envelope) {
+    static int mixFlatBackwardC(int sampleIndex, short[] samples, int[] outputBuffer, int position, int offset, int lgain, int rgain, int dlgain, int drgain, int initAmplitude, int endOfSample, int positionStep, Envelope envelope) {
         int ai = position >> 8;
-        int frameEnd = n + ai - ((positionStep >> 8) - 1);
+        int frameEnd = offset + ai - ((positionStep >> 8) - 1);
         if (frameEnd <= endOfSample) {
             endOfSample = frameEnd;
         }
-        envelope.amplitude += envelope.ampStep * (endOfSample - n);
+        envelope.amplitude += envelope.ampStep * (endOfSample - offset);
         int indexEnd = endOfSample << 1;
         int unrolledEnd = indexEnd - 6;
-        int index = n << 1;
+        int index = offset << 1;
         for (; index < unrolledEnd;) {
             int s = samples[ai--];
             outputBuffer[index++] += s * lgain >> 6;
@@ -3237,55 +3237,55 @@ public class Envelope extends Channel
      * Interpolates between samples[ai - 1] and samples[ai], so the first loop needs position at
      * least 0x100.
      */
-    static int mixRampFill(int sampleIndex, int sampleN, short[] samples, int[] outputBuffer, int position, int n, int amplitude, int amplitudeStep, int initAmplitude, int endOfSample, int stepLimit, Envelope envelope, int positionStep, int extraSample) {
-        envelope.accumY -= envelope.gainStepLeft * n;
-        envelope.accumX -= envelope.gainStepRight * n;
+    static int mixRampFill(int sampleIndex, int sampleN, short[] samples, int[] outputBuffer, int position, int offset, int amplitude, int amplitudeStep, int initAmplitude, int endOfSample, int stepLimit, Envelope envelope, int positionStep, int extraSample) {
+        envelope.accumY -= envelope.gainStepLeft * offset;
+        envelope.accumX -= envelope.gainStepRight * offset;
         int pairedEnd;
-        if (positionStep == 0 || (pairedEnd = (0x100 + (stepLimit - position) + positionStep) / positionStep + n) > endOfSample) {
+        if (positionStep == 0 || (pairedEnd = (0x100 + (stepLimit - position) + positionStep) / positionStep + offset) > endOfSample) {
             pairedEnd = endOfSample;
         }
-        for (; n < pairedEnd;) {
+        for (; offset < pairedEnd;) {
             int ai = position >> 8;
             int s = samples[ai - 1];
-            outputBuffer[n++] += ((s << 8) + (-s + samples[ai]) * (position & 0xff)) * amplitude >> 6;
+            outputBuffer[offset++] += ((s << 8) + (-s + samples[ai]) * (position & 0xff)) * amplitude >> 6;
             amplitude += amplitudeStep;
             position += positionStep;
         }
         // With a zero step the bound stays at endOfSample.
         if (positionStep != 0) {
-            int tailEnd = (stepLimit - position + positionStep) / positionStep + n;
+            int tailEnd = (stepLimit - position + positionStep) / positionStep + offset;
             if (tailEnd <= endOfSample) {
                 endOfSample = tailEnd;
             }
         }
-        for (; n < endOfSample;) {
+        for (; offset < endOfSample;) {
             // extraSample takes the place of samples[ai - 1] as the left neighbour.
-            outputBuffer[n++] += ((extraSample << 8) + (-extraSample + samples[position >> 8]) * (position & 0xff)) * amplitude >> 6;
+            outputBuffer[offset++] += ((extraSample << 8) + (-extraSample + samples[position >> 8]) * (position & 0xff)) * amplitude >> 6;
             amplitude += amplitudeStep;
             position += positionStep;
         }
-        envelope.accumY += envelope.gainStepLeft * n;
-        envelope.accumX += envelope.gainStepRight * n;
+        envelope.accumY += envelope.gainStepLeft * offset;
+        envelope.accumX += envelope.gainStepRight * offset;
         envelope.amplitude = amplitude;
         envelope.position = position;
-        return n;
+        return offset;
     }
 
     /**
      * Forward counterpart of the flat stereo mix. It reads samples upward from ai up to stepLimit
      * >> 8, exclusive.
      */
-    static int mixFlatForward(int sampleIndex, short[] samples, int[] outputBuffer, int position, int n, int lgain, int rgain, int dlgain, int drgain, int initAmplitude, int endOfSample, int stepLimit, Envelope envelope) {
+    static int mixFlatForward(int sampleIndex, short[] samples, int[] outputBuffer, int position, int offset, int lgain, int rgain, int dlgain, int drgain, int initAmplitude, int endOfSample, int stepLimit, Envelope envelope) {
         int ai = position >> 8;
         // Example: ai 10 with stepLimit 0x1000 gives 16 - 10 = 6 frames, samples 10 to 15.
-        int frameEnd = n + (stepLimit >> 8) - ai;
+        int frameEnd = offset + (stepLimit >> 8) - ai;
         if (frameEnd <= endOfSample) {
             endOfSample = frameEnd;
         }
-        envelope.amplitude += envelope.ampStep * (endOfSample - n);
+        envelope.amplitude += envelope.ampStep * (endOfSample - offset);
         int indexEnd = endOfSample << 1;
         int unrolledEnd = indexEnd - 6;
-        int index = n << 1;
+        int index = offset << 1;
         for (; index < unrolledEnd;) {
             int s = samples[ai++];
             outputBuffer[index++] += s * lgain >> 6;
@@ -3326,41 +3326,41 @@ public class Envelope extends Channel
      * 8) first and then scaled by separate left and right gain ramps. n is doubled into an
      * interleaved index, while the bounds stay in frames.
      */
-    static int mixInterpolatedFillA(int sampleIndex, int sampleN, short[] samples, int[] outputBuffer, int position, int n, int lgain, int rgain, int dlgain, int drgain, int initAmplitude, int endOfSample, int stepLimit, Envelope envelope, int positionStep, int extraSample) {
+    static int mixInterpolatedFillA(int sampleIndex, int sampleN, short[] samples, int[] outputBuffer, int position, int offset, int lgain, int rgain, int dlgain, int drgain, int initAmplitude, int endOfSample, int stepLimit, Envelope envelope, int positionStep, int extraSample) {
         // This is the same subtract-then-add pattern as for the mono gains, applied here to
         // amplitude, which ends up advanced by ampStep per mixed frame.
-        envelope.amplitude -= envelope.ampStep * n;
+        envelope.amplitude -= envelope.ampStep * offset;
         int pairedEnd;
-        if (positionStep == 0 || (pairedEnd = ((stepLimit - position) + positionStep + 87437728) / positionStep + n) > endOfSample) {
+        if (positionStep == 0 || (pairedEnd = ((stepLimit - position) + positionStep + 87437728) / positionStep + offset) > endOfSample) {
             pairedEnd = endOfSample;
         }
-        n <<= 1;
-        for (; n < pairedEnd << 1;) {
+        offset <<= 1;
+        for (; offset < pairedEnd << 1;) {
             int s = samples[position >> 8];
             // s = 100, next = 200 and fraction 0x40 give 100 + (100 * 64 >> 8) = 125.
             s += (-s + samples[(position >> 8) + 1]) * (position & 0xff) >> 8;
-            outputBuffer[n++] += s * lgain >> 6;
+            outputBuffer[offset++] += s * lgain >> 6;
             lgain += dlgain;
-            outputBuffer[n++] += s * rgain >> 6;
+            outputBuffer[offset++] += s * rgain >> 6;
             rgain += drgain;
             position += positionStep;
         }
         int frameEnd;
-        // n >> 1 converts the interleaved index back to frames before the remaining count is
+        // offset >> 1 converts the interleaved index back to frames before the remaining count is
         // added.
-        if (positionStep == 0 || (frameEnd = (n >> 1) + ((stepLimit - position) + positionStep - 0x1) / positionStep) > endOfSample) {
+        if (positionStep == 0 || (frameEnd = (offset >> 1) + ((stepLimit - position) + positionStep - 0x1) / positionStep) > endOfSample) {
             frameEnd = endOfSample;
         }
-        for (; n < frameEnd << 1;) {
+        for (; offset < frameEnd << 1;) {
             int s = samples[position >> 8];
             s += (extraSample - s) * (position & 0xff) >> 8;
-            outputBuffer[n++] += s * lgain >> 6;
+            outputBuffer[offset++] += s * lgain >> 6;
             lgain += dlgain;
-            outputBuffer[n++] += s * rgain >> 6;
+            outputBuffer[offset++] += s * rgain >> 6;
             rgain += drgain;
             position += positionStep;
         }
-        frameEnd = n >> 1;
+        frameEnd = offset >> 1;
         envelope.amplitude += envelope.ampStep * frameEnd;
         envelope.accumY = lgain;
         envelope.accumX = rgain;
@@ -3368,36 +3368,36 @@ public class Envelope extends Channel
         return frameEnd;
     }
 
-    static int mixInterpolatedFillB(int sampleIndex, int sampleN, short[] samples, int[] outputBuffer, int position, int n, int lgain, int rgain, int dlgain, int drgain, int initAmplitude, int endOfSample, int stepLimit, Envelope envelope, int positionStep, int extraSample) {
-        envelope.amplitude -= envelope.ampStep * n;
+    static int mixInterpolatedFillB(int sampleIndex, int sampleN, short[] samples, int[] outputBuffer, int position, int offset, int lgain, int rgain, int dlgain, int drgain, int initAmplitude, int endOfSample, int stepLimit, Envelope envelope, int positionStep, int extraSample) {
+        envelope.amplitude -= envelope.ampStep * offset;
         int pairedEnd;
-        if (positionStep == 0 || (pairedEnd = ((stepLimit - position) + positionStep + 1667367356) / positionStep + n) > endOfSample) {
+        if (positionStep == 0 || (pairedEnd = ((stepLimit - position) + positionStep + 1667367356) / positionStep + offset) > endOfSample) {
             pairedEnd = endOfSample;
         }
-        n <<= 1;
-        for (; n < pairedEnd << 1;) {
+        offset <<= 1;
+        for (; offset < pairedEnd << 1;) {
             int s = samples[position >> 8];
             s += (-s + samples[(position >> 8) + 1]) * (position & 0xff) >> 8;
-            outputBuffer[n++] += s * lgain >> 6;
+            outputBuffer[offset++] += s * lgain >> 6;
             lgain += dlgain;
-            outputBuffer[n++] += s * rgain >> 6;
+            outputBuffer[offset++] += s * rgain >> 6;
             rgain += drgain;
             position += positionStep;
         }
         int frameEnd;
-        if (positionStep == 0 || (frameEnd = (n >> 1) + ((stepLimit - position) + positionStep - 0x1) / positionStep) > endOfSample) {
+        if (positionStep == 0 || (frameEnd = (offset >> 1) + ((stepLimit - position) + positionStep - 0x1) / positionStep) > endOfSample) {
             frameEnd = endOfSample;
         }
-        for (; n < frameEnd << 1;) {
+        for (; offset < frameEnd << 1;) {
             int s = samples[position >> 8];
             s += (extraSample - s) * (position & 0xff) >> 8;
-            outputBuffer[n++] += s * lgain >> 6;
+            outputBuffer[offset++] += s * lgain >> 6;
             lgain += dlgain;
-            outputBuffer[n++] += s * rgain >> 6;
+            outputBuffer[offset++] += s * rgain >> 6;
             rgain += drgain;
             position += positionStep;
         }
-        frameEnd = n >> 1;
+        frameEnd = offset >> 1;
         envelope.amplitude += envelope.ampStep * frameEnd;
         envelope.accumY = lgain;
         envelope.accumX = rgain;
@@ -3408,21 +3408,21 @@ public class Envelope extends Channel
     /**
      * Same steps as mixConstantBackwardA.
      */
-    static int mixConstantBackwardB(short[] samples, int[] outputBuffer, int position, int n, int initAmplitude, int dampg, int positionStep, int endOfSample, int stepLimit, Envelope envelope) {
+    static int mixConstantBackwardB(short[] samples, int[] outputBuffer, int position, int offset, int initAmplitude, int dampg, int positionStep, int endOfSample, int stepLimit, Envelope envelope) {
         int ai = position >> 8;
         int ampg = initAmplitude << 2;
         dampg <<= 2;
-        int frameEnd = n + ai - ((stepLimit >> 8) - 1);
+        int frameEnd = offset + ai - ((stepLimit >> 8) - 1);
         if (frameEnd <= endOfSample) {
             endOfSample = frameEnd;
         }
         int leftGain = envelope.accumY;
         int leftStep = envelope.gainStepLeft;
-        int limit = endOfSample - n;
+        int limit = endOfSample - offset;
         envelope.accumY = leftGain + leftStep * limit;
         envelope.accumX = envelope.accumX + envelope.gainStepRight * limit;
         limit = endOfSample - 3;
-        int index = n;
+        int index = offset;
         for (; index < limit;) {
             outputBuffer[index++] += samples[ai--] * ampg;
             ampg += dampg;
@@ -3445,35 +3445,35 @@ public class Envelope extends Channel
     /**
      * Same steps as mixInterpolatedForwardB.
      */
-    static int mixInterpolatedForwardE(int sampleIndex, int sampleN, short[] samples, int[] outputBuffer, int position, int n, int amplitude, int amplitudeStep, int initAmplitude, int endOfSample, int stepLimit, Envelope envelope, int positionStep, int extraSample) {
-        envelope.accumY -= envelope.gainStepLeft * n;
-        envelope.accumX -= envelope.gainStepRight * n;
+    static int mixInterpolatedForwardE(int sampleIndex, int sampleN, short[] samples, int[] outputBuffer, int position, int offset, int amplitude, int amplitudeStep, int initAmplitude, int endOfSample, int stepLimit, Envelope envelope, int positionStep, int extraSample) {
+        envelope.accumY -= envelope.gainStepLeft * offset;
+        envelope.accumX -= envelope.gainStepRight * offset;
         int pairedEnd;
-        if (positionStep == 0 || (pairedEnd = ((stepLimit - position) + positionStep - 0x101) / positionStep + n) > endOfSample) {
+        if (positionStep == 0 || (pairedEnd = ((stepLimit - position) + positionStep - 0x101) / positionStep + offset) > endOfSample) {
             pairedEnd = endOfSample;
         }
-        for (; n < pairedEnd;) {
+        for (; offset < pairedEnd;) {
             int ai = position >> 8;
             int s = samples[ai];
-            outputBuffer[n++] += ((s << 8) + (-s + samples[ai + 1]) * (position & 0xff)) * amplitude >> 6;
+            outputBuffer[offset++] += ((s << 8) + (-s + samples[ai + 1]) * (position & 0xff)) * amplitude >> 6;
             amplitude += amplitudeStep;
             position += positionStep;
         }
         int tailEnd;
-        if (positionStep == 0 || (tailEnd = ((stepLimit - position) + positionStep - 0x1) / positionStep + n) > endOfSample) {
+        if (positionStep == 0 || (tailEnd = ((stepLimit - position) + positionStep - 0x1) / positionStep + offset) > endOfSample) {
             tailEnd = endOfSample;
         }
-        for (; n < tailEnd;) {
+        for (; offset < tailEnd;) {
             int s = samples[position >> 8];
-            outputBuffer[n++] += ((s << 8) + (-s + extraSample) * (position & 0xff)) * amplitude >> 6;
+            outputBuffer[offset++] += ((s << 8) + (-s + extraSample) * (position & 0xff)) * amplitude >> 6;
             amplitude += amplitudeStep;
             position += positionStep;
         }
-        envelope.accumY += envelope.gainStepLeft * n;
-        envelope.accumX += envelope.gainStepRight * n;
+        envelope.accumY += envelope.gainStepLeft * offset;
+        envelope.accumX += envelope.gainStepRight * offset;
         envelope.amplitude = amplitude;
         envelope.position = position;
-        return n;
+        return offset;
     }
 
     /**
