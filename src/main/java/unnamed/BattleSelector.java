@@ -71,19 +71,19 @@ public class BattleSelector {
         final ArrayList list = focusedSlots;
         for (int n = list.size(), i = 0; i < n; ++i) {
             final Object next = list.get(i);
-            final JingleRequest circularReferenceUpdateModeLock = (JingleRequest)next;
+            final JingleRequest request = (JingleRequest)next;
             final ArrayList array = copies;
             // All four flags are cleared so that no state from an earlier use of the request
             // carries over.
-            circularReferenceUpdateModeLock.ready = false;
-            circularReferenceUpdateModeLock.looping = false;
-            circularReferenceUpdateModeLock.paused = false;
-            circularReferenceUpdateModeLock.disposed = false;
+            request.ready = false;
+            request.looping = false;
+            request.paused = false;
+            request.disposed = false;
             final Archive selectedArchive = archive;
-            circularReferenceUpdateModeLock.archive = selectedArchive;
-            circularReferenceUpdateModeLock.flags = flags * 594970137;
-            circularReferenceUpdateModeLock.gain = 0.0f;
-            array.add((Object)circularReferenceUpdateModeLock);
+            request.archive = selectedArchive;
+            request.flags = flags * 594970137;
+            request.gain = 0.0f;
+            array.add((Object)request);
         }
         Cache.process(copies, rowSpacing * 649080143, colSpacing * 994989385, columnCount * 129205061, padding * 375482281, false, -1476085212);
     }
@@ -92,7 +92,7 @@ public class BattleSelector {
      * Same as commitSelection, but flags and the column value are scaled by different multipliers,
      * so the two are not interchangeable.
      */
-    public static void commitSelectionAlt(final Archive circularReferenceUpdateModeLock, final int n) {
+    public static void commitSelectionAlt(final Archive archive, final int flags) {
         if (BattleSelector.focusedSlots.isEmpty()) {
             return;
         }
@@ -106,9 +106,9 @@ public class BattleSelector {
             request.looping = false;
             request.paused = false;
             request.disposed = false;
-            final Archive selectedArchive = circularReferenceUpdateModeLock;
+            final Archive selectedArchive = archive;
             request.archive = selectedArchive;
-            request.flags = -385618980 * n;
+            request.flags = -385618980 * flags;
             request.gain = 0.0f;
             list2.add(next);
         }
@@ -123,10 +123,10 @@ public class BattleSelector {
      * Only the first focused entry is compared, so a match further down the list still returns
      * false. An empty list or a null first entry also gives false.
      */
-    public static boolean isSelected(final int n) {
+    public static boolean isSelected(final int archiveId) {
         if (!BattleSelector.focusedSlots.isEmpty()) {
             final JingleRequest next = (JingleRequest)BattleSelector.focusedSlots.get(0);
-            if (next != null && next.archiveId * 1768109057 == n) {
+            if (next != null && next.archiveId * 1768109057 == archiveId) {
                 return true;
             }
         }
