@@ -503,12 +503,12 @@ public class BattleSelector {
             BattleSelector.focusedSlots.clear();
         }
         for (int n = list.size(), i = 0; i < n; ++i) {
-            final JingleRequest circularReferenceUpdateModeLock = (JingleRequest)list.get(i);
-            if (-1 != circularReferenceUpdateModeLock.archiveId * 377070439 && circularReferenceUpdateModeLock.fileId * -1491899933 != -1) {
+            final JingleRequest request = (JingleRequest)list.get(i);
+            if (-1 != request.archiveId * 377070439 && request.fileId * -1491899933 != -1) {
                 if (!b) {
-                    BattleSelector.focusedSlots.add((Object)circularReferenceUpdateModeLock);
+                    BattleSelector.focusedSlots.add((Object)request);
                 }
-                BattleSelector.dirtyQueue.add(circularReferenceUpdateModeLock);
+                BattleSelector.dirtyQueue.add(request);
             }
         }
     }
@@ -520,15 +520,15 @@ public class BattleSelector {
     static void releaseAllSlots() {
         final ArrayList set = BattleSelector.activeSlots;
         for (int size = set.size(), i = 0; i < size; ++i) {
-            final JingleRequest circularReferenceUpdateModeLock = (JingleRequest)set.get(i);
-            if (circularReferenceUpdateModeLock == null) {
+            final JingleRequest request = (JingleRequest)set.get(i);
+            if (request == null) {
                 continue;
             }
-            circularReferenceUpdateModeLock.player.reset(-1027614906);
-            circularReferenceUpdateModeLock.player.clearState(-214729985);
-            circularReferenceUpdateModeLock.player.setRange(0, -610771445);
-            circularReferenceUpdateModeLock.player.remaining = 0;
-            ClientState2.broadcastUpdate(circularReferenceUpdateModeLock.archiveId * -1621207623, circularReferenceUpdateModeLock.fileId * -2021238767, (byte)47);
+            request.player.reset(-1027614906);
+            request.player.clearState(-214729985);
+            request.player.setRange(0, -610771445);
+            request.player.remaining = 0;
+            ClientState2.broadcastUpdate(request.archiveId * -1621207623, request.fileId * -2021238767, (byte)47);
         }
         BattleSelector.activeSlots.clear();
     }
@@ -539,15 +539,15 @@ public class BattleSelector {
     static void releaseAllSlotsB() {
         final ArrayList set = BattleSelector.activeSlots;
         for (int size = set.size(), i = 0; i < size; ++i) {
-            final JingleRequest circularReferenceUpdateModeLock = (JingleRequest)set.get(i);
-            if (circularReferenceUpdateModeLock == null) {
+            final JingleRequest request = (JingleRequest)set.get(i);
+            if (request == null) {
                 continue;
             }
-            circularReferenceUpdateModeLock.player.reset(-1027614906);
-            circularReferenceUpdateModeLock.player.clearState(-1296529254);
-            circularReferenceUpdateModeLock.player.setRange(0, -860851592);
-            circularReferenceUpdateModeLock.player.remaining = 0;
-            ClientState2.broadcastUpdate(circularReferenceUpdateModeLock.archiveId * 104799117, circularReferenceUpdateModeLock.fileId * -2021238767, (byte)78);
+            request.player.reset(-1027614906);
+            request.player.clearState(-1296529254);
+            request.player.setRange(0, -860851592);
+            request.player.remaining = 0;
+            ClientState2.broadcastUpdate(request.archiveId * 104799117, request.fileId * -2021238767, (byte)78);
         }
         BattleSelector.activeSlots.clear();
     }
@@ -560,12 +560,12 @@ public class BattleSelector {
             BattleSelector.focusedSlots.clear();
         }
         for (int n = list.size(), i = 0; i < n; ++i) {
-            final JingleRequest circularReferenceUpdateModeLock = (JingleRequest)list.get(i);
-            if (-1 != circularReferenceUpdateModeLock.archiveId * -1242776735 && circularReferenceUpdateModeLock.fileId * 578847524 != -1) {
+            final JingleRequest request = (JingleRequest)list.get(i);
+            if (-1 != request.archiveId * -1242776735 && request.fileId * 578847524 != -1) {
                 if (!b) {
-                    BattleSelector.focusedSlots.add((Object)circularReferenceUpdateModeLock);
+                    BattleSelector.focusedSlots.add((Object)request);
                 }
-                BattleSelector.dirtyQueue.add(circularReferenceUpdateModeLock);
+                BattleSelector.dirtyQueue.add(request);
             }
         }
     }
@@ -578,12 +578,12 @@ public class BattleSelector {
             BattleSelector.focusedSlots.clear();
         }
         for (int n = list.size(), i = 0; i < n; ++i) {
-            final JingleRequest circularReferenceUpdateModeLock = (JingleRequest)list.get(i);
-            if (-1 != circularReferenceUpdateModeLock.archiveId * 150700776 && circularReferenceUpdateModeLock.fileId * -1936299859 != -1) {
+            final JingleRequest request = (JingleRequest)list.get(i);
+            if (-1 != request.archiveId * 150700776 && request.fileId * -1936299859 != -1) {
                 if (!b) {
-                    BattleSelector.focusedSlots.add((Object)circularReferenceUpdateModeLock);
+                    BattleSelector.focusedSlots.add((Object)request);
                 }
-                BattleSelector.dirtyQueue.add(circularReferenceUpdateModeLock);
+                BattleSelector.dirtyQueue.add(request);
             }
         }
     }
@@ -596,12 +596,12 @@ public class BattleSelector {
             BattleSelector.focusedSlots.clear();
         }
         for (int n = list.size(), i = 0; i < n; ++i) {
-            final JingleRequest circularReferenceUpdateModeLock = (JingleRequest)list.get(i);
-            if (-1 != circularReferenceUpdateModeLock.archiveId * -1621207623 && circularReferenceUpdateModeLock.fileId * -2021238767 != -1) {
+            final JingleRequest request = (JingleRequest)list.get(i);
+            if (-1 != request.archiveId * -1621207623 && request.fileId * -2021238767 != -1) {
                 if (!b) {
-                    BattleSelector.focusedSlots.add((Object)circularReferenceUpdateModeLock);
+                    BattleSelector.focusedSlots.add((Object)request);
                 }
-                BattleSelector.dirtyQueue.add(circularReferenceUpdateModeLock);
+                BattleSelector.dirtyQueue.add(request);
             }
         }
     }
@@ -614,12 +614,12 @@ public class BattleSelector {
             BattleSelector.focusedSlots.clear();
         }
         for (int n = list.size(), i = 0; i < n; ++i) {
-            final JingleRequest circularReferenceUpdateModeLock = (JingleRequest)list.get(i);
-            if (-1 != circularReferenceUpdateModeLock.archiveId * -1621207623 && circularReferenceUpdateModeLock.fileId * -2021238767 != -1) {
+            final JingleRequest request = (JingleRequest)list.get(i);
+            if (-1 != request.archiveId * -1621207623 && request.fileId * -2021238767 != -1) {
                 if (!b) {
-                    BattleSelector.focusedSlots.add((Object)circularReferenceUpdateModeLock);
+                    BattleSelector.focusedSlots.add((Object)request);
                 }
-                BattleSelector.dirtyQueue.add(circularReferenceUpdateModeLock);
+                BattleSelector.dirtyQueue.add(request);
             }
         }
     }
@@ -633,15 +633,15 @@ public class BattleSelector {
         if (b) {
             final ArrayList list = BattleSelector.activeSlots;
             for (int size = list.size(), i = 0; i < size; ++i) {
-                final JingleRequest circularReferenceUpdateModeLock = (JingleRequest)list.get(i);
-                if (circularReferenceUpdateModeLock == null) {
+                final JingleRequest request = (JingleRequest)list.get(i);
+                if (request == null) {
                     continue;
                 }
-                circularReferenceUpdateModeLock.player.reset(-1027614906);
-                circularReferenceUpdateModeLock.player.clearState(-1622651966);
-                circularReferenceUpdateModeLock.player.setRange(0, -1976417746);
-                circularReferenceUpdateModeLock.player.remaining = 0;
-                ClientState2.broadcastUpdate(circularReferenceUpdateModeLock.archiveId * -1621207623, circularReferenceUpdateModeLock.fileId * -2021238767, (byte)84);
+                request.player.reset(-1027614906);
+                request.player.clearState(-1622651966);
+                request.player.setRange(0, -1976417746);
+                request.player.remaining = 0;
+                ClientState2.broadcastUpdate(request.archiveId * -1621207623, request.fileId * -2021238767, (byte)84);
             }
             BattleSelector.activeSlots.clear();
             return;
@@ -678,15 +678,15 @@ public class BattleSelector {
         if (b) {
             final ArrayList list = BattleSelector.activeSlots;
             for (int size = list.size(), i = 0; i < size; ++i) {
-                final JingleRequest circularReferenceUpdateModeLock = (JingleRequest)list.get(i);
-                if (circularReferenceUpdateModeLock == null) {
+                final JingleRequest request = (JingleRequest)list.get(i);
+                if (request == null) {
                     continue;
                 }
-                circularReferenceUpdateModeLock.player.reset(-1027614906);
-                circularReferenceUpdateModeLock.player.clearState(-177368449);
-                circularReferenceUpdateModeLock.player.setRange(0, -1645325686);
-                circularReferenceUpdateModeLock.player.remaining = 0;
-                ClientState2.broadcastUpdate(circularReferenceUpdateModeLock.archiveId * -1621207623, circularReferenceUpdateModeLock.fileId * -2021238767, (byte)8);
+                request.player.reset(-1027614906);
+                request.player.clearState(-177368449);
+                request.player.setRange(0, -1645325686);
+                request.player.remaining = 0;
+                ClientState2.broadcastUpdate(request.archiveId * -1621207623, request.fileId * -2021238767, (byte)8);
             }
             BattleSelector.activeSlots.clear();
             return;
@@ -720,15 +720,15 @@ public class BattleSelector {
         if (b) {
             final ArrayList list = BattleSelector.activeSlots;
             for (int size = list.size(), i = 0; i < size; ++i) {
-                final JingleRequest circularReferenceUpdateModeLock = (JingleRequest)list.get(i);
-                if (circularReferenceUpdateModeLock == null) {
+                final JingleRequest request = (JingleRequest)list.get(i);
+                if (request == null) {
                     continue;
                 }
-                circularReferenceUpdateModeLock.player.reset(-1027614906);
-                circularReferenceUpdateModeLock.player.clearState(-2138961478);
-                circularReferenceUpdateModeLock.player.setRange(0, -809985383);
-                circularReferenceUpdateModeLock.player.remaining = 0;
-                ClientState2.broadcastUpdate(circularReferenceUpdateModeLock.archiveId * -1621207623, circularReferenceUpdateModeLock.fileId * -2021238767, (byte)100);
+                request.player.reset(-1027614906);
+                request.player.clearState(-2138961478);
+                request.player.setRange(0, -809985383);
+                request.player.remaining = 0;
+                ClientState2.broadcastUpdate(request.archiveId * -1621207623, request.fileId * -2021238767, (byte)100);
             }
             BattleSelector.activeSlots.clear();
             return;
@@ -761,15 +761,15 @@ public class BattleSelector {
     static void releaseAllSlotsNow() {
         final ArrayList set = BattleSelector.activeSlots;
         for (int size = set.size(), i = 0; i < size; ++i) {
-            final JingleRequest circularReferenceUpdateModeLock = (JingleRequest)set.get(i);
-            if (circularReferenceUpdateModeLock == null) {
+            final JingleRequest request = (JingleRequest)set.get(i);
+            if (request == null) {
                 continue;
             }
-            circularReferenceUpdateModeLock.player.reset(-1027614906);
-            circularReferenceUpdateModeLock.player.clearState(1744558173);
-            circularReferenceUpdateModeLock.player.setRange(0, -545246152);
-            circularReferenceUpdateModeLock.player.remaining = 0;
-            ClientState2.broadcastUpdate(circularReferenceUpdateModeLock.archiveId * -400626969, circularReferenceUpdateModeLock.fileId * -2028498979, (byte)93);
+            request.player.reset(-1027614906);
+            request.player.clearState(1744558173);
+            request.player.setRange(0, -545246152);
+            request.player.remaining = 0;
+            ClientState2.broadcastUpdate(request.archiveId * -400626969, request.fileId * -2028498979, (byte)93);
         }
         BattleSelector.activeSlots.clear();
     }
