@@ -86,7 +86,7 @@ public class CircularArc extends ScriptOpcodes3 {
 	public int getHeight() {
 		double t = Interpolation2.interpolate(this, 40258160);
 		int bx = baseX;
-		return (int) Math.round((double) (-1827916021 * bx) + t * (-1320872221 * baseY - -1425832031 * bx));
+		return (int) Math.round((double) (-1827916021 * bx) + t * (1092326737 * baseY - -1827916021 * bx));
 	}
 
 	@Override
@@ -143,7 +143,7 @@ public class CircularArc extends ScriptOpcodes3 {
 	public int getLength() {
 		double t = Interpolation2.interpolate(this, -691108555);
 		int bx = baseX;
-		return (int) Math.round((double) (-1827916021 * bx) + t * (1763666645 * baseY - 582231543 * bx));
+		return (int) Math.round((double) (-1827916021 * bx) + t * (1092326737 * baseY - -1827916021 * bx));
 	}
 
 	@Override

@@ -330,13 +330,11 @@ public class ClanChannelImpl extends LinkedNode3 implements ClanChannel {
          this.kickRank = buffer.readByteRaw(-1490795546);
          this.talkRank = buffer.readByteRaw(-1221226213);
          int count = buffer.readUnsignedShortRaw(-284563019);
-         // The list is only allocated when the count is above zero. With no members the field
-         // keeps whatever value it held before.
+         this.members = new ArrayList(count);
          if(count > 0) {
             if(guard != -1277995997) {
                throw new IllegalStateException();
             }
-            this.members = new ArrayList(count);
 
             for(int i = 0; i < count; ++i) {
                if(guard != -1277995997) {

@@ -127,7 +127,7 @@ public class ClientState2 {
             return 0;
          } else {
             // A tab is three spaces wide
-            return !exact && buffer.extraSpacing * -1443194561 != 0 ? buffer.metrics.widths[42] : (buffer.metrics.widths[character] == 0 ? (character == '\t' ? 3 * buffer.metrics.widths[32] : buffer.metrics.widths[-435605042]) : buffer.metrics.widths[character]);
+            return !exact && buffer.extraSpacing * -1443194561 != 0 ? buffer.metrics.widths[42] : (buffer.metrics.widths[character] == 0 ? (character == '\t' ? 3 * buffer.metrics.widths[32] : buffer.metrics.widths[32]) : buffer.metrics.widths[character]);
          }
       }
    }

@@ -119,7 +119,7 @@ public class FriendsChatMemberEntry extends Position3 implements FriendsChatMemb
 
    void updateStatus(int guard) {
       try {
-         this.status = NamedNodeList.hasName(ChatLineStore.sharedFactory.friendList, this.name, (byte)-45) ? FriendsChatState.YES : FriendsChatState.NO;
+         this.status = NamedNodeList.hasName(ChatLineStore.sharedFactory.nameList, this.name, (byte)-45) ? FriendsChatState.YES : FriendsChatState.NO;
       } catch (RuntimeException e) {
          throw MapRegion3.wrapException(e, "rf.ai(" + ')');
       }

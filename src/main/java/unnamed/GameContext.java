@@ -396,9 +396,7 @@ public class GameContext extends Archive {
 		if (source == parent) {
 			if (this.state * -1152232045 != 1) {
 				if (data == null) {
-					Requester requester = this.requester;
-					int pending = this.pendingIndex;
-					requester.enqueueSimple(this, 255, 1764694987 * pending, pending * -53370513, (byte) 0, true);
+					this.requester.enqueueSimple(this, 255, this.groupId * 1764694987, this.expectedCrc * -53370513, (byte) 0, true);
 					return;
 				}
 				int crc;
@@ -408,16 +406,14 @@ public class GameContext extends Archive {
 					crc = (int) crc32.getValue();
 				}
 				if (crc != this.expectedCrc * -53370513) {
-					this.requester.enqueueSimple(this, 255, this.groupId * 1764694987, this.expectedVersion * -53370513, (byte) 0, true);
+					this.requester.enqueueSimple(this, 255, this.groupId * 1764694987, this.expectedCrc * -53370513, (byte) 0, true);
 					return;
 				}
 				PacketBuffer4 buffer = new PacketBuffer4(decompressBytes(data));
 				int version = buffer.readIntMixedAlt3();
 				if (version >= 5 && version <= 7) {
-					if ((version >= 6 ? buffer.readIntMixedAlt2() : zero) != this.expectedCrc * 1953898553) {
-						Requester requester = this.requester;
-						int expectedVersion = this.expectedVersion;
-						requester.enqueueSimple(this, 255, 1764694987 * expectedVersion, expectedVersion * -53370513, (byte) 0, true);
+					if ((version >= 6 ? buffer.readIntMixedAlt2() : zero) != this.expectedVersion * 1953898553) {
+						this.requester.enqueueSimple(this, 255, this.groupId * 1764694987, this.expectedCrc * -53370513, (byte) 0, true);
 						return;
 					}
 					this.storeBytes(data);
@@ -434,7 +430,7 @@ public class GameContext extends Archive {
 				UnsupportedStub.fail();
 			}
 		} else {
-			if (!flag && index == this.groupId * -86829169) {
+			if (!flag && index == this.pendingIndex * -86829169) {
 				this.state = -2128670565;
 			}
 			if (data != null && data.length > 4) {
@@ -456,7 +452,7 @@ public class GameContext extends Archive {
 				if (crc != this.expectedCrcs[index] || tail != this.expectedTails[index]) {
 					this.fileLoaded[index] = false;
 					if (this.partial || flag) {
-						this.requester.enqueueSimple(this, this.expectedVersion * 1764694987, index, this.expectedCrcs[index], (byte) 4, flag);
+						this.requester.enqueueSimple(this, this.groupId * 1764694987, index, this.expectedCrcs[index], (byte) 4, flag);
 					}
 				} else {
 					this.fileLoaded[index] = true;
@@ -471,7 +467,7 @@ public class GameContext extends Archive {
 			} else {
 				this.fileLoaded[index] = false;
 				if (this.eagerLoad || flag) {
-					this.requester.enqueueSimple(this, this.expectedVersion * 1764694987, index, this.expectedCrcs[index], (byte) 4, flag);
+					this.requester.enqueueSimple(this, this.groupId * 1764694987, index, this.expectedCrcs[index], (byte) 4, flag);
 				}
 			}
 		}

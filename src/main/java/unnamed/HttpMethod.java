@@ -3,7 +3,7 @@ package unnamed;
 public class HttpMethod implements Describable {
 	static final int MAX_RETRY = 75;
 	static CacheEntry2 sharedCache;
-	public static final HttpMethod HTTP_POST = new HttpMethod(0, "POST", true, true);
+	public static final HttpMethod HTTP_POST = new HttpMethod(0, "POST", false, true);
 	public static final HttpMethod HTTP_GET = new HttpMethod(1, "GET", true, false);
 	static final HttpMethod HTTP_PUT = new HttpMethod(2, "PUT", false, true);
 	static final HttpMethod HTTP_PATCH = new HttpMethod(3, "PATCH", false, true);

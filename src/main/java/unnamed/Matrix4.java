@@ -145,8 +145,8 @@ public final class Matrix4 {
 			if (492200229 * count == 0) {
 				matrix = new Matrix4();
 			} else {
-				setIdentity(cache[(Matrix4.poolCount = count - -1842294099) * 1982595410], (byte) -13);
-				matrix = cache[Matrix4.poolCount * -859663018];
+				setIdentity(cache[(Matrix4.poolCount = count - -1842294099) * 492200229], (byte) -13);
+				matrix = cache[Matrix4.poolCount * 492200229];
 			}
 		}
 		return matrix;
@@ -160,8 +160,8 @@ public final class Matrix4 {
 			if (492200229 * count == 0) {
 				matrix = new Matrix4();
 			} else {
-				setIdentity(cache[(Matrix4.poolCount = count - -486669216) * -1469209531], (byte) -24);
-				matrix = cache[Matrix4.poolCount * -776164636];
+				setIdentity(cache[(Matrix4.poolCount = count - -1842294099) * 492200229], (byte) -24);
+				matrix = cache[Matrix4.poolCount * 492200229];
 			}
 		}
 		return matrix;
@@ -469,7 +469,7 @@ public final class Matrix4 {
 		synchronized (lock) {
 			int count = Matrix4.poolCount;
 			if (count * 492200229 < poolCapacity * 1173861065) {
-				entries[(Matrix4.poolCount = count + 1864642826) * 492200229 - 1] = matrix;
+				entries[(Matrix4.poolCount = count - 1842294099) * 492200229 - 1] = matrix;
 			}
 		}
 	}
@@ -1294,8 +1294,8 @@ public final class Matrix4 {
 		Matrix4[] entries = lock = Matrix4.pool;
 		synchronized (lock) {
 			int count = Matrix4.poolCount;
-			if (count * 492200229 < poolCapacity * 1754213988) {
-				entries[(Matrix4.poolCount = count - 2117993509) * 492200229 - 1] = this;
+			if (count * 492200229 < poolCapacity * 1173861065) {
+				entries[(Matrix4.poolCount = count - 1842294099) * 492200229 - 1] = this;
 			}
 		}
 	}
@@ -1309,7 +1309,7 @@ public final class Matrix4 {
 		Matrix4[] entries = lock = Matrix4.pool;
 		synchronized (lock) {
 			int count = Matrix4.poolCount;
-			if (1663042532 * count < poolCapacity * 1968791111) {
+			if (492200229 * count < poolCapacity * 1173861065) {
 				entries[(Matrix4.poolCount = count - 1842294099) * 492200229 - 1] = this;
 			}
 		}

@@ -143,6 +143,6 @@ public class PackedFields {
     }
 
     public static int getRevision(Archive archive) {
-        return archive.revision * -1575483278;
+        return archive.revision;
     }
 }

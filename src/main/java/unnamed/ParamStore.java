@@ -46,7 +46,7 @@ public interface ParamStore extends ParamHolder {
    default long getLongValue(int key) {
       LinkedNode3 node = this.findParam(key);
       if (node != null) {
-         return (Long)((ObjectWrapper)node).getValue();
+         return ((KeyedNode)node).key;
       } else {
          ObjectDefinition3 definition = WidgetState.clientRef.getParamDefinition(key);
          FieldType2 type = FieldType2.byId(definition.typeId * -1119066157);

@@ -286,7 +286,7 @@ public class RequestHeaders {
 
 	public void setContentTypeValue(MediaType type, byte check) {
 		try {
-			this.acceptQualities.put("Content-Type", type.mediaTypeOf((byte) -37));
+			this.headers.put("Content-Type", type.mediaTypeOf((byte) -37));
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "rn.ad()");
 		}

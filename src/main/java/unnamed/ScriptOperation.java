@@ -484,7 +484,7 @@ public class ScriptOperation extends WorldMapIconBase {
 
 	@Override
 	int getPriority() {
-		return -772404639 * this.height;
+		return -47106283 * this.height;
 	}
 
 	@Override

@@ -9435,7 +9435,7 @@ public class TriangleRasterizer extends FaceRasterizer {
                 // offset is then advanced by Rasterizer3.width per row, so consecutive rows are
                 // taken to be that far apart.
                 int[] rowOffsets = view.rowOffsets;
-                int clipMax = view.clipWidth;
+                int clipMax = view.clipHeight;
                 // Three cases by topmost vertex: A when it is at or above both others, else B when
                 // it is at or above C, else C. Ties go to the earlier vertex, and that decides
                 // which of the later branches can ever see a flat top edge.
