@@ -117,6 +117,18 @@ public class CacheDefsTest {
         assertArrayEquals(Y, load(archive, "names", "y"));
         assertArrayEquals(X, archive.getFile(5, 1, 0));
         assertNull(archive.getFile(5, 2, 0));
+        assertEquals(7, PackedFields.getRevision(archive));
+    }
+
+    @Test
+    public void indexHandedToTheArchiveAgainLoadsIt() throws Exception {
+        GameContext archive = openArchive(stored -> stored);
+        assertArrayEquals(X, load(archive, "names", "x"));
+        archive.clearArrays(0);
+
+        archive.onFileReceived(archive.parentArchive, 30, archive.parentArchive.readChecked(30, (byte) 43), true, 30);
+
+        assertArrayEquals(Y, load(archive, "names", "y"));
     }
 
     @Test
@@ -185,5 +197,20 @@ public class CacheDefsTest {
         assertTrue(assertThrows(RuntimeException.class, () -> struct.getIntParam(701, 0)).getCause()
                 instanceof IllegalArgumentException);
         assertEquals("none", empty.getStringParam(701, "none"));
+    }
+
+    @Test
+    public void structLongParamReadsThroughItsParamStore() {
+        PacketBuffer4 buffer = new PacketBuffer4(new byte[16]);
+        buffer.writeByteRaw(249, 0);
+        buffer.writeByteRaw(1, 0);
+        buffer.writeByteRaw(2, 0);
+        buffer.writeMediumBE(703, (byte) 0);
+        PacketBuffer4.writeLongFull(buffer, 1L << 40 | 5);
+        buffer.writeByteRaw(0, 0);
+
+        StructDefinition struct = new StructDefinition(new PacketBuffer4(buffer.data), 9);
+
+        assertEquals(1L << 40 | 5, struct.getLongValue(703));
     }
 }

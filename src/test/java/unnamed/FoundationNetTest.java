@@ -267,4 +267,14 @@ public class FoundationNetTest {
 
         assertEquals("caf\u00e9", PacketHelper.readString(buffer, (byte) 14));
     }
+
+    @Test
+    public void contentTypeIsAHeaderBesideTheAcceptWeights() {
+        RequestHeaders headers = new RequestHeaders();
+        headers.setContentTypeValue(MediaType.FORM_URLENCODED, (byte) 0);
+        RequestHeaders.putAcceptQuality(headers, MediaType.JSON, 1.0F);
+
+        assertEquals("application/x-www-form-urlencoded", headers.headers.get("Content-Type"));
+        assertEquals("application/json", headers.headers.get("Accept"));
+    }
 }

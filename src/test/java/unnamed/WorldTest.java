@@ -216,4 +216,23 @@ public class WorldTest {
         assertNull(worldMap.findAreaAt(0, 52 * 64, 50 * 64, 0));
         assertNull(worldMap.findAreaAt(1, 51 * 64, 50 * 64, 0));
     }
+
+    @Test
+    public void mapIconPriorityIsItsSpriteHeight() {
+        // kind 900 drawn with sprite 901, 2x3
+        ConfigLoader kind = new ConfigLoader(900);
+        kind.spriteId = 901 * 1119797097;
+        ConfigLoader.cache.put(kind, 900);
+        ConfigLoader.sprites.put(new Bitmap2(new int[6], 2, 3), 901);
+        ConfigLoader.spriteArchive = new GameContext(null, null, new Requester(), 30, false, false, false, false, false);
+        try {
+            ScriptOperation icon = new ScriptOperation(new Location(0, 3200, 3200), new Location(0, 3200, 3200), 900, null);
+
+            assertEquals(3, icon.getPriority());
+        } finally {
+            ConfigLoader.spriteArchive = null;
+            ConfigLoader.cache.clear();
+            ConfigLoader.sprites.clear();
+        }
+    }
 }
