@@ -193,6 +193,52 @@ public class CoreTest {
         assertEquals("alice", friend(list, "Alicia").previousName.getText());
     }
 
+    @Test
+    public void channelDecodedWithNoMembersTakesAnAddedMember() {
+        // Flags 0 (no version byte), channel and owner hash, name, an int, kick and talk rank, 0 members.
+        PacketBuffer4 packet = new PacketBuffer4(64);
+        packet.writeByte(0, 0);
+        PacketBuffer4.writeLongBE(packet, 1L);
+        PacketBuffer4.writeLongBE(packet, 2L);
+        packet.writeString("Chat", 0);
+        packet.writeInt(0, 0);
+        packet.writeByte(0, 0);
+        packet.writeByte(0, 0);
+        packet.writeShortBE(0, 0);
+        packet.setPosition(0);
+        ClanChannelImpl channel = new ClanChannelImpl(packet);
+
+        assertEquals("Chat", channel.getName());
+        assertEquals(0, channel.size());
+        ClanMember2 member = new ClanMember2();
+        member.nameHolder = new TaggedString("Alice");
+        ClanChannelImpl.addMember(channel, member);
+        assertEquals(1, channel.size());
+        assertEquals(0, channel.findIndexByName("alice"));
+    }
+
+    @Test
+    public void chatMemberIsAvailableByTheFriendListAndPendingByTheIgnoreList() {
+        CameraHelper lists = new CameraHelper(Kind.SECOND);
+        NamedNodeList.addNodeTo(lists.nameList, new TaggedString("Alice", Kind.SECOND), null);
+        NamedNodeList.addNodeTo(lists.friendList, new TaggedString("Bob", Kind.SECOND), null);
+        CameraHelper saved = ChatLineStore.sharedFactory;
+        ChatLineStore.sharedFactory = lists;
+        try {
+            // Alice is a friend; Bob is only on the ignore list.
+            FriendsChatMemberEntry alice = new FriendsChatMemberEntry();
+            alice.name = new TaggedString("Alice", Kind.SECOND);
+            assertTrue(alice.isAvailable());
+            assertFalse(alice.isPendingAvailable());
+            FriendsChatMemberEntry bob = new FriendsChatMemberEntry();
+            bob.name = new TaggedString("Bob", Kind.SECOND);
+            assertFalse(bob.isAvailable());
+            assertTrue(bob.isPendingAvailable());
+        } finally {
+            ChatLineStore.sharedFactory = saved;
+        }
+    }
+
     private static FriendEntry friend(FriendListStore list, String name) {
         return (FriendEntry) NamedNodeList.lookup(list, new TaggedString(name, Kind.SECOND), (byte) 0);
     }

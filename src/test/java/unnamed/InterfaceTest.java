@@ -161,6 +161,21 @@ public class InterfaceTest {
     }
 
     @Test
+    public void charWithNoWidthMeasuresAsASpace() {
+        byte[] metrics = new byte[257];
+        Arrays.fill(metrics, (byte) 6);
+        metrics[' '] = 3;
+        metrics['~'] = 0;
+        Config3 field = new Config3();
+        Config3.setFontOf(field, new Font2(metrics));
+        field.setTextValue("a~", (byte) 1);
+        TextBuffer text = field.getText();
+
+        assertEquals(6, ClientState2.getCharWidth(text, TextBuffer.cellAt(text, 0, 0), true));
+        assertEquals(3, ClientState2.getCharWidth(text, TextBuffer.cellAt(text, 1, 0), true));
+    }
+
+    @Test
     public void markupTakesNoRoomAndBreakTagsSplitLines() {
         Font2 font = font();
         assertEquals(6 * 5 + 3, font.measureWidth("<col=ff0000>ab cd</col>e"));
