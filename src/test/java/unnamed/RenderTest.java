@@ -2,8 +2,10 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,6 +103,76 @@ public class RenderTest {
             assertEquals(Rasterizer2.hslPalette[object.faceColors1[0]], pixels[32 + 40 * SIZE]);
             assertEquals(0, pixels[3 + 60 * SIZE]);
         }
+    }
+
+    @Test
+    public void smoothTexturedFaceStopsAtTheClipBottom() {
+        // The clip is wider than it is high, and the face reaches row 60.
+        Rasterizer3.setClip(0, 0, SIZE, SIZE / 2);
+        Rasterizer2.initViewport();
+        int[] texels = new int[128 * 128];
+        Arrays.fill(texels, 0xffffff);
+        FileIndex saved = Rasterizer2.renderTarget.textures;
+        Rasterizer2.renderTarget.textures = new FileIndex() {
+            public boolean contains(int index, int subIndex) { return true; }
+            public int[] getEntries(int index) { return texels; }
+            public int[] getEntries(int index, int subIndex) { return texels; }
+            public boolean isValid(int index) { return true; }
+            public boolean isLoaded(int index) { return true; }
+            public int getDefaultOffset(int index) { return 0; }
+            public int getOffset(int index, int subIndex) { return 0; }
+        };
+        try {
+            Rasterizer2.textureBackend.drawFaceSmooth(10, 60, 60, 32, 8, 56, 1, 1, 1, 100, 100, 100,
+                    0, 100, 0, 0, 0, 100, 100, 100, 100, 0);
+        } finally {
+            Rasterizer2.renderTarget.textures = saved;
+        }
+
+        assertNotEquals(0, pixels[32 + 31 * SIZE]);
+        for (int i = SIZE / 2 * SIZE; i < pixels.length; i++) {
+            assertEquals(0, pixels[i]);
+        }
+    }
+
+    @Test
+    public void pooledMatricesComeBackAsIdentity() {
+        while (Matrix4.poolCount * 492200229 > 0) {
+            Matrix4.acquire();
+        }
+        Matrix4 a = new Matrix4();
+        Matrix4 b = new Matrix4();
+        Matrix4 c = new Matrix4();
+        a.m30 = 5f;
+        b.m00 = 5f;
+        c.m12 = 5f;
+        c.dispose();
+        b.free();
+        Matrix4.releaseToPool(a);
+        assertEquals(3, Matrix4.poolCount * 492200229);
+
+        assertSame(a, Matrix4.takeIdentity());
+        assertSame(b, Matrix4.obtainIdentity());
+        assertSame(c, Matrix4.takeIdentity());
+        assertEquals(0, Matrix4.poolCount * 492200229);
+        assertEquals(0f, a.m30, 0f);
+        assertEquals(1f, b.m00, 0f);
+        assertEquals(0f, c.m12, 0f);
+        // The pool holds 16; a matrix disposed into a full pool is dropped.
+        for (int i = 0; i <= 16; i++) {
+            new Matrix4().dispose();
+        }
+        assertEquals(16, Matrix4.poolCount * 492200229);
+    }
+
+    @Test
+    public void circularArcExtentsFollowItsBaseValues() {
+        // No duration: the arc is at its end, so each extent is the second base value.
+        CircularArc arc = new CircularArc(0, 0, 10, 0, 0, 30, 0, 0, 0, 0);
+
+        assertEquals(30, arc.getOffset());
+        assertEquals(30, arc.getHeight());
+        assertEquals(30, arc.getLength());
     }
 
     /** One flat triangle facing the camera, lit from the front. */
