@@ -194,7 +194,7 @@ public class BoundedArea implements RegionMap
 			}
 
 			if(definition.interactType * -52112847 != 0 && collision != null && inBounds) {
-				collision.addFlagsAreaAt(x, y, sizeX, sizeY, definition.blocksProjectile);
+				collision.addFlagsAreaAt(x, y, sizeX, sizeY, definition.blocksWall);
 				return;
 			}
 		} else if(type != 10 && type != 11) {

@@ -37,9 +37,10 @@ public class CircularArc extends ScriptOpcodes3 {
 			double slope1 = (double) dx1 * -1.0D / (double) dy1;
 			double slope2 = (double) dx2 * -1.0D / (double) dy2;
 			// Solves my1 + m1(x − mx1) = my2 + m2(x − mx2) for x. The next line puts that x back
-			// into the first bisector.
-			double cx = ((float) (y3 + y2) / 2.0D + (slope1 * midX1 - (float) (x2 + x3) / 2.0D * slope2) - midY1) / (slope1 - slope2);
-			double cy = midY1 + slope1 * (cx - midX1);
+			// into the first bisector. A horizontal chord has a vertical bisector instead: x is then
+			// that chord's midpoint and y comes from the other bisector.
+			double cx = dy1 == 0 ? midX1 : dy2 == 0 ? (float) (x2 + x3) / 2.0D : ((float) (y3 + y2) / 2.0D + (slope1 * midX1 - (float) (x2 + x3) / 2.0D * slope2) - midY1) / (slope1 - slope2);
+			double cy = dy1 == 0 ? (float) (y3 + y2) / 2.0D + slope2 * (cx - (float) (x2 + x3) / 2.0D) : midY1 + slope1 * (cx - midX1);
 			this.centerX = cx;
 			this.centerY = cy;
 			double dx = (double) x1;

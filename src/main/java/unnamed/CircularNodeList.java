@@ -467,9 +467,9 @@ public class CircularNodeList implements Iterable, Collection
 	}
 
 	public int countBackward() {
-		LinkedNode3 node = sentinel.previous;
+		LinkedNode3 node = sentinel.next;
 		int count = 0;
-		for (; node != cursor; node = node.next) {
+		for (; node != sentinel; node = node.next) {
 			count++;
 		}
 		return count;

@@ -290,7 +290,7 @@ public class ColorScheme2 extends ListNode {
     }
 
     public int getSecondaryHueValue() {
-        return secondaryHue * 589968627;
+        return baseHue * -1528023393;
     }
 
     public int getAuxIndex() {

@@ -666,9 +666,7 @@ public class EntityLookup extends ResourceCache
 	{
 		try
 		{
-			// Unlike the other assign methods, this one is blocked by hasMatched rather than
-			// hasStartNode.
-			if (selectionState.hasMatched(1599595360))
+			if (selectionState.hasStartNode(1599595360))
 			{
 				if (check == 117319760)
 				{

@@ -1037,9 +1037,12 @@ public class GameContext extends Archive {
 					this.requester.storeRequest(this, -1757893289 * Config3.UNDEFINED.value, this.groupId * 1764694987, -53370513 * this.expectedCrc, (byte) 0, true, (short) 20281);
 					return;
 				}
-				crc32.reset();
-				crc32.update(data, 0, data.length);
-				int crc = (int) crc32.getValue();
+				int crc;
+				synchronized (crc32) {
+					crc32.reset();
+					crc32.update(data, 0, data.length);
+					crc = (int) crc32.getValue();
+				}
 				int expected = this.expectedCrc;
 				if (expected * -53370513 != crc) {
 					this.requester.storeRequest(this, -1757893289 * Config3.UNDEFINED.value, this.groupId * 1764694987, -53370513 * expected, (byte) 0, true, (short) 820);
@@ -1066,14 +1069,19 @@ public class GameContext extends Archive {
 				this.state = -2128670565;
 			}
 			if (data != null && data.length > 4) {
-				crc32.reset();
-				crc32.update(data, 0, data.length - 4);
-				int crc = (int) crc32.getValue();
+				int crc;
+				synchronized (crc32) {
+					crc32.reset();
+					crc32.update(data, 0, data.length - 4);
+					crc = (int) crc32.getValue();
+				}
 				int tail = (data[data.length - 1] & 0xff) + (((data[data.length - 4] & 0xff) << 24) + ((data[data.length - 3] & 0xff) << 16) + ((data[data.length - 2] & 0xff) << 8));
 				if (this.expectedCrcs[index] != crc || tail != this.expectedTails[index]) {
-					crc32.reset();
-					crc32.update(data, 0, data.length - 2);
-					crc = (int) crc32.getValue();
+					synchronized (crc32) {
+						crc32.reset();
+						crc32.update(data, 0, data.length - 2);
+						crc = (int) crc32.getValue();
+					}
 					int highByte = (data[data.length - 2] & 0xff) << 8;
 					tail = (data[data.length - 1] & 0xff) + highByte;
 				}

@@ -424,7 +424,10 @@ public class OutgoingConnection {
                             throw new IllegalStateException();
                         }
 
-                        client.cameraUnlocked = Boolean.parseBoolean(command.split(" ")[1]);
+                        String[] args = command.split(" ");
+                        if (args.length > 1) {
+                            client.cameraUnlocked = Boolean.parseBoolean(args[1]);
+                        }
                     }
                 }
 

@@ -245,7 +245,7 @@ public class RequestHeaders {
 
 	String buildAcceptHeader(int check) {
 		try {
-			ArrayList entries = new ArrayList(this.headers.entrySet());
+			ArrayList entries = new ArrayList(this.acceptQualities.entrySet());
 			Collections.sort(entries, new FloatEntryComparator(this));
 			StringBuilder builder = new StringBuilder();
 			Iterator iterator = entries.iterator();
@@ -446,7 +446,7 @@ public class RequestHeaders {
 
 	public void applyAcceptHeaders(HttpsURLConnection connection, int check) {
 		try {
-			Iterator iterator = this.acceptQualities.entrySet().iterator();
+			Iterator iterator = this.headers.entrySet().iterator();
 
 			while (iterator.hasNext()) {
 				if (check >= -1899293231) {

@@ -285,13 +285,13 @@ public class ScriptOperation extends WorldMapIconBase {
 
 					int slot = ScriptStack.intStack[(ScriptStack.intSp -= -52665203) * 1802108485];
 					// -1 stores a fixed value. Slots 1 to 32 store slot - 1, and any other value
-					// leaves indexValue unchanged.
+					// leaves selectedIndex unchanged.
 					if (slot == -1) {
 						if (guard == -179091505) {
 							throw new IllegalStateException();
 						}
 
-						widgetContext.indexValue = 1671880932;
+						widgetContext.selectedIndex = 1671880932;
 					} else if (slot >= 1 && slot <= 32) {
 						if (guard == -179091505) {
 							throw new IllegalStateException();

@@ -196,7 +196,7 @@ public abstract class Tile2 extends Interpolation {
                     result = 0;
                 }
                 intStack[index] = result;
-                // No return here: execution continues with the remaining opcode checks.
+                return 1;
             }
             if (1618 == opcode) {
                 ArrayDescriptor descriptor = ByteStream.findArray(widgetNode, -741294685);

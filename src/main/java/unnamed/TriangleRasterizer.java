@@ -12570,33 +12570,33 @@ public class TriangleRasterizer extends FaceRasterizer {
 
                 return;
             }
-            // Without the lookup path, texels go through drawTexel or drawAlphaTexel, chosen by
-            // alpha.
+            // Without the lookup path, texels go through blendPixel or blendAlphaPixel, chosen by
+            // alpha; both skip transparent texels.
             int alpha = target.alpha;
             if (alpha == 0) {
                 while (blocks-- > 0) {
-                    blendLookup(dst, Rasterizer3.depthBuffer, tex, dstOff,     texRow, unwholefied_recip, uStart);
+                    blendPixel(dst, Rasterizer3.depthBuffer, tex, dstOff,     texRow, unwholefied_recip, uStart);
                     unwholefied_recip += unwholefied_recip_inc;
                     uStart += recipA;
-                    blendLookup(dst, Rasterizer3.depthBuffer, tex, dstOff + 1, texRow, unwholefied_recip, uStart);
+                    blendPixel(dst, Rasterizer3.depthBuffer, tex, dstOff + 1, texRow, unwholefied_recip, uStart);
                     unwholefied_recip += unwholefied_recip_inc;
                     uStart += recipA;
-                    blendLookup(dst, Rasterizer3.depthBuffer, tex, dstOff + 2, texRow, unwholefied_recip, uStart);
+                    blendPixel(dst, Rasterizer3.depthBuffer, tex, dstOff + 2, texRow, unwholefied_recip, uStart);
                     unwholefied_recip += unwholefied_recip_inc;
                     uStart += recipA;
-                    blendLookup(dst, Rasterizer3.depthBuffer, tex, dstOff + 3, texRow, unwholefied_recip, uStart);
+                    blendPixel(dst, Rasterizer3.depthBuffer, tex, dstOff + 3, texRow, unwholefied_recip, uStart);
                     unwholefied_recip += unwholefied_recip_inc;
                     uStart += recipA;
-                    blendLookup(dst, Rasterizer3.depthBuffer, tex, dstOff + 4, texRow, unwholefied_recip, uStart);
+                    blendPixel(dst, Rasterizer3.depthBuffer, tex, dstOff + 4, texRow, unwholefied_recip, uStart);
                     unwholefied_recip += unwholefied_recip_inc;
                     uStart += recipA;
-                    blendLookup(dst, Rasterizer3.depthBuffer, tex, dstOff + 5, texRow, unwholefied_recip, uStart);
+                    blendPixel(dst, Rasterizer3.depthBuffer, tex, dstOff + 5, texRow, unwholefied_recip, uStart);
                     unwholefied_recip += unwholefied_recip_inc;
                     uStart += recipA;
-                    blendLookup(dst, Rasterizer3.depthBuffer, tex, dstOff + 6, texRow, unwholefied_recip, uStart);
+                    blendPixel(dst, Rasterizer3.depthBuffer, tex, dstOff + 6, texRow, unwholefied_recip, uStart);
                     unwholefied_recip += unwholefied_recip_inc;
                     uStart += recipA;
-                    blendLookup(dst, Rasterizer3.depthBuffer, tex, dstOff + 7, texRow, unwholefied_recip, uStart);
+                    blendPixel(dst, Rasterizer3.depthBuffer, tex, dstOff + 7, texRow, unwholefied_recip, uStart);
 
                     dstOff += 8;
                     uStart += recipA;
@@ -12633,7 +12633,7 @@ public class TriangleRasterizer extends FaceRasterizer {
                 // cleanup
                 for (int rest = runW & 7; rest-- > 0;)
                 {
-                    blendLookup(dst, Rasterizer3.depthBuffer, tex, dstOff, texRow, unwholefied_recip, uStart);
+                    blendPixel(dst, Rasterizer3.depthBuffer, tex, dstOff, texRow, unwholefied_recip, uStart);
                     dstOff++;
                     unwholefied_recip += unwholefied_recip_inc;
                     uStart += recipA;
