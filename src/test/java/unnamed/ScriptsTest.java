@@ -172,6 +172,43 @@ public class ScriptsTest {
         assertEquals(1, errors.size());
     }
 
+    /** Registers a fresh component as 5:0, the id a script finds it by with opcode 201. */
+    private static ByteStream component() {
+        ByteStream component = new ByteStream();
+        EntityLookup registry = new EntityLookup(null, null, null, null, null);
+        registry.entries = new ByteStream[6][];
+        registry.entries[5] = new ByteStream[] {component};
+        ConfigEntry.sharedRegistry = registry;
+        return component;
+    }
+
+    @Test
+    public void selectionSetBySlotAndResetByMinusOne() throws IOException {
+        ByteStream component = component();
+        // find 5:0, then set its selection to the slot arg
+        ClientScript script = op(0, 5 << 16).op(201, 1).op(33, 0).op(1312, 1).op(21, 0).script(1, 0, 1);
+
+        run(script, 0, 3);
+        assertEquals(2, component.selectedIndex * 223393289);
+        run(script, 0, -1);
+        assertEquals(4, component.selectedIndex * 223393289);
+    }
+
+    @Test
+    public void componentArrayQueryRunsOnToTheScriptsEnd() throws Exception {
+        List<String> errors = reportErrors();
+        component();
+        // find 5:0, push its array's z (none: 0), then push 7
+        ClientScript script = op(0, 5 << 16).op(201, 1).op(1617, 1).op(0, 7).op(21, 0).script(0, 0, 0);
+
+        run(script, 0);
+
+        assertEquals(errors.toString(), 0, errors.size());
+        assertEquals(2, ScriptStack.intSp * 1802108485);
+        assertEquals(0, ScriptStack.intStack[0]);
+        assertEquals(7, top());
+    }
+
     /** The core injects the client's callbacks; here they record the script errors reported. */
     private static List<String> reportErrors() throws Exception {
         List<String> errors = new ArrayList<>();
