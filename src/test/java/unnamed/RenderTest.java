@@ -113,15 +113,7 @@ public class RenderTest {
         int[] texels = new int[128 * 128];
         Arrays.fill(texels, 0xffffff);
         FileIndex saved = Rasterizer2.renderTarget.textures;
-        Rasterizer2.renderTarget.textures = new FileIndex() {
-            public boolean contains(int index, int subIndex) { return true; }
-            public int[] getEntries(int index) { return texels; }
-            public int[] getEntries(int index, int subIndex) { return texels; }
-            public boolean isValid(int index) { return true; }
-            public boolean isLoaded(int index) { return true; }
-            public int getDefaultOffset(int index) { return 0; }
-            public int getOffset(int index, int subIndex) { return 0; }
-        };
+        Rasterizer2.renderTarget.textures = textures(texels, true);
         try {
             Rasterizer2.textureBackend.drawFaceSmooth(10, 60, 60, 32, 8, 56, 1, 1, 1, 100, 100, 100,
                     0, 100, 0, 0, 0, 100, 100, 100, 100, 0);
@@ -133,6 +125,32 @@ public class RenderTest {
         for (int i = SIZE / 2 * SIZE; i < pixels.length; i++) {
             assertEquals(0, pixels[i]);
         }
+    }
+
+    @Test
+    public void perspectiveTexturedFaceSkipsTransparentTexels() {
+        // A texture that is not opaque: its zero texels are holes that keep the pixel behind.
+        Rasterizer2.setTextured(true);
+        int[] texels = new int[128 * 128];
+        for (int i = 1; i < texels.length; i += 2) {
+            texels[i] = 0xffffff;
+        }
+        Arrays.fill(pixels, 0x123456);
+        FileIndex saved = Rasterizer2.renderTarget.textures;
+        Rasterizer2.renderTarget.textures = textures(texels, false);
+        try {
+            Rasterizer2.drawQuad(10, 60, 60, 32, 8, 56, 1, 1, 1, 100, 100, 100,
+                    0, 100, 0, 0, 0, 100, 100, 100, 100, 0);
+        } finally {
+            Rasterizer2.renderTarget.textures = saved;
+        }
+
+        int drawn = 0;
+        for (int pixel : pixels) {
+            assertNotEquals(0, pixel);
+            drawn += pixel != 0x123456 ? 1 : 0;
+        }
+        assertTrue(drawn > 0);
     }
 
     @Test
@@ -173,6 +191,35 @@ public class RenderTest {
         assertEquals(30, arc.getOffset());
         assertEquals(30, arc.getHeight());
         assertEquals(30, arc.getLength());
+    }
+
+    @Test
+    public void circularArcThroughAHorizontalChordKeepsToItsCircle() {
+        // Centre (10, 20), radius 5: the first arc's first chord is horizontal, the second arc
+        // runs the other way, so there the second chord is. Both pass (14, 23) halfway.
+        int[][] arcs = {{7, 24, 13, 24, 13, 16}, {13, 16, 13, 24, 7, 24}};
+        for (int[] p : arcs) {
+            CircularArc end = new CircularArc(p[0], p[1], 0, p[4], p[5], 0, p[2], p[3], 0, 0);
+            CircularArc half = new CircularArc(p[0], p[1], 0, p[4], p[5], 0, p[2], p[3], client.cycle - 1, 2);
+
+            assertEquals(p[4], end.getCount());
+            assertEquals(p[5], end.getCapacity());
+            assertEquals(14, half.getValueAt(0));
+            assertEquals(23, half.getLimit(0));
+        }
+    }
+
+    /** A texture source holding one texture; an opaque one draws its zero texels as black. */
+    private static FileIndex textures(int[] texels, boolean opaque) {
+        return new FileIndex() {
+            public boolean contains(int index, int subIndex) { return opaque; }
+            public int[] getEntries(int index) { return texels; }
+            public int[] getEntries(int index, int subIndex) { return texels; }
+            public boolean isValid(int index) { return true; }
+            public boolean isLoaded(int index) { return true; }
+            public int getDefaultOffset(int index) { return 0; }
+            public int getOffset(int index, int subIndex) { return 0; }
+        };
     }
 
     /** One flat triangle facing the camera, lit from the front. */
