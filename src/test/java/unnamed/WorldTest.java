@@ -175,6 +175,30 @@ public class WorldTest {
     }
 
     @Test
+    public void spannedLocBlocksProjectilesAsAFullBlockDoes() {
+        // loc 5: 1x1, solid, its collision blocking projectiles; at (10, 10) as type 10, at (20, 20) as type 12
+        NamedObject loc = NamedObject.getDefinition(5);
+        loc.interactType = loc.solidType = loc.clipType = 1181173457; // read * -52112847: 1
+        loc.blocksWall = loc.blocksProjectiles = loc.clipFlag = true;
+        // id delta 6, then position deltas 651 (10 * 64 + 10, then as far again) each with its type << 2
+        byte[] data = {6, (byte) 0x82, (byte) 0x8b, 10 << 2, (byte) 0x82, (byte) 0x8b, 12 << 2, 0, 0};
+        MapRegionLoader loader = loader();
+        loader.scene = new Camera(false, 4, 64, 64, 0, DrawOptions.DEFAULT, loader.tileHeights);
+        MapRegionLoader bottomLoader = client.bottomLoader;
+        client.bottomLoader = loader;
+        try {
+            loader.addLandscapeObjects(loader.regionDefinition, data, 0, 0, loader.collisionMaps);
+        } finally {
+            client.bottomLoader = bottomLoader;
+            NamedObject.clearAll((byte) 0);
+        }
+
+        // blocked (256) and projectile-blocked (131072), over the unloaded mark of the tiles
+        assertEquals(1073741824 | 131328, loader.collisionMaps[0].flags[10 + 1][10 + 1]);
+        assertEquals(1073741824 | 131328, loader.collisionMaps[0].flags[20 + 1][20 + 1]);
+    }
+
+    @Test
     public void instancedChunkIsCopiedRotated() {
         // source chunk (8, 8) of plane 0, tile (9, 10): settings 2, shape 1 id 6
         byte[] data = landscape(9 * 64 + 10, (byte) 0, (byte) 51, (byte) 0, (byte) 7, (byte) 0, (byte) 6, (byte) 0, (byte) 0);
