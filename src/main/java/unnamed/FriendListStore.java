@@ -393,9 +393,8 @@ public class FriendListStore extends NamedNodeList implements FriendContainer {
    }
 
    /**
-    * Follows the same record sequence as readEntriesStatic but reads through different buffer
-    * primitives, so the field widths differ. Here flag bit 0 sets hidden, and the member flag is
-    * not written. A new pending record goes in through insertBefore.
+    * Reads the same records as readEntriesStatic. A new pending record goes in through
+    * insertBefore.
     */
    public void readEntries(PacketBuffer4 buffer, int limit, int guard) {
       try {
@@ -405,7 +404,7 @@ public class FriendListStore extends NamedNodeList implements FriendContainer {
             }
 
             boolean isUnlink;
-            if (buffer.readSmartUnsignedPeek2(1840366913) == 1) {
+            if (buffer.readUnsignedByteRaw(1840366913) == 1) {
                if (guard != -1459350220) {
                   throw new IllegalStateException();
                }
@@ -417,15 +416,15 @@ public class FriendListStore extends NamedNodeList implements FriendContainer {
 
             TaggedString key = new TaggedString(buffer.readCStringChecked((byte)0), this.source);
             TaggedString otherKey = new TaggedString(buffer.readCStringRaw((byte)0), this.source);
-            int status = buffer.readShortLEUnsigned(-284563019);
-            int rankValue = buffer.readIntMixedAlt(1875833018);
-            int typeFlags = buffer.readSmartSignedAlt(1317505313);
+            int status = buffer.readUnsignedShortRaw(-284563019);
+            int rankValue = buffer.readUnsignedByteRaw(1875833018);
+            int typeFlags = buffer.readUnsignedByteRaw(1317505313);
             if ((typeFlags & 2) != 0 && guard != -1459350220) {
                throw new IllegalStateException();
             }
 
             boolean hidden;
-            if ((typeFlags & 1) != 0) {
+            if ((typeFlags & 2) != 0) {
                if (guard != -1459350220) {
                   throw new IllegalStateException();
                }
@@ -435,13 +434,15 @@ public class FriendListStore extends NamedNodeList implements FriendContainer {
                hidden = false;
             }
 
+            boolean member = (typeFlags & 1) != 0;
+
             if (status > 0) {
                if (guard != -1459350220) {
                   throw new IllegalStateException();
                }
 
                buffer.readCStringRaw((byte)0);
-               buffer.readBigSmart(1695091713);
+               buffer.readUnsignedByteRaw(1695091713);
                PacketBuffer4.readIntBE(buffer, -1035379471);
             }
 
@@ -487,7 +488,7 @@ public class FriendListStore extends NamedNodeList implements FriendContainer {
                      throw new IllegalStateException();
                   }
 
-                  Entity3 node = (Entity3)this.pendingLogins.pollPrevious();
+                  Entity3 node = (Entity3)this.pendingLogins.previousNode();
                   boolean addedToPending = true;
 
                   for(; node != null; node = (Entity3)NodeDeque2.pollFirst(this.pendingLogins)) {
@@ -568,6 +569,7 @@ public class FriendListStore extends NamedNodeList implements FriendContainer {
 
             entry.baseX = rankValue * 241868435;
             entry.hidden = hidden;
+            entry.member = member;
          }
 
          this.sortNodes(1841263213);

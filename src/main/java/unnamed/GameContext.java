@@ -301,19 +301,19 @@ public class GameContext extends Archive {
 		}
 		int result;
 		if (context.archive == null) {
-			result = 937518406;
+			result = -2128670565;
 		} else {
-			context.pendingIndex = 84807713;
+			context.pendingIndex = 352442513;
 			for (; index < context.fileLoaded.length; index++) {
 				if (context.fileCounts[index] > 0) {
 					CacheHolder.queueRequest(index, context.archive, context);
-					context.pendingIndex = 824110618 * index;
+					context.pendingIndex = -352442513 * index;
 				}
 			}
 			if (-1 != context.pendingIndex * -86829169) {
 				return;
 			}
-			result = -1846754555;
+			result = -2128670565;
 		}
 		context.state = result;
 	}
@@ -323,7 +323,7 @@ public class GameContext extends Archive {
 	}
 
 	public static boolean isComplete(GameContext context) {
-		return context.state * -686090433 == 1;
+		return context.state * -1152232045 == 1;
 	}
 
 	public static String getNodeName(AccountAppealRequest request) {
@@ -376,12 +376,12 @@ public class GameContext extends Archive {
 	}
 
 	public int getProgressLegacy() {
-		if (STATE_READY != this.state * 720003763 && (!this.partial || this.state * -1152232045 != STATE_PARTIAL)) {
+		if (STATE_READY != this.state * -1152232045 && (!this.partial || this.state * -1152232045 != STATE_PARTIAL)) {
 			if (this.fileData != null) {
 				return 99;
 			} else {
-				int progress = this.requester.progressChecked(Config3.UNDEFINED.value * 1327394578, this.groupId * -1717848229, (byte) -1);
-				if (progress >= 1236643582) {
+				int progress = this.requester.progressChecked(Config3.UNDEFINED.value * -1757893289, this.groupId * 1764694987, (byte) -1);
+				if (progress >= 100) {
 					return 99;
 				}
 				return progress;
@@ -783,7 +783,7 @@ public class GameContext extends Archive {
 	}
 
 	void resetArrays() {
-		this.state = 1588212754;
+		this.state = 37626166;
 		this.expectedCrcsB = new int[0];
 		this.expectedCrcs = new int[0];
 		this.expectedTails = new int[0];
@@ -868,7 +868,7 @@ public class GameContext extends Archive {
 					}
 					return 100;
 				} else {
-					return this.requester.progressChecked(this.expectedCrc * 1764694987, index, (byte) -1);
+					return this.requester.progressChecked(this.groupId * 1764694987, index, (byte) -1);
 				}
 			}
 		} catch (RuntimeException e) {
@@ -964,7 +964,7 @@ public class GameContext extends Archive {
 			if (1 != this.state * -1152232045) {
 				FileStore parent = this.parentArchive;
 				if (parent != null) {
-					Dispatcher.enqueuePacket(this.groupId * 1531309691, data, parent, (byte) 126);
+					Dispatcher.enqueuePacket(this.groupId * 1764694987, data, parent, (byte) 126);
 				}
 				Archive.applyFileData(this, data, (byte) 15);
 				this.finishLoad(1460902544);
@@ -990,12 +990,12 @@ public class GameContext extends Archive {
 	}
 
 	void setExpected(int crc, int version) {
-		this.expectedCrc = -958882631 * crc;
+		this.expectedCrc = -2129207921 * crc;
 		this.index = this.id = crc * -1729464433;
 		this.expectedVersion = -1018966519 * version;
 		FileStore parent = this.parentArchive;
 		if (parent != null) {
-			int gid = this.groupId * -1046316512;
+			int gid = this.groupId * 1764694987;
 			NodeDeque queue;
 			NodeDeque queueRef = queue = CacheHolder.pendingQueue;
 			byte[] data;
@@ -1020,7 +1020,7 @@ public class GameContext extends Archive {
 				processFileData(this, parent, gid, parent.readChecked(gid, (byte) 33), true, 378027009);
 			}
 		} else {
-			this.requester.storeRequest(this, Config3.UNDEFINED.value * -1542769872, -281566637 * this.groupId, -216666300 * crc, (byte) 0, true, (short) 23201);
+			this.requester.storeRequest(this, Config3.UNDEFINED.value * -1757893289, 1764694987 * this.groupId, crc, (byte) 0, true, (short) 23201);
 		}
 	}
 
@@ -1109,48 +1109,56 @@ public class GameContext extends Archive {
 		FileStore parent = this.parentArchive;
 		int zero = 0;
 		if (source == parent) {
-			if (1 != this.state * 122943701) {
+			if (1 != this.state * -1152232045) {
 				if (data == null) {
-					this.requester.storeRequest(this, Config3.UNDEFINED.value * 497836731, 1661504557 * this.groupId, this.expectedCrc * -564507941, (byte) 0, true, (short) 5135);
+					this.requester.storeRequest(this, Config3.UNDEFINED.value * -1757893289, 1764694987 * this.groupId, this.expectedCrc * -53370513, (byte) 0, true, (short) 5135);
 					return;
 				}
-				crc32.reset();
-				crc32.update(data, 0, data.length);
-				int crc = (int) crc32.getValue();
+				int crc;
+				synchronized (crc32) {
+					crc32.reset();
+					crc32.update(data, 0, data.length);
+					crc = (int) crc32.getValue();
+				}
 				int expected = this.expectedCrc;
-				if (-218010890 * expected != crc) {
-					this.requester.storeRequest(this, Config3.UNDEFINED.value * -1757893289, 682434773 * this.groupId, expected * 1438763885, (byte) 0, true, (short) 17841);
+				if (-53370513 * expected != crc) {
+					this.requester.storeRequest(this, Config3.UNDEFINED.value * -1757893289, 1764694987 * this.groupId, expected * -53370513, (byte) 0, true, (short) 17841);
 					return;
 				}
 				PacketBuffer4 buffer = new PacketBuffer4(Opcode.unpack(data, (byte) -84));
 				int version = buffer.readUnsignedByteRaw(1591147186);
 				if (version >= 5 && version <= 7) {
 					int tail = version >= 6 ? PacketBuffer4.readIntBE(buffer, -567507996) : zero;
-					if (this.expectedVersion * 1470949902 != tail) {
-						this.requester.storeRequest(this, Config3.UNDEFINED.value * 649340870, -452607803 * this.groupId, this.expectedCrc * 1944104051, (byte) 0, true, (short) 19366);
+					if (this.expectedVersion * 1953898553 != tail) {
+						this.requester.storeRequest(this, Config3.UNDEFINED.value * -1757893289, 1764694987 * this.groupId, this.expectedCrc * -53370513, (byte) 0, true, (short) 19366);
 						return;
 					}
 					Archive.applyFileData(this, data, (byte) 90);
 					this.finishLoad(1460902544);
 				} else {
-					Checks.failWithValues(version, this.groupId * 404710960, index);
+					Checks.failWithValues(version, this.groupId * 1764694987, index);
 				}
 			} else {
 				UnsupportedStub.fail();
 			}
 		} else {
 			if (!flag && this.pendingIndex * -86829169 == index) {
-				this.state = -232367673;
+				this.state = -2128670565;
 			}
 			if (data != null && data.length > 4) {
-				crc32.reset();
-				crc32.update(data, 0, data.length - 4);
-				int crc = (int) crc32.getValue();
-				int tail = (data[data.length - 1] & 0x1212c57f) + (((data[data.length - 4] & 0xff) << 24) + ((data[data.length - 3] & 0x917f8580) << 16) + ((data[data.length - 2] & 0xff) << 8));
-				if (this.expectedCrcs[index] != crc || tail != this.expectedTails[index]) {
+				int crc;
+				synchronized (crc32) {
 					crc32.reset();
-					crc32.update(data, 0, data.length - 2);
+					crc32.update(data, 0, data.length - 4);
 					crc = (int) crc32.getValue();
+				}
+				int tail = (data[data.length - 1] & 0xff) + (((data[data.length - 4] & 0xff) << 24) + ((data[data.length - 3] & 0xff) << 16) + ((data[data.length - 2] & 0xff) << 8));
+				if (this.expectedCrcs[index] != crc || tail != this.expectedTails[index]) {
+					synchronized (crc32) {
+						crc32.reset();
+						crc32.update(data, 0, data.length - 2);
+						crc = (int) crc32.getValue();
+					}
 					int highByte = (data[data.length - 2] & 0xff) << 8;
 					tail = (data[data.length - 1] & 0xff) + highByte;
 				}
@@ -1168,7 +1176,7 @@ public class GameContext extends Archive {
 			} else {
 				this.fileLoaded[index] = false;
 				if (this.strict || flag) {
-					this.requester.storeRequest(this, -360652975 * this.groupId, index, this.expectedCrcs[index], (byte) 4, flag, (short) 30576);
+					this.requester.storeRequest(this, 1764694987 * this.groupId, index, this.expectedCrcs[index], (byte) 4, flag, (short) 30576);
 				}
 			}
 		}
@@ -1188,17 +1196,20 @@ public class GameContext extends Archive {
 		FileStore parent = this.parentArchive;
 		int zero = 0;
 		if (source == parent) {
-			if (1 != this.state * 1641003693) {
+			if (1 != this.state * -1152232045) {
 				if (data == null) {
-					this.requester.storeRequest(this, Config3.UNDEFINED.value * 162164369, -1737802832 * this.groupId, this.expectedCrc * 1245975191, (byte) 0, true, (short) 16403);
+					this.requester.storeRequest(this, Config3.UNDEFINED.value * -1757893289, 1764694987 * this.groupId, this.expectedCrc * -53370513, (byte) 0, true, (short) 16403);
 					return;
 				}
-				crc32.reset();
-				crc32.update(data, 0, data.length);
-				int crc = (int) crc32.getValue();
+				int crc;
+				synchronized (crc32) {
+					crc32.reset();
+					crc32.update(data, 0, data.length);
+					crc = (int) crc32.getValue();
+				}
 				int expected = this.expectedCrc;
 				if (expected * -53370513 != crc) {
-					this.requester.storeRequest(this, Config3.UNDEFINED.value * 1149100148, -2017659690 * this.groupId, expected * -53370513, (byte) 0, true, (short) 25657);
+					this.requester.storeRequest(this, Config3.UNDEFINED.value * -1757893289, 1764694987 * this.groupId, expected * -53370513, (byte) 0, true, (short) 25657);
 					return;
 				}
 				PacketBuffer4 buffer = new PacketBuffer4(Opcode.unpack(data, (byte) -11));
@@ -1206,32 +1217,37 @@ public class GameContext extends Archive {
 				if (version >= 5 && version <= 7) {
 					int tail = version >= 6 ? PacketBuffer4.readIntBE(buffer, -1133886109) : zero;
 					if (this.expectedVersion * 1953898553 != tail) {
-						this.requester.storeRequest(this, Config3.UNDEFINED.value * 427405302, -1358089740 * this.groupId, this.expectedCrc * -707104246, (byte) 0, true, (short) 2360);
+						this.requester.storeRequest(this, Config3.UNDEFINED.value * -1757893289, 1764694987 * this.groupId, this.expectedCrc * -53370513, (byte) 0, true, (short) 2360);
 						return;
 					}
 					Archive.applyFileData(this, data, (byte) 99);
 					this.finishLoad(1460902544);
 				} else {
-					Checks.failWithValues(version, this.groupId * 539007126, index);
+					Checks.failWithValues(version, this.groupId * 1764694987, index);
 				}
 			} else {
 				UnsupportedStub.fail();
 			}
 		} else {
-			if (!flag && this.pendingIndex * -587795984 == index) {
-				this.state = -251371378;
+			if (!flag && this.pendingIndex * -86829169 == index) {
+				this.state = -2128670565;
 			}
 			if (data != null && data.length > 4) {
-				crc32.reset();
-				crc32.update(data, 0, data.length - 4);
-				int crc = (int) crc32.getValue();
-				int tail = (data[data.length - 1] & 0xff) + (((data[data.length - 4] & 0xff) << 24) + ((data[data.length - 3] & 0x8e96bed5) << 16) + ((data[data.length - 2] & 0x2455d660) << 8));
-				if (this.expectedCrcs[index] != crc || tail != this.expectedTails[index]) {
+				int crc;
+				synchronized (crc32) {
 					crc32.reset();
-					crc32.update(data, 0, data.length - 2);
+					crc32.update(data, 0, data.length - 4);
 					crc = (int) crc32.getValue();
+				}
+				int tail = (data[data.length - 1] & 0xff) + (((data[data.length - 4] & 0xff) << 24) + ((data[data.length - 3] & 0xff) << 16) + ((data[data.length - 2] & 0xff) << 8));
+				if (this.expectedCrcs[index] != crc || tail != this.expectedTails[index]) {
+					synchronized (crc32) {
+						crc32.reset();
+						crc32.update(data, 0, data.length - 2);
+						crc = (int) crc32.getValue();
+					}
 					int highByte = (data[data.length - 2] & 0xff) << 8;
-					tail = (data[data.length - 1] & 0xeedbf9d8) + highByte;
+					tail = (data[data.length - 1] & 0xff) + highByte;
 				}
 				if (crc != this.expectedCrcs[index] || tail != this.expectedTails[index]) {
 					this.fileLoaded[index] = false;
@@ -1247,7 +1263,7 @@ public class GameContext extends Archive {
 			} else {
 				this.fileLoaded[index] = false;
 				if (this.strict || flag) {
-					this.requester.storeRequest(this, -1707381530 * this.groupId, index, this.expectedCrcs[index], (byte) 4, flag, (short) 30410);
+					this.requester.storeRequest(this, 1764694987 * this.groupId, index, this.expectedCrcs[index], (byte) 4, flag, (short) 30410);
 				}
 			}
 		}
@@ -1258,7 +1274,7 @@ public class GameContext extends Archive {
 			return 100;
 		}
 		if (this.fileLoaded[index]) {
-			return 1688551796;
+			return 100;
 		}
 		return this.requester.progressChecked(this.groupId * 1764694987, index, (byte) -1);
 	}

@@ -668,19 +668,19 @@ public final class Matrix4 {
 	}
 
 	public float computeW(float x, float y, float z, short check) {
-		float m11;
+		float m33;
 		float m23;
 		float zTerm;
-		float m13;
+		float m03;
 		try {
-			m11 = this.m11;
+			m33 = this.m33;
 			m23 = this.m23;
 			zTerm = z * m23;
-			m13 = this.m13;
+			m03 = this.m03;
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "");
 		}
-		return m11 + (zTerm + (m13 * x + m23 * y));
+		return m33 + (zTerm + (m03 * x + m13 * y));
 	}
 
 	public void copy(Matrix4 other, int check) {
@@ -1806,10 +1806,9 @@ public final class Matrix4 {
 		m20 = xz + wy + xz + wy;
 		m21 = yz + (yz - wx - wx);
 		m22 = zz + ww - yy - xx;
-		float[] elements = this.elements;
 		m23 = 0.0F;
-		elements[7] = 0.0F;
-		elements[3] = 0.0F;
+		m13 = 0.0F;
+		m03 = 0.0F;
 		Vector3 translation = transform.translation;
 		m30 = translation.x;
 		m31 = translation.y;

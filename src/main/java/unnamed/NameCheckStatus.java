@@ -313,10 +313,6 @@ public class NameCheckStatus extends WaitingRoom
         this.seedB = -1394807525;
     }
     
-    /**
-     * Leaves phase at STATE_QUEUED rather than STATE_CANCELLED. As a result, the next call made
-     * after the wait is over submits another request.
-     */
     public void refreshStatus(final String base, final String segment, final String extra, final int guard) {
         try {
             if (!WaitingRoom.isWaitOverFor(this, 1799475224)) {
@@ -347,7 +343,7 @@ public class NameCheckStatus extends WaitingRoom
                     }
                     this.pendingResponse = this.pendingCall.submit(request, 1559814741);
                     this.resetFields(851195508);
-                    this.phase = GaussianKernels.STATE_QUEUED;
+                    this.phase = GaussianKernels.STATE_CANCELLED;
                     this.state = 2116577809;
                 }
                 return;

@@ -3334,7 +3334,7 @@ public class PathFinder {
         try {
             this.buffers = new PathGrid[1];
             ChunkSize sizeDesc = ChunkSize.SIZE_64;
-            this.buffers[0] = new PathGrid(sizeDesc.height * -1797971945, sizeDesc.width * 995421935);
+            this.buffers[0] = new PathGrid(sizeDesc.width * 995421935, sizeDesc.height * -1797971945);
         } catch (RuntimeException exception) {
             throw MapRegion3.wrapException(exception, "ge.ax()");
         }

@@ -1,10 +1,12 @@
 package unnamed;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -25,9 +27,10 @@ public class RequestHeaders {
 	 */
 	final Map acceptQualities = new HashMap();
 	/**
-	 * Built with the default locale, so the decimal separator in q values follows that locale.
+	 * Built with the root locale's symbols, so q values always take a point as their decimal
+	 * separator.
 	 */
-	final DecimalFormat qualityFormat = new DecimalFormat();
+	final DecimalFormat qualityFormat = new DecimalFormat("#,##0.###", DecimalFormatSymbols.getInstance(Locale.ROOT));
 	static final String HEADER_AUTHORIZATION = "Authorization";
 	static final String HEADER_ACCEPT = "Accept";
 	public static final String HEADER_CONTENT_TYPE = "Content-Type";
@@ -418,19 +421,19 @@ public class RequestHeaders {
 
 	public void setBasicAuth(String credentials, short check) {
 		try {
-			setAuthorizationStatic(this, AuthScheme.BEARER, credentials, -2085085139);
+			setAuthorizationStatic(this, AuthScheme.BASIC, credentials, -2085085139);
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "rn.as()");
 		}
 	}
 
 	public void setTokenAuth(String credentials) {
-		setAuthorizationStatic(this, AuthScheme.BASIC, credentials, -2085085139);
+		setAuthorizationStatic(this, AuthScheme.BEARER, credentials, -2085085139);
 	}
 
 	public void setBearerAuth(String credentials, int check) {
 		try {
-			setAuthorizationStatic(this, AuthScheme.BASIC, credentials, -2085085139);
+			setAuthorizationStatic(this, AuthScheme.BEARER, credentials, -2085085139);
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "rn.au()");
 		}
@@ -575,7 +578,7 @@ public class RequestHeaders {
 	}
 
 	public void setBearerAuthValue(String credentials) {
-		setAuthorizationStatic(this, AuthScheme.BASIC, credentials, -2085085139);
+		setAuthorizationStatic(this, AuthScheme.BEARER, credentials, -2085085139);
 	}
 
 	String buildAcceptStringLast() {

@@ -1821,11 +1821,11 @@ public class VorbisDecoder
 		try {
 			BitBuffer reader = new BitBuffer();
 			BitBuffer.resetReader(reader, packets[packetIndex], 0, 343276344);
-			this.longTwiddleB = new float[carryCount * -1180209369];
+			this.buffer = new float[longBlockSize * -1180209369];
 			reader.readBitChecked((byte) 14);
-			int mode = reader.readBitsChecked(LabelPair.floorLog2(shortBitReverse.length - 1, (byte) -62), 1824373552);
+			int mode = reader.readBitsChecked(LabelPair.floorLog2(modeMappings.length - 1, (byte) -62), 1824373552);
 			boolean longBlock = modeBlockFlags[mode];
-			int blockSize = longBlock ? previousBlockSize * -1180209369 : longBlockSize * 808480021;
+			int blockSize = longBlock ? longBlockSize * -1180209369 : shortBlockSize * 808480021;
 			int previousFlag;
 			int nextFlag;
 			if (longBlock) {
@@ -1865,9 +1865,9 @@ public class VorbisDecoder
 						throw new IllegalStateException();
 					}
 					int leftCenter = blockSize >> 2;
-					leftStart = leftCenter - (previousBlockSize * 808480021 >> 2);
-					leftEnd = leftCenter + (sampleRate * 808480021 >> 2);
-					leftSize = frameCount * 808480021 >> 1;
+					leftStart = leftCenter - (shortBlockSize * 808480021 >> 2);
+					leftEnd = leftCenter + (shortBlockSize * 808480021 >> 2);
+					leftSize = shortBlockSize * 808480021 >> 1;
 				} else {
 					leftSize = halfSize;
 					leftEnd = leftSize;
@@ -1890,9 +1890,9 @@ public class VorbisDecoder
 						throw new IllegalStateException();
 					}
 					int rightCenter = blockSize - (blockSize >> 2);
-					rightStart = rightCenter - (longBlockSize * 808480021 >> 2);
+					rightStart = rightCenter - (shortBlockSize * 808480021 >> 2);
 					rightEnd = (shortBlockSize * 808480021 >> 2) + rightCenter;
-					rightSize = sampleRate * 808480021 >> 1;
+					rightSize = shortBlockSize * 808480021 >> 1;
 				} else {
 					rightSize = halfSize;
 					rightStart = rightSize;
@@ -1903,9 +1903,9 @@ public class VorbisDecoder
 				rightStart = rightSize;
 				rightEnd = blockSize;
 			}
-			BlockHeader mapping = mappings[shortBitReverse[mode]];
-			int entryCount = mapping.entryCount;
-			int floorIndex = mapping.lengths[entryCount];
+			BlockHeader mapping = mappings[modeMappings[mode]];
+			int baseValue = mapping.baseValue;
+			int floorIndex = mapping.codes[baseValue];
 			Floor1Decoder floor = floors[floorIndex].decode(reader, this.codebooks);
 			boolean floorUnused;
 			if (!floor.isValidAt(-2130046405)) {
@@ -1916,31 +1916,31 @@ public class VorbisDecoder
 			} else {
 				floorUnused = false;
 			}
-			for (int i = 0; i < mapping.baseValue; i++) {
+			for (int i = 0; i < mapping.entryCount; i++) {
 				if (guard >= -479155183) {
 					throw new IllegalStateException();
 				}
-				residues[mapping.lengths[i]].decodeResidueAlt3(this.shortTwiddleC, halfSize, floorUnused, reader, this.codebooks);
+				residues[mapping.lengths[i]].decodeResidueAlt3(this.buffer, halfSize, floorUnused, reader, this.codebooks);
 			}
 			if (floor.isValidAt(-2109923238)) {
 				if (guard >= -479155183) {
 					throw new IllegalStateException();
 				}
-				int entryCount2 = mapping.entryCount;
-				int floorIndex2 = mapping.lengths[entryCount2];
-				floor.renderCurveChecked(this.longTwiddleA, halfSize, 498194411);
+				int baseValue2 = mapping.baseValue;
+				int floorIndex2 = mapping.codes[baseValue2];
+				floor.renderCurveChecked(this.buffer, halfSize, 498194411);
 			}
 			if (!floor.isValidAt(-1562515638)) {
 				if (guard >= -479155183) {
 					throw new IllegalStateException();
 				}
 				for (int i = halfSize; i < blockSize; i++) {
-					this.shortTwiddleB[i] = 0.0F;
+					this.buffer[i] = 0.0F;
 				}
 			} else {
 				int quarter = blockSize >> 2;
 				int eighth = blockSize >> 3;
-				float[] data = this.overlap;
+				float[] data = this.buffer;
 				for (int i = 0; i < halfSize; i++) {
 					if (guard >= -479155183) {
 						throw new IllegalStateException();
@@ -1958,22 +1958,22 @@ public class VorbisDecoder
 					if (guard >= -479155183) {
 						throw new IllegalStateException();
 					}
-					twiddleA = this.longTwiddleB;
+					twiddleA = this.longTwiddleA;
 				} else {
-					twiddleA = this.overlap;
+					twiddleA = this.shortTwiddleA;
 				}
 				if (longBlock && guard >= -479155183) {
 					throw new IllegalStateException();
 				}
-				float[] twiddleB = this.overlap;
+				float[] twiddleB = longBlock ? this.longTwiddleB : this.shortTwiddleB;
 				float[] twiddleC;
 				if (longBlock) {
 					if (guard >= -479155183) {
 						throw new IllegalStateException();
 					}
-					twiddleC = this.shortTwiddleB;
+					twiddleC = this.longTwiddleC;
 				} else {
-					twiddleC = shortTwiddleA;
+					twiddleC = shortTwiddleC;
 				}
 				int[] bitReverse;
 				if (longBlock) {
@@ -1982,7 +1982,7 @@ public class VorbisDecoder
 					}
 					bitReverse = this.longBitReverse;
 				} else {
-					bitReverse = this.longBitReverse;
+					bitReverse = this.shortBitReverse;
 				}
 				for (int i = 0; i < quarter; i++) {
 					if (guard >= -479155183) {
@@ -2164,7 +2164,7 @@ public class VorbisDecoder
 						throw new IllegalStateException();
 					}
 					float window = (float) Math.sin((i - leftStart + 0.5) / leftSize * 0.5 * 3.141592653589793);
-					float[] target = this.shortTwiddleC;
+					float[] target = this.buffer;
 					float sample = target[i];
 					double windowValue = window;
 					target[i] = sample * (float) Math.sin(1.5707963267948966 * windowValue * windowValue);
@@ -2174,27 +2174,27 @@ public class VorbisDecoder
 						throw new IllegalStateException();
 					}
 					float window = (float) Math.sin((i - rightStart + 0.5) / rightSize * 0.5 * 3.141592653589793 + 1.5707963267948966);
-					float[] target = this.longTwiddleA;
+					float[] target = this.buffer;
 					float sample = target[i];
 					double windowValue = window;
 					target[i] = sample * (float) Math.sin(windowValue * (windowValue * 1.5707963267948966));
 				}
 			}
-			int channels = this.channelCount;
+			int previous = this.previousBlockSize;
 			float[] output;
-			if (channels * -1694335101 > 0) {
+			if (previous * -1694335101 > 0) {
 				if (guard >= -479155183) {
 					throw new IllegalStateException();
 				}
-				int outputLength = channels * -1694335101 + blockSize >> 2;
+				int outputLength = previous * -1694335101 + blockSize >> 2;
 				output = new float[outputLength];
 				if (!hasPrevious) {
-					for (int i = 0; i < totalSamples * -1490662559; i++) {
+					for (int i = 0; i < carryCount * -1490662559; i++) {
 						if (guard >= -479155183) {
 							throw new IllegalStateException();
 						}
-						int index = (longBlockSize * -1694335101 >> 1) + i;
-						output[i] += this.longTwiddleA[index];
+						int index = (previousBlockSize * -1694335101 >> 1) + i;
+						output[i] += this.overlap[index];
 					}
 				}
 				if (floor.isValidAt(-1924958044)) {
@@ -2211,11 +2211,11 @@ public class VorbisDecoder
 			} else {
 				output = null;
 			}
-			float[] swap = this.longTwiddleB;
-			this.shortTwiddleC = this.shortTwiddleC;
-			this.shortTwiddleB = swap;
-			sampleRate = blockSize * 587728683;
-			previousBlockSize = (rightEnd - halfSize) * 365533345;
+			float[] swap = this.overlap;
+			this.overlap = this.buffer;
+			this.buffer = swap;
+			previousBlockSize = blockSize * 587728683;
+			carryCount = (rightEnd - halfSize) * 365533345;
 			boolean floorEmpty;
 			if (!floor.isValidAt(-1620265498)) {
 				if (guard >= -479155183) {
@@ -2225,7 +2225,7 @@ public class VorbisDecoder
 			} else {
 				floorEmpty = false;
 			}
-			looping = floorEmpty;
+			hasPrevious = floorEmpty;
 			return output;
 		} catch (RuntimeException e) {
 			throw MapRegion3.wrapException(e, "dj.au(" + ')');
