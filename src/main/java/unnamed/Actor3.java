@@ -508,8 +508,7 @@ public abstract class Actor3 extends Renderable implements net.runelite.api.Acto
         }
         AnimationSequence sequence = PathState.getRouteOf(actor.animation, 0);
         if (sequence != null && sequence.frameLengths != null) {
-            int frame = actor.animation.getIndex(0);
-            if (frame + 1 >= sequence.frameLengths.length) {
+            if ((ChunkSize.processPath(actor.animation, delta, null, (byte) 5) & 2) != 0) {
                 ++actor.animationLoops;
                 PathState.setRoute(actor.animation, -1, 0);
             }

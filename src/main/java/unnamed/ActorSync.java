@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * Brings an NPC in line with its definition after an update moved it: its tile span and its
- * rotation speed (a definition with no rotation stops the NPC's own animation).
+ * rotation speed (with no rotation speed, the update that moved it then stops the NPC's own
+ * animation).
  */
 final class ActorSync {
     private ActorSync() {

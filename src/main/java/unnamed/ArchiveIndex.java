@@ -998,7 +998,7 @@ public class ArchiveIndex extends ListNode {
 	 * otherwise.
 	 */
 	public static void setLayout(BitConfig config) {
-		config.state = NamedNodeList.hasName(ChatLineStore.sharedFactory.friendList, config.key, (byte) 2) ? FriendsChatState.ACTIVE : FriendsChatState.INACTIVE;
+		config.state = NamedNodeList.hasName(ChatLineStore.sharedFactory.nameList, config.key, (byte) 2) ? FriendsChatState.ACTIVE : FriendsChatState.INACTIVE;
 	}
 
 	public static ArchiveIndex getArchive(int groupId) {

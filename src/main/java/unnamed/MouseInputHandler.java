@@ -42,7 +42,7 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
 	}
 
 	public static int nextEventSequence() {
-		return (eventSequence += 200300605) * 325862868 - 1;
+		return (eventSequence += 1804810075) * -2036719405 - 1;
 	}
 
 	/**
@@ -127,7 +127,7 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
 		// A target orientation of -1 means there is no target to turn toward, so the plain walk
 		// sequence is used.
 		if (targetOrientation == -1) {
-			return actor.walkSequence * 1149209934;
+			return actor.walkSequence;
 		} else {
 			// Masking with 2047 wraps the difference onto a 2048-step circle, and the next step
 			// shifts it into -1023..1024. For example, a difference of -1900 masks to 148, and
@@ -137,19 +137,19 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
 				delta -= 2048;
 			}
 
-			int sequence = actor.walkBackSequence * 1312481204;
+			int sequence = actor.walkBackSequence;
 			if (delta < -256 || delta > 256) {
 				if (delta >= 256 && delta < 768) {
-					sequence = actor.walkRightSequence * 197379971;
+					sequence = actor.walkRightSequence;
 				} else if (delta >= -768 && delta <= -256) {
-					sequence = actor.walkLeftSequence * 1714153831;
+					sequence = actor.walkLeftSequence;
 				}
 			} else {
-				sequence = actor.walkSequence * -1351432015;
+				sequence = actor.walkSequence;
 			}
 
 			// A chosen sequence of -1 falls back to the plain walk sequence.
-			return sequence == -1 ? actor.walkSequence * -1660484765 : sequence;
+			return sequence == -1 ? actor.walkSequence : sequence;
 		}
 	}
 

@@ -236,18 +236,19 @@ public class Rect {
 
     void copyInto(Rect source, Rect target, byte guard) {
         try {
-            target.x = this.height;
-            target.height = this.y;
-            if (-1354550425 * target.height < -1354550425 * source.x) {
+            target.x = this.x;
+            target.width = this.width;
+            if (-1354550425 * target.x < -1354550425 * source.x) {
                 if (guard == 0) {
                     throw new IllegalStateException();
                 }
 
-                target.y = source.x;
+                target.width = target.width - (-1105575223 * source.x - this.x * -1105575223);
+                target.x = source.x;
             }
 
-            if (target.bottom(1513950678) > source.top(1317417218)) {
-                target.y -= (target.right(-1930125895) - source.right(-796362851)) * -1274172849;
+            if (target.right(1513950678) > source.right(1317417218)) {
+                target.width -= (target.right(-1930125895) - source.right(-796362851)) * -1274172849;
             }
 
             if (target.width * 1722625199 < 0) {
@@ -255,7 +256,7 @@ public class Rect {
                     throw new IllegalStateException();
                 }
 
-                target.y = 0;
+                target.width = 0;
             }
 
         } catch (RuntimeException e) {

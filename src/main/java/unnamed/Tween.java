@@ -202,7 +202,7 @@ public class Tween {
             this.startValue = this.timer.getRoundedLevel() * -1903031833;
             this.startTime = Clock.getServerTime(1828832979) * -1287928666018130993L;
             this.targetValue = -1606851455 * targetState;
-            this.durationTicks = 1072477205 * scaleValue(easingIterator, -1014433321 * this.startValue - targetState, easingFactor, -275298766);
+            this.durationTicks = 1072477205 * scaleValue(easingIterator, Math.abs(-1014433321 * this.startValue - targetState), easingFactor, -275298766);
             this.easing = easing;
         }
     }
@@ -285,7 +285,7 @@ public class Tween {
             this.startValue = this.timer.getRoundedLevel() * -1903031833;
             this.startTime = Clock.getServerTime(198559514) * -1287928666018130993L;
             this.targetValue = -1606851455 * targetState;
-            this.durationTicks = 1072477205 * scaleValue(easingIterator, -1014433321 * this.startValue - targetState, easingFactor, -275298766);
+            this.durationTicks = 1072477205 * scaleValue(easingIterator, Math.abs(-1014433321 * this.startValue - targetState), easingFactor, -275298766);
             this.easing = easing;
         }
     }
@@ -341,7 +341,7 @@ public class Tween {
                     this.startValue = this.timer.getRoundedLevel() * -1903031833;
                     this.startTime = Clock.getServerTime(1171914259) * -1287928666018130993L;
                     this.targetValue = -1606851455 * targetState;
-                    this.durationTicks = 1072477205 * scaleValue(easingIterator, -1014433321 * this.startValue - targetState, easingFactor, -275298766);
+                    this.durationTicks = 1072477205 * scaleValue(easingIterator, Math.abs(-1014433321 * this.startValue - targetState), easingFactor, -275298766);
                     this.easing = easing;
                 }
             }
@@ -435,7 +435,7 @@ public class Tween {
             this.startValue = this.timer.getRoundedLevel() * -1903031833;
             this.startTime = Clock.getServerTime(1988610826) * -1287928666018130993L;
             this.targetValue = -1606851455 * targetState;
-            this.durationTicks = 1072477205 * scaleValue(easingIterator, -1014433321 * this.startValue - targetState, easingFactor, -275298766);
+            this.durationTicks = 1072477205 * scaleValue(easingIterator, Math.abs(-1014433321 * this.startValue - targetState), easingFactor, -275298766);
             this.easing = easing;
         }
     }

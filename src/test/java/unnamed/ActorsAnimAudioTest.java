@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 
@@ -136,6 +137,22 @@ public class ActorsAnimAudioTest {
         assertEquals(32767, sound.samples[55]);
     }
 
+    @Test
+    public void risingSoundFadesInOverItsWholeDuration() {
+        IndexedPriorityQueue.instanceCount = 22050 * 976371409;
+        ByteArrayOutputStream data = new ByteArrayOutputStream();
+        data.writeBytes(squareTone());
+        data.writeBytes(new byte[9 + 4]);
+        Tween sound = new Tween(new SoundEffect(new PacketBuffer4(data.toByteArray()), 0, null).toRawSound(false), 0, 0);
+        Envelope envelope = sound.timer;
+
+        // from level 0 up to 100 over a minute, with a cap of 100: the whole minute
+        sound.transition(100, 100, 60000, Easing.LINEAR, 0);
+        sound.tick();
+
+        assertTrue(envelope.getRoundedLevel() < 50);
+    }
+
     /** Little-endian bit writer, the order the vorbis bit reader takes bits in. */
     private static final class Bits {
         final ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -258,6 +275,25 @@ public class ActorsAnimAudioTest {
         assertEquals(1, npc.animation.getIndex(0));
         assertEquals(8 | 7, ChunkSize.processPath(npc.animation, 1, null, (byte) 56));
         assertEquals(0, npc.animation.getIndex(0));
+    }
+
+    @Test
+    public void actorSequenceStepsEachSceneUpdateAndEndsAfterItsLastFrame() {
+        // two frames of length 1, no loop opcode
+        AnimationSequence sequence = new AnimationSequence(new PacketBuffer4(bytes(1, 0, 2, 0, 1, 0, 1, 0, 0, 0, 1,
+                0, 0, 0, 0, 0)), 902);
+        AnimationSequence.sequenceCache.put(sequence, 902L);
+        cacheEmptyFrameSet();
+        WorldView2 view = new WorldView2(1, 16, 16, 0, DrawOptions.DEFAULT);
+        Npc npc = new Npc(1);
+        Npc.setPosition(npc, 10, 10, true, 0);
+        Actor3.setFrame(npc, 902, -278689909);
+
+        AngleTable.updateScene(view, npc, 1, (byte) 0);
+        AngleTable.updateScene(view, npc, 1, (byte) 0);
+        assertEquals(1, npc.animation.getIndex(0));
+        AngleTable.updateScene(view, npc, 1, (byte) 0);
+        assertFalse(PathState.hasRoute(npc.animation, 0));
     }
 
     @Test

@@ -218,7 +218,7 @@ public class CoreTest {
     }
 
     @Test
-    public void chatMemberIsAvailableByTheFriendListAndPendingByTheIgnoreList() {
+    public void chatMemberAndChatLineSenderAreMatchedToTheFriendAndIgnoreLists() {
         CameraHelper lists = new CameraHelper(Kind.SECOND);
         NamedNodeList.addNodeTo(lists.nameList, new TaggedString("Alice", Kind.SECOND), null);
         NamedNodeList.addNodeTo(lists.friendList, new TaggedString("Bob", Kind.SECOND), null);
@@ -234,6 +234,11 @@ public class CoreTest {
             bob.name = new TaggedString("Bob", Kind.SECOND);
             assertFalse(bob.isAvailable());
             assertTrue(bob.isPendingAvailable());
+            // A chat line from Alice is from a friend; one from Bob is from an ignored player.
+            assertTrue(new BitConfig(2, "Alice", null, "hi").isPrimary((byte) 0));
+            BitConfig fromBob = new BitConfig(2, "Bob", null, "hi");
+            assertFalse(fromBob.isPrimary((byte) 0));
+            assertTrue(fromBob.isSecondary((byte) 0));
         } finally {
             ChatLineStore.sharedFactory = saved;
         }

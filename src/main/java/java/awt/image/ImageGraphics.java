@@ -30,6 +30,7 @@ import java.awt.Stroke;
 import java.awt.font.FontRenderContext;
 import java.awt.font.GlyphVector;
 import java.awt.geom.AffineTransform;
+import java.awt.geom.Path2D;
 import java.awt.geom.PathIterator;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.renderable.RenderableImage;
@@ -918,8 +919,24 @@ final class ImageGraphics extends Graphics2D {
                 Math.max(0, (int) Math.ceil(r.bottom - 1e-6) - top));
     }
 
+    /**
+     * The clip in user space: a rectangular clip as its bounds, a path clip traced as straight
+     * segments (a new contour where two points share one fraction of the length); null when there
+     * is no clip.
+     */
     @Override
     public Shape getClip() {
-        return getClipBounds();
+        if (clipPath == null) return getClipBounds();
+        Matrix inverse = new Matrix();
+        if (!matrix().invert(inverse)) return new Rectangle();
+        Path user = new Path(clipPath);
+        user.transform(inverse);
+        float[] points = user.approximate(0.25f);
+        Path2D.Float shape = new Path2D.Float(user.getFillType() == Path.FillType.EVEN_ODD ? Path2D.WIND_EVEN_ODD : Path2D.WIND_NON_ZERO);
+        for (int i = 0; i < points.length; i += 3) {
+            if (i == 0 || points[i] == points[i - 3]) shape.moveTo(points[i + 1], points[i + 2]);
+            else shape.lineTo(points[i + 1], points[i + 2]);
+        }
+        return shape;
     }
 }
