@@ -90,6 +90,15 @@ public class ActorsAnimAudioTest {
         AnimationSequence.frameCache.put(new ArchiveIndex(emptyGroup, emptyGroup, 0), 0L);
     }
 
+    /** A sequence of two frames of length 1 with no loop opcode, cached under id, its frames ready. */
+    private static AnimationSequence cacheTwoFrameSequence(int id) {
+        AnimationSequence sequence = new AnimationSequence(new PacketBuffer4(bytes(1, 0, 2, 0, 1, 0, 1, 0, 0, 0, 1,
+                0, 0, 0, 0, 0)), id);
+        AnimationSequence.sequenceCache.put(sequence, (long) id);
+        cacheEmptyFrameSet();
+        return sequence;
+    }
+
     @Test
     public void sequenceStepsFrameByFrameAndLoops() {
         // opcode 1: frames of lengths 2, 1, 3 in frame set 0; opcode 2: loop back 3 frames
@@ -122,13 +131,17 @@ public class ActorsAnimAudioTest {
         return out.toByteArray();
     }
 
-    @Test
-    public void synthesizedEffectIsMixedIntoPcm() {
+    /** The effect of squareTone alone (nine empty tone slots, loop 0..0) synthesized to PCM. */
+    private static SampleData squareToneSound() {
         ByteArrayOutputStream data = new ByteArrayOutputStream();
         data.writeBytes(squareTone());
-        data.writeBytes(new byte[9 + 4]); // nine empty tone slots, loop 0..0
+        data.writeBytes(new byte[9 + 4]);
+        return new SoundEffect(new PacketBuffer4(data.toByteArray()), 0, null).toRawSound(false);
+    }
 
-        SampleData sound = new SoundEffect(new PacketBuffer4(data.toByteArray()), 0, null).toRawSound(false);
+    @Test
+    public void synthesizedEffectIsMixedIntoPcm() {
+        SampleData sound = squareToneSound();
 
         assertEquals(22050, sound.length);
         assertEquals(2205, sound.samples.length);
@@ -140,10 +153,7 @@ public class ActorsAnimAudioTest {
     @Test
     public void risingSoundFadesInOverItsWholeDuration() {
         IndexedPriorityQueue.instanceCount = 22050 * 976371409;
-        ByteArrayOutputStream data = new ByteArrayOutputStream();
-        data.writeBytes(squareTone());
-        data.writeBytes(new byte[9 + 4]);
-        Tween sound = new Tween(new SoundEffect(new PacketBuffer4(data.toByteArray()), 0, null).toRawSound(false), 0, 0);
+        Tween sound = new Tween(squareToneSound(), 0, 0);
         Envelope envelope = sound.timer;
 
         // from level 0 up to 100 over a minute, with a cap of 100: the whole minute
@@ -261,11 +271,7 @@ public class ActorsAnimAudioTest {
 
     @Test
     public void sequenceStartedOnActorPlaysAndOneWithoutLoopStopsAtFrameZero() {
-        // two frames of length 1, no loop opcode
-        AnimationSequence sequence = new AnimationSequence(new PacketBuffer4(bytes(1, 0, 2, 0, 1, 0, 1, 0, 0, 0, 1,
-                0, 0, 0, 0, 0)), 901);
-        AnimationSequence.sequenceCache.put(sequence, 901L);
-        cacheEmptyFrameSet();
+        AnimationSequence sequence = cacheTwoFrameSequence(901);
         Npc npc = new Npc(1);
 
         Actor3.setFrame(npc, 901, -278689909);
@@ -279,11 +285,7 @@ public class ActorsAnimAudioTest {
 
     @Test
     public void actorSequenceStepsEachSceneUpdateAndEndsAfterItsLastFrame() {
-        // two frames of length 1, no loop opcode
-        AnimationSequence sequence = new AnimationSequence(new PacketBuffer4(bytes(1, 0, 2, 0, 1, 0, 1, 0, 0, 0, 1,
-                0, 0, 0, 0, 0)), 902);
-        AnimationSequence.sequenceCache.put(sequence, 902L);
-        cacheEmptyFrameSet();
+        cacheTwoFrameSequence(902);
         WorldView2 view = new WorldView2(1, 16, 16, 0, DrawOptions.DEFAULT);
         Npc npc = new Npc(1);
         Npc.setPosition(npc, 10, 10, true, 0);
